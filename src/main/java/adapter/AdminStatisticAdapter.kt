@@ -1,0 +1,45 @@
+package adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.valvonex.model.AdminStatisticData
+import ui.postNotifyDataSetChanged
+import store.statistic.ui.AdminStatisticViewHolder
+
+class AdminStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: MutableList<AdminStatisticData> = mutableListOf()
+
+    /**
+     * The elements are copied into this adapter's own list, so later changes to adminList do not
+     * reach it until replaceItems is called again.
+     */
+    fun replaceItems(adminList: List<AdminStatisticData>) {
+        items.clear()
+        items.addAll(adminList)
+        postNotifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position != RecyclerView.NO_POSITION) {
+            // Holders of any other type are left unbound.
+            if (holder is AdminStatisticViewHolder) {
+                val data = items[position]
+                holder.bindData(data)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // When no inflater is available, a bare View stands in so a holder is still returned.
+        val view = ViewUtils.getLayoutInflater(parent.context)
+            ?.inflate(R.layout.item_store_statistics_admin, parent, false)
+            ?: View(parent.context)
+        return AdminStatisticViewHolder(view)
+    }
+
+}

@@ -1,0 +1,45 @@
+package adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.valvonex.model.ShippingData
+import ui.postNotifyDataSetChanged
+import store.statistic.ui.ShippingViewHolder
+
+class ShippingStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: MutableList<ShippingData> = mutableListOf()
+
+    /**
+     * The elements are copied into this adapter's own list, so later changes to shippingList do
+     * not reach it until the next call.
+     */
+    fun replaceItems(shippingList: List<ShippingData>) {
+        items.clear()
+        items.addAll(shippingList)
+        postNotifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position != RecyclerView.NO_POSITION) {
+            // Holders of any other type are left unbound.
+            if (holder is ShippingViewHolder) {
+                val data = items[position]
+                holder.bindData(data)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // When no inflater is available, a bare View stands in so a holder is still returned.
+        val view = ViewUtils.getLayoutInflater(parent.context)
+            ?.inflate(R.layout.item_store_statistics_shipping, parent, false)
+            ?: View(parent.context)
+        return ShippingViewHolder(view)
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.bankaccount.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationBaseFragment;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaBenefitFragment;
+
+/**
+ * Base for MideZaBenefitFragment only; inject() casts this to that type, so any other subclass
+ * fails there.
+ */
+public abstract class HiltBenefitActivationFragment extends MideZaActivationBaseFragment implements injection.ComponentHolder {
+    /**
+     * Volatile, so the double-checked read in componentManager() sees a complete manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
+    public final Object componentManagerLock = new Object();
+    public ContextWrapper contextWrapper;
+    public boolean hasParentContext;
+    public boolean injectionDone = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // Lazily creates the component manager with double-checked locking
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+        if (cachedComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+    }
+
+    /**
+     * Wrapper and parent-context flag are set together and only the first time.
+     */
+    public final void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = fragmentcontext.ContextParentCheck.hasParentContext(super.getContext());
+        }
+    }
+
+    // Injects dependencies only once
+    public void inject() {
+        if (!injectionDone) {
+            // Set first, so injection happens once: the second onAttach overload and retries after
+            // an exception skip it.
+            injectionDone = true;
+            ((BenefitFragmentInjector) generatedComponent()).injectBenefitFragment((MideZaBenefitFragment) injection.ComponentInjectionUtil.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Null before attach unless a parent context was recorded; otherwise the wrapper.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return viewmodel.HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After super.onAttach, so the wrapped base context is non-null.
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views resolve through a component-wrapped context.
+        return result.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(result, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = contextWrapper;
+        // Attaching to a different activity after wrapping fails this check.
+        injection.StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+                + "Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+}

@@ -1,0 +1,6 @@
+package app.bankaccount.navigation
+
+/**
+ * A singleton Status, so one shared instance compares by identity.
+ */
+object Idle : BankAccountViewModel.State.Status()

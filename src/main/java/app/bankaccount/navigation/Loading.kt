@@ -1,0 +1,6 @@
+package app.bankaccount.navigation
+
+/**
+ * A singleton Status, matched by identity in a when expression.
+ */
+object Loading : BankAccountViewModel.State.Status()

@@ -1,0 +1,6 @@
+package app.bankaccount.navigation
+
+/**
+ * A singleton Status, so there is exactly one instance to compare.
+ */
+object Success : BankAccountViewModel.State.Status()

@@ -1,0 +1,64 @@
+package app.booking.flow
+
+import analytics3.AnalyticsHub
+import app.booking.BookingSummaryFormatter
+import app.booking.PickupTimeValidator
+import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
+import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
+import qm.k_2
+import qm.p_2
+import qm.q_2
+
+/**
+ * Sends a cancellation event when the review screen is destroyed, if the repository says it
+ * should. Every OnDestroy is still passed on as a result.
+ */
+class BookShippingCancelTracker(
+    val repository: ZalvoNorReviewRepository,
+    val analyticsManager: AnalyticsHub
+) : q_2<OnDestroy, ZalvoNorReviewResult.OnDestroy> {
+    override fun a(upstream: k_2<OnDestroy>): p_2<ZalvoNorReviewResult.OnDestroy> {
+        // The event is sent in doOnNext, before the map, so it fires once for each destroy action,
+        // whether or not anything downstream changes.
+        return upstream.doOnNext { trackCancelOnDestroy(it) }.map { toDestroyResult(it) }
+    }
+
+    private fun trackCancelOnDestroy(action: OnDestroy) {
+        if (repository.shouldTrackBookShippingCancelled()) {
+            trackBookingCancelled()
+        }
+    }
+
+    private fun toDestroyResult(action: OnDestroy) = ZalvoNorReviewResult.OnDestroy
+
+    private fun trackBookingCancelled() {
+        val bookings = repository.shippingBookings
+        val provider = repository.provider
+
+        analyticsManager.trackEvent(
+            "Book shipping cancelled", mapOf(
+                Pair("Event category", "Shipping"),
+                Pair("Total booking", bookings.size),
+                Pair("Total booking type", BookingSummaryFormatter.descriptionBookingCount(bookings)),
+                Pair("Shipping provider", provider),
+                Pair("Shipping service", BookingSummaryFormatter.shippingServiceNames(bookings)),
+                Pair("Payment method", BookingSummaryFormatter.formatPaymentMethod(repository.selectedPaymentMethod)),
+                Pair("Valid pickup time", isPickupTimeValid(provider))
+            )
+        )
+    }
+
+    /**
+     * The strategy is rebuilt from the provider name. The time counts as valid when the method
+     * does not need one or already has one.
+     */
+    private fun isPickupTimeValid(shippingProvider: String): Boolean {
+        val strategy = ShippingProviderFactory(shippingProvider).get()
+        val pickupTimeMissing =
+            PickupTimeValidator.isPickupTimeMissing(
+                strategy.isPickupTimeNeededForBooking,
+                repository.selectedBookingMethod
+            )
+        return !pickupTimeMissing
+    }
+}

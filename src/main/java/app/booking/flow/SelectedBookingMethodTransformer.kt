@@ -1,0 +1,15 @@
+package app.booking.flow
+
+import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+class SelectedBookingMethodTransformer(private val zalvoNorReviewRepository: ZalvoNorReviewRepository) :
+    ObservableTransformer<BookingAction.Back, BookingResult.BookingMethodEntityState> {
+    override fun apply(upstream: Observable<BookingAction.Back>): ObservableSource<BookingResult.BookingMethodEntityState> {
+        // The selection is read from the repository on each Back action, so it reflects the latest
+        // choice rather than one captured at subscription.
+        return upstream.map { BookingResult.BookingMethodEntityState(zalvoNorReviewRepository.getSelectedBookingMethod()) }
+    }
+}

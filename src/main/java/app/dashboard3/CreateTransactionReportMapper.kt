@@ -1,0 +1,24 @@
+package app.dashboard3
+
+import app.dashboard3.DashboardAction.CreateTransactionReport
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+/**
+ * Turns every report action into the single OpenCreateTransactionReport result. The action carries
+ * no data, so nothing is read from it.
+ */
+class CreateTransactionReportMapper :
+    ObservableTransformer<CreateTransactionReport, DashboardResult.OpenCreateTransactionReport> {
+
+    override fun apply(
+        upstream: Observable<CreateTransactionReport>
+    ): ObservableSource<DashboardResult.OpenCreateTransactionReport> {
+        return upstream.map { toCreateTransactionReportResult(it) }
+    }
+
+    private fun toCreateTransactionReportResult(it: CreateTransactionReport): DashboardResult.OpenCreateTransactionReport {
+        return DashboardResult.OpenCreateTransactionReport
+    }
+}

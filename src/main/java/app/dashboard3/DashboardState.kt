@@ -1,0 +1,129 @@
+package app.dashboard3
+
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationContentViewEntity
+import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
+
+/**
+ * Every screen state is a subtype of this sealed class, so a `when` over it must cover every
+ * nested branch. Adding a subtype breaks each exhaustive `when` until that case is handled.
+ */
+sealed class DashboardState {
+    object Initial : DashboardState()
+    object Idle : DashboardState()
+    object Paused : DashboardState()
+    object Stopped : DashboardState()
+    object Hidden : DashboardState()
+    object Ready : DashboardState()
+    object Cancelled : DashboardState()
+    object Started : DashboardState()
+
+    object Failed : DashboardState()
+    object Closed : DashboardState()
+    object OpenNotificationInbox : DashboardState()
+    object Refreshing : DashboardState()
+    object Offline : DashboardState()
+
+    /**
+     * This is a plain class, not a data class, so two instances holding the same extra are never
+     * equal.
+     */
+    class TutorialState(val tutorialExtra: TutorialActivityExtra?) : DashboardState()
+    /**
+     * The count is already text here, so any number formatting happens before this state is built.
+     */
+    data class NotificationUnreadCount(val count: String) : DashboardState()
+    data class StoreInfo(val storeName: String, val storePictureUrl: String) : DashboardState()
+
+    sealed class ListState : DashboardState() {
+        object EmptyContent : ListState()
+
+        /**
+         * Both subclasses override the list so that it is part of their data-class equality and
+         * copy.
+         */
+        sealed class ContentState(open val content: List<KeyNotificationContentViewEntity>) : ListState() {
+            data class Single(override val content: List<KeyNotificationContentViewEntity>) : ContentState(content)
+            data class Multiple(override val content: List<KeyNotificationContentViewEntity>) : ContentState(content)
+        }
+    }
+
+    sealed class ResultState : DashboardState() {
+        object ResultError : ResultState()
+        object Loading : ResultState()
+        /**
+         * Loading and ResultError sit outside ResultBase, so matching ResultBase catches only
+         * finished results.
+         */
+        sealed class ResultBase : ResultState() {
+            object ResultEmpty : ResultBase()
+            data class Result(
+                val total: String,
+                val message: String
+            ) : ResultBase()
+        }
+    }
+
+    sealed class StatusState : DashboardState() {
+        object StatusUnloaded : StatusState()
+        sealed class StatusLoadedBase : StatusState() {
+            object StatusLoading : StatusLoadedBase()
+            /**
+             * Several branches name their subtype Loaded, so refer to each one through its parent.
+             */
+            data class Loaded(
+                val statusText: Int,
+                val statusBackground: Int,
+                val containerBackground: Int
+            ) : StatusLoadedBase()
+
+            object StatusError : StatusLoadedBase()
+        }
+    }
+
+    sealed class RevenueState : DashboardState() {
+        object RevenueEmpty : RevenueState()
+
+        sealed class RevenueStatus : RevenueState() {
+            data class Loaded(
+                val revenue: String,
+                val revenuePercentage: String,
+                val revenuePercentageColor: Int
+            ) : RevenueStatus()
+
+            object RevenueLoading : RevenueStatus()
+            object RevenueError : RevenueStatus()
+        }
+    }
+
+    sealed class ActionState : DashboardState() {
+        object ActionIdle : ActionState()
+        object ActionDone : ActionState()
+    }
+
+    sealed class NavigationState : DashboardState() {
+        data class Deeplink(val deeplinkUrl: String) : NavigationState()
+        data class WebView(val url: String, val title: String) : NavigationState()
+    }
+
+    sealed class TaskState : DashboardState() {
+        object TasksIdle : TaskState()
+        object TasksEmpty : TaskState()
+        data class Loaded(val pendingCount: String, val processedCount: String) : TaskState()
+    }
+
+    sealed class TaskProgress : DashboardState() {
+        object TaskProgressDone : TaskProgress()
+        object TaskProgressIdle : TaskProgress()
+        /**
+         * No range is enforced on the percentage here.
+         */
+        data class Loaded(val completedTasksPercentage: Int,
+                          val totalTasksLeft: String): TaskProgress()
+    }
+
+    sealed class SyncState : DashboardState() {
+        object SyncStarted : SyncState()
+        object SyncFinished : SyncState()
+    }
+
+}

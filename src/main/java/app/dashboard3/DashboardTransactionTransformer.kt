@@ -1,0 +1,42 @@
+package app.dashboard3
+
+import analytics3.AnalyticsHub
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+class DashboardTransactionTransformer(
+    private val analyticsManager: AnalyticsHub
+) : ObservableTransformer<DashboardAction.LoadState, DashboardState.SyncState> {
+
+    /**
+     * Every upstream LoadState, including Loading, logs one analytics event before it is mapped.
+     */
+    override fun apply(
+        upstream: Observable<DashboardAction.LoadState>
+    ): ObservableSource<DashboardState.SyncState> =
+        upstream
+            .doOnNext {
+                this.logOpenTransaction()
+            }
+            .map { action -> this.mapTabEvent(action) }
+
+    /**
+     * Used as an expression, this when must cover every LoadState, so a new state fails to compile
+     * until it is mapped here.
+     */
+    private fun mapTabEvent(action: DashboardAction.LoadState): DashboardState.SyncState =
+        when (action) {
+            DashboardAction.LoadState.Ready -> DashboardState.SyncState.SyncFinished
+            DashboardAction.LoadState.Loading -> DashboardState.SyncState.SyncStarted
+        }
+
+    fun logOpenTransaction() {
+        analyticsManager.track(
+            "Open transaction page succeeded",
+            mapOf(
+                "Event category" to "Navigation",
+                "Event source" to "Dashboard widget")
+        )
+    }
+}

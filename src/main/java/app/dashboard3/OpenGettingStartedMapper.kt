@@ -1,0 +1,22 @@
+package app.dashboard3
+
+import app.dashboard3.DashboardAction.OpenGettingStarted
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+/**
+ * Maps each action one to one onto the single OpenGettingStarted result. Nothing in the action is
+ * read.
+ */
+class OpenGettingStartedMapper :
+    ObservableTransformer<OpenGettingStarted, DashboardResult.OpenGettingStarted> {
+
+    override fun apply(upstream: Observable<OpenGettingStarted>): ObservableSource<DashboardResult.OpenGettingStarted> {
+        return upstream.map { toOpenGettingStartedResult(it) }
+    }
+
+    private fun toOpenGettingStartedResult(it: OpenGettingStarted): DashboardResult.OpenGettingStarted {
+        return DashboardResult.OpenGettingStarted
+    }
+}

@@ -1,0 +1,31 @@
+package app.dashboard3
+
+import analytics3.AnalyticsHub
+import app.dashboard3.DashboardAction.OpenHelp
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+class OpenHelpTracker(private val analytics: AnalyticsHub) : ObservableTransformer<OpenHelp, DashboardResult.OpenHelp> {
+
+    override fun apply(upstream: Observable<OpenHelp>): ObservableSource<DashboardResult.OpenHelp> {
+        // Tracking runs in doOnNext before map, so the event is sent once per action, before the
+        // result goes downstream.
+        return upstream.doOnNext { onOpenHelp(it) }
+            .map { toOpenHelpResult(it) }
+    }
+
+    private fun onOpenHelp(it: OpenHelp) = trackTutorialOpened()
+
+    private fun toOpenHelpResult(it: OpenHelp): DashboardResult.OpenHelp {
+        return DashboardResult.OpenHelp
+    }
+
+    private fun trackTutorialOpened() {
+        val analyticsPayload = mapOf(
+            "Event category" to "Tutorial",
+            "Event source" to "Dashboard toolbar"
+        )
+        analytics.trackEvent("Open tutorial & bantuan page succeeded", analyticsPayload)
+    }
+}

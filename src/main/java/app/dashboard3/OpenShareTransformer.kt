@@ -1,0 +1,44 @@
+package app.dashboard3
+
+import analytics3.AnalyticsHub
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+/**
+ * Maps OpenStatistics to Ready, tracking the referral screen event first.
+ */
+class OpenShareTransformer(
+    private val analyticsManager: AnalyticsHub
+) : ObservableTransformer<DashboardAction.OpenStatistics, DashboardState.Ready> {
+
+    override fun apply(upstream: Observable<DashboardAction.OpenStatistics>): ObservableSource<DashboardState.Ready> {
+        // The event is sent before Ready is emitted; if trackEvent throws, the error ends this
+        // stream.
+        return upstream
+            .doOnNext { onOpenShareResult(it) }
+            .map { toOpenShareResult(it) }
+    }
+
+    private fun onOpenShareResult(
+        action: DashboardAction.OpenStatistics
+    ) {
+        trackOpenShare()
+    }
+
+    private fun toOpenShareResult(
+        action: DashboardAction.OpenStatistics
+    ) = DashboardState.Ready
+
+    private fun trackOpenShare() {
+        analyticsManager
+            .trackEvent(
+                "Open referral screen succeeded",
+                mapOf(
+                    "Event category" to "Sharing",
+                    "Screen name" to "Yang berhasil diajak",
+                    "Event source" to "Dashboard widget"
+                )
+            )
+    }
+}

@@ -1,0 +1,43 @@
+package app.dashboard3
+
+import analytics3.AnalyticsHub
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+/**
+ * Maps OpenStore to Paused, sending the shipping booking event first.
+ */
+class OpenShippingTransformer(
+    private val analyticsManager: AnalyticsHub
+) : ObservableTransformer<DashboardAction.OpenStore, DashboardState.Paused> {
+
+    override fun apply(upstream: Observable<DashboardAction.OpenStore>): ObservableSource<DashboardState.Paused> {
+        // doOnNext runs before map, so the event is tracked for every action even though Paused
+        // carries nothing from it.
+        return upstream
+            .doOnNext { onOpenShippingResult(it) }
+            .map { toOpenShippingResult(it) }
+    }
+
+    private fun onOpenShippingResult(
+        action: DashboardAction.OpenStore
+    ) {
+        trackOpenShipping()
+    }
+
+    private fun toOpenShippingResult(
+        action: DashboardAction.OpenStore
+    ) = DashboardState.Paused
+
+    private fun trackOpenShipping() {
+        analyticsManager
+            .trackEvent(
+                "Open shipping booking succeeded",
+                mapOf(
+                    "Event category" to "Shipping",
+                    "Event source" to "Dashboard widget"
+                )
+            )
+    }
+}

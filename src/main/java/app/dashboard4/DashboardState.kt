@@ -1,0 +1,161 @@
+package app.dashboard4
+
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationContentViewEntity
+import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
+import mvi.BookingReviewItem
+
+/**
+ * Every screen state is a subtype of this sealed class, so a `when` over it must cover every case.
+ * The nested sealed groups let a renderer match a whole group or a single case.
+ */
+sealed class DashboardState: BookingReviewItem {
+
+    object Idle : DashboardState()
+    /**
+     * Tutorial is not a data class, so two instances holding the same extra are not equal. The
+     * extra may be null.
+     */
+    class Tutorial(val tutorialExtra: TutorialActivityExtra?) : DashboardState()
+
+    sealed class Loading : DashboardState() {
+        object Skeleton : Loading()
+        object Refreshing : Loading()
+    }
+
+    data class StoreInfo(
+        val storeName: String,
+        val storePictureUrl: String
+    ) : DashboardState()
+
+    object Empty : DashboardState()
+    object Paused : DashboardState()
+    object NoNetwork : DashboardState()
+    object Timeout : DashboardState()
+    object Unauthorized : DashboardState()
+    object Retry : DashboardState()
+    object Offline : DashboardState()
+    object Expired : DashboardState()
+    object Closed : DashboardState()
+    object Cancelled : DashboardState()
+    object Success : DashboardState()
+    object Completed : DashboardState()
+    object Dismissed : DashboardState()
+
+
+    /**
+     * The count is already formatted text, so the producer decides how it reads.
+     */
+    data class NotificationUnreadCount(
+        val count: String
+    ) : DashboardState()
+
+    sealed class StatusBadge : DashboardState() {
+        object StatusBadgeHidden : StatusBadge()
+
+        /**
+         * Any visible badge can be matched with one branch, while StatusBadgeHidden stays apart.
+         */
+        sealed class StatusBadgeVisible : StatusBadge() {
+            object StatusBadgePlain : StatusBadgeVisible()
+            object StatusBadgeDim : StatusBadgeVisible()
+
+            data class Loaded(
+                val statusText: Int,
+                val statusBackground: Int,
+                val containerBackground: Int
+            ) : StatusBadgeVisible()
+        }
+    }
+
+    sealed class DeeplinkState : DashboardState() {
+        data class Deeplink(val deeplinkUrl: String) : DeeplinkState()
+        data class WebView(val url: String, val title: String) : DeeplinkState()
+    }
+
+    // action state
+    sealed class ActionState : DashboardState() {
+        object ActionNone : ActionState()
+        object ActionPending : ActionState()
+    }
+
+    // Counts State
+    sealed class CountsState : DashboardState() {
+        data class Loaded(val pendingCount: String, val processedCount: String) : CountsState()
+        object CountsLoading : CountsState()
+        object CountsEmpty : CountsState()
+    }
+
+    // Revenue State
+    sealed class RevenueState : DashboardState() {
+        /**
+         * RevenueEmpty lies outside RevenueBase, so a branch on RevenueBase does not cover it.
+         */
+        sealed class RevenueBase : RevenueState() {
+            data class Loaded(
+                val revenue: String,
+                val revenuePercentage: String,
+                val revenuePercentageColor: Int
+            ) : RevenueBase()
+
+
+            object RevenueLoading : RevenueBase()
+            object RevenueNone : RevenueBase()
+        }
+
+        object RevenueEmpty : RevenueState()
+    }
+
+    // Result State
+    sealed class ResultState : DashboardState() {
+        object ResultLoading : ResultState()
+
+        /**
+         * ResultLoading and ResultEmpty lie outside ResultBase.
+         */
+        sealed class ResultBase : ResultState() {
+            data class Result(
+                val total: String, val message: String
+            ) : ResultBase()
+
+            object ResultNone : ResultBase()
+        }
+
+
+        object ResultEmpty : ResultState()
+    }
+
+    // Key Notification Content State
+    sealed class ContentState : DashboardState() {
+        /**
+         * Each subtype overrides content, so equality depends on the list. The producer picks
+         * Single or Multiple, and no list size is checked here.
+         */
+        sealed class ContentList(
+            open val content: List<KeyNotificationContentViewEntity>
+        ): ContentState() {
+            data class Single(
+                override val content: List<KeyNotificationContentViewEntity>
+            ): ContentList(content)
+
+            data class Multiple(
+                override val content: List<KeyNotificationContentViewEntity>
+            ): ContentList(content)
+        }
+
+        object ContentEmpty : ContentState()
+    }
+
+    // Completion State
+    sealed class CompletionState : DashboardState() {
+        /**
+         * No range is enforced on the percentage.
+         */
+        data class Loaded(
+            val completedTasksPercentage: Int,
+            val totalTasksLeft: String
+        ): CompletionState()
+
+        object CompletionLoading : CompletionState()
+        object CompletionNone : CompletionState()
+    }
+}

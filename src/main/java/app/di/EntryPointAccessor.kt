@@ -1,0 +1,33 @@
+package app.di
+
+import android.app.Activity
+import android.content.Context
+
+/**
+ * Utility untuk mengambil instance EntryPoint dari [Activity] atau [Context].
+ */
+object EntryPointAccessor {
+    /**
+     * Mengambil EntryPoint dari [Activity].
+     *
+     * @param activity Activity yang dipakai untuk resolve EntryPoint
+     * @param entryPoint class EntryPoint yang diminta
+     * @param T tipe EntryPoint yang akan diambil
+     * @return instance EntryPoint
+     */
+    @JvmStatic
+    fun <T> fromActivity(activity: Activity, entryPoint: Class<T>): T =
+        fe.a_2.a(activity, entryPoint)
+
+    /**
+     * Mengambil EntryPoint melalui application context dari [context].
+     *
+     * @param context Context apa saja; yang dipakai adalah application context-nya
+     * @param entryPoint class EntryPoint yang diminta
+     * @param T tipe EntryPoint
+     * @return instance EntryPoint
+     */
+    @JvmStatic
+    fun <T> fromContext(context: Context, entryPoint: Class<T>): T =
+        fe.a_2.a(je.a_2.a(context.applicationContext), entryPoint)
+}

@@ -1,0 +1,22 @@
+package app.gettingstarted.transformers
+
+import android.app.Activity
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+class ActivityResultTransformer :
+    ObservableTransformer<GettingStartedAction.OpenCreateTransactionMenu, MenuResult.OpenCreateTransaction> {
+    override fun apply(upstream: Observable<GettingStartedAction.OpenCreateTransactionMenu>): ObservableSource<MenuResult.OpenCreateTransaction> {
+        // Only maps the result code, after the observeOn switch. Nothing is tracked here.
+        return upstream.observeOn(mn.a_2.c())
+            .map { toActivityResultEvent(it) }
+    }
+
+    /**
+     * Any result code other than Activity.RESULT_OK, RESULT_CANCELED included, gives isSuccess =
+     * false.
+     */
+    private fun toActivityResultEvent(it: GettingStartedAction.OpenCreateTransactionMenu) =
+        MenuResult.OpenCreateTransaction(isSuccess = it.resultCode == Activity.RESULT_OK)
+}

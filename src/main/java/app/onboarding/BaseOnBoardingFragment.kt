@@ -1,0 +1,87 @@
+package app.onboarding
+
+import android.view.View
+import app.onboarding2.OnboardingPresenter
+import app.util.Logger
+import com.trello.navi2.Event
+import io.zalvovia.prismtouch.base.view.hideKeyboard
+
+abstract class BaseOnBoardingFragment : BaseFragment2() {
+    val self: BaseOnBoardingFragment = this
+    /**
+     * Must be assigned before the first next or previous event, otherwise onNextStep and
+     * onPreviousStep throw.
+     */
+    lateinit var onBoardingPresenter: OnboardingPresenter
+
+    /**
+     * Runs during construction, before any subclass property is set. The abstract views are read
+     * only inside the flatMap lambdas, which run later, so subclasses can supply them as ordinary
+     * properties.
+     */
+    init {
+        initNextStepButton()
+        initPreviousButton()
+    }
+
+    private fun initNextStepButton() {
+        // isNextEnabled is read again on every emission, so events that arrive while it is false
+        // are dropped, not held back. Both streams end at Event.D.
+        ce.a_2.a(self, Event.A)
+                .observeOn(tm.a_2.a())
+                .flatMap { ViewCreated ->
+                    wa.a_2.a(nextButton)
+                }
+                .map { isNextEnabled }
+                .filter { it }
+                .takeUntil(ce.a_2.a(self, Event.D))
+                .subscribe(
+                        {
+                            Logger.debug(TAG, "Next in initNextStepButton")
+                            onNextStep()
+                            // The keyboard is hidden only after an accepted next step; the
+                            // previous button leaves it as it is.
+                            hideKeyboard()
+                        },
+                        { error -> Logger.error(TAG, "Error in initNextStepButton", error) },
+                        { Logger.debug(TAG, "Complete in initNextStepButton") })
+    }
+
+    private fun initPreviousButton() {
+        ce.a_2.a(self, Event.A)
+                .observeOn(tm.a_2.a())
+                .flatMap { ViewCreated ->
+                    wa.a_2.a(previousButton)
+                }
+                .takeUntil(ce.a_2.a(self, Event.D))
+                .subscribe(
+                        {
+                            Logger.debug(TAG, "Next in initPreviousButton")
+                            onPreviousStep()
+                        },
+                        { error -> Logger.error(TAG, "Error in initPreviousButton", error) },
+                        { Logger.debug(TAG, "Complete in initPreviousButton") })
+    }
+
+    protected abstract val isNextEnabled: Boolean
+    protected abstract val nextButton: View
+    protected abstract val previousButton: View
+    protected abstract val rootView: View
+    protected abstract val pageName: String
+
+    open fun onNextStep() {
+        onBoardingPresenter.postNextStep(pageName)
+    }
+
+    open fun onPreviousStep() {
+        onBoardingPresenter.postPreviousStep(pageName)
+    }
+
+    protected fun hideKeyboard() {
+        hideKeyboard(rootView, activity)
+    }
+
+    companion object {
+        private val TAG = BaseOnBoardingFragment::class.java.simpleName
+    }
+}

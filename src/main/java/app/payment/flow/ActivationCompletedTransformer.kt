@@ -1,0 +1,46 @@
+package app.payment.flow
+
+import androidx.work.ExistingWorkPolicy
+import analytics3.AnalyticsHub
+import g2.WorkManager
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.LoadMideZaOnboardingWorker
+import qm.Observable
+import qm.ObservableTransformer
+import mideza.MideZaActivationRepository
+
+class ActivationCompletedTransformer(
+        private val workManager: WorkManager,
+        private val analyticsManager: AnalyticsHub,
+        private val mideZaActivationRepository: MideZaActivationRepository
+) : ObservableTransformer<PaymentAction.PayoutAction.PayoutOpened, MideZaActivationResult.Terms.TermsList> {
+    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutOpened>): Observable<MideZaActivationResult.Terms.TermsList> {
+        // The worker is enqueued and the event tracked before the terms list is loaded, so both
+        // happen on every opening even if getTncList throws.
+        return upstream
+                .doOnNext(this::logActivationCompleted)
+                .map(this::loadTncList)
+    }
+
+    private fun logActivationCompleted(action: PaymentAction.PayoutAction.PayoutOpened) {
+        enqueueOnboardingWorker()
+        analyticsManager.trackEvent(
+                "Open selly payment activation screen succeeded",
+                mapOf(
+                        "Event category" to "Payment method",
+                        "Screen name" to "Activation completed",
+                        "Event source" to "Selly payment activation"
+                )
+        )
+    }
+
+    private fun loadTncList(action: PaymentAction.PayoutAction.PayoutOpened): MideZaActivationResult.Terms.TermsList {
+        return MideZaActivationResult.Terms.TermsList(mideZaActivationRepository.getTncList())
+    }
+
+    private fun enqueueOnboardingWorker() {
+        val request = LoadMideZaOnboardingWorker.buildRequest()
+        // With REPLACE under the fixed TAG, each opening supersedes any pending work of that name,
+        // so repeated openings leave only the newest onboarding request.
+        workManager.enqueueUniqueWork(LoadMideZaOnboardingWorker.TAG, ExistingWorkPolicy.REPLACE, request)
+    }
+}

@@ -1,0 +1,118 @@
+package app.payment.flow
+
+import android.content.Context
+import analytics3.AnalyticsHub
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.datasource.server.model.LimitExceededError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.datasource.server.model.UnprocessableEntityError
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivation
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivationRequest
+import qm.Observable
+import qm.ObservableTransformer
+import mideza.MideZaActivationRepository
+import app.util.SessionProvider
+
+/**
+ * Submits the chosen bank account. It emits ResetStarted, then either ResetFinished or one
+ * ResetError, so request failures arrive as results rather than ending the stream.
+ */
+class ActivationRequestTransformer(
+        private val context: Context,
+        private val repository: MideZaActivationRepository,
+        private val baseSchedulers: SessionProvider,
+        private val analyticsManager: AnalyticsHub
+): ObservableTransformer<PaymentAction.BankAction.BankAccountSubmitted, MideZaActivationResult.BankAccount.Reset> {
+    override fun apply(upstream: Observable<PaymentAction.BankAction.BankAccountSubmitted>): Observable<MideZaActivationResult.BankAccount.Reset> {
+        // flatMap does not wait for an earlier submission to finish, so results of overlapping
+        // submissions can interleave.
+        return upstream.flatMap(this::submitActivation)
+    }
+
+    private fun submitActivation(action: PaymentAction.BankAction.BankAccountSubmitted): Observable<MideZaActivationResult.BankAccount.Reset> {
+        // Without a bank account nothing is sent, and only UnknownError is emitted, with no
+        // ResetStarted before it.
+        return if (action.bankAccountViewEntity == null) {
+            Observable.just(MideZaActivationResult.BankAccount.Reset.ResetError.UnknownError)
+        } else {
+            // The account name is taken from the cached identity card, not from user input. It is
+            // read synchronously on the caller's thread, outside the error handling below.
+            val name = repository.getCachedActivation().ktp.name
+
+            repository.updateActivation(MideZaActivationRequest(
+                    bankAccountNumber = action.bankAccountViewEntity.accountNumber,
+                    bankAccountName = name,
+                    bankCode = action.bankAccountViewEntity.bankName
+            ))
+                    .subscribeOn(baseSchedulers.session)
+                    .doOnNext { logActivationSucceeded(action, name, it) }
+                    .map(this::toActivationResult)
+                    .onErrorResumeNext(this::toErrorResult)
+                    .startWith(MideZaActivationResult.BankAccount.Reset.ResetStarted)
+        }
+    }
+    private fun logActivationSucceeded(
+            action: PaymentAction.BankAction.BankAccountSubmitted,
+            name: String,
+            activation: MideZaActivation
+    ) {
+        analyticsManager.trackEvent(
+                "Click next button succeeded",
+                mapOf(
+                        "Event category" to "Payment method",
+                        "Current screen" to "Select bank account",
+                        "Destination screen" to "Activation completed",
+                        "Bank name" to action.bankAccountViewEntity?.bankName,
+                        "Bank account name" to name,
+                        "Bank account number" to action.bankAccountViewEntity?.accountNumber,
+                        "Event source" to "Selly payment activation"
+                )
+        )
+    }
+
+    private fun toActivationResult(activation: MideZaActivation): MideZaActivationResult.BankAccount.Reset =
+            MideZaActivationResult.BankAccount.Reset.ResetFinished
+
+    private fun toErrorResult(throwable: Throwable): Observable<MideZaActivationResult.BankAccount.Reset> {
+        // The class's simple name, e.g. "NoInternetError", is logged as the failure reason.
+        val failedReason = throwable::class.java.simpleName
+
+        analyticsManager.trackEvent(
+                "Click next button failed",
+                mapOf(
+                        "Event category" to "Payment method",
+                        "Current screen" to "Select bank account",
+                        "Destination screen" to "Activation completed",
+                        "Failed reason" to failedReason,
+                        "Event source" to "Selly payment activation"
+                )
+        )
+
+        // when takes the first matching branch, so the specific error types must stay above
+        // NetworkError and the else branch.
+        val errorResult = when (throwable) {
+            is UnprocessableEntityError -> {
+                MideZaActivationResult.BankAccount.Reset.ResetError.NetworkError2(
+                        throwable.errorMessage ?: context.getString(R.string.error_unknown)
+                )
+            }
+            is LimitExceededError -> {
+                MideZaActivationResult.BankAccount.Reset.ResetError.ServerError(
+                        throwable.getErrorMessage(context)
+                )
+            }
+            is NoInternetError -> {
+                MideZaActivationResult.BankAccount.Reset.ResetError.Blocked
+            }
+            is NetworkError -> {
+                MideZaActivationResult.BankAccount.Reset.ResetError.Forbidden
+            }
+            else -> {
+                MideZaActivationResult.BankAccount.Reset.ResetError.UnknownError
+            }
+        }
+
+        return Observable.just(errorResult)
+    }
+}

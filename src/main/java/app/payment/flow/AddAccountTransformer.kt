@@ -1,0 +1,16 @@
+package app.payment.flow
+
+import qm.Observable
+import qm.ObservableTransformer
+
+/**
+ * Each bank search start opens the add-account dialog. Nothing in the action is used, so every
+ * event maps to the same result.
+ */
+class AddAccountTransformer : ObservableTransformer<PaymentAction.BankAction.BankSearchAction.BankSearchStarted, MideZaActivationResult.BankAccount.AddAccount.OpenDialog> {
+    override fun apply(upstream: Observable<PaymentAction.BankAction.BankSearchAction.BankSearchStarted>): Observable<MideZaActivationResult.BankAccount.AddAccount.OpenDialog> {
+        return upstream.map(this::toAddAccountResult)
+    }
+
+    private fun toAddAccountResult(action: PaymentAction.BankAction.BankSearchAction.BankSearchStarted): MideZaActivationResult.BankAccount.AddAccount.OpenDialog = MideZaActivationResult.BankAccount.AddAccount.OpenDialog
+}

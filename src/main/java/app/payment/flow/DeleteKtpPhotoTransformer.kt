@@ -1,0 +1,17 @@
+package app.payment.flow
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+/**
+ * Every submit action opens Settings2. The action itself is never inspected.
+ */
+class DeleteKtpPhotoTransformer : ObservableTransformer<PaymentAction.ActivationAction.SubmitAction, ScreenEffect.ActivationEffect.Settings2> {
+
+    override fun apply(upstream: Observable<PaymentAction.ActivationAction.SubmitAction>): ObservableSource<ScreenEffect.ActivationEffect.Settings2> {
+        return upstream.map { action ->
+            ScreenEffect.ActivationEffect.Settings2.Open
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.payment.flow
+
+import analytics3.AnalyticsHub
+import qm.Observable
+import qm.ObservableTransformer
+import mideza.MideZaActivationRepository
+
+/**
+ * Answers each web-link action with an info dialog. Only the "Select bank account" source gets the
+ * payout terms; any other source gets a dialog with null title and contents.
+ */
+class SelectBankAccountTransformer(
+        private val mideZaActivationRepository: MideZaActivationRepository,
+        private val analyticsManager: AnalyticsHub
+) : ObservableTransformer<PaymentAction.WebLinkAction, MideZaActivationResult.ShowInfoDialog> {
+
+    override fun apply(upstream: Observable<PaymentAction.WebLinkAction>): Observable<MideZaActivationResult.ShowInfoDialog> {
+        // Tracking runs before the mapping, so the event is already sent even if loading the
+        // payout terms throws.
+        return upstream
+                .doOnNext(this::logOpenInfoDialog)
+                .map(this::loadBankAccount)
+    }
+
+    private fun logOpenInfoDialog(action: PaymentAction.WebLinkAction) {
+        if (action.source == "Select bank account") {
+            analyticsManager.trackEvent(
+                    "Open information dialog succeeded",
+                    mapOf(
+                            "Event category" to "Payment method",
+                            "Dialog name" to "Payout terms",
+                            "Screen name" to action.source,
+                            "Event source" to "Selly payment activation"
+                    )
+            )
+        }
+    }
+
+    private fun loadBankAccount(action: PaymentAction.WebLinkAction): MideZaActivationResult.ShowInfoDialog {
+        return if (action.source == "Select bank account") {
+            val tnc = mideZaActivationRepository.getPayoutTerms()
+            MideZaActivationResult.ShowInfoDialog(tnc.title, tnc.contents)
+        } else {
+            MideZaActivationResult.ShowInfoDialog(null, null)
+        }
+    }
+}

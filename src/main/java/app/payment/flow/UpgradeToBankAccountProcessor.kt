@@ -1,0 +1,20 @@
+package app.payment.flow
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+
+/**
+ * Every Confirmed maps to the Navigation.Close singleton, and the action's contents are never
+ * read.
+ */
+class UpgradeToBankAccountProcessor
+    : ObservableTransformer<LearnMoreAction.Result.Confirmed, Navigation.Close> {
+    override fun apply(upstream: Observable<LearnMoreAction.Result.Confirmed>): ObservableSource<Navigation.Close> {
+        return upstream.map(this::mapToUpgradeResult)
+    }
+
+    private fun mapToUpgradeResult(it: LearnMoreAction.Result.Confirmed): Navigation.Close {
+        return Navigation.Close
+    }
+}

@@ -1,0 +1,41 @@
+package app.permission
+
+import analytics3.AnalyticsHub
+import qm.k_2
+import qm.p_2
+import qm.q_2
+
+class OverlayDialogResultProcessor(
+    private val analyticsManager: AnalyticsHub,
+) : q_2<
+        PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent,
+        KeyPermissionResult,
+        > {
+
+    /**
+     * Analytics fire only on refusal; a granted answer records nothing here.
+     */
+    private fun mapDialogResult(
+        event: PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent,
+    ): KeyPermissionResult =
+        if (event.permitted) {
+            KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogGranted
+        } else {
+            // Same name and properties as the cancellation logged in
+            // OverlayRequestResultProcessor, so both refusals count together.
+            analyticsManager.trackEvent(
+                "Allow permission cancelled",
+                mapOf(
+                    "Event category" to "Permission",
+                    "Event source" to "Keyboard",
+                    "Permission name" to "Display over other apps",
+                ),
+            )
+            KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogDenied
+        }
+
+    override fun a(upstream: k_2<PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent>): p_2<KeyPermissionResult> =
+        upstream.map { event ->
+            mapDialogResult(event)
+        }
+}

@@ -1,0 +1,60 @@
+package app.permission
+
+import android.Manifest
+import android.content.Context
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.ReadContactPermissionResult
+import app.keyboard.util.KeyboardUtils
+import app.permission.PermissionEvent.CheckPermissionEvent
+import permissionutil.PermissionUtils
+import qm.k_2
+import qm.p_2
+import qm.q_2
+import app.util.RxBus
+
+class PermissionStatusProcessor(private val context: Context, private val keyboardUtils: KeyboardUtils) :
+    q_2<CheckPermissionEvent, KeyPermissionResult> {
+
+    /**
+     * The event carries no data. Each check yields two or three results: the overlay state, then
+     * one contacts state, then Granted only when both checks pass.
+     */
+    private fun buildPermissionStates(event: CheckPermissionEvent): k_2<KeyPermissionResult> {
+
+        val resultList = mutableListOf<KeyPermissionResult.PermissionCheckResult>()
+
+        if (keyboardUtils.canDrawOverlays(context)) {
+            resultList.add(KeyPermissionResult.PermissionCheckResult.OverlayPermissionGranted)
+        } else {
+            resultList.add(KeyPermissionResult.PermissionCheckResult.OverlayPermissionDenied)
+        }
+
+        if (!keyboardUtils.canDrawOverlays(context)) {
+            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing)
+        } else if (PermissionUtils.hasPermission(context, Manifest.permission.READ_CONTACTS)) {
+            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing)
+        } else {
+            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired)
+        }
+
+        // Posted on every check where both hold, so repeated checks post repeatedly.
+        if (keyboardUtils.canDrawOverlays(context) && PermissionUtils.hasPermission(
+                context,
+                Manifest.permission.READ_CONTACTS
+            )
+        ) {
+            // Tell other components that contacts can be read
+            RxBus.post(ReadContactPermissionResult(true))
+            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionGranted)
+        }
+
+        // Results are emitted in list order, overlay first.
+        return k_2.fromIterable(resultList)
+    }
+
+    override fun a(upstream: k_2<CheckPermissionEvent>): p_2<KeyPermissionResult> {
+        // Each check event expands into its whole result list.
+        return upstream.flatMap<KeyPermissionResult> { checkPermissionEvent ->
+            buildPermissionStates(checkPermissionEvent)
+        }
+    }
+}

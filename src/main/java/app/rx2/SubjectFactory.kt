@@ -1,0 +1,21 @@
+package app.rx2
+
+import app.dashboard4.DashboardState
+import app.dashboard4.PromoState
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Each call returns a new PublishSubject. Subscribers only receive items emitted after they
+ * subscribe.
+ */
+class SubjectFactory {
+    fun createActionSubject(): PublishSubject<DashboardState> {
+        val create: PublishSubject<DashboardState> = PublishSubject.create<DashboardState>()
+        return create
+    }
+
+    fun createEventSubject(): PublishSubject<PromoState> {
+        val create: PublishSubject<PromoState> = PublishSubject.create<PromoState>()
+        return create
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings
+
+import analytics3.AnalyticsHub
+import app.dashboard.DashboardBase
+import app.data.LocalDataRepository
+
+class InvoiceFormatSettings(
+    private val requestManager: LocalDataRepository,
+    private val analyticsManager: AnalyticsHub,
+) : DashboardBase() {
+    /**
+     * Read from the repository on every access rather than cached, so it reflects the latest saved
+     * value.
+     */
+    val isSimpleFormatEnabled: Boolean
+        get() = requestManager.getIsSimpleFormatInvoice()
+
+    fun setSimpleFormatEnabled(value: Boolean) {
+        requestManager.setIsSimpleFormatInvoice(value)
+    }
+
+    /**
+     * Only records the event and persists nothing; the value is sent exactly as passed in.
+     */
+    fun trackInvoiceFormatUpdate(value: Boolean) {
+        analyticsManager.trackEvent(
+            "Update invoice format setting succeeded",
+            mapOf(
+                "Event category" to "Transaction",
+                "Event source" to "Settings",
+                "Simple format enabled" to value,
+            ),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.shipping4
+
+/**
+ * Another ListState case that every exhaustive when must also cover.
+ */
+object ListFailed : ShippingCostState.ListState

@@ -1,0 +1,10 @@
+package app.source;
+
+import reactive.Observable;
+
+/**
+ * Exposes results as an Observable stream of T.
+ */
+public interface ResultSource<T> {
+    Observable<T> getSource();
+}

@@ -1,0 +1,226 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appsflyer.R;
+
+import views.ViewFinder;
+
+import eightbitlab.com.blurview.BlurView;
+
+import io.zalvovia.prismtouch.base.view.BoldButton;
+
+/**
+ * Binding for a card layout containing a BlurView. Only the three-argument inflate exists, so
+ * every caller must pass a parent, which may be null, and an attach flag.
+ */
+public final class BlurCardBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatTextView caption;
+
+    @NonNull
+    public final ConstraintLayout card;
+
+    @NonNull
+    public final AppCompatTextView heading;
+
+    @NonNull
+    public final BlurView blurView;
+
+    @NonNull
+    public final AppCompatTextView subtitle;
+
+    @NonNull
+    public final AppCompatImageView avatar;
+
+    /**
+     * The primary and secondary buttons share the BoldButton type. Which one is which rests only
+     * on their IDs.
+     */
+    @NonNull
+    public final BoldButton primaryButton;
+
+    @NonNull
+    public final AppCompatTextView infoText;
+
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final AppCompatTextView label1;
+
+    @NonNull
+    public final AppCompatTextView label2;
+
+    @NonNull
+    public final BoldButton secondaryButton;
+
+    @NonNull
+    public final AppCompatTextView footnote;
+
+    @NonNull
+    public final AppCompatImageView badge;
+
+    public BlurCardBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView caption,
+            @NonNull ConstraintLayout card, @NonNull AppCompatTextView heading,
+            @NonNull BlurView blurView, @NonNull AppCompatTextView subtitle,
+            @NonNull AppCompatImageView avatar, @NonNull BoldButton primaryButton,
+            @NonNull AppCompatTextView infoText, @NonNull RecyclerView list,
+            @NonNull AppCompatTextView label1, @NonNull AppCompatTextView label2,
+            @NonNull BoldButton secondaryButton, @NonNull AppCompatTextView footnote,
+            @NonNull AppCompatImageView badge) {
+        this.rootView = rootView;
+        this.caption = caption;
+        this.card = card;
+        this.heading = heading;
+        this.blurView = blurView;
+        this.subtitle = subtitle;
+        this.avatar = avatar;
+        this.primaryButton = primaryButton;
+        this.infoText = infoText;
+        this.list = list;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.secondaryButton = secondaryButton;
+        this.footnote = footnote;
+        this.badge = badge;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * The parent may be null only while attachToParent is false. With true, the root is added
+     * before bind runs, so a failed lookup leaves an unbound root already inside the parent.
+     */
+    @NonNull
+    public static BlurCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing the parent with false lets it size the root's layout params without attaching.
+        // The returned view is then the root, which bind requires.
+        View root = inflater.inflate(2131558630, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BlurCardBinding bind(@NonNull View rootView) {
+        // A lookup that finds nothing leaves the labelled block with id naming the missing view.
+        int id;
+        missingId: {
+            id = 2131362091;
+            AppCompatTextView caption = ViewFinder.findChildView(rootView, id);
+            if (caption == null) {
+                break missingId;
+            }
+
+            id = 2131362094;
+            ConstraintLayout card = ViewFinder.findChildView(rootView, id);
+            if (card == null) {
+                break missingId;
+            }
+
+            id = 2131362095;
+            AppCompatTextView heading = ViewFinder.findChildView(rootView, id);
+            if (heading == null) {
+                break missingId;
+            }
+
+            id = 2131362184;
+            BlurView blurView = ViewFinder.findChildView(rootView, id);
+            if (blurView == null) {
+                break missingId;
+            }
+
+            id = 2131362696;
+            AppCompatTextView subtitle = ViewFinder.findChildView(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
+            // This ID is read from com.appsflyer.R rather than written as a literal. It binds only
+            // if that constant equals the ID the layout assigns to the image.
+            id = R.id.image;
+            AppCompatImageView avatar = ViewFinder.findChildView(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+
+            id = 2131363398;
+            BoldButton primaryButton = ViewFinder.findChildView(rootView, id);
+            if (primaryButton == null) {
+                break missingId;
+            }
+
+            id = 2131363902;
+            AppCompatTextView infoText = ViewFinder.findChildView(rootView, id);
+            if (infoText == null) {
+                break missingId;
+            }
+
+            id = 2131363906;
+            // Found by ID like the other children. Adapter and layout manager setup is left to the
+            // caller.
+            RecyclerView list = ViewFinder.findChildView(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+
+            id = 2131363969;
+            AppCompatTextView label1 = ViewFinder.findChildView(rootView, id);
+            if (label1 == null) {
+                break missingId;
+            }
+
+            id = 2131363970;
+            AppCompatTextView label2 = ViewFinder.findChildView(rootView, id);
+            if (label2 == null) {
+                break missingId;
+            }
+
+            id = 2131364088;
+            BoldButton secondaryButton = ViewFinder.findChildView(rootView, id);
+            if (secondaryButton == null) {
+                break missingId;
+            }
+
+            id = 2131364345;
+            AppCompatTextView footnote = ViewFinder.findChildView(rootView, id);
+            if (footnote == null) {
+                break missingId;
+            }
+
+            id = 2131364871;
+            AppCompatImageView badge = ViewFinder.findChildView(rootView, id);
+            if (badge == null) {
+                break missingId;
+            }
+
+            // The root cast happens after all fourteen child lookups. A root that is not a
+            // ConstraintLayout throws ClassCastException rather than the missing-view exception.
+            return new BlurCardBinding((ConstraintLayout) rootView, caption, card, heading,
+                    blurView, subtitle, avatar, primaryButton, infoText, list, label1, label2,
+                    secondaryButton, footnote, badge);
+        }
+        // Only reached by breaking out of the block, so id still holds the ID of the first view
+        // that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import views.ViewFinder;
+import io.zalvovia.prismtouch.base.view.ChannelSpinner;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.LightEditText;
+import io.zalvovia.prismtouch.base.view.LightTextView;
+
+/**
+ * root and contentRoot are the same RelativeLayout object. The other eight fields come from
+ * lookups by id.
+ */
+public final class ChannelListBinding {
+
+    @NonNull
+    public final RelativeLayout root;
+
+    public ChannelListBinding(@NonNull RelativeLayout root, @NonNull LinearLayout headerLayout, @NonNull RelativeLayout contentRoot, @NonNull LinearLayout listContainer, @NonNull AppCompatImageView iconImage, @NonNull LightTextView titleText, @NonNull ChannelSpinner channelSpinner, @NonNull LightTextView subtitleText, @NonNull DefaultTextView labelText, @NonNull LightEditText amountInput) {
+        this.root = root;
+        this.headerLayout = headerLayout;
+        this.contentRoot = contentRoot;
+        this.listContainer = listContainer;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.channelSpinner = channelSpinner;
+        this.subtitleText = subtitleText;
+        this.labelText = labelText;
+        this.amountInput = amountInput;
+    }
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final RelativeLayout contentRoot;
+
+    @NonNull
+    public final LinearLayout listContainer;
+
+    @NonNull
+    public final AppCompatImageView iconImage;
+
+    @NonNull
+    public final LightTextView titleText;
+
+    @NonNull
+    public final ChannelSpinner channelSpinner;
+
+    @NonNull
+    public final LightTextView subtitleText;
+
+    @NonNull
+    public final DefaultTextView labelText;
+
+    @NonNull
+    public final LightEditText amountInput;
+
+    @NonNull
+    public static ChannelListBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131362392;
+            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            // contentRoot is the root itself, taken with no id, so it cannot trigger the
+            // missing-view error. A missing headerLayout is reported first; otherwise a root of
+            // the wrong type throws ClassCastException here, before any further lookup.
+            RelativeLayout contentRoot = (RelativeLayout) rootView;
+
+            id = 2131362415;
+            LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (listContainer == null) {
+                break missingId;
+            }
+
+            id = 2131363085;
+            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = 2131364699;
+            LightTextView titleText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131364701;
+            ChannelSpinner channelSpinner = (ChannelSpinner) ViewFinder.findChildViewById(rootView, id);
+            if (channelSpinner == null) {
+                break missingId;
+            }
+
+            id = 2131364703;
+            LightTextView subtitleText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = 2131364704;
+            DefaultTextView labelText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = 2131364705;
+            LightEditText amountInput = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+            if (amountInput == null) {
+                break missingId;
+            }
+
+            // rootView is cast a second time for root. This cannot fail once the cast for
+            // contentRoot has succeeded.
+            return new ChannelListBinding((RelativeLayout) rootView, headerLayout, contentRoot, listContainer,
+                    iconImage, titleText, channelSpinner, subtitleText, labelText, amountInput);
+        }
+        // id holds the child whose lookup failed. It is never the root, which is taken without an
+        // id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

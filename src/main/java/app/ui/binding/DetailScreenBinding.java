@@ -1,0 +1,263 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.zalvovia.prismtouch.base.view.BoldButton;
+import io.zalvovia.prismtouch.base.view.BoldTextView;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.ErrorView;
+import views.ViewFinder;
+
+/** Root: ConstraintLayout. */
+public final class DetailScreenBinding {
+  @NonNull public final ConstraintLayout rootView;
+
+  @NonNull public final BoldTextView titleText;
+
+  @NonNull public final BoldButton actionButton;
+
+  @NonNull public final RecyclerView recyclerView;
+
+  @NonNull public final ConstraintLayout containerLayout;
+
+  @NonNull public final Group groupOne;
+
+  @NonNull public final AppCompatTextView textOne;
+
+  @NonNull public final AppCompatImageView imageOne;
+
+  @NonNull public final ConstraintLayout contentLayout;
+
+  @NonNull public final DefaultTextView textTwo;
+
+  @NonNull public final Group groupTwo;
+
+  @NonNull public final AppCompatImageView imageTwo;
+
+  @NonNull public final AppCompatCheckBox checkBoxOne;
+
+  @NonNull public final DefaultTextView textThree;
+
+  /**
+   * Unlike the other fields, this holds a binding of its own, built from the included view, not
+   * the view itself.
+   */
+  @NonNull public final EmptyStateBinding2 includedEmptyState;
+
+  @NonNull public final ErrorView errorView;
+
+  @NonNull public final NestedScrollView scrollView;
+
+  @NonNull public final BoldTextView titleTwo;
+
+  @NonNull public final AppCompatCheckBox checkBoxTwo;
+
+  @NonNull public final DefaultTextView textFour;
+
+  public DetailScreenBinding(@NonNull ConstraintLayout rootView, @NonNull BoldTextView titleText,
+      @NonNull BoldButton actionButton, @NonNull RecyclerView recyclerView,
+      @NonNull ConstraintLayout containerLayout, @NonNull Group groupOne,
+      @NonNull AppCompatTextView textOne, @NonNull AppCompatImageView imageOne,
+      @NonNull ConstraintLayout contentLayout, @NonNull DefaultTextView textTwo,
+      @NonNull Group groupTwo, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatCheckBox checkBoxOne, @NonNull DefaultTextView textThree,
+      @NonNull EmptyStateBinding2 includedEmptyState, @NonNull ErrorView errorView,
+      @NonNull NestedScrollView scrollView, @NonNull BoldTextView titleTwo,
+      @NonNull AppCompatCheckBox checkBoxTwo, @NonNull DefaultTextView textFour) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.actionButton = actionButton;
+    this.recyclerView = recyclerView;
+    this.containerLayout = containerLayout;
+    this.groupOne = groupOne;
+    this.textOne = textOne;
+    this.imageOne = imageOne;
+    this.contentLayout = contentLayout;
+    this.textTwo = textTwo;
+    this.groupTwo = groupTwo;
+    this.imageTwo = imageTwo;
+    this.checkBoxOne = checkBoxOne;
+    this.textThree = textThree;
+    this.includedEmptyState = includedEmptyState;
+    this.errorView = errorView;
+    this.scrollView = scrollView;
+    this.titleTwo = titleTwo;
+    this.checkBoxTwo = checkBoxTwo;
+    this.textFour = textFour;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false lets the parent provide layout params while keeping the
+    // new root as the result. Attaching, if asked, is the next step.
+    View root = inflater.inflate(2131558629, parent, false);
+    // This throws NullPointerException when attachToParent is true and parent is null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DetailScreenBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // Views are looked up in field order. The first one not found leaves the block, so later views
+    // are never checked and only one id is reported per call.
+    missingId: {
+      id = 2131361981;
+      // A view found under an id but of another class throws ClassCastException, not the
+      // missing-view error.
+      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362102;
+      BoldButton actionButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362106;
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131362107;
+      ConstraintLayout containerLayout =
+          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362145;
+      // Group is a ConstraintLayout helper found by id like any other view. It must be present, or
+      // the binding fails.
+      Group groupOne = (Group) ViewFinder.findChildViewById(rootView, id);
+      if (groupOne == null) {
+        break missingId;
+      }
+
+      id = 2131362146;
+      AppCompatTextView textOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = 2131362147;
+      AppCompatImageView imageOne = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = 2131362148;
+      ConstraintLayout contentLayout =
+          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362149;
+      DefaultTextView textTwo = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362150;
+      Group groupTwo = (Group) ViewFinder.findChildViewById(rootView, id);
+      if (groupTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362517;
+      AppCompatImageView imageTwo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362576;
+      AppCompatCheckBox checkBoxOne =
+          (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      if (checkBoxOne == null) {
+        break missingId;
+      }
+
+      id = 2131362577;
+      DefaultTextView textThree = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      if (textThree == null) {
+        break missingId;
+      }
+
+      id = 2131363353;
+      // The include is looked up as a plain View, so no cast applies at this step.
+      View includedEmptyState = ViewFinder.findChildViewById(rootView, id);
+      if (includedEmptyState == null) {
+        break missingId;
+      }
+      // The nested bind runs its own lookups. If a view inside the include is absent, it throws
+      // with that inner id, and the outer id recorded above is not the one reported.
+      EmptyStateBinding2 binding_includedEmptyState = EmptyStateBinding2.bind(includedEmptyState);
+
+      id = 2131363631;
+      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+
+      id = 2131364043;
+      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131364501;
+      BoldTextView titleTwo = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleTwo == null) {
+        break missingId;
+      }
+
+      id = 2131364611;
+      AppCompatCheckBox checkBoxTwo =
+          (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      if (checkBoxTwo == null) {
+        break missingId;
+      }
+
+      id = 2131364614;
+      DefaultTextView textFour = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      if (textFour == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every lookup and the nested bind succeed. A
+      // non-ConstraintLayout root throws ClassCastException here.
+      return new DetailScreenBinding((ConstraintLayout) rootView, titleText, actionButton,
+          recyclerView, containerLayout, groupOne, textOne, imageOne, contentLayout, textTwo,
+          groupTwo, imageTwo, checkBoxOne, textThree, binding_includedEmptyState, errorView,
+          scrollView, titleTwo, checkBoxTwo, textFour);
+    }
+    // id is the last id assigned before the break, which is the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,192 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.CurrencySignedLightTextInputEditText;
+import io.zalvovia.prismtouch.base.view.DefaultButton;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.LightEditText;
+import io.zalvovia.prismtouch.base.view.LightTextView;
+import views.ViewFinder;
+
+/**
+ * Binds a form under a RelativeLayout root: submit button, amount and note inputs, options, chips,
+ * error and footer texts, and a payment radio group. Twelve child views are looked up by ID and
+ * all are required; inputLayout is the root itself.
+ */
+public final class FormBinding2 {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final DefaultButton submitButton;
+
+  @NonNull
+  public final AppCompatTextView labelText;
+
+  @NonNull
+  public final RelativeLayout inputLayout;
+
+  @NonNull
+  public final LinearLayout optionsLayout;
+
+  @NonNull
+  public final AppCompatImageView infoImage;
+
+  @NonNull
+  public final DefaultTextView hintText;
+
+  @NonNull
+  public final CurrencySignedLightTextInputEditText amountInput;
+
+  @NonNull
+  public final LightTextView currencyText;
+
+  @NonNull
+  public final LightEditText noteInput;
+
+  @NonNull
+  public final HorizontalScrollView chipScroll;
+
+  @NonNull
+  public final DefaultTextView errorText;
+
+  @NonNull
+  public final LightTextView footerText;
+
+  @NonNull
+  public final RadioGroup paymentGroup;
+
+  /**
+   * Stores references without checking them. bind passes the same object as rootView and
+   * inputLayout.
+   */
+  public FormBinding2(@NonNull final RelativeLayout rootView,
+      @NonNull final DefaultButton submitButton, @NonNull final AppCompatTextView labelText,
+      @NonNull final RelativeLayout inputLayout, @NonNull final LinearLayout optionsLayout,
+      @NonNull final AppCompatImageView infoImage, @NonNull final DefaultTextView hintText,
+      @NonNull final CurrencySignedLightTextInputEditText amountInput,
+      @NonNull final LightTextView currencyText, @NonNull final LightEditText noteInput,
+      @NonNull final HorizontalScrollView chipScroll, @NonNull final DefaultTextView errorText,
+      @NonNull final LightTextView footerText, @NonNull final RadioGroup paymentGroup) {
+    this.rootView = rootView;
+    this.submitButton = submitButton;
+    this.labelText = labelText;
+    this.inputLayout = inputLayout;
+    this.optionsLayout = optionsLayout;
+    this.infoImage = infoImage;
+    this.hintText = hintText;
+    this.amountInput = amountInput;
+    this.currencyText = currencyText;
+    this.noteInput = noteInput;
+    this.chipScroll = chipScroll;
+    this.errorText = errorText;
+    this.footerText = footerText;
+    this.paymentGroup = paymentGroup;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FormBinding2 bind(@NonNull View rootView) {
+    int id;
+    // Lookup order follows the constructor's parameter order. id is set before each lookup, so a
+    // break reports the view that was absent.
+    missingId: {
+      id = R.id.submitButton;
+      DefaultButton submitButton = ViewFinder.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.labelText;
+      AppCompatTextView labelText = ViewFinder.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      // The root doubles as inputLayout. This cast runs after submitButton and labelText are
+      // found, so a wrong root type shows up as ClassCastException only if those two exist;
+      // otherwise the missing-ID error comes first.
+      RelativeLayout inputLayout = (RelativeLayout) rootView;
+
+      id = R.id.optionsLayout;
+      LinearLayout optionsLayout = ViewFinder.findChildViewById(rootView, id);
+      if (optionsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.infoImage;
+      AppCompatImageView infoImage = ViewFinder.findChildViewById(rootView, id);
+      if (infoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.hintText;
+      DefaultTextView hintText = ViewFinder.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.amountInput;
+      CurrencySignedLightTextInputEditText amountInput = ViewFinder.findChildViewById(rootView, id);
+      if (amountInput == null) {
+        break missingId;
+      }
+
+      id = R.id.currencyText;
+      LightTextView currencyText = ViewFinder.findChildViewById(rootView, id);
+      if (currencyText == null) {
+        break missingId;
+      }
+
+      id = R.id.noteInput;
+      LightEditText noteInput = ViewFinder.findChildViewById(rootView, id);
+      if (noteInput == null) {
+        break missingId;
+      }
+
+      id = R.id.chipScroll;
+      HorizontalScrollView chipScroll = ViewFinder.findChildViewById(rootView, id);
+      if (chipScroll == null) {
+        break missingId;
+      }
+
+      id = R.id.errorText;
+      DefaultTextView errorText = ViewFinder.findChildViewById(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = R.id.footerText;
+      LightTextView footerText = ViewFinder.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.paymentGroup;
+      RadioGroup paymentGroup = ViewFinder.findChildViewById(rootView, id);
+      if (paymentGroup == null) {
+        break missingId;
+      }
+
+      return new FormBinding2((RelativeLayout) rootView, submitButton, labelText, inputLayout, optionsLayout, infoImage, hintText, amountInput, currencyText, noteInput, chipScroll, errorText, footerText, paymentGroup);
+    }
+    // For example, if noteInput and paymentGroup are both absent, the message names only
+    // noteInput, since the search stops at the first gap.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

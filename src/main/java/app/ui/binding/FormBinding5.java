@@ -1,0 +1,180 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import util.ViewFinder;
+
+import io.zalvovia.prismtouch.base.view.DefaultButton;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.LightEditText;
+import io.zalvovia.prismtouch.base.view.LightTextView;
+
+/**
+ * Holds typed references to the views of one form layout whose root is a LinearLayout. All fields
+ * are final, so a binding keeps the views it was built with.
+ */
+public final class FormBinding5 {
+
+    public final LinearLayout root;
+
+    public final RelativeLayout headerLayout;
+    public final AppCompatImageView iconImage;
+    public final DefaultButton closeButton;
+    public final AppCompatTextView headerTitle;
+    public final LinearLayoutCompat rowLayout;
+    public final LinearLayout contentLayout;
+    public final AppCompatSpinner dropdown;
+    public final AppCompatSpinner spinner;
+    public final LinearLayout actionLayout;
+    public final DefaultTextView label;
+    public final LightEditText inputField;
+    public final LightTextView description;
+    public final LinearLayout statusLayout;
+    public final View divider;
+    public final View dividerAlt;
+    public final DefaultTextView supportText;
+    /**
+     * This is the same object as root, because bind passes the root view for both. A change made
+     * through either reference affects the one view.
+     */
+    public final LinearLayout infoLayout;
+
+    /**
+     * Stores the references exactly as given and checks none of them. Any caller other than bind
+     * must supply non-null views of the right kind.
+     */
+    public FormBinding5(LinearLayout root,
+                                  RelativeLayout headerLayout,
+                                  AppCompatImageView iconImage,
+                                  DefaultButton closeButton,
+                                  AppCompatTextView headerTitle,
+                                  LinearLayoutCompat rowLayout,
+                                  LinearLayout contentLayout,
+                                  AppCompatSpinner dropdown,
+                                  AppCompatSpinner spinner,
+                                  LinearLayout actionLayout,
+                                  DefaultTextView label,
+                                  LightEditText inputField,
+                                  LightTextView description,
+                                  LinearLayout statusLayout,
+                                  View divider,
+                                  View dividerAlt,
+                                  DefaultTextView supportText,
+                                  LinearLayout infoLayout) {
+        this.root = root;
+        this.headerLayout = headerLayout;
+        this.iconImage = iconImage;
+        this.closeButton = closeButton;
+        this.headerTitle = headerTitle;
+        this.rowLayout = rowLayout;
+        this.contentLayout = contentLayout;
+        this.dropdown = dropdown;
+        this.spinner = spinner;
+        this.actionLayout = actionLayout;
+        this.label = label;
+        this.inputField = inputField;
+        this.description = description;
+        this.statusLayout = statusLayout;
+        this.divider = divider;
+        this.dividerAlt = dividerAlt;
+        this.supportText = supportText;
+        this.infoLayout = infoLayout;
+    }
+
+    /**
+     * Looks up each required child by ID in a fixed order and returns a binding only when every
+     * one is present. The first lookup that yields null ends the search, and later IDs are not
+     * tried. A child of an unexpected class fails its cast with ClassCastException instead.
+     */
+    public static FormBinding5 bind(View rootView) {
+        // This is set to the ID about to be looked up before each lookup. When the nesting falls
+        // through, it still holds the ID of the first missing view, so the message names exactly
+        // that one.
+        int missingId = 2131362403;
+        RelativeLayout headerLayout = (RelativeLayout)ViewFinder.findChildView(rootView, 2131362403);
+        if (headerLayout != null) {
+            missingId = 2131363095;
+            AppCompatImageView iconImage = (AppCompatImageView)ViewFinder.findChildView(rootView, 2131363095);
+            if (iconImage != null) {
+                missingId = 2131364033;
+                DefaultButton closeButton = (DefaultButton)ViewFinder.findChildView(rootView, 2131364033);
+                if (closeButton != null) {
+                    missingId = 2131364272;
+                    AppCompatTextView headerTitle = (AppCompatTextView)ViewFinder.findChildView(rootView, 2131364272);
+                    if (headerTitle != null) {
+                        missingId = 2131364273;
+                        LinearLayoutCompat rowLayout = (LinearLayoutCompat)ViewFinder.findChildView(rootView, 2131364273);
+                        if (rowLayout != null) {
+                            missingId = 2131364275;
+                            LinearLayout contentLayout = (LinearLayout)ViewFinder.findChildView(rootView, 2131364275);
+                            if (contentLayout != null) {
+                                missingId = 2131364287;
+                                AppCompatSpinner dropdown = (AppCompatSpinner)ViewFinder.findChildView(rootView, 2131364287);
+                                if (dropdown != null) {
+                                    missingId = 2131364291;
+                                    AppCompatSpinner spinner = (AppCompatSpinner)ViewFinder.findChildView(rootView, 2131364291);
+                                    if (spinner != null) {
+                                        missingId = 2131364295;
+                                        LinearLayout actionLayout = (LinearLayout)ViewFinder.findChildView(rootView, 2131364295);
+                                        if (actionLayout != null) {
+                                            missingId = 2131364296;
+                                            DefaultTextView label = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364296);
+                                            if (label != null) {
+                                                missingId = 2131364297;
+                                                LightEditText inputField = (LightEditText)ViewFinder.findChildView(rootView, 2131364297);
+                                                if (inputField != null) {
+                                                    missingId = 2131364298;
+                                                    LightTextView description = (LightTextView)ViewFinder.findChildView(rootView, 2131364298);
+                                                    if (description != null) {
+                                                        missingId = 2131364300;
+                                                        LinearLayout statusLayout = (LinearLayout)ViewFinder.findChildView(rootView, 2131364300);
+                                                        if (statusLayout != null) {
+                                                            missingId = 2131364384;
+                                                            View divider = ViewFinder.findChildView(rootView, 2131364384);
+                                                            if (divider != null) {
+                                                                missingId = 2131364385;
+                                                                View dividerAlt = ViewFinder.findChildView(rootView, 2131364385);
+                                                                if (dividerAlt != null) {
+                                                                    missingId = 2131364715;
+                                                                    DefaultTextView supportText = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364715);
+                                                                    if (supportText != null) {
+                                                                        // The root view fills both root and infoLayout. The
+                                                                        // cast throws ClassCastException if the layout's
+                                                                        // root is not a LinearLayout.
+                                                                        return new FormBinding5((LinearLayout)rootView, headerLayout, iconImage, closeButton, headerTitle, rowLayout, contentLayout, dropdown, spinner, actionLayout, label, inputField, description, statusLayout, divider, dividerAlt, supportText, (LinearLayout)rootView);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Turns the numeric ID into its resource name for a readable message. getResourceName
+        // throws Resources.NotFoundException if the ID is not a known resource.
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        // A missing view is raised as an exception rather than returned as null, so callers never
+        // receive a partly filled binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,872 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import viewutil.ViewFinder;
+
+import io.zalvovia.prismtouch.base.view.BoldButton;
+import io.zalvovia.prismtouch.base.view.BoldTextView;
+import io.zalvovia.prismtouch.base.view.CurrencyLightTextInputEditText;
+import io.zalvovia.prismtouch.base.view.DefaultButton;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.LightEditText;
+import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
+import io.zalvovia.prismtouch.base.view.LightTextView;
+import io.zalvovia.prismtouch.base.view.ProgressButton;
+import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingProviderImageView;
+
+import java.util.Objects;
+
+/**
+ * Holds the views of one inflated form layout. Fields are set once in the constructor, and bind
+ * only builds an instance after every lookup has returned a view.
+ */
+public final class FormBinding6 {
+  /**
+   * The view the lookups ran against. After inflate this is the parent that was passed in, not a
+   * view the inflater created.
+   */
+  public final View rootView;
+
+  public final DefaultButton defaultButton;
+
+  public final LightTextInputEditText lightTextInput;
+
+  public final TextInputLayout inputLayout;
+
+  public final LinearLayout linearLayout;
+
+  public final CurrencyLightTextInputEditText currencyTextInput;
+
+  public final TextInputLayout currencyInputLayout;
+
+  public final AppCompatTextView appCompatTextView;
+
+  public final ScrollView scrollView;
+
+  /**
+   * Typed as plain View, so any view class under this id is accepted. The same holds for the other
+   * divider fields.
+   */
+  public final View divider;
+
+  public final RelativeLayout relativeLayout;
+
+  public final RelativeLayout relativeLayout2;
+
+  public final LightTextView lightTextView;
+
+  public final LightTextView lightTextView2;
+
+  public final LinearLayoutCompat linearLayoutCompat;
+
+  public final View divider2;
+
+  public final AppCompatImageView appCompatImageView;
+
+  public final LinearLayout linearLayout2;
+
+  public final RelativeLayout relativeLayout3;
+
+  public final LightTextInputEditText lightTextInput2;
+
+  public final TextInputLayout inputLayout2;
+
+  public final LightEditText lightEditText;
+
+  public final TextInputLayout inputLayout3;
+
+  public final RelativeLayout relativeLayout4;
+
+  public final View divider3;
+
+  public final LightTextView lightTextView3;
+
+  public final LinearLayout linearLayout3;
+
+  public final LightTextInputEditText lightTextInput3;
+
+  public final TextInputLayout inputLayout4;
+
+  public final LightTextInputEditText lightTextInput4;
+
+  public final TextInputLayout inputLayout5;
+
+  public final AppCompatCheckBox appCompatCheckBox;
+
+  public final ConstraintLayout constraintLayout;
+
+  public final RelativeLayout relativeLayout5;
+
+  public final AppCompatImageView appCompatImageView2;
+
+  public final AppCompatImageView appCompatImageView3;
+
+  public final AppCompatImageView appCompatImageView4;
+
+  public final DefaultButton defaultButton2;
+
+  public final DefaultTextView defaultTextView;
+
+  public final ScrollView scrollView2;
+
+  public final ConstraintLayout constraintLayout2;
+
+  public final LightTextInputEditText lightTextInput5;
+
+  public final TextInputLayout inputLayout6;
+
+  public final BoldTextView boldTextView;
+
+  public final LightTextInputEditText lightTextInput6;
+
+  public final TextInputLayout inputLayout7;
+
+  public final LinearLayout linearLayout4;
+
+  public final AppCompatImageView appCompatImageView5;
+
+  public final ConstraintLayout constraintLayout3;
+
+  public final AppCompatTextView appCompatTextView2;
+
+  public final DefaultTextView defaultTextView2;
+
+  public final LightTextView lightTextView4;
+
+  public final HorizontalScrollView horizontalScrollView;
+
+  public final RadioGroup radioGroup;
+
+  public final BoldButton boldButton;
+
+  public final RelativeLayout relativeLayout6;
+
+  public final ProgressButton progressButton;
+
+  public final RelativeLayout relativeLayout7;
+
+  public final LinearLayout linearLayout5;
+
+  public final ConstraintLayout constraintLayout4;
+
+  public final TextInputLayout inputLayout8;
+
+  public final CurrencyLightTextInputEditText currencyTextInput2;
+
+  public final AppCompatTextView appCompatTextView3;
+
+  public final LinearLayoutCompat linearLayoutCompat2;
+
+  public final LightTextView lightTextView5;
+
+  public final ShippingProviderImageView shippingProviderImageView;
+
+  public final RelativeLayout relativeLayout8;
+
+  public final LightTextView lightTextView6;
+
+  public final AppCompatImageView appCompatImageView6;
+
+  public final RelativeLayout relativeLayout9;
+
+  public final AppCompatImageView appCompatImageView7;
+
+  public final AppCompatImageView appCompatImageView8;
+
+  public final AppCompatImageView appCompatImageView9;
+
+  public final BoldButton boldButton2;
+
+  public final LightTextView lightTextView7;
+
+  public final View divider4;
+
+  public final AppCompatTextView appCompatTextView4;
+
+  public final AppCompatTextView appCompatTextView5;
+
+  public final BoldTextView boldTextView2;
+
+  /**
+   * Views are passed by position. Nine parameters are AppCompatImageView and nine are
+   * TextInputLayout, so the compiler will not catch swapped same-typed arguments. The argument
+   * list in bind must stay in step with this parameter order.
+   */
+  public FormBinding6(View rootView, DefaultButton defaultButton,
+      LightTextInputEditText lightTextInput,
+      TextInputLayout inputLayout, LinearLayout linearLayout,
+      CurrencyLightTextInputEditText currencyTextInput,
+      TextInputLayout currencyInputLayout,
+      AppCompatTextView appCompatTextView, ScrollView scrollView,
+      View divider, RelativeLayout relativeLayout,
+      RelativeLayout relativeLayout2, LightTextView lightTextView,
+      LightTextView lightTextView2, LinearLayoutCompat linearLayoutCompat,
+      View divider2, AppCompatImageView appCompatImageView,
+      LinearLayout linearLayout2, RelativeLayout relativeLayout3,
+      LightTextInputEditText lightTextInput2, TextInputLayout inputLayout2,
+      LightEditText lightEditText, TextInputLayout inputLayout3,
+      RelativeLayout relativeLayout4, View divider3,
+      LightTextView lightTextView3, LinearLayout linearLayout3,
+      LightTextInputEditText lightTextInput3, TextInputLayout inputLayout4,
+      LightTextInputEditText lightTextInput4, TextInputLayout inputLayout5,
+      AppCompatCheckBox appCompatCheckBox, ConstraintLayout constraintLayout,
+      RelativeLayout relativeLayout5, AppCompatImageView appCompatImageView2,
+      AppCompatImageView appCompatImageView3,
+      AppCompatImageView appCompatImageView4, DefaultButton defaultButton2,
+      DefaultTextView defaultTextView, ScrollView scrollView2,
+      ConstraintLayout constraintLayout2,
+      LightTextInputEditText lightTextInput5, TextInputLayout inputLayout6,
+      BoldTextView boldTextView, LightTextInputEditText lightTextInput6,
+      TextInputLayout inputLayout7, LinearLayout linearLayout4,
+      AppCompatImageView appCompatImageView5,
+      ConstraintLayout constraintLayout3,
+      AppCompatTextView appCompatTextView2,
+      DefaultTextView defaultTextView2, LightTextView lightTextView4,
+      HorizontalScrollView horizontalScrollView, RadioGroup radioGroup,
+      BoldButton boldButton, RelativeLayout relativeLayout6,
+      ProgressButton progressButton, RelativeLayout relativeLayout7,
+      LinearLayout linearLayout5, ConstraintLayout constraintLayout4,
+      TextInputLayout inputLayout8,
+      CurrencyLightTextInputEditText currencyTextInput2,
+      AppCompatTextView appCompatTextView3,
+      LinearLayoutCompat linearLayoutCompat2, LightTextView lightTextView5,
+      ShippingProviderImageView shippingProviderImageView,
+      RelativeLayout relativeLayout8, LightTextView lightTextView6,
+      AppCompatImageView appCompatImageView6, RelativeLayout relativeLayout9,
+      AppCompatImageView appCompatImageView7,
+      AppCompatImageView appCompatImageView8,
+      AppCompatImageView appCompatImageView9, BoldButton boldButton2,
+      LightTextView lightTextView7, View divider4,
+      AppCompatTextView appCompatTextView4,
+      AppCompatTextView appCompatTextView5, BoldTextView boldTextView2) {
+    // There are no null checks here. The fields are non-null only because bind checks each lookup
+    // before calling the constructor; a direct caller gets no such guarantee.
+    this.rootView = rootView;
+    this.defaultButton = defaultButton;
+    this.lightTextInput = lightTextInput;
+    this.inputLayout = inputLayout;
+    this.linearLayout = linearLayout;
+    this.currencyTextInput = currencyTextInput;
+    this.currencyInputLayout = currencyInputLayout;
+    this.appCompatTextView = appCompatTextView;
+    this.scrollView = scrollView;
+    this.divider = divider;
+    this.relativeLayout = relativeLayout;
+    this.relativeLayout2 = relativeLayout2;
+    this.lightTextView = lightTextView;
+    this.lightTextView2 = lightTextView2;
+    this.linearLayoutCompat = linearLayoutCompat;
+    this.divider2 = divider2;
+    this.appCompatImageView = appCompatImageView;
+    this.linearLayout2 = linearLayout2;
+    this.relativeLayout3 = relativeLayout3;
+    this.lightTextInput2 = lightTextInput2;
+    this.inputLayout2 = inputLayout2;
+    this.lightEditText = lightEditText;
+    this.inputLayout3 = inputLayout3;
+    this.relativeLayout4 = relativeLayout4;
+    this.divider3 = divider3;
+    this.lightTextView3 = lightTextView3;
+    this.linearLayout3 = linearLayout3;
+    this.lightTextInput3 = lightTextInput3;
+    this.inputLayout4 = inputLayout4;
+    this.lightTextInput4 = lightTextInput4;
+    this.inputLayout5 = inputLayout5;
+    this.appCompatCheckBox = appCompatCheckBox;
+    this.constraintLayout = constraintLayout;
+    this.relativeLayout5 = relativeLayout5;
+    this.appCompatImageView2 = appCompatImageView2;
+    this.appCompatImageView3 = appCompatImageView3;
+    this.appCompatImageView4 = appCompatImageView4;
+    this.defaultButton2 = defaultButton2;
+    this.defaultTextView = defaultTextView;
+    this.scrollView2 = scrollView2;
+    this.constraintLayout2 = constraintLayout2;
+    this.lightTextInput5 = lightTextInput5;
+    this.inputLayout6 = inputLayout6;
+    this.boldTextView = boldTextView;
+    this.lightTextInput6 = lightTextInput6;
+    this.inputLayout7 = inputLayout7;
+    this.linearLayout4 = linearLayout4;
+    this.appCompatImageView5 = appCompatImageView5;
+    this.constraintLayout3 = constraintLayout3;
+    this.appCompatTextView2 = appCompatTextView2;
+    this.defaultTextView2 = defaultTextView2;
+    this.lightTextView4 = lightTextView4;
+    this.horizontalScrollView = horizontalScrollView;
+    this.radioGroup = radioGroup;
+    this.boldButton = boldButton;
+    this.relativeLayout6 = relativeLayout6;
+    this.progressButton = progressButton;
+    this.relativeLayout7 = relativeLayout7;
+    this.linearLayout5 = linearLayout5;
+    this.constraintLayout4 = constraintLayout4;
+    this.inputLayout8 = inputLayout8;
+    this.currencyTextInput2 = currencyTextInput2;
+    this.appCompatTextView3 = appCompatTextView3;
+    this.linearLayoutCompat2 = linearLayoutCompat2;
+    this.lightTextView5 = lightTextView5;
+    this.shippingProviderImageView = shippingProviderImageView;
+    this.relativeLayout8 = relativeLayout8;
+    this.lightTextView6 = lightTextView6;
+    this.appCompatImageView6 = appCompatImageView6;
+    this.relativeLayout9 = relativeLayout9;
+    this.appCompatImageView7 = appCompatImageView7;
+    this.appCompatImageView8 = appCompatImageView8;
+    this.appCompatImageView9 = appCompatImageView9;
+    this.boldButton2 = boldButton2;
+    this.lightTextView7 = lightTextView7;
+    this.divider4 = divider4;
+    this.appCompatTextView4 = appCompatTextView4;
+    this.appCompatTextView5 = appCompatTextView5;
+    this.boldTextView2 = boldTextView2;
+  }
+
+  /**
+   * Inflates the form into parent and then binds against parent itself. The returned binding's
+   * rootView is therefore the parent.
+   */
+  public static FormBinding6 inflate(LayoutInflater inflater, ViewGroup parent) {
+    // A null parent would make inflate return an unattached view and leave bind nothing to search.
+    // This check makes it fail here with the message "parent" instead.
+    Objects.requireNonNull(parent, "parent");
+    // The number is a layout resource id fixed at build time, and it must match the resources the
+    // app ships with. With a non-null root, this two-argument overload attaches the inflated views
+    // to parent. Calling inflate twice on the same parent appends a second copy of the views.
+    inflater.inflate(2131559081, parent);
+    // The return value of inflate is not needed, because parent is already known. Binding it makes
+    // every required id a lookup under parent.
+    return FormBinding6.bind(parent);
+  }
+
+  /**
+   * Builds the binding from views already under rootView. It throws NullPointerException naming
+   * the first required id that is not found.
+   */
+  public static FormBinding6 bind(View rootView) {
+    // Every child view is required; the first one missing ends up in the exception below.
+    int id;
+    // The labelled block gives every null check one exit. Breaking out skips the constructor call
+    // and falls through to the exception, with id still holding the id that failed.
+    missingId: {
+      // Lookup order only decides which id is reported when several are absent. When every view is
+      // present, the order does not change the result.
+      id = 2131361994;
+      // Casting null is allowed, so a missing view reaches the null check. A view found under this
+      // id but of another class throws ClassCastException here instead of the missing-view
+      // exception.
+      DefaultButton defaultButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      if (defaultButton == null) {
+        break missingId;
+      }
+
+      id = 2131361998;
+      LightTextInputEditText lightTextInput = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextInput == null) {
+        break missingId;
+      }
+
+      id = 2131361999;
+      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362031;
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362032;
+      CurrencyLightTextInputEditText currencyTextInput = (CurrencyLightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (currencyTextInput == null) {
+        break missingId;
+      }
+
+      id = 2131362033;
+      TextInputLayout currencyInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (currencyInputLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362034;
+      AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362050;
+      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131362051;
+      // No cast is applied, so this lookup cannot fail on the view's class, only on its absence.
+      View divider = ViewFinder.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131362052;
+      RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362053;
+      RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout2 == null) {
+        break missingId;
+      }
+
+      id = 2131362054;
+      LightTextView lightTextView = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362055;
+      LightTextView lightTextView2 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView2 == null) {
+        break missingId;
+      }
+
+      id = 2131362056;
+      LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayoutCompat == null) {
+        break missingId;
+      }
+
+      id = 2131362228;
+      View divider2 = ViewFinder.findChildViewById(rootView, id);
+      if (divider2 == null) {
+        break missingId;
+      }
+
+      id = 2131362302;
+      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView == null) {
+        break missingId;
+      }
+
+      id = 2131362314;
+      LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout2 == null) {
+        break missingId;
+      }
+
+      id = 2131362371;
+      RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout3 == null) {
+        break missingId;
+      }
+
+      id = 2131362372;
+      LightTextInputEditText lightTextInput2 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextInput2 == null) {
+        break missingId;
+      }
+
+      id = 2131362373;
+      TextInputLayout inputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout2 == null) {
+        break missingId;
+      }
+
+      id = 2131362599;
+      LightEditText lightEditText = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightEditText == null) {
+        break missingId;
+      }
+
+      id = 2131362600;
+      TextInputLayout inputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout3 == null) {
+        break missingId;
+      }
+
+      id = 2131362628;
+      RelativeLayout relativeLayout4 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout4 == null) {
+        break missingId;
+      }
+
+      id = 2131362629;
+      View divider3 = ViewFinder.findChildViewById(rootView, id);
+      if (divider3 == null) {
+        break missingId;
+      }
+
+      id = 2131362630;
+      LightTextView lightTextView3 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView3 == null) {
+        break missingId;
+      }
+
+      id = 2131362632;
+      LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout3 == null) {
+        break missingId;
+      }
+
+      id = 2131362633;
+      LightTextInputEditText lightTextInput3 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextInput3 == null) {
+        break missingId;
+      }
+
+      id = 2131362634;
+      TextInputLayout inputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout4 == null) {
+        break missingId;
+      }
+
+      id = 2131362635;
+      LightTextInputEditText lightTextInput4 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextInput4 == null) {
+        break missingId;
+      }
+
+      id = 2131362636;
+      TextInputLayout inputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout5 == null) {
+        break missingId;
+      }
+
+      id = 2131362638;
+      AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatCheckBox == null) {
+        break missingId;
+      }
+
+      id = 2131362789;
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (constraintLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362794;
+      RelativeLayout relativeLayout5 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout5 == null) {
+        break missingId;
+      }
+
+      id = 2131363073;
+      AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView2 == null) {
+        break missingId;
+      }
+
+      // This id is taken from a library's R class rather than a numeric literal. The layout must
+      // give this image view that same id, or the lookup reports it as missing.
+      id = com.appsflyer.R.id.icon;
+      AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView3 == null) {
+        break missingId;
+      }
+
+      id = 2131363082;
+      AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView4 == null) {
+        break missingId;
+      }
+
+      id = 2131363137;
+      DefaultButton defaultButton2 = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      if (defaultButton2 == null) {
+        break missingId;
+      }
+
+      id = 2131363200;
+      DefaultTextView defaultTextView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      if (defaultTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363215;
+      ScrollView scrollView2 = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      if (scrollView2 == null) {
+        break missingId;
+      }
+
+      id = 2131363603;
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (constraintLayout2 == null) {
+        break missingId;
+      }
+
+      id = 2131363604;
+      LightTextInputEditText lightTextInput5 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextInput5 == null) {
+        break missingId;
+      }
+
+      id = 2131363605;
+      TextInputLayout inputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout6 == null) {
+        break missingId;
+      }
+
+      id = 2131363632;
+      BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      if (boldTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363653;
+      LightTextInputEditText lightTextInput6 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextInput6 == null) {
+        break missingId;
+      }
+
+      id = 2131363654;
+      TextInputLayout inputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout7 == null) {
+        break missingId;
+      }
+
+      id = 2131363655;
+      LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout4 == null) {
+        break missingId;
+      }
+
+      id = 2131363684;
+      AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView5 == null) {
+        break missingId;
+      }
+
+      id = 2131363685;
+      ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (constraintLayout3 == null) {
+        break missingId;
+      }
+
+      id = 2131363686;
+      AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatTextView2 == null) {
+        break missingId;
+      }
+
+      id = 2131363753;
+      DefaultTextView defaultTextView2 = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      if (defaultTextView2 == null) {
+        break missingId;
+      }
+
+      id = 2131363755;
+      LightTextView lightTextView4 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView4 == null) {
+        break missingId;
+      }
+
+      id = 2131363759;
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+      if (horizontalScrollView == null) {
+        break missingId;
+      }
+
+      id = 2131363761;
+      RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = 2131364084;
+      BoldButton boldButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      if (boldButton == null) {
+        break missingId;
+      }
+
+      id = 2131364108;
+      RelativeLayout relativeLayout6 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout6 == null) {
+        break missingId;
+      }
+
+      id = 2131364124;
+      ProgressButton progressButton = (ProgressButton) ViewFinder.findChildViewById(rootView, id);
+      if (progressButton == null) {
+        break missingId;
+      }
+
+      id = 2131364125;
+      RelativeLayout relativeLayout7 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout7 == null) {
+        break missingId;
+      }
+
+      id = 2131364214;
+      LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout5 == null) {
+        break missingId;
+      }
+
+      id = 2131364225;
+      ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (constraintLayout4 == null) {
+        break missingId;
+      }
+
+      id = 2131364233;
+      TextInputLayout inputLayout8 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      if (inputLayout8 == null) {
+        break missingId;
+      }
+
+      id = 2131364237;
+      CurrencyLightTextInputEditText currencyTextInput2 = (CurrencyLightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      if (currencyTextInput2 == null) {
+        break missingId;
+      }
+
+      id = 2131364272;
+      AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatTextView3 == null) {
+        break missingId;
+      }
+
+      id = 2131364273;
+      LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayoutCompat2 == null) {
+        break missingId;
+      }
+
+      id = 2131364277;
+      LightTextView lightTextView5 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView5 == null) {
+        break missingId;
+      }
+
+      id = 2131364283;
+      ShippingProviderImageView shippingProviderImageView = (ShippingProviderImageView) ViewFinder.findChildViewById(rootView, id);
+      if (shippingProviderImageView == null) {
+        break missingId;
+      }
+
+      id = 2131364287;
+      RelativeLayout relativeLayout8 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout8 == null) {
+        break missingId;
+      }
+
+      id = 2131364299;
+      LightTextView lightTextView6 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView6 == null) {
+        break missingId;
+      }
+
+      id = 2131364303;
+      AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView6 == null) {
+        break missingId;
+      }
+
+      id = 2131364305;
+      RelativeLayout relativeLayout9 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (relativeLayout9 == null) {
+        break missingId;
+      }
+
+      id = 2131364347;
+      AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView7 == null) {
+        break missingId;
+      }
+
+      id = 2131364348;
+      AppCompatImageView appCompatImageView8 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView8 == null) {
+        break missingId;
+      }
+
+      id = 2131364359;
+      AppCompatImageView appCompatImageView9 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatImageView9 == null) {
+        break missingId;
+      }
+
+      id = 2131364362;
+      BoldButton boldButton2 = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      if (boldButton2 == null) {
+        break missingId;
+      }
+
+      id = 2131364565;
+      LightTextView lightTextView7 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      if (lightTextView7 == null) {
+        break missingId;
+      }
+
+      id = 2131364639;
+      View divider4 = ViewFinder.findChildViewById(rootView, id);
+      if (divider4 == null) {
+        break missingId;
+      }
+
+      id = 2131364795;
+      AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatTextView4 == null) {
+        break missingId;
+      }
+
+      id = 2131364796;
+      AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (appCompatTextView5 == null) {
+        break missingId;
+      }
+
+      id = 2131364896;
+      BoldTextView boldTextView2 = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      if (boldTextView2 == null) {
+        break missingId;
+      }
+
+      // Reached only when all lookups succeeded. Each argument lines up one-to-one with the
+      // constructor parameter at the same position.
+      return new FormBinding6(rootView, defaultButton, lightTextInput, inputLayout, linearLayout,
+          currencyTextInput, currencyInputLayout, appCompatTextView, scrollView, divider,
+          relativeLayout, relativeLayout2, lightTextView, lightTextView2, linearLayoutCompat,
+          divider2, appCompatImageView, linearLayout2, relativeLayout3, lightTextInput2,
+          inputLayout2, lightEditText, inputLayout3, relativeLayout4, divider3, lightTextView3,
+          linearLayout3, lightTextInput3, inputLayout4, lightTextInput4, inputLayout5,
+          appCompatCheckBox, constraintLayout, relativeLayout5, appCompatImageView2,
+          appCompatImageView3, appCompatImageView4, defaultButton2, defaultTextView, scrollView2,
+          constraintLayout2, lightTextInput5, inputLayout6, boldTextView, lightTextInput6,
+          inputLayout7, linearLayout4, appCompatImageView5, constraintLayout3, appCompatTextView2,
+          defaultTextView2, lightTextView4, horizontalScrollView, radioGroup, boldButton,
+          relativeLayout6, progressButton, relativeLayout7, linearLayout5, constraintLayout4,
+          inputLayout8, currencyTextInput2, appCompatTextView3, linearLayoutCompat2,
+          lightTextView5, shippingProviderImageView, relativeLayout8, lightTextView6,
+          appCompatImageView6, relativeLayout9, appCompatImageView7, appCompatImageView8,
+          appCompatImageView9, boldButton2, lightTextView7, divider4, appCompatTextView4,
+          appCompatTextView5, boldTextView2);
+    }
+    // Converts the failing id into its resource name for the message. If the id has no resource
+    // entry, getResourceName throws Resources.NotFoundException instead, and the message is never
+    // built.
+    String missingId = rootView.getResources().getResourceName(id);
+    // An unchecked exception, so callers need no throws clause. inflate does not catch it, so a
+    // missing view surfaces from inflate as well.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

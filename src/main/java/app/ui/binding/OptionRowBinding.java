@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+import io.zalvovia.prismtouch.base.view.DefaultRadioButton;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+
+/**
+ * Binding for one option row. It has no inflate or getRoot, so callers inflate the layout
+ * themselves and read root directly.
+ */
+public final class OptionRowBinding {
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    public OptionRowBinding(@NonNull ConstraintLayout root, @NonNull DefaultTextView labelText, @NonNull ConstraintLayout container, @NonNull DefaultTextView firstText, @NonNull DefaultTextView secondText, @NonNull DefaultTextView thirdText, @NonNull DefaultRadioButton radioButton) {
+        this.root = root;
+        this.labelText = labelText;
+        this.container = container;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.radioButton = radioButton;
+    }
+
+    @NonNull
+    public final DefaultTextView labelText;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final DefaultTextView firstText;
+
+    @NonNull
+    public final DefaultTextView secondText;
+
+    @NonNull
+    public final DefaultTextView thirdText;
+
+    @NonNull
+    public final DefaultRadioButton radioButton;
+
+    /**
+     * Each of the six views must exist under rootView. The first absent one stops the method, and
+     * its resource name goes into the exception.
+     */
+    @NonNull
+    public static OptionRowBinding bind(@NonNull View rootView) {
+        // Holds the last id attempted so the failure path can report it.
+        int id;
+        missingId: {
+            id = 2131361914;
+            DefaultTextView labelText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = 2131362105;
+            ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = 2131362142;
+            DefaultTextView firstText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = 2131362575;
+            DefaultTextView secondText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = 2131363190;
+            DefaultTextView thirdText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            if (thirdText == null) {
+                break missingId;
+            }
+
+            id = 2131363916;
+            DefaultRadioButton radioButton = (DefaultRadioButton) ViewFinder.findChildViewById(rootView, id);
+            if (radioButton == null) {
+                break missingId;
+            }
+
+            // rootView is cast, not searched. A root that is not a ConstraintLayout throws
+            // ClassCastException instead of the missing-view error.
+            return new OptionRowBinding((ConstraintLayout) rootView, labelText, container, firstText, secondText, thirdText, radioButton);
+        }
+        // Reachable only through a break, never after all six lookups have succeeded.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

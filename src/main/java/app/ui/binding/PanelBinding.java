@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import d2.ViewFinder;
+
+/**
+ * Holds the views of one panel layout. The three included sections are kept as their own bindings,
+ * so their children are reached through those bindings.
+ */
+public final class PanelBinding {
+    public final LinearLayout rootLayout;
+    public final CheckboxItemBinding includeHeader;
+    public final SearchFieldBinding includeContent;
+    public final SearchInputBinding2 includeFooter;
+    public final LinearLayout containerLayout;
+
+    public PanelBinding(
+        LinearLayout rootLayout,
+        CheckboxItemBinding includeHeader,
+        SearchFieldBinding includeContent,
+        SearchInputBinding2 includeFooter,
+        LinearLayout containerLayout
+    ) {
+        this.rootLayout = rootLayout;
+        this.includeHeader = includeHeader;
+        this.includeContent = includeContent;
+        this.includeFooter = includeFooter;
+        this.containerLayout = containerLayout;
+    }
+
+    @NonNull public LinearLayout getRootLayout() { return rootLayout; }
+
+    /**
+     * Views are looked up in a fixed order, and the first one that comes back null ends the chain.
+     * id is set before each lookup, so the exception names the view that was missing.
+     */
+    @NonNull public static PanelBinding bind(@NonNull View rootView) {
+        int id = 2131363382;
+        View includeHeader = ViewFinder.findView(rootView, 2131363382);
+        if (includeHeader != null) {
+            CheckboxItemBinding binding = CheckboxItemBinding.bind(includeHeader);
+            id = 2131363385;
+            View includeContent = ViewFinder.findView(rootView, 2131363385);
+            if (includeContent != null) {
+                SearchFieldBinding binding2 = SearchFieldBinding.bind(includeContent);
+                id = 2131363386;
+                View includeFooter = ViewFinder.findView(rootView, 2131363386);
+                if (includeFooter != null) {
+                    SearchInputBinding2 binding3 = SearchInputBinding2.bind(includeFooter);
+                    // No lookup happens here. The root is cast, and that same LinearLayout becomes
+                    // both rootLayout and containerLayout.
+                    LinearLayout containerLayout = (LinearLayout) rootView;
+                    return new PanelBinding(((LinearLayout) rootView), binding, binding2, binding3, containerLayout);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,413 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.PasswordDefaultTextInputEditText;
+import io.zalvovia.prismtouch.base.view.ProgressButton;
+
+/**
+ * Typed references to the views in R.layout.activity_register_register_form. bind throws before
+ * constructing anything if any of its 34 child views is absent. So every instance made by bind or
+ * inflate has all 35 fields set.
+ */
+public final class RegisterFormBinding {
+
+    /**
+     * The root is not looked up; it is the view passed to bind, cast to CoordinatorLayout. A root
+     * of another type fails that cast instead of producing a missing-view error.
+     */
+    @NonNull
+    public final CoordinatorLayout rootLayout;
+
+    @NonNull
+    public final DefaultTextView headerText;
+
+    @NonNull
+    public final AppCompatImageButton closeButton;
+
+    @NonNull
+    public final LinearLayout formContainer;
+
+    @NonNull
+    public final DefaultTextView subtitleText;
+
+    @NonNull
+    public final AppCompatSpinner countrySpinner;
+
+    @NonNull
+    public final DefaultTextView captionText;
+
+    /**
+     * Each text field comes as an edit text plus its TextInputLayout, and bind requires both.
+     * Removing either from the layout makes every bind of this class throw.
+     */
+    @NonNull
+    public final DefaultTextInputEditText phoneInput;
+
+    @NonNull
+    public final TextInputLayout phoneLayout;
+
+    @NonNull
+    public final PasswordDefaultTextInputEditText passwordInput;
+
+    @NonNull
+    public final TextInputLayout passwordLayout;
+
+    @NonNull
+    public final DefaultTextView hintText;
+
+    /**
+     * countryCodePicker and countrySpinner are separate required views, and bind fails if either
+     * one is missing.
+     */
+    @NonNull
+    public final CountryCodePicker countryCodePicker;
+
+    @NonNull
+    public final DefaultTextInputEditText emailInput;
+
+    @NonNull
+    public final TextInputLayout emailLayout;
+
+    @NonNull
+    public final AppCompatTextView forgotText;
+
+    @NonNull
+    public final AppCompatImageButton backButton;
+
+    @NonNull
+    public final DefaultTextView infoText;
+
+    @NonNull
+    public final DefaultTextInputEditText nameInput;
+
+    @NonNull
+    public final TextInputLayout nameLayout;
+
+    @NonNull
+    public final DefaultTextInputEditText surnameInput;
+
+    @NonNull
+    public final TextInputLayout surnameLayout;
+
+    @NonNull
+    public final PasswordDefaultTextInputEditText confirmPasswordInput;
+
+    @NonNull
+    public final TextInputLayout confirmPasswordLayout;
+
+    @NonNull
+    public final AppCompatTextView termsText;
+
+    @NonNull
+    public final RelativeLayout bannerLayout;
+
+    @NonNull
+    public final DefaultTextInputEditText promoInput;
+
+    @NonNull
+    public final TextInputLayout promoLayout;
+
+    @NonNull
+    public final ProgressButton submitButton;
+
+    @NonNull
+    public final ScrollView scrollContainer;
+
+    @NonNull
+    public final DefaultTextView footerText;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final DefaultTextInputEditText codeInput;
+
+    @NonNull
+    public final TextInputLayout codeLayout;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    public RegisterFormBinding(@NonNull CoordinatorLayout rootLayout, @NonNull DefaultTextView headerText,
+                                @NonNull AppCompatImageButton closeButton, @NonNull LinearLayout formContainer,
+                                @NonNull DefaultTextView subtitleText, @NonNull AppCompatSpinner countrySpinner,
+                                @NonNull DefaultTextView captionText, @NonNull DefaultTextInputEditText phoneInput,
+                                @NonNull TextInputLayout phoneLayout, @NonNull PasswordDefaultTextInputEditText passwordInput,
+                                @NonNull TextInputLayout passwordLayout, @NonNull DefaultTextView hintText,
+                                @NonNull CountryCodePicker countryCodePicker, @NonNull DefaultTextInputEditText emailInput,
+                                @NonNull TextInputLayout emailLayout, @NonNull AppCompatTextView forgotText,
+                                @NonNull AppCompatImageButton backButton, @NonNull DefaultTextView infoText,
+                                @NonNull DefaultTextInputEditText nameInput, @NonNull TextInputLayout nameLayout,
+                                @NonNull DefaultTextInputEditText surnameInput, @NonNull TextInputLayout surnameLayout,
+                                @NonNull PasswordDefaultTextInputEditText confirmPasswordInput, @NonNull TextInputLayout confirmPasswordLayout,
+                                @NonNull AppCompatTextView termsText, @NonNull RelativeLayout bannerLayout,
+                                @NonNull DefaultTextInputEditText promoInput, @NonNull TextInputLayout promoLayout,
+                                @NonNull ProgressButton submitButton, @NonNull ScrollView scrollContainer,
+                                @NonNull DefaultTextView footerText, @NonNull View divider,
+                                @NonNull DefaultTextInputEditText codeInput, @NonNull TextInputLayout codeLayout,
+                                @NonNull Toolbar toolbar) {
+        this.rootLayout = rootLayout;
+        this.headerText = headerText;
+        this.closeButton = closeButton;
+        this.formContainer = formContainer;
+        this.subtitleText = subtitleText;
+        this.countrySpinner = countrySpinner;
+        this.captionText = captionText;
+        this.phoneInput = phoneInput;
+        this.phoneLayout = phoneLayout;
+        this.passwordInput = passwordInput;
+        this.passwordLayout = passwordLayout;
+        this.hintText = hintText;
+        this.countryCodePicker = countryCodePicker;
+        this.emailInput = emailInput;
+        this.emailLayout = emailLayout;
+        this.forgotText = forgotText;
+        this.backButton = backButton;
+        this.infoText = infoText;
+        this.nameInput = nameInput;
+        this.nameLayout = nameLayout;
+        this.surnameInput = surnameInput;
+        this.surnameLayout = surnameLayout;
+        this.confirmPasswordInput = confirmPasswordInput;
+        this.confirmPasswordLayout = confirmPasswordLayout;
+        this.termsText = termsText;
+        this.bannerLayout = bannerLayout;
+        this.promoInput = promoInput;
+        this.promoLayout = promoLayout;
+        this.submitButton = submitButton;
+        this.scrollContainer = scrollContainer;
+        this.footerText = footerText;
+        this.divider = divider;
+        this.codeInput = codeInput;
+        this.codeLayout = codeLayout;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Finds every required view under rootView, in a fixed order, and wraps them. The first lookup
+     * that gives null stops the chain: later lookups never run, and a NullPointerException names
+     * that id. The root must be a CoordinatorLayout, or the final cast throws ClassCastException.
+     */
+    @NonNull
+    public static RegisterFormBinding bind(@NonNull View rootView) {
+        // id is overwritten before each lookup so that, when a check fails, it still holds the id
+        // that was not found. The exception at the end depends on this. Example: if both
+        // R.id.caption and R.id.closeButton are absent, the message names only the caption id,
+        // because the closeButton lookup never runs.
+        int id = R.id.caption;
+        DefaultTextView headerText = d2.a_2.a(rootView, id);
+        if (headerText != null) {
+            id = R.id.closeButton;
+            AppCompatImageButton closeButton = d2.a_2.a(rootView, id);
+            if (closeButton != null) {
+                id = R.id.content;
+                LinearLayout formContainer = d2.a_2.a(rootView, id);
+                if (formContainer != null) {
+                    id = R.id.description;
+                    DefaultTextView subtitleText = d2.a_2.a(rootView, id);
+                    if (subtitleText != null) {
+                        id = R.id.codeCountryPref;
+                        AppCompatSpinner countrySpinner = d2.a_2.a(rootView, id);
+                        if (countrySpinner != null) {
+                            id = R.id.right;
+                            DefaultTextView captionText = d2.a_2.a(rootView, id);
+                            if (captionText != null) {
+                                id = R.id.phoneNumber;
+                                DefaultTextInputEditText phoneInput = d2.a_2.a(rootView, id);
+                                if (phoneInput != null) {
+                                    id = R.id.phoneLayout;
+                                    TextInputLayout phoneLayout = d2.a_2.a(rootView, id);
+                                    if (phoneLayout != null) {
+                                        id = R.id.password;
+                                        PasswordDefaultTextInputEditText passwordInput = d2.a_2.a(rootView, id);
+                                        if (passwordInput != null) {
+                                            id = R.id.passwordLayout;
+                                            TextInputLayout passwordLayout = d2.a_2.a(rootView, id);
+                                            if (passwordLayout != null) {
+                                                id = R.id.left;
+                                                DefaultTextView hintText = d2.a_2.a(rootView, id);
+                                                if (hintText != null) {
+                                                    id = R.id.ccp;
+                                                    CountryCodePicker countryCodePicker = d2.a_2.a(rootView, id);
+                                                    if (countryCodePicker != null) {
+                                                        id = R.id.email;
+                                                        DefaultTextInputEditText emailInput = d2.a_2.a(rootView, id);
+                                                        if (emailInput != null) {
+                                                            id = R.id.emailLayout;
+                                                            TextInputLayout emailLayout = d2.a_2.a(rootView, id);
+                                                            if (emailLayout != null) {
+                                                                id = R.id.forgotPinButton;
+                                                                AppCompatTextView forgotText = d2.a_2.a(rootView, id);
+                                                                if (forgotText != null) {
+                                                                    id = R.id.backButton;
+                                                                    AppCompatImageButton backButton = d2.a_2.a(rootView, id);
+                                                                    if (backButton != null) {
+                                                                        id = R.id.entryMethod;
+                                                                        DefaultTextView infoText = d2.a_2.a(rootView, id);
+                                                                        if (infoText != null) {
+                                                                            id = R.id.name;
+                                                                            DefaultTextInputEditText nameInput = d2.a_2.a(rootView, id);
+                                                                            if (nameInput != null) {
+                                                                                id = R.id.nameLayout;
+                                                                                TextInputLayout nameLayout = d2.a_2.a(rootView, id);
+                                                                                if (nameLayout != null) {
+                                                                                    id = R.id.surname;
+                                                                                    DefaultTextInputEditText surnameInput = d2.a_2.a(rootView, id);
+                                                                                    if (surnameInput != null) {
+                                                                                        id = R.id.surnameLayout;
+                                                                                        TextInputLayout surnameLayout = d2.a_2.a(rootView, id);
+                                                                                        if (surnameLayout != null) {
+                                                                                            id = R.id.repeatPassword;
+                                                                                            PasswordDefaultTextInputEditText confirmPasswordInput = d2.a_2.a(rootView, id);
+                                                                                            if (confirmPasswordInput != null) {
+                                                                                                id = R.id.repeatPasswordLayout;
+                                                                                                TextInputLayout confirmPasswordLayout = d2.a_2.a(rootView, id);
+                                                                                                if (confirmPasswordLayout != null) {
+                                                                                                    id = R.id.textView19;
+                                                                                                    AppCompatTextView termsText = d2.a_2.a(rootView, id);
+                                                                                                    if (termsText != null) {
+                                                                                                        id = R.id.bannerContainer;
+                                                                                                        RelativeLayout bannerLayout = d2.a_2.a(rootView, id);
+                                                                                                        if (bannerLayout != null) {
+                                                                                                            id = R.id.promotionalCode;
+                                                                                                            DefaultTextInputEditText promoInput = d2.a_2.a(rootView, id);
+                                                                                                            if (promoInput != null) {
+                                                                                                                id = R.id.promotionalCodeLayout;
+                                                                                                                TextInputLayout promoLayout = d2.a_2.a(rootView, id);
+                                                                                                                if (promoLayout != null) {
+                                                                                                                    id = R.id.nextButton;
+                                                                                                                    ProgressButton submitButton = d2.a_2.a(rootView, id);
+                                                                                                                    if (submitButton != null) {
+                                                                                                                        id = R.id.scrollView;
+                                                                                                                        ScrollView scrollContainer = d2.a_2.a(rootView, id);
+                                                                                                                        if (scrollContainer != null) {
+                                                                                                                            id = R.id.bottomDescription;
+                                                                                                                            DefaultTextView footerText = d2.a_2.a(rootView, id);
+                                                                                                                            if (footerText != null) {
+                                                                                                                                id = R.id.separaterView;
+                                                                                                                                View divider = d2.a_2.a(rootView, id);
+                                                                                                                                if (divider != null) {
+                                                                                                                                    id = R.id.count;
+                                                                                                                                    DefaultTextInputEditText codeInput = d2.a_2.a(rootView, id);
+                                                                                                                                    if (codeInput != null) {
+                                                                                                                                        id = R.id.countLayout;
+                                                                                                                                        TextInputLayout codeLayout = d2.a_2.a(rootView, id);
+                                                                                                                                        if (codeLayout != null) {
+                                                                                                                                            id = R.id.toolbar;
+                                                                                                                                            Toolbar toolbar = d2.a_2.a(rootView, id);
+                                                                                                                                            if (toolbar != null) {
+                                                                                                                                                // The cast runs only after all 34 lookups succeed.
+                                                                                                                                                // So a layout with a wrong root type and a missing
+                                                                                                                                                // child reports the missing child, not the cast.
+                                                                                                                                                return new RegisterFormBinding((CoordinatorLayout)rootView, headerText,
+                                                                                                                                                        closeButton, formContainer, subtitleText,
+                                                                                                                                                        countrySpinner, captionText, phoneInput,
+                                                                                                                                                        phoneLayout, passwordInput, passwordLayout,
+                                                                                                                                                        hintText, countryCodePicker, emailInput,
+                                                                                                                                                        emailLayout, forgotText, backButton,
+                                                                                                                                                        infoText, nameInput, nameLayout,
+                                                                                                                                                        surnameInput, surnameLayout, confirmPasswordInput,
+                                                                                                                                                        confirmPasswordLayout, termsText, bannerLayout,
+                                                                                                                                                        promoInput, promoLayout, submitButton,
+                                                                                                                                                        scrollContainer, footerText, divider,
+                                                                                                                                                        codeInput, codeLayout, toolbar);
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some null check failed, since every success path returns above. The
+        // message uses the resource name, in the form package:id/entry. If id has no name in these
+        // resources, getResourceName throws Resources.NotFoundException, which replaces this
+        // exception.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Inflates with no parent. Without a parent, the layout_* attributes on the XML root give no
+     * layout params, so whoever adds the view later must supply them.
+     */
+    @NonNull
+    public static RegisterFormBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates the layout and binds it. parent, when given, is used by the inflater to build
+     * layout params for the root. Attaching is done here with addView, so the returned binding
+     * always wraps the inflated view, never parent. attachToParent true requires a non-null
+     * parent.
+     */
+    @NonNull
+    public static RegisterFormBinding inflate(@NonNull LayoutInflater inflater,
+                                              @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false even when attachToParent is true. With true, LayoutInflater
+        // would return parent instead of the inflated view, and bind would then search and cast
+        // the wrong root.
+        View rootView = inflater.inflate(R.layout.activity_register_register_form, parent, false);
+        if (attachToParent) {
+            // The view is added before bind runs, so if bind throws, the view remains a child of
+            // parent.
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    /**
+     * Returns the root given at construction. For instances made by bind, that is the view that
+     * was passed to bind.
+     */
+    @NonNull
+    public CoordinatorLayout getRootLayout() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,194 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import util.ViewFinder;
+
+import io.zalvovia.prismtouch.base.view.BoldTextView;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+
+/**
+ * Holds typed references to the views of a toolbar layout whose root is a ConstraintLayout.
+ */
+public final class ToolbarBinding {
+
+    /**
+     * This is the same object as topFrame; both come from the one cast of the root view in bind.
+     */
+    public final ConstraintLayout root;
+
+    public final DefaultTextView customTextView;
+    public final DefaultTextView plainTextView;
+    public final DefaultTextView extraTextView;
+    public final AppCompatImageView primaryImage;
+    public final DefaultTextView textField;
+    public final BoldTextView boldTextView;
+    public final ProgressBar progressBar;
+    public final DefaultTextView infoText;
+    /**
+     * This is the root view itself rather than a looked-up child, so no ID is ever reported
+     * missing for it.
+     */
+    public final ConstraintLayout topFrame;
+    public final View dividerLine;
+    public final DefaultTextView bottomTextView;
+    public final DefaultTextView secondaryTextView;
+    public final Toolbar toolbar;
+    public final AppBarLayout appBar;
+    public final BoldTextView titleText;
+    public final DefaultTextView descriptionText;
+
+    public ToolbarBinding(ConstraintLayout root,
+                                    DefaultTextView customTextView,
+                                    DefaultTextView plainTextView,
+                                    DefaultTextView extraTextView,
+                                    AppCompatImageView primaryImage,
+                                    DefaultTextView textField,
+                                    BoldTextView boldTextView,
+                                    ProgressBar progressBar,
+                                    DefaultTextView infoText,
+                                    ConstraintLayout topFrame,
+                                    View dividerLine,
+                                    DefaultTextView bottomTextView,
+                                    DefaultTextView secondaryTextView,
+                                    Toolbar toolbar,
+                                    AppBarLayout appBar,
+                                    BoldTextView titleText,
+                                    DefaultTextView descriptionText) {
+        this.root = root;
+        this.customTextView = customTextView;
+        this.plainTextView = plainTextView;
+        this.extraTextView = extraTextView;
+        this.primaryImage = primaryImage;
+        this.textField = textField;
+        this.boldTextView = boldTextView;
+        this.progressBar = progressBar;
+        this.infoText = infoText;
+        this.topFrame = topFrame;
+        this.dividerLine = dividerLine;
+        this.bottomTextView = bottomTextView;
+        this.secondaryTextView = secondaryTextView;
+        this.toolbar = toolbar;
+        this.appBar = appBar;
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
+    }
+
+    /**
+     * Inflates with no parent. Without a parent the inflater cannot build layout params, so layout
+     * attributes on the XML root may have no effect until the view is added to a container.
+     */
+    public static ToolbarBinding inflate(LayoutInflater inflater) {
+        return inflateAndAttach(inflater, (ViewGroup)null, false);
+    }
+
+    /**
+     * Inflates with attachToRoot false and adds the view by hand. Passing the parent still lets
+     * the inflater build layout params that suit it. If attachToParent is true and parent is null,
+     * addView throws NullPointerException. Binding runs after the add, so if a view is missing,
+     * the exception leaves the new view already inside parent.
+     */
+    public static ToolbarBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(2131558465, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+
+        return bind(view);
+    }
+
+    /**
+     * Looks up each required child in a fixed order and returns only when all are present; the
+     * first null ends the search. Each cast throws ClassCastException if a view has a different
+     * class.
+     */
+    public static ToolbarBinding bind(View rootView) {
+        // This is updated before every lookup, so on failure it holds the ID of the first view
+        // that was not found.
+        int missingId = 2131362100;
+        DefaultTextView customTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362100);
+        if (customTextView != null) {
+            missingId = 2131362468;
+            DefaultTextView plainTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362468);
+            if (plainTextView != null) {
+                missingId = 2131362673;
+                DefaultTextView extraTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362673);
+                if (extraTextView != null) {
+                    missingId = 2131362981;
+                    AppCompatImageView primaryImage = (AppCompatImageView)ViewFinder.findChildView(rootView, 2131362981);
+                    if (primaryImage != null) {
+                        missingId = 2131362986;
+                        DefaultTextView textField = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362986);
+                        if (textField != null) {
+                            missingId = 2131362988;
+                            BoldTextView boldTextView = (BoldTextView)ViewFinder.findChildView(rootView, 2131362988);
+                            if (boldTextView != null) {
+                                missingId = 2131362989;
+                                ProgressBar progressBar = (ProgressBar)ViewFinder.findChildView(rootView, 2131362989);
+                                if (progressBar != null) {
+                                    missingId = 2131363303;
+                                    DefaultTextView infoText = (DefaultTextView)ViewFinder.findChildView(rootView, 2131363303);
+                                    if (infoText != null) {
+                                        // If the root is not a ConstraintLayout, this cast throws
+                                        // ClassCastException before any of the remaining lookups
+                                        // run.
+                                        ConstraintLayout topFrame = (ConstraintLayout)rootView;
+                                        missingId = 2131364151;
+                                        View dividerLine = ViewFinder.findChildView(rootView, 2131364151);
+                                        if (dividerLine != null) {
+                                            missingId = 2131364269;
+                                            DefaultTextView bottomTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364269);
+                                            if (bottomTextView != null) {
+                                                missingId = 2131364453;
+                                                DefaultTextView secondaryTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364453);
+                                                if (secondaryTextView != null) {
+                                                    missingId = 2131364617;
+                                                    Toolbar toolbar = (Toolbar)ViewFinder.findChildView(rootView, 2131364617);
+                                                    if (toolbar != null) {
+                                                        missingId = 2131364619;
+                                                        AppBarLayout appBar = (AppBarLayout)ViewFinder.findChildView(rootView, 2131364619);
+                                                        if (appBar != null) {
+                                                            missingId = 2131364627;
+                                                            BoldTextView titleText = (BoldTextView)ViewFinder.findChildView(rootView, 2131364627);
+                                                            if (titleText != null) {
+                                                                missingId = 2131364817;
+                                                                DefaultTextView descriptionText = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364817);
+                                                                if (descriptionText != null) {
+                                                                    // topFrame is passed twice, once as root and once as
+                                                                    // topFrame, so both fields refer to the root view.
+                                                                    return new ToolbarBinding(topFrame, customTextView, plainTextView, extraTextView, primaryImage, textField, boldTextView, progressBar, infoText, topFrame, dividerLine, bottomTextView, secondaryTextView, toolbar, appBar, titleText, descriptionText);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // getResourceName throws Resources.NotFoundException for an unknown ID, replacing the
+        // intended message.
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+}

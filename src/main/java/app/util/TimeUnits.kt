@@ -1,0 +1,10 @@
+package app.util
+
+/**
+ * Division stays in Double, so 1500.0 gives 1.5, not 1.
+ */
+fun Double.millisToSeconds() =
+    this / 1000
+
+fun Double.secondsToMillis() =
+    this * 1000

@@ -1,0 +1,7 @@
+package app.view
+
+import android.view.View
+
+interface ViewProvider {
+    val view: View?
+}

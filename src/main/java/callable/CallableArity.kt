@@ -1,0 +1,7 @@
+package callable
+
+/**
+ * Returns the number of expected arguments to call a Callable.
+ */
+val Callable<*>.arity
+    get() = getParameterTypes().size

@@ -1,0 +1,88 @@
+package customer.transaction.ui
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.adapters.BindableViewHolder
+import app.extensions.BackgroundExtensions
+import app.ui.binding.InfoBinding
+import app.util.DateFormatter
+import io.zalvovia.prismtouch.base.utils.NumberUtils
+import io.zalvovia.prismtouch.customer.details.model.CustomerTransactionViewModel
+import io.zalvovia.prismtouch.dashboard.model.Status
+
+class CustomerTransactionViewHolder(itemView: View, private val onTransactionClicked: (Int) -> Unit) :
+    BindableViewHolder<CustomerTransactionViewModel>(itemView) {
+    override fun bindData(viewModel: CustomerTransactionViewModel) {
+        // A missing or non-numeric total falls back to 0.0, so the amount label shows zero instead
+        // of throwing.
+        bindAmount(viewModel.totalAmount.toDoubleOrNull() ?: 0.0)
+        // The list is reversed, so the status label takes its name from the last entry in the
+        // original list.
+        bindStatus(viewModel.status.reversed())
+        // The date comes from the first entry of the unreversed list, so date and status can come
+        // from different entries.
+        bindDate(viewModel.status.firstOrNull())
+        bindClickListener()
+    }
+
+    fun bindClickListener() {
+        itemView.setOnClickListener(::onItemClicked)
+    }
+
+    private fun onItemClicked(view: View?) {
+        // A position of -1 means the row has no adapter position at that moment, so the click is
+        // dropped.
+        if(adapterPosition == -1)
+            return
+        onTransactionClicked(adapterPosition)
+    }
+
+    fun bindStatus(status: List<Status>) {
+        val binding = InfoBinding.bind(itemView)
+        val statusName = status.firstOrNull()?.status.orEmpty()
+        val context = itemView.context
+        val statusView = binding.transactionStatus
+        // Any other name, including the empty string from an empty list, sets neither text nor
+        // background here.
+        when (statusName) {
+            "done" -> {
+                statusView.text = context.getString(R.string.status_done)
+                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.quaternary_rounded_rect))
+            }
+            "failed" -> {
+                statusView.text = context.getString(R.string.status_failed)
+                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.red_rounded_rect))
+            }
+            "pending-payment" -> {
+                statusView.text = context.getString(R.string.status_pending_payment)
+                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.bright_orange_rounded_rect))
+            }
+            "paid" -> {
+                statusView.text = context.getString(R.string.status_paid)
+                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.remember_icon_green_background))
+            }
+            "processed" -> {
+                statusView.text = context.getString(R.string.status_processed)
+                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.violet_rounded_rect))
+            }
+            "shipped" -> {
+                statusView.text = context.getString(R.string.status_shipped)
+                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.gray_blue_rounded_rect))
+            }
+        }
+    }
+
+    fun bindDate(status: Status?) {
+        // A null status passes an empty string to the formatter.
+        val orderDate = status?.createdAt.orEmpty()
+        val localDate = DateFormatter.format(orderDate)
+        val binding = InfoBinding.bind(itemView)
+        binding.secondaryLabel.text = localDate
+    }
+
+    fun bindAmount(amount: Double) {
+        val binding = InfoBinding.bind(itemView)
+        val subTotal = NumberUtils.formatWithoutDecimals(amount)
+        binding.primaryLabel.text = subTotal
+    }
+}

@@ -1,0 +1,102 @@
+package customer.viewholder
+
+import android.view.View
+import app.adapters.BindableViewHolder
+import app.ui.binding.AmountSummaryBinding
+import app.util.getWindowSize
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.utils.NumberUtils
+import io.zalvovia.prismtouch.customer.details.model.ChannelFactory
+import io.zalvovia.prismtouch.valvonex.model.CustomerData
+
+/**
+ * Binds one CustomerData into an amount summary row and reports row clicks by adapter position.
+ */
+class CustomerViewHolder(
+    itemView: View,
+    private val onCustomerItemClick: (position: Int) -> Unit
+) : BindableViewHolder<CustomerData>(itemView) {
+
+  private val binding = AmountSummaryBinding.bind(itemView)
+
+  init {
+    binding.contentLayout.setOnClickListener(::onClick)
+  }
+
+  private fun onClick(view: View) {
+    // bindingAdapterPosition is -1 while the holder is detached from the adapter or pending an
+    // update, so the click is dropped instead of passing an invalid index.
+    if (bindingAdapterPosition != -1) {
+      onCustomerItemClick(bindingAdapterPosition)
+    }
+  }
+
+  override fun bindData(viewModel: CustomerData) {
+    binding.transactionCount.text = viewModel.count
+    bindName(viewModel.name)
+    bindContact(viewModel.contact)
+    bindChannel(viewModel.channel)
+    bindGrandTotal(viewModel.grandTotal)
+    bindTotalItem(viewModel.totalItem)
+    applyLayoutWidths()
+  }
+
+  private fun bindContact(contact: String) {
+    // Text and hint are both set in each branch because a reused holder may still carry the
+    // previous row's values.
+    if (contact.isBlank().not()) {
+      binding.customerContact.text = contact
+      binding.customerContact.hint = null
+    } else {
+      binding.customerContact.text = null
+      binding.customerContact.hint = itemView.context.getString(R.string.customer)
+    }
+  }
+
+  private fun bindName(name: String) {
+    if (name.isBlank().not()) {
+      binding.customerName.text = name
+      binding.customerName.hint = null
+    } else {
+      binding.customerName.text = null
+      binding.customerName.hint = itemView.context.getString(R.string.no_name)
+    }
+  }
+
+  private fun bindGrandTotal(grandTotal: String?) {
+    binding.grandTotal.text = itemView.context.getString(R.string.grand_total, NumberUtils.formatCurrencyText(grandTotal))
+  }
+
+  private fun bindTotalItem(totalItem: String?) {
+    binding.totalItem.text = totalItem
+  }
+
+  private fun bindChannel(channel: String?) {
+    ChannelFactory(channel).get().applyDrawable(binding.channelIcon)
+  }
+
+  /**
+   * Widths are fractions of the first element of getWindowSize, truncated by toInt. For example,
+   * at 1080 px: icon 108, name, contact and total item 302, count 216, grand total 453.
+   */
+  private fun applyLayoutWidths() {
+    val context = itemView.context
+    val screenWidth = getWindowSize(context)[0].toDouble()
+    val countWidth = screenWidth * 0.20
+    val grandTotalWidth = screenWidth * 0.42
+    setViewWidth(binding.channelIcon, (screenWidth * 0.10).toInt()) // Channel icon - 10%
+    setViewWidth(binding.customerName, (screenWidth * 0.28).toInt()) // Customer Name - 28%
+    setViewWidth(binding.customerContact, (screenWidth * 0.28).toInt()) // Customer Contact - 28%
+    setViewWidth(binding.transactionCount, countWidth.toInt()) // Transaction count - 20%
+    setViewWidth(binding.grandTotal, grandTotalWidth.toInt()) // Grand total - 42%
+    setViewWidth(binding.totalItem, (screenWidth * 0.28).toInt()) // Total item - 28%
+  }
+
+  private fun setViewWidth(view: View, width: Int) {
+    // Reassigning layoutParams makes the view request a new layout. Changing the width field alone
+    // would not trigger one.
+    val layoutParams = view.layoutParams
+    layoutParams.width = width
+    view.layoutParams = layoutParams
+  }
+}

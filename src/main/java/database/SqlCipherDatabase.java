@@ -1,0 +1,65 @@
+package database;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import storage.Database;
+import storage.DatabaseCursor;
+import storage.DatabaseStatement;
+
+/**
+ * Adapts a SQLCipher database to the storage Database interface; each call forwards directly, with
+ * no added locking or state.
+ */
+public class SqlCipherDatabase implements Database {
+    public final SQLiteDatabase database;
+
+    public SqlCipherDatabase(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public static SqlCipherDatabase wrap(SQLiteDatabase database) {
+        return new SqlCipherDatabase(database);
+    }
+
+    @Override
+    public void beginTransaction() {
+        // The transaction calls pass straight through, so callers must keep the begin,
+        // setTransactionSuccessful, endTransaction order themselves.
+        database.beginTransaction();
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    @Override
+    public DatabaseStatement compileStatement(String sql) {
+        // Every call wraps a new statement; the caller must close it.
+        return SqlCipherStatement.wrap(database.compileStatement(sql));
+    }
+
+    @Override
+    public void endTransaction() {
+        database.endTransaction();
+    }
+
+    @Override
+    public void execSQL(String sql) {
+        database.execSQL(sql);
+    }
+
+    @Override
+    public int getVersion() {
+        return database.getVersion();
+    }
+
+    @Override
+    public DatabaseCursor rawQuery(String sql, String[] selectionArgs) {
+        return DatabaseCursor.wrap(database.rawQuery(sql, selectionArgs));
+    }
+
+    @Override
+    public void setTransactionSuccessful() {
+        database.setTransactionSuccessful();
+    }
+}

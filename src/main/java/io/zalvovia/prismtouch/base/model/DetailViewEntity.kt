@@ -1,0 +1,9 @@
+package io.zalvovia.prismtouch.base.model
+
+/**
+ * Data class, so equality and copy() cover both leftText and rightText.
+ */
+data class DetailViewEntity(
+    val leftText: String,
+    val rightText: String
+)

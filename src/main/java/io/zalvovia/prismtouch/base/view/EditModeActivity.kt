@@ -1,0 +1,157 @@
+package io.zalvovia.prismtouch.base.view
+
+import android.os.Bundle
+import android.view.View
+import app.util.Logger
+import com.trello.navi2.Event
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+import qm.p_2
+
+/**
+ * In edit mode secondaryView is hidden and primaryView and tertiaryView are shown. exitEditMode
+ * reverses this.
+ */
+abstract class EditModeActivity : BaseActivity() {
+
+    abstract val primaryView: View
+    abstract val secondaryView: View
+    abstract val tertiaryView: View
+
+    abstract fun hasUnsavedChanges(): Boolean
+
+    abstract fun onToggleRequested()
+
+    abstract fun onEditModeShown()
+    abstract fun onEditModeExit()
+    abstract fun onEditModeExited()
+
+    /**
+     * With unsaved changes the user must confirm first. Otherwise edit mode exits at once.
+     */
+    fun handleBackRequest() {
+        if (hasUnsavedChanges()) {
+            confirmUnsavedChanges()
+        } else {
+            exitEditMode()
+        }
+    }
+
+    /**
+     * onEditModeExit runs before the views switch and onEditModeExited runs after.
+     */
+    fun exitEditMode() {
+        onEditModeExit()
+
+        showView(secondaryView)
+        hideView(tertiaryView)
+        hideView(primaryView)
+
+        onEditModeExited()
+    }
+
+    /**
+     * Back is intercepted only while tertiaryView is visible, which is the edit-mode state.
+     */
+    override fun onBackPressed() {
+        if (isSecondaryVisible()) {
+            handleBackRequest()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * Checks tertiaryView, which onShowRequested shows on entering edit mode.
+     */
+    fun isSecondaryVisible(): Boolean = isViewVisible(tertiaryView)
+
+    /**
+     * Sets up three independent streams. Each starts on Event.d, observes on tm.a_2.a(), and
+     * completes through takeUntil when Event.l is emitted.
+     */
+    fun bindEvents() {
+        subscribeShowEvents()
+        subscribeHideEvents()
+
+        subscribeTertiaryEvents()
+    }
+
+    fun subscribeShowEvents() {
+        ce.a_2.a(naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .flatMap { toShowViewEvents(it) }
+            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .subscribe { onShowRequested(it) }
+    }
+
+    fun subscribeHideEvents() {
+        ce.a_2.a(naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .flatMap { toHideViewEvents(it) }
+            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .subscribe { onHideRequested(it) }
+    }
+
+    fun subscribeTertiaryEvents() {
+        ce.a_2.a(naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .flatMap { toTertiaryViewEvents(it) }
+            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .subscribe { onTertiaryRequested(it) }
+    }
+
+    private fun toShowViewEvents(it: Bundle): p_2<*> {
+        return wa.a_2.a(secondaryView)
+    }
+
+    private fun onShowRequested(it: Any) {
+        hideView(secondaryView)
+        showView(tertiaryView)
+        showView(primaryView)
+
+        onEditModeShown()
+    }
+
+    private fun toHideViewEvents(it: Bundle): p_2<*> {
+        return wa.a_2.a(primaryView)
+    }
+
+    /**
+     * Hiding goes through handleBackRequest, so unsaved changes still prompt for confirmation.
+     */
+    private fun onHideRequested(it: Any) {
+        handleBackRequest()
+    }
+
+    private fun toTertiaryViewEvents(it: Bundle): p_2<*> {
+        return wa.a_2.a(tertiaryView)
+    }
+
+    private fun onTertiaryRequested(it: Any) {
+        onToggleRequested()
+    }
+
+    fun confirmUnsavedChanges() {
+        // Only a true result exits edit mode; a false result is dropped by the filter.
+        ViewUtils.showUnsavedChangesWarningAlt(this)
+            .filter { it }
+            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .subscribe(::onConfirmedExit, ::logExitError, ::logExitComplete)
+    }
+
+    private fun onConfirmedExit(it: Boolean) {
+        exitEditMode()
+    }
+
+    private fun logExitError(it: Throwable) {
+        Logger.error(TAG, "Error in unsaved changes confirmation dialog", it)
+    }
+
+    private fun logExitComplete() {
+        Logger.log(TAG, "Complete in unsaved changes confirmation dialog")
+    }
+
+    companion object {
+        val TAG = EditModeActivity::class.java.simpleName
+    }
+}

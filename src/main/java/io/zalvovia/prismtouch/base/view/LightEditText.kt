@@ -1,0 +1,50 @@
+package io.zalvovia.prismtouch.base.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Build
+import android.util.AttributeSet
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+
+internal open class LightEditText : AppCompatEditText {
+
+    constructor(context: Context) : super(context) {
+        applyTypeface()
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        applyTypeface()
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        applyTypeface()
+    }
+
+    private fun applyTypeface() {
+        // Builds a new Typeface from the asset path held in a string resource on every instance.
+        typeface = Typeface.createFromAsset(context.assets, context.getString(2131952403))
+    }
+
+    // Below API 28 the hint is read directly from TextView's private field.
+    @SuppressLint("PrivateApi")
+    override fun getHint(): CharSequence? {
+        // Any reflection failure, such as a missing field or denied access, falls back to
+        // super.getHint(). A field value that is not a CharSequence yields null.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            super.getHint()
+        } else {
+            try {
+                val textViewClass = TextView::class.java
+                val mHintField = textViewClass.getDeclaredField("mHint")
+                mHintField.isAccessible = true
+                mHintField.get(this) as? CharSequence
+            } catch (e: Exception) {
+                super.getHint()
+            }
+        }
+    }
+
+    companion object
+}

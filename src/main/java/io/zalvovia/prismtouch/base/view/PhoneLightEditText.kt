@@ -1,0 +1,67 @@
+package io.zalvovia.prismtouch.base.view
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import app.util.StringUtils2
+
+/**
+ * A light font EditText that formats its text as a phone number while typing
+ */
+class PhoneLightEditText : LightEditText, TextWatcher {
+    /**
+     * Stops the replace below from formatting again through this watcher's own nested callback.
+     */
+    private var isFormatting: Boolean = false
+    private var changeListener: AfterTextChangedListener? = null
+
+    constructor(context: Context) : super(context) {
+        addTextChangedListener(this)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        addTextChangedListener(this)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        addTextChangedListener(this)
+    }
+
+    /**
+     * The listener is also notified from the nested call that replace triggers.
+     */
+    @Synchronized override fun afterTextChanged(editable: Editable) {
+        if (!isFormatting) {
+            isFormatting = true
+
+            try {
+                val filters = editable.filters
+                // Filters are removed so they cannot truncate the formatted text, then restored
+                // after the replace.
+                editable.filters = emptyArray()
+
+                val text = StringUtils2.formatPhoneNumber(editable.toString())
+                editable.replace(0, editable.length, text)
+
+                editable.filters = filters
+            } catch (e: NumberFormatException) {
+                // Unparseable input empties the field.
+                editable.clear()
+            }
+            isFormatting = false
+        }
+
+        if (changeListener != null) changeListener?.afterTextChanged(editable)
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+
+    override fun onTextChanged(text: CharSequence, i: Int, i1: Int, i2: Int) {
+        super.onTextChanged(text, i, i1, i2)
+    }
+
+    interface AfterTextChangedListener {
+        fun afterTextChanged(editable: Editable?)
+    }
+}

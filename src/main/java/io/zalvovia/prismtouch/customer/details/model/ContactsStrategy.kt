@@ -1,0 +1,26 @@
+package io.zalvovia.prismtouch.customer.details.model
+
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import extensions.setImageResourceCompat
+import io.zalvovia.prismtouch.R
+
+/**
+ * Icon and label for contacts; a null view leaves everything untouched.
+ */
+class ContactsStrategy : ChannelStrategy {
+    override fun applyCompoundDrawableLeft(view: TextView?) {
+        // The zeros clear any top, right and bottom drawables.
+        view?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_channels_contact, 0, 0, 0)
+    }
+
+    override fun applyCompoundDrawableLeftWithText(view: TextView?) {
+        view?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_channels_contact, 0, 0, 0)
+        // Overwrites whatever text the view held.
+        view?.text = view?.context?.getString(R.string.channel_contact)
+    }
+
+    override fun applyDrawable(view: AppCompatImageView?) {
+        view?.setImageResourceCompat(R.drawable.ic_icon_channels_contact)
+    }
+}

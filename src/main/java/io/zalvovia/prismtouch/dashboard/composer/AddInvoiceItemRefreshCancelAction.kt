@@ -1,0 +1,10 @@
+package io.zalvovia.prismtouch.dashboard.composer
+
+internal class AddInvoiceItemRefreshCancelAction(
+    private val activity: TransactionDetailsEditActivity
+) : () -> Unit {
+    /**
+     * Cancelling restores nothing and only re-sets the activity's current items.
+     */
+    override fun invoke() = activity.setInvoiceItems(activity.getInvoiceItems())
+}

@@ -1,0 +1,3 @@
+package io.zalvovia.prismtouch.dashboard.model
+
+class StoreSettingsLoadedEvent

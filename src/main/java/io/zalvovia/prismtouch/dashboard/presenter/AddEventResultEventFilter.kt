@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.AddEventResultEvent
+import wm.p_2
+
+object AddEventResultEventFilter : p_2<Any> {
+    /**
+     * Exact class comparison, so AddEventResultEvent subclasses are rejected here.
+     */
+    override fun a(it: Any): Boolean = it::class.java == AddEventResultEvent::class.java
+}

@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.FilterEvent
+import wm.n_2
+
+object FilterEventIdentity : n_2<Any, FilterEvent> {
+    /**
+     * Throws ClassCastException for any other type, so run FilterEventFilter first.
+     */
+    override fun apply(obj: Any): FilterEvent = obj as FilterEvent
+}

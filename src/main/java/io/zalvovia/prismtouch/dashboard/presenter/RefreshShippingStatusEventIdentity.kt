@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.RefreshShippingStatusEvent
+import wm.n_2
+
+object RefreshShippingStatusEventIdentity : n_2<Any, RefreshShippingStatusEvent> {
+    /**
+     * Throws ClassCastException for any other type, so run RefreshShippingStatusEventFilter first.
+     */
+    override fun apply(obj: Any): RefreshShippingStatusEvent = obj as RefreshShippingStatusEvent
+}

@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.ResiResultEvent
+import wm.n_2
+
+object ResiResultEventIdentity : n_2<Any, ResiResultEvent> {
+    /**
+     * Throws ClassCastException for any other type, so run ResiResultEventFilter first.
+     */
+    override fun apply(obj: Any): ResiResultEvent = obj as ResiResultEvent
+}

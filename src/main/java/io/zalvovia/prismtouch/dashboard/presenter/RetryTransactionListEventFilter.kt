@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.RetryTransactionListEvent
+import wm.p_2
+
+object RetryTransactionListEventFilter : p_2<Any> {
+    /**
+     * Exact class comparison, so RetryTransactionListEvent subclasses are rejected here.
+     */
+    override fun a(it: Any): Boolean = it::class.java == RetryTransactionListEvent::class.java
+}

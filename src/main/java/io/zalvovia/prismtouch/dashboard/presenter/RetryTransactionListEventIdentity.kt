@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.RetryTransactionListEvent
+import wm.n_2
+
+object RetryTransactionListEventIdentity : n_2<Any, RetryTransactionListEvent> {
+    /**
+     * Throws ClassCastException for any other type, so run RetryTransactionListEventFilter first.
+     */
+    override fun apply(obj: Any): RetryTransactionListEvent = obj as RetryTransactionListEvent
+}

@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.dashboard.model.ScanResiResultEvent
+import wm.n_2
+
+object ScanResiResultEventIdentity : n_2<Any, ScanResiResultEvent> {
+    /**
+     * Throws ClassCastException for any other type, so run ScanResiResultEventFilter first.
+     */
+    override fun apply(obj: Any): ScanResiResultEvent = obj as ScanResiResultEvent
+}

@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvidersUpdatedEvent
+import wm.p_2
+
+object ShippingProvidersUpdatedEventFilter : p_2<Any> {
+    /**
+     * Compares exact classes; a ShippingProvidersUpdatedEvent subclass does not pass.
+     */
+    override fun a(it: Any): Boolean = it::class.java == ShippingProvidersUpdatedEvent::class.java
+}

@@ -1,0 +1,12 @@
+package io.zalvovia.prismtouch.dashboard.presenter
+
+import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvidersUpdatedEvent
+import wm.n_2
+
+object ShippingProvidersUpdatedEventIdentity : n_2<Any, ShippingProvidersUpdatedEvent> {
+    /**
+     * Throws ClassCastException for any other type, so run ShippingProvidersUpdatedEventFilter
+     * first.
+     */
+    override fun apply(obj: Any): ShippingProvidersUpdatedEvent = obj as ShippingProvidersUpdatedEvent
+}

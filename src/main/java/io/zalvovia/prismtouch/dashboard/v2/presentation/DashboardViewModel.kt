@@ -1,0 +1,287 @@
+package io.zalvovia.prismtouch.dashboard.v2.presentation
+
+import androidx.lifecycle.ViewModel
+import mvi.MviPresenter
+import app.util.Logger
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import mn.RxSchedulers
+import app.dashboard3.DashboardAction
+import app.dashboard3.DashboardProcessor
+import app.dashboard3.DashboardResult
+import app.dashboard4.DashboardState
+import app.dashboard4.PromoState
+
+/**
+ * MVI presenter. View intents go into intentEmitter, are mapped to actions, pass through
+ * dashboardProcessor, and are folded into states pushed to viewStateEmitter.
+ */
+class DashboardViewModel(
+    dashboardProcessor: DashboardProcessor,
+    private val intentEmitter: PublishSubject<PromoState>,
+    private val viewStateEmitter: PublishSubject<DashboardState>,
+) : ViewModel(),
+    MviPresenter<PromoState, DashboardAction, DashboardResult, DashboardState> {
+    /**
+     * The pipeline is built once and lasts until intentEmitter completes. scan emits Idle first,
+     * and viewStateEmitter is a PublishSubject, so only observers already subscribed see that
+     * Idle.
+     */
+    init {
+        intentEmitter
+            .map(::mapIntent)
+            .compose(dashboardProcessor)
+            .scan(DashboardState.Idle, ::reduceState)
+            .subscribeOn(RxSchedulers.io())
+            .subscribe(viewStateEmitter)
+    }
+
+    /**
+     * Errors from the view's stream are logged and not forwarded, so the shared pipeline survives
+     * them. Disposing the result stops only this forwarding.
+     */
+    override fun bind(intents: Observable<PromoState>): Disposable =
+        intents
+            .doOnNext(::ignoreIntent)
+            .subscribe(
+                { intent -> emitIntent(intent) }, { throwable -> logProcessError(throwable) },
+            )
+
+    /**
+     * hide() keeps callers from casting back to the subject and pushing states.
+     */
+    override fun viewStates(): Observable<DashboardState> = viewStateEmitter.hide()
+
+    /**
+     * Once completed, both subjects ignore later onNext calls. After this, bind() forwards
+     * nothing, so this instance cannot be reused.
+     */
+    fun complete() {
+        intentEmitter.onComplete()
+        viewStateEmitter.onComplete()
+    }
+
+    /**
+     * No else branch, so every PromoState subtype must be listed here. Several states share one
+     * action.
+     */
+    override fun intentToResult(intent: PromoState): DashboardAction {
+        return when (intent) {
+            is PromoState.Idle -> DashboardAction.OpenWallet
+            is PromoState.Pending -> DashboardAction.RefreshDashboard
+            is PromoState.Ready,
+            is PromoState.Started,
+            -> DashboardAction.OpenMenu
+            is PromoState.Clicked -> DashboardAction.OpenInvoice
+            is PromoState.Dismissed -> DashboardAction.ClearCache
+            is PromoState.Expanded -> DashboardAction.OpenReport
+            is PromoState.Failed -> DashboardAction.OpenHelp
+            is PromoState.Collapsed -> DashboardAction.OpenSettings
+            is PromoState.TapAction.TapUp,
+            is PromoState.TapAction.TapDown,
+            -> DashboardAction.OpenCashier
+            is PromoState.Closed -> DashboardAction.CheckUpdate
+            is PromoState.ClickPromoItem -> DashboardAction.UpdatePromoItem(intent.contents, intent.selectedContent)
+            is PromoState.SwipePromoItem -> DashboardAction.TrackSwipePromoItem(intent.contents, intent.selectedPosition, intent.fromUser)
+            is PromoState.ScrollAction.ScrollStart,
+            is PromoState.ScrollAction.ScrollEnd,
+            -> DashboardAction.LoadRevenue
+            is PromoState.ListAction.ListRefresh -> DashboardAction.LoadState.Loading
+            is PromoState.ListAction.ListSelect -> DashboardAction.LoadState.Ready
+            is PromoState.SwipeAction.SwipeUndo,
+            is PromoState.SwipeAction.SwipeConfirm,
+            -> DashboardAction.OpenTransactions
+            is PromoState.Blank -> DashboardAction.OpenInvoiceList
+            is PromoState.Hidden -> DashboardAction.OpenProfile
+            is PromoState.PopupAction.PopupDismiss -> DashboardAction.OpenPromo
+            is PromoState.PromoAction.PromoSkip,
+            is PromoState.PromoAction.PromoConfirm,
+            -> DashboardAction.OpenNotifications
+            is PromoState.Empty -> DashboardAction.OpenGettingStarted
+            is PromoState.Cancelled -> DashboardAction.OpenBalance
+            is PromoState.None -> DashboardAction.OpenStore
+            is PromoState.Done -> DashboardAction.OpenStatistics
+            is PromoState.Waiting -> DashboardAction.OpenCategory
+            is PromoState.Dragged -> DashboardAction.CreateTransactionReport
+        }
+    }
+
+    /**
+     * previousState is never read. Each result replaces the whole state.
+     */
+    override fun reduceState(previousState: DashboardState, result: DashboardResult): DashboardState {
+        return when (result) {
+            is DashboardResult.NotificationUnreadCount -> DashboardState.NotificationUnreadCount(result.count)
+            is DashboardResult.Loading.Skeleton -> DashboardState.Loading.Skeleton
+            is DashboardResult.Loading.Refreshing -> DashboardState.Loading.Refreshing
+            is DashboardResult.StoreInfo -> DashboardState.StoreInfo(result.storeName, result.storePictureUrl)
+            is DashboardResult.Initial -> DashboardState.Initial
+            is DashboardResult.Completed -> DashboardState.Completed
+            is DashboardResult.Offline -> DashboardState.Offline
+            is DashboardResult.Timeout -> DashboardState.Timeout
+            is DashboardResult.RevenueState -> mapDetailResult(result)
+            is DashboardResult.TutorialState -> DashboardState.Tutorial(result.tutorialExtra)
+            is DashboardResult.ListState -> mapCreateResult(result)
+            is DashboardResult.NavigationState -> mapRetryResult(result)
+            is DashboardResult.Retry -> DashboardState.Retry
+            is DashboardResult.TaskState -> mapDeleteResult(result)
+            is DashboardResult.SyncState -> mapToggleResult(result)
+            is DashboardResult.StatusState -> mapFetchResult(result)
+            is DashboardResult.Success -> DashboardState.Success
+            is DashboardResult.TaskProgress -> mapSubmitResult(result)
+            is DashboardResult.Cancelled -> DashboardState.Cancelled
+            is DashboardResult.ResultState -> mapUpdateResult(result)
+            is DashboardResult.Dismissed -> DashboardState.Dismissed
+            is DashboardResult.Hidden -> DashboardState.Hidden
+            is DashboardResult.Locked -> DashboardState.Locked
+            is DashboardResult.Expired -> DashboardState.Expired
+            is DashboardResult.Unauthorized -> DashboardState.Unauthorized
+            is DashboardResult.Disabled -> DashboardState.Disabled
+        }
+    }
+
+    /**
+     * Only TaskProgressLoaded carries data. Its percentage and tasks-left count pass through
+     * unchanged.
+     */
+    fun mapSubmitResult(
+        result: DashboardResult.TaskProgress,
+    ): DashboardState.CompletionState {
+        return when (result) {
+            is DashboardResult.TaskProgress.TaskProgressIdle -> DashboardState.CompletionState.CompletionNone
+            is DashboardResult.TaskProgress.TaskProgressLoaded -> DashboardState.CompletionState.CompletionLoaded(
+                result.completedTasksPercentage,
+                result.totalTasksLeft,
+            )
+            is DashboardResult.TaskProgress.TaskProgressDone -> DashboardState.CompletionState.CompletionLoading
+        }
+    }
+
+    /**
+     * Both content results become ContentList subtypes carrying the same content.
+     */
+    fun mapCreateResult(
+        result: DashboardResult.ListState,
+    ): DashboardState.ContentState {
+        return when (result) {
+            is DashboardResult.ListState.EmptyContent -> DashboardState.ContentState.ContentEmpty
+            is DashboardResult.ListState.ContentState.MultipleContent -> DashboardState.ContentState.ContentList.MultipleContent(
+                result.content,
+            )
+            is DashboardResult.ListState.ContentState.SingleContent -> DashboardState.ContentState.ContentList.SingleContent(
+                result.content,
+            )
+        }
+    }
+
+    fun mapDetailResult(
+        result: DashboardResult.RevenueState,
+    ): DashboardState.RevenueState {
+        // Only RevenueLoaded carries values. Revenue, percentage and colour pass through in that
+        // order.
+        return when (result) {
+            is DashboardResult.RevenueState.RevenueStatus.RevenueError -> DashboardState.RevenueState.RevenueBase.RevenueLoading
+            is DashboardResult.RevenueState.RevenueStatus.RevenueLoaded -> DashboardState.RevenueState.RevenueBase.RevenueLoaded(
+                result.revenue,
+                result.revenuePercentage,
+                result.revenuePercentageColor,
+            )
+            is DashboardResult.RevenueState.RevenueStatus.RevenueLoading -> DashboardState.RevenueState.RevenueBase.RevenueNone
+            is DashboardResult.RevenueState.RevenueEmpty -> DashboardState.RevenueState.RevenueEmpty
+        }
+    }
+
+    fun mapUpdateResult(
+        result: DashboardResult.ResultState,
+    ): DashboardState.ResultState {
+        // Only ResultLoaded carries data, its total and message.
+        return when (result) {
+            is DashboardResult.ResultState.ResultError -> DashboardState.ResultState.ResultLoading
+            is DashboardResult.ResultState.ResultBase.ResultEmpty -> DashboardState.ResultState.ResultBase.ResultNone
+            is DashboardResult.ResultState.ResultBase.ResultLoaded -> DashboardState.ResultState.ResultBase.ResultLoaded(
+                result.total,
+                result.message,
+            )
+            is DashboardResult.ResultState.ResultLoading -> DashboardState.ResultState.ResultEmpty
+        }
+    }
+
+    fun mapDeleteResult(
+        result: DashboardResult.TaskState,
+    ) : DashboardState.CountsState {
+        // Only TasksLoaded carries counts, passed by name so pending and processed cannot swap.
+        return when (result) {
+            is DashboardResult.TaskState.TasksIdle -> DashboardState.CountsState.CountsEmpty
+            is DashboardResult.TaskState.TasksLoaded -> DashboardState.CountsState.CountsLoaded(
+                pendingCount = result.pendingCount,
+                processedCount = result.processedCount,
+            )
+            is DashboardResult.TaskState.TasksEmpty -> DashboardState.CountsState.CountsLoading
+        }
+    }
+
+    fun mapRetryResult(
+        result: DashboardResult.NavigationState,
+    ) : DashboardState.DeeplinkState {
+        // Deeplink keeps only the URL. WebViewLink also keeps the title.
+        return when (result) {
+            is DashboardResult.NavigationState.DeeplinkNavigation -> DashboardState.DeeplinkState.Deeplink(
+                url = result.deeplinkUrl,
+            )
+            is DashboardResult.NavigationState.WebViewNavigation -> DashboardState.DeeplinkState.WebViewLink(
+                url = result.url,
+                title = result.title,
+            )
+        }
+    }
+
+    fun mapToggleResult(
+        result: DashboardResult.SyncState,
+    ) : DashboardState.ActionState {
+        // Matches objects by equality without is, and has no else, so a new SyncState value must
+        // be added here.
+        return when (result) {
+            DashboardResult.SyncState.SyncStarted -> DashboardState.ActionState.ActionNone
+            DashboardResult.SyncState.SyncFinished -> DashboardState.ActionState.ActionPending
+        }
+    }
+
+    fun mapFetchResult(
+        result: DashboardResult.StatusState,
+    ): DashboardState.StatusBadge {
+        // Only StatusLoaded carries styling. Its statusBackground becomes the badge's statusColor.
+        return when (result) {
+            is DashboardResult.StatusState.StatusLoadedBase.StatusLoading -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgePlain
+            is DashboardResult.StatusState.StatusLoadedBase.StatusLoaded -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeStyled(
+                statusText = result.statusText,
+                statusColor = result.statusBackground,
+                containerBackground = result.containerBackground,
+            )
+            is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeDim
+            DashboardResult.StatusState.StatusUnloaded -> DashboardState.StatusBadge.StatusBadgeHidden
+        }
+    }
+
+    /**
+     * Private wrapper so the init chain can use a method reference.
+     */
+    private fun mapIntent(intent: PromoState): DashboardAction = intentToResult(intent)
+
+    private fun ignoreIntent(intent: PromoState) { }
+
+    /**
+     * Every bound view feeds this one subject, so all bindings share the single pipeline.
+     */
+    private fun emitIntent(intent: PromoState) {
+        intentEmitter.onNext(intent)
+    }
+
+    /**
+     * The tag comes from the class name, so renaming the class changes the log tag.
+     */
+    private fun logProcessError(throwable: Throwable) {
+        val tag = DashboardViewModel::class.java.simpleName
+        Logger.error(tag, "Error in processIntents", throwable)
+    }
+}

@@ -1,0 +1,159 @@
+package io.zalvovia.prismtouch.gettingstarted.presentation
+
+import androidx.lifecycle.ViewModel
+import transformers.GettingStartedAction
+import app.gettingstarted.transformers.GettingStartedProcessor
+import app.gettingstarted.transformers.MenuResult
+import app.navigation.NavigationEvent
+import app.navigation.OnboardingAction
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import mn.a_2
+import mvi.MviPresenter
+
+/**
+ * Both subjects belong to this view model. Intents enter through intentEmitter, and reduced states
+ * leave through viewStateEmitter. Both are completed in onCleared.
+ */
+class GettingStartedViewModel(
+        gettingStartedProcessor: GettingStartedProcessor,
+        val intentEmitter: PublishSubject<NavigationEvent>,
+        val viewStateEmitter: PublishSubject<OnboardingAction>)
+    : ViewModel(), MviPresenter<NavigationEvent, GettingStartedAction, MenuResult, OnboardingAction> {
+
+    init {
+        // Each result is reduced onto the previous view state, starting from an empty entity
+        intentEmitter.map { mapIntent(it) }
+                .compose(gettingStartedProcessor)
+                .scan(OnboardingAction.GettingStartedView.GettingStartedOpen(GettingStartedViewEntity()), ::reduce)
+                .subscribeOn(a_2.c())
+                .subscribe(viewStateEmitter)
+    }
+
+    /**
+     * This only forwards intents into intentEmitter. Disposing the result stops forwarding but
+     * leaves the processing pipeline running, so a view can rebind.
+     */
+    override fun bind(intents: Observable<NavigationEvent>): Disposable {
+        return intents.doOnNext { intentEmitter.onNext(it) }
+                .subscribe()
+    }
+
+    /**
+     * hide() keeps callers from casting back to the subject and pushing states of their own.
+     */
+    override fun viewStates(): Observable<OnboardingAction> = viewStateEmitter.hide()
+
+    /**
+     * Intents sent after this are dropped, because the subjects have already completed.
+     */
+    override fun onCleared() {
+        intentEmitter.onComplete()
+        viewStateEmitter.onComplete()
+        super.onCleared()
+    }
+
+    /**
+     * The when has no else branch, so every new NavigationEvent subtype needs its own branch here.
+     */
+    fun mapIntent(intent: NavigationEvent): GettingStartedAction {
+        return when (intent) {
+            is NavigationEvent.OpenWithSource -> {
+                GettingStartedAction.Started(intent.source)
+            }
+
+            is NavigationEvent.NavigateBack -> {
+                GettingStartedAction.UpdateState
+            }
+
+            is NavigationEvent.NavigateHome -> {
+                GettingStartedAction.OpenKeyboardActivationMenu
+            }
+
+            is NavigationEvent.NavigateSettings -> {
+                GettingStartedAction.OpenStoreProfileMenu
+            }
+
+            is NavigationEvent.NavigateCancel -> {
+                GettingStartedAction.OpenBankAccountMenu
+            }
+
+            is NavigationEvent.NavigateHelp -> {
+                GettingStartedAction.OpenShippingOriginMenu
+            }
+
+            is NavigationEvent.OpenCreateTransactionMenuResult -> {
+                GettingStartedAction.OpenCreateTransactionMenu(intent.resultCode)
+            }
+
+            is NavigationEvent.NavigateRefresh -> {
+                GettingStartedAction.OpenTutorialCreateTransactionMenu
+            }
+
+            is NavigationEvent.NavigateLogout -> {
+                GettingStartedAction.OpenMideZaActivationMenu
+            }
+
+            is NavigationEvent.NavigateRetry -> {
+                GettingStartedAction.OpenEmailVerificationMenu
+            }
+        }
+    }
+
+    /**
+     * previousState is never read. Each result maps straight to a new state, so scan contributes
+     * only the seed.
+     */
+    fun reduce(previousState: OnboardingAction, result: MenuResult): OnboardingAction {
+        return when (result) {
+            is MenuResult.ViewNavigation.Dismissed -> {
+                OnboardingAction.GettingStartedView.GettingStartedSkipped
+            }
+
+            is MenuResult.ViewNavigation.ShowEntity -> {
+                OnboardingAction.GettingStartedView.GettingStartedOpen(result.gettingStartedViewEntity)
+            }
+
+            is MenuResult.TutorialNavigation.TutorialDismissed -> {
+                OnboardingAction.TutorialView.TutorialSkipped
+            }
+
+            is MenuResult.TutorialNavigation.TutorialShowEntity -> {
+                OnboardingAction.TutorialView.TutorialOpen(result.gettingStartedViewEntity)
+            }
+
+            is MenuResult.Initial -> {
+                OnboardingAction.DismissOnboarding
+            }
+
+            is MenuResult.OpenStoreProfile -> {
+                OnboardingAction.CloseOnboarding
+            }
+
+            is MenuResult.OpenBankAccount -> {
+                OnboardingAction.BackOnboarding
+            }
+
+            is MenuResult.OpenShipping -> {
+                OnboardingAction.HomeOnboarding
+            }
+
+            is MenuResult.OpenCreateTransaction -> {
+                OnboardingAction.OpenCreateTransactionMenu(result.canOpen)
+            }
+
+            is MenuResult.OpenTutorialCreateTransaction -> {
+                OnboardingAction.OpenTutorialCreateTransactionMenu(result.tutorialActivityExtra)
+            }
+
+            is MenuResult.OpenMideZa -> {
+                OnboardingAction.RefreshOnboarding
+            }
+
+            is MenuResult.OpenEmailVerification -> {
+                OnboardingAction.RetryOnboarding
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package io.zalvovia.prismtouch.inbox.composer
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseFragment2
+import com.trello.navi2.Event
+import com.trello.navi2.rx.RxNavi
+import app.ui.binding.ListBinding
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.inbox.adapter.InboxListAdapter
+import io.zalvovia.prismtouch.inbox.model.InboxItem
+import io.zalvovia.prismtouch.inbox.presenter.InboxPresenter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import app.util.Logger
+
+/**
+ * One inbox page. The "public" argument decides which items it loads and which read-all events it
+ * reacts to.
+ */
+class InboxListFragment : BaseFragment2() {
+
+    companion object {
+        val TAG: String = InboxListFragment::class.java.simpleName
+        fun newInstance(isPublic: Boolean): InboxListFragment {
+            val bundle = Bundle().apply {
+                // isPublic reads this key back and falls back to false when there are no
+                // arguments.
+                putBoolean("public", isPublic)
+            }
+
+            return InboxListFragment().apply {
+                arguments = bundle
+            }
+        }
+    }
+
+    private val fragment = this
+
+    @Inject
+    lateinit var inboxPresenter: InboxPresenter
+
+    private var binding: ListBinding? = null
+
+    private fun requireBinding() = binding!!
+
+    /**
+     * The streams are bound at construction so they already exist when Event.A is emitted.
+     */
+    init {
+        bindEvents()
+    }
+
+    private fun bindEvents() {
+        bindInboxEvents()
+        bindReadAllEvents()
+    }
+
+    private fun bindInboxEvents() {
+        RxNavi.observe(fragment, Event.A)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                setupList()
+                showLoading()
+            }
+            .observeOn(Schedulers.io())
+            .flatMap {
+                inboxPresenter.getAllInboxItemsObservable(isPublic())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext { error: Throwable ->
+                        showError(error)
+                        Observable.error(error)
+                    }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(fragment, Event.D))
+            .subscribe({
+                showItems(it)
+            }, {
+                showError(it)
+            })
+            .also { compositeDisposable.add(it) }
+    }
+
+    private fun bindReadAllEvents() {
+        RxNavi.observe(fragment, Event.A)
+            .observeOn(Schedulers.io())
+            .flatMap {
+                inboxPresenter.observeBus()
+            }
+            .filter {
+                // Only read-all events for this page's visibility mark its items as read.
+                it.publicNotification == isPublic()
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(fragment, Event.D))
+            .subscribe({
+                refreshAdapter()
+            }, {
+                Logger.error(TAG, "Error in initListenReadAllNotificationEvent", it)
+            })
+            .also { compositeDisposable.add(it) }
+    }
+
+    private fun isPublic() = arguments?.getBoolean("public") ?: false
+
+    private fun setupList() {
+        requireBinding().inboxListContainer.layoutManager = LinearLayoutManager(context)
+        // On a click, the item is marked read in the list, then deleted through the presenter,
+        // then its detail screen opens.
+        requireBinding().inboxListContainer.adapter = InboxListAdapter {
+            getListAdapter()?.markItemReadById(it.id)
+            inboxPresenter.deleteItem(it.id)
+            openDetail(it)
+        }
+    }
+
+    private fun openDetail(item: InboxItem) {
+        val intent = Intent(context, InboxDetailActivity::class.java).apply {
+            putExtra("inbox_item", item)
+        }
+        startActivity(intent)
+    }
+
+    private fun refreshAdapter() {
+        getListAdapter()?.markAllAsRead()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = ListBinding.inflate(inflater, container, false)
+        return requireBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared once the view is gone. After this, requireBinding throws NullPointerException
+        // for any late call.
+        binding = null
+    }
+
+    /**
+     * Returns null until setupList has set an adapter.
+     */
+    private fun getListAdapter() = requireBinding().inboxListContainer.adapter as InboxListAdapter?
+
+    private fun showLoading() = with(requireBinding()) {
+        loadingView.show()
+        inboxListContainer.hide()
+        noInboxListView.hide()
+        networkErrorView.hide()
+        unknownErrorView.hide()
+    }
+
+    private fun showList() = with(requireBinding()) {
+        inboxListContainer.show()
+        noInboxListView.hide()
+        networkErrorView.hide()
+        unknownErrorView.hide()
+        loadingView.hide()
+    }
+
+    private fun showItems(items: List<InboxItem>) {
+        showList()
+        // toMutableList makes a new list, so changes the adapter makes don't touch the presenter's
+        // list.
+        getListAdapter()?.setItems(items.toMutableList())
+    }
+
+    private fun showError(error: Throwable?) {
+        // ResultEmptyError shows the empty state. Every other error shows the unknown-error view,
+        // and this class only ever hides networkErrorView.
+        if (error is ResultEmptyError) showEmpty() else showUnknownError()
+    }
+
+    private fun showEmpty() = with(requireBinding()) {
+        noInboxListView.show()
+        inboxListContainer.hide()
+        networkErrorView.hide()
+        unknownErrorView.hide()
+        loadingView.hide()
+    }
+
+    private fun showUnknownError() = with(requireBinding()) {
+        unknownErrorView.show()
+        noInboxListView.hide()
+        inboxListContainer.hide()
+        networkErrorView.hide()
+        loadingView.hide()
+    }
+}

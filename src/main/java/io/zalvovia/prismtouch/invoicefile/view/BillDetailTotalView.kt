@@ -1,0 +1,45 @@
+package io.zalvovia.prismtouch.invoicefile.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import io.zalvovia.prismtouch.R
+import app.receipt.BillDetail
+import app.util.ViewInflater
+import app.view.ViewProvider
+
+/**
+ * Grand total row of the invoice detail table; it shows only the total amount.
+ */
+class BillDetailTotalView(
+    context: Context,
+    data: BillDetail.Total,
+    private val fixedWidth: Int
+) : ViewProvider {
+
+    /**
+     * fixedWidth comes from the constructor, so it is set before this initializer reads it.
+     */
+    private val rootView = LayoutInflater.from(context).let {
+        ViewInflater.inflate(it, R.layout.view_layout_invoice_detail_total, getFixedWidth()) {
+            bindTotalFields(it, data)
+        }
+    }
+
+    override fun getView(): View {
+        return rootView
+    }
+
+    private fun bindTotalFields(
+        rootView: View,
+        data: BillDetail.Total
+    ) = rootView.run {
+        findViewById<AppCompatTextView>(R.id.text_total).text = data.total
+    }
+
+    private fun getFixedWidth(): Int {
+        return fixedWidth
+    }
+
+}

@@ -1,0 +1,238 @@
+package io.zalvovia.prismtouch.keyboard.emoji.model
+
+import android.os.Build
+
+/**
+ * Holds the food category in two forms, and getEmojiData picks one for the running device. The two
+ * lists differ in order and in size (88 entries against 109), so a position in one does not match
+ * the same emoji in the other.
+ */
+object FoodEmoji {
+
+    // Code points paired with their drawable resource ids, used below API 19
+    private val data = listOf(
+        Emoji("food", 0x1F34F, 2131231095),
+        Emoji("food", 0x1F34E, 2131231094),
+        Emoji("food", 0x1F350, 2131231096),
+        Emoji("food", 0x1F34A, 2131231090),
+        Emoji("food", 0x1F34B, 2131231091),
+        Emoji("food", 0x1F34C, 2131231092),
+        Emoji("food", 0x1F349, 2131231089),
+        Emoji("food", 0x1F347, 2131231087),
+        Emoji("food", 0x1F353, 2131231099),
+        Emoji("food", 0x1F348, 2131231088),
+        Emoji("food", 0x1F352, 2131231098),
+        Emoji("food", 0x1F351, 2131231097),
+        Emoji("food", 0x1F34D, 2131231093),
+        Emoji("food", 0x1F95D, 2131231886),
+        Emoji("food", 0x1F951, 2131231874),
+        Emoji("food", 0x1F345, 2131231085),
+        Emoji("food", 0x1F346, 2131231086),
+        Emoji("food", 0x1F952, 2131231875),
+        Emoji("food", 0x1F955, 2131231878),
+        Emoji("food", 0x1F33D, 2131231077),
+        Emoji("food", 0x1F336, 2131231070),
+        Emoji("food", 0x1F954, 2131231877),
+        Emoji("food", 0x1F360, 2131231112),
+        Emoji("food", 0x1F330, 2131231064),
+        Emoji("food", 0x1F95C, 2131231885),
+        Emoji("food", 0x1F36F, 2131231127),
+        Emoji("food", 0x1F950, 2131231873),
+        Emoji("food", 0x1F35E, 2131231110),
+        Emoji("food", 0x1F956, 2131231879),
+        Emoji("food", 0x1F9C0, 2131231906),
+        Emoji("food", 0x1F95A, 2131231883),
+        Emoji("food", 0x1F373, 2131231131),
+        Emoji("food", 0x1F953, 2131231876),
+        Emoji("food", 0x1F95E, 2131231887),
+        Emoji("food", 0x1F364, 2131231116),
+        Emoji("food", 0x1F357, 2131231103),
+        Emoji("food", 0x1F356, 2131231102),
+        Emoji("food", 0x1F355, 2131231101),
+        Emoji("food", 0x1F32D, 2131231061),
+        Emoji("food", 0x1F354, 2131231100),
+        Emoji("food", 0x1F35F, 2131231111),
+        Emoji("food", 0x1F959, 2131231882),
+        Emoji("food", 0x1F32E, 2131231062),
+        Emoji("food", 0x1F32F, 2131231063),
+        Emoji("food", 0x1F957, 2131231880),
+        Emoji("food", 0x1F958, 2131231881),
+        Emoji("food", 0x1F35D, 2131231109),
+        Emoji("food", 0x1F35C, 2131231108),
+        Emoji("food", 0x1F372, 2131231130),
+        Emoji("food", 0x1F365, 2131231117),
+        Emoji("food", 0x1F363, 2131231115),
+        Emoji("food", 0x1F371, 2131231129),
+        Emoji("food", 0x1F35B, 2131231107),
+        Emoji("food", 0x1F35A, 2131231106),
+        Emoji("food", 0x1F359, 2131231105),
+        Emoji("food", 0x1F358, 2131231104),
+        Emoji("food", 0x1F362, 2131231114),
+        Emoji("food", 0x1F361, 2131231113),
+        Emoji("food", 0x1F367, 2131231119),
+        Emoji("food", 0x1F368, 2131231120),
+        Emoji("food", 0x1F366, 2131231118),
+        Emoji("food", 0x1F370, 2131231128),
+        Emoji("food", 0x1F382, 2131231146),
+        Emoji("food", 0x1F36E, 2131231126),
+        Emoji("food", 0x1F36D, 2131231125),
+        Emoji("food", 0x1F36C, 2131231124),
+        Emoji("food", 0x1F36B, 2131231123),
+        Emoji("food", 0x1F37F, 2131231143),
+        Emoji("food", 0x1F369, 2131231121),
+        Emoji("food", 0x1F36A, 2131231122),
+        Emoji("food", 0x1F95B, 2131231884),
+        Emoji("food", 0x1F37C, 2131231140),
+        Emoji("food", 0x2615, 2131231953),
+        Emoji("food", 0x1F375, 2131231133),
+        Emoji("food", 0x1F376, 2131231134),
+        Emoji("food", 0x1F37A, 2131231138),
+        Emoji("food", 0x1F37B, 2131231139),
+        Emoji("food", 0x1F942, 2131231864),
+        Emoji("food", 0x1F377, 2131231135),
+        Emoji("food", 0x1F943, 2131231865),
+        Emoji("food", 0x1F378, 2131231136),
+        Emoji("food", 0x1F379, 2131231137),
+        Emoji("food", 0x1F37E, 2131231142),
+        Emoji("food", 0x1F944, 2131231866),
+        Emoji("food", 0x1F374, 2131231132),
+        Emoji("food", 0x1F37D, 2131231141)
+    )
+
+    /**
+     * Public handle to the code-point list that is the same instance as data, not a copy. It stays
+     * readable on every API level, not just below 19.
+     */
+    val DATA = data
+
+    private val dataEmoji19 = listOf(
+        Emoji("food", "\uD83C\uDF53"),
+        Emoji("food", "\uD83C\uDF52"),
+        Emoji("food", "\uD83C\uDF4E"),
+        Emoji("food", "\uD83C\uDF49"),
+        Emoji("food", "\uD83C\uDF51"),
+        Emoji("food", "\uD83C\uDF4A"),
+        Emoji("food", "\uD83E\uDD6D"),
+        Emoji("food", "\uD83C\uDF4D"),
+        Emoji("food", "\uD83C\uDF4C"),
+        Emoji("food", "\uD83C\uDF4B"),
+        Emoji("food", "\uD83C\uDF48"),
+        Emoji("food", "\uD83C\uDF4F"),
+        Emoji("food", "\uD83C\uDF50"),
+        Emoji("food", "\uD83E\uDD5D"),
+        Emoji("food", "\uD83C\uDF47"),
+        Emoji("food", "\uD83E\uDD65"),
+        Emoji("food", "\uD83C\uDF45"),
+        Emoji("food", "\uD83C\uDF36\uFE0F"),
+        Emoji("food", "\uD83C\uDF44"),
+        Emoji("food", "\uD83E\uDD55"),
+        Emoji("food", "\uD83C\uDF60"),
+        Emoji("food", "\uD83C\uDF3D"),
+        Emoji("food", "\uD83E\uDD66"),
+        Emoji("food", "\uD83E\uDD52"),
+        Emoji("food", "\uD83E\uDD6C"),
+        Emoji("food", "\uD83E\uDD51"),
+        Emoji("food", "\uD83C\uDF46"),
+        Emoji("food", "\uD83E\uDD54"),
+        Emoji("food", "\uD83E\uDD5C"),
+        Emoji("food", "\uD83C\uDF30"),
+        Emoji("food", "\uD83C\uDF5E"),
+        Emoji("food", "\uD83E\uDD50"),
+        Emoji("food", "\uD83E\uDD56"),
+        Emoji("food", "\uD83E\uDD6F"),
+        Emoji("food", "\uD83E\uDD5E"),
+        Emoji("food", "\uD83C\uDF73"),
+        Emoji("food", "\uD83E\uDD5A"),
+        Emoji("food", "\uD83E\uDDC0"),
+        Emoji("food", "\uD83E\uDD53"),
+        Emoji("food", "\uD83E\uDD69"),
+        Emoji("food", "\uD83C\uDF57"),
+        Emoji("food", "\uD83C\uDF56"),
+        Emoji("food", "\uD83C\uDF54"),
+        Emoji("food", "\uD83C\uDF2D"),
+        Emoji("food", "\uD83E\uDD6A"),
+        Emoji("food", "\uD83E\uDD68"),
+        Emoji("food", "\uD83C\uDF5F"),
+        Emoji("food", "\uD83C\uDF55"),
+        Emoji("food", "\uD83C\uDF2F"),
+        Emoji("food", "\uD83C\uDF2E"),
+        Emoji("food", "\uD83E\uDD59"),
+        Emoji("food", "\uD83E\uDD58"),
+        Emoji("food", "\uD83C\uDF5D"),
+        Emoji("food", "\uD83E\uDD6B"),
+        Emoji("food", "\uD83E\uDD57"),
+        Emoji("food", "\uD83C\uDF72"),
+        Emoji("food", "\uD83C\uDF5B"),
+        Emoji("food", "\uD83E\uDD63"),
+        Emoji("food", "\uD83C\uDF5C"),
+        Emoji("food", "\uD83E\uDD9E"),
+        Emoji("food", "\uD83C\uDF63"),
+        Emoji("food", "\uD83C\uDF64"),
+        Emoji("food", "\uD83E\uDD61"),
+        Emoji("food", "\uD83C\uDF5A"),
+        Emoji("food", "\uD83C\uDF71"),
+        Emoji("food", "\uD83E\uDD5F"),
+        Emoji("food", "\uD83C\uDF62"),
+        Emoji("food", "\uD83C\uDF59"),
+        Emoji("food", "\uD83C\uDF58"),
+        Emoji("food", "\uD83C\uDF65"),
+        Emoji("food", "\uD83C\uDF61"),
+        Emoji("food", "\uD83E\uDD60"),
+        Emoji("food", "\uD83E\uDD6E"),
+        Emoji("food", "\uD83C\uDF67"),
+        Emoji("food", "\uD83C\uDF68"),
+        Emoji("food", "\uD83C\uDF66"),
+        Emoji("food", "\uD83E\uDD67"),
+        Emoji("food", "\uD83C\uDF70"),
+        Emoji("food", "\uD83C\uDF6E"),
+        Emoji("food", "\uD83C\uDF82"),
+        Emoji("food", "\uD83E\uDDC1"),
+        Emoji("food", "\uD83C\uDF6D"),
+        Emoji("food", "\uD83C\uDF6C"),
+        Emoji("food", "\uD83C\uDF6B"),
+        Emoji("food", "\uD83C\uDF69"),
+        Emoji("food", "\uD83C\uDF6A"),
+        Emoji("food", "\uD83C\uDF6F"),
+        Emoji("food", "\uD83E\uDDC2"),
+        Emoji("food", "\uD83C\uDF7F"),
+        Emoji("food", "\uD83E\uDD64"),
+        Emoji("food", "\uD83E\uDD5B"),
+        Emoji("food", "\uD83C\uDF7C"),
+        Emoji("food", "\uD83C\uDF75"),
+        Emoji("food", "\u2615"),
+        Emoji("food", "\uD83C\uDF7A"),
+        Emoji("food", "\uD83C\uDF7B"),
+        Emoji("food", "\uD83E\uDD42"),
+        Emoji("food", "\uD83C\uDF7E"),
+        Emoji("food", "\uD83C\uDF77"),
+        Emoji("food", "\uD83E\uDD43"),
+        Emoji("food", "\uD83C\uDF78"),
+        Emoji("food", "\uD83C\uDF79"),
+        Emoji("food", "\uD83C\uDF76"),
+        Emoji("food", "\uD83E\uDD62"),
+        Emoji("food", "\uD83C\uDF74"),
+        Emoji("food", "\uD83E\uDD44"),
+        Emoji("food", "\uD83D\uDD2A"),
+        Emoji("food", "\uD83C\uDF7D\uFE0F")
+    )
+
+    /**
+     * Same instance as dataEmoji19, exposed for callers that need the string list whatever the
+     * device level.
+     */
+    val DATA_EMOJI_19 = dataEmoji19
+
+    /**
+     * Returns one of two fixed lists and allocates nothing. Repeated calls on a device give the
+     * same instance, so callers may cache the result.
+     */
+    fun getEmojiData():List<Emoji>{
+        // The threshold is inclusive: API 19 itself gets the string list and only 18 and below get
+        // the code-point and drawable list. A saved index or entry only lines up with the list
+        // chosen on the same device level.
+        if (Build.VERSION.SDK_INT >= 19)
+            return dataEmoji19
+        else
+            return data
+    }
+}

@@ -1,0 +1,161 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.composer
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.ui.binding.KeyboardPanelBinding
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.isVisible
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InputView
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
+import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
+
+class InvoiceItemsComposer(
+    private val softKeyboard: SoftKeyboard,
+    private val softKeyboardView: KeyboardPanelBinding?,
+    private val prismTouchPresenter: PrismTouchPresenter
+) : InputView {
+
+    /**
+     * All callbacks are wired at construction. With a null binding none are set, and every method
+     * below does nothing.
+     */
+    init {
+        initBackListener()
+        initFinishListener()
+        initActiveFieldFocusListener()
+        initAddProductListener()
+        initAddDiscountListener()
+        initHideKeyboardListener()
+        initShowKeyboardListener()
+    }
+
+    override fun commitText(text: String) {
+        commitTextToField(text)
+    }
+
+    override fun deleteCharacter() {
+        deleteFromField()
+    }
+
+    override fun enterCharacter() {
+        submitActiveField()
+    }
+
+    override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
+        return softKeyboardView?.invoiceItemSelectionView?.activeFieldInputType
+    }
+
+    override fun getCursorCapsMode(inputType: Int): Int? {
+        val field = softKeyboardView?.invoiceItemSelectionView?.activeField
+        return ViewUtils.getAutoCapsMode(field, inputType)
+    }
+
+    fun commitTextToField(text: String) {
+        softKeyboardView?.invoiceItemSelectionView?.typeCharacter(text)
+    }
+
+    /**
+     * A delete key clears the whole active field, not a single character.
+     */
+    fun deleteFromField() {
+        softKeyboardView?.invoiceItemSelectionView?.clearActiveField()
+    }
+
+    fun submitActiveField() {
+        softKeyboardView?.invoiceItemSelectionView?.showActiveFieldKeyboard()
+    }
+
+    fun moveSelectionNext() {
+        softKeyboardView?.invoiceItemSelectionView?.resetItems()
+    }
+
+    fun dismissSelection() {
+        softKeyboardView?.invoiceItemSelectionView?.removeActiveItem()
+    }
+
+    fun hideSelectionView() {
+        softKeyboardView?.invoiceItemSelectionView?.hide()
+    }
+
+    fun isSelectionVisible(): Boolean {
+        // This is false when the binding or selection view is absent.
+        return softKeyboardView?.invoiceItemSelectionView?.isVisible() == true
+    }
+
+    fun initBackListener() {
+        softKeyboardView?.invoiceItemSelectionView?.backListener = {
+            softKeyboard.hideAllPanels()
+        }
+    }
+
+    fun initFinishListener() {
+        softKeyboardView?.invoiceItemSelectionView?.finishListener = {
+            softKeyboard.setInvoiceGeneratorVisible(true)
+        }
+    }
+
+    fun initShowKeyboardListener() {
+        softKeyboardView?.invoiceItemSelectionView?.showKeyboardListener = {
+            softKeyboard.showKeyboard()
+        }
+    }
+
+    fun initHideKeyboardListener() {
+        softKeyboardView?.invoiceItemSelectionView?.hideKeyboardListener = {
+            softKeyboard.hideAllComposers()
+        }
+    }
+
+    fun initActiveFieldFocusListener() {
+        softKeyboardView?.invoiceItemSelectionView?.activeFieldFocusChangeListener = { view: View, selected: Boolean ->
+            if (selected) {
+                // Only these three layouts force the keyboard open. Any other focused field still
+                // gets its keyboard reselected below.
+                when (view.id) {
+                    R.id.quantityLayout,
+                    R.id.titleLayout,
+                    R.id.priceLayout -> {
+                        softKeyboard.showKeyboard()
+                    }
+                }
+                val newInputType = softKeyboard.inputTypeFor(softKeyboard.currentInputEditorInfo)
+                // The keyboard is chosen from the input type just read, then refreshed so the
+                // newly selected layout is drawn.
+                softKeyboard.selectKeyboardForInputType(newInputType, 233)
+                softKeyboard.refreshKeyboard()
+            }
+        }
+    }
+
+    fun initAddProductListener() {
+        softKeyboardView?.invoiceItemSelectionView?.addProductListener = {
+            softKeyboard.hideAllComposers()
+        }
+    }
+
+    fun initAddDiscountListener() {
+        softKeyboardView?.invoiceItemSelectionView?.addDiscountListener = {
+            softKeyboardView!!.let {
+                it.invoiceItemSelectionView.hide()
+                it.invoiceDiscountView.show()
+                it.invoiceDiscountView.populateItems(prismTouchPresenter.pendingInvoiceItems)
+            }
+        }
+    }
+
+    /**
+     * Composers are hidden and keyboard state reset before the item list is shown. The discount
+     * view is hidden so only one of the two panels is visible.
+     */
+    fun showItems(items: List<InvoiceItemViewModel>) {
+        softKeyboard.hideAllComposers()
+        softKeyboard.resetKeyboardState()
+        softKeyboardView?.invoiceItemSelectionView?.show()
+        softKeyboardView?.invoiceDiscountView?.hide()
+        softKeyboardView?.invoiceItemSelectionView?.displayItems(items)
+    }
+}

@@ -1,0 +1,127 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.composer
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import app.di.EntryPointAccessor
+import app.ui.binding.SeekBarBinding
+import com.trello.navi2.Event
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.NaviDialog
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import keyboard.settings.KeyboardSettingsTracker
+import schedulers.UiSchedulers
+import rxview.ViewClickObservables
+import navi.NaviLifecycle
+import rxwidget.SeekBarObservables
+
+class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
+
+    interface PresenterProvider {
+        fun create(): KeyboardSettingsTracker
+    }
+
+    /**
+     * Resolved on first use, which is the init block; the context must be an AppCompatActivity or
+     * the cast throws.
+     */
+    private val presenter: KeyboardSettingsTracker by lazy { providePresenter(context) }
+    private var keyHeight: Int = 0
+    private lateinit var binding: SeekBarBinding
+
+    init {
+        // Seeds the working value that the seek bar edits; nothing is stored until save.
+        keyHeight = presenter.getKeyVibrationLevel()
+        bindSeekBar()
+        bindSaveButton()
+        bindCancelButton()
+    }
+
+    private fun providePresenter(context: Context?) =
+            EntryPointAccessor.get(context as AppCompatActivity, PresenterProvider::class.java)
+                    .create()
+
+    /**
+     * The value is stored before it is tracked and published, so publishing comes last.
+     */
+    private fun savePrefernece(newHeight: Int) {
+        presenter.setKeyVibrationLevel(newHeight)
+        presenter.trackKeyHeightLevel(newHeight)
+        presenter.publishKeyHeightLevelChange()
+    }
+
+    private fun updateLabel(position: Int) {
+        // Only positions 0 to 4 have labels; any other position leaves the label unchanged.
+        when (position) {
+            0 -> binding.minLabel.text = getContext().getString(R.string.key_size_round)
+            1 -> binding.minLabel.text = getContext().getString(R.string.key_size_small)
+            2 -> binding.minLabel.text = getContext().getString(R.string.key_size_normal)
+            3 -> binding.minLabel.text = getContext().getString(R.string.key_size_large)
+            4 -> binding.minLabel.text = getContext().getString(R.string.key_size_extra)
+        }
+    }
+
+    private fun bindSaveButton() {
+        val disposable = NaviLifecycle.lifecycle(this, Event.d)
+                .observeOn(UiSchedulers.mainThread())
+                .flatMap { ViewClickObservables.clicks(binding.hintText) }
+                .takeUntil(NaviLifecycle.lifecycle(this, Event.k))
+                .subscribe {
+                    // Only the value from the seek bar is saved; cancel dismisses without storing
+                    // it.
+                    savePrefernece(keyHeight)
+                    dismiss()
+                }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun bindCancelButton() {
+        val disposable = NaviLifecycle.lifecycle(this, Event.d)
+                .observeOn(UiSchedulers.mainThread())
+                .flatMap { ViewClickObservables.clicks(binding.titleText) }
+                .takeUntil(NaviLifecycle.lifecycle(this, Event.k))
+                .subscribe { dismiss() }
+        compositeDisposable.add(disposable)
+    }
+
+    override fun onCreate(savecInstance: Bundle?) {
+        super.onCreate(savecInstance)
+        // Must run before setContentView, or Android rejects the feature request.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+
+
+        val inflater = ViewUtils.inflater(context)
+        if (inflater != null) {
+            binding = SeekBarBinding.inflate(inflater)
+            setContentView(binding.root)
+        }
+        val window = window
+        // Full width, with height wrapping the inflated content.
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+    }
+
+    /**
+     * binding is lateinit and set in onCreate, so it is touched only inside the lifecycle chain,
+     * never in init.
+     */
+    private fun bindSeekBar() {
+        val disposable = NaviLifecycle.lifecycle(this, Event.d)
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext {
+                    // Shows the stored level on the label and bar before seek bar changes are
+                    // observed.
+                    updateLabel(keyHeight)
+                    binding.seekBar.progress = keyHeight
+                }
+                .flatMap { SeekBarObservables.changes(binding.seekBar).values() }
+                .map { it }
+                .takeUntil(NaviLifecycle.lifecycle(this, Event.k))
+                .subscribe { position ->
+                    keyHeight = position
+                    updateLabel(keyHeight)
+                }
+        compositeDisposable.add(disposable)
+    }
+}

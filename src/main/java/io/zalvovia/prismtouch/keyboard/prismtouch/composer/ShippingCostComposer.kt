@@ -1,0 +1,267 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.composer
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.ui.binding.CheckoutSheetBinding
+import app.ui.binding.KeyboardPanelBinding
+import com.trello.navi2.Event
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.clear
+import io.zalvovia.prismtouch.base.view.isVisible
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.datasource.server.model.InvalidTokenError
+import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InputView
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowShippingViewEvent
+import app.util.Logger
+import app.keyboard.presenter.ShippingCostRepository
+import java.util.concurrent.TimeUnit
+
+internal class ShippingCostComposer(
+    private val softKeyboard: SoftKeyboard,
+    private val softKeyboardView: KeyboardPanelBinding?,
+    private val keyShippingCostPresenter: ShippingCostRepository
+) : InputView {
+
+    /**
+     * Null when there is no panel view; every step below then does nothing.
+     */
+    private val binding: CheckoutSheetBinding? =
+        softKeyboardView?.let { CheckoutSheetBinding.bind(it.shippingCostCalculatorView) }
+
+    init {
+        // Listeners are set before subscribeEvents, so a show event arriving right away finds the
+        // calculator view fully wired.
+        initClickListener()
+        initBackListener()
+        initActiveFieldListener()
+        initInvalidTokenListener()
+        initCopyListener()
+        initCostResultListener()
+        initHideKeyboardListener()
+        initShowKeyboardListener()
+        initCalculateSucceededListener()
+        initCalculateFailedListener()
+        subscribeEvents()
+    }
+
+    private fun initShowKeyboardListener() {
+        softKeyboardView?.shippingCostCalculatorView?.showKeyboardListener = {
+            softKeyboard.showKeyboard()
+        }
+    }
+
+    val isCalculatorVisible: Boolean
+        get() {
+            val calculator = softKeyboardView?.shippingCostCalculatorView
+            // False whenever the panel or calculator view is absent.
+            return calculator != null && calculator.isVisible
+        }
+
+    private fun handleInvalidToken(throwable: Throwable) {
+        /*Only an InvalidTokenError is handled here*/
+        if (throwable is InvalidTokenError) {
+            softKeyboard.handleTokenExpired()
+        }
+    }
+
+    fun calculateShippingCost() {
+        // The open is logged on every tap, even when the calculator is unavailable and login is
+        // opened instead.
+        keyShippingCostPresenter.logMenuOpened()
+        updateHeightAsync(binding?.toolbarLayout)
+        SoftKeyboard.setSharedWidth(
+            softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+        )
+        // When unavailable, the calculator is neither enabled nor shown.
+        if (keyShippingCostPresenter.available) {
+            keyShippingCostPresenter.enableShippingCostCalculator()
+            showCalculator()
+        } else {
+            softKeyboard.openLogin("Keyboard shipping cost calculator")
+        }
+    }
+
+    private fun showCalculator() {
+        softKeyboard.prepareComposer()
+        softKeyboardView?.shippingCostCalculatorView?.show()
+        softKeyboardView?.shippingCostCalculatorView?.setupLayoutByState()
+    }
+
+    private fun updateHeightAsync(view: View?) {
+        // Posting defers the resize to the view's message queue, so the keyboard height is read
+        // when the runnable runs, not when the menu is opened.
+        view?.post { updateViewHeight(this, view) }
+    }
+
+    override fun commitText(text: String) {
+        commitInput(text)
+    }
+
+    override fun deleteCharacter() {
+        deleteInput()
+    }
+
+    override fun enterCharacter() {
+        enterInput()
+    }
+
+    override fun getCursorCapsMode(inputType: Int): Int? {
+        val input: EditText? = softKeyboardView?.shippingCostCalculatorView?.activeField
+        return ViewUtils.getAutoCapsMode(input, inputType)
+    }
+
+    /**
+     * The editor info argument is not used; the type comes from the calculator's active field, or
+     * null without one.
+     */
+    override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
+        return softKeyboardView?.shippingCostCalculatorView?.activeFieldInputType
+    }
+
+    private fun commitInput(inputText: String) {
+        softKeyboardView?.shippingCostCalculatorView?.appendCharacter(inputText)
+    }
+
+    private fun deleteInput() {
+        softKeyboardView?.shippingCostCalculatorView?.clearActiveFieldFocus()
+    }
+
+    private fun enterInput() {
+        softKeyboardView?.shippingCostCalculatorView?.resetActiveField()
+    }
+
+    private fun clearCalculator() {
+        softKeyboardView?.shippingCostCalculatorView?.clear()
+    }
+
+    private fun initCopyListener() {
+        softKeyboardView?.shippingCostCalculatorView?.copyShippingCostListener = {
+            softKeyboard.onShippingCostCopied()
+        }
+    }
+
+    private fun initHideKeyboardListener() {
+        softKeyboardView?.shippingCostCalculatorView?.hideKeyboardListener = {
+            softKeyboard.hideAllComposers()
+        }
+    }
+
+    /**
+     * Each show event opens the calculator at once, then, 3 seconds later, clears the skip-init
+     * flag again. The chain ends on the keyboard lifecycle event given to takeUntil and is held by
+     * the keyboard's compositeDisposable so it is disposed with the keyboard.
+     */
+    private fun subscribeEvents() {
+        val disposable = keyShippingCostPresenter.observeShowShippingEvents()
+            .subscribeOn(mn.a_2.c())
+            .observeOn(tm.a_2.a())
+            .doOnNext(this::showShippingView)
+            .delay(3, TimeUnit.SECONDS)
+            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .subscribe(
+                this::hideShippingView,
+                this::logShowEventError
+            )
+        softKeyboard.compositeDisposable.a(disposable)
+    }
+
+    private fun showShippingView(event: ShowShippingViewEvent) {
+        // Set before the calculator is shown; it stays true until hideShippingView runs after the
+        // delay.
+        softKeyboard.setSkipInitKeyboard(true)
+        keyShippingCostPresenter.enableShippingCostCalculator()
+        showCalculator()
+    }
+
+    private fun hideShippingView(event: ShowShippingViewEvent) {
+        softKeyboard.setSkipInitKeyboard(false)
+    }
+
+    private fun logShowEventError(throwable: Throwable) {
+        Logger.error(TAG, "Error in listenShowShippingViewEvent", throwable)
+    }
+
+    private fun initCalculateFailedListener() {
+        softKeyboardView?.shippingCostCalculatorView?.onCalculateShippingCostFailedListener = { throwable, shippingProperty ->
+            keyShippingCostPresenter.logCalculationFailed(throwable, shippingProperty, softKeyboard.packageNameOrEmpty)
+        }
+    }
+
+    private fun initCalculateSucceededListener() {
+        softKeyboardView?.shippingCostCalculatorView?.onCalculateShippingCostSucceededListener = { shippingProperty, availableProvider ->
+            keyShippingCostPresenter.logCalculationSucceeded(shippingProperty, availableProvider, softKeyboard.packageNameOrEmpty)
+        }
+    }
+
+    private fun initCostResultListener() {
+        softKeyboardView?.shippingCostCalculatorView?.costResultListener = {
+            softKeyboard.hideAllComposers()
+        }
+    }
+
+    private fun initActiveFieldListener() {
+        softKeyboardView?.shippingCostCalculatorView?.activeFieldFocusChangeListener = { v, hasFocus, refocused ->
+            if (hasFocus) {
+                // A refocus keeps the current keyboard state; the input type is still applied on
+                // every focus gain.
+                if (!refocused) {
+                    softKeyboard.showKeyboard()
+                }
+                softKeyboard.applyInputType(
+                    softKeyboard.resolveInputType(softKeyboard.currentInputEditorInfo),
+                    (v as EditText).imeOptions
+                )
+                softKeyboard.onActiveFieldFocused()
+            }
+        }
+    }
+
+    private fun initBackListener() {
+        softKeyboardView?.shippingCostCalculatorView?.backButtonListener = {
+            softKeyboard.refreshKeyboard()
+        }
+    }
+
+    private fun initInvalidTokenListener() {
+        softKeyboardView?.shippingCostCalculatorView?.invalidTokenErrorListener = {
+            handleInvalidToken(it)
+        }
+    }
+
+    private fun initClickListener() {
+        softKeyboardView?.navIconFour?.setOnClickListener { calculateShippingCost() }
+    }
+
+    companion object {
+        private val TAG = ShippingCostComposer::class.java.simpleName
+        private fun updateViewHeight(composer: ShippingCostComposer, view: View) {
+            SoftKeyboard.setSharedWidth(
+                composer.softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+            )
+            // Height is keyboard height plus navigationState plus the graphic height, minus the
+            // icon height. For example 800 + 48 + 120 - 40 = 928 px. Without a current keyboard
+            // the base is 0.
+            val containerHeight = composer.softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+            val layoutParams =
+                view.layoutParams
+
+            // If the view has no layout params yet, the height is left unchanged.
+            layoutParams?.height = containerHeight +
+                    composer.softKeyboard.navigationState +
+                    composer.softKeyboard.applicationContext.resources
+                        .getDimensionPixelSize(
+                            R.dimen.keyboard_panel_graphic_height
+                        ) -
+                    composer.softKeyboard.applicationContext.resources
+                        .getDimensionPixelSize(
+                            R.dimen.keyboard_panel_icon_height
+                        )
+            // The params are assigned back so the view lays itself out again with the new height.
+            view.layoutParams = layoutParams
+        }
+
+    }
+}

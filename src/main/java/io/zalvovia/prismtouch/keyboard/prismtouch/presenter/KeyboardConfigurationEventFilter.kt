@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
+
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyboardConfigurationChangesEvent
+import wm.p_2
+
+object KeyboardConfigurationEventFilter : p_2<Any> {
+    /**
+     * Exact class match, so subclasses of KeyboardConfigurationChangesEvent are rejected.
+     */
+    override fun a(it: Any): Boolean = it.javaClass == KeyboardConfigurationChangesEvent::class.java
+}

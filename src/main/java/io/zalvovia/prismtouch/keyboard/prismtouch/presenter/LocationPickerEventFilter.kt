@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
+
+import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
+import wm.p_2
+
+object LocationPickerEventFilter : p_2<Any> {
+    /**
+     * Exact class match, so subclasses of LocationPickerResultEvent do not pass.
+     */
+    override fun a(it: Any) = it.javaClass == LocationPickerResultEvent::class.java
+}

@@ -1,0 +1,14 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.view
+
+import io.zalvovia.prismtouch.dashboard.model.Customer
+
+/**
+ * Hands a customer picked from the suggestion list to the view.
+ */
+private class CustomerSelectedListener(
+    private val view: InvoiceGeneratorView
+) : (Customer) -> Unit {
+    override fun invoke(customer: Customer) {
+        view.onCustomerSelected(customer)
+    }
+}

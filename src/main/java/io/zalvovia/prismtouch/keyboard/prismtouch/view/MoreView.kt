@@ -1,0 +1,53 @@
+package io.zalvovia.prismtouch.keyboard.prismtouch.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.ProfileCardBinding
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+
+class MoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+  private lateinit var binding: ProfileCardBinding
+
+  init {
+    initBinding()
+  }
+
+  fun initBinding() {
+    // If no inflater is found, binding is never set and every setter below would fail.
+    val inflater = ViewUtils.getLayoutInflater(context) ?: return
+    binding = ProfileCardBinding.inflate(inflater, this)
+  }
+
+  fun setBackButtonListener(listener: () -> Unit) {
+    binding.avatarImage.setOnClickListener { listener.invoke() }
+  }
+
+  fun setKeyNotificationsCounter(count: Int) {
+    // Zero or negative counts hide the badge. A positive count shows its number, so 3 becomes "3".
+    if (count > 0) {
+      binding.moreKeyNotificationIndicator.show()
+      binding.moreKeyNotificationIndicator.text = count.toString()
+    } else {
+      binding.moreKeyNotificationIndicator.hide()
+    }
+  }
+
+  fun setShowDashboardClickListener(listener: () -> Unit) {
+    binding.headerLayout.setOnClickListener { listener.invoke() }
+  }
+
+  fun setShowKeyNotificationClickListener(listener: () -> Unit) {
+    binding.detailsLayout.setOnClickListener { listener.invoke() }
+  }
+
+  fun setShowKeySettingsClickListener(listener: () -> Unit) {
+    binding.footerLayout.setOnClickListener { listener.invoke() }
+  }
+
+  fun setShowTutorialHelpClickListener(listener: () -> Unit) {
+    binding.bottomLayout.setOnClickListener { listener.invoke() }
+  }
+}

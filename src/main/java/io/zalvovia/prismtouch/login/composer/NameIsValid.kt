@@ -1,0 +1,11 @@
+package io.zalvovia.prismtouch.login.composer
+
+import io.zalvovia.prismtouch.login.model.FieldValidationResult
+
+internal class NameIsValid(private val activity: RegisterActivity) : Function0<Boolean> {
+    /**
+     * Any result other than Valid makes this false.
+     */
+    override fun invoke(): Boolean =
+        activity.validateNameOf() is FieldValidationResult.Valid
+}

@@ -1,0 +1,20 @@
+package io.zalvovia.prismtouch.login.model
+
+import io.zalvovia.prismtouch.base.model.Emptiable
+import io.zalvovia.prismtouch.onboarding.model.User
+import java.io.Serializable
+
+/**
+ * Empty exactly when user is null; empty() builds that state.
+ */
+class CheckEmailResponse(val user: User?): Serializable, Emptiable {
+        override val isEmpty: Boolean
+                get() = user == null
+
+        override val isNotEmpty: Boolean
+                get() = !isEmpty
+
+        companion object {
+                fun empty() = CheckEmailResponse(null)
+        }
+}

@@ -1,0 +1,29 @@
+package io.zalvovia.prismtouch.products.list.model
+
+import app.util.ListUtils
+
+import io.zalvovia.prismtouch.base.model.Emptiable
+
+data class ProductListResponse(
+    val products: List<io.zalvovia.prismtouch.products.list.model.Product>?
+) : Emptiable {
+
+    /**
+     * The check is left to ListUtils, which also receives products when it is null.
+     */
+    override fun isEmpty(): Boolean {
+        return ListUtils.isEmpty(products)
+    }
+
+    override fun isNotEmpty(): Boolean {
+        return !isEmpty()
+    }
+
+    companion object {
+        /**
+         * Builds a response with a null products list.
+         */
+        fun empty(): io.zalvovia.prismtouch.products.list.model.ProductListResponse =
+            io.zalvovia.prismtouch.products.list.model.ProductListResponse(null)
+    }
+}

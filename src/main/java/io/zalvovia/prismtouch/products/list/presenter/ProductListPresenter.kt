@@ -1,0 +1,117 @@
+package io.zalvovia.prismtouch.products.list.presenter
+
+import analytics.AnalyticsFacade
+
+import dashboard.DashboardBasePresenter
+
+import io.zalvovia.prismtouch.onboarding.model.Storefront
+import io.zalvovia.prismtouch.products.list.data.ProductDataLoader
+import io.zalvovia.prismtouch.products.list.model.MultipleDeleteRequest
+import io.zalvovia.prismtouch.products.list.model.Product
+import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
+
+import local.LocalRequestManager
+
+import qm.k_2
+
+import rx.filterEmpty
+
+import app.server.ServerRequestManager
+
+import app.util.ListUtils
+import app.util.RxBus
+
+class ProductListPresenter(
+    private val productDataLoader: ProductDataLoader,
+    override val localRequestManager: LocalRequestManager,
+    private val serverRequestManager: ServerRequestManager,
+    override val analyticsManager: AnalyticsFacade
+) : DashboardBasePresenter() {
+
+    /**
+     * Products picked for bulk delete. deleteProducts() sends whatever this holds when it is
+     * called.
+     */
+    val selectedProducts = mutableListOf<Product>()
+
+    /**
+     * Read once on first use, so later changes to localRequestManager.storefront are not seen.
+     */
+    val storefront: Storefront by lazy { localRequestManager.storefront }
+
+    // Ids are parsed as numbers; missing or unparsable ids become 0
+    fun buildDeleteRequest(products: List<Product>) =
+        MultipleDeleteRequest(products.map { it.id?.toDoubleOrNull()?.toInt() ?: 0 })
+
+    fun deleteProducts(): k_2<Boolean> {
+        // A null storefront id is sent as an empty string instead of failing here.
+        val storeId = storefront.id ?: ""
+
+        // The server response is dropped, and success is mapped to true.
+        return serverRequestManager.deleteProducts(storeId, buildDeleteRequest(selectedProducts))
+            .map { true }
+    }
+
+    fun loadPage(page: Int): k_2<List<Product>> {
+        return productDataLoader.getProductData2(page)
+    }
+
+    fun isStoreOwner(): Boolean = localRequestManager.user.isOwner()
+
+    /**
+     * The class must match exactly, so subclasses of ProductListRefreshEvent are never delivered.
+     */
+    fun observeRefreshEvents(): k_2<ProductListRefreshEvent> {
+        return RxBus.subject
+            .filter { it.javaClass == ProductListRefreshEvent::class.java }
+            .map { it as ProductListRefreshEvent }
+    }
+
+    /**
+     * Asks for 20 results from offset 0. A response with a null or empty product list goes through
+     * filterEmpty before map.
+     */
+    fun searchProducts(query: String): k_2<List<Product>?> = serverRequestManager
+        .searchProduct(query, 0, 20)
+        .filterEmpty { ListUtils.isEmpty(it?.data?.products) }
+        .map { it.data?.products }
+
+    /**
+     * Keep the category and amount-type keys the same as in the failed and succeeded events.
+     */
+    fun logDeleteCancelled() {
+        analyticsManager.trackEvent(
+            "Delete product cancelled",
+            mapOf(
+                "Event category" to "Product",
+                "Amount type" to "Multiple"
+            )
+        )
+    }
+
+    /**
+     * Only the exception's simple class name is logged, not its message.
+     */
+    fun logDeleteFailed(error: Throwable) {
+        analyticsManager.trackEvent(
+            "Delete product failed",
+            mapOf(
+                "Event category" to "Product",
+                "Amount type" to "Multiple",
+                "Failed reason" to error.javaClass.simpleName
+            )
+        )
+    }
+
+    fun logDeleteSucceeded() {
+        analyticsManager.trackEvent(
+            "Delete product succeeded",
+            mapOf(
+                "Event category" to "Product",
+                "Amount type" to "Multiple"
+            )
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package io.zalvovia.prismtouch.promotions.repository
+
+import app.data.LocalDataRepository
+import app.rx.Observable
+import app.server.ServerRequestManager
+import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
+
+/**
+ * A server load does not update the local store; callers save the result via
+ * saveShippingPromotions.
+ */
+class PromotionsRepository(private val serverRequestManager: ServerRequestManager,
+                           private val localRequestManager: LocalDataRepository)
+{
+    /**
+     * Null from the local store is passed through as is.
+     */
+    fun getShippingPromotions(): List<ShippingPromotion>? {
+        return localRequestManager.shippingPromotions
+    }
+
+    fun loadShippingPromotionsFromServer(): Observable<ServerResponseWrapper<ShippingPromotionsResponse>> {
+        return serverRequestManager.loadShippingPromotions()
+    }
+
+    fun saveShippingPromotions(promos: List<ShippingPromotion>) {
+        localRequestManager.saveShippingPromotions(promos)
+    }
+}

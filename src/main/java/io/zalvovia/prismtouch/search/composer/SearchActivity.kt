@@ -1,0 +1,600 @@
+package io.zalvovia.prismtouch.search.composer
+
+import android.os.Bundle
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.SearchScreenBinding
+import ce.NaviEvents
+import com.trello.navi2.Event
+import dagger.hilt.android.AndroidEntryPoint
+import f0.ContextResources
+import app.util.Logger
+import app.util.normalize
+import app.ui.EndlessScrollListener
+import app.ui.RadioDialog
+import app.ui.getText
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.model.RadioItem
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.showKeyboard
+import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity
+import io.zalvovia.prismtouch.dashboard.model.Transaction
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.search.model.SearchResponse
+import io.zalvovia.prismtouch.search.presenter.SearchPresenter
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import mn.BackgroundSchedulers
+import transaction.list.ui.TransactionAdapter
+import qm.RxObservable
+import tm.MainThreadSchedulers
+import va.SwipeRefreshObservables
+import wa.ViewClickObservables
+import xa.TextChangeObservables
+
+@AndroidEntryPoint
+class SearchActivity : BaseSearchActivity() {
+
+    private lateinit var binding: SearchScreenBinding
+
+    @Inject
+    internal lateinit var searchPresenter: SearchPresenter
+
+    /**
+     * Lazy because binding and its layout manager exist only after CREATE. The first read, in
+     * initSearchResultContainer, must come after the layout manager is assigned, or the listener
+     * captures a null one.
+     */
+    private val endlessScrollListener by lazy {
+        val layoutManager = binding.searchResultContainer.layoutManager
+        EndlessScrollListener(layoutManager, 1) {
+            bindSearchInput(it)
+        }
+    }
+
+    /**
+     * Every other handler below reads binding, which is assigned only in onCreateBinding. Keep
+     * initCreateListeners first so the view is inflated before the other CREATE handlers touch it.
+     */
+    init {
+        initCreateListeners()
+        initNetworkErrorAction()
+        initClearAction()
+        initFilterRefresh()
+        initFilterObservable()
+        initSearchViewListeners()
+        initRefreshListener()
+    }
+
+    private fun initCreateListeners() {
+        NaviEvents.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe { onCreateBinding(it) }
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun onCreateBinding(savedInstanceState: Bundle?) {
+        val inflater = ViewUtils.getInflater(this)
+        if (inflater != null) {
+            binding = SearchScreenBinding.inflate(inflater)
+            setContentView(binding.root)
+        }
+        setupToolbar()
+        initSearchResultContainer()
+        postFocusSearchInput()
+    }
+
+    protected fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    private fun initSearchResultContainer() {
+        binding.searchResultContainer.layoutManager = LinearLayoutManager(this)
+        binding.searchResultContainer.adapter =
+                TransactionAdapter { transaction -> scheduleTransactionOpen(transaction) }
+        binding.searchResultContainer.addOnScrollListener(endlessScrollListener)
+    }
+
+    private fun postFocusSearchInput() {
+        // Posted so focus and the keyboard are requested after the view is attached, rather than
+        // during CREATE.
+        binding.search.post {
+            binding.search.requestFocus()
+            showKeyboard(binding.search, this)
+        }
+    }
+
+    private fun initNetworkErrorAction() {
+        NaviEvents.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe {
+                binding.networkErrorView.setActionOnClickListener {
+                    // Disabled until showNetworkError re-enables it, so repeated taps start only
+                    // one retry.
+                    binding.networkErrorView.isEnabled = false
+                    performSearch()
+                }
+            }
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun initClearAction() {
+        NaviEvents.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe { setupErrorAction() }
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun setupErrorAction() {
+        binding.unknownErrorView.setActionOnClickListener { onRetryUnknownError() }
+    }
+
+    /**
+     * Loads the next page for the current text into the existing list. Blank text emits nothing,
+     * so no placeholder is added and no request is made.
+     */
+    private fun bindSearchInput(page: Int) {
+        RxObservable.just(getText(binding.search))
+            .filter { !it.isBlank() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .doOnNext { getResultAdapter()?.addEmptyTransaction() }
+            .observeOn(BackgroundSchedulers.io())
+            .switchMap {
+                searchPresenter.fetchPage(it, page)
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> showErrorMessage(e); RxObservable.just(SearchResponse.empty) }
+            }
+            .filter { it.isNotEmpty() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe({ appendSearchResults(it.transactions) }, { showErrorMessage(it) })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun initSearchViewListeners() {
+        NaviEvents.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .flatMap { TextChangeObservables.afterTextChanges(binding.search) }
+            .debounce(1, TimeUnit.SECONDS)
+            .map { it.editable?.toString() ?: "" }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .doOnNext {
+                // Blank input clears results and shows the hint instead of searching. The filter
+                // below then stops it from reaching the presenter.
+                if (it == null || it.isBlank()) {
+                    hideResultViews()
+                    showSearchHint()
+                }
+            }
+            .filter { !it.isBlank() }
+            .doOnNext { hideSearchHint(); showLoading() }
+            .observeOn(BackgroundSchedulers.io())
+            .switchMap {
+                searchPresenter.search(it)
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); RxObservable.just(SearchResponse.empty) }
+            }
+            .filter { it.isNotEmpty() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe({
+                Logger.log(TAG, "Next in initSearch")
+                showSearchResults()
+                updateResultLabel()
+                updateAdapterTransactions(it.transactions)
+                onResultCountChanged(it.transactions.size)
+                // A fresh first page re-enables loading further pages.
+                setSearchLoading(true)
+                // Stores the query echoed in the response, not the text currently in the field.
+                searchPresenter.lastQuery = it.query
+            }, {
+                Logger.logError(TAG, "Error in initSearch", it)
+                handleSearchError(it)
+                searchPresenter.onSearchError(it, getText(binding.search))
+            }, {
+                Logger.log(TAG, "Complete in initSearch")
+            })
+            .let { compositeDisposable.add(it) }
+    }
+
+    /**
+     * On CREATE, fetches initial results on the io scheduler and runs performSearch for each
+     * emission. With blank text, performSearch does nothing.
+     */
+    private fun initRefreshListener() {
+        NaviEvents.observe(this, Event.CREATE)
+            .observeOn(BackgroundSchedulers.io())
+            .flatMap({ searchPresenter.initialResults() })
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe { performSearch() }
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun initFilterObservable() {
+        NaviEvents.observe(this, Event.CREATE)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .flatMap { ViewClickObservables.clicks(binding.searchFilter) }
+            .doOnNext { binding.searchFilter.isEnabled = false }
+            .flatMap { showFilterDialog() }
+            .doOnNext {
+                searchPresenter.filter = it.itemTag
+                updateFilterIcon(it.itemTag != "")
+            }
+            .map { normalize(getText(binding.search)) }
+            .filter { !it.isBlank() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .doOnNext { showLoading() }
+            .observeOn(BackgroundSchedulers.io())
+            .switchMap {
+                searchPresenter.search(it)
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); RxObservable.just(SearchResponse.empty) }
+            }
+            .filter { it.isNotEmpty() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe({
+                Logger.log(TAG, "Next in initSearchFilter")
+                showSearchResults()
+                updateResultLabel()
+                updateAdapterTransactions(it.transactions)
+                onResultCountChanged(it.transactions.size)
+                setSearchLoading(true)
+                searchPresenter.lastQuery = it.query
+            }, {
+                Logger.logError(TAG, "Error in initSearchFilter", it)
+                handleSearchError(it)
+                searchPresenter.onSearchError(it, getText(binding.search))
+            }, {
+                Logger.log(TAG, "Complete in initSearchFilter")
+            })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun initFilterRefresh() {
+        NaviEvents.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); SwipeRefreshObservables.refreshes(binding.swipeRefresh) }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe { performSearch() }
+            .let { compositeDisposable.add(it) }
+    }
+
+    fun performSearch() {
+        val query = getText(binding.search)
+        RxObservable.just(query)
+            .filter { !it.isBlank() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .doOnNext { showLoading() }
+            .observeOn(BackgroundSchedulers.io())
+            .switchMap {
+                searchPresenter.search(query)
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, query); handleSearchError(e); RxObservable.just(SearchResponse.empty) }
+            }
+            .filter { it.isNotEmpty() }
+            .observeOn(MainThreadSchedulers.mainThread())
+            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .subscribe({
+                Logger.log(TAG, "Next in initSearch")
+                showSearchResults()
+                updateResultLabel()
+                updateAdapterTransactions(it.transactions)
+                onResultCountChanged(it.transactions.size)
+                setSearchLoading(true)
+                searchPresenter.lastQuery = it.query
+            }, {
+                Logger.logError(TAG, "Error in initSearch", it)
+                handleSearchError(it)
+                searchPresenter.onSearchError(it, query)
+            }, {
+                Logger.log(TAG, "Complete in initSearch")
+            })
+            .let { compositeDisposable.add(it) }
+    }
+
+    /**
+     * Emits the chosen item and then completes. Cancelling completes without emitting.
+     */
+    protected fun showFilterDialog(): RxObservable<RadioItem> {
+        return RxObservable.create { subscriber ->
+            val header = getString(R.string.filter_dialog_title)
+            val options = buildFilterItems()
+            val selected = findSelectedFilter(buildFilterItems())
+
+            val dialog = RadioDialog(this, header, options, selected,
+                    { item ->
+                        subscriber.onNext(item)
+                        subscriber.onComplete()
+                    },
+                    { subscriber.onComplete() })
+            dialog.setOnDismissListener { binding.searchFilter.isEnabled = true }
+            dialog.show()
+        }
+    }
+
+    /**
+     * The tags become searchPresenter.filter. The empty "all" tag must stay first because
+     * findSelectedFilter falls back to index 0.
+     */
+    private fun buildFilterItems(): ArrayList<RadioItem> {
+        val items = ArrayList<RadioItem>()
+        items.add(RadioItem(getString(R.string.search_filter_all), ""))
+        items.add(RadioItem(getString(R.string.search_filter_pending), "pending-payment"))
+        items.add(RadioItem(getString(R.string.search_filter_paid), "paid"))
+        items.add(RadioItem(getString(R.string.search_filter_processed), "processed"))
+        items.add(RadioItem(getString(R.string.search_filter_shipped), "shipped"))
+        // This option carries the "failed" tag, which updateResultLabel labels with
+        // tab_title_cancelled.
+        items.add(RadioItem(getString(R.string.search_filter_archived), "failed"))
+        items.add(RadioItem(getString(R.string.search_filter_done), "done"))
+        return items
+    }
+
+    // Falls back to the first option when the current filter matches none of them.
+    private fun findSelectedFilter(radioItems: ArrayList<RadioItem>): RadioItem {
+        // An unknown filter shows the empty "all" tag as selected.
+        return radioItems.firstOrNull { it.itemTag == searchPresenter.filter } ?: radioItems[0]
+    }
+
+    protected fun updateAdapterTransactions(transactions: List<Transaction>) {
+        getResultAdapter()?.replaceTransactions(transactions)
+    }
+
+    /**
+     * The placeholder is removed first so it does not stay between old and new rows.
+     */
+    protected fun appendSearchResults(transactions: List<Transaction>) {
+        val adapter = getResultAdapter()
+        adapter?.removeEmptyTransactions()
+        adapter?.addTransactions(transactions)
+    }
+
+    private fun onRetryUnknownError() {
+        // Disabled until showUnknownError re-enables it, blocking repeated retries.
+        binding.unknownErrorView.isEnabled = false
+        performSearch()
+    }
+
+    /**
+     * ResultEmptyError shows the empty view and stops paging. Every other error replaces the
+     * results with an error view that has a retry action.
+     */
+    private fun handleSearchError(error: Throwable) {
+        when (error) {
+            is ResultEmptyError -> {
+                showEmptyResults()
+                setSearchLoading(false)
+            }
+            is NetworkError -> showNetworkError()
+            is NoInternetError -> showNetworkError()
+            else -> showUnknownError()
+        }
+    }
+
+    protected fun showSearchHint() {
+        show(binding.searchHint)
+    }
+
+    protected fun showUnknownError() {
+        hideResultViews()
+        show(binding.unknownErrorView)
+        binding.unknownErrorView.isEnabled = true
+    }
+
+    protected fun showEmptyResults() {
+        hideResultViews()
+        show(binding.emptySearchResultView)
+    }
+
+    /**
+     * hideResultViews switches refreshing off, so the refresh state must be set after it, not
+     * before.
+     */
+    protected fun showLoading() {
+        hideResultViews()
+        binding.swipeRefresh.isRefreshing = true
+        binding.swipeRefresh.isEnabled = true
+        show(binding.searchResultWrapper)
+        hide(binding.searchResultContainer)
+        hide(binding.searchResultLabelContainer)
+    }
+
+    protected fun updateFilterIcon(show: Boolean) {
+        if (show)
+            binding.searchFilter.setImageDrawable(ContextResources.getDrawable(
+                applicationContext, R.drawable.ic_filter_active))
+        else
+            binding.searchFilter.setImageDrawable(ContextResources.getDrawable(
+                applicationContext, R.drawable.ic_filter_inactive))
+    }
+
+    /**
+     * Builds the result label plus the uppercased tab title, and the tab title part opens the
+     * filter dialog. Locale.ROOT keeps the uppercasing independent of the device locale. An empty
+     * or unknown tag gets plain text with no link.
+     */
+    protected fun updateResultLabel() {
+        when (searchPresenter.filter) {
+            "done" -> {
+                val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
+                    getString(R.string.tab_title_done).uppercase(Locale.ROOT)
+                setFilterTabLabel(text, getString(R.string.tab_title_done).uppercase(Locale.ROOT))
+            }
+            "failed" -> {
+                val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
+                    getString(R.string.tab_title_cancelled).uppercase(Locale.ROOT)
+                setFilterTabLabel(text, getString(R.string.tab_title_cancelled).uppercase(Locale.ROOT))
+            }
+            "paid" -> {
+                val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
+                        getString(R.string.tab_title_paid).uppercase(Locale.ROOT)
+                setFilterTabLabel(text, getString(R.string.tab_title_paid).uppercase(Locale.ROOT))
+            }
+            "pending-payment" -> {
+                val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
+                        getString(R.string.tab_title_pending).uppercase(Locale.ROOT)
+                setFilterTabLabel(text, getString(R.string.tab_title_pending).uppercase(Locale.ROOT))
+            }
+            "processed" -> {
+                val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
+                        getString(R.string.tab_title_processed).uppercase(Locale.ROOT)
+                setFilterTabLabel(text, getString(R.string.tab_title_processed).uppercase(Locale.ROOT))
+            }
+            "shipped" -> {
+                val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
+                        getString(R.string.tab_title_shipped).uppercase(Locale.ROOT)
+                setFilterTabLabel(text, getString(R.string.tab_title_shipped).uppercase(Locale.ROOT))
+            }
+            else -> binding.emptyText.text = getString(R.string.search_include_all)
+        }
+    }
+
+    private fun setFilterTabLabel(text: String, tabText: String) {
+        val spannable = searchPresenter.makeSpannableWithClickableAction(
+            text, tabText, object : ClickableSpan() {
+            override fun onClick(view: View) {
+                binding.searchFilter.performClick()
+            }
+
+            // Drawn in the link colour with no underline.
+            override fun updateDrawState(drawState: TextPaint) {
+                drawState.isUnderlineText = false
+                drawState.color = ContextResources.getColor(this@SearchActivity.applicationContext, R.color.link_text)
+            }
+        }
+        )
+        binding.emptyText.run {
+            this.text = spannable
+            // Without LinkMovementMethod, the ClickableSpan would never receive taps.
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+
+    protected fun showNetworkError() {
+        hideResultViews()
+        show(binding.networkErrorView)
+        binding.networkErrorView.isEnabled = true
+    }
+
+    protected fun showSearchResults() {
+        hideResultViews()
+        show(binding.searchResultWrapper)
+        show(binding.searchResultContainer)
+        show(binding.searchResultLabelContainer)
+    }
+
+    /**
+     * Resets paging before toggling it, so a new result set starts counting pages from the
+     * beginning. It is passed false when the search returned nothing.
+     */
+    protected fun setSearchLoading(loading: Boolean) {
+        endlessScrollListener.reset()
+        endlessScrollListener.isLoadingEnabled = loading
+    }
+
+    protected fun onResultCountChanged(size: Int) { }
+
+    protected fun getResultAdapter(): TransactionAdapter? {
+        return binding.searchResultContainer.adapter as TransactionAdapter?
+    }
+
+    private fun scheduleTransactionOpen(transaction: Transaction) {
+        // Posted to the list view, so details open on the main thread 100 ms after the tap.
+        binding.searchResultContainer.postDelayed({ openTransactionDetails(transaction) }, 100)
+    }
+
+    protected fun openTransactionDetails(transaction: Transaction) {
+        val applicationContext = applicationContext
+        TransactionDetailsActivity.launch(applicationContext, transaction,
+            source = "Dashboard search transaction")
+    }
+
+    /**
+     * Paging failures show a snackbar and keep the results already listed. ResultEmptyError only
+     * stops further page loads and shows no message. Every other error reports the failed load to
+     * the scroll listener.
+     */
+    protected fun showErrorMessage(it: Throwable) {
+        getResultAdapter()?.removeEmptyTransactions()
+        when (it) {
+            is ResultEmptyError -> {
+                endlessScrollListener.isLoadingEnabled = false
+            }
+
+            is NetworkError -> {
+                ViewUtils.showErrorSnackbar(
+                    findViewById(android.R.id.content),
+                    getString(R.string.error_network)
+                )
+                endlessScrollListener.onLoadFailed()
+            }
+
+            is NoInternetError -> {
+                ViewUtils.showErrorSnackbar(
+                    findViewById(android.R.id.content),
+                    getString(R.string.error_no_internet)
+                )
+                endlessScrollListener.onLoadFailed()
+            }
+
+            else -> {
+                ViewUtils.showErrorSnackbar(
+                    findViewById(android.R.id.content),
+                    getString(R.string.error_unknown)
+                )
+                endlessScrollListener.onLoadFailed()
+            }
+
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * Also stops the refresh indicator and disables the swipe gesture. showLoading turns both back
+     * on.
+     */
+    protected fun hideResultViews() {
+        hide(binding.searchResultWrapper)
+        hide(binding.emptySearchResultView)
+        hide(binding.networkErrorView)
+        hide(binding.unknownErrorView)
+        stopRefreshing()
+    }
+
+    protected fun hideSearchHint() {
+        hide(binding.searchHint)
+    }
+
+    protected fun stopRefreshing() {
+        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefresh.isEnabled = false
+    }
+
+    companion object {
+        private val TAG = SearchActivity::class.java.simpleName
+    }
+}

@@ -1,0 +1,594 @@
+package io.zalvovia.prismtouch.settings.composer
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import com.trello.navi2.Event
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.CoordinatorToolbarBinding
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.DefaultTextView
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hideView
+import io.zalvovia.prismtouch.base.view.showView
+import io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateActivity
+import javax.inject.Inject
+import lifecycle.LifecycleObservables
+import app.util.Logger
+import schedulers.UiSchedulers
+import app.settings3.SettingsViewModel
+import viewevents.ViewClickObservables
+
+/**
+ * Every subscription is wired in the constructor and stays idle until naviComponent emits CREATE,
+ * so no click stream exists before onCreate. All of them are disposed through compositeDisposable.
+ */
+@AndroidEntryPoint
+class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
+    /**
+     * This is read once, from the "type" extra. A missing or unknown value matches no branch
+     * below, so the title stays as it is and payment clicks open nothing.
+     */
+    private val type: String? by lazy {
+        intent.getStringExtra("type")
+    }
+
+    @Inject
+    lateinit var settingsPresenter: SettingsViewModel
+
+    private lateinit var binding: CoordinatorToolbarBinding
+
+    init {
+
+        // This is registered first because it inflates binding. The CREATE handlers in the other
+        // chains read binding, so they depend on this one running before them.
+        subscribeLayoutLoad()
+        subscribeMidtransLinkClicks()
+        subscribeSellyPaymentClicks()
+        subscribeBankTransferClicks()
+        subscribeCashClicks()
+        subscribeResiClicks()
+        subscribeInfoDriverClicks()
+    }
+
+
+    private fun infoDriverClicks(event: Bundle) =
+        ViewClickObservables.clicks(binding.infoDriver)
+
+    private fun onInfoDriverClicked(itemClickedObject: Any) {
+        toggleInfoDriver()
+        openMessageTemplate("Send driver info")
+    }
+
+    private fun onInfoDriverEvent(event: Bundle) {
+        updateInfoDriverVisibility()
+    }
+
+    private fun logGosendButtonError(error: Throwable) {
+        Logger.error(TAG, "Error on init Gosend Template Button", error)
+    }
+
+    /**
+     * Order matters here: setupToolbar and updateShippingTemplateViews both read binding, which
+     * inflateBinding assigns.
+     */
+    private fun onLayoutLoaded(event: Bundle) {
+        inflateBinding()
+        setupToolbar()
+        updateShippingTemplateViews()
+    }
+
+    private fun logLayoutError(error: Throwable) {
+        Logger.error(TAG, "Error on init Layout", error)
+    }
+
+    private fun onBankTransferEvent(event: Bundle) {
+        updateBankTransferVisibility()
+    }
+
+    private fun bankTransferClicks(event: Bundle) =
+        ViewClickObservables.clicks(binding.bankTransfer)
+
+    //Listener
+    private fun onBankTransferClicked(itemClickedObject: Any) {
+        // The setting is updated before the editor opens, so the check icon is already shown when
+        // the user returns.
+        toggleBankTransfer()
+        if (type == "Invoice Template") {
+            openMessageTemplate("Bank transfer invoice")
+        } else if (type == "Reminder Template") {
+            openMessageTemplate("Bank transfer reminder")
+        }
+    }
+
+    private fun logBankTransferError(error: Throwable) {
+        Logger.error(TAG, "Error on init Reminder Bank Transfer Template Button", error)
+    }
+
+    private fun onCashEvent(event: Bundle) {
+        updateCashVisibility()
+    }
+
+    private fun cashClicks(event: Bundle) =
+        ViewClickObservables.clicks(binding.cash)
+
+    private fun onCashClicked(itemClickedObject: Any) {
+        toggleCash()
+        if (type == "Invoice Template") {
+            openMessageTemplate("Cash invoice")
+        } else if (type == "Reminder Template") {
+            openMessageTemplate("Cash reminder")
+        }
+    }
+
+    private fun logCashError(error: Throwable) {
+        Logger.error(TAG, "Error on init Reminder Cash Template Button", error)
+    }
+
+    private fun onMidtransEvent(event: Bundle) {
+        updateMidtransLinkVisibility()
+    }
+
+    private fun midtransLinkClicks(event: Bundle) =
+        ViewClickObservables.clicks(binding.midtransLink)
+
+    //Listener
+    private fun onMidtransLinkClicked(itemClickedObject: Any) {
+        toggleMidtransLink()
+        if (type == "Invoice Template") {
+            openMessageTemplate("Midtrans link invoice")
+        } else if (type == "Reminder Template") {
+            openMessageTemplate("Midtrans link reminder")
+        }
+    }
+
+    private fun logMidtransError(error: Throwable) {
+        Logger.error(TAG, "Error on init Reminder Midtrans Template Button", error)
+    }
+
+    private fun sellyPaymentClicks(event: Bundle) =
+        ViewClickObservables.clicks(binding.sellyPayment)
+
+    private fun onSellyPaymentClicked(itemClickedObject: Any) {
+        toggleSellyPayment()
+        if (type == "Invoice Template") {
+            openMessageTemplate("Selly payment invoice")
+        } else if (type == "Reminder Template") {
+            openMessageTemplate("Selly payment reminder")
+        }
+    }
+
+    private fun logSellyPaymentError(error: Throwable) {
+        Logger.error(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
+    }
+
+    private fun onSellyPaymentEvent(event: Bundle) {
+        updateSellyPaymentVisibility()
+    }
+
+    private fun onResiEvent(event: Bundle) {
+        updateResiVisibility()
+    }
+
+    private fun resiClicks(event: Bundle) =
+        ViewClickObservables.clicks(binding.resiButton)
+
+    private fun onResiClicked(itemClickedObject: Any) {
+        toggleResi()
+        openMessageTemplate("Send resi")
+    }
+
+    private fun logResiError(error: Throwable) {
+        Logger.error(TAG, "Error on init Resi Template Button", error)
+    }
+
+    /**
+     * The check icon marks a setting that is off; when the setting is on, the layout's own
+     * drawables are kept.
+     */
+    private fun updateResiVisibility() {
+        if (!settingsPresenter.isReceiptSettings) {
+            setLeadingAndTrailingIcons(binding.resiButton)
+        }
+    }
+
+    private fun updateSellyPaymentVisibility() {
+        if (type == "Invoice Template") {
+            if (!settingsPresenter.isSellyPaymentTemplateSettings) {
+                setLeadingAndTrailingIcons(binding.sellyPayment)
+            }
+        } else if (type == "Reminder Template") {
+            if (!settingsPresenter.isSellyPaymentReminderSettings) {
+                setLeadingAndTrailingIcons(binding.sellyPayment)
+            }
+        }
+    }
+
+    /**
+     * If inflaterFor returns null, binding is never assigned and any later read throws. Inside the
+     * Rx chains, that error goes to the matching log callback.
+     */
+    private fun inflateBinding() {
+        ViewUtils.inflaterFor(this)?.let {
+            binding = CoordinatorToolbarBinding.inflate(it)
+            setContentView(binding.root)
+        }
+    }
+
+    private fun subscribeInfoDriverClicks() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .doOnNext { event ->
+                onInfoDriverEvent(event)
+            }
+            .flatMap {
+                // Each CREATE emission is turned into the click stream of the freshly inflated
+                // button. takeUntil(DESTROY) ends it, so an old view is never observed.
+                infoDriverClicks(it)
+            }
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onInfoDriverClicked(it)
+                },
+                {
+                    logGosendButtonError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun subscribeLayoutLoad() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onLayoutLoaded(it)
+                },
+                {
+                    logLayoutError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    /**
+     * Only the shipping type changes visibility here; invoice and reminder keep the layout
+     * defaults. For shipping, the payment-button handlers match neither invoice nor reminder, so
+     * they are inert anyway.
+     */
+    private fun updateShippingTemplateViews() {
+        if (type == "Shipping Template") {
+            showView(binding.resiButton)
+            showView(binding.infoDriver)
+            hideView(binding.midtransLink)
+            hideView(binding.sellyPayment)
+            hideView(binding.bankTransfer)
+            hideView(binding.cash)
+        }
+    }
+
+    private fun subscribeBankTransferClicks() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .doOnNext { event ->
+                onBankTransferEvent(event)
+            }
+            .flatMap {
+                bankTransferClicks(it)
+            }
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onBankTransferClicked(it)
+                },
+                {
+                    logBankTransferError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun subscribeCashClicks() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .doOnNext { event ->
+                onCashEvent(event)
+            }
+            .flatMap {
+                cashClicks(it)
+            }
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onCashClicked(it)
+                },
+                {
+                    logCashError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun subscribeMidtransLinkClicks() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .doOnNext { event ->
+                onMidtransEvent(event)
+            }
+            .flatMap {
+                midtransLinkClicks(it)
+            }
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onMidtransLinkClicked(it)
+                },
+                {
+                    logMidtransError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun subscribeSellyPaymentClicks() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .doOnNext { event ->
+                onSellyPaymentEvent(event)
+            }
+            .flatMap {
+                sellyPaymentClicks(it)
+            }
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onSellyPaymentClicked(it)
+                },
+                {
+                    logSellyPaymentError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun subscribeResiClicks() {
+        LifecycleObservables
+            .lifecycleEvents(naviComponent, Event.CREATE)
+            .observeOn(UiSchedulers.mainThread())
+            .doOnNext { event ->
+                onResiEvent(event)
+            }
+            .flatMap {
+                resiClicks(it)
+            }
+            .observeOn(UiSchedulers.mainThread())
+            .takeUntil(
+                LifecycleObservables
+                    .lifecycleEvents(naviComponent, Event.DESTROY))
+            .subscribe(
+                {
+                    onResiClicked(it)
+                },
+                {
+                    logResiError(it)
+                })
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun setupToolbar() {
+        // This must come before supportActionBar is read; otherwise that getter returns null and
+        // the up arrow is not shown.
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        when (type) {
+            "Invoice Template" -> binding.titleText.text =
+                getString(R.string.settings_message_composer_templates_invoice_title)
+
+            "Reminder Template" -> binding.titleText.text =
+                getString(R.string.settings_message_composer_templates_reminder_title)
+
+            "Shipping Template" -> binding.titleText.text =
+                getString(R.string.settings_message_composer_templates_shipping_title)
+        }
+    }
+
+    /**
+     * The parameter shadows the property of the same name. The child activity receives the
+     * specific template name under the same "type" key, not the group type.
+     */
+    private fun openMessageTemplate(type: String) {
+        val intent = Intent(this, MessageTemplateActivity::class.java)
+        intent.putExtra("type", type)
+        startActivity(intent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Up navigation closes this screen rather than going to a parent declared in the
+            // manifest; returning true consumes the event.
+            android.R.id.home -> {
+                finish()
+                return true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * This only switches a setting off. A click while it is already off changes nothing here, and
+     * nothing on this screen turns it back on.
+     */
+    private fun toggleBankTransfer() {
+        if (type == "Invoice Template") {
+            if (settingsPresenter.isManualbankTemplateSettings) {
+                settingsPresenter.disableManualBankTemplate()
+                setLeadingAndTrailingIcons(binding.bankTransfer)
+            }
+        } else if (type == "Reminder Template") {
+            if (settingsPresenter.isManualbankReminderSettings) {
+                settingsPresenter.disableManualBankReminder()
+                setLeadingAndTrailingIcons(binding.bankTransfer)
+            }
+        }
+    }
+
+    private fun toggleCash() {
+        if (type == "Invoice Template") {
+            if (settingsPresenter.isCashTemplateSettings) {
+                settingsPresenter.disableCashTemplate()
+                setLeadingAndTrailingIcons(binding.cash)
+            }
+        } else if (type == "Reminder Template") {
+            if (settingsPresenter.isCashReminderSettings) {
+                settingsPresenter.disableCashReminder()
+                setLeadingAndTrailingIcons(binding.cash)
+            }
+        }
+    }
+
+    /**
+     * Info-driver and resi are not split by invoice or reminder, so they toggle the same setting
+     * whatever the type.
+     */
+    private fun toggleInfoDriver() {
+        if (settingsPresenter.isGosendTemplateSettings) {
+            settingsPresenter.disableGosendTemplate()
+            setLeadingAndTrailingIcons(binding.infoDriver)
+        }
+    }
+
+    /**
+     * The icon goes on midtransLinkText, while clicks are observed on midtransLink.
+     */
+    private fun toggleMidtransLink() {
+        if (type == "Invoice Template") {
+            if (settingsPresenter.isMidtransTemplateSettings) {
+                settingsPresenter.disableMidtransTemplate()
+                setLeadingAndTrailingIcons(binding.midtransLinkText)
+            }
+        } else if (type == "Reminder Template") {
+            if (settingsPresenter.isMidtransReminderSettings) {
+                settingsPresenter.disableMidtransReminder()
+                setLeadingAndTrailingIcons(binding.midtransLinkText)
+            }
+        }
+    }
+
+    private fun toggleResi() {
+        if (settingsPresenter.isReceiptSettings) {
+            settingsPresenter.disableReceiptSettings()
+            setLeadingAndTrailingIcons(binding.resiButton)
+        }
+    }
+
+    private fun toggleSellyPayment() {
+        if (type == "Invoice Template") {
+            if (settingsPresenter.isSellyPaymentTemplateSettings) {
+                settingsPresenter.disableSellyPaymentTemplate()
+                setLeadingAndTrailingIcons(binding.sellyPayment)
+            }
+        } else if (type == "Reminder Template") {
+            if (settingsPresenter.isSellyPaymentReminderSettings) {
+                settingsPresenter.disableSellyPaymentReminder()
+                setLeadingAndTrailingIcons(binding.sellyPayment)
+            }
+        }
+    }
+
+    /**
+     * A 0 resource id leaves that slot empty, so this sets only the start chevron and clears any
+     * end drawable.
+     */
+    private fun setLeadingIcon(view: DefaultTextView) {
+        view.setCompoundDrawablesWithIntrinsicBounds(
+            R.drawable.ic_chevron_right_dark_gray,
+            0,
+            0,
+            0
+        )
+    }
+
+    /**
+     * Chevron at start, check circle at end; the top and bottom slots are cleared.
+     */
+    private fun setLeadingAndTrailingIcons(view: DefaultTextView) {
+        view.setCompoundDrawablesWithIntrinsicBounds(
+            R.drawable.ic_chevron_right_dark_gray,
+            0,
+            R.drawable.ic_checked_circle_dark_blue,
+            0
+        )
+    }
+
+    private fun updateBankTransferVisibility() {
+        if (type == "Invoice Template") {
+            if (!settingsPresenter.isManualbankTemplateSettings) {
+                setLeadingAndTrailingIcons(binding.bankTransfer)
+            }
+        } else if (type == "Reminder Template") {
+            if (!settingsPresenter.isManualbankReminderSettings) {
+                setLeadingAndTrailingIcons(binding.bankTransfer)
+            }
+        }
+    }
+
+    private fun updateCashVisibility() {
+        if (type == "Invoice Template") {
+            if (!settingsPresenter.isCashTemplateSettings) {
+                setLeadingAndTrailingIcons(binding.cash)
+            }
+        } else if (type == "Reminder Template") {
+            if (!settingsPresenter.isCashReminderSettings) {
+                setLeadingAndTrailingIcons(binding.cash)
+            }
+        }
+    }
+
+    private fun updateInfoDriverVisibility() {
+        if (!settingsPresenter.isGosendTemplateSettings) {
+            setLeadingAndTrailingIcons(binding.infoDriver)
+        }
+    }
+
+    /**
+     * Unlike the other update methods, this calls setLeadingIcon, which clears the end slot.
+     */
+    private fun updateMidtransLinkVisibility() {
+        if (type == "Invoice Template") {
+            if (!settingsPresenter.isMidtransTemplateSettings) {
+                setLeadingIcon(binding.midtransLinkText)
+            }
+        } else if (type == "Reminder Template") {
+            if (!settingsPresenter.isMidtransReminderSettings) {
+                setLeadingIcon(binding.midtransLinkText)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The simple class name, used as the log tag for all error callbacks above.
+         */
+        private val TAG = MessageTemplateGroupMenuActivity::class.java.simpleName
+    }
+}

@@ -1,0 +1,605 @@
+package io.zalvovia.prismtouch.settings.messagetemplate.composer
+
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.trello.navi2.Event
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DetailScreenBinding
+import app.settings2.MessageTemplateAdapter
+import app.settings2.SpaceTokenizer
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.utils.CustomTypeFaceSpan
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter
+import javax.inject.Inject
+import ui.getText
+import app.util.Logger
+import util.getWindowSize
+
+/**
+ * Activity for editing message templates.
+ */
+@AndroidEntryPoint
+class MessageTemplateActivity : BaseEditableDetailActivity() {
+
+    @Inject
+    lateinit var messageTemplatePresenter: MessageTemplatePresenter
+
+    private lateinit var binding: DetailScreenBinding
+
+    /**
+     * The other subscriptions read binding when the same lifecycle event arrives, so the layout
+     * subscription is registered ahead of them.
+     */
+    init {
+        subscribeLayout()
+        subscribeNetworkRetry()
+        subscribeUnknownRetry()
+        subscribeEditorEvents()
+        subscribeInitialTemplate()
+        bindEvents()
+    }
+
+    override fun getPrimaryView(): View {
+        return binding.toolbarSave
+    }
+
+    override fun getSecondaryView(): View {
+        return binding.toolbarCancel
+    }
+
+    override fun getTertiaryView(): View {
+        return binding.toolbarEdit
+    }
+
+    /**
+     * A missing or blank saved template is compared against the default, so an untouched default
+     * does not count as a change. An unknown or missing type compares against an empty string.
+     */
+    override fun hasUnsavedChanges(): Boolean {
+        val type = intent.getStringExtra("type")
+        var existingTemplate = messageTemplatePresenter.getTemplateForType(type)
+
+        // Use default template if no existing template is found
+        if (existingTemplate == null || existingTemplate.isBlank()) {
+            existingTemplate = getDefaultTemplate()
+        }
+
+        // Check if current input text differs from saved template
+        val currentInput = getText(binding.messageTemplateEditor)
+        // Any difference, including whitespace, counts as an unsaved change.
+        return currentInput != existingTemplate
+    }
+
+    override fun onEditModeExit() {
+        // Called when edit mode is left without saving, so it is tracked as a cancelled update.
+        messageTemplatePresenter.trackUpdateCancelled(intent.getStringExtra("type"))
+    }
+
+    override fun onEditModeExited() {
+        supportActionBar?.t(true)
+        show(binding.toolbarEdit)
+        hide(binding.toolbarSave)
+        hide(binding.toolbarCancel)
+
+        // Puts the saved template, or the default, back in the editor, so edits that were not
+        // saved are discarded.
+        updateEditorText()
+        binding.messageTemplateEditor.isEnabled = false
+        binding.messageTemplateEditor.clearFocus()
+    }
+
+    override fun onEditModeShown() {
+        supportActionBar?.t(false)
+        hide(binding.toolbarEdit)
+        show(binding.toolbarSave)
+        show(binding.toolbarCancel)
+
+        binding.messageTemplateEditor.isEnabled = true
+        binding.messageTemplateEditor.requestFocus()
+    }
+
+    override fun onToggleRequested() {
+        // A failed save is turned into false inside flatMap, so this stream survives the error and
+        // the editor can be saved again; the filter below drops that false.
+        qm.k_2.just(
+            intent.getStringExtra(
+                "type"
+            )
+        )
+            .flatMap { type ->
+                messageTemplatePresenter.updateMessageTemplate(this, type, getText(binding.messageTemplateEditor))
+                    .observeOn(tm.a_2.a())
+                    .onErrorResumeNext { error: Throwable ->
+                        Logger.e(
+                            TAG,
+                            "onError in initSaveButton",
+                            error
+                        )
+                        // The error is reported here, so the outer error handler only covers
+                        // failures outside the inner save chain.
+                        showSaveError(error)
+                        qm.k_2.just(false)
+                    }
+            }
+            .filter { result -> result }
+            .takeUntil(
+                ce.a_2.a(
+                    naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe(
+                { ignoredResult ->
+                    Logger.i(
+                        TAG,
+                        "onNext in initSaveButton"
+                    )
+                    // Runs only for a true save result; false results never reach this point.
+                    onSaveSuccess()
+                },
+                { error ->
+                    Logger.e(
+                        TAG,
+                        "onError in initSaveButton",
+                        error
+                    )
+                    showSaveError(error)
+                },
+                {
+                    Logger.i(
+                        TAG,
+                        "onComplete in initSaveButton"
+                    )
+                })
+            .also { compositeDisposable.a(it) }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun subscribeLayout() {
+        ce.a_2.a(this.naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe(
+                { lifecycleEvent ->
+                    inflateBinding()
+                    setupToolbar()
+                    applyHintStyling()
+                    Logger.i(
+                        TAG,
+                        "finish init layout"
+                    )
+                })
+            .also { compositeDisposable.a(it) }
+    }
+
+    private fun subscribeEditorEvents() {
+        // Each edit of the editor text re-highlights hashtags and refreshes the sample preview. A
+        // missing type is passed on as an empty string.
+        ce.a_2.a(this.naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .flatMap { event ->
+                xa.r_2.a(
+                    binding.messageTemplateEditor
+                )
+            }
+            .map { text ->
+                val editable = text.b()
+                val input = editable.toString()
+                val type = intent.getStringExtra("type")
+                Pair(input, if (type != null) type else "")
+            }
+            .takeUntil(ce.a_2.a(this.naviComponent, Event.l))
+            .subscribe(
+                { inputAndType ->
+                    applyEditedTemplate(
+                        inputAndType.first,
+                        inputAndType.second
+                    )
+
+                    Logger.i(
+                        TAG,
+                        "Success in initMessageTemplateEditor"
+                    )
+                },
+                { error ->
+                    Logger.e(
+                        TAG,
+                        "Error in initMessageTemplateEditor",
+                        error
+                    )
+                })
+            .also { compositeDisposable.a(it) }
+
+        ce.a_2.a(this.naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .map { event -> intent.getStringExtra("type") }
+            .map { type -> messageTemplatePresenter.getHashtagsForType(type) }
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe({ suggestions ->
+                binding.messageTemplateEditor
+                    .setAdapter(MessageTemplateAdapter(this, R.layout.item_hashtag, suggestions))
+                // The tokenizer splits on spaces, so suggestions apply to the current word rather
+                // than the whole text.
+                binding.messageTemplateEditor.setTokenizer(SpaceTokenizer())
+                // Example: a window width of 1080 px with 32 px of padding gives a 1048 px
+                // dropdown.
+                binding.messageTemplateEditor.setDropDownWidth(editorWidth)
+            })
+            .also { compositeDisposable.a(it) }
+    }
+
+    private fun subscribeInitialTemplate() {
+        // The loading view is shown on the main scheduler, the load runs on another scheduler, and
+        // results return to the main scheduler before any view is touched.
+        ce.a_2.a(this.naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .doOnNext { event -> this.showLoading() }
+            .observeOn(mn.a_2.c())
+            .flatMap { event -> messageTemplatePresenter.loadMessageTemplateObservable() }
+            .observeOn(tm.a_2.a())
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe(
+                { success ->
+                    Logger.i(
+                        TAG,
+                        "onNext in initInitialMessageTemplate"
+                    )
+                    showContent()
+                },
+                { error ->
+                    Logger.e(
+                        TAG,
+                        "onError in initInitialMessageTemplate",
+                        error
+                    )
+                    // An empty result still shows the editor with the default template instead of
+                    // an error view.
+                    handleError(error)
+                },
+                {
+                    Logger.i(
+                        TAG,
+                        "complete in initInitialMessageTemplate"
+                    )
+                })
+            .also { compositeDisposable.a(it) }
+    }
+
+    private fun subscribeUnknownRetry() {
+        ce.a_2.a(this.naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe({ event ->
+                binding.unknownErrorView.setActionOnClickListener { view: View? ->
+                    binding.unknownErrorView.setEnabled(false)
+                    saveTemplate()
+                }
+            })
+            .also { compositeDisposable.a(it) }
+    }
+
+    private fun subscribeNetworkRetry() {
+        ce.a_2.a(this.naviComponent, Event.d)
+            .observeOn(tm.a_2.a())
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe({ event ->
+                binding.networkErrorView.setActionOnClickListener { view: View? ->
+                    binding.networkErrorView.setEnabled(false)
+                    saveTemplate()
+                }
+            })
+            .also { compositeDisposable.a(it) }
+    }
+
+    private fun inflateBinding() {
+        val inflater = ViewUtils.createInflater(this)
+        // binding is only assigned when an inflater is returned.
+        if (inflater != null) {
+            this.binding = DetailScreenBinding.inflate(inflater)
+            setContentView(binding.getRoot())
+        }
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
+        actionBar?.t(true)
+    }
+
+    private fun applyHintStyling() {
+        val boldFont =
+            Typeface.createFromAsset(getApplicationContext().getAssets(), getApplicationContext().getString(R.string.lato))
+        val text = getString(R.string.message_template_hint)
+        val keyword = getString(R.string.message_template_hint_bold)
+        val spannableText: SpannableStringBuilder = SpannableStringBuilder(text)
+        // The keyword must occur inside the hint text. The font span and the colour span cover the
+        // same range.
+        spannableText.setSpan(
+            CustomTypeFaceSpan(boldFont),
+            text.indexOf(keyword), text.indexOf(keyword) + keyword.length,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        val colorSecondary =
+            ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary)
+        spannableText.setSpan(
+            ForegroundColorSpan(colorSecondary), text.indexOf(keyword),
+            text.indexOf(keyword) + keyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding.hintText.setText(spannableText)
+    }
+
+    private fun saveTemplate() {
+        // Uses the same loading, content and error flow as the initial load.
+        qm.k_2.just(true)
+            .observeOn(tm.a_2.a())
+            .doOnNext { success -> this.showLoading() }
+            .observeOn(mn.a_2.c())
+            .flatMap { success -> messageTemplatePresenter.loadMessageTemplateObservable() }
+            .observeOn(tm.a_2.a())
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe(
+                { success -> this.showContent() },
+                { error ->
+                    this.handleError(
+                        error
+                    )
+                })
+            .also { compositeDisposable.a(it) }
+    }
+
+    private fun updateEditorText() {
+        val type = intent.getStringExtra("type")
+        var existingTemplate = messageTemplatePresenter.getTemplateForType(type)
+
+        if (existingTemplate == null || existingTemplate.isBlank()) {
+            existingTemplate = getDefaultTemplate()
+        }
+
+        // SPANNABLE keeps the text spannable so highlightHashtags can add spans to it in place.
+        binding.messageTemplateEditor.setText(existingTemplate, TextView.BufferType.SPANNABLE)
+        show(binding.toolbarEdit)
+    }
+
+    private fun applyEditedTemplate(input: String?, type: String?) {
+        val messageEditorSpannable = binding.messageTemplateEditor.getText()
+        // Spans are applied directly to the editor's own text rather than to a copy of the input.
+        messageTemplatePresenter.highlightHashtags(input, messageEditorSpannable, type)
+
+        // The preview shows the template with hashtags replaced by sample data.
+        val processedText = currentTemplateText
+        binding.firstText.text = processedText
+    }
+
+    private val currentTemplateText: String
+        /**
+         * Gets the current template text with sample data.
+         */
+        get() {
+            var type = intent.getStringExtra("type")
+            if (type == null) {
+                type = ""
+            }
+            // The template is read from the editor text, not from the saved template.
+            val templateText = getText(binding.messageTemplateEditor)
+            return messageTemplatePresenter.replaceHashtagsWithSample(type, templateText)
+        }
+
+    private fun showContentWrapper() {
+        hideAllStates()
+        show(binding.messageTemplateContentWrapper)
+    }
+
+    private fun showLoading() {
+        hideAllStates()
+        show(binding.loadingView)
+    }
+
+    private fun showContent() {
+        setEditorHint()
+        updateEditorText()
+        showContentWrapper()
+        show(binding.toolbarTitle)
+    }
+
+    private fun showEmptyState() {
+        // Same as showContent, except that the toolbar title is not shown.
+        setEditorHint()
+        updateEditorText()
+        showContentWrapper()
+    }
+
+    private fun setEditorHint() {
+        val type = intent.getStringExtra("type")
+        if (type != null) {
+            // For an unrecognised type the current hint is kept.
+            when (type) {
+                "Midtrans link invoice" -> binding.inputLayout.hint =
+                    getString(R.string.midtrans_link_invoice_hint)
+
+                "Midtrans link reminder" -> binding.inputLayout.hint =
+                    getString(R.string.midtrans_link_reminder_hint)
+
+                "Bank transfer reminder" -> binding.inputLayout.hint =
+                    getString(R.string.bank_transfer_reminder_hint)
+
+                "Bank transfer invoice" -> binding.inputLayout.hint =
+                    getString(R.string.bank_transfer_invoice_hint)
+
+                "Cash invoice" -> binding.inputLayout.hint =
+                    getString(R.string.cash_invoice_hint)
+
+                "Cash reminder" -> binding.inputLayout.hint =
+                    getString(R.string.cash_reminder_hint)
+
+                "Send driver info" -> binding.inputLayout.hint =
+                    getString(R.string.send_driver_info_hint)
+
+                "Send resi" -> binding.inputLayout.hint =
+                    getString(R.string.send_resi_number_hint)
+
+                "Selly payment invoice" -> binding.inputLayout.hint =
+                    getString(R.string.selly_link_invoice_hint)
+
+                "Selly payment reminder" -> binding.inputLayout.hint =
+                    getString(R.string.selly_link_reminder_hint)
+            }
+        }
+    }
+
+    /**
+     * First element of getWindowSize minus the suggestion padding.
+     */
+    private val editorWidth: Int
+        get() = getWindowSize(this)[0] - resources.getDimensionPixelSize(R.dimen.editorSuggestionPadding)
+
+    /**
+     * Returns an empty string for a missing or unrecognised type.
+     */
+    private fun getDefaultTemplate(): String {
+        val type = intent.getStringExtra("type")
+        if (type != null) {
+            when (type) {
+                "Midtrans link invoice" -> return getString(2131954353)
+                "Midtrans link reminder" -> return getString(2131953609)
+                "Bank transfer reminder" -> return getString(2131953600)
+                "Bank transfer invoice" -> return getString(2131951791)
+                "Cash invoice" -> return getString(R.string.cash_message_default_template)
+                "Cash reminder" -> return getString(R.string.reminder_cash_default_template)
+                "Send driver info" -> return getString(2131953774)
+                "Send resi" -> return getString(R.string.send_resi_default_template)
+                "Selly payment invoice" -> return getString(2131953744)
+                "Selly payment reminder" -> return getString(2131953607)
+            }
+        }
+        return ""
+    }
+
+    /**
+     * Every state change hides all four views first, so only one state is visible at a time.
+     */
+    private fun hideAllStates() {
+        hide(binding.messageTemplateContentWrapper)
+        hide(binding.loadingView)
+        hide(binding.networkErrorView)
+        hide(binding.unknownErrorView)
+    }
+
+    private fun handleError(throwable: Throwable) {
+        if (throwable is NetworkError || throwable is NoInternetError) {
+            showNetworkError()
+        } else if (throwable is ResultEmptyError) {
+            showEmptyState()
+        } else {
+            showUnknownError()
+        }
+    }
+
+    private fun showNetworkError() {
+        hideAllStates()
+        show(binding.networkErrorView)
+        binding.networkErrorView.setEnabled(true)
+    }
+
+    private fun showUnknownError() {
+        hideAllStates()
+        show(binding.unknownErrorView)
+        binding.unknownErrorView.setEnabled(true)
+    }
+
+    private fun showSaveError(throwable: Throwable) {
+        if (throwable is NetworkError) {
+            showSnackbar(getString(R.string.error_network))
+        } else if (throwable is NoInternetError) {
+            showSnackbar(getString(R.string.error_no_internet))
+        } else {
+            showSnackbar(getString(R.string.save_message_template_failed))
+        }
+
+        // The failure is tracked with an empty type when the intent has none.
+        messageTemplatePresenter.trackUpdateFailed(
+            throwable,
+            intent.getStringExtra("type") ?: ""
+        )
+    }
+
+    /**
+     * Shows the specified message to the user.
+     *
+     * @param message The message to display
+     */
+    private fun showSnackbar(message: String) {
+        // Shown as a message dialog. The subscription is not added to compositeDisposable; it ends
+        // at the same lifecycle event as the others.
+        ViewUtils.createMessageDialog(this, message)
+            .takeUntil(
+                ce.a_2.a(
+                    this.naviComponent,
+                    Event.l
+                )
+            )
+            .subscribe()
+    }
+
+    private fun onSaveSuccess() {
+        messageTemplatePresenter.trackUpdateSucceeded(
+            intent.getStringExtra("type") ?: ""
+        )
+        // Leaving edit mode reloads the editor from the presenter, which now holds the saved text.
+        onEditModeExited()
+        ViewUtils.showShortToast(this, getString(R.string.save_message_template_succeeded))
+    }
+
+    companion object {
+        val TAG: String = MessageTemplateActivity::class.java.simpleName
+    }
+}

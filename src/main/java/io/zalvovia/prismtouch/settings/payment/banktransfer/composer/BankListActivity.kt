@@ -1,0 +1,456 @@
+package io.zalvovia.prismtouch.settings.payment.banktransfer.composer
+
+import app.results.ActivityResult2
+import app.payment.PaymentMethodAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.RefreshableListBinding
+import com.trello.navi2.Event
+import dagger.hilt.android.AndroidEntryPoint
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.onboarding.model.Information
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
+import io.zalvovia.prismtouch.settings.payment.banktransfer.presenter.BankDetailPresenter
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import lifecycle.RxLifecycle
+import app.util.Logger
+import swiperefresh.SwipeRefreshObservables
+import viewclicks.ViewClickObservables
+
+/**
+ * Screen that lists the saved bank payment methods.
+ */
+@AndroidEntryPoint
+class BankListActivity : Hilt_BankListActivity() {
+
+    @Inject
+    lateinit var bankDetailPresenter: BankDetailPresenter
+
+    private lateinit var binding: RefreshableListBinding
+
+    /**
+     * This is null until setupBankList installs the adapter. Callers use ?. and skip the work in
+     * that case.
+     */
+    private val bankListAdapter: PaymentMethodAdapter?
+        get() = binding.bankListAccount.adapter as PaymentMethodAdapter?
+
+    init {
+        // subscribeInitViews must stay first. Every later Event.d handler reads binding, which
+        // only setupLayout assigns. A handler that runs before it would throw on the unset
+        // lateinit.
+        subscribeInitViews()
+        subscribeNetworkRetry()
+        subscribeUnknownRetry()
+        subscribeRefreshColors()
+        initBanksContainer()
+        subscribeLoadPayments()
+        bindAddAccountSubscription()
+        subscribeEditResult()
+    }
+
+    companion object {
+        val TAG: String = BankListActivity::class.java.simpleName
+
+        private fun bindAddAccountClicks(activity: BankListActivity, event: Bundle) =
+            ViewClickObservables.clicks(activity.binding.bankListAddAccount)
+
+        private fun openNewAccount(activity: BankListActivity, dummy: Any) {
+            activity.openBankDetailActivity(
+                PaymentMethod("", "", Information("", "", "", false, null, null))
+            )
+        }
+
+        private fun isEditResult(result: ActivityResult2): Boolean {
+            // The request code must match the one passed to startActivityForResult in
+            // openBankDetailActivity. Otherwise results from the detail screen are ignored and the
+            // list never reloads.
+            return result.requestCode == 9733
+        }
+
+        private fun handleEditResult(activity: BankListActivity, result: ActivityResult2) {
+            activity.reloadPaymentMethods()
+        }
+
+        private fun logEditError(throwable: Throwable) {
+            Logger.error(TAG, "Error in edit result", throwable)
+        }
+
+        private fun showLoadingOnRefresh(activity: BankListActivity, event: Bundle) {
+            activity.showLoadingState()
+        }
+
+        private fun loadPaymentMethods(activity: BankListActivity, event: Bundle) =
+            activity.bankDetailPresenter
+                .loadBankDetails()
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext { error: Throwable ->
+                    activity.handleError(error)
+                    Observable.just(listOf())
+                }
+
+        /**
+         * Empty lists never reach showPaymentMethods, including the one substituted after an
+         * error. The empty state comes only from handleError on ResultEmptyError.
+         */
+        private fun hasPaymentMethods(paymentMethods: List<PaymentMethod>): Boolean {
+            return !paymentMethods.isEmpty()
+        }
+
+        private fun flattenPaymentMethods(paymentMethod: List<PaymentMethod>): ObservableSource<List<PaymentMethod>> {
+            // This re-emits one list with the same items in the same order, for example [a, b]
+            // gives [a, b]. It iterates the outer parameter, not the lambda's.
+            return Observable.just(paymentMethod)
+                .flatMapIterable { paymentList -> paymentMethod }
+                .toList()
+                .toObservable()
+        }
+
+        private fun onBanksLoaded(activity: BankListActivity, paymentMethods: List<PaymentMethod>) {
+            Logger.info(TAG, "Success in init banks details")
+            activity.showPaymentMethods(paymentMethods)
+        }
+
+        private fun onBanksLoadFailed(activity: BankListActivity, throwable: Throwable) {
+            Logger.error(TAG, "Failed in init banks details", throwable)
+            activity.handleError(throwable)
+        }
+
+        private fun setupBankList(activity: BankListActivity, event: Bundle) {
+            val linearLayoutManager =
+                LinearLayoutManager(activity)
+            activity.binding.bankListAccount.layoutManager = linearLayoutManager
+            activity.binding.bankListAccount.adapter = PaymentMethodAdapter(
+                onBankItemClick = { paymentMethod ->
+                    activity.openPaymentDetails(paymentMethod)
+                }
+            )
+        }
+
+        private fun setupLayout(activity: BankListActivity, event: Bundle) {
+            activity.inflateContentView()
+            activity.setupToolbar()
+        }
+
+        private fun setupNetworkErrorRetry(activity: BankListActivity, event: Bundle) {
+            activity.binding.bankListNetworkErrorView.setActionOnClickListener { v: View? ->
+                activity.binding.bankListNetworkErrorView.isEnabled = false
+                activity.showLoadingState()
+                activity.reloadPaymentMethods()
+            }
+        }
+
+        private fun refreshSwipeEvents(activity: BankListActivity, event: Bundle): ObservableSource<*> {
+            // The colour is set once per Event.d. Each refresh emission then triggers a reload.
+            activity.binding.swipeRefresh.setColorSchemeResources(R.color.colorAccentDefault)
+            return SwipeRefreshObservables.refreshes(activity.binding.swipeRefresh)
+        }
+
+        private fun onRefreshRequested(activity: BankListActivity, dummy: Any?) {
+            activity.reloadPaymentMethods()
+        }
+
+        private fun setupUnknownErrorRetry(activity: BankListActivity, event: Bundle) {
+            activity.binding.bankListUnknownErrorView.setActionOnClickListener {
+                // Disabled for the same reason as the network retry. showUnknownErrorState enables
+                // it again.
+                activity.binding.bankListUnknownErrorView.isEnabled = false
+                activity.showLoadingState()
+                activity.reloadPaymentMethods()
+            }
+        }
+
+        private fun recoverLoadError(activity: BankListActivity, error: Throwable): Observable<List<PaymentMethod>> {
+            activity.handleError(error)
+            return Observable.just(listOf())
+        }
+
+        private fun isNonEmptyPaymentList(paymentMethods: List<PaymentMethod>): Boolean {
+            return !paymentMethods.isEmpty()
+        }
+
+        private fun flattenReloadedPaymentMethods(paymentMethod: List<PaymentMethod>): ObservableSource<List<PaymentMethod>> {
+            return Observable.just(paymentMethod)
+                .flatMapIterable { paymentList -> paymentMethod }
+                .toList()
+                .toObservable()
+        }
+
+        private fun onPaymentMethodsLoaded(activity: BankListActivity, paymentMethods: List<PaymentMethod>) {
+            activity.showPaymentMethods(paymentMethods)
+        }
+
+        private fun onPaymentMethodsError(activity: BankListActivity, throwable: Throwable) {
+            activity.handleError(throwable)
+        }
+    }
+
+    private fun subscribeInitViews() {
+        val disposable = RxLifecycle.bind(
+            naviComponent,
+            Event.d
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .subscribe { event: Bundle ->
+                setupLayout(this, event)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun subscribeNetworkRetry() {
+        val disposable = RxLifecycle.bind(
+            naviComponent,
+            Event.d
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .subscribe { event ->
+                setupNetworkErrorRetry(this, event)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun subscribeRefreshColors() {
+        val disposable = RxLifecycle.bind(
+            naviComponent,
+            Event.d
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { event ->
+                refreshSwipeEvents(this, event)
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .subscribe { dummy ->
+                onRefreshRequested(this, dummy)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun subscribeUnknownRetry() {
+        val disposable = RxLifecycle.bind(
+            naviComponent,
+            Event.d
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .subscribe { event ->
+                setupUnknownErrorRetry(this, event)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    /**
+     * Inflates the content view.
+     */
+    private fun inflateContentView() {
+        // If no inflater is returned, binding stays unset. Every later access to binding would
+        // then throw.
+        ViewUtils
+            .inflaterFor(this)
+            ?.let {
+                binding = RefreshableListBinding.inflate(it)
+                setContentView(binding.root)
+            }
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    private fun initBanksContainer() {
+        val disposable = RxLifecycle.bind(
+            naviComponent,
+            Event.d
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .subscribe { event ->
+                setupBankList(this, event)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun subscribeLoadPayments() {
+        val disposable = RxLifecycle.bind(
+            naviComponent,
+            Event.d
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { event ->
+                showLoadingOnRefresh(this, event)
+            }
+            .observeOn(Schedulers.io())
+            .flatMap { event ->
+                loadPaymentMethods(this, event)
+            }
+            .filter { paymentMethods ->
+                hasPaymentMethods(paymentMethods)
+            }
+            .flatMap { paymentMethod ->
+                flattenPaymentMethods(paymentMethod)
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .subscribe({ paymentMethods ->
+                onBanksLoaded(this, paymentMethods)
+            }, { throwable ->
+                onBanksLoadFailed(this, throwable)
+            })
+        compositeDisposable.add(disposable)
+    }
+
+    /**
+     * Binds the add-account button click subscription.
+     */
+    private fun bindAddAccountSubscription() {
+        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.d).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxLifecycle.bind(naviComponent, Event.l)).subscribe { dummy -> openNewAccount(this, dummy) }
+        compositeDisposable.add(disposable)
+    }
+
+    /**
+     * Subscribes to edit-screen results and refreshes the list when the edit screen returns.
+     */
+    private fun subscribeEditResult() {
+        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.p).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxLifecycle.bind(naviComponent, Event.l)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
+        compositeDisposable.add(disposable)
+    }
+
+    private fun openPaymentDetails(paymentMethod: PaymentMethod) {
+        openBankDetailActivity(paymentMethod)
+    }
+
+    /**
+     * Loads all bank payment methods and handles the empty/error callbacks.
+     */
+    private fun reloadPaymentMethods() {
+        // Loading runs on the io scheduler. Error recovery comes after the switch to the main
+        // thread so handleError can update views. Each call adds a new subscription, so every
+        // reload runs independently.
+        val disposable: Disposable = bankDetailPresenter.loadBankDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxLifecycle.bind(naviComponent, Event.l)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
+        compositeDisposable.add(disposable)
+    }
+
+    private fun handleError(error: Throwable) {
+        hideRefreshing()
+        // NetworkError and NoInternetError share one view. Any other unrecognized error falls
+        // through to the unknown-error view.
+        if (error is NetworkError) showNetworkErrorState() else if (error is NoInternetError) {
+            showNetworkErrorState()
+        } else if (error is ResultEmptyError) {
+            // The adapter is cleared so stale rows are not shown again when the list next becomes
+            // visible.
+            bankListAdapter?.clearItems()
+            showNoBankState()
+        } else {
+            showUnknownErrorState()
+        }
+    }
+
+    /**
+     * The add button is shown here unconditionally. updateAddButtonVisibility may hide it
+     * afterwards.
+     */
+    private fun showListState() {
+        hideAllStates()
+        binding.bankListAccount.show()
+        binding.bankListAddAccount.show()
+    }
+
+    private fun showLoadingState() {
+        hideAllStates()
+        binding.bankListLoadingView.show()
+    }
+
+    private fun showNetworkErrorState() {
+        hideAllStates()
+        binding.bankListNetworkErrorView.show()
+        binding.bankListNetworkErrorView.isEnabled = true
+    }
+
+    /**
+     * With no banks, the add button stays visible so the first account can be created.
+     */
+    private fun showNoBankState() {
+        hideAllStates()
+        binding.bankListNoBankView.show()
+        binding.bankListAddAccount.show()
+    }
+
+    private fun showUnknownErrorState() {
+        hideAllStates()
+        binding.bankListUnknownErrorView.show()
+        binding.bankListUnknownErrorView.isEnabled = true
+    }
+
+    private fun hideAllStates() {
+        binding.bankListAccount.hide()
+        binding.bankListLoadingView.hide()
+        binding.bankListUnknownErrorView.hide()
+        binding.bankListNetworkErrorView.hide()
+        binding.bankListNoBankView.hide()
+        binding.bankListAddAccount.hide()
+        // Every state change also stops the swipe spinner, so no state can leave it running.
+        hideRefreshing()
+    }
+
+    private fun hideRefreshing() {
+        binding.swipeRefresh.isRefreshing = false
+    }
+
+    private fun openBankDetailActivity(paymentMethod: PaymentMethod) {
+        startActivityForResult(
+            Intent(this, BankDetailActivity::class.java).apply {
+                putExtra("extra.payment.method", paymentMethod)
+            },
+            9733
+        )
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar's up arrow closes this screen.
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Repopulates the list and applies the add-button visibility rule.
+     */
+    private fun showPaymentMethods(paymentMethods: List<PaymentMethod>) {
+        hideRefreshing()
+        showListState()
+        // Items are set after showListState and before updateAddButtonVisibility. The visibility
+        // rule reads them back from the adapter.
+        bankListAdapter?.items = paymentMethods
+        updateAddButtonVisibility()
+    }
+
+    private fun updateAddButtonVisibility() {
+        // The threshold is four. With 3 items the add button stays shown by showListState, and
+        // with 4 or more it is hidden. The rule counts the adapter's items, so it must run after
+        // they are assigned.
+        if ((bankListAdapter?.items?.size ?: 0) >= 4) {
+            binding.bankListAddAccount.hide()
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package io.zalvovia.prismtouch.settings.payment.cash.composer
+
+import android.view.MenuItem
+import com.trello.navi2.Event
+import dagger.hilt.android.AndroidEntryPoint
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter
+import javax.inject.Inject
+import qm.k_2
+import app.ui.binding.ScreenToolbarBinding
+import um.b_2
+import app.util.Logger
+
+@AndroidEntryPoint
+class CashPaymentActivity : Hilt_CashPaymentActivity() {
+
+    //region Injected dependencies
+    @Inject
+    lateinit var cashPaymentPresenter: CashPaymentPresenter
+    //endregion
+
+    //region Fields
+    private lateinit var binding: ScreenToolbarBinding
+    //endregion
+
+    init {
+        // bindOnCreate must stay first, so that binding is inflated before the other handlers for
+        // the same create event use it.
+        bindOnCreate()
+        bindRetry()
+        bindBindingClick()
+        bindLoadCashPayment()
+        bindSwitchChanges()
+    }
+
+    //region Overridden methods
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar's up button closes the screen.
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+    //endregion
+
+    //region Binding methods
+    private fun bindOnCreate() {
+        val subscription: b_2 = ce.a_2.a(composer, Event.d)
+            .observeOn(tm.a_2.a())
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe {
+                inflateBinding()
+                setupToolbar()
+            }
+        composeSubscriptions.a(subscription)
+    }
+
+    private fun bindLoadCashPayment() {
+        // The loading view is shown on tm.a_2.a(), the presenter load runs on mn.a_2.c(), and the
+        // result is handled back on tm.a_2.a().
+        val subscription: b_2 = ce.a_2.a(composer, Event.d)
+            .observeOn(tm.a_2.a())
+            .doOnNext { showLoading() }
+            .observeOn(mn.a_2.c())
+            .flatMap { cashPaymentPresenter.loadCashPayment() }
+            .observeOn(tm.a_2.a())
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe({
+                Logger.logDebug(TAG, "Success in load cash payment")
+                showSwitchState(it)
+            }, {
+                Logger.logError(TAG, "Error in load cash payment", it)
+                showError(it)
+            })
+        composeSubscriptions.a(subscription)
+    }
+
+    private fun bindBindingClick() {
+        val subscription = ce.a_2.a(composer, Event.d)
+            .observeOn(tm.a_2.a())
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe {
+                binding.networkErrorView.setActionOnClickListener {
+                    // The button is disabled so that repeated taps don't start parallel loads.
+                    binding.networkErrorView.isEnabled = false
+                    showLoading()
+                    loadCashPaymentData()
+                }
+            }
+        composeSubscriptions.a(subscription)
+    }
+
+    private fun bindRetry() {
+        val subscription = ce.a_2.a(composer, Event.d)
+            .observeOn(tm.a_2.a())
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe {
+                binding.unknownErrorView.setActionOnClickListener {
+                    binding.unknownErrorView.isEnabled = false
+                    showLoading()
+                    loadCashPaymentData()
+                }
+            }
+        composeSubscriptions.a(subscription)
+    }
+
+    private fun bindSwitchChanges() {
+        val subscription = ce.a_2.a(composer, Event.d)
+            .observeOn(tm.a_2.a())
+            .flatMap { getSwitchWrappedObservable() }
+            .observeOn(mn.a_2.c())
+            .switchMap { status ->
+                cashPaymentPresenter.requestCashStatus(status)
+                    .doOnNext { cashPaymentPresenter.trackToggleSuccess(status) }
+                    .observeOn(tm.a_2.a())
+                    .onErrorResumeNext { error: Throwable ->
+                        Logger.logError(TAG, "Error in save cash payment", error)
+                        // The error is handled inside the inner stream and becomes false, so one
+                        // failed save doesn't end the subscription and later toggles still save.
+                        handleSaveError(error, status)
+                        k_2.just(false)
+                    }
+            }
+            .filter { it }
+            .observeOn(tm.a_2.a())
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe({
+                Logger.logDebug(TAG, "Success in save cash payment")
+                showSaveSuccess()
+            }, {
+                Logger.logError(TAG, "Error in save cash payment", it)
+                // This runs only if the outer stream itself fails. By then the requested value is
+                // unknown, so false is reported.
+                handleSaveError(it, false)
+            })
+
+        composeSubscriptions.a(subscription)
+    }
+    //endregion
+
+    //region Private methods
+    private fun inflateBinding() {
+        // When no inflater is returned, binding stays unset, and any later access to it throws.
+        ViewUtils.getInflater(this)?.let {
+            binding = ScreenToolbarBinding.inflate(it)
+            setContentView(binding.root)
+        }
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.t(true)
+    }
+
+    private fun restoreSwitchTag() {
+        // The tag holds the last state the server confirmed. Before any load it is null, which
+        // reverts the switch to off.
+        binding.cashPaymentSwitch.isChecked = binding.cashPaymentSwitch.tag as? Boolean ?: false
+    }
+
+    private fun loadCashPaymentData() {
+        val subscription = cashPaymentPresenter.loadCashPayment()
+            .subscribeOn(mn.a_2.c())
+            .observeOn(tm.a_2.a())
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe({
+                Logger.logDebug(TAG, "Success in load cash payment")
+                showSwitchState(it)
+            }, {
+                Logger.logError(TAG, "Error in load cash payment", it)
+                showError(it)
+            })
+        composeSubscriptions.a(subscription)
+    }
+
+    private fun handleSaveError(error: Throwable, newValue: Boolean) {
+        cashPaymentPresenter.trackToggleFailure(error, newValue)
+        // The switch is restored before the message is chosen, so the message below reads the
+        // reverted state.
+        restoreSwitchTag()
+        when (error) {
+            is NetworkError -> showSnackbar(getString(R.string.error_network))
+            is NoInternetError -> showSnackbar(getString(R.string.error_no_internet))
+            else -> {
+                val message = if (binding.cashPaymentSwitch.isChecked) {
+                    getString(R.string.cash_payment_error_turning_on)
+                } else {
+                    getString(R.string.cash_payment_error_turning_off)
+                }
+                showSnackbar(message)
+            }
+        }
+    }
+
+    private fun showSaveSuccess() {
+        // The saved state becomes the new value that restoreSwitchTag reverts to.
+        binding.cashPaymentSwitch.tag = binding.cashPaymentSwitch.isChecked
+        val message = if (binding.cashPaymentSwitch.isChecked) {
+            getString(R.string.cash_payment_successfully_turn_on)
+        } else {
+            getString(R.string.cash_payment_successfully_turn_off)
+        }
+        ViewUtils.showShortToast(this, message)
+    }
+
+    private fun getSwitchWrappedObservable(): k_2<Boolean> {
+        // The current isChecked is emitted rather than the event payload.
+        return wa.a_2.a(binding.cashPaymentSwitch)
+            .map { binding.cashPaymentSwitch.isChecked }
+    }
+
+    private fun showSwitchState(cashMode: Boolean) {
+        // The loaded value is the baseline a failed save reverts to.
+        binding.cashPaymentSwitch.tag = cashMode
+        showSwitchOnly(cashMode)
+    }
+
+    private fun showError(throwable: Throwable) {
+        // An empty result shows the switch off rather than an error view.
+        when (throwable) {
+            is NetworkError,
+            is NoInternetError -> showNetworkError()
+            is ResultEmptyError -> showEmptyState()
+            else -> showUnknownError()
+        }
+    }
+
+    private fun hideAllStates() {
+        binding.cashPaymentSwitch.makeGone()
+        binding.networkErrorView.makeGone()
+        binding.unknownErrorView.makeGone()
+        binding.loadingView.makeGone()
+    }
+
+    private fun showSwitchOnly(cashMode: Boolean) {
+        hideAllStates()
+        binding.cashPaymentSwitch.makeVisible()
+        binding.cashPaymentSwitch.isChecked = cashMode
+    }
+
+    private fun showEmptyState() {
+        hideAllStates()
+        showSwitchOnly(false)
+    }
+
+    private fun showLoading() {
+        hideAllStates()
+        binding.loadingView.makeVisible()
+    }
+
+    private fun showNetworkError() {
+        hideAllStates()
+        binding.networkErrorView.makeVisible()
+    }
+
+    private fun showUnknownError() {
+        hideAllStates()
+        binding.unknownErrorView.makeVisible()
+    }
+
+    private fun showSnackbar(message: String) {
+        ViewUtils.createMessageDialog(this, message)
+            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribe()
+    }
+    //endregion
+
+    //region Companion
+    companion object {
+        private val TAG = CashPaymentActivity::class.java.simpleName
+    }
+    //endregion
+}

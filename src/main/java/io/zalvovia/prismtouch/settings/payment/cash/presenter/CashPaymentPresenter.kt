@@ -1,0 +1,86 @@
+package io.zalvovia.prismtouch.settings.payment.cash.presenter
+
+import analytics3.AnalyticsHub
+import app.dashboard.DashboardBase
+import app.data.LocalDataRepository
+import app.rx.ResultEmptyFilter
+import app.server.ServerRequestManager
+import app.util.RxBus
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.onboarding.model.Information
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
+import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodRequestResponse
+import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
+import qm.k_2
+
+class CashPaymentPresenter(val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, val analyticsManager: AnalyticsHub) : DashboardBase() {
+
+  fun loadCashPayment(): k_2<Boolean> {
+    // A storefront without an id is queried with an empty string.
+    return ResultEmptyFilter.filterEmpty(serverRequestManager.getCashPaymentInformation(localRequestManager.getStorefront().id
+        ?: "")) {
+      // True when there is no cash entry, or it has no status. This check is what filterEmpty uses
+      // for an empty result.
+      it?.data?.paymentMethods?.firstOrNull { it.type == "cash" }.isMissingStatus()
+    }
+        .map { it.data?.paymentMethods ?: emptyList() }
+        .flatMapIterable { it }
+        .filter { it.type == "cash" }
+        .map { it.information?.status ?: false }
+        .doOnNext {
+          // Each fetched cash status is copied into the stored storefront.
+          updateCashPaymentMethod(it)
+        }
+        .doOnError {
+          when (it) {
+            is ResultEmptyError -> {
+              // No cash status on the server: store it as disabled
+              updateCashPaymentMethod(false)
+            }
+          }
+        }
+  }
+
+  fun requestCashStatus(cashStatus: Boolean): k_2<Boolean> {
+    val storefrontId = localRequestManager.getStorefront().id ?: ""
+    val information = Information(status = cashStatus)
+    val paymentMethod = PaymentMethod(type = "cash", information = information)
+    val request = PaymentMethodRequestResponse(listOf(paymentMethod))
+    return serverRequestManager.saveCashPaymentInformation(storefrontId, request).map { true }
+        .doOnNext {
+          // The local copy is updated before the event is posted, so listeners read the new
+          // status.
+          updateCashPaymentMethod(cashStatus)
+          RxBus.post(PaymentMethodsUpdatedEvent())
+        }
+  }
+
+  fun updateCashPaymentMethod(cashStatus: Boolean) {
+    val storefront = localRequestManager.getStorefront()
+    val information = Information(status = cashStatus)
+    val paymentMethod = PaymentMethod(type = "cash", information = information)
+    // Drop every existing cash entry and any entry with a blank type, then append one cash entry.
+    // If the storefront has no list, it stays null and no cash entry is stored.
+    val paymentMethods = storefront.paymentMethods?.filter {
+      it.type != "cash" && it.type.isNullOrBlank().not()
+    }?.toMutableList()
+    paymentMethods?.add(paymentMethod)
+    localRequestManager.saveStorefront(storefront.copy(paymentMethods = paymentMethods))
+  }
+
+  fun PaymentMethod?.isMissingStatus(): Boolean {
+    return this?.information?.status == null
+  }
+
+  fun trackToggleSuccess(isActivated: Boolean) {
+    val eventName = if (isActivated) "Enable cash payment succeeded" else "Disable cash payment succeeded"
+    analyticsManager.trackEvent(eventName, mapOf(Pair("Event category", "Payment method")))
+  }
+
+  fun trackToggleFailure(throwable: Throwable, isActivated: Boolean) {
+    val eventName = if (isActivated) "Enable cash payment failed" else "Disable cash payment failed"
+    // The reason is only the exception's simple class name.
+    analyticsManager.trackEvent(eventName, mapOf(Pair("Event category", "Payment method"), Pair("Failed reason", throwable.javaClass.simpleName)))
+  }
+
+}

@@ -1,0 +1,92 @@
+package io.zalvovia.prismtouch.settings.payment.midtrans.job
+
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
+import app.di.EntryPointAccessor
+import io.zalvovia.prismtouch.base.PrismTouchApplication
+import io.zalvovia.prismtouch.datasource.server.model.UnprocessableEntityError
+import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError
+import io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import network.isReportable
+import app.util.Logger
+
+/**
+ * Same queue setup as the activation job: network required and persisted across restarts.
+ */
+class CheckMidtransStatusJob : Job(Params(7).requireNetwork().persist().addTags(TAG)) {
+    private val presenter: MidtransPaymentPresenter
+        get() = EntryPointAccessor
+                .fromContext(PrismTouchApplication.instance, PresenterProvider::class.java)
+                .getPresenter()
+
+    override fun onAdded() {
+        Logger.debug(TAG, "onAdded")
+    }
+
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        when (cancelReason) {
+            1 -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
+            2 -> Logger.error(TAG, "onCancel: reached retry limit", throwable!!)
+            3 -> Logger.error(TAG, "onCancel: cancelled while running", throwable!!)
+            6 -> Logger.error(TAG, "onCancel: single instance while running", throwable!!)
+            5 -> Logger.error(TAG, "onCancel: cancelled via should re run", throwable!!)
+            7 -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
+        }
+    }
+
+    /**
+     * Waits on the status result the same way as the activation job. delay holds back a success by
+     * 500 ms but not an error.
+     */
+    override fun onRun() {
+        Logger.debug(TAG, "onRun")
+        val error = arrayOfNulls<Throwable>(1)
+        val latch = CountDownLatch(1)
+        presenter
+                .midtransOnboardingStatusObservable
+                .take(1)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribe({
+                    Logger.debug(TAG, "onRun succeeded")
+                    latch.countDown()
+                }, {
+                    Logger.debug(TAG, "onRun failed")
+                    // An error kept here is rethrown after await and makes the queue re-run the
+                    // job.
+                    if (shouldRetry(it)) {
+                        error[0] = it
+                    }
+                    latch.countDown()
+                })
+        latch.await()
+        if (error[0] != null) {
+            throw (error[0])!!
+        }
+    }
+
+    /**
+     * KYC rejection and unprocessable-entity errors are excluded even when reportable. Like
+     * non-reportable errors, they end the job without a re-run.
+     */
+    fun shouldRetry(error: Throwable): Boolean {
+        return error.isReportable() && error !is KycRejectedError && error !is UnprocessableEntityError
+    }
+
+    /**
+     * Backoff doubles from 1000 ms per run, and maxRunCount is not consulted here.
+     */
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
+        return RetryConstraint.createExponentialBackoff(runCount, 1000)
+    }
+
+    companion object {
+        val TAG = CheckMidtransStatusJob::class.java.simpleName
+    }
+
+    interface PresenterProvider {
+        fun getPresenter(): MidtransPaymentPresenter
+    }
+}

@@ -1,0 +1,599 @@
+package io.zalvovia.prismtouch.settings.shipping.composer
+
+import android.Manifest
+import android.content.Intent
+import android.view.MenuItem
+import android.view.View
+import com.trello.navi2.Event
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ListScreenBinding
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.utils.StringUtils
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.isVisible
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.settings.shipping.model.Address
+import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
+import javax.inject.Inject
+import shipping.settings.ShippingOriginViewModel
+import app.shipping2.ShippingCostCalculator
+import ui.textValue
+import app.util.Logger
+import app.util.SpanTextHelper
+import util.toggleKeyboard
+
+@AndroidEntryPoint
+class ShippingOriginActivity : BaseAutocompleteActivity() {
+    companion object {
+        private val TAG = ShippingOriginActivity::class.java.simpleName
+    }
+
+    @Inject
+    lateinit var shippingPresenter: ShippingOriginViewModel
+    private lateinit var binding: ListScreenBinding
+
+    init {
+        // The handlers in the later chains use binding, which is inflated inside this chain's
+        // handler. binding cannot be touched here in init.
+        setupCreateLoad()
+        setupSaveFlow()
+        setupRetryListeners()
+        observeUnknownRetry()
+        setupRefresh()
+        observeEditTextState()
+        setupEditMode()
+        setupLocationResult()
+    }
+
+    private fun inflateBinding() {
+        // If no inflater is returned, nothing is inflated and binding stays unset.
+        ViewUtils.createThemedInflater(this)?.run {
+            binding = ListScreenBinding.inflate(this)
+            setContentView(binding.root)
+        }
+    }
+
+    override fun onEditModeExited() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.toolbarEdit.show()
+        binding.toolbarSave.hide()
+        binding.toolbarCancel.hide()
+        binding.ctaOpenMapOrigin.hide()
+        binding.shippingOriginError.hide()
+        binding.searchInput.editText.exitEditMode()
+
+        // clear errors
+        binding.searchInput.editTextContainer.error = null
+        binding.searchInput.editTextContainer.isErrorEnabled = false
+        binding.emailLayout.error = null
+        binding.emailLayout.isErrorEnabled = false
+
+        // reset saved values
+        setOriginText(shippingPresenter.formattedAddress ?: "")
+        setZipCode(shippingPresenter.detailAddress ?: "")
+        setDetailAddress(shippingPresenter.selectedAddressId ?: "")
+
+        // disable views when not in edit mode
+        binding.shippingZipCode.isEnabled = false
+        binding.detailAddress.isEnabled = false
+    }
+
+    override fun getPrimaryView(): View {
+        return binding.toolbarCancel
+    }
+
+    override fun getSecondaryView(): View {
+        return binding.toolbarEdit
+    }
+
+    override fun getTertiaryView(): View {
+        return binding.toolbarSave
+    }
+
+    /**
+     * The origin compares against formattedAddress, with null treated as "". The zip field
+     * compares against detailAddress, and the detail field against selectedAddressId, matching how
+     * saveAddress stores them.
+     */
+    override fun hasUnsavedChanges(): Boolean {
+        return binding.searchInput.editText.text.toString() != shippingPresenter.formattedAddress.nonBlankOrEmpty() ||
+                binding.shippingZipCode.text.toString() != shippingPresenter.detailAddress ||
+                binding.detailAddress.text.toString() != shippingPresenter.selectedAddressId
+    }
+
+    override fun onEditModeExit() {
+        shippingPresenter.trackUpdateCancelled()
+    }
+
+    override fun onToggleRequested() {
+        // validateFields() is evaluated while the chain is built, so all field checks and error
+        // displays run on the calling thread before any scheduler switch. When it returns false,
+        // the filter drops the value and nothing is saved.
+        val disposable = qm.k_2.just(validateFields())
+                .filter { hasSource ->
+                    hasSource
+                }
+                .observeOn(mn.a_2.c())
+                .flatMap {
+                    val selectedAddress = binding.searchInput.editText.getAddressFromView()
+                    shippingPresenter.updateOriginAddress(
+                            selectedAddress,
+                            binding.detailAddress.textValue(),
+                            binding.shippingZipCode.textValue()
+                    ).observeOn(tm.a_2.a())
+                            .onErrorResumeNext { error: Throwable ->
+                                handleSaveError(error)
+                                // A failed update is reported through handleSaveError and turned
+                                // into false. The filter below then drops it, so saveAddress runs
+                                // only after a successful update and the error handler does not
+                                // run a second time.
+                                qm.k_2.just(false)
+                            }
+                }
+                .filter { isSaved -> isSaved }
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe({
+                    // Local state is written only after the update has emitted true.
+                    saveAddress()
+                }, {
+                    error: Throwable ->
+                    handleSaveError(error)
+                })
+        compositeDisposable.a(disposable)
+    }
+
+    override fun onEditModeShown() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        binding.toolbarEdit.hide()
+        binding.toolbarSave.show()
+        binding.toolbarCancel.show()
+        binding.ctaOpenMapOrigin.show()
+        binding.searchInput.editText.enterEditMode()
+
+        // enable when in edit mode only
+        binding.shippingZipCode.isEnabled = true
+        binding.detailAddress.isEnabled = true
+        // The permission request runs again every time edit mode is entered.
+        requestLocationPermission()
+    }
+
+    private fun setupCreateLoad() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe {
+                    inflateBinding()
+                    setupToolbar()
+                    setupMapOriginClick()
+                }
+        compositeDisposable.a(disposable)
+    }
+
+    fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    private fun setupRetryListeners() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe {
+                    binding.networkErrorView.setActionOnClickListener {
+                        // The retry action is disabled before loading, so further taps do not
+                        // start parallel loads.
+                        binding.networkErrorView.isEnabled = false
+                        showLoading()
+                        loadShippingOrigin()
+                    }
+                }
+        compositeDisposable.a(disposable)
+    }
+
+    private fun observeUnknownRetry() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe {
+                    binding.unknownErrorView.setActionOnClickListener {
+                        // The retry action is disabled before loading, so further taps do not
+                        // start parallel loads.
+                        binding.unknownErrorView.isEnabled = false
+                        showLoading()
+                        loadShippingOrigin()
+                    }
+                }
+        compositeDisposable.a(disposable)
+    }
+
+    private fun setupRefresh() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(tm.a_2.a())
+                .flatMap {
+                    binding.shippingOriginListRefresher.setColorSchemeResources(2131099743)
+                    va.a_2.a(binding.shippingOriginListRefresher)
+                }
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe {
+                    loadShippingOrigin()
+                }
+        compositeDisposable.a(disposable)
+    }
+
+    private fun setupLocationResult() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(mn.a_2.c())
+                .flatMap {
+                    shippingPresenter.observeLocationPicks()
+                }
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe({ addressPayload ->
+                    var address = addressPayload.address
+                    // The picked address is applied with showAddress set to true.
+                    applyPickedAddress(address.copy(showAddress = true))
+                }, { error: Throwable ->
+                    Logger.error(TAG, "Error in load address origin", error)
+                })
+        compositeDisposable.a(disposable)
+    }
+
+    private fun observeEditTextState() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(tm.a_2.a())
+                .doOnNext {
+                    // The origin input starts disabled until edit mode is entered.
+                    binding.searchInput.editText.isEnabled = false
+                }
+                .flatMap {
+                    xa.r_2.a(binding.searchInput.editText)
+                }
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe({
+                    val text = it.b().toString()
+
+                    // the map shortcut is offered only while editing and the origin input is blank
+                    if (text.isBlank() && binding.toolbarSave.isVisible()) {
+                        binding.ctaOpenMapOrigin.show()
+                    } else {
+                        binding.ctaOpenMapOrigin.hide()
+                    }
+                }, {})
+        compositeDisposable.a(disposable)
+    }
+
+    private fun setupMapOriginClick() {
+        binding.ctaOpenMapOrigin.setOnClickListener {
+            openLocationPicker("settings_shipping_origin")
+        }
+    }
+
+    private fun openLocationPicker(from: String) {
+        shippingPresenter.trackOriginPickerOpened()
+        Intent(this, ShippingLocationPickerActivity::class.java).apply {
+            putExtra("location_picker_source", from)
+            startActivity(this)
+        }
+    }
+
+    private fun applyPickedAddress(address: Address) {
+        // The tag is what validateSourceSelected checks. Text typed without a picked or loaded
+        // address has no tag and fails validation.
+        setAddressTag(address)
+        setOriginText(ShippingCostCalculator.formatAddress(address))
+    }
+
+    private fun requestLocationPermission() {
+        val reason = getString(R.string.location_permission_rationale)
+        val disposable = requestPermissionsAndObserve(reason, 777, listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+                .subscribeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe()
+        compositeDisposable.a(disposable)
+    }
+
+    private fun loadShippingOrigin() {
+        val disposable = shippingPresenter.observeOrigin()
+                .subscribeOn(mn.a_2.c())
+                .observeOn(tm.a_2.a())
+                .onErrorResumeNext { error: Throwable ->
+                    handleLoadError(error)
+                    // A load error is handled here and replaced by the empty address, which the
+                    // filter drops, so nothing is shown and the chain completes normally.
+                    qm.k_2.just(ShippingOriginAddress.empty)
+                }
+                .filter { it.isNotEmpty() }
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe({
+                    Logger.info(TAG, "Success in retryLoadShippingOrigin")
+                    this.showOriginAddress(it)
+                }, { error: Throwable ->
+                    Logger.error(TAG, "Error in retryLoadShippingOrigin", error)
+                    handleLoadError(error)
+                })
+        compositeDisposable.a(disposable)
+    }
+
+    private fun setupSaveFlow() {
+        val disposable = ce.a_2.a(naviComponent, Event.d)
+                .observeOn(tm.a_2.a())
+                .doOnNext {
+                    // The loading state shows before the fetch starts, and showOriginAddress or
+                    // handleLoadError replaces it.
+                    showLoading()
+                }
+                .observeOn(mn.a_2.c())
+                .flatMap {
+                    shippingPresenter.observeOrigin().observeOn(tm.a_2.a()).onErrorResumeNext { error: Throwable ->
+                        handleLoadError(error)
+                        // A load error is handled here and replaced by the empty address, which
+                        // the filter drops, so nothing is shown and the chain completes normally.
+                        qm.k_2.just(ShippingOriginAddress.empty)
+                    }
+                }
+                .filter { it.isNotEmpty() }
+                .observeOn(tm.a_2.a())
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe({
+                    Logger.info(TAG, "Success in load address origin")
+                    this.showOriginAddress(it)
+                }, { error: Throwable ->
+                    Logger.error(TAG, "Error in load address origin", error)
+                    handleLoadError(error)
+                })
+        compositeDisposable.a(disposable)
+    }
+
+    private fun saveAddress() {
+        val source = binding.searchInput.editText.getAddressFromView()
+        val sourceTag = source
+        val zipCode = binding.shippingZipCode.textValue()
+        val sourceSubtitle = binding.detailAddress.textValue()
+
+        shippingPresenter.trackUpdateSucceeded(sourceTag.address)
+        // The presenter values must be set before onEditModeExited, which refills the fields from
+        // them. In the other order, the fields would revert to the previous values.
+        shippingPresenter.originAddress = sourceTag
+        shippingPresenter.detailAddress = zipCode
+        shippingPresenter.selectedAddressId = sourceSubtitle
+
+        shippingPresenter.commitOrigin()
+        onEditModeExited()
+        ViewUtils.showShortToast(this, getString(R.string.save_shipping_origin_succeeded))
+        // This only acts when the starting intent carries ShowShippingKeyboardOnSave set to true.
+        checkShowKeyboardOnSave()
+    }
+
+    private fun showOriginAddress(addressManager: ShippingOriginAddress) {
+        stopRefreshing()
+        showList()
+
+        setAddressTag(addressManager.address)
+        // The presenter values are stored before onEditModeExited refills the fields from them. A
+        // null address leaves the zip and detail values null, and the fields then show "".
+        shippingPresenter.originAddress = addressManager.address
+        shippingPresenter.detailAddress = addressManager.address?.zipCode
+        shippingPresenter.selectedAddressId = addressManager.address?.rawAddress
+        setZipCode(addressManager.address?.zipCode)
+        onEditModeExited()
+    }
+
+    private fun setAddressTag(address: Address?) {
+        binding.searchInput.editText.tag = address
+    }
+
+    private fun setOriginText(text: String) {
+        binding.searchInput.editText.setText(text)
+    }
+
+    private fun setZipCode(text: String?) {
+        binding.shippingZipCode.setText(text)
+    }
+
+    private fun setDetailAddress(text: String?) {
+        binding.detailAddress.setText(text)
+    }
+
+    private fun handleLoadError(error: Throwable) {
+        Logger.error(TAG, "Error in load address origin", error)
+        stopRefreshing()
+        when (error) {
+            is NetworkError -> {
+                // A visible list means content is already shown, so the error appears as a
+                // snackbar instead of replacing the screen.
+                if (binding.shippingOriginListRefresher.isVisible()) {
+                    showSnackbar(getString(R.string.error_network))
+                } else {
+                    showNetworkError()
+                }
+            }
+            is NoInternetError -> {
+                if (binding.shippingOriginListRefresher.isVisible()) {
+                    showSnackbar(getString(R.string.error_no_internet))
+                } else {
+                    showNetworkError()
+                }
+            }
+            is ResultEmptyError -> {
+                // no origin address saved yet: show an empty form
+                showList()
+
+                // Clearing the tag and stored values makes onEditModeExited show blank fields.
+                // Saving then needs a newly picked address.
+                setAddressTag(null)
+                setOriginText("")
+                shippingPresenter.originAddress = null
+                shippingPresenter.detailAddress = null
+                shippingPresenter.selectedAddressId = null
+                onEditModeExited()
+            }
+            else -> {
+                if (binding.shippingOriginListRefresher.isVisible()) {
+                    showSnackbar(getString(R.string.error_unknown))
+                } else {
+                    showUnknownError()
+                }
+            }
+        }
+    }
+
+    private fun handleSaveError(error: Throwable) {
+        Logger.error(TAG, "Error while saving address origin", error)
+        // Only the exception's simple class name is passed to tracking as the cause.
+        val cause = error::class.java.simpleName
+        shippingPresenter.trackUpdateFailed(cause, StringUtils.textOf(binding.searchInput.editText))
+
+        when (error) {
+            is NetworkError -> {
+                showErrorSnackbar(getString(R.string.error_network))
+            }
+            is NoInternetError -> {
+                showErrorSnackbar(getString(R.string.error_no_internet))
+            }
+            else -> {
+                showErrorSnackbar(getString(R.string.save_shipping_origin_failed))
+            }
+        }
+    }
+
+    private fun showSnackbar(message: String) {
+        ViewUtils.showErrorSnackbar(findViewById(android.R.id.content), message)
+    }
+
+    private fun showErrorSnackbar(errorMessage: String) {
+        // This shows a dialog despite the method name. Its subscription ends with the chain's
+        // takeUntil condition and is not added to compositeDisposable.
+        ViewUtils.createMessageDialog(this, errorMessage)
+                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribe()
+    }
+
+    private fun stopRefreshing() {
+        binding.shippingOriginListRefresher.isRefreshing = false
+    }
+
+    private fun showNetworkError() {
+        hideAllStates()
+        binding.networkErrorView.show()
+    }
+
+    private fun showUnknownError() {
+        hideAllStates()
+        binding.unknownErrorView.show()
+    }
+
+    private fun showLoading() {
+        hideAllStates()
+        binding.loadingView.show()
+    }
+
+    private fun showList() {
+        hideAllStates()
+        binding.shippingOriginListRefresher.show()
+    }
+
+    private fun hideAllStates() {
+        binding.shippingOriginListRefresher.hide()
+        binding.networkErrorView.hide()
+        binding.unknownErrorView.hide()
+        binding.loadingView.hide()
+        // Every state change also stops the refresh indicator.
+        binding.shippingOriginError.hide()
+
+        stopRefreshing()
+    }
+
+    fun View.getAddressFromView(): Address {
+        // This never returns null. A missing tag, or one that is not an Address, gives
+        // Address.empty.
+        return tag as? Address ?: Address.empty
+    }
+
+    private fun String?.nonBlankOrEmpty(): String {
+        // null and "" map to "". Any other value, blank strings included, is returned unchanged.
+        return if (isNullOrEmpty()) {
+            ""
+        } else {
+            this!!
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun checkShowKeyboardOnSave() {
+        if (intent.getBooleanExtra("ShowShippingKeyboardOnSave", false)) {
+            finish()
+            // The activity is finished first. The keyboard toggle and post then run only when the
+            // presenter reports location service as enabled.
+            hideKeyboard()
+        }
+    }
+
+    private fun hideKeyboard() {
+        if (shippingPresenter.isLocationServiceEnabled(this)) {
+            shippingPresenter.postShowShippingView()
+            toggleKeyboard(this)
+        }
+    }
+
+    private fun validateDetailAddress(): Boolean {
+        // validate detail address
+        val originDetail = binding.detailAddress.textValue()
+
+        // Whitespace-only input counts as blank and fails.
+        return if (originDetail.isBlank()) {
+            shippingPresenter.trackUpdateFailed("Empty detail address", binding.searchInput.editText.getAddressFromView().address)
+
+            // The detail error is shown on emailLayout, which onEditModeExited also clears.
+            val errorDetail = getString(2131953159)
+            binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, errorDetail)
+            binding.emailLayout.isErrorEnabled = true
+            false
+        } else {
+            binding.emailLayout.error = null
+            binding.emailLayout.isErrorEnabled = false
+            true
+        }
+    }
+
+    private fun validateFields(): Boolean {
+        // both checks run so that every invalid field shows its error
+        val isValidSource = validateSourceSelected()
+        val validDetailAddress = validateDetailAddress()
+        return isValidSource && validDetailAddress
+    }
+
+    private fun validateSourceSelected(): Boolean {
+        // the origin is valid only when the input is not blank and an address is attached to it
+        val sourceInput = binding.searchInput.editText.textValue()
+        // A blank input fails even with an address attached. Text without an attached address, or
+        // with Address.empty, also fails.
+        val isValid = !sourceInput.isBlank() && !binding.searchInput.editText.getAddressFromView().isEmpty()
+
+        return if (isValid) {
+            binding.searchInput.editTextContainer.error = null
+            binding.searchInput.editTextContainer.isErrorEnabled = false
+            true
+        } else {
+            shippingPresenter.trackUpdateFailed("Shipping origin not from suggestion", binding.searchInput.editText.getAddressFromView().address)
+            binding.searchInput.editTextContainer.isErrorEnabled = true
+            val error = getString(R.string.error_shipping_origin_field)
+            binding.searchInput.editTextContainer.error = SpanTextHelper.applyDefaultFont(this, error)
+            false
+        }
+    }
+}

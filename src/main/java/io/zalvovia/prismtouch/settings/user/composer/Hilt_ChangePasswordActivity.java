@@ -1,0 +1,44 @@
+package io.zalvovia.prismtouch.settings.user.composer;
+
+import android.content.Context;
+
+import g.OnContextAvailableListener;
+
+import io.zalvovia.prismtouch.base.composer.BaseActivity;
+
+import lk.ChangePasswordInjector;
+
+import ne.GeneratedComponentManagerHolder;
+import ne.UnsafeCasts;
+
+/**
+ * ChangePasswordActivity fields are injected once, from the context-available callback registered
+ * by the constructor.
+ */
+public abstract class Hilt_ChangePasswordActivity extends BaseActivity {
+   public boolean injected31 = false;
+
+   public Hilt_ChangePasswordActivity() {
+      this._initHiltInternal();
+   }
+
+   private void _initHiltInternal() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            Hilt_ChangePasswordActivity.this.inject();
+         }
+      });
+   }
+
+   @Override
+   public void inject() {
+      // Guarded so a second call does nothing. The flag is set ahead of injection, which therefore
+      // runs at most once.
+      if (!this.injected31) {
+         this.injected31 = true;
+         ((ChangePasswordInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ChangePasswordActivity)UnsafeCasts.unsafeCast(this));
+      }
+
+   }
+}

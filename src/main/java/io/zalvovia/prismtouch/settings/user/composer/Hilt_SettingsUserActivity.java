@@ -1,0 +1,44 @@
+package io.zalvovia.prismtouch.settings.user.composer;
+
+import android.content.Context;
+
+import g.OnContextAvailableListener;
+
+import io.zalvovia.prismtouch.base.view.EditModeActivity;
+
+import lk.SettingsUserInjector;
+
+import ne.GeneratedComponentManagerHolder;
+import ne.UnsafeCasts;
+
+/**
+ * Over EditModeActivity; injection is scheduled for when a context exists, not performed in the
+ * constructor.
+ */
+public abstract class Hilt_SettingsUserActivity extends EditModeActivity {
+   public boolean injected32 = false;
+
+   public Hilt_SettingsUserActivity() {
+      this._initHiltInternal();
+   }
+
+   private void _initHiltInternal() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            Hilt_SettingsUserActivity.this.inject();
+         }
+      });
+   }
+
+   @Override
+   public void inject() {
+      // Runs at most once per instance. The holder cast throws ClassCastException if this activity
+      // does not implement GeneratedComponentManagerHolder.
+      if (!this.injected32) {
+         this.injected32 = true;
+         ((SettingsUserInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsUserActivity)UnsafeCasts.unsafeCast(this));
+      }
+
+   }
+}

@@ -1,0 +1,282 @@
+package io.zalvovia.prismtouch.share.results.presentation
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableString
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.viewpager2.widget.MarginPageTransformer
+import app.invite.soltefen.InviteViewEvent
+import app.invite.soltefen.SolteFenLoadedState
+import app.invite.soltefen.SolteFenState
+import app.invite.soltefen.SolteFenUpdatedState
+import app.invite.soltefen.SolteFenViewEntity
+import app.soltefen.SolteFenAction
+import app.soltefen.SolteFenResult
+import app.ui.binding.ErrorScreenBinding
+import com.google.android.material.tabs.TabLayoutMediator
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.adapter.ImageUrlSliderAdapter
+import io.zalvovia.prismtouch.base.composer.WebviewActivity
+import io.zalvovia.prismtouch.base.mvi.MviBaseActivity
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.share.composer.ShareActivity
+import mvi.MviPresenter
+import util.EmailEncoder
+
+class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFenResult, InviteViewEvent>() {
+    private val viewModel: SolteFenViewModel by viewModels()
+    private lateinit var binding: ErrorScreenBinding
+
+    override val presenter: MviPresenter<SolteFenState, SolteFenAction, SolteFenResult, InviteViewEvent>
+        get() = viewModel
+
+    /**
+     * Events not listed fall through to Unit and change nothing on screen.
+     */
+    override fun render(viewState: InviteViewEvent) = when(viewState) {
+        is InviteViewEvent.CloseClickedEvent -> initViews()
+        is InviteViewEvent.InviteResultEvent.ResultDismissedEvent -> showLoading()
+        is SolteFenLoadedState -> showLoadedResults(viewState.solteFenViewEntity)
+        is SolteFenUpdatedState -> showUpdatedResults(viewState.solteFenViewEntity)
+        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent -> showNoInternetError()
+        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.LimitExceededEvent -> showNetworkError()
+        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NoInternetEvent -> showUnknownError()
+        is InviteViewEvent.ShowDialogEvent -> showMessageDialog(viewState.title, viewState.description)
+        is InviteViewEvent.OpenLinkEvent -> openLink(viewState.name, viewState.detailUrl)
+        is InviteViewEvent.OpenDetailEvent -> openDetail(viewState.name, viewState.detailUrl)
+        is InviteViewEvent.BackClickedEvent -> openShareScreen()
+        else -> Unit
+    }
+
+    /**
+     * The title and URL are passed as string extras under the keys "url_title" and "url".
+     */
+    private fun openWebview(title: String, url: String) {
+        val intent = Intent(this, WebviewActivity::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("url_title", title)
+        startActivity(intent)
+    }
+
+    /**
+     * The toolbar, pager and listeners are wired before ClosedState is emitted, so whatever render
+     * follows finds them in place.
+     */
+    private fun initViews() {
+        setupToolbar()
+        setupViewPager()
+        setupNetworkErrorAction()
+        setupUnknownErrorAction()
+        setupInviteButton()
+        intentSubject.onNext(SolteFenState.ClosedState)
+    }
+
+    private fun openLink(name: String, detailUrl: String) {
+        openWebview(name, detailUrl)
+    }
+
+    private fun openDetail(name: String, detailUrl: String) {
+        openWebview(name, detailUrl)
+    }
+
+    private fun showMessageDialog(title: String, description: String) {
+        ViewUtils.showDialog(this, title, EmailEncoder.encode(SpannableString.valueOf(description)))
+    }
+
+    private fun openShareScreen() {
+        val intent = Intent(this, ShareActivity::class.java)
+        startActivity(intent)
+    }
+
+    /**
+     * The same error view serves two messages. Only the description text tells them apart.
+     */
+    private fun showNetworkError() {
+        hideLoading()
+        binding.networkErrorView.show()
+        binding.networkErrorView.setDescription(getString(R.string.error_network))
+    }
+
+    private fun showNoInternetError() {
+        hideLoading()
+        binding.networkErrorView.show()
+        binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
+    }
+
+    private fun showUnknownError() {
+        hideLoading()
+        binding.unknownErrorView.show()
+    }
+
+    private fun showLoading() {
+        resetToLoading()
+    }
+
+    /**
+     * The detail listener captures this result, so a later load rebinds it with fresh data.
+     */
+    private fun showLoadedResults(result: SolteFenViewEntity) {
+        hideLoading()
+        showContentViews()
+        showSeasonalProgram()
+
+        binding.contentSolteFen.totalMainInviteeText.text = result.totalMainInvitee
+        binding.contentSolteFen.totalSeasonalInviteeText.text = result.totalSeasonalInvitee
+        binding.contentSolteFen.seasonalProgramCaption.text = result.seasonalProgramCaption
+        showBanners(result)
+        updateBannerIndicator(result)
+        bindShareButton(result)
+        bindSeasonalDetailClick(result)
+    }
+
+    /**
+     * Only the main total and the banners are refreshed here. The seasonal texts and the seasonal
+     * detail listener keep whatever an earlier load set, and the seasonal section shows its empty
+     * state.
+     */
+    private fun showUpdatedResults(result: SolteFenViewEntity) {
+        hideLoading()
+        showContentViews()
+        showSeasonalEmpty()
+
+        binding.contentSolteFen.totalMainInviteeText.text = result.totalMainInvitee
+        showBanners(result)
+        updateBannerIndicator(result)
+        bindShareButton(result)
+    }
+
+    /**
+     * A new adapter and a new TabLayoutMediator are created on every loaded or updated render, so
+     * the pages are rebuilt from result.banners each time. A banner tap sends BannerState carrying
+     * that banner.
+     */
+    private fun showBanners(result: SolteFenViewEntity) {
+        binding.contentSolteFen.bannersPager.adapter = ImageUrlSliderAdapter(
+            result.banners,
+            resources.getDimensionPixelSize(R.dimen.banner_corner_radius).toFloat(),
+            resources.getDimensionPixelSize(R.dimen.cardview_default_elevation).toFloat()
+        ) { clickedBanner ->
+            intentSubject.onNext(SolteFenState.BannerState(clickedBanner))
+        }
+        // Tabs only serve as page indicators, so they need no configuration.
+        TabLayoutMediator(binding.contentSolteFen.bannersIndicator, binding.contentSolteFen.bannersPager) { _, _ -> }.attach()
+    }
+
+    private fun showSeasonalEmpty() {
+        binding.contentSolteFen.seasonalEmptyWrapper.show()
+        binding.contentSolteFen.seasonalProgramWrapper.hide()
+        binding.contentSolteFen.seasonalProgramDetail.hide()
+    }
+
+    /**
+     * Indicator visibility follows result.showIndicator on every render, not only on the first
+     * load.
+     */
+    private fun updateBannerIndicator(result: SolteFenViewEntity) {
+        if(result.showIndicator) {
+            binding.contentSolteFen.bannersIndicator.show()
+        } else {
+            binding.contentSolteFen.bannersIndicator.hide()
+        }
+    }
+
+    /**
+     * Content and both error views are hidden, so only the progress bar remains until the next
+     * state arrives.
+     */
+    private fun resetToLoading() {
+        binding.progressBar.show()
+        binding.scrollContainer.hide()
+        binding.inviteOthersButton.hide()
+        binding.unknownErrorView.hide()
+        binding.networkErrorView.hide()
+    }
+
+    private fun showSeasonalProgram() {
+        binding.contentSolteFen.seasonalProgramWrapper.show()
+        binding.contentSolteFen.seasonalProgramDetail.show()
+        binding.contentSolteFen.seasonalEmptyWrapper.hide()
+    }
+
+    private fun showContentViews() {
+        binding.scrollContainer.show()
+        binding.inviteOthersButton.show()
+    }
+
+    private fun hideLoading() {
+        binding.progressBar.hide()
+    }
+
+    /**
+     * The binding is inflated before LoadingState is emitted, because every render path touches
+     * binding.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        inflateBinding()
+        intentSubject.onNext(SolteFenState.LoadingState)
+    }
+
+    /**
+     * Up closes this screen instead of navigating to a parent activity.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == android.R.id.home) {
+        finish()
+        true
+    } else {
+        super.onOptionsItemSelected(item)
+    }
+
+    private fun setupNetworkErrorAction(){
+        binding.networkErrorView.setActionOnClickListener { intentSubject.onNext(SolteFenState.ClosedState) }
+    }
+
+    private fun setupUnknownErrorAction(){
+        binding.unknownErrorView.setActionOnClickListener { intentSubject.onNext(SolteFenState.ClosedState) }
+    }
+
+    private fun setupInviteButton(){
+        binding.inviteOthersButton.setOnClickListener { intentSubject.onNext(SolteFenState.ErrorState) }
+    }
+
+    /**
+     * Each page is separated by the dimen_16 margin. offscreenPageLimit 1 keeps one neighbouring
+     * page on each side laid out.
+     */
+    private fun setupViewPager() = binding.contentSolteFen.apply {
+        bannersPager.setPageTransformer(MarginPageTransformer(resources.getDimensionPixelSize(R.dimen.dimen_16)))
+        bannersPager.offscreenPageLimit = 1
+    }
+
+    private fun setupToolbar(){
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    private fun bindSeasonalDetailClick(results: SolteFenViewEntity) {
+        binding.contentSolteFen.seasonalProgramDetail.setOnClickListener { intentSubject.onNext(SolteFenState.ShowResultsState(results)) }
+    }
+
+    /**
+     * The listener captures the result passed in, so each render swaps in a listener holding the
+     * newest entity.
+     */
+    private fun bindShareButton(result: SolteFenViewEntity) {
+        binding.logoImage.setOnClickListener { intentSubject.onNext(SolteFenState.SharedState(result)) }
+    }
+
+    /**
+     * binding is assigned only when an inflater is returned. Without one the lateinit stays unset,
+     * and the first render that reads binding throws UninitializedPropertyAccessException.
+     */
+    private fun inflateBinding() {
+        val inflater = ViewUtils.getInflater(this)
+        if (inflater != null) {
+            binding = ErrorScreenBinding.inflate(inflater)
+            setContentView(binding.root)
+        }
+    }
+}

@@ -1,0 +1,547 @@
+package io.zalvovia.prismtouch.shipping.booking.composer
+
+import adapter.TextSpinnerAdapter
+import android.content.Context
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.Spannable
+import android.view.ViewGroup
+import android.view.Window
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.textfield.TextInputLayout
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
+import com.jakewharton.rxbinding2.widget.itemSelections
+import com.trello.navi2.Event
+import com.trello.navi2.rx.RxNavi
+import app.ui.binding.FormBinding3
+import extensions.setBackgroundColor
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.adapter.TextAdapter
+import io.zalvovia.prismtouch.base.view.NaviDialog
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.shipping.booking.model.DimensionDetail
+import io.zalvovia.prismtouch.shipping.booking.model.PackageDetailViewEntity
+import io.zalvovia.prismtouch.shipping.booking.presenter.ZalvoNorPresenter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observables.ConnectableObservable
+import ui.getText
+import app.util.DoubleRangeInputFilter
+import app.util.Logger
+import app.util.LongRangeInputFilter
+import app.util.ResourceUtils
+import java.util.concurrent.TimeUnit
+
+/**
+ * Dialog for editing one package. Edits are kept in regularDeliveryPackageDetailViewEntity, which
+ * is replaced through copy() on each change, so the instance passed in is never written by this
+ * class. onSaved only receives the result once every check in subscribeConfirm passes. Clicks on
+ * nameLabel dismiss without calling onSaved.
+ */
+class ZalvoNorPackageDialog(context: Context,
+                                   regularZalvoNorPresenter: ZalvoNorPresenter,
+                                   packageDetailViewEntity: PackageDetailViewEntity,
+                                   private val onSaved: (packageDetail: PackageDetailViewEntity) -> Unit)
+    : NaviDialog(context) {
+    private val presenter: ZalvoNorPresenter = regularZalvoNorPresenter
+    /**
+     * Assigned only in inflateLayout, and only when an inflater is found. Every use sits inside a
+     * callback that runs after RxNavi.observe(self, Event.d) emits, so nothing reads it during
+     * construction.
+     */
+    private lateinit var binding: FormBinding3
+    private var regularDeliveryPackageDetailViewEntity: PackageDetailViewEntity
+    private var suppressNextSuggestionSearch = false
+
+    private val self = this
+
+    companion object {
+        @JvmField
+        val TAG: String = ZalvoNorPackageDialog::class.java.simpleName
+    }
+
+    /**
+     * These only set up subscriptions. The view work waits for Event.d, because binding is still
+     * unset at this point.
+     */
+    init {
+        this.regularDeliveryPackageDetailViewEntity = packageDetailViewEntity
+        subscribeEvents()
+        subscribeConfirm()
+        bindCancel()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        inflateLayout()
+    }
+
+    private fun inflateLayout() {
+        // Android requires window features to be requested before setContentView, so this must
+        // come first.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val inflater = ViewUtils.getInflater(context)
+        if (inflater != null) {
+            binding = FormBinding3.inflate(inflater)
+            setContentView(binding.root)
+        }
+        // Called after setContentView so the dialog window fills the screen.
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    private fun subscribeEvents() {
+        RxNavi.observe(self, Event.d)
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe {
+                    // Listeners are bound before the update* calls below fill in saved values.
+                    // Each setText then flows back through the same listeners and runs validation.
+                    bindDimensionInputs()
+                    // Filters are applied before the saved weight and dimensions are set, so those
+                    // values also pass through the filters.
+                    applyInputFilters()
+                    applyWeightFilter()
+                    configurePriceInput()
+                    setupSuggestions()
+                    showTotal()
+                    updateDescriptionVisibility()
+                    updatePriceVisibility()
+                    updateWeightVisibility()
+                    updateDimensionVisibility()
+                    updateCategoryVisibility()
+                }
+                .apply { compositeDisposable.add(this) }
+    }
+
+    private fun setupSuggestions() {
+        binding.packageDescriptionSuggestions.layoutManager = LinearLayoutManager(context)
+        binding.packageDescriptionSuggestions.setMaxHeight(context.resources.getDimensionPixelOffset(R.dimen.size_250))
+        binding.packageDescriptionSuggestions.adapter = TextAdapter { text -> applySuggestion(text) }
+    }
+
+    private fun showTotal() {
+        binding.summaryText.text = presenter.getPackageSummary(context)
+    }
+
+    private fun updatePriceVisibility() {
+        val shouldShow = presenter.isPackagePriceEnabled()
+        if (!shouldShow) {
+            hide(binding.packagePriceContainer)
+            return
+        }
+        show(binding.packagePriceContainer)
+        binding.packagePrice.setText(regularDeliveryPackageDetailViewEntity.price)
+    }
+
+    private fun updateWeightVisibility() {
+        val shouldShow = presenter.isPackageWeightEnabled()
+        if (!shouldShow) {
+            hide(binding.packageWeightContainer)
+            return
+        }
+        show(binding.packageWeightContainer)
+        binding.packageWeight.setText(regularDeliveryPackageDetailViewEntity.weight)
+    }
+
+    private fun updateDimensionVisibility() {
+        val shouldShow = presenter.isPackageDimensionEnabled()
+        if (!shouldShow) {
+            hide(binding.packageDimensionContainer)
+            return
+        }
+        show(binding.packageDimensionContainer)
+        // This index is used to read from dimensionList in fillDimensionFields, so it must lie
+        // within that list.
+        val dimensionIndex = presenter.getDimensionIndex(context, regularDeliveryPackageDetailViewEntity.dimension)
+        val dimensionList = presenter.getDimensionList(context)
+        Observable.just(dimensionList)
+                .observeOn(mn.a_2.c())
+                .map { list ->
+                    list.map { item -> item.displayName }.toList()
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
+                    createServiceAdapter(it)
+                }
+                .doOnNext { adapter -> binding.dimensionSpinner.adapter = adapter }
+                .doOnNext { selectDimensionIndex(dimensionList, dimensionIndex) }
+                .flatMap { binding.dimensionSpinner.itemSelections().skipInitialValue() }
+                .doOnNext { updateCustomDimension(it) }
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe({ selectedIndex ->
+                    regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(
+                            dimension = buildDimension(selectedIndex))
+                    updateDimensionLabel()
+                    validateDimension()
+                }, { it -> Logger.error(TAG, "Error in updatePackageDimension", it) })
+                .apply { compositeDisposable.add(this) }
+    }
+
+    /**
+     * Built from the spinner position and the raw text of the three side fields. Callers may pass
+     * -1 when nothing is selected.
+     */
+    private fun buildDimension(selected: Int) = presenter.createBookingDimension(
+            context,
+            selected,
+            getText(binding.length),
+            getText(binding.width),
+            getText(binding.height))
+
+    private fun createServiceAdapter(serviceList: List<String>) =
+            TextSpinnerAdapter(context, R.layout.row_spinner3, R.id.text, serviceList)
+
+    private fun updateDimensionLabel() {
+        // -1 is the AdapterView value for "no selection".
+        if (binding.dimensionSpinner.selectedItemPosition == -1) {
+            binding.label3.text = context.getString(R.string.label_no_service_selected)
+        } else {
+            binding.label3.text = binding.dimensionSpinner.selectedItem as? String
+        }
+    }
+
+    private fun bindCancel() {
+        RxNavi.observe(self, Event.d)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { RxView.clicks(binding.nameLabel) }
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe { dismiss() }
+                .apply { compositeDisposable.add(this) }
+    }
+
+    private fun subscribeSuggestions(packageNoteObservable: ConnectableObservable<TextViewAfterTextChangeEvent>) {
+        // A picked suggestion sets the text itself, so the next change starts no search
+        packageNoteObservable.filter {
+            if (suppressNextSuggestionSearch) {
+                suppressNextSuggestionSearch = false
+                return@filter false
+            } else {
+                return@filter true
+            }
+        }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { hide(binding.packageDescriptionSuggestions) }
+                .debounce(1L, TimeUnit.SECONDS)
+                .flatMap { presenter.getPackageDescriptionSuggestions(it.editable().toString()) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe({
+                    show(binding.packageDescriptionSuggestions)
+                    (binding.packageDescriptionSuggestions.adapter as TextAdapter?)?.replaceTexts(it)
+                }, { Logger.error(TAG, "Error in loadPackageSuggestions", it) })
+                .apply { compositeDisposable.add(this) }
+    }
+
+    private fun applySuggestion(text: String) {
+        // Set before setText. The change event fires inside setText, and setting the flag
+        // afterwards would swallow the next typed change instead.
+        suppressNextSuggestionSearch = true
+        hide(binding.packageDescriptionSuggestions)
+        binding.packageDescription.setText(text)
+    }
+
+    private fun applyInputFilters() {
+        val shippingProvider = regularDeliveryPackageDetailViewEntity.shippingProvider
+        // The three maxima come from the presenter for the package's shipping provider, in length,
+        // width, height order.
+        val (maxLengthValue, maxWidthValue, maxHeightValue) = presenter.getMaxDimensions(shippingProvider)
+
+        // Each side gets a lower bound of 1 and the provider's maximum for that side as the upper
+        // bound.
+        val lengthRangeFilter = LongRangeInputFilter(1, maxLengthValue)
+        val widthRangeFilter = LongRangeInputFilter(1, maxWidthValue)
+        val heightRangeFilter = LongRangeInputFilter(1, maxHeightValue)
+
+        binding.length.filters = arrayOf<InputFilter>(lengthRangeFilter)
+        binding.width.filters = arrayOf<InputFilter>(widthRangeFilter)
+        binding.height.filters = arrayOf<InputFilter>(heightRangeFilter)
+    }
+
+    private fun applyWeightFilter() {
+        val maxWeightValue = presenter.getMaxWeight(regularDeliveryPackageDetailViewEntity.shippingProvider)
+        // Weight uses the same scheme with doubles: 1.0 up to the provider's maximum.
+        val weightRangeFilter = DoubleRangeInputFilter(1.0, maxWeightValue)
+        binding.packageWeight.filters = arrayOf<InputFilter>(weightRangeFilter)
+    }
+
+    private fun configurePriceInput() {
+        binding.packagePrice.maxDigitOfNumber = 10
+    }
+
+    private fun subscribeConfirm() {
+        RxNavi.observe(self, Event.d)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { RxView.clicks(binding.caption) }
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe {
+                    // Checks run in a fixed order: price, category, dimension, weight,
+                    // description. They stop at the first failure, so only that field's scroll
+                    // helper acts, and fields after it keep whatever error state they had.
+                    val isPriceValid = validatePrice()
+                    scrollToPrice(isPriceValid)
+                    if (isPriceValid) {
+                        var isCategoryValid = validateCategory()
+                        scrollToCategory(isCategoryValid)
+                        if (isCategoryValid) {
+                            val isDimensionValid = validateDimension()
+                            scrollToDimension(isDimensionValid)
+                            if (isDimensionValid) {
+                                isCategoryValid = validateWeight()
+                                scrollToWeight(isCategoryValid)
+                                if (isCategoryValid) {
+                                    val isDescriptionValid = validateDescription()
+                                    scrollToDescription(isDescriptionValid)
+                                    if (!isDescriptionValid) {
+                                        return@subscribe
+                                    }
+                                    // Reached only when all five checks passed.
+                                    onSaved(regularDeliveryPackageDetailViewEntity)
+                                    dismiss()
+                                }
+                            }
+                        }
+                    }
+                }
+                .apply { compositeDisposable.add(this) }
+    }
+
+    private fun scrollToCategory(result: Boolean) {
+        if (!result) binding.scrollView.J(0, binding.packageCategoryContainer.top)
+    }
+
+    private fun scrollToDimension(result: Boolean) {
+        if (!result) binding.scrollView.J(0, binding.packageDimensionContainer.top)
+    }
+
+    private fun scrollToWeight(result: Boolean) {
+        if (!result) binding.scrollView.J(0, binding.packageWeightContainer.top)
+    }
+
+    private fun scrollToPrice(result: Boolean) {
+        if (!result) binding.scrollView.J(0, binding.packagePriceContainer.top)
+    }
+
+    private fun scrollToDescription(result: Boolean) {
+        if (!result) binding.scrollView.J(0, binding.packageDescriptionContainer.top)
+    }
+
+    private fun observeDescription() {
+        // Replayed so that both the entity update and the suggestion search get every change
+        val packageDescriptionObservable = binding.packageDescription.afterTextChangeEvents().replay()
+        packageDescriptionObservable.observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe { event -> onDescriptionChange(event) }
+                .apply { compositeDisposable.add(this) }
+
+        subscribeSuggestions(packageDescriptionObservable)
+        // Starts the single shared subscription to the description field.
+        packageDescriptionObservable.connect()
+    }
+
+    private fun onDescriptionChange(event: TextViewAfterTextChangeEvent) {
+        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(description = event.editable().toString())
+        validateDescription()
+    }
+
+    private fun bindDimensionInputs() {
+        observeDescription()
+        binding.packageWeight.afterTextChangeEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe { event ->
+                    regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(weight = event.editable().toString())
+                    validateWeight()
+                }
+                .apply { compositeDisposable.add(this) }
+
+        val firstDimensionObservable = binding.length.afterTextChangeEvents()
+        val secondDimensionObservable = binding.width.afterTextChangeEvents()
+        val thirdDimensionObservable = binding.height.afterTextChangeEvents()
+        // Edits in any of the three side fields share one debounce. A burst of typing across
+        // length, width and height gives one rebuild of the dimension after 1000 ms of quiet.
+        Observable.merge(firstDimensionObservable, secondDimensionObservable, thirdDimensionObservable)
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe({ onDimensionChange() }, { Logger.error(TAG, "Error in after text change packageDimension", it) })
+                .apply { compositeDisposable.add(this) }
+
+        // The price is read from the view's value property rather than the event's text.
+        binding.packagePrice.afterTextChangeEvents()
+                .map { binding.packagePrice.value }
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe { onPriceInputChanged(it) }
+                .apply { compositeDisposable.add(this) }
+    }
+
+    private fun onPriceInputChanged(price: String) {
+        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(price = price)
+        validatePrice()
+    }
+
+    private fun onDimensionChange() {
+        // selectedItemPosition may be -1 here if the spinner has no selection. buildDimension
+        // receives it as is.
+        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(dimension = buildDimension(binding.dimensionSpinner.selectedItemPosition))
+        validateDimension()
+    }
+
+    /**
+     * When no list is passed, the category list is fetched from the presenter again on each call.
+     */
+    private fun validateCategory(categoryList: List<String> = presenter.getCategoryList(context), track: Boolean = false): Boolean {
+        val selectedCategory = getSelectedCategory(categoryList)
+        val validationResult = presenter.validateCategory(selectedCategory, track)
+        if (validationResult.isValid) {
+            hide(binding.categoryError)
+            setBackgroundColor(binding.categoryUnderline, ResourceUtils.getColorOrZero(context, R.color.file_cell_title))
+        } else {
+            show(binding.categoryError)
+            setBackgroundColor(binding.categoryUnderline, ResourceUtils.getColorOrZero(context, R.color.red_error))
+        }
+        return validationResult.isValid
+    }
+
+    private fun getSelectedCategory(categoryList: List<String>): List<String>? {
+        var selectedCategory: List<String>? = null
+        // Index 0 counts as "no category" and yields null. Any other index must lie within
+        // categoryList, or the lookup throws.
+        if (regularDeliveryPackageDetailViewEntity.categoryIndex != 0) {
+            selectedCategory = listOf(categoryList[regularDeliveryPackageDetailViewEntity.categoryIndex])
+        }
+        return selectedCategory
+    }
+
+    private fun validateDimension(track: Boolean = false): Boolean {
+        val validateDimensionResult = presenter.validateDimension(regularDeliveryPackageDetailViewEntity.dimension, track)
+        if (validateDimensionResult.isValid) {
+            hide(binding.dimensionError)
+        } else {
+            show(binding.dimensionError)
+        }
+        return validateDimensionResult.isValid
+    }
+
+    private fun validateWeight(track: Boolean = false): Boolean {
+        val (isValid, weightErrorText) = presenter.validateWeight(context, regularDeliveryPackageDetailViewEntity.weight,
+                track)
+        showFieldError(isValid, weightErrorText, binding.packageWeightContainer)
+        return isValid
+    }
+
+    private fun validateDescription(track: Boolean = false): Boolean {
+        val (isValid, errorText) = presenter.validateDescription(context, regularDeliveryPackageDetailViewEntity.description,
+                track)
+        showFieldError(isValid, errorText, binding.packageDescriptionContainer)
+        return isValid
+    }
+
+    private fun validatePrice(track: Boolean = false): Boolean {
+        val (isValid, priceErrorText) = presenter.validatePrice(context, regularDeliveryPackageDetailViewEntity.insuranceChecked,
+                regularDeliveryPackageDetailViewEntity.price, track)
+        showFieldError(isValid, priceErrorText, binding.packagePriceContainer)
+        return isValid
+    }
+
+    /**
+     * Used for the weight, description and price fields alike, despite the parameter name. The old
+     * error is cleared before the new text is set.
+     */
+    private fun showFieldError(isValid: Boolean, priceErrorText: Spannable, textInputLayout: TextInputLayout) {
+        if (isValid) {
+            textInputLayout.error = null
+            textInputLayout.isErrorEnabled = false
+        } else {
+            textInputLayout.error = null
+            textInputLayout.error = priceErrorText
+            textInputLayout.isErrorEnabled = true
+        }
+    }
+
+    private fun selectDimensionIndex(servicesList: List<DimensionDetail>, dimensionIndex: Int) {
+        // Selection is set before the adapter subscription in updateDimensionVisibility starts
+        // listening, so it is not reported as a user change.
+        binding.dimensionSpinner.setSelection(dimensionIndex)
+        updateDimensionLabel()
+        fillDimensionFields(servicesList, dimensionIndex)
+    }
+
+    private fun fillDimensionFields(servicesList: List<DimensionDetail>, dimensionIndex: Int) {
+        // Saved sides are only copied into the fields for the custom entry. A missing side leaves
+        // its field empty.
+        val isCustomSelected = presenter.isCustomDimension(servicesList[dimensionIndex])
+        if (isCustomSelected) {
+            binding.length.setText(regularDeliveryPackageDetailViewEntity.dimension?.length?.toString() ?: "")
+            binding.width.setText(regularDeliveryPackageDetailViewEntity.dimension?.width?.toString() ?: "")
+            binding.height.setText(regularDeliveryPackageDetailViewEntity.dimension?.height?.toString() ?: "")
+        }
+    }
+
+    private fun updateCustomDimension(checkedDimension: Int) {
+        // Called for every later spinner selection, before the entity is rebuilt. The custom
+        // fields are shown or hidden to match.
+        val isCustomSelected = presenter.isCustomDimensionIndex(context, checkedDimension)
+        if (isCustomSelected) show(binding.dimensionCustomContainer)
+        else hide(binding.dimensionCustomContainer)
+    }
+
+    private fun createCategoryAdapter(categoryList: List<String>) =
+            TextSpinnerAdapter(context, R.layout.row_spinner3, R.id.text, categoryList)
+
+    private fun selectCategoryIndex(categoryIndex: Int) {
+        binding.categorySpinner.setSelection(categoryIndex)
+        updateCategoryLabel()
+    }
+
+    private fun updateCategoryVisibility() {
+        val shouldShow = presenter.isPackageCategoryEnabled()
+        if (!shouldShow) {
+            hide(binding.packageCategoryContainer)
+            return
+        }
+        show(binding.packageCategoryContainer)
+        val categoryIndex = regularDeliveryPackageDetailViewEntity.categoryIndex
+        val categoryList = presenter.getCategoryList(context)
+        Observable.just(categoryList)
+                .observeOn(mn.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { createCategoryAdapter(it) }
+                .doOnNext { binding.categorySpinner.adapter = it }
+                .doOnNext { selectCategoryIndex(categoryIndex) }
+                .flatMap { binding.categorySpinner.itemSelections().skipInitialValue() }
+                .takeUntil(RxNavi.observe(self, Event.k))
+                .subscribe({ selectedCategoryIndex ->
+                    regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(
+                            categoryIndex = selectedCategoryIndex)
+                    updateCategoryLabel()
+                    // The list captured above is passed in, so validation indexes the same list
+                    // the adapter shows.
+                    validateCategory(categoryList)
+                }, { Logger.error(TAG, "Error in initCategorySpinner", it) })
+                .apply { compositeDisposable.add(this) }
+    }
+
+    private fun updateCategoryLabel() {
+        // -1 means the spinner has no selection.
+        if (binding.categorySpinner.selectedItemPosition == -1) {
+            binding.errorText.text = context.getString(R.string.title_no_category_selected)
+        } else {
+            binding.errorText.text = binding.categorySpinner.selectedItem as? String
+        }
+    }
+
+    private fun updateDescriptionVisibility() {
+        val shouldShow = presenter.isPackageDescriptionEnabled()
+        if (!shouldShow) {
+            hide(binding.packageDescriptionContainer)
+            return
+        }
+        show(binding.packageDescriptionContainer)
+        binding.packageDescription.setText(regularDeliveryPackageDetailViewEntity.description)
+    }
+}

@@ -1,0 +1,13 @@
+package io.zalvovia.prismtouch.shipping.booking.presenter
+
+import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
+import wm.p_2
+
+object LocationPickerResultFilter : p_2<Any> {
+
+    /**
+     * Exact class match, so subclasses of the event are rejected.
+     */
+    override fun a(value: Any): Boolean = value.javaClass == LocationPickerResultEvent::class.java
+
+}

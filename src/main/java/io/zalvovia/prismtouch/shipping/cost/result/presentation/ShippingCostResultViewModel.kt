@@ -1,0 +1,109 @@
+package io.zalvovia.prismtouch.shipping.cost.result.presentation
+
+import androidx.lifecycle.ViewModel
+import shippingcost.EmptyResult
+import costdomain.ErrorResult
+import shippingcost.NetworkErrorResult
+import shippingcost.NoInternetErrorResult
+import shippingcost.NoSelectionResult
+import costdomain.OpenBookingError
+import shippingcost.ShippingCostActions
+import shippingcost.ShippingCostIntent
+import shippingcost.ShippingCostResult
+import shippingcost.UnknownErrorResult
+import app.shipping4.BookingEmpty
+import costview.BookingError
+import app.shipping4.ListEmpty
+import costview.ListError
+import app.shipping4.ListFailed
+import app.shipping4.ListLoading
+import app.shipping4.ListRetry
+import app.shipping4.ShippingCostEvent
+import app.shipping4.ShippingCostState
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import mvi.MviPresenter
+import scheduling.AppSchedulers
+
+class ShippingCostResultViewModel(
+        shippingCostResultProcessor: ShippingCostActions,
+        private val intentEmitter: PublishSubject<ShippingCostEvent>,
+        private val viewStateEmitter: PublishSubject<ShippingCostState>
+) : ViewModel(), MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> {
+
+    init {
+        // The state stream is built once, here, and stays alive for the ViewModel's whole life.
+        // Events reach it only through intentEmitter, so each bind() call just adds another source
+        // feeding the same chain.
+        intentEmitter.map{toAction(it)}
+                .compose(shippingCostResultProcessor)
+                .scan(ShippingCostState.Idle, this::reduce)
+                .subscribeOn(AppSchedulers.processing())
+                .subscribe(viewStateEmitter)
+    }
+
+    /**
+     * Disposing the returned handle stops forwarding this view's events only. The chain built in
+     * init keeps running.
+     */
+    override fun bind(intents: Observable<ShippingCostEvent>): Disposable = intents.doOnNext(intentEmitter::onNext).subscribe()
+
+    /**
+     * hide() stops views from casting back to the subject and pushing states. PublishSubject does
+     * not replay, so a late subscriber sees only states emitted after it subscribes.
+     */
+    override fun viewStates(): Observable<ShippingCostState> = viewStateEmitter.hide()
+
+    /**
+     * Used as an expression with no else branch, so adding a ShippingCostEvent type fails
+     * compilation until it is mapped here.
+     */
+    fun toAction(intent: ShippingCostEvent): ShippingCostIntent = when (intent) {
+        is  ShippingCostEvent.Initial -> ShippingCostIntent.LoadShippingCost(intent.extra)
+        is  ShippingCostEvent.SelectShippingCost -> ShippingCostIntent.SelectShippingCost(intent.item)
+        is  ShippingCostEvent.OpenZalvoNor -> ShippingCostIntent.OpenZalvoNor(
+            intent.items,
+            intent.originAddress,
+            intent.destinationAddress,
+            intent.weight)
+    }
+
+    fun reduce(previousState: ShippingCostState, result: ShippingCostResult): ShippingCostState {
+        return when (result) {
+            is ShippingCostResult.LoadResult -> toResultState(result)
+            is ShippingCostResult.SelectShippingCostResult -> ShippingCostState.ShippingCostSelected(result.buttonText)
+            is ShippingCostResult.OpenBookingResult -> toErrorState(result)
+        }
+    }
+
+    fun toResultState(result: ShippingCostResult.LoadResult): ShippingCostState.ListState {
+        return when (result) {
+            is ErrorResult -> ListError(result.error)
+            is NetworkErrorResult -> ListFailed
+            is NoInternetErrorResult -> ListRetry
+            is UnknownErrorResult -> ListEmpty
+            is EmptyResult -> ListLoading
+            is ShippingCostResult.LoadResult.Loaded -> ShippingCostState.ListState.Loaded(result.items)
+            is ShippingCostResult.LoadResult.Loading -> ShippingCostState.ListState.Empty
+        }
+    }
+
+    /**
+     * Covers the successful Valid outcome as well as the failures, carrying the booking fields
+     * through unchanged.
+     */
+    fun toErrorState(result: ShippingCostResult.OpenBookingResult): ShippingCostState.BookingState {
+        return when (result) {
+            is OpenBookingError -> BookingError(result.error)
+            is NoSelectionResult -> BookingEmpty
+            is ShippingCostResult.OpenBookingResult.Valid -> ShippingCostState.BookingState.Valid(
+                result.transaction,
+                result.selectedShippingCost,
+                result.originAddress,
+                result.destinationAddress,
+                result.weightInGrams
+            )
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package io.zalvovia.prismtouch.shipping.model
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.Spannable
+import android.text.SpannableString
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import app.data.LocalDataRepository
+import extensions.loadImageResource
+import app.server.ServerRequestManager
+import app.util.ResourceUtils
+import app.util.SpanTextHelper
+import com.google.gson.Gson
+import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.view.PaymentProviderView
+import io.zalvovia.prismtouch.dashboard.model.Transaction
+import io.zalvovia.prismtouch.shipping.booking.model.BookingCategoriesConfig
+import io.zalvovia.prismtouch.shipping.booking.model.BookingCoverageConfig
+import io.zalvovia.prismtouch.shipping.booking.model.BookingDimensionConfig
+import io.zalvovia.prismtouch.shipping.booking.model.BookingTimeConfig
+import io.zalvovia.prismtouch.shipping.booking.model.PickupTimeConfig
+import io.zalvovia.prismtouch.shipping.booking.model.ProviderBookingCategories
+import io.zalvovia.prismtouch.shipping.booking.model.ProviderBookingDimension
+import io.zalvovia.prismtouch.shipping.booking.model.ProviderBookingTime
+import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
+import org.joda.time.DateTime
+import org.json.JSONException
+import reactive.Observable
+
+/**
+ * Fixed booking rules for the Jx courier. There is no pickup time, dimension or category step,
+ * sender and receiver are located by detail address and postal code, and weight is capped at 100
+ * kg. Only the coverage check reads or writes stored data.
+ */
+class JxProviderStrategy : ShippingProviderStrategy {
+    override val isWeightNeededForBooking: Boolean
+        get() = true
+    override val isPickupTimeNeededForBooking: Boolean
+        get() = false
+    override val isPickupTimeInRange: Boolean
+        get() = false
+    override val isSenderAddressNeededForBooking: Boolean
+        get() = false
+    override val isSenderAddressNotesNeededForBooking: Boolean
+        get() = false
+    override val isSenderDetailAddressNeededForBooking: Boolean
+        get() = true
+    override val isSenderPostalCodeNeededForBooking: Boolean
+        get() = true
+    override val isSenderMapAddressNeededForBooking: Boolean
+        get() = true
+    override val isReceiverAddressNeededForBooking: Boolean
+        get() = true
+    override val isReceiverAddressNotesNeededForBooking: Boolean
+        get() = false
+    override val isReceiverDetailAddressNeededForBooking: Boolean
+        get() = true
+    override val isReceiverPostalCodeNeededForBooking: Boolean
+        get() = true
+    override val isReceiverMapAddressNeededForBooking: Boolean
+        get() = false
+    override val isDimensionNeededForBooking: Boolean
+        get() = false
+    override val isPackageDetailNeededForBooking: Boolean
+        get() = true
+    override val detailAddressMaxLength: Int
+        get() = 90
+    override val isPackagePriceNeededForBooking: Boolean
+        get() = true
+    override val minPackagePrice: Int
+        get() = 0
+    /**
+     * With a minimum of 0 and a maximum of Int.MAX_VALUE, the package price has no practical upper
+     * bound.
+     */
+    override val maxPackagePrice: Int
+        get() = Int.MAX_VALUE
+    override val isPackagePriceMandatoryForNonInsurance: Boolean
+        get() = true
+    override val dimensionMaxLength: Long
+        get() = 100
+    override val dimensionMaxWidth: Long
+        get() = 100
+    override val dimensionMaxHeight: Long
+        get() = 100
+    override val isCategoryNeededForBooking: Boolean
+        get() = false
+    override val maxWeightInKg: Double
+        get() = 100.0
+    override val isInstantCourier: Boolean
+        get() = false
+
+    override fun getAdjustedPickupTime(pickupTime: String?): String? = pickupTime
+
+    override fun isInsuranceForBookingEnabled(packagePrice: Int): Boolean = true
+
+    /**
+     * Insurance is offered at every price, yet the fee is fixed at 0.0 and no server request is
+     * made.
+     */
+    override fun getBookingInsurancePercentageFee(serverRequestManager: ServerRequestManager, packagePrice: Int): Observable<Double> {
+        return Observable.just(0.0)
+    }
+
+    override fun shouldShowPrintLabelAfterZalvoNorDialog(): Boolean = true
+
+    override fun getBookingTime(bookingTimeConfig: BookingTimeConfig): ProviderBookingTime =
+        ProviderBookingTime.empty
+
+    /**
+     * These lists are empty to match isPickupTimeNeededForBooking = false, so there is no pickup
+     * slot to choose.
+     */
+    override fun getPickupDateList(gson: Gson): List<Pair<DateTime, DateTime>> = emptyList()
+
+    override fun getPickupTimeList(
+        now: DateTime,
+        dateSelected: DateTime?,
+        pickupTimeConfig: PickupTimeConfig
+    ): List<Pair<DateTime, DateTime>> = emptyList()
+
+    override fun getBookingMethods(gson: Gson): List<String> = emptyList()
+
+    override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories =
+        ProviderBookingCategories.empty
+
+    override fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension =
+        ProviderBookingDimension.empty
+
+    override fun updateShippingProviderFilterInTrxList(context: Context, textView: TextView) {
+        // The text is cleared so the row shows only the small logo on the left and the dropdown
+        // arrow on the right.
+        textView.text = ""
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_jx_logo_small, 0, R.drawable.ic_arrow_down_gray, 0)
+    }
+
+    override fun applyShippingProviderLogoRes(imageView: PaymentProviderView?) {
+        imageView?.setPaymentRes(R.drawable.ic_jx_logo_small)
+    }
+
+    override fun applyDrawableOrText(imgView: AppCompatImageView?, tvView: TextView?, providerName: String?) {
+        // Only the logo is set. tvView and providerName are ignored, and the text view keeps
+        // whatever visibility it already had.
+        imgView?.loadImageResource(R.drawable.ic_jx_logo_small)
+    }
+
+    override fun getIconAndText(context: Context): Pair<Drawable?, String> =
+        Pair(
+            ResourceUtils.getDrawableOrNull(context, R.drawable.ic_jx_logo_small),
+            getDisplayName(context)
+        )
+
+    override fun getShippingStatus(context: Context, trx: Transaction?, statusDetail: TrackingDetail?): String = ""
+
+    override fun getPickupInfo(context: Context): Spannable = SpannableString("")
+
+    override fun shouldShowCancelBookingInMoreMenu(trx: Transaction?): Boolean = false
+
+    override fun getCancelBookingTitle(context: Context, trx: Transaction?): String =
+        context.getString(R.string.cancel_confirmation_title)
+
+    override fun getCancelBookingMessage(context: Context, trx: Transaction?): String =
+        context.getString(R.string.cancel_confirmation_message)
+
+    override fun isBookingCancelableViaApi(trx: Transaction?): Boolean = false
+
+    override fun shouldShowCancelPickupInBottomButtons(trx: Transaction?): Boolean = false
+
+    /**
+     * Nothing here catches JSONException, so any raised by the repository's coverage read or save
+     * reaches the caller.
+     */
+    @Throws(JSONException::class)
+    override fun isNeedToShowBookingCoverageDialog(
+        shippingProvider: String,
+        bookingCoverage: BookingCoverageConfig,
+        localRequestManager: LocalDataRepository
+    ): Boolean {
+        // This is read before any save, so the comparison uses the previously stored list rather
+        // than the one about to be stored.
+        val latestSavedCoverages = localRequestManager.getLatestShippingCoverage(shippingProvider)
+        val firstSelectedCoverage = bookingCoverage.jx.locations.firstOrNull()
+        // A list whose first entry is "all" is stored without showing the dialog. Later calls then
+        // compare against that list.
+        return if (firstSelectedCoverage == "all") {
+            localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
+            false // "all" is saved without showing the dialog
+        } else {
+            // Only the last entries are compared, so [a, b] followed by [c, b] counts as unchanged
+            // and the new list is not saved. An empty list gives null: empty after empty is
+            // unchanged, while empty after [a] is a change.
+            val lastCoverage = latestSavedCoverages.lastOrNull()
+            val newCoverage = bookingCoverage.jx.locations.lastOrNull()
+
+            if (lastCoverage != newCoverage) {
+                // Saving before returning true means a repeat call with the same config returns
+                // false, so the dialog shows once per change.
+                localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    override fun isServiceEnabledForCekOngkirResults(shippingServiceName: String): Boolean = true
+
+    override fun isServiceEnabledForZalvoNor(shippingServiceName: String): Boolean = true
+
+    override fun getBookingTermsAndConditionsAgreement(context: Context): Spannable = SpannableString(context.getString(R.string.shipping_terms_and_conditions, getDisplayName(context)))
+
+    override fun getPackageInfoForBooking(context: Context): Spannable =
+        SpanTextHelper.instance.getFormattedSpannable(context, R.string.shipping_package_description_jx)
+
+    override fun getServiceInfoForBooking(context: Context): Spannable = SpannableString(context.getString(R.string.jx_service_info))
+
+    override fun getDisplayName(context: Context): String = context.getString(R.string.shipping_jx)
+
+    override val paymentPurpose: String
+        get() = "shipping_booking_unknown"
+}

@@ -1,0 +1,43 @@
+package io.zalvovia.prismtouch.shippinglabel.composer;
+
+import android.content.Context;
+
+import g.b_2;
+
+import io.zalvovia.prismtouch.base.composer.BaseActivity;
+
+import ne.e_2;
+
+import shippinglabel.MultipleShippingLabelActivityInjector;
+
+public abstract class Hilt_MultipleShippingLabelActivity extends BaseActivity {
+  /**
+   * Once true, later inject() calls return at once, so dependencies are set only once.
+   */
+  public boolean injected = false;
+
+  public Hilt_MultipleShippingLabelActivity() {
+    super();
+    registerInjectionListener();
+  }
+
+  // Injects the activity's dependencies once its context becomes available.
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public void inject() {
+    if (injected) {
+      return;
+    }
+    // Set before injecting, so a re-entrant call returns early instead of injecting twice.
+    injected = true;
+    ((MultipleShippingLabelActivityInjector) ((ne.c_2) e_2.a(this)).i0()).injectMultipleShippingLabelActivity((MultipleShippingLabelActivity) e_2.a(this));
+  }
+}

@@ -1,0 +1,6 @@
+package io.zalvovia.prismtouch.shippinglabel.model
+
+/**
+ * Has no message or cause, so only its type signals the condition.
+ */
+class IncompleteLabelError : Throwable()

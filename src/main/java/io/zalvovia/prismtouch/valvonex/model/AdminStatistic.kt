@@ -1,0 +1,27 @@
+package io.zalvovia.prismtouch.valvonex.model
+
+import app.util.ListUtils
+import io.zalvovia.prismtouch.base.model.Emptiable
+import text.StringUtils2
+
+data class AdminStatistic(
+    val adminList: List<AdminStatisticData>,
+    val averageConversion: String,
+    val averageConversionChanges: String,
+    val totalAdmin: String
+) : Emptiable {
+    /**
+     * Empty only when the list and all three strings are blank; any one filled field makes the
+     * statistic non-empty.
+     */
+    override fun isEmpty(): Boolean = ListUtils.isNullOrEmpty(adminList) &&
+        StringUtils2.isBlank(averageConversion) &&
+        StringUtils2.isBlank(averageConversionChanges) &&
+        StringUtils2.isBlank(totalAdmin)
+
+    override fun isNotEmpty(): Boolean = !isEmpty()
+
+    companion object {
+        val empty = AdminStatistic(ArrayList(), "", "", "")
+    }
+}

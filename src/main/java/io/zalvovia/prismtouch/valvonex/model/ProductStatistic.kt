@@ -1,0 +1,25 @@
+package io.zalvovia.prismtouch.valvonex.model
+
+import app.util.ListUtils
+import io.zalvovia.prismtouch.base.model.Emptiable
+
+class ProductStatistic (
+    val productList: MutableList<ProductData>,
+    val topProducts: MutableList<ProductData>,
+    val totalSold: String,
+    val totalSoldPercentage: String
+) : Emptiable {
+
+    /**
+     * Emptiness depends only on the two lists; totalSold and totalSoldPercentage are ignored even
+     * when filled.
+     */
+    override fun isEmpty(): Boolean = ListUtils.isNullOrEmpty(topProducts) &&
+            ListUtils.isNullOrEmpty(productList)
+
+    override fun isNotEmpty(): Boolean = !isEmpty()
+
+    companion object {
+        val empty = ProductStatistic(ArrayList(), ArrayList(), "", "")
+    }
+}

@@ -1,0 +1,16 @@
+package midtrans.activation
+
+import qm.Observable
+import qm.ObservableSource
+import qm.ObservableTransformer
+
+/**
+ * true maps to PayoutNoticeShown and false to PayoutNoticeHidden.
+ */
+internal class BooleanToOptionTransformer : ObservableTransformer<BankPassbookAgreed, PayoutNoticeState> {
+    override fun apply(upstream: Observable<BankPassbookAgreed>): ObservableSource<PayoutNoticeState> =
+        upstream.map {
+            if (it.result) PayoutNoticeShown
+            else PayoutNoticeHidden
+        }
+}

@@ -1,0 +1,31 @@
+package midtrans.activation
+
+import midtrans.activation.ui.PayoutBankEntity
+import qm.Observable
+import qm.ObservableSource
+import qm.ObservableTransformer
+
+/**
+ * Pure field mapping from backend data to domain model.
+ * Maps the payout bank of the loaded balance info to a PayoutBankEntity.
+ */
+class PayoutBankMapper :
+    ObservableTransformer<
+            ActivationState.BalanceStep.BalanceLoaded, PaymentState.WithdrawState.WithdrawBank,
+            > {
+
+    override fun apply(upstream: Observable<ActivationState.BalanceStep.BalanceLoaded>): ObservableSource<PaymentState.WithdrawState.WithdrawBank> =
+        upstream.map { action ->
+            val bankInfo = action.result
+            // A null payoutBank yields a PayoutBankEntity with all three fields empty. Each action
+            // maps to exactly one WithdrawBank, with no side effects.
+            PaymentState.WithdrawState.WithdrawBank(
+                bank =
+                    PayoutBankEntity(
+                        name = bankInfo.payoutBank?.bankName.orEmpty(),
+                        accountName = bankInfo.payoutBank?.accountName.orEmpty(),
+                        number = bankInfo.payoutBank?.accountNumber.orEmpty(),
+                    ),
+            )
+        }
+}

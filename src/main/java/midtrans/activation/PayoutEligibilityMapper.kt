@@ -1,0 +1,39 @@
+package midtrans.activation
+
+import qm.Observable
+import qm.ObservableSource
+import qm.ObservableTransformer
+
+/**
+ * Checks payout eligibility:
+ * - A usable bank account is selected
+ * - Passbook uploaded (if required)
+ * - TNC agreed
+ */
+class PayoutEligibilityMapper :
+    ObservableTransformer<
+            ActivationState.BankStep.BankPassbookSubmitted, PaymentState.PayoutMethodState.PayoutStatusState,
+            > {
+
+    override fun apply(upstream: Observable<ActivationState.BankStep.BankPassbookSubmitted>): ObservableSource<PaymentState.PayoutMethodState.PayoutStatusState> {
+        return upstream.map { action ->
+            val bankAccount = action.result
+            // && binds tighter than ||. A required passbook therefore needs both a non-blank
+            // passbookUrl and action.uri true. The account must be non-null, enabled and not
+            // loading, and tncAgreed is always required.
+            val isReadyForReview =
+                bankAccount != null &&
+                    !bankAccount.isDisabled() &&
+                    !bankAccount.isLoading() &&
+                    (!bankAccount.isPassbookRequired() || !action.passbookUrl.isNullOrBlank() && action.uri) &&
+                    action.tncAgreed
+            // A ready account emits PayoutStatusPending. Failing any single check emits
+            // PayoutStatusDone.
+            if (isReadyForReview) {
+                PaymentState.PayoutMethodState.PayoutStatusState.PayoutStatusPending
+            } else {
+                PaymentState.PayoutMethodState.PayoutStatusState.PayoutStatusDone
+            }
+        }
+    }
+}

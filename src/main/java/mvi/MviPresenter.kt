@@ -1,0 +1,14 @@
+package mvi
+
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+interface MviPresenter<in I, out A, out R, out VS : BookingReviewItem> {
+
+    /**
+     * Returns the subscription so the caller can dispose of it along with the view.
+     */
+    fun bind(intents : Observable<I>): Disposable
+
+    val viewStates: Observable<VS>
+}

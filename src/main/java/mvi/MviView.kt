@@ -1,0 +1,11 @@
+package mvi
+
+/**
+ * render is called with each view state that the presenter's viewStates stream emits.
+ */
+interface MviView <in I, out A, R, VS : BookingReviewItem> {
+
+    fun render(viewState: VS)
+
+    val presenter: MviPresenter<I, A, R, VS>
+}

@@ -1,0 +1,34 @@
+package settings.invoice
+
+import analytics3.AnalyticsHub
+import app.dashboard.DashboardBase
+import app.data.LocalDataRepository
+
+internal class InvoiceFormatSettings(
+    private val localRequestManager: LocalDataRepository,
+    private val analyticsManager: AnalyticsHub
+): DashboardBase() {
+    fun getDropshipperFormatEnabled(): Boolean {
+        return localRequestManager.isDropshipEnabled
+    }
+
+    /**
+     * This only stores the flag; the analytics event is sent separately by
+     * trackDropshipperFormatUpdate.
+     */
+    fun setDropshipperFormatEnabled(isDropshipperFormatEnabled: Boolean) {
+        localRequestManager.isDropshipEnabled = isDropshipperFormatEnabled
+    }
+
+    /**
+     * The property value is the new flag passed in, so call this after the update has been
+     * applied.
+     */
+    fun trackDropshipperFormatUpdate(isDropshipperFormatEnabled: Boolean) {
+        analyticsManager.trackEvent("Update invoice format setting succeeded", mapOf(
+            "Event category" to "Transaction",
+            "Event source" to "Settings",
+            "Dropshipper format enabled" to isDropshipperFormatEnabled
+        ))
+    }
+}

@@ -1,0 +1,95 @@
+package update
+
+import android.content.Context
+import android.content.Intent
+import com.trello.navi2.Event
+import io.zalvovia.prismtouch.base.view.ViewUtils
+import io.zalvovia.prismtouch.update.composer.ForceUpdateActivity
+import io.zalvovia.prismtouch.update.model.UpdateType
+import app.util.Logger
+
+class ForceUpdateController(private val updatePresenter: UpdatePresenter) {
+
+    companion object {
+        private val TAG = ForceUpdateController::class.java.simpleName
+
+        /**
+         * Any upstream error becomes one no-update value, so the subscriber's error handler only
+         * sees errors raised after this point.
+         */
+        private fun fallbackToNoUpdate(throwable: Throwable): qm.k_2<UpdateType> {
+            return qm.k_2.just(UpdateType.createNoUpdateType())
+        }
+
+        /**
+         * Only type 0 is dropped; values other than 1 and 2 still pass and are then ignored by
+         * showUpdateByType.
+         */
+        private fun isUpdateRequired(updateType: UpdateType): Boolean {
+            return updateType.type != 0
+        }
+
+        private fun handleUpdateType(forceUpdateController: ForceUpdateController,
+                                     context: Context,
+                                     updateType: UpdateType) {
+            forceUpdateController.showUpdateByType(context, updateType.type)
+        }
+
+        private fun logError(error: Throwable) {
+            Logger.error(
+                TAG, "Error in show force update information", error)
+        }
+
+        private fun logComplete() {
+            Logger.debug(TAG, "Complete in show force update information")
+        }
+    }
+
+    fun showUpdateByType(context: Context, updateType: Int) {
+        // 1 shows a dialog, 2 opens the force-update screen, and any other value does nothing.
+        when (updateType) {
+            1 -> showSoftUpdate(context)
+            2 -> launchForceUpdateActivity(context)
+        }
+    }
+
+    fun showSoftUpdate(context: Context) {
+        ViewUtils.showUpdateDialog(context)
+    }
+
+    fun observeForceUpdate(context: Context, naviComponent: yd.b_2) {
+        // The fallback comes before the filter so its value is filtered too, and observeOn
+        // precedes subscribe so handleUpdateType runs on the tm.a_2.a() scheduler.
+        updatePresenter.getUpdateTypeStream()
+            .subscribeOn(mn.a_2.c())
+            .onErrorResumeNext { throwable ->
+                fallbackToNoUpdate(throwable)
+            }
+            .filter { updateType ->
+                isUpdateRequired(updateType)
+            }
+            .observeOn(tm.a_2.a())
+            .takeUntil(
+                ce.a_2.a(naviComponent, Event.l)
+            )
+            .subscribe(
+                { updateType ->
+                    handleUpdateType(this, context, updateType)
+                },
+                { error ->
+                    logError(error)
+                },
+                { logComplete() }
+            )
+    }
+
+    fun launchForceUpdateActivity(context: Context) {
+        val intent = Intent(context, ForceUpdateActivity::class.java)
+        // NEW_TASK lets a non-activity Context start it; CLEAR_TASK removes the existing task so
+        // back cannot return behind this screen.
+        intent.flags =
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        context.startActivity(intent)
+    }
+
+}

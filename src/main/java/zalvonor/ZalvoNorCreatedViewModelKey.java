@@ -1,0 +1,14 @@
+package zalvonor;
+
+import util.StringUtils2;
+
+import inject.Provider;
+
+public final class ZalvoNorCreatedViewModelKey implements Provider {
+    /**
+     * The key is the view model's class name, passed through checkNotNull.
+     */
+    public static String provide() {
+        return StringUtils2.checkNotNull(ZalvoNorCreatedNames.getViewModelName());
+    }
+}
