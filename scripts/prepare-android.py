@@ -1,0 +1,137 @@
+#!/usr/bin/env python3
+"""Build step (generate-sources): puts the AARs' classes on the class paths and makes R with aapt.
+
+- target/aars/main/*.aar: classes.jar and libs/*.jar are unpacked into target/classes.
+- target/aars/test/*.aar that are not main AARs: unpacked into target/test-classes.
+- src/main/res plus every AAR's res (turned back into aapt1 form) go through Debian's aapt, which
+  writes R.java for the app and each library package into target/generated-sources/r and the
+  resource package target/app.ap_, which Robolectric reads through test_config.properties.
+"""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.getcwd()
+T = os.path.join(ROOT, "target")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+APP_PACKAGE = "io.zalvovia.prismtouch"
+
+
+def unpack_jar(data, dest):
+    import io
+    with zipfile.ZipFile(io.BytesIO(data)) as jar:
+        for name in jar.namelist():
+            if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
+                continue
+            if name == "module-info.class" or name.endswith("/module-info.class"):
+                continue
+            out = os.path.join(dest, name)
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            with open(out, "wb") as f:
+                f.write(jar.read(name))
+
+
+def inline_macros(text, macros):
+    text = re.sub(r"\s*<macro name=\"[^\"]+\">[^<]*</macro>", "", text)
+    return re.sub(r"@macro/([\w.]+)", lambda m: macros[m.group(1)], text)
+
+
+def aapt1_values(text):
+    """aapt2-style values turned back into what Debian's aapt reads."""
+    text = re.sub(r"<id name=\"([^\"]+)\"\s*/>", r'<item type="id" name="\1"/>', text)
+    text = re.sub(r"<id name=\"([^\"]+)\"\s*>\s*</id>", r'<item type="id" name="\1"/>', text)
+    text = re.sub(r"<attr\s+format=\"[^\"]*\"\s+(name=\"android:[^\"]+\")", r"<attr \1", text)
+    text = re.sub(r"(<attr name=\"android:[^\"]+\")\s+format=\"[^\"]*\"", r"\1", text)
+    text = re.sub(r"\s*<attr name=\"android:lStar\"\s*/>", "", text)
+    text = re.sub(r"<fraction name=\"([^\"]+)\">([^<]*)</fraction>",
+                  r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
+    text = re.sub(r"<dimen name=\"([^\"]+)\">([^<]*%)</dimen>",
+                  r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
+    return text
+
+
+def copy_res(src, dest):
+    macros = {}
+    for p in glob.glob(os.path.join(src, "values*/*.xml")):
+        macros.update(re.findall(r"<macro name=\"([^\"]+)\">([^<]*)</macro>", open(p, encoding="utf-8").read()))
+    for d in os.listdir(src):
+        m = re.search(r"-v(\d+)(-|$)", d)
+        if m and int(m.group(1)) >= 31:
+            continue
+        for f in os.listdir(os.path.join(src, d)):
+            p = os.path.join(src, d, f)
+            out = os.path.join(dest, d, f)
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            if f.endswith(".xml"):
+                text = inline_macros(open(p, encoding="utf-8").read(), macros)
+                if d.startswith("values"):
+                    text = aapt1_values(text)
+                else:
+                    text = re.sub(r"\"@id/", "\"@+id/", text)
+                    text = re.sub(r"\s+android:lStar=\"[^\"]*\"", "", text)
+                open(out, "w", encoding="utf-8").write(text)
+            else:
+                shutil.copyfile(p, out)
+
+
+def main():
+    classes = os.path.join(T, "classes")
+    test_classes = os.path.join(T, "test-classes")
+    main_aars = sorted(glob.glob(os.path.join(T, "aars/main/*.aar")))
+    main_names = {os.path.basename(a) for a in main_aars}
+    test_aars = [a for a in sorted(glob.glob(os.path.join(T, "aars/test/*.aar")))
+                 if os.path.basename(a) not in main_names]
+    libraries = []
+    for aar, dest in [(a, classes) for a in main_aars] + [(a, test_classes) for a in test_aars]:
+        with zipfile.ZipFile(aar) as z:
+            names = z.namelist()
+            for n in names:
+                if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
+                    unpack_jar(z.read(n), dest)
+            if dest is classes and any(n.startswith("res/") and not n.endswith("/") for n in names):
+                manifest = z.read("AndroidManifest.xml").decode("utf-8")
+                package = re.search(r"package=\"([^\"]+)\"", manifest).group(1)
+                res_dir = os.path.join(T, "aar-res", os.path.basename(aar)[:-4])
+                raw = res_dir + "-raw"
+                shutil.rmtree(raw, ignore_errors=True)
+                for n in names:
+                    if n.startswith("res/") and not n.endswith("/"):
+                        z.extract(n, raw)
+                shutil.rmtree(res_dir, ignore_errors=True)
+                copy_res(os.path.join(raw, "res"), res_dir)
+                libraries.append((package, res_dir))
+
+    r_src = os.path.join(T, "generated-sources", "r")
+    shutil.rmtree(r_src, ignore_errors=True)
+    os.makedirs(r_src)
+    packages = sorted({p for p, _ in libraries if p != APP_PACKAGE})
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
+           "-I", FRAMEWORK, "-J", r_src, "-F", os.path.join(T, "app.ap_"),
+           "-S", os.path.join(ROOT, "src/main/res")]
+    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
+        cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
+    for _, res in libraries:
+        cmd += ["-S", res]
+    if packages:
+        cmd += ["--extra-packages", ":".join(packages)]
+    subprocess.run(cmd, check=True)
+
+    # androidx.core reads this styleable index; framework-res (API 29) has no android:lStar, so it
+    # was dropped from the styleable above and the field is given back as the library's own lStar.
+    for r in glob.glob(os.path.join(r_src, "**/R.java"), recursive=True):
+        text = open(r, encoding="utf-8").read()
+        m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);", text)
+        if m and "ColorStateListItem_android_lStar" not in text:
+            text = text.replace(m.group(0), m.group(0) + "\n        public static %sint ColorStateListItem_android_lStar = %s;"
+                                % (m.group(1) or "", m.group(2)), 1)
+            open(r, "w", encoding="utf-8").write(text)
+
+    config = os.path.join(test_classes, "com/android/tools/test_config.properties")
+    os.makedirs(os.path.dirname(config), exist_ok=True)
+    with open(config, "w") as f:
+        f.write("android_resource_apk=%s\n" % os.path.join(T, "app.ap_"))
+        f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src/main/AndroidManifest.xml"))
+        f.write("android_custom_package=%s\n" % APP_PACKAGE)
+
+
+if __name__ == "__main__":
+    sys.exit(main())
