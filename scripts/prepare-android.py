@@ -15,18 +15,60 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "io.zalvovia.prismtouch"
 
 
+# Libraries built on the old support library get its androidx names, as Android's jetifier would.
+SUPPORT_TO_ANDROIDX = [
+    ("android/support/v7/app/AppCompatActivity", "androidx/appcompat/app/AppCompatActivity"),
+    ("android/support/v7/app/AppCompatDialogFragment", "androidx/appcompat/app/AppCompatDialogFragment"),
+    ("android/support/v4/app/DialogFragment", "androidx/fragment/app/DialogFragment"),
+    ("android/support/v4/app/FragmentActivity", "androidx/fragment/app/FragmentActivity"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("android/support/annotation/", "androidx/annotation/"),
+]
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """Rewrites support-library names in a class file's constant pool (entries are found by index,
+    so a changed length moves nothing else)."""
+    if b"android/support/" not in data:
+        return data
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    k = 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + n].decode("utf-8", "surrogatepass")
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            raw = text.encode("utf-8", "surrogatepass")
+            out += bytes([1]) + len(raw).to_bytes(2, "big") + raw
+            i += 3 + n
+        else:
+            size = CP_SIZES[tag]
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            if tag in (5, 6):
+                k += 1
+        k += 1
+    return bytes(out + data[i:])
+
+
 def unpack_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
-            if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
+            if name.endswith("/") or (name.startswith("META-INF/") and not name.startswith("META-INF/services/")
+                                      and not name.endswith(".kotlin_module")):
                 continue
             if name == "module-info.class" or name.endswith("/module-info.class"):
                 continue
             out = os.path.join(dest, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            content = jar.read(name)
             with open(out, "wb") as f:
-                f.write(jar.read(name))
+                f.write(jetify(content) if name.endswith(".class") else content)
 
 
 def inline_macros(text, macros):
