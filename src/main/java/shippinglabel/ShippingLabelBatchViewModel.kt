@@ -27,7 +27,7 @@ import io.zalvovia.prismtouch.shippinglabel.model.ShippingLabelStorefrontViewMod
 import io.zalvovia.prismtouch.shippinglabel.model.ShippingLabelTransaction
 import io.zalvovia.prismtouch.shippinglabel.model.ShippingLabelViewModel
 import io.zalvovia.prismtouch.shippinglabel.model.ShippingLabelsRequest
-import qm.k_2
+import io.reactivex.Observable
 import java.util.Locale
 
 class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, val analyticsManager: AnalyticsHub, val firebaseRemoteConfig: FirebaseRemoteConfig, val shippingUtils: ShippingCostCalculator, val gson: Gson) : DashboardBase() {
@@ -61,7 +61,7 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 	 * sent. The print event is built from the list as it is when the response arrives. Any
 	 * emission maps to true.
 	 */
-	fun printShippingLabels(): k_2<Boolean> {
+	fun printShippingLabels(): Observable<Boolean> {
 		val shippingLabelsRequest = ShippingLabelsRequest(buildShippingLabelRequests())
 		return serverRequestManager.createShippingLabelList(shippingLabelsRequest)
 				.doOnNext {
@@ -79,7 +79,7 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 		return if (count.toDouble() / shippingLabelViewModels.size >= 0.8) ">=80%" else "<80%"
 	}
 	
-	private fun fetchShippingServices(): k_2<List<String>> {
+	private fun fetchShippingServices(): Observable<List<String>> {
 		return shippingUtils.getAllShippingServices(gson)
 				.doOnNext {
 					shippingServices = it
@@ -105,11 +105,11 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 	
 	fun getStoreEmail() = currentUser.email ?: ""
 	
-	private fun fetchEnabledProviderCodes(): k_2<List<String>> {
+	private fun fetchEnabledProviderCodes(): Observable<List<String>> {
 		// Only providers explicitly enabled are kept; a null flag counts as disabled.
 		val enabled = localRequestManager.shippingProviders.filter { it.enabled == true }.map { it.code ?: "" }
 		
-		return k_2.just(enabled)
+		return Observable.just(enabled)
 	}
 	
 	private fun loadServicesFromConfig(shippingProviderName: String): List<String> {
@@ -123,12 +123,12 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 	 * Before any service list has been fetched, this falls back to the remote config. That lookup
 	 * matches names case-insensitively, while the cached list is matched exactly.
 	 */
-	fun fetchServiceCodes(shippingProviderName: String): k_2<List<String>> {
+	fun fetchServiceCodes(shippingProviderName: String): Observable<List<String>> {
 		if (shippingServices == null) {
-			return k_2.just(loadServicesFromConfig(shippingProviderName))
+			return Observable.just(loadServicesFromConfig(shippingProviderName))
 		}
 		
-		return k_2.just(shippingServices?.filter { it.provider == shippingProviderName }?.map { it.serviceCode ?: "" })
+		return Observable.just(shippingServices?.filter { it.provider == shippingProviderName }?.map { it.serviceCode ?: "" })
 	}
 	
 	fun getStoreLogo() = localRequestManager.storefront.logo ?: ""
@@ -141,12 +141,12 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 	 * Until a first fetch has emitted, every call starts a new combined fetch. After that the
 	 * cached names are returned directly.
 	 */
-	fun fetchShippingProviders(): k_2<List<String>> {
+	fun fetchShippingProviders(): Observable<List<String>> {
 		if (shippingProviderNames == null) {
 			// Keeps provider names that also appear among the enabled provider codes, in the order
 			// of the service list. Fetching the services also fills the cache that
 			// fetchServiceCodes reads.
-			return k_2.combineLatest(fetchShippingServices(), fetchEnabledProviderCodes(), { services, enabledProviders ->
+			return Observable.combineLatest(fetchShippingServices(), fetchEnabledProviderCodes(), { services, enabledProviders ->
 				services.filter {
 					enabledProviders.contains(it)
 				}
@@ -155,7 +155,7 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 			}
 		}
 		
-		return k_2.just(shippingProviderNames)
+		return Observable.just(shippingProviderNames)
 	}
 	
 	fun getLogoEnabledRatio(): String {

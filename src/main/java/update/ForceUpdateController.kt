@@ -17,8 +17,8 @@ class ForceUpdateController(private val updatePresenter: UpdatePresenter) {
          * Any upstream error becomes one no-update value, so the subscriber's error handler only
          * sees errors raised after this point.
          */
-        private fun fallbackToNoUpdate(throwable: Throwable): qm.k_2<UpdateType> {
-            return qm.k_2.just(UpdateType.createNoUpdateType())
+        private fun fallbackToNoUpdate(throwable: Throwable): io.reactivex.Observable<UpdateType> {
+            return io.reactivex.Observable.just(UpdateType.createNoUpdateType())
         }
 
         /**
@@ -57,20 +57,20 @@ class ForceUpdateController(private val updatePresenter: UpdatePresenter) {
         ViewUtils.showUpdateDialog(context)
     }
 
-    fun observeForceUpdate(context: Context, naviComponent: yd.b_2) {
+    fun observeForceUpdate(context: Context, naviComponent: com.trello.navi2.NaviComponent) {
         // The fallback comes before the filter so its value is filtered too, and observeOn
-        // precedes subscribe so handleUpdateType runs on the tm.a_2.a() scheduler.
+        // precedes subscribe so handleUpdateType runs on the io.reactivex.android.schedulers.AndroidSchedulers.mainThread() scheduler.
         updatePresenter.getUpdateTypeStream()
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .onErrorResumeNext { throwable ->
                 fallbackToNoUpdate(throwable)
             }
             .filter { updateType ->
                 isUpdateRequired(updateType)
             }
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(naviComponent, Event.l)
+                com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY)
             )
             .subscribe(
                 { updateType ->

@@ -12,7 +12,7 @@ class UpdatePresenter(private val updateTypeLoader: UpdateTypeLoader,
      * Returns the loader's stream unchanged; threading and error handling are added by
      * ForceUpdateController.
      */
-    fun getUpdateTypeStream(): qm.k_2<UpdateType> {
+    fun getUpdateTypeStream(): io.reactivex.Observable<UpdateType> {
         return updateTypeLoader.updateType
     }
 

@@ -2,7 +2,7 @@ package zalvonor;
 
 import util.StringUtils2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ZalvoNorCreatedViewModelKey implements Provider {
     /**

@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import io.zalvovia.prismtouch.settings.autotext.utils.DuplicateError
-import qm.k_2
+import io.reactivex.Observable
 
 class AutoTextInteractor(
     private val autoTextDataLoader: AutoTextDataLoader,
@@ -22,9 +22,9 @@ class AutoTextInteractor(
     private val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
-    fun loadAutoTexts(): k_2<MutableList<AutoText>> = autoTextDataLoader.loadAutoTexts()
+    fun loadAutoTexts(): Observable<MutableList<AutoText>> = autoTextDataLoader.loadAutoTexts()
 
-    fun getLocalAutoTexts(): k_2<MutableList<AutoText>> {
+    fun getLocalAutoTexts(): Observable<MutableList<AutoText>> {
         // A null user id becomes an empty string, so the query still runs instead of failing.
         return localRequestManager.getAutoTexts(currentUser.id ?: "")
             .map { it.toMutableList() }
@@ -34,13 +34,13 @@ class AutoTextInteractor(
      * Local data wins whenever it has at least one entry. The loader is asked only when the local
      * list is empty.
      */
-    fun loadAutoTextsFromLocalOrServer(): k_2<MutableList<AutoText>> {
+    fun loadAutoTextsFromLocalOrServer(): Observable<MutableList<AutoText>> {
         return getLocalAutoTexts()
             .flatMap { autoTexts ->
                 if (autoTexts.isEmpty()) {
                     loadAutoTexts()
                 } else {
-                    k_2.just(autoTexts)
+                    Observable.just(autoTexts)
                 }
             }
     }
@@ -49,9 +49,9 @@ class AutoTextInteractor(
      * The Boolean is true on every path here. A blank query, including whitespace only, returns
      * the full list instead of searching.
      */
-    fun searchAutoTexts(query: String): k_2<Pair<Boolean, MutableList<AutoText>>> {
+    fun searchAutoTexts(query: String): Observable<Pair<Boolean, MutableList<AutoText>>> {
         return if (query.isBlank()) {
-            loadAutoTextsFromLocalOrServer().flatMap { autoTexts -> k_2.just(true to autoTexts) }
+            loadAutoTextsFromLocalOrServer().flatMap { autoTexts -> Observable.just(true to autoTexts) }
         } else {
             searchLocalAutoTexts(query)
                 .flatMap { autoTexts ->
@@ -60,13 +60,13 @@ class AutoTextInteractor(
                         // hit is returned even if the server holds more matches.
                         return@flatMap searchServerAutoTexts(query).map { true to it }
                     } else {
-                        return@flatMap k_2.just(true to autoTexts)
+                        return@flatMap Observable.just(true to autoTexts)
                     }
                 }
         }
     }
 
-    fun searchLocalAutoTexts(searchText: String): k_2<MutableList<AutoText>> {
+    fun searchLocalAutoTexts(searchText: String): Observable<MutableList<AutoText>> {
         return localRequestManager.getFilteredAutoTexts(currentUser.id ?: "", searchText)
                 .map { it.toMutableList() }
     }
@@ -75,7 +75,7 @@ class AutoTextInteractor(
      * The server returns every shortcut for the storefront. Filtering happens here with
      * matchesQuery, so a query of "HeL" matches a message "say hello".
      */
-    fun searchServerAutoTexts(searchText: String): k_2<MutableList<AutoText>> {
+    fun searchServerAutoTexts(searchText: String): Observable<MutableList<AutoText>> {
         return serverRequestManager.loadAutoTexts(localRequestManager.storefront.id ?: "")
             .map { it.data?.shortcuts ?: ArrayList() }
                 .map { autoTexts ->
@@ -87,9 +87,9 @@ class AutoTextInteractor(
      * id must not be null here, or this throws. A blank id ("" or "  ") means add; any other value
      * means update.
      */
-    fun saveAutoText(autoText: AutoText): k_2<AutoText> = if (autoText.id!!.isBlank()) addAutoText(autoText) else updateAutoText(autoText)
+    fun saveAutoText(autoText: AutoText): Observable<AutoText> = if (autoText.id!!.isBlank()) addAutoText(autoText) else updateAutoText(autoText)
 
-    private fun addAutoText(autoText: AutoText): k_2<AutoText> {
+    private fun addAutoText(autoText: AutoText): Observable<AutoText> {
         // The id is sent as null so the server assigns one. A missing shortcut in the response
         // maps to AutoText.empty, not an error.
         return serverRequestManager.addAutoText(
@@ -100,24 +100,24 @@ class AutoTextInteractor(
                 // Only a conflict response becomes DuplicateError, which wraps the original
                 // throwable. Any other error passes through unchanged.
                 if (it.isConflictError(it.extractErrorBody())) {
-                    k_2.error(DuplicateError(it))
+                    Observable.error(DuplicateError(it))
                 } else {
-                    k_2.error(it)
+                    Observable.error(it)
                 }
             }
             .map { it.data?.shortcut ?: AutoText.empty }
     }
 
-    private fun updateAutoText(autoText: AutoText): k_2<AutoText> {
+    private fun updateAutoText(autoText: AutoText): Observable<AutoText> {
         return serverRequestManager.updateAutoText(
             localRequestManager.storefront.id ?: "",
             AutoText(autoText.id, autoText.prefix, autoText.fullText, null)
         )
             .onErrorResumeNext {
                 if (it.isConflictError(it.extractErrorBody())) {
-                    k_2.error(DuplicateError(it))
+                    Observable.error(DuplicateError(it))
                 } else {
-                    k_2.error(it)
+                    Observable.error(it)
                 }
             }
             .map { it.data?.shortcut ?: AutoText.empty }
@@ -143,7 +143,7 @@ class AutoTextInteractor(
      * Emits the caller's auto text rather than the server response, so the caller can delete the
      * same record locally.
      */
-    fun deleteAutoText(autoText: AutoText): k_2<AutoText> {
+    fun deleteAutoText(autoText: AutoText): Observable<AutoText> {
         return serverRequestManager.deleteAutoText(localRequestManager.storefront.id ?: "", autoText)
             .map { autoText }
     }

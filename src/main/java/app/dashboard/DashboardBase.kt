@@ -7,7 +7,7 @@ import app.util.Logger
 import com.birbit.android.jobqueue.JobManager
 import com.birbit.android.jobqueue.TagConstraint
 import com.freshchat.consumer.sdk.Freshchat
-import g2.m_2
+import androidx.work.WorkManager
 import io.zalvovia.prismtouch.dashboard.job.LoadAutoTextsJob
 import io.zalvovia.prismtouch.dashboard.job.LoadProductsJob
 import io.zalvovia.prismtouch.dashboard.job.LoadShippingOriginJob
@@ -24,8 +24,8 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.mode
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
 import io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob
 import io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob
-import mn.a_2
-import qm.k_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import java.util.Locale
 
 /**
@@ -37,7 +37,7 @@ open class DashboardBase {
     open val localRequestManager: LocalDataRepository?
         get() = null
 
-    open val workManager: m_2?
+    open val workManager: WorkManager?
         get() = null
 
     open val analyticsManager: AnalyticsHub?
@@ -144,11 +144,11 @@ open class DashboardBase {
         }
     }
 
-    fun observeLogout(context: Context?): k_2<Boolean> {
+    fun observeLogout(context: Context?): Observable<Boolean> {
         // Emits a single true; the cleanup in doOnNext runs on each subscription, on the scheduler
         // passed to observeOn.
-        return k_2.just(true)
-                .observeOn(a_2.c())
+        return Observable.just(true)
+                .observeOn(Schedulers.io())
                 .doOnNext { aBoolean: Boolean? ->
                     clearUserData(context)
                     // Runs after clearUserData has finished.

@@ -3,7 +3,7 @@ package app.dashboard
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import com.birbit.android.jobqueue.JobManager
-import g2.m_2
+import androidx.work.WorkManager
 import io.zalvovia.prismtouch.inbox.presenter.InboxPresenter
 
 /**
@@ -14,6 +14,6 @@ class DashboardPresenter(
     override val localRequestManager: LocalDataRepository,
     override val analyticsManager: AnalyticsHub,
     override val jobManager: JobManager,
-    override val workManager: m_2,
+    override val workManager: WorkManager,
     private val inboxPresenter: InboxPresenter,
 ) : DashboardBase()

@@ -9,9 +9,9 @@ import io.zalvovia.prismtouch.dashboard.model.Counter
 import io.zalvovia.prismtouch.dashboard.model.FilterEvent
 import io.zalvovia.prismtouch.dashboard.model.TabMovementEvent
 import io.zalvovia.prismtouch.dashboard.model.UpdateTransactionsCounterEvent
-import qm.Observable
-import wm.Function
-import wm.Predicate
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class DashboardPresenter(
         override val localRequestManager: LocalDataRepository,

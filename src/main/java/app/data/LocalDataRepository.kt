@@ -30,7 +30,7 @@ import io.zalvovia.prismtouch.settings.shipping.model.Address
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvider
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor
-import qm.Observable
+import io.reactivex.Observable
 import autotext.AutoTextRecord
 
 /**

@@ -17,7 +17,7 @@ object EntryPointAccessor {
      */
     @JvmStatic
     fun <T> fromActivity(activity: Activity, entryPoint: Class<T>): T =
-        fe.a_2.a(activity, entryPoint)
+        dagger.hilt.EntryPoints.get(activity, entryPoint)
 
     /**
      * Mengambil EntryPoint melalui application context dari [context].
@@ -29,5 +29,5 @@ object EntryPointAccessor {
      */
     @JvmStatic
     fun <T> fromContext(context: Context, entryPoint: Class<T>): T =
-        fe.a_2.a(je.a_2.a(context.applicationContext), entryPoint)
+        dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context.applicationContext), entryPoint)
 }

@@ -1,6 +1,6 @@
 package app.function
 
-import wm.Function
+import io.reactivex.functions.Function
 
 /**
  * Ignores its argument; apply always returns Unit and has no side effects.

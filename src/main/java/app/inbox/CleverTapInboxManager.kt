@@ -11,8 +11,8 @@ import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.clevertap.android.sdk.inbox.CTInboxMessageContent
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.inbox.model.InboxItem
-import qm.Observable
-import qm.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import w3.h_2
 
 /**

@@ -2,7 +2,7 @@ package app.inbox
 
 import android.os.Bundle
 import io.zalvovia.prismtouch.inbox.model.InboxItem
-import qm.Observable
+import io.reactivex.Observable
 
 /**
  * buildInboxItem accepts a null bundle, so implementations must return some item for it.

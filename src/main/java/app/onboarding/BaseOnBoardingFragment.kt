@@ -26,15 +26,15 @@ abstract class BaseOnBoardingFragment : BaseFragment2() {
 
     private fun initNextStepButton() {
         // isNextEnabled is read again on every emission, so events that arrive while it is false
-        // are dropped, not held back. Both streams end at Event.D.
-        ce.a_2.a(self, Event.A)
-                .observeOn(tm.a_2.a())
+        // are dropped, not held back. Both streams end at Event.DESTROY_VIEW.
+        com.trello.navi2.rx.RxNavi.observe(self, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap { ViewCreated ->
-                    wa.a_2.a(nextButton)
+                    com.jakewharton.rxbinding2.view.RxView.clicks(nextButton)
                 }
                 .map { isNextEnabled }
                 .filter { it }
-                .takeUntil(ce.a_2.a(self, Event.D))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             Logger.debug(TAG, "Next in initNextStepButton")
@@ -48,12 +48,12 @@ abstract class BaseOnBoardingFragment : BaseFragment2() {
     }
 
     private fun initPreviousButton() {
-        ce.a_2.a(self, Event.A)
-                .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(self, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap { ViewCreated ->
-                    wa.a_2.a(previousButton)
+                    com.jakewharton.rxbinding2.view.RxView.clicks(previousButton)
                 }
-                .takeUntil(ce.a_2.a(self, Event.D))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             Logger.debug(TAG, "Next in initPreviousButton")

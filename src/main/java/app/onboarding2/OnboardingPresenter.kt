@@ -11,7 +11,7 @@ import app.settings3.SettingsViewModel
 import app.util.RxBus
 import app.util.toggleKeyboard
 import com.birbit.android.jobqueue.JobManager
-import g2.WorkManager
+import androidx.work.WorkManager
 import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowAutoTextViewEvent
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowInvoiceGeneratorViewEvent
@@ -21,12 +21,12 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowShippingViewEvent
 import io.zalvovia.prismtouch.onboarding.composer.KeyboardActivationFragment
 import io.zalvovia.prismtouch.onboarding.model.ShowNextStepEvent
 import io.zalvovia.prismtouch.onboarding.model.ShowPreviousStepEvent
-import qm.Observable
+import io.reactivex.Observable
 import update.ForceUpdateController
-import wm.Function
-import wm.Predicate
-import um.CompositeDisposable
-import yd.NaviComponent
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.disposables.CompositeDisposable
+import com.trello.navi2.NaviComponent
 
 class OnboardingPresenter(
     override val localRequestManager: LocalDataRepository,
@@ -88,13 +88,13 @@ class OnboardingPresenter(
         RxBus.subject.filter(ShowPreviousStepFilter).map(ShowPreviousStepMapper)
 
     /**
-     * Runs refreshSettings once, on the scheduler from mn.a_2.c(). Adding it to the caller's
+     * Runs refreshSettings once, on the scheduler from io.reactivex.schedulers.Schedulers.io(). Adding it to the caller's
      * composite lets it be disposed along with the caller's other subscriptions.
      */
     fun bindSettingsRefresh(compositeDisposable: CompositeDisposable) {
         compositeDisposable.add(
             Observable.just(true)
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe { settingsPresenter.refreshSettings() }
         )
     }

@@ -1,11 +1,11 @@
 package app.permission
 
 import app.permission.PermissionEvent.InitialEvent
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class InitialPermissionProcessor : q_2<InitialEvent, KeyPermissionResult.Initial> {
+class InitialPermissionProcessor : ObservableTransformer<InitialEvent, KeyPermissionResult.Initial> {
 
     /**
      * Every InitialEvent maps to the single Initial object.
@@ -13,7 +13,7 @@ class InitialPermissionProcessor : q_2<InitialEvent, KeyPermissionResult.Initial
     private fun mapToInitial(event: InitialEvent): KeyPermissionResult.Initial =
         KeyPermissionResult.Initial
 
-    override fun a(upstream: k_2<InitialEvent>): p_2<KeyPermissionResult.Initial> {
+    override fun apply(upstream: Observable<InitialEvent>): ObservableSource<KeyPermissionResult.Initial> {
         return upstream.map<KeyPermissionResult.Initial> { initialEvent ->
             mapToInitial(initialEvent)
         }

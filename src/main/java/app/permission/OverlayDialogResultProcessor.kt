@@ -1,13 +1,13 @@
 package app.permission
 
 import analytics3.AnalyticsHub
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class OverlayDialogResultProcessor(
     private val analyticsManager: AnalyticsHub,
-) : q_2<
+) : ObservableTransformer<
         PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent,
         KeyPermissionResult,
         > {
@@ -34,7 +34,7 @@ class OverlayDialogResultProcessor(
             KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogDenied
         }
 
-    override fun a(upstream: k_2<PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent>): p_2<KeyPermissionResult> =
+    override fun apply(upstream: Observable<PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent>): ObservableSource<KeyPermissionResult> =
         upstream.map { event ->
             mapDialogResult(event)
         }

@@ -1,11 +1,11 @@
 package app.permission
 
 import android.os.Build
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class OverlayRequestProcessor : q_2<
+class OverlayRequestProcessor : ObservableTransformer<
         PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent,
         KeyPermissionResult,
         > {
@@ -19,7 +19,7 @@ class OverlayRequestProcessor : q_2<
             KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDirectGrant
         }
 
-    override fun a(upstream: k_2<PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent>): p_2<KeyPermissionResult> =
+    override fun apply(upstream: Observable<PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent>): ObservableSource<KeyPermissionResult> =
         upstream.map { event ->
             mapOverlayRequest(event)
         }

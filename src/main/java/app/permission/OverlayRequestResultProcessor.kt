@@ -3,15 +3,15 @@ package app.permission
 import analytics3.AnalyticsHub
 import android.content.Context
 import app.keyboard.util.KeyboardUtils
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class OverlayRequestResultProcessor(
     private val context: Context,
     private val keyboardUtils: KeyboardUtils,
     private val analyticsManager: AnalyticsHub,
-) : q_2<
+) : ObservableTransformer<
         PermissionEvent.OverlayPermissionEvent.OverlayRequestResultEvent,
         KeyPermissionResult,
         > {
@@ -49,7 +49,7 @@ class OverlayRequestResultProcessor(
         }
     }
 
-    override fun a(upstream: k_2<PermissionEvent.OverlayPermissionEvent.OverlayRequestResultEvent>): p_2<KeyPermissionResult> =
+    override fun apply(upstream: Observable<PermissionEvent.OverlayPermissionEvent.OverlayRequestResultEvent>): ObservableSource<KeyPermissionResult> =
         upstream.map { event ->
             mapRequestResult(event)
         }

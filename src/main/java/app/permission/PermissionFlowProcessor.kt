@@ -1,8 +1,8 @@
 package app.permission
 
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class PermissionFlowProcessor(
     private val initialProcessor: InitialPermissionProcessor,
@@ -12,7 +12,7 @@ class PermissionFlowProcessor(
     private val overlayPermissionHandleRequestResultProcessor: OverlayRequestResultProcessor,
     private val readContactPermissionRequestProcessor: ReadContactRequestProcessor,
     private val readContactPermissionHandleRequestResultProcessor: ReadContactResultProcessor,
-) : q_2<PermissionEvent, KeyPermissionResult> {
+) : ObservableTransformer<PermissionEvent, KeyPermissionResult> {
 
     /**
      * One shared upstream feeds seven branches. Each branch keeps only its own event subtype
@@ -20,9 +20,9 @@ class PermissionFlowProcessor(
      * here produces no result at all. Each processor sees only its matching events, so processors
      * never need to type-check the input.
      */
-    override fun a(upstream: k_2<PermissionEvent>): p_2<KeyPermissionResult> =
+    override fun apply(upstream: Observable<PermissionEvent>): ObservableSource<KeyPermissionResult> =
         upstream.publish { shared ->
-            k_2.merge(
+            Observable.merge(
                 listOf(
                     shared.ofType(PermissionEvent.InitialEvent::class.java).compose(initialProcessor),
                     shared.ofType(PermissionEvent.CheckPermissionEvent::class.java)

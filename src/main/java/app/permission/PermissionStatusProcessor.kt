@@ -6,19 +6,19 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ReadContactPermissionRes
 import app.keyboard.util.KeyboardUtils
 import app.permission.PermissionEvent.CheckPermissionEvent
 import permissionutil.PermissionUtils
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import app.util.RxBus
 
 class PermissionStatusProcessor(private val context: Context, private val keyboardUtils: KeyboardUtils) :
-    q_2<CheckPermissionEvent, KeyPermissionResult> {
+    ObservableTransformer<CheckPermissionEvent, KeyPermissionResult> {
 
     /**
      * The event carries no data. Each check yields two or three results: the overlay state, then
      * one contacts state, then Granted only when both checks pass.
      */
-    private fun buildPermissionStates(event: CheckPermissionEvent): k_2<KeyPermissionResult> {
+    private fun buildPermissionStates(event: CheckPermissionEvent): Observable<KeyPermissionResult> {
 
         val resultList = mutableListOf<KeyPermissionResult.PermissionCheckResult>()
 
@@ -48,10 +48,10 @@ class PermissionStatusProcessor(private val context: Context, private val keyboa
         }
 
         // Results are emitted in list order, overlay first.
-        return k_2.fromIterable(resultList)
+        return Observable.fromIterable(resultList)
     }
 
-    override fun a(upstream: k_2<CheckPermissionEvent>): p_2<KeyPermissionResult> {
+    override fun apply(upstream: Observable<CheckPermissionEvent>): ObservableSource<KeyPermissionResult> {
         // Each check event expands into its whole result list.
         return upstream.flatMap<KeyPermissionResult> { checkPermissionEvent ->
             buildPermissionStates(checkPermissionEvent)

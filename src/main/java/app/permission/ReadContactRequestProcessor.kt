@@ -1,10 +1,10 @@
 package app.permission
 
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class ReadContactRequestProcessor : q_2<
+class ReadContactRequestProcessor : ObservableTransformer<
         PermissionEvent.ReadContactPermissionEvent.ReadContactRequestEvent,
         KeyPermissionResult.ReadContactPermission.Request,
         > {
@@ -17,7 +17,7 @@ class ReadContactRequestProcessor : q_2<
     ): KeyPermissionResult.ReadContactPermission.Request =
         KeyPermissionResult.ReadContactPermission.Request
 
-    override fun a(upstream: k_2<PermissionEvent.ReadContactPermissionEvent.ReadContactRequestEvent>): p_2<KeyPermissionResult.ReadContactPermission.Request> =
+    override fun apply(upstream: Observable<PermissionEvent.ReadContactPermissionEvent.ReadContactRequestEvent>): ObservableSource<KeyPermissionResult.ReadContactPermission.Request> =
         upstream.map { event ->
             mapToRequest(event)
         }

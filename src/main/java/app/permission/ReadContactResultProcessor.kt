@@ -1,13 +1,13 @@
 package app.permission
 
 import analytics3.AnalyticsHub
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class ReadContactResultProcessor(
     private val analyticsManager: AnalyticsHub,
-) : q_2<
+) : ObservableTransformer<
         PermissionEvent.ReadContactPermissionEvent.ReadContactResultEvent,
         KeyPermissionResult,
         > {
@@ -41,7 +41,7 @@ class ReadContactResultProcessor(
             KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactDenied
         }
 
-    override fun a(upstream: k_2<PermissionEvent.ReadContactPermissionEvent.ReadContactResultEvent>): p_2<KeyPermissionResult> =
+    override fun apply(upstream: Observable<PermissionEvent.ReadContactPermissionEvent.ReadContactResultEvent>): ObservableSource<KeyPermissionResult> =
         upstream.map { event ->
             mapReadContactResult(event)
         }

@@ -54,7 +54,7 @@ class TransactionReportViewModel(
   fun requestCsvReport(
       startDate: String,
       endDate: String
-  ): qm.k_2<Boolean> {
+  ): io.reactivex.Observable<Boolean> {
 
     // Both dates must be in the long form that formatDate produces, or parsing throws. The
     // server's result is replaced by true.

@@ -19,9 +19,9 @@ import com.google.gson.Gson
 import io.zalvovia.prismtouch.share.model.ShareSellyProperties
 import java.io.File
 import java.io.FileOutputStream
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 class ReferralInviteShare(
     private val context: Context,
@@ -113,7 +113,7 @@ class ReferralInviteShare(
         }
 
         return getInviteLink()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .filter { inviteLink -> inviteLink.isNotEmpty() }
                 .map { inviteLink -> appendInviteLink(inviteLink) }
                 .doOnNext { properties -> cacheProperties(properties) }

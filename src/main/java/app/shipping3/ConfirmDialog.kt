@@ -9,8 +9,8 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import navirx.NaviObservables
-import rx.ObservableSource
-import rxandroid.AndroidSchedulers
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxviews.ViewClickObservables
 import shipping.display.ShippingSourceLabels
 
@@ -37,7 +37,7 @@ internal class ConfirmDialog(
     }
 
     /**
-     * Runs during construction, so both subscriptions exist before any Event.d emission arrives.
+     * Runs during construction, so both subscriptions exist before any Event.CREATE emission arrives.
      */
     init {
         subscribeShowEvents()
@@ -45,24 +45,24 @@ internal class ConfirmDialog(
     }
 
     private fun subscribeShowEvents() {
-        compositeDisposable.add(NaviObservables.observe(dialog, Event.d)
+        compositeDisposable.add(NaviObservables.observe(dialog, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(NaviObservables.observe(dialog, Event.k))
+                .takeUntil(NaviObservables.observe(dialog, Event.STOP))
                 .subscribe { onDialogCreated(it) })
     }
 
     private fun subscribeConfirmEvents() {
         // The flatMap reads the lateinit binding, so onDialogCreated must already have assigned
         // it. Otherwise the access throws UninitializedPropertyAccessException.
-        compositeDisposable.add(NaviObservables.observe(dialog, Event.d)
+        compositeDisposable.add(NaviObservables.observe(dialog, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { observeBindingRoot(it) }
-                .takeUntil(NaviObservables.observe(dialog, Event.k))
+                .takeUntil(NaviObservables.observe(dialog, Event.STOP))
                 .subscribe { confirmAndDismiss(it) })
     }
 
     /**
-     * The bundle is ignored. Every Event.d emission adds another click stream on actionButton.
+     * The bundle is ignored. Every Event.CREATE emission adds another click stream on actionButton.
      */
     private fun observeBindingRoot(bundle: Bundle) : ObservableSource<*> {
         return ViewClickObservables.from(binding.actionButton)

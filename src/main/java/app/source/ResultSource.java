@@ -1,6 +1,6 @@
 package app.source;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Exposes results as an Observable stream of T.

@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.support.model.UserFreshchat
-import qm.k_2
+import io.reactivex.Observable
 
 /**
  * Links Freshchat support chat to the current user. It also passes each new FCM token to
@@ -141,7 +141,7 @@ class SupportChatManager(
     /**
      * Fetches the user's Freshchat data from the server and stores its restore id
      */
-    fun fetchUserFreshchat(): k_2<UserFreshchat> {
+    fun fetchUserFreshchat(): Observable<UserFreshchat> {
         // A response without data becomes an empty UserFreshchat. Its restore id is still saved,
         // and the identity is synced again for every emission.
         return serverRequestManager.getUserFreshchat()
@@ -277,7 +277,7 @@ class SupportChatManager(
     /**
      * Emits the response data, which may be null.
      */
-    fun sendUserFreshchat(userFreshchat: UserFreshchat): k_2<Any?> {
+    fun sendUserFreshchat(userFreshchat: UserFreshchat): Observable<Any?> {
         return serverRequestManager.updateUserFreshchat(userFreshchat)
             .map(this::extractData)
     }

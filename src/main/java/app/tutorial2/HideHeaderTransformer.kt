@@ -1,8 +1,8 @@
 package app.tutorial2
 
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Transforms an [TutorialAction.HideHeaderAction] to [TutorialResult.HideHeader].

@@ -2,9 +2,9 @@ package app.tutorial2
 
 import analytics3.AnalyticsHub
 import app.tutorial3.TutorialProgress
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import tutorial.TutorialUtils
 
 /**

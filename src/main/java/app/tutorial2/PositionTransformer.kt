@@ -1,9 +1,9 @@
 package app.tutorial2
 
 import app.tutorial3.TutorialProgress
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Transforms an [TutorialAction.PositionAction] to [TutorialResult.Pause].

@@ -2,9 +2,9 @@ package app.tutorial2
 
 import app.tutorial3.TutorialProgress
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialContentEntity
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import tutorial.TutorialUtils
 
 /**

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageBinding
 import com.bumptech.glide.Glide
 import io.zalvovia.prismtouch.R
-import z2.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -15,7 +15,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The application context ties the load to the app's lifecycle, not the hosting screen's.
         Glide.with(itemView.context.applicationContext)
             .load(R.drawable.avatar_thumb)
-            .h(c_2.b)
+            .h(DiskCacheStrategy.b)
             .into(binding.image)
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageLayoutBinding
 import com.bumptech.glide.Glide
 import io.zalvovia.prismtouch.R
-import z2.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -16,7 +16,7 @@ class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // being tied to it.
         Glide.with(itemView.context.applicationContext)
             .load(R.drawable.avatar_thumb)
-            .h(c_2.b)
+            .h(DiskCacheStrategy.b)
             .into(binding.imageView)
     }
 }

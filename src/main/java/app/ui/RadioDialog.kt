@@ -85,9 +85,9 @@ class RadioDialog(context: Context,val dialogTitle : String,val radioItems: Arra
         // Emissions are handled on the main thread and stop once the second observed event fires.
         // The disposable is kept in compositeDisposable.
         val disposable = RxNavi
-            .observe(self, Event.d)
+            .observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(self, Event.k)).subscribe {
+            .takeUntil(RxNavi.observe(self, Event.STOP)).subscribe {
                 onEventReceived(it)
             }
         compositeDisposable.add(disposable)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import com.appsflyer.R
+import io.zalvovia.prismtouch.R
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

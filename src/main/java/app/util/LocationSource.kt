@@ -6,16 +6,16 @@ import com.google.android.gms.tasks.Task
 
 class LocationSource(private val fusedLocationProviderClient: FusedLocationProviderClient) {
 
-    fun getLastLocation(): qm.t_2<Pair<Double, Double>> =
-            qm.t_2.d({ singleEmitter -> subscribeToLastLocation(singleEmitter) })
+    fun getLastLocation(): io.reactivex.Single<Pair<Double, Double>> =
+            io.reactivex.Single.d({ singleEmitter -> subscribeToLastLocation(singleEmitter) })
 
-    private fun subscribeToLastLocation(singleEmitter: qm.u_2<Pair<Double, Double>>) {
+    private fun subscribeToLastLocation(singleEmitter: io.reactivex.SingleEmitter<Pair<Double, Double>>) {
         // The listener runs once, when the last-location request completes.
         fusedLocationProviderClient.lastLocation.addOnCompleteListener { task -> emitLocationResult(singleEmitter, task) }
     }
 
     companion object {
-        fun emitLocationResult(singleEmitter: qm.u_2<Pair<Double, Double>>, task: Task<Location>) {
+        fun emitLocationResult(singleEmitter: io.reactivex.SingleEmitter<Pair<Double, Double>>, task: Task<Location>) {
             // Once the emitter is disposed, the result is dropped and nothing is emitted.
             if (!singleEmitter.isDisposed) {
                 // A failed task and a missing last location both end in the same error.

@@ -2,9 +2,9 @@ package app.verifyotp
 
 import app.util.PhoneNumberFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class FormatPhoneTransformer(
         private val phoneUtils: PhoneNumberFormatter,

@@ -3,9 +3,9 @@ package app.verifyotp
 import analytics3.AnalyticsHub
 import app.util.PhoneNumberFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class LoginCancelTransformer(
         private val analyticsManager: AnalyticsHub,

@@ -1,9 +1,9 @@
 package app.verifyotp
 
 import com.freshchat.consumer.sdk.FaqOptions
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import encoding.EmailEncoder
 
 class OpenHelpTransformer : ObservableTransformer<VerifyOtpAction.OpenHelp, VerifyOtpResult.OpenHelp> {

@@ -40,7 +40,7 @@ class RequestOtpProcessor(
         )
 
         return verifyOtpRepository.requestOtp(requestAction.countryCode, requestAction.phoneNumber)
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map(this::toOtpState)
             .doOnNext {
                 // Runs after toOtpState, so it logs once for each response the repository emits.

@@ -10,10 +10,10 @@ import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.login.data.LoginDataSaver
 import login.auth.AuthRepository
 import login.preload.LoginDataCoordinator
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class VerifyOtpTransformer(
         private val analyticsManager: AnalyticsHub,
@@ -46,7 +46,7 @@ class VerifyOtpTransformer(
 
     private fun verifyOtp(otp: String, phone: String): Observable<VerifyOtpResult.InputOtp> {
         return verifyOtpRepository.login(otp, phone)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doOnNext {
                     // Saving runs before loadLoginData, so loading happens only after the login
                     // response is stored.

@@ -7,8 +7,8 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.install.model.InstallReferrerSetupEvent
-import mn.a_2
-import qm.k_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 internal class InstallReferrerHandler(
     private val localRequestManager: RequestManager,
@@ -22,9 +22,9 @@ internal class InstallReferrerHandler(
     fun startInstallReferrerFlow() {
         // Connects, then waits on RxBus for the listener's setup event. It reconnects on each
         // unfinished event and stops at the first finished one, where the referrer is saved.
-        k_2
+        Observable
                 .just(true)
-                .observeOn(a_2.c())
+                .observeOn(Schedulers.io())
                 .doOnNext {
                     referrerClient.startConnection(installReferrerListener)
                 }

@@ -2,14 +2,14 @@ package keyboard.core
 
 import android.content.Context
 import app.keyboard.util.KeyboardUtils
-import qm.k_2
-import tm.a_2
-import um.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.util.Logger
 import java.util.concurrent.TimeUnit
 
 class KeyboardActivationDetector(private val context: Context, private val onActivated: () -> Unit) {
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     fun stop() {
         disposable?.dispose()
@@ -24,9 +24,9 @@ class KeyboardActivationDetector(private val context: Context, private val onAct
         // Ends any earlier poll first, so only one interval subscription is ever held in
         // disposable.
         stop()
-        disposable = k_2.interval(POLL_INTERVAL, TimeUnit.MILLISECONDS)
+        disposable = Observable.interval(POLL_INTERVAL, TimeUnit.MILLISECONDS)
                 .takeUntil { isDone(since) }
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Logger.info(TAG, "onNext isActivated - ${isActivated()}")
                 }, { error ->

@@ -2,9 +2,9 @@ package midtrans.activation
 
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import midtrans.activation.ui.BalanceDetail2
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Pure field mapping from bank info to balance details.

@@ -12,10 +12,10 @@ import io.zalvovia.prismtouch.datasource.server.model.UnprocessableEntityError
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.BalanceInfoResponse
 import io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter
 import midtrans.activation.ui.BalanceSectionViewEntity
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Handles the balance section - applies the user's answer to the balance TNC,

@@ -3,10 +3,11 @@ package midtrans.activation
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Loads available bank accounts from local storefront, tracks analytics,
@@ -38,7 +39,7 @@ class BankAccountLoader(
                 localRequestManager.getStorefront().paymentMethods?.filter {
                     it.type == "bank_transfer" && !it.information?.bankId.isNullOrBlank()
                 } ?: listOf()
-            }.observeOn(Schedulers.main())
+            }.observeOn(AndroidSchedulers.mainThread())
             .map { bankTransferMethods ->
                 if (bankTransferMethods.isEmpty()) {
                     // An empty result is reported as Loading, never as an empty Loaded list.

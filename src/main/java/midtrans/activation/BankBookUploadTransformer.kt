@@ -9,12 +9,12 @@ import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.datasource.server.model.TimeoutError
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.UploadFileRequest
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.UploadFileResponse
-import mn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import java.io.File
 
 /**

@@ -7,11 +7,11 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransActivationPromo
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransActivationPromosConfig
 import io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter
-import mn.Schedulers
-import p0.HtmlCompat
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import androidx.core.text.HtmlCompat
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class MidtransActivationPromoProcessor(
   val midtransPaymentPresenter: MidtransPaymentPresenter,
@@ -25,8 +25,8 @@ class MidtransActivationPromoProcessor(
     return upstream
         .doOnNext { trackActivationOpened(it) }
         .map { loadPromos(it) }
-        .subscribeOn(Schedulers.c())
-        .observeOn(Schedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.computation())
         .map { toPromoEntities(it) }
   }
 

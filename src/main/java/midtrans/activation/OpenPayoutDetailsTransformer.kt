@@ -1,9 +1,9 @@
 package midtrans.activation
 
 import analytics3.AnalyticsHub
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Tracks one analytics event per loaded section before wrapping its result in RewardsBalance, so

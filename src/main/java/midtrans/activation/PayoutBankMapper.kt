@@ -1,9 +1,9 @@
 package midtrans.activation
 
 import midtrans.activation.ui.PayoutBankEntity
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Pure field mapping from backend data to domain model.

@@ -3,9 +3,9 @@ package midtrans.activation
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransPayoutProperties
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Remote config is read again for each BalanceLoading, so the latest fetched value is used.

@@ -3,10 +3,10 @@ package midtrans.activation
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Turns an activity result into a preview or captured-image state, dropping results that carry no
@@ -29,7 +29,7 @@ internal class PickedImageTransformer(private val context: Context) :
                     else -> Pair(action, Uri.EMPTY)
                 }
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .filter { it.second != Uri.EMPTY }
             .map {
                 // ResultReceived gives a preview; every other event type gives a captured state.

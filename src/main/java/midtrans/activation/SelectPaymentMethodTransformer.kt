@@ -7,10 +7,10 @@ import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransActivationResponse
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransMerchantData
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Saves the chosen payment method, caches the server response locally and reports the outcome as
@@ -27,7 +27,7 @@ internal class SelectPaymentMethodTransformer(
      */
     override fun apply(upstream: Observable<NpwpStep.NpwpAdded>): ObservableSource<ActivationState> = upstream.flatMap { action ->
         serverRequestManager.saveMidtransActivationPaymentMethod(MidtransMerchantData(action.result))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .doOnNext { wrapper ->
                 localRequestManager.saveMidtransActivationResponse(wrapper.data as MidtransActivationResponse? ?: MidtransActivationResponse.empty)
             }

@@ -9,12 +9,12 @@ import io.zalvovia.prismtouch.datasource.server.model.TimeoutError
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.UploadFileRequest
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.UploadFileResponse
 import java.io.File
-import mn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import app.network.getErrorMessage
 
 /**
@@ -38,7 +38,7 @@ internal class UploadFileTransformer(
                 else -> UploadFileRequest("npwp.jpg")
             }
         )
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .flatMap { wrapper -> uploadFile(action, wrapper.data as UploadFileResponse?) }
             .onErrorResumeNext { throwable: Throwable ->
                 Observable.just<IdentityReviewState>(
@@ -55,7 +55,7 @@ internal class UploadFileTransformer(
             // A Uri with no path gives File(""), and a null response gives an empty upload URL.
             val body = File(action.uri.path ?: "").asRequestBody("image/jpeg".toMediaTypeOrNull())
             return serverRequestManager.uploadFile(data?.uploadUrl ?: "", body)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doOnNext {
                     // Success is logged before the map step, as KTP for FirstTimeUriPicked and as
                     // NPWP otherwise.

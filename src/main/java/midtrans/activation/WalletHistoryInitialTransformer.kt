@@ -1,8 +1,8 @@
 package midtrans.activation
 
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class WalletHistoryInitialTransformer : ObservableTransformer<ActivationState.WalletStep.WalletIdle, PaymentState.WalletState.WalletEmpty> {
 

@@ -10,7 +10,7 @@ import app.util.RxBus
 import app.util.cancelAllNotifications
 import com.birbit.android.jobqueue.JobManager
 import com.trello.navi2.Event
-import d0.TaskStackBuilder
+import androidx.core.app.TaskStackBuilder
 import analytics3.AnalyticsHub
 import ah.LogoutEvent
 import io.zalvovia.prismtouch.R
@@ -18,11 +18,11 @@ import io.zalvovia.prismtouch.base.composer.CookiesReceiver
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import io.zalvovia.prismtouch.settings.logout.LogoutJob
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import tm.AndroidSchedulers
-import yd.NaviComponent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.trello.navi2.NaviComponent
 
 object SessionLogoutManager {
 
@@ -45,18 +45,18 @@ object SessionLogoutManager {
         naviComponent: NaviComponent,
         onLogoutConfirmedObservable: () -> Observable<Boolean>
     ) {
-        // Order matters: the progress dialog is shown before the switch to Schedulers.c(), the
+        // Order matters: the progress dialog is shown before the switch to Schedulers.io(), the
         // job, broadcast and tracking run after it, and results are handled on the main thread.
         // doOnError sits before flatMap, so it sees errors from the dialog and cleanup but not
         // from the confirmation observable.
         fetchTokenExpiredMessage(context)
             .doOnNext { isForcedLogout -> showLogoutDialogOnStart(context, isForcedLogout) }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .doOnNext { isForcedLogout -> clearSessionAfterLogout(context, isForcedLogout) }
             .doOnError { error -> onLogoutError(context, error) }
             .flatMap { isForcedLogout -> awaitLogoutConfirmation(onLogoutConfirmedObservable, isForcedLogout) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { success -> onLogoutSuccess(context, success) },
                 { error -> onLogoutFailure(context, error) },
@@ -75,11 +75,11 @@ object SessionLogoutManager {
             .doOnNext { isConfirmed -> onLogoutConfirmed(activity, isConfirmed) }
             .filter { isConfirmed -> isLogoutConfirmed(isConfirmed) }
             .doOnNext { isConfirmed -> showDialogIfAlive(activity, isConfirmed) }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .doOnNext { isConfirmed -> clearSessionFromActivity(activity, isConfirmed) }
             .flatMap { isConfirmed -> awaitLogoutConfirmationFromActivity(onLogoutConfirmedObservable, isConfirmed) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { success -> onActivityLogoutSuccess(activity, success) },
                 { error -> onActivityLogoutFailure(activity, error) },
@@ -274,17 +274,17 @@ object SessionLogoutManager {
      * Each getter looks up LogoutDependencies from the context again; nothing is cached here.
      */
     private fun getAnalytics(context: Context): AnalyticsHub {
-        val entryPoint = ge.b_2.b(context, LogoutDependencies::class.java)
+        val entryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(context, LogoutDependencies::class.java)
         return entryPoint.analytics
     }
 
     private fun getJobManager(context: Context): JobManager {
-        val entryPoint = ge.b_2.b(context, LogoutDependencies::class.java)
+        val entryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(context, LogoutDependencies::class.java)
         return entryPoint.jobManager
     }
 
     private fun getRequestManager(context: Context): RequestManager {
-        val entryPoint = ge.b_2.b(context, LogoutDependencies::class.java)
+        val entryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(context, LogoutDependencies::class.java)
         return entryPoint.localRequestManager()
     }
 

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.shipping.model.Address
 import io.zalvovia.prismtouch.settings.shipping.model.Coordinates
 import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
-import qm.k_2
+import io.reactivex.Observable
 import shipping.display.ShippingSourceLabels
 import formatting.AddressFormatter
 
@@ -31,7 +31,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
     /**
      * The exact class match excludes subclasses, so the cast in map cannot fail.
      */
-    fun observeLocationPicks(): k_2<LocationPickerResultEvent> = RxBus.getSubject()
+    fun observeLocationPicks(): Observable<LocationPickerResultEvent> = RxBus.getSubject()
             .filter { it.javaClass == LocationPickerResultEvent::class.java }
             .map { it as LocationPickerResultEvent }
 
@@ -41,7 +41,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
 
     fun isSelectionAllowed() = localRequestManager.isShippingDestinationPickerShown
 
-    fun observeOrigin(): k_2<ShippingOriginAddress> = shippingOriginDataLoader.loadAddress()
+    fun observeOrigin(): Observable<ShippingOriginAddress> = shippingOriginDataLoader.loadAddress()
 
     fun trackOriginPickerOpened() {
         trackPickerOpened("Origin", "Shipping settings")
@@ -97,7 +97,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
         )
     }
 
-    fun updateOriginAddress(address: Address, detailAddress: String, zipCode: String?): k_2<Boolean> {
+    fun updateOriginAddress(address: Address, detailAddress: String, zipCode: String?): Observable<Boolean> {
         // A null or blank zip code keeps the address's current zip code. The detail address is
         // always replaced.
         val updatedAddress = if (zipCode.isNullOrBlank()) {

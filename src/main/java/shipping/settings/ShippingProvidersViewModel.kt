@@ -9,7 +9,7 @@ import app.util.RxBus
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvider
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProviderRequestResponse
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvidersUpdatedEvent
-import qm.k_2
+import io.reactivex.Observable
 
 class ShippingProvidersViewModel(private val shippingProviderDataLoader: ShippingProviderManager,
                                  private val localRequestManager: LocalDataRepository,
@@ -17,7 +17,7 @@ class ShippingProvidersViewModel(private val shippingProviderDataLoader: Shippin
                                  private val analyticsManager: AnalyticsHub) : DashboardBase() {
     private var shippingProviders: List<ShippingProvider>? = null
 
-    fun observeProviders(): k_2<List<ShippingProvider>> = shippingProviderDataLoader.loadProviders()
+    fun observeProviders(): Observable<List<ShippingProvider>> = shippingProviderDataLoader.loadProviders()
 
     // Stored sorted by name, descending
     fun saveShippingProviders(shippingProviders: List<ShippingProvider>) {
@@ -26,7 +26,7 @@ class ShippingProvidersViewModel(private val shippingProviderDataLoader: Shippin
         localRequestManager.saveShippingProviders(shippingProviders.sortedWith(Comparator { n1, n2 -> compareValues(n2.name, n1.name) }))
     }
 
-    fun updateProviders(): k_2<Boolean> {
+    fun updateProviders(): Observable<Boolean> {
         // Copied, so a later setShippingProviders call cannot change the list that is sent and
         // saved. With nothing set, an empty list is submitted.
         val shippingProviders = this.shippingProviders?.toMutableList() ?: mutableListOf()

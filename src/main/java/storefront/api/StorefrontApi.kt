@@ -4,11 +4,11 @@ import io.zalvovia.prismtouch.customer.details.model.CustomerDetailsResponse
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.valvonex.model.CustomerData
-import qm.k_2
+import io.reactivex.Observable
 
 interface StorefrontApi {
 
-    fun ping(): k_2<ServerResponseWrapper<Any>>
+    fun ping(): Observable<ServerResponseWrapper<Any>>
 
     /**
      * Reads one page of a customer's transactions in a storefront, with offset and limit selecting
@@ -17,15 +17,15 @@ interface StorefrontApi {
     fun getTransactions(storefrontId: String,
                         customerId: String,
                         offset: Int,
-                        limit: Int): k_2<List<Transaction>>
+                        limit: Int): Observable<List<Transaction>>
 
-    fun getCustomerDetails(customerId: String): k_2<CustomerDetailsResponse>
+    fun getCustomerDetails(customerId: String): Observable<CustomerDetailsResponse>
 
     /**
      * Reads one page of a storefront's customers by offset and limit.
      */
     fun getCustomers(storefrontId: String,
                                           offset: Int,
-                                          limit: Int): k_2<List<CustomerData>>
+                                          limit: Int): Observable<List<CustomerData>>
 
 }

@@ -5,9 +5,9 @@ import app.booking.BookingSummaryFormatter
 import app.booking.PickupTimeValidator
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Sends a cancellation event when the review screen is destroyed, if the repository says it
@@ -16,8 +16,8 @@ import qm.q_2
 class BookShippingCancelTracker(
     val repository: ZalvoNorReviewRepository,
     val analyticsManager: AnalyticsHub
-) : q_2<OnDestroy, ZalvoNorReviewResult.OnDestroy> {
-    override fun a(upstream: k_2<OnDestroy>): p_2<ZalvoNorReviewResult.OnDestroy> {
+) : ObservableTransformer<OnDestroy, ZalvoNorReviewResult.OnDestroy> {
+    override fun apply(upstream: Observable<OnDestroy>): ObservableSource<ZalvoNorReviewResult.OnDestroy> {
         // The event is sent in doOnNext, before the map, so it fires once for each destroy action,
         // whether or not anything downstream changes.
         return upstream.doOnNext { trackCancelOnDestroy(it) }.map { toDestroyResult(it) }

@@ -9,9 +9,9 @@ import io.zalvovia.prismtouch.shipping.booking.review.repository.BookingMethodEn
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderStrategy
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Turns each ShowSelectedBookingMethod into a BookingMethodState, saving the chosen method to the
@@ -22,9 +22,9 @@ class BookingMethodSelector(
         val repository: ZalvoNorReviewRepository,
         val gson: Gson,
         val analyticsManager: AnalyticsHub)
-    : q_2<ShowSelectedBookingMethod, BookingMethodState> {
+    : ObservableTransformer<ShowSelectedBookingMethod, BookingMethodState> {
 
-    override fun a(upstream: k_2<ShowSelectedBookingMethod>): p_2<BookingMethodState> {
+    override fun apply(upstream: Observable<ShowSelectedBookingMethod>): ObservableSource<BookingMethodState> {
         return upstream.map { selectBookingMethod(it) }
     }
 

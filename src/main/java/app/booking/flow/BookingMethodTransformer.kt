@@ -7,11 +7,11 @@ import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewR
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderStrategy
 import java.util.Locale
-import mn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import shipping.display.ShippingInfoFormatter
 
 /**

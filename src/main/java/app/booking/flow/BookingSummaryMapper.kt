@@ -17,11 +17,11 @@ import io.zalvovia.prismtouch.shipping.booking.model.ZalvoNorViewModel
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderStrategy
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 import payment.ZalvoNorSummaryViewEntity
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Builds one summary card for each shipping booking, plus a title and a flag showing whether there
@@ -31,10 +31,10 @@ class BookingSummaryMapper(
         val context: Context,
         private val gson: Gson,
         val repository: ZalvoNorReviewRepository)
-    : q_2<ShowSummaries, SummariesState> {
+    : ObservableTransformer<ShowSummaries, SummariesState> {
 
-    override fun a(upstream: k_2<ShowSummaries>): p_2<SummariesState> =
-            upstream.observeOn(a_2.a()).map { mapToSummaries(it) }
+    override fun apply(upstream: Observable<ShowSummaries>): ObservableSource<SummariesState> =
+            upstream.observeOn(Schedulers.computation()).map { mapToSummaries(it) }
 
     private fun mapToSummaries(showSummaries: ShowSummaries): SummariesState {
         val shippingProviderStrategy = ShippingProviderFactory(repository.provider).get()

@@ -21,13 +21,13 @@ import io.zalvovia.prismtouch.shipping.booking.review.repository.PaymentList
 import io.zalvovia.prismtouch.shipping.booking.review.repository.PaymentListRequestV2
 import io.zalvovia.prismtouch.shipping.booking.review.repository.PaymentListResponseV2
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
-import mn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import payment.PaymentDetailViewEntity
 import payment.PaymentMethodViewEntity
 import payment.ZalvoNorPaymentsViewEntity
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Turns show-payment intents into payment states, either loading the list for the chosen booking

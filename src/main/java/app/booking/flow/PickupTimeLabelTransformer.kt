@@ -6,16 +6,16 @@ import app.util.DateFormatter
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import org.joda.time.DateTime
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class PickupTimeLabelTransformer(
     private val context: Context,
     private val zalvoNorReviewRepository: ZalvoNorReviewRepository):
-    q_2<BookingMethodDialogAction.DialogSelectPickupTime, PickupState.PickupTimeSelected> {
+    ObservableTransformer<BookingMethodDialogAction.DialogSelectPickupTime, PickupState.PickupTimeSelected> {
 
-    override fun a(upstream: k_2<BookingMethodDialogAction.DialogSelectPickupTime>): p_2<PickupState.PickupTimeSelected> {
+    override fun apply(upstream: Observable<BookingMethodDialogAction.DialogSelectPickupTime>): ObservableSource<PickupState.PickupTimeSelected> {
         return upstream.map(::mapPickupLabel)
     }
 

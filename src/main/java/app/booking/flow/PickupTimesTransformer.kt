@@ -7,9 +7,9 @@ import com.google.gson.Gson
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import org.joda.time.DateTime
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import shipping.display.ShippingInfoFormatter
 
 /**
@@ -19,10 +19,10 @@ class PickupTimesTransformer(
     private val context: Context,
     private val zalvoNorReviewRepository: ZalvoNorReviewRepository,
     private val gson: Gson):
-    q_2<BookingMethodDialogAction.DialogSelectPickupDate, PickupState.PickupDateSelected> {
+    ObservableTransformer<BookingMethodDialogAction.DialogSelectPickupDate, PickupState.PickupDateSelected> {
 
-    override fun a(upstream: k_2<BookingMethodDialogAction.DialogSelectPickupDate>):
-            p_2<PickupState.PickupDateSelected> {
+    override fun apply(upstream: Observable<BookingMethodDialogAction.DialogSelectPickupDate>):
+            ObservableSource<PickupState.PickupDateSelected> {
         return upstream.map(::mapPickupTimes)
     }
 

@@ -101,9 +101,9 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
     }
 
     fun subscribeShow() {
-        compositeDisposable.add(RxNavi.observe(dialog, Event.d)
+        compositeDisposable.add(RxNavi.observe(dialog, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(dialog, Event.k))
+                .takeUntil(RxNavi.observe(dialog, Event.STOP))
                 .subscribe{ dialogVisibilityEvent -> inflateContent(dialogVisibilityEvent); }
         )
     }
@@ -114,10 +114,10 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
      */
     fun subscribeOkClick() {
         compositeDisposable.add(
-                RxNavi.observe(dialog, Event.d)
+                RxNavi.observe(dialog, Event.CREATE)
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap { dialogVisibilityEvent -> okClicks(dialogVisibilityEvent) }
-                        .takeUntil(RxNavi.observe(dialog, Event.k))
+                        .takeUntil(RxNavi.observe(dialog, Event.STOP))
                         .subscribe{ result: Unit -> dismissOnResult(result); }
         )
     }

@@ -9,7 +9,7 @@ class ActivityResultTransformer :
     ObservableTransformer<GettingStartedAction.OpenCreateTransactionMenu, MenuResult.OpenCreateTransaction> {
     override fun apply(upstream: Observable<GettingStartedAction.OpenCreateTransactionMenu>): ObservableSource<MenuResult.OpenCreateTransaction> {
         // Only maps the result code, after the observeOn switch. Nothing is tracked here.
-        return upstream.observeOn(mn.a_2.c())
+        return upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { toActivityResultEvent(it) }
     }
 

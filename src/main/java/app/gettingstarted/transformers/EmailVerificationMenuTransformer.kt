@@ -12,7 +12,7 @@ class EmailVerificationMenuTransformer(
         override fun apply(upstream: Observable<GettingStartedAction>): ObservableSource<MenuResult.OpenEmailVerification> {
         // Whatever the action's subtype, it is tracked once and then mapped to
         // OpenEmailVerification, both after observeOn.
-        return upstream.observeOn(mn.a_2.c())
+        return upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext { trackEmailVerificationMenuOpened(it) }
             .map { toOpenEmailVerificationMenu(it) }
     }

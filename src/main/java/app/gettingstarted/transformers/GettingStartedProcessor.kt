@@ -1,8 +1,8 @@
 package app.gettingstarted.transformers
 
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 internal class GettingStartedProcessor
 constructor(

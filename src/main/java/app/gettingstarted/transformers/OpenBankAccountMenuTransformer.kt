@@ -12,7 +12,7 @@ class OpenBankAccountMenuTransformer(
     override fun apply(upstream: Observable<GettingStartedAction>): ObservableSource<MenuResult.OpenBankAccount> {
         // Tracking and mapping both run after the observeOn switch, once for every action of any
         // GettingStartedAction subtype.
-        return upstream.observeOn(mn.a_2.c())
+        return upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext { trackBankAccountMenuOpened(it) }
             .map { toOpenBankAccountMenu(it) }
     }

@@ -12,7 +12,7 @@ class ShippingOriginMenuTransformer(
     override fun apply(upstream: Observable<GettingStartedAction>): ObservableSource<MenuResult.OpenShipping> {
         // Tracks and then maps each action to OpenShipping, after the observeOn switch, whatever
         // the action's subtype.
-        return upstream.observeOn(mn.a_2.c())
+        return upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext { trackShippingOriginMenuOpened(it) }
             .map { toOpenShippingOriginMenu(it) }
     }

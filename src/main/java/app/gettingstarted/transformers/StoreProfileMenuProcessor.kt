@@ -1,18 +1,18 @@
 package app.gettingstarted.transformers
 
 import analytics3.AnalyticsHub
-import mn.Schedulers
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 internal class StoreProfileMenuProcessor
 constructor(private val analyticsManager: AnalyticsHub) : ObservableTransformer<GettingStartedAction, MenuResult.OpenStoreProfile> {
 
     override fun apply(upstream: Observable<GettingStartedAction>): ObservableSource<MenuResult.OpenStoreProfile> {
-        // Logging and mapping run after the switch to the Schedulers.c() scheduler, not on the
+        // Logging and mapping run after the switch to the Schedulers.io() scheduler, not on the
         // emitting thread.
-        return upstream.observeOn(Schedulers.c())
+        return upstream.observeOn(Schedulers.io())
                 .doOnNext(::logMenuOpened)
                 .map(::toOpenStoreProfileMenu)
     }

@@ -3,9 +3,9 @@ package app.gettingstarted.transformers
 import analytics3.AnalyticsHub
 import app.tutorial3.TutorialRepository
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
-import qm.Observable
-import qm.ObservableSource
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 internal class TutorialMenuProcessor
 constructor(

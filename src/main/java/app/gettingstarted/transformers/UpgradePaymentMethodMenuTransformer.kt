@@ -12,7 +12,7 @@ class UpgradePaymentMethodMenuTransformer(
         override fun apply(upstream: Observable<GettingStartedAction>): ObservableSource<MenuResult.OpenMideZa> {
         // Every GettingStartedAction subtype is tracked and then mapped to OpenMideZa, after the
         // observeOn switch.
-        return upstream.observeOn(mn.a_2.c())
+        return upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext { trackUpgradePaymentMenuOpened(it) }
             .map { toOpenUpgradePaymentMenu(it) }
     }

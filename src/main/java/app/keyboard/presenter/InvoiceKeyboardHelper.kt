@@ -18,9 +18,9 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ReadContactPermissionRes
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowInvoiceGeneratorViewEvent
 import io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter
 import java.util.Locale
-import qm.k_2
-import wm.n_2
-import wm.p_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class InvoiceKeyboardHelper(
     private val context: Context,
@@ -36,7 +36,7 @@ class InvoiceKeyboardHelper(
      * Filter runs before map, so the stream carries only ShowInvoiceGeneratorViewEvent instances
      * and the cast cannot fail.
      */
-    fun invoiceGeneratorViewEvents(): k_2<ShowInvoiceGeneratorViewEvent> = RxBus.get()
+    fun invoiceGeneratorViewEvents(): Observable<ShowInvoiceGeneratorViewEvent> = RxBus.get()
         .filter(InvoiceViewEventFilter.instance)
         .map(InvoiceViewEventMapper.instance)
 
@@ -44,7 +44,7 @@ class InvoiceKeyboardHelper(
      * Filter runs before map, so the stream carries only ReadContactPermissionResult instances and
      * the cast cannot fail.
      */
-    fun contactPermissionResults(): k_2<ReadContactPermissionResult> = RxBus.get()
+    fun contactPermissionResults(): Observable<ReadContactPermissionResult> = RxBus.get()
         .filter(ContactPermissionResultFilter.instance)
         .map(ContactPermissionResultMapper.instance)
 
@@ -569,7 +569,7 @@ class InvoiceKeyboardHelper(
         return "$formatTemplate$footer"
     }
 
-    class InvoiceViewEventMapper : n_2<Any, ShowInvoiceGeneratorViewEvent> {
+    class InvoiceViewEventMapper : Function<Any, ShowInvoiceGeneratorViewEvent> {
         companion object {
             val instance = InvoiceViewEventMapper()
         }
@@ -581,7 +581,7 @@ class InvoiceKeyboardHelper(
         }
     }
 
-    class ContactPermissionResultMapper : n_2<Any, ReadContactPermissionResult> {
+    class ContactPermissionResultMapper : Function<Any, ReadContactPermissionResult> {
         companion object {
             val instance = ContactPermissionResultMapper()
         }
@@ -592,7 +592,7 @@ class InvoiceKeyboardHelper(
         }
     }
 
-    class InvoiceViewEventFilter : p_2<Any> {
+    class InvoiceViewEventFilter : Predicate<Any> {
         companion object {
             val instance = InvoiceViewEventFilter()
         }
@@ -605,7 +605,7 @@ class InvoiceKeyboardHelper(
         }
     }
 
-    class ContactPermissionResultFilter : p_2<Any> {
+    class ContactPermissionResultFilter : Predicate<Any> {
         companion object {
             val instance = ContactPermissionResultFilter()
         }

@@ -14,10 +14,10 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationViewEntit
 import io.zalvovia.prismtouch.keyboard.prismtouch.notification.data.KeyNotification
 import io.zalvovia.prismtouch.keyboard.prismtouch.notification.data.KeyNotificationConfig
 import io.zalvovia.prismtouch.keyboard.prismtouch.notification.data.KeyNotificationContent
-import mn.Schedulers
-import qm.Observable
-import qm.Single
-import qm.SingleEmitter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class KeyNotificationRepository(
     private val localRequestManager: LocalDataRepository,
@@ -33,9 +33,9 @@ class KeyNotificationRepository(
      */
     fun getNotifications(): Observable<List<KeyNotificationViewEntity>> {
         return Observable.just(true)
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .map(::parseConfig)
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .map(::mapToNotificationViewEntities)
     }
 
@@ -45,8 +45,8 @@ class KeyNotificationRepository(
     fun getUnreadCount(): Single<Int> {
         return if (localRequestManager.hasUserId()) {
             Single.create(::fetchRemoteConfig)
-                .o(Schedulers.c())
-                .i(Schedulers.a())
+                .o(Schedulers.io())
+                .i(Schedulers.computation())
                 .map(::countUnseenContents)
         } else {
             Single.just(0)
@@ -55,7 +55,7 @@ class KeyNotificationRepository(
 
     fun getContentViewEntities(keyNotificationContents: List<KeyNotificationContent>): Observable<List<KeyNotificationContentViewEntity>> {
         return Observable.just(keyNotificationContents)
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .map(::mapToContentViewEntities)
     }
 

@@ -8,9 +8,9 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingProperty
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowShippingViewEvent
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvider
-import qm.Observable
-import wm.Function
-import wm.Predicate
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class ShippingCostRepository(
     private val localRequestManager: LocalDataRepository,

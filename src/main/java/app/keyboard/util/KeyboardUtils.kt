@@ -54,7 +54,7 @@ internal object KeyboardUtils {
         // Failures reach logVibrationError and are not thrown to the caller.
         Completable.c {
             vibrate(context, vibrationMillis)
-        }.g(mn.a_2.c()).subscribe({ noOp() }, { logVibrationError(it) })
+        }.g(io.reactivex.schedulers.Schedulers.io()).subscribe({ noOp() }, { logVibrationError(it) })
     }
 
     private fun noOp() {

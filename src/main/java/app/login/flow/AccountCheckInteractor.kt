@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.login.model.CheckAccountResponse
 import io.zalvovia.prismtouch.login.model.LoggedInAccount
 import java.util.Locale
 import navigation.NaviComponent
-import qm.Observable
+import io.reactivex.Observable
 import update.ForceUpdateController
 
 class AccountCheckInteractor(

@@ -17,7 +17,7 @@ import io.zalvovia.prismtouch.login.model.RegisterRequest
 import io.zalvovia.prismtouch.login.utils.EmailIsNotActivatedError
 import io.zalvovia.prismtouch.onboarding.model.Phone
 import io.zalvovia.prismtouch.settings.store.model.StoreBusinessCategoryConfig
-import qm.Observable
+import io.reactivex.Observable
 
 class RegisterInteractor(
         private val serverRequestManager: ServerRequestManager,

@@ -7,7 +7,7 @@ import app.errors.isNotFound
 import app.server.ServerRequestManager
 import io.zalvovia.prismtouch.login.utils.EmailAlreadyActivatedError
 import io.zalvovia.prismtouch.login.utils.EmailNotRegisteredError
-import qm.Observable
+import io.reactivex.Observable
 
 /**
  * Success emits a single true; failures surface only as mapped errors.

@@ -7,7 +7,7 @@ import app.errors.isNotFound
 import app.server.ServerRequestManager
 import app.util.DateFormatter
 import io.zalvovia.prismtouch.login.utils.EmailNotRegisteredError
-import qm.Observable
+import io.reactivex.Observable
 
 /**
  * Successful requests emit a single true. Failures arrive only as errors, after mapping.

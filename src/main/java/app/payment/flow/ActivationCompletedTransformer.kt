@@ -2,10 +2,10 @@ package app.payment.flow
 
 import androidx.work.ExistingWorkPolicy
 import analytics3.AnalyticsHub
-import g2.WorkManager
+import androidx.work.WorkManager
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.LoadMideZaOnboardingWorker
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import mideza.MideZaActivationRepository
 
 class ActivationCompletedTransformer(

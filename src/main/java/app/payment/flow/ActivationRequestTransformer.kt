@@ -9,8 +9,8 @@ import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.datasource.server.model.UnprocessableEntityError
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivation
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivationRequest
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import mideza.MideZaActivationRepository
 import app.util.SessionProvider
 

@@ -1,7 +1,7 @@
 package app.payment.flow
 
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 /**
  * Each bank search start opens the add-account dialog. Nothing in the action is used, so every

@@ -1,8 +1,8 @@
 package app.payment.flow
 
 import analytics3.AnalyticsHub
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 /**
  * Every back action maps to the single Back result. Only the four screen names below are tracked,

@@ -17,7 +17,7 @@ class BankAccountListTransformer(
         // Tracking and the storefront read run on the scheduler from c(). Building the view state
         // runs on the one from a().
         return upstream
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext {
                 // Tracked once per list request, before the storefront is read.
                 AnalyticsTracker.trackEvent(
@@ -31,7 +31,7 @@ class BankAccountListTransformer(
                 )
             }
             .map(loadBankTransferMethods)
-            .observeOn(mn.a_2.a())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map(toBankAccountState)
     }
 

@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.Lo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -122,8 +122,8 @@ class BankSearchTransformer(
 
     fun fetchServerBanks(action: BankSearchQueried): Observable<Available> =
         serverRequestManager.bankList
-            .subscribeOn(a_2.c())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .map(::toBankViewEntities)
             .doOnNext { cacheBanks(this, it) }
             .map { filterBanks(this, action, it!!) }
@@ -152,6 +152,6 @@ class BankSearchTransformer(
         Observable
             .just(true)
             .map { filterCachedBanks(this, banks, action, it) }
-            .subscribeOn(a_2.a())
+            .subscribeOn(Schedulers.computation())
             .startWith(Available.Idle)
 }

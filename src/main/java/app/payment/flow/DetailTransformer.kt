@@ -1,7 +1,7 @@
 package app.payment.flow
 
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 /**
  * Passes the loaded payout detail unchanged into a TermsDetail result, one per action.

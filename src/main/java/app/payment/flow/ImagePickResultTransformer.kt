@@ -3,9 +3,9 @@ package app.payment.flow
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import mn.a_2
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 /**
  * Turns a picker result into a captured-image effect. Cancelled picks, or picks with no usable
@@ -17,7 +17,7 @@ class ImagePickResultTransformer(
     override fun apply(upstream: Observable<PaymentAction.ActivationAction.FileSelected>): Observable<MideZaActivationResult.ActivationEffect.Camera.CameraCaptured> {
         return upstream
                 .map(this::resolveImageUri)
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .filter(this::hasImageUri)
                 .map(this::toImageResult)
     }

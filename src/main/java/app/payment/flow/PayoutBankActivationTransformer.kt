@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import java.util.Locale
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each confirmed account emits Started first, then either Created or one effect derived from the
@@ -46,7 +46,7 @@ class PayoutBankActivationTransformer(
         // Errors from registering, storing or tracking all reach onErrorResumeNext, so upstream
         // keeps receiving later confirmations.
         return mideZaActivationRepository.registerPaymentMethod(request)
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
             .doOnNext { wrapper ->
                 mideZaActivationRepository.upsertPaymentMethod(wrapper.data ?: PaymentMethod.empty)
                 // A null payload is replaced by PaymentMethod.empty both when it is stored and

@@ -1,7 +1,7 @@
 package app.payment.flow
 
-import qm.Observable
-import qm.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 /**
  * Maps the terms checkbox state to a permission effect. Checked grants and unchecked denies, with

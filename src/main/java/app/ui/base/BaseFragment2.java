@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.trello.navi2.Event;
 
-import navi.Listener;
-import navi.NaviComponent;
+import com.trello.navi2.Listener;
+import com.trello.navi2.NaviComponent;
 
 /**
  * Forwards each lifecycle callback to the delegate so registered listeners see it. Setup callbacks

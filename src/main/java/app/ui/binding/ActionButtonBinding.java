@@ -52,7 +52,7 @@ public final class ActionButtonBinding {
     int id;
     missingId: {
       id = 2131362829;
-      BoldButton actionButton = (BoldButton) d2.a_2.a(rootView, id);
+      BoldButton actionButton = (BoldButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

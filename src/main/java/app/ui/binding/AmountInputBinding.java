@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import io.zalvovia.prismtouch.base.view.CurrencyLightEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for an amount field. It is built only through bind and has no inflate
@@ -40,16 +40,16 @@ public final class AmountInputBinding {
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         // i follows the lookup in progress, so the exception names the first missing view.
         int i = 2131362402;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, 2131362402);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362402);
         if (linearLayout != null) {
             i = 2131363095;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(rootView, 2131363095);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363095);
             if (appCompatImageView != null) {
                 i = 2131364730;
-                LightTextView lightTextView = (LightTextView) ViewFinder.findView(rootView, 2131364730);
+                LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364730);
                 if (lightTextView != null) {
                     i = 2131364731;
-                    CurrencyLightEditText currencyLightEditText = (CurrencyLightEditText) ViewFinder.findView(rootView, 2131364731);
+                    CurrencyLightEditText currencyLightEditText = (CurrencyLightEditText) ViewBindings.findChildViewById(rootView, 2131364731);
                     if (currencyLightEditText != null) {
                         return new AmountInputBinding(relativeLayout, relativeLayout, linearLayout, appCompatImageView, lightTextView, currencyLightEditText);
                     }

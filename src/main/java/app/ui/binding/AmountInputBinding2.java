@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 import io.zalvovia.prismtouch.base.view.LoadingView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of one inflated layout. All fields are final and non-null,
@@ -161,99 +161,99 @@ public final class AmountInputBinding2 {
         // A break skips the return and reaches the throw, with id holding the id that failed.
         missingId: {
             id = R.id.back_button;
-            AppCompatImageButton backButton = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.continue_button;
-            DefaultButton continueButton = ViewFinder.findChildViewById(rootView, id);
+            DefaultButton continueButton = ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.iconOne;
-            AppCompatImageView iconOne = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = R.id.iconTwo;
-            AppCompatImageView iconTwo = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = R.id.loading_view;
-            LoadingView loadingView = ViewFinder.findChildViewById(rootView, id);
+            LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.main_error_view;
-            ErrorView mainErrorView = ViewFinder.findChildViewById(rootView, id);
+            ErrorView mainErrorView = ViewBindings.findChildViewById(rootView, id);
             if (mainErrorView == null) {
                 break missingId;
             }
 
             id = R.id.mainInputAmountEditText;
             LightTextInputEditText mainInputAmountEditText =
-                    ViewFinder.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (mainInputAmountEditText == null) {
                 break missingId;
             }
 
             id = R.id.mainInputAmountHint;
-            TextInputLayout mainInputAmountHint = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout mainInputAmountHint = ViewBindings.findChildViewById(rootView, id);
             if (mainInputAmountHint == null) {
                 break missingId;
             }
 
             id = R.id.mainInputCurrencyAmountEditText;
             CurrencySignedLightTextInputEditText mainInputCurrencyAmountEditText =
-                    ViewFinder.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (mainInputCurrencyAmountEditText == null) {
                 break missingId;
             }
 
             id = R.id.mainInputCurrencyAmountHint;
-            TextInputLayout mainInputCurrencyAmountHint = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout mainInputCurrencyAmountHint = ViewBindings.findChildViewById(rootView, id);
             if (mainInputCurrencyAmountHint == null) {
                 break missingId;
             }
 
             id = R.id.main_page_input_form;
-            RelativeLayout mainPageInputForm = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout mainPageInputForm = ViewBindings.findChildViewById(rootView, id);
             if (mainPageInputForm == null) {
                 break missingId;
             }
 
             id = R.id.main_page_input_form_scroll;
-            ScrollView mainPageInputFormScroll = ViewFinder.findChildViewById(rootView, id);
+            ScrollView mainPageInputFormScroll = ViewBindings.findChildViewById(rootView, id);
             if (mainPageInputFormScroll == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_layout;
-            AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            BoldTextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.top_error_view;
-            ErrorView topErrorView = ViewFinder.findChildViewById(rootView, id);
+            ErrorView topErrorView = ViewBindings.findChildViewById(rootView, id);
             if (topErrorView == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -52,25 +52,25 @@ public final class AmountSummaryBinding {
     public static AmountSummaryBinding bind(View view) {
         // i holds the id of the view being looked up, for the error message
         int i = 2131362302;
-        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewFinder.findChildViewById(view, 2131362302);
+        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewBindings.findChildViewById(view, 2131362302);
         if (aspectRatioImageView != null) {
             // The root is cast only after the image lookup succeeds. A wrong root type therefore
             // throws ClassCastException only when that image view exists.
             LinearLayout linearLayout = (LinearLayout) view;
             i = 2131362484;
-            LightTextView lightTextView = (LightTextView) ViewFinder.findChildViewById(view, 2131362484);
+            LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(view, 2131362484);
             if (lightTextView != null) {
                 i = 2131362490;
-                LightTextView lightTextView2 = (LightTextView) ViewFinder.findChildViewById(view, 2131362490);
+                LightTextView lightTextView2 = (LightTextView) ViewBindings.findChildViewById(view, 2131362490);
                 if (lightTextView2 != null) {
                     i = 2131363005;
-                    BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(view, 2131363005);
+                    BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131363005);
                     if (boldTextView != null) {
                         i = 2131364654;
-                        BoldTextView boldTextView2 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364654);
+                        BoldTextView boldTextView2 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364654);
                         if (boldTextView2 != null) {
                             i = 2131364681;
-                            BoldTextView boldTextView3 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364681);
+                            BoldTextView boldTextView3 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364681);
                             if (boldTextView3 != null) {
                                 // linearLayout goes in twice, as root and as contentLayout.
                                 return new AmountSummaryBinding(linearLayout, aspectRatioImageView, linearLayout, lightTextView, lightTextView2, boldTextView, boldTextView2, boldTextView3);

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultEditText;
 
@@ -54,7 +54,7 @@ public final class AppBarBinding {
         int id;
         missingId: {
             id = 2131364047;
-            DefaultEditText searchInput = (DefaultEditText) ViewFinder.findChildViewById(rootView, id);
+            DefaultEditText searchInput = (DefaultEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
@@ -62,13 +62,13 @@ public final class AppBarBinding {
             // The search icon id comes from R instead of a numeric literal, but the view is still
             // required.
             id = R.id.search_button;
-            AppCompatImageView searchIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView searchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }
 
             id = 2131364617;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -79,13 +79,13 @@ public final class AppBarBinding {
             AppBarLayout toolbarLayout = (AppBarLayout) rootView;
 
             id = 2131364625;
-            Toolbar toolbarSecondary = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbarSecondary = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarSecondary == null) {
                 break missingId;
             }
 
             id = 2131364627;
-            BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+            BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

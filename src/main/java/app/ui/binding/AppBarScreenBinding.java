@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -80,22 +80,22 @@ public final class AppBarScreenBinding {
      */
     public static AppBarScreenBinding bind(View rootView) {
         int id = 2131362319;
-        AspectRatioImageView image = (AspectRatioImageView) ViewFinder.findChildView(rootView, id);
+        AspectRatioImageView image = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = 2131362432;
-            RelativeLayout container = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = 2131362524;
-                LightTextView sub = (LightTextView) ViewFinder.findChildView(rootView, id);
+                LightTextView sub = (LightTextView) ViewBindings.findChildViewById(rootView, id);
                 if (sub != null) {
                     id = 2131362525;
-                    RelativeLayout cl = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                    RelativeLayout cl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cl != null) {
                         id = 2131363975;
-                        LinearLayout info = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                        LinearLayout info = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (info != null) {
                             id = 2131363976;
-                            LightTextView price = (LightTextView) ViewFinder.findChildView(rootView, id);
+                            LightTextView price = (LightTextView) ViewBindings.findChildViewById(rootView, id);
                             if (price != null) {
 
                                 // This cast sits mid-chain. A root of another type throws
@@ -104,19 +104,19 @@ public final class AppBarScreenBinding {
                                 CoordinatorLayout root = (CoordinatorLayout) rootView; // rootView zaten CoordinatorLayout
 
                                 id = 2131364009;
-                                RelativeLayout footer = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                                RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (footer != null) {
                                     id = 2131364455;
-                                    ProgressButton pay = (ProgressButton) ViewFinder.findChildView(rootView, id);
+                                    ProgressButton pay = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
                                     if (pay != null) {
                                         id = 2131364617;
-                                        Toolbar first = (Toolbar) ViewFinder.findChildView(rootView, id);
+                                        Toolbar first = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                         if (first != null) {
                                             id = 2131364619;
-                                            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+                                            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (appBar != null) {
                                                 id = 2131364627;
-                                                BoldTextView t = (BoldTextView) ViewFinder.findChildView(rootView, id);
+                                                BoldTextView t = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (t != null) {
                                                     // rootView goes in twice: cast again for root, and
                                                     // as the local root for coordinatorLayout.

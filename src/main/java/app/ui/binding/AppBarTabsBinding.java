@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.CustomTabLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class contains references to each of the components specified in the view so that proper
@@ -61,19 +61,19 @@ public final class AppBarTabsBinding {
     missingId: {
       // The back image uses the id ivBack and is stored as imageView.
       id = R.id.ivBack;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      CustomTabLayout tabs = (CustomTabLayout) ViewFinder.findChildViewById(rootView, id);
+      CustomTabLayout tabs = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class AppBarTabsBinding {
       AppBarLayout appBar = (AppBarLayout) rootView;
 
       id = R.id.titleText;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -57,31 +57,31 @@ public final class AspectImageBinding {
         // Both dividers are fetched as plain Views, so any view type carrying these IDs is
         // accepted. The typed lookups below throw ClassCastException if an ID maps to another
         // type.
-        View view2 = ViewFinder.findChildViewById(view, 2131363401);
+        View view2 = ViewBindings.findChildViewById(view, 2131363401);
         if (view2 != null) {
             n = 2131364000;
-            View view4 = ViewFinder.findChildViewById(view, 2131364000);
+            View view4 = ViewBindings.findChildViewById(view, 2131364000);
             if (view4 != null) {
                 n = 2131364104;
-                AspectRatioImageView aspectRatioImageView = (AspectRatioImageView)ViewFinder.findChildViewById(view, 2131364104);
+                AspectRatioImageView aspectRatioImageView = (AspectRatioImageView)ViewBindings.findChildViewById(view, 2131364104);
                 if (aspectRatioImageView != null) {
                     n = 2131364105;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131364105);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131364105);
                     if (appCompatTextView != null) {
                         n = 2131364328;
-                        LightTextView lightTextView = (LightTextView)ViewFinder.findChildViewById(view, 2131364328);
+                        LightTextView lightTextView = (LightTextView)ViewBindings.findChildViewById(view, 2131364328);
                         if (lightTextView != null) {
                             n = 2131364329;
-                            LinearLayout linearLayout = (LinearLayout)ViewFinder.findChildViewById(view, 2131364329);
+                            LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131364329);
                             if (linearLayout != null) {
                                 n = 2131364331;
-                                LightTextView lightTextView2 = (LightTextView)ViewFinder.findChildViewById(view, 2131364331);
+                                LightTextView lightTextView2 = (LightTextView)ViewBindings.findChildViewById(view, 2131364331);
                                 if (lightTextView2 != null) {
                                     n = 2131364332;
-                                    LightTextView lightTextView3 = (LightTextView)ViewFinder.findChildViewById(view, 2131364332);
+                                    LightTextView lightTextView3 = (LightTextView)ViewBindings.findChildViewById(view, 2131364332);
                                     if (lightTextView3 != null) {
                                         n = 2131364333;
-                                        LinearLayout linearLayout2 = (LinearLayout)ViewFinder.findChildViewById(view, 2131364333);
+                                        LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, 2131364333);
                                         if (linearLayout2 != null) {
                                             // constraintLayout2 goes in twice, making container
                                             // the same object as rootView.

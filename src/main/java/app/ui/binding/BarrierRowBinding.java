@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the radio_item layout. The class name differs from the layout name, so search for
@@ -64,26 +64,26 @@ public final class BarrierRowBinding {
       // A Barrier is a ConstraintLayout helper view. It is still required by id, and bind fails if
       // it is absent.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.rowText;
-      LightTextView textView = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textView = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.rowFirstImage;
-      AppCompatImageView firstImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.rowSecondImage;
       AppCompatImageView secondImage =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -125,31 +125,31 @@ public final class BlurCardBinding {
         int id;
         missingId: {
             id = 2131362091;
-            AppCompatTextView caption = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
             id = 2131362094;
-            ConstraintLayout card = ViewFinder.findChildView(rootView, id);
+            ConstraintLayout card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = 2131362095;
-            AppCompatTextView heading = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView heading = ViewBindings.findChildViewById(rootView, id);
             if (heading == null) {
                 break missingId;
             }
 
             id = 2131362184;
-            BlurView blurView = ViewFinder.findChildView(rootView, id);
+            BlurView blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
             id = 2131362696;
-            AppCompatTextView subtitle = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
@@ -157,19 +157,19 @@ public final class BlurCardBinding {
             // This ID is read from com.appsflyer.R rather than written as a literal. It binds only
             // if that constant equals the ID the layout assigns to the image.
             id = R.id.image;
-            AppCompatImageView avatar = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = 2131363398;
-            BoldButton primaryButton = ViewFinder.findChildView(rootView, id);
+            BoldButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131363902;
-            AppCompatTextView infoText = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
@@ -177,37 +177,37 @@ public final class BlurCardBinding {
             id = 2131363906;
             // Found by ID like the other children. Adapter and layout manager setup is left to the
             // caller.
-            RecyclerView list = ViewFinder.findChildView(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = 2131363969;
-            AppCompatTextView label1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = 2131363970;
-            AppCompatTextView label2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = 2131364088;
-            BoldButton secondaryButton = ViewFinder.findChildView(rootView, id);
+            BoldButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131364345;
-            AppCompatTextView footnote = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView footnote = ViewBindings.findChildViewById(rootView, id);
             if (footnote == null) {
                 break missingId;
             }
 
             id = 2131364871;
-            AppCompatImageView badge = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the button_image layout: a BoldButton, a DefaultTextView and an AspectRatioImageView
@@ -46,19 +46,19 @@ public final class ButtonImageBinding {
     int id;
     missingId: {
       id = R.id.button;
-      BoldButton button = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton button = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DefaultTextView text = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView text = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AspectRatioImageView image = (AspectRatioImageView) ViewFinder.findChildViewById(rootView, id);
+      AspectRatioImageView image = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -61,25 +61,25 @@ public final class ButtonPanelBinding {
     int id;
     missingId: {
       id = 2131362364;
-      BoldButton actionButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton actionButton = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362564;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362566;
-      LightTextView descriptionText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView descriptionText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131362574;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ClearableDefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the card_form layout. Every field is final, and bind
@@ -111,38 +111,38 @@ public final class CardFormBinding {
     public static CardFormBinding bind(View rootView) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.icon_first;
-        AppCompatImageView iconFirst = ViewFinder.findChildView(rootView, R.id.icon_first);
+        AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, R.id.icon_first);
         if (iconFirst != null) {
             id = R.id.icon_second;
-            AppCompatImageView iconSecond = ViewFinder.findChildView(rootView, R.id.icon_second);
+            AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, R.id.icon_second);
             if (iconSecond != null) {
                 id = R.id.input_first;
-                ClearableDefaultTextInputEditText inputFirst = ViewFinder.findChildView(rootView, R.id.input_first);
+                ClearableDefaultTextInputEditText inputFirst = ViewBindings.findChildViewById(rootView, R.id.input_first);
                 if (inputFirst != null) {
                     id = R.id.input_first_layout;
-                    TextInputLayout inputFirstLayout = ViewFinder.findChildView(rootView, R.id.input_first_layout);
+                    TextInputLayout inputFirstLayout = ViewBindings.findChildViewById(rootView, R.id.input_first_layout);
                     if (inputFirstLayout != null) {
                         id = R.id.input_second;
-                        ClearableDefaultTextInputEditText inputSecond = ViewFinder.findChildView(rootView, R.id.input_second);
+                        ClearableDefaultTextInputEditText inputSecond = ViewBindings.findChildViewById(rootView, R.id.input_second);
                         if (inputSecond != null) {
                             id = R.id.input_second_layout;
-                            TextInputLayout inputSecondLayout = ViewFinder.findChildView(rootView, R.id.input_second_layout);
+                            TextInputLayout inputSecondLayout = ViewBindings.findChildViewById(rootView, R.id.input_second_layout);
                             if (inputSecondLayout != null) {
                                 id = R.id.icon_third;
-                                AppCompatImageView iconThird = ViewFinder.findChildView(rootView, R.id.icon_third);
+                                AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, R.id.icon_third);
                                 if (iconThird != null) {
                                     id = R.id.container_top;
-                                    ConstraintLayout containerTop = ViewFinder.findChildView(rootView, R.id.container_top);
+                                    ConstraintLayout containerTop = ViewBindings.findChildViewById(rootView, R.id.container_top);
                                     if (containerTop != null) {
                                         id = R.id.label_top;
-                                        DefaultTextView labelTop = ViewFinder.findChildView(rootView, R.id.label_top);
+                                        DefaultTextView labelTop = ViewBindings.findChildViewById(rootView, R.id.label_top);
                                         if (labelTop != null) {
                                             id = R.id.included_section;
                                             // The id on an include applies to the included
                                             // layout's root, so this finds that root view. It is
                                             // then bound as its own PagerTabsBinding rather than
                                             // having its children stored here.
-                                            View includedSection = ViewFinder.findChildView(rootView, R.id.included_section);
+                                            View includedSection = ViewBindings.findChildViewById(rootView, R.id.included_section);
                                             if (includedSection != null) {
                                                 // This is built before the remaining lookups, so
                                                 // anything this call throws comes before group and
@@ -152,40 +152,40 @@ public final class CardFormBinding {
                                                 // A ConstraintLayout Group sets the visibility of
                                                 // the views it references. It is still required here
                                                 // like any other view.
-                                                Group group = ViewFinder.findChildView(rootView, R.id.group);
+                                                Group group = ViewBindings.findChildViewById(rootView, R.id.group);
                                                 if (group != null) {
                                                     id = R.id.input_third;
-                                                    ClearableDefaultTextInputEditText inputThird = ViewFinder.findChildView(rootView, R.id.input_third);
+                                                    ClearableDefaultTextInputEditText inputThird = ViewBindings.findChildViewById(rootView, R.id.input_third);
                                                     if (inputThird != null) {
                                                         id = R.id.input_third_layout;
-                                                        TextInputLayout inputThirdLayout = ViewFinder.findChildView(rootView, R.id.input_third_layout);
+                                                        TextInputLayout inputThirdLayout = ViewBindings.findChildViewById(rootView, R.id.input_third_layout);
                                                         if (inputThirdLayout != null) {
                                                             id = R.id.input_fourth;
-                                                            ClearableDefaultTextInputEditText inputFourth = ViewFinder.findChildView(rootView, R.id.input_fourth);
+                                                            ClearableDefaultTextInputEditText inputFourth = ViewBindings.findChildViewById(rootView, R.id.input_fourth);
                                                             if (inputFourth != null) {
                                                                 id = R.id.input_fourth_layout;
-                                                                TextInputLayout inputFourthLayout = ViewFinder.findChildView(rootView, R.id.input_fourth_layout);
+                                                                TextInputLayout inputFourthLayout = ViewBindings.findChildViewById(rootView, R.id.input_fourth_layout);
                                                                 if (inputFourthLayout != null) {
                                                                     id = R.id.icon_fourth;
-                                                                    AppCompatImageView iconFourth = ViewFinder.findChildView(rootView, R.id.icon_fourth);
+                                                                    AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, R.id.icon_fourth);
                                                                     if (iconFourth != null) {
                                                                         id = R.id.container_bottom;
-                                                                        ConstraintLayout containerBottom = ViewFinder.findChildView(rootView, R.id.container_bottom);
+                                                                        ConstraintLayout containerBottom = ViewBindings.findChildViewById(rootView, R.id.container_bottom);
                                                                         if (containerBottom != null) {
                                                                             id = R.id.label_bottom;
-                                                                            DefaultTextView labelBottom = ViewFinder.findChildView(rootView, R.id.label_bottom);
+                                                                            DefaultTextView labelBottom = ViewBindings.findChildViewById(rootView, R.id.label_bottom);
                                                                             if (labelBottom != null) {
                                                                                 id = R.id.titleText;
-                                                                                BoldTextView titleText = ViewFinder.findChildView(rootView, R.id.titleText);
+                                                                                BoldTextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
                                                                                 if (titleText != null) {
                                                                                     id = R.id.subtitleText;
-                                                                                    BoldTextView subtitleText = ViewFinder.findChildView(rootView, R.id.subtitleText);
+                                                                                    BoldTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
                                                                                     if (subtitleText != null) {
                                                                                         id = R.id.submit_button;
-                                                                                        BoldButton submitButton = ViewFinder.findChildView(rootView, R.id.submit_button);
+                                                                                        BoldButton submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
                                                                                         if (submitButton != null) {
                                                                                             id = R.id.scroll_view;
-                                                                                            ScrollView scrollView = ViewFinder.findChildView(rootView, R.id.scroll_view);
+                                                                                            ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
                                                                                             if (scrollView != null) {
                                                                                                 // Reached only when all twenty-two lookups above
                                                                                                 // returned non-null. The arguments follow the

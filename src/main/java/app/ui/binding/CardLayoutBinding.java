@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * guidelineStart and guidelineEnd can be null, because bind returns without checking them. All
@@ -36,18 +36,18 @@ public final class CardLayoutBinding {
      */
     public static CardLayoutBinding bind(View rootView) {
         int id = 2131362272;
-        CardView cardViewRoot = (CardView) ViewFinder.findChildView(rootView, 2131362272);
+        CardView cardViewRoot = (CardView) ViewBindings.findChildViewById(rootView, 2131362272);
         if (cardViewRoot != null) {
             // the guidelines are optional, so they are not null-checked
-            Guideline gStart = (Guideline) ViewFinder.findChildView(rootView, 2131363015);
-            Guideline gEnd = (Guideline) ViewFinder.findChildView(rootView, 2131363016);
+            Guideline gStart = (Guideline) ViewBindings.findChildViewById(rootView, 2131363015);
+            Guideline gEnd = (Guideline) ViewBindings.findChildViewById(rootView, 2131363016);
             // id is not advanced for the guideline lookups, so the exception can only ever name a
             // required view.
             id = 2131363288;
-            AppCompatImageView iStart = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363288);
+            AppCompatImageView iStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363288);
             if (iStart != null) {
                 id = 2131363289;
-                AppCompatImageView iEnd = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363289);
+                AppCompatImageView iEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363289);
                 if (iEnd != null) {
                     return new CardLayoutBinding(
                             (ConstraintLayout) rootView,  cardViewRoot, gStart, gEnd, iStart, iEnd);

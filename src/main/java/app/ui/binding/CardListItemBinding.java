@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card list item with a header, a card and two icon rows; contentView is the root
@@ -69,49 +69,49 @@ public final class CardListItemBinding {
     public static CardListItemBinding bind(View rootView) {
         // The first ID is preset so a failure on the first lookup is reported correctly.
         int id = 2131362175;
-        AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131362175);
+        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362175);
         if (titleView != null) {
             id = 2131362176;
-            AppCompatTextView subTitle = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131362176);
+            AppCompatTextView subTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362176);
             if (subTitle != null) {
                 id = 2131362802;
-                ConstraintLayout cardView = (ConstraintLayout) ViewFinder.findChildView(rootView, 2131362802);
+                ConstraintLayout cardView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362802);
                 if (cardView != null) {
                     id = 2131362803;
-                    AppCompatImageView cardImage = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131362803);
+                    AppCompatImageView cardImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362803);
                     if (cardImage != null) {
                         id = 2131362804;
-                        AppCompatTextView cardTitle = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131362804);
+                        AppCompatTextView cardTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362804);
                         if (cardTitle != null) {
                             id = 2131363398;
-                            BoldButton cardPrimaryButton = (BoldButton) ViewFinder.findChildView(rootView, 2131363398);
+                            BoldButton cardPrimaryButton = (BoldButton) ViewBindings.findChildViewById(rootView, 2131363398);
                             if (cardPrimaryButton != null) {
                                 id = 2131363553;
-                                AppCompatTextView cardSubtitle = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131363553);
+                                AppCompatTextView cardSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363553);
                                 if (cardSubtitle != null) {
                                     // The root is cast only after the first seven lookups succeed;
                                     // a wrong root type then fails with ClassCastException.
                                     ConstraintLayout content = (ConstraintLayout) rootView;
                                     id = 2131364077;
-                                    ConstraintLayout rowViewOne = (ConstraintLayout) ViewFinder.findChildView(rootView, 2131364077);
+                                    ConstraintLayout rowViewOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364077);
                                     if (rowViewOne != null) {
                                         id = 2131364078;
-                                        AppCompatImageView rowWrapperIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131364078);
+                                        AppCompatImageView rowWrapperIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364078);
                                         if (rowWrapperIcon != null) {
                                             id = 2131364079;
-                                            AppCompatTextView rowWrapperTitle = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131364079);
+                                            AppCompatTextView rowWrapperTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364079);
                                             if (rowWrapperTitle != null) {
                                                 id = 2131364591;
-                                                ConstraintLayout rowViewTwo = (ConstraintLayout) ViewFinder.findChildView(rootView, 2131364591);
+                                                ConstraintLayout rowViewTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364591);
                                                 if (rowViewTwo != null) {
                                                     id = 2131364592;
-                                                    AppCompatImageView rowWrapperImage = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131364592);
+                                                    AppCompatImageView rowWrapperImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364592);
                                                     if (rowWrapperImage != null) {
                                                         id = 2131364593;
-                                                        AppCompatTextView rowWrapperValue = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131364593);
+                                                        AppCompatTextView rowWrapperValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364593);
                                                         if (rowWrapperValue != null) {
                                                             id = 2131364816;
-                                                            BoldButton cardSecondaryButton = (BoldButton) ViewFinder.findChildView(rootView, 2131364816);
+                                                            BoldButton cardSecondaryButton = (BoldButton) ViewBindings.findChildViewById(rootView, 2131364816);
                                                             if (cardSecondaryButton != null) {
                                                                 // content fills both the root and the contentView
                                                                 // slot.

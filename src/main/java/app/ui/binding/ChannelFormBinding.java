@@ -11,10 +11,10 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
@@ -143,97 +143,97 @@ public final class ChannelFormBinding {
         // because the block finishes with a return.
         missingId: {
             id = 2131362252;
-            RelativeLayout header = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = 2131362266;
-            DefaultTextView titleView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView titleView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131362606;
-            DefaultTextView subtitleView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView subtitleView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = 2131362617;
-            DefaultTextInputEditText nameInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextInputEditText nameInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = 2131362618;
-            TextInputLayout nameInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout nameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameInputLayout == null) {
                 break missingId;
             }
 
             id = 2131362620;
-            DefaultTextInputEditText emailInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextInputEditText emailInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = 2131362621;
-            TextInputLayout emailInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout emailInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailInputLayout == null) {
                 break missingId;
             }
 
             id = 2131363981;
-            DefaultEditText noteInput = (DefaultEditText) ViewFinder.findChildViewById(rootView, id);
+            DefaultEditText noteInput = (DefaultEditText) ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
             id = 2131363982;
-            RelativeLayout footer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131363983;
-            DefaultTextView footerTitle = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView footerTitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerTitle == null) {
                 break missingId;
             }
 
             id = 2131363984;
-            DefaultTextView footerSubtitle = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView footerSubtitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerSubtitle == null) {
                 break missingId;
             }
 
             id = 2131364033;
-            DefaultButton submitButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+            DefaultButton submitButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = 2131364274;
-            Spinner channelSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+            Spinner channelSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (channelSpinner == null) {
                 break missingId;
             }
 
             id = 2131364275;
-            FrameLayout progressContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
             id = 2131364278;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131364284;
-            DefaultTextView captionView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView captionView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
@@ -241,7 +241,7 @@ public final class ChannelFormBinding {
             // This id comes from R rather than a numeric literal, but the view is still required
             // like the others.
             id = R.id.title;
-            DefaultTextView headingView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView headingView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (headingView == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.ChannelSpinner;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightEditText;
@@ -67,7 +67,7 @@ public final class ChannelListBinding {
         int id;
         missingId: {
             id = 2131362392;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -78,43 +78,43 @@ public final class ChannelListBinding {
             RelativeLayout contentRoot = (RelativeLayout) rootView;
 
             id = 2131362415;
-            LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = 2131363085;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131364699;
-            LightTextView titleText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+            LightTextView titleText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364701;
-            ChannelSpinner channelSpinner = (ChannelSpinner) ViewFinder.findChildViewById(rootView, id);
+            ChannelSpinner channelSpinner = (ChannelSpinner) ViewBindings.findChildViewById(rootView, id);
             if (channelSpinner == null) {
                 break missingId;
             }
 
             id = 2131364703;
-            LightTextView subtitleText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+            LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364704;
-            DefaultTextView labelText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView labelText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131364705;
-            LightEditText amountInput = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+            LightEditText amountInput = (LightEditText) ViewBindings.findChildViewById(rootView, id);
             if (amountInput == null) {
                 break missingId;
             }

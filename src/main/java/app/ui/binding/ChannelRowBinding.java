@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one channel row. bind looks each one up once, so callers read these fields
@@ -36,19 +36,19 @@ public final class ChannelRowBinding {
     public static ChannelRowBinding bind(View view) {
         // id of the view being looked up, named in the exception if it is missing
         int id = 2131362604;
-        View topDividerView = ViewFinder.findChildViewById(view, 2131362604);
+        View topDividerView = ViewBindings.findChildViewById(view, 2131362604);
         if (topDividerView != null) {
             id = 2131363296;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363296);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363296);
             if (appCompatImageView != null) {
                 id = 2131363297;
-                View bottomDividerView = ViewFinder.findChildViewById(view, 2131363297);
+                View bottomDividerView = ViewBindings.findChildViewById(view, 2131363297);
                 if (bottomDividerView != null) {
                     id = 2131363298;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363298);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363298);
                     if (appCompatTextView != null) {
                         id = 2131363299;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363299);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363299);
                         if (appCompatTextView2 != null) {
                             // The root is cast, not looked up. A root that is not a
                             // ConstraintLayout fails here with a ClassCastException, but only

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.ChannelSpinner;
 import io.zalvovia.prismtouch.base.view.LightEditText;
@@ -46,28 +46,28 @@ public final class ChannelSettingsBinding {
     public static ChannelSettingsBinding bind(View view) {
         // id of the view being looked up, named in the exception if it is missing
         int id = 2131362391;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362391);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362391);
         if (linearLayout != null) {
             // The root is cast only after the first child is found. If the header view is missing,
             // that is reported before a wrong root type could raise a ClassCastException.
             RelativeLayout relativeLayout = (RelativeLayout) view;
             id = 2131362414;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362414);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362414);
             if (linearLayout2 != null) {
                 id = 2131362536;
-                LightTextView lightTextView = (LightTextView) ViewFinder.findChildViewById(view, 2131362536);
+                LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(view, 2131362536);
                 if (lightTextView != null) {
                     id = 2131362537;
-                    ChannelSpinner channelSpinner2 = (ChannelSpinner) ViewFinder.findChildViewById(view, 2131362537);
+                    ChannelSpinner channelSpinner2 = (ChannelSpinner) ViewBindings.findChildViewById(view, 2131362537);
                     if (channelSpinner2 != null) {
                         id = 2131362538;
-                        LightEditText lightEditText = (LightEditText) ViewFinder.findChildViewById(view, 2131362538);
+                        LightEditText lightEditText = (LightEditText) ViewBindings.findChildViewById(view, 2131362538);
                         if (lightEditText != null) {
                             id = 2131362539;
-                            LightTextView lightTextView2 = (LightTextView) ViewFinder.findChildViewById(view, 2131362539);
+                            LightTextView lightTextView2 = (LightTextView) ViewBindings.findChildViewById(view, 2131362539);
                             if (lightTextView2 != null) {
                                 id = 2131363085;
-                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363085);
+                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363085);
                                 if (appCompatImageView != null) {
                                     // relativeLayout fills both the rootView and the contentLayout
                                     // slots. No separate lookup exists for contentLayout.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -96,13 +96,13 @@ public final class ChartScreenBinding {
         // lookup returned null.
         missingId: {
             id = 2131362035;
-            LineChart chart = ViewFinder.findChildViewById(rootView, id);
+            LineChart chart = ViewBindings.findChildViewById(rootView, id);
             if (chart == null) {
                 break missingId;
             }
 
             id = 2131362432;
-            LinearLayout container = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
@@ -110,13 +110,13 @@ public final class ChartScreenBinding {
             // ProductDetailBinding also uses this ID, for coverImage. The lookup is limited to
             // rootView, so only this layout's view is found.
             id = 2131363083;
-            AppCompatImageView image = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131363371;
-            View state = ViewFinder.findChildViewById(rootView, id);
+            View state = ViewBindings.findChildViewById(rootView, id);
             if (state == null) {
                 break missingId;
             }
@@ -127,103 +127,103 @@ public final class ChartScreenBinding {
             id = 2131363617;
             // errorTop, errorBottom and errorFooter are all ErrorView, and text1 to text6 are all
             // LightTextView. Swapping their IDs still compiles but binds the wrong views.
-            ErrorView errorTop = ViewFinder.findChildViewById(rootView, id);
+            ErrorView errorTop = ViewBindings.findChildViewById(rootView, id);
             if (errorTop == null) {
                 break missingId;
             }
 
             id = 2131363647;
-            ErrorView errorBottom = ViewFinder.findChildViewById(rootView, id);
+            ErrorView errorBottom = ViewBindings.findChildViewById(rootView, id);
             if (errorBottom == null) {
                 break missingId;
             }
 
             id = 2131363990;
-            BoldTextView title = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131363993;
-            LightTextView subtitle = ViewFinder.findChildViewById(rootView, id);
+            LightTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = 2131364212;
-            ShimmerView shimmer = ViewFinder.findChildViewById(rootView, id);
+            ShimmerView shimmer = ViewBindings.findChildViewById(rootView, id);
             if (shimmer == null) {
                 break missingId;
             }
 
             id = 2131364598;
-            ClickSpinner spinner = ViewFinder.findChildViewById(rootView, id);
+            ClickSpinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
             id = 2131364599;
-            RelativeLayout footer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131364682;
-            DefaultTextView label1 = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = 2131364762;
-            DefaultTextView label2 = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = 2131364782;
-            BoldTextView titleSecondary = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView titleSecondary = ViewBindings.findChildViewById(rootView, id);
             if (titleSecondary == null) {
                 break missingId;
             }
 
             id = 2131364783;
-            LightTextView text1 = ViewFinder.findChildViewById(rootView, id);
+            LightTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131364784;
-            LightTextView text2 = ViewFinder.findChildViewById(rootView, id);
+            LightTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131364785;
-            LightTextView text3 = ViewFinder.findChildViewById(rootView, id);
+            LightTextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131364786;
-            LightTextView text4 = ViewFinder.findChildViewById(rootView, id);
+            LightTextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131364808;
-            ErrorView errorFooter = ViewFinder.findChildViewById(rootView, id);
+            ErrorView errorFooter = ViewBindings.findChildViewById(rootView, id);
             if (errorFooter == null) {
                 break missingId;
             }
 
             id = 2131364866;
-            LightTextView text5 = ViewFinder.findChildViewById(rootView, id);
+            LightTextView text5 = ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }
 
             id = 2131364869;
-            LightTextView text6 = ViewFinder.findChildViewById(rootView, id);
+            LightTextView text6 = ViewBindings.findChildViewById(rootView, id);
             if (text6 == null) {
                 break missingId;
             }

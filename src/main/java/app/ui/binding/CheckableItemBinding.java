@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 
 import java.util.Objects;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the parent the layout was merged into, hence the plain View type.
@@ -32,10 +32,10 @@ public final class CheckableItemBinding {
      */
     public static CheckableItemBinding bind(View rootView) {
         int id = 2131364286;
-        BoldTextView labelView = (BoldTextView) ViewFinder.findChildView(rootView, 2131364286);
+        BoldTextView labelView = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364286);
         if (labelView != null) {
             id = 2131364293;
-            AppCompatCheckBox selectionView = (AppCompatCheckBox) ViewFinder.findChildView(rootView, 2131364293);
+            AppCompatCheckBox selectionView = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, 2131364293);
             if (selectionView != null) {
                 return new CheckableItemBinding(rootView, labelView, selectionView);
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -74,39 +74,39 @@ public final class CheckableRowBinding {
     public static CheckableRowBinding bind(View view) {
         // i holds the id of the view being looked up, for the error message
         int i = 2131362446;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(view, 2131362446);
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, 2131362446);
         if (appCompatCheckBox != null) {
             i = 2131362447;
-            AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131362447);
+            AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(view, 2131362447);
             if (appCompatRadioButton != null) {
                 // The root is cast only after both check controls are found. With one of them
                 // missing, the missing-view error wins over any ClassCastException.
                 LinearLayout linearLayout = (LinearLayout) view;
                 i = 2131363908;
-                LightTextView lightTextView = (LightTextView) ViewFinder.findChildViewById(view, 2131363908);
+                LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(view, 2131363908);
                 if (lightTextView != null) {
                     i = 2131364095;
-                    Barrier barrier = (Barrier) ViewFinder.findChildViewById(view, 2131364095);
+                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, 2131364095);
                     if (barrier != null) {
                         i = 2131364227;
-                        LightTextView lightTextView2 = (LightTextView) ViewFinder.findChildViewById(view, 2131364227);
+                        LightTextView lightTextView2 = (LightTextView) ViewBindings.findChildViewById(view, 2131364227);
                         if (lightTextView2 != null) {
                             i = 2131364232;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131364232);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131364232);
                             if (constraintLayout != null) {
                                 i = 2131364234;
-                                LightTextView lightTextView3 = (LightTextView) ViewFinder.findChildViewById(view, 2131364234);
+                                LightTextView lightTextView3 = (LightTextView) ViewBindings.findChildViewById(view, 2131364234);
                                 if (lightTextView3 != null) {
                                     i = 2131364235;
                                     // No cast here, so this lookup fails only when the id is
                                     // absent.
-                                    View divider = ViewFinder.findChildViewById(view, 2131364235);
+                                    View divider = ViewBindings.findChildViewById(view, 2131364235);
                                     if (divider != null) {
                                         i = 2131364239;
-                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131364239);
+                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364239);
                                         if (appCompatImageView != null) {
                                             i = 2131364294;
-                                            LightTextView lightTextView4 = (LightTextView) ViewFinder.findChildViewById(view, 2131364294);
+                                            LightTextView lightTextView4 = (LightTextView) ViewBindings.findChildViewById(view, 2131364294);
                                             if (lightTextView4 != null) {
                                                 // linearLayout goes in twice, as root and as
                                                 // rowLayout.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a group of three checkboxes and a text view under a LinearLayout root.
@@ -38,16 +38,16 @@ public final class CheckboxGroupBinding {
      */
     public static CheckboxGroupBinding bind(View rootView) {
         int missingId = 2131363435;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox)ViewFinder.findChildView(rootView, 2131363435);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox)ViewBindings.findChildViewById(rootView, 2131363435);
         if (checkBox != null) {
             missingId = 2131363656;
-            AppCompatCheckBox checkBox2 = (AppCompatCheckBox)ViewFinder.findChildView(rootView, 2131363656);
+            AppCompatCheckBox checkBox2 = (AppCompatCheckBox)ViewBindings.findChildViewById(rootView, 2131363656);
             if (checkBox2 != null) {
                 missingId = 2131363879;
-                AppCompatCheckBox checkBox3 = (AppCompatCheckBox)ViewFinder.findChildView(rootView, 2131363879);
+                AppCompatCheckBox checkBox3 = (AppCompatCheckBox)ViewBindings.findChildViewById(rootView, 2131363879);
                 if (checkBox3 != null) {
                     missingId = 2131364253;
-                    AppCompatTextView textView = (AppCompatTextView)ViewFinder.findChildView(rootView, 2131364253);
+                    AppCompatTextView textView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364253);
                     if (textView != null) {
                         // The root cast throws ClassCastException if the layout root is not a
                         // LinearLayout.

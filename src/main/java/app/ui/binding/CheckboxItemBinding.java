@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CheckboxItemBinding {
     public final RelativeLayout root;
@@ -26,10 +26,10 @@ public final class CheckboxItemBinding {
         // ClassCastException instead of the missing-view exception.
         RelativeLayout container = (RelativeLayout) rootView;
         int id = 2131362631;
-        AppCompatCheckBox cb = (AppCompatCheckBox) ViewFinder.findChildView(rootView, 2131362631);
+        AppCompatCheckBox cb = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, 2131362631);
         if (cb != null) {
             id = 2131363096;
-            AppCompatImageView iv = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363096);
+            AppCompatImageView iv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363096);
             if (iv != null) {
                 // root and container receive the same object, the cast rootView.
                 return new CheckboxItemBinding(

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
@@ -92,16 +92,16 @@ public final class ConfirmDialogBinding {
     public static ConfirmDialogBinding bind(View view) {
         // id of the view being looked up, named in the exception if it is missing
         int id = 2131362188;
-        DefaultButton defaultButton = (DefaultButton) ViewFinder.findChildViewById(view, 2131362188);
+        DefaultButton defaultButton = (DefaultButton) ViewBindings.findChildViewById(view, 2131362188);
         if (defaultButton != null) {
             id = 2131362263;
-            BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(view, 2131362263);
+            BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131362263);
             if (boldTextView != null) {
                 id = 2131362267;
-                BoldTextView boldTextView2 = (BoldTextView) ViewFinder.findChildViewById(view, 2131362267);
+                BoldTextView boldTextView2 = (BoldTextView) ViewBindings.findChildViewById(view, 2131362267);
                 if (boldTextView2 != null) {
                     id = 2131362268;
-                    BoldTextView boldTextView3 = (BoldTextView) ViewFinder.findChildViewById(view, 2131362268);
+                    BoldTextView boldTextView3 = (BoldTextView) ViewBindings.findChildViewById(view, 2131362268);
                     if (boldTextView3 != null) {
                         // The root cast sits after four lookups. If one of those four views is
                         // missing, the exception names it before a wrong root type can raise a
@@ -109,80 +109,80 @@ public final class ConfirmDialogBinding {
                         // here.
                         RelativeLayout relativeLayout = (RelativeLayout) view;
                         id = 2131362378;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362378);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362378);
                         if (linearLayout != null) {
                             id = 2131362379;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362379);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362379);
                             if (linearLayout2 != null) {
                                 id = 2131362380;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362380);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362380);
                                 if (linearLayout3 != null) {
                                     id = 2131362381;
                                     // This local fills the firstPanel parameter, not sceneLayout.
                                     // From here on, local names run one number behind the
                                     // constructor parameter names of the same type.
-                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131362381);
+                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362381);
                                     if (relativeLayout2 != null) {
                                         id = 2131363166;
-                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363166);
+                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363166);
                                         if (linearLayout4 != null) {
                                             id = 2131363717;
                                             // This local fills the sheetLayout slot of the
                                             // constructor.
-                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363717);
+                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363717);
                                             if (relativeLayout3 != null) {
                                                 id = 2131363857;
-                                                BoldTextView boldTextView4 = (BoldTextView) ViewFinder.findChildViewById(view, 2131363857);
+                                                BoldTextView boldTextView4 = (BoldTextView) ViewBindings.findChildViewById(view, 2131363857);
                                                 if (boldTextView4 != null) {
                                                     id = 2131363862;
-                                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363862);
+                                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363862);
                                                     if (appCompatImageView != null) {
                                                         id = 2131363963;
-                                                        LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363963);
+                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363963);
                                                         if (linearLayout5 != null) {
                                                             id = 2131364060;
-                                                            DefaultButton defaultButton2 = (DefaultButton) ViewFinder.findChildViewById(view, 2131364060);
+                                                            DefaultButton defaultButton2 = (DefaultButton) ViewBindings.findChildViewById(view, 2131364060);
                                                             if (defaultButton2 != null) {
                                                                 id = 2131364634;
                                                                 // Looked up as a plain View with no cast, so any
                                                                 // view type with this id is accepted as the divider.
-                                                                View dividerView = ViewFinder.findChildViewById(view, 2131364634);
+                                                                View dividerView = ViewBindings.findChildViewById(view, 2131364634);
                                                                 if (dividerView != null) {
                                                                     id = 2131364666;
-                                                                    DefaultButton defaultButton3 = (DefaultButton) ViewFinder.findChildViewById(view, 2131364666);
+                                                                    DefaultButton defaultButton3 = (DefaultButton) ViewBindings.findChildViewById(view, 2131364666);
                                                                     if (defaultButton3 != null) {
                                                                         id = 2131364680;
-                                                                        DefaultButton defaultButton4 = (DefaultButton) ViewFinder.findChildViewById(view, 2131364680);
+                                                                        DefaultButton defaultButton4 = (DefaultButton) ViewBindings.findChildViewById(view, 2131364680);
                                                                         if (defaultButton4 != null) {
                                                                             id = 2131364685;
-                                                                            BoldTextView boldTextView5 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364685);
+                                                                            BoldTextView boldTextView5 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364685);
                                                                             if (boldTextView5 != null) {
                                                                                 id = 2131364747;
-                                                                                BoldTextView boldTextView6 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364747);
+                                                                                BoldTextView boldTextView6 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364747);
                                                                                 if (boldTextView6 != null) {
                                                                                     id = 2131364748;
-                                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, 2131364748);
+                                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364748);
                                                                                     if (linearLayout6 != null) {
                                                                                         id = 2131364752;
-                                                                                        DefaultButton defaultButton5 = (DefaultButton) ViewFinder.findChildViewById(view, 2131364752);
+                                                                                        DefaultButton defaultButton5 = (DefaultButton) ViewBindings.findChildViewById(view, 2131364752);
                                                                                         if (defaultButton5 != null) {
                                                                                             id = 2131364757;
-                                                                                            BoldTextView boldTextView7 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364757);
+                                                                                            BoldTextView boldTextView7 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364757);
                                                                                             if (boldTextView7 != null) {
                                                                                                 id = 2131364758;
-                                                                                                BoldTextView boldTextView8 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364758);
+                                                                                                BoldTextView boldTextView8 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364758);
                                                                                                 if (boldTextView8 != null) {
                                                                                                     id = 2131364766;
-                                                                                                    DefaultButton defaultButton6 = (DefaultButton) ViewFinder.findChildViewById(view, 2131364766);
+                                                                                                    DefaultButton defaultButton6 = (DefaultButton) ViewBindings.findChildViewById(view, 2131364766);
                                                                                                     if (defaultButton6 != null) {
                                                                                                         id = 2131364767;
-                                                                                                        DefaultButton defaultButton7 = (DefaultButton) ViewFinder.findChildViewById(view, 2131364767);
+                                                                                                        DefaultButton defaultButton7 = (DefaultButton) ViewBindings.findChildViewById(view, 2131364767);
                                                                                                         if (defaultButton7 != null) {
                                                                                                             id = 2131364768;
-                                                                                                            BoldTextView boldTextView9 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364768);
+                                                                                                            BoldTextView boldTextView9 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364768);
                                                                                                             if (boldTextView9 != null) {
                                                                                                                 id = 2131364770;
-                                                                                                                BoldTextView boldTextView10 = (BoldTextView) ViewFinder.findChildViewById(view, 2131364770);
+                                                                                                                BoldTextView boldTextView10 = (BoldTextView) ViewBindings.findChildViewById(view, 2131364770);
                                                                                                                 if (boldTextView10 != null) {
                                                                                                                     // The second relativeLayout fills sceneLayout.
                                                                                                                     // dividerView fills divider. The remaining arguments

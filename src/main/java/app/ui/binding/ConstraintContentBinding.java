@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 
@@ -118,7 +118,7 @@ public final class ConstraintContentBinding {
       id = R.id.divider;
       // Unlike the other lookups there is no cast here, so divider cannot fail with
       // ClassCastException.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -126,103 +126,103 @@ public final class ConstraintContentBinding {
       id = R.id.image_one;
       // Each cast assumes the layout declares that widget type for the ID. A view of another type
       // throws ClassCastException instead of the missing-view exception.
-      AppCompatImageView imageOne = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.image_two;
-      AppCompatImageView imageTwo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.image_three;
-      AppCompatImageView imageThree = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.text_one;
-      AppCompatTextView textOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.list_one;
-      LinearLayoutCompat listOne = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat listOne = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (listOne == null) {
         break missingId;
       }
 
       id = R.id.text_two;
-      AppCompatTextView textTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.layout_one;
-      RelativeLayout layoutOne = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = R.id.text_three;
-      AppCompatTextView textThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.text_four;
-      AppCompatTextView textFour = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = R.id.text_five;
-      AppCompatTextView textFive = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = R.id.layout_two;
-      RelativeLayout layoutTwo = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = R.id.text_six;
-      AppCompatTextView textSix = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       id = R.id.text_seven;
-      AppCompatTextView textSeven = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
       id = R.id.layout_three;
-      RelativeLayout layoutThree = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutThree = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = R.id.list_two;
-      LinearLayoutCompat listTwo = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat listTwo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (listTwo == null) {
         break missingId;
       }
 
       id = R.id.image_four;
-      AppCompatImageView imageFour = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = R.id.text_eight;
-      AppCompatTextView textEight = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }

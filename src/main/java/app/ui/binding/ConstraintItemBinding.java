@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -53,7 +53,7 @@ public final class ConstraintItemBinding {
     int id;
     missingId: {
       id = 2131362524;
-      DefaultTextView labelText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView labelText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -61,19 +61,19 @@ public final class ConstraintItemBinding {
       // These two IDs come from the imported R class instead of literals. The layout must use the
       // same IDs, or the lookup reports them as missing.
       id = R.id.image;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131364123;
-      BoldButton confirmButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton confirmButton = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

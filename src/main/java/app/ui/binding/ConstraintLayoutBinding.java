@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is set once in the
@@ -89,49 +89,49 @@ public final class ConstraintLayoutBinding {
         // view. Lookups stop at that point.
         int n = 2131362266;
         missing: {
-            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131362266);
+            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362266);
             if (appCompatTextView == null) break missing;
             n = 2131362333;
-            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewFinder.findRequiredView(view, 2131362333);
+            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362333);
             if (appCompatImageView == null) break missing;
             n = 2131362334;
-            Group group = (Group)ViewFinder.findRequiredView(view, 2131362334);
+            Group group = (Group)ViewBindings.findChildViewById(view, 2131362334);
             if (group == null) break missing;
             n = 2131362335;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131362335);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362335);
             if (appCompatTextView2 == null) break missing;
             n = 2131362444;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView)ViewFinder.findRequiredView(view, 2131362444);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362444);
             if (appCompatImageView2 == null) break missing;
             n = 2131363813;
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131363813);
+            AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363813);
             if (appCompatTextView3 == null) break missing;
             n = 2131363814;
-            ConstraintLayout constraintLayout = (ConstraintLayout)ViewFinder.findRequiredView(view, 2131363814);
+            ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131363814);
             if (constraintLayout == null) break missing;
             // The root must be a ConstraintLayout. Another root type fails here with
             // ClassCastException, but only after the seven lookups above succeed.
             ConstraintLayout constraintLayout2 = (ConstraintLayout)view;
             n = 2131364504;
-            AppCompatImageView appCompatImageView3 = (AppCompatImageView)ViewFinder.findRequiredView(view, 2131364504);
+            AppCompatImageView appCompatImageView3 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131364504);
             if (appCompatImageView3 == null) break missing;
             n = 2131364505;
-            Group group2 = (Group)ViewFinder.findRequiredView(view, 2131364505);
+            Group group2 = (Group)ViewBindings.findChildViewById(view, 2131364505);
             if (group2 == null) break missing;
             n = 2131364506;
-            AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131364506);
+            AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131364506);
             if (appCompatTextView4 == null) break missing;
             n = R.id.title;
-            AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewFinder.findRequiredView(view, R.id.title);
+            AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title);
             if (appCompatTextView5 == null) break missing;
             n = 2131364838;
-            Guideline guideline = (Guideline)ViewFinder.findRequiredView(view, 2131364838);
+            Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, 2131364838);
             if (guideline == null) break missing;
             n = 2131364839;
-            Guideline guideline2 = (Guideline)ViewFinder.findRequiredView(view, 2131364839);
+            Guideline guideline2 = (Guideline)ViewBindings.findChildViewById(view, 2131364839);
             if (guideline2 == null) break missing;
             n = 2131364893;
-            AppCompatImageView appCompatImageView4 = (AppCompatImageView)ViewFinder.findRequiredView(view, 2131364893);
+            AppCompatImageView appCompatImageView4 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131364893);
             if (appCompatImageView4 == null) break missing;
             // constraintLayout2 is passed twice, filling both root and rootLayout.
             return new ConstraintLayoutBinding(constraintLayout2, appCompatTextView, appCompatImageView, group, appCompatTextView2, appCompatImageView2, appCompatTextView3, constraintLayout, constraintLayout2, appCompatImageView3, group2, appCompatTextView4, appCompatTextView5, guideline, guideline2, appCompatImageView4);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a RelativeLayout root plus a label and an icon.
@@ -43,13 +43,13 @@ public final class ContactRowBinding {
             RelativeLayout parentLayout = (RelativeLayout) rootView;
 
             id = 2131362552;
-            LightTextView labelText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131362552);
+            LightTextView labelText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362552);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131363085;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131363085);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363085);
             if (iconImage == null) {
                 break missingId;
             }

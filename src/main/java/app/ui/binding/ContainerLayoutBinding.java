@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Composes two nested bindings with the root. rootLayout and contentLayout are the same
@@ -40,7 +40,7 @@ public final class ContainerLayoutBinding {
         missingId:
         {
             id = 2131364710;
-            View headerView = ViewFinder.findChildViewById(rootView, 2131364710);
+            View headerView = ViewBindings.findChildViewById(rootView, 2131364710);
 
             if (headerView != null) {
                 // The nested bind runs as soon as its root is found. If it throws, the footer
@@ -48,7 +48,7 @@ public final class ContainerLayoutBinding {
                 DialogBinding headerSection = DialogBinding.bind(headerView);
 
                 id = 2131364711;
-                View footerView = ViewFinder.findChildViewById(rootView, 2131364711);
+                View footerView = ViewBindings.findChildViewById(rootView, 2131364711);
 
                 if (footerView != null) {
                     ContactRowBinding footerSection = ContactRowBinding.bind(footerView);

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightEditText;
 import io.zalvovia.prismtouch.base.view.LoadingView;
@@ -87,55 +87,55 @@ public final class ContentLoadingBinding {
         int id;
         missingId: {
             id = 2131362086;
-            AppCompatImageView iconLeft = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            AppCompatImageView iconRight = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
             id = 2131363796;
-            LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+            LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = 2131363797;
-            LightEditText searchInput = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+            LightEditText searchInput = (LightEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = 2131363798;
-            RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = 2131363799;
-            LinearLayout listHeader = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout listHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (listHeader == null) {
                 break missingId;
             }
 
             id = 2131363800;
-            DefaultTextView emptyText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = 2131364647;
-            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131364648;
-            View dividerView = ViewFinder.findChildViewById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
@@ -144,7 +144,7 @@ public final class ContentLoadingBinding {
             // field. Its children are handled by SummaryCardBinding.bind, not by the checks in
             // this method.
             id = 2131364856;
-            View incomeDetails = ViewFinder.findChildViewById(rootView, id);
+            View incomeDetails = ViewBindings.findChildViewById(rootView, id);
             if (incomeDetails == null) {
                 break missingId;
             }
@@ -155,7 +155,7 @@ public final class ContentLoadingBinding {
             id = 2131364857;
             // Same pattern as above: the include root is required here, and its children are bound
             // by PaymentScreenBinding.bind.
-            View emptyLayout = ViewFinder.findChildViewById(rootView, id);
+            View emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }

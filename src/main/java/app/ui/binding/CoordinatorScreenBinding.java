@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -119,97 +119,97 @@ public final class CoordinatorScreenBinding {
       id = 2131363336;
       // A view that is found under this ID but has another class fails the cast with
       // ClassCastException, not with the missing-view error.
-      DefaultTextView textView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131363429;
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363431;
-      RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363432;
-      DefaultButton button = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton button = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363433;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363446;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131363447;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = 2131363838;
-      AspectRatioImageView aspectImage = (AspectRatioImageView) ViewFinder.findChildViewById(rootView, id);
+      AspectRatioImageView aspectImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (aspectImage == null) {
         break missingId;
       }
 
       id = 2131364259;
-      MapLightTextInputEditText inputField = (MapLightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      MapLightTextInputEditText inputField = (MapLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131364260;
-      AppCompatImageView leadingImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView leadingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       id = 2131364261;
-      DefaultTextView secondaryText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView secondaryText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = 2131364262;
-      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewFinder.findChildViewById(rootView, id);
+      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131364429;
-      AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364620;
-      AppCompatImageView actionImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView actionImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Root: CoordinatorLayout. */
 public final class CoordinatorToolbarBinding {
@@ -104,43 +104,43 @@ public final class CoordinatorToolbarBinding {
       id = 2131362154;
       // A view found under the id but of another class throws ClassCastException here, not the
       // missing-view error.
-      DefaultTextView textOne = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textOne = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131362278;
-      DefaultTextView textTwo = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textTwo = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131363162;
-      DefaultTextView textThree = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textThree = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131363550;
-      RelativeLayout leftPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = 2131363551;
-      RelativeLayout rightPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = 2131363552;
-      DefaultTextView textFour = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textFour = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = 2131363980;
-      DefaultTextView textFive = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textFive = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
@@ -150,26 +150,26 @@ public final class CoordinatorToolbarBinding {
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
       id = 2131364117;
-      DefaultTextView textSix = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textSix = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       // toolbar, appBar and titleText use the same ids as in ListScreenBinding.
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -96,43 +96,43 @@ public final class CoordinatorToolbarBinding2 {
     // id is reported.
     missingId: {
       id = 2131362083;
-      AppCompatImageButton actionButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362801;
-      ProgressButton progressButton = (ProgressButton) ViewFinder.findChildViewById(rootView, id);
+      ProgressButton progressButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (progressButton == null) {
         break missingId;
       }
 
       id = 2131363101;
-      DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363973;
-      DefaultButton footerButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton footerButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (footerButton == null) {
         break missingId;
       }
 
       id = 2131364035;
-      AspectRatioImageView imageView = (AspectRatioImageView) ViewFinder.findChildViewById(rootView, id);
+      AspectRatioImageView imageView = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }

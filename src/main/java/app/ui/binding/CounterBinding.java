@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for four frame and text pairs under a ConstraintLayout root. It can only bind an
@@ -49,37 +49,37 @@ public final class CounterBinding {
         // before its text is checked.
         missingId: {
             id = 2131361977;
-            FrameLayout frame1 = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frame1 = ViewBindings.findChildViewById(rootView, id);
             if (frame1 == null) {
                 break missingId;
             }
 
             id = 2131361979;
-            AppCompatTextView text1 = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362465;
-            FrameLayout frame2 = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frame2 = ViewBindings.findChildViewById(rootView, id);
             if (frame2 == null) {
                 break missingId;
             }
 
             id = 2131362466;
-            AppCompatTextView text2 = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362469;
-            FrameLayout frame3 = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frame3 = ViewBindings.findChildViewById(rootView, id);
             if (frame3 == null) {
                 break missingId;
             }
 
             id = 2131362470;
-            AppCompatTextView text3 = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
@@ -89,13 +89,13 @@ public final class CounterBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = 2131364220;
-            FrameLayout frame4 = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frame4 = ViewBindings.findChildViewById(rootView, id);
             if (frame4 == null) {
                 break missingId;
             }
 
             id = 2131364223;
-            AppCompatTextView text4 = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }

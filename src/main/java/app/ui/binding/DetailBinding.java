@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 
@@ -130,13 +130,13 @@ public final class DetailBinding {
 			// Lookups run in this order. When several views are missing, the error names the
 			// earliest one in this sequence.
 			id = 2131361939;
-			AppCompatImageButton backButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
 			if (backButton == null) {
 				break missingId;
 			}
 
 			id = 2131362377;
-			RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
@@ -144,7 +144,7 @@ public final class DetailBinding {
 			// An included section is found by the id of its root. The found view is passed to that
 			// binding's bind instead of being cast, so a missing root is reported under this id.
 			id = 2131363384;
-			View infoSection_ = ViewFinder.findChildViewById(rootView, id);
+			View infoSection_ = ViewBindings.findChildViewById(rootView, id);
 			PanelBinding infoSection;
 			if (infoSection_ != null) {
 				infoSection = PanelBinding.bind(infoSection_);
@@ -153,7 +153,7 @@ public final class DetailBinding {
 			}
 
 			id = 2131363387;
-			View priceSection_ = ViewFinder.findChildViewById(rootView, id);
+			View priceSection_ = ViewBindings.findChildViewById(rootView, id);
 			RecyclerListBinding2 priceSection;
 			if (priceSection_ != null) {
 				priceSection = RecyclerListBinding2.bind(priceSection_);
@@ -162,7 +162,7 @@ public final class DetailBinding {
 			}
 
 			id = 2131363388;
-			View ratingSection_ = ViewFinder.findChildViewById(rootView, id);
+			View ratingSection_ = ViewBindings.findChildViewById(rootView, id);
 			FormBinding5 ratingSection;
 			if (ratingSection_ != null) {
 				ratingSection = FormBinding5.bind(ratingSection_);
@@ -171,7 +171,7 @@ public final class DetailBinding {
 			}
 
 			id = 2131363391;
-			View photoSection_ = ViewFinder.findChildViewById(rootView, id);
+			View photoSection_ = ViewBindings.findChildViewById(rootView, id);
 			ListScreenBinding11 photoSection;
 			if (photoSection_ != null) {
 				photoSection = ListScreenBinding11.bind(photoSection_);
@@ -182,61 +182,61 @@ public final class DetailBinding {
 			id = 2131363684;
 			// A found view of the wrong class throws ClassCastException at the cast, not the
 			// missing-view error.
-			AppCompatImageView image = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (image == null) {
 				break missingId;
 			}
 
 			id = 2131363685;
-			ConstraintLayout content = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+			ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (content == null) {
 				break missingId;
 			}
 
 			id = 2131363686;
-			AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
 			id = 2131363966;
-			DefaultButton primaryButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+			DefaultButton primaryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
 			id = 2131364008;
-			RelativeLayout footer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (footer == null) {
 				break missingId;
 			}
 
 			id = 2131364025;
-			DefaultButton secondaryButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+			DefaultButton secondaryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
 			id = 2131364617;
-			Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+			Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
 			id = 2131364627;
-			BoldTextView headingText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+			BoldTextView headingText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (headingText == null) {
 				break missingId;
 			}
 
 			id = 2131364713;
-			LinearLayout list = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (list == null) {
 				break missingId;
 			}
 
 			id = 2131364716;
-			NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+			NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
 			if (scrollView == null) {
 				break missingId;
 			}

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout with two rows of labels, a title and an icon. root and container are
@@ -57,31 +57,31 @@ public final class DetailRowsBinding {
         // id tracks the view being looked up, so when a lookup returns null the error names that
         // view. Each assignment must stay before its own lookup.
         int id = 2131362396;
-        LinearLayout firstRow = (LinearLayout) ViewFinder.findView(rootView, 2131362396);
+        LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362396);
         if (firstRow != null) {
 
             id = 2131362425;
-            LinearLayout secondRow = (LinearLayout) ViewFinder.findView(rootView, 2131362425);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362425);
             if (secondRow != null) {
 
                 id = 2131362496;
-                LightTextView firstLabel = (LightTextView) ViewFinder.findView(rootView, 2131362496);
+                LightTextView firstLabel = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362496);
                 if (firstLabel != null) {
 
                     id = 2131362497;
-                    BoldTextView titleText = (BoldTextView) ViewFinder.findView(rootView, 2131362497);
+                    BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131362497);
                     if (titleText != null) {
 
                         id = 2131362543;
-                        LightTextView valueLabel = (LightTextView) ViewFinder.findView(rootView, 2131362543);
+                        LightTextView valueLabel = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362543);
                         if (valueLabel != null) {
 
                             id = 2131362546;
-                            LightTextView detailLabel = (LightTextView) ViewFinder.findView(rootView, 2131362546);
+                            LightTextView detailLabel = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362546);
                             if (detailLabel != null) {
 
                                 id = 2131363096;
-                                AppCompatImageView icon = (AppCompatImageView) ViewFinder.findView(
+                                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(
                                         rootView, 2131363096);
                                 if (icon != null) {
 

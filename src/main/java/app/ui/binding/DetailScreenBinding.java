@@ -18,7 +18,7 @@ import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Root: ConstraintLayout. */
 public final class DetailScreenBinding {
@@ -126,26 +126,26 @@ public final class DetailScreenBinding {
       id = 2131361981;
       // A view found under an id but of another class throws ClassCastException, not the
       // missing-view error.
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362102;
-      BoldButton actionButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton actionButton = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362106;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362107;
       ConstraintLayout containerLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
@@ -153,64 +153,64 @@ public final class DetailScreenBinding {
       id = 2131362145;
       // Group is a ConstraintLayout helper found by id like any other view. It must be present, or
       // the binding fails.
-      Group groupOne = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group groupOne = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupOne == null) {
         break missingId;
       }
 
       id = 2131362146;
-      AppCompatTextView textOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131362147;
-      AppCompatImageView imageOne = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131362148;
       ConstraintLayout contentLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362149;
-      DefaultTextView textTwo = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textTwo = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131362150;
-      Group groupTwo = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group groupTwo = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupTwo == null) {
         break missingId;
       }
 
       id = 2131362517;
-      AppCompatImageView imageTwo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = 2131362576;
       AppCompatCheckBox checkBoxOne =
-          (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxOne == null) {
         break missingId;
       }
 
       id = 2131362577;
-      DefaultTextView textThree = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textThree = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131363353;
       // The include is looked up as a plain View, so no cast applies at this step.
-      View includedEmptyState = ViewFinder.findChildViewById(rootView, id);
+      View includedEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (includedEmptyState == null) {
         break missingId;
       }
@@ -219,32 +219,32 @@ public final class DetailScreenBinding {
       EmptyStateBinding2 binding_includedEmptyState = EmptyStateBinding2.bind(includedEmptyState);
 
       id = 2131363631;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131364043;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131364501;
-      BoldTextView titleTwo = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleTwo = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }
 
       id = 2131364611;
       AppCompatCheckBox checkBoxTwo =
-          (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxTwo == null) {
         break missingId;
       }
 
       id = 2131364614;
-      DefaultTextView textFour = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textFour = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a detail screen. It has a toolbar with back, up, share and icon images,
@@ -80,34 +80,34 @@ public final class DetailScreenBinding2 {
     public static DetailScreenBinding2 bind(View rootView) {
         // i always names the lookup in progress, and it is what the exception reports.
         int i = 2131363429;
-        LoadingView loadingView = (LoadingView) ViewFinder.findView(rootView, 2131363429);
+        LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, 2131363429);
         if (loadingView != null) {
             i = 2131363523;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, 2131363523);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363523);
             if (linearLayout != null) {
                 i = 2131363524;
-                ScrollView scrollView = (ScrollView) ViewFinder.findView(rootView, 2131363524);
+                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, 2131363524);
                 if (scrollView != null) {
                     i = 2131363525;
-                    DefaultMultiAutoCompleteTextView defaultMultiAutoCompleteTextView = (DefaultMultiAutoCompleteTextView) ViewFinder.findView(rootView, 2131363525);
+                    DefaultMultiAutoCompleteTextView defaultMultiAutoCompleteTextView = (DefaultMultiAutoCompleteTextView) ViewBindings.findChildViewById(rootView, 2131363525);
                     if (defaultMultiAutoCompleteTextView != null) {
                         i = 2131363526;
-                        LightTextView lightTextView = (LightTextView) ViewFinder.findView(rootView, 2131363526);
+                        LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363526);
                         if (lightTextView != null) {
                             i = 2131363527;
                             // The tag input layout, its content and its hint are three separate
                             // required views. None can be dropped from the layout without also
                             // dropping its lookup here.
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findView(rootView, 2131363527);
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363527);
                             if (textInputLayout != null) {
                                 i = 2131363528;
-                                DefaultTextView defaultTextView = (DefaultTextView) ViewFinder.findView(rootView, 2131363528);
+                                DefaultTextView defaultTextView = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131363528);
                                 if (defaultTextView != null) {
                                     i = 2131363529;
-                                    DefaultTextView defaultTextView2 = (DefaultTextView) ViewFinder.findView(rootView, 2131363529);
+                                    DefaultTextView defaultTextView2 = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131363529);
                                     if (defaultTextView2 != null) {
                                         i = 2131363617;
-                                        ErrorView errorView2 = (ErrorView) ViewFinder.findView(rootView, 2131363617);
+                                        ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
                                         if (errorView2 != null) {
                                             // The cast to CoordinatorLayout runs only after nine
                                             // lookups succeed, so missing views are reported
@@ -117,35 +117,35 @@ public final class DetailScreenBinding2 {
                                             i = 2131364509;
                                             // shadow is kept as a plain View, so any view type
                                             // with this ID is accepted.
-                                            View findView = ViewFinder.findView(rootView, 2131364509);
+                                            View findView = ViewBindings.findChildViewById(rootView, 2131364509);
                                             if (findView != null) {
                                                 i = 2131364511;
                                                 // Four AppCompatImageView lookups follow, mapped in
                                                 // turn to the back, share, up and icon images. Their
                                                 // order here and in the constructor call decides
                                                 // which field each lands in.
-                                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(rootView, 2131364511);
+                                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364511);
                                                 if (appCompatImageView != null) {
                                                     i = 2131364617;
-                                                    Toolbar toolbar2 = (Toolbar) ViewFinder.findView(rootView, 2131364617);
+                                                    Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                                                     if (toolbar2 != null) {
                                                         i = 2131364618;
-                                                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findView(rootView, 2131364618);
+                                                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364618);
                                                         if (appCompatImageView2 != null) {
                                                             i = 2131364619;
-                                                            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, 2131364619);
+                                                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                                             if (appBarLayout != null) {
                                                                 i = 2131364620;
-                                                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findView(rootView, 2131364620);
+                                                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364620);
                                                                 if (appCompatImageView3 != null) {
                                                                     i = 2131364624;
-                                                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findView(rootView, 2131364624);
+                                                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364624);
                                                                     if (appCompatImageView4 != null) {
                                                                         i = 2131364627;
-                                                                        BoldTextView boldTextView = (BoldTextView) ViewFinder.findView(rootView, 2131364627);
+                                                                        BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                                                         if (boldTextView != null) {
                                                                             i = 2131364808;
-                                                                            ErrorView errorView3 = (ErrorView) ViewFinder.findView(rootView, 2131364808);
+                                                                            ErrorView errorView3 = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
                                                                             if (errorView3 != null) {
                                                                                 // The argument order must match the constructor.
                                                                                 // Several parameters share a type (four images, two

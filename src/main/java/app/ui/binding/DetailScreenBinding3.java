@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
@@ -85,51 +85,51 @@ public final class DetailScreenBinding3 {
     int i = 2131362616;
     // The include is fetched as a plain View because its children are reached through its own
     // binding rather than through fields here.
-    View includedView = ViewFinder.findView(view, 2131362616);
+    View includedView = ViewBindings.findChildViewById(view, 2131362616);
     if (includedView != null) {
       // This nested bind runs while i still names the include. Its failures come from that call,
       // not from the message below.
       PaymentSummaryBinding paymentSummarySheetBinding = PaymentSummaryBinding.bind(includedView);
       i = 2131363420;
-      DefaultButton primaryButton = (DefaultButton) ViewFinder.findView(view, 2131363420);
+      DefaultButton primaryButton = (DefaultButton) ViewBindings.findChildViewById(view, 2131363420);
       if (primaryButton != null) {
         i = 2131363421;
-        LinearLayout buttonContainer = (LinearLayout) ViewFinder.findView(view, 2131363421);
+        LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131363421);
         if (buttonContainer != null) {
           i = 2131363429;
-          LoadingView loadingView = (LoadingView) ViewFinder.findView(view, 2131363429);
+          LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, 2131363429);
           if (loadingView != null) {
             i = 2131363617;
-            ErrorView errorView = (ErrorView) ViewFinder.findView(view, 2131363617);
+            ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
             if (errorView != null) {
               // The same cast is passed as both rootView and contentLayout.
               ConstraintLayout constraintLayout = (ConstraintLayout)view;
               i = 2131364126;
-              DefaultButton secondaryButton = (DefaultButton) ViewFinder.findView(view, 2131364126);
+              DefaultButton secondaryButton = (DefaultButton) ViewBindings.findChildViewById(view, 2131364126);
               if (secondaryButton != null) {
                 i = 2131364226;
-                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(view, 2131364226);
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131364226);
                 if (nestedScrollView != null) {
                   i = 2131364379;
-                  ErrorView retryErrorView = (ErrorView) ViewFinder.findView(view, 2131364379);
+                  ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(view, 2131364379);
                   if (retryErrorView != null) {
                     i = 2131364617;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findView(view, 2131364617);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
                     if (toolbar != null) {
                       i = 2131364619;
-                      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(view, 2131364619);
+                      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
                       if (appBarLayout != null) {
                         i = 2131364627;
-                        BoldTextView boldTextView = (BoldTextView) ViewFinder.findView(view, 2131364627);
+                        BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
                         if (boldTextView != null) {
                           i = 2131364671;
-                          RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, 2131364671);
+                          RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131364671);
                           if (recyclerView != null) {
                             i = 2131364721;
-                            DefaultTextView descriptionText = (DefaultTextView) ViewFinder.findView(view, 2131364721);
+                            DefaultTextView descriptionText = (DefaultTextView) ViewBindings.findChildViewById(view, 2131364721);
                             if (descriptionText != null) {
                               i = 2131364808;
-                              ErrorView emptyErrorView = (ErrorView) ViewFinder.findView(view, 2131364808);
+                              ErrorView emptyErrorView = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                               if (emptyErrorView != null)
                                 return new DetailScreenBinding3(constraintLayout, paymentSummarySheetBinding, primaryButton, buttonContainer, loadingView, errorView, constraintLayout, secondaryButton, nestedScrollView, retryErrorView, toolbar, appBarLayout, boldTextView, recyclerView, descriptionText, emptyErrorView); 
                             } 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -138,67 +138,67 @@ public final class DetailScreenBinding4 {
     @NonNull
     public static DetailScreenBinding4 bind(@NonNull final View rootView) {
         int id = 2131361938;
-        AppCompatImageButton backButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, 2131361938);
+        AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, 2131361938);
         if (backButton != null) {
             id = 2131361956;
-            AppCompatImageButton menuButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, 2131361956);
+            AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, 2131361956);
             if (menuButton != null) {
                 id = 2131363376;
                 // The included layout's root is fetched as a plain View and handed to its own
                 // binding. That nested bind runs before the next lookup, so any exception it
                 // throws propagates out of this method and is not reported with this method's id.
-                View cardView = ViewFinder.findChildViewById(rootView, 2131363376);
+                View cardView = ViewBindings.findChildViewById(rootView, 2131363376);
                 if (cardView != null) {
                     ConfirmDialogBinding card = ConfirmDialogBinding.bind(cardView);
                     // id advances only after the nested bind has returned. A later failure
                     // therefore never names an included layout that was already bound.
                     id = 2131363381;
-                    View rowView = ViewFinder.findChildViewById(rootView, 2131363381);
+                    View rowView = ViewBindings.findChildViewById(rootView, 2131363381);
                     if (rowView != null) {
                         LightTextBinding row = LightTextBinding.bind(rowView);
                         id = 2131363383;
-                        View iconRowView = ViewFinder.findChildViewById(rootView, 2131363383);
+                        View iconRowView = ViewBindings.findChildViewById(rootView, 2131363383);
                         if (iconRowView != null) {
                             ContainerLayoutBinding iconRow = ContainerLayoutBinding.bind(iconRowView);
                             id = 2131363389;
-                            View footerView = ViewFinder.findChildViewById(rootView, 2131363389);
+                            View footerView = ViewBindings.findChildViewById(rootView, 2131363389);
                             if (footerView != null) {
                                 ListScreenBinding10 footer = ListScreenBinding10.bind(footerView);
                                 id = 2131363390;
-                                View headerView = ViewFinder.findChildViewById(rootView, 2131363390);
+                                View headerView = ViewBindings.findChildViewById(rootView, 2131363390);
                                 if (headerView != null) {
                                     ListStateBinding header = ListStateBinding.bind(headerView);
                                     id = 2131363394;
-                                    View summaryView = ViewFinder.findChildViewById(rootView, 2131363394);
+                                    View summaryView = ViewBindings.findChildViewById(rootView, 2131363394);
                                     if (summaryView != null) {
                                         SettingsSectionsBinding summary = SettingsSectionsBinding.bind(summaryView);
                                         id = 2131363397;
-                                        View actionsView = ViewFinder.findChildViewById(rootView, 2131363397);
+                                        View actionsView = ViewBindings.findChildViewById(rootView, 2131363397);
                                         if (actionsView != null) {
                                             ProductRowBinding actions = ProductRowBinding.bind(actionsView);
                                             id = 2131364008;
-                                            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364008);
+                                            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364008);
                                             if (contentLayout != null) {
                                                 id = 2131364040;
-                                                NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, 2131364040);
+                                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131364040);
                                                 if (scrollView != null) {
                                                     id = 2131364307;
-                                                    LightTextView subtitleText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131364307);
+                                                    LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364307);
                                                     if (subtitleText != null) {
                                                         id = 2131364308;
-                                                        RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364308);
+                                                        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364308);
                                                         if (bottomLayout != null) {
                                                             // Same toolbar and title ids as LoginScreenBinding
                                                             // and PagerScreenBinding. The app bar id those
                                                             // bindings use is not looked up here.
                                                             id = 2131364617;
-                                                            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                                                             if (toolbar != null) {
                                                                 id = 2131364627;
-                                                                BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364627);
+                                                                BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                                                 if (titleText != null) {
                                                                     id = 2131364706;
-                                                                    LinearLayout buttonRow = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131364706);
+                                                                    LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364706);
                                                                     if (buttonRow != null) {
                                                                         // Throws ClassCastException unless the layout root
                                                                         // is a CoordinatorLayout. The cast runs only after

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
 import io.zalvovia.prismtouch.base.view.ShimmerView;
@@ -209,77 +209,77 @@ public final class DetailScreenBinding5 {
         // Lookup order does not affect success, but when several views are missing only the first
         // in this order is reported. For example, if both headerImage and helpText are absent, the
         // message names headerImage's resource.
-        AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131362190);
+        AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131362190);
         if (headerText != null) {
-            AppCompatImageView headerImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131362191);
+            AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131362191);
             if (headerImage != null) {
-                RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id = 2131362192);
+                RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id = 2131362192);
                 if (headerLayout != null) {
-                    AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131362193);
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131362193);
                     if (subtitleText != null) {
-                        AppCompatTextView priceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131362194);
+                        AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131362194);
                         if (priceText != null) {
-                            AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131362195);
+                            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131362195);
                             if (nameText != null) {
-                                Barrier barrier = (Barrier) ViewFinder.findChildViewById(rootView, id = 2131362199);
+                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id = 2131362199);
                                 if (barrier != null) {
-                                    AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131362280);
+                                    AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131362280);
                                     if (badgeImage != null) {
-                                        AppCompatTextView badgeText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131362281);
+                                        AppCompatTextView badgeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131362281);
                                         if (badgeText != null) {
-                                            LinearLayoutCompat actionsLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id = 2131362282);
+                                            LinearLayoutCompat actionsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id = 2131362282);
                                             if (actionsLayout != null) {
-                                                AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131362327);
+                                                AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131362327);
                                                 if (arrowImage != null) {
-                                                    AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131362698);
+                                                    AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131362698);
                                                     if (captionText != null) {
-                                                        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131362699);
+                                                        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131362699);
                                                         if (iconImage != null) {
-                                                            BoldButton submitButton = (BoldButton) ViewFinder.findChildViewById(rootView, id = 2131362705);
+                                                            BoldButton submitButton = (BoldButton) ViewBindings.findChildViewById(rootView, id = 2131362705);
                                                             if (submitButton != null) {
-                                                                AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363064);
+                                                                AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363064);
                                                                 if (closeImage != null) {
-                                                                    ProgressButton loadButton = (ProgressButton) ViewFinder.findChildViewById(rootView, id = 2131363731);
+                                                                    ProgressButton loadButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id = 2131363731);
                                                                     if (loadButton != null) {
-                                                                        RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(rootView, id = 2131363738);
+                                                                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id = 2131363738);
                                                                         if (itemList != null) {
                                                                             // There is no cast here, so this step can fail only
                                                                             // by being missing, never with ClassCastException.
-                                                                            View divider = ViewFinder.findChildViewById(rootView, id = 2131363739);
+                                                                            View divider = ViewBindings.findChildViewById(rootView, id = 2131363739);
                                                                             if (divider != null) {
-                                                                                AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131363740);
+                                                                                AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131363740);
                                                                                 if (emptyText != null) {
-                                                                                    ShimmerView loadingShimmer = (ShimmerView) ViewFinder.findChildViewById(rootView, id = 2131363741);
+                                                                                    ShimmerView loadingShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id = 2131363741);
                                                                                     if (loadingShimmer != null) {
-                                                                                        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id = 2131363742);
+                                                                                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id = 2131363742);
                                                                                         if (contentLayout != null) {
-                                                                                            LinearLayoutCompat footerLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id = 2131363752);
+                                                                                            LinearLayoutCompat footerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id = 2131363752);
                                                                                             if (footerLayout != null) {
-                                                                                                AppCompatImageView footerImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363754);
+                                                                                                AppCompatImageView footerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363754);
                                                                                                 if (footerImage != null) {
-                                                                                                    ShimmerView footerShimmer = (ShimmerView) ViewFinder.findChildViewById(rootView, id = 2131363756);
+                                                                                                    ShimmerView footerShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, id = 2131363756);
                                                                                                     if (footerShimmer != null) {
-                                                                                                        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131363757);
+                                                                                                        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131363757);
                                                                                                         if (footerText != null) {
-                                                                                                            ConstraintLayout detailLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id = 2131363768);
+                                                                                                            ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id = 2131363768);
                                                                                                             if (detailLayout != null) {
-                                                                                                                NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id = 2131364042);
+                                                                                                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id = 2131364042);
                                                                                                                 if (scrollView != null) {
-                                                                                                                    ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id = 2131364469);
+                                                                                                                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id = 2131364469);
                                                                                                                     if (pager != null) {
-                                                                                                                        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id = 2131364470);
+                                                                                                                        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id = 2131364470);
                                                                                                                         if (tabLayout != null) {
-                                                                                                                            AppCompatTextView tabTitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131364471);
+                                                                                                                            AppCompatTextView tabTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131364471);
                                                                                                                             if (tabTitleText != null) {
-                                                                                                                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id = 2131364617);
+                                                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = 2131364617);
                                                                                                                                 if (toolbar != null) {
-                                                                                                                                    AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id = 2131364619);
+                                                                                                                                    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id = 2131364619);
                                                                                                                                     if (appBar != null) {
-                                                                                                                                        AppCompatTextView menuText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131364627);
+                                                                                                                                        AppCompatTextView menuText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131364627);
                                                                                                                                         if (menuText != null) {
-                                                                                                                                            AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131364658);
+                                                                                                                                            AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131364658);
                                                                                                                                             if (infoText != null) {
-                                                                                                                                                AppCompatTextView helpText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id = 2131364659);
+                                                                                                                                                AppCompatTextView helpText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id = 2131364659);
                                                                                                                                                 if (helpText != null) {
                                                                                                                                                     // Reached only when every lookup is non-null. The
                                                                                                                                                     // root is cast last, so a missing child is reported

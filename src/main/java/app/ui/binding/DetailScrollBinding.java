@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a detail layout with a ConstraintLayout root and seven required children, including
@@ -88,13 +88,13 @@ public final class DetailScrollBinding {
         int id;
         missingId: {
             id = 2131362564;
-            AppCompatImageView image = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362566;
-            AppCompatTextView title = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -102,31 +102,31 @@ public final class DetailScrollBinding {
             id = 2131362567;
             // A Barrier is a ConstraintLayout helper with an ID like any view, so it is looked up
             // and required in the same way. A layout without it fails to bind.
-            Barrier barrier = ViewFinder.findChildView(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = 2131362568;
-            LinearLayoutCompat buttonBar = ViewFinder.findChildView(rootView, id);
+            LinearLayoutCompat buttonBar = ViewBindings.findChildViewById(rootView, id);
             if (buttonBar == null) {
                 break missingId;
             }
 
             id = 2131362569;
-            NestedScrollView scrollView = ViewFinder.findChildView(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131362571;
-            AppCompatTextView body = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView body = ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = 2131362574;
-            AppCompatTextView footer = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -28,10 +28,10 @@ public final class DialogBinding {
         RelativeLayout relativeLayout = (RelativeLayout)view;
         // n names the ID being sought, for the error below.
         int n = 2131362550;
-        LightTextView lightTextView = (LightTextView)ViewFinder.findRequiredView(view, 2131362550);
+        LightTextView lightTextView = (LightTextView)ViewBindings.findChildViewById(view, 2131362550);
         if (lightTextView != null) {
             n = 2131363096;
-            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewFinder.findRequiredView(view, 2131363096);
+            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131363096);
             if (appCompatImageView != null) {
                 // The same RelativeLayout fills both root and contentLayout.
                 return new DialogBinding(relativeLayout, relativeLayout, lightTextView, appCompatImageView);

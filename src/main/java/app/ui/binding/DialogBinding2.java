@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -112,31 +112,31 @@ public final class DialogBinding2 {
     int id;
     missingId: {
       id = 2131361984;
-      DefaultButton buttonOne = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton buttonOne = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = 2131361993;
-      DefaultButton buttonTwo = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton buttonTwo = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = 2131362243;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362598;
-      LightTextView label = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView label = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131362606;
-      DefaultButton buttonThree = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton buttonThree = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
@@ -144,79 +144,79 @@ public final class DialogBinding2 {
       // This id comes from the imported R class rather than a literal, so its value follows that
       // class.
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363211;
-      RelativeLayout layoutA = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutA = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutA == null) {
         break missingId;
       }
 
       id = 2131363212;
-      RelativeLayout layoutB = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutB = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutB == null) {
         break missingId;
       }
 
       id = 2131363213;
-      LinearLayout layoutC = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutC = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutC == null) {
         break missingId;
       }
 
       id = 2131363214;
-      MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewFinder.findChildViewById(rootView, id);
+      MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131363216;
-      RelativeLayout layoutD = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutD = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutD == null) {
         break missingId;
       }
 
       id = 2131363230;
-      LinearLayout layoutE = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutE = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutE == null) {
         break missingId;
       }
 
       id = 2131363246;
-      AppCompatImageView iconTwo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = 2131363247;
-      LightTextView textOne = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textOne = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131363688;
-      LightTextView textTwo = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textTwo = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131364347;
-      AppCompatImageView iconThree = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = 2131364359;
-      AppCompatImageView iconFour = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = 2131364640;
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

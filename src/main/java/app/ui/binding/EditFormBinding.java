@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -80,22 +80,22 @@ public final class EditFormBinding {
         // reported missing. rootView must be a RelativeLayout, or this cast throws before any
         // lookup.
         RelativeLayout contentLayout = (RelativeLayout) rootView;
-        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362396);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362396);
         if (container != null) {
             id = 2131362544;
-            DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131362544);
+            DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131362544);
             if (titleText != null) {
                 id = 2131362545;
-                LightEditText inputField = (LightEditText) ViewFinder.findChildViewById(rootView, 2131362545);
+                LightEditText inputField = (LightEditText) ViewBindings.findChildViewById(rootView, 2131362545);
                 if (inputField != null) {
                     id = 2131362546;
-                    LightTextView subtitleText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131362546);
+                    LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362546);
                     if (subtitleText != null) {
                         id = 2131363096;
-                        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131363096);
+                        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363096);
                         if (iconImage != null) {
                             id = 2131363137;
-                            DefaultButton actionButton = (DefaultButton) ViewFinder.findChildViewById(rootView, 2131363137);
+                            DefaultButton actionButton = (DefaultButton) ViewBindings.findChildViewById(rootView, 2131363137);
                             if (actionButton != null) {
                                 return new EditFormBinding((RelativeLayout) rootView, contentLayout, container, titleText, inputField, subtitleText, iconImage, actionButton);
                             }

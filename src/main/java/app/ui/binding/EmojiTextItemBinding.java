@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.emoji.widget.EmojiTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already-inflated item; this class has no inflate method. The root must be a
@@ -38,13 +38,13 @@ public final class EmojiTextItemBinding {
       // If the text view is missing, the icon lookup never runs, and only the text view's id is
       // named in the exception.
       id = 2131362680;
-      EmojiTextView emojiText = (EmojiTextView) ViewFinder.findChildViewById(rootView, id);
+      EmojiTextView emojiText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }
 
       id = 2131362681;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -73,48 +73,48 @@ public final class ErrorLoadingScreenBinding {
 
     /**
      * Follows the same first-missing-view rule as the other bindings. Only eleven lookups go
-     * through ViewFinder; the root itself is cast, not looked up.
+     * through ViewBindings; the root itself is cast, not looked up.
      */
     public static ErrorLoadingScreenBinding bind(View view) {
         View view2;
         // i holds the id of the view being looked up, for the error message
         int i = 2131362289;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362289);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362289);
         // i is reassigned inside the condition, and only after the first lookup succeeds, so a
         // missing title view still reports its own id. TabsBinding.bind checks its own children,
         // so it can throw for an id inside the included layout.
-        if (appCompatTextView != null && (view2 = ViewFinder.findChildViewById(view, (i = 2131362435))) != null) {
+        if (appCompatTextView != null && (view2 = ViewBindings.findChildViewById(view, (i = 2131362435))) != null) {
             TabsBinding contentSection = TabsBinding.bind(view2);
             i = 2131363617;
-            ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(view, 2131363617);
+            ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
             if (errorView != null) {
                 i = 2131363894;
-                LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(view, 2131363894);
+                LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, 2131363894);
                 if (loadingView != null) {
                     // The root is cast only after the first four lookups succeed. A wrong root
                     // type with an earlier child missing therefore gets the missing-view error,
                     // not ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     i = 2131364009;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131364009);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364009);
                     if (relativeLayout != null) {
                         i = 2131364040;
-                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, 2131364040);
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131364040);
                         if (scrollView != null) {
                             i = 2131364192;
-                            ProgressButton progressButton = (ProgressButton) ViewFinder.findChildViewById(view, 2131364192);
+                            ProgressButton progressButton = (ProgressButton) ViewBindings.findChildViewById(view, 2131364192);
                             if (progressButton != null) {
                                 i = 2131364617;
-                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131364617);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
                                 if (toolbar != null) {
                                     i = 2131364619;
-                                    AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, 2131364619);
+                                    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
                                     if (appBarLayout != null) {
                                         i = 2131364627;
-                                        BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(view, 2131364627);
+                                        BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
                                         if (boldTextView != null) {
                                             i = 2131364808;
-                                            ErrorView errorView2 = (ErrorView) ViewFinder.findChildViewById(view, 2131364808);
+                                            ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                                             if (errorView2 != null) {
                                                 // constraintLayout goes in twice, as root and as
                                                 // contentLayout.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -100,45 +100,45 @@ public final class ErrorScreenBinding {
         // Only the container itself is checked for null here. Whatever TabPagerBinding.bind
         // requires of it is decided there, and that check runs before any later ID in this method
         // is tried.
-        View tabPagerView = ViewFinder.findChildView(rootView, 2131362436);
+        View tabPagerView = ViewBindings.findChildViewById(rootView, 2131362436);
         if (tabPagerView != null) {
             TabPagerBinding layoutTabPager = TabPagerBinding.bind(tabPagerView);
             missingId = 2131362604;
-            View view = ViewFinder.findChildView(rootView, 2131362604);
+            View view = ViewBindings.findChildViewById(rootView, 2131362604);
             if (view != null) {
                 missingId = 2131363161;
-                AppCompatImageView imageView = (AppCompatImageView)ViewFinder.findChildView(rootView, 2131363161);
+                AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131363161);
                 if (imageView != null) {
                     missingId = 2131363192;
-                    ProgressButton progressButton = (ProgressButton)ViewFinder.findChildView(rootView, 2131363192);
+                    ProgressButton progressButton = (ProgressButton)ViewBindings.findChildViewById(rootView, 2131363192);
                     if (progressButton != null) {
                         missingId = 2131363617;
-                        ErrorView emptyErrorView = (ErrorView)ViewFinder.findChildView(rootView, 2131363617);
+                        ErrorView emptyErrorView = (ErrorView)ViewBindings.findChildViewById(rootView, 2131363617);
                         if (emptyErrorView != null) {
                             missingId = 2131363894;
-                            LoadingView loadingView = (LoadingView)ViewFinder.findChildView(rootView, 2131363894);
+                            LoadingView loadingView = (LoadingView)ViewBindings.findChildViewById(rootView, 2131363894);
                             if (loadingView != null) {
                                 // The root itself is cast here instead of looked up, so a root of
                                 // another class fails with ClassCastException partway through the
                                 // lookups.
                                 ConstraintLayout frame = (ConstraintLayout)rootView;
                                 missingId = 2131364009;
-                                RelativeLayout detailsLayout = (RelativeLayout)ViewFinder.findChildView(rootView, 2131364009);
+                                RelativeLayout detailsLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131364009);
                                 if (detailsLayout != null) {
                                     missingId = 2131364040;
-                                    ScrollView scrollView = (ScrollView)ViewFinder.findChildView(rootView, 2131364040);
+                                    ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(rootView, 2131364040);
                                     if (scrollView != null) {
                                         missingId = 2131364617;
-                                        Toolbar toolbar = (Toolbar)ViewFinder.findChildView(rootView, 2131364617);
+                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131364617);
                                         if (toolbar != null) {
                                             missingId = 2131364619;
-                                            AppBarLayout appBar = (AppBarLayout)ViewFinder.findChildView(rootView, 2131364619);
+                                            AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, 2131364619);
                                             if (appBar != null) {
                                                 missingId = 2131364627;
-                                                BoldTextView titleText = (BoldTextView)ViewFinder.findChildView(rootView, 2131364627);
+                                                BoldTextView titleText = (BoldTextView)ViewBindings.findChildViewById(rootView, 2131364627);
                                                 if (titleText != null) {
                                                     missingId = 2131364808;
-                                                    ErrorView errorView = (ErrorView)ViewFinder.findChildView(rootView, 2131364808);
+                                                    ErrorView errorView = (ErrorView)ViewBindings.findChildViewById(rootView, 2131364808);
                                                     if (errorView != null) {
                                                         // frame is passed both as root and as frame, so both
                                                         // fields refer to the root view.

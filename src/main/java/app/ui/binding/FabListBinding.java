@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a swipe-to-refresh list with a floating action button.
@@ -93,27 +93,27 @@ public final class FabListBinding {
   public static FabListBinding bind(View view) {
     int id = 2131362467;
     {
-      FloatingActionButton fab = (FloatingActionButton) ViewFinder.findChildViewById(view, 2131362467);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362467);
       if (fab != null) {
         id = 2131363429;
         {
-          LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(view, 2131363429);
+          LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, 2131363429);
           if (loadingView != null) {
             id = 2131363617;
             {
-              ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(view, 2131363617);
+              ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
               if (errorView != null) {
                 id = 2131363641;
                 {
-                  ErrorView errorView2 = (ErrorView) ViewFinder.findChildViewById(view, 2131363641);
+                  ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(view, 2131363641);
                   if (errorView2 != null) {
                     id = 2131363878;
                     {
-                      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131363878);
+                      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363878);
                       if (recyclerView != null) {
                         id = 2131363881;
                         {
-                          SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131363881);
+                          SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131363881);
                           if (swipeRefresh != null) {
                             // The root is cast rather than looked up. A root of another type
                             // throws ClassCastException here, only after the six lookups above
@@ -121,15 +121,15 @@ public final class FabListBinding {
                             ConstraintLayout constraintLayout3 = (ConstraintLayout) view;
                             id = 2131364063;
                             {
-                              DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildViewById(view, 2131364063);
+                              DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(view, 2131364063);
                               if (titleText != null) {
                                 id = 2131364064;
                                 {
-                                  RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(view, 2131364064);
+                                  RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364064);
                                   if (container != null) {
                                     id = 2131364066;
                                     {
-                                      DefaultTextView subtitleText = (DefaultTextView) ViewFinder.findChildViewById(view, 2131364066);
+                                      DefaultTextView subtitleText = (DefaultTextView) ViewBindings.findChildViewById(view, 2131364066);
                                       if (subtitleText != null) {
                                         id = 2131364623;
                                         {
@@ -138,12 +138,12 @@ public final class FabListBinding {
                                           // AppBarLayoutBindingHolder.bind. Anything that call
                                           // throws leaves this method directly, not through the
                                           // message below.
-                                          View varAppBar = ViewFinder.findChildViewById(view, 2131364623);
+                                          View varAppBar = ViewBindings.findChildViewById(view, 2131364623);
                                           if (varAppBar != null) {
                                             AppBarLayoutBindingHolder appBar = AppBarLayoutBindingHolder.bind(varAppBar);
                                             id = 2131364808;
                                             {
-                                              ErrorView appBar2 = (ErrorView) ViewFinder.findChildViewById(view, 2131364808);
+                                              ErrorView appBar2 = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                                               if (appBar2 != null) {
                                                 return new FabListBinding(
                                                     constraintLayout3,

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -56,7 +56,7 @@ public final class FilterBinding {
         // view that came back null.
         missingId: {
             id = 2131362252;
-            RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -64,31 +64,31 @@ public final class FilterBinding {
             id = 2131362266;
             // labelOne, labelTwo and labelThree share a type, as do the two spinners. Swapping
             // their IDs compiles but binds the wrong views.
-            DefaultTextView labelOne = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131362565;
-            DefaultTextView labelTwo = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = 2131362606;
-            DefaultTextView labelThree = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = 2131364287;
-            AppCompatSpinner spinnerOne = ViewFinder.findChildViewById(rootView, id);
+            AppCompatSpinner spinnerOne = ViewBindings.findChildViewById(rootView, id);
             if (spinnerOne == null) {
                 break missingId;
             }
 
             id = 2131364291;
-            AppCompatSpinner spinnerTwo = ViewFinder.findChildViewById(rootView, id);
+            AppCompatSpinner spinnerTwo = ViewBindings.findChildViewById(rootView, id);
             if (spinnerTwo == null) {
                 break missingId;
             }
@@ -96,7 +96,7 @@ public final class FilterBinding {
             // This ID comes from the imported R class instead of a literal and must equal the
             // title's ID in the layout.
             id = R.id.title;
-            BoldTextView title = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

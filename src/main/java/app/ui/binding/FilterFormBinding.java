@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the filter form. The layout has three rows, each with an icon, a value, a
@@ -158,133 +158,133 @@ public final class FilterFormBinding {
 			// Each found view is cast to the declared class. A mismatch, such as a plain Spinner
 			// where AppCompatSpinner is expected, throws ClassCastException instead of the
 			// missing-view error.
-			LinearLayoutCompat filterBar = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+			LinearLayoutCompat filterBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
 			if (filterBar == null) {
 				break missingId;
 			}
 
 			id = 2131362264;
-			AppCompatTextView label = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}
 
 			id = 2131363531;
-			LinearLayout row1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (row1 == null) {
 				break missingId;
 			}
 
 			id = 2131363532;
-			AppCompatImageView icon1 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (icon1 == null) {
 				break missingId;
 			}
 
 			id = 2131363533;
-			AppCompatTextView value1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView value1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (value1 == null) {
 				break missingId;
 			}
 
 			id = 2131363534;
-			AppCompatTextView detail1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView detail1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (detail1 == null) {
 				break missingId;
 			}
 
 			id = 2131363535;
-			AppCompatSpinner category = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+			AppCompatSpinner category = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
 			if (category == null) {
 				break missingId;
 			}
 
 			id = 2131363815;
-			LinearLayout row2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (row2 == null) {
 				break missingId;
 			}
 
 			id = 2131363816;
-			LinearLayout row3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (row3 == null) {
 				break missingId;
 			}
 
 			id = 2131363817;
-			AppCompatImageView icon2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (icon2 == null) {
 				break missingId;
 			}
 
 			id = 2131363818;
-			AppCompatTextView value2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView value2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (value2 == null) {
 				break missingId;
 			}
 
 			id = 2131363819;
-			AppCompatTextView detail2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView detail2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (detail2 == null) {
 				break missingId;
 			}
 
 			id = 2131363820;
-			AppCompatSpinner sort = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+			AppCompatSpinner sort = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
 			if (sort == null) {
 				break missingId;
 			}
 
 			id = 2131363821;
-			LinearLayout row4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (row4 == null) {
 				break missingId;
 			}
 
 			id = 2131363822;
-			AppCompatImageView icon3 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (icon3 == null) {
 				break missingId;
 			}
 
 			id = 2131363823;
-			AppCompatTextView value3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView value3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (value3 == null) {
 				break missingId;
 			}
 
 			id = 2131363824;
-			AppCompatTextView detail3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView detail3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (detail3 == null) {
 				break missingId;
 			}
 
 			id = 2131363825;
-			AppCompatTextView caption = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView caption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (caption == null) {
 				break missingId;
 			}
 
 			id = 2131363826;
-			AppCompatSpinner region = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+			AppCompatSpinner region = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
 			if (region == null) {
 				break missingId;
 			}
 
 			id = 2131363827;
-			ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 
 			id = 2131363828;
-			AppCompatTextView status = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView status = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (status == null) {
 				break missingId;
 			}
 
 			id = 2131364020;
-			AppCompatTextView message = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (message == null) {
 				break missingId;
 			}
@@ -292,7 +292,7 @@ public final class FilterFormBinding {
 			// This id is read from the imported R class instead of a literal. The lookup uses
 			// whatever value that constant holds, and the error path resolves it the same way.
 			id = R.id.title;
-			AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}

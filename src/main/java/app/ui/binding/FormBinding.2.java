@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 import io.zalvovia.prismtouch.base.view.MaxHeightScrollView;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a form with email and password inputs, their rows, icons and layouts, a
@@ -102,7 +102,7 @@ public final class FormBinding {
      */
     public static FormBinding bind(View rootView) {
         int id = 2131361974;
-        RelativeLayout container = (RelativeLayout) ViewFinder.findView(rootView, 2131361974);
+        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131361974);
         if (container != null) {
 
             // Cast only after container is found, so the root's type is checked only when that
@@ -110,68 +110,68 @@ public final class FormBinding {
             RelativeLayout root = (RelativeLayout) rootView;
 
             id = 2131361976;
-            LinearLayout form = (LinearLayout) ViewFinder.findView(rootView, 2131361976);
+            LinearLayout form = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361976);
             if (form != null) {
 
                 id = 2131361978;
-                MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewFinder.findView(rootView, 2131361978);
+                MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewBindings.findChildViewById(rootView, 2131361978);
                 if (scrollView != null) {
 
                     id = 2131361980;
-                    ProgressButton submitButton = (ProgressButton) ViewFinder.findView(rootView, 2131361980);
+                    ProgressButton submitButton = (ProgressButton) ViewBindings.findChildViewById(rootView, 2131361980);
                     if (submitButton != null) {
 
                         id = 2131361983;
                         // divider and bottomDivider are looked up as plain View, so any view type
                         // is accepted at those IDs. The other casts throw ClassCastException if
                         // the view found is not of the expected class.
-                        View divider = ViewFinder.findView(rootView, 2131361983);
+                        View divider = ViewBindings.findChildViewById(rootView, 2131361983);
                         if (divider != null) {
 
                             id = 2131361991;
-                            LightTextInputEditText emailInput = (LightTextInputEditText) ViewFinder.findView(rootView, 2131361991);
+                            LightTextInputEditText emailInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, 2131361991);
                             if (emailInput != null) {
 
                                 id = 2131361992;
-                                LinearLayout emailRow = (LinearLayout) ViewFinder.findView(rootView, 2131361992);
+                                LinearLayout emailRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361992);
                                 if (emailRow != null) {
 
                                     id = 2131361995;
-                                    LightTextInputEditText passwordInput = (LightTextInputEditText) ViewFinder.findView(rootView, 2131361995);
+                                    LightTextInputEditText passwordInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, 2131361995);
                                     if (passwordInput != null) {
 
                                         id = 2131361996;
-                                        LinearLayout passwordRow = (LinearLayout) ViewFinder.findView(rootView, 2131361996);
+                                        LinearLayout passwordRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361996);
                                         if (passwordRow != null) {
 
                                             id = 2131361997;
-                                            AppCompatImageView emailIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131361997);
+                                            AppCompatImageView emailIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131361997);
                                             if (emailIcon != null) {
 
                                                 id = 2131362081;
-                                                AppCompatImageView passwordIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131362081);
+                                                AppCompatImageView passwordIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362081);
                                                 if (passwordIcon != null) {
 
                                                     id = 2131362794;
-                                                    RelativeLayout footer = (RelativeLayout) ViewFinder.findView(rootView, 2131362794);
+                                                    RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362794);
                                                     if (footer != null) {
 
                                                         // Unlike the other lookups, this ID comes from the
                                                         // imported R class and not from a numeric literal.
                                                         id = R.id.icon;
-                                                        AppCompatImageView logoIcon = (AppCompatImageView) ViewFinder.findView(rootView, R.id.icon);
+                                                        AppCompatImageView logoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                                                         if (logoIcon != null) {
 
                                                             id = 2131363521;
-                                                            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findView(rootView, 2131363521);
+                                                            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363521);
                                                             if (emailLayout != null) {
 
                                                                 id = 2131364330;
-                                                                TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findView(rootView, 2131364330);
+                                                                TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364330);
                                                                 if (passwordLayout != null) {
 
                                                                     id = 2131364639;
-                                                                    View bottomDivider = ViewFinder.findView(rootView, 2131364639);
+                                                                    View bottomDivider = ViewBindings.findChildViewById(rootView, 2131364639);
                                                                     if (bottomDivider != null) {
 
                                                                         // root appears twice: it fills both root and

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -161,27 +161,27 @@ public final class FormBinding {
         // just before it, for the message below.
         missingId: {
             id = 2131362222;
-            LinearLayout contentLayout = ViewFinder.findChild(rootView, 2131362222);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131362222);
             if (contentLayout != null) {
                 id = 2131362223;
-                DefaultTextView titleText = ViewFinder.findChild(rootView, 2131362223);
+                DefaultTextView titleText = ViewBindings.findChildViewById(rootView, 2131362223);
                 if (titleText != null) {
                     id = 2131362224;
-                    AppCompatSpinner spinner = ViewFinder.findChild(rootView, 2131362224);
+                    AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, 2131362224);
                     if (spinner != null) {
                         id = 2131362225;
-                        DefaultTextView subtitleText = ViewFinder.findChild(rootView, 2131362225);
+                        DefaultTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362225);
                         if (subtitleText != null) {
                             id = 2131362531;
-                            DefaultTextInputEditText inputOne = ViewFinder.findChild(rootView, 2131362531);
+                            DefaultTextInputEditText inputOne = ViewBindings.findChildViewById(rootView, 2131362531);
                             if (inputOne != null) {
                                 id = 2131362532;
-                                TextInputLayout inputOneLayout = ViewFinder.findChild(rootView, 2131362532);
+                                TextInputLayout inputOneLayout = ViewBindings.findChildViewById(rootView, 2131362532);
                                 if (inputOneLayout != null) {
                                     id = 2131363353;
                                     // Found as a plain View because only its children matter here.
                                     // It is handed straight to the nested bind.
-                                    View includedForm = ViewFinder.findChild(rootView, 2131363353);
+                                    View includedForm = ViewBindings.findChildViewById(rootView, 2131363353);
                                     if (includedForm != null) {
                                         // The nested bind runs before the remaining lookups. If it
                                         // throws, for example over one of its own children, the
@@ -189,67 +189,67 @@ public final class FormBinding {
                                         // point are never checked.
                                         EmptyStateBinding2 includedFormBinding = EmptyStateBinding2.bind(includedForm);
                                         id = 2131363429;
-                                        LoadingView loadingView = ViewFinder.findChild(rootView, 2131363429);
+                                        LoadingView loadingView = ViewBindings.findChildViewById(rootView, 2131363429);
                                         if (loadingView != null) {
                                             id = 2131363602;
-                                            DefaultTextInputEditText inputTwo = ViewFinder.findChild(rootView, 2131363602);
+                                            DefaultTextInputEditText inputTwo = ViewBindings.findChildViewById(rootView, 2131363602);
                                             if (inputTwo != null) {
                                                 id = 2131363603;
-                                                TextInputLayout inputTwoLayout = ViewFinder.findChild(rootView, 2131363603);
+                                                TextInputLayout inputTwoLayout = ViewBindings.findChildViewById(rootView, 2131363603);
                                                 if (inputTwoLayout != null) {
                                                     id = 2131363617;
-                                                    ErrorView errorView = ViewFinder.findChild(rootView, 2131363617);
+                                                    ErrorView errorView = ViewBindings.findChildViewById(rootView, 2131363617);
                                                     if (errorView != null) {
                                                         id = 2131363892;
-                                                        ScrollView scrollView = ViewFinder.findChild(rootView, 2131363892);
+                                                        ScrollView scrollView = ViewBindings.findChildViewById(rootView, 2131363892);
                                                         if (scrollView != null) {
                                                             id = 2131363893;
                                                             // A ConstraintLayout Group does not contain the
                                                             // views it controls. It is still looked up and must
                                                             // exist like any other child.
-                                                            Group group = ViewFinder.findChild(rootView, 2131363893);
+                                                            Group group = ViewBindings.findChildViewById(rootView, 2131363893);
                                                             if (group != null) {
                                                                 id = 2131364263;
-                                                                LoadingClearableDefaultTextInputEditText inputThree = ViewFinder.findChild(rootView, 2131364263);
+                                                                LoadingClearableDefaultTextInputEditText inputThree = ViewBindings.findChildViewById(rootView, 2131364263);
                                                                 if (inputThree != null) {
                                                                     id = 2131364265;
-                                                                    DefaultTextView captionText = ViewFinder.findChild(rootView, 2131364265);
+                                                                    DefaultTextView captionText = ViewBindings.findChildViewById(rootView, 2131364265);
                                                                     if (captionText != null) {
                                                                         id = 2131364266;
-                                                                        ConstraintLayout constraintContainer = ViewFinder.findChild(rootView, 2131364266);
+                                                                        ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, 2131364266);
                                                                         if (constraintContainer != null) {
                                                                             id = 2131364270;
-                                                                            LinearLayout linearContainer = ViewFinder.findChild(rootView, 2131364270);
+                                                                            LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, 2131364270);
                                                                             if (linearContainer != null) {
                                                                                 id = 2131364382;
                                                                                 // Any view type is accepted here because the field
                                                                                 // is a plain View. Changing the element type in the
                                                                                 // layout does not break this lookup.
-                                                                                View divider = ViewFinder.findChild(rootView, 2131364382);
+                                                                                View divider = ViewBindings.findChildViewById(rootView, 2131364382);
                                                                                 if (divider != null) {
                                                                                     id = 2131364454;
-                                                                                    BoldButton actionButton = ViewFinder.findChild(rootView, 2131364454);
+                                                                                    BoldButton actionButton = ViewBindings.findChildViewById(rootView, 2131364454);
                                                                                     if (actionButton != null) {
                                                                                         id = 2131364808;
                                                                                         // This is a second ErrorView under its own id,
                                                                                         // distinct from errorView above. It is stored as
                                                                                         // secondaryErrorView.
-                                                                                        ErrorView secondaryErrorView = ViewFinder.findChild(rootView, 2131364808);
+                                                                                        ErrorView secondaryErrorView = ViewBindings.findChildViewById(rootView, 2131364808);
                                                                                         if (secondaryErrorView != null) {
                                                                                             id = 2131364823;
-                                                                                            DefaultTextInputEditText inputFour = ViewFinder.findChild(rootView, 2131364823);
+                                                                                            DefaultTextInputEditText inputFour = ViewBindings.findChildViewById(rootView, 2131364823);
                                                                                             if (inputFour != null) {
                                                                                                 id = 2131364824;
-                                                                                                AppCompatTextView statusText = ViewFinder.findChild(rootView, 2131364824);
+                                                                                                AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, 2131364824);
                                                                                                 if (statusText != null) {
                                                                                                     id = 2131364825;
-                                                                                                    TextInputLayout inputFourLayout = ViewFinder.findChild(rootView, 2131364825);
+                                                                                                    TextInputLayout inputFourLayout = ViewBindings.findChildViewById(rootView, 2131364825);
                                                                                                     if (inputFourLayout != null) {
                                                                                                         id = 2131364898;
-                                                                                                        DefaultTextInputEditText inputFive = ViewFinder.findChild(rootView, 2131364898);
+                                                                                                        DefaultTextInputEditText inputFive = ViewBindings.findChildViewById(rootView, 2131364898);
                                                                                                         if (inputFive != null) {
                                                                                                             id = 2131364899;
-                                                                                                            TextInputLayout inputFiveLayout = ViewFinder.findChild(rootView, 2131364899);
+                                                                                                            TextInputLayout inputFiveLayout = ViewBindings.findChildViewById(rootView, 2131364899);
                                                                                                             if (inputFiveLayout != null) {
                                                                                                                 // The root itself is never looked up. It is the view
                                                                                                                 // passed in, cast here, so getRoot() returns exactly

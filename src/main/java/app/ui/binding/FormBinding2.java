@@ -16,7 +16,7 @@ import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form under a RelativeLayout root: submit button, amount and note inputs, options, chips,
@@ -106,13 +106,13 @@ public final class FormBinding2 {
     // break reports the view that was absent.
     missingId: {
       id = R.id.submitButton;
-      DefaultButton submitButton = ViewFinder.findChildViewById(rootView, id);
+      DefaultButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      AppCompatTextView labelText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -123,61 +123,61 @@ public final class FormBinding2 {
       RelativeLayout inputLayout = (RelativeLayout) rootView;
 
       id = R.id.optionsLayout;
-      LinearLayout optionsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = R.id.infoImage;
-      AppCompatImageView infoImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      DefaultTextView hintText = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.amountInput;
-      CurrencySignedLightTextInputEditText amountInput = ViewFinder.findChildViewById(rootView, id);
+      CurrencySignedLightTextInputEditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = R.id.currencyText;
-      LightTextView currencyText = ViewFinder.findChildViewById(rootView, id);
+      LightTextView currencyText = ViewBindings.findChildViewById(rootView, id);
       if (currencyText == null) {
         break missingId;
       }
 
       id = R.id.noteInput;
-      LightEditText noteInput = ViewFinder.findChildViewById(rootView, id);
+      LightEditText noteInput = ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = R.id.chipScroll;
-      HorizontalScrollView chipScroll = ViewFinder.findChildViewById(rootView, id);
+      HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
       id = R.id.errorText;
-      DefaultTextView errorText = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      LightTextView footerText = ViewFinder.findChildViewById(rootView, id);
+      LightTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.paymentGroup;
-      RadioGroup paymentGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup paymentGroup = ViewBindings.findChildViewById(rootView, id);
       if (paymentGroup == null) {
         break missingId;
       }

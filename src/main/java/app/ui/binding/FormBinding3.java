@@ -13,13 +13,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.zalvovia.prismtouch.base.view.CurrencySignedDefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.MaxHeightRecyclerView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a form with spinners and text inputs in a ConstraintLayout.
@@ -183,129 +183,129 @@ public final class FormBinding3 {
   public static FormBinding3 bind(View view) {
     int id = 2131362232;
     {
-      LinearLayoutCompat linearLayout2 = (LinearLayoutCompat) ViewFinder.findChildViewById(view, 2131362232);
+      LinearLayoutCompat linearLayout2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362232);
       if (linearLayout2 != null) {
         id = 2131362264;
         {
-          AppCompatTextView firstInputLabelTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362264);
+          AppCompatTextView firstInputLabelTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362264);
           if (firstInputLabelTextView != null) {
             id = 2131362283;
             {
-              AppCompatImageView headerImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362283);
+              AppCompatImageView headerImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362283);
               if (headerImageView != null) {
                 id = 2131362284;
                 {
-                  AppCompatTextView headerTitle = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362284);
+                  AppCompatTextView headerTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362284);
                   if (headerTitle != null) {
                     id = 2131362285;
                     {
-                      ProgressBar csvLoadingView = (ProgressBar) ViewFinder.findChildViewById(view, 2131362285);
+                      ProgressBar csvLoadingView = (ProgressBar) ViewBindings.findChildViewById(view, 2131362285);
                       if (csvLoadingView != null) {
                         id = 2131362286;
                         {
-                          AppCompatSpinner autoCompleteTextView = (AppCompatSpinner) ViewFinder.findChildViewById(view, 2131362286);
+                          AppCompatSpinner autoCompleteTextView = (AppCompatSpinner) ViewBindings.findChildViewById(view, 2131362286);
                           if (autoCompleteTextView != null) {
                             id = 2131362287;
                             {
-                              AppCompatTextView errorView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362287);
+                              AppCompatTextView errorView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362287);
                               if (errorView != null) {
                                 id = 2131362288;
                                 {
                                   // Not cast, unlike the other children, so only its presence is
                                   // required.
-                                  View childView = ViewFinder.findChildViewById(view, 2131362288);
+                                  View childView = ViewBindings.findChildViewById(view, 2131362288);
                                   if (childView != null) {
                                     id = 2131362578;
                                     {
-                                      LinearLayout autocompleteLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362578);
+                                      LinearLayout autocompleteLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362578);
                                       if (autocompleteLayout != null) {
                                         id = 2131362579;
                                         {
-                                          AppCompatImageView secondInputImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362579);
+                                          AppCompatImageView secondInputImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362579);
                                           if (secondInputImageView != null) {
                                             id = 2131362580;
                                             {
-                                              AppCompatTextView pageTitle = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362580);
+                                              AppCompatTextView pageTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362580);
                                               if (pageTitle != null) {
                                                 id = 2131362581;
                                                 {
-                                                  ProgressBar pageProgress = (ProgressBar) ViewFinder.findChildViewById(view, 2131362581);
+                                                  ProgressBar pageProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131362581);
                                                   if (pageProgress != null) {
                                                     id = 2131362582;
                                                     {
-                                                      AppCompatSpinner autoCompleteTextView2 = (AppCompatSpinner) ViewFinder.findChildViewById(view, 2131362582);
+                                                      AppCompatSpinner autoCompleteTextView2 = (AppCompatSpinner) ViewBindings.findChildViewById(view, 2131362582);
                                                       if (autoCompleteTextView2 != null) {
                                                         id = 2131362583;
                                                         {
-                                                          AppCompatTextView subtitle = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362583);
+                                                          AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362583);
                                                           if (subtitle != null) {
                                                             id = 2131363041;
                                                             {
-                                                              DefaultTextInputEditText autoCompleteTextView4 = (DefaultTextInputEditText) ViewFinder.findChildViewById(view, 2131363041);
+                                                              DefaultTextInputEditText autoCompleteTextView4 = (DefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131363041);
                                                               if (autoCompleteTextView4 != null) {
                                                                 id = 2131363042;
                                                                 {
-                                                                  TextInputLayout autoCompleteTextView2Layout = (TextInputLayout) ViewFinder.findChildViewById(view, 2131363042);
+                                                                  TextInputLayout autoCompleteTextView2Layout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131363042);
                                                                   if (autoCompleteTextView2Layout != null) {
                                                                     id = 2131363404;
                                                                     {
-                                                                      DefaultTextInputEditText autoCompleteTextView3 = (DefaultTextInputEditText) ViewFinder.findChildViewById(view, 2131363404);
+                                                                      DefaultTextInputEditText autoCompleteTextView3 = (DefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131363404);
                                                                       if (autoCompleteTextView3 != null) {
                                                                         id = 2131363405;
                                                                         {
-                                                                          TextInputLayout autoCompleteTextView3Layout = (TextInputLayout) ViewFinder.findChildViewById(view, 2131363405);
+                                                                          TextInputLayout autoCompleteTextView3Layout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131363405);
                                                                           if (autoCompleteTextView3Layout != null) {
                                                                             id = 2131363696;
                                                                             {
-                                                                              LinearLayout spinnerLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363696);
+                                                                              LinearLayout spinnerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363696);
                                                                               if (spinnerLayout != null) {
                                                                                 id = 2131363698;
                                                                                 {
-                                                                                  DefaultTextInputEditText input = (DefaultTextInputEditText) ViewFinder.findChildViewById(view, 2131363698);
+                                                                                  DefaultTextInputEditText input = (DefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131363698);
                                                                                   if (input != null) {
                                                                                     id = 2131363699;
                                                                                     {
-                                                                                      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, 2131363699);
+                                                                                      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131363699);
                                                                                       if (inputLayout != null) {
                                                                                         id = 2131363700;
                                                                                         {
-                                                                                          MaxHeightRecyclerView linearLayout = (MaxHeightRecyclerView) ViewFinder.findChildViewById(view, 2131363700);
+                                                                                          MaxHeightRecyclerView linearLayout = (MaxHeightRecyclerView) ViewBindings.findChildViewById(view, 2131363700);
                                                                                           if (linearLayout != null) {
                                                                                             id = 2131363701;
                                                                                             {
-                                                                                              LinearLayoutCompat footerTextView = (LinearLayoutCompat) ViewFinder.findChildViewById(view, 2131363701);
+                                                                                              LinearLayoutCompat footerTextView = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131363701);
                                                                                               if (footerTextView != null) {
                                                                                                 id = 2131363702;
                                                                                                 {
-                                                                                                  NestedScrollView rootLayout = (NestedScrollView) ViewFinder.findChildViewById(view, 2131363702);
+                                                                                                  NestedScrollView rootLayout = (NestedScrollView) ViewBindings.findChildViewById(view, 2131363702);
                                                                                                   if (rootLayout != null) {
                                                                                                     id = 2131363704;
                                                                                                     {
-                                                                                                      LinearLayout errorTextView2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363704);
+                                                                                                      LinearLayout errorTextView2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363704);
                                                                                                       if (errorTextView2 != null) {
                                                                                                         id = 2131363705;
                                                                                                         {
-                                                                                                          AppCompatTextView errorTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363705);
+                                                                                                          AppCompatTextView errorTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363705);
                                                                                                           if (errorTextView != null) {
                                                                                                             id = 2131363707;
                                                                                                             {
-                                                                                                              CurrencySignedDefaultTextInputEditText input2 = (CurrencySignedDefaultTextInputEditText) ViewFinder.findChildViewById(view, 2131363707);
+                                                                                                              CurrencySignedDefaultTextInputEditText input2 = (CurrencySignedDefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131363707);
                                                                                                               if (input2 != null) {
                                                                                                                 id = 2131363708;
                                                                                                                 {
-                                                                                                                  TextInputLayout input2Layout = (TextInputLayout) ViewFinder.findChildViewById(view, 2131363708);
+                                                                                                                  TextInputLayout input2Layout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131363708);
                                                                                                                   if (input2Layout != null) {
                                                                                                                     id = 2131363710;
                                                                                                                     {
-                                                                                                                      DefaultTextInputEditText multiLineInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(view, 2131363710);
+                                                                                                                      DefaultTextInputEditText multiLineInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131363710);
                                                                                                                       if (multiLineInput != null) {
                                                                                                                         id = 2131363711;
                                                                                                                         {
-                                                                                                                          TextInputLayout multiLineInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, 2131363711);
+                                                                                                                          TextInputLayout multiLineInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131363711);
                                                                                                                           if (multiLineInputLayout != null) {
                                                                                                                             id = 2131364020;
                                                                                                                             {
-                                                                                                                              AppCompatTextView secondInputInputTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364020);
+                                                                                                                              AppCompatTextView secondInputInputTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364020);
                                                                                                                               if (secondInputInputTextView != null) {
                                                                                                                                 // This id comes from the R.id.title constant of the
                                                                                                                                 // imported R class rather than a literal. A missing
@@ -313,15 +313,15 @@ public final class FormBinding3 {
                                                                                                                                 // name that constant resolves to.
                                                                                                                                 id = R.id.title;
                                                                                                                                 {
-                                                                                                                                  AppCompatTextView textView17 = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.title);
+                                                                                                                                  AppCompatTextView textView17 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
                                                                                                                                   if (textView17 != null) {
                                                                                                                                     id = 2131364882;
                                                                                                                                     {
-                                                                                                                                      DefaultTextInputEditText input3 = (DefaultTextInputEditText) ViewFinder.findChildViewById(view, 2131364882);
+                                                                                                                                      DefaultTextInputEditText input3 = (DefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131364882);
                                                                                                                                       if (input3 != null) {
                                                                                                                                         id = 2131364883;
                                                                                                                                         {
-                                                                                                                                          TextInputLayout input3Layout = (TextInputLayout) ViewFinder.findChildViewById(view, 2131364883);
+                                                                                                                                          TextInputLayout input3Layout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131364883);
                                                                                                                                           if (input3Layout != null) {
                                                                                                                                             // The root cast happens only here. If every child is
                                                                                                                                             // present but the root is not a ConstraintLayout,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -98,52 +98,52 @@ public final class FormBinding5 {
         // through, it still holds the ID of the first missing view, so the message names exactly
         // that one.
         int missingId = 2131362403;
-        RelativeLayout headerLayout = (RelativeLayout)ViewFinder.findChildView(rootView, 2131362403);
+        RelativeLayout headerLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362403);
         if (headerLayout != null) {
             missingId = 2131363095;
-            AppCompatImageView iconImage = (AppCompatImageView)ViewFinder.findChildView(rootView, 2131363095);
+            AppCompatImageView iconImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131363095);
             if (iconImage != null) {
                 missingId = 2131364033;
-                DefaultButton closeButton = (DefaultButton)ViewFinder.findChildView(rootView, 2131364033);
+                DefaultButton closeButton = (DefaultButton)ViewBindings.findChildViewById(rootView, 2131364033);
                 if (closeButton != null) {
                     missingId = 2131364272;
-                    AppCompatTextView headerTitle = (AppCompatTextView)ViewFinder.findChildView(rootView, 2131364272);
+                    AppCompatTextView headerTitle = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364272);
                     if (headerTitle != null) {
                         missingId = 2131364273;
-                        LinearLayoutCompat rowLayout = (LinearLayoutCompat)ViewFinder.findChildView(rootView, 2131364273);
+                        LinearLayoutCompat rowLayout = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131364273);
                         if (rowLayout != null) {
                             missingId = 2131364275;
-                            LinearLayout contentLayout = (LinearLayout)ViewFinder.findChildView(rootView, 2131364275);
+                            LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131364275);
                             if (contentLayout != null) {
                                 missingId = 2131364287;
-                                AppCompatSpinner dropdown = (AppCompatSpinner)ViewFinder.findChildView(rootView, 2131364287);
+                                AppCompatSpinner dropdown = (AppCompatSpinner)ViewBindings.findChildViewById(rootView, 2131364287);
                                 if (dropdown != null) {
                                     missingId = 2131364291;
-                                    AppCompatSpinner spinner = (AppCompatSpinner)ViewFinder.findChildView(rootView, 2131364291);
+                                    AppCompatSpinner spinner = (AppCompatSpinner)ViewBindings.findChildViewById(rootView, 2131364291);
                                     if (spinner != null) {
                                         missingId = 2131364295;
-                                        LinearLayout actionLayout = (LinearLayout)ViewFinder.findChildView(rootView, 2131364295);
+                                        LinearLayout actionLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131364295);
                                         if (actionLayout != null) {
                                             missingId = 2131364296;
-                                            DefaultTextView label = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364296);
+                                            DefaultTextView label = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364296);
                                             if (label != null) {
                                                 missingId = 2131364297;
-                                                LightEditText inputField = (LightEditText)ViewFinder.findChildView(rootView, 2131364297);
+                                                LightEditText inputField = (LightEditText)ViewBindings.findChildViewById(rootView, 2131364297);
                                                 if (inputField != null) {
                                                     missingId = 2131364298;
-                                                    LightTextView description = (LightTextView)ViewFinder.findChildView(rootView, 2131364298);
+                                                    LightTextView description = (LightTextView)ViewBindings.findChildViewById(rootView, 2131364298);
                                                     if (description != null) {
                                                         missingId = 2131364300;
-                                                        LinearLayout statusLayout = (LinearLayout)ViewFinder.findChildView(rootView, 2131364300);
+                                                        LinearLayout statusLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131364300);
                                                         if (statusLayout != null) {
                                                             missingId = 2131364384;
-                                                            View divider = ViewFinder.findChildView(rootView, 2131364384);
+                                                            View divider = ViewBindings.findChildViewById(rootView, 2131364384);
                                                             if (divider != null) {
                                                                 missingId = 2131364385;
-                                                                View dividerAlt = ViewFinder.findChildView(rootView, 2131364385);
+                                                                View dividerAlt = ViewBindings.findChildViewById(rootView, 2131364385);
                                                                 if (dividerAlt != null) {
                                                                     missingId = 2131364715;
-                                                                    DefaultTextView supportText = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364715);
+                                                                    DefaultTextView supportText = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364715);
                                                                     if (supportText != null) {
                                                                         // The root view fills both root and infoLayout. The
                                                                         // cast throws ClassCastException if the layout's

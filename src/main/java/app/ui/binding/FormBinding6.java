@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -371,206 +371,206 @@ public final class FormBinding6 {
       // Casting null is allowed, so a missing view reaches the null check. A view found under this
       // id but of another class throws ClassCastException here instead of the missing-view
       // exception.
-      DefaultButton defaultButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton defaultButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (defaultButton == null) {
         break missingId;
       }
 
       id = 2131361998;
-      LightTextInputEditText lightTextInput = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LightTextInputEditText lightTextInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightTextInput == null) {
         break missingId;
       }
 
       id = 2131361999;
-      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = 2131362031;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131362032;
-      CurrencyLightTextInputEditText currencyTextInput = (CurrencyLightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      CurrencyLightTextInputEditText currencyTextInput = (CurrencyLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (currencyTextInput == null) {
         break missingId;
       }
 
       id = 2131362033;
-      TextInputLayout currencyInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout currencyInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (currencyInputLayout == null) {
         break missingId;
       }
 
       id = 2131362034;
-      AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView == null) {
         break missingId;
       }
 
       id = 2131362050;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131362051;
       // No cast is applied, so this lookup cannot fail on the view's class, only on its absence.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362052;
-      RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = 2131362053;
-      RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
       id = 2131362054;
-      LightTextView lightTextView = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView == null) {
         break missingId;
       }
 
       id = 2131362055;
-      LightTextView lightTextView2 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView2 = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView2 == null) {
         break missingId;
       }
 
       id = 2131362056;
-      LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCompat == null) {
         break missingId;
       }
 
       id = 2131362228;
-      View divider2 = ViewFinder.findChildViewById(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = 2131362302;
-      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView == null) {
         break missingId;
       }
 
       id = 2131362314;
-      LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = 2131362371;
-      RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout3 == null) {
         break missingId;
       }
 
       id = 2131362372;
-      LightTextInputEditText lightTextInput2 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LightTextInputEditText lightTextInput2 = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightTextInput2 == null) {
         break missingId;
       }
 
       id = 2131362373;
-      TextInputLayout inputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
       id = 2131362599;
-      LightEditText lightEditText = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+      LightEditText lightEditText = (LightEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightEditText == null) {
         break missingId;
       }
 
       id = 2131362600;
-      TextInputLayout inputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
       id = 2131362628;
-      RelativeLayout relativeLayout4 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout4 == null) {
         break missingId;
       }
 
       id = 2131362629;
-      View divider3 = ViewFinder.findChildViewById(rootView, id);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = 2131362630;
-      LightTextView lightTextView3 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView3 = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView3 == null) {
         break missingId;
       }
 
       id = 2131362632;
-      LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = 2131362633;
-      LightTextInputEditText lightTextInput3 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LightTextInputEditText lightTextInput3 = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightTextInput3 == null) {
         break missingId;
       }
 
       id = 2131362634;
-      TextInputLayout inputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
       id = 2131362635;
-      LightTextInputEditText lightTextInput4 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LightTextInputEditText lightTextInput4 = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightTextInput4 == null) {
         break missingId;
       }
 
       id = 2131362636;
-      TextInputLayout inputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
       id = 2131362638;
-      AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (appCompatCheckBox == null) {
         break missingId;
       }
 
       id = 2131362789;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = 2131362794;
-      RelativeLayout relativeLayout5 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout5 == null) {
         break missingId;
       }
 
       id = 2131363073;
-      AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView2 == null) {
         break missingId;
       }
@@ -578,265 +578,265 @@ public final class FormBinding6 {
       // This id is taken from a library's R class rather than a numeric literal. The layout must
       // give this image view that same id, or the lookup reports it as missing.
       id = com.appsflyer.R.id.icon;
-      AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView3 == null) {
         break missingId;
       }
 
       id = 2131363082;
-      AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView4 == null) {
         break missingId;
       }
 
       id = 2131363137;
-      DefaultButton defaultButton2 = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton defaultButton2 = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (defaultButton2 == null) {
         break missingId;
       }
 
       id = 2131363200;
-      DefaultTextView defaultTextView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView defaultTextView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultTextView == null) {
         break missingId;
       }
 
       id = 2131363215;
-      ScrollView scrollView2 = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView2 == null) {
         break missingId;
       }
 
       id = 2131363603;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = 2131363604;
-      LightTextInputEditText lightTextInput5 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LightTextInputEditText lightTextInput5 = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightTextInput5 == null) {
         break missingId;
       }
 
       id = 2131363605;
-      TextInputLayout inputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
       id = 2131363632;
-      BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (boldTextView == null) {
         break missingId;
       }
 
       id = 2131363653;
-      LightTextInputEditText lightTextInput6 = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LightTextInputEditText lightTextInput6 = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lightTextInput6 == null) {
         break missingId;
       }
 
       id = 2131363654;
-      TextInputLayout inputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
       id = 2131363655;
-      LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = 2131363684;
-      AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView5 == null) {
         break missingId;
       }
 
       id = 2131363685;
-      ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
       id = 2131363686;
-      AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView2 == null) {
         break missingId;
       }
 
       id = 2131363753;
-      DefaultTextView defaultTextView2 = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView defaultTextView2 = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultTextView2 == null) {
         break missingId;
       }
 
       id = 2131363755;
-      LightTextView lightTextView4 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView4 = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView4 == null) {
         break missingId;
       }
 
       id = 2131363759;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = 2131363761;
-      RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = 2131364084;
-      BoldButton boldButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton boldButton = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (boldButton == null) {
         break missingId;
       }
 
       id = 2131364108;
-      RelativeLayout relativeLayout6 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout6 == null) {
         break missingId;
       }
 
       id = 2131364124;
-      ProgressButton progressButton = (ProgressButton) ViewFinder.findChildViewById(rootView, id);
+      ProgressButton progressButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (progressButton == null) {
         break missingId;
       }
 
       id = 2131364125;
-      RelativeLayout relativeLayout7 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout7 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout7 == null) {
         break missingId;
       }
 
       id = 2131364214;
-      LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = 2131364225;
-      ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout4 == null) {
         break missingId;
       }
 
       id = 2131364233;
-      TextInputLayout inputLayout8 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout8 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
       id = 2131364237;
-      CurrencyLightTextInputEditText currencyTextInput2 = (CurrencyLightTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      CurrencyLightTextInputEditText currencyTextInput2 = (CurrencyLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (currencyTextInput2 == null) {
         break missingId;
       }
 
       id = 2131364272;
-      AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView3 == null) {
         break missingId;
       }
 
       id = 2131364273;
-      LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCompat2 == null) {
         break missingId;
       }
 
       id = 2131364277;
-      LightTextView lightTextView5 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView5 = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView5 == null) {
         break missingId;
       }
 
       id = 2131364283;
-      ShippingProviderImageView shippingProviderImageView = (ShippingProviderImageView) ViewFinder.findChildViewById(rootView, id);
+      ShippingProviderImageView shippingProviderImageView = (ShippingProviderImageView) ViewBindings.findChildViewById(rootView, id);
       if (shippingProviderImageView == null) {
         break missingId;
       }
 
       id = 2131364287;
-      RelativeLayout relativeLayout8 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout8 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout8 == null) {
         break missingId;
       }
 
       id = 2131364299;
-      LightTextView lightTextView6 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView6 = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView6 == null) {
         break missingId;
       }
 
       id = 2131364303;
-      AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView6 == null) {
         break missingId;
       }
 
       id = 2131364305;
-      RelativeLayout relativeLayout9 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout9 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout9 == null) {
         break missingId;
       }
 
       id = 2131364347;
-      AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView7 == null) {
         break missingId;
       }
 
       id = 2131364348;
-      AppCompatImageView appCompatImageView8 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView8 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView8 == null) {
         break missingId;
       }
 
       id = 2131364359;
-      AppCompatImageView appCompatImageView9 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView9 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView9 == null) {
         break missingId;
       }
 
       id = 2131364362;
-      BoldButton boldButton2 = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton boldButton2 = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (boldButton2 == null) {
         break missingId;
       }
 
       id = 2131364565;
-      LightTextView lightTextView7 = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lightTextView7 = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lightTextView7 == null) {
         break missingId;
       }
 
       id = 2131364639;
-      View divider4 = ViewFinder.findChildViewById(rootView, id);
+      View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
       id = 2131364795;
-      AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView4 == null) {
         break missingId;
       }
 
       id = 2131364796;
-      AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView5 == null) {
         break missingId;
       }
 
       id = 2131364896;
-      BoldTextView boldTextView2 = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView boldTextView2 = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (boldTextView2 == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
@@ -77,37 +77,37 @@ public final class FormFieldBinding {
         missingId:
         {
             id = 2131361986;
-            RelativeLayout container = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131361987;
-            DefaultTextView labelView = (DefaultTextView) ViewFinder.findChildView(rootView, id);
+            DefaultTextView labelView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
             id = 2131361988;
-            DefaultTextView valueView = (DefaultTextView) ViewFinder.findChildView(rootView, id);
+            DefaultTextView valueView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
             id = 2131361989;
-            DefaultTextView hintView = (DefaultTextView) ViewFinder.findChildView(rootView, id);
+            DefaultTextView hintView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintView == null) {
                 break missingId;
             }
 
             id = 2131362723;
-            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = 2131362724;
-            DefaultTextInputEditText inputEditText = (DefaultTextInputEditText) ViewFinder.findChildView(rootView, id);
+            DefaultTextInputEditText inputEditText = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputEditText == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 import io.zalvovia.prismtouch.base.view.PhoneLightEditText;
 
@@ -39,13 +39,13 @@ public final class FormInputBinding {
 
     public static FormInputBinding bind(View rootView) {
         int id;
-        LightTextInputEditText nameInput = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, id = 2131364138);
+        LightTextInputEditText nameInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id = 2131364138);
         if (nameInput != null) {
-            TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id = 2131364139);
+            TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id = 2131364139);
             if (nameLayout != null) {
-                PhoneLightEditText phoneInput = (PhoneLightEditText) ViewFinder.findChildViewById(rootView, id = 2131364146);
+                PhoneLightEditText phoneInput = (PhoneLightEditText) ViewBindings.findChildViewById(rootView, id = 2131364146);
                 if (phoneInput != null) {
-                    TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id = 2131364147);
+                    TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id = 2131364147);
                     if (phoneLayout != null) {
                         // The root is cast only after all four lookups succeed, so a missing input
                         // is reported before a root of the wrong type raises ClassCastException.

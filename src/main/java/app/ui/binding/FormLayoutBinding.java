@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.MapDefaultTextInputEditText;
@@ -179,89 +179,89 @@ public final class FormLayoutBinding {
             // If several views are absent, only the first one in this sequence appears in the
             // exception.
             id = 2131362232;
-            LinearLayoutCompat formContainer = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, 2131362232);
+            LinearLayoutCompat formContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, 2131362232);
 
             if (formContainer != null) {
                 id = 2131362559;
-                AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131362559);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362559);
 
                 if (titleText != null) {
                     id = 2131362561;
-                    LinearLayoutCompat buttonRow = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, 2131362561);
+                    LinearLayoutCompat buttonRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, 2131362561);
 
                     if (buttonRow != null) {
                         id = 2131362563;
-                        NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, 2131362563);
+                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131362563);
 
                         if (scrollView != null) {
                             id = 2131362573;
-                            AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131362573);
+                            AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362573);
 
                             if (captionText != null) {
                                 id = 2131362574;
-                                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131362574);
+                                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362574);
 
                                 if (subtitleText != null) {
                                     // Each edit field and its TextInputLayout wrapper are looked
                                     // up as separate views under separate IDs. Either one missing
                                     // fails the whole bind.
                                     id = 2131364128;
-                                    DefaultTextInputEditText nameInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364128);
+                                    DefaultTextInputEditText nameInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364128);
 
                                     if (nameInput != null) {
                                         id = 2131364129;
-                                        TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131364129);
+                                        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364129);
 
                                         if (nameLayout != null) {
                                             id = 2131364130;
-                                            DefaultTextInputEditText emailInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364130);
+                                            DefaultTextInputEditText emailInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364130);
 
                                             if (emailInput != null) {
                                                 id = 2131364131;
-                                                TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131364131);
+                                                TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364131);
 
                                                 if (emailLayout != null) {
                                                     id = 2131364133;
                                                     // addressInput and locationInput share the same type
                                                     // but are distinct IDs and distinct fields, and
                                                     // neither can stand in for the other.
-                                                    MapDefaultTextInputEditText addressInput = (MapDefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364133);
+                                                    MapDefaultTextInputEditText addressInput = (MapDefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364133);
 
                                                     if (addressInput != null) {
                                                         id = 2131364134;
-                                                        MaxHeightRecyclerView suggestionList = (MaxHeightRecyclerView) ViewFinder.findChildViewById(rootView, 2131364134);
+                                                        MaxHeightRecyclerView suggestionList = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, 2131364134);
 
                                                         if (suggestionList != null) {
                                                             id = 2131364135;
-                                                            DefaultTextView helperText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364135);
+                                                            DefaultTextView helperText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364135);
 
                                                             if (helperText != null) {
                                                                 id = 2131364141;
-                                                                MapDefaultTextInputEditText locationInput = (MapDefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364141);
+                                                                MapDefaultTextInputEditText locationInput = (MapDefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364141);
 
                                                                 if (locationInput != null) {
                                                                     id = 2131364142;
-                                                                    DefaultTextInputEditText noteInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364142);
+                                                                    DefaultTextInputEditText noteInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364142);
 
                                                                     if (noteInput != null) {
                                                                         id = 2131364143;
-                                                                        TextInputLayout noteLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131364143);
+                                                                        TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364143);
 
                                                                         if (noteLayout != null) {
                                                                             id = 2131364144;
-                                                                            PhoneDefaultEditText phoneInput = (PhoneDefaultEditText) ViewFinder.findChildViewById(rootView, 2131364144);
+                                                                            PhoneDefaultEditText phoneInput = (PhoneDefaultEditText) ViewBindings.findChildViewById(rootView, 2131364144);
 
                                                                             if (phoneInput != null) {
                                                                                 id = 2131364145;
-                                                                                TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131364145);
+                                                                                TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364145);
 
                                                                                 if (phoneLayout != null) {
                                                                                     id = 2131364148;
-                                                                                    DefaultTextInputEditText codeInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364148);
+                                                                                    DefaultTextInputEditText codeInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364148);
 
                                                                                     if (codeInput != null) {
                                                                                         id = 2131364149;
-                                                                                        TextInputLayout codeLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131364149);
+                                                                                        TextInputLayout codeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364149);
 
                                                                                         if (codeLayout != null) {
                                                                                             // The cast to ConstraintLayout happens only here,

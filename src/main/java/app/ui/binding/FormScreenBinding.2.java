@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.CurrencySignedLightTextInputEditText;
@@ -107,69 +107,69 @@ public final class FormScreenBinding {
     // child that came back null. Later children are not checked.
     missingId: {
       id = R.id.backButton;
-      AppCompatImageButton backButton = (AppCompatImageButton) a_2.a(rootView, id);
+      AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.firstFieldContainer;
-      RelativeLayout firstFieldContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout firstFieldContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstFieldContainer == null) {
         break missingId;
       }
 
       id = R.id.firstCurrencyInput;
       CurrencySignedLightTextInputEditText firstCurrencyInput =
-          (CurrencySignedLightTextInputEditText) a_2.a(rootView, id);
+          (CurrencySignedLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstCurrencyInput == null) {
         break missingId;
       }
 
       id = R.id.secondFieldContainer;
-      RelativeLayout secondFieldContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout secondFieldContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondFieldContainer == null) {
         break missingId;
       }
 
       id = R.id.firstTextInput;
-      LightTextInputEditText firstTextInput = (LightTextInputEditText) a_2.a(rootView, id);
+      LightTextInputEditText firstTextInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstTextInput == null) {
         break missingId;
       }
 
       id = R.id.firstInputLayout;
-      TextInputLayout firstInputLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondCurrencyInput;
       CurrencySignedLightTextInputEditText secondCurrencyInput =
-          (CurrencySignedLightTextInputEditText) a_2.a(rootView, id);
+          (CurrencySignedLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondCurrencyInput == null) {
         break missingId;
       }
 
       id = R.id.secondInputLayout;
-      TextInputLayout secondInputLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondTextInput;
-      LightTextInputEditText secondTextInput = (LightTextInputEditText) a_2.a(rootView, id);
+      LightTextInputEditText secondTextInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondTextInput == null) {
         break missingId;
       }
 
       id = R.id.thirdInputLayout;
-      TextInputLayout thirdInputLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout thirdInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
       id = R.id.suggestionsRecyclerView;
-      MaxHeightRecyclerView suggestionsRecyclerView = (MaxHeightRecyclerView) a_2.a(rootView, id);
+      MaxHeightRecyclerView suggestionsRecyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsRecyclerView == null) {
         break missingId;
       }

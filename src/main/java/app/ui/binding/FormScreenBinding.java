@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -166,7 +166,7 @@ public final class FormScreenBinding {
             // Lookups run in field order and stop at the first null. A layout missing several
             // views reports only the earliest one listed here.
             id = 2131362257;
-            ProgressButton submitButton = ViewFinder.findChildView(rootView, id);
+            ProgressButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
@@ -174,55 +174,55 @@ public final class FormScreenBinding {
             id = 2131362259;
             // The divider is typed as plain View, so any view class with this ID is accepted, and
             // only its presence is checked.
-            View divider = ViewFinder.findChildView(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131362475;
-            LinearLayout firstContainer = ViewFinder.findChildView(rootView, id);
+            LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = 2131362476;
-            LinearLayout secondContainer = ViewFinder.findChildView(rootView, id);
+            LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) {
                 break missingId;
             }
 
             id = 2131363962;
-            ScrollView scrollView = ViewFinder.findChildView(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131364230;
-            RelativeLayout headerLayout = ViewFinder.findChildView(rootView, id);
+            RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131364236;
-            DefaultTextView helperText = ViewFinder.findChildView(rootView, id);
+            DefaultTextView helperText = ViewBindings.findChildViewById(rootView, id);
             if (helperText == null) {
                 break missingId;
             }
 
             id = 2131364246;
-            MapDefaultTextInputEditText inputText = ViewFinder.findChildView(rootView, id);
+            MapDefaultTextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
             id = 2131364248;
-            AppCompatImageView inputIcon = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView inputIcon = ViewBindings.findChildViewById(rootView, id);
             if (inputIcon == null) {
                 break missingId;
             }
 
             id = 2131364249;
-            MaxHeightRecyclerView suggestionList = ViewFinder.findChildView(rootView, id);
+            MaxHeightRecyclerView suggestionList = ViewBindings.findChildViewById(rootView, id);
             if (suggestionList == null) {
                 break missingId;
             }
@@ -230,62 +230,62 @@ public final class FormScreenBinding {
             id = 2131364263;
             // The two input fields differ only by ID. Pairing each with its own helper text, icon
             // and list depends on the IDs below staying in step with the layout.
-            MapDefaultTextInputEditText inputText2 = ViewFinder.findChildView(rootView, id);
+            MapDefaultTextInputEditText inputText2 = ViewBindings.findChildViewById(rootView, id);
             if (inputText2 == null) {
                 break missingId;
             }
 
             id = 2131364265;
-            DefaultTextView helperText2 = ViewFinder.findChildView(rootView, id);
+            DefaultTextView helperText2 = ViewBindings.findChildViewById(rootView, id);
             if (helperText2 == null) {
                 break missingId;
             }
 
             id = 2131364267;
-            AppCompatImageView icon2 = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = 2131364271;
-            MaxHeightRecyclerView list2 = ViewFinder.findChildView(rootView, id);
+            MaxHeightRecyclerView list2 = ViewBindings.findChildViewById(rootView, id);
             if (list2 == null) {
                 break missingId;
             }
 
             // The toolbar, app bar and title IDs match those used by ListScreenBinding2.
             id = 2131364617;
-            Toolbar toolbar = ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131364619;
-            AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131364627;
-            BoldTextView titleText = ViewFinder.findChildView(rootView, id);
+            BoldTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364874;
-            LightTextInputEditText lightInput = ViewFinder.findChildView(rootView, id);
+            LightTextInputEditText lightInput = ViewBindings.findChildViewById(rootView, id);
             if (lightInput == null) {
                 break missingId;
             }
 
             id = 2131364875;
-            TextInputLayout inputLayout = ViewFinder.findChildView(rootView, id);
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = 2131364876;
-            AppCompatImageView closeIcon = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }

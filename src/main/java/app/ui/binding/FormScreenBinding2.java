@@ -216,109 +216,109 @@ public final class FormScreenBinding2 {
     int id;
     missingId: {
       id = 2131362301;
-      DefaultButton refreshButton = (DefaultButton) d2.a_2.a(rootView, id);
+      DefaultButton refreshButton = (DefaultButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = 2131362453;
-      DefaultTextView subtitle = (DefaultTextView) d2.a_2.a(rootView, id);
+      DefaultTextView subtitle = (DefaultTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131362454;
-      CountryCodePicker countryCodePicker = (CountryCodePicker) d2.a_2.a(rootView, id);
+      CountryCodePicker countryCodePicker = (CountryCodePicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
       id = 2131362666;
-      DefaultTextInputEditText input2 = (DefaultTextInputEditText) d2.a_2.a(rootView, id);
+      DefaultTextInputEditText input2 = (DefaultTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
       id = 2131362667;
-      TextInputLayout inputLayout = (TextInputLayout) d2.a_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = 2131362672;
-      LinearLayoutCompat fields = (LinearLayoutCompat) d2.a_2.a(rootView, id);
+      LinearLayoutCompat fields = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fields == null) {
         break missingId;
       }
 
       id = 2131362674;
-      AppCompatTextView firstText = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView firstText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131362675;
-      AppCompatTextView secondaryText = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView secondaryText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = 2131363429;
-      LoadingView progressIndicator = (LoadingView) d2.a_2.a(rootView, id);
+      LoadingView progressIndicator = (LoadingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = 2131363617;
-      ErrorView errorView = (ErrorView) d2.a_2.a(rootView, id);
+      ErrorView errorView = (ErrorView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131363723;
-      DefaultTextInputEditText input3 = (DefaultTextInputEditText) d2.a_2.a(rootView, id);
+      DefaultTextInputEditText input3 = (DefaultTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input3 == null) {
         break missingId;
       }
 
       id = 2131363724;
-      TextInputLayout inputLayout2 = (TextInputLayout) d2.a_2.a(rootView, id);
+      TextInputLayout inputLayout2 = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
       id = 2131363806;
-      RelativeLayout relLayout = (RelativeLayout) d2.a_2.a(rootView, id);
+      RelativeLayout relLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (relLayout == null) {
         break missingId;
       }
 
       id = 2131363807;
-      DefaultTextView inputLabel = (DefaultTextView) d2.a_2.a(rootView, id);
+      DefaultTextView inputLabel = (DefaultTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLabel == null) {
         break missingId;
       }
 
       id = 2131363808;
-      DefaultEditText input = (DefaultEditText) d2.a_2.a(rootView, id);
+      DefaultEditText input = (DefaultEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = 2131363811;
-      DefaultTextInputEditText input4 = (DefaultTextInputEditText) d2.a_2.a(rootView, id);
+      DefaultTextInputEditText input4 = (DefaultTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input4 == null) {
         break missingId;
       }
 
       id = 2131363812;
-      TextInputLayout inputLayout3 = (TextInputLayout) d2.a_2.a(rootView, id);
+      TextInputLayout inputLayout3 = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
       id = 2131363972;
-      AppCompatButton button = (AppCompatButton) d2.a_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -330,67 +330,67 @@ public final class FormScreenBinding2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = 2131364190;
-      ScrollView scrollView = (ScrollView) d2.a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) d2.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364618;
-      AppCompatImageView toolbarIcon = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView toolbarIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) d2.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364620;
-      AppCompatImageView icon1 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView icon1 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = 2131364624;
-      AppCompatImageView icon2 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView icon2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView mainText = (BoldTextView) d2.a_2.a(rootView, id);
+      BoldTextView mainText = (BoldTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
       id = 2131364808;
-      ErrorView errorView2 = (ErrorView) d2.a_2.a(rootView, id);
+      ErrorView errorView2 = (ErrorView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView2 == null) {
         break missingId;
       }
 
       id = 2131364827;
-      LinearLayout staticContent = (LinearLayout) d2.a_2.a(rootView, id);
+      LinearLayout staticContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (staticContent == null) {
         break missingId;
       }
 
       id = 2131364831;
-      DefaultTextInputEditText input5 = (DefaultTextInputEditText) d2.a_2.a(rootView, id);
+      DefaultTextInputEditText input5 = (DefaultTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input5 == null) {
         break missingId;
       }
 
       id = 2131364832;
-      TextInputLayout inputLayout4 = (TextInputLayout) d2.a_2.a(rootView, id);
+      TextInputLayout inputLayout4 = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 
@@ -54,31 +54,31 @@ public final class FragmentHostBinding {
 	public static FragmentHostBinding bind(View view) {
 		// i holds the id being looked up, so a missing view can be named in the error
 		int i = 2131363058;
-		Guideline guideline = (Guideline) ViewFinder.findView(view, 2131363058);
+		Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131363058);
 		if (guideline != null) {
 			i = 2131363549;
-			FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findView(view, 2131363549);
+			FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131363549);
 			if (fragmentContainerView != null) {
 				i = 2131364080;
-				BoldTextView titleText = (BoldTextView) ViewFinder.findView(view, 2131364080);
+				BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(view, 2131364080);
 				if (titleText != null) {
 					i = 2131364081;
-					BoldTextView subtitleText = (BoldTextView) ViewFinder.findView(view, 2131364081);
+					BoldTextView subtitleText = (BoldTextView) ViewBindings.findChildViewById(view, 2131364081);
 					if (subtitleText != null) {
 						i = 2131364082;
-						ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(view, 2131364082);
+						ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131364082);
 						if (contentLayout != null) {
 							i = 2131364617;
-							Toolbar toolbar = (Toolbar) ViewFinder.findView(view, 2131364617);
+							Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
 							if (toolbar != null) {
 								i = 2131364619;
-								AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(view, 2131364619);
+								AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
 								if (appBarLayout != null) {
 									i = 2131364622;
-									AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(view, 2131364622);
+									AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364622);
 									if (appCompatImageView != null) {
 										i = 2131364627;
-										BoldTextView actionText = (BoldTextView) ViewFinder.findView(view, 2131364627);
+										BoldTextView actionText = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
 										if (actionText != null)
 											return new FragmentHostBinding((ConstraintLayout)view, guideline, fragmentContainerView, titleText, subtitleText, contentLayout, toolbar, appBarLayout, appCompatImageView, actionText);
 									}

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -27,13 +27,13 @@ public final class FrameTextBinding {
     public static FrameTextBinding bind(View view) {
         int n = 2131362007;
         missing: {
-            LightTextView lightTextView = (LightTextView)ViewFinder.findRequiredView(view, 2131362007);
+            LightTextView lightTextView = (LightTextView)ViewBindings.findChildViewById(view, 2131362007);
             if (lightTextView == null) break missing;
             n = 2131362010;
-            FrameLayout frameLayout = (FrameLayout)ViewFinder.findRequiredView(view, 2131362010);
+            FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, 2131362010);
             if (frameLayout == null) break missing;
             n = 2131362015;
-            LightTextView lightTextView2 = (LightTextView)ViewFinder.findRequiredView(view, 2131362015);
+            LightTextView lightTextView2 = (LightTextView)ViewBindings.findChildViewById(view, 2131362015);
             if (lightTextView2 == null) break missing;
             // The root must be a FrameLayout. The cast runs only after all lookups succeed, so a
             // missing child is reported before a wrong root type.

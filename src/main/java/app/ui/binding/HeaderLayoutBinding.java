@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Objects;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a header whose views are added directly into a caller-supplied parent. Here
@@ -57,15 +57,15 @@ public final class HeaderLayoutBinding {
         missingId:
         {
             id = 2131362604;
-            View dividerView = ViewFinder.findChildViewById(rootView, 2131362604);
+            View dividerView = ViewBindings.findChildViewById(rootView, 2131362604);
 
             if (dividerView != null) {
                 id = 2131363402;
-                AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131363402);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363402);
 
                 if (titleText != null) {
                     id = 2131364004;
-                    AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131364004);
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364004);
 
                     if (subtitleText != null) {
                         return new HeaderLayoutBinding(rootView, dividerView, titleText, subtitleText);

@@ -116,97 +116,97 @@ public final class HeaderListBinding {
     int id;
     missingId: {
       id = 2131362089;
-      AppCompatImageView leadingIcon = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView leadingIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = 2131362228;
-      View divider = d2.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362676;
-      AppCompatImageView closeIcon = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = 2131362677;
-      RelativeLayout headerLayout = (RelativeLayout) d2.a_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362678;
-      RelativeLayout footerLayout = (RelativeLayout) d2.a_2.a(rootView, id);
+      RelativeLayout footerLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131362679;
-      RecyclerView list = (RecyclerView) d2.a_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131362815;
-      AppCompatImageView actionIcon1 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon1 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon1 == null) {
         break missingId;
       }
 
       id = 2131362818;
-      AppCompatImageView actionIcon2 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon2 == null) {
         break missingId;
       }
 
       id = 2131363606;
-      AppCompatImageView actionIcon3 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon3 == null) {
         break missingId;
       }
 
       id = 2131363673;
-      AppCompatImageView actionIcon4 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon4 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon4 == null) {
         break missingId;
       }
 
       id = 2131363801;
-      AppCompatImageView actionIcon5 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon5 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon5 == null) {
         break missingId;
       }
 
       id = 2131363950;
-      AppCompatImageView actionIcon6 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon6 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon6 == null) {
         break missingId;
       }
 
       id = 2131364388;
-      AppCompatImageView actionIcon7 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon7 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon7 == null) {
         break missingId;
       }
 
       id = 2131364483;
-      AppCompatImageView actionIcon8 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView actionIcon8 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIcon8 == null) {
         break missingId;
       }
 
       id = 2131364639;
-      View emptyDivider = d2.a_2.a(rootView, id);
+      View emptyDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyDivider == null) {
         break missingId;
       }
 
       id = 2131364780;
-      AppCompatImageView trailingIcon = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView trailingIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LockableScrollView;
@@ -379,127 +379,127 @@ public final class HomeScreenBinding {
       id = 2131362203;
       // If a view exists under this id but has another class, the cast throws ClassCastException
       // instead of the missing-view message. The same holds for every cast below.
-      SellyBottomNavigationView bottomNavigation = (SellyBottomNavigationView) ViewFinder.find(rootView, id);
+      SellyBottomNavigationView bottomNavigation = (SellyBottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = 2131362483;
-      DefaultTextView textFirst = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textFirst = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = 2131362632;
-      RelativeLayout rowA = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowA = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowA == null) {
         break missingId;
       }
 
       id = 2131362637;
-      DefaultTextView textSecond = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textSecond = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = 2131362639;
-      DefaultTextView textThird = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThird = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = 2131362640;
-      RelativeLayout rowB = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowB = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowB == null) {
         break missingId;
       }
 
       id = 2131363195;
-      LinearLayout sectionA = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionA = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionA == null) {
         break missingId;
       }
 
       id = 2131363197;
-      RelativeLayout rowC = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowC = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowC == null) {
         break missingId;
       }
 
       id = 2131363198;
-      DefaultTextView textFourth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textFourth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
       id = 2131363199;
-      RelativeLayout rowD = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowD = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowD == null) {
         break missingId;
       }
 
       id = 2131363310;
-      LinearLayout sectionB = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionB = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionB == null) {
         break missingId;
       }
 
       id = 2131363436;
-      DefaultTextView textFifth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textFifth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
       id = 2131363522;
-      LinearLayout sectionC = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionC = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionC == null) {
         break missingId;
       }
 
       id = 2131363550;
-      RelativeLayout rowJ = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowJ = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowJ == null) {
         break missingId;
       }
 
       id = 2131363551;
-      DefaultTextView textSixth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textSixth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSixth == null) {
         break missingId;
       }
 
       id = 2131363736;
-      LinearLayout sectionD = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionD = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionD == null) {
         break missingId;
       }
 
       id = 2131363892;
-      ConstraintLayout cardLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       id = 2131363965;
-      LinearLayout sectionE = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionE = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionE == null) {
         break missingId;
       }
 
       id = 2131363977;
-      DefaultTextView textSeventh = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textSeventh = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeventh == null) {
         break missingId;
       }
 
       id = 2131363978;
-      DefaultTextView textEighth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textEighth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEighth == null) {
         break missingId;
       }
 
       id = 2131363979;
-      RelativeLayout rowE = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowE = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowE == null) {
         break missingId;
       }
@@ -510,247 +510,247 @@ public final class HomeScreenBinding {
       ConstraintLayout cardLayoutB = (ConstraintLayout) rootView;
 
       id = 2131364117;
-      DefaultTextView textNinth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textNinth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textNinth == null) {
         break missingId;
       }
 
       id = 2131364118;
-      DefaultTextView textTenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTenth == null) {
         break missingId;
       }
 
       id = 2131364119;
-      RelativeLayout rowF = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowF = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowF == null) {
         break missingId;
       }
 
       id = 2131364160;
-      DefaultTextView textEleventh = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textEleventh = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEleventh == null) {
         break missingId;
       }
 
       id = 2131364161;
-      DefaultTextView textTwelfth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwelfth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwelfth == null) {
         break missingId;
       }
 
       id = 2131364162;
-      DefaultTextView textThirteenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirteenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirteenth == null) {
         break missingId;
       }
 
       id = 2131364163;
-      LinearLayout sectionF = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionF == null) {
         break missingId;
       }
 
       id = 2131364164;
-      LockableScrollView scrollView = (LockableScrollView) ViewFinder.find(rootView, id);
+      LockableScrollView scrollView = (LockableScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131364165;
-      DefaultTextView textFourteenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textFourteenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourteenth == null) {
         break missingId;
       }
 
       id = 2131364166;
-      DefaultTextView textFifteenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textFifteenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFifteenth == null) {
         break missingId;
       }
 
       id = 2131364167;
-      DefaultTextView textSixteenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textSixteenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSixteenth == null) {
         break missingId;
       }
 
       id = 2131364168;
-      DefaultTextView textSeventeenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textSeventeenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeventeenth == null) {
         break missingId;
       }
 
       id = 2131364169;
-      DefaultTextView textEighteenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textEighteenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEighteenth == null) {
         break missingId;
       }
 
       id = 2131364170;
-      DefaultTextView textNineteenth = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textNineteenth = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textNineteenth == null) {
         break missingId;
       }
 
       id = 2131364171;
-      RelativeLayout rowG = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowG = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowG == null) {
         break missingId;
       }
 
       id = 2131364172;
-      DefaultTextView textTwenty = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwenty = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwenty == null) {
         break missingId;
       }
 
       id = 2131364173;
-      DefaultTextView textTwentyOne = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyOne = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyOne == null) {
         break missingId;
       }
 
       id = 2131364174;
-      DefaultTextView textTwentyTwo = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyTwo = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyTwo == null) {
         break missingId;
       }
 
       id = 2131364175;
-      DefaultTextView textTwentyThree = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyThree = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyThree == null) {
         break missingId;
       }
 
       id = 2131364176;
-      DefaultTextView textTwentyFour = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyFour = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyFour == null) {
         break missingId;
       }
 
       id = 2131364177;
-      RelativeLayout rowH = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowH = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowH == null) {
         break missingId;
       }
 
       id = 2131364178;
-      RelativeLayout rowI = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout rowI = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowI == null) {
         break missingId;
       }
 
       id = 2131364179;
-      DefaultTextView textTwentyFive = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyFive = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyFive == null) {
         break missingId;
       }
 
       id = 2131364180;
-      DefaultTextView textTwentySix = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentySix = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentySix == null) {
         break missingId;
       }
 
       id = 2131364181;
-      DefaultTextView textTwentySeven = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentySeven = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentySeven == null) {
         break missingId;
       }
 
       id = 2131364182;
-      DefaultTextView textTwentyEight = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyEight = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyEight == null) {
         break missingId;
       }
 
       id = 2131364183;
-      DefaultTextView textTwentyNine = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textTwentyNine = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwentyNine == null) {
         break missingId;
       }
 
       id = 2131364184;
-      DefaultTextView textThirty = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirty = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirty == null) {
         break missingId;
       }
 
       id = 2131364185;
-      DefaultTextView textThirtyOne = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirtyOne = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirtyOne == null) {
         break missingId;
       }
 
       id = 2131364186;
-      DefaultTextView textThirtyTwo = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirtyTwo = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirtyTwo == null) {
         break missingId;
       }
 
       id = 2131364188;
-      DefaultTextView textThirtyThree = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirtyThree = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirtyThree == null) {
         break missingId;
       }
 
       id = 2131364189;
-      DefaultTextView textThirtyFour = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirtyFour = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirtyFour == null) {
         break missingId;
       }
 
       id = 2131364191;
-      DefaultTextView textThirtyFive = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirtyFive = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirtyFive == null) {
         break missingId;
       }
 
       id = 2131364193;
-      LinearLayout sectionG = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionG = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionG == null) {
         break missingId;
       }
 
       id = 2131364225;
-      LinearLayout sectionH = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionH = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionH == null) {
         break missingId;
       }
 
       id = 2131364444;
-      LinearLayout sectionI = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sectionI = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionI == null) {
         break missingId;
       }
 
       id = 2131364446;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.find(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131364448;
-      AppCompatTextView labelOne = (AppCompatTextView) ViewFinder.find(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131364829;
-      AppCompatTextView labelTwo = (AppCompatTextView) ViewFinder.find(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = 2131364830;
-      AppCompatTextView labelThree = (AppCompatTextView) ViewFinder.find(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = 2131364836;
-      DefaultTextView textThirtySix = (DefaultTextView) ViewFinder.find(rootView, id);
+      DefaultTextView textThirtySix = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThirtySix == null) {
         break missingId;
       }

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class IconTitleBinding {
     public final AppCompatImageView iconImage;
@@ -28,10 +28,10 @@ public final class IconTitleBinding {
      */
     public static IconTitleBinding bind(View view) {
         int n = R.id.icon;
-        AppCompatImageView iconView = (AppCompatImageView)ViewFinder.findChildViewById(view, R.id.icon);
+        AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.icon);
         if (iconView != null) {
             n = R.id.title;
-            AppCompatTextView titleView = (AppCompatTextView)ViewFinder.findChildViewById(view, R.id.title);
+            AppCompatTextView titleView = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title);
             if (titleView != null) {
                 return new IconTitleBinding((ConstraintLayout)view, iconView, titleView);
             }

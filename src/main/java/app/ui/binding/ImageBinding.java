@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with one required image. It has no inflate or getRoot, so callers read the
@@ -26,7 +26,7 @@ public final class ImageBinding {
      */
     public static ImageBinding bind(View rootView) {
         int id = 2131363425;
-        AppCompatImageView image = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

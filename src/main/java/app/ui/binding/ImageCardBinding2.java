@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -42,16 +42,16 @@ public final class ImageCardBinding2 {
         // This is updated before each lookup so that the exception names the first view that was
         // not found.
         int missingId = 2131363910;
-        AspectRatioImageView imageView = (AspectRatioImageView)ViewFinder.findChildView(rootView, 2131363910);
+        AspectRatioImageView imageView = (AspectRatioImageView)ViewBindings.findChildViewById(rootView, 2131363910);
         if (imageView != null) {
             missingId = 2131363912;
-            LightTextView titleText = (LightTextView)ViewFinder.findChildView(rootView, 2131363912);
+            LightTextView titleText = (LightTextView)ViewBindings.findChildViewById(rootView, 2131363912);
             if (titleText != null) {
                 missingId = 2131364154;
-                LightTextView subtitleText = (LightTextView)ViewFinder.findChildView(rootView, 2131364154);
+                LightTextView subtitleText = (LightTextView)ViewBindings.findChildViewById(rootView, 2131364154);
                 if (subtitleText != null) {
                     missingId = 2131364244;
-                    BoldTextView boldTextView = (BoldTextView)ViewFinder.findChildView(rootView, 2131364244);
+                    BoldTextView boldTextView = (BoldTextView)ViewBindings.findChildViewById(rootView, 2131364244);
                     if (boldTextView != null) {
                         return new ImageCardBinding2((LinearLayout)rootView, imageView, titleText, subtitleText, boldTextView);
                     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.zalvovia.prismtouch.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the two image views of a layout whose root is a ConstraintLayout. There is no inflate
@@ -26,10 +26,10 @@ public final class ImagePairBinding {
     public static ImagePairBinding bind(View rootView) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.pair_icon_first;
-        AppCompatImageView iconFirst = ViewFinder.findChildView(rootView, R.id.pair_icon_first);
+        AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, R.id.pair_icon_first);
         if (iconFirst != null) {
             id = R.id.pair_icon_second;
-            AppCompatImageView iconSecond = ViewFinder.findChildView(rootView, R.id.pair_icon_second);
+            AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, R.id.pair_icon_second);
             if (iconSecond != null) {
                 // The root cast runs only after both icons are found. A root of another type
                 // throws ClassCastException here instead of a missing-view error.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root and container are the same RelativeLayout, and the row has an image and two texts.
@@ -52,19 +52,19 @@ public final class ImageTextRowBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.imageRowImage;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageRowFirstText;
-      LightTextView firstText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView firstText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.imageRowSecondText;
-      LightTextView secondText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView secondText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -41,25 +41,25 @@ public final class InfoBinding {
     int id;
     missingId: {
       id = 2131362487;
-      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131364672;
-      LightTextView primaryLabel = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView primaryLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
       id = 2131364690;
-      LightTextView secondaryLabel = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView secondaryLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
       id = 2131364763;
-      BoldTextView value = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView value = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -82,27 +82,27 @@ public final class InfoRowsBinding {
         // Tracks the ID of the current lookup, so the exception below names the first missing view
         // in this order.
         int id;
-        LinearLayout nameRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id = 2131362252);
+        LinearLayout nameRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362252);
         if (nameRow != null) {
-            DefaultTextView nameText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131362266);
+            DefaultTextView nameText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131362266);
             if (nameText != null) {
-                DefaultTextView nameValue = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131362364);
+                DefaultTextView nameValue = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131362364);
                 if (nameValue != null) {
-                    LinearLayout phoneRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id = 2131362507);
+                    LinearLayout phoneRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362507);
                     if (phoneRow != null) {
-                        LinearLayout emailRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id = 2131362509);
+                        LinearLayout emailRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362509);
                         if (emailRow != null) {
-                            LightTextView phoneLabel = (LightTextView) ViewFinder.findChildViewById(rootView, id = 2131362560);
+                            LightTextView phoneLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id = 2131362560);
                             if (phoneLabel != null) {
-                                DefaultTextView phoneValue = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131362574);
+                                DefaultTextView phoneValue = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131362574);
                                 if (phoneValue != null) {
-                                    LightTextView emailLabel = (LightTextView) ViewFinder.findChildViewById(rootView, id = 2131362689);
+                                    LightTextView emailLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id = 2131362689);
                                     if (emailLabel != null) {
-                                        DefaultTextView emailValue = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131362691);
+                                        DefaultTextView emailValue = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131362691);
                                         if (emailValue != null) {
-                                            LightTextView addressLabel = (LightTextView) ViewFinder.findChildViewById(rootView, id = 2131364403);
+                                            LightTextView addressLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id = 2131364403);
                                             if (addressLabel != null) {
-                                                DefaultTextView addressValue = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131364405);
+                                                DefaultTextView addressValue = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131364405);
                                                 if (addressValue != null) {
                                                     // The root is cast only after all eleven lookups
                                                     // succeed. A root that is not a LinearLayout throws

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.ClearableDefaultTextInputEditText;
 
@@ -47,19 +47,19 @@ public final class InputFieldBinding {
     int id;
     missingId: {
       id = 2131362340;
-      ClearableDefaultTextInputEditText inputField = (ClearableDefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearableDefaultTextInputEditText inputField = (ClearableDefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131362341;
-      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = 2131364370;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.zalvovia.prismtouch.base.view.DiscountLightEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root wrapping a TextInputLayout, a DiscountLightEditText and three text
@@ -54,31 +54,31 @@ public final class InputFieldBinding2 {
 
         {
             id = 2131363223;
-            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findRequiredView(rootView, 2131363223);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363223);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = 2131363224;
-            DiscountLightEditText discountEditText = (DiscountLightEditText) ViewFinder.findRequiredView(rootView, 2131363224);
+            DiscountLightEditText discountEditText = (DiscountLightEditText) ViewBindings.findChildViewById(rootView, 2131363224);
             if (discountEditText == null) {
                 break missingId;
             }
 
             id = 2131363225;
-            LightTextView titleText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131363225);
+            LightTextView titleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363225);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363231;
-            LightTextView subtitleText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131363231);
+            LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363231);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131363234;
-            LightTextView footerText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131363234);
+            LightTextView footerText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363234);
             if (footerText == null) {
                 break missingId;
             }

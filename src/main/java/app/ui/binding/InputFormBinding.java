@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import io.zalvovia.prismtouch.base.view.ClearableLightTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an input form with an action button, a text field with its layout, and a progress
@@ -38,16 +38,16 @@ public final class InputFormBinding {
     public static InputFormBinding bind(View rootView) {
         // id is updated before every lookup so the message names the one that failed.
         int id = 2131363682;
-        DefaultButton mainActionButton = (DefaultButton) ViewFinder.findChildView(rootView, 2131363682);
+        DefaultButton mainActionButton = (DefaultButton) ViewBindings.findChildViewById(rootView, 2131363682);
         if (mainActionButton != null) {
             id = 2131364213;
-            ClearableLightTextInputEditText mainInputEditText = (ClearableLightTextInputEditText) ViewFinder.findChildView(rootView, 2131364213);
+            ClearableLightTextInputEditText mainInputEditText = (ClearableLightTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364213);
             if (mainInputEditText != null) {
                 id = 2131364214;
-                TextInputLayout mainInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, 2131364214);
+                TextInputLayout mainInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364214);
                 if (mainInputLayout != null) {
                     id = 2131364370;
-                    ProgressBar progressView = (ProgressBar) ViewFinder.findChildView(rootView, 2131364370);
+                    ProgressBar progressView = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131364370);
                     if (progressView != null) {
                         // The ConstraintLayout cast is deferred until every child is found, so a
                         // wrong root type shows up only on an otherwise complete layout.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -46,20 +46,20 @@ public final class ItemBinding {
         int id;
         missingId: {
             id = 2131363029;
-            LightTextView titleText = ViewFinder.findChild(rootView, 2131363029);
+            LightTextView titleText = ViewBindings.findChildViewById(rootView, 2131363029);
             if (titleText != null) {
                 // The root cast comes after the titleText check. A wrong root type raises
                 // ClassCastException only if titleText exists, otherwise the missing titleText is
                 // reported first.
                 RelativeLayout innerLayout = (RelativeLayout) rootView;
                 id = 2131363208;
-                LightTextView subtitleText = ViewFinder.findChild(rootView, 2131363208);
+                LightTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131363208);
                 if (subtitleText != null) {
                     id = 2131363209;
-                    BoldTextView boldText = ViewFinder.findChild(rootView, 2131363209);
+                    BoldTextView boldText = ViewBindings.findChildViewById(rootView, 2131363209);
                     if (boldText != null) {
                         id = 2131363220;
-                        LinearLayout footerLayout = ViewFinder.findChild(rootView, 2131363220);
+                        LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131363220);
                         if (footerLayout != null) {
                             // The root is cast again here. rootView and innerLayout end up holding
                             // the same view.

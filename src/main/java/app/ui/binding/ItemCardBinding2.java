@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one card layout so callers need not search the tree again. Every field is
@@ -51,16 +51,16 @@ public final class ItemCardBinding2 {
     public static ItemCardBinding2 bind(View view) {
         // id always holds the view being looked up, so the exception names the first one missing.
         int id = 2131362524;
-        androidx.appcompat.widget.AppCompatTextView label = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findView(view, 2131362524);
+        androidx.appcompat.widget.AppCompatTextView label = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(view, 2131362524);
         if (label != null) {
             id = R.id.image;
-            androidx.appcompat.widget.AppCompatImageView image = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findView(view, R.id.image);
+            androidx.appcompat.widget.AppCompatImageView image = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
                 id = 2131364123;
-                BoldButton actionButton = (BoldButton) ViewFinder.findView(view, 2131364123);
+                BoldButton actionButton = (BoldButton) ViewBindings.findChildViewById(view, 2131364123);
                 if (actionButton != null) {
                     id = R.id.title;
-                    androidx.appcompat.widget.AppCompatTextView title = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findView(view, R.id.title);
+                    androidx.appcompat.widget.AppCompatTextView title = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
                         return new ItemCardBinding2((androidx.constraintlayout.widget.ConstraintLayout) view, label, image, actionButton, title);
                     }

@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item detail layout. Every field is non-null when built through bind, and
@@ -60,22 +60,22 @@ public final class ItemDetailBinding {
     // Id of the view currently looked up, reported if it is missing
     int i;
 
-    View separator = ViewFinder.findChildView(rootView, R.id.separator);
+    View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
     if (separator != null) {
       i = R.id.title_text;
-      DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.title_text);
+      DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText != null) {
         i = R.id.icon_image;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildView(rootView, R.id.icon_image);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image);
         if (iconImage != null) {
           i = R.id.primary_text;
-          LightTextView primaryText = (LightTextView) ViewFinder.findChildView(rootView, R.id.primary_text);
+          LightTextView primaryText = (LightTextView) ViewBindings.findChildViewById(rootView, R.id.primary_text);
           if (primaryText != null) {
             i = R.id.secondary_text;
-            LightTextView secondaryText = (LightTextView) ViewFinder.findChildView(rootView, R.id.secondary_text);
+            LightTextView secondaryText = (LightTextView) ViewBindings.findChildViewById(rootView, R.id.secondary_text);
             if (secondaryText != null) {
               i = R.id.footer_divider;
-              View footerDivider = ViewFinder.findChildView(rootView, R.id.footer_divider);
+              View footerDivider = ViewBindings.findChildViewById(rootView, R.id.footer_divider);
               if (footerDivider != null) {
                 return new ItemDetailBinding((LinearLayout) rootView, separator, titleText, iconImage, primaryText, secondaryText, footerDivider);
               }

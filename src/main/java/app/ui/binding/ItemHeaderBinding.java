@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a ConstraintLayout root and four child views, all set once.
@@ -41,13 +41,13 @@ public final class ItemHeaderBinding {
 
         {
             id = 2131363602;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131363602);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363602);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363913;
-            AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131363913);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363913);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -55,13 +55,13 @@ public final class ItemHeaderBinding {
             id = 2131363914;
             // There is no cast here, so a view of any class with this id is accepted. The other
             // children must match their declared types.
-            View divider = ViewFinder.findRequiredView(rootView, 2131363914);
+            View divider = ViewBindings.findChildViewById(rootView, 2131363914);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131364833;
-            AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364833);
+            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364833);
             if (footerText == null) {
                 break missingId;
             }

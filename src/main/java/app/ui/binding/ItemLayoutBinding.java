@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
 /**
@@ -50,15 +50,15 @@ public final class ItemLayoutBinding {
         missingId:
         {
             id = 2131363219;
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131363219);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363219);
 
             if (iconView != null) {
                 id = 2131363883;
-                LightTextView primaryText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131363883);
+                LightTextView primaryText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363883);
 
                 if (primaryText != null) {
                     id = 2131363886;
-                    LightTextView secondaryText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131363886);
+                    LightTextView secondaryText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363886);
 
                     if (secondaryText != null) {
                         // The root must be a LinearLayout. The cast throws ClassCastException only

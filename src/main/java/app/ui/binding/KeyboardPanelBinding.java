@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.view.KeyNotificationView;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.KeyboardNavigationIcon;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.MoreView;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the keyboard panel: a LinearLayout root, twenty-one direct child views and three nested
@@ -150,127 +150,127 @@ public final class KeyboardPanelBinding {
 
         {
             id = 2131362080;
-            AutotextSuggestionView autotextSuggestionView = (AutotextSuggestionView) ViewFinder.findRequiredView(rootView, 2131362080);
+            AutotextSuggestionView autotextSuggestionView = (AutotextSuggestionView) ViewBindings.findChildViewById(rootView, 2131362080);
             if (autotextSuggestionView == null) {
                 break missingId;
             }
 
             id = 2131362261;
-            CalculatorView calculatorView = (CalculatorView) ViewFinder.findRequiredView(rootView, 2131362261);
+            CalculatorView calculatorView = (CalculatorView) ViewBindings.findChildViewById(rootView, 2131362261);
             if (calculatorView == null) {
                 break missingId;
             }
 
             id = 2131363196;
-            DiscountView discountView = (DiscountView) ViewFinder.findRequiredView(rootView, 2131363196);
+            DiscountView discountView = (DiscountView) ViewBindings.findChildViewById(rootView, 2131363196);
             if (discountView == null) {
                 break missingId;
             }
 
             id = 2131363201;
-            InvoiceGeneratorView invoiceGeneratorView = (InvoiceGeneratorView) ViewFinder.findRequiredView(rootView, 2131363201);
+            InvoiceGeneratorView invoiceGeneratorView = (InvoiceGeneratorView) ViewBindings.findChildViewById(rootView, 2131363201);
             if (invoiceGeneratorView == null) {
                 break missingId;
             }
 
             id = 2131363210;
-            InvoiceItemsSelectionView invoiceItemsSelectionView = (InvoiceItemsSelectionView) ViewFinder.findRequiredView(rootView, 2131363210);
+            InvoiceItemsSelectionView invoiceItemsSelectionView = (InvoiceItemsSelectionView) ViewBindings.findChildViewById(rootView, 2131363210);
             if (invoiceItemsSelectionView == null) {
                 break missingId;
             }
 
             id = 2131363300;
-            KeyNotificationView keyNotificationView = (KeyNotificationView) ViewFinder.findRequiredView(rootView, 2131363300);
+            KeyNotificationView keyNotificationView = (KeyNotificationView) ViewBindings.findChildViewById(rootView, 2131363300);
             if (keyNotificationView == null) {
                 break missingId;
             }
 
             id = 2131363304;
-            ConstraintLayout constraintContainer = (ConstraintLayout) ViewFinder.findRequiredView(rootView, 2131363304);
+            ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363304);
             if (constraintContainer == null) {
                 break missingId;
             }
 
             id = 2131363305;
-            AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131363305);
+            AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363305);
             if (backImage == null) {
                 break missingId;
             }
 
             id = 2131363306;
-            LinearLayout innerLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131363306);
+            LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363306);
             if (innerLayout == null) {
                 break missingId;
             }
 
             id = 2131363307;
-            AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131363307);
+            AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363307);
             if (closeImage == null) {
                 break missingId;
             }
 
             id = 2131363308;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131363308);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363308);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363309;
-            KeyboardToast toast = (KeyboardToast) ViewFinder.findRequiredView(rootView, 2131363309);
+            KeyboardToast toast = (KeyboardToast) ViewBindings.findChildViewById(rootView, 2131363309);
             if (toast == null) {
                 break missingId;
             }
 
             id = 2131363340;
-            LatinKeyboardView latinKeyboardView = (LatinKeyboardView) ViewFinder.findRequiredView(rootView, 2131363340);
+            LatinKeyboardView latinKeyboardView = (LatinKeyboardView) ViewBindings.findChildViewById(rootView, 2131363340);
             if (latinKeyboardView == null) {
                 break missingId;
             }
 
             id = 2131363575;
-            MoreView moreView = (MoreView) ViewFinder.findRequiredView(rootView, 2131363575);
+            MoreView moreView = (MoreView) ViewBindings.findChildViewById(rootView, 2131363575);
             if (moreView == null) {
                 break missingId;
             }
 
             id = 2131363854;
-            PriceKeyboardView priceKeyboardView = (PriceKeyboardView) ViewFinder.findRequiredView(rootView, 2131363854);
+            PriceKeyboardView priceKeyboardView = (PriceKeyboardView) ViewBindings.findChildViewById(rootView, 2131363854);
             if (priceKeyboardView == null) {
                 break missingId;
             }
 
             id = 2131364231;
-            ShippingCostCalculatorView shippingCostCalculatorView = (ShippingCostCalculatorView) ViewFinder.findRequiredView(rootView, 2131364231);
+            ShippingCostCalculatorView shippingCostCalculatorView = (ShippingCostCalculatorView) ViewBindings.findChildViewById(rootView, 2131364231);
             if (shippingCostCalculatorView == null) {
                 break missingId;
             }
 
             id = 2131364344;
-            KeyboardNavigationIcon navIconOne = (KeyboardNavigationIcon) ViewFinder.findRequiredView(rootView, 2131364344);
+            KeyboardNavigationIcon navIconOne = (KeyboardNavigationIcon) ViewBindings.findChildViewById(rootView, 2131364344);
             if (navIconOne == null) {
                 break missingId;
             }
 
             id = 2131364346;
-            KeyboardNavigationIcon navIconTwo = (KeyboardNavigationIcon) ViewFinder.findRequiredView(rootView, 2131364346);
+            KeyboardNavigationIcon navIconTwo = (KeyboardNavigationIcon) ViewBindings.findChildViewById(rootView, 2131364346);
             if (navIconTwo == null) {
                 break missingId;
             }
 
             id = 2131364349;
-            KeyboardNavigationIcon navIconThree = (KeyboardNavigationIcon) ViewFinder.findRequiredView(rootView, 2131364349);
+            KeyboardNavigationIcon navIconThree = (KeyboardNavigationIcon) ViewBindings.findChildViewById(rootView, 2131364349);
             if (navIconThree == null) {
                 break missingId;
             }
 
             id = 2131364350;
-            KeyboardNavigationIcon navIconFour = (KeyboardNavigationIcon) ViewFinder.findRequiredView(rootView, 2131364350);
+            KeyboardNavigationIcon navIconFour = (KeyboardNavigationIcon) ViewBindings.findChildViewById(rootView, 2131364350);
             if (navIconFour == null) {
                 break missingId;
             }
 
             id = 2131364848;
-            AddAutoTextView addAutoTextView = (AddAutoTextView) ViewFinder.findRequiredView(rootView, 2131364848);
+            AddAutoTextView addAutoTextView = (AddAutoTextView) ViewBindings.findChildViewById(rootView, 2131364848);
             if (addAutoTextView == null) {
                 break missingId;
             }
@@ -278,7 +278,7 @@ public final class KeyboardPanelBinding {
             id = 2131364849;
             // The section is fetched as a plain View so it can be handed to the nested bind. Here
             // id names only the section's own root, not any view inside it.
-            View keypadSectionView = ViewFinder.findRequiredView(rootView, 2131364849);
+            View keypadSectionView = ViewBindings.findChildViewById(rootView, 2131364849);
             if (keypadSectionView == null) {
                 break missingId;
             }
@@ -287,7 +287,7 @@ public final class KeyboardPanelBinding {
             KeypadSectionBinding keypadSection = KeypadSectionBinding.bind(keypadSectionView);
 
             id = 2131364850;
-            View toolbarSectionView = ViewFinder.findRequiredView(rootView, 2131364850);
+            View toolbarSectionView = ViewBindings.findChildViewById(rootView, 2131364850);
             if (toolbarSectionView == null) {
                 break missingId;
             }
@@ -296,7 +296,7 @@ public final class KeyboardPanelBinding {
             ToolbarSectionBinding toolbarSection = ToolbarSectionBinding.bind(toolbarSectionView);
 
             id = 2131364855;
-            View footerSectionView = ViewFinder.findRequiredView(rootView, 2131364855);
+            View footerSectionView = ViewBindings.findChildViewById(rootView, 2131364855);
             if (footerSectionView == null) {
                 break missingId;
             }

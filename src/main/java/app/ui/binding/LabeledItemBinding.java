@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an item layout with a ConstraintLayout root and thirteen child views. All thirteen
@@ -116,73 +116,73 @@ public final class LabeledItemBinding {
             id = 2131362171;
             // The result type follows from the variable it is assigned to. A view with this ID but
             // another class throws ClassCastException instead of breaking out of the block.
-            AppCompatTextView label1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = 2131362172;
-            AppCompatTextView label2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = 2131362173;
-            AppCompatTextView label3 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break missingId;
             }
 
             id = 2131364421;
-            ConstraintLayout container1 = ViewFinder.findChildView(rootView, id);
+            ConstraintLayout container1 = ViewBindings.findChildViewById(rootView, id);
             if (container1 == null) {
                 break missingId;
             }
 
             id = 2131364422;
-            AppCompatImageView icon1 = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
             id = 2131364423;
-            AppCompatTextView value1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView value1 = ViewBindings.findChildViewById(rootView, id);
             if (value1 == null) {
                 break missingId;
             }
 
             id = 2131364424;
-            AppCompatTextView value2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView value2 = ViewBindings.findChildViewById(rootView, id);
             if (value2 == null) {
                 break missingId;
             }
 
             id = 2131364425;
-            ConstraintLayout container2 = ViewFinder.findChildView(rootView, id);
+            ConstraintLayout container2 = ViewBindings.findChildViewById(rootView, id);
             if (container2 == null) {
                 break missingId;
             }
 
             id = 2131364426;
-            AppCompatImageView icon2 = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = 2131364427;
-            AppCompatTextView detail1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView detail1 = ViewBindings.findChildViewById(rootView, id);
             if (detail1 == null) {
                 break missingId;
             }
 
             id = 2131364428;
-            AppCompatTextView detail2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView detail2 = ViewBindings.findChildViewById(rootView, id);
             if (detail2 == null) {
                 break missingId;
             }
 
             id = 2131364434;
-            AppCompatTextView detail3 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView detail3 = ViewBindings.findChildViewById(rootView, id);
             if (detail3 == null) {
                 break missingId;
             }
@@ -190,7 +190,7 @@ public final class LabeledItemBinding {
             // This ID is read from com.appsflyer.R instead of being written as a number. The
             // lookup succeeds only if that constant equals the ID the layout gives the title view.
             id = R.id.title;
-            AppCompatTextView titleText = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

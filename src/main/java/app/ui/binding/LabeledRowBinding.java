@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding in which the RelativeLayout root is also exposed as container.
@@ -58,26 +58,26 @@ public final class LabeledRowBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.rowLayout;
-      LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.firstText;
-      LightTextView firstText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView firstText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      LightTextView secondText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView secondText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // The id is rowImage, but the field is imageView.
       id = R.id.rowImage;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -30,20 +30,20 @@ public final class LightTextBinding {
         // n holds the ID of the lookup in progress. The first null result ends the chain and that
         // ID is reported.
         int n = 2131362617;
-        LightTextView lightTextView = (LightTextView)ViewFinder.findChildViewById(view, 2131362617);
+        LightTextView lightTextView = (LightTextView)ViewBindings.findChildViewById(view, 2131362617);
         if (lightTextView != null) {
             n = 2131362619;
-            LightTextView lightTextView2 = (LightTextView)ViewFinder.findChildViewById(view, 2131362619);
+            LightTextView lightTextView2 = (LightTextView)ViewBindings.findChildViewById(view, 2131362619);
             if (lightTextView2 != null) {
                 n = 2131362622;
-                AppCompatImageView appCompatImageView = (AppCompatImageView)ViewFinder.findChildViewById(view, 2131362622);
+                AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362622);
                 if (appCompatImageView != null) {
                     // The root cast runs only after the first three lookups succeed. A root that
                     // is not a LinearLayout then throws ClassCastException, not the missing-view
                     // message.
                     LinearLayout linearLayout = (LinearLayout)view;
                     n = 2131364834;
-                    LightTextView lightTextView3 = (LightTextView)ViewFinder.findChildViewById(view, 2131364834);
+                    LightTextView lightTextView3 = (LightTextView)ViewBindings.findChildViewById(view, 2131364834);
                     if (lightTextView3 != null) {
                         // The root is passed as both root and section. section has no lookup of
                         // its own and is always the same object as root.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
 /**
@@ -30,7 +30,7 @@ public final class LightTextBinding2 {
     int id;
     missingId: {
       id = 2131362161;
-      LightTextView messageText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView messageText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
 public final class LightTextBinding3 {
@@ -20,7 +20,7 @@ public final class LightTextBinding3 {
     public static LightTextBinding3 bind(View rootView) {
         // There is a single lookup, so the ID literal is repeated below instead of being kept in a
         // variable. Change both together, or the message names the wrong view.
-        LightTextView titleText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131362158);
+        LightTextView titleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362158);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(2131362158);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

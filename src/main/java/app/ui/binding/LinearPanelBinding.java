@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -44,32 +44,32 @@ public final class LinearPanelBinding {
     int id;
     missingId: {
       id = 2131363203;
-      LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = 2131363204;
-      LightTextView firstText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView firstText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131363205;
       // The separator is kept as a plain View and never cast, so any view class passes for it.
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = 2131363208;
-      LightTextView secondText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView secondText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131363209;
-      LightTextView thirdText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView thirdText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

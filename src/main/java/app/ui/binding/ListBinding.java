@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
@@ -63,19 +63,19 @@ public final class ListBinding {
      */
     public static ListBinding bind(View rootView) {
         int missingId = 2131363155;
-        RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildView(rootView, 2131363155);
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131363155);
         if (recyclerView != null) {
             missingId = 2131363429;
-            LoadingView loadingView = (LoadingView)ViewFinder.findChildView(rootView, 2131363429);
+            LoadingView loadingView = (LoadingView)ViewBindings.findChildViewById(rootView, 2131363429);
             if (loadingView != null) {
                 missingId = 2131363617;
-                ErrorView emptyErrorView = (ErrorView)ViewFinder.findChildView(rootView, 2131363617);
+                ErrorView emptyErrorView = (ErrorView)ViewBindings.findChildViewById(rootView, 2131363617);
                 if (emptyErrorView != null) {
                     missingId = 2131363636;
-                    ErrorView errorView = (ErrorView)ViewFinder.findChildView(rootView, 2131363636);
+                    ErrorView errorView = (ErrorView)ViewBindings.findChildViewById(rootView, 2131363636);
                     if (errorView != null) {
                         missingId = 2131364808;
-                        ErrorView errorView2 = (ErrorView)ViewFinder.findChildView(rootView, 2131364808);
+                        ErrorView errorView2 = (ErrorView)ViewBindings.findChildViewById(rootView, 2131364808);
                         if (errorView2 != null) {
                             return new ListBinding((LinearLayout)rootView, recyclerView, loadingView, emptyErrorView, errorView, errorView2);
                         }

@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.R;
 
 import java.util.Objects;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root is a plain View. Via inflate it is the parent the layout was added to, not a view of its
@@ -31,7 +31,7 @@ public final class ListFooterBinding {
 
   @NonNull
   public static ListFooterBinding bind(@NonNull View rootView) {
-    AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildView(rootView, R.id.footer_icon);
+    AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.footer_icon);
     if (iconImage != null) {
       return new ListFooterBinding(rootView, iconImage);
     }

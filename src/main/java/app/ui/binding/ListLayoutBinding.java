@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 
@@ -146,67 +146,67 @@ public final class ListLayoutBinding {
             id = 2131362360;
             // The four ErrorView fields come from four different IDs. Swapping IDs here would swap
             // which error view each field controls without any failure.
-            ErrorView firstErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131362360);
+            ErrorView firstErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131362360);
 
             if (firstErrorView != null) {
                 id = 2131362800;
-                HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, 2131362800);
+                HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131362800);
 
                 if (tabScroll != null) {
                     id = 2131363617;
-                    ErrorView secondErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131363617);
+                    ErrorView secondErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
 
                     if (secondErrorView != null) {
                         id = 2131363646;
-                        ErrorView thirdErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131363646);
+                        ErrorView thirdErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363646);
 
                         if (thirdErrorView != null) {
                             id = 2131363765;
-                            AppCompatSpinner firstSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, 2131363765);
+                            AppCompatSpinner firstSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131363765);
 
                             if (firstSpinner != null) {
                                 id = 2131363766;
-                                RelativeLayout firstPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131363766);
+                                RelativeLayout firstPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363766);
 
                                 if (firstPanel != null) {
                                     id = 2131363767;
-                                    BoldTextView firstLabel = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131363767);
+                                    BoldTextView firstLabel = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131363767);
 
                                     if (firstLabel != null) {
                                         id = 2131363863;
-                                        AppCompatSpinner secondSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, 2131363863);
+                                        AppCompatSpinner secondSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131363863);
 
                                         if (secondSpinner != null) {
                                             id = 2131363864;
-                                            RelativeLayout secondPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131363864);
+                                            RelativeLayout secondPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363864);
 
                                             if (secondPanel != null) {
                                                 id = 2131363865;
-                                                BoldTextView secondLabel = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131363865);
+                                                BoldTextView secondLabel = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131363865);
 
                                                 if (secondLabel != null) {
                                                     id = 2131364287;
-                                                    AppCompatSpinner thirdSpinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, 2131364287);
+                                                    AppCompatSpinner thirdSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131364287);
 
                                                     if (thirdSpinner != null) {
                                                         id = 2131364288;
-                                                        RelativeLayout thirdPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364288);
+                                                        RelativeLayout thirdPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364288);
 
                                                         if (thirdPanel != null) {
                                                             id = 2131364290;
-                                                            BoldTextView thirdLabel = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364290);
+                                                            BoldTextView thirdLabel = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364290);
 
                                                             if (thirdLabel != null) {
                                                                 id = 2131364739;
-                                                                RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131364739);
+                                                                RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364739);
 
                                                                 if (itemList != null) {
                                                                     id = 2131364740;
-                                                                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, 2131364740);
+                                                                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131364740);
 
                                                                     if (refreshLayout != null) {
                                                                         id = 2131364808;
-                                                                        ErrorView lastErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131364808);
+                                                                        ErrorView lastErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
 
                                                                         if (lastErrorView != null) {
                                                                             // The FrameLayout cast happens here, after all

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
@@ -71,7 +71,7 @@ public final class ListScreenBinding {
     // of the first child that came back null.
     missingId: {
       id = R.id.emptyStateContainer;
-      RelativeLayout emptyStateContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout emptyStateContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateContainer == null) {
         break missingId;
       }
@@ -82,43 +82,43 @@ public final class ListScreenBinding {
       RelativeLayout contentContainer = (RelativeLayout) rootView;
 
       id = R.id.loadingView;
-      LoadingView loadingView = (LoadingView) a_2.a(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.primaryErrorView;
-      ErrorView primaryErrorView = (ErrorView) a_2.a(rootView, id);
+      ErrorView primaryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (primaryErrorView == null) {
         break missingId;
       }
 
       id = R.id.secondaryErrorView;
-      ErrorView secondaryErrorView = (ErrorView) a_2.a(rootView, id);
+      ErrorView secondaryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryErrorView == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      DefaultButton retryButton = (DefaultButton) a_2.a(rootView, id);
+      DefaultButton retryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.itemsRecyclerView;
-      RecyclerView itemsRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView itemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      DefaultTextView titleText = (DefaultTextView) a_2.a(rootView, id);
+      DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.footerErrorView;
-      ErrorView footerErrorView = (ErrorView) a_2.a(rootView, id);
+      ErrorView footerErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (footerErrorView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Root: CoordinatorLayout. */
 public final class ListScreenBinding {
@@ -97,62 +97,62 @@ public final class ListScreenBinding {
       id = 2131363429;
       // A wrong view class under this id gives ClassCastException rather than the missing-view
       // message.
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363617;
-      ErrorView emptyErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView emptyErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (emptyErrorView == null) {
         break missingId;
       }
 
       id = 2131363637;
-      ErrorView errorBanner = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorBanner = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorBanner == null) {
         break missingId;
       }
 
       id = 2131363642;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131363683;
-      ProgressButton submitButton = (ProgressButton) ViewFinder.findChildViewById(rootView, id);
+      ProgressButton submitButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131364240;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // These three ids match toolbar, appBar and titleText in CoordinatorToolbarBinding.
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364808;
-      ErrorView retryErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (retryErrorView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -78,19 +78,19 @@ public final class ListScreenBinding11 {
         missingId:
         {
             id = 2131361985;
-            DefaultTextView titleView = (DefaultTextView) ViewFinder.findChildView(rootView, id);
+            DefaultTextView titleView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131361990;
-            DefaultButton primaryButton = (DefaultButton) ViewFinder.findChildView(rootView, id);
+            DefaultButton primaryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131362411;
-            RelativeLayout loadingContainer = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout loadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingContainer == null) {
                 break missingId;
             }
@@ -100,49 +100,49 @@ public final class ListScreenBinding11 {
             // retryErrorView are missing.
             RelativeLayout mainContainer = (RelativeLayout) rootView;
             id = 2131363206;
-            LinearLayout listLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = 2131363207;
-            RecyclerView recycler = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = 2131363428;
-            LoadingView loadingView = (LoadingView) ViewFinder.findChildView(rootView, id);
+            LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = 2131363619;
-            ErrorView errorView = (ErrorView) ViewFinder.findChildView(rootView, id);
+            ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
             id = 2131363638;
-            LightTextView messageView = (LightTextView) ViewFinder.findChildView(rootView, id);
+            LightTextView messageView = (LightTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
             }
 
             id = 2131364027;
-            DefaultButton secondaryButton = (DefaultButton) ViewFinder.findChildView(rootView, id);
+            DefaultButton secondaryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131364721;
-            DefaultTextView subtitleView = (DefaultTextView) ViewFinder.findChildView(rootView, id);
+            DefaultTextView subtitleView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = 2131364810;
-            ErrorView retryErrorView = (ErrorView) ViewFinder.findChildView(rootView, id);
+            ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
             if (retryErrorView == null) {
                 break missingId;
             }

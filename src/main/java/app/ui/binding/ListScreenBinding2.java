@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
@@ -111,37 +111,37 @@ public final class ListScreenBinding2 {
         int id;
         missingId: {
             id = 2131361972;
-            DefaultButton button = ViewFinder.findChildView(rootView, id);
+            DefaultButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362011;
-            RecyclerView list = ViewFinder.findChildView(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = 2131362012;
-            ErrorView errorView = ViewFinder.findChildView(rootView, id);
+            ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
             id = 2131362013;
-            SwipeRefreshLayout refreshLayout = ViewFinder.findChildView(rootView, id);
+            SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131363429;
-            LoadingView loadingView = ViewFinder.findChildView(rootView, id);
+            LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = 2131363617;
-            ErrorView emptyView = ViewFinder.findChildView(rootView, id);
+            ErrorView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
@@ -154,25 +154,25 @@ public final class ListScreenBinding2 {
             // The toolbar, app bar and title use the same IDs that FormScreenBinding looks up, so
             // a change to one of these IDs reaches both bindings.
             id = 2131364617;
-            Toolbar toolbar = ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131364619;
-            AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131364627;
-            BoldTextView titleText = ViewFinder.findChildView(rootView, id);
+            BoldTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364808;
-            ErrorView offlineView = ViewFinder.findChildView(rootView, id);
+            ErrorView offlineView = ViewBindings.findChildViewById(rootView, id);
             if (offlineView == null) {
                 break missingId;
             }

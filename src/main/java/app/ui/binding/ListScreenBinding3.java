@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -81,31 +81,31 @@ public final class ListScreenBinding3 {
     int id;
     missingId: {
       id = 2131362014;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131363414;
-      LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = 2131363429;
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363617;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131363630;
-      ErrorView secondErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView secondErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (secondErrorView == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class ListScreenBinding3 {
       // The toolbar, app bar and loading view use the same ID literals as
       // CoordinatorScreenBinding.
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364808;
-      ErrorView bottomErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView bottomErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (bottomErrorView == null) {
         break missingId;
       }

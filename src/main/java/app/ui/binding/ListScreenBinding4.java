@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -140,19 +140,19 @@ public final class ListScreenBinding4 {
         // that lookup, so it names the view that failed.
         missingId: {
             id = 2131362476;
-            LinearLayout contentLayout = ViewFinder.findChild(rootView, 2131362476);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131362476);
             if (contentLayout != null) {
                 id = 2131362531;
-                DefaultTextInputEditText emailInput = ViewFinder.findChild(rootView, 2131362531);
+                DefaultTextInputEditText emailInput = ViewBindings.findChildViewById(rootView, 2131362531);
                 if (emailInput != null) {
                     id = 2131362532;
-                    TextInputLayout emailLayout = ViewFinder.findChild(rootView, 2131362532);
+                    TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, 2131362532);
                     if (emailLayout != null) {
                         id = 2131363429;
-                        LoadingView loadingView = ViewFinder.findChild(rootView, 2131363429);
+                        LoadingView loadingView = ViewBindings.findChildViewById(rootView, 2131363429);
                         if (loadingView != null) {
                             id = 2131363617;
-                            ErrorView errorView = ViewFinder.findChild(rootView, 2131363617);
+                            ErrorView errorView = ViewBindings.findChildViewById(rootView, 2131363617);
                             if (errorView != null) {
                                 // This cast sits after the errorView check. A root of the wrong
                                 // type raises ClassCastException only once the first five lookups
@@ -160,47 +160,47 @@ public final class ListScreenBinding4 {
                                 // as a NullPointerException.
                                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
                                 id = 2131364263;
-                                MapLightTextInputEditText searchInput = ViewFinder.findChild(rootView, 2131364263);
+                                MapLightTextInputEditText searchInput = ViewBindings.findChildViewById(rootView, 2131364263);
                                 if (searchInput != null) {
                                     id = 2131364265;
-                                    DefaultTextView emptyText = ViewFinder.findChild(rootView, 2131364265);
+                                    DefaultTextView emptyText = ViewBindings.findChildViewById(rootView, 2131364265);
                                     if (emptyText != null) {
                                         id = 2131364268;
-                                        SwipeRefreshLayout refreshLayout = ViewFinder.findChild(rootView, 2131364268);
+                                        SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, 2131364268);
                                         if (refreshLayout != null) {
                                             id = 2131364314;
-                                            DefaultTextInputEditText filterInput = ViewFinder.findChild(rootView, 2131364314);
+                                            DefaultTextInputEditText filterInput = ViewBindings.findChildViewById(rootView, 2131364314);
                                             if (filterInput != null) {
                                                 id = 2131364315;
-                                                TextInputLayout filterLayout = ViewFinder.findChild(rootView, 2131364315);
+                                                TextInputLayout filterLayout = ViewBindings.findChildViewById(rootView, 2131364315);
                                                 if (filterLayout != null) {
                                                     id = 2131364617;
-                                                    Toolbar toolbar = ViewFinder.findChild(rootView, 2131364617);
+                                                    Toolbar toolbar = ViewBindings.findChildViewById(rootView, 2131364617);
                                                     if (toolbar != null) {
                                                         id = 2131364618;
-                                                        AppCompatImageView backIcon = ViewFinder.findChild(rootView, 2131364618);
+                                                        AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, 2131364618);
                                                         if (backIcon != null) {
                                                             id = 2131364619;
-                                                            AppBarLayout appBar = ViewFinder.findChild(rootView, 2131364619);
+                                                            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, 2131364619);
                                                             if (appBar != null) {
                                                                 id = 2131364620;
-                                                                AppCompatImageView searchIcon = ViewFinder.findChild(rootView, 2131364620);
+                                                                AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, 2131364620);
                                                                 if (searchIcon != null) {
                                                                     id = 2131364624;
-                                                                    AppCompatImageView clearIcon = ViewFinder.findChild(rootView, 2131364624);
+                                                                    AppCompatImageView clearIcon = ViewBindings.findChildViewById(rootView, 2131364624);
                                                                     if (clearIcon != null) {
                                                                         id = 2131364627;
-                                                                        BoldTextView titleText = ViewFinder.findChild(rootView, 2131364627);
+                                                                        BoldTextView titleText = ViewBindings.findChildViewById(rootView, 2131364627);
                                                                         if (titleText != null) {
                                                                             id = 2131364636;
-                                                                            LightTextView subtitleText = ViewFinder.findChild(rootView, 2131364636);
+                                                                            LightTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131364636);
                                                                             if (subtitleText != null) {
                                                                                 id = 2131364808;
                                                                                 // This is a separate ErrorView from errorView above,
                                                                                 // under its own id. It is stored as
                                                                                 // secondaryErrorView, so the two must not be swapped
                                                                                 // when editing the layout.
-                                                                                ErrorView errorView2 = ViewFinder.findChild(rootView, 2131364808);
+                                                                                ErrorView errorView2 = ViewBindings.findChildViewById(rootView, 2131364808);
                                                                                 if (errorView2 != null) {
                                                                                     // The single cast root fills both the rootView and
                                                                                     // coordinatorLayout parameters. getRoot() and the

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a list screen with a toolbar, a loading view, three error views and a
@@ -55,35 +55,35 @@ public final class ListScreenBinding5 {
     public static ListScreenBinding5 bind(View rootView) {
         // i is updated before each lookup so the thrown message names the view that was missing.
         int i = 2131363414;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, 2131363414);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363414);
         if (linearLayout != null) {
             i = 2131363429;
-            LoadingView loadingView2 = (LoadingView) ViewFinder.findView(rootView, 2131363429);
+            LoadingView loadingView2 = (LoadingView) ViewBindings.findChildViewById(rootView, 2131363429);
             if (loadingView2 != null) {
                 i = 2131363617;
                 // Three separate ErrorView IDs are bound. errorView, errorView2 and errorView3 map
                 // to messageErrorView, messageOnlyErrorView and toolbarWithIconErrorView, so
                 // swapping arguments would silently swap their roles.
-                ErrorView errorView = (ErrorView) ViewFinder.findView(rootView, 2131363617);
+                ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
                 if (errorView != null) {
                     i = 2131363641;
-                    ErrorView errorView2 = (ErrorView) ViewFinder.findView(rootView, 2131363641);
+                    ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363641);
                     if (errorView2 != null) {
                         i = 2131363882;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, 2131363882);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363882);
                         if (recyclerView != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                             i = 2131364617;
-                            Toolbar toolbar2 = (Toolbar) ViewFinder.findView(rootView, 2131364617);
+                            Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                             if (toolbar2 != null) {
                                 i = 2131364619;
-                                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, 2131364619);
+                                AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                 if (appBarLayout != null) {
                                     i = 2131364627;
-                                    BoldTextView boldTextView = (BoldTextView) ViewFinder.findView(rootView, 2131364627);
+                                    BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                     if (boldTextView != null) {
                                         i = 2131364808;
-                                        ErrorView errorView3 = (ErrorView) ViewFinder.findView(rootView, 2131364808);
+                                        ErrorView errorView3 = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
                                         if (errorView3 != null) {
                                             // constraintLayout is passed twice because root and
                                             // rootContainer are one object.

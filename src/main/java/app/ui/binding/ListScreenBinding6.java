@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.zalvovia.prismtouch.base.view.ProgressButton;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated list screen layout; every field is set once
@@ -64,41 +64,41 @@ public final class ListScreenBinding6 {
         // id always holds the ID being looked up, so the exception after the nested ifs names the
         // lookup that failed.
         int id = 2131361913;
-        AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131361913);
+        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131361913);
         if (titleView != null) {
             id = 2131361914;
-            AppCompatTextView subtitleView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131361914);
+            AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131361914);
             if (subtitleView != null) {
                 id = 2131362092;
-                RecyclerView listView = (RecyclerView) ViewFinder.findChildView(rootView, 2131362092);
+                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362092);
                 if (listView != null) {
                     id = 2131362093;
-                    AppCompatTextView listLabelView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131362093);
+                    AppCompatTextView listLabelView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362093);
                     if (listLabelView != null) {
                         id = 2131362098;
-                        ConstraintLayout contentView = (ConstraintLayout) ViewFinder.findChildView(rootView, 2131362098);
+                        ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362098);
                         if (contentView != null) {
                             id = 2131362104;
-                            AppCompatTextView contentTextView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131362104);
+                            AppCompatTextView contentTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362104);
                             if (contentTextView != null) {
                                 id = 2131362142;
-                                AppCompatTextView descriptionView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131362142);
+                                AppCompatTextView descriptionView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362142);
                                 if (descriptionView != null) {
                                     id = 2131363353;
-                                    View includedRoot = ViewFinder.findChildView(rootView, 2131363353);
+                                    View includedRoot = ViewBindings.findChildViewById(rootView, 2131363353);
                                     if (includedRoot != null) {
                                         // The included layout gets its own binding as soon as its
                                         // root is found, before the remaining views of this screen
                                         // are checked.
                                         IncludedViewBinding includedView = IncludedViewBinding.bind(includedRoot);
                                         id = 2131363916;
-                                        AppCompatImageView listImage = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363916);
+                                        AppCompatImageView listImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363916);
                                         if (listImage != null) {
                                             id = 2131363969;
-                                            ProgressButton progressButton = (ProgressButton) ViewFinder.findChildView(rootView, 2131363969);
+                                            ProgressButton progressButton = (ProgressButton) ViewBindings.findChildViewById(rootView, 2131363969);
                                             if (progressButton != null) {
                                                 id = 2131363971;
-                                                AppCompatTextView buttonCaptionView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131363971);
+                                                AppCompatTextView buttonCaptionView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363971);
                                                 if (buttonCaptionView != null) {
                                                     // The root is cast only after every child is found,
                                                     // so a root that is not a ConstraintLayout fails

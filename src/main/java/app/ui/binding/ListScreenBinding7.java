@@ -17,7 +17,7 @@ import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the list_screen layout views, including a nested binding for the included layout.
@@ -102,25 +102,25 @@ public final class ListScreenBinding7 {
       // Several ids differ from the field names. titleText comes from list_title and actionButton
       // from action_button.
       id = R.id.list_title;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      BoldButton actionButton = (BoldButton) ViewFinder.findChildViewById(rootView, id);
+      BoldButton actionButton = (BoldButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class ListScreenBinding7 {
       id = R.id.content_group;
       // A Group is a ConstraintLayout helper. It is still a View, so it is required by id like the
       // other children.
-      Group contentGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.checkBox;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      DefaultTextView subtitleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView subtitleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -149,20 +149,20 @@ public final class ListScreenBinding7 {
       // Only the included layout's root is looked up here, and it is not cast. It is handed to
       // EmptyStateBinding2.bind, and any exception from that call propagates before error_view and
       // scroll_view are checked.
-      View includedLayout = ViewFinder.findChildViewById(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
       EmptyStateBinding2 binding_includedLayout = EmptyStateBinding2.bind(includedLayout);
 
       id = R.id.error_view;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
@@ -117,54 +117,54 @@ public final class ListScreenBinding8 {
         // Tracks the id being looked up, so the failure path after the nesting can name the one
         // that was not found.
         int id = 2131361973;
-        BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131361973);
+        BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131361973);
         if (titleText != null) {
             id = 2131362059;
-            BoldTextView subtitleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131362059);
+            BoldTextView subtitleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131362059);
             if (subtitleText != null) {
                 id = 2131362060;
-                DefaultButton actionButton = (DefaultButton) ViewFinder.findChildViewById(rootView, 2131362060);
+                DefaultButton actionButton = (DefaultButton) ViewBindings.findChildViewById(rootView, 2131362060);
                 if (actionButton != null) {
                     id = 2131362063;
-                    AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362063);
+                    AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362063);
                     if (iconImage != null) {
                         id = 2131362064;
-                        DefaultTextView bodyText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131362064);
+                        DefaultTextView bodyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131362064);
                         if (bodyText != null) {
                             id = 2131362069;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131362069);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362069);
                             if (recyclerView != null) {
                                 id = 2131362070;
-                                LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362070);
+                                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362070);
                                 if (container != null) {
                                     id = 2131362073;
-                                    LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, 2131362073);
+                                    LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, 2131362073);
                                     if (loadingView != null) {
                                         id = 2131362075;
-                                        DefaultTextView emptyText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131362075);
+                                        DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131362075);
                                         if (emptyText != null) {
                                             id = 2131362076;
-                                            LightEditText searchField = (LightEditText) ViewFinder.findChildViewById(rootView, 2131362076);
+                                            LightEditText searchField = (LightEditText) ViewBindings.findChildViewById(rootView, 2131362076);
                                             if (searchField != null) {
                                                 id = 2131362082;
-                                                AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362082);
+                                                AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362082);
                                                 if (closeIcon != null) {
                                                     // This id comes from the imported R class rather
                                                     // than a numeric literal, so its value follows
                                                     // whatever that class defines.
                                                     id = R.id.icon;
-                                                    AppCompatImageView backIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, R.id.icon);
+                                                    AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                                                     if (backIcon != null) {
                                                         id = 2131364630;
-                                                        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364630);
+                                                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364630);
                                                         if (headerLayout != null) {
                                                             id = 2131364644;
-                                                            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364644);
+                                                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364644);
                                                             if (footerLayout != null) {
                                                                 id = 2131364650;
                                                                 // divider is kept as a plain View with no cast, so a
                                                                 // view of any type carrying this id is accepted.
-                                                                View divider = ViewFinder.findChildViewById(rootView, 2131364650);
+                                                                View divider = ViewBindings.findChildViewById(rootView, 2131364650);
                                                                 if (divider != null) {
                                                                     // The root is cast only after every child has been
                                                                     // found. It throws ClassCastException unless the

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -103,47 +103,47 @@ public final class ListScreenBinding9 {
      */
     @NonNull public static ListScreenBinding9 bind(@NonNull View rootView) {
         int id = 2131362498;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, 2131362498);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362498);
         if (recyclerView != null) {
             id = 2131362499;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(rootView, 2131362499);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131362499);
             if (swipeRefresh != null) {
                 id = 2131362777;
-                AppCompatImageView emptyIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131362777);
+                AppCompatImageView emptyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362777);
                 if (emptyIcon != null) {
                     id = 2131363351;
                     // The included section is bound through SixTextBinding, which checks its own
                     // children. It can throw before the remaining views here are searched.
-                    View includedContent = ViewFinder.findView(rootView, 2131363351);
+                    View includedContent = ViewBindings.findChildViewById(rootView, 2131363351);
                     if (includedContent != null) {
                         SixTextBinding binding = SixTextBinding.bind(includedContent);
                         id = 2131363414;
-                        LinearLayout footerLayout = (LinearLayout) ViewFinder.findView(rootView, 2131363414);
+                        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363414);
                         if (footerLayout != null) {
                             id = 2131363429;
-                            LoadingView loadingView = (LoadingView) ViewFinder.findView(rootView, 2131363429);
+                            LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, 2131363429);
                             if (loadingView != null) {
                                 id = 2131363617;
-                                ErrorView errorView = (ErrorView) ViewFinder.findView(rootView, 2131363617);
+                                ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
                                 if (errorView != null) {
                                     id = 2131363634;
-                                    ErrorView retryErrorView = (ErrorView) ViewFinder.findView(rootView, 2131363634);
+                                    ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363634);
                                     if (retryErrorView != null) {
                                         // No lookup happens here, so id keeps the previous ID. The
                                         // cast throws ClassCastException if the root is not a
                                         // ConstraintLayout.
                                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                         id = 2131364617;
-                                        Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131364617);
+                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                                         if (toolbar != null) {
                                             id = 2131364619;
-                                            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, 2131364619);
+                                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                             if (appBarLayout != null) {
                                                 id = 2131364627;
-                                                BoldTextView titleText = (BoldTextView) ViewFinder.findView(rootView, 2131364627);
+                                                BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                                 if (titleText != null) {
                                                     id = 2131364808;
-                                                    ErrorView bottomErrorView = (ErrorView) ViewFinder.findView(rootView, 2131364808);
+                                                    ErrorView bottomErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
                                                     if (bottomErrorView != null) {
                                                         return new ListScreenBinding9(((ConstraintLayout) rootView), recyclerView, swipeRefresh, emptyIcon, binding, footerLayout, loadingView, errorView, retryErrorView, contentLayout, toolbar, appBarLayout, titleText, bottomErrorView);
                                                     }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -52,31 +52,31 @@ public final class ListStateBinding {
     int id;
     missingId: {
       id = 2131361985;
-      DefaultTextView emptyText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = 2131363428;
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363619;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131363638;
-      LightTextView messageText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView messageText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131364736;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ListStateBinding {
       // retryErrorView and errorView share a type and differ only by id. Swapping the two ids
       // would still compile and would bind each field to the other view.
       id = 2131364810;
-      ErrorView retryErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (retryErrorView == null) {
         break missingId;
       }

@@ -37,12 +37,12 @@ public final class ListWithTitleBinding {
     @NonNull
     public static ListWithTitleBinding bind(@NonNull View rootView) {
         int id = R.id.recyclerView;
-        RecyclerView itemList = d2.a_2.a(rootView, id);
+        RecyclerView itemList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (itemList != null) {
             // id is reassigned before the second lookup, so a missing title reports the title id
             // rather than the list id.
             id = com.appsflyer.R.id.title;
-            AppCompatTextView titleText = d2.a_2.a(rootView, id);
+            AppCompatTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 return new ListWithTitleBinding((ConstraintLayout)rootView, itemList, titleText);
             }

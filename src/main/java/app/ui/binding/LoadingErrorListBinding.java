@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds loading_error_list, where the loading, error, empty, offline and retry views and the list
@@ -83,25 +83,25 @@ public final class LoadingErrorListBinding {
     int id;
     missingId: {
       id = R.id.loadingView;
-      LoadingView loadingView = ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.errorView;
-      ErrorView errorView = ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      ErrorView emptyView = ViewFinder.findChildViewById(rootView, id);
+      ErrorView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.offlineView;
-      ErrorView offlineView = ViewFinder.findChildViewById(rootView, id);
+      ErrorView offlineView = ViewBindings.findChildViewById(rootView, id);
       if (offlineView == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class LoadingErrorListBinding {
       id = R.id.headerInclude;
       // Located as a plain View because it is the root of an included layout. Its own child views
       // are resolved by PagerTabsBinding.bind.
-      View headerInclude = ViewFinder.findChildViewById(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class LoadingErrorListBinding {
       PagerTabsBinding binding_headerInclude = PagerTabsBinding.bind(headerInclude);
 
       id = R.id.retryErrorView;
-      ErrorView retryErrorView = ViewFinder.findChildViewById(rootView, id);
+      ErrorView retryErrorView = ViewBindings.findChildViewById(rootView, id);
       if (retryErrorView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a screen with a loading view, two error views, a toolbar and a block of two
@@ -58,40 +58,40 @@ public final class LoadingErrorScreenBinding {
     public static LoadingErrorScreenBinding bind(View rootView) {
         // i is set before each lookup so the exception names the first missing view.
         int i = 2131363429;
-        LoadingView loadingView = (LoadingView) ViewFinder.findView(rootView, 2131363429);
+        LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, 2131363429);
         if (loadingView != null) {
             i = 2131363617;
-            ErrorView errorView2 = (ErrorView) ViewFinder.findView(rootView, 2131363617);
+            ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
             if (errorView2 != null) {
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
                 i = 2131364276;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, 2131364276);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364276);
                 if (linearLayout != null) {
                     i = 2131364279;
                     // Three BoldTextViews are bound: the two titles and the toolbar title. Their
                     // order in the constructor call decides which field each lands in, and the
                     // types do not catch a swap.
-                    BoldTextView boldTextView = (BoldTextView) ViewFinder.findView(rootView, 2131364279);
+                    BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364279);
                     if (boldTextView != null) {
                         i = 2131364280;
-                        BoldTextView boldTextView2 = (BoldTextView) ViewFinder.findView(rootView, 2131364280);
+                        BoldTextView boldTextView2 = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364280);
                         if (boldTextView2 != null) {
                             i = 2131364281;
-                            LightTextView lightTextView = (LightTextView) ViewFinder.findView(rootView, 2131364281);
+                            LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364281);
                             if (lightTextView != null) {
                                 i = 2131364617;
-                                Toolbar toolbar2 = (Toolbar) ViewFinder.findView(rootView, 2131364617);
+                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                                 if (toolbar2 != null) {
                                     i = 2131364619;
-                                    AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, 2131364619);
+                                    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                     if (appBarLayout != null) {
                                         i = 2131364627;
-                                        BoldTextView boldTextView3 = (BoldTextView) ViewFinder.findView(rootView, 2131364627);
+                                        BoldTextView boldTextView3 = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                         if (boldTextView3 != null) {
                                             i = 2131364808;
                                             // topToolbarErrorView and errorView come from distinct
                                             // IDs, and both must be present.
-                                            ErrorView errorView3 = (ErrorView) ViewFinder.findView(rootView, 2131364808);
+                                            ErrorView errorView3 = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
                                             if (errorView3 != null) {
                                                 return new LoadingErrorScreenBinding(coordinatorLayout, loadingView, errorView2, coordinatorLayout, linearLayout, boldTextView, boldTextView2, lightTextView, toolbar2, appBarLayout, boldTextView3, errorView3);
                                             }

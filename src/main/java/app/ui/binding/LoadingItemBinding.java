@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LoadingView;
 
@@ -33,13 +33,13 @@ public final class LoadingItemBinding {
     public static LoadingItemBinding bind(View view) {
         // id of the view being looked up, named in the exception if it is missing
         int id = 2131362239;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362239);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362239);
         if (appCompatImageView != null) {
             id = 2131362251;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362251);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362251);
             if (appCompatTextView != null) {
                 id = 2131363894;
-                LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(view, 2131363894);
+                LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, 2131363894);
                 if (loadingView != null) {
                     return new LoadingItemBinding(view, appCompatImageView, appCompatTextView, loadingView);
                 }

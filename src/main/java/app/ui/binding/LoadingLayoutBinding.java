@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a loading layout. This class has no getRoot, so callers reach the root
@@ -57,15 +57,15 @@ public final class LoadingLayoutBinding {
         missingId:
         {
             id = 2131362980;
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362980);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362980);
 
             if (iconView != null) {
                 id = 2131362982;
-                AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131362982);
+                AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362982);
 
                 if (messageText != null) {
                     id = 2131362983;
-                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, 2131362983);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362983);
 
                     if (progressBar != null) {
                         // The root is cast before the footer lookup, so a non-ConstraintLayout
@@ -74,7 +74,7 @@ public final class LoadingLayoutBinding {
                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
                         id = 2131362987;
-                        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131362987);
+                        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131362987);
 
                         if (footerText != null) {
                             // rootLayout is passed for both the root and contentLayout.

@@ -18,7 +18,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.LightEditText;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the login form. Every field is non-null when built by bind, and root must be
@@ -86,34 +86,34 @@ public final class LoginFormBinding {
     // Id of the view currently looked up, reported if it is missing
     int i;
 
-    AppCompatImageButton backButton = (AppCompatImageButton) ViewFinder.findChildView(rootView, R.id.back_button);
+    AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.back_button);
     if (backButton != null) {
       i = R.id.email_input;
-      LightEditText emailInput = (LightEditText) ViewFinder.findChildView(rootView, R.id.email_input);
+      LightEditText emailInput = (LightEditText) ViewBindings.findChildViewById(rootView, R.id.email_input);
       if (emailInput != null) {
         i = R.id.email_layout;
-        TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildView(rootView, R.id.email_layout);
+        TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.email_layout);
         if (emailLayout != null) {
           i = R.id.password_input;
-          LightEditText passwordInput = (LightEditText) ViewFinder.findChildView(rootView, R.id.password_input);
+          LightEditText passwordInput = (LightEditText) ViewBindings.findChildViewById(rootView, R.id.password_input);
           if (passwordInput != null) {
             i = R.id.password_layout;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildView(rootView, R.id.password_layout);
+            TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.password_layout);
             if (passwordLayout != null) {
               i = R.id.login_button;
-              DefaultButton loginButton = (DefaultButton) ViewFinder.findChildView(rootView, R.id.login_button);
+              DefaultButton loginButton = (DefaultButton) ViewBindings.findChildViewById(rootView, R.id.login_button);
               if (loginButton != null) {
                 i = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, R.id.toolbar);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                   // The id appBar is in camel case here and in SettingsScreenBinding, and the
                   // lookup must keep that exact id.
                   i = R.id.appBar;
-                  AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, R.id.appBar);
+                  AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
                   if (appBar != null) {
                     // The layout id screen_title feeds the titleText field.
                     i = R.id.screen_title;
-                    BoldTextView titleText = (BoldTextView) ViewFinder.findChildView(rootView, R.id.screen_title);
+                    BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, R.id.screen_title);
                     if (titleText != null) {
                       return new LoginFormBinding((CoordinatorLayout) rootView, backButton, emailInput, emailLayout, passwordInput, passwordLayout, loginButton, toolbar, appBar, titleText);
                     }

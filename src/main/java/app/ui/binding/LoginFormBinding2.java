@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.ClearableDefaultTextInputEditText;
@@ -39,16 +39,16 @@ public final class LoginFormBinding2 {
   public static LoginFormBinding2 bind(View view) {
     // i holds the id being looked up, so a missing view can be named in the error
     int i = 2131363682;
-    BoldButton boldButton = (BoldButton) ViewFinder.findView(view, 2131363682);
+    BoldButton boldButton = (BoldButton) ViewBindings.findChildViewById(view, 2131363682);
     if (boldButton != null) {
       i = 2131364213;
-      ClearableDefaultTextInputEditText clearableDefaultTextInputEditText = (ClearableDefaultTextInputEditText) ViewFinder.findView(view, 2131364213);
+      ClearableDefaultTextInputEditText clearableDefaultTextInputEditText = (ClearableDefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131364213);
       if (clearableDefaultTextInputEditText != null) {
         i = 2131364214;
-        TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findView(view, 2131364214);
+        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131364214);
         if (textInputLayout != null) {
           i = 2131364370;
-          ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, 2131364370);
+          ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131364370);
           if (progressBar != null)
             return new LoginFormBinding2((ConstraintLayout)view, boldButton, clearableDefaultTextInputEditText, textInputLayout, progressBar); 
         } 

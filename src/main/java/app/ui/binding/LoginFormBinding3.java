@@ -113,59 +113,59 @@ public final class LoginFormBinding3 {
     @NonNull
     public static LoginFormBinding3 bind(@NonNull View rootView) {
         int id = R.id.closeIcon;
-        AppCompatImageView closeIcon = d2.a_2.a(rootView, id);
+        AppCompatImageView closeIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (closeIcon != null) {
             id = R.id.iconImage2;
-            AppCompatImageView backIcon = d2.a_2.a(rootView, id);
+            AppCompatImageView backIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backIcon != null) {
                 id = R.id.passwordInputEmail;
-                ClearableDefaultTextInputEditText emailInput = d2.a_2.a(rootView, id);
+                ClearableDefaultTextInputEditText emailInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (emailInput != null) {
                     id = R.id.layout;
-                    TextInputLayout emailLayout = d2.a_2.a(rootView, id);
+                    TextInputLayout emailLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (emailLayout != null) {
                         id = R.id.passwordInput;
-                        ClearableDefaultTextInputEditText passwordInput = d2.a_2.a(rootView, id);
+                        ClearableDefaultTextInputEditText passwordInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (passwordInput != null) {
                             id = R.id.passwordInputLayout;
-                            TextInputLayout passwordLayout = d2.a_2.a(rootView, id);
+                            TextInputLayout passwordLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (passwordLayout != null) {
                                 id = R.id.eyeIcon;
-                                AppCompatImageView eyeIcon = d2.a_2.a(rootView, id);
+                                AppCompatImageView eyeIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (eyeIcon != null) {
                                     id = R.id.signupContent;
-                                    ConstraintLayout contentLayout = d2.a_2.a(rootView, id);
+                                    ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (contentLayout != null) {
                                         // This id is a literal integer. If the view is missing,
                                         // the message shows whatever resource name it has at run
                                         // time.
                                         id = 2131363334;
-                                        DefaultTextView descriptionText = d2.a_2.a(rootView, id);
+                                        DefaultTextView descriptionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (descriptionText != null) {
                                             // The include is first checked as a plain view, so a
                                             // missing include reports R.id.includedContent. Only
                                             // after that is the whole included layout bound.
                                             id = R.id.includedContent;
-                                            View includedView = d2.a_2.a(rootView, id);
+                                            View includedView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (includedView != null) {
                                                 // The included layout is bound before the remaining
                                                 // lookups. A failure inside it therefore surfaces
                                                 // before any missing view later in this chain.
                                                 PagerTabsBinding includedContent = PagerTabsBinding.bind(includedView);
                                                 id = R.id.validateSignUp;
-                                                BoldTextView forgotText = d2.a_2.a(rootView, id);
+                                                BoldTextView forgotText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (forgotText != null) {
                                                     id = R.id.remember_me;
-                                                    AppCompatCheckBox rememberCheckBox = d2.a_2.a(rootView, id);
+                                                    AppCompatCheckBox rememberCheckBox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (rememberCheckBox != null) {
                                                         id = R.id.textView4;
-                                                        DefaultTextView signUpText = d2.a_2.a(rootView, id);
+                                                        DefaultTextView signUpText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (signUpText != null) {
                                                             id = R.id.viewPager;
-                                                            BoldButton loginButton = d2.a_2.a(rootView, id);
+                                                            BoldButton loginButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (loginButton != null) {
                                                                 id = R.id.loadingIndicator;
-                                                                ScrollView scrollContainer = d2.a_2.a(rootView, id);
+                                                                ScrollView scrollContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (scrollContainer != null) {
                                                                     // The cast runs only after every lookup and the
                                                                     // nested bind have succeeded.

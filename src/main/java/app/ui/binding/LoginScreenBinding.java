@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
@@ -102,31 +102,31 @@ public final class LoginScreenBinding {
     public static LoginScreenBinding bind(@NonNull final View rootView) {
         // Updated before every lookup, so the failure path can name the id that was not found.
         int id = 2131362301;
-        ProgressButton submitButton = (ProgressButton) ViewFinder.findChildViewById(rootView, 2131362301);
+        ProgressButton submitButton = (ProgressButton) ViewBindings.findChildViewById(rootView, 2131362301);
         if (submitButton != null) {
             id = 2131362366;
-            LightTextInputEditText emailInput = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, 2131362366);
+            LightTextInputEditText emailInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, 2131362366);
             if (emailInput != null) {
                 id = 2131362367;
-                TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131362367);
+                TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362367);
                 if (emailLayout != null) {
                     id = 2131363725;
-                    LightTextInputEditText passwordInput = (LightTextInputEditText) ViewFinder.findChildViewById(rootView, 2131363725);
+                    LightTextInputEditText passwordInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, 2131363725);
                     if (passwordInput != null) {
                         id = 2131363726;
-                        TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131363726);
+                        TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363726);
                         if (passwordLayout != null) {
                             // The toolbar, app bar and title use the same id literals as
                             // PagerScreenBinding, and DetailScreenBinding4 shares the toolbar and
                             // title ids.
                             id = 2131364617;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                             if (toolbar != null) {
                                 id = 2131364619;
-                                AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131364619);
+                                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                 if (appBar != null) {
                                     id = 2131364627;
-                                    BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364627);
+                                    BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                     if (titleText != null) {
                                         // The root cast throws ClassCastException unless the
                                         // layout root is a CoordinatorLayout.

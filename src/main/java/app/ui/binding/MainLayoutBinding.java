@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.CustomTabLayout;
 import io.zalvovia.prismtouch.base.view.SellyBottomNavigationView;
@@ -158,23 +158,23 @@ public final class MainLayoutBinding {
             // Lookups run in a fixed order. If several views are missing, only the first one in
             // this order is reported.
             id = 2131361935;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131361935);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361935);
 
             if (contentLayout != null) {
                 id = 2131362203;
-                SellyBottomNavigationView bottomNavigation = (SellyBottomNavigationView) ViewFinder.findChildViewById(rootView, 2131362203);
+                SellyBottomNavigationView bottomNavigation = (SellyBottomNavigationView) ViewBindings.findChildViewById(rootView, 2131362203);
 
                 if (bottomNavigation != null) {
                     id = 2131362464;
-                    ExtendedFloatingActionButton addButton = (ExtendedFloatingActionButton) ViewFinder.findChildViewById(rootView, 2131362464);
+                    ExtendedFloatingActionButton addButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, 2131362464);
 
                     if (addButton != null) {
                         id = 2131362799;
-                        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362799);
+                        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362799);
 
                         if (iconImage != null) {
                             id = 2131363714;
-                            BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131363714);
+                            BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131363714);
 
                             if (titleText != null) {
                                 // The root itself serves as headerLayout. This cast throws if the
@@ -183,39 +183,39 @@ public final class MainLayoutBinding {
                                 ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
                                 id = 2131364044;
-                                AppCompatImageView actionIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131364044);
+                                AppCompatImageView actionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364044);
 
                                 if (actionIcon != null) {
                                     id = 2131364050;
-                                    FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131364050);
+                                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131364050);
 
                                     if (frameContainer != null) {
                                         id = 2131364055;
-                                        AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131364055);
+                                        AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364055);
 
                                         if (closeIcon != null) {
                                             id = 2131364352;
-                                            View divider = ViewFinder.findChildViewById(rootView, 2131364352);
+                                            View divider = ViewBindings.findChildViewById(rootView, 2131364352);
 
                                             if (divider != null) {
                                                 id = 2131364486;
-                                                CustomTabLayout tabLayout = (CustomTabLayout) ViewFinder.findChildViewById(rootView, 2131364486);
+                                                CustomTabLayout tabLayout = (CustomTabLayout) ViewBindings.findChildViewById(rootView, 2131364486);
 
                                                 if (tabLayout != null) {
                                                     id = 2131364617;
-                                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
 
                                                     if (toolbar != null) {
                                                         id = 2131364619;
-                                                        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131364619);
+                                                        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
 
                                                         if (appBar != null) {
                                                             id = 2131364754;
-                                                            AppCompatSpinner spinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, 2131364754);
+                                                            AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131364754);
 
                                                             if (spinner != null) {
                                                                 id = 2131364771;
-                                                                ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, 2131364771);
+                                                                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, 2131364771);
 
                                                                 if (viewPager != null) {
                                                                     // The root is passed twice, as rootView and as

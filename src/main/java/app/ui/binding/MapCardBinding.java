@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.maps.MapView;
 
 import io.zalvovia.prismtouch.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds map_card, a CardView root whose only required child is a MapView.
@@ -45,7 +45,7 @@ public final class MapCardBinding {
     int id;
     missingId: {
       id = R.id.mapView;
-      MapView mapView = ViewFinder.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class MaxHeightListBinding {
     int id;
     missingId: {
       id = 2131364464;
-      MaxHeightRecyclerView list = (MaxHeightRecyclerView) d2.a_2.a(rootView, id);
+      MaxHeightRecyclerView list = (MaxHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

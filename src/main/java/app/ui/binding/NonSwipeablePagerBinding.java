@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.NonSwipeableViewPager;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class contains references to each of the components specified in the view so that proper
@@ -71,7 +71,7 @@ public final class NonSwipeablePagerBinding {
 
       id = R.id.nonSwipeablePager;
       NonSwipeableViewPager pager =
-          (NonSwipeableViewPager) ViewFinder.findChildViewById(rootView, id);
+          (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LockableScrollView;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one layout whose four pages are held as nested bindings rather than plain views.
@@ -125,7 +125,7 @@ public final class OnboardingBinding {
     // so any failure inside a nested binding surfaces before the later views here are searched.
     missingId: {
       id = 2131363358;
-      View pageOne = ViewFinder.findChildViewById(rootView, 2131363358);
+      View pageOne = ViewBindings.findChildViewById(rootView, 2131363358);
       if (pageOne == null) {
         break missingId;
       }
@@ -133,78 +133,78 @@ public final class OnboardingBinding {
       CheckboxGroupBinding binding_pageOne = CheckboxGroupBinding.bind(pageOne);
 
       id = 2131363359;
-      View pageTwo = ViewFinder.findChildViewById(rootView, 2131363359);
+      View pageTwo = ViewBindings.findChildViewById(rootView, 2131363359);
       if (pageTwo == null) {
         break missingId;
       }
       SpinnerPairBinding binding_pageTwo = SpinnerPairBinding.bind(pageTwo);
 
       id = 2131363360;
-      View pageThree = ViewFinder.findChildViewById(rootView, 2131363360);
+      View pageThree = ViewBindings.findChildViewById(rootView, 2131363360);
       if (pageThree == null) {
         break missingId;
       }
       PhoneFormBinding binding_pageThree = PhoneFormBinding.bind(pageThree);
 
       id = 2131363361;
-      View pageFour = ViewFinder.findChildViewById(rootView, 2131363361);
+      View pageFour = ViewBindings.findChildViewById(rootView, 2131363361);
       if (pageFour == null) {
         break missingId;
       }
       FormInputBinding binding_pageFour = FormInputBinding.bind(pageFour);
 
       id = 2131363858;
-      ProgressButton nextButton = (ProgressButton) ViewFinder.findChildViewById(rootView, 2131363858);
+      ProgressButton nextButton = (ProgressButton) ViewBindings.findChildViewById(rootView, 2131363858);
       if (nextButton == null) {
         break missingId;
       }
 
       id = 2131363859;
-      LinearLayout dotsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363859);
+      LinearLayout dotsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363859);
       if (dotsLayout == null) {
         break missingId;
       }
 
       id = 2131363860;
       IndefinitePagerIndicator pageIndicator =
-          (IndefinitePagerIndicator) ViewFinder.findChildViewById(rootView, 2131363860);
+          (IndefinitePagerIndicator) ViewBindings.findChildViewById(rootView, 2131363860);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = 2131363866;
-      ViewPager pager = (ViewPager) ViewFinder.findChildViewById(rootView, 2131363866);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, 2131363866);
       if (pager == null) {
         break missingId;
       }
 
       id = 2131364251;
-      DefaultTextView skipText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364251);
+      DefaultTextView skipText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364251);
       if (skipText == null) {
         break missingId;
       }
 
       id = 2131364254;
       LockableScrollView scrollView =
-          (LockableScrollView) ViewFinder.findChildViewById(rootView, 2131364254);
+          (LockableScrollView) ViewBindings.findChildViewById(rootView, 2131364254);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131364619);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364627);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
       if (titleText == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the onboarding_form layout. When built through bind,
@@ -145,20 +145,20 @@ public final class OnboardingFormBinding {
     // when the root is not a CoordinatorLayout.
     missingId: {
       id = R.id.relativeContainer;
-      RelativeLayout relativeContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
       id = R.id.pagerIndicator;
       IndefinitePagerIndicator pagerIndicator =
-          (IndefinitePagerIndicator) ViewFinder.findChildViewById(rootView, id);
+          (IndefinitePagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
@@ -166,79 +166,79 @@ public final class OnboardingFormBinding {
       // The pager uses the id onboarding_pager, not viewPager. Renaming the id in the layout
       // requires changing this line too.
       id = R.id.onboarding_pager;
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      DefaultButton submitButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton submitButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.firstTextInput;
       DefaultTextInputEditText firstTextInput =
-          (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstTextInput == null) {
         break missingId;
       }
 
       id = R.id.firstTextInputLayout;
       TextInputLayout firstTextInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondTextInput;
       DefaultTextInputEditText secondTextInput =
-          (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondTextInput == null) {
         break missingId;
       }
 
       id = R.id.secondTextInputLayout;
       TextInputLayout secondTextInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.firstImage;
-      AppCompatImageView firstImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       // The id app_bar fills the appBar field.
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.secondImage;
       AppCompatImageView secondImage =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.thirdImage;
-      AppCompatImageView thirdImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView thirdImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.onboarding.view.StepButton;
 
@@ -51,27 +51,27 @@ public final class OnboardingStepsBinding {
         // i always holds the ID being looked up, so the exception below names exactly the view
         // that was not found.
         int i = 2131362083;
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.findView(rootView, 2131362083);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, 2131362083);
         if (appCompatImageButton != null) {
             i = 2131362229;
-            StepButton stepButton = (StepButton) ViewFinder.findView(rootView, 2131362229);
+            StepButton stepButton = (StepButton) ViewBindings.findChildViewById(rootView, 2131362229);
             if (stepButton != null) {
                 i = 2131362249;
-                StepButton stepButton2 = (StepButton) ViewFinder.findView(rootView, 2131362249);
+                StepButton stepButton2 = (StepButton) ViewBindings.findChildViewById(rootView, 2131362249);
                 if (stepButton2 != null) {
                     i = 2131362300;
-                    NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(rootView, 2131362300);
+                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131362300);
                     if (nestedScrollView != null) {
                         i = 2131363108;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(rootView, 2131363108);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363108);
                         if (appCompatImageView != null) {
                             // This one object fills both root and rootContainer.
                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
                             i = 2131363714;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findView(rootView, 2131363714);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363714);
                             if (appCompatTextView != null) {
                                 i = 2131364617;
-                                Toolbar toolbar2 = (Toolbar) ViewFinder.findView(rootView, 2131364617);
+                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                                 if (toolbar2 != null) {
                                     return new OnboardingStepsBinding(coordinatorLayout, appCompatImageButton, stepButton, stepButton2, nestedScrollView, appCompatImageView, coordinatorLayout, appCompatTextView, toolbar2);
                                 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.onboarding.view.StepButton;
 
 /**
@@ -84,37 +84,37 @@ public final class OnboardingStepsBinding2 {
         missingId:
         {
             id = 2131362229;
-            StepButton startButton = (StepButton) ViewFinder.findChildView(rootView, id);
+            StepButton startButton = (StepButton) ViewBindings.findChildViewById(rootView, id);
             if (startButton == null) {
                 break missingId;
             }
 
             id = 2131362249;
-            StepButton endButton = (StepButton) ViewFinder.findChildView(rootView, id);
+            StepButton endButton = (StepButton) ViewBindings.findChildViewById(rootView, id);
             if (endButton == null) {
                 break missingId;
             }
 
             id = 2131362300;
-            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131362779;
-            View divider = ViewFinder.findChildView(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131363108;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = 2131363250;
-            AppCompatImageView backgroundImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+            AppCompatImageView backgroundImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
@@ -124,19 +124,19 @@ public final class OnboardingStepsBinding2 {
             // toolbar are also missing. A missing earlier child is still reported first.
             CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
             id = 2131363714;
-            AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131363851;
-            AppCompatImageButton backButton = (AppCompatImageButton) ViewFinder.findChildView(rootView, id);
+            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = 2131364617;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

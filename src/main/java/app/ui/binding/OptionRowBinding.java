@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultRadioButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
@@ -56,37 +56,37 @@ public final class OptionRowBinding {
         int id;
         missingId: {
             id = 2131361914;
-            DefaultTextView labelText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView labelText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131362105;
-            ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131362142;
-            DefaultTextView firstText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView firstText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = 2131362575;
-            DefaultTextView secondText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView secondText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = 2131363190;
-            DefaultTextView thirdText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView thirdText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = 2131363916;
-            DefaultRadioButton radioButton = (DefaultRadioButton) ViewFinder.findChildViewById(rootView, id);
+            DefaultRadioButton radioButton = (DefaultRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }

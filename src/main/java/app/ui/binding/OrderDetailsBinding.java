@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import io.zalvovia.prismtouch.base.view.ShimmerView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps eighteen views under one ConstraintLayout root. They are all non-null after bind, but the
@@ -103,19 +103,19 @@ public final class OrderDetailsBinding {
             // Each lookup sets id before searching, so the final message names the view that was
             // missing. Keep this pairing when adding a view, or the error will name the wrong id.
             id = 2131364085;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364085);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364085);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364122;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131364122);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364122);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131364194;
-            ConstraintLayout firstSection = (ConstraintLayout) ViewFinder.findRequiredView(rootView, 2131364194);
+            ConstraintLayout firstSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364194);
             if (firstSection == null) {
                 break missingId;
             }
@@ -123,85 +123,85 @@ public final class OrderDetailsBinding {
             id = 2131364195;
             // Groups sit in the hierarchy like other views, so a missing Group stops the bind the
             // same way a missing text view does.
-            Group firstGroup = (Group) ViewFinder.findRequiredView(rootView, 2131364195);
+            Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, 2131364195);
             if (firstGroup == null) {
                 break missingId;
             }
 
             id = 2131364196;
-            AppCompatTextView firstValueText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364196);
+            AppCompatTextView firstValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364196);
             if (firstValueText == null) {
                 break missingId;
             }
 
             id = 2131364197;
-            Group secondGroup = (Group) ViewFinder.findRequiredView(rootView, 2131364197);
+            Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, 2131364197);
             if (secondGroup == null) {
                 break missingId;
             }
 
             id = 2131364198;
-            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131364198);
+            AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364198);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = 2131364199;
-            AppCompatTextView secondValueText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364199);
+            AppCompatTextView secondValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364199);
             if (secondValueText == null) {
                 break missingId;
             }
 
             id = 2131364200;
-            Group thirdGroup = (Group) ViewFinder.findRequiredView(rootView, 2131364200);
+            Group thirdGroup = (Group) ViewBindings.findChildViewById(rootView, 2131364200);
             if (thirdGroup == null) {
                 break missingId;
             }
 
             id = 2131364201;
-            AppCompatTextView thirdValueText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364201);
+            AppCompatTextView thirdValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364201);
             if (thirdValueText == null) {
                 break missingId;
             }
 
             id = 2131364202;
-            ShimmerView firstShimmer = (ShimmerView) ViewFinder.findRequiredView(rootView, 2131364202);
+            ShimmerView firstShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, 2131364202);
             if (firstShimmer == null) {
                 break missingId;
             }
 
             id = 2131364203;
-            AppCompatTextView fourthText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364203);
+            AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364203);
             if (fourthText == null) {
                 break missingId;
             }
 
             id = 2131364204;
-            AppCompatImageView fourthIcon = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131364204);
+            AppCompatImageView fourthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364204);
             if (fourthIcon == null) {
                 break missingId;
             }
 
             id = 2131364206;
-            ConstraintLayout fifthSection = (ConstraintLayout) ViewFinder.findRequiredView(rootView, 2131364206);
+            ConstraintLayout fifthSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364206);
             if (fifthSection == null) {
                 break missingId;
             }
 
             id = 2131364207;
-            Group fifthGroup = (Group) ViewFinder.findRequiredView(rootView, 2131364207);
+            Group fifthGroup = (Group) ViewBindings.findChildViewById(rootView, 2131364207);
             if (fifthGroup == null) {
                 break missingId;
             }
 
             id = 2131364208;
-            ShimmerView secondShimmer = (ShimmerView) ViewFinder.findRequiredView(rootView, 2131364208);
+            ShimmerView secondShimmer = (ShimmerView) ViewBindings.findChildViewById(rootView, 2131364208);
             if (secondShimmer == null) {
                 break missingId;
             }
 
             id = 2131364209;
-            AppCompatTextView sixthText = (AppCompatTextView) ViewFinder.findRequiredView(rootView, 2131364209);
+            AppCompatTextView sixthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364209);
             if (sixthText == null) {
                 break missingId;
             }

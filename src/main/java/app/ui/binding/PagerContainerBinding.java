@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * header is a nested binding built from one child view, not a plain view. root and container refer
@@ -54,7 +54,7 @@ public final class PagerContainerBinding {
     int id;
     missingId: {
       id = 2131363157;
-      ViewPager pager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class PagerContainerBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = 2131364621;
-      View header = ViewFinder.findChildViewById(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -91,22 +91,22 @@ public final class PagerScreenBinding {
         // Same toolbar, app bar and title ids as LoginScreenBinding, so these three views must
         // carry those ids in this layout too.
         int id = 2131364617;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
         if (toolbar != null) {
             id = 2131364619;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131364619);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
             if (appBar != null) {
                 id = 2131364627;
-                BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364627);
+                BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                 if (titleText != null) {
                     id = 2131364702;
-                    IndefinitePagerIndicator pagerIndicator = (IndefinitePagerIndicator) ViewFinder.findChildViewById(rootView, 2131364702);
+                    IndefinitePagerIndicator pagerIndicator = (IndefinitePagerIndicator) ViewBindings.findChildViewById(rootView, 2131364702);
                     if (pagerIndicator != null) {
                         id = 2131364720;
-                        DefaultTextView footerText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364720);
+                        DefaultTextView footerText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364720);
                         if (footerText != null) {
                             id = 2131364734;
-                            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, 2131364734);
+                            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, 2131364734);
                             if (viewPager != null) {
                                 // Throws ClassCastException unless the layout root is a
                                 // CoordinatorLayout.

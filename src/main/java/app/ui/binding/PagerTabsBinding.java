@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PagerTabsBinding {
     public final ConstraintLayout contentLayout;
@@ -26,13 +26,13 @@ public final class PagerTabsBinding {
         // The pager is looked up before the tabs, so if both are absent the message names the
         // pager ID.
         int n = 2131363545;
-        ViewPager2 viewPager2 = (ViewPager2)ViewFinder.findChildViewById(view, 2131363545);
+        ViewPager2 viewPager2 = (ViewPager2)ViewBindings.findChildViewById(view, 2131363545);
         if (viewPager2 != null) {
             // The root is used as the content layout. It is passed as both rootView and
             // contentLayout, so the two fields always refer to the same view.
             ConstraintLayout constraintLayout = (ConstraintLayout)view;
             n = 2131363547;
-            TabLayout tabLayout = (TabLayout)ViewFinder.findChildViewById(view, 2131363547);
+            TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, 2131363547);
             if (tabLayout != null) {
                 return new PagerTabsBinding(constraintLayout, viewPager2, constraintLayout, tabLayout);
             }

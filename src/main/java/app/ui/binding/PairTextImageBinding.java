@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root RelativeLayout also serves as containerView, so both fields refer to one
@@ -38,13 +38,13 @@ public final class PairTextImageBinding {
         // ClassCastException even if every child exists.
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         int id = 2131362533;
-        LightTextView mainValuePATIView = (LightTextView) ViewFinder.findChildView(rootView, 2131362533);
+        LightTextView mainValuePATIView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362533);
         if (mainValuePATIView != null) {
             id = 2131362534;
-            LightTextView tagValuePATIView = (LightTextView) ViewFinder.findChildView(rootView, 2131362534);
+            LightTextView tagValuePATIView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362534);
             if (tagValuePATIView != null) {
                 id = 2131363081;
-                AppCompatImageView imgViewPATIView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363081);
+                AppCompatImageView imgViewPATIView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363081);
                 if (imgViewPATIView != null) {
                     // The same layout is passed as root and as container.
                     return new PairTextImageBinding(relativeLayout, relativeLayout, mainValuePATIView, tagValuePATIView, imgViewPATIView);

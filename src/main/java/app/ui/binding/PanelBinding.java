@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one panel layout. The three included sections are kept as their own bindings,
@@ -40,15 +40,15 @@ public final class PanelBinding {
      */
     @NonNull public static PanelBinding bind(@NonNull View rootView) {
         int id = 2131363382;
-        View includeHeader = ViewFinder.findView(rootView, 2131363382);
+        View includeHeader = ViewBindings.findChildViewById(rootView, 2131363382);
         if (includeHeader != null) {
             CheckboxItemBinding binding = CheckboxItemBinding.bind(includeHeader);
             id = 2131363385;
-            View includeContent = ViewFinder.findView(rootView, 2131363385);
+            View includeContent = ViewBindings.findChildViewById(rootView, 2131363385);
             if (includeContent != null) {
                 SearchFieldBinding binding2 = SearchFieldBinding.bind(includeContent);
                 id = 2131363386;
-                View includeFooter = ViewFinder.findView(rootView, 2131363386);
+                View includeFooter = ViewBindings.findChildViewById(rootView, 2131363386);
                 if (includeFooter != null) {
                     SearchInputBinding2 binding3 = SearchInputBinding2.bind(includeFooter);
                     // No lookup happens here. The root is cast, and that same LinearLayout becomes

@@ -12,7 +12,7 @@ import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a payment method layout, including two PaymentProviderView children. Every
@@ -100,39 +100,39 @@ public final class PaymentMethodBinding {
 
     // Each result is cast to the type its field expects. A view with the right id but another
     // class throws ClassCastException instead of the missing-view message.
-    RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.header_layout);
+    RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.header_layout);
     if (headerLayout != null) {
       i = R.id.method_title_text;
       // The layout id is method_title_text while the field is titleText. A renamed id must change
       // both the lookup and the id stored in i.
-      DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.method_title_text);
+      DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.method_title_text);
       if (titleText != null) {
         i = R.id.primary_provider_view;
-        PaymentProviderView primaryProviderView = (PaymentProviderView) ViewFinder.findChildView(rootView, R.id.primary_provider_view);
+        PaymentProviderView primaryProviderView = (PaymentProviderView) ViewBindings.findChildViewById(rootView, R.id.primary_provider_view);
         if (primaryProviderView != null) {
           i = R.id.subtitle_text;
-          DefaultTextView subtitleText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.subtitle_text);
+          DefaultTextView subtitleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
           if (subtitleText != null) {
             i = R.id.amount_text;
-            DefaultTextView amountText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.amount_text);
+            DefaultTextView amountText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.amount_text);
             if (amountText != null) {
               i = R.id.details_layout;
-              LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.details_layout);
+              LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.details_layout);
               if (detailsLayout != null) {
                 i = R.id.provider_icon;
-                AppCompatImageView providerIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, R.id.provider_icon);
+                AppCompatImageView providerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.provider_icon);
                 if (providerIcon != null) {
                   i = R.id.action_bar;
-                  LinearLayoutCompat actionBar = (LinearLayoutCompat) ViewFinder.findChildView(rootView, R.id.action_bar);
+                  LinearLayoutCompat actionBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.action_bar);
                   if (actionBar != null) {
                     i = R.id.secondary_provider_view;
-                    PaymentProviderView secondaryProviderView = (PaymentProviderView) ViewFinder.findChildView(rootView, R.id.secondary_provider_view);
+                    PaymentProviderView secondaryProviderView = (PaymentProviderView) ViewBindings.findChildViewById(rootView, R.id.secondary_provider_view);
                     if (secondaryProviderView != null) {
                       i = R.id.status_text;
-                      DefaultTextView statusText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.status_text);
+                      DefaultTextView statusText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.status_text);
                       if (statusText != null) {
                         i = R.id.status_icon;
-                        AppCompatImageView statusIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, R.id.status_icon);
+                        AppCompatImageView statusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.status_icon);
                         if (statusIcon != null) {
                           // The root view also serves as the footer layout
                           RelativeLayout root = (RelativeLayout) rootView;
@@ -141,10 +141,10 @@ public final class PaymentMethodBinding {
                           // bottom_text or bottom_layout is also missing.
                           i = R.id.bottom_text;
                           // The id bottom_text feeds the footerText field.
-                          DefaultTextView footerText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.bottom_text);
+                          DefaultTextView footerText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.bottom_text);
                           if (footerText != null) {
                             i = R.id.bottom_layout;
-                            LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.bottom_layout);
+                            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
                             if (bottomLayout != null) {
                               // Passing root in the footerLayout slot means no footer_layout child
                               // is ever looked up. Both fields hold the same object.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a payment method row; rootView and containerView are the same RelativeLayout.
@@ -51,28 +51,28 @@ public final class PaymentMethodBinding2 {
         int id = 2131362404;
         // Eight children are required; a null at any step ends the chain and the exception reports
         // that step's ID.
-        LinearLayout layoutPayment = (LinearLayout) ViewFinder.findChildView(rootView, 2131362404);
+        LinearLayout layoutPayment = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362404);
         if (layoutPayment != null) {
             id = 2131362413;
-            RelativeLayout wrapperPaymentView = (RelativeLayout) ViewFinder.findChildView(rootView, 2131362413);
+            RelativeLayout wrapperPaymentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362413);
             if (wrapperPaymentView != null) {
                 id = 2131363081;
-                AppCompatImageView paymentMethodIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363081);
+                AppCompatImageView paymentMethodIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363081);
                 if (paymentMethodIcon != null) {
                     id = 2131364692;
-                    LightTextView mainValue = (LightTextView) ViewFinder.findChildView(rootView, 2131364692);
+                    LightTextView mainValue = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364692);
                     if (mainValue != null) {
                         id = 2131364695;
-                        LightTextView subValue = (LightTextView) ViewFinder.findChildView(rootView, 2131364695);
+                        LightTextView subValue = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364695);
                         if (subValue != null) {
                             id = 2131364722;
-                            PaymentProviderView paymentView = (PaymentProviderView) ViewFinder.findChildView(rootView, 2131364722);
+                            PaymentProviderView paymentView = (PaymentProviderView) ViewBindings.findChildViewById(rootView, 2131364722);
                             if (paymentView != null) {
                                 id = 2131364726;
-                                LightTextView paymentValue = (LightTextView) ViewFinder.findChildView(rootView, 2131364726);
+                                LightTextView paymentValue = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364726);
                                 if (paymentValue != null) {
                                     id = 2131364728;
-                                    AppCompatImageView endIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131364728);
+                                    AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364728);
                                     if (endIcon != null) {
                                         // relativeLayout fills both the root and the container
                                         // slot.

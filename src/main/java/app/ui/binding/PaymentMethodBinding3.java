@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one layout of labels, a payment provider view and a container under a RelativeLayout root.
@@ -87,34 +87,34 @@ public final class PaymentMethodBinding3 {
     int id;
     missingId: {
       id = 2131361913;
-      LightTextView primaryLabel = (LightTextView) ViewFinder.findChildViewById(rootView, 2131361913);
+      LightTextView primaryLabel = (LightTextView) ViewBindings.findChildViewById(rootView, 2131361913);
       if (primaryLabel == null) {
         break missingId;
       }
 
       id = 2131361914;
       LightTextView secondaryLabel =
-          (LightTextView) ViewFinder.findChildViewById(rootView, 2131361914);
+          (LightTextView) ViewBindings.findChildViewById(rootView, 2131361914);
       if (secondaryLabel == null) {
         break missingId;
       }
 
       id = 2131362099;
       PaymentProviderView paymentProvider =
-          (PaymentProviderView) ViewFinder.findChildViewById(rootView, 2131362099);
+          (PaymentProviderView) ViewBindings.findChildViewById(rootView, 2131362099);
       if (paymentProvider == null) {
         break missingId;
       }
 
       id = 2131363675;
       DefaultTextView descriptionText =
-          (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131363675);
+          (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131363675);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131363746;
-      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363746);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363746);
       if (container == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class PaymentMethodBinding3 {
       // This id is the constant from the imported R class rather than a literal; a miss is
       // reported the same way.
       id = R.id.title;
-      DefaultTextView title = (DefaultTextView) ViewFinder.findChildViewById(rootView, R.id.title);
+      DefaultTextView title = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

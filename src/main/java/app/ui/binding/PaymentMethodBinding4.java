@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of one inflated layout. Every field is final and non-null,
@@ -226,139 +226,139 @@ public final class PaymentMethodBinding4 {
         // then still holds the id whose lookup failed.
         missingId: {
             id = R.id.card_one_label;
-            LightTextView cardOneLabel = ViewFinder.findChildViewById(rootView, id);
+            LightTextView cardOneLabel = ViewBindings.findChildViewById(rootView, id);
             if (cardOneLabel == null) {
                 break missingId;
             }
 
             id = R.id.card_three_description;
-            LightTextView cardThreeDescription = ViewFinder.findChildViewById(rootView, id);
+            LightTextView cardThreeDescription = ViewBindings.findChildViewById(rootView, id);
             if (cardThreeDescription == null) {
                 break missingId;
             }
 
             id = R.id.card_two_label;
-            LightTextView cardTwoLabel = ViewFinder.findChildViewById(rootView, id);
+            LightTextView cardTwoLabel = ViewBindings.findChildViewById(rootView, id);
             if (cardTwoLabel == null) {
                 break missingId;
             }
 
             id = R.id.card_two_sub_label;
-            LightTextView cardTwoSubLabel = ViewFinder.findChildViewById(rootView, id);
+            LightTextView cardTwoSubLabel = ViewBindings.findChildViewById(rootView, id);
             if (cardTwoSubLabel == null) {
                 break missingId;
             }
 
             id = R.id.cards_container;
-            RelativeLayout cardsContainer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout cardsContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardsContainer == null) {
                 break missingId;
             }
 
             id = R.id.cards_provider;
-            PaymentProviderView cardsProvider = ViewFinder.findChildViewById(rootView, id);
+            PaymentProviderView cardsProvider = ViewBindings.findChildViewById(rootView, id);
             if (cardsProvider == null) {
                 break missingId;
             }
 
             id = R.id.cards_title;
-            LightTextView cardsTitle = ViewFinder.findChildViewById(rootView, id);
+            LightTextView cardsTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardsTitle == null) {
                 break missingId;
             }
 
             id = R.id.continue_one;
-            DefaultButton continueOne = ViewFinder.findChildViewById(rootView, id);
+            DefaultButton continueOne = ViewBindings.findChildViewById(rootView, id);
             if (continueOne == null) {
                 break missingId;
             }
 
             id = R.id.editTextOne;
-            LightTextInputEditText editTextOne = ViewFinder.findChildViewById(rootView, id);
+            LightTextInputEditText editTextOne = ViewBindings.findChildViewById(rootView, id);
             if (editTextOne == null) {
                 break missingId;
             }
 
             id = R.id.editTextOneHint;
-            TextInputLayout editTextOneHint = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout editTextOneHint = ViewBindings.findChildViewById(rootView, id);
             if (editTextOneHint == null) {
                 break missingId;
             }
 
             id = R.id.editTextTwo;
-            LightTextInputEditText editTextTwo = ViewFinder.findChildViewById(rootView, id);
+            LightTextInputEditText editTextTwo = ViewBindings.findChildViewById(rootView, id);
             if (editTextTwo == null) {
                 break missingId;
             }
 
             id = R.id.editTextTwoHint;
-            TextInputLayout editTextTwoHint = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout editTextTwoHint = ViewBindings.findChildViewById(rootView, id);
             if (editTextTwoHint == null) {
                 break missingId;
             }
 
             id = R.id.form_content;
-            ScrollView formContent = ViewFinder.findChildViewById(rootView, id);
+            ScrollView formContent = ViewBindings.findChildViewById(rootView, id);
             if (formContent == null) {
                 break missingId;
             }
 
             id = R.id.formThreeEditText;
-            LightTextInputEditText formThreeEditText = ViewFinder.findChildViewById(rootView, id);
+            LightTextInputEditText formThreeEditText = ViewBindings.findChildViewById(rootView, id);
             if (formThreeEditText == null) {
                 break missingId;
             }
 
             id = R.id.formThreeHint;
-            TextInputLayout formThreeHint = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout formThreeHint = ViewBindings.findChildViewById(rootView, id);
             if (formThreeHint == null) {
                 break missingId;
             }
 
             id = R.id.info_label;
-            LightTextView infoLabel = ViewFinder.findChildViewById(rootView, id);
+            LightTextView infoLabel = ViewBindings.findChildViewById(rootView, id);
             if (infoLabel == null) {
                 break missingId;
             }
 
             id = R.id.radioOne;
-            RadioButton radioOne = ViewFinder.findChildViewById(rootView, id);
+            RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
             if (radioOne == null) {
                 break missingId;
             }
 
             id = R.id.radioThree;
-            RadioButton radioThree = ViewFinder.findChildViewById(rootView, id);
+            RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
             if (radioThree == null) {
                 break missingId;
             }
 
             id = R.id.radioTwo;
-            RadioButton radioTwo = ViewFinder.findChildViewById(rootView, id);
+            RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
             if (radioTwo == null) {
                 break missingId;
             }
 
             id = R.id.radioZero;
-            RadioButton radioZero = ViewFinder.findChildViewById(rootView, id);
+            RadioButton radioZero = ViewBindings.findChildViewById(rootView, id);
             if (radioZero == null) {
                 break missingId;
             }
 
             id = R.id.radios;
-            RadioGroup radios = ViewFinder.findChildViewById(rootView, id);
+            RadioGroup radios = ViewBindings.findChildViewById(rootView, id);
             if (radios == null) {
                 break missingId;
             }
 
             id = R.id.radios_label_six;
-            RadioButton radiosLabelSix = ViewFinder.findChildViewById(rootView, id);
+            RadioButton radiosLabelSix = ViewBindings.findChildViewById(rootView, id);
             if (radiosLabelSix == null) {
                 break missingId;
             }
 
             id = R.id.small_label;
-            DefaultTextView smallLabel = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView smallLabel = ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
@@ -370,37 +370,37 @@ public final class PaymentMethodBinding4 {
 
             // Lookups resume after the root cast, and each one again sets id first.
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_button_left;
-            AppCompatImageView toolbarButtonLeft = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView toolbarButtonLeft = ViewBindings.findChildViewById(rootView, id);
             if (toolbarButtonLeft == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_layout;
-            AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_small_icon_one;
-            AppCompatImageView toolbarSmallIconOne = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView toolbarSmallIconOne = ViewBindings.findChildViewById(rootView, id);
             if (toolbarSmallIconOne == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_small_icon_two;
-            AppCompatImageView toolbarSmallIconTwo = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView toolbarSmallIconTwo = ViewBindings.findChildViewById(rootView, id);
             if (toolbarSmallIconTwo == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            BoldTextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of payment_options: a RelativeLayout root with five LinearLayout rows, five
@@ -131,103 +131,103 @@ public final class PaymentOptionsBinding {
     public static PaymentOptionsBinding bind(View rootView) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.back_button;
-        AppCompatImageButton backButton = ViewFinder.findChildView(rootView, R.id.back_button);
+        AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
         if (backButton != null) {
             id = R.id.divider1;
             // The dividers are typed as plain View, so these lookups place no constraint on the
             // divider's class. Only presence is checked.
-            View divider1 = ViewFinder.findChildView(rootView, R.id.divider1);
+            View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider1);
             if (divider1 != null) {
                 id = R.id.row1;
-                LinearLayout row1 = ViewFinder.findChildView(rootView, R.id.row1);
+                LinearLayout row1 = ViewBindings.findChildViewById(rootView, R.id.row1);
                 if (row1 != null) {
                     id = R.id.row1_container;
-                    RelativeLayout row1Container = ViewFinder.findChildView(rootView, R.id.row1_container);
+                    RelativeLayout row1Container = ViewBindings.findChildViewById(rootView, R.id.row1_container);
                     if (row1Container != null) {
                         id = R.id.divider2;
-                        View divider2 = ViewFinder.findChildView(rootView, R.id.divider2);
+                        View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider2);
                         if (divider2 != null) {
                             id = R.id.label1;
-                            LightTextView label1 = ViewFinder.findChildView(rootView, R.id.label1);
+                            LightTextView label1 = ViewBindings.findChildViewById(rootView, R.id.label1);
                             if (label1 != null) {
                                 id = R.id.row2_container;
-                                RelativeLayout row2Container = ViewFinder.findChildView(rootView, R.id.row2_container);
+                                RelativeLayout row2Container = ViewBindings.findChildViewById(rootView, R.id.row2_container);
                                 if (row2Container != null) {
                                     id = R.id.label2;
-                                    LightTextView label2 = ViewFinder.findChildView(rootView, R.id.label2);
+                                    LightTextView label2 = ViewBindings.findChildViewById(rootView, R.id.label2);
                                     if (label2 != null) {
                                         id = R.id.row2;
-                                        LinearLayout row2 = ViewFinder.findChildView(rootView, R.id.row2);
+                                        LinearLayout row2 = ViewBindings.findChildViewById(rootView, R.id.row2);
                                         if (row2 != null) {
                                             id = R.id.row3_container;
-                                            RelativeLayout row3Container = ViewFinder.findChildView(rootView, R.id.row3_container);
+                                            RelativeLayout row3Container = ViewBindings.findChildViewById(rootView, R.id.row3_container);
                                             if (row3Container != null) {
                                                 id = R.id.row4_container;
-                                                RelativeLayout row4Container = ViewFinder.findChildView(rootView, R.id.row4_container);
+                                                RelativeLayout row4Container = ViewBindings.findChildViewById(rootView, R.id.row4_container);
                                                 if (row4Container != null) {
                                                     id = R.id.icon;
-                                                    AppCompatImageView icon = ViewFinder.findChildView(rootView, R.id.icon);
+                                                    AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
                                                     if (icon != null) {
                                                         id = R.id.button1;
-                                                        DefaultButton button1 = ViewFinder.findChildView(rootView, R.id.button1);
+                                                        DefaultButton button1 = ViewBindings.findChildViewById(rootView, R.id.button1);
                                                         if (button1 != null) {
                                                             id = R.id.button2;
-                                                            DefaultButton button2 = ViewFinder.findChildView(rootView, R.id.button2);
+                                                            DefaultButton button2 = ViewBindings.findChildViewById(rootView, R.id.button2);
                                                             if (button2 != null) {
                                                                 id = R.id.title;
-                                                                DefaultTextView title = ViewFinder.findChildView(rootView, R.id.title);
+                                                                DefaultTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
                                                                 if (title != null) {
                                                                     id = R.id.row5_container;
-                                                                    RelativeLayout row5Container = ViewFinder.findChildView(rootView, R.id.row5_container);
+                                                                    RelativeLayout row5Container = ViewBindings.findChildViewById(rootView, R.id.row5_container);
                                                                     if (row5Container != null) {
                                                                         id = R.id.divider3;
-                                                                        View divider3 = ViewFinder.findChildView(rootView, R.id.divider3);
+                                                                        View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider3);
                                                                         if (divider3 != null) {
                                                                             id = R.id.label3;
-                                                                            LightTextView label3 = ViewFinder.findChildView(rootView, R.id.label3);
+                                                                            LightTextView label3 = ViewBindings.findChildViewById(rootView, R.id.label3);
                                                                             if (label3 != null) {
                                                                                 id = R.id.row3;
-                                                                                LinearLayout row3 = ViewFinder.findChildView(rootView, R.id.row3);
+                                                                                LinearLayout row3 = ViewBindings.findChildViewById(rootView, R.id.row3);
                                                                                 if (row3 != null) {
                                                                                     id = R.id.label4;
-                                                                                    LightTextView label4 = ViewFinder.findChildView(rootView, R.id.label4);
+                                                                                    LightTextView label4 = ViewBindings.findChildViewById(rootView, R.id.label4);
                                                                                     if (label4 != null) {
                                                                                         id = R.id.payment_provider;
                                                                                         // The view under payment_provider is expected to be
                                                                                         // the custom PaymentProviderView. Like every other
                                                                                         // view here it is required, so a layout without it
                                                                                         // cannot be bound.
-                                                                                        PaymentProviderView paymentProvider = ViewFinder.findChildView(rootView, R.id.payment_provider);
+                                                                                        PaymentProviderView paymentProvider = ViewBindings.findChildViewById(rootView, R.id.payment_provider);
                                                                                         if (paymentProvider != null) {
                                                                                             id = R.id.label5;
-                                                                                            LightTextView label5 = ViewFinder.findChildView(rootView, R.id.label5);
+                                                                                            LightTextView label5 = ViewBindings.findChildViewById(rootView, R.id.label5);
                                                                                             if (label5 != null) {
                                                                                                 id = R.id.row4;
-                                                                                                LinearLayout row4 = ViewFinder.findChildView(rootView, R.id.row4);
+                                                                                                LinearLayout row4 = ViewBindings.findChildViewById(rootView, R.id.row4);
                                                                                                 if (row4 != null) {
                                                                                                     id = R.id.label6;
-                                                                                                    LightTextView label6 = ViewFinder.findChildView(rootView, R.id.label6);
+                                                                                                    LightTextView label6 = ViewBindings.findChildViewById(rootView, R.id.label6);
                                                                                                     if (label6 != null) {
                                                                                                         id = R.id.button3;
-                                                                                                        DefaultButton button3 = ViewFinder.findChildView(rootView, R.id.button3);
+                                                                                                        DefaultButton button3 = ViewBindings.findChildViewById(rootView, R.id.button3);
                                                                                                         if (button3 != null) {
                                                                                                             id = R.id.label7;
-                                                                                                            LightTextView label7 = ViewFinder.findChildView(rootView, R.id.label7);
+                                                                                                            LightTextView label7 = ViewBindings.findChildViewById(rootView, R.id.label7);
                                                                                                             if (label7 != null) {
                                                                                                                 id = R.id.row5;
-                                                                                                                LinearLayout row5 = ViewFinder.findChildView(rootView, R.id.row5);
+                                                                                                                LinearLayout row5 = ViewBindings.findChildViewById(rootView, R.id.row5);
                                                                                                                 if (row5 != null) {
                                                                                                                     id = R.id.label8;
-                                                                                                                    LightTextView label8 = ViewFinder.findChildView(rootView, R.id.label8);
+                                                                                                                    LightTextView label8 = ViewBindings.findChildViewById(rootView, R.id.label8);
                                                                                                                     if (label8 != null) {
                                                                                                                         id = R.id.bold_label;
-                                                                                                                        BoldTextView boldLabel = ViewFinder.findChildView(rootView, R.id.bold_label);
+                                                                                                                        BoldTextView boldLabel = ViewBindings.findChildViewById(rootView, R.id.bold_label);
                                                                                                                         if (boldLabel != null) {
                                                                                                                             id = R.id.label9;
-                                                                                                                            LightTextView label9 = ViewFinder.findChildView(rootView, R.id.label9);
+                                                                                                                            LightTextView label9 = ViewBindings.findChildViewById(rootView, R.id.label9);
                                                                                                                             if (label9 != null) {
                                                                                                                                 id = R.id.button4;
-                                                                                                                                DefaultButton button4 = ViewFinder.findChildView(rootView, R.id.button4);
+                                                                                                                                DefaultButton button4 = ViewBindings.findChildViewById(rootView, R.id.button4);
                                                                                                                                 if (button4 != null) {
                                                                                                                                     // Reached only when all thirty-one lookups above
                                                                                                                                     // returned non-null. The arguments follow the

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
@@ -57,25 +57,25 @@ public final class PaymentProgressBinding {
     public static PaymentProgressBinding bind(View view) {
         // i holds the id of the view being looked up, for the error message
         int i = 2131362518;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362518);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362518);
         if (appCompatImageView != null) {
             i = 2131362706;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131362706);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362706);
             if (progressBar != null) {
                 i = 2131363910;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363910);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363910);
                 if (linearLayout != null) {
                     i = 2131363922;
-                    DefaultTextView defaultTextView = (DefaultTextView) ViewFinder.findChildViewById(view, 2131363922);
+                    DefaultTextView defaultTextView = (DefaultTextView) ViewBindings.findChildViewById(view, 2131363922);
                     if (defaultTextView != null) {
                         i = 2131363933;
-                        DefaultTextView defaultTextView2 = (DefaultTextView) ViewFinder.findChildViewById(view, 2131363933);
+                        DefaultTextView defaultTextView2 = (DefaultTextView) ViewBindings.findChildViewById(view, 2131363933);
                         if (defaultTextView2 != null) {
                             i = 2131364285;
-                            PaymentProviderView paymentProviderView = (PaymentProviderView) ViewFinder.findChildViewById(view, 2131364285);
+                            PaymentProviderView paymentProviderView = (PaymentProviderView) ViewBindings.findChildViewById(view, 2131364285);
                             if (paymentProviderView != null) {
                                 i = 2131364633;
-                                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131364633);
+                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364633);
                                 if (relativeLayout != null) {
                                     // The root is cast to RelativeLayout only after all seven
                                     // children are found.

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -51,25 +51,25 @@ public final class PaymentProviderBinding {
     int id;
     missingId: {
       id = R.id.payment_provider;
-      PaymentProviderView paymentProvider = (PaymentProviderView) ViewFinder.findChildViewById(rootView, id);
+      PaymentProviderView paymentProvider = (PaymentProviderView) ViewBindings.findChildViewById(rootView, id);
       if (paymentProvider == null) {
         break missingId;
       }
 
       id = R.id.label_one;
-      LightTextView labelOne = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView labelOne = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      LightTextView labelTwo = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView labelTwo = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -58,24 +58,24 @@ public final class PaymentProviderItemBinding {
         // This id is a literal integer rather than an R field. If the view is missing, the
         // exception shows whatever resource name that integer has at run time.
         int id = 2131362490;
-        AppCompatTextView labelText = d2.a_2.a(rootView, id);
+        AppCompatTextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (labelText != null) {
             id = R.id.bottomSep;
-            View dividerView = d2.a_2.a(rootView, id);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
                 // Ids from com.appsflyer.R and from the app's R are mixed in one lookup chain. All
                 // of them are searched under the same rootView.
                 id = com.appsflyer.R.id.image;
-                AppCompatImageView iconImage = d2.a_2.a(rootView, id);
+                AppCompatImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = R.id.providerView;
-                    PaymentProviderView providerView = d2.a_2.a(rootView, id);
+                    PaymentProviderView providerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (providerView != null) {
                         id = 2131363853;
-                        AppCompatTextView titleText = d2.a_2.a(rootView, id);
+                        AppCompatTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = com.appsflyer.R.id.title;
-                            AppCompatTextView amountText = d2.a_2.a(rootView, id);
+                            AppCompatTextView amountText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (amountText != null) {
                                 // The root must be a ConstraintLayout. The cast runs only after
                                 // every lookup has passed.

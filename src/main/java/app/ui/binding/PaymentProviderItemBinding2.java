@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -38,22 +38,22 @@ public final class PaymentProviderItemBinding2 {
         // id always holds the resource ID of the latest lookup, so the exception names the view
         // that was missing. Assign it before each new lookup.
         int id = 2131362370;
-        LightTextView titleView = (LightTextView) ViewFinder.findChildView(rootView, 2131362370);
+        LightTextView titleView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362370);
         if (titleView != null) {
             id = 2131362505;
-            LightTextView subtitleView = (LightTextView) ViewFinder.findChildView(rootView, 2131362505);
+            LightTextView subtitleView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362505);
             if (subtitleView != null) {
                 id = 2131363602;
-                LightTextView dText = (LightTextView) ViewFinder.findChildView(rootView, 2131363602);
+                LightTextView dText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363602);
                 if (dText != null) {
                     id = 2131363747;
-                    PaymentProviderView provider = (PaymentProviderView) ViewFinder.findChildView(rootView, 2131363747);
+                    PaymentProviderView provider = (PaymentProviderView) ViewBindings.findChildViewById(rootView, 2131363747);
                     if (provider != null) {
                         id = 2131364419;
-                        BoldTextView bText = (BoldTextView) ViewFinder.findChildView(rootView, 2131364419);
+                        BoldTextView bText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364419);
                         if (bText != null) {
                             id = 2131364653;
-                            LightTextView footer = (LightTextView) ViewFinder.findChildView(rootView, 2131364653);
+                            LightTextView footer = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364653);
                             if (footer != null) {
                                 return new PaymentProviderItemBinding2(
                                         (RelativeLayout) rootView, titleView, subtitleView,

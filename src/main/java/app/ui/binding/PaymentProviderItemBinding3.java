@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.PaymentProviderView;
 
@@ -94,62 +94,62 @@ public final class PaymentProviderItemBinding3 {
         missingId:
         {
             id = 2131362347;
-            AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362490;
-            AppCompatTextView label = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131362604;
-            View divider = ViewFinder.findChildView(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131362826;
-            AppCompatTextView amount = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView amount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (amount == null) {
                 break missingId;
             }
 
             id = 2131362828;
-            AppCompatTextView name = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             // These two ids come from the imported R class rather than from literal values.
             id = R.id.image;
-            AppCompatImageView logo = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+            AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = 2131363748;
-            PaymentProviderView providerView = (PaymentProviderView) ViewFinder.findChildView(rootView, id);
+            PaymentProviderView providerView = (PaymentProviderView) ViewBindings.findChildViewById(rootView, id);
             if (providerView == null) {
                 break missingId;
             }
 
             id = 2131363853;
-            AppCompatTextView price = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView price = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
             id = 2131363867;
-            BoldButton button = (BoldButton) ViewFinder.findChildView(rootView, id);
+            BoldButton button = (BoldButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -40,25 +40,25 @@ public final class PaymentRowBinding {
         // first absent view. Later lookups are not attempted.
         int n = 2131362484;
         missing: {
-            LightTextView lightTextView = (LightTextView)ViewFinder.findRequiredView(view, 2131362484);
+            LightTextView lightTextView = (LightTextView)ViewBindings.findChildViewById(view, 2131362484);
             if (lightTextView == null) break missing;
             n = 2131362490;
-            DefaultTextView defaultTextView = (DefaultTextView)ViewFinder.findRequiredView(view, 2131362490);
+            DefaultTextView defaultTextView = (DefaultTextView)ViewBindings.findChildViewById(view, 2131362490);
             if (defaultTextView == null) break missing;
             n = 2131363747;
-            PaymentProviderView paymentProviderView = (PaymentProviderView)ViewFinder.findRequiredView(view, 2131363747);
+            PaymentProviderView paymentProviderView = (PaymentProviderView)ViewBindings.findChildViewById(view, 2131363747);
             if (paymentProviderView == null) break missing;
             n = 2131364672;
-            DefaultTextView defaultTextView2 = (DefaultTextView)ViewFinder.findRequiredView(view, 2131364672);
+            DefaultTextView defaultTextView2 = (DefaultTextView)ViewBindings.findChildViewById(view, 2131364672);
             if (defaultTextView2 == null) break missing;
             n = 2131364763;
-            BoldTextView boldTextView = (BoldTextView)ViewFinder.findRequiredView(view, 2131364763);
+            BoldTextView boldTextView = (BoldTextView)ViewBindings.findChildViewById(view, 2131364763);
             if (boldTextView == null) break missing;
             n = 2131364764;
-            DefaultTextView defaultTextView3 = (DefaultTextView)ViewFinder.findRequiredView(view, 2131364764);
+            DefaultTextView defaultTextView3 = (DefaultTextView)ViewBindings.findChildViewById(view, 2131364764);
             if (defaultTextView3 == null) break missing;
             n = 2131364769;
-            RelativeLayout relativeLayout = (RelativeLayout)ViewFinder.findRequiredView(view, 2131364769);
+            RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, 2131364769);
             if (relativeLayout == null) break missing;
             // The root cast to RelativeLayout happens last, after all seven children are found. A
             // root of another type fails with ClassCastException rather than the missing-view

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -96,19 +96,19 @@ public final class PaymentScreenBinding {
     public static PaymentScreenBinding bind(@NonNull final View rootView) {
         // Set before each lookup so the failure path can report which id came back null.
         int id = 2131362365;
-        BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131362365);
+        BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131362365);
         if (titleText != null) {
             id = 2131362442;
-            BoldTextView subtitleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131362442);
+            BoldTextView subtitleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131362442);
             if (subtitleText != null) {
                 id = 2131363784;
-                RelativeLayout detailsLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131363784);
+                RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363784);
                 if (detailsLayout != null) {
                     id = 2131363785;
-                    HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, 2131363785);
+                    HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131363785);
                     if (scrollView != null) {
                         id = 2131363786;
-                        LightTextView priceText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131363786);
+                        LightTextView priceText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363786);
                         if (priceText != null) {
                             // methodsLayout is the root view itself, not a child. It needs no null
                             // check and leaves id unchanged, and methodsLayout and rootView end up
@@ -116,25 +116,25 @@ public final class PaymentScreenBinding {
                             // throws before the remaining lookups run.
                             RelativeLayout methodsLayout = (RelativeLayout) rootView;
                             id = 2131363788;
-                            LightTextView feeText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131363788);
+                            LightTextView feeText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363788);
                             if (feeText != null) {
                                 id = 2131363789;
-                                LightTextView totalText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131363789);
+                                LightTextView totalText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363789);
                                 if (totalText != null) {
                                     id = 2131363790;
-                                    BoldTextView totalAmountText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131363790);
+                                    BoldTextView totalAmountText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131363790);
                                     if (totalAmountText != null) {
                                         id = 2131363791;
-                                        PaymentProviderView providerView = (PaymentProviderView) ViewFinder.findChildViewById(rootView, 2131363791);
+                                        PaymentProviderView providerView = (PaymentProviderView) ViewBindings.findChildViewById(rootView, 2131363791);
                                         if (providerView != null) {
                                             id = 2131363792;
-                                            BoldTextView primaryText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131363792);
+                                            BoldTextView primaryText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131363792);
                                             if (primaryText != null) {
                                                 id = 2131363793;
-                                                BoldTextView secondaryText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131363793);
+                                                BoldTextView secondaryText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131363793);
                                                 if (secondaryText != null) {
                                                     id = 2131363794;
-                                                    LightTextView noteText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131363794);
+                                                    LightTextView noteText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363794);
                                                     if (noteText != null) {
                                                         return new PaymentScreenBinding((RelativeLayout) rootView, titleText, subtitleText, detailsLayout, scrollView, priceText, methodsLayout, feeText, totalText, totalAmountText, providerView, primaryText, secondaryText, noteText);
                                                     }

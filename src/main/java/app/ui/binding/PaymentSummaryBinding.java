@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one layout. Only bind checks each child for null; the constructor stores
@@ -68,13 +68,13 @@ public final class PaymentSummaryBinding {
             // Lookups run in this order and stop at the first missing view, so only that view's id
             // is reported.
             id = 2131362397;
-            LinearLayout firstContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131362397);
+            LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362397);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = 2131362398;
-            LinearLayout secondContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, 2131362398);
+            LinearLayout secondContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362398);
             if (secondContainer == null) {
                 break missingId;
             }
@@ -85,31 +85,31 @@ public final class PaymentSummaryBinding {
             RelativeLayout parentLayout = (RelativeLayout) rootView;
 
             id = 2131363095;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(rootView, 2131363095);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363095);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131364667;
-            LightTextView titleText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131364667);
+            LightTextView titleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364667);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131364668;
-            LightTextView subtitleText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131364668);
+            LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364668);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364669;
-            BoldTextView boldText = (BoldTextView) ViewFinder.findRequiredView(rootView, 2131364669);
+            BoldTextView boldText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364669);
             if (boldText == null) {
                 break missingId;
             }
 
             id = 2131364670;
-            LightTextView valueText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131364670);
+            LightTextView valueText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364670);
             if (valueText == null) {
                 break missingId;
             }

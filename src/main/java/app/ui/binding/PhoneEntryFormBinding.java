@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
@@ -231,91 +231,91 @@ public final class PhoneEntryFormBinding {
     // named in the exception.
     missingId: {
       id = 2131362222;
-      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362223;
-      DefaultTextView labelText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView labelText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362224;
-      AppCompatSpinner spinner = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131362225;
-      DefaultTextView subtitleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView subtitleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362453;
-      DefaultTextView hintText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView hintText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = 2131362454;
-      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewFinder.findChildViewById(rootView, id);
+      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
       id = 2131363429;
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363617;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131363690;
-      DefaultTextInputEditText phoneInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextInputEditText phoneInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = 2131363691;
-      TextInputLayout phoneInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout phoneInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneInputLayout == null) {
         break missingId;
       }
 
       id = 2131363806;
-      RelativeLayout nameContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout nameContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameContainer == null) {
         break missingId;
       }
 
       id = 2131363807;
-      DefaultTextView nameLabel = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView nameLabel = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = 2131363808;
-      DefaultEditText nameInput = (DefaultEditText) ViewFinder.findChildViewById(rootView, id);
+      DefaultEditText nameInput = (DefaultEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = 2131363811;
-      DefaultTextInputEditText emailInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextInputEditText emailInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = 2131363812;
-      TextInputLayout emailInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout emailInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailInputLayout == null) {
         break missingId;
       }
@@ -326,7 +326,7 @@ public final class PhoneEntryFormBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = 2131364187;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -334,49 +334,49 @@ public final class PhoneEntryFormBinding {
       id = 2131364382;
       // There is no cast here: the divider is kept as a plain View, so a view of any type with
       // this id is accepted.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131364445;
-      LinearLayout buttonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = 2131364446;
-      AppCompatImageView logoImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = 2131364447;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131364448;
-      DefaultTextInputEditText passwordInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextInputEditText passwordInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = 2131364449;
-      TextInputLayout passwordInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
       id = 2131364456;
-      DefaultTextInputEditText confirmInput = (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextInputEditText confirmInput = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
       id = 2131364457;
-      TextInputLayout confirmInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout confirmInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmInputLayout == null) {
         break missingId;
       }
@@ -385,49 +385,49 @@ public final class PhoneEntryFormBinding {
       // Resource ids are shared across the project, so both bindings expect views carrying those
       // same ids.
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364618;
-      AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364620;
-      AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = 2131364624;
-      AppCompatImageView helpImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView helpImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (helpImage == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364808;
-      ErrorView secondaryErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView secondaryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryErrorView == null) {
         break missingId;
       }
 
       id = 2131364822;
-      BoldTextView footerText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView footerText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 import io.zalvovia.prismtouch.base.view.PhoneLightEditText;
 
@@ -53,37 +53,37 @@ public final class PhoneFormBinding {
         missingId:
         {
             id = 2131363925;
-            LightTextInputEditText nameInput = (LightTextInputEditText) ViewFinder.findChildView(rootView, id);
+            LightTextInputEditText nameInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = 2131363926;
-            TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+            TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = 2131363936;
-            LightTextInputEditText emailInput = (LightTextInputEditText) ViewFinder.findChildView(rootView, id);
+            LightTextInputEditText emailInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = 2131363937;
-            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = 2131363945;
-            PhoneLightEditText phoneInput = (PhoneLightEditText) ViewFinder.findChildView(rootView, id);
+            PhoneLightEditText phoneInput = (PhoneLightEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = 2131363946;
-            TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+            TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class PhoneFormBinding {
             // ClassCastException even if errorView is also missing.
             LinearLayout formContainer = (LinearLayout) rootView;
             id = 2131364253;
-            AppCompatTextView errorView = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView errorView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextInputAutoCompleteTextView;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
@@ -52,31 +52,31 @@ public final class PhoneInputBinding {
         // n holds the ID being looked up, so the exception names the first view that came back
         // null.
         int n = 2131361910;
-        DefaultTextInputAutoCompleteTextView defaultTextInputAutoCompleteTextView = (DefaultTextInputAutoCompleteTextView)ViewFinder.findChildViewById(view, 2131361910);
+        DefaultTextInputAutoCompleteTextView defaultTextInputAutoCompleteTextView = (DefaultTextInputAutoCompleteTextView)ViewBindings.findChildViewById(view, 2131361910);
         if (defaultTextInputAutoCompleteTextView != null) {
             n = 2131361911;
-            TextInputLayout textInputLayout = (TextInputLayout)ViewFinder.findChildViewById(view, 2131361911);
+            TextInputLayout textInputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, 2131361911);
             if (textInputLayout != null) {
                 n = 2131361912;
-                AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131361912);
+                AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131361912);
                 if (appCompatTextView != null) {
                     n = 2131362036;
                     // The divider is fetched as a plain View, so any view type with this ID
                     // passes. The typed lookups throw ClassCastException when an ID maps to a
                     // different type.
-                    View view2 = ViewFinder.findChildViewById(view, 2131362036);
+                    View view2 = ViewBindings.findChildViewById(view, 2131362036);
                     if (view2 != null) {
                         n = 2131362318;
-                        ProgressButton progressButton = (ProgressButton)ViewFinder.findChildViewById(view, 2131362318);
+                        ProgressButton progressButton = (ProgressButton)ViewBindings.findChildViewById(view, 2131362318);
                         if (progressButton != null) {
                             n = 2131362454;
-                            CountryCodePicker countryCodePicker = (CountryCodePicker)ViewFinder.findChildViewById(view, 2131362454);
+                            CountryCodePicker countryCodePicker = (CountryCodePicker)ViewBindings.findChildViewById(view, 2131362454);
                             if (countryCodePicker != null) {
                                 n = 2131364474;
-                                TabLayout tabLayout = (TabLayout)ViewFinder.findChildViewById(view, 2131364474);
+                                TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, 2131364474);
                                 if (tabLayout != null) {
                                     n = 2131364854;
-                                    ViewPager2 viewPager2 = (ViewPager2)ViewFinder.findChildViewById(view, 2131364854);
+                                    ViewPager2 viewPager2 = (ViewPager2)ViewBindings.findChildViewById(view, 2131364854);
                                     if (viewPager2 != null) {
                                         // A root that is not a RelativeLayout throws
                                         // ClassCastException here, only after all eight lookups

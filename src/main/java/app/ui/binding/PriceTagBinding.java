@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fields are set once, in the constructor. They are non-null only when built through bind.
@@ -39,19 +39,19 @@ public final class PriceTagBinding {
             // If the view under this id has another class, the cast throws ClassCastException
             // instead of the missing-view message.
             id = 2131362068;
-            FrameLayout contentFrame = (FrameLayout) ViewFinder.findRequiredView(rootView, 2131362068);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362068);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = 2131362074;
-            LightTextView labelText = (LightTextView) ViewFinder.findRequiredView(rootView, 2131362074);
+            LightTextView labelText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362074);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131362077;
-            BoldTextView valueText = (BoldTextView) ViewFinder.findRequiredView(rootView, 2131362077);
+            BoldTextView valueText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131362077);
             if (valueText == null) {
                 break missingId;
             }

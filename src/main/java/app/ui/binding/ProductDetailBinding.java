@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -74,37 +74,37 @@ public final class ProductDetailBinding {
         // its ID, so the exception names only the first missing view in this order.
         missingId: {
             id = 2131362689;
-            LightTextView subtitle = ViewFinder.findChildViewById(rootView, id);
+            LightTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = 2131362690;
-            RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = 2131362691;
-            DefaultTextView description = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = 2131362979;
-            ProgressButton progressButton = ViewFinder.findChildViewById(rootView, id);
+            ProgressButton progressButton = ViewBindings.findChildViewById(rootView, id);
             if (progressButton == null) {
                 break missingId;
             }
 
             id = 2131363083;
-            AspectRatioImageView coverImage = ViewFinder.findChildViewById(rootView, id);
+            AspectRatioImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = 2131363084;
-            AspectRatioImageView avatar = ViewFinder.findChildViewById(rootView, id);
+            AspectRatioImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
@@ -115,19 +115,19 @@ public final class ProductDetailBinding {
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = 2131364403;
-            LightTextView price = ViewFinder.findChildViewById(rootView, id);
+            LightTextView price = ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
             id = 2131364404;
-            RelativeLayout footer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131364405;
-            DefaultTextView notes = ViewFinder.findChildViewById(rootView, id);
+            DefaultTextView notes = ViewBindings.findChildViewById(rootView, id);
             if (notes == null) {
                 break missingId;
             }
@@ -135,19 +135,19 @@ public final class ProductDetailBinding {
             // These three IDs also appear in other bindings. The search is limited to rootView's
             // subtree, so each layout gets its own views.
             id = 2131364617;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131364619;
-            AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131364627;
-            BoldTextView title = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

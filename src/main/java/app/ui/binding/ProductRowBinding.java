@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -79,64 +79,64 @@ public final class ProductRowBinding {
 	public static ProductRowBinding bind(View view) {
 		// i holds the id being looked up, so a missing view can be named in the error
 		int i = 2131362393;
-		LinearLayout firstLayout = (LinearLayout) ViewFinder.findView(view, 2131362393);
+		LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362393);
 		if (firstLayout != null) {
 			i = 2131362416;
-			LinearLayout secondLayout = (LinearLayout) ViewFinder.findView(view, 2131362416);
+			LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362416);
 			if (secondLayout != null) {
 				i = 2131362421;
-				LinearLayout thirdLayout = (LinearLayout) ViewFinder.findView(view, 2131362421);
+				LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362421);
 				if (thirdLayout != null) {
 					i = 2131362422;
-					LinearLayout fourthLayout = (LinearLayout) ViewFinder.findView(view, 2131362422);
+					LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362422);
 					if (fourthLayout != null) {
 						i = 2131362424;
-						LinearLayout fifthLayout = (LinearLayout) ViewFinder.findView(view, 2131362424);
+						LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362424);
 						if (fifthLayout != null) {
 							i = 2131362554;
-							LightTextView titleText = (LightTextView) ViewFinder.findView(view, 2131362554);
+							LightTextView titleText = (LightTextView) ViewBindings.findChildViewById(view, 2131362554);
 							if (titleText != null) {
 								i = 2131362555;
-								LightTextView subtitleText = (LightTextView) ViewFinder.findView(view, 2131362555);
+								LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(view, 2131362555);
 								if (subtitleText != null) {
 									i = 2131362684;
-									LightTextView priceText = (LightTextView) ViewFinder.findView(view, 2131362684);
+									LightTextView priceText = (LightTextView) ViewBindings.findChildViewById(view, 2131362684);
 									if (priceText != null) {
 										i = 2131363095;
-										AppCompatImageView leadingIcon = (AppCompatImageView) ViewFinder.findView(view, 2131363095);
+										AppCompatImageView leadingIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363095);
 										if (leadingIcon != null) {
 											i = 2131363911;
-											AppCompatImageView trailingIcon = (AppCompatImageView) ViewFinder.findView(view, 2131363911);
+											AppCompatImageView trailingIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363911);
 											if (trailingIcon != null) {
 												i = 2131364272;
-												AppCompatTextView badgeText = (AppCompatTextView) ViewFinder.findView(view, 2131364272);
+												AppCompatTextView badgeText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364272);
 												if (badgeText != null) {
 													i = 2131364273;
-													LinearLayoutCompat actionContainer = (LinearLayoutCompat) ViewFinder.findView(view, 2131364273);
+													LinearLayoutCompat actionContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131364273);
 													if (actionContainer != null) {
 														i = 2131364282;
-														LightTextView detailText = (LightTextView) ViewFinder.findView(view, 2131364282);
+														LightTextView detailText = (LightTextView) ViewBindings.findChildViewById(view, 2131364282);
 														if (detailText != null) {
 															i = 2131364283;
-															AppCompatImageView statusIcon = (AppCompatImageView) ViewFinder.findView(view, 2131364283);
+															AppCompatImageView statusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364283);
 															if (statusIcon != null) {
 																i = 2131364299;
-																LightTextView labelText = (LightTextView) ViewFinder.findView(view, 2131364299);
+																LightTextView labelText = (LightTextView) ViewBindings.findChildViewById(view, 2131364299);
 																if (labelText != null) {
 																	i = 2131364304;
-																	LightTextView valueText = (LightTextView) ViewFinder.findView(view, 2131364304);
+																	LightTextView valueText = (LightTextView) ViewBindings.findChildViewById(view, 2131364304);
 																	if (valueText != null) {
 																		i = 2131364715;
-																		DefaultTextView descriptionText = (DefaultTextView) ViewFinder.findView(view, 2131364715);
+																		DefaultTextView descriptionText = (DefaultTextView) ViewBindings.findChildViewById(view, 2131364715);
 																		if (descriptionText != null) {
 																			// root is also passed as the contentLayout argument,
 																			// so both fields refer to the same LinearLayout.
 																			LinearLayout root = (LinearLayout) view;
 																			i = 2131364735;
-																			LightTextView footerText = (LightTextView) ViewFinder.findView(view, 2131364735);
+																			LightTextView footerText = (LightTextView) ViewBindings.findChildViewById(view, 2131364735);
 																			if (footerText != null) {
 																				i = 2131364763;
-																				BoldTextView emphasisText = (BoldTextView) ViewFinder.findView(view, 2131364763);
+																				BoldTextView emphasisText = (BoldTextView) ViewBindings.findChildViewById(view, 2131364763);
 																				if (emphasisText != null)
 																					return new ProductRowBinding(root, firstLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, titleText, subtitleText, priceText, leadingIcon, trailingIcon, badgeText, actionContainer, detailText, statusIcon, labelText, valueText, descriptionText, root, footerText, emphasisText);
 																			}

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 
@@ -79,66 +79,66 @@ public final class ProfileCardBinding {
     public static ProfileCardBinding bind(View view) {
         // id of the view being looked up, named in the exception if it is missing
         int id = 2131362085;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362085);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362085);
         if (appCompatImageView != null) {
             id = 2131363058;
             // A Guideline is found and null-checked like any other child view.
-            Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, 2131363058);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131363058);
             if (guideline != null) {
                 id = 2131363561;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131363561);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363561);
                 if (constraintLayout != null) {
                     id = 2131363562;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363562);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363562);
                     if (appCompatImageView2 != null) {
                         id = 2131363563;
-                        BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(view, 2131363563);
+                        BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131363563);
                         if (boldTextView != null) {
                             id = 2131363564;
                             // This icon fills the verifyIcon slot. In the constructor it sits
                             // between firstItemText and secondItemLayout.
-                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363564);
+                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363564);
                             if (appCompatImageView3 != null) {
                                 id = 2131363565;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131363565);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363565);
                                 if (constraintLayout2 != null) {
                                     id = 2131363566;
-                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363566);
+                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363566);
                                     if (appCompatImageView4 != null) {
                                         id = 2131363567;
-                                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363567);
+                                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363567);
                                         if (appCompatTextView != null) {
                                             id = 2131363568;
-                                            BoldTextView boldTextView2 = (BoldTextView) ViewFinder.findChildViewById(view, 2131363568);
+                                            BoldTextView boldTextView2 = (BoldTextView) ViewBindings.findChildViewById(view, 2131363568);
                                             if (boldTextView2 != null) {
                                                 id = 2131363569;
-                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131363569);
+                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363569);
                                                 if (constraintLayout3 != null) {
                                                     id = 2131363570;
-                                                    AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363570);
+                                                    AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363570);
                                                     if (appCompatImageView5 != null) {
                                                         id = 2131363571;
-                                                        BoldTextView boldTextView3 = (BoldTextView) ViewFinder.findChildViewById(view, 2131363571);
+                                                        BoldTextView boldTextView3 = (BoldTextView) ViewBindings.findChildViewById(view, 2131363571);
                                                         if (boldTextView3 != null) {
                                                             id = 2131363572;
-                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131363572);
+                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363572);
                                                             if (constraintLayout4 != null) {
                                                                 id = 2131363573;
-                                                                AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363573);
+                                                                AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363573);
                                                                 if (appCompatImageView6 != null) {
                                                                     id = 2131363574;
-                                                                    BoldTextView boldTextView4 = (BoldTextView) ViewFinder.findChildViewById(view, 2131363574);
+                                                                    BoldTextView boldTextView4 = (BoldTextView) ViewBindings.findChildViewById(view, 2131363574);
                                                                     if (boldTextView4 != null) {
                                                                         id = 2131364643;
                                                                         // Looked up as a plain View with no cast, so any
                                                                         // view type with this id is accepted as safeAreaTop.
-                                                                        View safeAreaView = ViewFinder.findChildViewById(view, 2131364643);
+                                                                        View safeAreaView = ViewBindings.findChildViewById(view, 2131364643);
                                                                         if (safeAreaView != null) {
                                                                             id = 2131364646;
-                                                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131364646);
+                                                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131364646);
                                                                             if (constraintLayout5 != null) {
                                                                                 id = 2131364838;
-                                                                                Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, 2131364838);
+                                                                                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, 2131364838);
                                                                                 if (guideline2 != null) {
                                                                                     // Arguments follow the lookup order one for one.
                                                                                     // view fills rootView, and safeAreaView fills

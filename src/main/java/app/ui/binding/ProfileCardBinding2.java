@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -112,54 +112,54 @@ public final class ProfileCardBinding2 {
      */
     @NonNull public static ProfileCardBinding2 bind(@NonNull View rootView) {
         int id = 2131363103;
-        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363103);
+        AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363103);
         if (firstIcon != null) {
             id = 2131363104;
-            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363104);
+            AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363104);
             if (secondIcon != null) {
                 id = 2131363105;
-                AppCompatImageView thirdIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363105);
+                AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363105);
                 if (thirdIcon != null) {
                     id = 2131363106;
-                    AppCompatImageView fourthIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363106);
+                    AppCompatImageView fourthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363106);
                     if (fourthIcon != null) {
                         id = 2131363107;
-                        AppCompatImageView fifthIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363107);
+                        AppCompatImageView fifthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363107);
                         if (fifthIcon != null) {
                             id = 2131363505;
                             // Groups are looked up like any other view. Only their presence and
                             // class are checked here.
-                            Group firstGroup = (Group) ViewFinder.findView(rootView, 2131363505);
+                            Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, 2131363505);
                             if (firstGroup != null) {
                                 id = 2131363506;
-                                Group secondGroup = (Group) ViewFinder.findView(rootView, 2131363506);
+                                Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, 2131363506);
                                 if (secondGroup != null) {
                                     id = 2131363507;
-                                    Group thirdGroup = (Group) ViewFinder.findView(rootView, 2131363507);
+                                    Group thirdGroup = (Group) ViewBindings.findChildViewById(rootView, 2131363507);
                                     if (thirdGroup != null) {
                                         id = 2131363508;
-                                        Group fourthGroup = (Group) ViewFinder.findView(rootView, 2131363508);
+                                        Group fourthGroup = (Group) ViewBindings.findChildViewById(rootView, 2131363508);
                                         if (fourthGroup != null) {
                                             id = 2131363509;
-                                            Group fifthGroup = (Group) ViewFinder.findView(rootView, 2131363509);
+                                            Group fifthGroup = (Group) ViewBindings.findChildViewById(rootView, 2131363509);
                                             if (fifthGroup != null) {
                                                 id = 2131363956;
-                                                AppCompatImageView sixthIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363956);
+                                                AppCompatImageView sixthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363956);
                                                 if (sixthIcon != null) {
                                                     id = 2131363957;
-                                                    AppCompatImageView seventhIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363957);
+                                                    AppCompatImageView seventhIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363957);
                                                     if (seventhIcon != null) {
                                                         id = 2131363958;
-                                                        AppCompatImageView eighthIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363958);
+                                                        AppCompatImageView eighthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363958);
                                                         if (eighthIcon != null) {
                                                             id = 2131363959;
-                                                            AppCompatImageView ninthIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363959);
+                                                            AppCompatImageView ninthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363959);
                                                             if (ninthIcon != null) {
                                                                 id = 2131363960;
-                                                                AppCompatImageView tenthIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363960);
+                                                                AppCompatImageView tenthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363960);
                                                                 if (tenthIcon != null) {
                                                                     id = 2131364519;
-                                                                    AppCompatTextView firstLabel = (AppCompatTextView) ViewFinder.findView(rootView, 2131364519);
+                                                                    AppCompatTextView firstLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364519);
                                                                     if (firstLabel != null) {
                                                                         // This ID comes from the imported com.appsflyer R
                                                                         // class rather than a literal, so its value is
@@ -167,21 +167,21 @@ public final class ProfileCardBinding2 {
                                                                         // lookup must use the same constant, or the error
                                                                         // would name a view other than the missing one.
                                                                         id = R.id.text2;
-                                                                        AppCompatTextView secondLabel = (AppCompatTextView) ViewFinder.findView(rootView, R.id.text2);
+                                                                        AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text2);
                                                                         if (secondLabel != null) {
                                                                             id = 2131364521;
-                                                                            AppCompatTextView thirdLabel = (AppCompatTextView) ViewFinder.findView(rootView, 2131364521);
+                                                                            AppCompatTextView thirdLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364521);
                                                                             if (thirdLabel != null) {
                                                                                 id = 2131364522;
-                                                                                AppCompatTextView fourthLabel = (AppCompatTextView) ViewFinder.findView(rootView, 2131364522);
+                                                                                AppCompatTextView fourthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364522);
                                                                                 if (fourthLabel != null) {
                                                                                     id = 2131364523;
-                                                                                    AppCompatTextView fifthLabel = (AppCompatTextView) ViewFinder.findView(rootView, 2131364523);
+                                                                                    AppCompatTextView fifthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364523);
                                                                                     if (fifthLabel != null) {
                                                                                         id = 2131364637;
                                                                                         // separator is kept as a plain View, so any view
                                                                                         // class under this ID is accepted.
-                                                                                        View separator = ViewFinder.findView(rootView, 2131364637);
+                                                                                        View separator = ViewBindings.findChildViewById(rootView, 2131364637);
                                                                                         if (separator != null) {
                                                                                             return new ProfileCardBinding2(rootView, firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon, firstGroup, secondGroup, thirdGroup, fourthGroup, fifthGroup, sixthIcon, seventhIcon, eighthIcon, ninthIcon, tenthIcon, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, separator);
                                                                                         }

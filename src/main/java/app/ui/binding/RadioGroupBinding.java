@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
@@ -43,12 +43,12 @@ public final class RadioGroupBinding {
 
     public static RadioGroupBinding bind(View rootView) {
         int id = 2131363917;
-        RadioGroup rg = (RadioGroup) ViewFinder.findChildView(rootView, id);
+        RadioGroup rg = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
         if (rg != null) {
             // This ID comes from the imported R class instead of a literal. The exception below
             // names whichever value id holds when a lookup fails.
             id = R.id.title;
-            DefaultTextView tv = (DefaultTextView) ViewFinder.findChildView(rootView, id);
+            DefaultTextView tv = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
             if (tv != null) {
                 return new RadioGroupBinding((LinearLayout) rootView, rg, tv);
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultRadioButton;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -37,13 +37,13 @@ public final class RadioItemBinding {
         int id;
         missingId: {
             id = 2131363916;
-            DefaultRadioButton radioButton = ViewFinder.findChildViewById(rootView, id);
+            DefaultRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
             id = 2131363918;
-            LightTextView label = ViewFinder.findChildViewById(rootView, id);
+            LightTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

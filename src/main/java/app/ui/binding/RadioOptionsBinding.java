@@ -8,9 +8,9 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once built, because bind throws
@@ -37,19 +37,19 @@ public final class RadioOptionsBinding {
         // n is set to the ID of each lookup before it runs, so a failure reports the first view
         // that came back null, not a later one.
         int n = 2131362186;
-        AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131362186);
+        AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362186);
         if (appCompatTextView != null) {
             n = 2131362264;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131362264);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362264);
             if (appCompatTextView2 != null) {
                 n = R.id.info;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewFinder.findChildViewById(view, R.id.info);
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.info);
                 if (appCompatTextView3 != null) {
                     n = 2131364221;
-                    RadioGroup radioGroup = (RadioGroup)ViewFinder.findChildViewById(view, 2131364221);
+                    RadioGroup radioGroup = (RadioGroup)ViewBindings.findChildViewById(view, 2131364221);
                     if (radioGroup != null) {
                         n = R.id.title;
-                        AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewFinder.findChildViewById(view, R.id.title);
+                        AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title);
                         if (appCompatTextView4 != null) {
                             // A root that is not a ConstraintLayout fails here with
                             // ClassCastException, and only after all five child lookups have

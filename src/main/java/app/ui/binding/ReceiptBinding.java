@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -95,91 +95,91 @@ public final class ReceiptBinding {
         // Only the first failing ID is reported. Views after it are never checked, so several
         // missing views show up one per run.
         int id = 2131362260;
-        AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131362260);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362260);
         if (icon != null) {
             id = 2131362832;
-            LightTextView title = (LightTextView) ViewFinder.findChildView(rootView, 2131362832);
+            LightTextView title = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362832);
             if (title != null) {
                 id = 2131362833;
-                HorizontalScrollView scroll = (HorizontalScrollView) ViewFinder.findChildView(rootView, 2131362833);
+                HorizontalScrollView scroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131362833);
                 if (scroll != null) {
                     id = 2131363257;
-                    TextView r1 = (TextView) ViewFinder.findChildView(rootView, 2131363257);
+                    TextView r1 = (TextView) ViewBindings.findChildViewById(rootView, 2131363257);
                     if (r1 != null) {
                         id = 2131363258;
-                        TextView r2 = (TextView) ViewFinder.findChildView(rootView, 2131363258);
+                        TextView r2 = (TextView) ViewBindings.findChildViewById(rootView, 2131363258);
                         if (r2 != null) {
                             id = 2131363259;
-                            TextView r3 = (TextView) ViewFinder.findChildView(rootView, 2131363259);
+                            TextView r3 = (TextView) ViewBindings.findChildViewById(rootView, 2131363259);
                             if (r3 != null) {
                                 id = 2131363260;
-                                TextView r4 = (TextView) ViewFinder.findChildView(rootView, 2131363260);
+                                TextView r4 = (TextView) ViewBindings.findChildViewById(rootView, 2131363260);
                                 if (r4 != null) {
                                     id = 2131363261;
-                                    TextView r5 = (TextView) ViewFinder.findChildView(rootView, 2131363261);
+                                    TextView r5 = (TextView) ViewBindings.findChildViewById(rootView, 2131363261);
                                     if (r5 != null) {
                                         id = 2131363262;
-                                        TextView r6 = (TextView) ViewFinder.findChildView(rootView, 2131363262);
+                                        TextView r6 = (TextView) ViewBindings.findChildViewById(rootView, 2131363262);
                                         if (r6 != null) {
                                             id = 2131363263;
-                                            TextView r7 = (TextView) ViewFinder.findChildView(rootView, 2131363263);
+                                            TextView r7 = (TextView) ViewBindings.findChildViewById(rootView, 2131363263);
                                             if (r7 != null) {
                                                 id = 2131363264;
-                                                TextView r8 = (TextView) ViewFinder.findChildView(rootView, 2131363264);
+                                                TextView r8 = (TextView) ViewBindings.findChildViewById(rootView, 2131363264);
                                                 if (r8 != null) {
                                                     id = 2131363265;
-                                                    TextView r9 = (TextView) ViewFinder.findChildView(rootView, 2131363265);
+                                                    TextView r9 = (TextView) ViewBindings.findChildViewById(rootView, 2131363265);
                                                     if (r9 != null) {
                                                         id = 2131363266;
-                                                        TextView r10 = (TextView) ViewFinder.findChildView(rootView, 2131363266);
+                                                        TextView r10 = (TextView) ViewBindings.findChildViewById(rootView, 2131363266);
                                                         if (r10 != null) {
                                                             id = 2131363267;
-                                                            TextView r11 = (TextView) ViewFinder.findChildView(rootView, 2131363267);
+                                                            TextView r11 = (TextView) ViewBindings.findChildViewById(rootView, 2131363267);
                                                             if (r11 != null) {
                                                                 id = 2131363268;
-                                                                TextView r12 = (TextView) ViewFinder.findChildView(rootView, 2131363268);
+                                                                TextView r12 = (TextView) ViewBindings.findChildViewById(rootView, 2131363268);
                                                                 if (r12 != null) {
                                                                     id = 2131363269;
                                                                     // Same pattern as the rows, but cast to
                                                                     // AppCompatImageButton. A view of another class here
                                                                     // throws ClassCastException, not the missing-view
                                                                     // exception.
-                                                                    AppCompatImageButton gear = (AppCompatImageButton) ViewFinder.findChildView(rootView, 2131363269);
+                                                                    AppCompatImageButton gear = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, 2131363269);
                                                                     if (gear != null) {
                                                                         id = 2131363270;
-                                                                        TextView r13 = (TextView) ViewFinder.findChildView(rootView, 2131363270);
+                                                                        TextView r13 = (TextView) ViewBindings.findChildViewById(rootView, 2131363270);
                                                                         if (r13 != null) {
                                                                             id = 2131363271;
-                                                                            TextView r14 = (TextView) ViewFinder.findChildView(rootView, 2131363271);
+                                                                            TextView r14 = (TextView) ViewBindings.findChildViewById(rootView, 2131363271);
                                                                             if (r14 != null) {
                                                                                 id = 2131363273;
-                                                                                TextView r15 = (TextView) ViewFinder.findChildView(rootView, 2131363273);
+                                                                                TextView r15 = (TextView) ViewBindings.findChildViewById(rootView, 2131363273);
                                                                                 if (r15 != null) {
                                                                                     id = 2131363282;
-                                                                                    TextView r16 = (TextView) ViewFinder.findChildView(rootView, 2131363282);
+                                                                                    TextView r16 = (TextView) ViewBindings.findChildViewById(rootView, 2131363282);
                                                                                     if (r16 != null) {
                                                                                         id = 2131363283;
-                                                                                        TextView r17 = (TextView) ViewFinder.findChildView(rootView, 2131363283);
+                                                                                        TextView r17 = (TextView) ViewBindings.findChildViewById(rootView, 2131363283);
                                                                                         if (r17 != null) {
                                                                                             id = 2131363301;
-                                                                                            TextView r18 = (TextView) ViewFinder.findChildView(rootView, 2131363301);
+                                                                                            TextView r18 = (TextView) ViewBindings.findChildViewById(rootView, 2131363301);
                                                                                             if (r18 != null) {
                                                                                                 id = 2131363302;
-                                                                                                TextView r19 = (TextView) ViewFinder.findChildView(rootView, 2131363302);
+                                                                                                TextView r19 = (TextView) ViewBindings.findChildViewById(rootView, 2131363302);
                                                                                                 if (r19 != null) {
                                                                                                 // The checks stay nested from here on even though
                                                                                                 // the indentation stops growing. Each closing brace
                                                                                                 // below belongs to one of these ifs.
                                                                                                 id = 2131363985;
-                                                                                                RelativeLayout footer = (RelativeLayout) ViewFinder.findChildView(rootView, 2131363985);
+                                                                                                RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363985);
                                                                                                 if (footer != null) {
                                                                                                 id = 2131363987;
-                                                                                                LightTextView btText = (LightTextView) ViewFinder.findChildView(rootView, 2131363987);
+                                                                                                LightTextView btText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131363987);
                                                                                                 if (btText != null) {
                                                                                                 id = 2131364639;
                                                                                                 // The divider is kept as a plain View, so no cast
                                                                                                 // can fail on this lookup.
-                                                                                                View dv = ViewFinder.findChildView(rootView, 2131364639);
+                                                                                                View dv = ViewBindings.findChildViewById(rootView, 2131364639);
                                                                                                 if (dv != null) {
                                                                                                     // The root is cast to LinearLayout only here. A root
                                                                                                     // of another type fails with ClassCastException

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list screen with loading, empty and three error states. root and
@@ -53,28 +53,28 @@ public final class RecyclerListBinding {
      */
     public static RecyclerListBinding bind(View view) {
         int id = 2131362408;
-        RelativeLayout container = (RelativeLayout) ViewFinder.findView(view, 2131362408);
+        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362408);
         if (container != null) {
             // Cast only after container is found, so a missing container is reported as such and
             // not as a wrong root type.
             RelativeLayout root = (RelativeLayout) view;
             id = 2131362485;
-            RecyclerView list = (RecyclerView) ViewFinder.findView(view, 2131362485);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, 2131362485);
             if (list != null) {
                 id = 2131362486;
-                DefaultTextView emptyText = (DefaultTextView) ViewFinder.findView(view, 2131362486);
+                DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(view, 2131362486);
                 if (emptyText != null) {
                     id = 2131363429;
-                    LoadingView loading = (LoadingView) ViewFinder.findView(view, 2131363429);
+                    LoadingView loading = (LoadingView) ViewBindings.findChildViewById(view, 2131363429);
                     if (loading != null) {
                         id = 2131363617;
-                        ErrorView errorPrimary = (ErrorView) ViewFinder.findView(view, 2131363617);
+                        ErrorView errorPrimary = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
                         if (errorPrimary != null) {
                             id = 2131363648;
-                            ErrorView errorSecondary = (ErrorView) ViewFinder.findView(view, 2131363648);
+                            ErrorView errorSecondary = (ErrorView) ViewBindings.findChildViewById(view, 2131363648);
                             if (errorSecondary != null) {
                                 id = 2131364808;
-                                ErrorView errorTertiary = (ErrorView) ViewFinder.findView(view, 2131364808);
+                                ErrorView errorTertiary = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                                 if (errorTertiary != null) {
                                     // The root is passed twice, filling both root and
                                     // contentContainer.

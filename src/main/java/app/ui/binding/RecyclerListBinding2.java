@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -78,13 +78,13 @@ public final class RecyclerListBinding2 {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewFinder.findChildViewById(rootView, id);
+      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.header_block;
-      View headerBlock = ViewFinder.findChildViewById(rootView, id);
+      View headerBlock = ViewBindings.findChildViewById(rootView, id);
       if (headerBlock == null) {
         break missingId;
       }
@@ -93,42 +93,42 @@ public final class RecyclerListBinding2 {
       SearchBarBinding2 binding_headerBlock = SearchBarBinding2.bind(headerBlock);
 
       id = R.id.block2;
-      View block2 = ViewFinder.findChildViewById(rootView, id);
+      View block2 = ViewBindings.findChildViewById(rootView, id);
       if (block2 == null) {
         break missingId;
       }
       FormBinding2 binding_block2 = FormBinding2.bind(block2);
 
       id = R.id.block3;
-      View block3 = ViewFinder.findChildViewById(rootView, id);
+      View block3 = ViewBindings.findChildViewById(rootView, id);
       if (block3 == null) {
         break missingId;
       }
       ChannelListBinding binding_block3 = ChannelListBinding.bind(block3);
 
       id = R.id.block4;
-      View block4 = ViewFinder.findChildViewById(rootView, id);
+      View block4 = ViewBindings.findChildViewById(rootView, id);
       if (block4 == null) {
         break missingId;
       }
       EditFormBinding binding_block4 = EditFormBinding.bind(block4);
 
       id = R.id.block5;
-      View block5 = ViewFinder.findChildViewById(rootView, id);
+      View block5 = ViewBindings.findChildViewById(rootView, id);
       if (block5 == null) {
         break missingId;
       }
       SearchBarBinding binding_block5 = SearchBarBinding.bind(block5);
 
       id = R.id.block6;
-      View block6 = ViewFinder.findChildViewById(rootView, id);
+      View block6 = ViewBindings.findChildViewById(rootView, id);
       if (block6 == null) {
         break missingId;
       }
       AmountInputBinding binding_block6 = AmountInputBinding.bind(block6);
 
       id = R.id.list_empty_text;
-      DefaultTextView emptyText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -60,34 +60,34 @@ public final class RecyclerScreenBinding {
   public static RecyclerScreenBinding bind(View view) {
     // i holds the id being looked up, so a missing view can be named in the error
     int i = 2131363414;
-    LinearLayout headerLayout = (LinearLayout) ViewFinder.findView(view, 2131363414);
+    LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363414);
     if (headerLayout != null) {
       i = 2131363429;
-      LoadingView loadingView = (LoadingView) ViewFinder.findView(view, 2131363429);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, 2131363429);
       if (loadingView != null) {
         i = 2131363617;
-        ErrorView errorView = (ErrorView) ViewFinder.findView(view, 2131363617);
+        ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
         if (errorView != null) {
           i = 2131363644;
-          ErrorView retryErrorView = (ErrorView) ViewFinder.findView(view, 2131363644);
+          ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363644);
           if (retryErrorView != null) {
             // This single cast is passed as both rootView and contentLayout, so changing one
             // argument in the constructor call does not split them.
             ConstraintLayout constraintLayout = (ConstraintLayout)view;
             i = 2131364258;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, 2131364258);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131364258);
             if (recyclerView != null) {
               i = 2131364617;
-              Toolbar toolbar = (Toolbar) ViewFinder.findView(view, 2131364617);
+              Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
               if (toolbar != null) {
                 i = 2131364619;
-                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(view, 2131364619);
+                AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
                 if (appBarLayout != null) {
                   i = 2131364627;
-                  BoldTextView boldTextView = (BoldTextView) ViewFinder.findView(view, 2131364627);
+                  BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
                   if (boldTextView != null) {
                     i = 2131364808;
-                    ErrorView emptyErrorView = (ErrorView) ViewFinder.findView(view, 2131364808);
+                    ErrorView emptyErrorView = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                     if (emptyErrorView != null)
                       return new RecyclerScreenBinding(constraintLayout, headerLayout, loadingView, errorView, retryErrorView, constraintLayout, recyclerView, toolbar, appBarLayout, boldTextView, emptyErrorView); 
                   } 

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a swipe-to-refresh list screen with a toolbar.
@@ -82,31 +82,31 @@ public final class RefreshableListBinding {
   public static RefreshableListBinding bind(View view) {
     int id = 2131362131;
     {
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362131);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362131);
       if (recyclerView != null) {
         id = 2131362132;
         {
-          DefaultButton button = (DefaultButton) ViewFinder.findChildViewById(view, 2131362132);
+          DefaultButton button = (DefaultButton) ViewBindings.findChildViewById(view, 2131362132);
           if (button != null) {
             id = 2131362133;
             {
-              SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362133);
+              SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362133);
               if (swipeRefresh != null) {
                 id = 2131362135;
                 {
-                  LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(view, 2131362135);
+                  LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, 2131362135);
                   if (loadingView != null) {
                     id = 2131362136;
                     {
-                      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(view, 2131362136);
+                      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131362136);
                       if (errorView != null) {
                         id = 2131362137;
                         {
-                          ErrorView errorView2 = (ErrorView) ViewFinder.findChildViewById(view, 2131362137);
+                          ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(view, 2131362137);
                           if (errorView2 != null) {
                             id = 2131362140;
                             {
-                              ErrorView errorView3 = (ErrorView) ViewFinder.findChildViewById(view, 2131362140);
+                              ErrorView errorView3 = (ErrorView) ViewBindings.findChildViewById(view, 2131362140);
                               if (errorView3 != null) {
                                 // The root is cast, not looked up by id. A root of another type
                                 // throws ClassCastException here, and only once the seven lookups
@@ -114,15 +114,15 @@ public final class RefreshableListBinding {
                                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
                                 id = 2131364617;
                                 {
-                                  Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131364617);
+                                  Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
                                   if (toolbar != null) {
                                     id = 2131364619;
                                     {
-                                      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(view, 2131364619);
+                                      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
                                       if (appBar != null) {
                                         id = 2131364627;
                                         {
-                                          BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(view, 2131364627);
+                                          BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
                                           if (titleText != null) {
                                             return new RefreshableListBinding(
                                                 coordinatorLayout,

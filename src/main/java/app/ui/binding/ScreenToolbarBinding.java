@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultSwitchView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a screen with a toolbar, app bar, switch, loading view and two error views.
@@ -76,15 +76,15 @@ public final class ScreenToolbarBinding {
         // Each id assignment precedes its lookup, so the thrown message names the first view not
         // found.
         int id = 2131362279;
-        DefaultSwitchView switchView = (DefaultSwitchView) ViewFinder.findView(view, 2131362279);
+        DefaultSwitchView switchView = (DefaultSwitchView) ViewBindings.findChildViewById(view, 2131362279);
         if (switchView != null) {
 
             id = 2131363429;
-            LoadingView loading = (LoadingView) ViewFinder.findView(view, 2131363429);
+            LoadingView loading = (LoadingView) ViewBindings.findChildViewById(view, 2131363429);
             if (loading != null) {
 
                 id = 2131363617;
-                ErrorView errorView = (ErrorView) ViewFinder.findView(view, 2131363617);
+                ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
                 if (errorView != null) {
 
                     // Cast once the first three views are found. A root of another type throws
@@ -92,19 +92,19 @@ public final class ScreenToolbarBinding {
                     CoordinatorLayout contentView = (CoordinatorLayout) view;
 
                     id = 2131364617;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findView(view, 2131364617);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
                     if (toolbar != null) {
 
                         id = 2131364619;
-                        AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(view, 2131364619);
+                        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
                         if (appBar != null) {
 
                             id = 2131364627;
-                            BoldTextView titleText = (BoldTextView) ViewFinder.findView(view, 2131364627);
+                            BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
                             if (titleText != null) {
 
                                 id = 2131364808;
-                                ErrorView secondaryErrorView = (ErrorView) ViewFinder.findView(view, 2131364808);
+                                ErrorView secondaryErrorView = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                                 if (secondaryErrorView != null) {
 
                                     // contentView fills both root and contentView.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a ScrollView root and one required child, content_layout.
@@ -36,7 +36,7 @@ public final class ScrollContentBinding {
   @NonNull
   public static ScrollContentBinding bind(@NonNull View rootView) {
 
-    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.content_layout);
+    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
     if (contentLayout != null) {
       return new ScrollContentBinding((ScrollView) rootView, contentLayout);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -146,49 +146,49 @@ public final class ScrollContentBinding2 {
     int id;
     missingId: {
       id = R.id.header_text;
-      LightTextView headerText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView headerText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.boldHeader;
-      BoldTextView boldHeader = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView boldHeader = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (boldHeader == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      DefaultTextView subtitleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView subtitleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      DefaultTextView emptyText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      LightTextView footerText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView footerText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -197,62 +197,62 @@ public final class ScrollContentBinding2 {
       // SingleTextBinding.bind. Any exception from that call passes through unchanged instead of
       // reaching the message below.
       id = R.id.summary_block;
-      View summaryBlock = ViewFinder.findChildViewById(rootView, id);
+      View summaryBlock = ViewBindings.findChildViewById(rootView, id);
       if (summaryBlock == null) {
         break missingId;
       }
       SingleTextBinding binding_summaryBlock = SingleTextBinding.bind(summaryBlock);
 
       id = R.id.error_view;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      RelativeLayout loadingLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.shimmer_view;
-      ShimmerView shimmerView = (ShimmerView) ViewFinder.findChildViewById(rootView, id);
+      ShimmerView shimmerView = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerView == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      DefaultTextView priceText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView priceText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      DefaultButton actionButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton actionButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      ClickSpinner spinner = (ClickSpinner) ViewFinder.findChildViewById(rootView, id);
+      ClickSpinner spinner = (ClickSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.overlay_layout;
-      RelativeLayout overlayLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = R.id.retry_error_view;
-      ErrorView retryErrorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView retryErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (retryErrorView == null) {
         break missingId;
       }
 
       id = R.id.last_text;
-      LightTextView lastText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView lastText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (lastText == null) {
         break missingId;
       }

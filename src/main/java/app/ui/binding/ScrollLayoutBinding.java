@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -97,85 +97,85 @@ public final class ScrollLayoutBinding {
     // code below name exactly the view that was missing.
     missingId: {
       id = 2131362031;
-      RelativeLayout topLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = 2131362243;
-      View dividerView = ViewFinder.findChildViewById(rootView, 2131362243);
+      View dividerView = ViewBindings.findChildViewById(rootView, 2131362243);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131362592;
-      RelativeLayout middleLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout middleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleLayout == null) {
         break missingId;
       }
 
       id = 2131362593;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362594;
-      MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewFinder.findChildViewById(rootView, id);
+      MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131362595;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362596;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131362597;
-      View footerDivider = ViewFinder.findChildViewById(rootView, 2131362597);
+      View footerDivider = ViewBindings.findChildViewById(rootView, 2131362597);
       if (footerDivider == null) {
         break missingId;
       }
 
       id = 2131362598;
-      LightTextView titleText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView titleText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362606;
-      DefaultButton primaryButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton primaryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = 2131363688;
-      LightTextView subtitleText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView subtitleText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363968;
-      DefaultButton secondaryButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton secondaryButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131364347;
-      AppCompatImageView thumbnailImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView thumbnailImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }

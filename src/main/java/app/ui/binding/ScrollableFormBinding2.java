@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldButton;
 
@@ -71,56 +71,56 @@ public final class ScrollableFormBinding2 {
         int n = 2131362174;
         // If an ID resolves to a view of another type, the cast throws ClassCastException instead
         // of the missing-view message.
-        Group group = (Group)ViewFinder.findChildViewById(view, 2131362174);
+        Group group = (Group)ViewBindings.findChildViewById(view, 2131362174);
         if (group != null) {
             n = 2131362175;
-            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131362175);
+            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362175);
             if (appCompatTextView != null) {
                 n = 2131362176;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131362176);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362176);
                 if (appCompatTextView2 != null) {
                     n = 2131362434;
-                    ScrollView scrollView = (ScrollView)ViewFinder.findChildViewById(view, 2131362434);
+                    ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, 2131362434);
                     if (scrollView != null) {
                         n = 2131362802;
-                        ConstraintLayout constraintLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, 2131362802);
+                        ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362802);
                         if (constraintLayout != null) {
                             n = 2131362803;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewFinder.findChildViewById(view, 2131362803);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362803);
                             if (appCompatImageView != null) {
                                 n = 2131362804;
-                                AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131362804);
+                                AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362804);
                                 if (appCompatTextView3 != null) {
                                     n = 2131362805;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewFinder.findChildViewById(view, 2131362805);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362805);
                                     if (constraintLayout2 != null) {
                                         n = 2131363398;
-                                        BoldButton boldButton = (BoldButton)ViewFinder.findChildViewById(view, 2131363398);
+                                        BoldButton boldButton = (BoldButton)ViewBindings.findChildViewById(view, 2131363398);
                                         if (boldButton != null) {
                                             // The root cast runs only after the first nine lookups
                                             // pass. A root of another type therefore throws
                                             // ClassCastException only when those nine views exist.
                                             ConstraintLayout rootLayout = (ConstraintLayout)view;
                                             n = 2131364077;
-                                            ConstraintLayout constraintLayout3 = (ConstraintLayout)ViewFinder.findChildViewById(view, 2131364077);
+                                            ConstraintLayout constraintLayout3 = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131364077);
                                             if (constraintLayout3 != null) {
                                                 n = 2131364078;
-                                                AppCompatImageView appCompatImageView2 = (AppCompatImageView)ViewFinder.findChildViewById(view, 2131364078);
+                                                AppCompatImageView appCompatImageView2 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131364078);
                                                 if (appCompatImageView2 != null) {
                                                     n = 2131364079;
-                                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131364079);
+                                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131364079);
                                                     if (appCompatTextView4 != null) {
                                                         n = 2131364591;
-                                                        ConstraintLayout constraintLayout4 = (ConstraintLayout)ViewFinder.findChildViewById(view, 2131364591);
+                                                        ConstraintLayout constraintLayout4 = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131364591);
                                                         if (constraintLayout4 != null) {
                                                             n = 2131364592;
-                                                            AppCompatImageView appCompatImageView3 = (AppCompatImageView)ViewFinder.findChildViewById(view, 2131364592);
+                                                            AppCompatImageView appCompatImageView3 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131364592);
                                                             if (appCompatImageView3 != null) {
                                                                 n = 2131364593;
-                                                                AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131364593);
+                                                                AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131364593);
                                                                 if (appCompatTextView5 != null) {
                                                                     n = 2131364816;
-                                                                    BoldButton boldButton2 = (BoldButton)ViewFinder.findChildViewById(view, 2131364816);
+                                                                    BoldButton boldButton2 = (BoldButton)ViewBindings.findChildViewById(view, 2131364816);
                                                                     if (boldButton2 != null) {
                                                                         // rootLayout is passed twice, as rootView and as
                                                                         // footer. The two fields are the same object and

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.base.view.LightEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Root: RelativeLayout. */
 public final class SearchBarBinding {
@@ -54,7 +54,7 @@ public final class SearchBarBinding {
       // Lookups stop at the first absent view, and that view's id is the one named in the
       // exception.
       id = 2131362401;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -62,19 +62,19 @@ public final class SearchBarBinding {
       id = 2131362548;
       // A view of another class under this id throws ClassCastException, not the missing-view
       // message.
-      LightEditText searchInput = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+      LightEditText searchInput = (LightEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = 2131362549;
-      LightTextView textLabel = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       id = 2131363091;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

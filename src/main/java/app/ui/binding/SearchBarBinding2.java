@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.LightEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a search bar whose root is a RelativeLayout. containerLayout is never looked up: it is the
@@ -35,19 +35,19 @@ public final class SearchBarBinding2 {
     public static SearchBarBinding2 bind(View rootView) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.left_section;
-        LinearLayout leftSection = ViewFinder.findChildView(rootView, R.id.left_section);
+        LinearLayout leftSection = ViewBindings.findChildViewById(rootView, R.id.left_section);
         if (leftSection != null) {
             // The root cast runs only after left_section is found. A root of another type throws
             // ClassCastException here, before search_input and the later views are checked.
             RelativeLayout containerLayout = (RelativeLayout) rootView;
             id = R.id.search_input;
-            LightEditText searchInput = ViewFinder.findChildView(rootView, R.id.search_input);
+            LightEditText searchInput = ViewBindings.findChildViewById(rootView, R.id.search_input);
             if (searchInput != null) {
                 id = R.id.hint_text;
-                LightTextView hintText = ViewFinder.findChildView(rootView, R.id.hint_text);
+                LightTextView hintText = ViewBindings.findChildViewById(rootView, R.id.hint_text);
                 if (hintText != null) {
                     id = R.id.search_icon;
-                    AppCompatImageView searchIcon = ViewFinder.findChildView(rootView, R.id.search_icon);
+                    AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, R.id.search_icon);
                     if (searchIcon != null) {
                         return new SearchBarBinding2(containerLayout, leftSection, containerLayout, searchInput, hintText, searchIcon);
                     }

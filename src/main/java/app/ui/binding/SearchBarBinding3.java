@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightEditText;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -54,25 +54,25 @@ public final class SearchBarBinding3 {
             RelativeLayout body = (RelativeLayout) rootView;
 
             id = 2131362396;
-            LinearLayout listLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = 2131362543;
-            LightEditText searchInput = (LightEditText) ViewFinder.findChildViewById(rootView, id);
+            LightEditText searchInput = (LightEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = 2131362546;
-            LightTextView valueText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+            LightTextView valueText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131363096;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }

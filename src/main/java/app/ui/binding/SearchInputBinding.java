@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.base.view.ClearableLightTextInputEditText2;
 
 import java.util.Objects;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root is typed as View because inflate supplies the caller's parent here, not a layout root of a
@@ -36,13 +36,13 @@ public final class SearchInputBinding {
      */
     public static SearchInputBinding bind(View rootView) {
         int i = 2131362340;
-        ClearableLightTextInputEditText2 clearableLightTextInputEditText2 = (ClearableLightTextInputEditText2) ViewFinder.findView(rootView, 2131362340);
+        ClearableLightTextInputEditText2 clearableLightTextInputEditText2 = (ClearableLightTextInputEditText2) ViewBindings.findChildViewById(rootView, 2131362340);
         if (clearableLightTextInputEditText2 != null) {
             i = 2131362341;
-            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findView(rootView, 2131362341);
+            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131362341);
             if (textInputLayout != null) {
                 i = 2131364370;
-                ProgressBar progressBar2 = (ProgressBar) ViewFinder.findView(rootView, 2131364370);
+                ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131364370);
                 if (progressBar2 != null) {
                     return new SearchInputBinding(rootView, clearableLightTextInputEditText2, textInputLayout, progressBar2);
                 }

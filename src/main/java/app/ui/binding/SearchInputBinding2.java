@@ -48,19 +48,19 @@ public final class SearchInputBinding2 {
     int id;
     missingId: {
       id = 2131362552;
-      LightEditText input = (LightEditText) d2.a_2.a(rootView, id);
+      LightEditText input = (LightEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = 2131362553;
-      DefaultTextView label = (DefaultTextView) d2.a_2.a(rootView, id);
+      DefaultTextView label = (DefaultTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131363085;
-      AppCompatImageView icon = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

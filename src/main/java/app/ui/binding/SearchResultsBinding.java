@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
 import io.zalvovia.prismtouch.base.view.SellyBottomNavigationView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view of one inflated layout. Every field is set once in the
@@ -167,52 +167,52 @@ public final class SearchResultsBinding {
     missingId: {
       id = 2131361973;
       ExtendedFloatingActionButton fab =
-          (ExtendedFloatingActionButton) ViewFinder.findChildViewById(rootView, 2131361973);
+          (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, 2131361973);
       if (fab == null) {
         break missingId;
       }
 
       id = 2131362069;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131362069);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362069);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362071;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131362071);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131362071);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131362072;
       SwipeRefreshLayout swipeRefresh =
-          (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, 2131362072);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131362072);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = 2131362076;
       DefaultEditText searchInput =
-          (DefaultEditText) ViewFinder.findChildViewById(rootView, 2131362076);
+          (DefaultEditText) ViewBindings.findChildViewById(rootView, 2131362076);
       if (searchInput == null) {
         break missingId;
       }
 
       id = 2131362203;
       SellyBottomNavigationView bottomNavigation =
-          (SellyBottomNavigationView) ViewFinder.findChildViewById(rootView, 2131362203);
+          (SellyBottomNavigationView) ViewBindings.findChildViewById(rootView, 2131362203);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = 2131363429;
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, 2131363429);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, 2131363429);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363617;
-      ErrorView errorOverlay = (ErrorView) ViewFinder.findChildViewById(rootView, 2131363617);
+      ErrorView errorOverlay = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
       if (errorOverlay == null) {
         break missingId;
       }
@@ -226,34 +226,34 @@ public final class SearchResultsBinding {
       // reported through the same path.
       id = R.id.search_button;
       AppCompatImageView searchButton =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, R.id.search_button);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.search_button);
       if (searchButton == null) {
         break missingId;
       }
 
       id = 2131364063;
       DefaultTextView resultCountText =
-          (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364063);
+          (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364063);
       if (resultCountText == null) {
         break missingId;
       }
 
       id = 2131364064;
       RelativeLayout contentContainer =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364064);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364064);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = 2131364066;
       DefaultTextView resultLabelText =
-          (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364066);
+          (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364066);
       if (resultLabelText == null) {
         break missingId;
       }
 
       id = 2131364070;
-      RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364070);
+      RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364070);
       if (emptyLayout == null) {
         break missingId;
       }
@@ -261,31 +261,31 @@ public final class SearchResultsBinding {
       // The ids for toolbar, appBar and titleText are the same literals used in OnboardingBinding
       // and TextInputBinding.
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131364619);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364625;
-      Toolbar secondaryToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364625);
+      Toolbar secondaryToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364625);
       if (secondaryToolbar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364627);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364808;
-      ErrorView noResultsView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131364808);
+      ErrorView noResultsView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
       if (noResultsView == null) {
         break missingId;
       }

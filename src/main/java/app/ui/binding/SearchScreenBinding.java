@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.ClearableDefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.LoadingClearableDefaultTextInputEditText;
@@ -52,31 +52,31 @@ public final class SearchScreenBinding {
 	public static SearchScreenBinding bind(View view) {
 		// i holds the id being looked up, so a missing view can be named in the error
 		int i = 2131361914;
-		ClearableDefaultTextInputEditText searchInput = (ClearableDefaultTextInputEditText) ViewFinder.findView(view, 2131361914);
+		ClearableDefaultTextInputEditText searchInput = (ClearableDefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131361914);
 		if (searchInput != null) {
 			i = 2131361915;
-			TextInputLayout searchInputLayout = (TextInputLayout) ViewFinder.findView(view, 2131361915);
+			TextInputLayout searchInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131361915);
 			if (searchInputLayout != null) {
 				i = 2131361971;
-				NestedScrollView scrollView = (NestedScrollView) ViewFinder.findView(view, 2131361971);
+				NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131361971);
 				if (scrollView != null) {
 					i = 2131361982;
-					AppCompatTextView emptyTextView = (AppCompatTextView) ViewFinder.findView(view, 2131361982);
+					AppCompatTextView emptyTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131361982);
 					if (emptyTextView != null) {
 						i = 2131362142;
-						LoadingClearableDefaultTextInputEditText loadingClearableDefaultTextInputEditText = (LoadingClearableDefaultTextInputEditText) ViewFinder.findView(view, 2131362142);
+						LoadingClearableDefaultTextInputEditText loadingClearableDefaultTextInputEditText = (LoadingClearableDefaultTextInputEditText) ViewBindings.findChildViewById(view, 2131362142);
 						if (loadingClearableDefaultTextInputEditText != null) {
 							i = 2131362144;
-							MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) ViewFinder.findView(view, 2131362144);
+							MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(view, 2131362144);
 							if (maxHeightRecyclerView != null) {
 								i = 2131362266;
-								AppCompatTextView resultCountText = (AppCompatTextView) ViewFinder.findView(view, 2131362266);
+								AppCompatTextView resultCountText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362266);
 								if (resultCountText != null) {
 									// This id comes from the imported R class rather than a
 									// literal. It is stored in i first and reused for the lookup,
 									// so the error names exactly the id that was searched.
 									i = R.id.title;
-									AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(view, i);
+									AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
 									if (titleText != null)
 										return new SearchScreenBinding((ConstraintLayout)view, searchInput, searchInputLayout, scrollView, emptyTextView, loadingClearableDefaultTextInputEditText, maxHeightRecyclerView, resultCountText, titleText);
 								}

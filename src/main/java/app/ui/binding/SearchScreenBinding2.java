@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -117,61 +117,61 @@ public final class SearchScreenBinding2 {
      */
     @NonNull public static SearchScreenBinding2 bind(@NonNull View rootView) {
         int id = 2131362683;
-        ErrorView errorView = (ErrorView) ViewFinder.findView(rootView, 2131362683);
+        ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131362683);
         if (errorView != null) {
             id = 2131363051;
-            AppCompatImageView backIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363051);
+            AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363051);
             if (backIcon != null) {
                 id = 2131363617;
                 // This is the same ID that ListScreenBinding9 uses for its errorView. IDs are
                 // resource-wide, so one constant can name views in several layouts.
-                ErrorView secondErrorView = (ErrorView) ViewFinder.findView(rootView, 2131363617);
+                ErrorView secondErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
                 if (secondErrorView != null) {
                     // The root is cast without a lookup, so id is unchanged. A root that is not a
                     // CoordinatorLayout throws ClassCastException here, not the missing-view
                     // exception.
                     CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
                     id = 2131364044;
-                    DefaultEditText searchField = (DefaultEditText) ViewFinder.findView(rootView, 2131364044);
+                    DefaultEditText searchField = (DefaultEditText) ViewBindings.findChildViewById(rootView, 2131364044);
                     if (searchField != null) {
                         id = 2131364056;
-                        AppCompatImageView clearIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131364056);
+                        AppCompatImageView clearIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364056);
                         if (clearIcon != null) {
                             id = 2131364058;
-                            RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findView(rootView, 2131364058);
+                            RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364058);
                             if (headerLayout != null) {
                                 id = 2131364062;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, 2131364062);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364062);
                                 if (recyclerView != null) {
                                     id = 2131364063;
-                                    DefaultTextView emptyText = (DefaultTextView) ViewFinder.findView(rootView, 2131364063);
+                                    DefaultTextView emptyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364063);
                                     if (emptyText != null) {
                                         id = 2131364064;
-                                        RelativeLayout toolbarLayout = (RelativeLayout) ViewFinder.findView(rootView, 2131364064);
+                                        RelativeLayout toolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364064);
                                         if (toolbarLayout != null) {
                                             id = 2131364065;
-                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(rootView, 2131364065);
+                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131364065);
                                             if (swipeRefresh != null) {
                                                 id = 2131364066;
-                                                DefaultTextView statusText = (DefaultTextView) ViewFinder.findView(rootView, 2131364066);
+                                                DefaultTextView statusText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364066);
                                                 if (statusText != null) {
                                                     id = 2131364067;
-                                                    LinearLayout resultsLayout = (LinearLayout) ViewFinder.findView(rootView, 2131364067);
+                                                    LinearLayout resultsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364067);
                                                     if (resultsLayout != null) {
                                                         id = 2131364070;
-                                                        RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findView(rootView, 2131364070);
+                                                        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364070);
                                                         if (bottomLayout != null) {
                                                             // toolbar and appBarLayout use the same IDs as in
                                                             // ListScreenBinding9, so both layouts must declare
                                                             // them with matching classes.
                                                             id = 2131364617;
-                                                            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131364617);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                                                             if (toolbar != null) {
                                                                 id = 2131364619;
-                                                                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, 2131364619);
+                                                                AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                                                 if (appBarLayout != null) {
                                                                     id = 2131364808;
-                                                                    ErrorView thirdErrorView = (ErrorView) ViewFinder.findView(rootView, 2131364808);
+                                                                    ErrorView thirdErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
                                                                     if (thirdErrorView != null) {
                                                                         return new SearchScreenBinding2(((CoordinatorLayout) rootView), errorView, backIcon, secondErrorView, contentLayout, searchField, clearIcon, headerLayout, recyclerView, emptyText, toolbarLayout, swipeRefresh, statusText, resultsLayout, bottomLayout, toolbar, appBarLayout, thirdErrorView);
                                                                     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -79,25 +79,25 @@ public final class SeekBarBinding {
         int id;
         missingId: {
             id = 2131362266;
-            DefaultTextView titleText = ViewFinder.findChild(rootView, 2131362266);
+            DefaultTextView titleText = ViewBindings.findChildViewById(rootView, 2131362266);
             if (titleText != null) {
                 id = 2131363276;
-                LightTextView minLabel = ViewFinder.findChild(rootView, 2131363276);
+                LightTextView minLabel = ViewBindings.findChildViewById(rootView, 2131363276);
                 if (minLabel != null) {
                     id = 2131363278;
-                    LightTextView maxLabel = ViewFinder.findChild(rootView, 2131363278);
+                    LightTextView maxLabel = ViewBindings.findChildViewById(rootView, 2131363278);
                     if (maxLabel != null) {
                         id = 2131363279;
-                        LightTextView currentLabel = ViewFinder.findChild(rootView, 2131363279);
+                        LightTextView currentLabel = ViewBindings.findChildViewById(rootView, 2131363279);
                         if (currentLabel != null) {
                             id = 2131363281;
-                            DefaultTextView valueText = ViewFinder.findChild(rootView, 2131363281);
+                            DefaultTextView valueText = ViewBindings.findChildViewById(rootView, 2131363281);
                             if (valueText != null) {
                                 id = 2131363311;
-                                AppCompatSeekBar seekBar = ViewFinder.findChild(rootView, 2131363311);
+                                AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, 2131363311);
                                 if (seekBar != null) {
                                     id = 2131363675;
-                                    DefaultTextView hintText = ViewFinder.findChild(rootView, 2131363675);
+                                    DefaultTextView hintText = ViewBindings.findChildViewById(rootView, 2131363675);
                                     if (hintText != null) {
                                         return new SeekBarBinding((RelativeLayout) rootView, titleText,
                                                 minLabel, maxLabel, currentLabel, valueText,

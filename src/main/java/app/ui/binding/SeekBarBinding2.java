@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a labelled seek bar with current, min and max value texts and one more
@@ -47,22 +47,22 @@ public final class SeekBarBinding2 {
     public static SeekBarBinding2 bind(View rootView) {
         // i tracks the lookup in progress so the exception names the view that was missing.
         int i = 2131362266;
-        DefaultTextView defaultTextView2 = (DefaultTextView) ViewFinder.findView(rootView, 2131362266);
+        DefaultTextView defaultTextView2 = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131362266);
         if (defaultTextView2 != null) {
             i = 2131362478;
-            LightTextView lightTextView = (LightTextView) ViewFinder.findView(rootView, 2131362478);
+            LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362478);
             if (lightTextView != null) {
                 i = 2131362515;
-                DefaultTextView defaultTextView3 = (DefaultTextView) ViewFinder.findView(rootView, 2131362515);
+                DefaultTextView defaultTextView3 = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131362515);
                 if (defaultTextView3 != null) {
                     i = 2131363675;
-                    DefaultTextView defaultTextView4 = (DefaultTextView) ViewFinder.findView(rootView, 2131363675);
+                    DefaultTextView defaultTextView4 = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131363675);
                     if (defaultTextView4 != null) {
                         i = 2131364842;
-                        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) ViewFinder.findView(rootView, 2131364842);
+                        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, 2131364842);
                         if (appCompatSeekBar != null) {
                             i = 2131364845;
-                            DefaultTextView defaultTextView5 = (DefaultTextView) ViewFinder.findView(rootView, 2131364845);
+                            DefaultTextView defaultTextView5 = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364845);
                             if (defaultTextView5 != null) {
                                 return new SeekBarBinding2((RelativeLayout) rootView, defaultTextView2, lightTextView, defaultTextView3, defaultTextView4, appCompatSeekBar, defaultTextView5);
                             }

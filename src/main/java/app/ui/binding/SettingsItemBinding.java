@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
@@ -111,50 +111,50 @@ public final class SettingsItemBinding {
         // Holds the last attempted ID. When control reaches the throw, this is the lookup that
         // returned null, so the message names the missing view.
         int id;
-        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363061);
+        AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363061);
         if (firstIcon != null) {
-            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363062);
+            AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363062);
             if (secondIcon != null) {
-                AppCompatImageView thirdIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363063);
+                AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363063);
                 if (thirdIcon != null) {
-                    AppCompatImageView fourthIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363066);
+                    AppCompatImageView fourthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363066);
                     if (fourthIcon != null) {
-                        AppCompatImageView fifthIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363068);
+                        AppCompatImageView fifthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363068);
                         if (fifthIcon != null) {
-                            AppCompatImageView sixthIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363069);
+                            AppCompatImageView sixthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363069);
                             if (sixthIcon != null) {
-                                AppCompatImageView seventhIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363071);
+                                AppCompatImageView seventhIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363071);
                                 if (seventhIcon != null) {
-                                    AppCompatImageView eighthIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id = 2131363078);
+                                    AppCompatImageView eighthIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id = 2131363078);
                                     if (eighthIcon != null) {
-                                        AppCompatCheckBox optionCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id = 2131363324);
+                                        AppCompatCheckBox optionCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id = 2131363324);
                                         if (optionCheckBox != null) {
-                                            ConstraintLayout optionLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id = 2131363325);
+                                            ConstraintLayout optionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id = 2131363325);
                                             if (optionLayout != null) {
-                                                DefaultTextView optionTitle = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131363327);
+                                                DefaultTextView optionTitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131363327);
                                                 if (optionTitle != null) {
-                                                    DefaultTextView optionSubtitle = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131363335);
+                                                    DefaultTextView optionSubtitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131363335);
                                                     if (optionSubtitle != null) {
                                                         // The included layout is found as a plain View and
                                                         // passed to the nested binding. Only its absence is
                                                         // checked here. Any exception from
                                                         // PagerTabsBinding.bind propagates unchanged and
                                                         // does not go through the message below.
-                                                        View includedView = ViewFinder.findChildViewById(rootView, id = 2131363353);
+                                                        View includedView = ViewBindings.findChildViewById(rootView, id = 2131363353);
                                                         if (includedView != null) {
                                                             PagerTabsBinding includedRow = PagerTabsBinding.bind(includedView);
                                                             // Lookups resume on the outer root after the nested
                                                             // binding, so views inside the included layout do
                                                             // not change which tree is searched.
-                                                            AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id = 2131363661);
+                                                            AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id = 2131363661);
                                                             if (secondCheckBox != null) {
-                                                                ConstraintLayout secondLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id = 2131363662);
+                                                                ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id = 2131363662);
                                                                 if (secondLayout != null) {
-                                                                    DefaultTextView secondTitle = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131363664);
+                                                                    DefaultTextView secondTitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131363664);
                                                                     if (secondTitle != null) {
-                                                                        DefaultTextView secondSubtitle = (DefaultTextView) ViewFinder.findChildViewById(rootView, id = 2131363672);
+                                                                        DefaultTextView secondSubtitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id = 2131363672);
                                                                         if (secondSubtitle != null) {
-                                                                            BoldButton actionButton = (BoldButton) ViewFinder.findChildViewById(rootView, id = 2131363760);
+                                                                            BoldButton actionButton = (BoldButton) ViewBindings.findChildViewById(rootView, id = 2131363760);
                                                                             if (actionButton != null) {
                                                                                 // The root is cast only after all lookups succeed. A
                                                                                 // root that is not a ConstraintLayout throws

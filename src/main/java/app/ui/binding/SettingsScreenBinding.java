@@ -19,7 +19,7 @@ import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultSwitchView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the settings screen: 32 children found by id plus the root, which is held
@@ -205,54 +205,54 @@ public final class SettingsScreenBinding {
 
     // Each result is cast to the type its field expects. A view with the right id but another
     // class throws ClassCastException rather than the missing-view NullPointerException.
-    DefaultTextView accountText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.account_text);
+    DefaultTextView accountText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.account_text);
     if (accountText != null) {
       i = R.id.email_text;
-      DefaultTextView emailText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.email_text);
+      DefaultTextView emailText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.email_text);
       if (emailText != null) {
         i = R.id.name_text;
-        DefaultTextView nameText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.name_text);
+        DefaultTextView nameText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.name_text);
         if (nameText != null) {
           i = R.id.phone_text;
-          DefaultTextView phoneText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.phone_text);
+          DefaultTextView phoneText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.phone_text);
           if (phoneText != null) {
             i = R.id.profile_layout;
-            RelativeLayout profileLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.profile_layout);
+            RelativeLayout profileLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.profile_layout);
             if (profileLayout != null) {
               i = R.id.address_text;
-              DefaultTextView addressText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.address_text);
+              DefaultTextView addressText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.address_text);
               if (addressText != null) {
                 i = R.id.city_text;
-                DefaultTextView cityText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.city_text);
+                DefaultTextView cityText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.city_text);
                 if (cityText != null) {
                   i = R.id.security_layout;
-                  RelativeLayout securityLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.security_layout);
+                  RelativeLayout securityLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.security_layout);
                   if (securityLayout != null) {
                     i = R.id.billing_layout;
-                    RelativeLayout billingLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.billing_layout);
+                    RelativeLayout billingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.billing_layout);
                     if (billingLayout != null) {
                       i = R.id.billing_title;
-                      BoldTextView billingTitle = (BoldTextView) ViewFinder.findChildView(rootView, R.id.billing_title);
+                      BoldTextView billingTitle = (BoldTextView) ViewBindings.findChildViewById(rootView, R.id.billing_title);
                       if (billingTitle != null) {
                         i = R.id.billing_content;
                         // billing_content is the only LinearLayout child. Its cast fails with
                         // ClassCastException if the layout gives it another type.
-                        LinearLayout billingContent = (LinearLayout) ViewFinder.findChildView(rootView, R.id.billing_content);
+                        LinearLayout billingContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.billing_content);
                         if (billingContent != null) {
                           i = R.id.billing_value;
-                          BoldTextView billingValue = (BoldTextView) ViewFinder.findChildView(rootView, R.id.billing_value);
+                          BoldTextView billingValue = (BoldTextView) ViewBindings.findChildViewById(rootView, R.id.billing_value);
                           if (billingValue != null) {
                             i = R.id.billing_note;
-                            BoldTextView billingNote = (BoldTextView) ViewFinder.findChildView(rootView, R.id.billing_note);
+                            BoldTextView billingNote = (BoldTextView) ViewBindings.findChildViewById(rootView, R.id.billing_note);
                             if (billingNote != null) {
                               i = R.id.history_layout;
-                              RelativeLayout historyLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.history_layout);
+                              RelativeLayout historyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.history_layout);
                               if (historyLayout != null) {
                                 i = R.id.history_text;
-                                DefaultTextView historyText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.history_text);
+                                DefaultTextView historyText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.history_text);
                                 if (historyText != null) {
                                   i = R.id.history_date;
-                                  DefaultTextView historyDate = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.history_date);
+                                  DefaultTextView historyDate = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.history_date);
                                   if (historyDate != null) {
                                     // The root view is also exposed as coordinatorRoot
                                     CoordinatorLayout coordinatorRoot = (CoordinatorLayout) rootView;
@@ -261,67 +261,67 @@ public final class SettingsScreenBinding {
                                     // missing summary or later view is never reported because the
                                     // cast fails first.
                                     i = R.id.summary_text;
-                                    DefaultTextView summaryText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.summary_text);
+                                    DefaultTextView summaryText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.summary_text);
                                     if (summaryText != null) {
                                       i = R.id.summary_layout;
-                                      RelativeLayout summaryLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.summary_layout);
+                                      RelativeLayout summaryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.summary_layout);
                                       if (summaryLayout != null) {
                                         i = R.id.summary_divider;
                                         // summary_divider is a plain View, so any view type with
                                         // that id passes.
-                                        View summaryDivider = ViewFinder.findChildView(rootView, R.id.summary_divider);
+                                        View summaryDivider = ViewBindings.findChildViewById(rootView, R.id.summary_divider);
                                         if (summaryDivider != null) {
                                           i = R.id.summary_value;
-                                          DefaultTextView summaryValue = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.summary_value);
+                                          DefaultTextView summaryValue = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.summary_value);
                                           if (summaryValue != null) {
                                             i = R.id.notify_switch;
                                             // The four switches are looked up in a fixed order. If
                                             // more than one is missing, only the first of notify,
                                             // email, push and marketing is named.
-                                            DefaultSwitchView notifySwitch = (DefaultSwitchView) ViewFinder.findChildView(rootView, R.id.notify_switch);
+                                            DefaultSwitchView notifySwitch = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, R.id.notify_switch);
                                             if (notifySwitch != null) {
                                               i = R.id.email_switch;
-                                              DefaultSwitchView emailSwitch = (DefaultSwitchView) ViewFinder.findChildView(rootView, R.id.email_switch);
+                                              DefaultSwitchView emailSwitch = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, R.id.email_switch);
                                               if (emailSwitch != null) {
                                                 i = R.id.push_switch;
-                                                DefaultSwitchView pushSwitch = (DefaultSwitchView) ViewFinder.findChildView(rootView, R.id.push_switch);
+                                                DefaultSwitchView pushSwitch = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, R.id.push_switch);
                                                 if (pushSwitch != null) {
                                                   i = R.id.marketing_switch;
-                                                  DefaultSwitchView marketingSwitch = (DefaultSwitchView) ViewFinder.findChildView(rootView, R.id.marketing_switch);
+                                                  DefaultSwitchView marketingSwitch = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, R.id.marketing_switch);
                                                   if (marketingSwitch != null) {
                                                     i = R.id.avatar_image;
-                                                    AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findChildView(rootView, R.id.avatar_image);
+                                                    AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_image);
                                                     if (avatarImage != null) {
                                                       i = R.id.two_factor_switch;
                                                       // twoFactorSwitch is looked up after avatar_image
                                                       // rather than with the other switches, so its
                                                       // absence is reported only when the avatar is
                                                       // present.
-                                                      DefaultSwitchView twoFactorSwitch = (DefaultSwitchView) ViewFinder.findChildView(rootView, R.id.two_factor_switch);
+                                                      DefaultSwitchView twoFactorSwitch = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, R.id.two_factor_switch);
                                                       if (twoFactorSwitch != null) {
                                                         // These three ids are also used by LoginFormBinding.
                                                         // R.id constants are shared across layouts, so
                                                         // renaming one changes the lookup in both classes.
                                                         i = R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, R.id.toolbar);
+                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                         if (toolbar != null) {
                                                           i = R.id.appBar;
-                                                          AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, R.id.appBar);
+                                                          AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
                                                           if (appBar != null) {
                                                             i = R.id.screen_title;
-                                                            BoldTextView screenTitle = (BoldTextView) ViewFinder.findChildView(rootView, R.id.screen_title);
+                                                            BoldTextView screenTitle = (BoldTextView) ViewBindings.findChildViewById(rootView, R.id.screen_title);
                                                             if (screenTitle != null) {
                                                               // footer_layout is a real child here, looked up by
                                                               // id, unlike the payment method layout where the
                                                               // root fills that role.
                                                               i = R.id.footer_layout;
-                                                              RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, R.id.footer_layout);
+                                                              RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                                                               if (footerLayout != null) {
                                                                 i = R.id.footer_text;
-                                                                DefaultTextView footerText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.footer_text);
+                                                                DefaultTextView footerText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text);
                                                                 if (footerText != null) {
                                                                   i = R.id.footer_note;
-                                                                  DefaultTextView footerNote = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.footer_note);
+                                                                  DefaultTextView footerNote = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.footer_note);
                                                                   if (footerNote != null) {
                                                                     // coordinatorRoot is passed as both the first and
                                                                     // the eighteenth argument, giving root and

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen built from included sections. Each section is bound by its own binding class, and
@@ -65,33 +65,33 @@ public final class SettingsSectionsBinding {
     // Id of the view currently looked up, reported if it is missing
     int i;
 
-    View profileSection = ViewFinder.findChildView(rootView, R.id.profile_section);
+    View profileSection = ViewBindings.findChildViewById(rootView, R.id.profile_section);
     if (profileSection != null) {
       // Each section's bind runs as soon as its container is found. A view missing inside a
       // section therefore throws from that nested bind before any later top-level id is checked.
       SummaryRowBinding beSummaryRow_profileSection = SummaryRowBinding.bind(profileSection);
       i = R.id.account_section;
-      View accountSection = ViewFinder.findChildView(rootView, R.id.account_section);
+      View accountSection = ViewBindings.findChildViewById(rootView, R.id.account_section);
       if (accountSection != null) {
         PaymentMethodBinding2 bePaymentMethodBinding_accountSection = PaymentMethodBinding2.bind(accountSection);
         i = R.id.notifications_section;
-        View notificationsSection = ViewFinder.findChildView(rootView, R.id.notifications_section);
+        View notificationsSection = ViewBindings.findChildViewById(rootView, R.id.notifications_section);
         if (notificationsSection != null) {
           ImageTextRowBinding beImageTextRowBinding_notificationsSection = ImageTextRowBinding.bind(notificationsSection);
           i = R.id.privacy_section;
-          View privacySection = ViewFinder.findChildView(rootView, R.id.privacy_section);
+          View privacySection = ViewBindings.findChildViewById(rootView, R.id.privacy_section);
           if (privacySection != null) {
             DetailRowsBinding beDetailRowsBinding_privacySection = DetailRowsBinding.bind(privacySection);
             i = R.id.language_section;
-            View languageSection = ViewFinder.findChildView(rootView, R.id.language_section);
+            View languageSection = ViewBindings.findChildViewById(rootView, R.id.language_section);
             if (languageSection != null) {
               LanguageSectionBinding beLanguageSectionBinding_languageSection = LanguageSectionBinding.bind(languageSection);
               i = R.id.support_section;
-              View supportSection = ViewFinder.findChildView(rootView, R.id.support_section);
+              View supportSection = ViewBindings.findChildViewById(rootView, R.id.support_section);
               if (supportSection != null) {
                 RelativeItemBinding beRelativeItemBinding_supportSection = RelativeItemBinding.bind(supportSection);
                 i = R.id.version_text;
-                DefaultTextView versionText = (DefaultTextView) ViewFinder.findChildView(rootView, R.id.version_text);
+                DefaultTextView versionText = (DefaultTextView) ViewBindings.findChildViewById(rootView, R.id.version_text);
                 if (versionText != null) {
                   return new SettingsSectionsBinding((LinearLayout) rootView, beSummaryRow_profileSection, bePaymentMethodBinding_accountSection, beImageTextRowBinding_notificationsSection, beDetailRowsBinding_privacySection, beLanguageSectionBinding_languageSection, beRelativeItemBinding_supportSection, versionText);
                 }

@@ -121,109 +121,109 @@ public final class ShimmerLayoutBinding {
       id = 2131362448;
       // Casting null is legal, so a missing view passes the cast and is caught by the null check
       // that follows.
-      ConstraintLayout topLayout = (ConstraintLayout) d2.a_2.a(rootView, id);
+      ConstraintLayout topLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = 2131362449;
-      AppCompatTextView firstText = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView firstText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131362450;
-      AppCompatImageView image = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363781;
-      ConstraintLayout layout1 = (ConstraintLayout) d2.a_2.a(rootView, id);
+      ConstraintLayout layout1 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = 2131363782;
-      ShimmerView shimmer1 = (ShimmerView) d2.a_2.a(rootView, id);
+      ShimmerView shimmer1 = (ShimmerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmer1 == null) {
         break missingId;
       }
 
       id = 2131363783;
-      AppCompatTextView text1 = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView text1 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131363795;
-      AppCompatTextView text2 = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView text2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131363869;
-      ConstraintLayout layout2 = (ConstraintLayout) d2.a_2.a(rootView, id);
+      ConstraintLayout layout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = 2131363870;
-      ShimmerView shimmer2 = (ShimmerView) d2.a_2.a(rootView, id);
+      ShimmerView shimmer2 = (ShimmerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmer2 == null) {
         break missingId;
       }
 
       id = 2131363871;
-      AppCompatTextView text3 = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView text3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131363872;
-      AppCompatTextView text4 = (AppCompatTextView) d2.a_2.a(rootView, id);
+      AppCompatTextView text4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = 2131364684;
-      ConstraintLayout layout3 = (ConstraintLayout) d2.a_2.a(rootView, id);
+      ConstraintLayout layout3 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
       id = 2131364745;
-      AppCompatImageView image2 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView image2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = 2131364746;
-      ConstraintLayout layout4 = (ConstraintLayout) d2.a_2.a(rootView, id);
+      ConstraintLayout layout4 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
       id = 2131364749;
-      AppCompatImageView image3 = (AppCompatImageView) d2.a_2.a(rootView, id);
+      AppCompatImageView image3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = 2131364750;
-      ConstraintLayout layout5 = (ConstraintLayout) d2.a_2.a(rootView, id);
+      ConstraintLayout layout5 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
       id = 2131364755;
-      View separator1 = d2.a_2.a(rootView, id);
+      View separator1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
       id = 2131364756;
-      View separator2 = d2.a_2.a(rootView, id);
+      View separator2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.ShimmerView;
 
@@ -61,50 +61,50 @@ public final class ShimmerLoadingBinding {
         // that ID. No later view is checked.
         int n = 2131363803;
         missing: {
-            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131363803);
+            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363803);
             if (appCompatTextView == null) break missing;
             n = 2131363804;
-            ShimmerView shimmerView = (ShimmerView)ViewFinder.findRequiredView(view, 2131363804);
+            ShimmerView shimmerView = (ShimmerView)ViewBindings.findChildViewById(view, 2131363804);
             if (shimmerView == null) break missing;
             n = 2131363805;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131363805);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363805);
             if (appCompatTextView2 == null) break missing;
             n = 2131363989;
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131363989);
+            AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363989);
             if (appCompatTextView3 == null) break missing;
             // The root is cast here, between lookups. A non-ConstraintLayout root throws
             // ClassCastException only if the first four children exist; otherwise one of them is
             // reported missing first.
             ConstraintLayout constraintLayout = (ConstraintLayout)view;
             n = 2131363994;
-            ShimmerView shimmerView2 = (ShimmerView)ViewFinder.findRequiredView(view, 2131363994);
+            ShimmerView shimmerView2 = (ShimmerView)ViewBindings.findChildViewById(view, 2131363994);
             if (shimmerView2 == null) break missing;
             n = 2131363995;
-            AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131363995);
+            AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363995);
             if (appCompatTextView4 == null) break missing;
             n = 2131364087;
-            AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131364087);
+            AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131364087);
             if (appCompatTextView5 == null) break missing;
             n = 2131364406;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewFinder.findRequiredView(view, 2131364406);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131364406);
             if (constraintLayout2 == null) break missing;
             n = 2131364407;
-            Group group = (Group)ViewFinder.findRequiredView(view, 2131364407);
+            Group group = (Group)ViewBindings.findChildViewById(view, 2131364407);
             if (group == null) break missing;
             n = 2131364408;
-            AppCompatTextView appCompatTextView6 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131364408);
+            AppCompatTextView appCompatTextView6 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131364408);
             if (appCompatTextView6 == null) break missing;
             n = 2131364409;
-            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewFinder.findRequiredView(view, 2131364409);
+            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131364409);
             if (appCompatImageView == null) break missing;
             n = 2131364410;
-            Group group2 = (Group)ViewFinder.findRequiredView(view, 2131364410);
+            Group group2 = (Group)ViewBindings.findChildViewById(view, 2131364410);
             if (group2 == null) break missing;
             n = 2131364411;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout)ViewFinder.findRequiredView(view, 2131364411);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131364411);
             if (constraintLayout3 == null) break missing;
             n = 2131364412;
-            Group group3 = (Group)ViewFinder.findRequiredView(view, 2131364412);
+            Group group3 = (Group)ViewBindings.findChildViewById(view, 2131364412);
             if (group3 == null) break missing;
             // constraintLayout appears twice, filling both root and shimmerContainer.
             return new ShimmerLoadingBinding(constraintLayout, appCompatTextView, shimmerView, appCompatTextView2, appCompatTextView3, constraintLayout, shimmerView2, appCompatTextView4, appCompatTextView5, constraintLayout2, group, appCompatTextView6, appCompatImageView, group2, constraintLayout3, group3);

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -110,40 +110,40 @@ public final class SignInBinding {
         // holds the id of that lookup for the message below.
         missingId: {
             id = 2131362083;
-            AppCompatImageButton closeButton = ViewFinder.findChild(rootView, 2131362083);
+            AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, 2131362083);
             if (closeButton != null) {
                 id = 2131362668;
-                DefaultTextInputEditText emailInput = ViewFinder.findChild(rootView, 2131362668);
+                DefaultTextInputEditText emailInput = ViewBindings.findChildViewById(rootView, 2131362668);
                 if (emailInput != null) {
                     id = 2131362669;
-                    TextInputLayout emailLayout = ViewFinder.findChild(rootView, 2131362669);
+                    TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, 2131362669);
                     if (emailLayout != null) {
                         id = 2131362831;
-                        DefaultButton submitButton = ViewFinder.findChild(rootView, 2131362831);
+                        DefaultButton submitButton = ViewBindings.findChildViewById(rootView, 2131362831);
                         if (submitButton != null) {
                             id = 2131363044;
-                            AppCompatImageButton clearButton = ViewFinder.findChild(rootView, 2131363044);
+                            AppCompatImageButton clearButton = ViewBindings.findChildViewById(rootView, 2131363044);
                             if (clearButton != null) {
                                 id = 2131363100;
-                                AppCompatImageView logoImage = ViewFinder.findChild(rootView, 2131363100);
+                                AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, 2131363100);
                                 if (logoImage != null) {
                                     id = 2131363101;
-                                    DefaultTextView titleText = ViewFinder.findChild(rootView, 2131363101);
+                                    DefaultTextView titleText = ViewBindings.findChildViewById(rootView, 2131363101);
                                     if (titleText != null) {
                                         id = 2131363434;
-                                        ProgressButton progressButton = ViewFinder.findChild(rootView, 2131363434);
+                                        ProgressButton progressButton = ViewBindings.findChildViewById(rootView, 2131363434);
                                         if (progressButton != null) {
                                             id = 2131363725;
-                                            PasswordDefaultTextInputEditText passwordInput = ViewFinder.findChild(rootView, 2131363725);
+                                            PasswordDefaultTextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, 2131363725);
                                             if (passwordInput != null) {
                                                 id = 2131363726;
-                                                TextInputLayout passwordLayout = ViewFinder.findChild(rootView, 2131363726);
+                                                TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, 2131363726);
                                                 if (passwordLayout != null) {
                                                     id = 2131364120;
-                                                    DefaultTextView subtitleText = ViewFinder.findChild(rootView, 2131364120);
+                                                    DefaultTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131364120);
                                                     if (subtitleText != null) {
                                                         id = 2131364617;
-                                                        Toolbar toolbar = ViewFinder.findChild(rootView, 2131364617);
+                                                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, 2131364617);
                                                         if (toolbar != null) {
                                                             return new SignInBinding((CoordinatorLayout) rootView, closeButton,
                                                                     emailInput, emailLayout, submitButton, clearButton,

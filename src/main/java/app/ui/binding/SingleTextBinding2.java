@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class SingleTextBinding2 {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
@@ -20,7 +20,7 @@ public final class SingleTextBinding2 {
      * missing text view is reported first.
      */
     public static SingleTextBinding2 bind(View view) {
-        DefaultTextView text = (DefaultTextView) ViewFinder.findView(view, 2131362695);
+        DefaultTextView text = (DefaultTextView) ViewBindings.findChildViewById(view, 2131362695);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362695)));
         }

@@ -29,7 +29,7 @@ public final class SingleTextBinding3 {
     @NonNull
     public static SingleTextBinding3 bind(@NonNull View rootView) {
         int id = R.id.text1;
-        DefaultTextView messageText = d2.a_2.a(rootView, id);
+        DefaultTextView messageText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (messageText != null) {
             return new SingleTextBinding3((ConstraintLayout)rootView, messageText);
         }

@@ -54,24 +54,24 @@ public final class SixTextBinding {
         // through sixthText. Reordering the lookups without the call below would put views in the
         // wrong fields.
         int id = R.id.explanationText1;
-        DefaultTextView textView1 = d2.a_2.a(rootView, id);
+        DefaultTextView textView1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (textView1 != null) {
             id = R.id.explanationText2;
-            DefaultTextView textView2 = d2.a_2.a(rootView, id);
+            DefaultTextView textView2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textView2 != null) {
                 // This id is a literal integer. If the view is missing, the message shows whatever
                 // resource name it has at run time.
                 id = 2131362490;
-                DefaultTextView textView3 = d2.a_2.a(rootView, id);
+                DefaultTextView textView3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (textView3 != null) {
                     id = R.id.pinImageView;
-                    DefaultTextView textView4 = d2.a_2.a(rootView, id);
+                    DefaultTextView textView4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (textView4 != null) {
                         id = R.id.textView17;
-                        DefaultTextView textView5 = d2.a_2.a(rootView, id);
+                        DefaultTextView textView5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (textView5 != null) {
                             id = R.id.textView6;
-                            DefaultTextView textView6 = d2.a_2.a(rootView, id);
+                            DefaultTextView textView6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (textView6 != null) {
                                 // The root must be a LinearLayout. The cast runs only after all
                                 // six lookups succeed.

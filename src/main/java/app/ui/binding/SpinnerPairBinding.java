@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root and container hold the same LinearLayout. The two spinners and two dividers are the only
@@ -43,25 +43,25 @@ public final class SpinnerPairBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = 2131364287;
-      AppCompatSpinner spinnerOne = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      AppCompatSpinner spinnerOne = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerOne == null) {
         break missingId;
       }
 
       id = 2131364289;
-      View dividerOne = ViewFinder.findChildViewById(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = 2131364291;
-      AppCompatSpinner spinnerTwo = (AppCompatSpinner) ViewFinder.findChildViewById(rootView, id);
+      AppCompatSpinner spinnerTwo = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerTwo == null) {
         break missingId;
       }
 
       id = 2131364292;
-      View dividerTwo = ViewFinder.findChildViewById(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.ErrorView;
@@ -140,19 +140,19 @@ public final class StatisticsBinding {
 			// Lookups run in this order. When several views are missing, the error names the
 			// earliest one in this sequence.
 			id = 2131362035;
-			BarChart chart = (BarChart) ViewFinder.findChildViewById(rootView, id);
+			BarChart chart = (BarChart) ViewBindings.findChildViewById(rootView, id);
 			if (chart == null) {
 				break missingId;
 			}
 
 			id = 2131362432;
-			LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = 2131363083;
-			AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}
@@ -160,7 +160,7 @@ public final class StatisticsBinding {
 			// An included section is found by the id of its root. The found view is passed to that
 			// binding's bind instead of being cast.
 			id = 2131363362;
-			View filterSection_ = ViewFinder.findChildViewById(rootView, id);
+			View filterSection_ = ViewBindings.findChildViewById(rootView, id);
 			RootLinearBinding filterSection;
 			if (filterSection_ != null) {
 				filterSection = RootLinearBinding.bind(filterSection_);
@@ -169,7 +169,7 @@ public final class StatisticsBinding {
 			}
 
 			id = 2131363371;
-			View summarySection_ = ViewFinder.findChildViewById(rootView, id);
+			View summarySection_ = ViewBindings.findChildViewById(rootView, id);
 			SingleTextBinding summarySection;
 			if (summarySection_ != null) {
 				summarySection = SingleTextBinding.bind(summarySection_);
@@ -180,85 +180,85 @@ public final class StatisticsBinding {
 			// Three fields share the ErrorView type, so only their ids tell them apart. A swapped
 			// id still casts, so it binds the wrong view without any error.
 			id = 2131363617;
-			ErrorView emptyState = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+			ErrorView emptyState = (ErrorView) ViewBindings.findChildViewById(rootView, id);
 			if (emptyState == null) {
 				break missingId;
 			}
 
 			id = 2131363643;
-			ErrorView errorState = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+			ErrorView errorState = (ErrorView) ViewBindings.findChildViewById(rootView, id);
 			if (errorState == null) {
 				break missingId;
 			}
 
 			id = 2131364212;
-			ShimmerView loadingView = (ShimmerView) ViewFinder.findChildViewById(rootView, id);
+			ShimmerView loadingView = (ShimmerView) ViewBindings.findChildViewById(rootView, id);
 			if (loadingView == null) {
 				break missingId;
 			}
 
 			id = 2131364228;
-			LightTextView subtitle = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+			LightTextView subtitle = (LightTextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitle == null) {
 				break missingId;
 			}
 
 			id = 2131364229;
-			BoldTextView heading = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+			BoldTextView heading = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (heading == null) {
 				break missingId;
 			}
 
 			id = 2131364238;
-			DefaultTextView dateLabel = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView dateLabel = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (dateLabel == null) {
 				break missingId;
 			}
 
 			id = 2131364257;
-			DefaultTextView totalLabel = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView totalLabel = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (totalLabel == null) {
 				break missingId;
 			}
 
 			id = 2131364258;
-			RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+			RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (list == null) {
 				break missingId;
 			}
 
 			id = 2131364343;
-			DefaultTextView footerText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView footerText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (footerText == null) {
 				break missingId;
 			}
 
 			id = 2131364598;
-			ClickSpinner periodSpinner = (ClickSpinner) ViewFinder.findChildViewById(rootView, id);
+			ClickSpinner periodSpinner = (ClickSpinner) ViewBindings.findChildViewById(rootView, id);
 			if (periodSpinner == null) {
 				break missingId;
 			}
 
 			id = 2131364599;
-			RelativeLayout header = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (header == null) {
 				break missingId;
 			}
 
 			id = 2131364651;
-			DefaultTextView valueLabel = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView valueLabel = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (valueLabel == null) {
 				break missingId;
 			}
 
 			id = 2131364808;
-			ErrorView retryView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+			ErrorView retryView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
 			if (retryView == null) {
 				break missingId;
 			}
 
 			id = 2131364867;
-			LightTextView note = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+			LightTextView note = (LightTextView) ViewBindings.findChildViewById(rootView, id);
 			if (note == null) {
 				break missingId;
 			}

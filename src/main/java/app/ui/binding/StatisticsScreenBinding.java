@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.DefaultButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -91,62 +91,62 @@ public final class StatisticsScreenBinding {
     public static StatisticsScreenBinding bind(View view) {
         // i holds the id of the view being looked up, for the error message
         int i = 2131362035;
-        BarChart barChart = (BarChart) ViewFinder.findChildViewById(view, 2131362035);
+        BarChart barChart = (BarChart) ViewBindings.findChildViewById(view, 2131362035);
         if (barChart != null) {
             i = 2131362432;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362432);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362432);
             if (linearLayout != null) {
                 i = 2131362488;
-                DefaultTextView defaultTextView = (DefaultTextView) ViewFinder.findChildViewById(view, 2131362488);
+                DefaultTextView defaultTextView = (DefaultTextView) ViewBindings.findChildViewById(view, 2131362488);
                 if (defaultTextView != null) {
                     i = 2131362489;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362489);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362489);
                     if (recyclerView != null) {
                         i = 2131363083;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131363083);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363083);
                         if (appCompatImageView != null) {
                             i = 2131363351;
                             // Fetched as a plain View because SixTextBinding.bind applies its own
                             // types. An exception thrown from inside it names an id of the
                             // included layout, not one of this screen's ids.
-                            View headerSectionView = ViewFinder.findChildViewById(view, 2131363351);
+                            View headerSectionView = ViewBindings.findChildViewById(view, 2131363351);
                             if (headerSectionView != null) {
                                 SixTextBinding headerSection = SixTextBinding.bind(headerSectionView);
                                 i = 2131363371;
-                                View footerSectionView = ViewFinder.findChildViewById(view, 2131363371);
+                                View footerSectionView = ViewBindings.findChildViewById(view, 2131363371);
                                 if (footerSectionView != null) {
                                     // Same rule for the footer: a missing child inside the
                                     // included layout is reported by SingleTextBinding with its
                                     // own id.
                                     SingleTextBinding footerSection = SingleTextBinding.bind(footerSectionView);
                                     i = 2131363617;
-                                    ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(view, 2131363617);
+                                    ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, 2131363617);
                                     if (errorView != null) {
                                         i = 2131363633;
-                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363633);
+                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363633);
                                         if (relativeLayout != null) {
                                             i = 2131364212;
-                                            ShimmerView shimmerView = (ShimmerView) ViewFinder.findChildViewById(view, 2131364212);
+                                            ShimmerView shimmerView = (ShimmerView) ViewBindings.findChildViewById(view, 2131364212);
                                             if (shimmerView != null) {
                                                 i = 2131364339;
-                                                DefaultTextView defaultTextView2 = (DefaultTextView) ViewFinder.findChildViewById(view, 2131364339);
+                                                DefaultTextView defaultTextView2 = (DefaultTextView) ViewBindings.findChildViewById(view, 2131364339);
                                                 if (defaultTextView2 != null) {
                                                     i = 2131364340;
-                                                    DefaultButton defaultButton = (DefaultButton) ViewFinder.findChildViewById(view, 2131364340);
+                                                    DefaultButton defaultButton = (DefaultButton) ViewBindings.findChildViewById(view, 2131364340);
                                                     if (defaultButton != null) {
                                                         i = 2131364598;
-                                                        ClickSpinner clickSpinner = (ClickSpinner) ViewFinder.findChildViewById(view, 2131364598);
+                                                        ClickSpinner clickSpinner = (ClickSpinner) ViewBindings.findChildViewById(view, 2131364598);
                                                         if (clickSpinner != null) {
                                                             i = 2131364599;
-                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131364599);
+                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364599);
                                                             if (relativeLayout2 != null) {
                                                                 i = 2131364635;
-                                                                DefaultTextView defaultTextView3 = (DefaultTextView) ViewFinder.findChildViewById(view, 2131364635);
+                                                                DefaultTextView defaultTextView3 = (DefaultTextView) ViewBindings.findChildViewById(view, 2131364635);
                                                                 if (defaultTextView3 != null) {
                                                                     i = 2131364808;
                                                                     // This is a second ErrorView, separate from
                                                                     // errorView above. Both are required.
-                                                                    ErrorView errorView2 = (ErrorView) ViewFinder.findChildViewById(view, 2131364808);
+                                                                    ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(view, 2131364808);
                                                                     if (errorView2 != null) {
                                                                         return new StatisticsScreenBinding((ScrollView) view, barChart, linearLayout, defaultTextView, recyclerView, appCompatImageView, headerSection, footerSection, errorView, relativeLayout, shimmerView, defaultTextView2, defaultButton, clickSpinner, relativeLayout2, defaultTextView3, errorView2);
                                                                     }

@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 import io.zalvovia.prismtouch.base.view.ShimmerView;
 import io.zalvovia.prismtouch.valvonex.view.ClickSpinner;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one layout rooted in a ScrollView, including a nested binding for one include.
@@ -155,26 +155,26 @@ public final class StoreStatisticsBinding {
     // the first miss.
     missingId: {
       id = 2131362035;
-      BarChart chart = (BarChart) ViewFinder.findChildViewById(rootView, 2131362035);
+      BarChart chart = (BarChart) ViewBindings.findChildViewById(rootView, 2131362035);
       if (chart == null) {
         break missingId;
       }
 
       id = 2131362432;
-      LinearLayout chartContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362432);
+      LinearLayout chartContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362432);
       if (chartContainer == null) {
         break missingId;
       }
 
       id = 2131363083;
       AppCompatImageView iconView =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131363083);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363083);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363371;
-      View headerInclude = ViewFinder.findChildViewById(rootView, 2131363371);
+      View headerInclude = ViewBindings.findChildViewById(rootView, 2131363371);
       if (headerInclude == null) {
         break missingId;
       }
@@ -184,80 +184,80 @@ public final class StoreStatisticsBinding {
 
       // This id literal is the same one SearchResultsBinding uses for its errorOverlay.
       id = 2131363617;
-      ErrorView errorOverlay = (ErrorView) ViewFinder.findChildViewById(rootView, 2131363617);
+      ErrorView errorOverlay = (ErrorView) ViewBindings.findChildViewById(rootView, 2131363617);
       if (errorOverlay == null) {
         break missingId;
       }
 
       id = 2131363640;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131363640);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363640);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363880;
-      DefaultTextView dateText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131363880);
+      DefaultTextView dateText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131363880);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131363882;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131363882);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363882);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131364212;
-      ShimmerView shimmerView = (ShimmerView) ViewFinder.findChildViewById(rootView, 2131364212);
+      ShimmerView shimmerView = (ShimmerView) ViewBindings.findChildViewById(rootView, 2131364212);
       if (shimmerView == null) {
         break missingId;
       }
 
       id = 2131364341;
       DefaultTextView subtitleText =
-          (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364341);
+          (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364341);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131364342;
-      DefaultButton actionButton = (DefaultButton) ViewFinder.findChildViewById(rootView, 2131364342);
+      DefaultButton actionButton = (DefaultButton) ViewBindings.findChildViewById(rootView, 2131364342);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131364598;
-      ClickSpinner spinner = (ClickSpinner) ViewFinder.findChildViewById(rootView, 2131364598);
+      ClickSpinner spinner = (ClickSpinner) ViewBindings.findChildViewById(rootView, 2131364598);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131364599;
-      RelativeLayout filterLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131364599);
+      RelativeLayout filterLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131364599);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = 2131364649;
-      DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364649);
+      DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364649);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364660;
-      LightTextView valueText = (LightTextView) ViewFinder.findChildViewById(rootView, 2131364660);
+      LightTextView valueText = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364660);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131364661;
-      BoldTextView labelText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364661);
+      BoldTextView labelText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364661);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131364662;
-      DefaultTextView footerText = (DefaultTextView) ViewFinder.findChildViewById(rootView, 2131364662);
+      DefaultTextView footerText = (DefaultTextView) ViewBindings.findChildViewById(rootView, 2131364662);
       if (footerText == null) {
         break missingId;
       }
@@ -265,13 +265,13 @@ public final class StoreStatisticsBinding {
       // This id literal is the one SearchResultsBinding binds as noResultsView; here the field is
       // errorView.
       id = 2131364808;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, 2131364808);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, 2131364808);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131364868;
-      LightTextView footerValue = (LightTextView) ViewFinder.findChildViewById(rootView, 2131364868);
+      LightTextView footerValue = (LightTextView) ViewBindings.findChildViewById(rootView, 2131364868);
       if (footerValue == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one inflated layout. Every field is non-null once bind returns.
@@ -104,19 +104,19 @@ public final class SummaryBinding {
     int id;
     missingId: {
       id = R.id.cardFive;
-      DefaultTextView cardFive = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView cardFive = ViewBindings.findChildViewById(rootView, id);
       if (cardFive == null) {
         break missingId;
       }
 
       id = R.id.cardFour;
-      DefaultTextView cardFour = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
       id = R.id.cardOne;
-      DefaultTextView cardOne = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
@@ -126,31 +126,31 @@ public final class SummaryBinding {
       ConstraintLayout cardSix = (ConstraintLayout) rootView;
 
       id = R.id.cardTwo;
-      DefaultTextView cardTwo = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      BoldTextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
+      BoldTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.webTwo;
-      DefaultTextView webTwo = ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView webTwo = ViewBindings.findChildViewById(rootView, id);
       if (webTwo == null) {
         break missingId;
       }

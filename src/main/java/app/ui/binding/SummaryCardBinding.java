@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a summary card. body is the root itself, not a separate child.
@@ -47,25 +47,25 @@ public final class SummaryCardBinding {
      */
     public static SummaryCardBinding bind(View view) {
         int id = 2131363774;
-        RelativeLayout header = (RelativeLayout) ViewFinder.findView(view, 2131363774);
+        RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363774);
         if (header != null) {
             id = 2131363775;
-            LinearLayout content = (LinearLayout) ViewFinder.findView(view, 2131363775);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, 2131363775);
             if (content != null) {
                 id = 2131363776;
-                BoldTextView titleText = (BoldTextView) ViewFinder.findView(view, 2131363776);
+                BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(view, 2131363776);
                 if (titleText != null) {
                     // A root that is not a RelativeLayout throws ClassCastException here, not the
                     // missing-view exception.
                     RelativeLayout root = (RelativeLayout) view;
                     id = 2131363778;
-                    FrameLayout frame = (FrameLayout) ViewFinder.findView(view, 2131363778);
+                    FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, 2131363778);
                     if (frame != null) {
                         id = 2131363779;
-                        BoldTextView subtitleText = (BoldTextView) ViewFinder.findView(view, 2131363779);
+                        BoldTextView subtitleText = (BoldTextView) ViewBindings.findChildViewById(view, 2131363779);
                         if (subtitleText != null) {
                             id = 2131363780;
-                            LightTextView footerText = (LightTextView) ViewFinder.findView(view, 2131363780);
+                            LightTextView footerText = (LightTextView) ViewBindings.findChildViewById(view, 2131363780);
                             if (footerText != null) {
                                 // root is passed for both root and body.
                                 return new SummaryCardBinding(root, header, content, titleText, root, frame, subtitleText, footerText);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a summary row. There is no inflate helper, so callers bind a view they
@@ -38,17 +38,17 @@ public final class SummaryRowBinding {
     public static SummaryRowBinding bind(View rootView) {
         // i follows the lookup in progress, so the error names the view that was not found.
         int i = 2131362388;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, 2131362388);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362388);
         if (linearLayout != null) {
             RelativeLayout relativeLayout = (RelativeLayout) rootView;
             i = 2131362540;
-            LightTextView lightTextView = (LightTextView) ViewFinder.findView(rootView, 2131362540);
+            LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362540);
             if (lightTextView != null) {
                 i = 2131362542;
-                LightTextView lightTextView2 = (LightTextView) ViewFinder.findView(rootView, 2131362542);
+                LightTextView lightTextView2 = (LightTextView) ViewBindings.findChildViewById(rootView, 2131362542);
                 if (lightTextView2 != null) {
                     i = 2131363080;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(rootView, 2131363080);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363080);
                     if (appCompatImageView != null) {
                         return new SummaryRowBinding(relativeLayout, linearLayout, relativeLayout, lightTextView, lightTextView2, appCompatImageView);
                     }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.LightTextView;
@@ -31,13 +31,13 @@ public final class SummaryRowBinding2 {
         int id;
         missingId: {
             id = 2131363883;
-            LightTextView label = ViewFinder.findChildViewById(rootView, id);
+            LightTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131363889;
-            BoldTextView value = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView value = ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultSwitchView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -95,55 +95,55 @@ public final class SwitchSettingsBinding {
 		missingId:
 		{
 			id = 2131362418;
-			RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = 2131362501;
-			DefaultTextView titleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView titleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
 			id = 2131364158;
-			DefaultTextView subtitleText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView subtitleText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitleText == null) {
 				break missingId;
 			}
 
 			id = 2131364159;
-			DefaultTextView descriptionText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+			DefaultTextView descriptionText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
 			if (descriptionText == null) {
 				break missingId;
 			}
 
 			id = 2131364461;
-			LightTextView labelText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+			LightTextView labelText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
 			if (labelText == null) {
 				break missingId;
 			}
 
 			id = 2131364480;
-			DefaultSwitchView switchView = (DefaultSwitchView) ViewFinder.findChildViewById(rootView, id);
+			DefaultSwitchView switchView = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, id);
 			if (switchView == null) {
 				break missingId;
 			}
 
 			id = 2131364617;
-			Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+			Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
 			id = 2131364619;
-			AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+			AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBar == null) {
 				break missingId;
 			}
 
 			id = 2131364627;
-			BoldTextView headingText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+			BoldTextView headingText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
 			if (headingText == null) {
 				break missingId;
 			}

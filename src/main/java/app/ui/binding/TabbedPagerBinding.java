@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.CustomTabLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a tabbed pager screen with a toolbar; content is the root layout itself.
@@ -56,31 +56,31 @@ public final class TabbedPagerBinding {
      */
     public static TabbedPagerBinding bind(View rootView) {
         int id = 2131362043;
-        ViewPager viewPager = (ViewPager) ViewFinder.findChildView(rootView, 2131362043);
+        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, 2131362043);
         if (viewPager != null) {
             // Cast only after the pager is found, so a wrong root type surfaces as
             // ClassCastException only when that first view exists.
             ConstraintLayout content = (ConstraintLayout) rootView;
             id = 2131364044;
-            AppCompatImageView backView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131364044);
+            AppCompatImageView backView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364044);
             if (backView != null) {
                 id = 2131364050;
-                FrameLayout contentLayout = (FrameLayout) ViewFinder.findChildView(rootView, 2131364050);
+                FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131364050);
                 if (contentLayout != null) {
                     id = 2131364055;
-                    AppCompatImageView dismissView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131364055);
+                    AppCompatImageView dismissView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364055);
                     if (dismissView != null) {
                         id = 2131364486;
-                        CustomTabLayout tabLayout = (CustomTabLayout) ViewFinder.findChildView(rootView, 2131364486);
+                        CustomTabLayout tabLayout = (CustomTabLayout) ViewBindings.findChildViewById(rootView, 2131364486);
                         if (tabLayout != null) {
                             id = 2131364617;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, 2131364617);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
                             if (toolbar != null) {
                                 id = 2131364619;
-                                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(rootView, 2131364619);
+                                AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
                                 if (appBarLayout != null) {
                                     id = 2131364627;
-                                    BoldTextView toolbarTitle = (BoldTextView) ViewFinder.findChildView(rootView, 2131364627);
+                                    BoldTextView toolbarTitle = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
                                     if (toolbarTitle != null) {
                                         // content appears twice because the root also fills the
                                         // content slot.

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -73,19 +73,19 @@ public final class TabbedScreenBinding {
     int id;
     missingId: {
       id = R.id.viewPager;
-      TouchEnabledViewPager viewPager = (TouchEnabledViewPager) a_2.a(rootView, id);
+      TouchEnabledViewPager viewPager = (TouchEnabledViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class TabbedScreenBinding {
       // The field is titleText but its id is toolbarTitle, so a missing title shows up in the
       // error under toolbarTitle.
       id = R.id.toolbarTitle;
-      BoldTextView titleText = (BoldTextView) a_2.a(rootView, id);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tabbed layout whose root is a ConstraintLayout. It has no getRoot, so callers reach the
@@ -56,25 +56,25 @@ public final class TabsBinding {
     public static TabsBinding bind(View rootView) {
         // This is updated before each lookup so that the exception names the first missing view.
         int missingId = 2131362155;
-        ViewPager2 viewPager = (ViewPager2)ViewFinder.findChildView(rootView, 2131362155);
+        ViewPager2 viewPager = (ViewPager2)ViewBindings.findChildViewById(rootView, 2131362155);
         if (viewPager != null) {
             missingId = 2131362156;
-            CardView cardView = (CardView)ViewFinder.findChildView(rootView, 2131362156);
+            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, 2131362156);
             if (cardView != null) {
                 missingId = 2131362157;
-                TabLayout tabLayout = (TabLayout)ViewFinder.findChildView(rootView, 2131362157);
+                TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(rootView, 2131362157);
                 if (tabLayout != null) {
                     missingId = 2131363193;
-                    AppCompatTextView titleText = (AppCompatTextView)ViewFinder.findChildView(rootView, 2131363193);
+                    AppCompatTextView titleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363193);
                     if (titleText != null) {
                         missingId = 2131363194;
-                        AppCompatTextView subtitleText = (AppCompatTextView)ViewFinder.findChildView(rootView, 2131363194);
+                        AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363194);
                         if (subtitleText != null) {
                             missingId = 2131363624;
-                            AppCompatImageView toolbar = (AppCompatImageView)ViewFinder.findChildView(rootView, 2131363624);
+                            AppCompatImageView toolbar = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131363624);
                             if (toolbar != null) {
                                 missingId = 2131364435;
-                                ConstraintLayout constraintLayout = (ConstraintLayout)ViewFinder.findChildView(rootView, 2131364435);
+                                ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131364435);
                                 if (constraintLayout != null) {
                                     return new TabsBinding((ConstraintLayout)rootView, viewPager, cardView, tabLayout, titleText, subtitleText, toolbar, constraintLayout);
                                 }

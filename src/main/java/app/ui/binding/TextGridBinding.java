@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -75,68 +75,68 @@ public final class TextGridBinding {
      */
     public static TextGridBinding bind(View view) {
         int n = 2131363257;
-        AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363257);
+        AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363257);
         if (appCompatTextView != null) {
             n = 2131363258;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363258);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363258);
             if (appCompatTextView2 != null) {
                 n = 2131363259;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363259);
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363259);
                 if (appCompatTextView3 != null) {
                     n = 2131363260;
-                    AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363260);
+                    AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363260);
                     if (appCompatTextView4 != null) {
                         n = 2131363261;
-                        AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363261);
+                        AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363261);
                         if (appCompatTextView5 != null) {
                             n = 2131363262;
-                            AppCompatTextView appCompatTextView6 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363262);
+                            AppCompatTextView appCompatTextView6 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363262);
                             if (appCompatTextView6 != null) {
                                 n = 2131363263;
-                                AppCompatTextView appCompatTextView7 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363263);
+                                AppCompatTextView appCompatTextView7 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363263);
                                 if (appCompatTextView7 != null) {
                                     n = 2131363264;
-                                    AppCompatTextView appCompatTextView8 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363264);
+                                    AppCompatTextView appCompatTextView8 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363264);
                                     if (appCompatTextView8 != null) {
                                         n = 2131363265;
-                                        AppCompatTextView appCompatTextView9 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363265);
+                                        AppCompatTextView appCompatTextView9 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363265);
                                         if (appCompatTextView9 != null) {
                                             n = 2131363266;
-                                            AppCompatTextView appCompatTextView10 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363266);
+                                            AppCompatTextView appCompatTextView10 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363266);
                                             if (appCompatTextView10 != null) {
                                                 n = 2131363267;
-                                                AppCompatTextView appCompatTextView11 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363267);
+                                                AppCompatTextView appCompatTextView11 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363267);
                                                 if (appCompatTextView11 != null) {
                                                     n = 2131363268;
-                                                    AppCompatTextView appCompatTextView12 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363268);
+                                                    AppCompatTextView appCompatTextView12 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363268);
                                                     if (appCompatTextView12 != null) {
                                                         n = 2131363269;
                                                         // If a view carrying one of the button IDs is not an
                                                         // AppCompatImageButton, the cast throws
                                                         // ClassCastException instead of the missing-view
                                                         // message.
-                                                        AppCompatImageButton appCompatImageButton = (AppCompatImageButton)ViewFinder.findChildViewById(view, 2131363269);
+                                                        AppCompatImageButton appCompatImageButton = (AppCompatImageButton)ViewBindings.findChildViewById(view, 2131363269);
                                                         if (appCompatImageButton != null) {
                                                             n = 2131363272;
-                                                            AppCompatTextView appCompatTextView13 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363272);
+                                                            AppCompatTextView appCompatTextView13 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363272);
                                                             if (appCompatTextView13 != null) {
                                                                 n = 2131363273;
-                                                                AppCompatTextView appCompatTextView14 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363273);
+                                                                AppCompatTextView appCompatTextView14 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363273);
                                                                 if (appCompatTextView14 != null) {
                                                                     n = 2131363274;
-                                                                    AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton)ViewFinder.findChildViewById(view, 2131363274);
+                                                                    AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton)ViewBindings.findChildViewById(view, 2131363274);
                                                                     if (appCompatImageButton2 != null) {
                                                                         n = 2131363282;
-                                                                        AppCompatTextView appCompatTextView15 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363282);
+                                                                        AppCompatTextView appCompatTextView15 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363282);
                                                                         if (appCompatTextView15 != null) {
                                                                             n = 2131363283;
-                                                                            AppCompatTextView appCompatTextView16 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363283);
+                                                                            AppCompatTextView appCompatTextView16 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363283);
                                                                             if (appCompatTextView16 != null) {
                                                                                 n = 2131363301;
-                                                                                AppCompatTextView appCompatTextView17 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363301);
+                                                                                AppCompatTextView appCompatTextView17 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363301);
                                                                                 if (appCompatTextView17 != null) {
                                                                                     n = 2131363302;
-                                                                                    AppCompatTextView appCompatTextView18 = (AppCompatTextView)ViewFinder.findChildViewById(view, 2131363302);
+                                                                                    AppCompatTextView appCompatTextView18 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363302);
                                                                                     if (appCompatTextView18 != null) {
                                                                                         // root is stored without a cast, so any View type is
                                                                                         // accepted as root here, unlike bindings that cast

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one layout in which the root doubles as contentLayout; both fields refer to the same
@@ -112,26 +112,26 @@ public final class TextInputBinding {
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
       id = 2131364311;
-      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131364311);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364311);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = 2131364312;
-      LinearLayout formLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131364312);
+      LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364312);
       if (formLayout == null) {
         break missingId;
       }
 
       id = 2131364313;
       DefaultTextInputEditText inputField =
-          (DefaultTextInputEditText) ViewFinder.findChildViewById(rootView, 2131364313);
+          (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, 2131364313);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131364617);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364617);
       if (toolbar == null) {
         break missingId;
       }
@@ -140,33 +140,33 @@ public final class TextInputBinding {
       // OnboardingBinding use for their toolbar, appBar and titleText.
       id = 2131364618;
       AppCompatImageView backButton =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131364618);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364618);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131364619);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131364619);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364620;
       AppCompatImageView closeButton =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131364620);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364620);
       if (closeButton == null) {
         break missingId;
       }
 
       id = 2131364624;
       AppCompatImageView helpButton =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131364624);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131364624);
       if (helpButton == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView titleText = (BoldTextView) ViewFinder.findChildViewById(rootView, 2131364627);
+      BoldTextView titleText = (BoldTextView) ViewBindings.findChildViewById(rootView, 2131364627);
       if (titleText == null) {
         break missingId;
       }

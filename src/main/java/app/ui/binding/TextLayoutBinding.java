@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class contains references to each of the components specified in the view so that proper
@@ -58,7 +58,7 @@ public final class TextLayoutBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      DefaultTextView textView = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView textView = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -37,10 +37,10 @@ public final class TextPairBinding {
      */
     public static TextPairBinding bind(View rootView) {
         int missingId = 2131362493;
-        LightTextView titleText = (LightTextView)ViewFinder.findChildView(rootView, 2131362493);
+        LightTextView titleText = (LightTextView)ViewBindings.findChildViewById(rootView, 2131362493);
         if (titleText != null) {
             missingId = 2131362494;
-            LightTextView subtitleText = (LightTextView)ViewFinder.findChildView(rootView, 2131362494);
+            LightTextView subtitleText = (LightTextView)ViewBindings.findChildViewById(rootView, 2131362494);
             if (subtitleText != null) {
                 return new TextPairBinding((LinearLayout)rootView, titleText, subtitleText, (LinearLayout)rootView);
             }

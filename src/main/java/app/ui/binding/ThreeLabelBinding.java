@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
@@ -35,13 +35,13 @@ public final class ThreeLabelBinding {
     public static ThreeLabelBinding bind(View view) {
         // i holds the id of the view being looked up, for the error message
         int i = 2131363839;
-        LightTextView lightTextView = (LightTextView) ViewFinder.findChildViewById(view, 2131363839);
+        LightTextView lightTextView = (LightTextView) ViewBindings.findChildViewById(view, 2131363839);
         if (lightTextView != null) {
             i = 2131363840;
-            LightTextView lightTextView2 = (LightTextView) ViewFinder.findChildViewById(view, 2131363840);
+            LightTextView lightTextView2 = (LightTextView) ViewBindings.findChildViewById(view, 2131363840);
             if (lightTextView2 != null) {
                 i = 2131363841;
-                LightTextView lightTextView3 = (LightTextView) ViewFinder.findChildViewById(view, 2131363841);
+                LightTextView lightTextView3 = (LightTextView) ViewBindings.findChildViewById(view, 2131363841);
                 if (lightTextView3 != null) {
                     return new ThreeLabelBinding((LinearLayout) view, lightTextView, lightTextView2, lightTextView3);
                 }

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.appsflyer.R;
+import io.zalvovia.prismtouch.R;
 import com.github.vipulasri.timelineview.TimelineView;
 
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Root: LinearLayout. */
 public final class TimelineItemBinding {
@@ -46,26 +46,26 @@ public final class TimelineItemBinding {
       id = 2131363964;
       // A view of another class under this id throws ClassCastException rather than the
       // missing-view error.
-      LightTextView textOne = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textOne = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131364326;
-      LightTextView textTwo = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textTwo = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131364419;
-      LightTextView textThree = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView textThree = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       // This id comes from the imported R class, while the other lookups here use numeric ids.
       id = R.id.time;
-      LightTextView timeText = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView timeText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class TimelineItemBinding {
       id = 2131364596;
       // TimelineView comes from an external library. The cast requires the layout to use exactly
       // that class or a subclass.
-      TimelineView timeline = (TimelineView) ViewFinder.findChildViewById(rootView, id);
+      TimelineView timeline = (TimelineView) ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.github.vipulasri.timelineview.TimelineView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.base.view.LightTextView;
 
 /**
@@ -37,19 +37,19 @@ public final class TimelineItemBinding2 {
         missingId:
         {
             id = 2131362505;
-            LightTextView titleView = (LightTextView) ViewFinder.findChildView(rootView, id);
+            LightTextView titleView = (LightTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131362722;
-            LightTextView subtitleView = (LightTextView) ViewFinder.findChildView(rootView, id);
+            LightTextView subtitleView = (LightTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = 2131364596;
-            TimelineView timeline = (TimelineView) ViewFinder.findChildView(rootView, id);
+            TimelineView timeline = (TimelineView) ViewBindings.findChildViewById(rootView, id);
             if (timeline == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -115,53 +115,53 @@ public final class ToolbarBinding {
         // This is updated before every lookup, so on failure it holds the ID of the first view
         // that was not found.
         int missingId = 2131362100;
-        DefaultTextView customTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362100);
+        DefaultTextView customTextView = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131362100);
         if (customTextView != null) {
             missingId = 2131362468;
-            DefaultTextView plainTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362468);
+            DefaultTextView plainTextView = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131362468);
             if (plainTextView != null) {
                 missingId = 2131362673;
-                DefaultTextView extraTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362673);
+                DefaultTextView extraTextView = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131362673);
                 if (extraTextView != null) {
                     missingId = 2131362981;
-                    AppCompatImageView primaryImage = (AppCompatImageView)ViewFinder.findChildView(rootView, 2131362981);
+                    AppCompatImageView primaryImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131362981);
                     if (primaryImage != null) {
                         missingId = 2131362986;
-                        DefaultTextView textField = (DefaultTextView)ViewFinder.findChildView(rootView, 2131362986);
+                        DefaultTextView textField = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131362986);
                         if (textField != null) {
                             missingId = 2131362988;
-                            BoldTextView boldTextView = (BoldTextView)ViewFinder.findChildView(rootView, 2131362988);
+                            BoldTextView boldTextView = (BoldTextView)ViewBindings.findChildViewById(rootView, 2131362988);
                             if (boldTextView != null) {
                                 missingId = 2131362989;
-                                ProgressBar progressBar = (ProgressBar)ViewFinder.findChildView(rootView, 2131362989);
+                                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131362989);
                                 if (progressBar != null) {
                                     missingId = 2131363303;
-                                    DefaultTextView infoText = (DefaultTextView)ViewFinder.findChildView(rootView, 2131363303);
+                                    DefaultTextView infoText = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131363303);
                                     if (infoText != null) {
                                         // If the root is not a ConstraintLayout, this cast throws
                                         // ClassCastException before any of the remaining lookups
                                         // run.
                                         ConstraintLayout topFrame = (ConstraintLayout)rootView;
                                         missingId = 2131364151;
-                                        View dividerLine = ViewFinder.findChildView(rootView, 2131364151);
+                                        View dividerLine = ViewBindings.findChildViewById(rootView, 2131364151);
                                         if (dividerLine != null) {
                                             missingId = 2131364269;
-                                            DefaultTextView bottomTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364269);
+                                            DefaultTextView bottomTextView = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364269);
                                             if (bottomTextView != null) {
                                                 missingId = 2131364453;
-                                                DefaultTextView secondaryTextView = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364453);
+                                                DefaultTextView secondaryTextView = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364453);
                                                 if (secondaryTextView != null) {
                                                     missingId = 2131364617;
-                                                    Toolbar toolbar = (Toolbar)ViewFinder.findChildView(rootView, 2131364617);
+                                                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131364617);
                                                     if (toolbar != null) {
                                                         missingId = 2131364619;
-                                                        AppBarLayout appBar = (AppBarLayout)ViewFinder.findChildView(rootView, 2131364619);
+                                                        AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, 2131364619);
                                                         if (appBar != null) {
                                                             missingId = 2131364627;
-                                                            BoldTextView titleText = (BoldTextView)ViewFinder.findChildView(rootView, 2131364627);
+                                                            BoldTextView titleText = (BoldTextView)ViewBindings.findChildViewById(rootView, 2131364627);
                                                             if (titleText != null) {
                                                                 missingId = 2131364817;
-                                                                DefaultTextView descriptionText = (DefaultTextView)ViewFinder.findChildView(rootView, 2131364817);
+                                                                DefaultTextView descriptionText = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364817);
                                                                 if (descriptionText != null) {
                                                                     // topFrame is passed twice, once as root and once as
                                                                     // topFrame, so both fields refer to the root view.

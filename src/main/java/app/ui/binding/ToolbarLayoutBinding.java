@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 
@@ -52,19 +52,19 @@ public final class ToolbarLayoutBinding {
         // ID for the error message.
         missingId: {
             id = 2131361939;
-            AppCompatImageButton backButton = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = 2131361946;
-            AppCompatImageButton actionButton = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131363347;
-            View header = ViewFinder.findChildViewById(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -73,20 +73,20 @@ public final class ToolbarLayoutBinding {
             ChannelSettingsBinding binding_header = ChannelSettingsBinding.bind(header);
 
             id = 2131363349;
-            View footer = ViewFinder.findChildViewById(rootView, id);
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
             SearchBarBinding3 binding_footer = SearchBarBinding3.bind(footer);
 
             id = 2131364617;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131364627;
-            BoldTextView title = ViewFinder.findChildViewById(rootView, id);
+            BoldTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

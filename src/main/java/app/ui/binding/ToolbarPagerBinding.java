@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultButton;
@@ -101,75 +101,75 @@ public final class ToolbarPagerBinding {
     int id;
     missingId: {
       id = 2131363149;
-      LightTextView title = (LightTextView) ViewFinder.findChildViewById(rootView, id);
+      LightTextView title = (LightTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363150;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131363152;
       IndefinitePagerIndicator indicator =
-          (IndefinitePagerIndicator) ViewFinder.findChildViewById(rootView, id);
+          (IndefinitePagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = 2131363153;
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = 2131363156;
-      BoldTextView subtitle = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView subtitle = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363158;
-      DefaultButton actionButton = (DefaultButton) ViewFinder.findChildViewById(rootView, id);
+      DefaultButton actionButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363429;
-      LoadingView loadingView = (LoadingView) ViewFinder.findChildViewById(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = 2131363617;
-      ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView footer = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView footer = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       // errorFooter and errorView share a type, and only their ids tell them apart.
       id = 2131364808;
-      ErrorView errorFooter = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+      ErrorView errorFooter = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorFooter == null) {
         break missingId;
       }

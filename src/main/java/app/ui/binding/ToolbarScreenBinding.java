@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 
@@ -70,38 +70,38 @@ public final class ToolbarScreenBinding {
 
     public static ToolbarScreenBinding bind(View rootView) {
         int id = 2131361948;
-        AppCompatImageButton b = (AppCompatImageButton) ViewFinder.findChildView(rootView, id);
+        AppCompatImageButton b = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (b != null) {
             id = 2131363345;
-            View header = ViewFinder.findChildView(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header != null) {
                 // The nested bind runs before the remaining lookups here. A view missing inside
                 // the header throws from that bind, naming the inner ID, and later views here are
                 // never checked. The same holds for the three nested binds below.
                 PairTextImageBinding h = PairTextImageBinding.bind(header);
                 id = 2131363346;
-                View body = ViewFinder.findChildView(rootView, id);
+                View body = ViewBindings.findChildViewById(rootView, id);
                 if (body != null) {
                     TwoTextRowBinding bb = TwoTextRowBinding.bind(body);
                     id = 2131363348;
-                    View footer = ViewFinder.findChildView(rootView, id);
+                    View footer = ViewBindings.findChildViewById(rootView, id);
                     if (footer != null) {
                         LabeledRowBinding ff = LabeledRowBinding.bind(footer);
                         id = 2131363350;
-                        View action = ViewFinder.findChildView(rootView, id);
+                        View action = ViewBindings.findChildViewById(rootView, id);
                         if (action != null) {
                             RecyclerListBinding ractoin = RecyclerListBinding.bind(action);
                             id = 2131364008;
-                            RelativeLayout cl = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                            RelativeLayout cl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (cl != null) {
                             id = 2131364040;
-                            NestedScrollView sv = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+                            NestedScrollView sv = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (sv != null) {
                             id = 2131364617;
-                            Toolbar first = (Toolbar) ViewFinder.findChildView(rootView, id);
+                            Toolbar first = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                             if (first != null) {
                                 id = 2131364627;
-                                BoldTextView ttl = (BoldTextView) ViewFinder.findChildView(rootView, id);
+                                BoldTextView ttl = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (ttl != null) {
                                     return new ToolbarScreenBinding((CoordinatorLayout) rootView, b, h, bb, ff,
                                             ractoin, cl, sv, first, ttl);

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultSwitchView;
@@ -89,31 +89,31 @@ public final class ToolbarScreenBinding2 {
     int id;
     missingId: {
       id = 2131362061;
-      DefaultTextView firstText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView firstText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131362078;
-      DefaultTextView secondText = (DefaultTextView) ViewFinder.findChildViewById(rootView, id);
+      DefaultTextView secondText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131362685;
-      DefaultSwitchView toggleSwitch = (DefaultSwitchView) ViewFinder.findChildViewById(rootView, id);
+      DefaultSwitchView toggleSwitch = (DefaultSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = 2131363314;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363316;
-      LinearLayout listLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class ToolbarScreenBinding2 {
       CoordinatorLayout mainCoordinator = (CoordinatorLayout) rootView;
 
       id = 2131364617;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131364619;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = 2131364627;
-      BoldTextView headingText = (BoldTextView) ViewFinder.findChildViewById(rootView, id);
+      BoldTextView headingText = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.AspectRatioImageView;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
@@ -56,22 +56,22 @@ public final class ToolbarScreenBinding3 {
         // i holds the id of the view being looked up, for the error message
         int i = 2131362083;
         // A child found under this id but of another type fails the cast with ClassCastException.
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362083);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362083);
         if (appCompatImageButton != null) {
             i = 2131363101;
-            DefaultTextView defaultTextView = (DefaultTextView) ViewFinder.findChildViewById(view, 2131363101);
+            DefaultTextView defaultTextView = (DefaultTextView) ViewBindings.findChildViewById(view, 2131363101);
             if (defaultTextView != null) {
                 i = 2131363974;
-                ProgressButton progressButton = (ProgressButton) ViewFinder.findChildViewById(view, 2131363974);
+                ProgressButton progressButton = (ProgressButton) ViewBindings.findChildViewById(view, 2131363974);
                 if (progressButton != null) {
                     i = 2131364035;
-                    AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewFinder.findChildViewById(view, 2131364035);
+                    AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewBindings.findChildViewById(view, 2131364035);
                     if (aspectRatioImageView != null) {
                         i = 2131364617;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131364617);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
                         if (toolbar != null) {
                             i = 2131364627;
-                            BoldTextView boldTextView = (BoldTextView) ViewFinder.findChildViewById(view, 2131364627);
+                            BoldTextView boldTextView = (BoldTextView) ViewBindings.findChildViewById(view, 2131364627);
                             if (boldTextView != null) {
                                 return new ToolbarScreenBinding3((CoordinatorLayout) view, appCompatImageButton, defaultTextView, progressButton, aspectRatioImageView, toolbar, boldTextView);
                             }

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a toolbar screen with five text views.
@@ -67,31 +67,31 @@ public final class ToolbarTextBinding {
     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
     int id = 2131364617;
     {
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131364617);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131364617);
       if (toolbar != null) {
         id = 2131364619;
         {
-          AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(view, 2131364619);
+          AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131364619);
           if (appBar != null) {
             id = 2131364627;
             {
-              AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364627);
+              AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364627);
               if (titleText != null) {
                 id = 2131364787;
                 {
-                  AppCompatTextView subText1 = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364787);
+                  AppCompatTextView subText1 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364787);
                   if (subText1 != null) {
                     id = 2131364788;
                     {
-                      AppCompatTextView subText2 = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364788);
+                      AppCompatTextView subText2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364788);
                       if (subText2 != null) {
                         id = 2131364790;
                         {
-                          AppCompatTextView subText3 = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364790);
+                          AppCompatTextView subText3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364790);
                           if (subText3 != null) {
                             id = 2131364791;
                             {
-                              AppCompatTextView subText4 = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364791);
+                              AppCompatTextView subText4 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364791);
                               if (subText4 != null) {
                                 return new ToolbarTextBinding(
                                     coordinatorLayout,

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialProgressView;
 
@@ -72,29 +72,29 @@ public final class TutorialPageBinding {
      */
     @NonNull public static TutorialPageBinding bind(@NonNull View rootView) {
         int id = 2131363032;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, 2131363032);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363032);
         if (contentLayout != null) {
             id = 2131363248;
-            AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363248);
+            AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363248);
             if (firstIcon != null) {
                 id = 2131363249;
-                AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363249);
+                AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363249);
                 if (secondIcon != null) {
                     id = 2131363253;
-                    AppCompatImageView thirdIcon = (AppCompatImageView) ViewFinder.findView(rootView, 2131363253);
+                    AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363253);
                     if (thirdIcon != null) {
                         id = 2131363625;
                         // Both dividers are kept as plain View, so any view class under these IDs
                         // passes.
-                        View firstDivider = ViewFinder.findView(rootView, 2131363625);
+                        View firstDivider = ViewBindings.findChildViewById(rootView, 2131363625);
                         if (firstDivider != null) {
                             id = 2131363852;
-                            View secondDivider = ViewFinder.findView(rootView, 2131363852);
+                            View secondDivider = ViewBindings.findChildViewById(rootView, 2131363852);
                             if (secondDivider != null) {
                                 id = 2131363901;
                                 // The layout must declare a TutorialProgressView under this ID.
                                 // Any other class throws ClassCastException here.
-                                TutorialProgressView progressView = (TutorialProgressView) ViewFinder.findView(rootView, 2131363901);
+                                TutorialProgressView progressView = (TutorialProgressView) ViewBindings.findChildViewById(rootView, 2131363901);
                                 if (progressView != null) {
                                     return new TutorialPageBinding(((ConstraintLayout) rootView), contentLayout, firstIcon, secondIcon, thirdIcon, firstDivider, secondDivider, progressView);
                                 }

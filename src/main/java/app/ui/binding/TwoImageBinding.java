@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with two required image views under a ConstraintLayout root.
@@ -25,10 +25,10 @@ public final class TwoImageBinding {
     public static TwoImageBinding bind(View rootView) {
         // The first ID is preset so the message names it if that lookup fails.
         int id = 2131363290;
-        AppCompatImageView uhImageView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363290);
+        AppCompatImageView uhImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363290);
         if (uhImageView != null) {
             id = 2131363291;
-            AppCompatImageView vhImageView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131363291);
+            AppCompatImageView vhImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131363291);
             if (vhImageView != null) {
                 return new TwoImageBinding((ConstraintLayout) rootView, uhImageView, vhImageView);
             }

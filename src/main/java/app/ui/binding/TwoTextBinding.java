@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -35,10 +35,10 @@ public final class TwoTextBinding {
     public static TwoTextBinding bind(View view) {
         int n = 2131362557;
         missing: {
-            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131362557);
+            AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362557);
             if (appCompatTextView == null) break missing;
             n = 2131362566;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewFinder.findRequiredView(view, 2131362566);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131362566);
             if (appCompatTextView2 == null) break missing;
             return new TwoTextBinding(view, appCompatTextView, appCompatTextView2);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -42,10 +42,10 @@ public final class TwoTextItemBinding {
      */
     @NonNull public static TwoTextItemBinding bind(@NonNull View rootView) {
         int id = 2131363402;
-        AppCompatTextView primaryText = (AppCompatTextView) ViewFinder.findView(rootView, 2131363402);
+        AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363402);
         if (primaryText != null) {
             id = 2131364004;
-            AppCompatTextView secondaryText = (AppCompatTextView) ViewFinder.findView(rootView, 2131364004);
+            AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131364004);
             if (secondaryText != null) {
                 return new TwoTextItemBinding(rootView, primaryText, secondaryText);
             }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.LightTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout row with two texts and an arrow. When built by bind, rootView and
@@ -49,19 +49,19 @@ public final class TwoTextRowBinding {
     int id;
     missingId: {
       id = R.id.primaryText;
-      LightTextView primaryText = ViewFinder.findChildViewById(rootView, id);
+      LightTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.secondaryText;
-      LightTextView secondaryText = ViewFinder.findChildViewById(rootView, id);
+      LightTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = R.id.arrowImage;
-      AppCompatImageView arrowImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }

@@ -5,20 +5,20 @@ import app.shipping.ZalvoNorRequests
 import app.util.ListUtils
 import app.util.RxBus
 import io.zalvovia.prismtouch.shipping.booking.model.BookingSucceededEvent
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class DoPrintShippingLabelProcessor(
     private val repository: ZalvoNorRequests,
     private val analyticsManager: AnalyticsHub,
-) : q_2<ZalvoNorAction.DoPrintShippingLabelAction, ZalvoNorResult.DoPrintShippingLabelResult> {
+) : ObservableTransformer<ZalvoNorAction.DoPrintShippingLabelAction, ZalvoNorResult.DoPrintShippingLabelResult> {
 
     /**
      * The side effects run for each action before it is mapped, so every emitted result follows
      * its tracking, event and empty booking.
      */
-    override fun a(upstream: k_2<ZalvoNorAction.DoPrintShippingLabelAction>): p_2<ZalvoNorResult.DoPrintShippingLabelResult> {
+    override fun apply(upstream: Observable<ZalvoNorAction.DoPrintShippingLabelAction>): ObservableSource<ZalvoNorResult.DoPrintShippingLabelResult> {
         return upstream
             .doOnNext { action -> onDoPrintShippingLabel(action) }
             .map { action -> toDoPrintResult(action) }

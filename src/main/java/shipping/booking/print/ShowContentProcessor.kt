@@ -8,9 +8,9 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import shipping.booking.entity.ShippingBookingCreatedViewEntity
 
 /**
@@ -20,9 +20,9 @@ import shipping.booking.entity.ShippingBookingCreatedViewEntity
 class ShowContentProcessor(
     private val context: Context,
     private val repository: ZalvoNorRequests
-) : q_2<ZalvoNorAction.ShowContentAction, ZalvoNorResult.ZalvoNorCreatedResult> {
+) : ObservableTransformer<ZalvoNorAction.ShowContentAction, ZalvoNorResult.ZalvoNorCreatedResult> {
 
-    override fun a(upstream: k_2<ZalvoNorAction.ShowContentAction>): p_2<ZalvoNorResult.ZalvoNorCreatedResult> {
+    override fun apply(upstream: Observable<ZalvoNorAction.ShowContentAction>): ObservableSource<ZalvoNorResult.ZalvoNorCreatedResult> {
         return upstream.map { action -> toShowContentResult(action) }
     }
 

@@ -2,19 +2,19 @@ package shipping.booking.print
 
 import analytics3.AnalyticsHub
 import app.shipping.ZalvoNorRequests
-import qm.k_2
-import qm.p_2
-import qm.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class SkipPrintShippingLabelProcessor(
     private val repository: ZalvoNorRequests,
     private val analyticsManager: AnalyticsHub
-) : q_2<ZalvoNorAction.SkipPrintShippingLabelAction, ZalvoNorResult.SkipPrintShippingLabelResult> {
+) : ObservableTransformer<ZalvoNorAction.SkipPrintShippingLabelAction, ZalvoNorResult.SkipPrintShippingLabelResult> {
 
     /**
      * Same flow as the print path, except that no booking-succeeded event is posted.
      */
-    override fun a(upstream: k_2<ZalvoNorAction.SkipPrintShippingLabelAction>): p_2<ZalvoNorResult.SkipPrintShippingLabelResult> {
+    override fun apply(upstream: Observable<ZalvoNorAction.SkipPrintShippingLabelAction>): ObservableSource<ZalvoNorResult.SkipPrintShippingLabelResult> {
         return upstream
             .doOnNext { action -> onSkipPrintShippingLabel(action) }
             .map { action -> toSkipPrintResult(action) }

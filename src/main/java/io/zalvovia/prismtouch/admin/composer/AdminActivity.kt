@@ -55,9 +55,9 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private fun bindCreateView() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -67,9 +67,9 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private fun bindNetworkErrorView() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 binding.networkErrorView.setActionOnClickListener {
                     // Disabled until showNetworkError enables it again, so repeated taps during a
@@ -84,9 +84,9 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private fun bindUnknownErrorView() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 binding.unknownErrorView.setActionOnClickListener {
                     // Disabled until showUnknownError enables it again, so repeated taps during a
@@ -101,36 +101,36 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private fun bindSwipeRefresh() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 binding.refreshLayout.setColorSchemeResources(R.color.accent)
                 va.a_2.a(binding.refreshLayout)
             }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { retryLoadAdmins() }
             .also { compositeDisposable.add(it) }
     }
 
 
     private fun bindLoadAdmins() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { adminPresenter.loadAdmins()
-                .observeOn(tm.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext { error: Throwable ->
                     handleLoadError(error)
                     // Replacing the error with an empty list keeps the outer stream alive, so
                     // later emissions still load. The filter below drops this list, so a failed
                     // load never reaches showAdmins.
-                    qm.k_2.just(ArrayList())
+                    io.reactivex.Observable.just(ArrayList())
                 }
             }
             .filter { admins -> !admins.isEmpty() }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ admins ->
                 Logger.info(TAG, "Success in initAdmins")
                 showAdmins(admins)
@@ -143,9 +143,9 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private fun bindAdminList() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 val layoutManager = LinearLayoutManager(this)
                 binding.adminList.layoutManager = layoutManager
@@ -159,21 +159,21 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private fun bindAddAdminClicks() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .flatMap { wa.a_2.a(binding.addAdminButton) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.addAdminButton) }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { openNewAdminDetails() }
             .also { compositeDisposable.add(it) }
     }
 
 
     private fun subscribeRefreshEvents() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(mn.a_2.c())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { adminPresenter.refreshEvents() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ retryLoadAdmins() }, { error -> Logger.error(TAG, "Error on initListenToRefreshListEvent",
                     error) })
             .also { compositeDisposable.add(it) }
@@ -224,7 +224,7 @@ class AdminActivity : DisposableBaseActivity() {
      */
     private fun showToast(message: String) {
         ViewUtils.createMessageDialog(this, message)
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
     }
 
@@ -377,17 +377,17 @@ class AdminActivity : DisposableBaseActivity() {
      */
     private fun retryLoadAdmins() {
         adminPresenter.loadAdmins()
-            .subscribeOn(mn.a_2.c())
-            .observeOn(tm.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 handleLoadError(error)
                 // The empty list stands in for the failure, which handleLoadError has already
                 // reported. The filter below stops it from replacing the list.
-                qm.k_2.just(ArrayList())
+                io.reactivex.Observable.just(ArrayList())
             }
             .filter { admins -> !admins.isEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ admins ->
                 Logger.info(TAG, "Success in retryLoadAdmins")
                 showAdmins(admins)
@@ -424,19 +424,19 @@ class AdminActivity : DisposableBaseActivity() {
                 .doOnNext { if (!it) adminPresenter.trackDeleteAdminCancelled(admin) }
                 .filter { it }
                 .doOnNext { showProcessingDialog() }
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap { adminPresenter.deleteAdmin(admin)
-                        .observeOn(tm.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .onErrorResumeNext { error: Throwable ->
                             showDeleteError(error, admin)
                             // Replacing the error keeps it from reaching the subscriber's error
                             // handler, which would call showDeleteError a second time.
-                            qm.k_2.just(User.empty)
+                            io.reactivex.Observable.just(User.empty)
                         }
                 }
                 .filter { it.isNotEmpty() }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ onAdminDeleted(admin) },
                         { error -> showDeleteError(error, admin) })
                 .also { compositeDisposable.add(it) }

@@ -57,9 +57,9 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
 
     //region (Delete Flow)
     private fun bindDeleteFlow() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .flatMap { wa.a_2.a(binding.deleteAdminButton) }
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.deleteAdminButton) }
             .doOnNext {
                 // A tap with no loaded admin is tracked as a cancelled delete, then dropped by the
                 // filter below.
@@ -93,10 +93,10 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
             }
             .filter { it }
             .doOnNext { progressDialog.show() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { admin!! }
             .flatMap { admin -> adminPresenter.deleteAdmin(admin)
-                .observeOn(tm.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext {
                     // The failure is handled here and swapped for User.empty. The outer
                     // delete-button stream therefore never terminates on a failed request and
@@ -104,12 +104,12 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
                     showDeleteError(it, admin)
                     // The empty user is dropped by the isNotEmpty filter below, so
                     // showDeleteSuccess only runs for a real result.
-                    qm.k_2.just(User.empty)
+                    io.reactivex.Observable.just(User.empty)
                 }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ admin ->
                 showDeleteSuccess(admin)
             }, {
@@ -165,9 +165,9 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
     }
 
     private fun observeInitialization() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onInitLayout(it)
             }, {
@@ -177,8 +177,8 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
     }
 
     private fun observeUserChanges() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // This is true when admin is null or empty, which is the case where the form
                 // starts blank and editable.
@@ -190,7 +190,7 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
             .filter { admin != null }
             .map { admin!! }
             .filter { it.isNotEmpty() }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 showAddState()
             }
@@ -198,8 +198,8 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
     }
 
     private fun observeUserLoad() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 if(admin?.isEmpty() != false) {
                     clearFields()
@@ -208,7 +208,7 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
             .filter { admin != null }
             .map { admin!! }
             .filter { it.isNotEmpty() }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe ({ admin ->
                 fillFields(admin)
             }, {
@@ -225,23 +225,23 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
     override fun saveEditedItem() {
         // validateForm runs once, right away. A false result completes the chain without showing
         // progress or calling the presenter.
-        qm.k_2.just(validateForm())
+        io.reactivex.Observable.just(validateForm())
             .filter { it }
             .doOnNext { progressDialog.show() }
             .map { buildAdminEvent() }
             .flatMap {admin ->
                 adminPresenter.addAdmin(admin)
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext {
                         // As in the delete flow, the error becomes User.empty so the filter below
                         // skips showAddSuccess.
                         showAddError(it, admin)
-                        qm.k_2.just(User.empty)
+                        io.reactivex.Observable.just(User.empty)
                     }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ admin ->
                 showAddSuccess(admin)
             }, {
@@ -290,7 +290,7 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
         // on the lifecycle event.
         ViewUtils
             .createMessageDialog(this, message)
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 

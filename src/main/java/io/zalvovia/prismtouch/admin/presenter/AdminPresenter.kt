@@ -19,7 +19,7 @@ import io.zalvovia.prismtouch.admin.utils.InactiveEmailError
 import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.onboarding.model.User
-import qm.Observable
+import io.reactivex.Observable
 
 /**
  * Handles adding, deleting and listing admins. Each successful add or delete posts a

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.base.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.zalvovia.prismtouch.base.R
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.model.ImageViewEntity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import app.adapters.ImageViewHolder

@@ -24,8 +24,8 @@ import app.ui.binding.WebPageBinding
 
 class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
 
-    private val naviComponent: yd.b_2 by lazy { this }
-    private val compositeDisposable: um.a_2 by lazy { um.a_2() }
+    private val naviComponent: com.trello.navi2.NaviComponent by lazy { this }
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     /**
      * Lazy because it reads binding.backButton; building it before binding is assigned would
@@ -62,10 +62,10 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
     }
 
     private fun subscribeOnCreate() {
-        val subscription = ce.a_2
-            .a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val subscription = com.trello.navi2.rx.RxNavi
+            .a(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -75,13 +75,13 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
     }
 
     private fun subscribeMenuClicks() {
-        val subscription = ce.a_2
-            .a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi
+            .a(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
-                wa.a_2.a(binding.backButton)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.backButton)
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { _ -> showPopupMenu() },
                 { throwable -> Logger.error(TAG, "Error in initMenu", throwable) }
@@ -100,10 +100,10 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
     }
 
     private fun subscribeWebViewLoad() {
-        val subscription = ce.a_2
-            .a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val subscription = com.trello.navi2.rx.RxNavi
+            .a(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { _ ->
                     configureWebView()

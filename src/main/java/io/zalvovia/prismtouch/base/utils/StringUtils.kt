@@ -26,7 +26,7 @@ import java.net.URLDecoder.decode
 import java.util.UUID
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import qm.k_2
+import io.reactivex.Observable
 
 object StringUtils {
 
@@ -434,13 +434,13 @@ object StringUtils {
         return parsedTransaction
     }
 
-    fun searchLocalProducts(context: Context, queryList: List<String>): k_2<List<TransactionItem>> {
+    fun searchLocalProducts(context: Context, queryList: List<String>): Observable<List<TransactionItem>> {
 
         return getLocalRequestManager(context).getFilteredProductTransactionItems(queryList)
             .map { list ->
                 filterProductResult(queryList, list)
             }
-            .onErrorResumeNext(k_2.just(mutableListOf()))
+            .onErrorResumeNext(Observable.just(mutableListOf()))
     }
 
     /**

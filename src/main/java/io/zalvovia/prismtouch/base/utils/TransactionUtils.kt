@@ -13,8 +13,8 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemRequest
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.MessageTemplateExtraInfoConfig
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
-import qm.Observable
-import qr.b_2
+import io.reactivex.Observable
+import pub.devrel.easypermissions.EasyPermissions
 
 object TransactionUtils {
     fun isGatewayPaymentType(paymentMethodType: String?) =
@@ -147,7 +147,7 @@ object TransactionUtils {
         type: String
     ): Observable<List<Customer>> {
         return Observable.create { emitter ->
-            if (b_2.a(context, Manifest.permission.READ_CONTACTS)) {
+            if (EasyPermissions.hasPermissions(context, Manifest.permission.READ_CONTACTS)) {
                 val cursor = context.contentResolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     arrayOf(
@@ -170,7 +170,7 @@ object TransactionUtils {
                 cursor?.close()
                 emitter.onNext(customerList)
             } else {
-                // When b_2.a returns false, an empty list is still emitted, so subscribers always
+                // When EasyPermissions.a returns false, an empty list is still emitted, so subscribers always
                 // receive one value.
                 emitter.onNext(arrayListOf())
             }

@@ -73,12 +73,12 @@ abstract class AddEditModeActivity : BaseActivity() {
 
     /**
      * Only a confirmed answer discards. A declined answer is filtered out and the screen stays.
-     * The subscription ends when Event.l fires.
+     * The subscription ends when Event.DESTROY fires.
      */
     fun showUnsavedChangesDialog() {
         ViewUtils.showUnsavedChangesWarningAlt(this)
             .filter { isConfirmed -> isConfirmed }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     finishByMode()
@@ -94,12 +94,12 @@ abstract class AddEditModeActivity : BaseActivity() {
 
     // Clicks on the save view store the item according to the current mode
     fun bindSaveEvents() {
-        RxNavi.observe(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
-                wa.a_2.a(editView)
+                com.jakewharton.rxbinding2.view.RxView.clicks(editView)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // Clicks in any mode other than 1 or 2 are ignored.
                 when (mode) {
@@ -112,12 +112,12 @@ abstract class AddEditModeActivity : BaseActivity() {
 
     // Clicks on the leave view behave like the back button
     fun bindModeEvents() {
-        RxNavi.observe(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
-                wa.a_2.a(addView)
+                com.jakewharton.rxbinding2.view.RxView.clicks(addView)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 confirmDiscardOrFinish()
             }

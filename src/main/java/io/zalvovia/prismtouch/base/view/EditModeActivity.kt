@@ -5,7 +5,7 @@ import android.view.View
 import app.util.Logger
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.base.composer.BaseActivity
-import qm.p_2
+import io.reactivex.ObservableSource
 
 /**
  * In edit mode secondaryView is hidden and primaryView and tertiaryView are shown. exitEditMode
@@ -66,8 +66,8 @@ abstract class EditModeActivity : BaseActivity() {
     fun isSecondaryVisible(): Boolean = isViewVisible(tertiaryView)
 
     /**
-     * Sets up three independent streams. Each starts on Event.d, observes on tm.a_2.a(), and
-     * completes through takeUntil when Event.l is emitted.
+     * Sets up three independent streams. Each starts on Event.CREATE, observes on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), and
+     * completes through takeUntil when Event.DESTROY is emitted.
      */
     fun bindEvents() {
         subscribeShowEvents()
@@ -77,31 +77,31 @@ abstract class EditModeActivity : BaseActivity() {
     }
 
     fun subscribeShowEvents() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { toShowViewEvents(it) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onShowRequested(it) }
     }
 
     fun subscribeHideEvents() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { toHideViewEvents(it) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onHideRequested(it) }
     }
 
     fun subscribeTertiaryEvents() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { toTertiaryViewEvents(it) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onTertiaryRequested(it) }
     }
 
-    private fun toShowViewEvents(it: Bundle): p_2<*> {
-        return wa.a_2.a(secondaryView)
+    private fun toShowViewEvents(it: Bundle): ObservableSource<*> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(secondaryView)
     }
 
     private fun onShowRequested(it: Any) {
@@ -112,8 +112,8 @@ abstract class EditModeActivity : BaseActivity() {
         onEditModeShown()
     }
 
-    private fun toHideViewEvents(it: Bundle): p_2<*> {
-        return wa.a_2.a(primaryView)
+    private fun toHideViewEvents(it: Bundle): ObservableSource<*> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(primaryView)
     }
 
     /**
@@ -123,8 +123,8 @@ abstract class EditModeActivity : BaseActivity() {
         handleBackRequest()
     }
 
-    private fun toTertiaryViewEvents(it: Bundle): p_2<*> {
-        return wa.a_2.a(tertiaryView)
+    private fun toTertiaryViewEvents(it: Bundle): ObservableSource<*> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(tertiaryView)
     }
 
     private fun onTertiaryRequested(it: Any) {
@@ -135,7 +135,7 @@ abstract class EditModeActivity : BaseActivity() {
         // Only a true result exits edit mode; a false result is dropped by the filter.
         ViewUtils.showUnsavedChangesWarningAlt(this)
             .filter { it }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onConfirmedExit, ::logExitError, ::logExitComplete)
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.AnimationEndListener
 import app.ui.binding.IconLabelBinding
 import app.util.ImageHelper
-import com.appsflyer.R
+import io.zalvovia.prismtouch.R
 
 /**
  * Fades in, waits 1000 ms after the fade-in ends, fades out, then hides itself.

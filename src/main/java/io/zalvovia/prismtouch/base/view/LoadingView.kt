@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.ui.binding.ListFooterBinding
 import com.bumptech.glide.Glide
-import z2.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class LoadingView : FrameLayout {
 
@@ -47,7 +47,7 @@ class LoadingView : FrameLayout {
             // Activity.
             Glide.with(context.applicationContext)
                     .load(2131886611)
-                    .h(c_2.b)
+                    .h(DiskCacheStrategy.b)
                     .into(binding.iconImage)
         }
     }

@@ -1,19 +1,19 @@
 package io.zalvovia.prismtouch.base.view
 
-import ae.c_2
+import com.trello.navi2.internal.NaviEmitter
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import com.trello.navi2.Event
-import um.a_2
-import yd.b_2
+import io.reactivex.disposables.CompositeDisposable
+import com.trello.navi2.NaviComponent
 
 abstract class NaviDialog(
     context: Context
-) : Dialog(context), b_2 {
+) : Dialog(context), NaviComponent {
 
-    private val navi = c_2.b()
-    private val compositeDisposable by lazy { a_2() }
+    private val navi = NaviEmitter.b()
+    private val compositeDisposable by lazy { CompositeDisposable() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,11 +35,11 @@ abstract class NaviDialog(
     /**
      * Listener registration is delegated to navi.
      */
-    override fun <T : Any?> B(listener: yd.a_2<T>) {
+    override fun <T : Any?> B(listener: com.trello.navi2.Listener<T>) {
         navi.B(listener)
     }
 
-    override fun <T : Any?> p(event: Event<T>, listener: yd.a_2<T>) {
+    override fun <T : Any?> p(event: Event<T>, listener: com.trello.navi2.Listener<T>) {
         navi.p(event, listener)
     }
 }

@@ -11,7 +11,7 @@ import app.ui.binding.ListFooterBinding
 import app.ui.binding.LoadingItemBinding
 import app.extensions.BackgroundExtensions
 import io.zalvovia.prismtouch.R
-import z2.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /** A button that displays a loading animation instead of its text. Meant to represent a
  * quick progress toward finishing some kind of task.
@@ -127,11 +127,11 @@ class ProgressButton : RelativeLayout {
             // activity.
             LOADING_DEFAULT -> Glide.with(context.applicationContext)
                     .load(R.raw.load)
-                    .diskCacheStrategy(c_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.b)
                     .into(loadBinding.iconImage)
             LOADING_DOT -> Glide.with(context.applicationContext)
                     .load(R.raw.load_dot)
-                    .diskCacheStrategy(c_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.b)
                     .into(loadBinding.iconImage)
         }
     }

@@ -15,9 +15,9 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import io.zalvovia.prismtouch.R
-import t0.b_2
+import androidx.core.view.animation.PathInterpolatorCompat
 
 /**
  * A single object, so pendingDismiss is shared by every activity and tracks only the most recently
@@ -94,7 +94,7 @@ object Toast {
     private fun View.createScaleDownAnimator(pivot: Property<View, Float>): ObjectAnimator =
         ObjectAnimator.ofFloat(this, pivot, 1f, 0.8f).apply {
             duration = 230L
-            interpolator = b_2.a(0.34f, 1.00f, 0.26f, 0.99f)
+            interpolator = PathInterpolatorCompat.create(0.34f, 1.00f, 0.26f, 0.99f)
         }
 
     private fun fadeOut(toast: View) {
@@ -187,7 +187,7 @@ object Toast {
         val iconView = toast.findViewById<AppCompatImageView>(R.id.toast_icon)
         if (icon != null) {
             iconView?.makeVisible()
-            iconView?.setImageDrawable(a_2.b(activity, icon))
+            iconView?.setImageDrawable(AppCompatResources.getDrawable(activity, icon))
         } else {
             iconView?.makeGone()
         }
@@ -237,7 +237,7 @@ object Toast {
             translationDistance
         ).apply {
             duration = animationLength
-            interpolator = b_2.a(0.39f, 1.24f, 0.26f, 0.99f)
+            interpolator = PathInterpolatorCompat.create(0.39f, 1.24f, 0.26f, 0.99f)
         }
 
         val showFadeInAnimator = ObjectAnimator.ofFloat(
@@ -247,7 +247,7 @@ object Toast {
             1f
         ).apply {
             duration = animationLength
-            interpolator = b_2.a(0.34f, 1.00f, 0.26f, 0.99f)
+            interpolator = PathInterpolatorCompat.create(0.34f, 1.00f, 0.26f, 0.99f)
         }
         return bounceY to showFadeInAnimator
     }
@@ -264,7 +264,7 @@ object Toast {
             -translationDistance
         ).apply {
             duration = animationLength
-            interpolator = b_2.a(0.34f, 1.00f, 0.26f, 0.99f)
+            interpolator = PathInterpolatorCompat.create(0.34f, 1.00f, 0.26f, 0.99f)
             startDelay = durationInMillis
         }
         val hideFadeOutAnimator = ObjectAnimator.ofFloat(
@@ -274,7 +274,7 @@ object Toast {
             0f
         ).apply {
             duration = animationLength
-            interpolator = b_2.a(0.34f, 1.00f, 0.26f, 0.99f)
+            interpolator = PathInterpolatorCompat.create(0.34f, 1.00f, 0.26f, 0.99f)
             startDelay = durationInMillis
         }
         return hideAnimator to hideFadeOutAnimator

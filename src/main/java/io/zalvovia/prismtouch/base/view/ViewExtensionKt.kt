@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import ho.k_2
-import r0.c0_2
+import androidx.core.view.ViewCompat
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.min
@@ -131,7 +131,7 @@ private fun applyPageTransform(
 
     if (viewPager.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
         // In RTL the shift is mirrored, because the following pages lie to the left.
-        if (c0_2.E(viewPager) == View.LAYOUT_DIRECTION_RTL) {
+        if (ViewCompat.getLayoutDirection(viewPager) == View.LAYOUT_DIRECTION_RTL) {
             page.translationX = -offset
         } else {
             page.translationX = offset

@@ -26,7 +26,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 
 import com.androidadvance.topsnackbar.TSnackbar
-import com.freshchat.consumer.sdk.R
+import io.zalvovia.prismtouch.R
 
 import app.util.SpanTextHelper
 
@@ -38,8 +38,8 @@ import dialogs.getText
 import io.zalvovia.prismtouch.base.model.DetailViewEntity
 import io.zalvovia.prismtouch.update.composer.UpdateDialog
 
-import qm.k_2
-import qm.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 object ViewUtils {
     /**
@@ -80,8 +80,8 @@ object ViewUtils {
         context: Context,
         title: String,
         message: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeInfoDialog(
                 context,
                 title,
@@ -95,7 +95,7 @@ object ViewUtils {
         context: Context,
         title: String,
         message: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, title)
@@ -131,8 +131,8 @@ object ViewUtils {
         context: Context?,
         confirmationTitle: String,
         confirmationMessage: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeConfirmationDialog(
                 context,
                 confirmationTitle,
@@ -146,7 +146,7 @@ object ViewUtils {
         context: Context?,
         confirmationTitle: String,
         confirmationMessage: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
@@ -193,8 +193,8 @@ object ViewUtils {
         confirmationTitle: String,
         confirmationMessage: String,
         onDismiss: () -> Unit
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeConfirmationDialogWithDismiss(
                 context,
                 confirmationTitle,
@@ -210,7 +210,7 @@ object ViewUtils {
         confirmationTitle: String,
         confirmationMessage: String,
         onDismiss: () -> Unit,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
@@ -259,8 +259,8 @@ object ViewUtils {
         confirmationMessage: String,
         confirmAction: String,
         cancelAction: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeCustomConfirmation(
                 context,
                 confirmationTitle,
@@ -278,7 +278,7 @@ object ViewUtils {
         confirmationMessage: String,
         confirmAction: String,
         cancelAction: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
@@ -317,8 +317,8 @@ object ViewUtils {
     fun createMessageDialog(
         context: Context?,
         message: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeMessageDialog(
                 context,
                 message,
@@ -334,7 +334,7 @@ object ViewUtils {
     private fun subscribeMessageDialog(
         context: Context?,
         message: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableMessage = helper.styleMessageDefaultFont(context, message)
@@ -363,8 +363,8 @@ object ViewUtils {
         context: Context,
         confirmationTitle: String,
         message: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeOkDialog(
                 context,
                 confirmationTitle,
@@ -379,8 +379,8 @@ object ViewUtils {
         confirmationTitle: String,
         message: String,
         positiveButtonString: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribePositiveDialog(
                 context,
                 confirmationTitle,
@@ -395,7 +395,7 @@ object ViewUtils {
         context: Context,
         confirmationTitle: String,
         message: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
@@ -423,7 +423,7 @@ object ViewUtils {
         confirmationTitle: String,
         message: String,
         positiveButtonString: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
@@ -494,8 +494,8 @@ object ViewUtils {
         message: String,
         positiveButtonText: String,
         negativeButtonText: String
-    ): k_2<Boolean> {
-        return k_2.create { subscriber ->
+    ): Observable<Boolean> {
+        return Observable.create { subscriber ->
             subscribeTwoButtonDialog(
                 context,
                 confirmationTitle,
@@ -513,7 +513,7 @@ object ViewUtils {
         message: String,
         positiveButtonText: String,
         negativeButtonText: String,
-        subscriber: m_2<Boolean>
+        subscriber: ObservableEmitter<Boolean>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
@@ -545,8 +545,8 @@ object ViewUtils {
         context: Context,
         title: String?,
         options: List<String>
-    ): k_2<String> {
-        return k_2.create { subscriber ->
+    ): Observable<String> {
+        return Observable.create { subscriber ->
             subscribeOptionsDialog(
                 context,
                 title,
@@ -560,7 +560,7 @@ object ViewUtils {
         context: Context,
         title: String?,
         options: List<String>,
-        subscriber: m_2<String>
+        subscriber: ObservableEmitter<String>
     ) {
         val helper = SpanTextHelper
         val spannableTitle = helper.styleTitleBold(context, title ?: "")
@@ -676,7 +676,7 @@ object ViewUtils {
     /**
      * Resolves to the confirmation dialog's result: true for yes, false for no or cancel.
      */
-    fun showUnsavedChangesWarning(context: Context): k_2<Boolean> {
+    fun showUnsavedChangesWarning(context: Context): Observable<Boolean> {
         // unsaved-changes warning title and message
         return createConfirmationDialog(
             context,
@@ -700,7 +700,7 @@ object ViewUtils {
         }
     }
 
-    fun showUnsavedChangesWarningAlt(context: Context): k_2<Boolean> {
+    fun showUnsavedChangesWarningAlt(context: Context): Observable<Boolean> {
         // unsaved-changes warning title and message
         return createConfirmationDialog(
             context,

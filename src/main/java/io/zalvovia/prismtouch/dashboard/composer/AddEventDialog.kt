@@ -36,7 +36,7 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
     }
 
     /**
-     * These run in the constructor, before onCreate. The click chains read binding when Event.d
+     * These run in the constructor, before onCreate. The click chains read binding when Event.CREATE
      * emits, and bindLayout sets binding on that same event. inflateLayout is subscribed first so
      * binding is set before it is read, provided emissions follow subscription order.
      */
@@ -48,12 +48,12 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun subscribeSaveButton() {
         compositeDisposable.add(
-            RxLifecycle.lifecycleEvents(selfRef, Event.d)
+            RxLifecycle.lifecycleEvents(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(::getSaveButtonClicks)
                 .map{ validateEventName(it) }
                 .filter { isTrue(it) }
-                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.k))
+                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.STOP))
                 .subscribe { submitEvent(it) }
         )
     }
@@ -67,10 +67,10 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun subscribeCancelButton() {
         compositeDisposable.add(
-            RxLifecycle.lifecycleEvents(selfRef, Event.d)
+            RxLifecycle.lifecycleEvents(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { getCancelButtonClicks(it) }
-                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.k))
+                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.STOP))
                 .subscribe { dismissOnCancel(it) }
         )
     }
@@ -82,9 +82,9 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun inflateLayout() {
         compositeDisposable.add(
-            RxLifecycle.lifecycleEvents(selfRef, Event.d)
+            RxLifecycle.lifecycleEvents(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.k))
+                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.STOP))
                 .subscribe { bindLayout(it) }
         )
     }

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.dashboard.composer
 import android.content.Intent
 import android.view.MenuItem
 import android.widget.TextView
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.binding.TabbedPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.trello.navi2.Event
@@ -33,12 +33,12 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     private lateinit var onTabSelectedListener: TabLayout.OnTabSelectedListener
 
     /**
-     * All four subscriptions are set up at construction and wait for Event.d. The tab and search
+     * All four subscriptions are set up at construction and wait for Event.CREATE. The tab and search
      * subscriptions read the lateinit binding, which only the binding subscription assigns, so
      * reading it before then throws.
      */
     init {
-        // Every subscription starts on Event.d and ends on Event.l
+        // Every subscription starts on Event.CREATE and ends on Event.DESTROY
         setupBindingSubscription()
         setupTabsSubscription()
         setupCounterSubscription()
@@ -46,7 +46,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     /**
-     * Lazy because getString needs a ready Context. The first use happens after Event.d, never
+     * Lazy because getString needs a ready Context. The first use happens after Event.CREATE, never
      * during construction.
      */
     private val pagerAdapter: TransactionListPagerAdapter by lazy {
@@ -56,9 +56,9 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupBindingSubscription() {
-        naviComponent.bindEvent(Event.d)
+        naviComponent.bindEvent(Event.CREATE)
             .observeOn(MainSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.l))
+            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
                 // If no themed inflater comes back, binding stays unassigned and nothing is
                 // inflated.
@@ -76,12 +76,12 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupSearchSubscription() {
-        naviComponent.bindEvent(Event.d)
+        naviComponent.bindEvent(Event.CREATE)
             .observeOn(MainSchedulers.mainThread())
             .doOnNext { updateSearchIndicator() }
             .flatMap { binding.frameContainer.clicks() }
             .observeOn(MainSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.l))
+            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
                 hideSearchIndicatorIfEnabled()
                 startSearchActivity()
@@ -90,9 +90,9 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupTabsSubscription() {
-        naviComponent.bindEvent(Event.d)
+        naviComponent.bindEvent(Event.CREATE)
             .observeOn(MainSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.l))
+            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
                 setupViewPager()
                 setupTabListener()
@@ -101,11 +101,11 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupCounterSubscription() {
-        naviComponent.bindEvent(Event.d)
-            .observeOn(BackgroundSchedulers.io())
+        naviComponent.bindEvent(Event.CREATE)
+            .observeOn(Schedulers.io())
             .flatMap { transactionListPresenter.observeCounter() }
             .observeOn(MainSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.l))
+            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe { counter ->
                 val updatedTabTitles = formatTabTitles(counter)
                 // A later count replaces the plain titles set when the adapter was built.
@@ -154,7 +154,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun hideSearchIndicatorIfEnabled() {
-        // The flag is cleared on the first click, so the indicator is not shown on later Event.d
+        // The flag is cleared on the first click, so the indicator is not shown on later Event.CREATE
         // refreshes.
         if (transactionListPresenter.isSearchDashboardEnabled()) {
             transactionListPresenter.disableSearchDashboard()

@@ -40,14 +40,14 @@ class ShippingDetailCompletionDialog(
      * DialogComponent.
      */
     private val gson by lazy {
-        ge.b_2.a(
+        dagger.hilt.android.EntryPointAccessors.fromActivity(
                 activity,
                 DialogComponent::class.java
         ).gson()
     }
 
     private val transactionPresenter by lazy {
-        ge.b_2.a(
+        dagger.hilt.android.EntryPointAccessors.fromActivity(
                 activity,
                 DialogComponent::class.java
         ).presenter()
@@ -64,11 +64,11 @@ class ShippingDetailCompletionDialog(
     }
 
     private fun bindCancel() {
-        ce.a_2
-                .a(this, Event.d)
-                .observeOn(tm.a_2.a())
-                .flatMap { wa.a_2.a(binding.labelOne) }
-                .takeUntil(ce.a_2.a(this, Event.k))
+        com.trello.navi2.rx.RxNavi
+                .a(this, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.labelOne) }
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(this, Event.STOP))
                 .subscribe(
                         { this.dismiss() },
                         { Logger.logError(TAG, "Error in initCancelButton", it) }
@@ -77,17 +77,17 @@ class ShippingDetailCompletionDialog(
     }
 
     private fun bindDone() {
-        ce.a_2
-                .a(this, Event.d)
-                .observeOn(tm.a_2.a())
-                .flatMap { wa.a_2.a(binding.labelThree) }
+        com.trello.navi2.rx.RxNavi
+                .a(this, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.labelThree) }
                 .flatMap { saveShippingInfo() }
                 .doOnNext {
                     // Logs the provider selected at this moment, in lowercase.
                     transactionPresenter.logSelectShippingProviderSucceeded(getSelectedProvider())
                 }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(this, Event.k))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(this, Event.STOP))
                 .subscribe(
                         {
                             // Dismisses only after the save has emitted and the update callback
@@ -102,10 +102,10 @@ class ShippingDetailCompletionDialog(
     }
 
     private fun bindLayout() {
-        ce.a_2
-                .a(this, Event.d)
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(this, Event.k))
+        com.trello.navi2.rx.RxNavi
+                .a(this, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(this, Event.STOP))
                 .subscribe(
                         {
                             ViewUtils.createThemedInflater(activity)?.let {
@@ -144,7 +144,7 @@ class ShippingDetailCompletionDialog(
         // load.
         transactionPresenter
                 .filterEnabledProviders()
-                .observeOn(tm.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
                 .map { list ->
                     ShippingProviderAdapter(
@@ -161,14 +161,14 @@ class ShippingDetailCompletionDialog(
                     selectProvider(shippingProvider, shippingService, adapter)
                 }
                 .flatMap { adapter ->
-                    xa.n_2
+                    com.jakewharton.rxbinding2.widget.RxAdapterView
                             .a(binding.spinnerOne)
                             .e()
                 }
                 .map { _ ->
                     binding.spinnerOne.selectedItem as? String
                 }
-                .takeUntil(ce.a_2.a(self, Event.k))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.STOP))
                 .subscribe(
                         { provider -> loadServices(provider ?: "", shippingService) },
                         { Logger.logError(TAG, "Error in select shipping provider", it) }
@@ -179,7 +179,7 @@ class ShippingDetailCompletionDialog(
     private fun loadServices(provider: String?, service: String) {
         transactionPresenter
                 .observeEnabledServices(provider?.lowercase() ?: "")
-                .observeOn(tm.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map {
                     // Service names are kept as received, unlike providers, so they are shown and
                     // saved without case changes.
@@ -189,7 +189,7 @@ class ShippingDetailCompletionDialog(
                     binding.spinnerTwo.adapter = adapter
                     selectService(service, adapter)
                 }
-                .takeUntil(ce.a_2.a(self, Event.k))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.STOP))
                 .subscribe(
                         { Logger.log(TAG, "Succeeded select shipping service") },
                         { Logger.logError(TAG, "Error in select shipping service", it) }
@@ -202,11 +202,11 @@ class ShippingDetailCompletionDialog(
      * the whole Shipping with only provider and service, and the last two fields become null. The
      * callback gets the copy, and the stored transaction keeps its old shipping. Emits true once.
      */
-    private fun saveShippingInfo(): qm.k_2<Boolean> {
+    private fun saveShippingInfo(): io.reactivex.Observable<Boolean> {
         val selectedProvider = getSelectedProvider()
         val selectedService = getSelectedService()
 
-        return qm.k_2.just(true)
+        return io.reactivex.Observable.just(true)
                 .map {
                     transaction.copy(
                             shipping = Shipping(
@@ -217,8 +217,8 @@ class ShippingDetailCompletionDialog(
                             )
                     )
                 }
-                .subscribeOn(mn.a_2.c())
-                .observeOn(tm.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(onShippingInfoUpdated)
                 .map { true }
     }

@@ -153,11 +153,11 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
     }
 
     private fun bindBookingFabEvents() {
-        val onCreate = RxNavi.observe(naviComponent, Event.d)
-        val onDestroy = RxNavi.observe(naviComponent, Event.l)
+        val onCreate = RxNavi.observe(naviComponent, Event.CREATE)
+        val onDestroy = RxNavi.observe(naviComponent, Event.DESTROY)
 
         // The FAB is disabled on each click so that repeated taps cannot open the search screen
-        // twice. The Event.i handler in bindEnableControlsEvent enables it again.
+        // twice. The Event.RESUME handler in bindEnableControlsEvent enables it again.
         onCreate.observeOn(AndroidSchedulers.mainThread())
             .flatMap { binding.bookShippingFab.clicks() }
             .doOnNext { binding.bookShippingFab.isEnabled = false }
@@ -166,7 +166,7 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
             .also { compositeDisposable.add(it) }
 
         // Refresh the booking FAB icon
-        val onResumed = RxNavi.observe(naviComponent, Event.i)
+        val onResumed = RxNavi.observe(naviComponent, Event.RESUME)
         onResumed.observeOn(AndroidSchedulers.mainThread())
             .takeUntil(onDestroy)
             .subscribe {
@@ -183,8 +183,8 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
 
     private fun bindFilterEvents() {
         // Init for the filter button in the transaction list screen
-        val onCreateEvent = RxNavi.observe(naviComponent, Event.d)
-        val onDestroyEvent = RxNavi.observe(naviComponent, Event.l)
+        val onCreateEvent = RxNavi.observe(naviComponent, Event.CREATE)
+        val onDestroyEvent = RxNavi.observe(naviComponent, Event.DESTROY)
 
         onCreateEvent.observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxView.clicks(binding.filter) }
@@ -212,14 +212,14 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
     }
 
     /**
-     * Must stay the first binding set up in init: its Event.d handler assigns binding, and every
-     * later Event.d handler reads binding, so this relies on handlers running in the order they
+     * Must stay the first binding set up in init: its Event.CREATE handler assigns binding, and every
+     * later Event.CREATE handler reads binding, so this relies on handlers running in the order they
      * were registered.
      */
     private fun bindInflateEvent() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 ViewUtils.createThemedInflater(this)?.let {
                     binding = MainScreenBinding.inflate(it)
@@ -230,9 +230,9 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
     }
 
     private fun bindEnableControlsEvent() {
-        RxNavi.observe(naviComponent, Event.i)
+        RxNavi.observe(naviComponent, Event.RESUME)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // Enable the controls again, they are disabled on click.
                 binding.fragmentContainer.isEnabled = true
@@ -244,13 +244,13 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
     private fun bindSearchEvents() {
         // The container is disabled on click for the same reason as the booking FAB, and is
         // enabled again in bindEnableControlsEvent.
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateSearchFeatureIndicator() }
             .flatMap { RxView.clicks(binding.fragmentContainer) }
             .doOnNext { binding.fragmentContainer.isEnabled = false }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // Clears the flag before opening search, so the indicator is only shown until the
                 // first search.
@@ -261,9 +261,9 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
     }
 
     private fun bindTabEvents() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 setupTabLayout()
                 selectInitialTab()
@@ -271,11 +271,11 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
             }
             .also { compositeDisposable.add(it) }
 
-        // The intent extra stays set, so every Event.u emission jumps back to tab 0 without
+        // The intent extra stays set, so every Event.NEW_INTENT emission jumps back to tab 0 without
         // animation.
-        RxNavi.observe(naviComponent, Event.u)
+        RxNavi.observe(naviComponent, Event.NEW_INTENT)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 if (hasCancelSucceeded) {
                     // NOTE: If cancelling booking succeeded, open processing tab.
@@ -286,21 +286,21 @@ class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
 
         // it.type is used directly as the pager position: 0 is processed and 1 is shipped,
         // matching the title order in getOrCreatePagerAdapter.
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap { transactionListPresenter.observeTabMovements() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { binding.viewPager.setCurrentItem(it.type, true) }
             .also { compositeDisposable.add(it) }
     }
 
     private fun bindCounterEvents() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap { transactionListPresenter.observeCounter() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { counter ->
                 (binding.viewPager.adapter as TransactionListPagerAdapter).updateTabTitles(
                     buildTabTitles(counter)

@@ -17,7 +17,7 @@ import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView
 import lifecycle.NaviEvents
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @AndroidEntryPoint
 class TransactionDetailsEditActivity : TransactionMixActivity() {
@@ -137,14 +137,14 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeInvoiceItemsLoad() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.d)
-                .observeOn(UiSchedulers.main())
+            NaviEvents.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    // Each Event.d emission is mapped to click events, and their outputs are
+                    // Each Event.CREATE emission is mapped to click events, and their outputs are
                     // merged into one stream.
                     clickEvents(it)
                 }
-                .takeUntil(NaviEvents.observe(naviComponent, Event.l))
+                .takeUntil(NaviEvents.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                     {
                         onItemsChanged(it)
@@ -161,12 +161,12 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeBundleEvents() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.d)
-                .observeOn(UiSchedulers.main())
+            NaviEvents.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(
                     NaviEvents.observe(
                         naviComponent,
-                        Event.l
+                        Event.DESTROY
                     )
                 )
                 .subscribe {
@@ -177,8 +177,8 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeTransactionResult() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.d)
-                .observeOn(UiSchedulers.main())
+            NaviEvents.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // A missing transaction is turned into a value by getTransactionOrEmpty rather
                     // than failing the stream.
@@ -187,7 +187,7 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
                 .takeUntil(
                     NaviEvents.observe(
                         naviComponent,
-                        Event.l
+                        Event.DESTROY
                     )
                 )
                 .subscribe(
@@ -234,8 +234,8 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeChangeStream() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.d)
-                .observeOn(UiSchedulers.main())
+            NaviEvents.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     toChangeStream(it)
                 }
@@ -250,7 +250,7 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
                 .filter {
                     it
                 }
-                .takeUntil(NaviEvents.observe(naviComponent, Event.l))
+                .takeUntil(NaviEvents.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     onChangeFlag(it)
                 }
@@ -298,13 +298,13 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeFocusEvents() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.p)
-                .observeOn(UiSchedulers.main())
+            NaviEvents.observe(naviComponent, Event.ACTIVITY_RESULT)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     // Only results with isResultOk are handled. Other results are dropped.
                     it.isResultOk
                 }
-                .takeUntil(NaviEvents.observe(naviComponent, Event.l))
+                .takeUntil(NaviEvents.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     onActivityResult(it)
                 }

@@ -18,8 +18,8 @@ import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView
 import java.util.concurrent.TimeUnit
-import qm.p_2
-import xa.t_2
+import io.reactivex.ObservableSource
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 
 @AndroidEntryPoint
 class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
@@ -57,16 +57,16 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         return invoiceItems ?: ArrayList<InvoiceItemViewModel>()
     }
 
-    fun removeAllItemsClicks(it: Bundle): p_2<Unit> {
-        return wa.a_2.a(binding.removeAllItemsButton).map(ua.a_2.c)
+    fun removeAllItemsClicks(it: Bundle): ObservableSource<Unit> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.removeAllItemsButton).map(ua.a_2.c)
     }
 
     fun isEmptyList(it: ArrayList<PaymentMethod>): Boolean {
         return it.isEmpty()
     }
 
-    fun observeCustomerNameInput(it: Bundle): p_2<Boolean> {
-        return wa.a_2.c(binding.priceSection.customerSection.customerNameInput)
+    fun observeCustomerNameInput(it: Bundle): ObservableSource<Boolean> {
+        return com.jakewharton.rxbinding2.view.RxView.focusChanges(binding.priceSection.customerSection.customerNameInput)
     }
 
     /**
@@ -91,7 +91,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     /**
      * take(1) keeps only the first answer from the dialog, then completes.
      */
-    fun showShippingMethodUnavailableDialog(it: ArrayList<PaymentMethod>): p_2<Boolean> {
+    fun showShippingMethodUnavailableDialog(it: ArrayList<PaymentMethod>): ObservableSource<Boolean> {
         // Offer to open the settings when there are no payment methods
         return ViewUtils.createTwoButtonDialog(
             context = this,
@@ -127,8 +127,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         showInvoiceItems2(list)
     }
 
-    fun getInvoiceItemEditClicks(it: Bundle): p_2<Any?> {
-        return wa.a_2.a(binding.layoutTransactionDetailsInvoiceItemEdit.editInvoiceItemsButton)
+    fun getInvoiceItemEditClicks(it: Bundle): ObservableSource<Any?> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.editInvoiceItemsButton)
     }
 
     fun shouldLaunchSettings(launchSettings: Boolean): Boolean {
@@ -171,19 +171,19 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         Logger.info(TAG, "Complete in initEditTransactionDiscount")
     }
 
-    fun getCustomerNameInputChanges(it: Bundle): p_2<t_2> {
-        return xa.r_2.a(binding.priceSection.customerSection.customerNameInput).e()
+    fun getCustomerNameInputChanges(it: Bundle): ObservableSource<TextViewAfterTextChangeEvent> {
+        return com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.priceSection.customerSection.customerNameInput).e()
     }
 
-    fun observeCustomerFieldClicks(it: Bundle): p_2<Any?> {
-        return wa.a_2.a(binding.priceSection.customerFieldSection.customerFieldView)
+    fun observeCustomerFieldClicks(it: Bundle): ObservableSource<Any?> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.priceSection.customerFieldSection.customerFieldView)
     }
 
     fun getInvoiceItems(): List<InvoiceItemViewModel> {
         return collectInvoiceItems()
     }
 
-    fun isEditable(it: t_2): Boolean {
+    fun isEditable(it: TextViewAfterTextChangeEvent): Boolean {
         return !consumeContactRefocus()
     }
 
@@ -191,15 +191,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         return editTransactionPresenter.isSimpleFormatEnabled
     }
 
-    fun observeShippingButtonClicks(it: Bundle): p_2<Any?> {
-        return wa.a_2.a(binding.ratingSection.shippingButton)
+    fun observeShippingButtonClicks(it: Bundle): ObservableSource<Any?> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.ratingSection.shippingButton)
     }
 
     fun refreshView() {
         noOp()
     }
 
-    fun onNameInputSubmitted(t: t_2) {
+    fun onNameInputSubmitted(t: TextViewAfterTextChangeEvent) {
         applyCustomerNameInput()
     }
 
@@ -226,7 +226,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         setCustomerAddress(s1)
     }
 
-    fun getTextAsString(it: t_2): String {
+    fun getTextAsString(it: TextViewAfterTextChangeEvent): String {
         return it.b().toString()
     }
 
@@ -274,7 +274,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         }
     }
 
-    fun searchCustomersByName(it: String): p_2<List<Customer>> {
+    fun searchCustomersByName(it: String): ObservableSource<List<Customer>> {
         return searchCustomers(this, it, "name")
     }
 
@@ -368,16 +368,16 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         updateInvoiceItemsVisibility()
     }
 
-    fun observeAddInvoiceItemClicks(bundle: Bundle): p_2<Unit> {
-        return wa.a_2.a(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map(ua.a_2.c)
+    fun observeAddInvoiceItemClicks(bundle: Bundle): ObservableSource<Unit> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map(ua.a_2.c)
     }
 
     /**
      * Only the first tap in each one-second window is passed on; further taps inside that second
      * are dropped, so a burst of clicks yields one emission.
      */
-    fun observeRetryThrottled(bundle: Bundle): p_2<Any> {
-        return wa.a_2.a(binding.secondaryButton)
+    fun observeRetryThrottled(bundle: Bundle): ObservableSource<Any> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondaryButton)
             .throttleFirst(1, TimeUnit.SECONDS)
     }
 
@@ -394,7 +394,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         subscribeTransactionUpdates()
     }
 
-    fun observeEditRequests(bundle: Bundle): p_2<Any> {
+    fun observeEditRequests(bundle: Bundle): ObservableSource<Any> {
         return editTransactionPresenter.editRequests
     }
 

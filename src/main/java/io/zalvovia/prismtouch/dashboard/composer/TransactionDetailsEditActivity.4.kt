@@ -60,10 +60,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun subscribeTransactionUpdates() {
         compositeDisposable.add(editTransactionPresenter.loadItems(transaction?.id.orEmpty())
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { hasItems(it) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ items ->
                 onItemsLoaded(this, items)
             }, { error ->
@@ -72,9 +72,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun observeDetailsEvents() {
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onDetailsBundle(this, it)
             }, {
@@ -103,11 +103,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     /**
-     * Every stream here ends when the Event.l navi event fires, and each is also held in
+     * Every stream here ends when the Event.DESTROY navi event fires, and each is also held in
      * compositeDisposable.
      */
     fun subscribeCustomerSearch() {
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 observeConnection(this, it)
@@ -115,7 +115,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .filter {
                 isConnected(it)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onConnectionAvailable(this, it)
             }, {
@@ -125,7 +125,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             }))
 
         // Contact input is debounced before the search runs off the main thread
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 onSearchCreated(this, it)
@@ -146,11 +146,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .filter { actionText ->
                 isSearchableText(actionText)
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 searchContacts(this, it)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onContactsFound(it)
             }, {
@@ -310,16 +310,16 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             productName, customerPhone, shippingMethod, currentPrice, shippingValue, shipping,
             customerNotes, dropshipper, paymentMethod,  transactionItems, customerAddress)
 
-        // The edit call runs on the mn.a_2.c() scheduler. Results failing isTransactionValid are
+        // The edit call runs on the io.reactivex.schedulers.Schedulers.io() scheduler. Results failing isTransactionValid are
         // dropped before switching to the main thread, so only valid results reach
         // onTransactionSaved.
         val observable = editTransactionPresenter.editTransaction(updatedTransaction)
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .filter { isTransactionValid(it) }
             .observeOn(AndroidSchedulers.mainThread())
 
         compositeDisposable.add(observable
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onTransactionSaved(this, it)
             }, { error ->
@@ -345,12 +345,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun subscribeEditEvents() {
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { bundle ->
                 readEditFlag(this, bundle)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ flag ->
                 onEditFlag(this, flag)
             }, { e ->
@@ -359,7 +359,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 onEditDone()
             }))
 
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 editModeChanges(this, it)
@@ -367,7 +367,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .flatMap {
                 requestStatusPermission(this, it)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onStatusChanged(this, it)
             }, {
@@ -461,7 +461,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .map { index ->
                 selectionLabel(this, index)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 onSelectionLabel(this, it)
             }, {
@@ -471,9 +471,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun subscribeDetailsStreams() {
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ bundle ->
                 onDetailsEvent(this, bundle)
             }, { throwable ->
@@ -482,12 +482,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 onDetailsCompleted()
             }))
 
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.d)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { bundle ->
                 editEnabledChanges(this, bundle)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ data ->
                 onEditEnabled(this, data)
             }, { throwable ->
@@ -496,9 +496,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 onEditEnabledDone()
             }))
 
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.i)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.RESUME)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ data ->
                 onPriceEvent(this, data)
             }, { throwable ->
@@ -507,9 +507,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 onPriceDone()
             }))
 
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.j)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.PAUSE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ data ->
                 onDiscountChanged(this, data)
             }, { throwable ->

@@ -61,16 +61,16 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
   private fun observeCreateEvent() {
     // onCreateEvent runs for every event before the filter, and onItemsRead runs even for an empty
-    // list. Only non-empty lists reach showItems. The subscription stops at Event.l.
-    val disposable = ce.a_2.a(naviComponent(), Event.d)
-      .observeOn(tm.a_2.a())
+    // list. Only non-empty lists reach showItems. The subscription stops at Event.DESTROY.
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .doOnNext { bundle -> onCreateEvent(bundle) }
       .filter { bundle -> shouldLoadItems(bundle) }
       .doOnNext { bundle -> onLoadItems(bundle) }
       .map { bundle -> readItems(bundle) }
       .doOnNext { list -> onItemsRead(list) }
       .filter { list -> list.isNotEmpty() }
-      .takeUntil(ce.a_2.a(naviComponent(), Event.l))
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
       .subscribe({ list -> showItems(list) }, { e -> e.printStackTrace() })
     disposables().a(disposable)
   }
@@ -93,12 +93,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
       amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
     )
     // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
-    // silently. The subscription is registered in disposables() and stops at Event.l.
+    // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
     val disposable = editTransactionPresenter.updateTransaction(request)
-      .subscribeOn(mn.a_2.c())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .filter { transaction -> isValidTransaction(transaction) }
-      .observeOn(tm.a_2.a())
-      .takeUntil(ce.a_2.a(naviComponent(), Event.l))
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
       .subscribe({ transaction -> onTransactionUpdated(transaction) }, { e -> onTransactionUpdateFailed(e) })
     disposables().a(disposable)
   }

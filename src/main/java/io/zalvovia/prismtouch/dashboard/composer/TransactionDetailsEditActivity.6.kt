@@ -78,7 +78,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun observeDetailsEnabled() {
         // This chain emits at most once: only when the transaction is missing and some permissions
         // are still missing. App settings open only when the request result passed on is true.
-        val disposable = qm.k_2.just(isTransactionMissing)
+        val disposable = io.reactivex.Observable.just(isTransactionMissing)
             .filter {
                 it
             }
@@ -97,7 +97,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .filter { launchSettings ->
                 launchSettings
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 editTransactionPresenter.openAppSettings(this)
             }
@@ -128,14 +128,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun bindBundleEvents() {
-        // Like the other subscriptions here, this starts on Event.d and stops at Event.l of
+        // Like the other subscriptions here, this starts on Event.CREATE and stops at Event.DESTROY of
         // naviComponent.
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 editTransactionPresenter.fetchPaymentMethods()
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { paymentMethods ->
                 val defaultPaymentMethod = pickDefaultPaymentMethod(paymentMethods)
                 // The tag is written even when null, which clears any earlier selection. The label
@@ -157,15 +157,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         get() = binding.photoSection.invoiceItemList.adapter as? InvoiceItemAdapter
 
     fun subscribeToCustomerSearch() {
-        val selectionDisposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val selectionDisposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 editTransactionPresenter.observeCustomerSelected()
             }
             .filter {
                 it
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 binding.customerSection.customerSuggestionResults.hide()
             }, { error ->
@@ -174,8 +174,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             })
         compositeDisposable.a(selectionDisposable)
 
-        val searchDisposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val searchDisposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 binding.customerSection.customerSuggestionResults.hide()
             }
@@ -200,11 +200,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 // A field cleared to empty text never triggers a search.
                 it.isNotEmpty()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 editTransactionPresenter.searchCustomers(it)
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
             }, { error ->
                 error.printStackTrace()
@@ -248,12 +248,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             ?: PaymentMethod.empty
 
     fun subscribeToCustomerEvents() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 editTransactionPresenter.observeCustomerEvents()
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 binding.customerSection.customerSuggestionResults.hide()
             }, { error ->
@@ -364,8 +364,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         get() = binding.shippingSection.shippingSpinner.selectedItem as? ShippingProviderItem
 
     fun subscribeToSelectionEvents() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .filter {
                 // Shipping services are not observed at all while the transaction is missing.
                 !isTransactionMissing
@@ -377,7 +377,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 // The spinner is enabled only while it holds a selected ShippingProviderItem.
                 selectedShippingProvider != null
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ hasProvider ->
                 binding.shippingSection.shippingSpinner.isEnabled = hasProvider
             }, { error ->

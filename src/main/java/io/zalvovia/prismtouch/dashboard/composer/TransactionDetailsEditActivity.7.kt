@@ -80,20 +80,20 @@ class TransactionDetailsEditActivity : BaseActivity() {
     }
 
     private fun subscribeToTransactionLoaded() {
-        // Ends at the first Event.l emission. The disposable is also added to compositeDisposable.
-        RxNavi.observe(actionProgress(), Event.d)
+        // Ends at the first Event.DESTROY emission. The disposable is also added to compositeDisposable.
+        RxNavi.observe(actionProgress(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(actionProgress(), Event.l))
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
             .subscribe { bundle -> setupInvoiceItemErrorRetry(bundle) }
             .let { compositeDisposable.add(it) }
     }
 
     private fun subscribeToTransactionUpdates() {
-        RxNavi.observe(actionProgress(), Event.d)
+        RxNavi.observe(actionProgress(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { bundle -> observeShippingButtonClicks(bundle) }
             .filter { isNotZalvoNor(it) }
-            .takeUntil(RxNavi.observe(actionProgress(), Event.l))
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
             .subscribe(
                 {
                     startBarcodeScan(it)
@@ -106,10 +106,10 @@ class TransactionDetailsEditActivity : BaseActivity() {
     }
 
     private fun subscribeToStatusUpdates() {
-        RxNavi.observe(actionProgress(), Event.p)
+        RxNavi.observe(actionProgress(), Event.ACTIVITY_RESULT)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isScanRequest(it) }
-            .takeUntil(RxNavi.observe(actionProgress(), Event.l))
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
             .subscribe(
                 {
                     handleScanResult(it)
@@ -165,10 +165,10 @@ class TransactionDetailsEditActivity : BaseActivity() {
         get() = binding.layoutTransactionDetailsEditShippingDetails.shippingProviderSpinner.selectedItem as? ShippingProviderItem
 
     private fun showTransactionMessage(message: String?) {
-        // The dialog's lifetime is bounded only by the Event.l emission. This subscription is not
+        // The dialog's lifetime is bounded only by the Event.DESTROY emission. This subscription is not
         // added to compositeDisposable.
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(RxNavi.observe(actionProgress(), Event.l))
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
             .subscribe()
     }
 

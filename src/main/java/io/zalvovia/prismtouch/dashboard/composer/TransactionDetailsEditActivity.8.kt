@@ -110,7 +110,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .doOnNext {
                 applyShippingService(it)
             }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .flatMap {
                 observeEditRequests(it)
             }

@@ -97,12 +97,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun subscribeToTransactionUpdates() {
         // The chain ends when the second navi event fires. The disposable is also kept in
         // compositeDisposable so it can be released together with the others.
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter { isDropshipper(it) }
                 .doOnNext { applyOptionalInfoState(it) }
                 .flatMap { buttonClickEvents(it) }
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ onEditableChanged(it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
         compositeDisposable.a(disposable)
     }
@@ -158,10 +158,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun subscribeToAmountChanges() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { amountChangeEvents(it) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { validateAmount(it) }
         compositeDisposable.a(disposable)
     }
@@ -188,10 +188,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun subscribeToPaymentEvents() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { fieldChangeEvents(it) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ setDropshipperSwitch(it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
         compositeDisposable.a(disposable)
     }
@@ -240,9 +240,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun subscribeToSaveEvents() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onInitComplete(it) }, { logSpinnerError(it) })
         compositeDisposable.a(disposable)
     }
@@ -266,9 +266,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     private fun subscribeToConfirmation(action: () -> Unit) {
         val disposable = ViewUtils.showUnsavedChangesWarningAlt(this)
-                .subscribeOn(tm.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter { isConfirmed(it) }
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { runConfirmedAction(action, it) }
         compositeDisposable.a(disposable)
     }

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.AddEventResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object AddEventResultEventFilter : p_2<Any> {
+object AddEventResultEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so AddEventResultEvent subclasses are rejected here.
      */

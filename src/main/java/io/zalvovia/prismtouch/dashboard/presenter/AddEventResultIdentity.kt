@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.AddEventResultEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object AddEventResultIdentity : n_2<Any, AddEventResultEvent> {
+object AddEventResultIdentity : Function<Any, AddEventResultEvent> {
     /**
      * Throws ClassCastException for any other type, so run AddEventResultEventFilter first.
      */

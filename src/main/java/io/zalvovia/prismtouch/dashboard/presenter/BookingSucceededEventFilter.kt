@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shipping.booking.model.BookingSucceededEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object BookingSucceededEventFilter : p_2<Any> {
+object BookingSucceededEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so subclasses of BookingSucceededEvent are rejected here.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shipping.booking.model.BookingSucceededEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object BookingSucceededEventIdentity : n_2<Any, BookingSucceededEvent> {
+object BookingSucceededEventIdentity : Function<Any, BookingSucceededEvent> {
     /**
      * Throws ClassCastException for any other type, so run BookingSucceededEventFilter first.
      */

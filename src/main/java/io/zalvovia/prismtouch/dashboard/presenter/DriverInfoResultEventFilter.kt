@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.DriverInfoResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object DriverInfoResultEventFilter : p_2<Any> {
+object DriverInfoResultEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a DriverInfoResultEvent subclass does not pass.
      */

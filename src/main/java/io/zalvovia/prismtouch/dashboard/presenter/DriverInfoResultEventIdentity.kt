@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.DriverInfoResultEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object DriverInfoResultEventIdentity : n_2<Any, DriverInfoResultEvent> {
+object DriverInfoResultEventIdentity : Function<Any, DriverInfoResultEvent> {
     /**
      * Throws ClassCastException for any other type, so run DriverInfoResultEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.FilterEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object FilterEventFilter : p_2<Any> {
+object FilterEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a FilterEvent subclass does not pass.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.FilterEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object FilterEventIdentity : n_2<Any, FilterEvent> {
+object FilterEventIdentity : Function<Any, FilterEvent> {
     /**
      * Throws ClassCastException for any other type, so run FilterEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object PaymentMethodsUpdatedEventFilter : p_2<Any> {
+object PaymentMethodsUpdatedEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so PaymentMethodsUpdatedEvent subclasses are rejected here.
      */

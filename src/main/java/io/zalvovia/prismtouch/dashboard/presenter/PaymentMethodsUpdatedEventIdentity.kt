@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object PaymentMethodsUpdatedEventIdentity : n_2<Any, PaymentMethodsUpdatedEvent> {
+object PaymentMethodsUpdatedEventIdentity : Function<Any, PaymentMethodsUpdatedEvent> {
     /**
      * Throws ClassCastException for any other type, so run PaymentMethodsUpdatedEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.PrintLabelEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object PrintLabelEventFilter : p_2<Any> {
+object PrintLabelEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a PrintLabelEvent subclass does not pass.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.PrintLabelEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object PrintLabelEventIdentity : n_2<Any, PrintLabelEvent> {
+object PrintLabelEventIdentity : Function<Any, PrintLabelEvent> {
     /**
      * Throws ClassCastException for any other type, so run PrintLabelEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshListEventFilter : p_2<Any> {
+object RefreshListEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so RefreshListEvent subclasses are rejected here.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object RefreshListEventIdentity : n_2<Any, RefreshListEvent> {
+object RefreshListEventIdentity : Function<Any, RefreshListEvent> {
     /**
      * Throws ClassCastException for any other type, so run RefreshListEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfoEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshShippingInfoEventFilter : p_2<Any> {
+object RefreshShippingInfoEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a RefreshShippingInfoEvent subclass does not pass.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfoEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshShippingInfoEventFilter2 : p_2<Any> {
+object RefreshShippingInfoEventFilter2 : Predicate<Any> {
     /**
      * Same exact class test as RefreshShippingInfoEventFilter; subclasses are rejected.
      */

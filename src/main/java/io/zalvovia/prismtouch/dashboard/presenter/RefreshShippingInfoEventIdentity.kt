@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfoEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object RefreshShippingInfoEventIdentity : n_2<Any, RefreshShippingInfoEvent> {
+object RefreshShippingInfoEventIdentity : Function<Any, RefreshShippingInfoEvent> {
     /**
      * Throws ClassCastException for any other type, so run RefreshShippingInfoEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfoEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object RefreshShippingInfoEventIdentity2 : n_2<Any, RefreshShippingInfoEvent> {
+object RefreshShippingInfoEventIdentity2 : Function<Any, RefreshShippingInfoEvent> {
     /**
      * Same cast as RefreshShippingInfoEventIdentity; throws ClassCastException on other types.
      */

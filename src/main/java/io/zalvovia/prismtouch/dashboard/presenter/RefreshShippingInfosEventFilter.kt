@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfosEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshShippingInfosEventFilter : p_2<Any> {
+object RefreshShippingInfosEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so RefreshShippingInfosEvent subclasses are rejected here.
      */

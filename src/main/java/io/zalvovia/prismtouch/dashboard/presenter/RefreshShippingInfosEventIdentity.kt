@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfosEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object RefreshShippingInfosEventIdentity : n_2<Any, RefreshShippingInfosEvent> {
+object RefreshShippingInfosEventIdentity : Function<Any, RefreshShippingInfosEvent> {
     /**
      * Throws ClassCastException for any other type, so run RefreshShippingInfosEventFilter first.
      */

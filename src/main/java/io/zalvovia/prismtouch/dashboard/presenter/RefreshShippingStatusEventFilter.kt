@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RefreshShippingStatusEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshShippingStatusEventFilter : p_2<Any> {
+object RefreshShippingStatusEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a RefreshShippingStatusEvent subclass does not pass.
      */

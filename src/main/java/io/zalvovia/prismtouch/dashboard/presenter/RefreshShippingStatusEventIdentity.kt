@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RefreshShippingStatusEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object RefreshShippingStatusEventIdentity : n_2<Any, RefreshShippingStatusEvent> {
+object RefreshShippingStatusEventIdentity : Function<Any, RefreshShippingStatusEvent> {
     /**
      * Throws ClassCastException for any other type, so run RefreshShippingStatusEventFilter first.
      */

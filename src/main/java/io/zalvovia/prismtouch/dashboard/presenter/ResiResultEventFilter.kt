@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.ResiResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object ResiResultEventFilter : p_2<Any> {
+object ResiResultEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so ResiResultEvent subclasses are rejected here.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.ResiResultEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object ResiResultEventIdentity : n_2<Any, ResiResultEvent> {
+object ResiResultEventIdentity : Function<Any, ResiResultEvent> {
     /**
      * Throws ClassCastException for any other type, so run ResiResultEventFilter first.
      */

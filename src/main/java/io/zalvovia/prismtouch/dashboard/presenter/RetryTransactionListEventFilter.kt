@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RetryTransactionListEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RetryTransactionListEventFilter : p_2<Any> {
+object RetryTransactionListEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so RetryTransactionListEvent subclasses are rejected here.
      */

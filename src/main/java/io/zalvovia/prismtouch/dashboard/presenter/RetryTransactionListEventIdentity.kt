@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RetryTransactionListEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object RetryTransactionListEventIdentity : n_2<Any, RetryTransactionListEvent> {
+object RetryTransactionListEventIdentity : Function<Any, RetryTransactionListEvent> {
     /**
      * Throws ClassCastException for any other type, so run RetryTransactionListEventFilter first.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.ScanResiResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object ScanResiResultEventFilter : p_2<Any> {
+object ScanResiResultEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a ScanResiResultEvent subclass does not pass.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.ScanResiResultEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object ScanResiResultEventIdentity : n_2<Any, ScanResiResultEvent> {
+object ScanResiResultEventIdentity : Function<Any, ScanResiResultEvent> {
     /**
      * Throws ClassCastException for any other type, so run ScanResiResultEventFilter first.
      */

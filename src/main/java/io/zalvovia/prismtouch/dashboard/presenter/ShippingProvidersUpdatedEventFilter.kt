@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvidersUpdatedEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object ShippingProvidersUpdatedEventFilter : p_2<Any> {
+object ShippingProvidersUpdatedEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a ShippingProvidersUpdatedEvent subclass does not pass.
      */

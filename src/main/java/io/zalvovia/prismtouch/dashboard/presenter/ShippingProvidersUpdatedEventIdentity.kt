@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvidersUpdatedEvent
-import wm.n_2
+import io.reactivex.functions.Function
 
-object ShippingProvidersUpdatedEventIdentity : n_2<Any, ShippingProvidersUpdatedEvent> {
+object ShippingProvidersUpdatedEventIdentity : Function<Any, ShippingProvidersUpdatedEvent> {
     /**
      * Throws ClassCastException for any other type, so run ShippingProvidersUpdatedEventFilter
      * first.

@@ -42,10 +42,10 @@ class DeeplinkHandlerActivity : BaseCoroutineActivity() {
 
     fun initDeeplinkHandler() {
         disposables().a(
-            ce.a_2.a(naviComponent(), Event.d)
+            com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
                 .map { resolveIntentUri(this@DeeplinkHandlerActivity, it) }
-                .takeUntil(ce.a_2.a(naviComponent(), Event.l))
-                .observeOn(tm.a_2.a())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { handleDeeplinkUri(this, it) },
                     { handleDeeplinkError(this, it) }

@@ -9,7 +9,7 @@ import app.navigation.OnboardingAction
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 import mvi.MviPresenter
 
 /**
@@ -27,7 +27,7 @@ class GettingStartedViewModel(
         intentEmitter.map { mapIntent(it) }
                 .compose(gettingStartedProcessor)
                 .scan(OnboardingAction.GettingStartedView.GettingStartedOpen(GettingStartedViewEntity()), ::reduce)
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(viewStateEmitter)
     }
 

@@ -45,11 +45,11 @@ class ImageViewerActivity: BaseActivity() {
   }
   
   private fun subscribeEvents() {
-    // The stream ends when the Event.l stream emits, and the disposable is held in
+    // The stream ends when the Event.DESTROY stream emits, and the disposable is held in
     // compositeDisposable.
-    val content = RxLifecycle.observe(naviComponent, Event.d)
+    val content = RxLifecycle.observe(naviComponent, Event.CREATE)
         .observeOn(AndroidSchedulers.mainThread())
-        .takeUntil(RxLifecycle.observe(naviComponent, Event.l))
+        .takeUntil(RxLifecycle.observe(naviComponent, Event.DESTROY))
 
     // Order matters: the toolbar and pager both read binding, so it is inflated first.
     content.subscribe {

@@ -23,7 +23,7 @@ import app.util.Logger
 
 /**
  * Hosts the public and private inbox pages in a pager. All of its wiring is subscribed from init,
- * and each subscription runs until Event.l emits.
+ * and each subscription runs until Event.DESTROY emits.
  */
 class InboxListActivity : Hilt_InboxListActivity() {
 
@@ -61,9 +61,9 @@ class InboxListActivity : Hilt_InboxListActivity() {
     }
 
     private fun subscribeLayoutEvents() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 inflateLayout()
                 initToolbar()
@@ -77,7 +77,7 @@ class InboxListActivity : Hilt_InboxListActivity() {
      * The Boolean status is only a trigger here. bindReadAll ignores its value, and
      * bindReadAllClicks uses each emission only to start listening for clicks.
      */
-    private fun createReadAllSubject() = RxNavi.observe(naviComponent, Event.d)
+    private fun createReadAllSubject() = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap {
                 inboxPresenter.observeInboxStatus()
@@ -102,7 +102,7 @@ class InboxListActivity : Hilt_InboxListActivity() {
                 }
                 .filter { it }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     inboxPresenter.postEvent(isFirstTabSelected())
                 }, {
@@ -114,7 +114,7 @@ class InboxListActivity : Hilt_InboxListActivity() {
     private fun bindReadAll(readAllOb: ConnectableObservable<Boolean>) {
         readAllOb
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     initTabs()
                     initTabListener()

@@ -53,7 +53,7 @@ class InboxListFragment : BaseFragment2() {
     private fun requireBinding() = binding!!
 
     /**
-     * The streams are bound at construction so they already exist when Event.A is emitted.
+     * The streams are bound at construction so they already exist when Event.VIEW_CREATED is emitted.
      */
     init {
         bindEvents()
@@ -65,7 +65,7 @@ class InboxListFragment : BaseFragment2() {
     }
 
     private fun bindInboxEvents() {
-        RxNavi.observe(fragment, Event.A)
+        RxNavi.observe(fragment, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 setupList()
@@ -81,7 +81,7 @@ class InboxListFragment : BaseFragment2() {
                     }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(fragment, Event.D))
+            .takeUntil(RxNavi.observe(fragment, Event.DESTROY_VIEW))
             .subscribe({
                 showItems(it)
             }, {
@@ -91,7 +91,7 @@ class InboxListFragment : BaseFragment2() {
     }
 
     private fun bindReadAllEvents() {
-        RxNavi.observe(fragment, Event.A)
+        RxNavi.observe(fragment, Event.VIEW_CREATED)
             .observeOn(Schedulers.io())
             .flatMap {
                 inboxPresenter.observeBus()
@@ -101,7 +101,7 @@ class InboxListFragment : BaseFragment2() {
                 it.publicNotification == isPublic()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(fragment, Event.D))
+            .takeUntil(RxNavi.observe(fragment, Event.DESTROY_VIEW))
             .subscribe({
                 refreshAdapter()
             }, {

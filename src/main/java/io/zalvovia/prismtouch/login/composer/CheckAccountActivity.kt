@@ -38,9 +38,9 @@ import org.json.JSONException
 import ui.textString
 import app.util.Logger
 import app.util.SpanTextHelper
-import xa.o_2
-import xa.r_2
-import xa.t_2
+import com.jakewharton.rxbinding2.widget.RxAutoCompleteTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import javax.inject.Inject
 
 /**
@@ -94,9 +94,9 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun initLayout() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { setupLayout(it) },
                 { logLayoutError(it) }
@@ -124,9 +124,9 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun initCountryCodePicker() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { setupCountryCodePicker(it) },
                 { logCountryCodePickerError(it) }
@@ -146,12 +146,12 @@ class CheckAccountActivity : BaseActivity() {
     private fun initFastLogin() {
         // Stored credentials reach the login pipeline only after the user confirms the dialog. A
         // declined dialog or an error yields nothing, or the placeholder credential.
-        val storedCredentials = ce.a_2.a(naviComponent, Event.d)
+        val storedCredentials = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .flatMap { requestFastLogin(it) }
         requestFastLoginObservable(storedCredentials)
         // The second source is the credential returned from the resolution started in
         // resolveCredentialError. Both sources share the same filtering and login steps.
-        val resolvedCredentials = ce.a_2.a(naviComponent, Event.p)
+        val resolvedCredentials = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
             .map { extractCredentialResult(it) }
         requestFastLoginObservable(resolvedCredentials)
     }
@@ -159,13 +159,13 @@ class CheckAccountActivity : BaseActivity() {
     /**
      * Observable for handling fast login
      */
-    private fun requestFastLogin(it: Bundle): qm.k_2<Credential> {
+    private fun requestFastLogin(it: Bundle): io.reactivex.Observable<Credential> {
         return checkAccountPresenter.loadCredential()
             .flatMap { showFastLoginDialog(it) }
             .filter ({ isConfirmed(it) })
             .map ({ getCredential(it) })
             .onErrorResumeNext(::resolveCredentialError)
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
     }
 
     private fun showFastLoginDialog(cred: Credential) = ViewUtils.createCustomConfirmation(
@@ -180,7 +180,7 @@ class CheckAccountActivity : BaseActivity() {
 
     private fun getCredential(it: Pair<Credential, Boolean>) = it.first
 
-    private fun resolveCredentialError(it: Throwable): qm.k_2<Credential> {
+    private fun resolveCredentialError(it: Throwable): io.reactivex.Observable<Credential> {
         if (it is ResolvableApiException && it.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 // Need to start resolution for result
@@ -189,10 +189,10 @@ class CheckAccountActivity : BaseActivity() {
 
             }
         }
-        return qm.k_2.just(emptyCredential)
+        return io.reactivex.Observable.just(emptyCredential)
     }
 
-    private fun extractCredentialResult(it: be.a_2): Credential {
+    private fun extractCredentialResult(it: com.trello.navi2.model.ActivityResult): Credential {
         // Anything other than a matching 70 with RESULT_OK, or a missing credential extra, falls
         // back to the placeholder so the later filter drops it.
         return if (it.c() == 70 && it.d() == Activity.RESULT_OK) {
@@ -205,35 +205,35 @@ class CheckAccountActivity : BaseActivity() {
     /**
      * Logs in with every real credential that the given stream emits
      */
-    private fun requestFastLoginObservable(observable: qm.k_2<Credential>) {
+    private fun requestFastLoginObservable(observable: io.reactivex.Observable<Credential>) {
         // Drops blank ids and the "empty_credential" placeholder; this string must stay equal to
         // the id given to the placeholder builder.
         observable.filter {
             val id = it.id
             id.isBlank().not()
                     && it.id != "empty_credential"
-        }.observeOn(tm.a_2.a())
+        }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Shows the chosen account and locks the field and picker before the login request
                 // starts.
                 binding.accountField.setText(it.id)
                 showProgress()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { credential ->
                 val id = credential.id
                 return@flatMap loginPresenter.emailLoginObservable(
                     id,
                     credential.password.orEmpty(),
                     credential
-                ).observeOn(tm.a_2.a())
+                ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable ->
                         hideProgress()
                         // A failed login is reported here and replaced by an empty response. The
                         // filter below drops it, so one failure does not end fast login for later
                         // credentials.
                         loginUtils.handleLoginError(error, credential.id)
-                        return@onErrorResumeNext qm.k_2.just(
+                        return@onErrorResumeNext io.reactivex.Observable.just(
                             Pair(
                                 LoginResponse.empty, ""
                             )
@@ -241,8 +241,8 @@ class CheckAccountActivity : BaseActivity() {
                     }
             }
             .filter({ it.first.isNotEmpty() })
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     hideProgress()
@@ -264,10 +264,10 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun initIntro() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map({ introContents })
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { showIntro(it) },
                 { logIntroError(it) }
@@ -297,19 +297,19 @@ class CheckAccountActivity : BaseActivity() {
         // Each click re-reads the field instead of using the click value, lowercases it, validates
         // it, then shows progress before the network check. An invalid value stops here and the
         // error is shown on the field.
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext({ setupAccountSubmit(it) })
             .flatMap({ submitButtonClicks(it) })
             .map({ getLowerCaseAccount(it) })
             .filter({ isAccountValid(it) })
             .doOnNext({ onAccountChanged(it) })
             .map({ normalizeAccount(it) })
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap({ checkAccountStatus(it) })
             .filter({ isKnownStatus(it) })
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { handleAccountStatus(it) },
                 { handleError(it) }
@@ -321,7 +321,7 @@ class CheckAccountActivity : BaseActivity() {
         binding.submitButton.setEnabledState(true)
     }
 
-    private fun submitButtonClicks(it: Bundle?) = wa.a_2.a(binding.submitButton)
+    private fun submitButtonClicks(it: Bundle?) = com.jakewharton.rxbinding2.view.RxView.clicks(binding.submitButton)
 
     /**
      * Lowercasing happens before validation and submission. Email addresses are compared in lower
@@ -341,18 +341,18 @@ class CheckAccountActivity : BaseActivity() {
      */
     private fun normalizeAccount(it: String) = checkAccountPresenter.resolveAccount(it, binding.countryCodePicker)
 
-    private fun checkAccountStatus(it: String): qm.k_2<String> {
+    private fun checkAccountStatus(it: String): io.reactivex.Observable<String> {
         return checkAccountPresenter.checkAccount(it)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .onErrorResumeNext(::handleCheckError)
     }
 
-    private fun handleCheckError(it: Throwable): qm.k_2<String> {
+    private fun handleCheckError(it: Throwable): io.reactivex.Observable<String> {
         handleError(it)
         // The error is already shown by handleError; "unknown" is a marker that isKnownStatus
         // filters out, so it never reaches handleAccountStatus.
-        return qm.k_2.just("unknown")
+        return io.reactivex.Observable.just("unknown")
     }
 
     private fun isKnownStatus(it: String) = it != "unknown"
@@ -441,7 +441,7 @@ class CheckAccountActivity : BaseActivity() {
 
     private fun showError(it: String) {
         ViewUtils.showUnsavedChangesWarning(this, it)
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -462,11 +462,11 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun initAccountField() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap({ accountFieldTextChanges(it) })
             .map({ validateAccountField(it) })
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { updateCountryPickerVisibility(it) },
                 { logAccountFieldError(it) }
@@ -476,9 +476,9 @@ class CheckAccountActivity : BaseActivity() {
             }
     }
 
-    private fun accountFieldTextChanges(it: Bundle?) = r_2.a(binding.accountField)
+    private fun accountFieldTextChanges(it: Bundle?) = RxTextView.afterTextChangeEvents(binding.accountField)
 
-    private fun validateAccountField(it: t_2) = checkAccountPresenter.isValidEmail(
+    private fun validateAccountField(it: TextViewAfterTextChangeEvent) = checkAccountPresenter.isValidEmail(
         binding.accountField.textString()
     )
 
@@ -497,11 +497,11 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun initAccountSuggestions() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(mn.a_2.c())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map({ loadAccountSuggestions(it) })
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { onAccountSuggestions(it) },
                 { logAccountSuggestionsError(it) }
@@ -510,10 +510,10 @@ class CheckAccountActivity : BaseActivity() {
                 compositeDisposable.add(it)
             }
 
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap({ accountFieldItemClicks(it) })
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { onSuggestionSelected(it) },
                 { logSuggestionError(it) }
@@ -521,7 +521,7 @@ class CheckAccountActivity : BaseActivity() {
             .let { compositeDisposable.add(it) }
     }
 
-    private fun accountFieldItemClicks(it: Bundle?) = o_2.a(binding.accountField)
+    private fun accountFieldItemClicks(it: Bundle?) = RxAutoCompleteTextView.itemClickEvents(binding.accountField)
 
     /**
      * Any of these exceptions ends this stream in logAccountSuggestionsError, and no suggestions
@@ -539,7 +539,7 @@ class CheckAccountActivity : BaseActivity() {
         Logger.error(TAG, "Error in initAccountSuggestions", it)
     }
 
-    private fun onSuggestionSelected(it: xa.a_2) {
+    private fun onSuggestionSelected(it: com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent) {
         Logger.debug(TAG, "Next in initAccountSuggestions")
         applySuggestion(it)
     }
@@ -549,9 +549,9 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun initUpdate() {
-        ce.a_2.a(naviComponent, Event.d)
-            .observeOn(mn.a_2.c())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { runUpdate(it) },
                 { logUpdateError(it) }
@@ -579,7 +579,7 @@ class CheckAccountActivity : BaseActivity() {
         binding.accountField.threshold = 1
     }
 
-    private fun applySuggestion(it: xa.a_2) {
+    private fun applySuggestion(it: com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent) {
         // If no adapter is set yet, or the entry is not a LoggedInAccount, nothing changes.
         val adapter = binding.accountField.adapter as EmailSuggestionAdapter?
         (adapter?.getItem(it.d()) as LoggedInAccount?)?.let { account ->

@@ -49,7 +49,7 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   /**
-   * Each pipeline waits for Event.d before touching views. bindInitLayout is registered first
+   * Each pipeline waits for Event.CREATE before touching views. bindInitLayout is registered first
    * because it assigns binding, which every other handler reads.
    */
   init {
@@ -73,12 +73,12 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun bindLoginButtonClicks() {
-    ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
+    com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap {
-          wa.a_2.a(binding.closeButton)
+          com.jakewharton.rxbinding2.view.RxView.clicks(binding.closeButton)
         }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe {
           loginPresenter.logLoginCancelled(email)
           finish()
@@ -87,8 +87,8 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun bindEmailHint() {
-    ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
+    com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .map {
           // A missing extra becomes an empty string, and the blank filter below stops the
           // pipeline, so the field stays editable.
@@ -97,7 +97,7 @@ class EmailLoginActivity : BaseActivity() {
         .filter {
           !it.isBlank()
         }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { email ->
           binding.emailField.setText(email)
           // A pre-filled email is locked, and the forgot-password icon is shown at its end.
@@ -110,8 +110,8 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun bindForgotPasswordClicks() {
-    ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
+    com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .map {
           email ?: ""
         }
@@ -121,9 +121,9 @@ class EmailLoginActivity : BaseActivity() {
         .flatMap {
           // Forgot-password clicks are only wired when a non-blank email extra was passed, and
           // that same email is forwarded.
-          wa.a_2.a(binding.submitButton)
+          com.jakewharton.rxbinding2.view.RxView.clicks(binding.submitButton)
         }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe {
           val intent = Intent(this, ForgotPasswordActivity::class.java).apply {
             putExtra("extra.email", email)
@@ -134,12 +134,12 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun bindFaqClicks() {
-    ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
+    com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap {
-          wa.a_2.a(binding.clearButton)
+          com.jakewharton.rxbinding2.view.RxView.clicks(binding.clearButton)
         }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe {
           showFaq()
         }
@@ -147,9 +147,9 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun bindInitLayout() {
-    ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+    com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe({
           // If no inflater is returned, binding is left unassigned and setContentView is not
           // called.
@@ -166,14 +166,14 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun bindLoginButton() {
-    ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
+    com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnNext {
-          // Enabled once per Event.d, before any click is awaited.
+          // Enabled once per Event.CREATE, before any click is awaited.
           binding.progressButton.setEnabledState(true)
         }
         .flatMap {
-          wa.a_2.a(binding.progressButton)
+          com.jakewharton.rxbinding2.view.RxView.clicks(binding.progressButton)
         }
         .filter {
           // Clicks with an invalid form stop here, so no loading state is shown and no request is
@@ -183,21 +183,21 @@ class EmailLoginActivity : BaseActivity() {
         .doOnNext {
           showLoginLoading()
         }
-        .observeOn(mn.a_2.c())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .flatMap {
           loginPresenter.login(binding.emailField.textString(), binding.passwordField.textString())
-              .observeOn(tm.a_2.a())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .onErrorResumeNext { ex ->
                 hideLoadingState()
                 // A failed login is turned into an empty result here instead of an error, so the
                 // outer click stream keeps running and the button still works on the next tap.
                 loginUtils.handleLoginError(ex, email)
-                qm.k_2.just(LoginResponse.empty to "")
+                io.reactivex.Observable.just(LoginResponse.empty to "")
               }
         }
         .filter { result -> result.first.isNotEmpty() }
-        .observeOn(tm.a_2.a())
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe({
           hideLoadingState()
           loginUtils.loginWithResult(it)
@@ -223,7 +223,7 @@ class EmailLoginActivity : BaseActivity() {
           // Removes the default link underline and uses the brand blue, for both the terms and
           // privacy spans.
           drawState.isUnderlineText = false
-          drawState.color = f0.a_2.getColor(this@EmailLoginActivity, R.color.core_light_blue)
+          drawState.color = androidx.core.content.ContextCompat.getColor(this@EmailLoginActivity, R.color.core_light_blue)
         }
       }
     val privacyClickSpan =
@@ -234,7 +234,7 @@ class EmailLoginActivity : BaseActivity() {
 
         override fun updateDrawState(drawState: TextPaint) {
           drawState.isUnderlineText = false
-          drawState.color = f0.a_2.getColor(this@EmailLoginActivity, R.color.core_light_blue)
+          drawState.color = androidx.core.content.ContextCompat.getColor(this@EmailLoginActivity, R.color.core_light_blue)
         }
       }
 
@@ -317,8 +317,8 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun getErrorIcon(): Drawable? {
-    val drawable = f0.a_2.getDrawable(this, R.drawable.ic_forgot_password)
-    val color = f0.a_2.getColor(this, R.color.brand_500_2021)
+    val drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_forgot_password)
+    val color = androidx.core.content.ContextCompat.getColor(this, R.color.brand_500_2021)
 
     // SRC_IN keeps the drawable's shape and replaces its colors with the tint. A missing drawable
     // is returned as null.

@@ -34,7 +34,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
     private var progressDialog: LoadingDialog? = null
 
     /**
-     * Keep bindLayout first. The other streams read binding once Event.d reaches them, and binding
+     * Keep bindLayout first. The other streams read binding once Event.CREATE reaches them, and binding
      * is only assigned inside bindLayout's subscriber through initLayout.
      */
     init {
@@ -46,7 +46,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
 
     /**
      * These are lazy because intent cannot be read while init runs. They are first read during
-     * Event.d handling.
+     * Event.CREATE handling.
      */
     private val email by lazy { intent.getStringExtra("extra.email") }
     private val loginSource by lazy { intent.getStringExtra("extra.source") }
@@ -66,9 +66,9 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
 
     private fun bindLayout() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe({
                         initLayout(it)
                     }, {
@@ -79,12 +79,12 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
 
     private fun bindBackButton() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
                         RxView.clicks(binding.actionButton)
                     }
-                    .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
                         goToCheckAccount()
                     }
@@ -93,12 +93,12 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
 
     private fun bindEmailLoginButton() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
                         RxView.clicks(binding.emailLoginButton)
                     }
-                    .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
                         goToEmailLogin()
                     }
@@ -107,7 +107,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
 
     private fun bindResendButton() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter {
                         // With a null or blank email the stream stops here. The footer button is
@@ -140,7 +140,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
                     }
                     .filter {
                         it
-                    }.takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe({
                         handleResendSuccess()
                     }, {
@@ -192,7 +192,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
         // verification.
         compositeDisposable.add(
             ViewUtils.createMessageDialog(this, message)
-                    .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
                         // Go to email login page.
                         goToEmailLogin()
@@ -201,12 +201,12 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
     }
 
     /**
-     * This subscription is not added to compositeDisposable. Only the takeUntil on Event.l ends
+     * This subscription is not added to compositeDisposable. Only the takeUntil on Event.DESTROY ends
      * it.
      */
     private fun showMessage(message: String) {
         ViewUtils.createMessageDialog(this, message)
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
     }
 

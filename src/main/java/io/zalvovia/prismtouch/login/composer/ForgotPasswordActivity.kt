@@ -50,9 +50,9 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
 
     private fun bindLayout() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe({
                         initLayout(it)
                     }, {
@@ -63,11 +63,11 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
 
     private fun bindCancelButton() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     RxView.clicks(binding.backButton)
-                }.takeUntil(RxNavi.observe(naviComponent, Event.l))
+                }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
                         // Cancel only finishes this screen, and the previous activity on the stack
                         // resumes.
@@ -78,7 +78,7 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
 
     private fun bindResetButton() {
         compositeDisposable.add(
-            RxNavi.observe(naviComponent, Event.d)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     val result = email != null && !email!!.isBlank()
@@ -109,7 +109,7 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
                 }.filter {
                     it
                 }.observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     handleResetSuccess()
                 }, {
@@ -201,7 +201,7 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
 
     private fun showMessage(message: String) {
         ViewUtils.createMessageDialog(this, message)
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
     }
 
@@ -212,7 +212,7 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
     private fun showMessageAndFinish(message: String) {
         compositeDisposable.add(
             ViewUtils.createMessageDialog(this, message)
-                    .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
                         finish()
                     }

@@ -42,7 +42,7 @@ internal class LoginActivity : Hilt_LoginActivity() {
         // Each filter ends the chain once a screen has opened: reinstall first, then onboarding or
         // dashboard. Only a logged-out user reaches the check-account screen. Errors are only
         // logged.
-        val disposable = RxNavi.observe(naviComponent, Event.d)
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .delay(getLoginDelay(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .map { tryOpenAuthFlow() }
@@ -51,7 +51,7 @@ internal class LoginActivity : Hilt_LoginActivity() {
             .map { loginPresenter.isLoggedIn() }
             .doOnNext { routeAfterLogin(it) }
             .filter { !it }
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { openCheckAccountScreen() },
                 { Logger.error(TAG, "Error in initLoginScreen", it) }

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.login.utils
 import android.content.Intent
 import app.data.LocalDataRepository
 import app.util.Logger
-import rx.NaviEvents
+import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
@@ -42,7 +42,7 @@ class LoginUtils(
 
 
     private fun subscribeToEvents() {
-        val navObservable = NaviEvents.bindEvent(activity.naviComponent, Event.ACTIVITY_RESULT)
+        val navObservable = RxNavi.observe(activity.naviComponent, Event.ACTIVITY_RESULT)
 
         val onActivityEvent = navObservable.subscribe{ event ->
             when(event.requestCode) {
@@ -228,10 +228,10 @@ class LoginUtils(
      * Show error message to user.
      */
     fun showErrorMessage(message: String) {
-        // The dialog stream ends when the activity emits Event.l, so it does not outlive that
+        // The dialog stream ends when the activity emits Event.DESTROY, so it does not outlive that
         // event.
         ViewUtils.createMessageDialog(activity, message)
-                .takeUntil(NaviEvents.bindEvent(activity.naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(activity.naviComponent, Event.DESTROY))
                 .subscribe()
     }
 
@@ -244,7 +244,7 @@ class LoginUtils(
         val message = activity.getString(R.string.account_locked_desc, lockedData.attempt, lockedData.lockedDuration)
 
         ViewUtils.createOkDialog(activity, title, message)
-                .takeUntil(NaviEvents.bindEvent(activity.naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(activity.naviComponent, Event.DESTROY))
                 .subscribe()
     }
 

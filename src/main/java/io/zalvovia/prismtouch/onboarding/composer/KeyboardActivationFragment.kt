@@ -104,8 +104,8 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun initChangeKeyboardButton() {
-        val subscription = ce.a_2.a(naviComponent, Event.A)
-                .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     with(binding.buttonChangeKeyboard) {
                         // Step 1 enables the keyboard and step 2 selects it. The numbers follow
@@ -117,7 +117,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                 .flatMap {
                     binding.buttonChangeKeyboard.clicks()
                 }
-                .takeUntil(ce.a_2.a(naviComponent, Event.D))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         { showKeyboardPicker() },
                         { Logger.error(TAG, "error in initChangeKeyboardButton", it) })
@@ -125,9 +125,9 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun initInputMethodChangeReceiver() {
-        val subscription = ce.a_2.a(naviComponent, Event.A)
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.D))
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             context?.registerReceiver(
@@ -141,16 +141,16 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun initListenKeyboardChangedEvent() {
-        val subscription = ce.a_2.a(naviComponent, Event.A)
-                .observeOn(mn.a_2.c())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap { inputMethodChangedPubSub }
                 .map { onBoardingPresenter.getKeyboardActivationEntity() }
                 .filter { it.isKeyboardSelected }
                 .doOnNext {
                     onBoardingPresenter.onKeyboardSelected()
                 }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.D))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             // Buttons are refreshed before completing, so the selected state shows
@@ -164,11 +164,11 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun initOnResume() {
-        val subscription = ce.a_2.a(naviComponent, Event.i)
-                .observeOn(mn.a_2.c())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.RESUME)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { onBoardingPresenter.getKeyboardActivationEntity() }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.D))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             updateButtonStates(it)
@@ -180,8 +180,8 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun initSettingKeyboardButton() {
-        val subscription = ce.a_2.a(naviComponent, Event.A)
-                .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     with(binding.buttonSettingKeyboard) {
                         setStepNumber(1)
@@ -191,7 +191,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                 .flatMap {
                     binding.buttonSettingKeyboard.clicks()
                 }
-                .takeUntil(ce.a_2.a(naviComponent, Event.D))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         { showAlertDialog() },
                         { Logger.error(TAG, "error in initSettingKeyboardButton", it) })
@@ -199,11 +199,11 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun initLoginSucceededToast() {
-        val subscription = ce.a_2.a(naviComponent, Event.A)
-                .observeOn(mn.a_2.c())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { onBoardingPresenter.getKeyboardActivationEntity() }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.D))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .filter { fromLogin && !it.isActivated }
                 .subscribe {
                     Toast.show(

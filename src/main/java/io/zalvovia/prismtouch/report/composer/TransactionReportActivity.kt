@@ -50,7 +50,7 @@ class TransactionReportActivity : BaseActivity() {
 
     /**
      * The order matters here. bindViewCreation is registered first so inflateLayout can assign
-     * binding. The later flows read binding when their Event.d arrives, and reading the lateinit
+     * binding. The later flows read binding when their Event.CREATE arrives, and reading the lateinit
      * property before that throws UninitializedPropertyAccessException.
      */
     init {
@@ -66,9 +66,9 @@ class TransactionReportActivity : BaseActivity() {
      * Binds intention of creating activity.
      */
     private fun bindViewCreation() {
-        LifecycleEvents.observe(naviComponent, Event.d)
+        LifecycleEvents.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.l))
+            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
             .subscribe { inflateLayout(it) }
             .also { compositeDisposable.add(it) }
     }
@@ -80,10 +80,10 @@ class TransactionReportActivity : BaseActivity() {
      * interactions, displaying the date picker.
      */
     private fun bindStartDateRequests() {
-        LifecycleEvents.observe(naviComponent, Event.d)
+        LifecycleEvents.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { startDateChanges(it) }
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.l))
+            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
             .subscribe { onStartDatePickerRequested(it) }
             .also { compositeDisposable.add(it) }
 
@@ -255,9 +255,9 @@ class TransactionReportActivity : BaseActivity() {
      */
     private fun showMessage(message: String) {
         // This subscription is not added to compositeDisposable. It ends through takeUntil on
-        // Event.l.
+        // Event.DESTROY.
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.l))
+            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -429,7 +429,7 @@ class TransactionReportActivity : BaseActivity() {
         binding.subtitle.tag = null
         binding.subtitle.isEnabled = false
         ViewUtils.createMessageDialog(this, getString(R.string.success_generate_report))
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.l))
+            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -440,10 +440,10 @@ class TransactionReportActivity : BaseActivity() {
      * interactions, displaying the date picker.
      */
     private fun bindEndDateRequests() {
-        LifecycleEvents.observe(naviComponent, Event.d)
+        LifecycleEvents.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { endDateChanges(it) }
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.l))
+            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
             .subscribe { onEndDatePickerRequested(it) }
             .also { compositeDisposable.add(it) }
 
@@ -478,7 +478,7 @@ class TransactionReportActivity : BaseActivity() {
      * event that it was clicked and disabled previously
      */
     private fun enableSubmitButton(it: Bundle): Unit {
-        // The button is re-enabled on each Event.d before any click is observed.
+        // The button is re-enabled on each Event.CREATE before any click is observed.
         return binding.progressButton.setEnabledState(true)
     }
 
@@ -617,7 +617,7 @@ class TransactionReportActivity : BaseActivity() {
         // The steps run per click in this order. The button shows loading, then the form is
         // validated. Invalid clicks stop loading and are filtered out. Valid ones request the
         // report, and only successful results reach onReportGenerated.
-        LifecycleEvents.observe(naviComponent, Event.d)
+        LifecycleEvents.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { enableSubmitButton(it) }
             .flatMap { submitClicks(it) }
@@ -629,7 +629,7 @@ class TransactionReportActivity : BaseActivity() {
             .flatMap { requestReport(it) }
             .filter { isSuccessFlag(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.l))
+            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { onReportGenerated(it) },
                 { onReportFailed(it) }

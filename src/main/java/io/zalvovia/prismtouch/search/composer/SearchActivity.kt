@@ -8,10 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SearchScreenBinding
-import ce.NaviEvents
+import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
-import f0.ContextResources
+import androidx.core.content.ContextCompat
 import app.util.Logger
 import app.util.normalize
 import app.ui.EndlessScrollListener
@@ -33,13 +33,13 @@ import io.zalvovia.prismtouch.search.presenter.SearchPresenter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import mn.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import transaction.list.ui.TransactionAdapter
-import qm.RxObservable
-import tm.MainThreadSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import va.SwipeRefreshObservables
-import wa.ViewClickObservables
-import xa.TextChangeObservables
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 @AndroidEntryPoint
 class SearchActivity : BaseSearchActivity() {
@@ -76,9 +76,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initCreateListeners() {
-        NaviEvents.observe(getNaviComponent(), Event.CREATE)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+        RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe { onCreateBinding(it) }
             .let { compositeDisposable.add(it) }
     }
@@ -116,9 +116,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initNetworkErrorAction() {
-        NaviEvents.observe(getNaviComponent(), Event.CREATE)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+        RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe {
                 binding.networkErrorView.setActionOnClickListener {
                     // Disabled until showNetworkError re-enables it, so repeated taps start only
@@ -131,9 +131,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initClearAction() {
-        NaviEvents.observe(getNaviComponent(), Event.CREATE)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+        RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe { setupErrorAction() }
             .let { compositeDisposable.add(it) }
     }
@@ -147,30 +147,30 @@ class SearchActivity : BaseSearchActivity() {
      * so no placeholder is added and no request is made.
      */
     private fun bindSearchInput(page: Int) {
-        RxObservable.just(getText(binding.search))
+        Observable.just(getText(binding.search))
             .filter { !it.isBlank() }
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getResultAdapter()?.addEmptyTransaction() }
-            .observeOn(BackgroundSchedulers.io())
+            .observeOn(Schedulers.io())
             .switchMap {
                 searchPresenter.fetchPage(it, page)
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> showErrorMessage(e); RxObservable.just(SearchResponse.empty) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> showErrorMessage(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe({ appendSearchResults(it.transactions) }, { showErrorMessage(it) })
             .let { compositeDisposable.add(it) }
     }
 
     private fun initSearchViewListeners() {
-        NaviEvents.observe(getNaviComponent(), Event.CREATE)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .flatMap { TextChangeObservables.afterTextChanges(binding.search) }
+        RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { RxTextView.afterTextChangeEvents(binding.search) }
             .debounce(1, TimeUnit.SECONDS)
             .map { it.editable?.toString() ?: "" }
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Blank input clears results and shows the hint instead of searching. The filter
                 // below then stops it from reaching the presenter.
@@ -181,15 +181,15 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { !it.isBlank() }
             .doOnNext { hideSearchHint(); showLoading() }
-            .observeOn(BackgroundSchedulers.io())
+            .observeOn(Schedulers.io())
             .switchMap {
                 searchPresenter.search(it)
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); RxObservable.just(SearchResponse.empty) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearch")
                 showSearchResults()
@@ -215,19 +215,19 @@ class SearchActivity : BaseSearchActivity() {
      * emission. With blank text, performSearch does nothing.
      */
     private fun initRefreshListener() {
-        NaviEvents.observe(this, Event.CREATE)
-            .observeOn(BackgroundSchedulers.io())
+        RxNavi.observe(this, Event.CREATE)
+            .observeOn(Schedulers.io())
             .flatMap({ searchPresenter.initialResults() })
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe { performSearch() }
             .let { compositeDisposable.add(it) }
     }
 
     private fun initFilterObservable() {
-        NaviEvents.observe(this, Event.CREATE)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .flatMap { ViewClickObservables.clicks(binding.searchFilter) }
+        RxNavi.observe(this, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { RxView.clicks(binding.searchFilter) }
             .doOnNext { binding.searchFilter.isEnabled = false }
             .flatMap { showFilterDialog() }
             .doOnNext {
@@ -236,17 +236,17 @@ class SearchActivity : BaseSearchActivity() {
             }
             .map { normalize(getText(binding.search)) }
             .filter { !it.isBlank() }
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
-            .observeOn(BackgroundSchedulers.io())
+            .observeOn(Schedulers.io())
             .switchMap {
                 searchPresenter.search(it)
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); RxObservable.just(SearchResponse.empty) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearchFilter")
                 showSearchResults()
@@ -266,30 +266,30 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initFilterRefresh() {
-        NaviEvents.observe(getNaviComponent(), Event.CREATE)
-            .observeOn(MainThreadSchedulers.mainThread())
+        RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); SwipeRefreshObservables.refreshes(binding.swipeRefresh) }
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe { performSearch() }
             .let { compositeDisposable.add(it) }
     }
 
     fun performSearch() {
         val query = getText(binding.search)
-        RxObservable.just(query)
+        Observable.just(query)
             .filter { !it.isBlank() }
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
-            .observeOn(BackgroundSchedulers.io())
+            .observeOn(Schedulers.io())
             .switchMap {
                 searchPresenter.search(query)
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, query); handleSearchError(e); RxObservable.just(SearchResponse.empty) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, query); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(MainThreadSchedulers.mainThread())
-            .takeUntil(NaviEvents.observe(getNaviComponent(), Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearch")
                 showSearchResults()
@@ -311,8 +311,8 @@ class SearchActivity : BaseSearchActivity() {
     /**
      * Emits the chosen item and then completes. Cancelling completes without emitting.
      */
-    protected fun showFilterDialog(): RxObservable<RadioItem> {
-        return RxObservable.create { subscriber ->
+    protected fun showFilterDialog(): Observable<RadioItem> {
+        return Observable.create { subscriber ->
             val header = getString(R.string.filter_dialog_title)
             val options = buildFilterItems()
             val selected = findSelectedFilter(buildFilterItems())
@@ -417,10 +417,10 @@ class SearchActivity : BaseSearchActivity() {
 
     protected fun updateFilterIcon(show: Boolean) {
         if (show)
-            binding.searchFilter.setImageDrawable(ContextResources.getDrawable(
+            binding.searchFilter.setImageDrawable(ContextCompat.getDrawable(
                 applicationContext, R.drawable.ic_filter_active))
         else
-            binding.searchFilter.setImageDrawable(ContextResources.getDrawable(
+            binding.searchFilter.setImageDrawable(ContextCompat.getDrawable(
                 applicationContext, R.drawable.ic_filter_inactive))
     }
 
@@ -475,7 +475,7 @@ class SearchActivity : BaseSearchActivity() {
             // Drawn in the link colour with no underline.
             override fun updateDrawState(drawState: TextPaint) {
                 drawState.isUnderlineText = false
-                drawState.color = ContextResources.getColor(this@SearchActivity.applicationContext, R.color.link_text)
+                drawState.color = ContextCompat.getColor(this@SearchActivity.applicationContext, R.color.link_text)
             }
         }
         )

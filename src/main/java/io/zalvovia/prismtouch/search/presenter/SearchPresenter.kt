@@ -10,7 +10,7 @@ import app.server.ServerRequestManager
 import app.util.RxBus
 import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
 import io.zalvovia.prismtouch.search.model.SearchResponse
-import qm.Observable
+import io.reactivex.Observable
 
 /**
  * Presenter for search transactions screen.

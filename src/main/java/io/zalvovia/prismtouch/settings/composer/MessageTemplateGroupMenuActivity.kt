@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateA
 import javax.inject.Inject
 import lifecycle.LifecycleObservables
 import app.util.Logger
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.settings3.SettingsViewModel
 import viewevents.ViewClickObservables
 
@@ -218,7 +218,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeInfoDriverClicks() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onInfoDriverEvent(event)
             }
@@ -227,7 +227,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
                 // button. takeUntil(DESTROY) ends it, so an old view is never observed.
                 infoDriverClicks(it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))
@@ -244,7 +244,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeLayoutLoad() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))
@@ -277,14 +277,14 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeBankTransferClicks() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onBankTransferEvent(event)
             }
             .flatMap {
                 bankTransferClicks(it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))
@@ -301,14 +301,14 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeCashClicks() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onCashEvent(event)
             }
             .flatMap {
                 cashClicks(it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))
@@ -325,14 +325,14 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeMidtransLinkClicks() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onMidtransEvent(event)
             }
             .flatMap {
                 midtransLinkClicks(it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))
@@ -349,14 +349,14 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeSellyPaymentClicks() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onSellyPaymentEvent(event)
             }
             .flatMap {
                 sellyPaymentClicks(it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))
@@ -373,14 +373,14 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     private fun subscribeResiClicks() {
         LifecycleObservables
             .lifecycleEvents(naviComponent, Event.CREATE)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onResiEvent(event)
             }
             .flatMap {
                 resiClicks(it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 LifecycleObservables
                     .lifecycleEvents(naviComponent, Event.DESTROY))

@@ -44,7 +44,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
 import org.json.JSONException
 
-import qm.k_2
+import io.reactivex.Observable
 
 internal class GosendProviderStrategy : ShippingProviderStrategy {
     override fun applyDrawableOrText(imageView: AppCompatImageView?, textView: TextView?, message: String?) {
@@ -65,10 +65,10 @@ internal class GosendProviderStrategy : ShippingProviderStrategy {
         return ProviderBookingDimension.getEmpty()
     }
 
-    override fun getBookingInsurancePercentageFee(serverRequestManager: ServerRequestManager, packagePrice: Int): k_2<Double> {
+    override fun getBookingInsurancePercentageFee(serverRequestManager: ServerRequestManager, packagePrice: Int): Observable<Double> {
         // The fee is always 0.0, matching isInsuranceForBookingEnabled, which returns false for
         // every price.
-        return k_2.just(.0)
+        return Observable.just(.0)
     }
 
     override fun getBookingMethods(gson: Gson): List<String> {

@@ -39,7 +39,7 @@ import shipping.display.ShippingInfoFormatter
 import org.joda.time.DateTime
 import org.json.JSONException
 
-import reactive.Observable
+import io.reactivex.Observable
 
 class GrabProviderStrategy : ShippingProviderStrategy {
 

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 
 import app.server.ServerRequestManager
 
-import f0.ContextCompat
+import androidx.core.content.ContextCompat
 
 import app.util.DateFormatter
 import app.util.ResourceUtils
@@ -48,7 +48,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
 import org.json.JSONException
 
-import qm.Observable
+import io.reactivex.Observable
 
 class JneProviderStrategy : ShippingProviderStrategy {
 

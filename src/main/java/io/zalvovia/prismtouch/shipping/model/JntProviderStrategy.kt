@@ -19,7 +19,7 @@ import com.google.gson.Gson
 
 import app.data.LocalDataRepository
 import extensions.loadImageResource
-import rx.filterEmpty
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.DateFormatter
 import app.util.ResourceUtils
@@ -82,7 +82,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
     override fun getBookingInsurancePercentageFee(
         serverRequestManager: ServerRequestManager,
         packagePrice: Int
-    ): qm.k_2<Double> {
+    ): io.reactivex.Observable<Double> {
         // The provider key is fixed to "jnt" and the price is sent as a decimal string, e.g.
         // 150000 becomes "150000".
         return serverRequestManager.calculateShippingInsurance("jnt", packagePrice.toString())

@@ -26,7 +26,7 @@ import io.zalvovia.prismtouch.shipping.booking.model.ProviderBookingTime
 import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
 import org.json.JSONException
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Fixed booking rules for the Jx courier. There is no pickup time, dimension or category step,

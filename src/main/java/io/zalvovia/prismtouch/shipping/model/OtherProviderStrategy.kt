@@ -25,7 +25,7 @@ import io.zalvovia.prismtouch.shipping.booking.model.ProviderBookingDimension
 import io.zalvovia.prismtouch.shipping.booking.model.ProviderBookingTime
 import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Strategy for couriers without their own class. A null provider stands for no specific courier:

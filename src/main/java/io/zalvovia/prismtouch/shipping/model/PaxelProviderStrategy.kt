@@ -39,7 +39,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
 import org.json.JSONException
 
-import qm.Observable
+import io.reactivex.Observable
 
 import shipping.display.ShippingInfoFormatter
 

@@ -16,7 +16,7 @@ import com.freshchat.consumer.sdk.Freshchat
 
 import com.google.gson.Gson
 
-import f0.ContextCompat
+import androidx.core.content.ContextCompat
 
 import app.server.ServerRequestManager
 import app.data.LocalDataRepository
@@ -42,7 +42,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
 import org.json.JSONException
 
-import qm.Observable
+import io.reactivex.Observable
 
 import shipping.display.ShippingInfoFormatter
 

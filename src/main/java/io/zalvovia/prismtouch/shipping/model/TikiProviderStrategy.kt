@@ -27,7 +27,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import kotlin.Pair
 import org.joda.time.DateTime
 import org.json.JSONException
-import qm.k_2
+import io.reactivex.Observable
 
 /**
  * Tiki booking rules: no pickup time, categories or dimensions are collected, cancellation is not
@@ -273,10 +273,10 @@ class TikiProviderStrategy : ShippingProviderStrategy {
   override fun getBookingInsurancePercentageFee(
       serverRequestManager: ServerRequestManager,
       packagePrice: Int
-  ): k_2<Double> {
+  ): Observable<Double> {
     // A zero percentage is returned for every packagePrice, so insured bookings add no insurance
     // fee.
-    return k_2.just(.0)
+    return Observable.just(.0)
   }
 
   override fun isServiceEnabledForCekOngkirResults(shippingServiceName: String): Boolean {

@@ -2,11 +2,11 @@ package io.zalvovia.prismtouch.support.composer;
 
 import android.content.Context;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
-import ne.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.support.binding.SupportActivityAttachable;
 
@@ -23,9 +23,9 @@ public abstract class Hilt_SupportActivity extends BaseActivity {
 
   // Injects the activity's dependencies once its context becomes available.
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -38,6 +38,6 @@ public abstract class Hilt_SupportActivity extends BaseActivity {
     }
     // Set before injecting, so a re-entrant call returns early.
     injected = true;
-    ((SupportActivityAttachable) ((ne.c_2) e_2.a(this)).i0()).injectSupportActivity((SupportActivity) e_2.a(this));
+    ((SupportActivityAttachable) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSupportActivity((SupportActivity) UnsafeCasts.unsafeCast(this));
   }
 }

@@ -45,9 +45,9 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun subscribeToEvents() {
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { bundle ->
           initBinding()
           setupToolbar()
@@ -55,47 +55,47 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun bindChatWithUsButton() {
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .flatMap { bundle -> wa.a_2.a(binding.firstText) }
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.firstText) }
         .doOnNext { supportPresenter.trackChatWithUs() }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { supportPresenter.showConversations(this) })
   }
 
   fun bindTermsButton() {
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .flatMap { bundle -> wa.a_2.a(binding.fourthText) }
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.fourthText) }
         .doOnNext { supportPresenter.trackTerms() }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { openTermsAndConditions() })
   }
 
   fun bindHowToUseButton() {
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .flatMap { bundle -> wa.a_2.a(binding.fifthText) }
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.fifthText) }
         .doOnNext { supportPresenter.trackHowToUse() }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { openTutorial() })
   }
 
   fun bindFaqsButton() {
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .flatMap { bundle -> wa.a_2.a(binding.secondText) }
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondText) }
         .doOnNext { supportPresenter.trackFaqs() }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { supportPresenter.showFaqs(this) })
   }
 
   fun bindPrivacyPolicyButton() {
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .flatMap { bundle -> wa.a_2.a(binding.thirdText) }
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.thirdText) }
         .doOnNext { supportPresenter.trackPrivacyPolicy() }
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { openPrivacyPolicy() })
   }
 
@@ -148,9 +148,9 @@ class SupportActivity : Hilt_SupportActivity() {
     // One receiver instance is shared by the register and unregister calls, so the unregister
     // removes the same object that was registered.
     val freshchatRestoreIdReceiver = FreshchatRestoreIdReceiver()
-    compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-        .observeOn(tm.a_2.a())
-        .takeUntil(ce.a_2.a(naviComponent, Event.l))
+    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe(
             { bundle ->
               Logger.debug(TAG, "Next in listening to freshchat restore id receiver")

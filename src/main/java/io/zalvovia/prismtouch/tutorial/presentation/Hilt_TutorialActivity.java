@@ -4,11 +4,11 @@ import android.content.Context;
 
 import mvi.BookingReviewItem;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.mvi.MviBaseActivity;
 
-import ne.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import tutorial.TutorialActivityInjector;
 
@@ -25,9 +25,9 @@ public abstract class Hilt_TutorialActivity<I, A, R, VS extends BookingReviewIte
 
   // Injects the activity's dependencies once its context becomes available.
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -40,6 +40,6 @@ public abstract class Hilt_TutorialActivity<I, A, R, VS extends BookingReviewIte
     }
     // Set before injecting, so a re-entrant call returns early instead of injecting twice.
     injected = true;
-    ((TutorialActivityInjector) ((ne.c_2) e_2.a(this)).i0()).injectTutorialActivity((TutorialActivity) e_2.a(this));
+    ((TutorialActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTutorialActivity((TutorialActivity) UnsafeCasts.unsafeCast(this));
   }
 }

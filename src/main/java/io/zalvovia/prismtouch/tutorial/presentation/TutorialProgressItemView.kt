@@ -23,7 +23,7 @@ class TutorialProgressItemView @JvmOverloads constructor(
     init {
         max = 100
         progress = 0
-        progressDrawable = i.a_2.b(context, R.drawable.drawable_progress_selected)
+        progressDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.drawable_progress_selected)
     }
 
     fun cancelAnimation() {

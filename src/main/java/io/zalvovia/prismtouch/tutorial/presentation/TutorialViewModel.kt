@@ -7,7 +7,7 @@ import app.tutorial2.TutorialResult
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 import mvi.MviPresenter
 import tutorial.ui.PageState
 import tutorial.ui.TutorialEvent
@@ -29,7 +29,7 @@ class TutorialViewModel(
             .map { event: TutorialEvent -> mapIntent(event) }
             .compose(tutorialProcessor)
             .scan(PageState.Idle, ::reduceState)
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(viewStateEmitter)
     }
 

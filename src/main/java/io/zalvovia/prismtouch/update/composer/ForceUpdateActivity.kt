@@ -28,7 +28,7 @@ class ForceUpdateActivity : NaviActivity() {
 
     private lateinit var binding: ActionButtonBinding
 
-    private fun onUpdateClicks(bundle: Bundle) = wa.a_2.a(binding.actionButton)
+    private fun onUpdateClicks(bundle: Bundle) = com.jakewharton.rxbinding2.view.RxView.clicks(binding.actionButton)
 
     /**
      * Tracks the acceptance, opens the store, then closes this screen.
@@ -50,18 +50,18 @@ class ForceUpdateActivity : NaviActivity() {
     }
 
     fun bindUpdateClicks() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap(this::onUpdateClicks)
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::onUpdateConfirmed)
         compositeDisposable.a(disposable)
     }
 
     fun bindLayout() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::inflateBinding)
         compositeDisposable.a(disposable)
     }

@@ -2,13 +2,13 @@ package io.zalvovia.prismtouch.update.composer;
 
 import android.content.Context;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
 import update.ReinstallAppActivityInjector;
 
-import ne.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ReinstallAppActivity extends BaseActivity {
   /**
@@ -23,9 +23,9 @@ public abstract class Hilt_ReinstallAppActivity extends BaseActivity {
 
   // Injects the activity's dependencies once its context becomes available.
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -38,6 +38,6 @@ public abstract class Hilt_ReinstallAppActivity extends BaseActivity {
     }
     // Set before injecting, so a re-entrant call returns early, not injecting twice.
     injected = true;
-    ((ReinstallAppActivityInjector) ((ne.c_2) e_2.a(this)).i0()).injectReinstallAppActivity((ReinstallAppActivity) e_2.a(this));
+    ((ReinstallAppActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReinstallAppActivity((ReinstallAppActivity) UnsafeCasts.unsafeCast(this));
   }
 }

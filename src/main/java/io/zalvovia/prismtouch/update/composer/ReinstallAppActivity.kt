@@ -56,18 +56,18 @@ class ReinstallAppActivity : NaviActivity() {
     }
 
     fun bindLayout() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::showLayout)
         compositeDisposable.a(disposable)
     }
 
     fun bindReinstallDialog() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap(this::showReinstallDialog)
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::onReinstallDialogResult)
         compositeDisposable.a(disposable)
     }

@@ -44,14 +44,14 @@ class UpdateDialog(
         bindUpdateClicks()
     }
 
-    private fun onUpdateClicks(bundle: Bundle) = wa.a_2.a(binding.confirmButton)
+    private fun onUpdateClicks(bundle: Bundle) = com.jakewharton.rxbinding2.view.RxView.clicks(binding.confirmButton)
 
     private fun onUpdateConfirmed(unit: Any?) {
         updatePresenter.trackSkipSoftUpdate()
         dismiss()
     }
 
-    private fun onLaterClicks(bundle: Bundle) = wa.a_2.a(binding.cancelButton)
+    private fun onLaterClicks(bundle: Bundle) = com.jakewharton.rxbinding2.view.RxView.clicks(binding.cancelButton)
 
     private fun onLaterConfirmed(unit: Any?) {
         updatePresenter.trackAcceptSoftUpdate()
@@ -60,19 +60,19 @@ class UpdateDialog(
     }
 
     fun bindUpdateClicks() {
-        val disposable = ce.a_2.a(dialog, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(dialog, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap(this::onUpdateClicks)
-            .takeUntil(ce.a_2.a(dialog, Event.k))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(dialog, Event.STOP))
             .subscribe(this::onUpdateConfirmed)
         compositeDisposable.a(disposable)
     }
 
     fun bindLaterClicks() {
-        val disposable = ce.a_2.a(dialog, Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(dialog, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap(this::onLaterClicks)
-            .takeUntil(ce.a_2.a(dialog, Event.k))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(dialog, Event.STOP))
             .subscribe(this::onLaterConfirmed)
         compositeDisposable.a(disposable)
     }
@@ -83,7 +83,7 @@ class UpdateDialog(
      */
     private fun buildPresenter(context: Context): UpdatePresenter {
         val entryPoint = context.let {
-            ge.b_2.a(
+            dagger.hilt.android.EntryPointAccessors.fromActivity(
                 (it as AppCompatActivity),
                 UpdatePresenterProvider::class.java
             )

@@ -4,8 +4,8 @@ import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.update.model.UpdateType
 import io.zalvovia.prismtouch.update.model.Version
 import io.zalvovia.prismtouch.update.model.VersionResponse
-import qm.Observable
-import reactive.filterEmpty
+import io.reactivex.Observable
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 
 class UpdateTypeLoader(private val serverRequestManager: ServerRequestManager) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import clicks.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import databinding.ScrollContentBinding
@@ -66,7 +66,7 @@ class AdminStatisticFragment : BaseFragment() {
 
     /**
      * Runs at construction, before any view exists. Each chain touches the binding only after
-     * Event.A fires, and stops when Event.D fires.
+     * Event.VIEW_CREATED fires, and stops when Event.DESTROY_VIEW fires.
      */
     init {
         initLoadAnalyticsDataFromEvent()
@@ -148,10 +148,10 @@ class AdminStatisticFragment : BaseFragment() {
     private fun initLoadAnalyticsDataFromEvent() {
 
         // Load analytics data from event
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // Re-run on every Event.A, which rebuilds the adapter and resets the selection to
+                // Re-run on every Event.VIEW_CREATED, which rebuilds the adapter and resets the selection to
                 // position 1.
                 initSpinner()
             }
@@ -204,7 +204,7 @@ class AdminStatisticFragment : BaseFragment() {
                 it.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { adminStatistics ->
                     // Load analytics data and update the UI
@@ -223,7 +223,7 @@ class AdminStatisticFragment : BaseFragment() {
     }
 
     private fun initNetworkErrorRetry() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Listen for clicks on the network error retry action
@@ -252,7 +252,7 @@ class AdminStatisticFragment : BaseFragment() {
                 it.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 {
                     // Load analytics data and update the UI
@@ -268,7 +268,7 @@ class AdminStatisticFragment : BaseFragment() {
     }
 
     /**
-     * Never completes and only emits. The flatMap keeps it alive until Event.D.
+     * Never completes and only emits. The flatMap keeps it alive until Event.DESTROY_VIEW.
      */
     private fun createNetworkRetryObservable() = Observable.create<View> { emit ->
         getBinding().networkErrorView.setActionOnClickListener {
@@ -311,7 +311,7 @@ class AdminStatisticFragment : BaseFragment() {
                     it.isNotEmpty()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.D))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                     {
                         // Load Analytic data a display the UI
@@ -330,7 +330,7 @@ class AdminStatisticFragment : BaseFragment() {
     }
 
     private fun initUnknownErrorRetry() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Listen for clicks on the unknown error retry action
@@ -360,7 +360,7 @@ class AdminStatisticFragment : BaseFragment() {
                 it.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 {
                     // Load Analytic data and display the UI
@@ -411,13 +411,13 @@ class AdminStatisticFragment : BaseFragment() {
         get() = getBinding().spinner.selectedItemPosition == 5
 
     private fun initAddAdminIfEmpty() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click add admin button
-                ViewClickObservables.clicks(getBinding().actionButton)
+                RxView.clicks(getBinding().actionButton)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 // Open all admin statistic screen
                 openAdminStatisticFromAdd()
@@ -481,13 +481,13 @@ class AdminStatisticFragment : BaseFragment() {
     }
 
     private fun initAdminConversionSectionDialog() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click on the conversion section info
-                ViewClickObservables.clicks(getBinding().conversionInfoButton)
+                RxView.clicks(getBinding().conversionInfoButton)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 // Show conversion section info dialog
                 showConversionSectionDialog()
@@ -523,8 +523,8 @@ class AdminStatisticFragment : BaseFragment() {
         val description = getString(R.string.admin_conversion_section_desc)
         val dialog = ViewUtils.createOkDialog(context, title, description)
 
-        // The dialog subscription ends at Event.D.
-        dialog.takeUntil(RxNavi.observe(naviComponent, Event.D))
+        // The dialog subscription ends at Event.DESTROY_VIEW.
+        dialog.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -534,7 +534,7 @@ class AdminStatisticFragment : BaseFragment() {
         val description = getString(R.string.admin_selling_section_desc)
         val dialog = ViewUtils.createOkDialog(context, title, description)
 
-        dialog.takeUntil(RxNavi.observe(naviComponent, Event.D))
+        dialog.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -579,13 +579,13 @@ class AdminStatisticFragment : BaseFragment() {
         }
 
     private fun initAdminSellingListSectionDialog() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click on no selling text
-                ViewClickObservables.clicks(getBinding().emptyText)
+                RxView.clicks(getBinding().emptyText)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 // Show selling section dialog
                 showSellingSectionDialog()
@@ -605,13 +605,13 @@ class AdminStatisticFragment : BaseFragment() {
     }
 
     private fun initAllAdminStatisticActivity() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click the active admin text
-                ViewClickObservables.clicks(getBinding().priceText)
+                RxView.clicks(getBinding().priceText)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 // Open the admin statistic
                 openAdminStatisticFromList()
@@ -647,13 +647,13 @@ class AdminStatisticFragment : BaseFragment() {
     }
 
     private fun initClickAbleArea() {
-        val disposable: Disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click on the selected range text
-                ViewClickObservables.clicks(getBinding().summaryBlock.rangeText)
+                RxView.clicks(getBinding().summaryBlock.rangeText)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 reload()
             }, {

@@ -60,8 +60,8 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
     }
 
     fun subscribeLoadEvents() {
-        // Each Event.d starts one load. The stream ends when Event.l is emitted.
-        RxNavi.observe(naviComponent, Event.d)
+        // Each Event.CREATE starts one load. The stream ends when Event.DESTROY is emitted.
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 showLoading()
@@ -77,7 +77,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { statistic ->
                     showStatistic(statistic)
@@ -102,9 +102,9 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
     }
 
     fun subscribeRefreshEvents() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -115,7 +115,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
     }
 
     fun subscribeNetworkRetry() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 createNetworkRetryClicks()
@@ -135,7 +135,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { statistic ->
                     showStatistic(statistic)
@@ -156,7 +156,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
     }
 
     fun subscribeUnknownRetry() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 createUnknownRetryClicks()
@@ -175,7 +175,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { statistic ->
                     showStatistic(statistic)

@@ -17,14 +17,14 @@ import io.zalvovia.prismtouch.valvonex.model.ProductStatistic
 import io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter
 import javax.inject.Inject
 import app.util.Logger
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxcore.Observable
 import rxnavi.RxNavi
-import rxschedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import viewbinding.ListScreenBinding
 
 /**
- * Every stream starts on the same Event.d and ends on Event.l, so the screen loads on that event
+ * Every stream starts on the same Event.CREATE and ends on Event.DESTROY, so the screen loads on that event
  * and stops reacting after the other.
  */
 @AndroidEntryPoint
@@ -41,7 +41,7 @@ class AllProductStatisticActivity : BaseActivity() {
 
     /**
      * These run at construction, before any lifecycle event, so that each stream is already
-     * listening when Event.d arrives.
+     * listening when Event.CREATE arrives.
      */
     init {
         // Later streams call showLoading and set click listeners on binding, which
@@ -53,27 +53,27 @@ class AllProductStatisticActivity : BaseActivity() {
     }
 
     private fun subscribeLoadTrigger() {
-        val disposable = RxNavi.observe(naviComponent, Event.d)
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { initViewsOnCreate() }
         compositeDisposable.add(disposable)
     }
 
     private fun subscribeStatisticLoad() {
-        // Views are only touched on the main thread; the fetch runs on Schedulers.c().
-        val disposable = RxNavi.observe(naviComponent, Event.d)
+        // Views are only touched on the main thread; the fetch runs on Schedulers.io().
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     showLoading()
                 }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap { loadStatisticOrEmpty() }
                 .filter {
                     it.isNotEmpty()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                         { showStatisticOnLoad(it) },
                         { logAnalyticsLoadError(it) }
@@ -113,11 +113,11 @@ class AllProductStatisticActivity : BaseActivity() {
     private fun subscribeNetworkRetry() {
         // Each click on the network error action triggers a fresh fetch with the same error
         // recovery as the first load.
-        val disposable = RxNavi.observe(naviComponent, Event.d)
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { createNetworkRetrySource() }
                 .doOnNext { showLoading() }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap {
                     valvoNexPresenter.getAllProductStatisticObservable()
                             .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ class AllProductStatisticActivity : BaseActivity() {
                     it.isNotEmpty()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                         { showStatisticOnNetworkRetry(it) },
                         { logNetworkRetryError(it) }
@@ -149,11 +149,11 @@ class AllProductStatisticActivity : BaseActivity() {
 
     private fun subscribeUnknownRetry() {
         // Same as the network retry, but driven by the unknown error view's action.
-        val disposable = RxNavi.observe(naviComponent, Event.d)
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { createUnknownRetrySource() }
                 .doOnNext { showLoading() }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap {
                     valvoNexPresenter.getAllProductStatisticObservable()
                             .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ class AllProductStatisticActivity : BaseActivity() {
                     it.isNotEmpty()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                         { showStatisticOnUnknownRetry(it) },
                         { logUnknownRetryError(it) }

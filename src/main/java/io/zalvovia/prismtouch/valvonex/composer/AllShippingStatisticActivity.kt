@@ -60,23 +60,23 @@ class AllShippingStatisticActivity : BaseActivity() {
     }
 
     private fun subscribeInitialLoad() {
-        val d = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val d = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 // Errors are caught inside the inner request, so a failed load shows the error
                 // view but does not end the outer chain. Later events can still start new loads.
                 valvoNexPresenter.getAllShippingStatisticObservable()
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable ->
                         showError(e)
-                        qm.k_2.just(ShippingStatistic.empty)
+                        io.reactivex.Observable.just(ShippingStatistic.empty)
                     }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 showStatistic(it)
             }, { e1: Throwable ->
@@ -100,9 +100,9 @@ class AllShippingStatisticActivity : BaseActivity() {
     }
 
     private fun subscribeLayoutSetup() {
-        val d = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val d = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -111,26 +111,26 @@ class AllShippingStatisticActivity : BaseActivity() {
     }
 
     private fun subscribeRetryNetwork() {
-        val d = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val d = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 // Each retry tap starts a new request. flatMap keeps earlier requests running, so
                 // quick repeated taps can load in parallel.
                 createNetworkRetryObservable()
             }
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 valvoNexPresenter.getAllShippingStatisticObservable()
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable ->
                         showError(e)
-                        qm.k_2.just(ShippingStatistic.empty)
+                        io.reactivex.Observable.just(ShippingStatistic.empty)
                     }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 showStatistic(it)
             }, { e1: Throwable ->
@@ -141,24 +141,24 @@ class AllShippingStatisticActivity : BaseActivity() {
     }
 
     private fun subscribeRetryUnknown() {
-        val d = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val d = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 createUnknownRetryObservable()
             }
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 valvoNexPresenter.getAllShippingStatisticObservable()
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable ->
                         showError(e)
-                        qm.k_2.just(ShippingStatistic.empty)
+                        io.reactivex.Observable.just(ShippingStatistic.empty)
                     }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 showStatistic(it)
             }, { e1: Throwable ->
@@ -224,10 +224,10 @@ class AllShippingStatisticActivity : BaseActivity() {
     }
 
     // Emits the clicked view each time the retry action of the network error view is tapped
-    private fun createNetworkRetryObservable(): qm.k_2<View> {
+    private fun createNetworkRetryObservable(): io.reactivex.Observable<View> {
         // Never completes on its own. It stays subscribed until the takeUntil below disposes the
         // chain.
-        return qm.k_2.create<View> { emitter ->
+        return io.reactivex.Observable.create<View> { emitter ->
             binding.networkErrorView.setActionOnClickListener { retry ->
                 emitter.onNext(retry)
             }
@@ -235,8 +235,8 @@ class AllShippingStatisticActivity : BaseActivity() {
     }
 
     // Emits the clicked view each time the retry action of the unknown error view is tapped
-    private fun createUnknownRetryObservable(): qm.k_2<View> {
-        return qm.k_2.create<View> { emitter ->
+    private fun createUnknownRetryObservable(): io.reactivex.Observable<View> {
+        return io.reactivex.Observable.create<View> { emitter ->
             binding.unknownErrorView.setActionOnClickListener { retry ->
                 emitter.onNext(retry)
             }

@@ -89,7 +89,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
 
     /**
      * These run at construction, before any view exists. Each chain touches binding only after
-     * Event.A is emitted and stops at Event.D, so re-created views get fresh click subscriptions.
+     * Event.VIEW_CREATED is emitted and stops at Event.DESTROY_VIEW, so re-created views get fresh click subscriptions.
      */
     init {
         subscribeSpinnerSelection()
@@ -232,11 +232,11 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeClickableArea() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 RxView.clicks(binding.footerSection.dateRangeLabel)
-            }.takeUntil(RxNavi.observe(naviComponent, Event.D))
+            }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe({
                     refreshStatistics()
                 }, {
@@ -277,7 +277,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeTopCustomerSection() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 onNetworkErrorRetry()
@@ -306,7 +306,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 statistic.isNotEmpty
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 showStatistic(it)
             }, {
@@ -335,7 +335,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeSpinnerSelection() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 initSpinner()
@@ -371,7 +371,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 statistic.isNotEmpty
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({ statistic ->
                 showStatistic(statistic)
             }, {
@@ -473,7 +473,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                     statistic.isNotEmpty
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.D))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                     {
                         showStatistic(it)
@@ -483,7 +483,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                         Logger.logError(TAG, "Error in initLoadAnalyticsData", it)
                     }
                 )
-            // Each refresh adds a new subscription, which ends at Event.D.
+            // Each refresh adds a new subscription, which ends at Event.DESTROY_VIEW.
             disposables.add(disposable)
         } else {
             binding.spinner.performClick()
@@ -491,12 +491,12 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeCustomerList() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 RxView.clicks(binding.summaryText)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 showCustomerInfoDialog()
             }, {
@@ -506,15 +506,15 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun showCustomerInfoDialog() {
-        // Not added to disposables. It lives until the dialog completes or Event.D fires.
+        // Not added to disposables. It lives until the dialog completes or Event.DESTROY_VIEW fires.
         ViewUtils.createOkDialog(requireContext(), getString(R.string.customer_info_title), getString(
             R.string.customer_info_desc))
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe()
     }
 
     private fun subscribeTopCustomerSelection() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 onUnknownErrorRetry()
@@ -538,7 +538,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 statistic.isNotEmpty
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({ statistic ->
                 showStatistic(statistic)
             }, {
@@ -579,12 +579,12 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeTopCustomerRetry() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 RxView.clicks(binding.actionButton)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 openCustomerList()
             }, {
@@ -595,12 +595,12 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeCustomerListSection() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 RxView.clicks(binding.subtitleText)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 openCustomerList()
             }, {
@@ -610,12 +610,12 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun subscribeTitle() {
-        val disposable = RxNavi.observe(naviComponent, Event.A)
+        val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 RxView.clicks(binding.titleText)
             }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
                 showCustomerInfoDialog()
             }, {

@@ -2,11 +2,11 @@ package io.zalvovia.prismtouch.valvonex.composer;
 
 import android.content.Context;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
-import ne.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.valvonex.di.AllProductStatisticActivityInjector;
 
@@ -23,9 +23,9 @@ public abstract class Hilt_AllProductStatisticActivity extends BaseActivity {
 
   // Injects the activity's dependencies once its context becomes available.
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -38,6 +38,6 @@ public abstract class Hilt_AllProductStatisticActivity extends BaseActivity {
     }
     // Set before injecting, so a re-entrant call returns early instead of injecting twice.
     injected = true;
-    ((AllProductStatisticActivityInjector) ((ne.c_2) e_2.a(this)).i0()).injectAllProductStatisticActivity((AllProductStatisticActivity) e_2.a(this));
+    ((AllProductStatisticActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAllProductStatisticActivity((AllProductStatisticActivity) UnsafeCasts.unsafeCast(this));
   }
 }

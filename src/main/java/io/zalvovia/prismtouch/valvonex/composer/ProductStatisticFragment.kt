@@ -55,8 +55,8 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     lateinit var valvoNexPresenter: ValvoNexPresenter
 
     /**
-     * Every chain reads binding only after RxNavi emits Event.A, so subscribing from init, before
-     * onCreateView sets _binding, does not hit the null binding. Each chain ends at Event.D.
+     * Every chain reads binding only after RxNavi emits Event.VIEW_CREATED, so subscribing from init, before
+     * onCreateView sets _binding, does not hit the null binding. Each chain ends at Event.DESTROY_VIEW.
      */
     init {
         subscribeAnalyticsLoad()
@@ -121,11 +121,11 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
                     // updateRangeLabel read the new range.
                     showLoadingState()
                 }
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(::trackRangeSelection)
                 .flatMap(::fetchStatisticsForRange)
                 .filter { it.isNotEmpty() }.observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(owner, Event.D))
+                .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
                 .subscribe({
                     showStatistics(it)
                 }, ::handleAnalyticsError).let {
@@ -191,10 +191,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeTopProductSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { wa.a_2.a(binding.topProductInfoView) }
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.topProductInfoView) }
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showProductInfoDialog()
             }, { error ->
@@ -205,10 +205,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeTotalSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { wa.a_2.a(binding.footerValue) }
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.footerValue) }
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showTotalInfoDialog()
             }, { error ->
@@ -219,10 +219,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeAllProductSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { wa.a_2.a(binding.allProductButton) }
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.allProductButton) }
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 openAllProductStatistic()
             }, { error ->
@@ -233,10 +233,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeLoadingSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { wa.a_2.a(binding.loadingView) }
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.loadingView) }
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 openAllProductStatistic()
             }, { error ->
@@ -247,10 +247,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeClickableArea() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { wa.a_2.a(binding.headerInclude.dateRangeView) }
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.headerInclude.dateRangeView) }
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 refreshStatistics()
             }, { error ->
@@ -265,7 +265,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
      * not consulted.
      */
     private fun subscribeRangeSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { createClickableAreaObservable() }
             .doOnNext {
@@ -274,11 +274,11 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             .map {
                 getSelectedDateRange()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap(::fetchStatisticsForRange)
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showStatistics(it)
             }, { error ->
@@ -289,7 +289,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeDetailSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { createChartObservable() }
             .doOnNext {
@@ -298,11 +298,11 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             .map {
                 getSelectedDateRange()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap(::fetchStatisticsForRange)
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showStatistics(it)
             }, { error ->
@@ -313,10 +313,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun subscribeHeaderSection() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { wa.a_2.a(binding.productListInfoView) }
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.productListInfoView) }
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showProductInfoDialog()
             }, { error ->
@@ -332,12 +332,12 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
      * The tracking call then sees that tag and skips only this first selection.
      */
     private fun subscribeAnalyticsLoad() {
-        RxNavi.observe(owner, Event.A)
+        RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 setupSpinnerAdapter()
             }
-            .flatMap { xa.n_2.a(binding.spinner).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxAdapterView.itemSelections(binding.spinner).e() }
             .flatMap {
                 if (isCustomRangeSelected()) {
                     createRangeObservable()
@@ -352,11 +352,11 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
                 applyDateRangeToSpinner(range)
                 showLoadingState()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext(::applyRangeAndFetch)
             .flatMap(::fetchStatisticsForRange)
             .filter { it.isNotEmpty() }.observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showStatistics(it)
             }, ::handleAnalyticsError).let {
@@ -366,7 +366,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
 
     /**
      * This never completes. Each click emits until the listener is replaced or the chain ends at
-     * Event.D.
+     * Event.DESTROY_VIEW.
      */
     private fun createClickableAreaObservable() = Observable.create<View> { subscriber ->
         binding.errorView.setActionOnClickListener {
@@ -483,7 +483,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
 
     private fun showTotalInfoDialog() {
         ViewUtils.createOkDialog(requireContext(), getString(R.string.product_statistic_total_info_title), getString(R.string.product_statistic_total_info_desc))
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe()
             .let {
                 disposables.add(it)
@@ -601,7 +601,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
 
     fun showProductInfoDialog() {
         ViewUtils.createOkDialog(requireContext(), getString(R.string.product_statistic_info_title), getString(R.string.product_statistic_info_desc))
-            .takeUntil(RxNavi.observe(owner, Event.D))
+            .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe()
             .let {
                 disposables.add(it)

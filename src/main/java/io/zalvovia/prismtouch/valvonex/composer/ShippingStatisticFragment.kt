@@ -14,14 +14,14 @@ import app.valvonex.di.HiltShippingStatisticFragment
 import app.ui.binding.StatisticsBinding
 import app.util.Logger
 import app.util.SpanTextHelper
-import ce.RxNavi
+import com.trello.navi2.rx.RxNavi
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
-import f0.ContextCompat
+import androidx.core.content.ContextCompat
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -36,13 +36,13 @@ import io.zalvovia.prismtouch.valvonex.model.ShippingStatistic
 import io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter
 import io.zalvovia.prismtouch.valvonex.view.DateRangeDialog
 import javax.inject.Inject
-import mn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.Interval
-import qm.Observable
+import io.reactivex.Observable
 import store.statistic.ui.BarValueFormatter
-import tm.AndroidSchedulers
-import wa.RxView
-import xa.RxAdapterView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxAdapterView
 
 @AndroidEntryPoint
 class ShippingStatisticFragment : HiltShippingStatisticFragment() {
@@ -56,14 +56,14 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
 
     /**
      * Throws once onDestroyView has nulled the binding, until the next onCreateView, so it must
-     * only be read inside chains bounded by Event.A and Event.D.
+     * only be read inside chains bounded by Event.VIEW_CREATED and Event.DESTROY_VIEW.
      */
     private val requireBinding: StatisticsBinding
         get() = binding!!
 
     /**
-     * All eight chains are built here but each waits for Event.A before touching requireBinding,
-     * and each ends at Event.D, so no view is read before the binding exists.
+     * All eight chains are built here but each waits for Event.VIEW_CREATED before touching requireBinding,
+     * and each ends at Event.DESTROY_VIEW, so no view is read before the binding exists.
      */
     init {
         subscribeSpinnerStatistic()
@@ -77,7 +77,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeSpinnerStatistic() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setupSpinner() }
             .flatMap { RxAdapterView.itemSelections(requireBinding.periodSpinner).skipInitialValue() }
@@ -101,7 +101,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
                 // updateNoteText read it back through currentDateRange.
                 showLoadingState()
             }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .doOnNext { range -> onSpinnerDateRangeSelected(range) }
             .flatMap { range ->
                 valvoNexPresenter
@@ -117,7 +117,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { statistic -> showStatistic(statistic) },
                 { e ->
@@ -129,12 +129,12 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeDateRangePickerStatistic() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { networkRetryClicks() }
             .doOnNext { showLoadingState() }
             .map { currentDateRange() }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .flatMap { range ->
                 valvoNexPresenter
                     .getShippingStatisticObservable(range)
@@ -148,7 +148,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { statistic -> showStatistic(statistic) },
                 { e ->
@@ -159,12 +159,12 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeRetryClickStatistic() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { unknownRetryClicks() }
             .doOnNext { showLoadingState() }
             .map { currentDateRange() }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .flatMap { range ->
                 valvoNexPresenter
                     .getShippingStatisticObservable(range)
@@ -176,7 +176,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { statistic -> showStatistic(statistic) },
                 { e ->
@@ -187,10 +187,10 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeDateRangeViewClick() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.a(requireBinding.summarySection.dateRangeView) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .flatMap { RxView.clicks(requireBinding.summarySection.dateRangeView) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { refreshOrPickDateRange() },
                 { e -> Logger.logError(TAG, "Error in initDirectOpenDateRange", e) }
@@ -198,10 +198,10 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeAverageCostInfoClick() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.a(requireBinding.dateLabel) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .flatMap { RxView.clicks(requireBinding.dateLabel) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { showAverageCostDialog() },
                 { e -> Logger.logError(TAG, "error in initAverageShippingCostDialog", e) }
@@ -209,10 +209,10 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeValueLabelClick() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.a(requireBinding.valueLabel) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .flatMap { RxView.clicks(requireBinding.valueLabel) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { showProviderDialog() },
                 { e -> Logger.logError(TAG, "errorOnInitTopShippingSectionDialog", e) }
@@ -220,10 +220,10 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeTotalLabelClick() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.a(requireBinding.totalLabel) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .flatMap { RxView.clicks(requireBinding.totalLabel) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { showProviderDialog() },
                 { e -> Logger.logError(TAG, "errorOnInitShippingListSectionDialog", e) }
@@ -231,10 +231,10 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun subscribeFooterClick() {
-        RxNavi.observe(naviComponent, Event.A)
+        RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.a(requireBinding.footerText) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.D))
+            .flatMap { RxView.clicks(requireBinding.footerText) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { openAllShippingStatistics() },
                 { e -> Logger.logError(TAG, "errorOnInitAllShippingStatisticActivity", e) }
@@ -281,13 +281,13 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     private fun refreshOrPickDateRange() {
         if (isDateTextCustom()) {
             // Each click adds one more subscription to disposables; it finishes when the picker
-            // completes or at Event.D.
+            // completes or at Event.DESTROY_VIEW.
             createDateRangeObservable(currentDateRange().interval)
                 .doOnNext { range ->
                     applyDateRange(range)
                     showLoadingState()
                 }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .doOnNext { range ->
                     valvoNexPresenter.applyPresetRange(
                         context,
@@ -307,7 +307,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
                 }
                 .filter { it.isNotEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.D))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                     { statistic -> showStatistic(statistic) },
                     { e ->
@@ -418,7 +418,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             requireContext(),
             getString(R.string.shipping_cost_average_dialog_title),
             getString(R.string.shipping_cost_average_dialog_desc)
-        ).takeUntil(RxNavi.observe(naviComponent, Event.D))
+        ).takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -427,7 +427,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             requireContext(),
             getString(R.string.shipping_provider_dialog_title),
             getString(R.string.shipping_provider_dialog_desc)
-        ).takeUntil(RxNavi.observe(naviComponent, Event.D))
+        ).takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe()
     }
 

@@ -110,7 +110,7 @@ private fun TransactionStatisticFragment.errorFooterClicks(): Observable<View> {
 }
 
 private fun TransactionStatisticFragment.initDateRangeFlow() {
-  val disposable = RxNavi.observe(naviComponent, Event.A)
+  val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap { errorTopClicks() }
       .doOnNext { showLoading() }
@@ -121,7 +121,7 @@ private fun TransactionStatisticFragment.initDateRangeFlow() {
       }
       .filter { it.isNotEmpty() }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { renderStatistic(it) },
         {
@@ -133,7 +133,7 @@ private fun TransactionStatisticFragment.initDateRangeFlow() {
 }
 
 private fun TransactionStatisticFragment.initCustomRangeFlow() {
-  val disposable = RxNavi.observe(naviComponent, Event.A)
+  val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap { errorFooterClicks() }
       .doOnNext { showLoading() }
@@ -144,7 +144,7 @@ private fun TransactionStatisticFragment.initCustomRangeFlow() {
       }
       .filter { it.isNotEmpty() }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { renderStatistic(it) },
         {
@@ -156,12 +156,12 @@ private fun TransactionStatisticFragment.initCustomRangeFlow() {
 }
 
 private fun TransactionStatisticFragment.initRevenueInfoFlow() {
-  val disposable = RxNavi.observe(naviComponent, Event.A)
+  val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap {
         binding.label2.clicks()
       }
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { showRevenueInfo() },
         { Logger.error(TransactionStatisticFragment.TAG, "errorOnInitRevenueSectionDialog", it) }
@@ -170,12 +170,12 @@ private fun TransactionStatisticFragment.initRevenueInfoFlow() {
 }
 
 private fun TransactionStatisticFragment.initTransactionInfoFlow() {
-  val disposable = RxNavi.observe(naviComponent, Event.A)
+  val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap {
         binding.label1.clicks()
       }
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { showTransactionCountInfo() },
         { Logger.error(TransactionStatisticFragment.TAG, "errorOnInitRevenueSectionDialog", it) }
@@ -184,12 +184,12 @@ private fun TransactionStatisticFragment.initTransactionInfoFlow() {
 }
 
 private fun TransactionStatisticFragment.initDirectOpenDateRange() {
-  val disposable = RxNavi.observe(naviComponent, Event.A)
+  val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap {
         binding.state.rangeButton.clicks()
       }
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { loadStatistic() },
         { Logger.error(TransactionStatisticFragment.TAG, "Error in initDirectOpenDateRange", it) }
@@ -203,7 +203,7 @@ private fun TransactionStatisticFragment.showRevenueInfo() {
     getString(R.string.revenue_info_title),
     getString(R.string.revenue_info_desc)
   )
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe()
 }
 
@@ -213,7 +213,7 @@ private fun TransactionStatisticFragment.showTransactionCountInfo() {
     getString(R.string.transaction_count_info_title),
     getString(R.string.transaction_count_info_desc)
   )
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe()
 }
 
@@ -458,7 +458,7 @@ private fun TransactionStatisticFragment.isCustomSelected(): Boolean {
 }
 
 private fun TransactionStatisticFragment.initSpinnerFlow() {
-  val disposable = RxNavi.observe(naviComponent, Event.A)
+  val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .doOnNext {
         initSpinner()
@@ -491,7 +491,7 @@ private fun TransactionStatisticFragment.initSpinnerFlow() {
       }
       .filter { it.isNotEmpty() }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.D))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { renderStatistic(it) },
         {
@@ -577,7 +577,7 @@ class TransactionStatisticFragment : HiltTransactionStatisticFragment() {
   val naviComponent = this
 
   init {
-    // These run in the constructor. None of them touches binding until Event.A is emitted on
+    // These run in the constructor. None of them touches binding until Event.VIEW_CREATED is emitted on
     // naviComponent.
     initSpinnerFlow()
     initDateRangeFlow()
@@ -644,7 +644,7 @@ class TransactionStatisticFragment : HiltTransactionStatisticFragment() {
             it.isNotEmpty()
           }
           .observeOn(AndroidSchedulers.mainThread())
-          .takeUntil(RxNavi.observe(naviComponent, Event.D))
+          .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
           .subscribe(
             {
               renderStatistic(it)

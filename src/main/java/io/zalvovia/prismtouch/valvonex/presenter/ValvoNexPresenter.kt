@@ -21,7 +21,7 @@ import java.util.Locale
 import nr.a_2
 import org.joda.time.Days
 import org.joda.time.Interval
-import qm.k_2
+import io.reactivex.Observable
 
 class ValvoNexPresenter(private val context: Context,
                               private val localRequestManager: LocalDataRepository,
@@ -183,7 +183,7 @@ class ValvoNexPresenter(private val context: Context,
         return response.data
     }
 
-    fun getAdminStatisticObservable(dateRange: DateRange): k_2<AdminStatistic> {
+    fun getAdminStatisticObservable(dateRange: DateRange): Observable<AdminStatistic> {
         return serverRequestManager.getAdminStatistic(DateRangeHelper.formatStartDate(dateRange.interval),
                 DateRangeHelper.formatEndDate(dateRange.interval),
                 DateRangeHelper.getGranularity(dateRange.interval))
@@ -191,7 +191,7 @@ class ValvoNexPresenter(private val context: Context,
                 .map { extractAdminStatistic(it) }
     }
 
-    fun getAllAdminStatisticObservable(): k_2<AdminStatistic> {
+    fun getAllAdminStatisticObservable(): Observable<AdminStatistic> {
         // A missing storefront id is sent as an empty string.
         return serverRequestManager.getAllAdminListStatistic(localRequestManager.storefront.id
                 ?: "")
@@ -199,7 +199,7 @@ class ValvoNexPresenter(private val context: Context,
                 .map { extractAllAdminStatistic(it) }
     }
 
-    fun getCustomerStatisticObservable(dateRange: DateRange): k_2<CustomerStatistic> {
+    fun getCustomerStatisticObservable(dateRange: DateRange): Observable<CustomerStatistic> {
         return serverRequestManager.getCustomerStatistic(DateRangeHelper.formatStartDate(dateRange.interval),
                 DateRangeHelper.formatEndDate(dateRange.interval),
                 DateRangeHelper.getGranularity(dateRange.interval))
@@ -207,7 +207,7 @@ class ValvoNexPresenter(private val context: Context,
                 .map { extractCustomerStatistic(it) }
     }
 
-    fun getProductStatisticObservable(dateRange: DateRange): k_2<ProductStatistic> {
+    fun getProductStatisticObservable(dateRange: DateRange): Observable<ProductStatistic> {
         return serverRequestManager.getProductStatistic(DateRangeHelper.formatStartDate(dateRange.interval),
                 DateRangeHelper.formatEndDate(dateRange.interval),
                 DateRangeHelper.getGranularity(dateRange.interval))
@@ -215,14 +215,14 @@ class ValvoNexPresenter(private val context: Context,
                 .map { extractProductStatistic(it) }
     }
 
-    fun getAllProductStatisticObservable(): k_2<ProductStatistic> {
+    fun getAllProductStatisticObservable(): Observable<ProductStatistic> {
         return serverRequestManager.getAllProductListStatistic(localRequestManager.storefront.id
                 ?: "")
                 .filterEmpty({ it?.data?.isEmpty() == true })
                 .map { extractAllProductStatistic(it) }
     }
 
-    fun getShippingStatisticObservable(dateRange: DateRange): k_2<ShippingStatistic> {
+    fun getShippingStatisticObservable(dateRange: DateRange): Observable<ShippingStatistic> {
         return serverRequestManager.getShippingStatistic(DateRangeHelper.formatStartDate(dateRange.interval),
                 DateRangeHelper.formatEndDate(dateRange.interval),
                 DateRangeHelper.getGranularity(dateRange.interval))
@@ -230,14 +230,14 @@ class ValvoNexPresenter(private val context: Context,
                 .map { extractShippingStatistic(it) }
     }
 
-    fun getAllShippingStatisticObservable(): k_2<ShippingStatistic> {
+    fun getAllShippingStatisticObservable(): Observable<ShippingStatistic> {
         return serverRequestManager.getAllShippingListStatistic(localRequestManager.storefront.id
                 ?: "")
                 .filterEmpty({ it?.data?.shippingList.isEmptyOrNull() })
                 .map { extractAllShippingStatistic(it) }
     }
 
-    fun getTransactionStatisticObservable(dateRange: DateRange): k_2<TransactionStatistic> {
+    fun getTransactionStatisticObservable(dateRange: DateRange): Observable<TransactionStatistic> {
         return serverRequestManager.getTransactionStatistic(DateRangeHelper.formatStartDate(dateRange.interval),
                 DateRangeHelper.formatEndDate(dateRange.interval),
                 DateRangeHelper.getGranularity(dateRange.interval))

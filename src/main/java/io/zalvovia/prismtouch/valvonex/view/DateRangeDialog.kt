@@ -46,7 +46,7 @@ class DateRangeDialog(
   }
 
   private fun createPresenter(activity: Activity): ValvoNexPresenter =
-      ge.b_2.a(activity, EntryPoint::class.java).valvoNexPresenter()
+      dagger.hilt.android.EntryPointAccessors.fromActivity(activity, EntryPoint::class.java).valvoNexPresenter()
 
   /**
    * Every stream is ended by its takeUntil and is also held in compositeDisposable.
@@ -63,8 +63,8 @@ class DateRangeDialog(
   }
 
   private fun applyWindowLayout() {
-    val disposable = ce.a_2.a(naviComponent, Event.f).observeOn(tm.a_2.a())
-        .takeUntil(ce.a_2.a(naviComponent, Event.k))
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.START).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP))
         .subscribe {
           window?.setLayout(
               valvoNexPresenter.getSavedRangeIndex(),
@@ -75,8 +75,8 @@ class DateRangeDialog(
   }
 
   private fun observeBinding() {
-    val disposable = ce.a_2.a(naviComponent, Event.d).observeOn(tm.a_2.a())
-        .takeUntil(ce.a_2.a(naviComponent, Event.k)).subscribe {
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe {
           val themedInflater = ViewUtils.createThemedInflater(context)
           if (themedInflater != null) {
             // If no themed inflater is returned, binding stays unset and any later access to it
@@ -93,13 +93,13 @@ class DateRangeDialog(
   }
 
   private fun observeConfirmClick() {
-    val disposable = ce.a_2.a(naviComponent, Event.d).observeOn(tm.a_2.a())
-        .flatMap { wa.a_2.a(binding.nameValue) }
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.nameValue) }
         .filter {
           // Confirm goes ahead only when both labels are non-blank. Otherwise the error views show
           // and the click is dropped.
           validateDates()
-        }.takeUntil(ce.a_2.a(naviComponent, Event.k)).subscribe {
+        }.takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe {
           // The dialog is dismissed before the caller receives the interval.
           dismiss()
           onConfirmDialogClicked(buildInterval())
@@ -108,9 +108,9 @@ class DateRangeDialog(
   }
 
   private fun observeCancelClick() {
-    val disposable = ce.a_2.a(naviComponent, Event.d).observeOn(tm.a_2.a())
-        .flatMap { wa.a_2.a(binding.nameText) }
-        .takeUntil(ce.a_2.a(naviComponent, Event.k)).subscribe {
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.nameText) }
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe {
           dismiss()
           onCancelDialogClicked()
         }
@@ -118,16 +118,16 @@ class DateRangeDialog(
   }
 
   private fun observeStartDateClick() {
-    val disposable = ce.a_2.a(naviComponent, Event.d).observeOn(tm.a_2.a())
-        .flatMap { wa.a_2.a(binding.addressLabel) }
-        .takeUntil(ce.a_2.a(naviComponent, Event.k)).subscribe { showStartDatePicker() }
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.addressLabel) }
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe { showStartDatePicker() }
     compositeDisposable.a(disposable)
   }
 
   private fun observeEndDateClick() {
-    val disposable = ce.a_2.a(naviComponent, Event.d).observeOn(tm.a_2.a())
-        .flatMap { wa.a_2.a(binding.emailLabel) }
-        .takeUntil(ce.a_2.a(naviComponent, Event.k)).subscribe { showEndDatePicker() }
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.emailLabel) }
+        .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe { showEndDatePicker() }
     compositeDisposable.a(disposable)
   }
 

@@ -23,7 +23,7 @@ import app.verifyotp.VerifyOtpAction
 import app.verifyotp.VerifyOtpResult
 import app.login.flow2.LoginState
 import app.login.flow2.OtpEvent
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
 
@@ -238,7 +238,7 @@ class VerifyOtpActivity :
         // Only the first emission of the message dialog is consumed, after which the subscription
         // ends.
         ViewUtils.createMessageDialog(this, s)
-            .subscribeOn(UiSchedulers.main())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .take(1)
             .subscribe()
     }

@@ -31,7 +31,7 @@ class SbbrViewModel(
                 .map(this::toAction)
                 .compose(sbbrProcessor)
                 .scan(SbbrState.Loading, this::reduce)
-                .subscribeOn(mn.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(viewStateEmitter)
     }
 

@@ -37,7 +37,7 @@ import app.ui.EndlessScrollListener
 /**
  * Screen for one customer: header, contact details and a paged transaction history. All setup is
  * wired in init as Rx chains that only run when navi emits, because binding and customerViewModel
- * do not exist yet at construction. Every chain ends with takeUntil(Event.l) and is added to
+ * do not exist yet at construction. Every chain ends with takeUntil(Event.DESTROY) and is added to
  * compositeDisposable.
  */
 class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
@@ -81,24 +81,24 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     }
 
     private fun initListenToRefreshCustomerEvent() {
-        RxNavi.observe(this, Event.d)
+        RxNavi.observe(this, Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap(::observeRefreshCustomer)
             .doOnNext(::logRefreshCustomer)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onRefreshCustomerEvent, ::onRefreshCustomerError)
             .also(compositeDisposable::add)
     }
 
     private fun initCustomer() {
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::showLoadingOnCreate)
             .observeOn(Schedulers.io())
             .flatMap(::fetchCustomerForCurrent)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::bindCustomerDetails, ::onInitCustomerError)
             .also(compositeDisposable::add)
     }
@@ -111,13 +111,13 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
 
     private fun initListenToRefreshListEvent() {
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap(::observeRefreshList)
             .map(::customerIdForRefresh)
             .filter(::isValidRefreshCustomerId)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onRefreshListCustomerId, ::onRefreshListError)
             .also(compositeDisposable::add)
     }
@@ -125,33 +125,33 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     private fun initCustomerFromIntent() {
         val self = this
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(self::readCustomerFromIntent)
             .also(compositeDisposable::add)
     }
 
     private fun initEditButton() {
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(::editButtonClicks)
             .filter(::hasCustomer)
             .map(::currentCustomerOrThrow)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onCustomerEditRequested, ::onEditButtonError)
             .also(compositeDisposable::add)
     }
 
     private fun initHistoryContainer() {
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map(::customerIdOrEmpty)
             .filter(::isValidCustomerId)
             .doOnNext(::onCustomerIdReady)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onCustomerIdForHistory, ::onHistoryInitError)
             .also(compositeDisposable::add)
     }
@@ -159,11 +159,11 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     private fun initNetworkErrorView() {
         val self = this
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map(::currentCustomerIdForNetwork)
             .filter(::isValidNetworkCustomerId)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(self::setupNetworkRetry, ::onNetworkErrorViewError)
             .also(compositeDisposable::add)
     }
@@ -171,24 +171,24 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     private fun initUnknownErrorView() {
         val self = this
         RxNavi
-            .observe(this, Event.d)
+            .observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map(::currentCustomerIdForUnknown)
             .filter(::isValidUnknownCustomerId)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(self::setupUnknownRetry, ::onUnknownErrorViewError)
             .also(compositeDisposable::add)
     }
 
     private fun initEditResult() {
         RxNavi
-            .observe(this, Event.p)
+            .observe(this, Event.ACTIVITY_RESULT)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result -> isEditResultOk(result) }
             .filter(::filterEditResult)
             .map(::toCustomerOrEmpty)
             .filter(::isCustomerNotEmpty)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::applyEditedCustomer, ::onEditResultError)
             .also(compositeDisposable::add)
     }
@@ -433,7 +433,7 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
             .flatMap { fetchCustomerTransactions(customerId, it) }
             .filter(::isNotEmptyTransactions)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onTransactionsReceived, ::onTransactionsError)
             .also(compositeDisposable::add)
     }
@@ -448,7 +448,7 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
             .flatMap(::fetchCustomerById)
             .filter(::isCustomerPresent)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onCustomerRefreshed, ::onRetryLoadError)
             .also(compositeDisposable::add)
     }
@@ -464,7 +464,7 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
             .filter(::isNotEmptyList)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::showLoadedTransactions)
-            .takeUntil(RxNavi.observe(naviComponent, Event.l))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(::onLoadMoreNext, ::onLoadMoreError, ::onLoadMoreComplete)
             .also(compositeDisposable::add)
     }

@@ -10,7 +10,7 @@ import app.util.RxBus
 import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel
 import io.zalvovia.prismtouch.dashboard.model.Customer
 
-import qm.k_2
+import io.reactivex.Observable
 
 /**
  * Edits an existing customer. Call setCustomerViewModel first, because the update takes its id
@@ -34,7 +34,7 @@ class CustomerDetailsEditPresenter(private val localRequestManager: LocalDataRep
         this.customerViewModel = customerViewModel
     }
 
-    fun updateCustomerDetails(name: String, contact: String, channel: String): k_2<CustomerViewModel> {
+    fun updateCustomerDetails(name: String, contact: String, channel: String): Observable<CustomerViewModel> {
         // Until setCustomerViewModel supplies a model that passes isNotEmpty, no server request is
         // made and an error is returned.
         if (customerViewModel.isNotEmpty()) {
@@ -50,7 +50,7 @@ class CustomerDetailsEditPresenter(private val localRequestManager: LocalDataRep
                         postCustomerViewModel(customerViewModel)
                     }
         } else {
-            return k_2.error(RuntimeException("Customer view model is not initialized"))
+            return Observable.error(RuntimeException("Customer view model is not initialized"))
         }
     }
 

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
 
-import qm.k_2
+import io.reactivex.Observable
 
 import storefront.api.StorefrontApi
 
@@ -38,7 +38,7 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
      * A null id is sent as an empty string. The predicate is true when the mapped model is null or
      * reports isEmpty.
      */
-    fun getCustomer(customerId: String?): k_2<CustomerViewModel> {
+    fun getCustomer(customerId: String?): Observable<CustomerViewModel> {
         return ResultEmptyFilter.filterEmpty(customersRepository.getCustomerDetails(customerId?:"")
                 .map { customerResponse ->
                     CustomerDetailsPresenter.toCustomerViewModel(customerResponse)
@@ -51,7 +51,7 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
      * loadMoreCustomerTransactions. A missing storefront id is sent as "". The predicate is true
      * for a null or empty list.
      */
-    fun getCustomerTransactions(customerId: String): k_2<List<CustomerTransactionViewModel>> {
+    fun getCustomerTransactions(customerId: String): Observable<List<CustomerTransactionViewModel>> {
         return ResultEmptyFilter.filterEmpty(customersRepository.getTransactions(
                 storefront = localRequestManager.storefront.id?:"",
                 customerId = customerId,
@@ -64,7 +64,7 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
         ) { transactionsResponse -> !(transactionsResponse?.isNotEmpty()?: false) }
     }
 
-    fun observeRefreshCustomerDetails(): k_2<RefreshCustomerDetailsEvent> {
+    fun observeRefreshCustomerDetails(): Observable<RefreshCustomerDetailsEvent> {
         return RxBus.subject.filter {
             // Requires the exact class, so subclasses are not delivered. This is what makes the
             // cast below safe to rely on.
@@ -74,7 +74,7 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
         }
     }
 
-    fun observeRefreshList(): k_2<RefreshListEvent> {
+    fun observeRefreshList(): Observable<RefreshListEvent> {
         return RxBus.subject.filter {
             // Exact class match, so the cast below cannot fail.
             it.javaClass == RefreshListEvent::class.java
@@ -88,7 +88,7 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
      * For example, page 2 gives offset 20 and page 3 gives offset 40, while pages 0 and 1 both
      * give offset 0.
      */
-    fun loadMoreCustomerTransactions(customerId: String, page: Int): k_2<List<CustomerTransactionViewModel>> {
+    fun loadMoreCustomerTransactions(customerId: String, page: Int): Observable<List<CustomerTransactionViewModel>> {
         customerViewModel = customerViewModel
         // pages are counted from 1; page 0 is read as the first page
         return ResultEmptyFilter.filterEmpty(
@@ -124,8 +124,8 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
         /**
          * Keeps the order of the response.
          */
-        fun toTransactionViewModels(transactionsResponse: List<Transaction>): k_2<List<CustomerTransactionViewModel>> {
-            return k_2.fromIterable(transactionsResponse)
+        fun toTransactionViewModels(transactionsResponse: List<Transaction>): Observable<List<CustomerTransactionViewModel>> {
+            return Observable.fromIterable(transactionsResponse)
                     .map {
                         toTransactionViewModel(it)
                     }.toList().toObservable()
@@ -143,8 +143,8 @@ class CustomerDetailsPresenter(private val localRequestManager: LocalDataReposit
                     transaction = transactionsResponse)
         }
 
-        private fun toLoadMoreTransactionViewModels(transactions: List<Transaction>): k_2<List<CustomerTransactionViewModel>> {
-            return k_2.fromIterable(transactions)
+        private fun toLoadMoreTransactionViewModels(transactions: List<Transaction>): Observable<List<CustomerTransactionViewModel>> {
+            return Observable.fromIterable(transactions)
                     .map {transactionsResponse ->
                         toLoadMoreTransactionViewModel(transactionsResponse)
                     }.toList().toObservable()

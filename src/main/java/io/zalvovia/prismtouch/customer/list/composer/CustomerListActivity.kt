@@ -58,7 +58,7 @@ class CustomerListActivity : CustomerListView() {
 
   /**
    * Order matters: initContentSetup is subscribed first so the binding is inflated before the
-   * later subscribers to the same Event.d use it.
+   * later subscribers to the same Event.CREATE use it.
    */
   init {
     initContentSetup()
@@ -73,9 +73,9 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initContentSetup() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
         initBinding()
         setupToolbar()
@@ -85,9 +85,9 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initNetworkRetry() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
         binding.networkErrorView.setActionOnClickListener {
           // The view stays disabled until showNetworkError enables it again, so repeated taps
@@ -101,9 +101,9 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initUnknownErrorRetry() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
         binding.unknownErrorView.setActionOnClickListener {
           // The view stays disabled until showUnknownError enables it again.
@@ -116,9 +116,9 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initCustomersContainer() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
         // Create layout manager for recycler view
         val layoutManager = LinearLayoutManager(this)
@@ -137,7 +137,7 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initCustomerList() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
       .doOnNext {
         showLoading()
@@ -163,7 +163,7 @@ class CustomerListActivity : CustomerListView() {
       .doOnNext { list ->
         adapter?.addItems(list)
       }
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
         hideLoading()
       }, { e ->
@@ -176,7 +176,7 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initSwipeRefresh() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap {
         binding.swipeRefresh.setColorSchemeResources(R.color.blue)
@@ -184,7 +184,7 @@ class CustomerListActivity : CustomerListView() {
         va.a_2.a(binding.swipeRefresh)
       }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
         retryLoadCustomerList()
       }
@@ -192,11 +192,11 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initCustomerUpdates() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(Schedulers.io())
       .flatMap { customersPresenter.observeCustomerEvents() }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({ model ->
         adapter?.updateCustomer(model)
       }, { e ->
@@ -206,11 +206,11 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initCustomerInsertions() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(Schedulers.io())
       .flatMap { customersPresenter.observeIdentifiedCustomerEvents() }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({ model ->
         adapter?.replaceCustomer(model)
       }, { e ->
@@ -220,9 +220,9 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initExportClicks() {
-    RxNavi.observe(naviComponent, Event.d)
+    RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(AndroidSchedulers.mainThread())
-      .flatMap { wa.a_2.a(binding.emptyIcon) }
+      .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.emptyIcon) }
       .map {
         val isEmailVerified = customersPresenter.isEmailVerified()
 
@@ -260,7 +260,7 @@ class CustomerListActivity : CustomerListView() {
       }
       .filter { isGenerated -> isGenerated }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
         showExportSuccess()
       }, { throwable ->
@@ -327,9 +327,9 @@ class CustomerListActivity : CustomerListView() {
   }
 
   fun showSnackbar(message: String) {
-    // This shows a message dialog. Its subscription ends at Event.l.
+    // This shows a message dialog. Its subscription ends at Event.DESTROY.
     ViewUtils.createMessageDialog(this, message)
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe()
   }
 
@@ -341,7 +341,7 @@ class CustomerListActivity : CustomerListView() {
     customersPresenter.trackReportSucceeded()
     dismissProgress()
     ViewUtils.createMessageDialog(this, getString(R.string.success_export_customer_list))
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe()
   }
 
@@ -505,7 +505,7 @@ class CustomerListActivity : CustomerListView() {
       .doOnNext { list ->
         adapter?.addItems(list)
       }
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
         stopLoadMore()
       }, { e ->
@@ -560,7 +560,7 @@ class CustomerListActivity : CustomerListView() {
       .doOnNext { list ->
         adapter?.addItems(list)
       }
-      .takeUntil(RxNavi.observe(naviComponent, Event.l))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
         hideLoading()
       }, { e ->

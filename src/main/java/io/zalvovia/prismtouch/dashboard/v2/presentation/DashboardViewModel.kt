@@ -6,7 +6,7 @@ import app.util.Logger
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import mn.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.dashboard3.DashboardAction
 import app.dashboard3.DashboardProcessor
 import app.dashboard3.DashboardResult
@@ -33,7 +33,7 @@ class DashboardViewModel(
             .map(::mapIntent)
             .compose(dashboardProcessor)
             .scan(DashboardState.Idle, ::reduceState)
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(viewStateEmitter)
     }
 

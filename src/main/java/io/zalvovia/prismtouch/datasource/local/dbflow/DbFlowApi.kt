@@ -15,8 +15,8 @@ import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import nd.SQLite
 import product.history.ProductDbTable
 import product.history.RecentProduct
-import qm.Completable
-import qm.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import ui.AutoTextMapper
 import wd.FastStoreModelTransaction
 
@@ -60,7 +60,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                     .v(ProductDbTable.userId.b(userId))
                     .n()
                     .j()
-        }.g(mn.Schedulers.c()).d()
+        }.g(io.reactivex.schedulers.Schedulers.io()).d()
     }
 
     override fun getProductDbObservable(userId: String): Observable<List<RecentProduct>> {
@@ -113,7 +113,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
 
@@ -141,7 +141,7 @@ class DbFlowApi : LocalApi, TransactionApi {
     override fun saveAutoTextDb(userId: String, autoText: AutoText) {
         Completable.c {
             AutoTextRecord(userId, autoText).save()
-        }.g(mn.Schedulers.c()).d()
+        }.g(io.reactivex.schedulers.Schedulers.io()).d()
     }
 
     /**
@@ -169,7 +169,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getFilteredAutoTextsDbObservable(userId : String, query: String) : Observable<List<AutoTextRecord>> {
@@ -187,7 +187,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getMostUsedAutoTextsDbObservable(userId: String) : Observable<List<AutoTextRecord>> {
@@ -206,7 +206,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -230,7 +230,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                     .v(AutoTextDbTable.userId.b(userId))
                     .n()
                     .j()
-        }.g(mn.Schedulers.c()).d()
+        }.g(io.reactivex.schedulers.Schedulers.io()).d()
     }
 
     /**

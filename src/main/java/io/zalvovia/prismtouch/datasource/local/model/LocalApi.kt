@@ -4,7 +4,7 @@ import autotext.AutoTextRecord
 import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import product.history.RecentProduct
-import qm.k_2
+import io.reactivex.Observable
 
 /**
  * Local store scoped per user. Every read, save and delete takes the userId it applies to.
@@ -13,14 +13,14 @@ interface LocalApi {
     fun saveProductDbObservable(
         userId: String,
         products: List<RecentProduct>
-    ): k_2<Boolean>
+    ): Observable<Boolean>
 
-    fun getProductDbObservable(userId: String): k_2<List<RecentProduct>>
+    fun getProductDbObservable(userId: String): Observable<List<RecentProduct>>
 
     fun getFilteredProductDbObservable(
         userId: String,
         query: String
-    ): k_2<List<RecentProduct>>
+    ): Observable<List<RecentProduct>>
 
     /**
      * Filters with several query strings at once, unlike the single-query variant above.
@@ -28,7 +28,7 @@ interface LocalApi {
     fun getFilteredProductsDbObservable(
         userId: String,
         queryList: List<String>
-    ): k_2<List<RecentProduct>>
+    ): Observable<List<RecentProduct>>
 
     fun deleteProductDb(userId: String): Boolean
 
@@ -37,13 +37,13 @@ interface LocalApi {
     fun saveAutoTextsDb(
         userId: String,
         autoTexts: List<AutoText>
-    ): k_2<Boolean>
-    fun getAutoTextsDbObservable(userId: String): k_2<List<AutoTextRecord>>
+    ): Observable<Boolean>
+    fun getAutoTextsDbObservable(userId: String): Observable<List<AutoTextRecord>>
 
     fun getFilteredAutoTextsDbObservable(
         userId: String,
         query: String
-    ): k_2<List<AutoTextRecord>>
+    ): Observable<List<AutoTextRecord>>
 
     fun deleteAutoTextDb(userId: String, autoTextId: String): Boolean
 
@@ -51,7 +51,7 @@ interface LocalApi {
      * This overload takes no autoTextId, so it is not limited to a single auto text.
      */
     fun deleteAutoTextDb(userId: String): Boolean
-    fun getMostUsedAutoTextsDbObservable(userId: String): k_2<List<AutoTextRecord>>
+    fun getMostUsedAutoTextsDbObservable(userId: String): Observable<List<AutoTextRecord>>
 
     fun updateMostUsedAutoTextDb(userId: String, text: AutoText)
 

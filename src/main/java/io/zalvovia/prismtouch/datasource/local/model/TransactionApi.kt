@@ -2,25 +2,25 @@ package io.zalvovia.prismtouch.datasource.local.model
 
 import io.zalvovia.prismtouch.dashboard.model.Status
 import io.zalvovia.prismtouch.dashboard.model.Transaction
-import qm.k_2
+import io.reactivex.Observable
 
 interface TransactionApi {
     fun saveTransactionObservable(
         storefrontId: String,
         transaction: Transaction
-    ): k_2<Boolean>
+    ): Observable<Boolean>
 
     fun saveTransactionsObservable(
         storefrontId: String,
         transactions: List<Transaction>
-    ): k_2<Boolean>
+    ): Observable<Boolean>
 
-    fun addTransactionStatusObservable(transactionId: String, status: Status): k_2<Boolean>
+    fun addTransactionStatusObservable(transactionId: String, status: Status): Observable<Boolean>
 
     fun addTransactionsStatusObservable(
         transactionIds: List<String>,
         status: Status
-    ): k_2<Boolean>
+    ): Observable<Boolean>
 
     /**
      * status is a plain String here, unlike the Status type used when adding. limit and offset
@@ -31,7 +31,7 @@ interface TransactionApi {
         status: String,
         limit: Int,
         offset: Int
-    ): k_2<List<Transaction>>
+    ): Observable<List<Transaction>>
 
-    fun removeAllTransactions(storeFrontId: String): k_2<Boolean>
+    fun removeAllTransactions(storeFrontId: String): Observable<Boolean>
 }

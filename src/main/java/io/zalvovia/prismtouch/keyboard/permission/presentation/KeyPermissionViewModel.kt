@@ -27,7 +27,7 @@ class KeyPermissionViewModel(
             .map(::intentToEffect)
             .compose(keyPermissionProcessor)
             .scan(PermissionScreenState.InitState, ::reduceState)
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(viewStateEmitter)
     }
 

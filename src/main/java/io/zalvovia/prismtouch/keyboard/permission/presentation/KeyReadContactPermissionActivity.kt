@@ -195,7 +195,7 @@ class KeyReadContactPermissionActivity
     private fun subscribeToRequestStatus() {
         // Each reported status becomes Answered, which maps to ReadContactResultEvent.
         observePermissionResults()
-            .subscribeOn(tm.a_2.a())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { status ->
                 getIntentSubject().onNext(PermissionScreenIntent.PermissionRequest.Answered(status))
             }

@@ -421,7 +421,7 @@ class AutoTextComposer(
             .take(1)
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(softKeyboard, Event.l))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe(
                 { showAutoTexts(it) },
                 { showLoadError(it) },
@@ -448,7 +448,7 @@ class AutoTextComposer(
         val subscription = keyAutoTextPresenter.getLocalAutoTextsCopy()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(softKeyboard, Event.l))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe(
                 { showSuggestions(AutoTextSuggestion("", 0, 0, it)) },
                 { hideSuggestions() }
@@ -472,7 +472,7 @@ class AutoTextComposer(
             ?.concatMap { searchAutoTexts(it) }
             ?.filter { isSearchSuccessful(it) }
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.takeUntil(RxNavi.observe(softKeyboard, Event.l))
+            ?.takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             ?.subscribe { onSearchResult(it) }
     }
 
@@ -640,7 +640,7 @@ class AutoTextComposer(
             .filter { hasQuery(it) }
             .concatMap { searchSuggestions(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(softKeyboard, Event.l))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({ onSuggestionReady(it) }, { onSuggestionError(it) })
 
         softKeyboard.compositeDisposable.add(subscription)
@@ -773,7 +773,7 @@ class AutoTextComposer(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { onShowEvent(it) }
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(RxNavi.observe(softKeyboard, Event.l))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe(
                 { onHideEvent(it) },
                 { logShowEventError(it) })

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SnapHelper
 import app.ui.binding.KeyboardPanelBinding
-import f0.a_2
+import androidx.core.content.ContextCompat
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hideView
 import io.zalvovia.prismtouch.base.view.showView
@@ -215,7 +215,7 @@ class EmojiComposer(
 
         // Highlight the selected icon
         v?.setColorFilter(
-            a_2.getColor(keyboard.applicationContext, 2131099744),
+            ContextCompat.getColor(keyboard.applicationContext, 2131099744),
             PorterDuff.Mode.SRC_IN
         )
     }

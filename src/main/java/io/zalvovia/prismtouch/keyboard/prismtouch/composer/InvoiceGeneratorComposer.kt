@@ -130,19 +130,19 @@ class InvoiceGeneratorComposer(
 
     /**
      * skipInitKeyboard is set while the permission screen hands control back. It is cleared only
-     * after the 3 s delay, and only if Event.l has not ended the stream first. The button state is
+     * after the 3 s delay, and only if Event.DESTROY has not ended the stream first. The button state is
      * updated right away in doOnNext, before the delay.
      */
     private fun initContactPickedEvent() {
         val disposable = keyInvoicePresenter.contactPermissionResults()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { readContactPermissionResult ->
                 softKeyboard.skipInitKeyboard = true
                 handleContactPermissionResult(readContactPermissionResult)
             }
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(NaviEvents.observe(softKeyboard, Event.l))
+            .takeUntil(NaviEvents.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 softKeyboard.skipInitKeyboard = false
             }) {
@@ -171,7 +171,7 @@ class InvoiceGeneratorComposer(
      */
     private fun initShowInvoiceGeneratorEvent() {
         val disposable = keyInvoicePresenter.invoiceGeneratorViewEvents()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 softKeyboard.skipInitKeyboard = true
@@ -179,7 +179,7 @@ class InvoiceGeneratorComposer(
                 setInvoiceViewVisible(true)
             }
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(NaviEvents.observe(softKeyboard, Event.l))
+            .takeUntil(NaviEvents.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 softKeyboard.skipInitKeyboard = false
             }) {
@@ -249,16 +249,16 @@ class InvoiceGeneratorComposer(
     /**
      * The flag is true only when the host package passes isWhatsAppPackage and the device runs API
      * 25 (N_MR1) or later. A null package is treated as an empty string. The request and file
-     * rendering run on Schedulers.c(), and the result is delivered on the main thread.
+     * rendering run on Schedulers.io(), and the result is delivered on the main thread.
      */
     private fun generateInvoice(transaction: Transaction) {
         val packageName = SoftKeyboard.packageName
         val isAndroid7AndAbove = (WhatsAppHelper.isWhatsAppPackage(packageName.orEmpty())
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
-        // takeUntil comes before the main-thread hop, so Event.l from the keyboard ends the chain
+        // takeUntil comes before the main-thread hop, so Event.DESTROY from the keyboard ends the chain
         // before any UI work is queued.
         val disposable = Observable.just(isAndroid7AndAbove)
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .flatMap { transactionPresenter.generateInvoice(it, transaction) }
             .map {
                 InvoiceMapper.renderInvoiceFile(
@@ -266,7 +266,7 @@ class InvoiceGeneratorComposer(
                     softKeyboard.applicationContext
                 )
             }
-            .takeUntil(NaviEvents.observe(softKeyboard, Event.l))
+            .takeUntil(NaviEvents.observe(softKeyboard, Event.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger.info(TAG, "Success in handleInvoiceGeneratorResponse")

@@ -10,7 +10,7 @@ import app.ui.binding.RecyclerListBinding3
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
-import io.zalvovia.prismtouch.keyboard.R
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationContentViewEntity
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationViewEntity

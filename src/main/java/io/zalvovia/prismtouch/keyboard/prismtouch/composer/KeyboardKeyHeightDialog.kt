@@ -12,9 +12,9 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import keyboard.settings.KeyboardSettingsTracker
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxview.ViewClickObservables
-import navi.NaviLifecycle
+import com.trello.navi2.rx.RxNavi
 import rxwidget.SeekBarObservables
 
 class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
@@ -64,10 +64,10 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
     }
 
     private fun bindSaveButton() {
-        val disposable = NaviLifecycle.lifecycle(this, Event.d)
-                .observeOn(UiSchedulers.mainThread())
+        val disposable = RxNavi.observe(this, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { ViewClickObservables.clicks(binding.hintText) }
-                .takeUntil(NaviLifecycle.lifecycle(this, Event.k))
+                .takeUntil(RxNavi.observe(this, Event.STOP))
                 .subscribe {
                     // Only the value from the seek bar is saved; cancel dismisses without storing
                     // it.
@@ -78,10 +78,10 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
     }
 
     private fun bindCancelButton() {
-        val disposable = NaviLifecycle.lifecycle(this, Event.d)
-                .observeOn(UiSchedulers.mainThread())
+        val disposable = RxNavi.observe(this, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { ViewClickObservables.clicks(binding.titleText) }
-                .takeUntil(NaviLifecycle.lifecycle(this, Event.k))
+                .takeUntil(RxNavi.observe(this, Event.STOP))
                 .subscribe { dismiss() }
         compositeDisposable.add(disposable)
     }
@@ -107,8 +107,8 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
      * never in init.
      */
     private fun bindSeekBar() {
-        val disposable = NaviLifecycle.lifecycle(this, Event.d)
-                .observeOn(UiSchedulers.mainThread())
+        val disposable = RxNavi.observe(this, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Shows the stored level on the label and bar before seek bar changes are
                     // observed.
@@ -117,7 +117,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
                 }
                 .flatMap { SeekBarObservables.changes(binding.seekBar).values() }
                 .map { it }
-                .takeUntil(NaviLifecycle.lifecycle(this, Event.k))
+                .takeUntil(RxNavi.observe(this, Event.STOP))
                 .subscribe { position ->
                     keyHeight = position
                     updateLabel(keyHeight)

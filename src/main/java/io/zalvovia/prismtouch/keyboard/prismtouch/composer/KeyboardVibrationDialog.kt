@@ -21,7 +21,7 @@ import app.keyboard.util.KeyboardUtils
 
 /**
  * Dialog for choosing a vibration level with a seek bar. All streams are wired in init, but each
- * starts only when this dialog emits Event.d and stops at Event.k.
+ * starts only when this dialog emits Event.CREATE and stops at Event.STOP.
  */
 class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
 
@@ -45,7 +45,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
         // handleRestore sets the progress before changes() is subscribed, and skipInitialValue
         // drops the value emitted on subscribe, so opening the dialog never vibrates. Progress 3
         // becomes level 30.
-        val subs = RxNavi.observe(eventSource, Event.d)
+        val subs = RxNavi.observe(eventSource, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { savedInstanceState ->
                     handleRestore(savedInstanceState)
@@ -56,7 +56,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
                     // The seek bar progress is the vibration level divided by 10
                     it * 10
                 }.takeUntil(
-                        RxNavi.observe(eventSource, Event.k)
+                        RxNavi.observe(eventSource, Event.STOP)
                 ).subscribe {
                     // Moving the bar only updates the level in memory and vibrates once; nothing
                     // is stored until save.
@@ -76,12 +76,12 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     }
 
     private fun bindSaveButton() {
-        val subs = RxNavi.observe(eventSource, Event.d)
+        val subs = RxNavi.observe(eventSource, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { createEventTrigger ->
                 handleSave(createEventTrigger)
             }
-            .takeUntil(RxNavi.observe(eventSource, Event.k))
+            .takeUntil(RxNavi.observe(eventSource, Event.STOP))
             .subscribe {
                 handleSaveSuccess(it)
             }
@@ -102,12 +102,12 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     private fun bindCancelButton() {
 
         compositeDisposable.add(
-            RxNavi.observe(eventSource, Event.d)
+            RxNavi.observe(eventSource, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { createEventTrigger ->
                     handleCancel(createEventTrigger)
                 }
-                .takeUntil(RxNavi.observe(eventSource, Event.k))
+                .takeUntil(RxNavi.observe(eventSource, Event.STOP))
                 .subscribe {
                     handleCancelSuccess(it)
                 }
@@ -123,12 +123,12 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
 
     private fun bindResetButton() {
         compositeDisposable.add(
-                RxNavi.observe(eventSource, Event.d)
+                RxNavi.observe(eventSource, Event.CREATE)
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap {
                             handleReset(it)
                         }
-                        .takeUntil(RxNavi.observe(eventSource, Event.k))
+                        .takeUntil(RxNavi.observe(eventSource, Event.STOP))
                         .subscribe {
                             handleResetSuccess(it)
                         }

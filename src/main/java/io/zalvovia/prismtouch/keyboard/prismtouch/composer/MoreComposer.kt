@@ -167,7 +167,7 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
     private fun initListenToShowNotificationEvent() {
         // Each event shows the panel on the main thread and sets skipInitKeyboard. Three seconds
         // later the flag is cleared. delay moves that step onto the computation scheduler. An
-        // error is logged and ends the stream. Event.l on the keyboard also ends it.
+        // error is logged and ends the stream. Event.DESTROY on the keyboard also ends it.
         softKeyboard.compositeDisposable.add(keyMorePresenter
             .observeShowNotificationEvents()
             .subscribeOn(Schedulers.io())
@@ -176,7 +176,7 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
                 onNotificationShown(showEvent)
             }
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(RxNavi.observe(softKeyboard, Event.l))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({ showEvent ->
                 onNotificationHidden(showEvent)
             }, { th ->

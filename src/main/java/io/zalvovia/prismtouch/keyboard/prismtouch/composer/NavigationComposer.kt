@@ -12,7 +12,7 @@ import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard
 import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyNavigationPresenter
 import app.util.Logger
-import qm.t_2
+import io.reactivex.Single
 
 /**
  * Binds presenter streams to the navigation panel views. Every view access is null-safe, so with
@@ -38,9 +38,9 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
 
     private fun subscribeBackClicks() {
         views?.backImage?.let {
-            wa.a_2.a(it)
-                    .observeOn(tm.a_2.a())
-                    .takeUntil(ce.a_2.a(keyboard, Event.l))
+            com.jakewharton.rxbinding2.view.RxView.clicks(it)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .takeUntil(com.trello.navi2.rx.RxNavi.observe(keyboard, Event.DESTROY))
                     .subscribe(this::onBackButtonClick, this::logBackButtonError)
         }
     }
@@ -55,14 +55,14 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
 
     private fun subscribeIconRight() {
         presenter.observeAutoTextMenuHidden()
-                .i(tm.a_2.a())
+                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onIconRightToggled)
                 .let { keyboard.compositeDisposable.a(it) }
     }
 
     private fun subscribeUpIcon() {
         presenter.observeShippingMenuHidden()
-                .i(tm.a_2.a())
+                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onUpIconToggled)
                 .let { keyboard.compositeDisposable.a(it) }
     }
@@ -85,7 +85,7 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
 
     private fun subscribeBackIcon() {
         presenter.observeInvoiceMenuHidden()
-                .i(tm.a_2.a())
+                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onBackIconToggled)
                 .let { keyboard.compositeDisposable.a(it) }
     }
@@ -103,8 +103,8 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
         presenter.observePendingMenuHidden()
                 .f { showIndicator ->
                     if (showIndicator) {
-                        t_2.g(true)
-                                .i(tm.a_2.a())
+                        Single.just(true)
+                                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .e {
                                     views?.navIconThree?.showIndicator()
                                 }
@@ -112,7 +112,7 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
                         // A count of zero or less clears both the badge and the indicator.
                         presenter
                                 .observePendingTrxCount()
-                                .i(tm.a_2.a())
+                                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .e { count ->
                                     if (count > 0) {
                                         views?.navIconThree?.showCounter(count.toString())
@@ -122,14 +122,14 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
                                 }
                     }
                 }
-                .i(tm.a_2.a())
+                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .k()
                 .let { keyboard.compositeDisposable.a(it) }
     }
 
     private fun subscribeCounter() {
         presenter.observeNotificationCount()
-                .i(tm.a_2.a())
+                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onCounterChanged)
                 .let { keyboard.compositeDisposable.a(it) }
     }

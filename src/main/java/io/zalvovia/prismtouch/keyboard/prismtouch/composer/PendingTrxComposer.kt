@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.KeyboardPanelBinding
 import com.trello.navi2.Event
 import app.extensions.BackgroundExtensions
-import f0.ContextCompat
+import androidx.core.content.ContextCompat
 import invoice.share.InvoiceMapper
 import invoice.share.WhatsAppHelper
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -38,10 +38,10 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent
 import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyPendingTrxPresenter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import mn.Schedulers
-import qm.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import app.receipt.Receipt
-import tm.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.EditTextUtils
 import app.ui.EndlessScrollListener
 import app.util.BankTransferHelper
@@ -638,8 +638,8 @@ class PendingTrxComposer(
      * never see the error. take(1) keeps only the first emission.
      */
     private fun loadPendingObservable() = keyPendingTrxPresenter.getPendingTransactions()
-        .subscribeOn(Schedulers.c())
-        .observeOn(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .take(1)
         .onErrorResumeNext { error: Throwable ->
             onLoadError(error)
@@ -651,7 +651,7 @@ class PendingTrxComposer(
         // hasItems drops empty lists, so onInitialLoad only ever receives results.
         val disposable = loadPendingObservable()
             .filter { hasItems(it) }
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 onInitialLoad(it)
             }, {
@@ -673,7 +673,7 @@ class PendingTrxComposer(
             .doOnNext {
                 keyPendingTrxPresenter.onSearchResult(query)
             }
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 Logger.e(TAG, "Error in searchPendingTransactionsObservable", error)
                 keyPendingTrxPresenter.onSearchError(error, query)
@@ -723,9 +723,9 @@ class PendingTrxComposer(
 
         val disposable = keyPendingTrxPresenter.confirmPendingTransaction(transaction)
             .take(1)
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 onConfirmSuccess(transaction, it)
             }, {
@@ -815,8 +815,8 @@ class PendingTrxComposer(
         val context = softKeyboard.applicationContext
         val disposable = keyPendingTrxPresenter.createReminderEvent(context, transaction)
             .take(1)
-            .subscribeOn(Schedulers.c())
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .subscribeOn(Schedulers.io())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 onReminderCreated(it)
             }, {
@@ -907,10 +907,10 @@ class PendingTrxComposer(
         // A null id is sent as an empty string. The loaded items are put into a copy of the
         // transaction.
         val disposable = keyPendingTrxPresenter.getInvoiceItems(transaction.id.orEmpty())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { items -> transaction.copy(items = items) }
-            .observeOn(AndroidSchedulers.a())
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 onItemLoaded(it)
             }, {
@@ -948,14 +948,14 @@ class PendingTrxComposer(
         val query =
             footer?.searchInput?.let { EditTextUtils.getTextString(it) }?.let { StringHelper.clean(it) }.orEmpty()
         Observable.just(query)
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getResultsAdapter()?.addEmptyItem() }
             .flatMap {
                 searchOrLoadPending(query, page, it)
             }
             .filter { it.isNotEmpty() }
-            .observeOn(AndroidSchedulers.a())
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 showResults(it)
             }, {
@@ -1024,19 +1024,19 @@ class PendingTrxComposer(
      * through. After that, a blank query reloads the unfiltered list and any other text runs a
      * search. concatMap runs one request at a time in arrival order. Empty lists, including those
      * substituted for errors, are dropped, so the list keeps its last results. The chain ends when
-     * the keyboard emits Event.l.
+     * the keyboard emits Event.DESTROY.
      */
     private fun setupSearchInput() {
-        footer?.searchInput?.let { xa.r_2.a(it) }
+        footer?.searchInput?.let { com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(it) }
             ?.debounce(1, TimeUnit.SECONDS)
             ?.map { toTrimmedQuery(it.b()) }
             ?.doOnNext { onQueryChanged(it) }
             ?.filter { isQueryBlocked(it) }
-            ?.observeOn(Schedulers.c())
+            ?.observeOn(Schedulers.io())
             ?.concatMap { searchForQuery(it) }
             ?.filter { isNotEmpty(it) }
-            ?.observeOn(AndroidSchedulers.a())
-            ?.takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             ?.subscribe({
                 onSearchNext(it)
             }, {
@@ -1076,8 +1076,8 @@ class PendingTrxComposer(
             keyPendingTrxPresenter.searchPendingTransactions(query, page)
         } else {
             keyPendingTrxPresenter.getPendingTransactions(page)
-        }.subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 handleSearchError(error)
                 Observable.just(arrayListOf<Transaction>())
@@ -1098,7 +1098,7 @@ class PendingTrxComposer(
     /**
      * The flag is true only when the app being typed into is WhatsApp and the device runs API 25
      * or later. It is passed to getInvoiceReceipt unchanged. The invoice file is rendered on the
-     * Schedulers.c() thread, and the result returns to the main thread to be committed.
+     * Schedulers.io() thread, and the result returns to the main thread to be committed.
      */
     private fun remindTransaction(transaction: Transaction) {
         val disposable = Observable
@@ -1106,15 +1106,15 @@ class PendingTrxComposer(
                 WhatsAppHelper.isWhatsAppPackage(SoftKeyboard.getCurrentPackageName().orEmpty()) &&
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
             )
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .flatMap {
                 requestInvoice(transaction, it)
             }
             .map {
                 readInvoiceFile(it)
             }
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
-            .observeOn(AndroidSchedulers.a())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onRemindSuccess(transaction, it)
             }, {
@@ -1141,13 +1141,13 @@ class PendingTrxComposer(
     fun subscribeToShowEvents() {
         val disposable =
             keyPendingTrxPresenter.getShowPendingViewEvents()
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     onShowPendingEvent(it)
                 }
                 .delay(3, TimeUnit.SECONDS)
-                .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
                 .subscribe({
                     onHidePendingEvent(it)
                 }, {

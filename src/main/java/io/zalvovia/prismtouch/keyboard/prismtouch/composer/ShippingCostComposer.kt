@@ -156,11 +156,11 @@ internal class ShippingCostComposer(
      */
     private fun subscribeEvents() {
         val disposable = keyShippingCostPresenter.observeShowShippingEvents()
-            .subscribeOn(mn.a_2.c())
-            .observeOn(tm.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext(this::showShippingView)
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(ce.a_2.a(softKeyboard, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe(
                 this::hideShippingView,
                 this::logShowEventError

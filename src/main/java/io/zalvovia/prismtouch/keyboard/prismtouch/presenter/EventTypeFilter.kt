@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
 import events.LogoutEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object EventTypeFilter : p_2<Any> {
+object EventTypeFilter : Predicate<Any> {
     /**
      * Only exactly LogoutEvent passes, not its subclasses or any other event.
      */

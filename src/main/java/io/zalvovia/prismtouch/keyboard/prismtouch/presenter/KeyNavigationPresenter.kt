@@ -9,7 +9,7 @@ import app.keyboard.presenter.AutoTextPresenter
 import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.keyboard.presenter.KeyNotificationRepository
 import app.keyboard.presenter.ShippingCostRepository
-import qm.t_2
+import io.reactivex.Single
 import util.isInvoiceReminderDue
 import util.shouldShowShippingBookingTutorial
 
@@ -27,11 +27,11 @@ class KeyNavigationPresenter(
         PublishSubject.create()
     }
 
-    fun observeNotificationCount(): t_2<Int> {
+    fun observeNotificationCount(): Single<Int> {
         return keyNotificationPresenter.unreadCount
     }
 
-    fun observePendingCount(): t_2<Int> {
+    fun observePendingCount(): Single<Int> {
         return keyPendingTrxPresenter.pendingTrxCounter
                 .o(Schedulers.io())
     }
@@ -39,29 +39,29 @@ class KeyNavigationPresenter(
     /**
      * The flag is read once, when this method is called. A later change needs a new call.
      */
-    fun observeAutoTextMenuHidden(): t_2<Boolean> {
-        return t_2.g(!keyAutoTextPresenter.isAutoTextIndicatorOn)
+    fun observeAutoTextMenuHidden(): Single<Boolean> {
+        return Single.just(!keyAutoTextPresenter.isAutoTextIndicatorOn)
                 .o(Schedulers.io())
     }
 
     /**
      * Hidden when the generator is disabled, or when an invoice reminder is due.
      */
-    fun observeInvoiceMenuHidden(): t_2<Boolean> {
-        return t_2.g(!keyInvoicePresenter.isInvoiceGeneratorEnabled || hasInvoiceData())
+    fun observeInvoiceMenuHidden(): Single<Boolean> {
+        return Single.just(!keyInvoicePresenter.isInvoiceGeneratorEnabled || hasInvoiceData())
                 .o(Schedulers.io())
     }
 
-    fun observePendingMenuHidden(): t_2<Boolean> {
-        return t_2.g(!keyPendingTrxPresenter.hasPendingTransactionsFlag)
+    fun observePendingMenuHidden(): Single<Boolean> {
+        return Single.just(!keyPendingTrxPresenter.hasPendingTransactionsFlag)
                 .o(Schedulers.io())
     }
 
     /**
      * Hidden when the calculator is disabled, or when the booking tutorial should show.
      */
-    fun observeShippingMenuHidden(): t_2<Boolean> {
-        return t_2.g(!keyShippingCostPresenter.isShippingCostCalculatorEnabled || hasShippingCostData())
+    fun observeShippingMenuHidden(): Single<Boolean> {
+        return Single.just(!keyShippingCostPresenter.isShippingCostCalculatorEnabled || hasShippingCostData())
                 .o(Schedulers.io())
     }
 

@@ -27,12 +27,12 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.EventRequest
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.LastPendingCounter
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent
 import io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.Duration
-import qm.k_2
-import qm.t_2
-import wm.n_2
-import wm.p_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class KeyPendingTrxPresenter(
     private val serverRequestManager: ServerRequestManager,
@@ -60,12 +60,12 @@ class KeyPendingTrxPresenter(
   }
 
   @Suppress("UNCHECKED_CAST")
-  val pendingViewEvent: k_2<ShowPendingViewEvent>
+  val pendingViewEvent: Observable<ShowPendingViewEvent>
     get() = RxBus.getSubject()
         .filter(PendingViewEventFilter.instance)
-        .map(IdentityMapper.instance as n_2<Any, ShowPendingViewEvent>)
+        .map(IdentityMapper.instance as Function<Any, ShowPendingViewEvent>)
 
-  fun loadInitialPendingTransactionsObservable(page: Int = 0): k_2<List<Transaction>> {
+  fun loadInitialPendingTransactionsObservable(page: Int = 0): Observable<List<Transaction>> {
     // Pages are 20 items. Pages 0 and 1 both start at offset 0, and page 3 starts at 40.
     val offset = if (page == 0) 0 else (page - 1) * 20
     // The lambda decides which responses filterEmpty treats as empty: a null response, null data,
@@ -80,7 +80,7 @@ class KeyPendingTrxPresenter(
   }
 
   fun loadInvoiceItemsObservable(
-      transactionId: String): k_2<List<TransactionItem>?> {
+      transactionId: String): Observable<List<TransactionItem>?> {
     return ResultEmptyFilter.filterEmpty(serverRequestManager.getTransactionItems(transactionId)) { emptyIfMissing ->
           ListUtils.isNullOrEmpty(
               emptyIfMissing?.data?.items)
@@ -89,7 +89,7 @@ class KeyPendingTrxPresenter(
 
   }
 
-  fun searchPendingTransactionsObservable(searchTerm: String, page: Int = 0): k_2<List<Transaction>> {
+  fun searchPendingTransactionsObservable(searchTerm: String, page: Int = 0): Observable<List<Transaction>> {
     val offset = if (page == 0) 0 else (page - 1) * 20
     // Here data is the list itself, so a null or empty list counts as empty.
     return ResultEmptyFilter.filterEmpty(serverRequestManager.searchTransactions("pending-payment", searchTerm, offset, 20)) { emptyIfMissing -> emptyIfMissing?.data.isNullOrEmpty() }
@@ -193,7 +193,7 @@ class KeyPendingTrxPresenter(
    * status update is started, a RefreshListEvent is posted, and then the response becomes true.
    * The local update is subscribed here and not waited on.
    */
-  fun markAsPaid(transaction: Transaction): k_2<Boolean> {
+  fun markAsPaid(transaction: Transaction): Observable<Boolean> {
     return serverRequestManager.updateTransactionStatus(transaction.id ?: "", Status(null, null, "paid"))
         .doOnNext { onTransactionStatusUpdated(transaction, it) }
         .doOnNext(this::postRefreshEvent)
@@ -204,14 +204,14 @@ class KeyPendingTrxPresenter(
     return copyToClipboard(context, transaction.paymentInfo)
   }
 
-  fun createReminderEvent(context: Context, transaction: Transaction): k_2<ServerResponseWrapper<Any>> {
+  fun createReminderEvent(context: Context, transaction: Transaction): Observable<ServerResponseWrapper<Any>> {
     // A null id is sent as an empty string.
     return serverRequestManager.createEvent(transaction.id ?: "", EventRequest(context.getString(R.string.reminder_created_event)))
   }
 
-  fun getPendingTrxCounter(): t_2<Int> {
+  fun getPendingTrxCounter(): Single<Int> {
     val pendingCounter = localRequestManager.lastPendingCounter
-    val counter: t_2<Int>
+    val counter: Single<Int>
     val duration = Duration(pendingCounter.time, System.currentTimeMillis())
     // the age of the cached counter decides between a server request and the cached value
     if (duration.c(Duration.j(1L))) {
@@ -219,13 +219,13 @@ class KeyPendingTrxPresenter(
       // written back with the current time.
       counter = ResultEmptyFilter.filterEmpty(serverRequestManager.loadTransactions("pending-payment", 0, 0, null, false)) { emptyIfMissing -> emptyIfMissing?.data?.counter?.pending == null }
           .map { it.data?.counter?.pending ?: 0 }
-          .subscribeOn(a_2.c())
+          .subscribeOn(Schedulers.io())
           .single(0)
-          .j { t_2.g(0) }
+          .j { Single.just(0) }
           .e { cachePendingCounter(it) }
     } else {
       // Returns the cached count without any request.
-      counter = t_2.g(pendingCounter.counter)
+      counter = Single.just(pendingCounter.counter)
     }
     return counter
   }
@@ -366,7 +366,7 @@ class KeyPendingTrxPresenter(
   /**
    * Uses exact class equality, so subclasses of ShowPendingViewEvent are rejected.
    */
-  private class PendingViewEventFilter<T : Any> private constructor() : p_2<T> {
+  private class PendingViewEventFilter<T : Any> private constructor() : Predicate<T> {
     override fun a(t: T): Boolean {
       return t.javaClass == ShowPendingViewEvent::class.java
     }
@@ -380,7 +380,7 @@ class KeyPendingTrxPresenter(
    * Only receives items that PendingViewEventFilter passed, so the cast narrows to
    * ShowPendingViewEvent.
    */
-  private class IdentityMapper<T : Any, R : Any> private constructor() : n_2<T, R> {
+  private class IdentityMapper<T : Any, R : Any> private constructor() : Function<T, R> {
     override fun apply(t: T): R {
       @Suppress("UNCHECKED_CAST")
       return t as R

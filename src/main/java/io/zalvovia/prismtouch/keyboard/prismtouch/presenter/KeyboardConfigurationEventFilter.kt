@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyboardConfigurationChangesEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object KeyboardConfigurationEventFilter : p_2<Any> {
+object KeyboardConfigurationEventFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of KeyboardConfigurationChangesEvent are rejected.
      */

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
 import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object LocationPickerEventFilter : p_2<Any> {
+object LocationPickerEventFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of LocationPickerResultEvent do not pass.
      */

@@ -58,7 +58,7 @@ import keyboard.isAutoFillOrderDue
 import keyboard.shouldShowShippingBookingTutorial
 import settings.payment.PaymentMethodFilter
 import shipping.promotions.ShippingPromotionManager
-import rx.filterEmpty
+import app.rx.filterEmpty
 import mideza.MideZaActivationRepository
 import mideza.MideZaRemoteConfig
 import app.server.ServerRequestManager
@@ -588,7 +588,7 @@ class PrismTouchPresenter(
         // subscription after the first response. Errors are ignored, so a failed update leaves the
         // local origin unchanged.
         serverRequestManager.updateShippingOrigin(storefrontId, newOrigin)
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .take(1L)
             .subscribe({ localRequestManager.saveShippingOriginAddress(newOrigin) }, { })
     }
@@ -1081,7 +1081,7 @@ class PrismTouchPresenter(
             .doOnNext { saveOriginIfEmpty(shippingOrigin) }
             .doOnError { saveOriginIfEmpty(shippingOrigin) }
             .filterEmpty { it.data == null }
-            .observeOn(mn.a_2.a())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { response -> response.data!!.rates!! }
             .flatMap { shippingRates ->
                 Observable.fromIterable(shippingRates)

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingOriginSettingChangesEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object ShippingOriginEventFilter : p_2<Any> {
+object ShippingOriginEventFilter : Predicate<Any> {
     /**
      * Exact class match, so a ShippingOriginSettingChangesEvent subclass returns false.
      */

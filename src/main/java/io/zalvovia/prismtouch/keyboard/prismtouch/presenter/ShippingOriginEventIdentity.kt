@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
-import wm.n_2
+import io.reactivex.functions.Function
 
 // Passes the already type-filtered event on unchanged.
-object ShippingOriginEventIdentity : n_2<Any, Any> {
+object ShippingOriginEventIdentity : Function<Any, Any> {
     /**
      * Returns the same instance with no cast, so it stays typed Any.
      */

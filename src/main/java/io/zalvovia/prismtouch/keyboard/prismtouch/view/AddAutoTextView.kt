@@ -24,10 +24,10 @@ import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import io.zalvovia.prismtouch.settings.autotext.utils.DuplicateError
-import qm.Observable
-import qm.ObservableSource
-import tm.AndroidSchedulers
-import wa.RxView
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
 
 class AddAutoTextView : RelativeLayout {
 

@@ -20,9 +20,9 @@ import io.zalvovia.prismtouch.base.view.showView
 import io.zalvovia.prismtouch.dashboard.model.Discount
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 
-import tm.AndroidSchedulers
-import wa.RxView
-import xa.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 /**
  * Edits the discount for one invoice item. The item price is kept in footerText's tag and the item

@@ -108,7 +108,7 @@ class InvoiceGeneratorView : RelativeLayout {
 
   private fun loadShippingProviderList() {
     prismTouchPresenter.getEnabledProviderCodes()
-        .observeOn(tm.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .map {
           val tempProviderList: MutableList<String> = mutableListOf()
           // A blank entry always comes first, ahead of the enabled codes. ["A", "B"] becomes ["",
@@ -118,7 +118,7 @@ class InvoiceGeneratorView : RelativeLayout {
           tempProviderList.toList()
         }
         .takeUntil(
-            wa.a_2.b(this).take(1)
+            com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                 .doOnNext { Logger.logDebug(TAG, "Next in detaches") }
                 .doOnComplete { Logger.logDebug(TAG, "Complete in detaches") }
         )
@@ -289,14 +289,14 @@ class InvoiceGeneratorView : RelativeLayout {
   }
 
   private fun loadShippingServiceList() {
-    qm.k_2.just(StringUtils.getViewTag(binding.shippingProviderSelection))
-        .observeOn(tm.a_2.a())
-        .observeOn(mn.a_2.c())
+    io.reactivex.Observable.just(StringUtils.getViewTag(binding.shippingProviderSelection))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .flatMap { prismTouchPresenter.getShippingServices(it) }
         .filter { it.isNotEmpty() }
-        .observeOn(tm.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .takeUntil(
-            wa.a_2.b(this).take(1)
+            com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                 .doOnNext { Logger.logDebug(TAG, "Next in detaches") }
                 .doOnComplete { Logger.logDebug(TAG, "Complete in detaches") }
         )
@@ -341,7 +341,7 @@ class InvoiceGeneratorView : RelativeLayout {
   // Emits the transaction with true on confirm and false on cancel, then completes
   private fun subscribeAutofillConfirmation(
       transaction: Transaction,
-      subscriber: qm.m_2<Pair<Transaction, Boolean>>
+      subscriber: io.reactivex.ObservableEmitter<Pair<Transaction, Boolean>>
   ) {
     showAutofillConfirmation(transaction)
     // Each call replaces both button listeners. Whichever is tapped first emits one pair and

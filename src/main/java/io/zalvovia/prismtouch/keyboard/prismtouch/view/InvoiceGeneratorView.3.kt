@@ -27,13 +27,13 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import java.util.Locale
-import qm.m_2
-import qm.p_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
 import util.ColorUtils
 import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import xa.t_2
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 
 class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
 
@@ -94,7 +94,7 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
         pair.second && prismTouchPresenter.hasItems(pair.first)
 
     // Emits the user's answer to the autofill confirmation and completes
-    private fun showAutofillConfirmation(transaction: Transaction, subscriber: m_2<Pair<Transaction, Boolean>>) {
+    private fun showAutofillConfirmation(transaction: Transaction, subscriber: ObservableEmitter<Pair<Transaction, Boolean>>) {
         showAutofillConfirmationDialog(transaction)
         // Each button sends exactly one answer and then completes. Calling this again replaces
         // both listeners, so an earlier subscriber no longer receives clicks.
@@ -121,7 +121,7 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
         return false
     }
 
-    private fun confirmItems(pair: Pair<Transaction, Boolean>): p_2<Pair<Transaction, Boolean>> =
+    private fun confirmItems(pair: Pair<Transaction, Boolean>): ObservableSource<Pair<Transaction, Boolean>> =
         requestAutofillConfirmation(pair.first)
 
     private fun onItemsConfirmed(pair: Pair<Transaction, Boolean>) {
@@ -137,7 +137,7 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
 
     private fun shouldHandleTextChange(): Boolean = !isSuggestionBlocked()
 
-    private fun toText(event: t_2): String = event.b().toString()
+    private fun toText(event: TextViewAfterTextChangeEvent): String = event.b().toString()
 
     private fun isConfirmed(pairTransactionConfirmed: Pair<Transaction, Boolean>): Boolean =
         pairTransactionConfirmed.second
@@ -280,7 +280,7 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
         }
         val background = ResourceUtils.resolveAttribute(context, 2130969921)
         shippingProviderPopup.contentView = viewProvider
-        shippingProviderPopup.setBackgroundDrawable(f0.a_2.getDrawable(context, background))
+        shippingProviderPopup.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(context, background))
         shippingProviderPopup.isOutsideTouchable = true
         return shippingProviderPopup
     }
@@ -319,7 +319,7 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
         // never keeps a badge from an earlier provider.
         if (prismTouchPresenter.hasShippingPromo(provider)) {
             if (view is LightTextView) {
-                view.setCompoundDrawablesWithIntrinsicBounds(null, null, i.a_2.b(context, 2131232727), null)
+                view.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131232727), null)
                 view.compoundDrawablePadding = resources.getDimensionPixelSize(2131166128)
             } else if (view is ShippingProviderImageView) {
                 view.showPromoBadge()

@@ -137,16 +137,16 @@ class InvoiceGeneratorView(context: Context, attrs: AttributeSet? = null) : Rela
         // Suggestions are dismissed on every event, before filtering, so they hide even for events
         // that are later dropped. A search runs only after 1000 ms without a new event, and blank
         // text is never searched. The subscription ends on the first item of the takeUntil stream.
-        xa.r_2.a(binding.nameField)
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.nameField)
             .doOnNext { dismissKeyPopSuggestions(it) }
             .filter { shouldKeepPopup(it) }
             .debounce(1000L, TimeUnit.MILLISECONDS)
             .map { textOfEvent(it) }
             .filter { it.isNotBlank() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { searchCustomersByName(it) }
             .takeUntil(
-                wa.a_2.b(this).take(1L)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1L)
                     .doOnNext { logDetachNextName(it) }
                     .doOnComplete { logDetachCompletionName() }
             )

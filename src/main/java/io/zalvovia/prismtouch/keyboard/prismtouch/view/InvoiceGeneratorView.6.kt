@@ -18,11 +18,11 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import qr.b_2
+import pub.devrel.easypermissions.EasyPermissions
 import app.util.SpanTextHelper
 import app.util.StringUtils2
-import wa.a_2
-import xa.r_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class InvoiceGeneratorView(context: Context) :
     RelativeLayout(context) {
@@ -225,11 +225,11 @@ class InvoiceGeneratorView(context: Context) :
         }
 
         // address changes are observed until this view is detached
-        r_2.a(binding.addressField)
+        RxTextView.afterTextChangeEvents(binding.addressField)
             .observeOn(AndroidSchedulers.mainThread())
             .map { change -> toAddressText(change) }
             .takeUntil(
-                a_2.b(this)
+                RxView.detaches(this)
                     .take(1)
                     .doOnNext {  }
                     .doOnComplete {  })
@@ -263,7 +263,7 @@ class InvoiceGeneratorView(context: Context) :
     fun checkContactsPermission() {
         // The import button is hidden only when both the READ_CONTACTS check and overlay
         // permission pass. Otherwise the name field padding is adjusted instead.
-        if (b_2.a(
+        if (EasyPermissions.hasPermissions(
                 context, Manifest.permission.READ_CONTACTS
             ) && KeyboardUtils.canDrawOverlays(context)
         ) {

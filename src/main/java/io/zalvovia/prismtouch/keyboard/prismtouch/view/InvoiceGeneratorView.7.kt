@@ -142,22 +142,22 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     /**
      * The chain starts with true, and only a form that passes validation reaches
      * buildInvoiceRequest. take(1) ends it after the first generateInvoice result, and the first
-     * emission of wa.a_2.b(this) disposes it early.
+     * emission of com.jakewharton.rxbinding2.view.RxView.detaches(this) disposes it early.
      */
     fun submitInvoice() {
-        qm.k_2.just(true)
-            .observeOn(tm.a_2.a())
+        io.reactivex.Observable.just(true)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { onLoadingChanged(this, it) }
             .map { validateForm(this, it) }
             .doOnNext { onValidityUpdated(this, it) }
             .filter { isTrue(it) }
             .map { buildInvoiceRequest(this, it) }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { generateInvoice(this, it) }
             .take(1)
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { logDetachNextInvoice(it) }
                     .doOnComplete { logDetachCompletionInvoice() },
             )
@@ -191,7 +191,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
      */
     fun observeCustomerSuggestions() {
         prismTouchPresenter.observeCustomers()
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { onPresenterCustomersChanged(this, it) }
             .filter { containsPresenterChannel(this, it) }
             .doOnNext { onSuggestionsReady(this, it) }
@@ -199,7 +199,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             .doOnNext { onFirstCustomerSelected(this, it) }
             .filter { containsPresenterCustomer(this, it) }
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { logDetachNextPayment(it) }
                     .doOnComplete { logDetachCompletionTotal() },
             )
@@ -226,7 +226,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun setDefaultShippingService() {
         prismTouchPresenter.getShippingServices(StringUtils.getViewTag(binding.shippingProviderSelection))
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { onDefaultShippingDetach(it) }
                     .doOnComplete { logDetachCompletionItem() },
             )

@@ -175,12 +175,12 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
 
         // Taps after the first are dropped for one second, so a burst of taps sends at most one
         // invoice per second. The stream ends on the first detach event, and handlers run on the
-        // scheduler from tm.a_2.a().
-        wa.a_2.a(binding.progressButton)
+        // scheduler from io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.progressButton)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { logProviderDetachNext(it) }
                     .doOnComplete { logProviderDetachComplete() }
             )
@@ -196,10 +196,10 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
         binding.invoiceGeneratorGoToSettings.setOnClickListener { onSaveClick(it) }
         // Shipping-cost changes stop being delivered on the first detach event, like the send
         // button stream.
-        xa.r_2.a(binding.currencyTextInput2)
-            .observeOn(tm.a_2.a())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.currencyTextInput2)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { logDetachNextItem(it) }
                     .doOnComplete { logDetachCompletionAddress() }
             )
@@ -210,10 +210,10 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
             )
 
         // Checkbox changes also stop on the first detach event.
-        xa.p_2.a(binding.appCompatCheckBox)
-            .observeOn(tm.a_2.a())
+        com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.appCompatCheckBox)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { logDetachNextTotal(it) }
                     .doOnComplete { logDetachCompletionTax() }
             )

@@ -86,16 +86,16 @@ class InvoiceGeneratorView constructor(context: Context) :
             view.servicePopup.dismiss()
         }
 
-        fun dismissSuggestions(view: InvoiceGeneratorView, event: xa.t_2) {
+        fun dismissSuggestions(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
             view.keyPopSuggestions.dismiss()
         }
 
-        fun isNameChangeAllowed(view: InvoiceGeneratorView, event: xa.t_2): Boolean {
+        fun isNameChangeAllowed(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): Boolean {
             // An event is dropped whenever consumePendingReset returns true.
             return !view.consumePendingReset()
         }
 
-        fun nameEventText(event: xa.t_2): String {
+        fun nameEventText(event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): String {
             return event.b().toString()
         }
 
@@ -148,7 +148,7 @@ class InvoiceGeneratorView constructor(context: Context) :
             view.resetFields()
         }
 
-        fun addressEventText(event: xa.t_2): String {
+        fun addressEventText(event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): String {
             return event.b().toString()
         }
 
@@ -261,7 +261,7 @@ class InvoiceGeneratorView constructor(context: Context) :
         fun generateInvoice(view: InvoiceGeneratorView, invoiceRequest: InvoiceGeneratorRequest) =
             view.prismTouchPresenter.generateInvoice(invoiceRequest)
 
-        fun onShippingCostChanged(view: InvoiceGeneratorView, event: xa.t_2) {
+        fun onShippingCostChanged(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
             Logger.logDebug(LOG_TAG, "Next in text change of shipping cost field")
             view.prismTouchPresenter.setShippingCost(event.b().toString())
         }

@@ -326,7 +326,7 @@ class InvoiceItemView (
             .map { text -> StringUtils2.normalize(text.toString()) }
             .filter { query -> !query.isBlank() }
             .filter { isNameFieldFocused() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query -> searchSuggestions(query) }
             .filter { suggestions -> suggestions.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())

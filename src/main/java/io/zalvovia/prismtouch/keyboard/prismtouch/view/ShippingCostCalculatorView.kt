@@ -16,7 +16,7 @@ import androidx.core.view.forEach
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.ui.binding.ViewShippingCostCalculatorBinding
-import f0.ContextCompat
+import androidx.core.content.ContextCompat
 import app.util.ErrorTextFormatter
 import app.util.Logger
 import app.util.copyToClipboard
@@ -51,8 +51,8 @@ import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import qm.Observable
-import tm.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ShippingCostCalculatorView : RelativeLayout {
 
@@ -260,7 +260,7 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun createPrismTouchPresenter(): PrismTouchPresenter {
         val applicationContext = context.applicationContext
-        return ge.b_2.b(applicationContext, PrismTouchPresenterEntryPoint::class.java).prismTouchPresenter()
+        return dagger.hilt.android.EntryPointAccessors.fromApplication(applicationContext, PrismTouchPresenterEntryPoint::class.java).prismTouchPresenter()
     }
 
     fun initBookingTutorial() {
@@ -327,9 +327,9 @@ class ShippingCostCalculatorView : RelativeLayout {
     fun initWeightField() {
         binding.weight.setText(prismTouchPresenter.defaultWeight.toString())
         binding.weight.onFocusChangeListener = fieldFocusChangeListener
-        xa.r_2.a(binding.weight)
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.weight)
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -345,7 +345,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         // a single field is shown. switchMap drops a search still running when a newer query
         // arrives, and each search yields at most one list. Views are touched only after switching
         // to the main thread.
-        xa.r_2.a(binding.shippingOrigin.editText)
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingOrigin.editText)
             .doOnNext { updateOriginFieldButton(it.b().toString()) }
             .filter {
                 // A change written by setOriginText sets originEdited first. This filter drops
@@ -374,7 +374,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .filter { it.isNotBlank() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { binding.shippingOrigin.showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
                 prismTouchPresenter.searchAddress(query)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -396,7 +396,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .filter { it.isNotEmpty() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -411,7 +411,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingDestinationResults.adapter = ShippingAddressAdapter { onShippingDestinationClick(it) }
         binding.shippingDestinationResults.layoutManager = LinearLayoutManager(context)
         binding.shippingDestination.editText.onFocusChangeListener = fieldFocusChangeListener
-        xa.r_2.a(binding.shippingDestination.editText)
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingDestination.editText)
             .doOnNext { updateDestinationFieldButton(it.b().toString()) }
             .filter {
                 // Same rule as the origin field: the one event caused by setDestinationText is
@@ -437,7 +437,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .filter { it.isNotBlank() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { binding.shippingDestination.showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
                 prismTouchPresenter.searchAddress(query)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -455,7 +455,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .filter { it.isNotEmpty() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -491,10 +491,10 @@ class ShippingCostCalculatorView : RelativeLayout {
             openLocationPicker("keyboard_shipping_cost_destination")
         }
         prismTouchPresenter.locationPickerResults()
-            .subscribeOn(mn.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -528,7 +528,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         prismTouchPresenter.shippingOriginSettingChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -539,7 +539,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         prismTouchPresenter.logoutEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -646,7 +646,7 @@ class ShippingCostCalculatorView : RelativeLayout {
                 }
             }
             .filter { it }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { Triple(shippingOriginAddress, shippingDestinationAddress, binding.weight.textString()) }
             .flatMap { (origin, destination, weight) ->
                 prismTouchPresenter.calculateShippingCost(origin, destination, weight)
@@ -654,7 +654,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .observeOn(AndroidSchedulers.mainThread())
             .take(1)
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )
@@ -669,7 +669,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .observeOn(AndroidSchedulers.mainThread())
             .take(1)
             .takeUntil(
-                wa.a_2.b(this).take(1)
+                com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
                     .doOnNext { Logger.d(TAG, "Next in detaches") }
                     .doOnComplete { Logger.d(TAG, "Complete in detaches") }
             )

@@ -48,7 +48,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
     }
 
     /**
-     * Each stream below waits for the Event.d lifecycle event and ends on Event.l through
+     * Each stream below waits for the Event.CREATE lifecycle event and ends on Event.DESTROY through
      * takeUntil. setupViewInflation is subscribed first because the other streams read binding
      * when the same event arrives.
      */
@@ -62,9 +62,9 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
     }
 
     private fun setupViewInflation() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe {
                 // binding is assigned only when an inflater is returned.
                 ViewUtils.getInflater(this)?.let { inflater ->
@@ -76,32 +76,32 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
     }
 
     private fun setupEditModeStream() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 this.isEditMode()
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe(this::onEditModeChanged)
     }
 
     private fun setupNameWatcher() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                // A new text-change stream is opened for each Event.d. The emitted text is ignored
+                // A new text-change stream is opened for each Event.CREATE. The emitted text is ignored
                 // and the whole form is re-checked for changes.
                 binding.productName.textChangeEvents()
             }
             .map {
                 this.hasUnsavedChanges
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe(this::updateDoneButton)
     }
 
     private fun setupPriceWatcher() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 binding.productPrice.textChangeEvents()
@@ -109,22 +109,22 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
             .map {
                 this.hasUnsavedChanges
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe(this::updateDoneButton)
     }
 
     private fun setupSaveButton() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Validation runs before the unsaved-changes check, so field errors appear even
                 // when nothing was edited.
-                wa.a_2.a(binding.actionDone)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.actionDone)
             }
             .filter { validateInput() }
             .filter { hasUnsavedChanges }
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 // Errors are handled inside this inner stream and replaced with Product.empty().
                 // This keeps the click stream alive, so the button still works after a failed
@@ -139,7 +139,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe({ onSaveSucceeded() }, {
                 e ->
                 Logger.error(ProductDetailsActivity.TAG, "error in init save button", e)
@@ -148,10 +148,10 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
     }
 
     private fun setupDeleteButton() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                wa.a_2.a(binding.deleteProduct)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.deleteProduct)
             }
             .flatMap {
                 // delete confirmation title and message
@@ -166,7 +166,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
             }
             .filter { it }
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 // Failures become Product.empty(), as in the save stream, and the filter below
                 // drops them.
@@ -180,7 +180,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe({ onDeleteSucceeded() }, {
                 e ->
                 Logger.error(ProductDetailsActivity.TAG, "error in init delete button", e)
@@ -244,7 +244,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
     private fun confirmDiscardChanges() {
         ViewUtils.showUnsavedChangesWarningAlt(this)
             .filter { it }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe({ onDiscardConfirmed() }, { e -> Logger.error(ProductDetailsActivity.TAG, "Error in unsaved changes confirmation dialog", e)
         }, { Logger.info(ProductDetailsActivity.TAG, "Complete in unsaved changes confirmation dialog") })
     }
@@ -445,12 +445,12 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
         when (e) {
             is NoInternetError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_no_internet))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
             is NetworkError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_network))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
             is ProductNameHasBeenUsedError -> {
@@ -458,14 +458,14 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
                 val message = if (this.isEditMode()) getString(2131953534) else getString(2131953520)
 
                 ViewUtils.createMessageDialog(this, message)
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
             else -> {
                 val message = if (this.isEditMode()) getString(2131953533) else getString(2131953519)
 
                 ViewUtils.createMessageDialog(this, message)
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
         }
@@ -494,17 +494,17 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
         when (e) {
             is NoInternetError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_no_internet))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
             is NetworkError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_network))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
             else -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.product_details_delete_failed))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
                     .subscribe()
             }
         }

@@ -10,8 +10,8 @@ import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
 import app.data.LocalDataRepository
 import network.extractErrorBody
-import qm.k_2
-import rx.filterEmpty
+import io.reactivex.Observable
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 
 class ProductDetailsPresenter(
@@ -31,20 +31,20 @@ class ProductDetailsPresenter(
 
     override fun getAnalyticsManager(): AnalyticsHub = analyticsManager
 
-    fun addProductObservable(product: Product): k_2<Product?> {
+    fun addProductObservable(product: Product): Observable<Product?> {
         // A null storefront id is sent as an empty string rather than failing here.
         return serverRequestManager.addProduct(storefront.id.orEmpty(), product)
             .onErrorResumeNext { throwable: Throwable ->
                 if (isHttpConflictError(throwable, extractErrorBody(throwable)))
-                    k_2.error(ProductNameHasBeenUsedError(throwable))
+                    Observable.error(ProductNameHasBeenUsedError(throwable))
                 else
-                    k_2.error(throwable)
+                    Observable.error(throwable)
             }
             .filterEmpty { it?.data == null }
             .map { it.data?.product }
     }
 
-    fun updateProductObservable(product: Product): k_2<Product?> {
+    fun updateProductObservable(product: Product): Observable<Product?> {
         return serverRequestManager.updateProduct(
             storefront.id.orEmpty(),
             product.id.orEmpty(),
@@ -52,9 +52,9 @@ class ProductDetailsPresenter(
         )
             .onErrorResumeNext { throwable: Throwable ->
                 if (isHttpConflictError(throwable, extractErrorBody(throwable)))
-                    k_2.error(ProductNameHasBeenUsedError(throwable))
+                    Observable.error(ProductNameHasBeenUsedError(throwable))
                 else
-                    k_2.error(throwable)
+                    Observable.error(throwable)
             }
             .filterEmpty { it?.data == null }
             .map { it.data?.product }
@@ -65,7 +65,7 @@ class ProductDetailsPresenter(
      * Emits the product that was passed in, not anything from the server reply, and only after the
      * delete call succeeds.
      */
-    fun checkProductAvailability(product: Product): k_2<Product> {
+    fun checkProductAvailability(product: Product): Observable<Product> {
         return serverRequestManager.deleteProduct(storefront.id.orEmpty(), product.id.orEmpty())
             .map { product }
     }

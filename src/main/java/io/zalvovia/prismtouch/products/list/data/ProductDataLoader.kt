@@ -3,11 +3,11 @@ package io.zalvovia.prismtouch.products.list.data
 import app.data.LocalDataRepository
 import io.zalvovia.prismtouch.dashboard.model.InvoiceItemSuggestionViewModel
 import io.zalvovia.prismtouch.products.list.model.Product
-import qm.k_2
-import reactive.filterEmpty
+import io.reactivex.Observable
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import util.hasItems
-import wm.f_2
+import io.reactivex.functions.Consumer
 
 class ProductDataLoader (
     private val localRequestManager: LocalDataRepository,
@@ -23,7 +23,7 @@ class ProductDataLoader (
             localRequestManager.getUser().id ?: ""
     ) .map{ it.toMutableList() }
 
-    private fun fetchProductFromServer(page: Int): k_2<List<Product>> = serverRequestManager.getProductList(
+    private fun fetchProductFromServer(page: Int): Observable<List<Product>> = serverRequestManager.getProductList(
         storefront.id ?: "",
         Int.MAX_VALUE,
         if (page == 0) 0 else (page-1)  * 20)
@@ -40,11 +40,11 @@ class ProductDataLoader (
     private fun getProductData(data: MutableList<Pair<Product, Int>>): MutableList<Product> = mutableListOf<Product>()
         .also { list -> data.map { list.add(it.first) } }
 
-    fun getProductData2(page: Int): k_2<MutableList<Product>> {
+    fun getProductData2(page: Int): Observable<MutableList<Product>> {
 
         // Emits again whenever either source emits, pairing each server product with its local hit
         // count.
-        return k_2.combineLatest(
+        return Observable.combineLatest(
             fetchProductFromServer(page),
             getLocalSuggestions(),
             { serverData: List<Product>, localData: List<InvoiceItemSuggestionViewModel> ->
@@ -56,7 +56,7 @@ class ProductDataLoader (
                         Pair(serverProduct, localProduct?.hitCount ?: 0)
                     }.toMutableList()
             })
-            .doOnNext(f_2<MutableList<Pair<Product, Int>>> { list ->
+            .doOnNext(Consumer<MutableList<Pair<Product, Int>>> { list ->
                 localRequestManager.deleteProductDb(getStorefrontId())
                 // Runs on every combined emission, so the stored counts are rewritten each time.
                 localRequestManager.saveProductHitCounts(getStorefrontId(), list)

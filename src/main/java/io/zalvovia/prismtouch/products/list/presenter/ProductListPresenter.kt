@@ -12,9 +12,9 @@ import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
 
 import local.LocalRequestManager
 
-import qm.k_2
+import io.reactivex.Observable
 
-import rx.filterEmpty
+import app.rx.filterEmpty
 
 import app.server.ServerRequestManager
 
@@ -43,7 +43,7 @@ class ProductListPresenter(
     fun buildDeleteRequest(products: List<Product>) =
         MultipleDeleteRequest(products.map { it.id?.toDoubleOrNull()?.toInt() ?: 0 })
 
-    fun deleteProducts(): k_2<Boolean> {
+    fun deleteProducts(): Observable<Boolean> {
         // A null storefront id is sent as an empty string instead of failing here.
         val storeId = storefront.id ?: ""
 
@@ -52,7 +52,7 @@ class ProductListPresenter(
             .map { true }
     }
 
-    fun loadPage(page: Int): k_2<List<Product>> {
+    fun loadPage(page: Int): Observable<List<Product>> {
         return productDataLoader.getProductData2(page)
     }
 
@@ -61,7 +61,7 @@ class ProductListPresenter(
     /**
      * The class must match exactly, so subclasses of ProductListRefreshEvent are never delivered.
      */
-    fun observeRefreshEvents(): k_2<ProductListRefreshEvent> {
+    fun observeRefreshEvents(): Observable<ProductListRefreshEvent> {
         return RxBus.subject
             .filter { it.javaClass == ProductListRefreshEvent::class.java }
             .map { it as ProductListRefreshEvent }
@@ -71,7 +71,7 @@ class ProductListPresenter(
      * Asks for 20 results from offset 0. A response with a null or empty product list goes through
      * filterEmpty before map.
      */
-    fun searchProducts(query: String): k_2<List<Product>?> = serverRequestManager
+    fun searchProducts(query: String): Observable<List<Product>?> = serverRequestManager
         .searchProduct(query, 0, 20)
         .filterEmpty { ListUtils.isEmpty(it?.data?.products) }
         .map { it.data?.products }

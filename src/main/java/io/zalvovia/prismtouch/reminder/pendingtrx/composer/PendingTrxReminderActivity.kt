@@ -86,19 +86,19 @@ class PendingTrxReminderActivity : BaseActivity() {
 
 
     private fun subscribeTransactions() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 pendingTrxReminderData?.transactions ?: ArrayList<Transaction>()
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe(this::bindViewPager)
     }
 
     private fun subscribeBinding() {
-        RxNavi.observe(naviComponent(), Event.d)
+        RxNavi.observe(naviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.l))
+            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe {
                 val inflater = ViewUtils.getInflater(this)
                 if (inflater != null) {

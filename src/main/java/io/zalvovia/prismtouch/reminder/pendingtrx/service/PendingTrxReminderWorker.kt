@@ -13,7 +13,7 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.di.EntryPointAccessor
 import network.isReportable
-import rx.filterEmpty
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.Logger
 import io.zalvovia.prismtouch.R

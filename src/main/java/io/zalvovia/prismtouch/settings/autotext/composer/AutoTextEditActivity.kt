@@ -143,9 +143,9 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun subscribeViewCreate() {
-        val subscription = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { _ ->
                 ViewUtils.getInflater(this)?.let {
                     binding = OnboardingFormBinding.inflate(it)
@@ -170,12 +170,12 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun subscribeAutoTextLoad() {
-        val subscription = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map { _ ->
                 autoText ?: AutoText.empty
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { this.bindAutoText(it) },
                 { throwable -> Logger.error(TAG, "Error in init auto text data", throwable) },
@@ -188,18 +188,18 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
      * The edit toggle switches the form to the editable create layout, not to enterEditMode.
      */
     fun subscribeEditClicks() {
-        val subscription = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
-            .flatMap { _ -> wa.a_2.a(getEditView2()) }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { _ -> com.jakewharton.rxbinding2.view.RxView.clicks(getEditView2()) }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { _ -> enterCreateMode() }
 
         compositeDisposable.a(subscription)
     }
 
     fun subscribeAutoTextState() {
-        val subscription = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { args ->
                 if (autoText?.id.equals("")) {
                     enterEditMode()
@@ -209,17 +209,17 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             .filter { _ -> autoText != null }
             .map { _ -> autoText!! }
             .filter { it.isNotEmpty() }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { enterViewMode() }
 
         compositeDisposable.a(subscription)
     }
 
     fun subscribeDeleteFlow() {
-        val subscription = ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { _ ->
-                wa.a_2.a(
+                com.jakewharton.rxbinding2.view.RxView.clicks(
                     binding.removeAutoTextButton,
                 )
             }
@@ -239,23 +239,23 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             }
             .filter { decision -> decision }
             .doOnNext { _ -> showProgress() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { io.zalvovia.prismtouch.settings.autotext.model.AutoText(autoText?.id, autoText?.prefix, autoText?.fullText, autoText?.hitNumber) }
             .flatMap { autoText ->
                 autoTextPresenter.deleteAutoText(autoText)
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable ->
                         onDeleteError(e, autoText)
                         // Turning the failure into AutoText.empty keeps the outer click stream
                         // alive, so later taps on the delete button still work. An error reaching
                         // the outer chain would end it. The empty value is dropped by the next
                         // filter.
-                        qm.k_2.just(io.zalvovia.prismtouch.settings.autotext.model.AutoText.empty)
+                        io.reactivex.Observable.just(io.zalvovia.prismtouch.settings.autotext.model.AutoText.empty)
                     }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { this.onDeleteSuccess(it) },
                 { throwable: Throwable -> onDeleteError(throwable, null) },
@@ -268,10 +268,10 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     fun saveEditedItem() {
         // validateInputs runs once, when this method is called, not per subscriber. A false result
         // stops the chain before the progress dialog shows.
-        val subscription = qm.k_2.just(validateInputs())
+        val subscription = io.reactivex.Observable.just(validateInputs())
             .filter { it }
             .doOnNext { _ -> showProgress() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map {
                 AutoText(
                     autoText?.id ?: "",
@@ -282,17 +282,17 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             }
             .flatMap { autoText ->
                 autoTextPresenter.saveAutoText(autoText)
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable ->
                         onSaveError(e, autoText)
                         // Same recovery as delete: the error is reported, and the empty value is
                         // filtered out instead of ending the subscription with an error.
-                        qm.k_2.just(AutoText.empty)
+                        io.reactivex.Observable.just(AutoText.empty)
                     }
             }
             .filter { it.isNotEmpty() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { this.onCreateSuccess(it) },
                 { throwable: Throwable -> onSaveError(throwable, null) },
@@ -304,10 +304,10 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     override
     fun saveNewItem() {
         val subscription =
-            qm.k_2.just(validateInputs())
+            io.reactivex.Observable.just(validateInputs())
                 .filter { it }
                 .doOnNext { _ -> showProgress() }
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map {
                     // A new item carries an empty id because autoText is null or has id "".
                     AutoText(
@@ -319,15 +319,15 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                 }
                 .flatMap { autoText ->
                     autoTextPresenter.saveAutoText(autoText)
-                        .observeOn(tm.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .onErrorResumeNext { e: Throwable ->
                             onSaveError(e, autoText)
-                            qm.k_2.just(AutoText.empty)
+                            io.reactivex.Observable.just(AutoText.empty)
                         }
                 }
                 .filter { it.isNotEmpty() }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                     { this.onCreateSuccess(it) },
                     { throwable: Throwable -> onSaveError(throwable, null) },
@@ -486,9 +486,9 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun showSnackbar(errorMessage: String) {
-        // The dialog subscription ends when the Event.l stream emits.
+        // The dialog subscription ends when the Event.DESTROY stream emits.
         ViewUtils.createMessageDialog(this, errorMessage)
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 

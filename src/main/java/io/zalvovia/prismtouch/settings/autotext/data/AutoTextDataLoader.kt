@@ -6,8 +6,8 @@ import app.server.ServerRequestManager
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.onboarding.model.User
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
-import mn.Schedulers
-import qm.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * This class handles the business for loading auto texts
@@ -40,7 +40,7 @@ class AutoTextDataLoader(
                 .flatMap { autoTextsFromServer ->
                     this.localRequestManager.getAutoTexts(user.id.orEmpty())
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.a())
+                            .observeOn(Schedulers.computation())
                             .map { autoTextsFromLocal ->
                                 // Keep the local hit number of each auto text from the server.
                                 autoTextsFromServer.map { newAutoText ->

@@ -83,7 +83,7 @@ class DropshipperSettingsActivity: NaviComponentActivity() {
             .observe(component, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             // switch changes after the initial value
-            .flatMap { xa.p_2.a(binding.toggleSwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.toggleSwitch).e() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(component, Event.DESTROY))
             .subscribe({ applyDropshipEnabled(it) },

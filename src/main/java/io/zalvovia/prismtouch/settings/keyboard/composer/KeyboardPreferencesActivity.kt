@@ -69,9 +69,9 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun bindLayoutSetup() {
         // Every binding follows this shape: start on one lifecycle event and stop with takeUntil
         // on another, so taps after that point are ignored.
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setUpToolbar()
@@ -80,13 +80,13 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindThemeRow() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { updateThemeLabel() }
-            .flatMap { wa.a_2.a(binding.footerLayout) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.footerLayout) }
             .flatMap { themeDialogSource() }
             .filter { item -> keyboardPreferencesPresenter.isOtherTheme(item) }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe(
                 { item ->
                     keyboardPreferencesPresenter.trackThemeSwitch(item.itemTag)
@@ -101,10 +101,10 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindVibrationSwitch() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
-            .flatMap { xa.p_2.a(binding.twoFactorSwitch).e() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.twoFactorSwitch).e() }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setHapticFeedbackEnabled(it)
                 keyboardPreferencesPresenter.trackKeyVibration(it)
@@ -126,20 +126,20 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun bindEmailSwitch() {
         // The stored value is read on a separate scheduler, then moved back to the one the other
         // bindings use before the switch is touched.
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(mn.a_2.c())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { keyboardPreferencesPresenter.isKeyVibrationEnabled() }
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { binding.emailSwitch.isChecked = it }
-            .flatMap { xa.p_2.a(binding.emailSwitch).e() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.emailSwitch).e() }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe { keyboardPreferencesPresenter.setKeyPreviewEnabled(it) }
         compositeDisposable().a(disposable)
     }
 
     private fun bindVibrateEnabled() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map { keyboardPreferencesPresenter.isKeySoundEnabled() }
             .doOnNext { isEnabled ->
                 binding.twoFactorSwitch.tag = isEnabled
@@ -148,7 +148,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 binding.twoFactorSwitch.isChecked = isEnabled
                 setVibrationRowsEnabled(isEnabled)
             }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe(
                 { Logger.logDebug(TAG, "Next in checked change of vibrate enabled field") },
                 { e -> Logger.logError(TAG, "Error in checked change of vibrate enabled field", e) },
@@ -157,14 +157,14 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindPushSwitch() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // The stored value is set before the change stream below is subscribed.
                 binding.pushSwitch.isChecked = keyboardPreferencesPresenter.isAutoTextSuggestionEnabled()
             }
-            .flatMap { xa.p_2.a(binding.pushSwitch).e() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.pushSwitch).e() }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setAutoTextSuggestionEnabled(it)
                 keyboardPreferencesPresenter.trackAutoTextSuggestion(it)
@@ -175,10 +175,10 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindAutoCorrectSwitch() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
-            .flatMap { xa.p_2.a(binding.marketingSwitch).e() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.marketingSwitch).e() }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setAutoCorrectEnabled(it)
                 keyboardPreferencesPresenter.trackAutoCorrect(it)
@@ -187,12 +187,12 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindVibrationRow() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { updateVibrationLabel() }
-            .flatMap { wa.a_2.a(binding.profileLayout) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.profileLayout) }
             .doOnNext { binding.profileLayout.isEnabled = false }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 val dialog = KeyboardVibrationDialog(this)
                 dialog.setOnDismissListener { binding.profileLayout.isEnabled = true }
@@ -202,12 +202,12 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindKeyHeightRow() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { updateKeyHeightLabel() }
-            .flatMap { wa.a_2.a(binding.securityLayout) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.securityLayout) }
             .doOnNext { binding.securityLayout.isEnabled = false; }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 val dialog = KeyboardKeyHeightDialog(this)
                 dialog.setOnDismissListener { binding.securityLayout.isEnabled = true }
@@ -222,11 +222,11 @@ class KeyboardPreferencesActivity : RxActivity() {
      */
     @SuppressLint("InlinedApi")
     private fun bindOverlayPermissionRow() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { updateSuggestionsVisibility() }
-            .flatMap { wa.a_2.a(binding.suggestionsSettingsContainer) }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.suggestionsSettingsContainer) }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -238,14 +238,14 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindMarketingSwitch() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map { keyboardPreferencesPresenter.isHapticEnabled() }
             .doOnNext {
                 binding.marketingSwitch.tag = it
                 binding.marketingSwitch.isChecked = it
             }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe(
                 { Logger.logDebug(TAG, "Next in checked change of key preview enabled field") },
                 { e -> Logger.logError(TAG, "Error in checked change of key preview enabled field", e) },
@@ -254,13 +254,13 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindAlwaysOnNumber() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 binding.notifySwitch.isChecked = keyboardPreferencesPresenter.isAlwaysOnNumberEnabled()
             }
-            .flatMap { xa.p_2.a(binding.notifySwitch).e() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.notifySwitch).e() }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setKeySoundEnabled(it)
                 // Other parts of the keyboard read this key to learn that the setting changed.
@@ -270,10 +270,10 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindVibrationLevelChanges() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { keyboardPreferencesPresenter.observeKeyVibrationLevelChanges() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 // Refreshes the label whenever the level changes, for example after the vibration
                 // dialog saves a new value.
@@ -283,20 +283,20 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun bindKeyHeightLevelChanges() {
-        val disposable = ce.a_2.a(lifecycleSubject(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { keyboardPreferencesPresenter.observeKeyHeightLevelChanges() }
-            .takeUntil(ce.a_2.a(lifecycleSubject(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 updateKeyHeightLabel()
             }
         compositeDisposable().a(disposable)
     }
 
-    private fun themeDialogSource(): qm.k_2<RadioItem> {
+    private fun themeDialogSource(): io.reactivex.Observable<RadioItem> {
         // A new dialog is built for each click. It emits at most one item and then completes.
         // Closing it without a change completes with no item, so the chain above does nothing.
-        return qm.k_2.create<RadioItem> { subscriber ->
+        return io.reactivex.Observable.create<RadioItem> { subscriber ->
             val dialog = RadioDialog(
                 this,
                 getString(R.string.keyboard_theme_title),
@@ -332,13 +332,13 @@ class KeyboardPreferencesActivity : RxActivity() {
             binding.emailSwitch.isEnabled = true
             // Disabled rows are greyed out with colorSecondary700, and enabled rows get their
             // normal colours back.
-            binding.phoneText.setTextColor(f0.a_2.getColor(this, R.color.white))
-            binding.nameText.setTextColor(f0.a_2.getColor(this, R.color.text_color))
+            binding.phoneText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
+            binding.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color))
         } else {
             binding.billingLayout.isEnabled = false
             binding.emailSwitch.isEnabled = false
-            binding.phoneText.setTextColor(f0.a_2.getColor(this, R.color.colorSecondary700))
-            binding.nameText.setTextColor(f0.a_2.getColor(this, R.color.colorSecondary700))
+            binding.phoneText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorSecondary700))
+            binding.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorSecondary700))
         }
     }
 
@@ -347,12 +347,12 @@ class KeyboardPreferencesActivity : RxActivity() {
             binding.profileLayout.isEnabled = true
             binding.footerText.isEnabled = true
             binding.footerNote.isEnabled = true
-            binding.footerText.setTextColor(f0.a_2.getColor(this, R.color.white))
+            binding.footerText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
         } else {
             binding.profileLayout.isEnabled = false
             binding.footerText.isEnabled = false
             binding.footerNote.isEnabled = false
-            binding.footerText.setTextColor(f0.a_2.getColor(this, R.color.colorSecondary700))
+            binding.footerText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorSecondary700))
         }
     }
 

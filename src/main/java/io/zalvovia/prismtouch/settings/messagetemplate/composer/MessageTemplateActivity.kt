@@ -113,14 +113,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     override fun onToggleRequested() {
         // A failed save is turned into false inside flatMap, so this stream survives the error and
         // the editor can be saved again; the filter below drops that false.
-        qm.k_2.just(
+        io.reactivex.Observable.just(
             intent.getStringExtra(
                 "type"
             )
         )
             .flatMap { type ->
                 messageTemplatePresenter.updateMessageTemplate(this, type, getText(binding.messageTemplateEditor))
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable ->
                         Logger.e(
                             TAG,
@@ -130,14 +130,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         // The error is reported here, so the outer error handler only covers
                         // failures outside the inner save chain.
                         showSaveError(error)
-                        qm.k_2.just(false)
+                        io.reactivex.Observable.just(false)
                     }
             }
             .filter { result -> result }
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -176,12 +176,12 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     }
 
     private fun subscribeLayout() {
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -200,10 +200,10 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     private fun subscribeEditorEvents() {
         // Each edit of the editor text re-highlights hashtags and refreshes the sample preview. A
         // missing type is passed on as an empty string.
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { event ->
-                xa.r_2.a(
+                com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(
                     binding.messageTemplateEditor
                 )
             }
@@ -213,7 +213,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 val type = intent.getStringExtra("type")
                 Pair(input, if (type != null) type else "")
             }
-            .takeUntil(ce.a_2.a(this.naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.DESTROY))
             .subscribe(
                 { inputAndType ->
                     applyEditedTemplate(
@@ -235,14 +235,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 })
             .also { compositeDisposable.a(it) }
 
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map { event -> intent.getStringExtra("type") }
             .map { type -> messageTemplatePresenter.getHashtagsForType(type) }
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe({ suggestions ->
@@ -261,16 +261,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     private fun subscribeInitialTemplate() {
         // The loading view is shown on the main scheduler, the load runs on another scheduler, and
         // results return to the main scheduler before any view is touched.
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { event -> this.showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { event -> messageTemplatePresenter.loadMessageTemplateObservable() }
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -301,12 +301,12 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     }
 
     private fun subscribeUnknownRetry() {
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe({ event ->
@@ -319,12 +319,12 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     }
 
     private fun subscribeNetworkRetry() {
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe({ event ->
@@ -375,16 +375,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
 
     private fun saveTemplate() {
         // Uses the same loading, content and error flow as the initial load.
-        qm.k_2.just(true)
-            .observeOn(tm.a_2.a())
+        io.reactivex.Observable.just(true)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { success -> this.showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { success -> messageTemplatePresenter.loadMessageTemplateObservable() }
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -582,9 +582,9 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
         // at the same lifecycle event as the others.
         ViewUtils.createMessageDialog(this, message)
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe()

@@ -8,12 +8,12 @@ import android.text.style.ForegroundColorSpan
 
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import rx.filterEmpty
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 
 import analytics3.AnalyticsHub
 
-import f0.a_2
+import androidx.core.content.ContextCompat
 
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.onboarding.model.MessageTemplates
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequest
 
-import qm.k_2
+import io.reactivex.Observable
 
 class MessageTemplatePresenter(
   private val context: Context,
@@ -34,8 +34,8 @@ class MessageTemplatePresenter(
    * One instance of each colour span per presenter. Every use wraps it, so the instance itself is
    * never attached to text and can be shared across calls.
    */
-  private val hashtagColorSpan = ForegroundColorSpan(a_2.getColor(context, R.color.hibernian_two))
-  private val fullTextColorSpan = ForegroundColorSpan(a_2.getColor(context, R.color.grayish_brown_two))
+  private val hashtagColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.hibernian_two))
+  private val fullTextColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.grayish_brown_two))
 
   override fun getRequestManager(): LocalDataRepository {
     return localRequestManager
@@ -82,7 +82,7 @@ class MessageTemplatePresenter(
    * Refreshes the cached storefront from the server and emits true once it is saved. A null
    * storefront id is requested as "".
    */
-  fun loadMessageTemplateObservable(): k_2<Boolean> {
+  fun loadMessageTemplateObservable(): Observable<Boolean> {
     return serverRequestManager
         .loadStoreFront(localRequestManager.getStorefront().id ?: "")
         .filterEmpty { storefrontWrapper ->
@@ -656,7 +656,7 @@ class MessageTemplatePresenter(
    * written locally only when the server emits, and the response itself is not used. Local
    * storefront changes made while the request is pending are overwritten by this snapshot.
    */
-  fun updateMessageTemplate(context: Context, type: String?, messageTemplate: String?): k_2<Boolean> {
+  fun updateMessageTemplate(context: Context, type: String?, messageTemplate: String?): Observable<Boolean> {
     val currentStoreFront = localRequestManager.getStorefront()
     val updatedMessageTemplates = buildTemplatesForType(context, type, messageTemplate)
 

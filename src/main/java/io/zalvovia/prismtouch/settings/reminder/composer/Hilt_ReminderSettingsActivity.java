@@ -4,12 +4,12 @@ import ak.ReminderSettingsInjector;
 
 import android.content.Context;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is deferred to the first context-available callback rather than done in the

@@ -48,8 +48,8 @@ class ReminderSettingsActivity : BaseActivity() {
     }
 
     private fun subscribeToLoad() {
-        this.disposables().add(ce.a_2.a(this.naviComponent(), Event.d)
-            .observeOn(tm.a_2.a())
+        this.disposables().add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map {
                 reminderSettingsPresenter.getReminderTime()
             }.doOnNext {
@@ -59,7 +59,7 @@ class ReminderSettingsActivity : BaseActivity() {
             }.flatMap {
                 // Each tap on the time text opens the picker.
                 ViewClickObservables.clicks(binding.subtitleText)
-            }.takeUntil(ce.a_2.a(this.naviComponent(), Event.l))
+            }.takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
             .subscribe {
                 // Allow user to edit the time
                 showTimePicker()
@@ -77,9 +77,9 @@ class ReminderSettingsActivity : BaseActivity() {
     }
 
     private fun subscribeToCreate() {
-        this.disposables().add(ce.a_2.a(this.naviComponent(), Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(this.naviComponent(), Event.l))
+        this.disposables().add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupActionBar()
@@ -199,8 +199,8 @@ class ReminderSettingsActivity : BaseActivity() {
     }
 
     private fun subscribeToState() {
-        this.disposables().add(ce.a_2.a(this.naviComponent(), Event.d)
-            .observeOn(tm.a_2.a())
+        this.disposables().add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map {
                 reminderSettingsPresenter.isReminderEnabled()
             }
@@ -210,7 +210,7 @@ class ReminderSettingsActivity : BaseActivity() {
             .flatMap {
                 // Switch changes are observed only after the stored state has been applied to the
                 // view.
-                xa.p_2.a(binding.switchView).e()
+                com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.switchView).e()
             }
             .doOnNext {
                 setTimeInputEnabled(it)
@@ -229,7 +229,7 @@ class ReminderSettingsActivity : BaseActivity() {
                 // A blank time has already shown its error above and never reaches onTimeChanged.
                 !it.isBlank()
             }
-            .takeUntil(ce.a_2.a(this.naviComponent(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
             .subscribe({
                 onTimeChanged(it)
             }, {

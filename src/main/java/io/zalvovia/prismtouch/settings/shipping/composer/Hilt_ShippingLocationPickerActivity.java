@@ -4,12 +4,12 @@ import android.content.Context;
 
 import dk.ShippingLocationPickerInjector;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ShippingLocationPickerActivity extends BaseActivity {
    public boolean injected25 = false;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import dk.ShippingOriginInjector;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.view.EditModeActivity;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same one-shot injection as the BaseActivity screens, but layered over EditModeActivity, so the

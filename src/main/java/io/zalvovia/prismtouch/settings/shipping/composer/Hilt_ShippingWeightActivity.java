@@ -4,12 +4,12 @@ import android.content.Context;
 
 import dk.ShippingWeightInjector;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.view.EditModeActivity;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Extends EditModeActivity; injection waits for the context-available callback, so subclass fields

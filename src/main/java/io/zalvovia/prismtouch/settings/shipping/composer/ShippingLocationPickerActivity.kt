@@ -214,13 +214,13 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
      */
     @SuppressLint("CheckResult")
     private fun initAutoSearchReceiver() {
-        ce.a_2.a(naviComponent, Event.d)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 locationPickerPrefilledAddress.orEmpty()
             }
             .filter { !it.isBlank() }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.info(TAG, "Success in initAutoSearchReceiver()")
                 binding.shippingLocation.editText.setText(it)
@@ -347,7 +347,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
      * the dialog callback has emitted the source.
      */
     private fun initInfoDialogListener() {
-        ce.a_2.a(naviComponent, Event.d)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 hasRecentAddresses()
@@ -356,7 +356,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                 showInfoDialogObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 updateSearchMode(it)
             }
@@ -481,7 +481,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
      * Only the keyboard destination source starts with the stored addresses listed.
      */
     private fun initReceiverRecentAddress() {
-        ce.a_2.a(naviComponent, Event.d)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 locationPickerSource
@@ -489,7 +489,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
             .filter {
                 it == "keyboard_shipping_cost_destination"
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 loadRecentAddresses()
             }, {
@@ -549,22 +549,22 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
      * this stream alive, so a later emission can try again.
      */
     private fun initReverseGeocode() {
-        ce.a_2.a(naviComponent, Event.d)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                wa.a_2.a(binding.markerLabel)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.markerLabel)
             }
             .flatMap {
                 reverseGeocodeLatLng()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                    .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                     .onErrorResumeNext { _: Throwable ->
                         showGeocodeError()
                         Observable.just(Address.empty)
                     }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 searchByAddress(it)
             }, {
@@ -599,7 +599,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                 showLoading()
                 getAddressAdapter()?.clearItems()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
                 searchAddresses(query, cameraLatLng)
             }
@@ -607,7 +607,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                 it.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 fromSearch = false
                 showSearchResults(it)
@@ -678,7 +678,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
 
     @SuppressLint("CheckResult")
     private fun initSearchTextStream() {
-        ce.a_2.a(naviComponent, Event.d)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // The adapter is attached before any results can arrive. getAddressAdapter returns
@@ -686,7 +686,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                 initLocationListAdapter()
             }
             .flatMap {
-                xa.r_2.a(binding.shippingLocation.editText)
+                com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingLocation.editText)
             }
             .filter {
                 // This filter runs before debounce so the event caused by setSearchText is
@@ -706,7 +706,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                 showLoading()
                 getAddressAdapter()?.clearItems()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
                 searchAddresses(query)
             }
@@ -714,7 +714,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                 it.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 fromSearch = true
                 showSearchResults(it)
@@ -761,7 +761,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
                     latLng
                 }
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { midLatLng ->
                 val list = geocoder.getFromLocation(
                     midLatLng.latitude,
@@ -928,9 +928,9 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
 
     @SuppressLint("CheckResult")
     private fun onCreateListener() {
-        ce.a_2.a(naviComponent, Event.d)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 initBinding()
 
@@ -948,14 +948,14 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
     }
 
     private fun initLocationRequest() {
-        ce.a_2.a(naviComponent, Event.p)
+        com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 // Only the result for request 1928 with RESULT_OK continues. A cancelled
                 // resolution leaves the map where it is.
                 it.isResolutionOk()
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 updateMyLocation()
                 requestCurrentLocation()

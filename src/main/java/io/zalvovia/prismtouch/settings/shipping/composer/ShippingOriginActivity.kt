@@ -113,30 +113,30 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
         // validateFields() is evaluated while the chain is built, so all field checks and error
         // displays run on the calling thread before any scheduler switch. When it returns false,
         // the filter drops the value and nothing is saved.
-        val disposable = qm.k_2.just(validateFields())
+        val disposable = io.reactivex.Observable.just(validateFields())
                 .filter { hasSource ->
                     hasSource
                 }
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap {
                     val selectedAddress = binding.searchInput.editText.getAddressFromView()
                     shippingPresenter.updateOriginAddress(
                             selectedAddress,
                             binding.detailAddress.textValue(),
                             binding.shippingZipCode.textValue()
-                    ).observeOn(tm.a_2.a())
+                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .onErrorResumeNext { error: Throwable ->
                                 handleSaveError(error)
                                 // A failed update is reported through handleSaveError and turned
                                 // into false. The filter below then drops it, so saveAddress runs
                                 // only after a successful update and the error handler does not
                                 // run a second time.
-                                qm.k_2.just(false)
+                                io.reactivex.Observable.just(false)
                             }
                 }
                 .filter { isSaved -> isSaved }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     // Local state is written only after the update has emitted true.
                     saveAddress()
@@ -163,9 +163,9 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun setupCreateLoad() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     inflateBinding()
                     setupToolbar()
@@ -180,9 +180,9 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun setupRetryListeners() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     binding.networkErrorView.setActionOnClickListener {
                         // The retry action is disabled before loading, so further taps do not
@@ -196,9 +196,9 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun observeUnknownRetry() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     binding.unknownErrorView.setActionOnClickListener {
                         // The retry action is disabled before loading, so further taps do not
@@ -212,14 +212,14 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun setupRefresh() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
                     binding.shippingOriginListRefresher.setColorSchemeResources(2131099743)
                     va.a_2.a(binding.shippingOriginListRefresher)
                 }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     loadShippingOrigin()
                 }
@@ -227,13 +227,13 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun setupLocationResult() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(mn.a_2.c())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap {
                     shippingPresenter.observeLocationPicks()
                 }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ addressPayload ->
                     var address = addressPayload.address
                     // The picked address is applied with showAddress set to true.
@@ -245,16 +245,16 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun observeEditTextState() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The origin input starts disabled until edit mode is entered.
                     binding.searchInput.editText.isEnabled = false
                 }
                 .flatMap {
-                    xa.r_2.a(binding.searchInput.editText)
+                    com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.searchInput.editText)
                 }
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     val text = it.b().toString()
 
@@ -292,25 +292,25 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     private fun requestLocationPermission() {
         val reason = getString(R.string.location_permission_rationale)
         val disposable = requestPermissionsAndObserve(reason, 777, listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
-                .subscribeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
         compositeDisposable.a(disposable)
     }
 
     private fun loadShippingOrigin() {
         val disposable = shippingPresenter.observeOrigin()
-                .subscribeOn(mn.a_2.c())
-                .observeOn(tm.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext { error: Throwable ->
                     handleLoadError(error)
                     // A load error is handled here and replaced by the empty address, which the
                     // filter drops, so nothing is shown and the chain completes normally.
-                    qm.k_2.just(ShippingOriginAddress.empty)
+                    io.reactivex.Observable.just(ShippingOriginAddress.empty)
                 }
                 .filter { it.isNotEmpty() }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     Logger.info(TAG, "Success in retryLoadShippingOrigin")
                     this.showOriginAddress(it)
@@ -322,25 +322,25 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
     }
 
     private fun setupSaveFlow() {
-        val disposable = ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The loading state shows before the fetch starts, and showOriginAddress or
                     // handleLoadError replaces it.
                     showLoading()
                 }
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap {
-                    shippingPresenter.observeOrigin().observeOn(tm.a_2.a()).onErrorResumeNext { error: Throwable ->
+                    shippingPresenter.observeOrigin().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable ->
                         handleLoadError(error)
                         // A load error is handled here and replaced by the empty address, which
                         // the filter drops, so nothing is shown and the chain completes normally.
-                        qm.k_2.just(ShippingOriginAddress.empty)
+                        io.reactivex.Observable.just(ShippingOriginAddress.empty)
                     }
                 }
                 .filter { it.isNotEmpty() }
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     Logger.info(TAG, "Success in load address origin")
                     this.showOriginAddress(it)
@@ -471,7 +471,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
         // This shows a dialog despite the method name. Its subscription ends with the chain's
         // takeUntil condition and is not added to compositeDisposable.
         ViewUtils.createMessageDialog(this, errorMessage)
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
     }
 

@@ -64,18 +64,18 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
 
     fun subscribeToCreateEvent() {
         // Bind create event
-        compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+        compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { bundle -> onCreateEvent(bundle) })
     }
 
     fun subscribeToWeightValue() {
         // Bind weight text value
-        compositeDisposable.a(ce.a_2.a(naviComponent, Event.d)
-                .observeOn(tm.a_2.a())
+        compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map { bundle -> getWeightValue(bundle) }
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ showWeight(it) }, { logTextChangeError(it) }, { logTextChangeComplete() }))
     }
 
@@ -185,11 +185,11 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
      * open. Valid input saves the field text and then leaves edit mode.
      */
     override fun onToggleRequested() {
-        compositeDisposable.a(qm.k_2.just(validateInput())
+        compositeDisposable.a(io.reactivex.Observable.just(validateInput())
                 .filter { this.isValid(it) }
                 .map { getFieldText(it) }
                 .doOnNext { onWeightTextChanged(it) }
-                .takeUntil(ce.a_2.a(naviComponent, Event.l))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ onSaveSuccess(it) }, { logSaveError(it) }, { logSaveComplete() }))
     }
 

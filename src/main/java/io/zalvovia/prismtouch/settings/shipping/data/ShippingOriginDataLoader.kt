@@ -14,7 +14,7 @@ class ShippingOriginDataLoader(val localRequestManager: LocalDataRepository,
      * A null response, data or address, or an empty address, counts as an empty result rather than
      * a loaded address.
      */
-    fun loadAddress(): qm.k_2<ShippingOriginAddress> {
+    fun loadAddress(): io.reactivex.Observable<ShippingOriginAddress> {
         // A missing or empty address is treated as an empty result
         return ResultEmptyFilter.filterEmpty(
                         serverRequestManager.loadShippingOrigin(

@@ -2,14 +2,14 @@ package io.zalvovia.prismtouch.settings.store.composer;
 
 import android.content.Context;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ik.ResetStoreInjector;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ResetStoreActivity dependencies arrive through inject(), which the constructor schedules on the

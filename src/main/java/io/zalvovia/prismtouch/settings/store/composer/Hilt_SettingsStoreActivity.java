@@ -2,14 +2,14 @@ package io.zalvovia.prismtouch.settings.store.composer;
 
 import android.content.Context;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ik.SettingsStoreInjector;
 
 import io.zalvovia.prismtouch.base.view.EditModeActivity;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Based on EditModeActivity; inject() is hooked to context availability rather than run during

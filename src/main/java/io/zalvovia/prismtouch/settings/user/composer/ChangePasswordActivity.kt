@@ -124,7 +124,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun showErrorMessage(message: String) {
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(ce.a_2.a(getNaviComponent(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe()
     }
     
@@ -138,7 +138,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     private fun confirmDiscardChanges(isBackPressed: Boolean) {
         val disposable = ViewUtils.showUnsavedChangesWarning(this)
             .filter { discard -> discard }
-            .takeUntil(ce.a_2.a(getNaviComponent(), Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe(
                 {
                     // Goes straight to super.onBackPressed, so the unsaved-changes check is not
@@ -219,9 +219,9 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun subscribeOnCreate() {
-        val disposable = ce.a_2.a(getNaviComponent(), Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(getNaviComponent(), Event.l))
+        val disposable = com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -232,14 +232,14 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun subscribeSubmitClicks() {
-        val disposable = ce.a_2.a(getNaviComponent(), Event.d)
-            .observeOn(tm.a_2.a())
+        val disposable = com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on each emission, before the click stream for the button is attached.
                 binding.submitButton.setEnabledState(true)
             }
             .flatMap {
-                wa.a_2.a(binding.submitButton)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.submitButton)
             }
             .filter {
                 // Short-circuits, so the confirmation is checked only once the password passes and
@@ -249,10 +249,10 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
             .doOnNext {
                 stopLoading()
             }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
                 changePasswordPresenter.changePassword(binding.passwordField.getTextString())
-                	.observeOn(tm.a_2.a())
+                	.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 	.onErrorResumeNext { throwable: Throwable ->
                         showChangeError(throwable)
                         // The error is handled here and replaced with false, so the click stream
@@ -265,8 +265,8 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                 // after an error, is dropped and nothing else happens for that tap.
                 it
             }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(getNaviComponent(), Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe(
                 {
                     onChangeSucceeded()

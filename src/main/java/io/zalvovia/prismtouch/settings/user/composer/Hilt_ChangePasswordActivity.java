@@ -2,14 +2,14 @@ package io.zalvovia.prismtouch.settings.user.composer;
 
 import android.content.Context;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
 import lk.ChangePasswordInjector;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ChangePasswordActivity fields are injected once, from the context-available callback registered

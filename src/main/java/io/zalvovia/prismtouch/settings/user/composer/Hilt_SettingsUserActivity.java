@@ -2,14 +2,14 @@ package io.zalvovia.prismtouch.settings.user.composer;
 
 import android.content.Context;
 
-import g.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.zalvovia.prismtouch.base.view.EditModeActivity;
 
 import lk.SettingsUserInjector;
 
-import ne.GeneratedComponentManagerHolder;
-import ne.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Over EditModeActivity; injection is scheduled for when a context exists, not performed in the

@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.settings.user.data
 
 import app.data.LocalDataRepository
-import rx.filterEmpty
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 
 import app.server.ServerRequestManager;
 
-import on.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SolteFenRepository from three providers. Nothing is cached here, so every get()

@@ -51,8 +51,8 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
         // Without needed coverage, booking starts at once. Otherwise the chain waits for the
         // dialog answer.
         compositeDisposable.add(
-            ce.a_2.a(naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+            com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { startProviderSelectionIfNeeded() }
             .filter { transactionList.isNotNullOrEmpty() }
             .map { preBookingPresenter.needsBookingCoverageDialog(transactionList) }
@@ -77,7 +77,7 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
                     preBookingPresenter.getLocationsOneLine(transactionList)
                 )
             }
-            .takeUntil(ce.a_2.a(naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ confirmed: Boolean ->
                 if (confirmed) {
                     ZalvoNorActivity.start(
@@ -125,7 +125,7 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
     private fun showCoverageDialog(
         bookingMethodsOneLine : String,
         locationsOneLine : String
-    ): qm.k_2<Boolean> {
+    ): io.reactivex.Observable<Boolean> {
         val title = getString(R.string.booking_coverage_dialog_title)
         val message =
             getString(R.string.booking_coverage_dialog_message, bookingMethodsOneLine, locationsOneLine)

@@ -50,7 +50,7 @@ class ZalvoNorPackageDialog(context: Context,
     private val presenter: ZalvoNorPresenter = regularZalvoNorPresenter
     /**
      * Assigned only in inflateLayout, and only when an inflater is found. Every use sits inside a
-     * callback that runs after RxNavi.observe(self, Event.d) emits, so nothing reads it during
+     * callback that runs after RxNavi.observe(self, Event.CREATE) emits, so nothing reads it during
      * construction.
      */
     private lateinit var binding: FormBinding3
@@ -65,7 +65,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     /**
-     * These only set up subscriptions. The view work waits for Event.d, because binding is still
+     * These only set up subscriptions. The view work waits for Event.CREATE, because binding is still
      * unset at this point.
      */
     init {
@@ -94,9 +94,9 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun subscribeEvents() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe {
                     // Listeners are bound before the update* calls below fill in saved values.
                     // Each setText then flows back through the same listeners and runs validation.
@@ -159,7 +159,7 @@ class ZalvoNorPackageDialog(context: Context,
         val dimensionIndex = presenter.getDimensionIndex(context, regularDeliveryPackageDetailViewEntity.dimension)
         val dimensionList = presenter.getDimensionList(context)
         Observable.just(dimensionList)
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { list ->
                     list.map { item -> item.displayName }.toList()
                 }
@@ -171,7 +171,7 @@ class ZalvoNorPackageDialog(context: Context,
                 .doOnNext { selectDimensionIndex(dimensionList, dimensionIndex) }
                 .flatMap { binding.dimensionSpinner.itemSelections().skipInitialValue() }
                 .doOnNext { updateCustomDimension(it) }
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({ selectedIndex ->
                     regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(
                             dimension = buildDimension(selectedIndex))
@@ -205,10 +205,10 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun bindCancel() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { RxView.clicks(binding.nameLabel) }
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { dismiss() }
                 .apply { compositeDisposable.add(this) }
     }
@@ -228,7 +228,7 @@ class ZalvoNorPackageDialog(context: Context,
                 .debounce(1L, TimeUnit.SECONDS)
                 .flatMap { presenter.getPackageDescriptionSuggestions(it.editable().toString()) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({
                     show(binding.packageDescriptionSuggestions)
                     (binding.packageDescriptionSuggestions.adapter as TextAdapter?)?.replaceTexts(it)
@@ -273,10 +273,10 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun subscribeConfirm() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { RxView.clicks(binding.caption) }
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe {
                     // Checks run in a fixed order: price, category, dimension, weight,
                     // description. They stop at the first failure, so only that field's scroll
@@ -333,7 +333,7 @@ class ZalvoNorPackageDialog(context: Context,
         // Replayed so that both the entity update and the suggestion search get every change
         val packageDescriptionObservable = binding.packageDescription.afterTextChangeEvents().replay()
         packageDescriptionObservable.observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { event -> onDescriptionChange(event) }
                 .apply { compositeDisposable.add(this) }
 
@@ -351,7 +351,7 @@ class ZalvoNorPackageDialog(context: Context,
         observeDescription()
         binding.packageWeight.afterTextChangeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { event ->
                     regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(weight = event.editable().toString())
                     validateWeight()
@@ -366,7 +366,7 @@ class ZalvoNorPackageDialog(context: Context,
         Observable.merge(firstDimensionObservable, secondDimensionObservable, thirdDimensionObservable)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({ onDimensionChange() }, { Logger.error(TAG, "Error in after text change packageDimension", it) })
                 .apply { compositeDisposable.add(this) }
 
@@ -374,7 +374,7 @@ class ZalvoNorPackageDialog(context: Context,
         binding.packagePrice.afterTextChangeEvents()
                 .map { binding.packagePrice.value }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { onPriceInputChanged(it) }
                 .apply { compositeDisposable.add(this) }
     }
@@ -508,13 +508,13 @@ class ZalvoNorPackageDialog(context: Context,
         val categoryIndex = regularDeliveryPackageDetailViewEntity.categoryIndex
         val categoryList = presenter.getCategoryList(context)
         Observable.just(categoryList)
-                .observeOn(mn.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { createCategoryAdapter(it) }
                 .doOnNext { binding.categorySpinner.adapter = it }
                 .doOnNext { selectCategoryIndex(categoryIndex) }
                 .flatMap { binding.categorySpinner.itemSelections().skipInitialValue() }
-                .takeUntil(RxNavi.observe(self, Event.k))
+                .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({ selectedCategoryIndex ->
                     regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(
                             categoryIndex = selectedCategoryIndex)

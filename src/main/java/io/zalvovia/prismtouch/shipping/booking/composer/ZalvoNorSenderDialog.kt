@@ -71,9 +71,9 @@ class ZalvoNorSenderDialog(
      * scrolls to the first invalid field as soon as the dialog opens.
      */
     private fun bindInitialState() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe {
                 fillFields(viewEntity)
                 validateAll(viewEntity)
@@ -87,7 +87,7 @@ class ZalvoNorSenderDialog(
      * cannot replace newer ones.
      */
     private fun bindCitySearch() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setupCityAdapter() }
             .map { presenter.shouldShowCityDistrict() }
@@ -127,7 +127,7 @@ class ZalvoNorSenderDialog(
             }
             .filter { !it.isEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe(
                 { results -> showCityResults(results) },
                 { error -> showCityError(error) },
@@ -139,14 +139,14 @@ class ZalvoNorSenderDialog(
      * update viewEntity. The same holds for the other field streams.
      */
     private fun bindPostalCodeInput() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowPostalCode() }
             .doOnNext { visible -> setFieldVisible(visible, binding.senderPostalCodeContainer) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.senderPostalCode).skipInitialValue() }
             .map { event -> event.editable().toString() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
                 viewEntity = viewEntity.copy(postalCode = text)
                 validatePostalCode(viewEntity.postalCode)
@@ -159,12 +159,12 @@ class ZalvoNorSenderDialog(
      * the errors and scrolled to the first invalid field.
      */
     private fun bindSaveButton() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { binding.dialogSave.clicks() }
             .map { validateAll(viewEntity) }
             .filter { it }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { onSaveConfirmed() }
             .also(compositeDisposable::add)
     }
@@ -221,7 +221,7 @@ class ZalvoNorSenderDialog(
     }
 
     private fun bindOriginInputs() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowMapAddress() }
             .doOnNext { visible ->
@@ -234,14 +234,14 @@ class ZalvoNorSenderDialog(
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.senderMapAddressField.editText).skipInitialValue() }
             .map { event -> event.editable().toString() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { onMapAddressChanged() }
             .also(compositeDisposable::add)
 
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { binding.senderMapAddressField.openMapButton.clicks() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .map { presenter.canPickSenderLocation() }
             .flatMap { allowed ->
                 if (allowed) {
@@ -251,7 +251,7 @@ class ZalvoNorSenderDialog(
                 }
             }
             .filter { !it }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe {
                 openLocationPicker("shipping_booking_form_origin", getContext().getString(R.string.sender_map_address_hint))
             }
@@ -259,11 +259,11 @@ class ZalvoNorSenderDialog(
 
         // Only results for the sender location are handled, because other forms share the same
         // result stream.
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { presenter.observeLocationPickerResults() }
             .filter(presenter::isSenderLocationResult)
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { event ->
                 viewEntity = viewEntity.copy(address = event.address)
                 binding.senderMapAddressField.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
@@ -284,14 +284,14 @@ class ZalvoNorSenderDialog(
     }
 
     private fun bindAddressNotes() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowAddressNotes() }
             .doOnNext { visible -> setFieldVisible(visible, binding.senderAddressNotesFieldContainer) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.senderAddressNotesField).skipInitialValue() }
             .map { event -> event.editable().toString() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
                 viewEntity = viewEntity.copy(addressNotes = text)
                 validateAddressNotes(viewEntity.addressNotes)
@@ -300,11 +300,11 @@ class ZalvoNorSenderDialog(
     }
 
     private fun bindPhone() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxTextView.afterTextChangeEvents(binding.senderPhone).skipInitialValue() }
             .map { event -> event.editable().toString() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
                 viewEntity = viewEntity.copy(phone = text)
                 validatePhone(viewEntity.phone)
@@ -313,14 +313,14 @@ class ZalvoNorSenderDialog(
     }
 
     private fun bindAddressDetail() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowAddressDetails() }
             .doOnNext { visible -> setFieldVisible(visible, binding.senderAddressDetailContainer) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.senderAddressDetail).skipInitialValue() }
             .map { event -> event.editable().toString() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
                 viewEntity = viewEntity.copy(addressDetails = text)
                 validateAddressDetails(viewEntity.addressDetails)
@@ -329,11 +329,11 @@ class ZalvoNorSenderDialog(
     }
 
     private fun bindName() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxTextView.afterTextChangeEvents(binding.senderName).skipInitialValue() }
             .map { event -> event.editable().toString() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
                 viewEntity = viewEntity.copy(name = text)
                 validateName(viewEntity.name)
@@ -342,10 +342,10 @@ class ZalvoNorSenderDialog(
     }
 
     private fun bindCancel() {
-        RxNavi.observe(self, Event.d)
+        RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { binding.dialogCancel.clicks() }
-            .takeUntil(RxNavi.observe(self, Event.k))
+            .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { dismiss() }
             .also(compositeDisposable::add)
     }

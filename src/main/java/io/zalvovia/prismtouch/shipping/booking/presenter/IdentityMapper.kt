@@ -1,8 +1,8 @@
 package io.zalvovia.prismtouch.shipping.booking.presenter
 
-import wm.n_2
+import io.reactivex.functions.Function
 
-object IdentityMapper:n_2<Any,Any> {
+object IdentityMapper:Function<Any,Any> {
 
     /**
      * Returns the same instance it receives, with no copy or cast.

@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.shipping.booking.presenter
 
 import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object LocationPickerResultFilter : p_2<Any> {
+object LocationPickerResultFilter : Predicate<Any> {
 
     /**
      * Exact class match, so subclasses of the event are rejected.

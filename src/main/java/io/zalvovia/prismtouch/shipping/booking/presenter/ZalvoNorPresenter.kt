@@ -445,7 +445,7 @@ class ZalvoNorPresenter(
         provider: String,
         weight: String,
         dimension: BookingDimension?
-    ): qm.k_2<List<ShippingCostViewModel>> {
+    ): io.reactivex.Observable<List<ShippingCostViewModel>> {
         val request = BookingEstimateCostRequest(shippingDestination, shippingOrigin, provider, weight, dimension)
         // The rates are sorted by name in place. A response without data or rates fails the
         // stream.
@@ -457,13 +457,13 @@ class ZalvoNorPresenter(
             .flatMap {
                 // Rates with an error message or no services are dropped. Each remaining service
                 // becomes one entry, so a rate with three services yields three entries.
-                qm.k_2.fromIterable(it)
+                io.reactivex.Observable.fromIterable(it)
                     .filter { shippingCostDetail ->
                         shippingCostDetail.errorMessage.isNullOrBlank() &&
                             !shippingCostDetail.services.isNullOrEmptyList()
                     }
                     .flatMap { shippingRate ->
-                        qm.k_2.fromIterable(shippingRate.services).map { shippingCostService ->
+                        io.reactivex.Observable.fromIterable(shippingRate.services).map { shippingCostService ->
                             ShippingCostViewModel(
                                 shippingRate.name,
                                 shippingCostService.basePrice,
@@ -544,12 +544,12 @@ class ZalvoNorPresenter(
         return isInsuranceEnabledForProvider(shippingProvider, packagePrice)
     }
 
-    fun searchShippingAddressObservable(query: String, provider: String): qm.k_2<List<Address>> {
+    fun searchShippingAddressObservable(query: String, provider: String): io.reactivex.Observable<List<Address>> {
         // A location failure is replaced with a null pair, so the address search still runs, just
         // without coordinates.
         return locationUtils.getLatLong()
             .p()
-            .onErrorResumeNext { _ -> qm.k_2.just(Pair<Double?, Double?>(null, null)) }
+            .onErrorResumeNext { _ -> io.reactivex.Observable.just(Pair<Double?, Double?>(null, null)) }
             .flatMap { latLongPair ->
                 serverRequestManager
                     .searchAddress(
@@ -654,7 +654,7 @@ class ZalvoNorPresenter(
         return packageDetail.length >= 60
     }
 
-    fun getInsurancePercentageFee(packagePrice: Int): qm.k_2<Double> {
+    fun getInsurancePercentageFee(packagePrice: Int): io.reactivex.Observable<Double> {
         val shippingProvider = getShippingProvider().lowercase()
         return ShippingProviderFactory(shippingProvider).get()
             .getBookingInsurancePercentageFee(serverRequestManager, packagePrice)
@@ -1009,7 +1009,7 @@ class ZalvoNorPresenter(
         return isReceiverAddressNotesNeeded(getBooking(0).shipping.shippingProvider)
     }
 
-    fun loadInsuranceFee(position: Int): qm.k_2<Int> {
+    fun loadInsuranceFee(position: Int): io.reactivex.Observable<Int> {
         val packagePrice = bookings[position].shipping.packagePrice?.toIntOrNull() ?: 0
         // A fractional fee is rounded up, so 1250.2 becomes 1251. The fee is stored on success and
         // cleared on error, which makes getInsuranceFeeText return an empty string. A price that
@@ -1617,7 +1617,7 @@ class ZalvoNorPresenter(
         return bookings.firstOrNull()?.shipping?.shippingService ?: ""
     }
 
-    fun listenLocationPickerResult(): qm.k_2<LocationPickerResultEvent> {
+    fun listenLocationPickerResult(): io.reactivex.Observable<LocationPickerResultEvent> {
         // Only location picker events pass through from the shared bus.
         return RxBus.busPublishSubject
             .filter { it is LocationPickerResultEvent }
@@ -1663,15 +1663,15 @@ class ZalvoNorPresenter(
         }
     }
 
-    fun getDefaultItemSuggestions(): qm.k_2<List<String>> {
+    fun getDefaultItemSuggestions(): io.reactivex.Observable<List<String>> {
         // Product names come first. A failed or empty product load falls back to the configured
         // paxel categories. An empty final list is filtered out, so nothing is emitted.
         return productDataLoader.loadProducts(0)
-            .subscribeOn(mn.a_2.c())
-            .observeOn(mn.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { products -> products.map { it.name.orEmpty() } }
             .onErrorReturnItem(emptyList())
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { if (it.isEmpty()) getBookingCategoriesConfig().paxel.categories else it }
             .filter { it.isNotEmpty() }
     }
@@ -1711,7 +1711,7 @@ class ZalvoNorPresenter(
         return ShippingProviderFactory(getShippingProvider()).get().getBookingTermsAndConditionsAgreement(context)
     }
 
-    fun getItemSuggestions(query: String): qm.k_2<List<String>> {
+    fun getItemSuggestions(query: String): io.reactivex.Observable<List<String>> {
         // A blank query shows default suggestions instead of searching.
         return if (query.isBlank()) getDefaultItemSuggestions() else searchProductNames(query)
     }
@@ -1834,13 +1834,13 @@ class ZalvoNorPresenter(
         return false
     }
 
-    fun searchCustomerFromServer(query: String, type: String): qm.k_2<List<Customer>> {
+    fun searchCustomerFromServer(query: String, type: String): io.reactivex.Observable<List<Customer>> {
         // A server failure is turned into an empty list, so searchCustomers still gets contact
         // results through zip.
         return serverRequestManager.searchCustomers(query, type)
             .handleServerError { }
             .map { it.data?.customers ?: emptyList() }
-            .onErrorResumeNext { _ -> qm.k_2.just(listOf()) }
+            .onErrorResumeNext { _ -> io.reactivex.Observable.just(listOf()) }
     }
 
     fun validatePackageCategories(packageCategories: List<String>?, trackError: Boolean): ShippingFieldValidation {
@@ -1883,9 +1883,9 @@ class ZalvoNorPresenter(
         return isCustomDimension(getDimensionOptionsForBooking(context)[dimensionIndex])
     }
 
-    fun searchCustomers(context: Context, query: String, type: String): qm.k_2<List<Customer>> {
+    fun searchCustomers(context: Context, query: String, type: String): io.reactivex.Observable<List<Customer>> {
         // zip waits for both sources. The merged list is sorted by name.
-        return qm.k_2.zip(
+        return io.reactivex.Observable.zip(
             searchCustomerFromServer(query, type),
             TransactionUtils.searchContactCustomers(context, query, type)
         ) { serverCustomers, contactsCustomers ->
@@ -1958,12 +1958,12 @@ class ZalvoNorPresenter(
         return getBooking(position).shipping.destination?.address.isNullOrBlank()
     }
 
-    fun searchProductNames(query: String): qm.k_2<List<String>> {
+    fun searchProductNames(query: String): io.reactivex.Observable<List<String>> {
         // A failed search is treated as no results. Empty results are filtered out, so the stream
         // emits nothing for them.
         return serverRequestManager.searchProducts(query, 0, 100)
-            .subscribeOn(mn.a_2.c())
-            .observeOn(mn.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { response -> response.data?.products?.map { it.name.orEmpty() } ?: emptyList() }
             .onErrorReturnItem(emptyList())
             .filter { it.isNotEmpty() }

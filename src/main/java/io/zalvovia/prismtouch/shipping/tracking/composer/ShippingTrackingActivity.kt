@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import ce.RxNavi
+import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DetailScreenBinding
@@ -26,15 +26,15 @@ import io.zalvovia.prismtouch.shipping.tracking.utils.UnsupportedShippingProvide
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import app.util.Logger
-import mn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import tracking.timeline.TrackingTimelineAdapter
-import tm.AndroidSchedulers
-import wa.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Shows the tracking timeline for one transaction and lets the user send the latest status to the
  * customer's preferred channel. All wiring happens in init through lifecycle chains that end on
- * Event.l.
+ * Event.DESTROY.
  */
 @AndroidEntryPoint
 class ShippingTrackingActivity : BaseActivity() {
@@ -58,9 +58,9 @@ class ShippingTrackingActivity : BaseActivity() {
      * View
      */
     private fun subscribeViewSetup() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     inflateBinding()
                     setupToolbar()
@@ -70,9 +70,9 @@ class ShippingTrackingActivity : BaseActivity() {
     }
 
     private fun subscribeErrorRetry() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { binding.networkErrorView.setActionOnClickListener {
                     // Disabled so repeated taps do not start overlapping loads while this retry is
                     // running.
@@ -84,9 +84,9 @@ class ShippingTrackingActivity : BaseActivity() {
     }
 
     private fun subscribeUnknownErrorBinding() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { binding.unknownErrorView.setActionOnClickListener {
                     binding.unknownErrorView.isEnabled = false
                     showLoading()
@@ -97,12 +97,12 @@ class ShippingTrackingActivity : BaseActivity() {
 
     private fun subscribeReload() {
         // showLoading touches views, so it runs on the main thread before the load is handed to
-        // Schedulers.c(). loadShippingHistory moves its own results back to the main thread.
-        RxNavi.observe(naviComponent, Event.d)
+        // Schedulers.io(). loadShippingHistory moves its own results back to the main thread.
+        RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { showLoading() }
-                .observeOn(Schedulers.c())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .observeOn(Schedulers.io())
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { loadShippingHistory() }
                 .addTo(compositeDisposable)
     }
@@ -112,11 +112,11 @@ class ShippingTrackingActivity : BaseActivity() {
      */
 
     private fun subscribeChannelSelection() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxView.a(binding.sendTrackingLastStatusButton) }
+                .flatMap { RxView.clicks(binding.sendTrackingLastStatusButton) }
                 .map { transaction?.customer?.channel ?: "none" }
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     when (it) {
                         "shopee" -> openShopee(buildTrackingMessage())
@@ -135,11 +135,11 @@ class ShippingTrackingActivity : BaseActivity() {
     }
 
     private fun subscribeLiveTracking() {
-        RxNavi.observe(naviComponent, Event.d)
+        RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxView.a(binding.primaryButton) }
+                .flatMap { RxView.clicks(binding.primaryButton) }
                 .map { trackingAdapter?.getFirst()?.liveTracking }
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { openWebview(it ?: "") }
                 .addTo(compositeDisposable)
     }
@@ -169,12 +169,12 @@ class ShippingTrackingActivity : BaseActivity() {
 
 
     private fun loadShippingHistory() {
-        // takeUntil drops the result if Event.l fires while the request is still in flight. Every
+        // takeUntil drops the result if Event.DESTROY fires while the request is still in flight. Every
         // failure goes to showLoadError, which picks the matching error view.
         shippingTrackingPresenter.getTrackingHistory(shippingInfo.first, shippingInfo.second)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                         {
                             Logger.info(TAG, "Success in load shipping history")
@@ -267,7 +267,7 @@ class ShippingTrackingActivity : BaseActivity() {
     private fun showNoPreferredChannel() {
         shippingTrackingPresenter.logPreferredChannelNotSet(transaction)
         ViewUtils.createMessageDialog(this, getString(R.string.error_no_preferred_channel))
-                .takeUntil(RxNavi.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
     }
 
@@ -622,7 +622,7 @@ class ShippingTrackingActivity : BaseActivity() {
 
     init {
         // subscribeViewSetup must stay first: the later chains read the lateinit binding on the
-        // same Event.d and would throw if inflateBinding had not yet assigned it.
+        // same Event.CREATE and would throw if inflateBinding had not yet assigned it.
         subscribeViewSetup()
         subscribeReload()
         subscribeErrorRetry()

@@ -9,7 +9,7 @@ import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 import errors.isProviderUnsupportedError
 import network.parseErrorResponse
-import rx.filterEmpty
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import util.copyToClipboard
 
@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.ShippingTrackingResponse
 import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import io.zalvovia.prismtouch.shipping.tracking.utils.UnsupportedShippingProviderError
 
-import reactive.Observable
+import io.reactivex.Observable
 
 class ShippingTrackingPresenter(
   val serverRequestManager: ServerRequestManager,

@@ -7,7 +7,7 @@ import app.ui.LoadingDialog
 import app.ui.binding.PaymentMethodBinding
 import app.util.Logger
 import app.util.SpanTextHelper
-import ce.RxNavi
+import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import io.zalvovia.prismtouch.R
@@ -22,10 +22,10 @@ import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.zalvovia.prismtouch.settings.payment.banktransfer.presenter.BankDetailPresenter
 import java.util.Locale
 import javax.inject.Inject
-import mn.Schedulers
-import qm.Observable
-import tm.AndroidSchedulers
-import wa.ViewClickObservables
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Activity for viewing and editing bank transfer payment method details.
@@ -82,7 +82,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * as the support action bar, until the activity is destroyed.
      */
     fun observeBinding() {
-        val bindingDisposable = RxNavi.observe(getNaviComponent(), Event.d)
+        val bindingDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe {
@@ -107,9 +107,9 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * On clicks of the edit button, dispatches the mode action and renders the current payment method.
      */
     fun observeActivityBundle() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.d)
+        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { ViewClickObservables.clicks(getEditButton()) }
+            .flatMap { RxView.clicks(getEditButton()) }
             .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe {
                 dispatchModeAction()
@@ -129,7 +129,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * - If the payment method is present and not empty, it shows the detail view.
      */
     fun observeBundleForPaymentMethod() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.d)
+        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // as? yields null when the extra is absent or of another type. The null filter
@@ -169,7 +169,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * Errors are logged.
      */
     fun observeInitialData() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.d)
+        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Falls back to PaymentMethod.empty, so a missing intent extra renders empty
@@ -195,9 +195,9 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * - On success, logs and finishes the screen; on failure, logs an error and shows the appropriate message.
      */
     fun observeDeleteFlow() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.d)
+        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { ViewClickObservables.clicks(binding.continueButton) }
+            .flatMap { RxView.clicks(binding.continueButton) }
             .flatMap { showDeleteConfirmation() }
             .filter { isConfirm ->
                 if (!isConfirm) {
@@ -207,7 +207,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 return@filter isConfirm
             }
             .doOnNext { showProgress() }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .flatMap { removeBankDetail() }
             .filter { deleted -> deleted }
             .observeOn(AndroidSchedulers.mainThread())
@@ -305,7 +305,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         return Observable.just(validateAll(newPaymentMethod))
             .filter { valid -> valid }
             .doOnNext { showProgress() }
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .map { newPaymentMethod }
             .flatMap { payment ->
                 bankDetailPresenter.saveBankDetail(payment)

@@ -50,7 +50,7 @@ class BankListActivity : Hilt_BankListActivity() {
         get() = binding.bankListAccount.adapter as PaymentMethodAdapter?
 
     init {
-        // subscribeInitViews must stay first. Every later Event.d handler reads binding, which
+        // subscribeInitViews must stay first. Every later Event.CREATE handler reads binding, which
         // only setupLayout assigns. A handler that runs before it would throw on the unset
         // lateinit.
         subscribeInitViews()
@@ -155,7 +155,7 @@ class BankListActivity : Hilt_BankListActivity() {
         }
 
         private fun refreshSwipeEvents(activity: BankListActivity, event: Bundle): ObservableSource<*> {
-            // The colour is set once per Event.d. Each refresh emission then triggers a reload.
+            // The colour is set once per Event.CREATE. Each refresh emission then triggers a reload.
             activity.binding.swipeRefresh.setColorSchemeResources(R.color.colorAccentDefault)
             return SwipeRefreshObservables.refreshes(activity.binding.swipeRefresh)
         }
@@ -202,10 +202,10 @@ class BankListActivity : Hilt_BankListActivity() {
     private fun subscribeInitViews() {
         val disposable = RxLifecycle.bind(
             naviComponent,
-            Event.d
+            Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
             .subscribe { event: Bundle ->
                 setupLayout(this, event)
             }
@@ -215,10 +215,10 @@ class BankListActivity : Hilt_BankListActivity() {
     private fun subscribeNetworkRetry() {
         val disposable = RxLifecycle.bind(
             naviComponent,
-            Event.d
+            Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupNetworkErrorRetry(this, event)
             }
@@ -228,14 +228,14 @@ class BankListActivity : Hilt_BankListActivity() {
     private fun subscribeRefreshColors() {
         val disposable = RxLifecycle.bind(
             naviComponent,
-            Event.d
+            Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { event ->
                 refreshSwipeEvents(this, event)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
             .subscribe { dummy ->
                 onRefreshRequested(this, dummy)
             }
@@ -245,10 +245,10 @@ class BankListActivity : Hilt_BankListActivity() {
     private fun subscribeUnknownRetry() {
         val disposable = RxLifecycle.bind(
             naviComponent,
-            Event.d
+            Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupUnknownErrorRetry(this, event)
             }
@@ -277,10 +277,10 @@ class BankListActivity : Hilt_BankListActivity() {
     private fun initBanksContainer() {
         val disposable = RxLifecycle.bind(
             naviComponent,
-            Event.d
+            Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupBankList(this, event)
             }
@@ -290,7 +290,7 @@ class BankListActivity : Hilt_BankListActivity() {
     private fun subscribeLoadPayments() {
         val disposable = RxLifecycle.bind(
             naviComponent,
-            Event.d
+            Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
@@ -307,7 +307,7 @@ class BankListActivity : Hilt_BankListActivity() {
                 flattenPaymentMethods(paymentMethod)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.l))
+            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
             .subscribe({ paymentMethods ->
                 onBanksLoaded(this, paymentMethods)
             }, { throwable ->
@@ -320,7 +320,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * Binds the add-account button click subscription.
      */
     private fun bindAddAccountSubscription() {
-        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.d).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxLifecycle.bind(naviComponent, Event.l)).subscribe { dummy -> openNewAccount(this, dummy) }
+        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.CREATE).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY)).subscribe { dummy -> openNewAccount(this, dummy) }
         compositeDisposable.add(disposable)
     }
 
@@ -328,7 +328,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * Subscribes to edit-screen results and refreshes the list when the edit screen returns.
      */
     private fun subscribeEditResult() {
-        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.p).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxLifecycle.bind(naviComponent, Event.l)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
+        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.ACTIVITY_RESULT).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
         compositeDisposable.add(disposable)
     }
 
@@ -343,7 +343,7 @@ class BankListActivity : Hilt_BankListActivity() {
         // Loading runs on the io scheduler. Error recovery comes after the switch to the main
         // thread so handleError can update views. Each call adds a new subscription, so every
         // reload runs independently.
-        val disposable: Disposable = bankDetailPresenter.loadBankDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxLifecycle.bind(naviComponent, Event.l)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
+        val disposable: Disposable = bankDetailPresenter.loadBankDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
         compositeDisposable.add(disposable)
     }
 

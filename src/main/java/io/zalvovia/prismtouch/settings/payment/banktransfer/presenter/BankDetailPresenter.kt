@@ -2,7 +2,7 @@ package io.zalvovia.prismtouch.settings.payment.banktransfer.presenter
 
 import app.dashboard.DashboardBase
 import data.RequestManager
-import rx.filterEmpty
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
 import analytics3.AnalyticsHub
@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
-import qm.k_2
+import io.reactivex.Observable
 import retrofit2.Response
 
 class BankDetailPresenter(
@@ -24,7 +24,7 @@ class BankDetailPresenter(
    * An id equal to the empty string means the entry is new and goes to addBank; any other id goes
    * to updateBankDetail.
    */
-  fun saveBankDetail(paymentMethod: PaymentMethod): k_2<PaymentMethod> {
+  fun saveBankDetail(paymentMethod: PaymentMethod): Observable<PaymentMethod> {
     val originalPaymentMethodId = paymentMethod.id
     if (originalPaymentMethodId.equals("")) {
       return addBankObservable(paymentMethod)
@@ -32,7 +32,7 @@ class BankDetailPresenter(
     return updateBankObservable(paymentMethod)
   }
 
-  fun updateBankObservable(paymentMethod: PaymentMethod): k_2<PaymentMethod> {
+  fun updateBankObservable(paymentMethod: PaymentMethod): Observable<PaymentMethod> {
     val storefrontId = localRequestManager.storefront.id
     return serverRequestManager.updateBankDetail(storefrontId ?: "", paymentMethod)
       .filterEmpty(
@@ -54,7 +54,7 @@ class BankDetailPresenter(
       }
   }
 
-  fun addBankObservable(paymentMethod: PaymentMethod): k_2<PaymentMethod> {
+  fun addBankObservable(paymentMethod: PaymentMethod): Observable<PaymentMethod> {
     return serverRequestManager.addBank(
       localRequestManager.storefront.id ?: "",
       paymentMethod
@@ -102,7 +102,7 @@ class BankDetailPresenter(
 
   fun deleteBankObservable(
     paymentMethod: PaymentMethod
-  ): k_2<Boolean> {
+  ): Observable<Boolean> {
     val currentStorefront = localRequestManager.storefront
     return serverRequestManager.deleteBank(
       currentStorefront.id ?: "",
@@ -136,7 +136,7 @@ class BankDetailPresenter(
     }
   }
 
-  fun loadBankDetailInformationObservable(): k_2<List<PaymentMethod>> {
+  fun loadBankDetailInformationObservable(): Observable<List<PaymentMethod>> {
     val storefrontId = localRequestManager.storefront.id
     return serverRequestManager
       .getBankDetailInformation(storefrontId ?: "")

@@ -12,9 +12,9 @@ import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter
 import javax.inject.Inject
-import qm.k_2
+import io.reactivex.Observable
 import app.ui.binding.ScreenToolbarBinding
-import um.b_2
+import io.reactivex.disposables.Disposable
 import app.util.Logger
 
 @AndroidEntryPoint
@@ -53,9 +53,9 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     //region Binding methods
     private fun bindOnCreate() {
-        val subscription: b_2 = ce.a_2.a(composer, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(composer, Event.l))
+        val subscription: Disposable = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -64,15 +64,15 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     }
 
     private fun bindLoadCashPayment() {
-        // The loading view is shown on tm.a_2.a(), the presenter load runs on mn.a_2.c(), and the
-        // result is handled back on tm.a_2.a().
-        val subscription: b_2 = ce.a_2.a(composer, Event.d)
-            .observeOn(tm.a_2.a())
+        // The loading view is shown on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), the presenter load runs on io.reactivex.schedulers.Schedulers.io(), and the
+        // result is handled back on io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
+        val subscription: Disposable = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { cashPaymentPresenter.loadCashPayment() }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(composer, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe({
                 Logger.logDebug(TAG, "Success in load cash payment")
                 showSwitchState(it)
@@ -84,9 +84,9 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     }
 
     private fun bindBindingClick() {
-        val subscription = ce.a_2.a(composer, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(composer, Event.l))
+        val subscription = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe {
                 binding.networkErrorView.setActionOnClickListener {
                     // The button is disabled so that repeated taps don't start parallel loads.
@@ -99,9 +99,9 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     }
 
     private fun bindRetry() {
-        val subscription = ce.a_2.a(composer, Event.d)
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(composer, Event.l))
+        val subscription = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe {
                 binding.unknownErrorView.setActionOnClickListener {
                     binding.unknownErrorView.isEnabled = false
@@ -113,25 +113,25 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     }
 
     private fun bindSwitchChanges() {
-        val subscription = ce.a_2.a(composer, Event.d)
-            .observeOn(tm.a_2.a())
+        val subscription = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { getSwitchWrappedObservable() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { status ->
                 cashPaymentPresenter.requestCashStatus(status)
                     .doOnNext { cashPaymentPresenter.trackToggleSuccess(status) }
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable ->
                         Logger.logError(TAG, "Error in save cash payment", error)
                         // The error is handled inside the inner stream and becomes false, so one
                         // failed save doesn't end the subscription and later toggles still save.
                         handleSaveError(error, status)
-                        k_2.just(false)
+                        Observable.just(false)
                     }
             }
             .filter { it }
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(composer, Event.l))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe({
                 Logger.logDebug(TAG, "Success in save cash payment")
                 showSaveSuccess()
@@ -168,9 +168,9 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun loadCashPaymentData() {
         val subscription = cashPaymentPresenter.loadCashPayment()
-            .subscribeOn(mn.a_2.c())
-            .observeOn(tm.a_2.a())
-            .takeUntil(ce.a_2.a(composer, Event.l))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe({
                 Logger.logDebug(TAG, "Success in load cash payment")
                 showSwitchState(it)
@@ -211,9 +211,9 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
         ViewUtils.showShortToast(this, message)
     }
 
-    private fun getSwitchWrappedObservable(): k_2<Boolean> {
+    private fun getSwitchWrappedObservable(): Observable<Boolean> {
         // The current isChecked is emitted rather than the event payload.
-        return wa.a_2.a(binding.cashPaymentSwitch)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.cashPaymentSwitch)
             .map { binding.cashPaymentSwitch.isChecked }
     }
 
@@ -268,7 +268,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun showSnackbar(message: String) {
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(ce.a_2.a(composer, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
             .subscribe()
     }
     //endregion

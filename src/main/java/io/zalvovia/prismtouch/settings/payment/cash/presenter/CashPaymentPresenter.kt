@@ -11,11 +11,11 @@ import io.zalvovia.prismtouch.onboarding.model.Information
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodRequestResponse
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
-import qm.k_2
+import io.reactivex.Observable
 
 class CashPaymentPresenter(val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, val analyticsManager: AnalyticsHub) : DashboardBase() {
 
-  fun loadCashPayment(): k_2<Boolean> {
+  fun loadCashPayment(): Observable<Boolean> {
     // A storefront without an id is queried with an empty string.
     return ResultEmptyFilter.filterEmpty(serverRequestManager.getCashPaymentInformation(localRequestManager.getStorefront().id
         ?: "")) {
@@ -41,7 +41,7 @@ class CashPaymentPresenter(val localRequestManager: LocalDataRepository, val ser
         }
   }
 
-  fun requestCashStatus(cashStatus: Boolean): k_2<Boolean> {
+  fun requestCashStatus(cashStatus: Boolean): Observable<Boolean> {
     val storefrontId = localRequestManager.getStorefront().id ?: ""
     val information = Information(status = cashStatus)
     val paymentMethod = PaymentMethod(type = "cash", information = information)

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.settings.payment.midtrans.composer
 import android.content.Intent
 import android.view.MenuItem
 import app.ui.binding.CardListItemBinding
-import clicks.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import io.zalvovia.prismtouch.R
@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.
 import io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import rx.RxLifecycle
+import com.trello.navi2.rx.RxNavi
 
 /**
  * Onboarding benefits screen. Back is blocked until onboarding is done, so the screen is left
@@ -27,8 +27,8 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
     lateinit var midtransPaymentPresenter: MidtransPaymentPresenter
 
     /**
-     * Subscriptions are made in the constructor so they are in place before Event.d fires. Layout
-     * setup comes first because both click streams read the lateinit binding once Event.d arrives.
+     * Subscriptions are made in the constructor so they are in place before Event.CREATE fires. Layout
+     * setup comes first because both click streams read the lateinit binding once Event.CREATE arrives.
      */
     init {
         subscribeLayoutSetup()
@@ -37,10 +37,10 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
     }
 
     private fun subscribeLayoutSetup() {
-        val disposable = RxLifecycle
-                .observe(naviComponent, Event.d)
+        val disposable = RxNavi
+                .observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxLifecycle.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     // If no inflater is returned, no layout is set and binding stays unassigned.
                     ViewUtils.getInflater(this)?.let { inflater ->
@@ -53,15 +53,15 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
     }
 
     private fun subscribeLearnMoreClicks() {
-        val disposable = RxLifecycle
-                .observe(naviComponent, Event.d)
+        val disposable = RxNavi
+                .observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    // A new click stream is attached on each Event.d, and every stream ends at
-                    // Event.l.
-                    ViewClickObservables.clicks(binding.primaryButton)
+                    // A new click stream is attached on each Event.CREATE, and every stream ends at
+                    // Event.DESTROY.
+                    RxView.clicks(binding.primaryButton)
                 }
-                .takeUntil(RxLifecycle.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     openLearnMoreWebview()
                 }
@@ -70,13 +70,13 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
     }
 
     private fun subscribeActivateClicks() {
-        val disposable = RxLifecycle
-                .observe(naviComponent, Event.d)
+        val disposable = RxNavi
+                .observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    ViewClickObservables.clicks(binding.secondaryButton)
+                    RxView.clicks(binding.secondaryButton)
                 }
-                .takeUntil(RxLifecycle.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     openActivationScreen()
                 }

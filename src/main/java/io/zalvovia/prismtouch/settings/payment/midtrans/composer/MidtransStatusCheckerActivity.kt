@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import rx.RxLifecycle
+import com.trello.navi2.rx.RxNavi
 import app.ui.LoadingDialog
 
 /**
@@ -86,11 +86,11 @@ class MidtransStatusCheckerActivity : Hilt_MidtransStatusCheckerActivity() {
      * handler only sees failures of the lifecycle stream itself.
      */
     private fun subscribeStatusCheck() {
-        val disposable = RxLifecycle
-                .observe(naviComponent, Event.d)
+        val disposable = RxNavi
+                .observe(naviComponent, Event.CREATE)
                 .flatMap {
                     // doOnSubscribe sits below subscribeOn, so showProgress runs on the thread
-                    // that delivers Event.d, not on io.
+                    // that delivers Event.CREATE, not on io.
                     midtransPaymentPresenter
                             .midtransOnboardingStatusObservable
                             .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ class MidtransStatusCheckerActivity : Hilt_MidtransStatusCheckerActivity() {
                 // only pass on true values; false follows an error that was already shown
                 .filter { it }
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxLifecycle.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                         { onActivated() },
                         { error ->
@@ -119,7 +119,7 @@ class MidtransStatusCheckerActivity : Hilt_MidtransStatusCheckerActivity() {
 
     private fun showMessage(message: String) {
         val disposable = ViewUtils.createMessageDialog(this, message)
-                .takeUntil(RxLifecycle.observe(naviComponent, Event.l))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     finish()
                 }

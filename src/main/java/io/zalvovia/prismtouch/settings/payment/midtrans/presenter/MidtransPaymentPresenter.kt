@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError
 import io.zalvovia.prismtouch.settings.payment.midtrans.model.MidtransOnboardingStatusResponse
 import io.zalvovia.prismtouch.settings.payment.midtrans.model.UpdateMidtransSeverKeyEvent
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
-import reactive.Observable
+import io.reactivex.Observable
 
 class MidtransPaymentPresenter(
         private val analyticsManager: AnalyticsHub,

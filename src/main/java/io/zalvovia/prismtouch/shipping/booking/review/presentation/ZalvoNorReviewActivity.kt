@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.MarginPageTransformer
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
-import d0.t_2
+import androidx.core.app.TaskStackBuilder
 import app.ui.binding.DetailScreenBinding5
 import extensions.setBackgroundTint
 import app.booking.flow.BookingAction
@@ -484,7 +484,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val intent = Intent(this, ShippingTrxListActivity::class.java)
             .putExtra("from-shipping-booking-payment", true)
             .putExtra("paid-shipping-booking", booking)
-        val launches = t_2.f(this)
+        val launches = TaskStackBuilder.create(this)
         launches.a(Intent(this, DashboardActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         })

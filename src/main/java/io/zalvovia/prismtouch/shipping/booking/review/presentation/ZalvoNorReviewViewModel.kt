@@ -7,7 +7,7 @@ import app.booking.flow.ReviewState
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import mn.a_2
+import io.reactivex.schedulers.Schedulers
 import mvi.MviPresenter
 import payment.BookingReviewState
 import payment.PaymentAction
@@ -31,7 +31,7 @@ class ZalvoNorReviewViewModel(
             .map { intent -> toAction(intent) }
             .compose(zalvoNorReviewProcessor)
             .scan(BookingReviewState.Idle, ::reduce)
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(viewStateEmitter)
     }
 

@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.shipping.booking.model.ZalvoNorRequest
 import io.zalvovia.prismtouch.shipping.booking.model.ZalvoNorResponse
 import io.zalvovia.prismtouch.shipping.booking.model.ZalvoNorViewModel
 import payment.PaymentMethodViewEntity
-import qm.k_2
+import io.reactivex.Observable
 
 /**
  * Holds in-memory booking review state (bookings, payment and booking methods, selections). Server
@@ -78,7 +78,7 @@ class ZalvoNorReviewRepository(
         return selectedBookingMethod
     }
 
-    fun getPaymentList(paymentListRequest: PaymentListRequestV2): k_2<ServerResponseWrapper<PaymentListResponseV2>> {
+    fun getPaymentList(paymentListRequest: PaymentListRequestV2): Observable<ServerResponseWrapper<PaymentListResponseV2>> {
         return serverRequestManager.getPaymentList(paymentListRequest)
     }
 
@@ -102,11 +102,11 @@ class ZalvoNorReviewRepository(
         localRequestManager.saveAddressDetail(addressKey, addressNotes)
     }
 
-    fun directBookShippingObservable(request: ZalvoNorRequest): k_2<ServerResponseWrapper<ZalvoNorResponse>> {
+    fun directBookShippingObservable(request: ZalvoNorRequest): Observable<ServerResponseWrapper<ZalvoNorResponse>> {
         return serverRequestManager.directBookShipping(request)
     }
 
-    fun bookShippingObservable(request: ZalvoNorRequest): k_2<ServerResponseWrapper<ZalvoNorResponse>> {
+    fun bookShippingObservable(request: ZalvoNorRequest): Observable<ServerResponseWrapper<ZalvoNorResponse>> {
         return serverRequestManager.bookShipping(request)
     }
 

@@ -4,20 +4,20 @@ import app.data.LocalDataRepository;
 
 import app.server.ServerRequestManager;
 
-import on.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds a ZalvoNorReviewRepository from two a_2 sources. Nothing is cached, so each get()
+ * Builds a ZalvoNorReviewRepository from two Provider sources. Nothing is cached, so each get()
  * makes a new repository.
  */
-public final class ZalvoNorReviewRepository_Factory implements a_2 {
-  private final a_2<ServerRequestManager> serverRequestManagerProvider;
+public final class ZalvoNorReviewRepository_Factory implements Provider {
+  private final Provider<ServerRequestManager> serverRequestManagerProvider;
 
-  private final a_2<LocalDataRepository> localRequestManagerProvider;
+  private final Provider<LocalDataRepository> localRequestManagerProvider;
 
   public ZalvoNorReviewRepository_Factory(
-      a_2<ServerRequestManager> serverRequestManagerProvider,
-      a_2<LocalDataRepository> localRequestManagerProvider) {
+      Provider<ServerRequestManager> serverRequestManagerProvider,
+      Provider<LocalDataRepository> localRequestManagerProvider) {
     this.serverRequestManagerProvider = serverRequestManagerProvider;
     this.localRequestManagerProvider = localRequestManagerProvider;
   }
@@ -29,8 +29,8 @@ public final class ZalvoNorReviewRepository_Factory implements a_2 {
   }
 
   public static ZalvoNorReviewRepository_Factory create(
-      a_2<ServerRequestManager> serverRequestManagerProvider,
-      a_2<LocalDataRepository> localRequestManagerProvider) {
+      Provider<ServerRequestManager> serverRequestManagerProvider,
+      Provider<LocalDataRepository> localRequestManagerProvider) {
     return new ZalvoNorReviewRepository_Factory(serverRequestManagerProvider, localRequestManagerProvider);
   }
 

@@ -43,7 +43,7 @@ class MideZaActivationViewModel constructor(
                         .map { intent -> intent.toAction() }
                         .compose(mideZaActivationProcessor)
                         .scan(ScreenAction.Idle, ::reduce)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(viewStateEmitter)
         }
 

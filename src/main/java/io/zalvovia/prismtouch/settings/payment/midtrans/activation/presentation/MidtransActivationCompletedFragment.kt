@@ -15,7 +15,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.BlurCardBinding
-import f0.a_2
+import androidx.core.content.ContextCompat
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.model.DetailViewEntity
@@ -30,7 +30,7 @@ import midtrans.activation.ui.BaseMviFragment
 import midtrans.activation.ui.CompletedFragmentDirections
 import midtrans.activation.ui.PaymentScreenState
 import mvi.MviPresenter
-import n1.d_2
+import androidx.navigation.fragment.NavHostFragment
 import pe.h_2
 import app.util.SpanTextHelper
 
@@ -176,12 +176,12 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
 
     fun openDefaultNavigation() {
         val destination = CompletedFragmentDirections.toDefaultNavigation()
-        navigateTo(d_2.a(this), destination)
+        navigateTo(NavHostFragment.findNavController(this), destination)
     }
 
     fun openPayoutNavigation(balanceSection: BalanceSectionViewEntity) {
         val destination = CompletedFragmentDirections.toPayoutNavigation(balanceSection.balanceInfoResponse)
-        navigateTo(d_2.a(this), destination)
+        navigateTo(NavHostFragment.findNavController(this), destination)
     }
 
     fun openWebviewWithTitle(title: String, url: String) {
@@ -369,7 +369,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
                 // No underline, and the plain text colour, so the link reads as part of the
                 // message.
                 ds.isUnderlineText = false
-                ds.color = a_2.getColor(requireContext(), R.color.text)
+                ds.color = ContextCompat.getColor(requireContext(), R.color.text)
             }
         }
         // The clickable span reuses the same range and flags, so it covers exactly the text the

@@ -42,7 +42,7 @@ class MidtransActivationViewModel constructor(
         .map(::toAction)
         .compose(midtransActivationProcessor)
         .scan(PaymentScreenState.PaymentScreenIdle, ::reduce)
-        .subscribeOn(mn.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .subscribe(viewStateEmitter)
   }
 
