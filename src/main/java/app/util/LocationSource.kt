@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 class LocationSource(private val fusedLocationProviderClient: FusedLocationProviderClient) {
 
     fun getLastLocation(): io.reactivex.Single<Pair<Double, Double>> =
-            io.reactivex.Single.d({ singleEmitter -> subscribeToLastLocation(singleEmitter) })
+            io.reactivex.Single.create({ singleEmitter -> subscribeToLastLocation(singleEmitter) })
 
     private fun subscribeToLastLocation(singleEmitter: io.reactivex.SingleEmitter<Pair<Double, Double>>) {
         // The listener runs once, when the last-location request completes.

@@ -6,8 +6,8 @@ import androidx.work.WorkManager
 class WorkManagerProvider {
 
     /**
-     * Nothing is cached here; every call goes through WorkManager.h with the given context.
+     * Nothing is cached here; every call goes through WorkManager.getInstance with the given context.
      */
-    fun getWorkManager(context: Context): WorkManager = WorkManager.h(context)
+    fun getWorkManager(context: Context): WorkManager = WorkManager.getInstance(context)
 
 }

@@ -597,7 +597,7 @@ class InvoiceKeyboardHelper(
             val instance = InvoiceViewEventFilter()
         }
 
-        override fun a(it: Any): Boolean {
+        override fun test(it: Any): Boolean {
             // The class must match exactly, so a subclass of the event does not pass. The filter
             // runs before InvoiceViewEventMapper, which is what keeps that mapper's cast from
             // failing.
@@ -610,7 +610,7 @@ class InvoiceKeyboardHelper(
             val instance = ContactPermissionResultFilter()
         }
 
-        override fun a(it: Any): Boolean {
+        override fun test(it: Any): Boolean {
             // Exact class equality, as in InvoiceViewEventFilter. This keeps the cast in
             // ContactPermissionResultMapper from failing.
             return it::class.java == ReadContactPermissionResult::class.java

@@ -52,9 +52,9 @@ internal object KeyboardUtils {
 
     fun vibrateAsync(context: Context, vibrationMillis: Long) {
         // Failures reach logVibrationError and are not thrown to the caller.
-        Completable.c {
+        Completable.fromAction {
             vibrate(context, vibrationMillis)
-        }.g(io.reactivex.schedulers.Schedulers.io()).subscribe({ noOp() }, { logVibrationError(it) })
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({ noOp() }, { logVibrationError(it) })
     }
 
     private fun noOp() {

@@ -71,7 +71,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
                 setupToolbar()
             }
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun subscribeMenuClicks() {
@@ -87,7 +87,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
                 { throwable -> Logger.error(TAG, "Error in initMenu", throwable) }
             )
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun setupToolbar() {
@@ -113,7 +113,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
                 { throwable -> Logger.error(TAG, "Error in initWebView", throwable) }
             )
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -241,7 +241,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
     }
 
     override fun onDestroy() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 

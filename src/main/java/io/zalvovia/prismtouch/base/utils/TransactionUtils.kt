@@ -170,7 +170,7 @@ object TransactionUtils {
                 cursor?.close()
                 emitter.onNext(customerList)
             } else {
-                // When EasyPermissions.a returns false, an empty list is still emitted, so subscribers always
+                // When EasyPermissions.hasPermissions returns false, an empty list is still emitted, so subscribers always
                 // receive one value.
                 emitter.onNext(arrayListOf())
             }

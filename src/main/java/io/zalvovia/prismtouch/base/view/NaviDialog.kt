@@ -12,34 +12,34 @@ abstract class NaviDialog(
     context: Context
 ) : Dialog(context), NaviComponent {
 
-    private val navi = NaviEmitter.b()
+    private val navi = NaviEmitter.createFragmentEmitter()
     private val compositeDisposable by lazy { CompositeDisposable() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navi.m(savedInstanceState)
+        navi.onCreate(savedInstanceState)
     }
 
     override fun onStart() {
         super.onStart()
-        navi.G()
+        navi.onStart()
     }
 
     override fun onStop() {
-        // Order is d(), then navi.H(), then super.onStop(), the reverse of onStart.
-        compositeDisposable.d()
-        navi.H()
+        // Order is clear(), then navi.onStop(), then super.onStop(), the reverse of onStart.
+        compositeDisposable.clear()
+        navi.onStop()
         super.onStop()
     }
 
     /**
      * Listener registration is delegated to navi.
      */
-    override fun <T : Any?> B(listener: com.trello.navi2.Listener<T>) {
-        navi.B(listener)
+    override fun <T : Any?> removeListener(listener: com.trello.navi2.Listener<T>) {
+        navi.removeListener(listener)
     }
 
-    override fun <T : Any?> p(event: Event<T>, listener: com.trello.navi2.Listener<T>) {
-        navi.p(event, listener)
+    override fun <T : Any?> addListener(event: Event<T>, listener: com.trello.navi2.Listener<T>) {
+        navi.addListener(event, listener)
     }
 }

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
-import ho.k_2
 import androidx.core.view.ViewCompat
 import kotlin.math.abs
 import kotlin.math.absoluteValue
+import kotlin.math.max
 import kotlin.math.min
 
 fun View.hideKeyboard(context: Context?) {
@@ -145,7 +145,7 @@ private fun applyPageTransform(
     when {
         // Pages more than one position away always get alpha 0.3.
         position < -1 -> page.alpha = 0.3f
-        position <= 1 -> page.alpha = k_2.b(0.6f, 1 - abs(position))
+        position <= 1 -> page.alpha = max(0.6f, 1 - abs(position))
         else -> page.alpha = 0.3f
     }
 }

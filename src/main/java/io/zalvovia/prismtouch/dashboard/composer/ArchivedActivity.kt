@@ -17,7 +17,7 @@ import io.zalvovia.prismtouch.search.composer.SearchActivity
 import javax.inject.Inject
 import lifecycle.bindEvent
 import app.dashboard2.DashboardPresenter
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.setPrimaryFont
 import ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
@@ -57,7 +57,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
 
     private fun setupBindingSubscription() {
         naviComponent.bindEvent(Event.CREATE)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
                 // If no themed inflater comes back, binding stays unassigned and nothing is
@@ -77,10 +77,10 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
 
     private fun setupSearchSubscription() {
         naviComponent.bindEvent(Event.CREATE)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateSearchIndicator() }
             .flatMap { binding.frameContainer.clicks() }
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
                 hideSearchIndicatorIfEnabled()
@@ -91,7 +91,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
 
     private fun setupTabsSubscription() {
         naviComponent.bindEvent(Event.CREATE)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
                 setupViewPager()
@@ -104,7 +104,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
         naviComponent.bindEvent(Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap { transactionListPresenter.observeCounter() }
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe { counter ->
                 val updatedTabTitles = formatTabTitles(counter)

@@ -227,7 +227,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun getTextAsString(it: TextViewAfterTextChangeEvent): String {
-        return it.b().toString()
+        return it.editable().toString()
     }
 
     fun scrollToInvoiceItems() {

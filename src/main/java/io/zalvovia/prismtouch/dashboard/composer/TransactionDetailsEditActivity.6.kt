@@ -101,7 +101,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .subscribe {
                 editTransactionPresenter.openAppSettings(this)
             }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun setCustomerNameNextFocusDownId(nextFocusId: Int) {
@@ -146,7 +146,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                     setPaymentMethodText(defaultPaymentMethod)
                 }
             }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun setSelectedPaymentMethod(paymentMethod: PaymentMethod?) {
@@ -172,7 +172,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 error.printStackTrace()
             }, {
             })
-        compositeDisposable.a(selectionDisposable)
+        compositeDisposable.add(selectionDisposable)
 
         val searchDisposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -210,7 +210,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 error.printStackTrace()
             }, {
             })
-        compositeDisposable.a(searchDisposable)
+        compositeDisposable.add(searchDisposable)
     }
 
     fun returnTransactionResult(transaction: Transaction) {
@@ -260,7 +260,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 error.printStackTrace()
             }, {
             })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     // Re-inserts the customer suggestion list at the position that belongs to the given field.
@@ -384,7 +384,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 error.printStackTrace()
             }, {
             })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun hasCustomerNotesChanged(): Boolean {

@@ -104,7 +104,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 .flatMap { buttonClickEvents(it) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ onEditableChanged(it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
     /**
      * Indices 4 and 5 count the sections already moved to the top, so this must run after
@@ -163,7 +163,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .flatMap { amountChangeEvents(it) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { validateAmount(it) }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
     private fun hideShippingReceiptSection() {
         binding.list.removeView(binding.ratingSection.shippingReceiptSection)
@@ -193,7 +193,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .flatMap { fieldChangeEvents(it) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ setDropshipperSwitch(it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun formatBankAccountName(method: PaymentMethod): String {
@@ -244,7 +244,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onInitComplete(it) }, { logSpinnerError(it) })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun showSaveError(error: Throwable) {
@@ -270,7 +270,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 .filter { isConfirmed(it) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { runConfirmedAction(action, it) }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
     private fun updateTotalAmount() {
         // Null or unparsable totals and shipping costs count as 0.0. For a total of "150000.5" and

@@ -7,5 +7,5 @@ object AddEventResultEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so AddEventResultEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == AddEventResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == AddEventResultEvent::class.java
 }

@@ -7,5 +7,5 @@ object BookingSucceededEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so subclasses of BookingSucceededEvent are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == BookingSucceededEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == BookingSucceededEvent::class.java
 }

@@ -7,5 +7,5 @@ object DriverInfoResultEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a DriverInfoResultEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == DriverInfoResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == DriverInfoResultEvent::class.java
 }

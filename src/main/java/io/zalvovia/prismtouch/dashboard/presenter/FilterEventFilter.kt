@@ -7,5 +7,5 @@ object FilterEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a FilterEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == FilterEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == FilterEvent::class.java
 }

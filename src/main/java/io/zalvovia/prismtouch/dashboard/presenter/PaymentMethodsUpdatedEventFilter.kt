@@ -7,5 +7,5 @@ object PaymentMethodsUpdatedEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so PaymentMethodsUpdatedEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == PaymentMethodsUpdatedEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == PaymentMethodsUpdatedEvent::class.java
 }

@@ -7,5 +7,5 @@ object PrintLabelEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a PrintLabelEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == PrintLabelEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == PrintLabelEvent::class.java
 }

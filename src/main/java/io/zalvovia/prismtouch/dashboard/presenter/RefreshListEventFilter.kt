@@ -7,5 +7,5 @@ object RefreshListEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so RefreshListEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshListEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshListEvent::class.java
 }

@@ -7,5 +7,5 @@ object RefreshShippingInfoEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a RefreshShippingInfoEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshShippingInfoEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshShippingInfoEvent::class.java
 }

@@ -7,5 +7,5 @@ object RefreshShippingInfoEventFilter2 : Predicate<Any> {
     /**
      * Same exact class test as RefreshShippingInfoEventFilter; subclasses are rejected.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshShippingInfoEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshShippingInfoEvent::class.java
 }

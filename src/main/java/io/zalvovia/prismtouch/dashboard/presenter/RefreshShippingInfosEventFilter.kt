@@ -7,5 +7,5 @@ object RefreshShippingInfosEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so RefreshShippingInfosEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshShippingInfosEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshShippingInfosEvent::class.java
 }

@@ -7,5 +7,5 @@ object RefreshShippingStatusEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a RefreshShippingStatusEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshShippingStatusEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshShippingStatusEvent::class.java
 }

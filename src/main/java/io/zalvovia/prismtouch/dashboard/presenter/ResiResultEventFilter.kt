@@ -7,5 +7,5 @@ object ResiResultEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so ResiResultEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == ResiResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == ResiResultEvent::class.java
 }

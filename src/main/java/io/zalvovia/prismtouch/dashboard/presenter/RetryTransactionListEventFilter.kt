@@ -7,5 +7,5 @@ object RetryTransactionListEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so RetryTransactionListEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == RetryTransactionListEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RetryTransactionListEvent::class.java
 }

@@ -7,5 +7,5 @@ object ScanResiResultEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a ScanResiResultEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == ScanResiResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == ScanResiResultEvent::class.java
 }

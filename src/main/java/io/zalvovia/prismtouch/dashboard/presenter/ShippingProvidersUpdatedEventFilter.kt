@@ -7,5 +7,5 @@ object ShippingProvidersUpdatedEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a ShippingProvidersUpdatedEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == ShippingProvidersUpdatedEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == ShippingProvidersUpdatedEvent::class.java
 }

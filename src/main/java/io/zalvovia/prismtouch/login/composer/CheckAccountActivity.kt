@@ -195,8 +195,8 @@ class CheckAccountActivity : BaseActivity() {
     private fun extractCredentialResult(it: com.trello.navi2.model.ActivityResult): Credential {
         // Anything other than a matching 70 with RESULT_OK, or a missing credential extra, falls
         // back to the placeholder so the later filter drops it.
-        return if (it.c() == 70 && it.d() == Activity.RESULT_OK) {
-            it.b()?.getParcelableExtra<Credential>(Credential.EXTRA_KEY) ?: emptyCredential
+        return if (it.requestCode() == 70 && it.resultCode() == Activity.RESULT_OK) {
+            it.data()?.getParcelableExtra<Credential>(Credential.EXTRA_KEY) ?: emptyCredential
         } else {
             emptyCredential
         }
@@ -582,7 +582,7 @@ class CheckAccountActivity : BaseActivity() {
     private fun applySuggestion(it: com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent) {
         // If no adapter is set yet, or the entry is not a LoggedInAccount, nothing changes.
         val adapter = binding.accountField.adapter as EmailSuggestionAdapter?
-        (adapter?.getItem(it.d()) as LoggedInAccount?)?.let { account ->
+        (adapter?.getItem(it.position()) as LoggedInAccount?)?.let { account ->
             if (account.type == "PHONE") {
                 val countryCode = account.countryCode
                 // A phone account with no stored country code falls back to 62.

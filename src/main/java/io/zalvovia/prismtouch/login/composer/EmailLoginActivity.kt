@@ -83,7 +83,7 @@ class EmailLoginActivity : BaseActivity() {
           loginPresenter.logLoginCancelled(email)
           finish()
         }
-        .also { compositeDisposable.a(it) }
+        .also { compositeDisposable.add(it) }
   }
 
   private fun bindEmailHint() {
@@ -106,7 +106,7 @@ class EmailLoginActivity : BaseActivity() {
           binding.passwordField.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
           binding.passwordField.transformationMethod = PasswordTransformationMethod.getInstance()
         }
-        .also { compositeDisposable.a(it) }
+        .also { compositeDisposable.add(it) }
   }
 
   private fun bindForgotPasswordClicks() {
@@ -130,7 +130,7 @@ class EmailLoginActivity : BaseActivity() {
           }
           startActivity(intent)
         }
-        .also { compositeDisposable.a(it) }
+        .also { compositeDisposable.add(it) }
   }
 
   private fun bindFaqClicks() {
@@ -143,7 +143,7 @@ class EmailLoginActivity : BaseActivity() {
         .subscribe {
           showFaq()
         }
-        .also { compositeDisposable.a(it) }
+        .also { compositeDisposable.add(it) }
   }
 
   private fun bindInitLayout() {
@@ -162,7 +162,7 @@ class EmailLoginActivity : BaseActivity() {
         }, {
           Logger.error(TAG, "Error ini initLayout", it)
         })
-        .also { compositeDisposable.a(it) }
+        .also { compositeDisposable.add(it) }
   }
 
   private fun bindLoginButton() {
@@ -209,7 +209,7 @@ class EmailLoginActivity : BaseActivity() {
         }, {
           Logger.debug(TAG, "onComplete in initLoginButton")
         })
-        .also { compositeDisposable.a(it) }
+        .also { compositeDisposable.add(it) }
   }
 
   private fun setupTermsAndPrivacyText() {

@@ -45,7 +45,7 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun subscribeToEvents() {
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { bundle ->
@@ -55,7 +55,7 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun bindChatWithUsButton() {
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.firstText) }
         .doOnNext { supportPresenter.trackChatWithUs() }
@@ -64,7 +64,7 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun bindTermsButton() {
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.fourthText) }
         .doOnNext { supportPresenter.trackTerms() }
@@ -73,7 +73,7 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun bindHowToUseButton() {
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.fifthText) }
         .doOnNext { supportPresenter.trackHowToUse() }
@@ -82,7 +82,7 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun bindFaqsButton() {
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondText) }
         .doOnNext { supportPresenter.trackFaqs() }
@@ -91,7 +91,7 @@ class SupportActivity : Hilt_SupportActivity() {
   }
 
   fun bindPrivacyPolicyButton() {
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.thirdText) }
         .doOnNext { supportPresenter.trackPrivacyPolicy() }
@@ -148,7 +148,7 @@ class SupportActivity : Hilt_SupportActivity() {
     // One receiver instance is shared by the register and unregister calls, so the unregister
     // removes the same object that was registered.
     val freshchatRestoreIdReceiver = FreshchatRestoreIdReceiver()
-    compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+    compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe(

@@ -55,7 +55,7 @@ class ForceUpdateActivity : NaviActivity() {
             .flatMap(this::onUpdateClicks)
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::onUpdateConfirmed)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun bindLayout() {
@@ -63,7 +63,7 @@ class ForceUpdateActivity : NaviActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::inflateBinding)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun openStore() {

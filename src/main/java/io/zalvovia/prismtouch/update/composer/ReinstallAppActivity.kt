@@ -60,7 +60,7 @@ class ReinstallAppActivity : NaviActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::showLayout)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun bindReinstallDialog() {
@@ -69,7 +69,7 @@ class ReinstallAppActivity : NaviActivity() {
             .flatMap(this::showReinstallDialog)
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::onReinstallDialogResult)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun openStore() {

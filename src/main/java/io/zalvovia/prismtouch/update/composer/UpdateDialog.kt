@@ -65,7 +65,7 @@ class UpdateDialog(
             .flatMap(this::onUpdateClicks)
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(dialog, Event.STOP))
             .subscribe(this::onUpdateConfirmed)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun bindLaterClicks() {
@@ -74,7 +74,7 @@ class UpdateDialog(
             .flatMap(this::onLaterClicks)
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(dialog, Event.STOP))
             .subscribe(this::onLaterConfirmed)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**

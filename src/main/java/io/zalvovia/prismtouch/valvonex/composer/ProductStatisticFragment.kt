@@ -337,7 +337,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             .doOnNext {
                 setupSpinnerAdapter()
             }
-            .flatMap { com.jakewharton.rxbinding2.widget.RxAdapterView.itemSelections(binding.spinner).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxAdapterView.itemSelections(binding.spinner).skipInitialValue() }
             .flatMap {
                 if (isCustomRangeSelected()) {
                     createRangeObservable()

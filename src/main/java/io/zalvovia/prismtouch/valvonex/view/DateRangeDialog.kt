@@ -71,7 +71,7 @@ class DateRangeDialog(
               valvoNexPresenter.getSavedStatisticType()
           )
         }
-    compositeDisposable.a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun observeBinding() {
@@ -89,7 +89,7 @@ class DateRangeDialog(
           setCancelable(false)
           initDates()
         }
-    compositeDisposable.a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun observeConfirmClick() {
@@ -104,7 +104,7 @@ class DateRangeDialog(
           dismiss()
           onConfirmDialogClicked(buildInterval())
         }
-    compositeDisposable.a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun observeCancelClick() {
@@ -114,21 +114,21 @@ class DateRangeDialog(
           dismiss()
           onCancelDialogClicked()
         }
-    compositeDisposable.a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun observeStartDateClick() {
     val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.addressLabel) }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe { showStartDatePicker() }
-    compositeDisposable.a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun observeEndDateClick() {
     val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.emailLabel) }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.STOP)).subscribe { showEndDatePicker() }
-    compositeDisposable.a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun showStartDatePicker() {

@@ -44,7 +44,7 @@ class DbFlowApi : LocalApi, TransactionApi {
      * success nor failure.
      */
     override fun updateMostUsedProductDb(userId: String, product: Product) {
-        Completable.c {
+        Completable.fromAction {
             val savedDbProduct = SQLite.d()
                     .b(RecentProduct::class.java)
                     .v(ProductDbTable.productId.h(product.id))
@@ -60,7 +60,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                     .v(ProductDbTable.userId.b(userId))
                     .n()
                     .j()
-        }.g(io.reactivex.schedulers.Schedulers.io()).d()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     override fun getProductDbObservable(userId: String): Observable<List<RecentProduct>> {
@@ -139,9 +139,9 @@ class DbFlowApi : LocalApi, TransactionApi {
      * Returns nothing, so a failed save is not reported to the caller.
      */
     override fun saveAutoTextDb(userId: String, autoText: AutoText) {
-        Completable.c {
+        Completable.fromAction {
             AutoTextRecord(userId, autoText).save()
-        }.g(io.reactivex.schedulers.Schedulers.io()).d()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     /**
@@ -214,7 +214,7 @@ class DbFlowApi : LocalApi, TransactionApi {
      * record is found.
      */
     override fun updateMostUsedAutoTextDb(userId: String, autoText: AutoText) {
-        Completable.c {
+        Completable.fromAction {
             val savedDbAutoText = SQLite.d()
                     .b(AutoTextRecord::class.java)
                     .v(AutoTextDbTable.id.h(autoText.id))
@@ -230,7 +230,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                     .v(AutoTextDbTable.userId.b(userId))
                     .n()
                     .j()
-        }.g(io.reactivex.schedulers.Schedulers.io()).d()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     /**

@@ -152,7 +152,7 @@ class InvoiceGeneratorComposer(
                     it
                 )
             }
-        softKeyboard.compositeDisposable.a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     private fun handleContactPermissionResult(
@@ -189,7 +189,7 @@ class InvoiceGeneratorComposer(
                     it
                 )
             }
-        softKeyboard.compositeDisposable.a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     private fun initShowInvoiceItemsListener() {
@@ -278,7 +278,7 @@ class InvoiceGeneratorComposer(
                     it
                 )
             }
-        softKeyboard.compositeDisposable.a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     /**

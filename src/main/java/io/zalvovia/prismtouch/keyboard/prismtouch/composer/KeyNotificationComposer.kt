@@ -17,7 +17,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationViewEntit
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.KeyNotificationContentAdapter
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.KeyNotificationTabAdapter
 import app.keyboard.presenter.KeyNotificationRepository
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.PageIndicatorDecoration
 import app.ui.SpaceItemDecoration
 import app.util.ImageHelper

@@ -57,14 +57,14 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
         presenter.observeAutoTextMenuHidden()
                 .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onIconRightToggled)
-                .let { keyboard.compositeDisposable.a(it) }
+                .let { keyboard.compositeDisposable.add(it) }
     }
 
     private fun subscribeUpIcon() {
         presenter.observeShippingMenuHidden()
                 .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onUpIconToggled)
-                .let { keyboard.compositeDisposable.a(it) }
+                .let { keyboard.compositeDisposable.add(it) }
     }
 
     private fun onUpIconToggled(showIndicator: Boolean) {
@@ -87,7 +87,7 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
         presenter.observeInvoiceMenuHidden()
                 .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onBackIconToggled)
-                .let { keyboard.compositeDisposable.a(it) }
+                .let { keyboard.compositeDisposable.add(it) }
     }
 
     private fun onBackIconToggled(showIndicator: Boolean) {
@@ -124,14 +124,14 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
                 }
                 .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .k()
-                .let { keyboard.compositeDisposable.a(it) }
+                .let { keyboard.compositeDisposable.add(it) }
     }
 
     private fun subscribeCounter() {
         presenter.observeNotificationCount()
                 .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::onCounterChanged)
-                .let { keyboard.compositeDisposable.a(it) }
+                .let { keyboard.compositeDisposable.add(it) }
     }
 
     /**

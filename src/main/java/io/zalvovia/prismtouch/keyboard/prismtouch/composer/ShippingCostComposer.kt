@@ -165,7 +165,7 @@ internal class ShippingCostComposer(
                 this::hideShippingView,
                 this::logShowEventError
             )
-        softKeyboard.compositeDisposable.a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     private fun showShippingView(event: ShowShippingViewEvent) {

@@ -7,5 +7,5 @@ object EventTypeFilter : Predicate<Any> {
     /**
      * Only exactly LogoutEvent passes, not its subclasses or any other event.
      */
-    override fun a(it: Any): Boolean = it.javaClass == LogoutEvent::class.java
+    override fun test(it: Any): Boolean = it.javaClass == LogoutEvent::class.java
 }

@@ -367,7 +367,7 @@ class KeyPendingTrxPresenter(
    * Uses exact class equality, so subclasses of ShowPendingViewEvent are rejected.
    */
   private class PendingViewEventFilter<T : Any> private constructor() : Predicate<T> {
-    override fun a(t: T): Boolean {
+    override fun test(t: T): Boolean {
       return t.javaClass == ShowPendingViewEvent::class.java
     }
 

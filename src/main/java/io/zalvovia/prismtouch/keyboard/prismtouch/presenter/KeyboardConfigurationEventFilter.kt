@@ -7,5 +7,5 @@ object KeyboardConfigurationEventFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of KeyboardConfigurationChangesEvent are rejected.
      */
-    override fun a(it: Any): Boolean = it.javaClass == KeyboardConfigurationChangesEvent::class.java
+    override fun test(it: Any): Boolean = it.javaClass == KeyboardConfigurationChangesEvent::class.java
 }

@@ -7,5 +7,5 @@ object LocationPickerEventFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of LocationPickerResultEvent do not pass.
      */
-    override fun a(it: Any) = it.javaClass == LocationPickerResultEvent::class.java
+    override fun test(it: Any) = it.javaClass == LocationPickerResultEvent::class.java
 }

@@ -7,5 +7,5 @@ object ShippingOriginEventFilter : Predicate<Any> {
     /**
      * Exact class match, so a ShippingOriginSettingChangesEvent subclass returns false.
      */
-    override fun a(it: Any): Boolean = it.javaClass == ShippingOriginSettingChangesEvent::class.java
+    override fun test(it: Any): Boolean = it.javaClass == ShippingOriginSettingChangesEvent::class.java
 }

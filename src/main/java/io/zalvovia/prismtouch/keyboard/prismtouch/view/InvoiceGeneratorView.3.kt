@@ -137,7 +137,7 @@ class InvoiceGeneratorView(context: Context) : RelativeLayout(context) {
 
     private fun shouldHandleTextChange(): Boolean = !isSuggestionBlocked()
 
-    private fun toText(event: TextViewAfterTextChangeEvent): String = event.b().toString()
+    private fun toText(event: TextViewAfterTextChangeEvent): String = event.editable().toString()
 
     private fun isConfirmed(pairTransactionConfirmed: Pair<Transaction, Boolean>): Boolean =
         pairTransactionConfirmed.second

@@ -96,7 +96,7 @@ class InvoiceGeneratorView constructor(context: Context) :
         }
 
         fun nameEventText(event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): String {
-            return event.b().toString()
+            return event.editable().toString()
         }
 
         /**
@@ -149,7 +149,7 @@ class InvoiceGeneratorView constructor(context: Context) :
         }
 
         fun addressEventText(event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): String {
-            return event.b().toString()
+            return event.editable().toString()
         }
 
         fun logAddressDetachNext(item: Any?) {
@@ -263,7 +263,7 @@ class InvoiceGeneratorView constructor(context: Context) :
 
         fun onShippingCostChanged(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
             Logger.logDebug(LOG_TAG, "Next in text change of shipping cost field")
-            view.prismTouchPresenter.setShippingCost(event.b().toString())
+            view.prismTouchPresenter.setShippingCost(event.editable().toString())
         }
 
         fun selectFirstAvailableService(view: InvoiceGeneratorView, services: List<String>) {

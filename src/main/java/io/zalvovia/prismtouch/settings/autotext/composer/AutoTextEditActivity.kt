@@ -160,7 +160,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                 setupShortcutList()
             }
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     fun setupShortcutList() {
@@ -181,7 +181,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                 { throwable -> Logger.error(TAG, "Error in init auto text data", throwable) },
             )
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     /**
@@ -194,7 +194,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { _ -> enterCreateMode() }
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     fun subscribeAutoTextState() {
@@ -212,7 +212,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { enterViewMode() }
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     fun subscribeDeleteFlow() {
@@ -261,7 +261,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                 { throwable: Throwable -> onDeleteError(throwable, null) },
             )
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     override
@@ -298,7 +298,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                 { throwable: Throwable -> onSaveError(throwable, null) },
             )
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     override
@@ -333,7 +333,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                     { throwable: Throwable -> onSaveError(throwable, null) },
                 )
 
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     fun bindAutoText(autoText: AutoText) {

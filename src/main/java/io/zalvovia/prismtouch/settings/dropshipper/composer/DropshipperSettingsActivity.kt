@@ -83,7 +83,7 @@ class DropshipperSettingsActivity: NaviComponentActivity() {
             .observe(component, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             // switch changes after the initial value
-            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.toggleSwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.toggleSwitch).skipInitialValue() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(component, Event.DESTROY))
             .subscribe({ applyDropshipEnabled(it) },

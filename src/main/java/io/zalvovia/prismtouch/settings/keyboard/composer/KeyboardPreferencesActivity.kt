@@ -103,7 +103,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun bindVibrationSwitch() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.twoFactorSwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.twoFactorSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setHapticFeedbackEnabled(it)
@@ -131,7 +131,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             .map { keyboardPreferencesPresenter.isKeyVibrationEnabled() }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { binding.emailSwitch.isChecked = it }
-            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.emailSwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.emailSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe { keyboardPreferencesPresenter.setKeyPreviewEnabled(it) }
         compositeDisposable().a(disposable)
@@ -163,7 +163,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 // The stored value is set before the change stream below is subscribed.
                 binding.pushSwitch.isChecked = keyboardPreferencesPresenter.isAutoTextSuggestionEnabled()
             }
-            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.pushSwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.pushSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setAutoTextSuggestionEnabled(it)
@@ -177,7 +177,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun bindAutoCorrectSwitch() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.marketingSwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.marketingSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setAutoCorrectEnabled(it)
@@ -259,7 +259,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             .doOnNext {
                 binding.notifySwitch.isChecked = keyboardPreferencesPresenter.isAlwaysOnNumberEnabled()
             }
-            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.notifySwitch).e() }
+            .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.notifySwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setKeySoundEnabled(it)

@@ -163,7 +163,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         "onComplete in initSaveButton"
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -194,7 +194,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         "finish init layout"
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeEditorEvents() {
@@ -233,7 +233,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         error
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
 
         com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -255,7 +255,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 // dropdown.
                 binding.messageTemplateEditor.setDropDownWidth(editorWidth)
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeInitialTemplate() {
@@ -297,7 +297,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         "complete in initInitialMessageTemplate"
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeUnknownRetry() {
@@ -315,7 +315,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                     saveTemplate()
                 }
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeNetworkRetry() {
@@ -333,7 +333,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                     saveTemplate()
                 }
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun inflateBinding() {
@@ -394,7 +394,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         error
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun updateEditorText() {

@@ -210,7 +210,7 @@ class ReminderSettingsActivity : BaseActivity() {
             .flatMap {
                 // Switch changes are observed only after the stored state has been applied to the
                 // view.
-                com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.switchView).e()
+                com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.switchView).skipInitialValue()
             }
             .doOnNext {
                 setTimeInputEnabled(it)

@@ -144,7 +144,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                     error: Throwable ->
                     handleSaveError(error)
                 })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onEditModeShown() {
@@ -171,7 +171,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                     setupToolbar()
                     setupMapOriginClick()
                 }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun setupToolbar() {
@@ -192,7 +192,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                         loadShippingOrigin()
                     }
                 }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun observeUnknownRetry() {
@@ -208,7 +208,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                         loadShippingOrigin()
                     }
                 }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun setupRefresh() {
@@ -223,7 +223,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                 .subscribe {
                     loadShippingOrigin()
                 }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun setupLocationResult() {
@@ -241,7 +241,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                 }, { error: Throwable ->
                     Logger.error(TAG, "Error in load address origin", error)
                 })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun observeEditTextState() {
@@ -265,7 +265,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                         binding.ctaOpenMapOrigin.hide()
                     }
                 }, {})
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun setupMapOriginClick() {
@@ -295,7 +295,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadShippingOrigin() {
@@ -318,7 +318,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                     Logger.error(TAG, "Error in retryLoadShippingOrigin", error)
                     handleLoadError(error)
                 })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun setupSaveFlow() {
@@ -348,7 +348,7 @@ class ShippingOriginActivity : BaseAutocompleteActivity() {
                     Logger.error(TAG, "Error in load address origin", error)
                     handleLoadError(error)
                 })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun saveAddress() {

@@ -64,7 +64,7 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
 
     fun subscribeToCreateEvent() {
         // Bind create event
-        compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { bundle -> onCreateEvent(bundle) })
@@ -72,7 +72,7 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
 
     fun subscribeToWeightValue() {
         // Bind weight text value
-        compositeDisposable.a(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+        compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map { bundle -> getWeightValue(bundle) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
@@ -185,7 +185,7 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
      * open. Valid input saves the field text and then leaves edit mode.
      */
     override fun onToggleRequested() {
-        compositeDisposable.a(io.reactivex.Observable.just(validateInput())
+        compositeDisposable.add(io.reactivex.Observable.just(validateInput())
                 .filter { this.isValid(it) }
                 .map { getFieldText(it) }
                 .doOnNext { onWeightTextChanged(it) }

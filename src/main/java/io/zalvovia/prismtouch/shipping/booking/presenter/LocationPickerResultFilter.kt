@@ -8,6 +8,6 @@ object LocationPickerResultFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of the event are rejected.
      */
-    override fun a(value: Any): Boolean = value.javaClass == LocationPickerResultEvent::class.java
+    override fun test(value: Any): Boolean = value.javaClass == LocationPickerResultEvent::class.java
 
 }

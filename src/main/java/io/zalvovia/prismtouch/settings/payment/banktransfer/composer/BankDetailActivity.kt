@@ -100,7 +100,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                     actionBar.t(true)
                 }
             }
-        compositeDisposable.a(bindingDisposable)
+        compositeDisposable.add(bindingDisposable)
     }
 
     /**
@@ -118,7 +118,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 renderPaymentMethod(paymentMethodCopy)
             }
 
-        compositeDisposable.a(saveDisposable)
+        compositeDisposable.add(saveDisposable)
 
     }
 
@@ -150,7 +150,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 onCancelEdit()
             }
 
-        compositeDisposable.a(saveDisposable)
+        compositeDisposable.add(saveDisposable)
     }
 
     /**
@@ -182,7 +182,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 Logger.error(TAG, "Error in initBankDetailData", throwable)
             })
 
-        compositeDisposable.a(saveDisposable)
+        compositeDisposable.add(saveDisposable)
     }
 
     /**
@@ -220,7 +220,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 onDeleteFailed(throwable)
             })
 
-        compositeDisposable.a(saveDisposable)
+        compositeDisposable.add(saveDisposable)
     }
 
     private fun removeBankDetail(): Observable<Boolean> {
@@ -277,7 +277,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 onSaveFailed(throwable, null)
             })
 
-        compositeDisposable.a(saveDisposable)
+        compositeDisposable.add(saveDisposable)
     }
 
     override fun saveEditedItem() {
@@ -293,7 +293,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 Logger.error(TAG, "Failed in update bank", throwable)
                 onSaveFailed(throwable, null)
             })
-        compositeDisposable.a(saveDisposable)
+        compositeDisposable.add(saveDisposable)
     }
 
     fun createSaveObservable(): Observable<PaymentMethod> {

@@ -60,7 +60,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 inflateBinding()
                 setupToolbar()
             }
-        composeSubscriptions.a(subscription)
+        composeSubscriptions.add(subscription)
     }
 
     private fun bindLoadCashPayment() {
@@ -80,7 +80,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 Logger.logError(TAG, "Error in load cash payment", it)
                 showError(it)
             })
-        composeSubscriptions.a(subscription)
+        composeSubscriptions.add(subscription)
     }
 
     private fun bindBindingClick() {
@@ -95,7 +95,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                     loadCashPaymentData()
                 }
             }
-        composeSubscriptions.a(subscription)
+        composeSubscriptions.add(subscription)
     }
 
     private fun bindRetry() {
@@ -109,7 +109,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                     loadCashPaymentData()
                 }
             }
-        composeSubscriptions.a(subscription)
+        composeSubscriptions.add(subscription)
     }
 
     private fun bindSwitchChanges() {
@@ -142,7 +142,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 handleSaveError(it, false)
             })
 
-        composeSubscriptions.a(subscription)
+        composeSubscriptions.add(subscription)
     }
     //endregion
 
@@ -178,7 +178,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 Logger.logError(TAG, "Error in load cash payment", it)
                 showError(it)
             })
-        composeSubscriptions.a(subscription)
+        composeSubscriptions.add(subscription)
     }
 
     private fun handleSaveError(error: Throwable, newValue: Boolean) {
