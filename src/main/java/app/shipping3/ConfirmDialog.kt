@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.base.view.ViewUtils
 import navirx.NaviObservables
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxviews.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 import shipping.display.ShippingSourceLabels
 
 /**
@@ -65,7 +65,7 @@ internal class ConfirmDialog(
      * The bundle is ignored. Every Event.CREATE emission adds another click stream on actionButton.
      */
     private fun observeBindingRoot(bundle: Bundle) : ObservableSource<*> {
-        return ViewClickObservables.from(binding.actionButton)
+        return RxView.from(binding.actionButton)
     }
 
     private fun confirmAndDismiss(o: Any?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
-import com.jakewharton.rxbinding2.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import app.ui.binding.PaymentMethodBinding3

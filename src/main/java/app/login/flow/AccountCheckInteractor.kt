@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.base.view.isPhoneMode
 import io.zalvovia.prismtouch.login.model.CheckAccountResponse
 import io.zalvovia.prismtouch.login.model.LoggedInAccount
 import java.util.Locale
-import navigation.NaviComponent
+import com.trello.navi2.NaviComponent
 import io.reactivex.Observable
 import update.ForceUpdateController
 

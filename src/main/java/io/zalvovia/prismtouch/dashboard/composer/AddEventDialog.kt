@@ -12,8 +12,8 @@ import app.ui.textString
 import app.util.SpanTextHelper
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.rx.RxLifecycle
-import io.zalvovia.prismtouch.base.rx.clicks
+import com.trello.navi2.rx.RxNavi
+import com.jakewharton.rxbinding3.view.clicks
 import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
@@ -48,12 +48,12 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun subscribeSaveButton() {
         compositeDisposable.add(
-            RxLifecycle.lifecycleEvents(selfRef, Event.CREATE)
+            RxNavi.lifecycleEvents(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(::getSaveButtonClicks)
                 .map{ validateEventName(it) }
                 .filter { isTrue(it) }
-                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.STOP))
+                .takeUntil(RxNavi.lifecycleEvents(selfRef, Event.STOP))
                 .subscribe { submitEvent(it) }
         )
     }
@@ -67,10 +67,10 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun subscribeCancelButton() {
         compositeDisposable.add(
-            RxLifecycle.lifecycleEvents(selfRef, Event.CREATE)
+            RxNavi.lifecycleEvents(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { getCancelButtonClicks(it) }
-                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.STOP))
+                .takeUntil(RxNavi.lifecycleEvents(selfRef, Event.STOP))
                 .subscribe { dismissOnCancel(it) }
         )
     }
@@ -82,9 +82,9 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun inflateLayout() {
         compositeDisposable.add(
-            RxLifecycle.lifecycleEvents(selfRef, Event.CREATE)
+            RxNavi.lifecycleEvents(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxLifecycle.lifecycleEvents(selfRef, Event.STOP))
+                .takeUntil(RxNavi.lifecycleEvents(selfRef, Event.STOP))
                 .subscribe { bindLayout(it) }
         )
     }

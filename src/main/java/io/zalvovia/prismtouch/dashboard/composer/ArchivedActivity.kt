@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.setPrimaryFont
 import ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
-import viewevents.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 @AndroidEntryPoint
 class ArchivedActivity : Hilt_ArchivedActivity() {

@@ -16,7 +16,7 @@ import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView
-import lifecycle.NaviEvents
+import com.trello.navi2.rx.RxNavi
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @AndroidEntryPoint
@@ -137,14 +137,14 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeInvoiceItemsLoad() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.CREATE)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     // Each Event.CREATE emission is mapped to click events, and their outputs are
                     // merged into one stream.
                     clickEvents(it)
                 }
-                .takeUntil(NaviEvents.observe(naviComponent, Event.DESTROY))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                     {
                         onItemsChanged(it)
@@ -161,10 +161,10 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeBundleEvents() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.CREATE)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(
-                    NaviEvents.observe(
+                    RxNavi.observe(
                         naviComponent,
                         Event.DESTROY
                     )
@@ -177,7 +177,7 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeTransactionResult() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.CREATE)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // A missing transaction is turned into a value by getTransactionOrEmpty rather
@@ -185,7 +185,7 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
                     getTransactionOrEmpty(it)
                 }
                 .takeUntil(
-                    NaviEvents.observe(
+                    RxNavi.observe(
                         naviComponent,
                         Event.DESTROY
                     )
@@ -234,7 +234,7 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeChangeStream() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.CREATE)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     toChangeStream(it)
@@ -250,7 +250,7 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
                 .filter {
                     it
                 }
-                .takeUntil(NaviEvents.observe(naviComponent, Event.DESTROY))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     onChangeFlag(it)
                 }
@@ -298,13 +298,13 @@ class TransactionDetailsEditActivity : TransactionMixActivity() {
 
     fun subscribeFocusEvents() {
         compositeDisposable.add(
-            NaviEvents.observe(naviComponent, Event.ACTIVITY_RESULT)
+            RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     // Only results with isResultOk are handled. Other results are dropped.
                     it.isResultOk
                 }
-                .takeUntil(NaviEvents.observe(naviComponent, Event.DESTROY))
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     onActivityResult(it)
                 }

@@ -7,7 +7,7 @@ import invoice.TransactionSelectorSpinnerAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.RxView
-import com.jakewharton.rxbinding2.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding2.widget.itemSelections
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi

@@ -26,7 +26,7 @@ import mvi.MviActivity
 import mvi.MviPresenter
 import app.navigation.NavigationEvent
 import app.navigation.OnboardingAction
-import rxview.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 import transformers.GettingStartedAction
 import app.gettingstarted.transformers.MenuResult
 import app.ui.LoadingDialog
@@ -389,19 +389,19 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
      * class's other subscriptions.
      */
     fun bindClicks() {
-        compositeDisposable.add(ViewClickObservables.clicks(binding.statusText)
+        compositeDisposable.add(RxView.clicks(binding.statusText)
             .subscribe { obj: Any -> onShippingClicked(obj) })
-        compositeDisposable.add(ViewClickObservables.clicks(binding.actionText)
+        compositeDisposable.add(RxView.clicks(binding.actionText)
             .subscribe { obj: Any -> onStoreClicked(obj) })
-        compositeDisposable.add(ViewClickObservables.clicks(binding.titleText)
+        compositeDisposable.add(RxView.clicks(binding.titleText)
             .subscribe { obj: Any -> onBankTransferClicked(obj) })
-        compositeDisposable.add(ViewClickObservables.clicks(binding.footerText)
+        compositeDisposable.add(RxView.clicks(binding.footerText)
             .subscribe { obj: Any -> onChecklistItemLClicked(obj) })
-        compositeDisposable.add(ViewClickObservables.clicks(binding.subtitleText)
+        compositeDisposable.add(RxView.clicks(binding.subtitleText)
             .subscribe { obj: Any -> onTutorialClicked(obj) })
-        compositeDisposable.add(ViewClickObservables.clicks(binding.upgradePaymentMethodMenu)
+        compositeDisposable.add(RxView.clicks(binding.upgradePaymentMethodMenu)
             .subscribe { obj: Any -> onMideZaClicked(obj) })
-        compositeDisposable.add(ViewClickObservables.clicks(binding.detailText)
+        compositeDisposable.add(RxView.clicks(binding.detailText)
             .subscribe { obj: Any -> onUserSettingsClicked(obj) })
     }
 

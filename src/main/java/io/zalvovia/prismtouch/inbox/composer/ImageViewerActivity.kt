@@ -5,7 +5,7 @@ import app.ui.binding.TabbedScreenBinding
 import com.trello.navi2.Event
 import cyvovio.PhotoPagerAdapter
 import io.zalvovia.prismtouch.base.composer.BaseActivity
-import io.zalvovia.prismtouch.base.rx.RxLifecycle
+import com.trello.navi2.rx.RxNavi
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -47,9 +47,9 @@ class ImageViewerActivity: BaseActivity() {
   private fun subscribeEvents() {
     // The stream ends when the Event.DESTROY stream emits, and the disposable is held in
     // compositeDisposable.
-    val content = RxLifecycle.observe(naviComponent, Event.CREATE)
+    val content = RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(AndroidSchedulers.mainThread())
-        .takeUntil(RxLifecycle.observe(naviComponent, Event.DESTROY))
+        .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
 
     // Order matters: the toolbar and pager both read binding, so it is inflated first.
     content.subscribe {

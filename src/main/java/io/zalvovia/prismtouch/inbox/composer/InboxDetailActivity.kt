@@ -9,7 +9,7 @@ import app.util.Logger
 import com.trello.navi2.Event
 import cyvovio.ImageListPagerAdapter
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
-import io.zalvovia.prismtouch.base.rx.RxLifecycle
+import com.trello.navi2.rx.RxNavi
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
@@ -121,7 +121,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
    * no layout or binding follows. Replay lets every subscriber get the emitted value.
    */
   private fun createContentObservable(): ConnectableObservable<Boolean> =
-      RxLifecycle.observe(naviComponent, Event.CREATE)
+      RxNavi.observe(naviComponent, Event.CREATE)
           .observeOn(Schedulers.io())
           .map { presenter.hasPendingRequests() }
           .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
     content
       .doOnNext { if(fromNotification) presenter.addReadInboxItem(inboxItem.title) else presenter.deleteItem(inboxItem.id) }
       .observeOn(AndroidSchedulers.mainThread())
-      .takeUntil(RxLifecycle.observe(naviComponent, Event.DESTROY))
+      .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
                    ViewUtils.inflaterFor(this)?.let { inflater ->
                      binding = ToolbarPagerBinding.inflate(inflater)
@@ -149,7 +149,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
   private fun subscribeToolbar(content: ConnectableObservable<Boolean>) {
     content
     .observeOn(AndroidSchedulers.mainThread())
-    .takeUntil(RxLifecycle.observe(naviComponent, Event.DESTROY))
+    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
     .subscribe({
                  setSupportActionBar(binding.toolbar)
                  supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -161,7 +161,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
   private fun subscribeInboxLoaded(content: ConnectableObservable<Boolean>) {
     content
     .observeOn(AndroidSchedulers.mainThread())
-    .takeUntil(RxLifecycle.observe(naviComponent, Event.DESTROY))
+    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
     .subscribe({ bindItemViews(inboxItem) },
                  { Logger.logError(TAG, "Error in initInboxContent", it) })
     .also { compositeDisposable.add(it) }

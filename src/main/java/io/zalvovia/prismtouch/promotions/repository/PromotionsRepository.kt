@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.promotions.repository
 
 import app.data.LocalDataRepository
-import app.rx.Observable
+import io.reactivex.Observable
 import app.server.ServerRequestManager
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 

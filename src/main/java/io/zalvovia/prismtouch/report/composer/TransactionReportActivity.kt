@@ -24,7 +24,7 @@ import java.util.Locale
 import javax.inject.Inject
 import lifecycle.LifecycleEvents
 import app.reports.TransactionReportViewModel
-import rxview.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 import app.util.DateFormatter
 import app.util.Logger
 
@@ -111,7 +111,7 @@ class TransactionReportActivity : BaseActivity() {
      * displayed.
      */
     private fun startDateChanges(it: Bundle): ObservableSource<Any> {
-        return ViewClickObservables.clicks(binding.priceText)
+        return RxView.clicks(binding.priceText)
     }
 
     /**
@@ -456,7 +456,7 @@ class TransactionReportActivity : BaseActivity() {
      * displayed.
      */
     private fun endDateChanges(it: Bundle): ObservableSource<Any> {
-        return ViewClickObservables.clicks(binding.subtitle)
+        return RxView.clicks(binding.subtitle)
     }
 
     /**
@@ -488,7 +488,7 @@ class TransactionReportActivity : BaseActivity() {
      * Create listener observing for clicks on the submit button.
      */
     private fun submitClicks(it: Bundle): ObservableSource<Any> {
-        return ViewClickObservables.clicks(binding.progressButton)
+        return RxView.clicks(binding.progressButton)
     }
 
     // endregion

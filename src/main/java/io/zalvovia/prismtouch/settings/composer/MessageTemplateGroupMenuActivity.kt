@@ -17,7 +17,7 @@ import lifecycle.LifecycleObservables
 import app.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.settings3.SettingsViewModel
-import viewevents.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Every subscription is wired in the constructor and stays idle until naviComponent emits CREATE,
@@ -53,7 +53,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
 
 
     private fun infoDriverClicks(event: Bundle) =
-        ViewClickObservables.clicks(binding.infoDriver)
+        RxView.clicks(binding.infoDriver)
 
     private fun onInfoDriverClicked(itemClickedObject: Any) {
         toggleInfoDriver()
@@ -87,7 +87,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun bankTransferClicks(event: Bundle) =
-        ViewClickObservables.clicks(binding.bankTransfer)
+        RxView.clicks(binding.bankTransfer)
 
     //Listener
     private fun onBankTransferClicked(itemClickedObject: Any) {
@@ -110,7 +110,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun cashClicks(event: Bundle) =
-        ViewClickObservables.clicks(binding.cash)
+        RxView.clicks(binding.cash)
 
     private fun onCashClicked(itemClickedObject: Any) {
         toggleCash()
@@ -130,7 +130,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun midtransLinkClicks(event: Bundle) =
-        ViewClickObservables.clicks(binding.midtransLink)
+        RxView.clicks(binding.midtransLink)
 
     //Listener
     private fun onMidtransLinkClicked(itemClickedObject: Any) {
@@ -147,7 +147,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun sellyPaymentClicks(event: Bundle) =
-        ViewClickObservables.clicks(binding.sellyPayment)
+        RxView.clicks(binding.sellyPayment)
 
     private fun onSellyPaymentClicked(itemClickedObject: Any) {
         toggleSellyPayment()
@@ -171,7 +171,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun resiClicks(event: Bundle) =
-        ViewClickObservables.clicks(binding.resiButton)
+        RxView.clicks(binding.resiButton)
 
     private fun onResiClicked(itemClickedObject: Any) {
         toggleResi()

@@ -2,7 +2,7 @@ package io.zalvovia.prismtouch.settings.composer
 
 import android.content.Intent
 import android.view.MenuItem
-import app.rx.RxLifecycle
+import com.trello.navi2.rx.RxNavi
 import app.settings3.SettingsViewModel
 import app.ui.binding.HomeScreenBinding
 import app.view.ViewClickObservables.clicks
@@ -95,9 +95,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * thread.
      */
     private fun bindStoreName() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { binding.storeNameLabel.text = getString(2131953849, settingsPresenter.getStoreName()) }
             .addTo(compositeDisposable)
     }
@@ -107,10 +107,10 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * callback.
      */
     private fun initLogoutButton() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { clicks(binding.logoutButton) }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe {
                 // The logout lambda captures this activity and receives it as its argument.
                 SessionLogoutManager.confirmLogout(this, naviComponent) { settingsPresenter.logout(this) }
@@ -123,11 +123,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * the product list.
      */
     private fun bindProductsFlow() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showProductsBadge() }
             .flatMap { clicks(binding.settingsProducts) }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissProductsBadge().also { openProducts() } }
             .addTo(compositeDisposable)
     }
@@ -152,7 +152,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showSellyPaymentBadge() }
             .flatMap { clicks(binding.settingsSellyPaymentContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissSellyPaymentBadge().also { openSellyActivation() } }
             .addTo(compositeDisposable)
     }
@@ -176,7 +176,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showShippingTemplateBadge() }
             .flatMap { clicks(binding.settingsShippingTemplateGroup) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingTemplateBadge().also { openShippingTemplate() } }
             .addTo(compositeDisposable)
     }
@@ -189,7 +189,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showReminderTemplateBadge() }
             .flatMap { clicks(binding.settingsReminderTemplateGroup) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissReminderTemplateBadge().also { openReminderTemplate() } }
             .addTo(compositeDisposable)
     }
@@ -202,7 +202,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showInvoiceTemplateBadge() }
             .flatMap { clicks(binding.settingsInvoiceTemplateGroup) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissInvoiceTemplateBadge().also { openInvoiceTemplates() } }
             .addTo(compositeDisposable)
     }
@@ -216,7 +216,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { setPlainIcon(binding.resetStoreTitle) }
             .flatMap { clicks(binding.settingsResetStore) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { openResetStore() }
             .addTo(compositeDisposable)
     }
@@ -226,12 +226,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * the title view.
      */
     private fun bindDropshipper() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showDropshipperBadge() }
             .flatMap { clicks(binding.dropshipperContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissDropshipperBadge().also { openDropshipperSettings() } }
             .addTo(compositeDisposable)
     }
@@ -241,12 +241,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * the invoice format screen opens.
      */
     private fun bindInvoiceFormat() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showInvoiceFormatBadge() }
             .flatMap { clicks(binding.invoiceFormatContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissInvoiceFormatBadge().also { openInvoiceFormatSettings() } }
             .addTo(compositeDisposable)
     }
@@ -256,12 +256,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindKeyboardPreferences() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showKeyboardPreferencesBadge() }
             .flatMap { clicks(binding.settingsKeyboardPreferences) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissKeyboardPreferencesBadge().also { openKeyboardPreferences() } }
             .addTo(compositeDisposable)
     }
@@ -271,12 +271,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindKeyboard() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showKeyboardBadge() }
             .flatMap { clicks(binding.settingsKeyboard) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissKeyboardBadge().also { openKeyboardSetting() } }
             .addTo(compositeDisposable)
     }
@@ -289,7 +289,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         storeOwnerObservable
             .doOnNext { showShippingProviderBadge() }
             .flatMap { clicks(binding.settingsShippingProvider) }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingProviderBadge().also { openShippingProvider() } }
             .addTo(compositeDisposable)
     }
@@ -302,7 +302,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showShippingOriginBadge() }
             .flatMap { clicks(binding.settingsShippingOrigin) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingOriginBadge().also { openShippingOrigin() } }
             .addTo(compositeDisposable)
     }
@@ -603,7 +603,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             }
             .flatMap { clicks(binding.settingsStoreDetails) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissStoreDetailsBadge().also { openSettingsStore() } }
             .addTo(compositeDisposable)
     }
@@ -628,7 +628,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showMidtransBadge() }
             .flatMap { clicks(binding.settingsMidtransLinkContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissMidtransBadge().also { openMidtransStatus() } }
             .addTo(compositeDisposable)
     }
@@ -656,7 +656,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             }
             .flatMap { clicks(binding.settingsBankTransfer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissBankTransferBadge().also { openBankList() } }
             .addTo(compositeDisposable)
     }
@@ -676,7 +676,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             }
             .flatMap { clicks(binding.settingsCashPayment) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe {
                 dismissCashPaymentBadge()
                 startActivity(Intent(this, CashPaymentActivity::class.java))
@@ -755,11 +755,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindUserDetails() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showUserDetailsBadge() }
             .flatMap { clicks(binding.settingsUserDetails) }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissUserDetailsBadge().also { openSettingsUser() } }
             .addTo(compositeDisposable)
     }
@@ -772,7 +772,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showAdminBadge() }
             .flatMap { clicks(binding.settingsAdmin) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe {
                 dismissAdminBadge().also { openAdmin() }
             }
@@ -788,11 +788,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * open.
      */
     private fun bindDailyReminder() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showDailyReminderBadge() }
             .flatMap { clicks(binding.settingsDailyReminder) }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissDailyReminderBadge().also { openReminderSettings() } }
             .addTo(compositeDisposable)
     }
@@ -802,11 +802,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindShippingWeight() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showShippingWeightBadge() }
             .flatMap { clicks(binding.settingsShippingWeight) }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingWeightBadge().also { openShippingWeight() } }
             .addTo(compositeDisposable)
     }
@@ -823,31 +823,31 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * This holds three independent subscriptions: the share title text and the two referral rows.
      */
     private fun bindClickHandlers() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { binding.shareTitle.text = settingsPresenter.getShareTitle() }
             .addTo(compositeDisposable)
 
         // The referral log call runs on each click, before the badge is dismissed and the share
         // screen opens.
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showShareBadge() }
             .flatMap { clicks(binding.settingsShare) }
             .doOnNext { settingsPresenter.logReferralHowToUse() }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissShareBadge().also { openShare() } }
             .addTo(compositeDisposable)
 
         // Each click logs the invited-success event, then clears the flag and opens the results
         // screen.
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showSolteFenBadge() }
             .flatMap { clicks(binding.settingsSolteFen) }
             .doOnNext { settingsPresenter.logReferralInvitedSuccess() }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { dismissSolteFenBadge().also { openSolteFen() } }
             .addTo(compositeDisposable)
     }
@@ -862,7 +862,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
      */
     private fun bindStoreOwner() {
         // Shared stream: every store-owner binding subscribes before connect() starts it
-        val storeOwnerObservable = RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        val storeOwnerObservable = RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(Schedulers.io())
             .map { settingsPresenter.isStoreOwner() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -880,7 +880,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 }
             }
             .filter { isStoreOwner -> isStoreOwner }
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .replay()
 
         // All twelve subscribers must attach before connect(). replay() also re-delivers earlier
@@ -906,11 +906,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * and views are only touched on the main thread.
      */
     private fun bindProfileLoad() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.RESUME)
+        RxNavi.lifecycleEvents(naviComponent, Event.RESUME)
             .observeOn(Schedulers.io())
             .map { settingsPresenter.buildProfileViewEntity(this) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe { profileViewEntity ->
                 Glide.with(this).load(profileViewEntity.storeImageUrl).circleCrop().into(binding.iconImage)
                 // Each field is assigned as returned by buildProfileViewEntity. Nothing is checked
@@ -952,9 +952,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * When createInflater returns null, no content view is set and binding stays unassigned.
      */
     private fun bindLayoutInflation() {
-        RxLifecycle.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe {
                 ViewUtils.createInflater(this)?.let {
                     binding = HomeScreenBinding.inflate(it)

@@ -23,10 +23,10 @@ import com.trello.navi2.rx.RxNavi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rxbindingkotlin.AnyToUnit
-import rxbindingview.RxView
-import rxbindingwidget.RxAdapterView
-import rxbindingwidget.RxCompoundButton
-import rxbindingwidget.RxTextView
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxAdapterView
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.schedulers.Schedulers
 import shippinglabel.ShippingLabelBatchViewModel
 import shipping.provider.ShippingProviderAdapter

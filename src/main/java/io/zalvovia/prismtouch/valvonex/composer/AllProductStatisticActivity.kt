@@ -18,8 +18,8 @@ import io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter
 import javax.inject.Inject
 import app.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxcore.Observable
-import rxnavi.RxNavi
+import io.reactivex.Observable
+import com.trello.navi2.rx.RxNavi
 import io.reactivex.schedulers.Schedulers
 import viewbinding.ListScreenBinding
 

@@ -30,7 +30,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lifecycle.NaviEvents
+import com.trello.navi2.rx.RxNavi
 import app.keyboard.presenter.InvoiceKeyboardHelper
 import invoice.share.InvoiceMapper
 import invoice.share.WhatsAppHelper
@@ -142,7 +142,7 @@ class InvoiceGeneratorComposer(
                 handleContactPermissionResult(readContactPermissionResult)
             }
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(NaviEvents.observe(softKeyboard, Event.DESTROY))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 softKeyboard.skipInitKeyboard = false
             }) {
@@ -179,7 +179,7 @@ class InvoiceGeneratorComposer(
                 setInvoiceViewVisible(true)
             }
             .delay(3, TimeUnit.SECONDS)
-            .takeUntil(NaviEvents.observe(softKeyboard, Event.DESTROY))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 softKeyboard.skipInitKeyboard = false
             }) {
@@ -266,7 +266,7 @@ class InvoiceGeneratorComposer(
                     softKeyboard.applicationContext
                 )
             }
-            .takeUntil(NaviEvents.observe(softKeyboard, Event.DESTROY))
+            .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Logger.info(TAG, "Success in handleInvoiceGeneratorResponse")

@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import keyboard.settings.KeyboardSettingsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxview.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.rx.RxNavi
 import rxwidget.SeekBarObservables
 
@@ -66,7 +66,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
     private fun bindSaveButton() {
         val disposable = RxNavi.observe(this, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { ViewClickObservables.clicks(binding.hintText) }
+                .flatMap { RxView.clicks(binding.hintText) }
                 .takeUntil(RxNavi.observe(this, Event.STOP))
                 .subscribe {
                     // Only the value from the seek bar is saved; cancel dismisses without storing
@@ -80,7 +80,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
     private fun bindCancelButton() {
         val disposable = RxNavi.observe(this, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { ViewClickObservables.clicks(binding.titleText) }
+                .flatMap { RxView.clicks(binding.titleText) }
                 .takeUntil(RxNavi.observe(this, Event.STOP))
                 .subscribe { dismiss() }
         compositeDisposable.add(disposable)

@@ -13,7 +13,7 @@ import app.keyboard.util.KeyboardUtils
 import app.ui.binding.OnboardingStepsBinding
 import app.util.Logger
 import app.util.SpanTextHelper
-import com.jakewharton.rxbinding2.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint

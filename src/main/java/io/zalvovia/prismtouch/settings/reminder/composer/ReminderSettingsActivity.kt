@@ -15,7 +15,7 @@ import java.util.Locale
 import javax.inject.Inject
 import app.util.Logger
 import app.reminder.DailyReminderViewModel
-import viewobservables.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 
 @AndroidEntryPoint
 class ReminderSettingsActivity : BaseActivity() {
@@ -58,7 +58,7 @@ class ReminderSettingsActivity : BaseActivity() {
                 }
             }.flatMap {
                 // Each tap on the time text opens the picker.
-                ViewClickObservables.clicks(binding.subtitleText)
+                RxView.clicks(binding.subtitleText)
             }.takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
             .subscribe {
                 // Allow user to edit the time

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textfield.TextInputLayout
-import com.jakewharton.rxbinding2.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi

@@ -26,10 +26,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import lifecycle.RxLifecycle
+import com.trello.navi2.rx.RxNavi
 import app.util.Logger
 import swiperefresh.SwipeRefreshObservables
-import viewclicks.ViewClickObservables
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Screen that lists the saved bank payment methods.
@@ -67,7 +67,7 @@ class BankListActivity : Hilt_BankListActivity() {
         val TAG: String = BankListActivity::class.java.simpleName
 
         private fun bindAddAccountClicks(activity: BankListActivity, event: Bundle) =
-            ViewClickObservables.clicks(activity.binding.bankListAddAccount)
+            RxView.clicks(activity.binding.bankListAddAccount)
 
         private fun openNewAccount(activity: BankListActivity, dummy: Any) {
             activity.openBankDetailActivity(
@@ -200,12 +200,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeInitViews() {
-        val disposable = RxLifecycle.bind(
+        val disposable = RxNavi.bind(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
             .subscribe { event: Bundle ->
                 setupLayout(this, event)
             }
@@ -213,12 +213,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeNetworkRetry() {
-        val disposable = RxLifecycle.bind(
+        val disposable = RxNavi.bind(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupNetworkErrorRetry(this, event)
             }
@@ -226,7 +226,7 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeRefreshColors() {
-        val disposable = RxLifecycle.bind(
+        val disposable = RxNavi.bind(
             naviComponent,
             Event.CREATE
         )
@@ -235,7 +235,7 @@ class BankListActivity : Hilt_BankListActivity() {
                 refreshSwipeEvents(this, event)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
             .subscribe { dummy ->
                 onRefreshRequested(this, dummy)
             }
@@ -243,12 +243,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeUnknownRetry() {
-        val disposable = RxLifecycle.bind(
+        val disposable = RxNavi.bind(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupUnknownErrorRetry(this, event)
             }
@@ -275,12 +275,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun initBanksContainer() {
-        val disposable = RxLifecycle.bind(
+        val disposable = RxNavi.bind(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupBankList(this, event)
             }
@@ -288,7 +288,7 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeLoadPayments() {
-        val disposable = RxLifecycle.bind(
+        val disposable = RxNavi.bind(
             naviComponent,
             Event.CREATE
         )
@@ -307,7 +307,7 @@ class BankListActivity : Hilt_BankListActivity() {
                 flattenPaymentMethods(paymentMethod)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
             .subscribe({ paymentMethods ->
                 onBanksLoaded(this, paymentMethods)
             }, { throwable ->
@@ -320,7 +320,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * Binds the add-account button click subscription.
      */
     private fun bindAddAccountSubscription() {
-        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.CREATE).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY)).subscribe { dummy -> openNewAccount(this, dummy) }
+        val disposable: Disposable = RxNavi.bind(naviComponent, Event.CREATE).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxNavi.bind(naviComponent, Event.DESTROY)).subscribe { dummy -> openNewAccount(this, dummy) }
         compositeDisposable.add(disposable)
     }
 
@@ -328,7 +328,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * Subscribes to edit-screen results and refreshes the list when the edit screen returns.
      */
     private fun subscribeEditResult() {
-        val disposable: Disposable = RxLifecycle.bind(naviComponent, Event.ACTIVITY_RESULT).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
+        val disposable: Disposable = RxNavi.bind(naviComponent, Event.ACTIVITY_RESULT).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxNavi.bind(naviComponent, Event.DESTROY)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
         compositeDisposable.add(disposable)
     }
 
@@ -343,7 +343,7 @@ class BankListActivity : Hilt_BankListActivity() {
         // Loading runs on the io scheduler. Error recovery comes after the switch to the main
         // thread so handleError can update views. Each call adds a new subscription, so every
         // reload runs independently.
-        val disposable: Disposable = bankDetailPresenter.loadBankDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxLifecycle.bind(naviComponent, Event.DESTROY)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
+        val disposable: Disposable = bankDetailPresenter.loadBankDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxNavi.bind(naviComponent, Event.DESTROY)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
         compositeDisposable.add(disposable)
     }
 
