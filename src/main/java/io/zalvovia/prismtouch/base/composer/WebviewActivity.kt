@@ -63,7 +63,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
 
     private fun subscribeOnCreate() {
         val subscription = com.trello.navi2.rx.RxNavi
-            .a(naviComponent, Event.CREATE)
+            .observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
@@ -76,7 +76,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
 
     private fun subscribeMenuClicks() {
         val subscription = com.trello.navi2.rx.RxNavi
-            .a(naviComponent, Event.CREATE)
+            .observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 com.jakewharton.rxbinding2.view.RxView.clicks(binding.backButton)
@@ -101,7 +101,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
 
     private fun subscribeWebViewLoad() {
         val subscription = com.trello.navi2.rx.RxNavi
-            .a(naviComponent, Event.CREATE)
+            .observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(

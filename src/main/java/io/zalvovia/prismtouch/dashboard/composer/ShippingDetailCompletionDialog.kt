@@ -65,7 +65,7 @@ class ShippingDetailCompletionDialog(
 
     private fun bindCancel() {
         com.trello.navi2.rx.RxNavi
-                .a(this, Event.CREATE)
+                .observe(this, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.labelOne) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(this, Event.STOP))
@@ -78,7 +78,7 @@ class ShippingDetailCompletionDialog(
 
     private fun bindDone() {
         com.trello.navi2.rx.RxNavi
-                .a(this, Event.CREATE)
+                .observe(this, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.labelThree) }
                 .flatMap { saveShippingInfo() }
@@ -103,7 +103,7 @@ class ShippingDetailCompletionDialog(
 
     private fun bindLayout() {
         com.trello.navi2.rx.RxNavi
-                .a(this, Event.CREATE)
+                .observe(this, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(this, Event.STOP))
                 .subscribe(
