@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.AddEventResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object AddEventResultEventFilter : p_2<Any> {
+object AddEventResultEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so AddEventResultEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == AddEventResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == AddEventResultEvent::class.java
 }

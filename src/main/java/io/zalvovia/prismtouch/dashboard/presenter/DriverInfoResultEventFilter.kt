@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.DriverInfoResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object DriverInfoResultEventFilter : p_2<Any> {
+object DriverInfoResultEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a DriverInfoResultEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == DriverInfoResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == DriverInfoResultEvent::class.java
 }

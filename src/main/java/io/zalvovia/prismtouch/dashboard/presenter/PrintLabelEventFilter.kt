@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.PrintLabelEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object PrintLabelEventFilter : p_2<Any> {
+object PrintLabelEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a PrintLabelEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == PrintLabelEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == PrintLabelEvent::class.java
 }

@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.shippinglabel.model.RefreshShippingInfoEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshShippingInfoEventFilter2 : p_2<Any> {
+object RefreshShippingInfoEventFilter2 : Predicate<Any> {
     /**
      * Same exact class test as RefreshShippingInfoEventFilter; subclasses are rejected.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshShippingInfoEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshShippingInfoEvent::class.java
 }

@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.RefreshShippingStatusEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object RefreshShippingStatusEventFilter : p_2<Any> {
+object RefreshShippingStatusEventFilter : Predicate<Any> {
     /**
      * Compares exact classes; a RefreshShippingStatusEvent subclass does not pass.
      */
-    override fun a(it: Any): Boolean = it::class.java == RefreshShippingStatusEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == RefreshShippingStatusEvent::class.java
 }

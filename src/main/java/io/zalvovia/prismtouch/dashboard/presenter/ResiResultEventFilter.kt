@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.dashboard.presenter
 
 import io.zalvovia.prismtouch.dashboard.model.ResiResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object ResiResultEventFilter : p_2<Any> {
+object ResiResultEventFilter : Predicate<Any> {
     /**
      * Exact class comparison, so ResiResultEvent subclasses are rejected here.
      */
-    override fun a(it: Any): Boolean = it::class.java == ResiResultEvent::class.java
+    override fun test(it: Any): Boolean = it::class.java == ResiResultEvent::class.java
 }

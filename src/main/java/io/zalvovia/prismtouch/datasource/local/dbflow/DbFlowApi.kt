@@ -15,8 +15,8 @@ import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import nd.SQLite
 import product.history.ProductDbTable
 import product.history.RecentProduct
-import qm.Completable
-import qm.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import ui.AutoTextMapper
 import wd.FastStoreModelTransaction
 
@@ -44,7 +44,7 @@ class DbFlowApi : LocalApi, TransactionApi {
      * success nor failure.
      */
     override fun updateMostUsedProductDb(userId: String, product: Product) {
-        Completable.c {
+        Completable.fromAction {
             val savedDbProduct = SQLite.d()
                     .b(RecentProduct::class.java)
                     .v(ProductDbTable.productId.h(product.id))
@@ -60,7 +60,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                     .v(ProductDbTable.userId.b(userId))
                     .n()
                     .j()
-        }.g(mn.Schedulers.c()).d()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     override fun getProductDbObservable(userId: String): Observable<List<RecentProduct>> {
@@ -113,7 +113,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
 
@@ -139,9 +139,9 @@ class DbFlowApi : LocalApi, TransactionApi {
      * Returns nothing, so a failed save is not reported to the caller.
      */
     override fun saveAutoTextDb(userId: String, autoText: AutoText) {
-        Completable.c {
+        Completable.fromAction {
             AutoTextRecord(userId, autoText).save()
-        }.g(mn.Schedulers.c()).d()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     /**
@@ -169,7 +169,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getFilteredAutoTextsDbObservable(userId : String, query: String) : Observable<List<AutoTextRecord>> {
@@ -187,7 +187,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getMostUsedAutoTextsDbObservable(userId: String) : Observable<List<AutoTextRecord>> {
@@ -206,7 +206,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                         it.onComplete();
                     })
                     .j()
-        }.subscribeOn(mn.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -214,7 +214,7 @@ class DbFlowApi : LocalApi, TransactionApi {
      * record is found.
      */
     override fun updateMostUsedAutoTextDb(userId: String, autoText: AutoText) {
-        Completable.c {
+        Completable.fromAction {
             val savedDbAutoText = SQLite.d()
                     .b(AutoTextRecord::class.java)
                     .v(AutoTextDbTable.id.h(autoText.id))
@@ -230,7 +230,7 @@ class DbFlowApi : LocalApi, TransactionApi {
                     .v(AutoTextDbTable.userId.b(userId))
                     .n()
                     .j()
-        }.g(mn.Schedulers.c()).d()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     /**

@@ -10,14 +10,14 @@ import app.ui.binding.RecyclerListBinding3
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
-import io.zalvovia.prismtouch.keyboard.R
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationContentViewEntity
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationViewEntity
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.KeyNotificationContentAdapter
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.KeyNotificationTabAdapter
 import app.keyboard.presenter.KeyNotificationRepository
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.PageIndicatorDecoration
 import app.ui.SpaceItemDecoration
 import app.util.ImageHelper

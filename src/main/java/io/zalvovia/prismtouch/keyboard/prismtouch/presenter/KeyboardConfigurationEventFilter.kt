@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyboardConfigurationChangesEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object KeyboardConfigurationEventFilter : p_2<Any> {
+object KeyboardConfigurationEventFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of KeyboardConfigurationChangesEvent are rejected.
      */
-    override fun a(it: Any): Boolean = it.javaClass == KeyboardConfigurationChangesEvent::class.java
+    override fun test(it: Any): Boolean = it.javaClass == KeyboardConfigurationChangesEvent::class.java
 }

@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.presenter
 
 import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
-import wm.p_2
+import io.reactivex.functions.Predicate
 
-object LocationPickerEventFilter : p_2<Any> {
+object LocationPickerEventFilter : Predicate<Any> {
     /**
      * Exact class match, so subclasses of LocationPickerResultEvent do not pass.
      */
-    override fun a(it: Any) = it.javaClass == LocationPickerResultEvent::class.java
+    override fun test(it: Any) = it.javaClass == LocationPickerResultEvent::class.java
 }

@@ -86,17 +86,17 @@ class InvoiceGeneratorView constructor(context: Context) :
             view.servicePopup.dismiss()
         }
 
-        fun dismissSuggestions(view: InvoiceGeneratorView, event: xa.t_2) {
+        fun dismissSuggestions(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
             view.keyPopSuggestions.dismiss()
         }
 
-        fun isNameChangeAllowed(view: InvoiceGeneratorView, event: xa.t_2): Boolean {
+        fun isNameChangeAllowed(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): Boolean {
             // An event is dropped whenever consumePendingReset returns true.
             return !view.consumePendingReset()
         }
 
-        fun nameEventText(event: xa.t_2): String {
-            return event.b().toString()
+        fun nameEventText(event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): String {
+            return event.editable().toString()
         }
 
         /**
@@ -148,8 +148,8 @@ class InvoiceGeneratorView constructor(context: Context) :
             view.resetFields()
         }
 
-        fun addressEventText(event: xa.t_2): String {
-            return event.b().toString()
+        fun addressEventText(event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent): String {
+            return event.editable().toString()
         }
 
         fun logAddressDetachNext(item: Any?) {
@@ -261,9 +261,9 @@ class InvoiceGeneratorView constructor(context: Context) :
         fun generateInvoice(view: InvoiceGeneratorView, invoiceRequest: InvoiceGeneratorRequest) =
             view.prismTouchPresenter.generateInvoice(invoiceRequest)
 
-        fun onShippingCostChanged(view: InvoiceGeneratorView, event: xa.t_2) {
+        fun onShippingCostChanged(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
             Logger.logDebug(LOG_TAG, "Next in text change of shipping cost field")
-            view.prismTouchPresenter.setShippingCost(event.b().toString())
+            view.prismTouchPresenter.setShippingCost(event.editable().toString())
         }
 
         fun selectFirstAvailableService(view: InvoiceGeneratorView, services: List<String>) {

@@ -113,14 +113,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     override fun onToggleRequested() {
         // A failed save is turned into false inside flatMap, so this stream survives the error and
         // the editor can be saved again; the filter below drops that false.
-        qm.k_2.just(
+        io.reactivex.Observable.just(
             intent.getStringExtra(
                 "type"
             )
         )
             .flatMap { type ->
                 messageTemplatePresenter.updateMessageTemplate(this, type, getText(binding.messageTemplateEditor))
-                    .observeOn(tm.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable ->
                         Logger.e(
                             TAG,
@@ -130,14 +130,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         // The error is reported here, so the outer error handler only covers
                         // failures outside the inner save chain.
                         showSaveError(error)
-                        qm.k_2.just(false)
+                        io.reactivex.Observable.just(false)
                     }
             }
             .filter { result -> result }
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -163,7 +163,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         "onComplete in initSaveButton"
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -176,12 +176,12 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     }
 
     private fun subscribeLayout() {
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -194,16 +194,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         "finish init layout"
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeEditorEvents() {
         // Each edit of the editor text re-highlights hashtags and refreshes the sample preview. A
         // missing type is passed on as an empty string.
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { event ->
-                xa.r_2.a(
+                com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(
                     binding.messageTemplateEditor
                 )
             }
@@ -213,7 +213,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 val type = intent.getStringExtra("type")
                 Pair(input, if (type != null) type else "")
             }
-            .takeUntil(ce.a_2.a(this.naviComponent, Event.l))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.DESTROY))
             .subscribe(
                 { inputAndType ->
                     applyEditedTemplate(
@@ -233,16 +233,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         error
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
 
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map { event -> intent.getStringExtra("type") }
             .map { type -> messageTemplatePresenter.getHashtagsForType(type) }
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe({ suggestions ->
@@ -255,22 +255,22 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 // dropdown.
                 binding.messageTemplateEditor.setDropDownWidth(editorWidth)
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeInitialTemplate() {
         // The loading view is shown on the main scheduler, the load runs on another scheduler, and
         // results return to the main scheduler before any view is touched.
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { event -> this.showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { event -> messageTemplatePresenter.loadMessageTemplateObservable() }
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -297,16 +297,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         "complete in initInitialMessageTemplate"
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeUnknownRetry() {
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe({ event ->
@@ -315,16 +315,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                     saveTemplate()
                 }
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun subscribeNetworkRetry() {
-        ce.a_2.a(this.naviComponent, Event.d)
-            .observeOn(tm.a_2.a())
+        com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe({ event ->
@@ -333,7 +333,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                     saveTemplate()
                 }
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun inflateBinding() {
@@ -375,16 +375,16 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
 
     private fun saveTemplate() {
         // Uses the same loading, content and error flow as the initial load.
-        qm.k_2.just(true)
-            .observeOn(tm.a_2.a())
+        io.reactivex.Observable.just(true)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { success -> this.showLoading() }
-            .observeOn(mn.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { success -> messageTemplatePresenter.loadMessageTemplateObservable() }
-            .observeOn(tm.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe(
@@ -394,7 +394,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                         error
                     )
                 })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     private fun updateEditorText() {
@@ -582,9 +582,9 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
         // at the same lifecycle event as the others.
         ViewUtils.createMessageDialog(this, message)
             .takeUntil(
-                ce.a_2.a(
+                com.trello.navi2.rx.RxNavi.observe(
                     this.naviComponent,
-                    Event.l
+                    Event.DESTROY
                 )
             )
             .subscribe()
