@@ -37,7 +37,7 @@ class NetworkModule {
             .header("User-Agent", userAgent)
             .header("App-Version-Code", "217")
             .header("App-Version-Name", "1.21.3.0")
-            .header("App-Unique-Id", localRequestManager.deviceId)
+            .header("App-Unique-Id", localRequestManager.getDeviceId())
             .header("App-Id", "io.sampleapp.mobile")
             .header("Device-Manufacturer", Build.MANUFACTURER)
             .header("Device-Model", Build.MODEL)
@@ -57,7 +57,7 @@ class NetworkModule {
 
     fun chuckerInterceptor(context: Context): ChuckerInterceptor =
         ChuckerInterceptor.Builder(context)
-            .a(true)
+            .alwaysReadResponseBody(true)
             .build()
 
     fun gsonConverterFactory(gson: Gson): Converter.Factory = GsonConverterFactory.create(gson)
@@ -102,9 +102,10 @@ class NetworkModule {
             ServerApi = retrofit.create(ServerApi::class.java)
 
     /**
-     * Retrofit requires the base URL to end in "/".
+     * Retrofit requires the base URL to end in "/". The system property prismtouch.baseUrl
+     * (e.g. the stand-in server in stubs/server) replaces the placeholder host.
      */
-    fun baseUrl() = "https://api.sampleapp.example/"
+    fun baseUrl(): String = System.getProperty("prismtouch.baseUrl") ?: "https://api.sampleapp.example/"
 
     /**
      * Provides Retrofit client
@@ -135,7 +136,7 @@ class NetworkModule {
             .append("Storefront-Android-v")
             .append("1.21.3.0")
             .append("/")
-            .append(localRequestManager.deviceId)
+            .append(localRequestManager.getDeviceId())
             .toString()
 
     /**

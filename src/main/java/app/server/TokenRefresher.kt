@@ -1,7 +1,8 @@
 package app.server
 
 import app.data.LocalDataRepository
-import app.network.ErrorMapper
+import app.login.errors.ErrorMapper
+import app.network.asTransformer
 import app.network.isConnectionFailure
 import app.network.isNetworkUnavailable
 import app.network.isUnauthorized
@@ -84,7 +85,7 @@ object TokenRefresher {
     private fun refreshTokenObservable(
             serverApi: ServerApi,
             localRequestManager: LocalDataRepository
-    ): Observable<ServerResponseWrapper> = serverApi
+    ): Observable<ServerResponseWrapper<RefreshTokenResponse>> = serverApi
             .refreshTokenObservable(bearerToken(localRequestManager), jsonContentType(), refreshTokenRequest(localRequestManager))
             .subscribeOn(Schedulers.io())
 
@@ -92,7 +93,7 @@ object TokenRefresher {
      * The checks run in order, so a throwable matching several predicates gets the first matching
      * type. An unauthorized error is also posted on the bus, so bus subscribers see it.
      */
-    private fun mapRefreshError(throwable: Throwable): Observable<ServerResponseWrapper> {
+    private fun mapRefreshError(throwable: Throwable): Observable<ServerResponseWrapper<RefreshTokenResponse>> {
         Logger.error(ServerRequestManager.TAG, "Token is failed to be refreshed", throwable)
         return when {
             isUnknownHost(throwable) -> Observable.error(NoInternetError(throwable))
@@ -110,7 +111,7 @@ object TokenRefresher {
         }
     }
 
-    private fun onRefreshSuccess(localRequestManager: LocalDataRepository, serverResponseWrapper: ServerResponseWrapper) {
+    private fun onRefreshSuccess(localRequestManager: LocalDataRepository, serverResponseWrapper: ServerResponseWrapper<RefreshTokenResponse>) {
         Logger.info(TAG, "Next in refresh token")
         isRefreshing.set(false)
         // If data is null, both stored tokens become null.

@@ -90,9 +90,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import util.core.j_2
 
-import qm.k_2
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -112,14 +111,14 @@ interface ServerApi {
      * No Authorization header is declared, so this call can be made before any token exists.
      */
     @POST("hagrid/v1/auth/login")
-    fun loginObservable(@Header("Accept") acceptFormat : String, @Body loginRequest : LoginRequest) : k_2<ServerResponseWrapper<LoginResponse>>
+    fun loginObservable(@Header("Accept") acceptFormat : String, @Body loginRequest : LoginRequest) : Observable<ServerResponseWrapper<LoginResponse>>
 
     /**
      * Same unauthenticated form as the password login, with an OtpRequest body and an OtpResponse
      * reply.
      */
     @POST("hagrid/v1/auth/login_otp")
-    fun loginOtpObservable(@Header("Accept") acceptFormat : String, @Body otpRequest: OtpRequest) : k_2<ServerResponseWrapper<OtpResponse>>
+    fun loginOtpObservable(@Header("Accept") acceptFormat : String, @Body otpRequest: OtpRequest) : Observable<ServerResponseWrapper<OtpResponse>>
 
     /**
      * This path has no "hagrid" prefix, unlike the other login routes. It still returns
@@ -127,7 +126,7 @@ interface ServerApi {
      */
     @POST("v1/auth/sso")
     fun socialLoginObservable(@Header("Accept") acceptFormat: String,
-                     @Body socialLoginRequest: SocialLoginRequest): k_2<ServerResponseWrapper<LoginResponse>>
+                     @Body socialLoginRequest: SocialLoginRequest): Observable<ServerResponseWrapper<LoginResponse>>
 
     /**
      * Unlike the other auth routes, this one requires an Authorization header.
@@ -135,7 +134,7 @@ interface ServerApi {
     @POST("hagrid/v1/auth/check_account")
     fun checkAccountObservable(@Header("Authorization") accessTokenHeader : String,
                                @Header("Accept") acceptFormat : String,
-                               @Body checkAccountRequest: CheckAccountRequest) : k_2<ServerResponseWrapper<CheckAccountResponse>>
+                               @Body checkAccountRequest: CheckAccountRequest) : Observable<ServerResponseWrapper<CheckAccountResponse>>
 
     /**
      * The response nests User inside UserResponse inside ServerResponseWrapper.
@@ -143,7 +142,7 @@ interface ServerApi {
     @GET("hagrid/v1/users/{user_id}")
     fun loadUserObservable(@Header("Authorization") accessToken: String,
                                         @Header("Accept") acceptFormat: String,
-                                        @Path("user_id") userId : String): k_2<ServerResponseWrapper<UserResponse<User>>>
+                                        @Path("user_id") userId : String): Observable<ServerResponseWrapper<UserResponse<User>>>
 
     /**
      * Same path as the load above. The PUT sends the whole User and the reply has the same shape
@@ -153,7 +152,7 @@ interface ServerApi {
     fun saveUserObservable(@Header("Authorization") accessToken: String,
                                         @Header("Accept") acceptFormat: String,
                                         @Path("user_id") userId : String,
-                                        @Body user : User): k_2<ServerResponseWrapper<UserResponse<User>>>
+                                        @Body user : User): Observable<ServerResponseWrapper<UserResponse<User>>>
 
     /**
      * The reply is typed Any, so its body is not parsed into a model. Use the GET below to read
@@ -162,26 +161,26 @@ interface ServerApi {
     @PUT("v1/users/freshchat")
     fun updateUserFreshchatObservable(@Header("Authorization") accessTokenHeader : String,
                                       @Header("Accept") acceptFormat : String,
-                                      @Body userFreshchat: UserFreshchat) : k_2<ServerResponseWrapper<Any>>
+                                      @Body userFreshchat: UserFreshchat) : Observable<ServerResponseWrapper<Any>>
 
     @GET("v1/users/freshchat")
     fun getUserFreshchatObservable(@Header("Authorization") accessTokenHeader : String,
-                                   @Header("Accept") acceptFormat : String) : k_2<ServerResponseWrapper<UserFreshchat>>
+                                   @Header("Accept") acceptFormat : String) : Observable<ServerResponseWrapper<UserFreshchat>>
 
     /**
-     * The reply is k_2<Any> with no ServerResponseWrapper, so the body shape is not checked. Only
+     * The reply is Observable<Any> with no ServerResponseWrapper, so the body shape is not checked. Only
      * success or failure is usable.
      */
     @POST("hagrid/v1/auth/register")
     fun registerObservable(@Header("Accept") acceptFormat : String,
-                                        @Body registerRequest : RegisterRequest): k_2<Any>
+                                        @Body registerRequest : RegisterRequest): Observable<Any>
 
     /**
      * Unauthenticated, and the reply is untyped, like register.
      */
     @POST("v1/auth/resend_activation")
     fun resendActivationObservable(@Header("Accept") acceptFormat : String,
-                                   @Body resendActivationRequest: ResendActivationRequest): k_2<Any>
+                                   @Body resendActivationRequest: ResendActivationRequest): Observable<Any>
 
     /**
      * Takes the Authorization header, unlike the other password routes here. The reply is untyped.
@@ -189,7 +188,7 @@ interface ServerApi {
     @POST("v1/auth/change_password")
     fun changePasswordObservable(@Header("Accept") acceptFormat : String,
                                  @Header("Authorization") accessTokenHeader: String,
-                                 @Body changePasswordRequest: ChangePasswordRequest): k_2<Any>
+                                 @Body changePasswordRequest: ChangePasswordRequest): Observable<Any>
 
     /**
      * POST creates. The PUT below carries no storefront id in its path, so its target is not
@@ -198,12 +197,12 @@ interface ServerApi {
     @POST("v1/storefronts")
     fun submitStorefrontObservable(@Header("Authorization") accessToken: String,
                                    @Header("Accept") acceptFormat: String,
-                                   @Body storefront : Storefront): k_2<ServerResponseWrapper<Storefront>>
+                                   @Body storefront : Storefront): Observable<ServerResponseWrapper<Storefront>>
 
     @GET("v1/storefronts/{storefront_id}")
     fun loadStoreFrontObservable(@Header("Authorization") accessToken: String,
                                  @Header("Accept") acceptFormat: String,
-                                 @Path("storefront_id") storefront: String): k_2<ServerResponseWrapper<Storefront>>
+                                 @Path("storefront_id") storefront: String): Observable<ServerResponseWrapper<Storefront>>
 
     /**
      * No storefront id appears in the path; only the Storefront body and the headers go with the
@@ -212,7 +211,7 @@ interface ServerApi {
     @PUT("v1/storefronts")
     fun saveStoreFrontObservable(@Header("Authorization") accessToken: String,
                                  @Header("Accept") acceptFormat: String,
-                                 @Body storefront : Storefront): k_2<ServerResponseWrapper<Storefront>>
+                                 @Body storefront : Storefront): Observable<ServerResponseWrapper<Storefront>>
 
     /**
      * Both the current Authorization value and a RefreshTokenRequest body are sent.
@@ -220,7 +219,7 @@ interface ServerApi {
     @POST("v1/auth/refresh_token")
     fun refreshTokenObservable(@Header("Authorization") accessToken: String,
                                @Header("Accept") acceptFormat: String,
-                               @Body refreshTokenRequest: RefreshTokenRequest) : k_2<ServerResponseWrapper<RefreshTokenResponse>>
+                               @Body refreshTokenRequest: RefreshTokenRequest) : Observable<ServerResponseWrapper<RefreshTokenResponse>>
 
     /**
      * Declares a Content-Type but no body. With no body to attach it to, Retrofit sends the value
@@ -228,13 +227,13 @@ interface ServerApi {
      */
     @POST("v1/auth/logout")
     fun logoutObservable(@Header("Authorization") accessTokenHeader : String,
-                         @Header("Content-Type") contentType: String) : k_2<Any>
+                         @Header("Content-Type") contentType: String) : Observable<Any>
 
     @Multipart
     @POST("v1/storefronts/logo/upload")
     fun uploadStoreFrontLogoObservable(@Header("Authorization") accessToken: String,
                                        @Header("Accept") acceptFormat: String,
-                                       @Part file : MultipartBody.Part) : k_2<ServerResponseWrapper<StoreLogoUploadModel>>
+                                       @Part file : MultipartBody.Part) : Observable<ServerResponseWrapper<StoreLogoUploadModel>>
 
     @GET("v1/transactions")
     fun loadTransactionsObservable(@Header("Authorization") accessTokenHeader: String,
@@ -245,12 +244,12 @@ interface ServerApi {
                                    @Query("show_items") showItems: Boolean = true,
                                    @Query("payment_type") payment: String? = null,
                                    @Query("shipping_provider") shippingProvider: String? = null,
-                                   @Query("shipping_label_status") shippingLabelStatus: Boolean? = null): k_2<ServerResponseWrapper<io.zalvovia.prismtouch.dashboard.model.TransactionsResponse>>
+                                   @Query("shipping_label_status") shippingLabelStatus: Boolean? = null): Observable<ServerResponseWrapper<io.zalvovia.prismtouch.dashboard.model.TransactionsResponse>>
 
     @GET("v1/transactions/{transaction_id}")
     fun loadTransactionObservable(@Header("Authorization") accessTokenHeader: String,
                                   @Header("Accept") acceptFormat: String,
-                                  @Path("transaction_id") transactionId: String): k_2<ServerResponseWrapper<Transaction>>
+                                  @Path("transaction_id") transactionId: String): Observable<ServerResponseWrapper<Transaction>>
 
     /**
      * This v1 PUT sends only a Status body and its reply is typed Any. The v1.1 route below, on
@@ -260,7 +259,7 @@ interface ServerApi {
     fun updateTransactionStatusObservable(@Header("Authorization") accessTokenHeader: String,
                                           @Header("Accept") acceptFormat: String,
                                           @Path("transaction_id") transactionId: String,
-                                          @Body status: Status): k_2<ServerResponseWrapper<Any>>
+                                          @Body status: Status): Observable<ServerResponseWrapper<Any>>
 
     /**
      * The body parameter is named invoiceGeneratorRequest, but its type is
@@ -270,7 +269,7 @@ interface ServerApi {
     fun updateTransactionObservable(@Header("Authorization") accessTokenHeader: String,
                                     @Header("Accept") acceptFormat: String,
                                     @Path("transaction_id") transactionId: String,
-                                    @Body invoiceGeneratorRequest: UpdateTransactionRequest): k_2<ServerResponseWrapper<Transaction>>
+                                    @Body invoiceGeneratorRequest: UpdateTransactionRequest): Observable<ServerResponseWrapper<Transaction>>
 
     /**
      * POST on the transactions collection with an InvoiceGeneratorRequest body. The reply is
@@ -279,7 +278,7 @@ interface ServerApi {
     @POST("v1/transactions")
     fun generateInvoiceObservable(@Header("Authorization") accessTokenHeader : String,
                                   @Header("Accept") acceptFormat : String,
-                                  @Body invoiceGeneratorRequest : InvoiceGeneratorRequest) : k_2<ServerResponseWrapper<Transaction>>
+                                  @Body invoiceGeneratorRequest : InvoiceGeneratorRequest) : Observable<ServerResponseWrapper<Transaction>>
 
     /**
      * The transaction id goes in the path of the events route, not in the EventRequest body.
@@ -288,7 +287,7 @@ interface ServerApi {
     fun createEventObservable(@Header("Authorization") accessTokenHeader : String,
                               @Header("Accept") acceptFormat : String,
                               @Path("transaction_id") transactionId: String,
-                              @Body event : EventRequest) : k_2<ServerResponseWrapper<Any>>
+                              @Body event : EventRequest) : Observable<ServerResponseWrapper<Any>>
 
     /**
      * The reply is a list of Timeline entries, so an empty list is a valid shape.
@@ -296,7 +295,7 @@ interface ServerApi {
     @GET("v1/transactions/{transaction_id}/timeline")
     fun loadTransactionTimelineObservable(@Header("Authorization") accessTokenHeader: String,
                                           @Header("Accept") acceptFormat: String,
-                                          @Path("transaction_id") transactionId: String): k_2<ServerResponseWrapper<List<Timeline>>>
+                                          @Path("transaction_id") transactionId: String): Observable<ServerResponseWrapper<List<Timeline>>>
 
     /**
      * No Accept header is declared here, unlike most calls. The query string lists limit before
@@ -306,34 +305,34 @@ interface ServerApi {
     fun getProductListObservable(@Path("storefront_id") storefrontId : String,
                                  @Header("Authorization") accessTokenHeader : String,
                                  @Query("limit") limit : Int,
-                                 @Query("offset") offset : Int) : k_2<ServerResponseWrapper<ProductListResponse>>
+                                 @Query("offset") offset : Int) : Observable<ServerResponseWrapper<ProductListResponse>>
 
     @GET("v1/storefronts/{storefront_id}/products/{product_id}")
     fun getProductDetailsObservable(@Path("storefront_id") storefrontId : String,
                                     @Path("product_id") productId: String,
-                                    @Header("Authorization") accessTokenHeader : String) : k_2<ServerResponseWrapper<ProductResponse>>
+                                    @Header("Authorization") accessTokenHeader : String) : Observable<ServerResponseWrapper<ProductResponse>>
 
     @PUT("v1/storefronts/{storefront_id}/products/{product_id}")
     fun updateProductObservable(@Path("storefront_id") storefrontId : String,
                                 @Path("product_id") productId: String,
                                 @Header("Authorization") accessTokenHeader : String,
                                 @Header("Accept") acceptFormat : String,
-                                @Body product : Product) : k_2<ServerResponseWrapper<ProductResponse>>
+                                @Body product : Product) : Observable<ServerResponseWrapper<ProductResponse>>
 
     /**
-     * Returns Response<j_2> rather than ServerResponseWrapper, so the caller sees the HTTP status
+     * Returns Response<Unit> rather than ServerResponseWrapper, so the caller sees the HTTP status
      * code and headers directly.
      */
     @DELETE("v1/storefronts/{storefront_id}/products/{product_id}")
     fun deleteProductObservable(@Path("storefront_id") storefrontId : String,
                                 @Path("product_id") productId: String,
-                                @Header("Authorization") accessTokenHeader : String): k_2<Response<j_2>>
+                                @Header("Authorization") accessTokenHeader : String): Observable<Response<Unit>>
 
     @PUT("v1/storefronts/{storefront_id}/products/bulk-delete")
     fun deleteProductsObservable(@Path("storefront_id") storefrontId : String,
                                 @Header("Authorization") accessTokenHeader : String,
                                 @Body request: MultipleDeleteRequest
-    ) : k_2<ServerResponseWrapper<Any>>
+    ) : Observable<ServerResponseWrapper<Any>>
 
     /**
      * POST to the product collection. The single-product routes add the product id to this path.
@@ -342,7 +341,7 @@ interface ServerApi {
     fun addProductObservable(@Path("storefront_id") storefrontId : String,
                              @Header("Authorization") accessTokenHeader : String,
                              @Header("Accept") acceptFormat : String,
-                             @Body product : Product) : k_2<ServerResponseWrapper<ProductResponse>>
+                             @Body product : Product) : Observable<ServerResponseWrapper<ProductResponse>>
 
     /**
      * Overloaded with the next method, which adds a status path segment. The two parameter lists
@@ -353,7 +352,7 @@ interface ServerApi {
                                      @Header("Accept") acceptFormat: String,
                                      @Query("q") searchTerm: String,
                                      @Query("offset") offset: Int,
-                                     @Query("limit") limit: Int): k_2<ServerResponseWrapper<List<Transaction>>>
+                                     @Query("limit") limit: Int): Observable<ServerResponseWrapper<List<Transaction>>>
 
     /**
      * status fills a path segment, not a query value, so it is URL-encoded as part of the path.
@@ -364,7 +363,7 @@ interface ServerApi {
                                      @Path("status") status: String,
                                      @Query("q") searchTerm: String,
                                      @Query("offset") offset: Int,
-                                     @Query("limit") limit: Int): k_2<ServerResponseWrapper<List<Transaction>>>
+                                     @Query("limit") limit: Int): Observable<ServerResponseWrapper<List<Transaction>>>
 
     /**
      * search_type is passed through as a string; the server decides which values are accepted.
@@ -373,7 +372,7 @@ interface ServerApi {
     fun searchCustomerObservable(@Header("Authorization") accessTokenHeader: String,
                                  @Header("Accept") acceptFormat: String,
                                  @Query("q") searchTerm: String,
-                                 @Query("search_type") type: String): k_2<ServerResponseWrapper<CustomerSuggestionResponse>>
+                                 @Query("search_type") type: String): Observable<ServerResponseWrapper<CustomerSuggestionResponse>>
 
     /**
      * Same endpoint and query shape as searchProductSuggestionObservable below. Only the model the
@@ -384,7 +383,7 @@ interface ServerApi {
                                 @Header("Accept") acceptFormat: String,
                                 @Query("q") query: String,
                                 @Query("offset") offset: Int,
-                                @Query("limit") limit: Int): k_2<ServerResponseWrapper<ProductListResponse>>
+                                @Query("limit") limit: Int): Observable<ServerResponseWrapper<ProductListResponse>>
 
     /**
      * The body is parsed into ProductSuggestionResponse instead of ProductListResponse. The two
@@ -395,7 +394,7 @@ interface ServerApi {
                                 @Header("Accept") acceptFormat: String,
                                 @Query("q") query: String,
                                 @Query("offset") offset: Int,
-                                @Query("limit") limit: Int): k_2<ServerResponseWrapper<ProductSuggestionResponse>>
+                                @Query("limit") limit: Int): Observable<ServerResponseWrapper<ProductSuggestionResponse>>
 
     /**
      * Retrofit uses a Content-Type header parameter as the body's media type. The value must parse
@@ -404,7 +403,7 @@ interface ServerApi {
     @POST("v1/shippings/search")
     fun searchShippingAddressObservable(@Header("Authorization") accessTokenHeader: String,
                                         @Header("Content-Type") contentType: String,
-                                        @Body addressRequest: AddressRequest): k_2<ServerResponseWrapper<AddressResponse>>
+                                        @Body addressRequest: AddressRequest): Observable<ServerResponseWrapper<AddressResponse>>
 
     /**
      * package_price is sent as a String, so any separators or decimals pass through unchanged.
@@ -415,12 +414,12 @@ interface ServerApi {
         @Header("Content-Type") contentType: String,
         @Query("provider") provider: String,
         @Query("package_price") packagePrice: String
-    ): k_2<ServerResponseWrapper<ShippingInsuranceResponse>>
+    ): Observable<ServerResponseWrapper<ShippingInsuranceResponse>>
 
     @POST("v1/shippings/cost")
     fun calculateShippingCostObservable(@Header("Authorization") accessTokenHeader: String,
                                         @Header("Content-Type") contentType: String,
-                                        @Body shippingCostRequest: ShippingCostRequest): k_2<ServerResponseWrapper<ShippingCostResponse>>
+                                        @Body shippingCostRequest: ShippingCostRequest): Observable<ServerResponseWrapper<ShippingCostResponse>>
 
     /**
      * Returns the same ShippingCostResponse as the cost route above, but takes a
@@ -429,7 +428,7 @@ interface ServerApi {
     @POST("v1/shippings/booking/estimate")
     fun getEstimatedShippingCostObservable(@Header("Authorization") accessTokenHeader: String,
                                            @Header("Content-Type") contentType: String,
-                                           @Body shippingCostRequest: BookingEstimateCostRequest): k_2<ServerResponseWrapper<ShippingCostResponse>>
+                                           @Body shippingCostRequest: BookingEstimateCostRequest): Observable<ServerResponseWrapper<ShippingCostResponse>>
 
     /**
      * Same ZalvoNorRequest body and ZalvoNorResponse reply as the v1.1 booking
@@ -438,7 +437,7 @@ interface ServerApi {
     @POST("v1/shippings/booking/direct")
     fun directBookShippingObservable(@Header("Authorization") accessTokenHeader: String,
                                @Header("Content-Type") contentType: String,
-                               @Body shippingCostRequest: ZalvoNorRequest): k_2<ServerResponseWrapper<ZalvoNorResponse>>
+                               @Body shippingCostRequest: ZalvoNorRequest): Observable<ServerResponseWrapper<ZalvoNorResponse>>
 
     /**
      * Cancellation is a PUT because Retrofit would not allow this body on a DELETE.
@@ -446,14 +445,14 @@ interface ServerApi {
     @PUT("v1/shippings/booking/cancel")
     fun cancelZalvoNorObservable(@Header("Authorization") accessTokenHeader: String,
                                         @Header("Content-Type") contentType: String,
-                                        @Body cancelZalvoNorRequest: CancelZalvoNorRequest): k_2<ServerResponseWrapper<Any>>
+                                        @Body cancelZalvoNorRequest: CancelZalvoNorRequest): Observable<ServerResponseWrapper<Any>>
 
     /**
      * A GET has no body, so the Content-Type value is sent as an ordinary header.
      */
     @GET("v1/shippings/booking/sync")
     fun syncShippingStatusObservable(@Header("Authorization") accessTokenHeader: String,
-                                     @Header("Content-Type") contentType: String): k_2<ServerResponseWrapper<Any>>
+                                     @Header("Content-Type") contentType: String): Observable<ServerResponseWrapper<Any>>
 
     /**
      * Parameter order does not affect the request. booking_code is filled from trackingId. The
@@ -465,7 +464,7 @@ interface ServerApi {
                                 @Header("Authorization") accessTokenHeader: String,
                                 @Header("Accept") acceptFormat: String,
                                 @Header("x-authenticated-scope") xAuthScope: String,
-                                @Header("clientId") clientId: String): k_2<ServerResponseWrapper<ShippingTrackingResponse>>
+                                @Header("clientId") clientId: String): Observable<ServerResponseWrapper<ShippingTrackingResponse>>
 
     /**
      * The parameter named storefrontId fills the customers_id path segment. Whatever is passed is
@@ -474,7 +473,7 @@ interface ServerApi {
     @GET("v1/customers/{customers_id}")
     fun getCustomer(@Header("Authorization") accessTokenHeader: String,
                     @Header("Accept") acceptFormat: String,
-                    @Path("customers_id") storefrontId: String): k_2<ServerResponseWrapper<CustomerDetailsResponse>>
+                    @Path("customers_id") storefrontId: String): Observable<ServerResponseWrapper<CustomerDetailsResponse>>
 
     /**
      * Both ids are required; offset and limit page through that customer's transactions.
@@ -485,7 +484,7 @@ interface ServerApi {
                     @Path("storefront_id") storefrontId: String,
                     @Path("customer_id") customerId : String,
                     @Query("offset") offset: Int,
-                    @Query("limit") limit: Int): k_2<ServerResponseWrapper<CustomerTransactionsResponse>>
+                    @Query("limit") limit: Int): Observable<ServerResponseWrapper<CustomerTransactionsResponse>>
 
     /**
      * The customer list is served from the statistic path, not from v1/customers.
@@ -495,32 +494,32 @@ interface ServerApi {
                            @Header("Accept") acceptFormat: String,
                            @Path("storefront_id") storefrontId: String,
                            @Query("offset") offset: Int,
-                           @Query("limit") limit: Int): k_2<ServerResponseWrapper<CustomerListResponse>>
+                           @Query("limit") limit: Int): Observable<ServerResponseWrapper<CustomerListResponse>>
 
     @POST("v1/transactions/shipping-label")
     fun createShippingLabelListObservable(@Header("Authorization") accessTokenHeader: String,
                                           @Header("Accept") acceptFormat: String,
-                                          @Body shippingLabelsRequest: ShippingLabelsRequest): k_2<ServerResponseWrapper<Any>>
+                                          @Body shippingLabelsRequest: ShippingLabelsRequest): Observable<ServerResponseWrapper<Any>>
 
     @GET("v1/transactions/{transaction_id}/items")
     fun getTransactionItemsObservable(@Header("Authorization") accessTokenHeader: String,
                                       @Header("Accept") acceptFormat: String,
-                                      @Path("transaction_id") transactionId: String): k_2<ServerResponseWrapper<TransactionItemResponse>>
+                                      @Path("transaction_id") transactionId: String): Observable<ServerResponseWrapper<TransactionItemResponse>>
 
     /**
-     * Saving returns k_2<Any>. The GET below returns the same ShippingProviderRequestResponse type
+     * Saving returns Observable<Any>. The GET below returns the same ShippingProviderRequestResponse type
      * used as this body, so a loaded value can be sent back unchanged.
      */
     @PUT("v1/storefronts/{storefront_id}/shippings")
     fun saveShippingProviderObservable(@Header("Authorization") accessTokenHeader: String,
                                        @Header("Accept") acceptFormat: String,
                                        @Path("storefront_id") storefrontId: String,
-                                       @Body shippingProviderRequestResponse: ShippingProviderRequestResponse): k_2<Any>
+                                       @Body shippingProviderRequestResponse: ShippingProviderRequestResponse): Observable<Any>
 
     @GET("v1/storefronts/{storefront_id}/shippings")
     fun getShippingProviderObservable(@Header("Authorization") accessTokenHeader: String,
                                       @Header("Accept") acceptFormat: String,
-                                      @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<ShippingProviderRequestResponse>>
+                                      @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<ShippingProviderRequestResponse>>
 
     /**
      * Add and update use "payment-method" (singular), while the reads use "payment-methods/..."
@@ -530,33 +529,33 @@ interface ServerApi {
     fun addBankObservable(@Header("Authorization") accessTokenHeader: String,
                           @Header("Accept") acceptFormat: String,
                           @Path("storefront_id") storefrontId: String,
-                          @Body paymentMethod: PaymentMethod): k_2<ServerResponseWrapper<PaymentMethod>>
+                          @Body paymentMethod: PaymentMethod): Observable<ServerResponseWrapper<PaymentMethod>>
 
     @PUT("v1/storefronts/{storefront_id}/payment-method/{payment_method_id}")
     fun updateBankDetailObservable(@Header("Authorization") accessTokenHeader: String,
                                    @Header("Accept") acceptFormat: String,
                                    @Path("storefront_id") storefrontId: String,
                                    @Path("payment_method_id") paymentMethodId: String,
-                                   @Body paymentMethod: PaymentMethod): k_2<ServerResponseWrapper<PaymentMethod>>
+                                   @Body paymentMethod: PaymentMethod): Observable<ServerResponseWrapper<PaymentMethod>>
 
     @GET("v1/storefronts/{storefront_id}/payment-methods/bank_transfer")
     fun getBankDetailInformationObservable(@Header("Authorization") accessTokenHeader: String,
                                            @Header("Accept") acceptFormat: String,
-                                           @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<PaymentMethodRequestResponse>>
+                                           @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<PaymentMethodRequestResponse>>
 
     /**
-     * Like the product delete, this returns Response<j_2> so the status code is visible.
+     * Like the product delete, this returns Response<Unit> so the status code is visible.
      */
     @DELETE("v1/storefronts/{storefront_id}/payment-method/{payment_method_id}")
     fun deleteBankObservable(@Header("Authorization") accessTokenHeader: String,
                              @Header("Accept") acceptFormat: String,
                              @Path("storefront_id") storefrontId: String,
-                             @Path("payment_method_id") paymentMethodId: String): k_2<Response<j_2>>
+                             @Path("payment_method_id") paymentMethodId: String): Observable<Response<Unit>>
 
     @GET("v1/storefronts/{storefront_id}/payment-methods/cash")
     fun getCashPaymentInformationObservable(@Header("Authorization") accessTokenHeader: String,
                                             @Header("Accept") acceptFormat: String,
-                                            @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<PaymentMethodRequestResponse>>
+                                            @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<PaymentMethodRequestResponse>>
 
     /**
      * Cash info is read and written with the same model; the save reply is untyped.
@@ -565,14 +564,14 @@ interface ServerApi {
     fun saveCashPaymentInformationObservable(@Header("Authorization") accessTokenHeader: String,
                                              @Header("Accept") acceptFormat: String,
                                              @Path("storefront_id") storefrontId: String,
-                                             @Body paymentMethodRequest: PaymentMethodRequestResponse): k_2<Any>
+                                             @Body paymentMethodRequest: PaymentMethodRequestResponse): Observable<Any>
 
     /**
      * Neither a storefront id nor a body is sent; only the two headers go with the request.
      */
     @POST("v1/storefronts/midtrans/activate")
     fun activateMidtransPaymentInformationObservable(@Header("Authorization") accessTokenHeader: String,
-                                                     @Header("Accept") acceptFormat: String) : k_2<ServerResponseWrapper<PaymentMethodRequestResponse>>
+                                                     @Header("Accept") acceptFormat: String) : Observable<ServerResponseWrapper<PaymentMethodRequestResponse>>
 
 
     /**
@@ -583,27 +582,27 @@ interface ServerApi {
                                  @Header("Accept") acceptFormat: String,
                                  @Path("storefront_id") storefrontId: String,
                                  @Path("shortcut_id") shortcutId: String,
-                                 @Body autoText: AutoText): k_2<ServerResponseWrapper<SaveAutoTextResponse>>
+                                 @Body autoText: AutoText): Observable<ServerResponseWrapper<SaveAutoTextResponse>>
 
     @POST("v1/storefronts/{storefront_id}/shortcuts")
     fun addAutoTextObservable(@Header("Authorization") accessTokenHeader: String,
                               @Header("Accept") acceptFormat: String,
                               @Path("storefront_id") storefrontId: String,
-                              @Body autoText: AutoText): k_2<ServerResponseWrapper<SaveAutoTextResponse>>
+                              @Body autoText: AutoText): Observable<ServerResponseWrapper<SaveAutoTextResponse>>
 
     @GET("v1/storefronts/{storefront_id}/shortcuts")
     fun loadAutoTextsObservable(@Header("Authorization") accessTokenHeader: String,
                                 @Header("Accept") acceptFormat: String,
-                                @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<GetAutoTextResponse>>
+                                @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<GetAutoTextResponse>>
 
     /**
-     * Returns Response<j_2>, like the other deletes that are not wrapped.
+     * Returns Response<Unit>, like the other deletes that are not wrapped.
      */
     @DELETE("v1/storefronts/{storefront_id}/shortcuts/{shortcut_id}")
     fun deleteAutoTextObservable(@Header("Authorization") accessTokenHeader: String,
                                  @Header("Accept") acceptFormat: String,
                                  @Path("storefront_id") storefrontId: String,
-                                 @Path("shortcut_id") shortcutId: String): k_2<Response<j_2>>
+                                 @Path("shortcut_id") shortcutId: String): Observable<Response<Unit>>
 
     /**
      * All five summary statistic calls share this endpoint and query shape. The body is parsed
@@ -615,35 +614,35 @@ interface ServerApi {
                                            @Query("type") statisticType: String,
                                            @Query("date_from") dateFrom: String,
                                            @Query("date_to") dateTo: String,
-                                           @Query("time_series") timeSeries: String): k_2<ServerResponseWrapper<CustomerStatistic>>
+                                           @Query("time_series") timeSeries: String): Observable<ServerResponseWrapper<CustomerStatistic>>
 
     @GET("v1/storefronts/statistic")
     fun getTransactionStatisticDataObservable(@Header("Authorization") accessTokenHeader: String,
                                               @Query("type") statisticType: String,
                                               @Query("date_from") dateFrom: String,
                                               @Query("date_to") dateTo: String,
-                                              @Query("time_series") timeSeries: String): k_2<ServerResponseWrapper<TransactionStatistic>>
+                                              @Query("time_series") timeSeries: String): Observable<ServerResponseWrapper<TransactionStatistic>>
 
     @GET("v1/storefronts/statistic")
     fun getProductStatisticDataObservable(@Header("Authorization") accessTokenHeader: String,
                                           @Query("type") statisticType: String,
                                           @Query("date_from") dateFrom: String,
                                           @Query("date_to") dateTo: String,
-                                          @Query("time_series") timeSeries: String): k_2<ServerResponseWrapper<ProductStatistic>>
+                                          @Query("time_series") timeSeries: String): Observable<ServerResponseWrapper<ProductStatistic>>
 
     @GET("v1/storefronts/statistic")
     fun getShippingStatisticDataObservable(@Header("Authorization") accessTokenHeader: String,
                                            @Query("type") statisticType: String,
                                            @Query("date_from") dateFrom: String,
                                            @Query("date_to") dateTo: String,
-                                           @Query("time_series") timeSeries: String): k_2<ServerResponseWrapper<ShippingStatistic>>
+                                           @Query("time_series") timeSeries: String): Observable<ServerResponseWrapper<ShippingStatistic>>
 
     @GET("v1/storefronts/statistic")
     fun getAdminStatisticDataObservable(@Header("Authorization") accessTokenHeader: String,
                                            @Query("type") statisticType: String,
                                            @Query("date_from") dateFrom: String,
                                            @Query("date_to") dateTo: String,
-                                           @Query("time_series") timeSeries: String): k_2<ServerResponseWrapper<AdminStatistic>>
+                                           @Query("time_series") timeSeries: String): Observable<ServerResponseWrapper<AdminStatistic>>
 
     /**
      * The per-storefront statistic lists reuse the summary models: ProductStatistic here, then
@@ -652,39 +651,39 @@ interface ServerApi {
     @GET("v1/storefronts/statistic/{storefront_id}/product")
     fun getAllProductListStatisticObservable(@Header("Authorization") accessTokenHeader: String,
                                              @Header("Accept") acceptFormat: String,
-                                             @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<ProductStatistic>>
+                                             @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<ProductStatistic>>
 
     @GET("v1/storefronts/statistic/{storefront_id}/admin")
     fun getAllAdminListStatisticObservable(@Header("Authorization") accessTokenHeader: String,
                                              @Header("Accept") acceptFormat: String,
-                                             @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<AdminStatistic>>
+                                             @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<AdminStatistic>>
 
     @GET("v1/storefronts/statistic/{storefront_id}/shipping")
     fun getAllShippingListStatisticObservable(@Header("Authorization") accessTokenHeader: String,
                                            @Header("Accept") acceptFormat: String,
-                                           @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<ShippingStatistic>>
+                                           @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<ShippingStatistic>>
 
     @GET("v1/storefronts/admins")
     fun loadAdminsObservable(@Header("Authorization") accessTokenHeader: String,
-                             @Header("Accept") acceptFormat: String): k_2<ServerResponseWrapper<AdminsResponse>>
+                             @Header("Accept") acceptFormat: String): Observable<ServerResponseWrapper<AdminsResponse>>
 
     @POST("v1/storefronts/admins")
     fun addAdminObservable(@Header("Authorization") accessTokenHeader: String,
                            @Header("Accept") acceptFormat: String,
-                           @Body addAdminRequest: AddAdminRequest): k_2<ServerResponseWrapper<User>>
+                           @Body addAdminRequest: AddAdminRequest): Observable<ServerResponseWrapper<User>>
 
     /**
      * Unlike the product, bank and shortcut deletes, this one returns ServerResponseWrapper rather
-     * than Response<j_2>.
+     * than Response<Unit>.
      */
     @DELETE("v1/storefronts/admins/{id}")
     fun deleteAdminObservable(@Header("Authorization") accessTokenHeader: String,
                               @Header("Accept") acceptFormat: String,
-                              @Path("id") id: String): k_2<ServerResponseWrapper<Any>>
+                              @Path("id") id: String): Observable<ServerResponseWrapper<Any>>
 
     @GET("v1/promotions/shipping-booking")
     fun loadShippingPromotionsObservable(@Header("Authorization") accessTokenHeader: String,
-                                         @Header("Content-Type") contentType: String): k_2<ServerResponseWrapper<ShippingPromotionsResponse>>
+                                         @Header("Content-Type") contentType: String): Observable<ServerResponseWrapper<ShippingPromotionsResponse>>
 
     /**
      * Path parameters come before headers here; declaration order does not change the request.
@@ -694,15 +693,15 @@ interface ServerApi {
                                         @Path("template_key") templateKey: String,
                                         @Header("Authorization") accessTokenHeader: String,
                                         @Header("Accept") acceptFormat: String,
-                                        @Body messageTemplateRequest: MessageTemplateRequest): k_2<ServerResponseWrapper<Any>>
+                                        @Body messageTemplateRequest: MessageTemplateRequest): Observable<ServerResponseWrapper<Any>>
 
     @PUT
-    fun uploadFile(@Url url: String, @Body file: RequestBody): k_2<ResponseBody>
+    fun uploadFile(@Url url: String, @Body file: RequestBody): Observable<ResponseBody>
 
     @POST("v1/storefronts/midtrans/bank-validation")
     fun validateBank(@Header("Authorization") accessTokenHeader: String,
                      @Header("Content-Type") contentType: String,
-                     @Body validateBankRequest: ValidateBankRequest): k_2<ServerResponseWrapper<ValidateBankResponse>>
+                     @Body validateBankRequest: ValidateBankRequest): Observable<ServerResponseWrapper<ValidateBankResponse>>
 
     /**
      * Shares its name with the hagrid request_upload_url call below. Kotlin tells them apart only
@@ -712,7 +711,7 @@ interface ServerApi {
     @POST("v1/storefronts/midtrans/request-upload-url")
     fun requestUploadUrl(@Header("Authorization") accessTokenHeader: String,
                          @Header("Content-Type") contentType: String,
-                         @Body uploadFileRequest: UploadFileRequest): k_2<ServerResponseWrapper<UploadFileResponse>>
+                         @Body uploadFileRequest: UploadFileRequest): Observable<ServerResponseWrapper<UploadFileResponse>>
 
     /**
      * This step and select-payment-method send the same MidtransMerchantData type and return
@@ -722,18 +721,18 @@ interface ServerApi {
     fun saveMidtransActivationUploadIds(@Header("Authorization") accessTokenHeader: String,
                                         @Header("Content-Type") contentType: String,
                                         @Body midtransMerchantData: MidtransMerchantData):
-            k_2<ServerResponseWrapper<MidtransActivationResponse>>
+            Observable<ServerResponseWrapper<MidtransActivationResponse>>
 
     @GET("v1/storefronts/midtrans/merchant")
     fun getMidtransMerchantData(@Header("Authorization") accessTokenHeader: String,
                                 @Header("Content-Type") contentType: String):
-            k_2<ServerResponseWrapper<MidtransActivationResponse>>
+            Observable<ServerResponseWrapper<MidtransActivationResponse>>
 
     @POST("v1/storefronts/midtrans/activation/select-payment-method")
     fun saveMidtransActivationPaymentMethod(@Header("Authorization") accessTokenHeader: String,
                                             @Header("Content-Type") contentType: String,
                                             @Body midtransMerchantData: MidtransMerchantData):
-            k_2<ServerResponseWrapper<MidtransActivationResponse>>
+            Observable<ServerResponseWrapper<MidtransActivationResponse>>
 
     /**
      * The final onboarding step takes a BankAccountRequest instead of MidtransMerchantData.
@@ -742,12 +741,12 @@ interface ServerApi {
     fun saveMidtransActivationComplete(@Header("Authorization") accessTokenHeader: String,
                                        @Header("Content-Type") contentType: String,
                                        @Body bankAccountRequest: BankAccountRequest):
-            k_2<ServerResponseWrapper<MidtransActivationResponse>>
+            Observable<ServerResponseWrapper<MidtransActivationResponse>>
 
     @GET("v1/storefronts/midtrans/wallet/balance")
     fun getBalanceInfo(@Header("Authorization") accessTokenHeader: String,
                        @Header("Content-Type") contentType: String):
-            k_2<ServerResponseWrapper<BalanceInfoResponse>>
+            Observable<ServerResponseWrapper<BalanceInfoResponse>>
 
     /**
      * Paged by offset_time, a string, rather than a numeric offset; limit caps the number
@@ -758,14 +757,14 @@ interface ServerApi {
                          @Header("Content-Type") contentType: String,
                          @Query("offset_time") offsetTime: String,
                          @Query("limit") limit: Int):
-            k_2<ServerResponseWrapper<WalletHistoryResponse>>
+            Observable<ServerResponseWrapper<WalletHistoryResponse>>
 
     @POST("v1/payment-list/shipping-booking")
     fun getPaymentList(
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String,
         @Body paymentListRequest: PaymentListRequest
-    ): k_2<ServerResponseWrapper<PaymentListResponse>>
+    ): Observable<ServerResponseWrapper<PaymentListResponse>>
 
     /**
      * The v2 route has its own request and response types; they are not interchangeable with the
@@ -776,7 +775,7 @@ interface ServerApi {
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String,
         @Body paymentListRequest: PaymentListRequestV2
-    ): k_2<ServerResponseWrapper<PaymentListResponseV2>>
+    ): Observable<ServerResponseWrapper<PaymentListResponseV2>>
 
     /**
      * The leading slash makes Retrofit resolve this against the host root and drop any path in the
@@ -785,12 +784,12 @@ interface ServerApi {
     @POST("/v1/storefronts/midtrans/payout")
     fun requestPayout(@Header("Authorization") accessTokenHeader: String,
                       @Header("Content-Type") contentType: String):
-            k_2<ServerResponseWrapper<Any>>
+            Observable<ServerResponseWrapper<Any>>
 
     @GET("v1/storefronts/midtrans/bank-list")
     fun getBankList(@Header("Authorization") accessTokenHeader: String,
                     @Header("Content-Type") contentType: String):
-            k_2<ServerResponseWrapper<BankResponse>>
+            Observable<ServerResponseWrapper<BankResponse>>
 
     /**
      * date_from and date_to are sent verbatim as strings, and the reply is untyped.
@@ -799,13 +798,13 @@ interface ServerApi {
     fun generateReportObservable(@Header("Authorization") accessTokenHeader : String,
                                  @Header("Accept") acceptFormat : String,
                                  @Query("date_from") startDate: String,
-                                 @Query("date_to") endDate : String): k_2<ServerResponseWrapper<Any>>
+                                 @Query("date_to") endDate : String): Observable<ServerResponseWrapper<Any>>
 
     @GET("v1/referral_programs")
     fun getShareSellyResults(
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String
-    ): k_2<ServerResponseWrapper<ShareSellyResultsResponse>>
+    ): Observable<ServerResponseWrapper<ShareSellyResultsResponse>>
 
     /**
      * Leading slash as with payout, so this resolves from the host root. See the overload note on
@@ -816,7 +815,7 @@ interface ServerApi {
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String,
         @Body uploadFileRequest: RequestUploadUrlRequest
-    ): k_2<ServerResponseWrapper<RequestUploadUrlResponse>>
+    ): Observable<ServerResponseWrapper<RequestUploadUrlResponse>>
 
     /**
      * The selly_payment steps below share MideZaActivationRequest and
@@ -825,44 +824,44 @@ interface ServerApi {
     @GET("hagrid/v1/selly_payment/status")
     fun getMideZaActivation(
         @Header("Authorization") accessTokenHeader: String,
-        @Header("Content-Type") contentType: String): k_2<ServerResponseWrapper<MideZaActivationResponse>>
+        @Header("Content-Type") contentType: String): Observable<ServerResponseWrapper<MideZaActivationResponse>>
 
     @POST("hagrid/v1/selly_payment/kyc_submit_id")
     fun submitIdMideZaActivation(
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String,
         @Body mideZaActivationRequest: MideZaActivationRequest
-    ): k_2<ServerResponseWrapper<MideZaActivationResponse>>
+    ): Observable<ServerResponseWrapper<MideZaActivationResponse>>
 
     @POST("hagrid/v1/selly_payment/kyc_submit_bank")
     fun submitBankMideZaActivation(
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String,
         @Body mideZaActivationRequest: MideZaActivationRequest
-    ): k_2<ServerResponseWrapper<MideZaActivationResponse>>
+    ): Observable<ServerResponseWrapper<MideZaActivationResponse>>
 
     @POST("hagrid/v1/selly_payment/kyc_validate_bank")
     fun validateBankMideZaActivation(
         @Header("Authorization") accessTokenHeader: String,
         @Header("Content-Type") contentType: String,
         @Body mideZaActivationRequest: MideZaActivationRequest
-    ): k_2<ServerResponseWrapper<MideZaActivationResponse>>
+    ): Observable<ServerResponseWrapper<MideZaActivationResponse>>
 
     /**
      * Unauthenticated, with an untyped reply like register.
      */
     @POST("v1/auth/forgot_password")
     fun forgotPasswordObservable(@Header("Accept") acceptFormat : String,
-                                 @Body forgotPasswordRequest: ForgotPasswordRequest): k_2<Any>
+                                 @Body forgotPasswordRequest: ForgotPasswordRequest): Observable<Any>
 
     @GET("v1/versions")
     fun getVersionsObservable(@Header("Authorization") accessTokenHeader : String,
-                              @Header("Accept") acceptFormat : String) : k_2<ServerResponseWrapper<VersionResponse>>
+                              @Header("Accept") acceptFormat : String) : Observable<ServerResponseWrapper<VersionResponse>>
 
     @POST("v1/devices")
     fun registerDeviceForFcmObservable(@Header("Authorization") accessToken: String,
                                        @Header("Accept") acceptFormat: String,
-                                       @Body device: Device): k_2<ServerResponseWrapper<Device>>
+                                       @Body device: Device): Observable<ServerResponseWrapper<Device>>
 
     /**
      * A v1.1 route with the same body and reply types as booking/direct.
@@ -870,11 +869,11 @@ interface ServerApi {
     @POST("v1.1/shippings/booking")
     fun bookShippingObservable(@Header("Authorization") accessTokenHeader: String,
                                @Header("Content-Type") contentType: String,
-                               @Body shippingCostRequest: ZalvoNorRequest): k_2<ServerResponseWrapper<ZalvoNorResponse>>
+                               @Body shippingCostRequest: ZalvoNorRequest): Observable<ServerResponseWrapper<ZalvoNorResponse>>
 
     @GET("v1/storefronts/midtrans/status")
     fun getMidtransOnboardingStatusObservable(@Header("Authorization") accessTokenHeader: String,
-                                              @Header("Accept") acceptFormat: String): k_2<ServerResponseWrapper<MidtransOnboardingStatusResponse>>
+                                              @Header("Accept") acceptFormat: String): Observable<ServerResponseWrapper<MidtransOnboardingStatusResponse>>
 
     /**
      * Read and write share ShippingOriginAddress, so a loaded value can be posted back. The save
@@ -883,19 +882,19 @@ interface ServerApi {
     @GET("v1.1/storefronts/{storefront_id}/shippings/origin/address")
     fun loadShippingOriginObservable(@Header("Authorization") accessTokenHeader: String,
                                      @Header("Accept") acceptFormat: String,
-                                     @Path("storefront_id") storefrontId: String): k_2<ServerResponseWrapper<ShippingOriginAddress>>
+                                     @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<ShippingOriginAddress>>
 
     @POST("v1.1/storefronts/{storefront_id}/shippings/origin/address")
     fun submitShippingOriginObservable(@Header("Authorization") accessTokenHeader: String,
                                        @Header("Accept") acceptFormat: String,
                                        @Path("storefront_id") storefrontId: String,
-                                       @Body address: ShippingOriginAddress): k_2<Any>
+                                       @Body address: ShippingOriginAddress): Observable<Any>
 
     /**
      * A DELETE with only an Authorization header. The reply is still parsed as a Storefront.
      */
     @DELETE("v1/storefronts")
-    fun resetStoreFrontObservable(@Header("Authorization") accessTokenHeader: String): k_2<ServerResponseWrapper<Storefront>>
+    fun resetStoreFrontObservable(@Header("Authorization") accessTokenHeader: String): Observable<ServerResponseWrapper<Storefront>>
 
     /**
      * Bulk update is a PUT carrying the request body, and the reply is parsed as
@@ -905,20 +904,20 @@ interface ServerApi {
     fun updateMultipleTransactionStatusObservable(@Header("Authorization") accessTokenHeader: String,
                                                   @Header("Accept") acceptFormat: String,
                                                   @Body request: UpdateMultiTransactionStatusRequest
-    ): k_2<ServerResponseWrapper<UpdateTransactionResponseFailed>>
+    ): Observable<ServerResponseWrapper<UpdateTransactionResponseFailed>>
 
     // Customer Management
     @PUT("v1/customers/{customer_id}")
     fun updateCustomerObservable(@Header("Authorization") accessTokenHeader: String,
                                  @Header("Accept") acceptFormat: String,
                                  @Path("customer_id") customerId: String,
-                                 @Body customer: io.zalvovia.prismtouch.dashboard.model.Customer): k_2<ServerResponseWrapper<io.zalvovia.prismtouch.dashboard.model.Customer>>
+                                 @Body customer: io.zalvovia.prismtouch.dashboard.model.Customer): Observable<ServerResponseWrapper<io.zalvovia.prismtouch.dashboard.model.Customer>>
 
     /**
      * No date range is sent, unlike the transaction export; the reply is untyped.
      */
     @GET("v1/customers/export")
     fun exportCustomerListObservable(@Header("Authorization") accessTokenHeader: String,
-                                     @Header("Accept") acceptFormat: String): k_2<ServerResponseWrapper<Any>>
+                                     @Header("Accept") acceptFormat: String): Observable<ServerResponseWrapper<Any>>
 
 }
