@@ -28,16 +28,16 @@ class LimitExceededError(
                 // method matches ignoring case. A missing response or request counts as no match.
                 httpException.response()
                     ?.raw()
-                    ?.request()
-                    ?.url()
+                    ?.request
+                    ?.url
                     ?.toString()
                     ?.contains(it.api.path)
                     ?: false
                         &&
                         httpException.response()
                             ?.raw()
-                            ?.request()
-                            ?.method()
+                            ?.request
+                            ?.method
                             ?.equals(it.api.method, ignoreCase = true)
                         ?: false
             }
