@@ -90,7 +90,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import util.core.j_2
 
 import io.reactivex.Observable
 
@@ -321,13 +320,13 @@ interface ServerApi {
                                 @Body product : Product) : Observable<ServerResponseWrapper<ProductResponse>>
 
     /**
-     * Returns Response<j_2> rather than ServerResponseWrapper, so the caller sees the HTTP status
+     * Returns Response<Unit> rather than ServerResponseWrapper, so the caller sees the HTTP status
      * code and headers directly.
      */
     @DELETE("v1/storefronts/{storefront_id}/products/{product_id}")
     fun deleteProductObservable(@Path("storefront_id") storefrontId : String,
                                 @Path("product_id") productId: String,
-                                @Header("Authorization") accessTokenHeader : String): Observable<Response<j_2>>
+                                @Header("Authorization") accessTokenHeader : String): Observable<Response<Unit>>
 
     @PUT("v1/storefronts/{storefront_id}/products/bulk-delete")
     fun deleteProductsObservable(@Path("storefront_id") storefrontId : String,
@@ -545,13 +544,13 @@ interface ServerApi {
                                            @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<PaymentMethodRequestResponse>>
 
     /**
-     * Like the product delete, this returns Response<j_2> so the status code is visible.
+     * Like the product delete, this returns Response<Unit> so the status code is visible.
      */
     @DELETE("v1/storefronts/{storefront_id}/payment-method/{payment_method_id}")
     fun deleteBankObservable(@Header("Authorization") accessTokenHeader: String,
                              @Header("Accept") acceptFormat: String,
                              @Path("storefront_id") storefrontId: String,
-                             @Path("payment_method_id") paymentMethodId: String): Observable<Response<j_2>>
+                             @Path("payment_method_id") paymentMethodId: String): Observable<Response<Unit>>
 
     @GET("v1/storefronts/{storefront_id}/payment-methods/cash")
     fun getCashPaymentInformationObservable(@Header("Authorization") accessTokenHeader: String,
@@ -597,13 +596,13 @@ interface ServerApi {
                                 @Path("storefront_id") storefrontId: String): Observable<ServerResponseWrapper<GetAutoTextResponse>>
 
     /**
-     * Returns Response<j_2>, like the other deletes that are not wrapped.
+     * Returns Response<Unit>, like the other deletes that are not wrapped.
      */
     @DELETE("v1/storefronts/{storefront_id}/shortcuts/{shortcut_id}")
     fun deleteAutoTextObservable(@Header("Authorization") accessTokenHeader: String,
                                  @Header("Accept") acceptFormat: String,
                                  @Path("storefront_id") storefrontId: String,
-                                 @Path("shortcut_id") shortcutId: String): Observable<Response<j_2>>
+                                 @Path("shortcut_id") shortcutId: String): Observable<Response<Unit>>
 
     /**
      * All five summary statistic calls share this endpoint and query shape. The body is parsed
@@ -675,7 +674,7 @@ interface ServerApi {
 
     /**
      * Unlike the product, bank and shortcut deletes, this one returns ServerResponseWrapper rather
-     * than Response<j_2>.
+     * than Response<Unit>.
      */
     @DELETE("v1/storefronts/admins/{id}")
     fun deleteAdminObservable(@Header("Authorization") accessTokenHeader: String,
