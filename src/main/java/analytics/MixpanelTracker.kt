@@ -12,8 +12,8 @@ import io.zalvovia.prismtouch.onboarding.model.User
  * and device id from localRequestManager.
  */
 class MixpanelTracker(val mixpanelApi: MixpanelAPI, val localRequestManager: LocalDataRepository) : AnalyticsTracker {
-    override fun trackEvent(event: String, properties: Map<String, Any>, shortProperties: Map<String, Any>) {
-        mixpanelApi.J(event, properties)
+    override fun trackEvent(event: String, properties: Map<String, Any?>, shortProperties: Map<String, Any?>) {
+        mixpanelApi.trackMap(event, properties)
         // Every event is also written to EventLogger under the "Mixpanel" tag with the same
         // properties; shortProperties is never used.
         EventLogger.logEventWithProperties("Mixpanel", event, properties)
@@ -22,12 +22,12 @@ class MixpanelTracker(val mixpanelApi: MixpanelAPI, val localRequestManager: Loc
     fun identifyGuest() {
         // A fresh UUID on each call, so every guest identification gets a new alias.
         val alias = StringUtils.generateUuid()
-        mixpanelApi.w(alias)
-        mixpanelApi.s().d(alias)
+        mixpanelApi.identify(alias)
+        mixpanelApi.people.identify(alias)
     }
 
     override fun reset() {
-        mixpanelApi.l()
+        mixpanelApi.reset()
     }
 
     fun getThemeName(): String =
@@ -40,7 +40,7 @@ class MixpanelTracker(val mixpanelApi: MixpanelAPI, val localRequestManager: Loc
         if (isBackgroundSync) {
             // This call runs only for background sync; a null id falls back to the shared
             // "unknown_user".
-            mixpanelApi.h(user.id ?: "unknown_user", null)
+            mixpanelApi.alias(user.id ?: "unknown_user", null)
         }
 
         setUserProfile(user)
@@ -58,9 +58,9 @@ class MixpanelTracker(val mixpanelApi: MixpanelAPI, val localRequestManager: Loc
     }
 
     override fun setUserProfile(user: User) {
-        mixpanelApi.w(user.id ?: "unknown_user")
-        mixpanelApi.s().d(user.id ?: "unknown_user")
-        mixpanelApi.s().c(hashMapOf(
+        mixpanelApi.identify(user.id ?: "unknown_user")
+        mixpanelApi.people.identify(user.id ?: "unknown_user")
+        mixpanelApi.people.setMap(hashMapOf(
             "Name" to user.name,
             "Identity" to user.id,
             "Email" to user.email,

@@ -5,8 +5,8 @@ import analytics.MixpanelTracker
 import app.analytics.AppsFlyerTracker
 import app.data.LocalDataRepository
 import app.util.DateFormatter
-import clevertap.CleverTapManager
-import firebase.FirebaseTracker
+import analytics.CleverTapManager
+import analytics4.AnalyticsTracker as FirebaseTracker
 import io.zalvovia.prismtouch.onboarding.model.User
 
 /**

@@ -9,7 +9,7 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import firebase.FirebaseTracker
+import analytics4.AnalyticsTracker as FirebaseTracker
 
 class AnalyticsModule {
 
@@ -48,6 +48,6 @@ class AnalyticsModule {
      */
     fun provideCleverTap(application: Context): CleverTapAPI? {
         // The application context is used so the instance holds no activity.
-        return CleverTapAPI.B(application.applicationContext);
+        return CleverTapAPI.getDefaultInstance(application.applicationContext);
     }
 }

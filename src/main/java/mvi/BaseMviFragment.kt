@@ -28,7 +28,7 @@ abstract class BaseMviFragment <I, A, R, VS : BookingReviewItem> : BaseFragment(
     }
 
     private fun initRender(presenter: MviPresenter<I, A, R, VS>) {
-        val subscription = presenter.viewStates
+        val subscription = presenter.viewStates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

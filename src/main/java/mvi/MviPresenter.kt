@@ -10,5 +10,5 @@ interface MviPresenter<in I, out A, out R, out VS : BookingReviewItem> {
      */
     fun bind(intents : Observable<I>): Disposable
 
-    val viewStates: Observable<VS>
+    fun viewStates(): Observable<VS>
 }

@@ -13,7 +13,7 @@ class AppsFlyerTracker(
 ) : AnalyticsTracker {
     override fun trackEvent(
         event: String,
-        properties: Map<String, Any>,
+        properties: Map<String, Any?>,
         shortProperties: Map<String, Any?>
     ) {
         // The same properties go to both AppsFlyer and EventLogger.
@@ -30,7 +30,7 @@ class AppsFlyerTracker(
     }
 
     fun setCustomerId(user: User, testMode: Boolean) {
-        appsFlyerLib.setCustomerUserId(user.getId())
+        appsFlyerLib.setCustomerUserId(user.id)
     }
 
     override fun updateUser(user: User?, testMode: Boolean) {
@@ -58,7 +58,7 @@ class AppsFlyerTracker(
     }
 
     override fun setUser(user: User) {
-        appsFlyerLib.setCustomerUserId(user.getId())
+        appsFlyerLib.setCustomerUserId(user.id)
     }
 
     companion object

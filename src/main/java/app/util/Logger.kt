@@ -26,4 +26,29 @@ object Logger {
     fun isEnabled(): Boolean {
         return enabled
     }
+
+    // Other names callers use for the calls above.
+    fun log(tag: String, message: String) = logDebug(tag, message)
+
+    fun d(tag: String, message: String) = logDebug(tag, message)
+
+    fun debug(tag: String, message: String) = logDebug(tag, message)
+
+    fun i(tag: String, message: String) {
+        if (enabled) {
+            Log.i(logTag, "$tag - $message")
+        }
+    }
+
+    fun info(tag: String, message: String) = i(tag, message)
+
+    fun warn(tag: String, message: String, throwable: Throwable) {
+        if (enabled) {
+            Log.w(logTag, "$tag - $message", throwable)
+        }
+    }
+
+    fun e(tag: String, message: String, throwable: Throwable) = logError(tag, message, throwable)
+
+    fun error(tag: String, message: String, throwable: Throwable) = logError(tag, message, throwable)
 }

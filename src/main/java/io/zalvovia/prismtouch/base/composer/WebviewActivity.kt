@@ -11,7 +11,7 @@ import android.webkit.URLUtil
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.widget.y
+import androidx.appcompat.widget.PopupMenu
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -19,10 +19,10 @@ import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.ui.binding.WebPageBinding
 
-class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
+class WebviewActivity : Hilt_WebviewActivity(), PopupMenu.OnMenuItemClickListener {
 
     private val naviComponent: com.trello.navi2.NaviComponent by lazy { this }
     private val compositeDisposable: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
@@ -31,11 +31,11 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
      * Lazy because it reads binding.backButton; building it before binding is assigned would
      * throw.
      */
-    private val popupMenu: y by lazy {
-        val popup = y(this, binding.backButton)
-        popup.c(this)
-        val inflater = popup.b()
-        inflater.inflate(R.menu.webview_menu, popup.a())
+    private val popupMenu: PopupMenu by lazy {
+        val popup = PopupMenu(this, binding.backButton)
+        popup.setOnMenuItemClickListener(this)
+        val inflater = popup.menuInflater
+        inflater.inflate(R.menu.webview_menu, popup.menu)
         styleMenuTitles(popup)
         return@lazy popup
     }
@@ -92,7 +92,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Missing extras show as empty text, not null.
         binding.boldTitleText.text = intent.getStringExtra("url_title") ?: ""
@@ -220,8 +220,8 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
         }
     }
 
-    private fun styleMenuTitles(popup: y) {
-        val menu = popup.a()
+    private fun styleMenuTitles(popup: PopupMenu) {
+        val menu = popup.menu
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             // A null title is styled as an empty string.
@@ -266,7 +266,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
     }
 
     private fun copyLink() {
-        val copied = copyToClipboard(this, intent.getStringExtra("url") ?: "")
+        val copied = copyToClipboard(intent.getStringExtra("url") ?: "")
         if (copied) {
             ViewUtils.showShortToast(this, getString(R.string.link_copied))
         } else {
@@ -285,7 +285,7 @@ class WebviewActivity : Hilt_WebviewActivity(), y.d_2 {
         startActivity(Intent.createChooser(sendIntent, resources.getString(R.string.empty_text)))
     }
 
-    private fun showPopupMenu() = popupMenu.d()
+    private fun showPopupMenu() = popupMenu.show()
 
     companion object {
         private val TAG: String = WebviewActivity::class.java.simpleName

@@ -8,9 +8,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
 import mvi.MviView
-import mvi.StateView
+import mvi.BookingReviewItem
 
-abstract class MviBaseActivity<I, A, R, VS : StateView> :
+abstract class MviBaseActivity<I, A, R, VS : BookingReviewItem> :
         BaseActivity(), MviView<I, A, R, VS> {
 
     companion object {
@@ -23,7 +23,7 @@ abstract class MviBaseActivity<I, A, R, VS : StateView> :
      * hide() exposes a plain Observable, so subscribers cannot push intents and only intentEmitter
      * emits.
      */
-    override val intents: Observable<I> get() = intentEmitter.hide()
+    val intents: Observable<I> get() = intentEmitter.hide()
 
     fun bindIntents(presenter: MviPresenter<I, A, R, VS>) {
         val disposable = presenter.bind(intents)

@@ -10,9 +10,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
 import mvi.MviView
-import mvi.StateView
+import mvi.BookingReviewItem
 
-abstract class MviBaseDialog<I, A, R, VS : StateView>(context: Context) :
+abstract class MviBaseDialog<I, A, R, VS : BookingReviewItem>(context: Context) :
         AppCompatDialog(context), MviView<I, A, R, VS> {
 
     companion object {
@@ -25,7 +25,7 @@ abstract class MviBaseDialog<I, A, R, VS : StateView>(context: Context) :
     val compositeDisposable by lazy { CompositeDisposable() }
     val intentEmitter: PublishSubject<I> = PublishSubject.create()
 
-    override val intents: Observable<I> get() = intentEmitter.hide()
+    val intents: Observable<I> get() = intentEmitter.hide()
 
     fun bindIntents(presenter: MviPresenter<I, A, R, VS>) {
         val disposable = presenter.bind(intents)

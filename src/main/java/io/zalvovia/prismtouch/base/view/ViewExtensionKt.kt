@@ -210,3 +210,22 @@ private fun updateAlphaFromScrollDelta(
         startAlpha
     }
 }
+
+// Other names callers use for the helpers above.
+fun View.hide() = makeGone()
+
+fun View.show() = makeVisible()
+
+fun View.hideView() = makeGone()
+
+fun View.showView() = makeVisible()
+
+fun View.gone() = makeGone()
+
+fun View.visible() = makeVisible()
+
+fun View.invisible() = makeInvisible()
+
+fun View.isDisplayed() = isVisible()
+
+fun View.isViewVisible() = isVisible()

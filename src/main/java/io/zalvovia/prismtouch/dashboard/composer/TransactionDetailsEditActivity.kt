@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import dagger.hilt.android.AndroidEntryPoint
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.BaseActivity
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.view.gone
 import io.zalvovia.prismtouch.dashboard.model.Customer

@@ -18,7 +18,7 @@ import io.zalvovia.prismtouch.login.utils.LoginUtils
 import javax.inject.Inject
 import app.data.LocalDataRepository
 import mvi.MviActivity
-import mvi.MviViewModel
+import mvi.MviPresenter
 import app.verifyotp.VerifyOtpAction
 import app.verifyotp.VerifyOtpResult
 import app.login.flow2.LoginState
@@ -92,7 +92,7 @@ class VerifyOtpActivity :
         super.onDestroy()
     }
 
-    override fun getViewModel(): MviViewModel<OtpEvent, VerifyOtpAction, VerifyOtpResult, LoginState> {
+    override fun getViewModel(): MviPresenter<OtpEvent, VerifyOtpAction, VerifyOtpResult, LoginState> {
         return viewModelLazy
     }
 

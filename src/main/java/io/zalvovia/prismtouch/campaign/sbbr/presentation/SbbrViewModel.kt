@@ -20,7 +20,7 @@ class SbbrViewModel(
     /**
      * hide() lets callers observe states without pushing into the subject.
      */
-    override val viewStates: Observable<SbbrState> get() = viewStateEmitter.hide()
+    override fun viewStates(): Observable<SbbrState> = viewStateEmitter.hide()
 
     /**
      * Each intent becomes an action, the processor turns actions into results, and scan folds

@@ -6,7 +6,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SwitchSettingsBinding
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.BaseActivity
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
