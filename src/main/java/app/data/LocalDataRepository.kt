@@ -219,7 +219,7 @@ class LocalDataRepository(
         return dbFlowApi.saveTransactionsObservable(storefrontId, data)
     }
 
-    fun getKeyboardTheme(): String {
+    val keyboardTheme: String get() {
         // The theme is stored as a string, and "0" is returned when none has been saved.
         return preferenceApi.getString("keyboard_theme", "0")
     }
@@ -493,7 +493,7 @@ class LocalDataRepository(
         preferenceApi.putInt("keyboard.vibration.level", level)
     }
 
-    fun getShippingPromotions(): List<ShippingPromotion> {
+    val shippingPromotions: List<ShippingPromotion> get() {
         return preferenceApi.getList("shipping_promotions", emptyList(), ShippingPromotion::class.java)
     }
 
@@ -951,6 +951,48 @@ class LocalDataRepository(
             value = data
         )
     }
+
+    // Property forms of the getters above, as many callers read them; the JVM names keep them
+    // apart from the getters.
+    val storefront: Storefront
+        @JvmName("storefrontValue") get() = getStorefront()
+
+    val user: User
+        @JvmName("userValue") get() = getUser()
+
+    val localBanks: LocalBanks
+        @JvmName("localBanksValue") get() = getLocalBanks()
+
+    val deviceId: String
+        @JvmName("deviceIdValue") get() = getDeviceId()
+
+    val shippingOriginAddress: ShippingOriginAddress
+        @JvmName("shippingOriginAddressValue") get() = getShippingOriginAddress()
+
+    val shippingProviders: List<ShippingProvider>
+        @JvmName("shippingProvidersValue") get() = getShippingProviders()
+
+    val zalvoNorConfig: ZalvoNorConfig
+        @JvmName("zalvoNorConfigValue") get() = getZalvoNorConfig()
+
+    val midtransActivationResponse: MidtransActivationResponse
+        @JvmName("midtransActivationResponseValue") get() = getMidtransActivationResponse()
+
+    val loggedInEmails: List<String>
+        @JvmName("loggedInEmailsValue") get() = getLoggedInEmails()
+
+    val autoFillOrderConfig: AutoFillOrderConfig
+        @JvmName("autoFillOrderConfigValue") get() = getAutoFillOrderConfig()
+
+    val dailyReminderTime: String
+        @JvmName("dailyReminderTimeValue") get() = getDailyReminderTime()
+
+    val freshchatRestoreId: String
+        @JvmName("freshchatRestoreIdValue") get() = getFreshchatRestoreId()
+
+    var shippingWeightDefault: Int
+        @JvmName("shippingWeightDefaultValue") get() = getShippingWeightDefault()
+        @JvmName("setShippingWeightDefaultValue") set(value) = saveShippingWeightDefault(value)
 
     companion object
 }

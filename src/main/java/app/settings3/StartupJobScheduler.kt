@@ -2,7 +2,7 @@ package app.settings3
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.util.Logger
 import com.birbit.android.jobqueue.JobManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -24,7 +24,7 @@ class StartupJobScheduler(
     private val jobManager: JobManager,
     private val workManager: WorkManager,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
-    private val localRequestManager: RequestManager,
+    private val localRequestManager: LocalDataRepository,
     private val mideZaRemoteConfig: MideZaRemoteConfig
 ) {
 

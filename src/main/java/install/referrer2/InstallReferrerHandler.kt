@@ -1,6 +1,6 @@
 package install.referrer2
 
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.util.Logger
 import app.util.RxBus
 import com.android.installreferrer.api.InstallReferrerClient
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
 internal class InstallReferrerHandler(
-    private val localRequestManager: RequestManager,
+    private val localRequestManager: LocalDataRepository,
     private val referrerClient: InstallReferrerClient) {
 
     private val installReferrerListener = InstallReferrerListener()

@@ -1,7 +1,7 @@
 package midtrans.activation
 
 import android.content.Context
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.util.StringUtils2
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.R
@@ -28,7 +28,7 @@ import midtrans.activation.PaymentState.IdentityState.IdentityErrorState.Identit
  * Turns each IDs-selected event into a burst of per-field states followed by one overall state, so
  * the view can mark every field at once instead of stopping at the first failure.
  */
-class IdentityFormValidator(private val context: Context, private val localRequestManager: RequestManager,
+class IdentityFormValidator(private val context: Context, private val localRequestManager: LocalDataRepository,
                             private val analyticsManager: AnalyticsHub) :
     ObservableTransformer<ActivationState.UploadStep.IdsSelected, PaymentState.IdentityState.IdentityErrorState> {
 

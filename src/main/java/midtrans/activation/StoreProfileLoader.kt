@@ -1,6 +1,6 @@
 package midtrans.activation
 
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.server.ServerRequestManager
 import app.util.SessionProvider
 import analytics3.AnalyticsHub
@@ -29,7 +29,7 @@ import midtrans.activation.PaymentState.StoreState.StoreProfile.StoreProfileLoad
  * activation checkpoint, and an incomplete one opens the edit form.
  */
 class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
-                         private val localRequestManager: RequestManager,
+                         private val localRequestManager: LocalDataRepository,
                          private val storePresenter: StorePresenter,
                          private val analyticsManager: AnalyticsHub,
                          private val baseSchedulers: SessionProvider) :

@@ -3,7 +3,7 @@ package session.logout
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.ui.LoadingDialog
 import app.util.Logger
 import app.util.RxBus
@@ -37,7 +37,7 @@ object SessionLogoutManager {
     interface LogoutDependencies {
         val analytics: AnalyticsHub
         val jobManager: JobManager
-        fun localRequestManager(): RequestManager
+        fun localRequestManager(): LocalDataRepository
     }
 
     fun performLogout(
@@ -283,7 +283,7 @@ object SessionLogoutManager {
         return entryPoint.jobManager
     }
 
-    private fun getRequestManager(context: Context): RequestManager {
+    private fun getRequestManager(context: Context): LocalDataRepository {
         val entryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(context, LogoutDependencies::class.java)
         return entryPoint.localRequestManager()
     }

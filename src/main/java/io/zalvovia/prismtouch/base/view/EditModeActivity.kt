@@ -13,9 +13,9 @@ import io.reactivex.ObservableSource
  */
 abstract class EditModeActivity : BaseActivity() {
 
-    abstract val primaryView: View
-    abstract val secondaryView: View
-    abstract val tertiaryView: View
+    abstract fun getPrimaryView(): View
+    abstract fun getSecondaryView(): View
+    abstract fun getTertiaryView(): View
 
     abstract fun hasUnsavedChanges(): Boolean
 
@@ -42,15 +42,15 @@ abstract class EditModeActivity : BaseActivity() {
     fun exitEditMode() {
         onEditModeExit()
 
-        showView(secondaryView)
-        hideView(tertiaryView)
-        hideView(primaryView)
+        showView(getSecondaryView())
+        hideView(getTertiaryView())
+        hideView(getPrimaryView())
 
         onEditModeExited()
     }
 
     /**
-     * Back is intercepted only while tertiaryView is visible, which is the edit-mode state.
+     * Back is intercepted only while getTertiaryView() is visible, which is the edit-mode state.
      */
     override fun onBackPressed() {
         if (isSecondaryVisible()) {
@@ -61,9 +61,9 @@ abstract class EditModeActivity : BaseActivity() {
     }
 
     /**
-     * Checks tertiaryView, which onShowRequested shows on entering edit mode.
+     * Checks getTertiaryView(), which onShowRequested shows on entering edit mode.
      */
-    fun isSecondaryVisible(): Boolean = isViewVisible(tertiaryView)
+    fun isSecondaryVisible(): Boolean = isViewVisible(getTertiaryView())
 
     /**
      * Sets up three independent streams. Each starts on Event.CREATE, observes on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), and
@@ -101,19 +101,19 @@ abstract class EditModeActivity : BaseActivity() {
     }
 
     private fun toShowViewEvents(it: Bundle): ObservableSource<*> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(secondaryView)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(getSecondaryView())
     }
 
     private fun onShowRequested(it: Any) {
-        hideView(secondaryView)
-        showView(tertiaryView)
-        showView(primaryView)
+        hideView(getSecondaryView())
+        showView(getTertiaryView())
+        showView(getPrimaryView())
 
         onEditModeShown()
     }
 
     private fun toHideViewEvents(it: Bundle): ObservableSource<*> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(primaryView)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(getPrimaryView())
     }
 
     /**
@@ -124,7 +124,7 @@ abstract class EditModeActivity : BaseActivity() {
     }
 
     private fun toTertiaryViewEvents(it: Bundle): ObservableSource<*> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(tertiaryView)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(getTertiaryView())
     }
 
     private fun onTertiaryRequested(it: Any) {

@@ -229,3 +229,13 @@ fun View.invisible() = makeInvisible()
 fun View.isDisplayed() = isVisible()
 
 fun View.isViewVisible() = isVisible()
+
+fun showView(view: View) = view.makeVisible()
+
+fun hideView(view: View) = view.makeGone()
+
+fun isViewVisible(view: View) = view.isVisible()
+
+fun show(view: View) = view.makeVisible()
+
+fun hide(view: View) = view.makeGone()

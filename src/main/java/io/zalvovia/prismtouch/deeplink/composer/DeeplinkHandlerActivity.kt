@@ -41,7 +41,7 @@ class DeeplinkHandlerActivity : BaseCoroutineActivity() {
     }
 
     fun initDeeplinkHandler() {
-        disposables().a(
+        disposables().add(
             com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
                 .map { resolveIntentUri(this@DeeplinkHandlerActivity, it) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))

@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.login.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +29,7 @@ import app.util.SpanTextHelper
  * Let the user activate the email address of their registered account.
  */
 @AndroidEntryPoint
-class EmailVerificationActivity : RxNaviBaseActivity() {
+class EmailVerificationActivity : BaseActivity() {
 
     // Views
     private lateinit var binding: CoordinatorToolbarBinding

@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.login.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.os.Bundle
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
@@ -21,7 +23,7 @@ import app.util.Logger
  * Provide a way for the user to reset its password.
  */
 @AndroidEntryPoint
-class ForgotPasswordActivity : RxNaviBaseActivity() {
+class ForgotPasswordActivity : BaseActivity() {
 
     // Views
     private lateinit var binding: ToolbarScreenBinding

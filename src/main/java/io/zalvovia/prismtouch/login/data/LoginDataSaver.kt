@@ -1,14 +1,14 @@
 package io.zalvovia.prismtouch.login.data
 
 import analytics3.AnalyticsHub
-import data.RequestManager
+import app.data.LocalDataRepository
 import app.notification.FcmTokenRegistrar
 import io.zalvovia.prismtouch.login.model.LoginResponse
 import io.zalvovia.prismtouch.onboarding.model.User
 import org.json.JSONException
 
 class LoginDataSaver(
-    private val localRequestManager: RequestManager,
+    private val localRequestManager: LocalDataRepository,
     private val analyticsManager: AnalyticsHub,
     private val fcmManager: FcmTokenRegistrar,
 ) {

@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.search.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -42,7 +44,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 @AndroidEntryPoint
-class SearchActivity : BaseSearchActivity() {
+class SearchActivity : BaseActivity() {
 
     private lateinit var binding: SearchScreenBinding
 
@@ -76,9 +78,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initCreateListeners() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onCreateBinding(it) }
             .let { compositeDisposable.add(it) }
     }
@@ -116,9 +118,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initNetworkErrorAction() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 binding.networkErrorView.setActionOnClickListener {
                     // Disabled until showNetworkError re-enables it, so repeated taps start only
@@ -131,9 +133,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initClearAction() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { setupErrorAction() }
             .let { compositeDisposable.add(it) }
     }
@@ -159,13 +161,13 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ appendSearchResults(it.transactions) }, { showErrorMessage(it) })
             .let { compositeDisposable.add(it) }
     }
 
     private fun initSearchViewListeners() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxTextView.afterTextChangeEvents(binding.search) }
             .debounce(1, TimeUnit.SECONDS)
@@ -189,7 +191,7 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearch")
                 showSearchResults()
@@ -219,7 +221,7 @@ class SearchActivity : BaseSearchActivity() {
             .observeOn(Schedulers.io())
             .flatMap({ searchPresenter.initialResults() })
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { performSearch() }
             .let { compositeDisposable.add(it) }
     }
@@ -246,7 +248,7 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearchFilter")
                 showSearchResults()
@@ -266,11 +268,11 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initFilterRefresh() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); SwipeRefreshObservables.refreshes(binding.swipeRefresh) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { performSearch() }
             .let { compositeDisposable.add(it) }
     }
@@ -289,7 +291,7 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearch")
                 showSearchResults()

@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.settings.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -24,7 +26,7 @@ import com.jakewharton.rxbinding2.view.RxView
  * so no click stream exists before onCreate. All of them are disposed through compositeDisposable.
  */
 @AndroidEntryPoint
-class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
+class MessageTemplateGroupMenuActivity : BaseActivity() {
     /**
      * This is read once, from the "type" extra. A missing or unknown value matches no branch
      * below, so the title stays as it is and payment clicks open nothing.

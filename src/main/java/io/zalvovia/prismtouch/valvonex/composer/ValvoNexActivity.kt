@@ -8,7 +8,6 @@ import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TabbedPagerBinding
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.composer.ComposerActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,7 +21,7 @@ import app.util.Logger
  * first, because the tab setup and the launch action both read the binding it inflates.
  */
 @AndroidEntryPoint
-class ValvoNexActivity : ComposerActivity() {
+class ValvoNexActivity : Hilt_ValvoNexActivity() {
     companion object {
         private val TAG = ValvoNexActivity::class.java.simpleName
     }

@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.products.list.model.MultipleDeleteRequest
 import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
 
-import local.LocalRequestManager
+import app.data.LocalDataRepository
 
 import io.reactivex.Observable
 
@@ -23,7 +23,7 @@ import app.util.RxBus
 
 class ProductListPresenter(
     private val productDataLoader: ProductDataLoader,
-    override val localRequestManager: LocalRequestManager,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
     override val analyticsManager: AnalyticsFacade
 ) : DashboardBasePresenter() {

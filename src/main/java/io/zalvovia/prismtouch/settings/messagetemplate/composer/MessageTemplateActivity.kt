@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.settings.messagetemplate.composer
 
+import io.zalvovia.prismtouch.base.view.EditModeActivity
+
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -31,7 +33,7 @@ import util.getWindowSize
  * Activity for editing message templates.
  */
 @AndroidEntryPoint
-class MessageTemplateActivity : BaseEditableDetailActivity() {
+class MessageTemplateActivity : EditModeActivity() {
 
     @Inject
     lateinit var messageTemplatePresenter: MessageTemplatePresenter

@@ -46,7 +46,7 @@ import util.isWithinMaxLength
 import util.stripFormatting
 
 @AndroidEntryPoint
-class SettingsUserActivity : PurchaseActivity() {
+class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     companion object {
         private val TAG = SettingsUserActivity::class.java.simpleName
@@ -338,7 +338,7 @@ class SettingsUserActivity : PurchaseActivity() {
         binding.changePasswordButton.show()
     }
 
-    override fun getCancelView(): View {
+    override fun getPrimaryView(): View {
         return binding.toolbarCancel
     }
 
@@ -346,7 +346,7 @@ class SettingsUserActivity : PurchaseActivity() {
         return binding.toolbarEdit
     }
 
-    override fun getSaveView(): View {
+    override fun getTertiaryView(): View {
         return binding.toolbarSave
     }
 

@@ -57,7 +57,7 @@ import io.zalvovia.prismtouch.shipping.booking.model.ShippingFieldValidation
 import io.zalvovia.prismtouch.shipping.booking.review.repository.BookingMethodEntity
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import kotlin.math.ceil
-import local.LocalRequestManager
+import app.data.LocalDataRepository
 import location.AddressHelper
 import org.joda.time.DateTime
 import org.joda.time.Interval
@@ -66,7 +66,7 @@ import app.server.ServerRequestManager
 import rx.handleServerError
 
 class ZalvoNorPresenter(
-    private val localRequestManager: LocalRequestManager,
+    private val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
     private val analyticsManager: AnalyticsManager,
     private val locationUtils: LocationUtils,

@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.settings.payment.banktransfer.presenter
 
 import app.dashboard.DashboardBase
-import data.RequestManager
+import app.data.LocalDataRepository
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import retrofit2.Response
 
 class BankDetailPresenter(
-  val localRequestManager: RequestManager,
+  val localRequestManager: LocalDataRepository,
   val serverRequestManager: ServerRequestManager,
   val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
