@@ -62,7 +62,7 @@ class ForceUpdateController(private val updatePresenter: UpdatePresenter) {
         // precedes subscribe so handleUpdateType runs on the io.reactivex.android.schedulers.AndroidSchedulers.mainThread() scheduler.
         updatePresenter.getUpdateTypeStream()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .onErrorResumeNext { throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 fallbackToNoUpdate(throwable)
             }
             .filter { updateType ->

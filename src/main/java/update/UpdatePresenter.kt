@@ -6,14 +6,14 @@ import io.zalvovia.prismtouch.update.model.UpdateType
 import io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader
 
 class UpdatePresenter(private val updateTypeLoader: UpdateTypeLoader,
-                      private val analyticsManager: AnalyticsHub) : DashboardBase() {
+                      override val analyticsManager: AnalyticsHub) : DashboardBase() {
 
     /**
      * Returns the loader's stream unchanged; threading and error handling are added by
      * ForceUpdateController.
      */
     fun getUpdateTypeStream(): io.reactivex.Observable<UpdateType> {
-        return updateTypeLoader.updateType
+        return updateTypeLoader.observeUpdateType()
     }
 
     /**

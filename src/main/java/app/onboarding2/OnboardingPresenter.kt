@@ -30,7 +30,7 @@ import com.trello.navi2.NaviComponent
 
 class OnboardingPresenter(
     override val localRequestManager: LocalDataRepository,
-    val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
     val updateManager: ForceUpdateController,
     val settingsPresenter: SettingsViewModel,
     override val jobManager: JobManager,
@@ -49,11 +49,11 @@ class OnboardingPresenter(
      * Any other step, null included, maps to an empty string.
      */
     fun getActivationStepName(currentStep: String?): String {
-        return if (currentStep == KeyboardActivationFragment.TAG) "Keyboard activation step" else ""
+        return if (currentStep == KeyboardActivationFragment.tagName) "Keyboard activation step" else ""
     }
 
     fun getActivationStepSource(currentStep: String?): String {
-        return if (currentStep == KeyboardActivationFragment.TAG)
+        return if (currentStep == KeyboardActivationFragment.tagName)
             "Primary requirement onboarding" else ""
     }
 
@@ -126,7 +126,7 @@ class OnboardingPresenter(
             "Keyboard auto text" -> postAutoTextEvent()
         }
         // Runs after any event is posted, for every source once the keyboard is enabled.
-        toggleKeyboard(context)
+        context.toggleKeyboard()
     }
 
     fun checkForUpdates(context: Context, naviComponent: NaviComponent) =

@@ -97,7 +97,7 @@ class LoginDataCoordinator(
         return Observable.just(ArrayList())
     }
 
-    private fun <T>emptyListOnProductError(error: Throwable?): Observable<List<T>>? {
+    private fun <T>emptyListOnProductError(error: Throwable?): Observable<MutableList<T>>? {
         return Observable.just(ArrayList())
     }
 

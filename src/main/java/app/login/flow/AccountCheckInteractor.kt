@@ -7,7 +7,6 @@ import app.server.ServerRequestManager
 import app.util.digitsOnly
 import app.util.isEmail
 import app.util.isNumeric
-import app.util.isValidEmail
 import app.util.normalize
 import analytics3.AnalyticsHub
 import com.google.android.gms.auth.api.credentials.Credential
@@ -27,9 +26,9 @@ import io.reactivex.Observable
 import update.ForceUpdateController
 
 class AccountCheckInteractor(
-  private val localRequestManager: LocalDataRepository,
+  override val localRequestManager: LocalDataRepository,
   private val serverRequestManager: ServerRequestManager,
-  private val analyticsManager: AnalyticsHub,
+  override val analyticsManager: AnalyticsHub,
   private val updateManager: ForceUpdateController,
   private val gson: Gson,
   private val smartLockClient: CredentialsClient,
@@ -58,15 +57,15 @@ class AccountCheckInteractor(
   /**
    * Gets list of logged in account in current device
    */
-  fun loadLoggedInAccounts() = localRequestManager.loggedInEmails.map {
+  fun loadLoggedInAccounts() = localRequestManager.getLoggedInEmails().map {
     // For phone entries email is null. For non-phone entries the country code and national number
     // are null. Input matching neither email nor phone gets an empty type.
     LoggedInAccount(
       type = it.getAccountType(),
       it,
       email = emailOrNull(it),
-      phoneCountryCode = it.getCountryCode(),
-      phoneNationalNumber = it.getNationalNumber()
+      countryCode = it.getCountryCode(),
+      phoneNumber = it.getNationalNumber()
     )
   }
 
@@ -181,7 +180,7 @@ class AccountCheckInteractor(
   }
 
   fun isValidEmail(account: String): Boolean {
-    return account.isValidEmail()
+    return account.isEmail()
   }
 
   fun isAccountInputValid(account: String, countryCodePicker: CountryCodePicker): Boolean {

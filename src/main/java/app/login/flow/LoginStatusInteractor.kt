@@ -4,7 +4,7 @@ import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 
 class LoginStatusInteractor(
-        private val localRequestManager: LocalDataRepository
+        override val localRequestManager: LocalDataRepository
 ) : DashboardBase() {
 
     /**
@@ -14,5 +14,5 @@ class LoginStatusInteractor(
         return localRequestManager.hasUserId()
     }
 
-    fun isFirstLogin() = localRequestManager.user.firstLogin
+    fun isFirstLogin() = localRequestManager.getUser().firstLogin
 }

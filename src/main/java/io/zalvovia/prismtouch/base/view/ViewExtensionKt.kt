@@ -210,3 +210,9 @@ private fun updateAlphaFromScrollDelta(
         startAlpha
     }
 }
+
+/**
+ * The check-account screen removes the picker (GONE) while the input is an email, so any other
+ * visibility means the input is read as a phone number.
+ */
+fun com.hbb20.CountryCodePicker.isPhoneMode() = visibility != View.GONE

@@ -21,9 +21,9 @@ import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.gone
-import io.zalvovia.prismtouch.base.view.invisible
-import io.zalvovia.prismtouch.base.view.startAutoScroll
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeInvisible
+import io.zalvovia.prismtouch.base.view.setAutoScroll
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.datasource.server.model.UnauthorizedError
@@ -35,7 +35,7 @@ import io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter
 import io.zalvovia.prismtouch.login.utils.LoginUtils
 import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpActivity
 import org.json.JSONException
-import ui.textString
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
 import com.jakewharton.rxbinding2.widget.RxAutoCompleteTextView
@@ -111,9 +111,9 @@ class CheckAccountActivity : BaseActivity() {
             binding = PhoneInputBinding.inflate(inflater)
             setContentView(binding.root)
         }
-        checkAccountPresenter.onLayoutReady()
+        checkAccountPresenter.logWelcomeOpened()
 
-        binding.countryLabel.text = SpanTextHelper.styleMessage(
+        binding.countryLabel.text = SpanTextHelper.formatAnnotatedText(
             this,
             io.zalvovia.prismtouch.R.string.message_account_check_prism_id_desc
         )
@@ -135,8 +135,8 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun setupCountryCodePicker(it: Bundle) {
-        SpanTextHelper.applyCcpTypeface(this, binding.countryCodePicker)
-        binding.countryCodePicker.registerCarrierNumberEditText(binding.accountField)
+        SpanTextHelper.applyCcpTypeface(this, binding.countryPicker)
+        binding.countryPicker.registerCarrierNumberEditText(binding.phoneInput)
     }
 
     private fun logCountryCodePickerError(it: Throwable) {
@@ -160,7 +160,7 @@ class CheckAccountActivity : BaseActivity() {
      * Observable for handling fast login
      */
     private fun requestFastLogin(it: Bundle): io.reactivex.Observable<Credential> {
-        return checkAccountPresenter.loadCredential()
+        return checkAccountPresenter.observeCredentials()
             .flatMap { showFastLoginDialog(it) }
             .filter ({ isConfirmed(it) })
             .map ({ getCredential(it) })
@@ -216,7 +216,7 @@ class CheckAccountActivity : BaseActivity() {
             .doOnNext {
                 // Shows the chosen account and locks the field and picker before the login request
                 // starts.
-                binding.accountField.setText(it.id)
+                binding.phoneInput.setText(it.id)
                 showProgress()
             }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -276,16 +276,16 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun showIntro(it: List<IntroContent>) {
-        binding.viewPagerIntro.adapter = IntroPagerAdapter(this, it)
+        binding.viewPager.adapter = IntroPagerAdapter(this, it)
         // Each slide shows for PROMOTION_REFRESH_TIME, 5000 ms, before the pager advances.
-        binding.viewPagerIntro.startAutoScroll(PROMOTION_REFRESH_TIME, autoScrollHandler)
+        binding.viewPager.setAutoScroll(PROMOTION_REFRESH_TIME, autoScrollHandler)
         // Keeps every slide alive, five with the current introContents, so auto-scroll never
         // rebuilds a page.
-        binding.viewPagerIntro.offscreenPageLimit = it.size
+        binding.viewPager.offscreenPageLimit = it.size
         // The empty tab configurer leaves tabs without text, so the tab strip works as a page
         // indicator.
         TabLayoutMediator(
-            binding.tabLayout, binding.viewPagerIntro
+            binding.tabLayout, binding.viewPager
         ) { _, _ -> }.attach()
     }
 
@@ -327,7 +327,7 @@ class CheckAccountActivity : BaseActivity() {
      * Lowercasing happens before validation and submission. Email addresses are compared in lower
      * case, and digits in phone numbers are unaffected.
      */
-    private fun getLowerCaseAccount(it: Any?) = binding.accountField.textString().lowercase()
+    private fun getLowerCaseAccount(it: Any?) = binding.phoneInput.getTextOrEmpty().lowercase()
 
     private fun isAccountValid(it: String) = validateAccount(it)
 
@@ -339,7 +339,7 @@ class CheckAccountActivity : BaseActivity() {
      * Resolution uses the current country picker, so a phone number is read against the selected
      * country code.
      */
-    private fun normalizeAccount(it: String) = checkAccountPresenter.resolveAccount(it, binding.countryCodePicker)
+    private fun normalizeAccount(it: String) = checkAccountPresenter.resolveAccount(it, binding.countryPicker)
 
     private fun checkAccountStatus(it: String): io.reactivex.Observable<String> {
         return checkAccountPresenter.checkAccount(it)
@@ -361,18 +361,18 @@ class CheckAccountActivity : BaseActivity() {
      * Processes account status and navigates accordingly
      */
     private fun handleAccountStatus(it: String) {
-        checkAccountPresenter.logCheckSucceeded(binding.accountField.textString())
+        checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
         hideProgress()
         // Statuses not listed here are ignored, and the user stays on this screen with progress
         // hidden.
         return when (it) {
             "forgot_password" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.accountField.textString())
+                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openForgotPassword()
             }
 
             "verify_email" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.accountField.textString())
+                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openEmailVerification()
             }
 
@@ -385,12 +385,12 @@ class CheckAccountActivity : BaseActivity() {
             }
 
             "login_email" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.accountField.textString())
+                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openEmailLogin()
             }
 
             "login_phone" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.accountField.textString())
+                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openVerifyOtp()
             }
 
@@ -407,7 +407,7 @@ class CheckAccountActivity : BaseActivity() {
     private fun handleError(it: Throwable) {
         Logger.error(TAG, "Error in initCheckAccountButton", it)
         hideProgress()
-        val account = binding.accountField.textString()
+        val account = binding.phoneInput.getTextOrEmpty()
         return when (it) {
             is UnauthorizedError -> {
                 checkAccountPresenter.logCheckException(it, account)
@@ -440,7 +440,7 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun showError(it: String) {
-        ViewUtils.showUnsavedChangesWarning(this, it)
+        ViewUtils.createMessageDialog(this, it)
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
@@ -450,15 +450,15 @@ class CheckAccountActivity : BaseActivity() {
      * change mid-request.
      */
     private fun hideProgress() {
-        binding.submitButton.hideLoading()
-        binding.accountFieldLayout.isEnabled = true
-        binding.countryCodePicker.setCcpClickable(true)
+        binding.submitButton.showContent()
+        binding.phoneLayout.isEnabled = true
+        binding.countryPicker.setCcpClickable(true)
     }
 
     private fun showProgress() {
         binding.submitButton.showLoading()
-        binding.accountFieldLayout.isEnabled = false
-        binding.countryCodePicker.setCcpClickable(false)
+        binding.phoneLayout.isEnabled = false
+        binding.countryPicker.setCcpClickable(false)
     }
 
     private fun initAccountField() {
@@ -476,19 +476,19 @@ class CheckAccountActivity : BaseActivity() {
             }
     }
 
-    private fun accountFieldTextChanges(it: Bundle?) = RxTextView.afterTextChangeEvents(binding.accountField)
+    private fun accountFieldTextChanges(it: Bundle?) = RxTextView.afterTextChangeEvents(binding.phoneInput)
 
     private fun validateAccountField(it: TextViewAfterTextChangeEvent) = checkAccountPresenter.isValidEmail(
-        binding.accountField.textString()
+        binding.phoneInput.getTextOrEmpty()
     )
 
     private fun updateCountryPickerVisibility(it: Boolean) {
         // An email needs no country code. gone removes the picker from the layout, while invisible
         // only hides it and keeps its space.
         if (it) {
-            binding.countryCodePicker.gone()
+            binding.countryPicker.makeGone()
         } else {
-            binding.countryCodePicker.invisible()
+            binding.countryPicker.makeInvisible()
         }
     }
 
@@ -521,7 +521,7 @@ class CheckAccountActivity : BaseActivity() {
             .let { compositeDisposable.add(it) }
     }
 
-    private fun accountFieldItemClicks(it: Bundle?) = RxAutoCompleteTextView.itemClickEvents(binding.accountField)
+    private fun accountFieldItemClicks(it: Bundle?) = RxAutoCompleteTextView.itemClickEvents(binding.phoneInput)
 
     /**
      * Any of these exceptions ends this stream in logAccountSuggestionsError, and no suggestions
@@ -560,7 +560,7 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun runUpdate(it: Bundle?) {
-        checkAccountPresenter.onUpdate(this, naviComponent)
+        checkAccountPresenter.launchNavigation(this, naviComponent)
     }
 
     private fun logUpdateError(it: Throwable) {
@@ -574,19 +574,19 @@ class CheckAccountActivity : BaseActivity() {
             io.zalvovia.prismtouch.R.id.label,
             suggestions
         )
-        binding.accountField.setAdapter(adapter)
+        binding.phoneInput.setAdapter(adapter)
         // Suggestions appear after a single typed character.
-        binding.accountField.threshold = 1
+        binding.phoneInput.threshold = 1
     }
 
     private fun applySuggestion(it: com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent) {
         // If no adapter is set yet, or the entry is not a LoggedInAccount, nothing changes.
-        val adapter = binding.accountField.adapter as EmailSuggestionAdapter?
+        val adapter = binding.phoneInput.adapter as EmailSuggestionAdapter?
         (adapter?.getItem(it.position()) as LoggedInAccount?)?.let { account ->
             if (account.type == "PHONE") {
                 val countryCode = account.countryCode
                 // A phone account with no stored country code falls back to 62.
-                binding.countryCodePicker.setCountryForPhoneCode(countryCode ?: 62)
+                binding.countryPicker.setCountryForPhoneCode(countryCode ?: 62)
             }
         }
     }
@@ -596,25 +596,25 @@ class CheckAccountActivity : BaseActivity() {
         // message for the selected country.
         if (account.isBlank()) {
             // The raw field text is logged here, not the lowercased value that was checked.
-            checkAccountPresenter.logEmptyAccount(binding.accountField.textString())
-            binding.accountFieldLayout.error =
+            checkAccountPresenter.logEmptyAccount(binding.phoneInput.getTextOrEmpty())
+            binding.phoneLayout.error =
                 SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.check_account_empty_account))
-            binding.accountFieldLayout.isErrorEnabled = true
+            binding.phoneLayout.isErrorEnabled = true
             return false
         }
 
-        if (checkAccountPresenter.isAccountInputValid(account, binding.countryCodePicker).not()) {
-            checkAccountPresenter.logInvalidAccount(binding.accountField.textString())
-            binding.accountFieldLayout.error = SpanTextHelper.styleMessageDefaultFont(
-                this, checkAccountPresenter.getErrorMessage(this, binding.countryCodePicker)
+        if (checkAccountPresenter.isAccountInputValid(account, binding.countryPicker).not()) {
+            checkAccountPresenter.logInvalidAccount(binding.phoneInput.getTextOrEmpty())
+            binding.phoneLayout.error = SpanTextHelper.styleMessageDefaultFont(
+                this, checkAccountPresenter.getErrorMessage(this, binding.countryPicker)
             )
-            binding.accountFieldLayout.isErrorEnabled = true
+            binding.phoneLayout.isErrorEnabled = true
             return false
         }
 
         // Clears a message left from a previous failed attempt once the input passes.
-        binding.accountFieldLayout.error = null
-        binding.accountFieldLayout.isErrorEnabled = false
+        binding.phoneLayout.error = null
+        binding.phoneLayout.isErrorEnabled = false
 
         return true
     }
@@ -623,14 +623,14 @@ class CheckAccountActivity : BaseActivity() {
         val intent = Intent(this, EmailLoginActivity::class.java).apply {
             putExtra("extra.source", loginSource)
             // Lowercased again because the field itself still holds the text as typed.
-            putExtra("extra.email", binding.accountField.textString().lowercase())
+            putExtra("extra.email", binding.phoneInput.getTextOrEmpty().lowercase())
         }
         startActivity(intent)
     }
 
     private fun openEmailVerification() {
         val intent = Intent(this, EmailVerificationActivity::class.java).apply {
-            putExtra("extra.email", binding.accountField.textString().lowercase())
+            putExtra("extra.email", binding.phoneInput.getTextOrEmpty().lowercase())
             putExtra("extra.source", loginSource)
         }
         startActivity(intent)
@@ -639,7 +639,7 @@ class CheckAccountActivity : BaseActivity() {
     private fun openForgotPassword() {
         val intent = Intent(this, ForgotPasswordActivity::class.java).apply {
             putExtra(
-                "extra.email", binding.accountField.textString().lowercase()
+                "extra.email", binding.phoneInput.getTextOrEmpty().lowercase()
             )
             putExtra("extra.title", getString(R.string.title_forgot_password))
             putExtra("extra.description", getString(R.string.message_forgot_password))
@@ -651,8 +651,8 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun openVerifyOtp() {
-        val countryCode = binding.countryCodePicker.getSelectedCountryCodeWithPlus()
-        val phone = binding.accountField.textString()
+        val countryCode = binding.countryPicker.getSelectedCountryCodeWithPlus()
+        val phone = binding.phoneInput.getTextOrEmpty()
 
         // A missing source is passed on as an empty string, while the other screens receive the
         // nullable extra as it is.
@@ -661,7 +661,7 @@ class CheckAccountActivity : BaseActivity() {
 
     private fun openRegister() {
         val intent = Intent(this, RegisterActivity::class.java).apply {
-            putExtra("extra.email", binding.accountField.textString().lowercase())
+            putExtra("extra.email", binding.phoneInput.getTextOrEmpty().lowercase())
             putExtra("extra.source", loginSource)
         }
         startActivity(intent)
@@ -671,7 +671,7 @@ class CheckAccountActivity : BaseActivity() {
         val intent = Intent(this, RegisterActivity::class.java).apply {
             // The phone number is sent with the country code already joined in, taken from the
             // picker rather than from the field text.
-            putExtra("extra.phone", binding.countryCodePicker.fullNumberWithPlus)
+            putExtra("extra.phone", binding.countryPicker.fullNumberWithPlus)
             putExtra("extra.source", loginSource)
         }
         startActivity(intent)

@@ -23,10 +23,10 @@ import io.zalvovia.prismtouch.login.model.LoginResponse
 import io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter
 import io.zalvovia.prismtouch.login.utils.LoginUtils
 import javax.inject.Inject
-import ui.textString
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.StringUtils2
+import app.util.isEmail
 
 @AndroidEntryPoint
 class EmailLoginActivity : BaseActivity() {
@@ -69,7 +69,7 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun hideLoadingState() {
-    binding.progressButton.hideLoading()
+    binding.progressButton.showContent()
   }
 
   private fun bindLoginButtonClicks() {
@@ -99,12 +99,12 @@ class EmailLoginActivity : BaseActivity() {
         }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { email ->
-          binding.emailField.setText(email)
+          binding.emailInput.setText(email)
           // A pre-filled email is locked, and the forgot-password icon is shown at its end.
-          binding.emailField.isEnabled = false
-          binding.emailField.setCompoundDrawablesWithIntrinsicBounds(null, null, getErrorIcon(), null)
-          binding.passwordField.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-          binding.passwordField.transformationMethod = PasswordTransformationMethod.getInstance()
+          binding.emailInput.isEnabled = false
+          binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(null, null, getErrorIcon(), null)
+          binding.passwordInput.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+          binding.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
         }
         .also { compositeDisposable.add(it) }
   }
@@ -153,7 +153,7 @@ class EmailLoginActivity : BaseActivity() {
         .subscribe({
           // If no inflater is returned, binding is left unassigned and setContentView is not
           // called.
-          ViewUtils.getLayoutInflater(this)?.let {
+          ViewUtils.createThemedInflater(this)?.let {
             binding = SignInBinding.inflate(it)
             setContentView(binding.root)
           }
@@ -185,7 +185,7 @@ class EmailLoginActivity : BaseActivity() {
         }
         .observeOn(io.reactivex.schedulers.Schedulers.io())
         .flatMap {
-          loginPresenter.login(binding.emailField.textString(), binding.passwordField.textString())
+          loginPresenter.emailLoginObservable(binding.emailInput.getTextOrEmpty(), binding.passwordInput.getTextOrEmpty())
               .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .onErrorResumeNext { ex ->
                 hideLoadingState()
@@ -277,14 +277,14 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun validateEmail(): Boolean {
-    val email = binding.emailField.textString()
+    val email = binding.emailInput.getTextOrEmpty()
     if (email.isBlank()) {
       binding.emailLayout.error = SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.login_empty_email))
       binding.emailLayout.isErrorEnabled = true
       return false
     }
 
-    if (!StringUtils2.isValidEmail(email)) {
+    if (!email.isEmail()) {
       binding.emailLayout.error = SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.login_invalid_email))
       binding.emailLayout.isErrorEnabled = true
       return false
@@ -305,7 +305,7 @@ class EmailLoginActivity : BaseActivity() {
   }
 
   private fun validatePassword(): Boolean {
-    if (binding.passwordField.textString().isBlank()) {
+    if (binding.passwordInput.getTextOrEmpty().isBlank()) {
       binding.passwordLayout.error = SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.login_empty_password))
       binding.passwordLayout.isErrorEnabled = true
       return false
@@ -322,7 +322,7 @@ class EmailLoginActivity : BaseActivity() {
 
     // SRC_IN keeps the drawable's shape and replaces its colors with the tint. A missing drawable
     // is returned as null.
-    drawable?.colorFilter = i0.a_2.a(
+    drawable?.colorFilter = androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
         color,
         BlendModeCompat.SRC_IN
     )

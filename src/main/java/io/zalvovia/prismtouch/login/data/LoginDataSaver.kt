@@ -1,14 +1,14 @@
 package io.zalvovia.prismtouch.login.data
 
 import analytics3.AnalyticsHub
-import data.RequestManager
+import app.data.LocalDataRepository
 import app.notification.FcmTokenRegistrar
 import io.zalvovia.prismtouch.login.model.LoginResponse
 import io.zalvovia.prismtouch.onboarding.model.User
 import org.json.JSONException
 
 class LoginDataSaver(
-    private val localRequestManager: RequestManager,
+    private val localRequestManager: LocalDataRepository,
     private val analyticsManager: AnalyticsHub,
     private val fcmManager: FcmTokenRegistrar,
 ) {
@@ -58,8 +58,8 @@ class LoginDataSaver(
     private fun trackLogin(loginResponse: LoginResponse) {
         val user = loginResponse.toUser()
         analyticsManager.identify(
-            person = user,
-            appLinked = user.firstLogin
+            user = user,
+            compressKey = user.firstLogin
         )
     }
 

@@ -41,8 +41,8 @@ import login.preload.LoginDataCoordinator
  */
 class EmailLoginPresenter constructor(
     private val serverRequestManager: ServerRequestManager,
-    private val localRequestManager: LocalDataRepository,
-    private val analyticsManager: AnalyticsHub,
+    override val localRequestManager: LocalDataRepository,
+    override val analyticsManager: AnalyticsHub,
     private val onBoardingPresenter: OnboardingPresenter,
     private val loginDataSaver: LoginDataSaver,
     private val loginDataLoader: LoginDataCoordinator,
@@ -132,7 +132,7 @@ class EmailLoginPresenter constructor(
     }
 
     fun markFirstLoginSeen() {
-        localRequestManager.afterStorefrontRegistration = true
+        localRequestManager.setAfterStorefrontRegistration(true)
     }
 
     fun saveCredential(
@@ -160,7 +160,7 @@ class EmailLoginPresenter constructor(
     }
 
     fun markLoginComplete() {
-        localRequestManager.simpleFormatInvoice = true
+        localRequestManager.setSimpleFormatInvoice(true)
     }
 
     fun isFirstLogin(): Boolean {

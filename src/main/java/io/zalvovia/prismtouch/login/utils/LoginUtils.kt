@@ -45,7 +45,7 @@ class LoginUtils(
         val navObservable = RxNavi.observe(activity.naviComponent, Event.ACTIVITY_RESULT)
 
         val onActivityEvent = navObservable.subscribe{ event ->
-            when(event.requestCode) {
+            when(event.requestCode()) {
                 // This is the same code passed to saveCredential in loginWithResult. Its result
                 // resumes routing with the login response the presenter holds. Other request codes
                 // are ignored.
@@ -195,7 +195,7 @@ class LoginUtils(
                 // Reset login state
                 resetLoginState()
             }
-            loginPresenter.isAppDeeplink(loginSource) -> {
+            loginPresenter.isSellyDeeplink(loginSource) -> {
 
                 // Handle deeplink source
                 openDeeplink()
@@ -220,7 +220,7 @@ class LoginUtils(
     fun resetLoginState() {
         // Clears the shared source on LoginActivity's companion so a later login does not reuse
         // this route.
-        LoginActivity.Companion.loginSource = ""
+        LoginActivity.Companion.source = ""
     }
 
 

@@ -53,7 +53,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     // Brings the user back to the onboarding screen once the keyboard has been enabled in the system settings.
     private val keyboardActivationDetector by lazy {
         KeyboardActivationDetector(requireContext()) {
-            onBoardingPresenter.onKeyboardEnabled()
+            onBoardingPresenter.trackActivateKeyboardSucceeded()
             openOnBoardingActivity()
         }
     }
@@ -100,7 +100,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         // If the keyboard is not fully activated, the step stays open. The caller has already
         // refreshed the buttons.
         if (!entity.isActivated) return
-        onBoardingPresenter.onStepCompleted(TAG)
+        onBoardingPresenter.postNextStep(TAG)
     }
 
     private fun initChangeKeyboardButton() {
@@ -144,10 +144,10 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap { inputMethodChangedPubSub }
-                .map { onBoardingPresenter.getKeyboardActivationEntity() }
+                .map { onBoardingPresenter.activationStatus }
                 .filter { it.isKeyboardSelected }
                 .doOnNext {
-                    onBoardingPresenter.onKeyboardSelected()
+                    onBoardingPresenter.trackSwitchKeyboardSucceeded()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
@@ -166,7 +166,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     private fun initOnResume() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.RESUME)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .map { onBoardingPresenter.getKeyboardActivationEntity() }
+                .map { onBoardingPresenter.activationStatus }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
@@ -201,7 +201,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     private fun initLoginSucceededToast() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .map { onBoardingPresenter.getKeyboardActivationEntity() }
+                .map { onBoardingPresenter.activationStatus }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .filter { fromLogin && !it.isActivated }

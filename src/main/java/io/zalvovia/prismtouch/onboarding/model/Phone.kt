@@ -14,7 +14,6 @@ data class Phone(
     /**
      * No separator is added: "+62" and "812345" give "+62812345".
      */
-    fun getFullPhoneNumber(): String {
-        return countryCode + number
-    }
+    val fullPhoneNumber: String
+        get() = countryCode + number
 }

@@ -11,7 +11,7 @@ import app.server.ServerRequestManager
 class UpdateTypeLoader(private val serverRequestManager: ServerRequestManager) {
 
     fun getServerAppVersionCodeObservable(): Observable<Version> {
-        return filterEmpty(serverRequestManager.getVersions()) { versionResponseServerResponseWrapper: ServerResponseWrapper<VersionResponse?>? ->
+        return serverRequestManager.getVersions().filterEmpty { versionResponseServerResponseWrapper ->
             val versionResponse =
                 versionResponseServerResponseWrapper?.data
             val version = versionResponse?.versions

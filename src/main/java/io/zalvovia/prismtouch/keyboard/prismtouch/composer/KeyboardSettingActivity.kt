@@ -369,10 +369,10 @@ class KeyboardSettingActivity : Hilt_KeyboardSettingActivity() {
      */
     private fun updateButtonStates(state: KeyboardActivationEntity) {
         binding.buttonSettingKeyboard.setSelected(state.isKeyboardEnabled)
-        binding.buttonSettingKeyboard.setEnabled(state.isDisabled)
+        binding.buttonSettingKeyboard.setEnabled(state.canEnableKeyboard)
 
         binding.buttonChangeKeyboard.setSelected(state.isKeyboardSelected)
-        binding.buttonChangeKeyboard.setEnabled(state.isEnabledUnselected)
+        binding.buttonChangeKeyboard.setEnabled(state.canSelectKeyboard)
     }
 
     /**
