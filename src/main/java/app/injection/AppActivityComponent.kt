@@ -3,6 +3,10 @@ package app.injection
 import app.dashboard.DashboardPresenter
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
+import app.login.flow.RegisterInteractor
+import app.login.flow.ResendVerificationInteractor
+import app.login.flow.ResetPasswordInteractor
+import app.settings.user.ChangePasswordPresenter
 import core.ComponentProvider
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.base.composer.BaseActivity
@@ -19,7 +23,13 @@ class AppActivityComponent(
     application: PrismTouchApplication
 ) : ComponentProvider,
     BaseActivityInjector,
-    LoginFlowInjector {
+    LoginFlowInjector,
+    login.RegisterInjector,
+    onboarding.OnboardingInjector,
+    update.ForceUpdateActivityInjector,
+    update.ReinstallAppActivityInjector,
+    usersettings.ChangePasswordInjector,
+    io.zalvovia.prismtouch.update.composer.UpdateDialog.UpdatePresenterProvider {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -38,6 +48,19 @@ class AppActivityComponent(
                 activity.checkAccountPresenter = app.accountCheckInteractor
                 activity.loginPresenter = app.emailLoginPresenter
             }
+            is io.zalvovia.prismtouch.login.composer.EmailLoginActivity -> {
+                activity.loginPresenter = app.emailLoginPresenter
+                activity.localRequestManager = app.localDataRepository
+            }
+            is io.zalvovia.prismtouch.login.composer.EmailVerificationActivity -> {
+                activity.verificationPresenter =
+                    ResendVerificationInteractor(app.serverRequestManager, app.analyticsHub)
+            }
+            is io.zalvovia.prismtouch.login.composer.ForgotPasswordActivity -> {
+                activity.forgotPasswordPresenter = ResetPasswordInteractor(
+                    app.serverRequestManager, app.analyticsHub, app.localDataRepository
+                )
+            }
         }
     }
 
@@ -45,4 +68,37 @@ class AppActivityComponent(
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
     }
+
+    override fun injectRegisterActivity(registerActivity: io.zalvovia.prismtouch.login.composer.RegisterActivity) {
+        injectBase(registerActivity)
+        registerActivity.registerPresenter = RegisterInteractor(
+            app.serverRequestManager, app.analyticsHub, app.localDataRepository,
+            app.phoneNumberUtil, app.remoteConfig, app.gson
+        )
+    }
+
+    override fun injectOnBoardingActivity(onBoardingActivity: io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity) {
+        injectBase(onBoardingActivity)
+        onBoardingActivity.onBoardingPresenter = app.onboardingPresenter
+        onBoardingActivity.localRequestManager = app.localDataRepository
+    }
+
+    override fun injectForceUpdateActivity(forceUpdateActivity: io.zalvovia.prismtouch.update.composer.ForceUpdateActivity) {
+        injectBase(forceUpdateActivity)
+        forceUpdateActivity.updatePresenter = app.updatePresenter
+    }
+
+    override fun injectReinstallAppActivity(reinstallAppActivity: io.zalvovia.prismtouch.update.composer.ReinstallAppActivity) {
+        injectBase(reinstallAppActivity)
+        reinstallAppActivity.updatePresenter = app.updatePresenter
+    }
+
+    override fun inject(changePasswordActivity: io.zalvovia.prismtouch.settings.user.composer.ChangePasswordActivity) {
+        injectBase(changePasswordActivity)
+        changePasswordActivity.changePasswordPresenter = ChangePasswordPresenter(
+            app.serverRequestManager, app.localDataRepository, app.analyticsHub
+        )
+    }
+
+    override fun createPresenter(): update.UpdatePresenter = app.updatePresenter
 }

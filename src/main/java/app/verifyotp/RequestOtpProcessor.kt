@@ -21,16 +21,16 @@ class RequestOtpProcessor(
     private val verifyOtpRepository: AuthRepository,
     private val phoneUtils: PhoneNumberFormatter
 ) :
-    ObservableTransformer<VerifyOtpAction.VerifyOtpRequestAction, VerifyOtpResult> {
+    ObservableTransformer<VerifyOtpAction.RequestOtp, VerifyOtpResult> {
 
-    override fun apply(upstream: Observable<VerifyOtpAction.VerifyOtpRequestAction>): ObservableSource<VerifyOtpResult> =
+    override fun apply(upstream: Observable<VerifyOtpAction.RequestOtp>): ObservableSource<VerifyOtpResult> =
         upstream.flatMap(this::requestOtp)
 
     /**
      * Emits OtpRequestPending first, then one success or one error result. Failures become results
      * instead of onError, so the merged action stream keeps running.
      */
-    private fun requestOtp(requestAction: VerifyOtpAction.VerifyOtpRequestAction): Observable<VerifyOtpResult.OtpRequestResult> {
+    private fun requestOtp(requestAction: VerifyOtpAction.RequestOtp): Observable<VerifyOtpResult.OtpRequestResult> {
 
         // The formatted number is used only in analytics events. The request itself gets the raw
         // country code and number.

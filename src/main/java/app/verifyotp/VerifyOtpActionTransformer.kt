@@ -24,15 +24,15 @@ class VerifyOtpActionTransformer(
     override fun apply(upstream: Observable<VerifyOtpAction>): ObservableSource<VerifyOtpResult> =
         upstream.publish { shared ->
             Observable.merge(listOf(
-                shared.ofType(VerifyOtpAction.VerifyOtpBackAction::class.java)
+                shared.ofType(VerifyOtpAction.Back::class.java)
                     .compose(verifyOtpBackProcessor),
-                shared.ofType(VerifyOtpAction.VerifyOtpInitialAction::class.java)
+                shared.ofType(VerifyOtpAction.Initial::class.java)
                     .compose(verifyOtpInitialProcessor),
-                shared.ofType(VerifyOtpAction.VerifyOtpInputAction::class.java)
+                shared.ofType(VerifyOtpAction.InputOtp::class.java)
                     .compose(verifyOtpInputOtpProcessor),
-                shared.ofType(VerifyOtpAction.VerifyOtpRequestAction::class.java)
+                shared.ofType(VerifyOtpAction.RequestOtp::class.java)
                     .compose(verifyOtpRequestOtpProcessor),
-                shared.ofType(VerifyOtpAction.VerifyOtpHelpAction::class.java)
+                shared.ofType(VerifyOtpAction.OpenHelp::class.java)
                     .compose(verifyOtpOpenHelpProcessor),
                 shared.ofType(VerifyOtpAction.VerifyOtpRetryAction::class.java)
                     .compose(verifyOtpReadOtpSmsProcessor)

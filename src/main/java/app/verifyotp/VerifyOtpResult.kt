@@ -35,12 +35,12 @@ sealed class VerifyOtpResult {
     // Otp request related results
     sealed class OtpRequestResult : VerifyOtpResult() {
         object OtpRequestPending : OtpRequestResult()
-        data class Succeeded(val otpLength: Int, val otpRequestTimer: Long): OtpRequestResult()
+        data class OtpRequestSucceeded(val otpLength: Int, val otpRequestTimer: Long): OtpRequestResult()
 
         sealed class OtpRequestError : OtpRequestResult() {
             object OtpRequestNetworkError : OtpRequestError()
             object OtpRequestServerError : OtpRequestError()
-            data class RateLimitError(val message: String) : OtpRequestError()
+            data class OtpRequestRateLimitError(val message: String) : OtpRequestError()
             object OtpRequestOtherError : OtpRequestError()
         }
     }

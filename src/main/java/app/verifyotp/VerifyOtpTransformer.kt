@@ -33,7 +33,7 @@ class VerifyOtpTransformer(
     private fun handleInputOtp(otpInput: VerifyOtpAction.InputOtp): ObservableSource<VerifyOtpResult.InputOtp> {
         val currentOtpLength = otpInput.otp.length
         // A null expected length means no input ever matches, so every input yields Skip.
-        val loginOtpResponseLength = verifyOtpRepository.getOtpResponse().otpLength
+        val loginOtpResponseLength = verifyOtpRepository.otpResponse.otpLength
         // Verify only once the entered OTP has the expected length
         return if (loginOtpResponseLength != null && currentOtpLength == loginOtpResponseLength) {
             // Login and failure tracking both get the number in E164 format.

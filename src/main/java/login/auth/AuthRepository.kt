@@ -29,16 +29,16 @@ class AuthRepository constructor(private val serverRequestManager: ServerRequest
     }
 
     private fun extractOtpResponse(it: ServerResponseWrapper<OtpResponse>): OtpResponse {
-        return it.data
+        return it.data!!
     }
 
     private fun extractLoginResponse(it: ServerResponseWrapper<LoginResponse>): LoginResponse {
-        return it.data
+        return it.data!!
     }
 
     fun getBusEvents(): Observable<BusEvent> {
         return RxBus
-        .getSubject()
+        .subject
         .filter(BusEventFilter)
         .map(BusEventMapper) as Observable<BusEvent>
 

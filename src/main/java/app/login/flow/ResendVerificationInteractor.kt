@@ -14,24 +14,24 @@ import io.reactivex.Observable
  */
 class ResendVerificationInteractor(
   private val serverRequestManager: ServerRequestManager,
-  private val analyticsManager: AnalyticsHub
+  override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
   /**
    * Requests server to resend verification for this email address
    */
   fun resendVerification(email: String): Observable<Boolean> = serverRequestManager.resendActivation(email)
-    .onErrorResumeNext { it.mapResendError() }
+    .onErrorResumeNext { error: Throwable -> error.mapResendError() }
     .map { true }
 
   /**
    * Not-found is checked before not-acceptable, so an error matching both becomes
    * EmailNotRegisteredError. Unmatched errors pass through unchanged.
    */
-  private fun Throwable.mapResendError() = when {
-    isNotFound() -> Observable.error<Any>(EmailNotRegisteredError(this))
-    isNotAcceptable() -> Observable.error<Any>(EmailAlreadyActivatedError(this))
-    else -> Observable.error<Any>(this)
+  private fun <T> Throwable.mapResendError() = when {
+    isNotFound() -> Observable.error<T>(EmailNotRegisteredError(this))
+    isNotAcceptable() -> Observable.error<T>(EmailAlreadyActivatedError(this))
+    else -> Observable.error<T>(this)
   }
 
   /**

@@ -14,15 +14,15 @@ import io.reactivex.Observable
  */
 class ResetPasswordInteractor(
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub,
-    private val localRequestManager: LocalDataRepository
+    override val analyticsManager: AnalyticsHub,
+    override val localRequestManager: LocalDataRepository
 ) : DashboardBase() {
 
     /**
      * Requests server to reset the password for this email address
      */
     fun requestResetPassword(email: String) = serverRequestManager.forgotPassword(email)
-            .onErrorResumeNext { it.mapResetError() }
+            .onErrorResumeNext { error: Throwable -> error.mapResetError() }
             .map { true }
 
     /**
@@ -44,9 +44,9 @@ class ResetPasswordInteractor(
      * A not-found error becomes EmailNotRegisteredError wrapping the original. Every other error
      * passes through unchanged.
      */
-    private fun Throwable.mapResetError() = when {
-        isNotFound() -> Observable.error<Any>(EmailNotRegisteredError(this))
-        else -> Observable.error<Any>(this)
+    private fun <T> Throwable.mapResetError() = when {
+        isNotFound() -> Observable.error<T>(EmailNotRegisteredError(this))
+        else -> Observable.error<T>(this)
     }
 
     /**

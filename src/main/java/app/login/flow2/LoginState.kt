@@ -16,25 +16,21 @@ sealed class LoginState : BookingReviewItem {
 	/**
 	 * phoneNumber defaults to an empty string when no number is given.
 	 */
-	data class Initial(
+	data class InitialState(
 		val phoneNumber: String = "",
 	) : LoginState()
 
-	data class OpenHelp(val faqOptions: FaqOptions) : LoginState()
+	data class OpenHelpState(val faqOptions: FaqOptions) : LoginState()
 
 	sealed class OtpState : LoginState() {
 		object OtpIdleState : OtpState()
-		data class Succeeded(val otpLength: Int, val otpRequestTimer: Long) : OtpState()
+		data class OtpSentState(val otpLength: Int, val otpRequestTimer: Long) : OtpState()
 
 		sealed class OtpFailureState : OtpState() {
 			object OtpUnknownErrorState : OtpFailureState()
-			object OtpExpiredState : OtpFailureState()
-			object OtpInvalidState : OtpFailureState()
-			/**
-			 * Shares its name with LoginFlowFailureState.RateLimitError. Qualify the name so the
-			 * intended class is matched.
-			 */
-			data class RateLimitError(val message: String) : OtpFailureState()
+			object OtpNetworkErrorState : OtpFailureState()
+			object OtpNoInternetState : OtpFailureState()
+			data class OtpRateLimitedState(val message: String) : OtpFailureState()
 		}
 	}
 
@@ -43,14 +39,14 @@ sealed class LoginState : BookingReviewItem {
 
 		sealed class LoginFlowFailureState : LoginFlowState() {
 			object LoginFlowNetworkErrorState : LoginFlowFailureState()
-			object LoginFlowOtpExpiredState : LoginFlowFailureState()
-			data class InvalidOtpError(val message: String) : LoginFlowFailureState()
+			object LoginFlowNoInternetState : LoginFlowFailureState()
+			data class LoginFlowInvalidOtpState(val message: String) : LoginFlowFailureState()
 			object LoginFlowUnknownErrorState : LoginFlowFailureState()
-			data class RateLimitError(val message: String) : LoginFlowFailureState()
+			data class LoginFlowRateLimitedState(val message: String) : LoginFlowFailureState()
 		}
 
-		data class Succeeded(val loginResponse: LoginResponse) : LoginFlowState()
-		data class OtpSms(val otp: String) : LoginFlowState()
+		data class LoginFlowSucceededState(val loginResponse: LoginResponse) : LoginFlowState()
+		data class LoginFlowOtpSmsState(val otp: String) : LoginFlowState()
 		object LoginFlowPendingState : LoginFlowState()
 	}
 }

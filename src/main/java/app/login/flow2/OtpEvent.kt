@@ -4,14 +4,14 @@ package app.login.flow2
  * Every event except EmptyOtp and ClickHelp repeats the phone details.
  */
 sealed class OtpEvent {
-	data class Initial(val countryCode: String, val phoneNumber: String) : OtpEvent()
-	data class InputOtp(val otp: String, val countryCode: String, val phoneNumber: String) : OtpEvent()
+	data class InitialEvent(val countryCode: String, val phoneNumber: String) : OtpEvent()
+	data class InputOtpEvent(val otp: String, val countryCode: String, val phoneNumber: String) : OtpEvent()
 	/**
 	 * Carries no data. Most other events carry the country code and phone number.
 	 */
-	object EmptyOtp : OtpEvent()
-	data class ClickBack(val countryCode: String, val phoneNumber: String) : OtpEvent()
-	data class ClickHelp(val title: String) : OtpEvent()
-	data class ClickResendOtp(val countryCode: String, val phoneNumber: String) : OtpEvent()
-	data class RequestOtpInitial(val countryCode: String, val phoneNumber: String) : OtpEvent()
+	object EmptyOtpEvent : OtpEvent()
+	data class ClickBackEvent(val countryCode: String, val phoneNumber: String) : OtpEvent()
+	data class ClickHelpEvent(val title: String) : OtpEvent()
+	data class ClickResendOtpEvent(val countryCode: String, val phoneNumber: String) : OtpEvent()
+	data class RequestOtpInitialEvent(val countryCode: String, val phoneNumber: String) : OtpEvent()
 }

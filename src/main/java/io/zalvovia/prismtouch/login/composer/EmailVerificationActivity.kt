@@ -7,7 +7,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CoordinatorToolbarBinding
+import app.ui.binding.CoordinatorToolbarBinding2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -18,7 +18,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import presenter.EmailVerificationPresenter
+import app.login.flow.ResendVerificationInteractor
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import app.ui.LoadingDialog
 import app.util.Logger
 import app.util.SpanTextHelper
@@ -27,10 +28,10 @@ import app.util.SpanTextHelper
  * Let the user activate the email address of their registered account.
  */
 @AndroidEntryPoint
-class EmailVerificationActivity : RxNaviBaseActivity() {
+class EmailVerificationActivity : BaseActivity() {
 
     // Views
-    private lateinit var binding: CoordinatorToolbarBinding
+    private lateinit var binding: CoordinatorToolbarBinding2
     private var progressDialog: LoadingDialog? = null
 
     /**
@@ -52,7 +53,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
     private val loginSource by lazy { intent.getStringExtra("extra.source") }
 
     // Presenters
-    @Inject lateinit var verificationPresenter: EmailVerificationPresenter
+    @Inject lateinit var verificationPresenter: ResendVerificationInteractor
 
 
     /**
@@ -96,7 +97,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
             RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
-                        RxView.clicks(binding.emailLoginButton)
+                        RxView.clicks(binding.progressButton)
                     }
                     .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
@@ -156,7 +157,7 @@ class EmailVerificationActivity : RxNaviBaseActivity() {
     private fun initLayout(bundle: Bundle?) {
         val inflater = ViewUtils.createThemedInflater(this)
         if (null != inflater) {
-            binding = CoordinatorToolbarBinding.inflate(inflater)
+            binding = CoordinatorToolbarBinding2.inflate(inflater)
             setContentView(binding.root)
         }
         showResendHint()

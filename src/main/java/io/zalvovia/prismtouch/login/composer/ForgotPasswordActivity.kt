@@ -5,7 +5,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ToolbarScreenBinding
+import app.ui.binding.ToolbarScreenBinding3
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -14,17 +14,18 @@ import io.zalvovia.prismtouch.login.utils.EmailNotRegisteredError
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import presenter.ForgotPasswordPresenter
+import app.login.flow.ResetPasswordInteractor
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import app.util.Logger
 
 /**
  * Provide a way for the user to reset its password.
  */
 @AndroidEntryPoint
-class ForgotPasswordActivity : RxNaviBaseActivity() {
+class ForgotPasswordActivity : BaseActivity() {
 
     // Views
-    private lateinit var binding: ToolbarScreenBinding
+    private lateinit var binding: ToolbarScreenBinding3
 
     init {
         bindLayout()
@@ -45,7 +46,7 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
     private val failedMessage by lazy { intent.getStringExtra("extra.failed.message") }
 
     // Presenters
-    @Inject lateinit var forgotPasswordPresenter: ForgotPasswordPresenter
+    @Inject lateinit var forgotPasswordPresenter: ResetPasswordInteractor
 
 
     private fun bindLayout() {
@@ -165,7 +166,7 @@ class ForgotPasswordActivity : RxNaviBaseActivity() {
     private fun initLayout(bundle: Bundle?) {
         val inflater = ViewUtils.createThemedInflater(this)
         if (null != inflater) {
-            binding = ToolbarScreenBinding.inflate(inflater)
+            binding = ToolbarScreenBinding3.inflate(inflater)
             setContentView(binding.root)
         }
         showTitle()

@@ -73,7 +73,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
       completeOnBoarding()
     } else if (onBoardingPresenter.isMidtransPaymentSource(onBoardingSource)) {
       navigateToMidtrans()
-    } else if (onBoardingPresenter.isDeeplinkSource(onBoardingSource)) {
+    } else if (onBoardingPresenter.isSellyDeeplinkSource(onBoardingSource)) {
       openDeeplink()
     } else {
       navigateToDashboard()
@@ -136,7 +136,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
 
   private fun openDeeplink() {
     val uri = onBoardingPresenter.parseOnBoardingUri(onBoardingSource)
-    DeeplinkFactory().resolve(this, uri).open(this, uri, localRequestManager)
+    DeeplinkFactory().resolve(this, uri).handle(this, uri, localRequestManager)
     finish()
   }
 
@@ -159,7 +159,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
   private fun inflateBinding(bundle: Bundle) {
     // binding is assigned only when an inflater is returned; setupViewPager depends on it being
     // set.
-    ViewUtils.inflaterOf(this)?.let {
+    ViewUtils.createThemedInflater(this)?.let {
       binding = NonSwipeablePagerBinding.inflate(it).apply {
         setContentView(root)
       }

@@ -7,13 +7,12 @@ import android.os.Bundle
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActionButtonBinding
-import io.zalvovia.prismtouch.base.view.NaviActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import javax.inject.Inject
 import update.UpdatePresenter
 
 @AndroidEntryPoint
-class ForceUpdateActivity : NaviActivity() {
+class ForceUpdateActivity : Hilt_ForceUpdateActivity() {
     @Inject
     lateinit var updatePresenter: UpdatePresenter
 

@@ -38,6 +38,6 @@ public abstract class Hilt_ForceUpdateActivity extends BaseActivity {
     }
     // Set before injecting, so a re-entrant call returns early.
     injected = true;
-    ((ForceUpdateActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForceUpdateActivity((ForceUpdateActivity) UnsafeCasts.unsafeCast(this));
+    ((ForceUpdateActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForceUpdateActivity((ForceUpdateActivity) UnsafeCasts.unsafeCast(this));
   }
 }

@@ -38,6 +38,6 @@ public abstract class Hilt_ReinstallAppActivity extends BaseActivity {
     }
     // Set before injecting, so a re-entrant call returns early, not injecting twice.
     injected = true;
-    ((ReinstallAppActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReinstallAppActivity((ReinstallAppActivity) UnsafeCasts.unsafeCast(this));
+    ((ReinstallAppActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReinstallAppActivity((ReinstallAppActivity) UnsafeCasts.unsafeCast(this));
   }
 }

@@ -67,12 +67,12 @@ class VerifyOtpViewModel(
      */
     private fun toAction(intent: OtpEvent): VerifyOtpAction =
         when (intent) {
-            is OtpEvent.ClickBackEvent -> VerifyOtpAction.VerifyOtpBackAction(intent.countryCode, intent.phoneNumber)
-            is OtpEvent.ClickResendOtpEvent -> VerifyOtpAction.VerifyOtpRequestAction(intent.countryCode, intent.phoneNumber)
-            is OtpEvent.RequestOtpInitialEvent -> VerifyOtpAction.VerifyOtpRequestAction(intent.countryCode, intent.phoneNumber)
-            is OtpEvent.InitialEvent -> VerifyOtpAction.VerifyOtpInitialAction(intent.countryCode, intent.phoneNumber)
-            is OtpEvent.InputOtpEvent -> VerifyOtpAction.VerifyOtpInputAction(intent.otp, intent.countryCode, intent.phoneNumber)
-            is OtpEvent.ClickHelpEvent -> VerifyOtpAction.VerifyOtpHelpAction(intent.title)
+            is OtpEvent.ClickBackEvent -> VerifyOtpAction.Back(intent.countryCode, intent.phoneNumber)
+            is OtpEvent.ClickResendOtpEvent -> VerifyOtpAction.RequestOtp(intent.countryCode, intent.phoneNumber)
+            is OtpEvent.RequestOtpInitialEvent -> VerifyOtpAction.RequestOtp(intent.countryCode, intent.phoneNumber)
+            is OtpEvent.InitialEvent -> VerifyOtpAction.Initial(intent.countryCode, intent.phoneNumber)
+            is OtpEvent.InputOtpEvent -> VerifyOtpAction.InputOtp(intent.otp, intent.countryCode, intent.phoneNumber)
+            is OtpEvent.ClickHelpEvent -> VerifyOtpAction.OpenHelp(intent.title)
             is OtpEvent.EmptyOtpEvent -> VerifyOtpAction.VerifyOtpRetryAction
         }
 
@@ -81,15 +81,15 @@ class VerifyOtpViewModel(
      */
     private fun reduce(previousState: LoginState, result: VerifyOtpResult): LoginState {
         return when (result) {
-            is VerifyOtpResult.VerifyOtpBack ->
+            is VerifyOtpResult.Back ->
                 LoginState.LoginIdleState
-            is VerifyOtpResult.VerifyOtpInitial ->
+            is VerifyOtpResult.Initial ->
                 LoginState.InitialState(result.phoneNumber)
             is VerifyOtpResult.OtpRequestResult ->
                 toResendState(result)
-            is VerifyOtpResult.OtpResult ->
+            is VerifyOtpResult.InputOtp ->
                 toSubmitState(result)
-            is VerifyOtpResult.VerifyOtpOpenHelp ->
+            is VerifyOtpResult.OpenHelp ->
                 LoginState.OpenHelpState(result.faqOptions)
         }
     }
@@ -97,27 +97,27 @@ class VerifyOtpViewModel(
     /**
      * Error results are split once more by subtype, so each error type has its own failure state.
      */
-    private fun toSubmitState(result: VerifyOtpResult.OtpResult): LoginState.LoginFlowState {
+    private fun toSubmitState(result: VerifyOtpResult.InputOtp): LoginState.LoginFlowState {
         return when (result) {
-            is VerifyOtpResult.OtpResult.OtpSkip ->
+            is VerifyOtpResult.InputOtp.Skip ->
                 LoginState.LoginFlowState.LoginFlowIdleState
-            is VerifyOtpResult.OtpResult.OtpVerifySucceeded ->
+            is VerifyOtpResult.InputOtp.Succeeded ->
                 LoginState.LoginFlowState.LoginFlowSucceededState(result.loginResponse)
-            is VerifyOtpResult.OtpResult.OtpSms ->
+            is VerifyOtpResult.InputOtp.OtpSms ->
                 LoginState.LoginFlowState.LoginFlowOtpSmsState(result.otp)
-            is VerifyOtpResult.OtpResult.OtpStarting ->
+            is VerifyOtpResult.InputOtp.Starting ->
                 LoginState.LoginFlowState.LoginFlowPendingState
-            is VerifyOtpResult.OtpResult.OtpVerifyError ->
+            is VerifyOtpResult.InputOtp.OtpVerifyError ->
                 when (result) {
-                    is VerifyOtpResult.OtpResult.OtpVerifyError.OtpVerifyInvalidOtpError ->
+                    is VerifyOtpResult.InputOtp.OtpVerifyError.InvalidOtpError ->
                         LoginState.LoginFlowState.LoginFlowFailureState.LoginFlowInvalidOtpState(result.message)
-                    is VerifyOtpResult.OtpResult.OtpVerifyError.OtpVerifyRateLimitError ->
+                    is VerifyOtpResult.InputOtp.OtpVerifyError.RateLimitError ->
                         LoginState.LoginFlowState.LoginFlowFailureState.LoginFlowRateLimitedState(result.message)
-                    is VerifyOtpResult.OtpResult.OtpVerifyError.OtpVerifyNoInternetError ->
+                    is VerifyOtpResult.InputOtp.OtpVerifyError.OtpVerifyNoInternetError ->
+                        LoginState.LoginFlowState.LoginFlowFailureState.LoginFlowNoInternetState
+                    is VerifyOtpResult.InputOtp.OtpVerifyError.OtpVerifyUnknownError ->
                         LoginState.LoginFlowState.LoginFlowFailureState.LoginFlowUnknownErrorState
-                    is VerifyOtpResult.OtpResult.OtpVerifyError.OtpVerifyUnknownError ->
-                        LoginState.LoginFlowState.LoginFlowFailureState.LoginFlowOtpExpiredState
-                    is VerifyOtpResult.OtpResult.OtpVerifyError.OtpVerifyNetworkError ->
+                    is VerifyOtpResult.InputOtp.OtpVerifyError.OtpVerifyNetworkError ->
                         LoginState.LoginFlowState.LoginFlowFailureState.LoginFlowNetworkErrorState
                 }
         }
@@ -134,13 +134,13 @@ class VerifyOtpViewModel(
             is VerifyOtpResult.OtpRequestResult.OtpRequestError ->
                 when (result) {
                     is VerifyOtpResult.OtpRequestResult.OtpRequestError.OtpRequestOtherError ->
-                        LoginState.OtpState.OtpFailureState.OtpExpiredState
+                        LoginState.OtpState.OtpFailureState.OtpNetworkErrorState
                     is VerifyOtpResult.OtpRequestResult.OtpRequestError.OtpRequestNetworkError ->
-                        LoginState.OtpState.OtpFailureState.OtpUnknownErrorState
+                        LoginState.OtpState.OtpFailureState.OtpNoInternetState
                     is VerifyOtpResult.OtpRequestResult.OtpRequestError.OtpRequestRateLimitError ->
                         LoginState.OtpState.OtpFailureState.OtpRateLimitedState(result.message)
                     is VerifyOtpResult.OtpRequestResult.OtpRequestError.OtpRequestServerError ->
-                        LoginState.OtpState.OtpFailureState.OtpInvalidState
+                        LoginState.OtpState.OtpFailureState.OtpUnknownErrorState
                 }
         }
     }

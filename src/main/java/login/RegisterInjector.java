@@ -1,0 +1,7 @@
+package login;
+
+import io.zalvovia.prismtouch.login.composer.RegisterActivity;
+
+public interface RegisterInjector {
+  void injectRegisterActivity(RegisterActivity registerActivity);
+}

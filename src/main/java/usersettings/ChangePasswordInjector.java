@@ -1,0 +1,7 @@
+package usersettings;
+
+import io.zalvovia.prismtouch.settings.user.composer.ChangePasswordActivity;
+
+public interface ChangePasswordInjector {
+  void inject(ChangePasswordActivity changePasswordActivity);
+}
