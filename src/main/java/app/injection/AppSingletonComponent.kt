@@ -23,7 +23,9 @@ import work.provider.WorkManagerProvider
  */
 class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
-    PrismTouchApplicationInjector {
+    PrismTouchApplicationInjector,
+    io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
+    session.logout.SessionLogoutManager.LogoutDependencies {
 
     private val context: Context get() = application
 
@@ -38,7 +40,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         PreferenceStore(context, secure.createEncryptedPreferences(context, secure.createMasterKey(context)), gson)
     }
     val localDataRepository by lazy { LocalDataRepository(DbFlowApi(), preferenceStore) }
-    val jobManager by lazy { JobManagerProvider().createJobManager(context) }
+    override val jobManager by lazy { JobManagerProvider().createJobManager(context) }
     val workManager by lazy { WorkManagerProvider().getWorkManager(context) }
     val credentialsClient by lazy { CredentialsClientProvider().createClient(context) }
     val remoteConfig by lazy { networkModule.remoteConfig() }
@@ -122,4 +124,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             loginDataCoordinator, gson, credentialsClient
         )
     }
+
+    override fun serverRequestManager() = serverRequestManager
+    override val analytics get() = analyticsHub
+    override fun localRequestManager() = localDataRepository
 }

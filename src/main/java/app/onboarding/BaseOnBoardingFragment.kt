@@ -3,6 +3,7 @@ package app.onboarding
 import android.view.View
 import app.onboarding2.OnboardingPresenter
 import app.util.Logger
+import app.ui.base.BaseFragment2
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.base.view.hideKeyboard
 
@@ -78,7 +79,7 @@ abstract class BaseOnBoardingFragment : BaseFragment2() {
     }
 
     protected fun hideKeyboard() {
-        hideKeyboard(rootView, activity)
+        rootView.hideKeyboard(activity)
     }
 
     companion object {

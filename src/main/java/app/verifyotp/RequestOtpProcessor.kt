@@ -74,7 +74,7 @@ class RequestOtpProcessor(
 
     fun logRequestSucceeded(formattedPhoneNumber: String) {
         analyticsManager.trackEvent(
-            eventName = "Request OTP succeeded",
+            event = "Request OTP succeeded",
             properties = mapOf(
                 "Event category" to "User",
                 "Phone number" to formattedPhoneNumber
@@ -84,7 +84,7 @@ class RequestOtpProcessor(
 
     fun logRequestFailed(it: Throwable, formattedPhoneNumber: String) {
         analyticsManager.trackEvent(
-            eventName = "Request OTP failed",
+            event = "Request OTP failed",
             properties = mapOf(
                 "Event category" to "User",
                 "Failed reason" to it.javaClass.simpleName,

@@ -58,7 +58,7 @@ class VerifyOtpTransformer(
                 .map {
                     VerifyOtpResult.InputOtp.Succeeded(it) as VerifyOtpResult.InputOtp
                 }
-                .onErrorResumeNext { throwable ->
+                .onErrorResumeNext { throwable: Throwable ->
                     trackLoginFailure(throwable, phone)
 
                     // when takes the first matching branch, so keep the more specific error types

@@ -3,7 +3,7 @@ package session.logout
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.ui.LoadingDialog
 import app.util.Logger
 import app.util.RxBus
@@ -12,7 +12,7 @@ import com.birbit.android.jobqueue.JobManager
 import com.trello.navi2.Event
 import androidx.core.app.TaskStackBuilder
 import analytics3.AnalyticsHub
-import ah.LogoutEvent
+import events.LogoutEvent
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.CookiesReceiver
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -37,7 +37,7 @@ object SessionLogoutManager {
     interface LogoutDependencies {
         val analytics: AnalyticsHub
         val jobManager: JobManager
-        fun localRequestManager(): RequestManager
+        fun localRequestManager(): LocalDataRepository
     }
 
     fun performLogout(
@@ -177,8 +177,8 @@ object SessionLogoutManager {
     private fun navigateToLogin(context: Context) {
         val intent = Intent(context, LoginActivity::class.java)
         TaskStackBuilder.create(context)
-            .a(intent)
-            .g()
+            .addNextIntent(intent)
+            .startActivities()
     }
 
     /**
@@ -186,7 +186,7 @@ object SessionLogoutManager {
      * empty strings.
      */
     private fun trackForcedLogout(context: Context) {
-        val user = getRequestManager(context).user
+        val user = getRequestManager(context).getUser()
         getAnalytics(context).trackEvent(
             "Logout succeeded",
             mapOf(
@@ -203,7 +203,7 @@ object SessionLogoutManager {
      * Both branches send the same properties; only the event name depends on isConfirmed.
      */
     private fun trackLogoutResult(context: Context, isConfirmed: Boolean) {
-        val user = getRequestManager(context).user
+        val user = getRequestManager(context).getUser()
 
         if (isConfirmed) {
             getAnalytics(context).trackEvent(
@@ -242,7 +242,7 @@ object SessionLogoutManager {
         // A null context queues no job. A missing access token queues LogoutJob with an empty
         // string.
         context?.let { ctx ->
-            val authToken = getRequestManager(ctx).user.accessToken ?: ""
+            val authToken = getRequestManager(ctx).getUser().accessToken ?: ""
             getJobManager(ctx).addJobInBackground(LogoutJob(authToken))
         }
     }
@@ -283,7 +283,7 @@ object SessionLogoutManager {
         return entryPoint.jobManager
     }
 
-    private fun getRequestManager(context: Context): RequestManager {
+    private fun getRequestManager(context: Context): LocalDataRepository {
         val entryPoint = dagger.hilt.android.EntryPointAccessors.fromApplication(context, LogoutDependencies::class.java)
         return entryPoint.localRequestManager()
     }

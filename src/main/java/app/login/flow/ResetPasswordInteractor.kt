@@ -28,17 +28,17 @@ class ResetPasswordInteractor(
     /**
      * Lookup email address in local cache
      */
-    fun lookupEmail(email: String) = localRequestManager.getResendEmailTime(email)
+    fun lookupEmail(email: String?) = localRequestManager.getResendEmailTime(email)
 
     /**
      * Returns true if the email address is eligible to send another request
      */
-    fun isEmailEligible(email: String) = DateFormatter.check(lookupEmail(email))
+    fun isEmailEligible(email: String?) = DateFormatter.check(lookupEmail(email))
 
     /**
      * Save the time when email address is sent as the last time sending request
      */
-    fun saveEmail(email: String) = localRequestManager.saveResendEmailTime(email)
+    fun saveEmail(email: String?) = localRequestManager.saveResendEmailTime(email)
 
     /**
      * A not-found error becomes EmailNotRegisteredError wrapping the original. Every other error

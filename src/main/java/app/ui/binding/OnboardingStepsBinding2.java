@@ -28,6 +28,7 @@ public final class OnboardingStepsBinding2 {
     public final AppCompatTextView titleView;
     public final AppCompatImageButton backButton;
     public final Toolbar toolbar;
+    public View fakeNextButton;
 
     public OnboardingStepsBinding2(
             CoordinatorLayout root,
@@ -143,7 +144,13 @@ public final class OnboardingStepsBinding2 {
 
             // contentRoot is passed twice because it fills both the root and the contentRoot
             // parameters.
-            return new OnboardingStepsBinding2(
+            id = io.zalvovia.prismtouch.R.id.fake_next_button;
+            View fakeNextButton = ViewBindings.findChildViewById(rootView, id);
+            if (fakeNextButton == null) {
+                break missingId;
+            }
+
+            OnboardingStepsBinding2 binding = new OnboardingStepsBinding2(
                     contentRoot,
                     startButton,
                     endButton,
@@ -156,6 +163,8 @@ public final class OnboardingStepsBinding2 {
                     backButton,
                     toolbar
             );
+            binding.fakeNextButton = fakeNextButton;
+            return binding;
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -187,7 +187,7 @@ class EmailLoginActivity : BaseActivity() {
         .flatMap {
           loginPresenter.emailLoginObservable(binding.emailInput.getTextOrEmpty(), binding.passwordInput.getTextOrEmpty())
               .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-              .onErrorResumeNext { ex ->
+              .onErrorResumeNext { ex: Throwable ->
                 hideLoadingState()
                 // A failed login is turned into an empty result here instead of an error, so the
                 // outer click stream keeps running and the button still works on the next tap.

@@ -247,7 +247,7 @@ class EmailVerificationActivity : BaseActivity() {
         val hint = SpanTextHelper.formatAnnotatedText(this,
                 R.string.login_verify_email_text,
                 null,
-                email)
+                email.orEmpty())
         binding.titleText.text = hint
     }
 

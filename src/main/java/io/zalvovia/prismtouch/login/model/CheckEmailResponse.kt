@@ -8,11 +8,9 @@ import java.io.Serializable
  * Empty exactly when user is null; empty() builds that state.
  */
 class CheckEmailResponse(val user: User?): Serializable, Emptiable {
-        override val isEmpty: Boolean
-                get() = user == null
+        override fun isEmpty(): Boolean = user == null
 
-        override val isNotEmpty: Boolean
-                get() = !isEmpty
+        override fun isNotEmpty(): Boolean = !isEmpty()
 
         companion object {
                 fun empty() = CheckEmailResponse(null)

@@ -76,9 +76,8 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         initOnResume()
     }
 
-    override fun getRootView(): View {
-        return binding.changeKeyboardContainer
-    }
+    override val rootView: View
+        get() = binding.contentRoot
 
     private fun showKeyboardPicker() {
         // With no context the fragment is detached, and the picker is silently not shown.
@@ -88,11 +87,11 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
 
     private fun updateButtonStates(entity: KeyboardActivationEntity) {
         with(binding) {
-            buttonSettingKeyboard.isSelected = entity.isKeyboardEnabled
-            buttonSettingKeyboard.isEnabled = entity.canEnableKeyboard
+            startButton.isSelected = entity.isKeyboardEnabled
+            startButton.isEnabled = entity.canEnableKeyboard
 
-            buttonChangeKeyboard.isSelected = entity.isKeyboardSelected
-            buttonChangeKeyboard.isEnabled = entity.canSelectKeyboard
+            endButton.isSelected = entity.isKeyboardSelected
+            endButton.isEnabled = entity.canSelectKeyboard
         }
     }
 
@@ -107,7 +106,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
-                    with(binding.buttonChangeKeyboard) {
+                    with(binding.endButton) {
                         // Step 1 enables the keyboard and step 2 selects it. The numbers follow
                         // that order.
                         setStepNumber(2)
@@ -115,7 +114,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                     }
                 }
                 .flatMap {
-                    binding.buttonChangeKeyboard.clicks()
+                    binding.endButton.clicks()
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
@@ -183,13 +182,13 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
-                    with(binding.buttonSettingKeyboard) {
+                    with(binding.startButton) {
                         setStepNumber(1)
                         setStepName(getString(R.string.enable_prism_touch))
                     }
                 }
                 .flatMap {
-                    binding.buttonSettingKeyboard.clicks()
+                    binding.startButton.clicks()
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
@@ -276,12 +275,13 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     override val pageName: String
         get() = TAG
 
-    override fun getNextButton(): View = binding.fakeNextButton
+    override val nextButton: View
+        get() = binding.fakeNextButton
 
-    override fun getPreviousButton(): View {
-        return binding.previousStepButton
-    }
+    override val previousButton: View
+        get() = binding.backButton
 
-    override fun hasCustomNavigation(): Boolean = true
+    override val isNextEnabled: Boolean
+        get() = true
 
 }

@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.base.PrismTouchApplication
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import app.util.Logger
-import network.isReportable
+import app.network.isReportable
 import app.server.ServerRequestManager
 
 /**

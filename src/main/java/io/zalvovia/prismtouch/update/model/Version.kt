@@ -10,10 +10,8 @@ data class Version(
     /**
      * Empty only when both codes are null; a single null code still counts as not empty.
      */
-    override val isEmpty: Boolean
-        get() = current == null && minimum == null
-    override val isNotEmpty: Boolean
-        get() = !isEmpty
+    override fun isEmpty(): Boolean = current == null && minimum == null
+    override fun isNotEmpty(): Boolean = !isEmpty()
 
     companion object {
         fun empty(): Version {

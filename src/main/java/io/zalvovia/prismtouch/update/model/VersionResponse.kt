@@ -9,10 +9,8 @@ data class VersionResponse(
     /**
      * Depends only on `versions` being null, not on whether that Version is empty.
      */
-    override val isEmpty: Boolean
-        get() = versions == null
-    override val isNotEmpty: Boolean
-        get() = !isEmpty
+    override fun isEmpty(): Boolean = versions == null
+    override fun isNotEmpty(): Boolean = !isEmpty()
 
     companion object {
         fun empty(): VersionResponse {

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted on RxBus when a logout has finished.
+ */
+class LogoutEvent
