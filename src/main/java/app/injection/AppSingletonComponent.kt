@@ -125,7 +125,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         )
     }
 
-    override fun serverRequestManager() = serverRequestManager
-    override val analytics get() = analyticsHub
-    override fun localRequestManager() = localDataRepository
+    override fun serverRequestManager(): ServerRequestManager = serverRequestManager
+    override val analytics: AnalyticsHub get() = analyticsHub
+    override fun localRequestManager(): LocalDataRepository = localDataRepository
 }

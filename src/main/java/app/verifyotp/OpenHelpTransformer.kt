@@ -4,7 +4,6 @@ import com.freshchat.consumer.sdk.FaqOptions
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import encoding.EmailEncoder
 
 class OpenHelpTransformer : ObservableTransformer<VerifyOtpAction.OpenHelp, VerifyOtpResult.OpenHelp> {
 
@@ -28,6 +27,6 @@ class OpenHelpTransformer : ObservableTransformer<VerifyOtpAction.OpenHelp, Veri
         return FaqOptions()
                 .showFaqCategoriesAsGrid(false)
                 .showContactUsOnAppBar(true)
-                .filterByTags(EmailEncoder.encode("otp"), title, FaqOptions.FilterType.ARTICLE)
+                .filterByTags(listOf("otp"), title, FaqOptions.FilterType.ARTICLE)
     }
 }

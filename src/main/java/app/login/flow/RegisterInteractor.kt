@@ -21,8 +21,8 @@ import io.reactivex.Observable
 
 class RegisterInteractor(
         private val serverRequestManager: ServerRequestManager,
-        private val analyticsManager: AnalyticsHub,
-        private val localRequestManager: LocalDataRepository,
+        override val analyticsManager: AnalyticsHub,
+        override val localRequestManager: LocalDataRepository,
         private val phoneNumberUtil: PhoneNumberUtil,
         private val firebaseRemoteConfig: FirebaseRemoteConfig,
         private val gson: Gson
@@ -47,12 +47,12 @@ class RegisterInteractor(
     ) = RegisterRequest(
             email = resolveEmail(emailField, checkedField),
             password = resolvePassword(passwordField),
-            fullName = nameField,
+            name = nameField,
             socnetType = getAccountType(email),
             phone = resolvePhone(phoneField, checkedField),
-            storeName = storeNameField,
-            idTerm = getSessionId(),
-            category = if (businessCategory == "Lainnya") { otherCategory } else { businessCategory }
+            storefrontName = storeNameField,
+            referrer = getSessionId(),
+            businessCategory = if (businessCategory == "Lainnya") { otherCategory } else { businessCategory }
     )
 
     /**
@@ -101,7 +101,7 @@ class RegisterInteractor(
             // long, so any leading zeros are lost.
             val phone = phoneNumberUtil.parse(checkedField, "")
             Phone(
-                countryCallingCode = "+${phone.countryCode}",
+                countryCode = "+${phone.countryCode}",
                 number = phone.nationalNumber.toString()
             )
         } else {
@@ -118,7 +118,7 @@ class RegisterInteractor(
         localRequestManager.saveUtmTerm("")
     }
 
-    fun getSessionId() = localRequestManager.utmTerm
+    fun getSessionId() = localRequestManager.getUtmTerm()
 
     /**
      * Converts account input (email/phone) to social type
@@ -155,7 +155,7 @@ class RegisterInteractor(
             storeNameField,
             businessCategory,
             otherCategory
-    )).onErrorResumeNext { it.mapRegisterError() }
+    )).onErrorResumeNext { error: Throwable -> error.mapRegisterError() }
             .map { true }
 
     /**
@@ -163,10 +163,10 @@ class RegisterInteractor(
      * both wrapping the original. Conflict is checked first; all other errors pass through
      * unchanged.
      */
-    private fun Throwable.mapRegisterError() = when {
-        isConflict() -> Observable.error<Any>(ConflictError(this))
-        isNotAcceptableAlt() -> Observable.error<Any>(EmailIsNotActivatedError(this))
-        else -> Observable.error<Any>(this)
+    private fun <T> Throwable.mapRegisterError() = when {
+        isConflict() -> Observable.error<T>(ConflictError(this))
+        isNotAcceptableAlt() -> Observable.error<T>(EmailIsNotActivatedError(this))
+        else -> Observable.error<T>(this)
     }
 
     fun logRegisterCancelled(email: String?, phone: String?) {

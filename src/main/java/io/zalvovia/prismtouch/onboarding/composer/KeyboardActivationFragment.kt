@@ -231,11 +231,11 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun showAlertDialog() {
-        ViewUtils.showDialog(
+        ViewUtils.showInfoDialog(
                 requireContext(),
                 getString(R.string.keyboard_activation_dialog_title),
-                listOf(SpanTextHelper.getSpannedText(requireContext(), R.string.keyboard_activation_dialog_message, null)),
-                onPositiveButtonClickedListener = { openInputMethodSettings() },
+                listOf(SpanTextHelper.buildAnnotatedText(requireContext(), R.string.keyboard_activation_dialog_message, null)),
+                positiveButtonClickListener = { openInputMethodSettings() },
         )
     }
 

@@ -31,7 +31,7 @@ class StepButton: ConstraintLayout {
     }
 
     fun initView() {
-        ViewUtils.layoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             // Passing this as the parent attaches the inflated views straight into this layout.
             binding = ImageTextHolderBinding.inflate(it, this)
         }
@@ -50,20 +50,20 @@ class StepButton: ConstraintLayout {
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         if(selected) {
-            binding.stepNumber.show()
-            binding.stepChecked.hide()
+            binding.firstText.show()
+            binding.firstImage.hide()
         }
         else {
-            binding.stepNumber.hide()
-            binding.stepChecked.show()
+            binding.firstText.hide()
+            binding.firstImage.show()
         }
     }
 
     fun setStepName(stepName: String) {
-        binding.stepName.text = stepName
+        binding.secondText.text = stepName
     }
 
     fun setStepNumber(stepNumber: Int) {
-        binding.stepNumber.text = stepNumber.toString()
+        binding.firstText.text = stepNumber.toString()
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import app.ui.binding.LoginScreenBinding
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.getTextString
+import app.ui.getTextOrEmpty
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.settings.user.ChangePasswordPresenter
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.StringUtils2 as PasswordStringUtils
+import app.util.isStrongPassword
 
 @AndroidEntryPoint
 class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
@@ -38,7 +38,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun inflateBinding() {
         // With no inflater, binding stays uninitialised and every later access to it throws.
-        ViewUtils.layoutInflater(this)?.let { layoutInflater ->
+        ViewUtils.createThemedInflater(this)?.let { layoutInflater ->
             binding = LoginScreenBinding.inflate(layoutInflater)
             setContentView(binding.root)
         }
@@ -46,7 +46,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
     
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -69,8 +69,8 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun hasUnsavedChanges(): Boolean {
-        val password = binding.passwordField.getTextString()
-        val confirmPassword = binding.confirmPasswordField.getTextString()
+        val password = binding.passwordInput.getTextOrEmpty()
+        val confirmPassword = binding.emailInput.getTextOrEmpty()
         // Whitespace-only input counts as no change, so leaving the screen then needs no
         // confirmation.
         return !password.isBlank() || !confirmPassword.isBlank()
@@ -108,23 +108,23 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun configurePasswordFields() {
-        binding.passwordField.setInputType(
+        binding.passwordInput.setInputType(
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
-        binding.passwordField.setTransformationMethod(
+        binding.passwordInput.setTransformationMethod(
             PasswordTransformationMethod.getInstance()
         )
-        binding.confirmPasswordField.setInputType(
+        binding.emailInput.setInputType(
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
-        binding.confirmPasswordField.setTransformationMethod(
+        binding.emailInput.setTransformationMethod(
             PasswordTransformationMethod.getInstance()
         )
     }
     
     private fun showErrorMessage(message: String) {
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
     
@@ -132,13 +132,13 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
      * Shows the submit button's progress indicator, which hideLoadingAndReset hides again.
      */
     private fun stopLoading() {
-        binding.submitButton.showProgress()
+        binding.submitButton.showLoading()
     }
     
     private fun confirmDiscardChanges(isBackPressed: Boolean) {
         val disposable = ViewUtils.showUnsavedChangesWarning(this)
             .filter { discard -> discard }
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     // Goes straight to super.onBackPressed, so the unsaved-changes check is not
@@ -163,8 +163,8 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun validateConfirmPassword(): Boolean {
-        val password = binding.passwordField.getTextString()
-        val confirmPassword = binding.confirmPasswordField.getTextString()
+        val password = binding.passwordInput.getTextOrEmpty()
+        val confirmPassword = binding.emailInput.getTextOrEmpty()
         
         // This is an exact comparison, so surrounding spaces count as a mismatch. The error is
         // shown on emailLayout.
@@ -186,7 +186,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun validatePassword(): Boolean {
-        val password = binding.passwordField.getTextString()
+        val password = binding.passwordInput.getTextOrEmpty()
         
         // Whitespace-only input counts as blank and is rejected before the format check.
         if (password.isBlank()) {
@@ -195,7 +195,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                 .styleMessageDefaultFont(this, getString(R.string.change_password_empty_password))
             binding.passwordLayout.isErrorEnabled = true
             return false
-        } else if (!PasswordStringUtils.isValidPassword(password)) {
+        } else if (!password.isStrongPassword()) {
             changePasswordPresenter.onChangePasswordFailed("Invalid password")
             binding.passwordLayout.error = SpanTextHelper
                 .styleMessageDefaultFont(this, getString(R.string.change_password_invalid_password))
@@ -209,19 +209,19 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun clearPasswordFields() {
-        binding.passwordField.setText("")
-        binding.confirmPasswordField.setText("")
+        binding.passwordInput.setText("")
+        binding.emailInput.setText("")
     }
     
     private fun hideLoadingAndReset() {
-        binding.submitButton.hideProgress()
+        binding.submitButton.showContent()
         clearPasswordFields()
     }
     
     private fun subscribeOnCreate() {
-        val disposable = com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -232,7 +232,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun subscribeSubmitClicks() {
-        val disposable = com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on each emission, before the click stream for the button is attached.
@@ -251,7 +251,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
             }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
-                changePasswordPresenter.changePassword(binding.passwordField.getTextString())
+                changePasswordPresenter.changePassword(binding.passwordInput.getTextOrEmpty())
                 	.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 	.onErrorResumeNext { throwable: Throwable ->
                         showChangeError(throwable)
@@ -266,7 +266,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                 it
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onChangeSucceeded()
