@@ -33,7 +33,7 @@ class VerifyOtpTransformer(
     private fun handleInputOtp(otpInput: VerifyOtpAction.InputOtp): ObservableSource<VerifyOtpResult.InputOtp> {
         val currentOtpLength = otpInput.otp.length
         // A null expected length means no input ever matches, so every input yields Skip.
-        val loginOtpResponseLength = verifyOtpRepository.getOtpResponse().otpLength
+        val loginOtpResponseLength = verifyOtpRepository.otpResponse.otpLength
         // Verify only once the entered OTP has the expected length
         return if (loginOtpResponseLength != null && currentOtpLength == loginOtpResponseLength) {
             // Login and failure tracking both get the number in E164 format.
@@ -58,7 +58,7 @@ class VerifyOtpTransformer(
                 .map {
                     VerifyOtpResult.InputOtp.Succeeded(it) as VerifyOtpResult.InputOtp
                 }
-                .onErrorResumeNext { throwable ->
+                .onErrorResumeNext { throwable: Throwable ->
                     trackLoginFailure(throwable, phone)
 
                     // when takes the first matching branch, so keep the more specific error types

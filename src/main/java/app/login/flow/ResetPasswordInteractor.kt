@@ -14,39 +14,39 @@ import io.reactivex.Observable
  */
 class ResetPasswordInteractor(
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub,
-    private val localRequestManager: LocalDataRepository
+    override val analyticsManager: AnalyticsHub,
+    override val localRequestManager: LocalDataRepository
 ) : DashboardBase() {
 
     /**
      * Requests server to reset the password for this email address
      */
     fun requestResetPassword(email: String) = serverRequestManager.forgotPassword(email)
-            .onErrorResumeNext { it.mapResetError() }
+            .onErrorResumeNext { error: Throwable -> error.mapResetError() }
             .map { true }
 
     /**
      * Lookup email address in local cache
      */
-    fun lookupEmail(email: String) = localRequestManager.getResendEmailTime(email)
+    fun lookupEmail(email: String?) = localRequestManager.getResendEmailTime(email)
 
     /**
      * Returns true if the email address is eligible to send another request
      */
-    fun isEmailEligible(email: String) = DateFormatter.check(lookupEmail(email))
+    fun isEmailEligible(email: String?) = DateFormatter.check(lookupEmail(email))
 
     /**
      * Save the time when email address is sent as the last time sending request
      */
-    fun saveEmail(email: String) = localRequestManager.saveResendEmailTime(email)
+    fun saveEmail(email: String?) = localRequestManager.saveResendEmailTime(email)
 
     /**
      * A not-found error becomes EmailNotRegisteredError wrapping the original. Every other error
      * passes through unchanged.
      */
-    private fun Throwable.mapResetError() = when {
-        isNotFound() -> Observable.error<Any>(EmailNotRegisteredError(this))
-        else -> Observable.error<Any>(this)
+    private fun <T> Throwable.mapResetError() = when {
+        isNotFound() -> Observable.error<T>(EmailNotRegisteredError(this))
+        else -> Observable.error<T>(this)
     }
 
     /**

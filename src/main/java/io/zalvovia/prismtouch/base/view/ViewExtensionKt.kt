@@ -239,3 +239,8 @@ fun isViewVisible(view: View) = view.isVisible()
 fun show(view: View) = view.makeVisible()
 
 fun hide(view: View) = view.makeGone()
+/**
+ * The check-account screen removes the picker (GONE) while the input is an email, so any other
+ * visibility means the input is read as a phone number.
+ */
+fun com.hbb20.CountryCodePicker.isPhoneMode() = visibility != View.GONE

@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CoordinatorToolbarBinding
+import app.ui.binding.CoordinatorToolbarBinding2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -20,7 +20,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import presenter.EmailVerificationPresenter
+import app.login.flow.ResendVerificationInteractor
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import app.ui.LoadingDialog
 import app.util.Logger
 import app.util.SpanTextHelper
@@ -32,7 +33,7 @@ import app.util.SpanTextHelper
 class EmailVerificationActivity : BaseActivity() {
 
     // Views
-    private lateinit var binding: CoordinatorToolbarBinding
+    private lateinit var binding: CoordinatorToolbarBinding2
     private var progressDialog: LoadingDialog? = null
 
     /**
@@ -54,7 +55,7 @@ class EmailVerificationActivity : BaseActivity() {
     private val loginSource by lazy { intent.getStringExtra("extra.source") }
 
     // Presenters
-    @Inject lateinit var verificationPresenter: EmailVerificationPresenter
+    @Inject lateinit var verificationPresenter: ResendVerificationInteractor
 
 
     /**
@@ -98,7 +99,7 @@ class EmailVerificationActivity : BaseActivity() {
             RxNavi.observe(naviComponent, Event.CREATE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
-                        RxView.clicks(binding.emailLoginButton)
+                        RxView.clicks(binding.progressButton)
                     }
                     .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe {
@@ -158,7 +159,7 @@ class EmailVerificationActivity : BaseActivity() {
     private fun initLayout(bundle: Bundle?) {
         val inflater = ViewUtils.createThemedInflater(this)
         if (null != inflater) {
-            binding = CoordinatorToolbarBinding.inflate(inflater)
+            binding = CoordinatorToolbarBinding2.inflate(inflater)
             setContentView(binding.root)
         }
         showResendHint()
@@ -248,7 +249,7 @@ class EmailVerificationActivity : BaseActivity() {
         val hint = SpanTextHelper.formatAnnotatedText(this,
                 R.string.login_verify_email_text,
                 null,
-                email)
+                email.orEmpty())
         binding.titleText.text = hint
     }
 

@@ -58,8 +58,8 @@ class LoginDataSaver(
     private fun trackLogin(loginResponse: LoginResponse) {
         val user = loginResponse.toUser()
         analyticsManager.identify(
-            person = user,
-            appLinked = user.firstLogin
+            user = user,
+            compressKey = user.firstLogin
         )
     }
 
