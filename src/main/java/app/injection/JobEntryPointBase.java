@@ -38,7 +38,7 @@ import io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob;
 import io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob;
 import io.zalvovia.prismtouch.support.service.FreshchatRestoreIdReceiver;
 
-import keyboardcomponent.PrismTouchKeyboard;
+import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard;
 
 import logout.LogoutHandler;
 
@@ -69,7 +69,7 @@ public abstract class JobEntryPointBase implements ParentCheck.ParentCheckEntryP
         PriceKeyboardView.PresenterEntryPoint, AddAutoTextView.AutoTextPresenterProvider,
         DiscountView.PresenterProvider, InvoiceGeneratorView.PresenterEntryPoint,
         InvoiceItemView.EditTransactionPresenterProvider, InvoiceItemsSelectionView.PrismTouchPresenterProvider,
-        ShippingCostCalculatorView.PresenterProvider, PrismTouchKeyboard.PrismTouchKeyboardComponent,
+        ShippingCostCalculatorView.PresenterProvider, SoftKeyboard.PrismTouchKeyboardComponent,
         RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint, LoadShippingPromotionsJob.PromotionsSource,
         PendingTrxReminderWorker.ServerRequestManagerProvider, LogoutJob.ServerComponent,
         LogoutHandler.LogoutDependencies, ActivateMidtransPaymentJob.PresenterProvider,

@@ -8,11 +8,11 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import app.keyboard.util.KeyboardUtils
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.CustomKeyboard
-import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.CustomKeyboard.Key
-import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.CustomKeyboard.Row
+import android.inputmethodservice.Keyboard
+import android.inputmethodservice.Keyboard.Key
+import android.inputmethodservice.Keyboard.Row
 
-class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : CustomKeyboard(context, xmlLayoutResId) {
+class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : Keyboard(context, xmlLayoutResId) {
 
     companion object {
         private val TAG = SmartKeyboardLayout::class.java.simpleName
@@ -32,7 +32,7 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
     private var layoutResId: Int = xmlLayoutResId
 
     init {
-        // Two emoji symbol layouts use 5 instead of 4. getKeyboardHeight and scaleToDensity both
+        // Two emoji symbol layouts use 5 instead of 4. getHeight and scaleToDensity both
         // depend on this value.
         columnCount = if (xmlLayoutResId == R.xml.emoji_symbol_qwerty_alwertys || xmlLayoutResId == R.xml.emoji_symbol_qwerty_mobilethree) 5 else 4
     }
@@ -74,55 +74,55 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
                 key.codes?.set(0, 999)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.search)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
             3 -> {
                 key.codes?.set(0, 999)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.keyboard_action_go_icon)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
             4 -> {
                 key.codes?.set(0, 999)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.keyboard_action_return_action_icon)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
             5 -> {
                 key.codes?.set(0, 999)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.ic_tick)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
             6 -> {
                 key.codes?.set(0, 1000)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.ic_mic_)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
             233 -> {
                 key.codes?.set(0, 1001)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.ic_expand)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
             else -> {
                 key.codes?.set(0, 10)
                 key.icon = AppCompatResources.getDrawable(context, R.drawable.ic_prism_action_key)
                 key.label = null
-                key.altIcon = null
+                key.iconPreview = null
             }
         }
     }
 
     fun setShiftState(isShiftAppeared: Boolean) {
         if (isShiftAppeared) {
-            primaryKey?.lockedIcon = primaryAltKey?.lockedIcon
+            primaryKey?.icon = primaryAltKey?.icon
             primaryKey?.width = primaryAltKey?.width ?: 0
 
             secondaryKey?.icon = secondaryAltKey?.icon
             secondaryKey?.width = secondaryAltKey?.width ?: 0
-            secondaryKey?.altIcon = secondaryAltKey?.altIcon
+            secondaryKey?.iconPreview = secondaryAltKey?.iconPreview
         } else {
             // With the shift key hidden, the primary key takes both alternate widths and the
             // secondary shrinks to 0, so the row width stays the same. Alternate widths 100 and 50
@@ -131,7 +131,7 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
 
             secondaryKey?.icon = null
             secondaryKey?.width = 0
-            secondaryKey?.altIcon = null
+            secondaryKey?.iconPreview = null
         }
     }
 
@@ -155,7 +155,7 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
 
 
 
-    override fun createKey(res: Resources, parent: Row, x: Int, y: Int, parser: XmlResourceParser): Key {
+    override fun createKeyFromXml(res: Resources, parent: Row, x: Int, y: Int, parser: XmlResourceParser): Key {
         val key = DensityAwareKey(res, parent, x, y, parser)
         when (key.codes[0]) {
             -2 -> {
@@ -181,21 +181,21 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
         return key
     }
 
-    override fun getKeyboardHeight(): Int {
+    override fun getHeight(): Int {
         var res = 0
         if (isTabletLayout) {
             // Tablet layouts scale the key height by the device column count over columnCount, so
             // the result is key height times that column count. Example: 100 × 5 / 4 = 125, times
             // 4 gives 500.
-            res = (scaleToDensity(getDefaultHeight()) * columnCount).toInt()
+            res = (scaleToDensity(getKeyHeight()) * columnCount).toInt()
         } else {
-            res = getDefaultHeight() * columnCount
+            res = getKeyHeight() * columnCount
         }
         return res
     }
 
     /**
-     * Row index comes from key.top measured against the old key.height, so height is replaced only
+     * Row index comes from key.y measured against the old key.height, so height is replaced only
      * after the new top is set. Example: old height 50, top 110 gives row 2; with a new height of
      * 60 the key moves to top 120.
      */
@@ -203,29 +203,28 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
         val heightPx = if (isTabletLayout) scaleToDensity(height) else height.toFloat()
         for (key in keys) {
             var proportion: Int? = null
-            if (key.top < 1 * key.height)
+            if (key.y < 1 * key.height)
                 proportion = 0
-            else if (key.top < 2 * key.height)
+            else if (key.y < 2 * key.height)
                 proportion = 1
-            else if (key.top < 3 * key.height)
+            else if (key.y < 3 * key.height)
                 proportion = 2
-            else if (key.top < 4 * key.height)
+            else if (key.y < 4 * key.height)
                 proportion = 3
-            else if (key.top < 5 * key.height)
+            else if (key.y < 5 * key.height)
                 proportion = 4
             // keys below the fifth row keep their position
-            if (proportion != null) key.top = (heightPx * proportion).toInt()
+            if (proportion != null) key.y = (heightPx * proportion).toInt()
             key.height = heightPx.toInt()
         }
-        // defaultWidth takes the new key height. Bounds are updated only after every key has
-        // moved.
-        defaultWidth = heightPx.toInt()
-        updateKeyboardBounds(0, 0)
+        // keyWidth takes the new key height, after every key has moved. getHeight is computed
+        // from the key height, so the view measures the new size.
+        keyWidth = heightPx.toInt()
     }
 
     private fun scaleToDensity(height: Int) = height.toFloat() * KeyboardUtils.getColumnCount(context) / columnCount
 
-    override fun getDefaultHeight(): Int = KeyboardUtils.getKeyHeight(context)
+    override fun getKeyHeight(): Int = KeyboardUtils.getKeyHeight(context)
 
     class DensityAwareKey(resources: Resources, parent: Row, x: Int, y: Int, parser: XmlResourceParser) :
         Key(resources, parent, x, y, parser) {
@@ -235,14 +234,14 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : C
         // The touch is tested as if it were 10 to 40 pixels lower, depending on density, so a
         // touch slightly above a key still hits it. The bounds are inclusive: density 2.0 adds 20
         // and 2.5 adds 30.
-        override fun isHit(x: Int, y: Int): Boolean {
+        override fun isInside(x: Int, y: Int): Boolean {
             val dpi = resources.displayMetrics.density
             return when {
-                dpi <= 1f -> super.isHit(x, y)
-                dpi <= 1.5f -> super.isHit(x, y + 10)
-                dpi <= 2f -> super.isHit(x, y + 20)
-                dpi <= 3f -> super.isHit(x, y + 30)
-                else -> super.isHit(x, y + 40)
+                dpi <= 1f -> super.isInside(x, y)
+                dpi <= 1.5f -> super.isInside(x, y + 10)
+                dpi <= 2f -> super.isInside(x, y + 20)
+                dpi <= 3f -> super.isInside(x, y + 30)
+                else -> super.isInside(x, y + 40)
             }
         }
     }

@@ -77,11 +77,11 @@ public final class KeyboardPanelBinding {
      * These three fields are bindings over sub-trees, not views. Their inner views are reached
      * through them.
      */
-    public final KeypadSectionBinding keypadSection;
+    public final ListScreenBinding8 keypadSection;
 
-    public final ToolbarSectionBinding toolbarSection;
+    public final HeaderListBinding toolbarSection;
 
-    public final FooterSectionBinding footerSection;
+    public final ContentLoadingBinding footerSection;
 
     /**
      * Only stores references, with no checks. Only bind guarantees that each one is present.
@@ -109,9 +109,9 @@ public final class KeyboardPanelBinding {
             KeyboardNavigationIcon navIconThree,
             KeyboardNavigationIcon navIconFour,
             AddAutoTextView addAutoTextView,
-            KeypadSectionBinding keypadSection,
-            ToolbarSectionBinding toolbarSection,
-            FooterSectionBinding footerSection) {
+            ListScreenBinding8 keypadSection,
+            HeaderListBinding toolbarSection,
+            ContentLoadingBinding footerSection) {
         this.rootLayout = rootLayout;
         this.autotextSuggestionView = autotextSuggestionView;
         this.calculatorView = calculatorView;
@@ -284,7 +284,7 @@ public final class KeyboardPanelBinding {
             }
             // This runs before the toolbar and footer lookups, so anything it throws ends this
             // bind before those sections are checked.
-            KeypadSectionBinding keypadSection = KeypadSectionBinding.bind(keypadSectionView);
+            ListScreenBinding8 keypadSection = ListScreenBinding8.bind(keypadSectionView);
 
             id = 2131364850;
             View toolbarSectionView = ViewBindings.findChildViewById(rootView, 2131364850);
@@ -293,7 +293,7 @@ public final class KeyboardPanelBinding {
             }
             // The same pattern as the keypad section applies here. It depends only on the toolbar
             // section's root having been found.
-            ToolbarSectionBinding toolbarSection = ToolbarSectionBinding.bind(toolbarSectionView);
+            HeaderListBinding toolbarSection = HeaderListBinding.bind(toolbarSectionView);
 
             id = 2131364855;
             View footerSectionView = ViewBindings.findChildViewById(rootView, 2131364855);
@@ -302,7 +302,7 @@ public final class KeyboardPanelBinding {
             }
             // This is the last nested bind. Anything it throws leaves the panel unbound even
             // though every other view was found.
-            FooterSectionBinding footerSection = FooterSectionBinding.bind(footerSectionView);
+            ContentLoadingBinding footerSection = ContentLoadingBinding.bind(footerSectionView);
 
             // The root is cast to LinearLayout only here, after every child and section has bound.
             // A root of another type fails at this point with ClassCastException.

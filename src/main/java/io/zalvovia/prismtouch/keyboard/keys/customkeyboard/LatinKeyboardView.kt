@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.inputmethodservice.Keyboard
+import android.inputmethodservice.KeyboardView
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
@@ -32,9 +34,17 @@ class LatinKeyboardView : KeyboardView {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
-     * Only the digit hint is drawn here; super.drawKey is not called.
+     * The framework draws the keys; the digit hint of each key is drawn over them.
      */
-    override fun drawKey(canvas: Canvas, key: Keyboard.Key) {
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        keyboard?.keys?.forEach { drawKey(canvas, it) }
+    }
+
+    /**
+     * Only the digit hint is drawn here.
+     */
+    fun drawKey(canvas: Canvas, key: Keyboard.Key) {
         drawDigitHint(canvas, key)
     }
 
@@ -146,7 +156,7 @@ class LatinKeyboardView : KeyboardView {
             MotionEvent.ACTION_DOWN -> {
                 // Returning false on ACTION_DOWN after closing a popup declines the gesture, so
                 // the touch that dismissed the popup is not handled as a key press.
-                return if (dismissPopupIfShowing()) {
+                return if (handleBack()) {
                     false
                 } else {
                     // Reset so that a character recorded by an earlier long press is not sent when
@@ -161,7 +171,7 @@ class LatinKeyboardView : KeyboardView {
                 // the flag afterwards stops a later release from sending it again. The event still
                 // reaches super below.
                 if (isCharPending) {
-                    dismissPopupIfShowing()
+                    handleBack()
                     sendKey(pendingKeyCode)
                     isCharPending = false
                 }

@@ -36,14 +36,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import presenter.KeyAutoTextPresenter
+import app.keyboard.presenter.AutoTextPresenter
 import app.util.Logger
 import util.normalize
 
 class AutoTextComposer(
     private val softKeyboard: SoftKeyboard,
     private val softKeyboardView: KeyboardPanelBinding?,
-    private val keyAutoTextPresenter: KeyAutoTextPresenter
+    private val keyAutoTextPresenter: AutoTextPresenter
 ) : InputView {
 
     companion object {
@@ -228,9 +228,9 @@ class AutoTextComposer(
         softKeyboard.setKeyboardReady(false)
         Handler().postDelayed(
             {
-                softKeyboard.setMainKeyboardShown(true)
+                softKeyboard.setKeyboardReady(true)
                 hideSuggestionView()
-                softKeyboard.showMainKeyboard()
+                softKeyboard.showKeyboard()
                 softKeyboard.hideAutoTextView()
             },
             softKeyboard.resources.getInteger(R.integer.weight_long_animation).toLong()
@@ -256,7 +256,7 @@ class AutoTextComposer(
     }
 
     private fun commitAutoText(autoText: AutoText) {
-        keyAutoTextPresenter.trackSelectAutoTextFromMenu(autoText, softKeyboard.getPackageNameOrEmpty())
+        keyAutoTextPresenter.trackSelectAutoTextFromMenu(autoText, softKeyboard.packageNameOrEmpty)
         keyAutoTextPresenter.saveAutoText(autoText)
         // newCursorPosition 1 puts the cursor after the inserted text and its trailing space.
         softKeyboard.currentInputConnection?.commitText("${autoText.fullText} ", 1)
@@ -344,7 +344,7 @@ class AutoTextComposer(
         // Uses the keyboard height as the shared width, or 0 when there is no keyboard. Users who
         // are not logged in are sent to login instead of the panel.
         keyAutoTextPresenter.trackOpenKeyboardMenu()
-        SoftKeyboard.setSharedWidth(softKeyboard.currentKeyboard?.keyboardHeight ?: 0)
+        SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
         hideSuggestionView()
         if (keyAutoTextPresenter.isLoggedIn()) {
             keyAutoTextPresenter.markAutoTextIndicatorShown()
@@ -374,7 +374,7 @@ class AutoTextComposer(
             }
         } else {
             hideSuggestionView()
-            softKeyboard.switchKeyboardLayout()
+            softKeyboard.showKeyboard()
         }
     }
 
@@ -554,11 +554,11 @@ class AutoTextComposer(
 
     private fun onEditFocusChanged(hasFocus: Boolean, view: View) {
         if (hasFocus) {
-            softKeyboard.selectKeyboardForInputType(
-                softKeyboard.getInputType(softKeyboard.currentInputEditorInfo),
+            softKeyboard.setKeyboardMode(
+                softKeyboard.getKeyboardMode(softKeyboard.currentInputEditorInfo),
                 (view as EditText).imeOptions
             )
-            softKeyboard.updateKeyboardForField()
+            softKeyboard.updateKeyboardView()
         }
     }
 
@@ -568,7 +568,7 @@ class AutoTextComposer(
      */
     private fun onFieldTouched(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && !isLoadingShown()) {
-            softKeyboard.showKeyboardView()
+            softKeyboard.showKeyboard()
             softKeyboardView?.keypadSection?.container?.hideView()
         }
         return false
@@ -703,7 +703,7 @@ class AutoTextComposer(
 
     private fun bindShowKeyboardListener() {
         softKeyboardView?.addAutoTextView?.showKeyboardListener = {
-            softKeyboard.showKeyboardView()
+            softKeyboard.showKeyboard()
         }
     }
 
@@ -714,7 +714,7 @@ class AutoTextComposer(
     }
 
     private fun adjustSuggestionHeights() {
-        val keyboard = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+        val keyboard = softKeyboard.currentKeyboard?.height ?: 0
 
         // The panel and the loading view are set to key_layout_height plus the current keyboard
         // height, or key_layout_height alone when there is no keyboard. Assigning layoutParams
@@ -752,7 +752,7 @@ class AutoTextComposer(
         // them deletes nothing and only inserts.
         softKeyboardView?.autotextSuggestionView?.onAutotextSuggestionClickListener = { view ->
             val autoText = (view.tag as? AutoText) ?: AutoText.empty
-            keyAutoTextPresenter.trackSelectAutoTextFromSuggestion(autoText, softKeyboard.getPackageNameOrEmpty())
+            keyAutoTextPresenter.trackSelectAutoTextFromSuggestion(autoText, softKeyboard.packageNameOrEmpty)
             val currentInputConnection = softKeyboard.currentInputConnection
             currentInputConnection?.deleteSurroundingText(it.cursorBefore, it.cursorAfter)
 
@@ -786,12 +786,12 @@ class AutoTextComposer(
     }
 
     private fun onHideEvent(it: ShowAutoTextViewEvent) {
-        softKeyboard.setSkipInitKeyboard(false)
+        softKeyboard.skipInitKeyboard = false
     }
 
     private fun onShowEvent(it: ShowAutoTextViewEvent) {
         // Set before showInitialState, so the skip flag is already on while the panel is rebuilt.
-        softKeyboard.setSkipInitKeyboard(true)
+        softKeyboard.skipInitKeyboard = true
         keyAutoTextPresenter.markAutoTextIndicatorShown()
         showInitialState()
     }

@@ -30,7 +30,7 @@ class CalculatorComposer(
 
     fun initResultClickListener() {
         softKeyboardView?.calculatorView?.setOnResultClickListener {
-            prismTouchPresenter.trackSendCalculatorResult(softKeyboard.getPackageNameOrEmpty())
+            prismTouchPresenter.trackSendCalculatorResult(softKeyboard.packageNameOrEmpty)
             // A cursor position of 1 puts the caret after the inserted result. With no input
             // connection the text is dropped, but the tracking call above still fires.
             softKeyboard.currentInputConnection?.commitText(it, 1)
@@ -48,23 +48,23 @@ class CalculatorComposer(
         // Height is recomputed on every show, from whichever keyboard is current when the posted
         // task runs.
         postHeightUpdate()
-        softKeyboard.prepareCalculatorPanel()
+        softKeyboard.prepareComposer()
         softKeyboardView?.calculatorView?.showView()
         softKeyboard.hideInvoicePanels()
         initShowKeyboardListener()
-        prismTouchPresenter.trackCalculatorOpened(softKeyboard.getPackageNameOrEmpty())
+        prismTouchPresenter.trackCalculatorOpened(softKeyboard.packageNameOrEmpty)
     }
 
     companion object {
         private fun updateViewHeight(componentManager: CalculatorComposer) {
             val softKeyboard = componentManager.softKeyboard
-            val keyboard = softKeyboard.getCurrentKeyboard()
-            val mainKeyboardViewHeight = keyboard?.getKeyboardHeight() ?: 0
+            val keyboard = softKeyboard.currentKeyboard
+            val mainKeyboardViewHeight = keyboard?.height ?: 0
             // The `!!` holds because this is only posted through a non-null binding. With no
             // current keyboard the height is just the navigation value.
             ViewUtils.setViewHeight(
                 componentManager.softKeyboardView!!.calculatorView,
-                mainKeyboardViewHeight + softKeyboard.getNavigationState()
+                mainKeyboardViewHeight + softKeyboard.navigationState
             )
         }
     }

@@ -59,22 +59,22 @@ class DiscountComposer(
                 // Only the value field forces the keyboard view visible. Any focused field still
                 // selects a layout below.
                 if (view.id == R.id.etDiscountValue) {
-                    softKeyboard.showKeyboardView()
+                    softKeyboard.showKeyboard()
                 }
                 // The input type comes from the host editor, but imeOptions come from the focused
                 // field. The cast throws if that view is not an EditText.
-                softKeyboard.selectKeyboardForInputType(
-                    softKeyboard.inputTypeOf(softKeyboard.getCurrentInputEditorInfo()),
+                softKeyboard.setKeyboardMode(
+                    softKeyboard.getKeyboardMode(softKeyboard.getCurrentInputEditorInfo()),
                     (view as EditText).imeOptions
                 )
-                softKeyboard.refreshInputState()
+                softKeyboard.updateKeyboardView()
             }
         }
     }
 
     fun initShowKeyboardView() {
         softKeyboardView?.discountView?.setShowKeyboardListener {
-            softKeyboard.showKeyboardView()
+            softKeyboard.showKeyboard()
         }
     }
 

@@ -266,7 +266,7 @@ class EmojiComposer(
      * choose and highlight the starting category.
      */
     fun resetPanel() {
-        keyboard.prepareEmojiPanel()
+        keyboard.prepareComposer()
 
         //unhide emoji
         keyboardView?.toolbarSection?.root?.let {
@@ -284,8 +284,8 @@ class EmojiComposer(
     private fun updatePanelHeight() {
         // With no current keyboard the base height is 0. For example, a keyboard height of 600
         // plus a navigation state of 48 sets the footer to 648.
-        val v = keyboard.getCurrentKeyboard()?.getKeyboardHeight() ?: 0
-        ViewUtils.setViewHeight(keyboardView?.toolbarSection?.footerLayout, v + keyboard.getNavigationState())
+        val v = keyboard.currentKeyboard?.height ?: 0
+        ViewUtils.setViewHeight(keyboardView?.toolbarSection?.footerLayout, v + keyboard.navigationState)
 
     }
 

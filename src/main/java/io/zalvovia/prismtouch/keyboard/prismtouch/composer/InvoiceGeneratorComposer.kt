@@ -204,9 +204,9 @@ class InvoiceGeneratorComposer(
      */
     private fun setInvoiceViewVisible(visible: Boolean) {
         if (visible) {
-            softKeyboard.hideOtherPanels()
+            softKeyboard.prepareComposer()
             softKeyboardView?.invoiceGeneratorView?.show()
-            softKeyboard.showInvoiceKeyboard()
+            softKeyboard.showKeyboard()
             softKeyboardView?.invoiceGeneratorView?.initPaymentSection()
         } else {
             softKeyboardView?.invoiceGeneratorView?.show()
@@ -230,11 +230,11 @@ class InvoiceGeneratorComposer(
         softKeyboardView?.invoiceGeneratorView?.activeFieldFocusChangeListener =
             { view: View, hasFocus: Boolean ->
                 if (hasFocus) {
-                    softKeyboard.selectKeyboardForInputType(
-                        softKeyboard.getInputTypeOf(softKeyboard.currentInputEditorInfo),
+                    softKeyboard.setKeyboardMode(
+                        softKeyboard.getKeyboardMode(softKeyboard.currentInputEditorInfo),
                         (view as EditText).imeOptions
                     )
-                    softKeyboard.updateKeyboardState()
+                    softKeyboard.updateKeyboardView()
                 }
                 Unit
             }
@@ -413,7 +413,7 @@ class InvoiceGeneratorComposer(
         softKeyboardView?.invoiceGeneratorView?.setFullFieldListener {
             scrollToInvoiceEnd()
             softKeyboard.hideAllComposers()
-            softKeyboard.showFullFieldKeyboard()
+            softKeyboard.showKeyboard()
         }
     }
 
@@ -424,7 +424,7 @@ class InvoiceGeneratorComposer(
     }
 
     private fun showInvoiceGeneratorView() {
-        softKeyboard.hideOtherPanels()
+        softKeyboard.prepareComposer()
         softKeyboardView?.invoiceGeneratorView?.show()
         softKeyboardView?.invoiceItemsSelectionView?.hide()
         softKeyboardView?.discountView?.hide()
@@ -442,9 +442,9 @@ class InvoiceGeneratorComposer(
      */
     private fun scrollToInvoiceEnd() {
         binding?.scrollView2?.post {
-            SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+            SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
             val scrollHeight =
-                (softKeyboard.currentKeyboard?.keyboardHeight ?: 0) + softKeyboard.navigationState - topPadding +
+                (softKeyboard.currentKeyboard?.height ?: 0) + softKeyboard.navigationState - topPadding +
                     softKeyboard.applicationContext.resources.getDimensionPixelSize(R.dimen.key_channel_frame_height_hide) - bottomPadding
             updateScrollHeight(scrollHeight, scrollHeight)
         }
@@ -487,8 +487,8 @@ class InvoiceGeneratorComposer(
      */
     private fun postAdjustViewHeight(view: View?) {
         view?.post {
-            SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
-            val w = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+            SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
+            val w = softKeyboard.currentKeyboard?.height ?: 0
 
             val params = view.layoutParams
 

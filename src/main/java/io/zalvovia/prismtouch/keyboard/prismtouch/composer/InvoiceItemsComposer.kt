@@ -88,7 +88,7 @@ class InvoiceItemsComposer(
 
     fun initBackListener() {
         softKeyboardView?.invoiceItemSelectionView?.backListener = {
-            softKeyboard.hideAllPanels()
+            softKeyboard.hideAllComposers()
         }
     }
 
@@ -122,10 +122,10 @@ class InvoiceItemsComposer(
                         softKeyboard.showKeyboard()
                     }
                 }
-                val newInputType = softKeyboard.inputTypeFor(softKeyboard.currentInputEditorInfo)
+                val newInputType = softKeyboard.getKeyboardMode(softKeyboard.currentInputEditorInfo)
                 // The keyboard is chosen from the input type just read, then refreshed so the
                 // newly selected layout is drawn.
-                softKeyboard.selectKeyboardForInputType(newInputType, 233)
+                softKeyboard.setKeyboardMode(newInputType, 233)
                 softKeyboard.refreshKeyboard()
             }
         }

@@ -61,7 +61,7 @@ class KeyNotificationComposer(
      * content or the empty message.
      */
     fun showKeyNotifications() {
-        softKeyboard.prepareMorePanel()
+        softKeyboard.prepareComposer()
         updateHeight()
         softKeyboardView?.keyNotificationView?.show()
         showLoading()
@@ -225,12 +225,12 @@ class KeyNotificationComposer(
     }
 
     private fun updateHeight() {
-        SoftKeyboard.Companion.sharedWidth = softKeyboard.currentKeyboard?.getKeyboardHeight() ?: 0
-        val sharedHeight = softKeyboard.currentKeyboard?.getKeyboardHeight() ?: 0
+        SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
+        val sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
         val layoutParams = softKeyboardView?.keyNotificationView?.layoutParams
         // Panel height is keyboard height plus getNavigationState() plus the header height. For
         // example, 600 + 0 + 48 = 648 px. With no current keyboard, the keyboard part is 0.
-        layoutParams?.height = sharedHeight + softKeyboard.getNavigationState() +
+        layoutParams?.height = sharedHeight + softKeyboard.navigationState +
                 softKeyboard.applicationContext.resources.getDimensionPixelSize(R.dimen.more_replacement_panel_header_height)
         softKeyboardView?.keyNotificationView?.layoutParams = layoutParams
     }

@@ -41,9 +41,9 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
     }
 
     private fun updateMoreViewHeight() {
-        val width = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
-        SoftKeyboard.setSharedWidth(width)
-        val height = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+        val width = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedWidth = width
+        val height = softKeyboard.currentKeyboard?.height ?: 0
         val layoutParams = softKeyboardView?.moreView?.layoutParams
         // Panel height is keyboard height + navigationState + header height, e.g. 600 + 48 + 40 =
         // 688 px. Without a current keyboard, the base is 0.
@@ -132,8 +132,8 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
 
     private fun openNotifications() {
         keyMorePresenter.trackOpenNotifications()
-        val width = softKeyboard.currentKeyboard?.keyboardHeight ?: 0
-        SoftKeyboard.setSharedWidth(width)
+        val width = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedWidth = width
         // Only logged-in users get the notification panel; otherwise login is opened.
         if (keyMorePresenter.isLoggedIn()) {
             showNotificationView()

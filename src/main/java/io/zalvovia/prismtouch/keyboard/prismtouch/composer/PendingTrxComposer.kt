@@ -103,7 +103,7 @@ class PendingTrxComposer(
     private fun onEditTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && !isLoadingVisible()) {
             softKeyboard.showKeyboard()
-            footer?.pendingResultContainer?.hide()
+            footer?.contentLayout?.hide()
             payment?.detailsLayout?.hide()
             payment?.methodsLayout?.hide()
             payment?.scrollView?.hide()
@@ -117,11 +117,11 @@ class PendingTrxComposer(
      * the params back makes the view lay out again.
      */
     private fun updateLayoutHeights() {
-        val keyboardHeight = softKeyboard.getCurrentKeyboard()?.getKeyboardHeight() ?: 0
-        footer?.pendingResultContainer?.layoutParams?.also { params ->
+        val keyboardHeight = softKeyboard.currentKeyboard?.height ?: 0
+        footer?.contentLayout?.layoutParams?.also { params ->
             params.height =
                 softKeyboard.applicationContext.resources.getDimensionPixelSize(2131166186) + keyboardHeight
-        }?.let { params -> footer?.pendingResultContainer?.layoutParams = params }
+        }?.let { params -> footer?.contentLayout?.layoutParams = params }
         footer?.loadingView?.layoutParams?.also { params ->
             params.height =
                 keyboardHeight + softKeyboard.applicationContext.resources.getDimensionPixelSize(2131166186)
@@ -135,7 +135,7 @@ class PendingTrxComposer(
      */
     private fun onAutotextClick(view: View) {
         keyPendingTrxPresenter.onPendingButtonClicked()
-        softKeyboardView?.autotextContainer?.hide()
+        softKeyboardView?.keypadSection?.root?.hide()
         if (keyPendingTrxPresenter.canShowPendingTransactions()) {
             keyPendingTrxPresenter.onPendingViewShown()
             showSearchInput()
@@ -150,13 +150,13 @@ class PendingTrxComposer(
     }
 
     private fun onShowPendingEvent(event: ShowPendingViewEvent) {
-        softKeyboard.setSkipInitKeyboard(true)
+        softKeyboard.skipInitKeyboard = true
         keyPendingTrxPresenter.onPendingViewShown()
         showSearchInput()
     }
 
     private fun onHidePendingEvent(event: ShowPendingViewEvent) {
-        softKeyboard.setSkipInitKeyboard(false)
+        softKeyboard.skipInitKeyboard = false
     }
 
     private fun onDetailsClick(transaction: Transaction) {
@@ -507,7 +507,7 @@ class PendingTrxComposer(
             hideLoading()
             hideAll()
             footer?.getRoot()?.show()
-            footer?.pendingResultContainer?.show()
+            footer?.contentLayout?.show()
             footer?.emptyText?.show()
             footer?.searchInput?.show()
             footer?.itemList?.hide()
@@ -555,7 +555,7 @@ class PendingTrxComposer(
             hideLoading()
             hideAll()
             footer?.getRoot()?.show()
-            footer?.pendingResultContainer?.show()
+            footer?.contentLayout?.show()
             footer?.itemList?.show()
             footer?.searchInput?.show()
             footer?.emptyText?.hide()
@@ -610,18 +610,18 @@ class PendingTrxComposer(
 
     private fun showLoadingState() {
         footer?.loadingView?.show()
-        softKeyboard.prepareLoadingView()
+        softKeyboard.prepareComposer()
         payment?.detailsLayout?.hide()
         payment?.methodsLayout?.hide()
         payment?.scrollView?.hide()
-        footer?.pendingResultContainer?.hide()
+        footer?.contentLayout?.hide()
     }
 
     private fun showSearchInput() {
         hideAll()
         footer?.getRoot()?.show()
         footer?.searchInput?.show()
-        footer?.pendingResultContainer?.hide()
+        footer?.contentLayout?.hide()
         payment?.detailsLayout?.hide()
         payment?.methodsLayout?.hide()
         payment?.scrollView?.hide()
@@ -660,7 +660,7 @@ class PendingTrxComposer(
                 onInitialComplete()
             })
 
-        softKeyboard.getCompositeDisposable().a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     /**
@@ -690,7 +690,7 @@ class PendingTrxComposer(
         payment?.detailsLayout?.hide()
         payment?.methodsLayout?.hide()
         payment?.scrollView?.hide()
-        footer?.pendingResultContainer?.hide()
+        footer?.contentLayout?.hide()
         // The body height matches the results container.
         ViewUtils.setViewHeight(summary?.body, getContentOffset())
         // Listeners are replaced on every bind, so they always act on the transaction passed here.
@@ -709,8 +709,8 @@ class PendingTrxComposer(
      * match the results container set in updateLayoutHeights.
      */
     private fun getContentOffset(): Int {
-        val kView = softKeyboard.getCurrentKeyboard()
-        val kHeight = kView?.getKeyboardHeight() ?: 0
+        val kView = softKeyboard.currentKeyboard
+        val kHeight = kView?.height ?: 0
         val iconHeight =
             softKeyboard.applicationContext.resources.getDimensionPixelSize(2131166186)
         return kHeight + iconHeight
@@ -734,7 +734,7 @@ class PendingTrxComposer(
                 onConfirmComplete()
             })
 
-        softKeyboard.getCompositeDisposable().a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     private fun showTransactionDetails(transaction: Transaction) {
@@ -746,7 +746,7 @@ class PendingTrxComposer(
         summary?.header?.hide()
         summary?.body?.hide()
         summary?.content?.hide()
-        footer?.pendingResultContainer?.hide()
+        footer?.contentLayout?.hide()
         ViewUtils.setViewHeight(payment?.methodsLayout, getContentOffset())
         bindTransaction(transaction)
 
@@ -825,7 +825,7 @@ class PendingTrxComposer(
                 onReminderComplete()
             })
 
-        softKeyboard.getCompositeDisposable().a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     private fun isLoadingVisible(): Boolean {
@@ -917,7 +917,7 @@ class PendingTrxComposer(
                 onItemsError(transaction, it)
             })
 
-        softKeyboard.getCompositeDisposable().a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     private fun addTransactionToAdapter(transaction: Transaction) {
@@ -961,7 +961,7 @@ class PendingTrxComposer(
             }, {
                 handleSearchError(it)
             }).also {
-                softKeyboard.getCompositeDisposable().a(it)
+                softKeyboard.compositeDisposable.add(it)
             }
     }
 
@@ -1064,7 +1064,7 @@ class PendingTrxComposer(
         if (it.isBlank()) loadPendingObservable() else searchPendingTransactions(it)
 
     private fun setupAutotextClick() {
-        softKeyboardView?.iconRight?.setOnClickListener(this::onAutotextClick)
+        softKeyboardView?.footerSection?.iconRight?.setOnClickListener(this::onAutotextClick)
     }
 
     /**
@@ -1092,7 +1092,7 @@ class PendingTrxComposer(
      * Posted, so it runs on the main thread queue after construction has finished.
      */
     private fun scheduleLayoutUpdate() {
-        footer?.pendingResultContainer?.post(this::updateLayoutHeights)
+        footer?.contentLayout?.post(this::updateLayoutHeights)
     }
 
     /**
@@ -1103,7 +1103,7 @@ class PendingTrxComposer(
     private fun remindTransaction(transaction: Transaction) {
         val disposable = Observable
             .just(
-                WhatsAppHelper.isWhatsAppPackage(SoftKeyboard.getCurrentPackageName().orEmpty()) &&
+                WhatsAppHelper.isWhatsAppPackage(SoftKeyboard.packageName.orEmpty()) &&
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
             )
             .observeOn(Schedulers.io())
@@ -1121,12 +1121,12 @@ class PendingTrxComposer(
                 onRemindError(it)
             })
 
-        softKeyboard.getCompositeDisposable().a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     fun bindToggleButton() {
         footer?.iconLeft?.setOnClickListener { _ ->
-            if (footer?.pendingResultContainer?.isVisible() == true || softKeyboard.isKeyboardVisible() == true) {
+            if (footer?.contentLayout?.isVisible() == true || softKeyboard.isKeyboardVisible() == true) {
                 softKeyboard.refreshKeyboard()
             } else {
                 resetViews()
@@ -1154,7 +1154,7 @@ class PendingTrxComposer(
                     logListenError(it)
                 })
 
-        softKeyboard.getCompositeDisposable().a(disposable)
+        softKeyboard.compositeDisposable.add(disposable)
     }
 
     fun hideDetailsPanel() {

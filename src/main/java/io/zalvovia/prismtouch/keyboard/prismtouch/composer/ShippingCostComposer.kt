@@ -72,9 +72,7 @@ internal class ShippingCostComposer(
         // opened instead.
         keyShippingCostPresenter.logMenuOpened()
         updateHeightAsync(binding?.toolbarLayout)
-        SoftKeyboard.setSharedWidth(
-            softKeyboard.currentKeyboard?.keyboardHeight ?: 0
-        )
+        SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
         // When unavailable, the calculator is neither enabled nor shown.
         if (keyShippingCostPresenter.available) {
             keyShippingCostPresenter.enableShippingCostCalculator()
@@ -171,13 +169,13 @@ internal class ShippingCostComposer(
     private fun showShippingView(event: ShowShippingViewEvent) {
         // Set before the calculator is shown; it stays true until hideShippingView runs after the
         // delay.
-        softKeyboard.setSkipInitKeyboard(true)
+        softKeyboard.skipInitKeyboard = true
         keyShippingCostPresenter.enableShippingCostCalculator()
         showCalculator()
     }
 
     private fun hideShippingView(event: ShowShippingViewEvent) {
-        softKeyboard.setSkipInitKeyboard(false)
+        softKeyboard.skipInitKeyboard = false
     }
 
     private fun logShowEventError(throwable: Throwable) {
@@ -210,8 +208,8 @@ internal class ShippingCostComposer(
                 if (!refocused) {
                     softKeyboard.showKeyboard()
                 }
-                softKeyboard.applyInputType(
-                    softKeyboard.resolveInputType(softKeyboard.currentInputEditorInfo),
+                softKeyboard.setKeyboardMode(
+                    softKeyboard.getKeyboardMode(softKeyboard.currentInputEditorInfo),
                     (v as EditText).imeOptions
                 )
                 softKeyboard.onActiveFieldFocused()
@@ -238,13 +236,11 @@ internal class ShippingCostComposer(
     companion object {
         private val TAG = ShippingCostComposer::class.java.simpleName
         private fun updateViewHeight(composer: ShippingCostComposer, view: View) {
-            SoftKeyboard.setSharedWidth(
-                composer.softKeyboard.currentKeyboard?.keyboardHeight ?: 0
-            )
+            SoftKeyboard.sharedWidth = composer.softKeyboard.currentKeyboard?.height ?: 0
             // Height is keyboard height plus navigationState plus the graphic height, minus the
             // icon height. For example 800 + 48 + 120 - 40 = 928 px. Without a current keyboard
             // the base is 0.
-            val containerHeight = composer.softKeyboard.currentKeyboard?.keyboardHeight ?: 0
+            val containerHeight = composer.softKeyboard.currentKeyboard?.height ?: 0
             val layoutParams =
                 view.layoutParams
 

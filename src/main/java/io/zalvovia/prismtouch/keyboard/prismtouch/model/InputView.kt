@@ -6,7 +6,7 @@ interface InputView {
     /**
      * Nullable returns let an implementation report no input type or caps mode.
      */
-    fun getInputType(currentInputEditorInfo: EditorInfo): Int?
+    fun getInputType(currentInputEditorInfo: EditorInfo?): Int?
     fun getCursorCapsMode(inputType: Int): Int?
     fun commitText(str: String)
     fun deleteCharacter()

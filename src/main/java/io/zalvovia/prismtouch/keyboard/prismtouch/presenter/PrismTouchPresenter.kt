@@ -858,7 +858,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Empty payment method",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -871,7 +871,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Invalid customer name",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -884,7 +884,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Invalid customer contact",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -897,7 +897,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Incomplete dropshipper info",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -910,7 +910,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Invalid dropshipper name",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -923,7 +923,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Invalid dropshipper contact",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -936,7 +936,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Empty product price",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -949,7 +949,7 @@ class PrismTouchPresenter(
                 "Event category" to "Transaction",
                 "Failed reason" to "Too high product price",
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty(),
+                "Application package" to SoftKeyboard.packageName.orEmpty(),
                 "Simple format enabled" to localRequestManager.isSimpleFormatInvoice()
             )
         )
@@ -1223,7 +1223,7 @@ class PrismTouchPresenter(
                 "Origin address" to shippingProperty.origin.orEmpty(),
                 "Destination address" to shippingProperty.destination.orEmpty(),
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty()
+                "Application package" to SoftKeyboard.packageName.orEmpty()
             )
         )
     }
@@ -1254,7 +1254,7 @@ class PrismTouchPresenter(
                 "Origin address" to shippingProperty.origin.orEmpty(),
                 "Destination address" to shippingProperty.destination.orEmpty(),
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty()
+                "Application package" to SoftKeyboard.packageName.orEmpty()
             )
         )
     }
@@ -1285,7 +1285,7 @@ class PrismTouchPresenter(
                 "Origin address" to shippingProperty.origin.orEmpty(),
                 "Destination address" to shippingProperty.destination.orEmpty(),
                 "Event source" to "Keyboard",
-                "Application package" to SoftKeyboard.getCurrentApplicationPackage().orEmpty()
+                "Application package" to SoftKeyboard.packageName.orEmpty()
             )
         )
     }
