@@ -50,7 +50,6 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import databinding.InvoiceGeneratorBinding
 import extension.textValue
 import extensions.getText
 import extensions.setHintTextColor

@@ -1316,7 +1316,7 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun scrollToTop(view: View) {
         view.post {
-            binding.shippingCostScrollContainer.J(0, 0)
+            binding.shippingCostScrollContainer.smoothScrollTo(0, 0)
         }
     }
 
