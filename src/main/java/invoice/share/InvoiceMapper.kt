@@ -65,7 +65,7 @@ object InvoiceMapper {
     // ==================== Builders ====================
 
     fun buildStoreInfo(storefront: Storefront) = StoreInfo(
-        logoUrl = storefront.logo.orEmpty(),
+        storeImageUrl = storefront.logo.orEmpty(),
         storeName = storefront.name.orEmpty(),
         storePhone = storefront.storePhone?.fullPhoneNumber.orEmpty()
     )
@@ -74,9 +74,9 @@ object InvoiceMapper {
      * The id gets a "#" prefix, so id 1234 becomes "#1234".
      */
     fun buildTransactionInfo(transaction: Transaction) = TransactionInfo(
-        invoiceId = "#${transaction.id}",
-        createdAt = transaction.formatLastUpdated(),
-        notes = transaction.notes.orEmpty()
+        transactionCode = "#${transaction.id}",
+        transactionTime = transaction.formatLastUpdated(),
+        transactionNotes = transaction.notes.orEmpty()
     )
 
     /**
@@ -101,32 +101,32 @@ object InvoiceMapper {
         if (!items.isNullOrEmpty()) {
             items.forEach { transactionItem ->
                 add(
-                    BillDetail.Product2(
-                        itemName = transactionItem.name.orEmpty(),
-                        quantity = transactionItem.quantity.toString(),
+                    BillDetail.Product(
+                        name = transactionItem.name.orEmpty(),
+                        count = transactionItem.quantity.toString(),
                         discount = transactionItem.discount
                             ?.let { discount -> formatDiscount(discount) }
                             .orEmpty(),
-                        unitPrice = transactionItem.formatUnitPrice(),
-                        totalPrice = transactionItem.formatItemTotal()
+                        price = transactionItem.formatUnitPrice(),
+                        total = transactionItem.formatItemTotal()
                     )
                 )
             }
         } else {
             // With no items, a single blank product row still comes before the totals.
             add(
-                BillDetail.Product2(
-                    itemName = "",
-                    quantity = "",
+                BillDetail.Product(
+                    name = "",
+                    count = "",
                     discount = "",
-                    unitPrice = "",
-                    totalPrice = ""
+                    price = "",
+                    total = ""
                 )
             )
         }
 
         // Subtotal
-        add(BillDetail.SubTotal(subtotal = transaction.formatDiscountTotal()))
+        add(BillDetail.SubTotal(total = transaction.formatDiscountTotal()))
 
         // Shipping
         val shippingCost = transaction.formatSubtotal()
@@ -134,7 +134,7 @@ object InvoiceMapper {
         val shippingProvider = transaction.shipping
             ?.let { shipping -> shipping.formatShipping() }
             .orEmpty()
-        add(BillDetail.Shipping2(shippingProvider, shippingCost))
+        add(BillDetail.Shipping(shippingProvider, shippingCost))
 
         // Total
         add(BillDetail.Total(transaction.formatAmountDue()))
@@ -153,7 +153,7 @@ object InvoiceMapper {
      * This is always the undiscounted price. A null or unparsable price shows as 0.
      */
     fun TransactionItem.formatUnitPrice(): String {
-        val unitPrice = price
+        val price = price
             ?.let { it.toDoubleOrNull() }
             ?: 0.0
 

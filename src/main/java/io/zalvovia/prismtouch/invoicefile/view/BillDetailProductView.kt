@@ -16,7 +16,7 @@ import app.view.ViewProvider
  */
 class BillDetailProductView(
     context: Context,
-    data: BillDetail.Product2,
+    data: BillDetail.Product,
     shouldShowDiscount: Boolean,
     private val fixedWidth: Int
 ) : ViewProvider {
@@ -36,7 +36,7 @@ class BillDetailProductView(
 
     private fun bindProductFields(
         rootView: View,
-        data: BillDetail.Product2
+        data: BillDetail.Product
     ) = rootView.run {
         findViewById<AppCompatTextView>(R.id.text_product_name).text = data.name
         findViewById<AppCompatTextView>(R.id.text_product_quantity).text = data.count

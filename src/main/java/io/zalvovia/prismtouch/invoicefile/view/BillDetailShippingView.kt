@@ -14,7 +14,7 @@ import app.view.ViewProvider
  */
 class BillDetailShippingView(
     context: Context,
-    data: BillDetail.Shipping2,
+    data: BillDetail.Shipping,
     private val fixedWidth: Int
 ) : ViewProvider {
 
@@ -34,7 +34,7 @@ class BillDetailShippingView(
 
     private fun bindShippingFields(
         rootView: View,
-        data: BillDetail.Shipping2
+        data: BillDetail.Shipping
     ) = rootView.run {
         findViewById<AppCompatTextView>(R.id.text_shipping_name).text = data.name
         findViewById<AppCompatTextView>(R.id.text_shipping_total).text = data.total

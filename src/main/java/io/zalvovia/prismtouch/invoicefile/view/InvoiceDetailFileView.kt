@@ -84,8 +84,8 @@ class InvoiceDetailFileView(
             // This when is an expression, so it must be exhaustive: a new BillDetail subtype will
             // not compile until it gets a row view here.
             val detailView = when (it) {
-                is BillDetail.Product2 -> BillDetailProductView(context, it, shouldShowDiscount, 1050)
-                is BillDetail.Shipping2 -> BillDetailShippingView(context, it, 1050)
+                is BillDetail.Product -> BillDetailProductView(context, it, shouldShowDiscount, 1050)
+                is BillDetail.Shipping -> BillDetailShippingView(context, it, 1050)
                 is BillDetail.SubTotal -> BillDetailSubtotalView(context, it, 1050)
                 is BillDetail.Total -> BillDetailTotalView(context, it, 1050)
             }

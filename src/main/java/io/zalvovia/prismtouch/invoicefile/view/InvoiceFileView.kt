@@ -69,11 +69,11 @@ class InvoiceFileView(
 
     private fun bindStoreInfo(root: View, storeInfo: StoreInfo) {
         val name = root.findViewById<AppCompatTextView>(R.id.store_name)
-        name.setText(storeInfo.name)
+        name.setText(storeInfo.storeName)
 
-        loadStoreImage(root, storeInfo.imageUrl)
+        loadStoreImage(root, storeInfo.storeImageUrl)
 
-        bindStorePhone(root, storeInfo.phone)
+        bindStorePhone(root, storeInfo.storePhone)
     }
 
     private fun loadStoreImage(
@@ -116,9 +116,9 @@ class InvoiceFileView(
 
     private fun bindTitles(root: View, transactionInfo: TransactionInfo) {
         root.findViewById<AppCompatTextView>(R.id.text_title)
-            .setText(transactionInfo.title)
+            .setText(transactionInfo.transactionCode)
         root.findViewById<AppCompatTextView>(R.id.text_subtitle)
-            .setText(transactionInfo.subtitle)
+            .setText(transactionInfo.transactionTime)
     }
 
     private fun bindPaymentLinkLabel(root: View) {
@@ -151,7 +151,7 @@ class InvoiceFileView(
 
     private fun bindAmount(root: View, billInfo: BillInfo) {
         val total = root.findViewById<AppCompatTextView>(R.id.total)
-        total.setText(billInfo.amount)
+        total.setText(billInfo.totalAmount)
     }
 
     private fun bindBankAccount(root: View, accountNumber: String, bankName: String, holderName: String) {
