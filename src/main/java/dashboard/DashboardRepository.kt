@@ -59,7 +59,7 @@ class DashboardRepository(
     }
 
     val storefront: Storefront
-        get() = localRequestManager.storefront
+        get() = localRequestManager.getStorefront()
 
     /**
      * Each read builds a new chain subscribed on the io scheduler. An error is replaced by the
@@ -74,7 +74,7 @@ class DashboardRepository(
             .filter { updateType -> updateType.type != 0 }
 
     fun isStoreOwner(): Boolean {
-        return localRequestManager.user.isOwner
+        return localRequestManager.getUser().isOwner
     }
 
     fun isScreenIndicated(screenId: String): Boolean {

@@ -10,15 +10,15 @@ import io.reactivex.ObservableTransformer
  * no data, so nothing is read from it.
  */
 class CreateTransactionReportMapper :
-    ObservableTransformer<CreateTransactionReport, DashboardResult.OpenCreateTransactionReport> {
+    ObservableTransformer<CreateTransactionReport, DashboardState.OpenCreateTransactionReport> {
 
     override fun apply(
         upstream: Observable<CreateTransactionReport>
-    ): ObservableSource<DashboardResult.OpenCreateTransactionReport> {
+    ): ObservableSource<DashboardState.OpenCreateTransactionReport> {
         return upstream.map { toCreateTransactionReportResult(it) }
     }
 
-    private fun toCreateTransactionReportResult(it: CreateTransactionReport): DashboardResult.OpenCreateTransactionReport {
-        return DashboardResult.OpenCreateTransactionReport
+    private fun toCreateTransactionReportResult(it: CreateTransactionReport): DashboardState.OpenCreateTransactionReport {
+        return DashboardState.OpenCreateTransactionReport
     }
 }

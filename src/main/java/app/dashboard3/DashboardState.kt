@@ -22,6 +22,10 @@ sealed class DashboardState {
     object OpenNotificationInbox : DashboardState()
     object Refreshing : DashboardState()
     object Offline : DashboardState()
+    object OpenHelp : DashboardState()
+    object OpenGettingStarted : DashboardState()
+    object OpenCreateTransactionReport : DashboardState()
+    object SwipePromoItemTracked : DashboardState()
 
     /**
      * This is a plain class, not a data class, so two instances holding the same extra are never
@@ -42,8 +46,8 @@ sealed class DashboardState {
          * copy.
          */
         sealed class ContentState(open val content: List<KeyNotificationContentViewEntity>) : ListState() {
-            data class Single(override val content: List<KeyNotificationContentViewEntity>) : ContentState(content)
-            data class Multiple(override val content: List<KeyNotificationContentViewEntity>) : ContentState(content)
+            data class SingleContent(override val content: List<KeyNotificationContentViewEntity>) : ContentState(content)
+            data class MultipleContent(override val content: List<KeyNotificationContentViewEntity>) : ContentState(content)
         }
     }
 
@@ -70,7 +74,7 @@ sealed class DashboardState {
             /**
              * Several branches name their subtype Loaded, so refer to each one through its parent.
              */
-            data class Loaded(
+            data class StatusLoaded(
                 val statusText: Int,
                 val statusBackground: Int,
                 val containerBackground: Int
@@ -84,7 +88,7 @@ sealed class DashboardState {
         object RevenueEmpty : RevenueState()
 
         sealed class RevenueStatus : RevenueState() {
-            data class Loaded(
+            data class RevenueLoaded(
                 val revenue: String,
                 val revenuePercentage: String,
                 val revenuePercentageColor: Int
@@ -101,14 +105,14 @@ sealed class DashboardState {
     }
 
     sealed class NavigationState : DashboardState() {
-        data class Deeplink(val deeplinkUrl: String) : NavigationState()
-        data class WebView(val url: String, val title: String) : NavigationState()
+        data class DeeplinkNavigation(val deeplinkUrl: String) : NavigationState()
+        data class WebViewNavigation(val url: String, val title: String) : NavigationState()
     }
 
     sealed class TaskState : DashboardState() {
         object TasksIdle : TaskState()
         object TasksEmpty : TaskState()
-        data class Loaded(val pendingCount: String, val processedCount: String) : TaskState()
+        data class TasksLoaded(val pendingCount: String, val processedCount: String) : TaskState()
     }
 
     sealed class TaskProgress : DashboardState() {
@@ -117,7 +121,7 @@ sealed class DashboardState {
         /**
          * No range is enforced on the percentage here.
          */
-        data class Loaded(val completedTasksPercentage: Int,
+        data class TaskProgressLoaded(val completedTasksPercentage: Int,
                           val totalTasksLeft: String): TaskProgress()
     }
 

@@ -32,7 +32,7 @@ class DashboardTransactionTransformer(
         }
 
     fun logOpenTransaction() {
-        analyticsManager.track(
+        analyticsManager.trackEvent(
             "Open transaction page succeeded",
             mapOf(
                 "Event category" to "Navigation",

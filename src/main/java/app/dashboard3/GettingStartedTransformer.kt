@@ -48,5 +48,5 @@ class GettingStartedTransformer(
                 entity.totalTasksLeft
             )
 
-    private fun isStoreOwner() = dashboardRepository.isStoreOwner
+    private fun isStoreOwner() = dashboardRepository.isStoreOwner()
 }

@@ -34,7 +34,7 @@ class LoadMideZaProcessor(
         return loadUserAndStorefront()
             .map { buildState(it.first, it.second) }
             .onErrorResumeNext { error: Throwable -> errorToState(error) }
-            .startWith(DashboardState.StatusState.Available.StatusLoading)
+            .startWith(DashboardState.StatusState.StatusLoadedBase.StatusLoading)
     }
 
     private fun errorToState(it: Throwable?): ObservableSource<DashboardState.StatusState> {
@@ -49,7 +49,7 @@ class LoadMideZaProcessor(
         return if (it is UnprocessableEntityError) {
             DashboardState.StatusState.StatusUnloaded
         } else {
-            DashboardState.StatusState.Available.StatusError
+            DashboardState.StatusState.StatusLoadedBase.StatusError
         }
     }
 
@@ -67,13 +67,13 @@ class LoadMideZaProcessor(
             )
         ) {
             if (mideZaActivationRepository.activationStatus == Status.APPROVED) {
-                DashboardState.StatusState.Available.StatusLoaded(
+                DashboardState.StatusState.StatusLoadedBase.StatusLoaded(
                     2131952095,
                     R.drawable.selly_pay_active_icon,
                     2131230860
                 )
             } else {
-                DashboardState.StatusState.Available.StatusLoaded(
+                DashboardState.StatusState.StatusLoadedBase.StatusLoaded(
                     2131952096,
                     R.drawable.selly_pay_passive_icon,
                     2131230861

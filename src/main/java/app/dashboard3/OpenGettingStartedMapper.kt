@@ -10,13 +10,13 @@ import io.reactivex.ObservableTransformer
  * read.
  */
 class OpenGettingStartedMapper :
-    ObservableTransformer<OpenGettingStarted, DashboardResult.OpenGettingStarted> {
+    ObservableTransformer<OpenGettingStarted, DashboardState.OpenGettingStarted> {
 
-    override fun apply(upstream: Observable<OpenGettingStarted>): ObservableSource<DashboardResult.OpenGettingStarted> {
+    override fun apply(upstream: Observable<OpenGettingStarted>): ObservableSource<DashboardState.OpenGettingStarted> {
         return upstream.map { toOpenGettingStartedResult(it) }
     }
 
-    private fun toOpenGettingStartedResult(it: OpenGettingStarted): DashboardResult.OpenGettingStarted {
-        return DashboardResult.OpenGettingStarted
+    private fun toOpenGettingStartedResult(it: OpenGettingStarted): DashboardState.OpenGettingStarted {
+        return DashboardState.OpenGettingStarted
     }
 }

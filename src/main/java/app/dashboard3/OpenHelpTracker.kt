@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
-class OpenHelpTracker(private val analytics: AnalyticsHub) : ObservableTransformer<OpenHelp, DashboardResult.OpenHelp> {
+class OpenHelpTracker(private val analytics: AnalyticsHub) : ObservableTransformer<OpenHelp, DashboardState.OpenHelp> {
 
-    override fun apply(upstream: Observable<OpenHelp>): ObservableSource<DashboardResult.OpenHelp> {
+    override fun apply(upstream: Observable<OpenHelp>): ObservableSource<DashboardState.OpenHelp> {
         // Tracking runs in doOnNext before map, so the event is sent once per action, before the
         // result goes downstream.
         return upstream.doOnNext { onOpenHelp(it) }
@@ -17,8 +17,8 @@ class OpenHelpTracker(private val analytics: AnalyticsHub) : ObservableTransform
 
     private fun onOpenHelp(it: OpenHelp) = trackTutorialOpened()
 
-    private fun toOpenHelpResult(it: OpenHelp): DashboardResult.OpenHelp {
-        return DashboardResult.OpenHelp
+    private fun toOpenHelpResult(it: OpenHelp): DashboardState.OpenHelp {
+        return DashboardState.OpenHelp
     }
 
     private fun trackTutorialOpened() {

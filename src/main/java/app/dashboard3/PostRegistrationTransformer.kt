@@ -75,7 +75,7 @@ class PostRegistrationTransformer(
     private fun toPostRegistrationResult(
         afterRegistration: Boolean
     ) = DashboardState.TutorialState(
-        tutorial = if (afterRegistration) {
+        tutorialExtra = if (afterRegistration) {
             TutorialActivityExtra(
                 "Dashboard",
                 tutorialRemoteConfig.getKeyboardTutorial(),

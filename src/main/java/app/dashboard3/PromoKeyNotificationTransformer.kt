@@ -24,7 +24,7 @@ class PromoKeyNotificationTransformer(
 
     private fun fetchKeyNotificationConfig(
         action: DashboardAction.OpenSettings
-    ) = dashboardRepository.keyNotificationConfig
+    ) = dashboardRepository.keyboardNotificationsConfig
 
     private fun fallbackKeyNotificationConfig() = Observable.just(
         KeyNotificationConfig(

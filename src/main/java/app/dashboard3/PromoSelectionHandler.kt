@@ -4,9 +4,9 @@ import analytics3.AnalyticsHub
 import android.content.Context
 import android.net.Uri
 import app.dashboard3.DashboardAction.UpdatePromoItem
-import app.dashboard3.DashboardResult.NavigationState
-import app.dashboard3.DashboardResult.NavigationState.DeeplinkNavigation
-import app.dashboard3.DashboardResult.NavigationState.WebViewNavigation
+import app.dashboard3.DashboardState.NavigationState
+import app.dashboard3.DashboardState.NavigationState.DeeplinkNavigation
+import app.dashboard3.DashboardState.NavigationState.WebViewNavigation
 import dashboard.DashboardRepository
 import deeplink.NoOpHandler
 import io.zalvovia.prismtouch.deeplink.model.DeeplinkFactory
@@ -19,11 +19,11 @@ class PromoSelectionHandler(
     private val repository: DashboardRepository,
     private val analytics: AnalyticsHub,
     private val context: Context
-) : ObservableTransformer<UpdatePromoItem, DashboardResult> {
+) : ObservableTransformer<UpdatePromoItem, DashboardState> {
 
     override fun apply(
         upstream: Observable<UpdatePromoItem>
-    ): ObservableSource<DashboardResult> {
+    ): ObservableSource<DashboardState> {
         // Tracking and clearing the indicator happen before flatMap, so both finish before any
         // result is emitted.
         return upstream.doOnNext { onPromoSelected(it) }
@@ -35,7 +35,7 @@ class PromoSelectionHandler(
         repository.clearScreenIndicator(it.selectedContent.id)
     }
 
-    private fun promoActions(promoItem: UpdatePromoItem): Observable<DashboardResult> {
+    private fun promoActions(promoItem: UpdatePromoItem): Observable<DashboardState> {
         val entity = promoItem.selectedContent
         val updatedPromoList =
             updateContentsSelection(promoItem)

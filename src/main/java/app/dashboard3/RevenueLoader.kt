@@ -1,7 +1,7 @@
 package app.dashboard3
 
 import app.dashboard3.DashboardAction.LoadRevenue
-import app.dashboard3.DashboardResult.RevenueState
+import app.dashboard3.DashboardState.RevenueState
 import dashboard.DashboardRepository
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -12,22 +12,22 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 class RevenueLoader(private val repository: DashboardRepository) :
-    ObservableTransformer<LoadRevenue, DashboardResult.RevenueState> {
+    ObservableTransformer<LoadRevenue, DashboardState.RevenueState> {
 
-    override fun apply(upstream: Observable<LoadRevenue>): ObservableSource<DashboardResult.RevenueState> {
+    override fun apply(upstream: Observable<LoadRevenue>): ObservableSource<DashboardState.RevenueState> {
         // flatMap keeps earlier loads running, so overlapping LoadRevenue actions can interleave
         // their states.
         return upstream.flatMap { loadRevenue(it) }
     }
 
     private fun loadRevenue(it: LoadRevenue)
-        : ObservableSource<out DashboardResult.RevenueState> {
+        : ObservableSource<out DashboardState.RevenueState> {
         return when {
             // Non-owners get RevenueEmpty without touching the repository. For owners the order is
             // Loading first, then Loaded or, on failure, Error. The error is replaced by a state,
             // so the outer stream keeps going.
             repository.isStoreOwner() ->
-                repository.revenueData
+                repository.getRevenueData()
                     .subscribeOn(Schedulers.io())
                     .map { toRevenueResult(it) }
                     .onErrorResumeNext { e: Throwable -> emptyRevenueOnError(e) }
@@ -41,14 +41,14 @@ class RevenueLoader(private val repository: DashboardRepository) :
     /**
      * The cause is dropped, and every failure maps to the same RevenueError state.
      */
-    private fun emptyRevenueOnError(e: Throwable): Observable<DashboardResult.RevenueState.RevenueStatus> =
+    private fun emptyRevenueOnError(e: Throwable): Observable<DashboardState.RevenueState.RevenueStatus> =
         Observable.just(RevenueState.RevenueStatus.RevenueError)
 
-    private fun toRevenueResult(revenue: RevenueData): DashboardResult.RevenueState.RevenueStatus {
+    private fun toRevenueResult(revenue: RevenueData): DashboardState.RevenueState.RevenueStatus {
         return RevenueState.RevenueStatus.RevenueLoaded(
-            revenueText = formatRevenue(revenue),
-            percentageText = revenue.revenuePercentage,
-            percentageColor = percentageColorRes(revenue)
+            revenue = formatRevenue(revenue),
+            revenuePercentage = revenue.revenuePercentage,
+            revenuePercentageColor = percentageColorRes(revenue)
         )
     }
 

@@ -30,8 +30,8 @@ class StorefrontTransformer(
     private fun toStorefrontResult(
         storefront: Storefront
     ) = DashboardState.StoreInfo(
-        title = getStorefrontTitle(storefront.name),
-        logoUrl = storefront.logo ?: ""
+        storeName = getStorefrontTitle(storefront.name),
+        storePictureUrl = storefront.logo ?: ""
     )
 
     /**

@@ -8,9 +8,9 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 class TrackSwipePromoTracker(private val analytics: AnalyticsHub) :
-    ObservableTransformer<TrackSwipePromoItem, DashboardResult.SwipePromoItemTracked> {
+    ObservableTransformer<TrackSwipePromoItem, DashboardState.SwipePromoItemTracked> {
 
-    override fun apply(upstream: Observable<TrackSwipePromoItem>): ObservableSource<DashboardResult.SwipePromoItemTracked> {
+    override fun apply(upstream: Observable<TrackSwipePromoItem>): ObservableSource<DashboardState.SwipePromoItemTracked> {
         // Swipes not made by the user are dropped here, so they are neither tracked nor answered
         // with a result.
         return upstream
@@ -27,8 +27,8 @@ class TrackSwipePromoTracker(private val analytics: AnalyticsHub) :
         it.contents.getOrNull(it.selectedPosition)?.let { trackBannerSwipe(it) }
     }
 
-    private fun toTrackedResult(it: TrackSwipePromoItem): DashboardResult.SwipePromoItemTracked {
-        return DashboardResult.SwipePromoItemTracked
+    private fun toTrackedResult(it: TrackSwipePromoItem): DashboardState.SwipePromoItemTracked {
+        return DashboardState.SwipePromoItemTracked
     }
 
     /**

@@ -28,12 +28,12 @@ class UnreadCountTransformer(
 
     private fun fetchUnreadCount(
         action: DashboardAction.OpenWallet
-    ) = dashboardRepository.badgeCount
+    ) = dashboardRepository.getBadgeCount()
 
     private fun toUnreadCountResult(
         count: Int
     ) = DashboardState.NotificationUnreadCount(
-        unreadCount = formatUnreadCount(count)
+        count = formatUnreadCount(count)
     )
 
     @VisibleForTesting

@@ -40,6 +40,10 @@ sealed class DashboardState: BookingReviewItem {
     object Success : DashboardState()
     object Completed : DashboardState()
     object Dismissed : DashboardState()
+    object OpenSupport : DashboardState()
+    object OpenInbox : DashboardState()
+    object OpenGettingStarted : DashboardState()
+    object OpenTransactionReport : DashboardState()
 
 
     /**
@@ -59,7 +63,7 @@ sealed class DashboardState: BookingReviewItem {
             object StatusBadgePlain : StatusBadgeVisible()
             object StatusBadgeDim : StatusBadgeVisible()
 
-            data class Loaded(
+            data class StatusBadgeStyled(
                 val statusText: Int,
                 val statusBackground: Int,
                 val containerBackground: Int
@@ -69,7 +73,7 @@ sealed class DashboardState: BookingReviewItem {
 
     sealed class DeeplinkState : DashboardState() {
         data class Deeplink(val deeplinkUrl: String) : DeeplinkState()
-        data class WebView(val url: String, val title: String) : DeeplinkState()
+        data class WebViewLink(val url: String, val title: String) : DeeplinkState()
     }
 
     // action state
@@ -80,7 +84,7 @@ sealed class DashboardState: BookingReviewItem {
 
     // Counts State
     sealed class CountsState : DashboardState() {
-        data class Loaded(val pendingCount: String, val processedCount: String) : CountsState()
+        data class CountsLoaded(val pendingCount: String, val processedCount: String) : CountsState()
         object CountsLoading : CountsState()
         object CountsEmpty : CountsState()
     }
@@ -91,7 +95,7 @@ sealed class DashboardState: BookingReviewItem {
          * RevenueEmpty lies outside RevenueBase, so a branch on RevenueBase does not cover it.
          */
         sealed class RevenueBase : RevenueState() {
-            data class Loaded(
+            data class RevenueLoaded(
                 val revenue: String,
                 val revenuePercentage: String,
                 val revenuePercentageColor: Int
@@ -113,7 +117,7 @@ sealed class DashboardState: BookingReviewItem {
          * ResultLoading and ResultEmpty lie outside ResultBase.
          */
         sealed class ResultBase : ResultState() {
-            data class Result(
+            data class ResultLoaded(
                 val total: String, val message: String
             ) : ResultBase()
 
@@ -133,11 +137,11 @@ sealed class DashboardState: BookingReviewItem {
         sealed class ContentList(
             open val content: List<KeyNotificationContentViewEntity>
         ): ContentState() {
-            data class Single(
+            data class SingleContent(
                 override val content: List<KeyNotificationContentViewEntity>
             ): ContentList(content)
 
-            data class Multiple(
+            data class MultipleContent(
                 override val content: List<KeyNotificationContentViewEntity>
             ): ContentList(content)
         }
@@ -150,7 +154,7 @@ sealed class DashboardState: BookingReviewItem {
         /**
          * No range is enforced on the percentage.
          */
-        data class Loaded(
+        data class CompletionLoaded(
             val completedTasksPercentage: Int,
             val totalTasksLeft: String
         ): CompletionState()

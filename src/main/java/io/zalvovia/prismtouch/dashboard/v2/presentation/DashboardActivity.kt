@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.google.android.material.tabs.TabLayoutMediator
 import app.dashboard3.DashboardAction
-import dashboardcore.DashboardState
-import dashboardui.DashboardViewState
+import app.dashboard3.DashboardState
+import app.dashboard4.DashboardState as DashboardViewState
 import app.dashboard4.PromoState
 import app.ui.binding.MainBinding
 import extensions.applyTextColor
@@ -64,7 +64,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private val autoScrollHandler by lazy { Handler(Looper.getMainLooper()) }
     private val promoAdapter: PromoAdapter by lazy {
         PromoAdapter { promoItem ->
-            intentSubject.onNext(PromoState.ClickPromoItem(promoList, promoItem))
+            intentEmitter.onNext(PromoState.ClickPromoItem(promoList, promoItem))
         }
     }
 
@@ -87,7 +87,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
         get() = viewModel
 
     override val bottomNavigationView: SellyBottomNavigationView
-        get() = binding.bottomNav
+        get() = binding.bottomNavigation
 
     override fun render(state: DashboardViewState) {
         when (state) {
@@ -115,6 +115,8 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
             is DashboardViewState.Unauthorized -> renderUnauthorized()
             is DashboardViewState.NoNetwork -> renderNoNetwork()
             is DashboardViewState.OpenTransactionReport -> openTransactionReport()
+            // States with nothing to draw here.
+            else -> Unit
         }
     }
 
@@ -167,7 +169,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     /**
-     * Either settings event emits one SettingsLoaded, so receiving both events yields two intents.
+     * Either settings event emits one Pending, so receiving both events yields two intents.
      * The subscription is tracked in compositeDisposable.
      */
     private fun subscribeToRxBus() {
@@ -176,7 +178,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
                         observeStoreSettingsLoaded(),
                         observeUserSettingsLoaded()
                 ).subscribe {
-                    intentSubject.onNext(PromoState.SettingsLoaded)
+                    intentEmitter.onNext(PromoState.Pending)
                 }
         )
     }
@@ -205,41 +207,41 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun renderMideZa(state: DashboardViewState.StatusBadge) {
         when (state) {
             is DashboardViewState.StatusBadge.StatusBadgeHidden ->
-                binding.mideZaSection.mideZaContainer.invisible()
+                binding.orderDetails.firstSection.invisible()
 
             is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgeDim -> {
-                binding.mideZaSection.mideZaContainer.visible()
-                binding.mideZaSection.mideZaErrorGroup.visible()
-                binding.mideZaSection.mideZaStatusShimmer.gone()
-                binding.mideZaSection.mideZaLabelGroup.gone()
-                binding.mideZaSection.mideZaStatusGroup.gone()
-                binding.mideZaSection.mideZaContainer.isEnabled = false
+                binding.orderDetails.firstSection.visible()
+                binding.orderDetails.firstGroup.visible()
+                binding.orderDetails.secondShimmer.gone()
+                binding.orderDetails.secondGroup.gone()
+                binding.orderDetails.fifthGroup.gone()
+                binding.orderDetails.firstSection.isEnabled = false
             }
 
             is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgePlain -> {
-                binding.mideZaSection.mideZaContainer.visible()
-                binding.mideZaSection.mideZaErrorGroup.gone()
-                binding.mideZaSection.mideZaStatusShimmer.visible()
-                binding.mideZaSection.mideZaLabelGroup.visible()
-                binding.mideZaSection.mideZaStatusGroup.gone()
-                binding.mideZaSection.mideZaContainer.isEnabled = false
+                binding.orderDetails.firstSection.visible()
+                binding.orderDetails.firstGroup.gone()
+                binding.orderDetails.secondShimmer.visible()
+                binding.orderDetails.secondGroup.visible()
+                binding.orderDetails.fifthGroup.gone()
+                binding.orderDetails.firstSection.isEnabled = false
             }
 
             is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgeStyled -> {
-                binding.mideZaSection.mideZaContainer.visible()
-                binding.mideZaSection.mideZaErrorGroup.gone()
-                binding.mideZaSection.mideZaStatusShimmer.gone()
-                binding.mideZaSection.mideZaLabelGroup.visible()
-                binding.mideZaSection.mideZaStatusGroup.visible()
-                binding.mideZaSection.mideZaContainer.isEnabled = true
+                binding.orderDetails.firstSection.visible()
+                binding.orderDetails.firstGroup.gone()
+                binding.orderDetails.secondShimmer.gone()
+                binding.orderDetails.secondGroup.visible()
+                binding.orderDetails.fifthGroup.visible()
+                binding.orderDetails.firstSection.isEnabled = true
                 // Both backgrounds come from resource ids in the state and go through
                 // getDrawableOrNull.
-                binding.mideZaSection.mideZaContainer.background = ResourceUtils.getDrawableOrNull(this, state.containerBackground)
-                binding.mideZaSection.mideZaStatusText.background = ResourceUtils.getDrawableOrNull(this, state.statusBackground)
-                binding.mideZaSection.mideZaStatusText.text = getString(state.statusText)
+                binding.orderDetails.firstSection.background = ResourceUtils.getDrawableOrNull(this, state.containerBackground)
+                binding.orderDetails.sixthText.background = ResourceUtils.getDrawableOrNull(this, state.statusBackground)
+                binding.orderDetails.sixthText.text = getString(state.statusText)
                 // Every Styled render feeds PopupDismiss back into the intent stream, one per
                 // render.
-                intentSubject.onNext(PromoState.PopupAction.PopupDismiss)
+                intentEmitter.onNext(PromoState.PopupAction.PopupDismiss)
             }
         }
     }
@@ -251,19 +253,19 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun renderPromo(state: DashboardViewState.ContentState) {
         when (state) {
             is DashboardViewState.ContentState.ContentEmpty -> {
-                binding.promoViewPager.gone()
-                binding.promoIndicator.invisible()
+                binding.viewPager.gone()
+                binding.tabLayout.invisible()
             }
 
             is DashboardViewState.ContentState.ContentList.MultipleContent -> {
-                binding.promoViewPager.visible()
-                binding.promoIndicator.visible()
+                binding.viewPager.visible()
+                binding.tabLayout.visible()
                 promoAdapter.submitList(state.content)
             }
 
             is DashboardViewState.ContentState.ContentList.SingleContent -> {
-                binding.promoViewPager.visible()
-                binding.promoIndicator.invisible()
+                binding.viewPager.visible()
+                binding.tabLayout.invisible()
                 promoAdapter.submitList(state.content)
             }
         }
@@ -275,35 +277,35 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      */
     private fun renderRevenue(state: DashboardViewState.RevenueState) {
         when (state) {
-            is DashboardViewState.RevenueState.RevenueEmpty -> binding.revenueStatSection.revenueStatSectionContainer.invisible()
+            is DashboardViewState.RevenueState.RevenueEmpty -> binding.shimmerLoading.root.invisible()
             is DashboardViewState.RevenueState.RevenueBase.RevenueLoading -> {
-                binding.revenueStatSection.revenueStatSectionContainer.visible()
-                binding.revenueStatSection.statErrorGroup.visible()
-                binding.revenueStatSection.statRevenueGroup.gone()
-                binding.revenueStatSection.statShimmerGroup.gone()
-                binding.revenueStatSection.revenueLabelTv.gone()
-                binding.revenueStatSection.revenueButton.isEnabled = false
+                binding.shimmerLoading.root.visible()
+                binding.shimmerLoading.footerGroup.visible()
+                binding.shimmerLoading.iconGroup.gone()
+                binding.shimmerLoading.bottomGroup.gone()
+                binding.shimmerLoading.detailText.gone()
+                binding.shimmerLoading.subtitleText.isEnabled = false
             }
             is DashboardViewState.RevenueState.RevenueBase.RevenueNone -> {
-                binding.revenueStatSection.revenueStatSectionContainer.visible()
-                binding.revenueStatSection.statErrorGroup.gone()
-                binding.revenueStatSection.statRevenueGroup.gone()
-                binding.revenueStatSection.statShimmerGroup.visible()
-                binding.revenueStatSection.revenueLabelTv.visible()
-                binding.revenueStatSection.revenueButton.isEnabled = false
+                binding.shimmerLoading.root.visible()
+                binding.shimmerLoading.footerGroup.gone()
+                binding.shimmerLoading.iconGroup.gone()
+                binding.shimmerLoading.bottomGroup.visible()
+                binding.shimmerLoading.detailText.visible()
+                binding.shimmerLoading.subtitleText.isEnabled = false
             }
             is DashboardViewState.RevenueState.RevenueBase.RevenueLoaded -> {
-                binding.revenueStatSection.revenueStatSectionContainer.visible()
-                binding.revenueStatSection.statErrorGroup.gone()
-                binding.revenueStatSection.statRevenueGroup.visible()
-                binding.revenueStatSection.statShimmerGroup.gone()
-                binding.revenueStatSection.revenueLabelTv.visible()
-                binding.revenueStatSection.revenueButton.isEnabled = true
-                binding.revenueStatSection.revenueValueTv.text = state.revenue
-                binding.revenueStatSection.percentageTodayTv.text = state.revenuePercentage
+                binding.shimmerLoading.root.visible()
+                binding.shimmerLoading.footerGroup.gone()
+                binding.shimmerLoading.iconGroup.visible()
+                binding.shimmerLoading.bottomGroup.gone()
+                binding.shimmerLoading.detailText.visible()
+                binding.shimmerLoading.subtitleText.isEnabled = true
+                binding.shimmerLoading.bodyText.text = state.revenue
+                binding.shimmerLoading.titleText.text = state.revenuePercentage
                 // revenuePercentageColor is a color resource id, resolved here before being
                 // applied.
-                binding.revenueStatSection.percentageTodayTv.applyTextColor(ContextCompat.getColor(this, state.revenuePercentageColor))
+                binding.shimmerLoading.titleText.applyTextColor(ContextCompat.getColor(this, state.revenuePercentageColor))
             }
         }
     }
@@ -315,41 +317,41 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun renderTransactionCount(state: DashboardViewState.CountsState) {
         when (state) {
             is DashboardViewState.CountsState.CountsEmpty -> {
-                binding.transactionCountSection.counterErrorGroup.gone()
-                binding.transactionCountSection.transactionSectionDivider.visible()
-                binding.transactionCountSection.pendingContainer.visible()
-                binding.transactionCountSection.pendingCounterTv.gone()
-                binding.transactionCountSection.pendingCounterShimmer.visible()
-                binding.transactionCountSection.processedContainer.visible()
-                binding.transactionCountSection.processedCounterTv.gone()
-                binding.transactionCountSection.processedCounterShimmer.visible()
-                binding.transactionCountSection.pendingContainer.isEnabled = false
-                binding.transactionCountSection.processedContainer.isEnabled = false
+                binding.shimmerLayout.topLayout.gone()
+                binding.shimmerLayout.separator1.visible()
+                binding.shimmerLayout.layout1.visible()
+                binding.shimmerLayout.text1.gone()
+                binding.shimmerLayout.shimmer1.visible()
+                binding.shimmerLayout.layout2.visible()
+                binding.shimmerLayout.text3.gone()
+                binding.shimmerLayout.shimmer2.visible()
+                binding.shimmerLayout.layout1.isEnabled = false
+                binding.shimmerLayout.layout2.isEnabled = false
             }
             is DashboardViewState.CountsState.CountsLoaded -> {
-                binding.transactionCountSection.counterErrorGroup.gone()
-                binding.transactionCountSection.transactionSectionDivider.visible()
-                binding.transactionCountSection.pendingContainer.visible()
-                binding.transactionCountSection.pendingCounterTv.visible()
-                binding.transactionCountSection.pendingCounterShimmer.gone()
-                binding.transactionCountSection.processedContainer.visible()
-                binding.transactionCountSection.processedCounterTv.visible()
-                binding.transactionCountSection.processedCounterShimmer.gone()
-                binding.transactionCountSection.pendingContainer.isEnabled = true
-                binding.transactionCountSection.processedContainer.isEnabled = true
-                binding.transactionCountSection.pendingCounterTv.text = state.pendingCount
-                binding.transactionCountSection.processedCounterTv.text = state.processedCount
+                binding.shimmerLayout.topLayout.gone()
+                binding.shimmerLayout.separator1.visible()
+                binding.shimmerLayout.layout1.visible()
+                binding.shimmerLayout.text1.visible()
+                binding.shimmerLayout.shimmer1.gone()
+                binding.shimmerLayout.layout2.visible()
+                binding.shimmerLayout.text3.visible()
+                binding.shimmerLayout.shimmer2.gone()
+                binding.shimmerLayout.layout1.isEnabled = true
+                binding.shimmerLayout.layout2.isEnabled = true
+                binding.shimmerLayout.text1.text = state.pendingCount
+                binding.shimmerLayout.text3.text = state.processedCount
             }
             is DashboardViewState.CountsState.CountsLoading -> {
                 // This branch hides the parent containers but leaves the counter text and shimmer
                 // visibility as the previous state set it. They reappear with those settings on
                 // the next state that shows the containers.
-                binding.transactionCountSection.counterErrorGroup.visible()
-                binding.transactionCountSection.transactionSectionDivider.gone()
-                binding.transactionCountSection.pendingContainer.gone()
-                binding.transactionCountSection.processedContainer.gone()
-                binding.transactionCountSection.pendingContainer.isEnabled = false
-                binding.transactionCountSection.processedContainer.isEnabled = false
+                binding.shimmerLayout.topLayout.visible()
+                binding.shimmerLayout.separator1.gone()
+                binding.shimmerLayout.layout1.gone()
+                binding.shimmerLayout.layout2.gone()
+                binding.shimmerLayout.layout1.isEnabled = false
+                binding.shimmerLayout.layout2.isEnabled = false
             }
         }
     }
@@ -361,13 +363,13 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun renderGettingStarted(state: DashboardViewState.CompletionState) {
         when (state) {
             is DashboardViewState.CompletionState.CompletionLoaded -> {
-                binding.gettingStartedProgressSection.gettingStartedProgressContainer.visible()
-                binding.gettingStartedProgressSection.gettingStartedProgressBar.progress = state.completedTasksPercentage
-                binding.gettingStartedProgressSection.gettingStartedProgressText.text = getString(R.string.label_getting_started_percentage, state.totalTasksLeft)
+                binding.loadingLayout.rootLayout.visible()
+                binding.loadingLayout.progressBar.progress = state.completedTasksPercentage
+                binding.loadingLayout.footerText.text = getString(R.string.label_getting_started_percentage, state.totalTasksLeft)
             }
             is DashboardViewState.CompletionState.CompletionNone,
             is DashboardViewState.CompletionState.CompletionLoading -> {
-                binding.gettingStartedProgressSection.gettingStartedProgressContainer.invisible()
+                binding.loadingLayout.rootLayout.invisible()
             }
 
         }
@@ -377,17 +379,17 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
         // Both an empty count and a whitespace-only count hide the badge.
         val hasUnreadCount = !state.count.isBlank()
         if (hasUnreadCount) {
-            binding.notifUnreadCount.text = state.count
-            binding.notifUnreadCount.visible()
+            binding.infoText.text = state.count
+            binding.infoText.visible()
         } else {
-            binding.notifUnreadCount.invisible()
+            binding.infoText.invisible()
         }
     }
 
     private fun renderStoreInfo(state: DashboardViewState.StoreInfo) {
         binding.toolbarTitle.text = state.storeName
-        binding.titleText.text = state.storeName
-        // An empty URL skips loading, so closeImage keeps whatever it showed before.
+        binding.headerText.text = state.storeName
+        // An empty URL skips loading, so endIcon keeps whatever it showed before.
         if (state.storePictureUrl.isNotEmpty()) {
             loadHeaderImage(state.storePictureUrl)
         }
@@ -409,34 +411,34 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun renderSolteFen(state: DashboardViewState.ResultState) {
         when (state) {
             is DashboardViewState.ResultState.ResultEmpty -> {
-                binding.shareResultSection.shareResultErrorGroup.gone()
-                binding.shareResultSection.shareResultShimmerGroup.visible()
-                binding.shareResultSection.shareResultEmptyGroup.gone()
-                binding.shareResultSection.shareResultContentGroup.gone()
-                binding.shareResultSection.shareResultButton.isEnabled = false
+                binding.shimmerState.iconImage.gone()
+                binding.shimmerState.shimmerGroup.visible()
+                binding.shimmerState.iconGroup.gone()
+                binding.shimmerState.contentGroup.gone()
+                binding.shimmerState.primaryImage.isEnabled = false
             }
             is DashboardViewState.ResultState.ResultBase.ResultNone -> {
-                binding.shareResultSection.shareResultErrorGroup.gone()
-                binding.shareResultSection.shareResultShimmerGroup.gone()
-                binding.shareResultSection.shareResultEmptyGroup.visible()
-                binding.shareResultSection.shareResultContentGroup.gone()
-                binding.shareResultSection.shareResultButton.isEnabled = true
+                binding.shimmerState.iconImage.gone()
+                binding.shimmerState.shimmerGroup.gone()
+                binding.shimmerState.iconGroup.visible()
+                binding.shimmerState.contentGroup.gone()
+                binding.shimmerState.primaryImage.isEnabled = true
             }
             is DashboardViewState.ResultState.ResultBase.ResultLoaded -> {
-                binding.shareResultSection.shareResultErrorGroup.gone()
-                binding.shareResultSection.shareResultShimmerGroup.gone()
-                binding.shareResultSection.shareResultEmptyGroup.gone()
-                binding.shareResultSection.shareResultContentGroup.visible()
-                binding.shareResultSection.shareResultButton.isEnabled = true
-                binding.shareResultSection.shareResultTitle.text = state.message
-                binding.shareResultSection.shareResultSubtitle.text = state.total
+                binding.shimmerState.iconImage.gone()
+                binding.shimmerState.shimmerGroup.gone()
+                binding.shimmerState.iconGroup.gone()
+                binding.shimmerState.contentGroup.visible()
+                binding.shimmerState.primaryImage.isEnabled = true
+                binding.shimmerState.titleText.text = state.message
+                binding.shimmerState.subtitleText.text = state.total
             }
             is DashboardViewState.ResultState.ResultLoading -> {
-                binding.shareResultSection.shareResultErrorGroup.visible()
-                binding.shareResultSection.shareResultShimmerGroup.gone()
-                binding.shareResultSection.shareResultEmptyGroup.gone()
-                binding.shareResultSection.shareResultContentGroup.gone()
-                binding.shareResultSection.shareResultButton.isEnabled = false
+                binding.shimmerState.iconImage.visible()
+                binding.shimmerState.shimmerGroup.gone()
+                binding.shimmerState.iconGroup.gone()
+                binding.shimmerState.contentGroup.gone()
+                binding.shimmerState.primaryImage.isEnabled = false
             }
         }
     }
@@ -446,15 +448,15 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
         // gets a fixed 3000 ms. The same pixel offset is used for both peek sides.
         val pagerPeekCount = resources.getInteger(R.integer.promo_auto_scroll_period)
         val pagerSpanPx = resources.getDimensionPixelOffset(R.dimen.pager_peek)
-        binding.promoViewPager.adapter = promoAdapter
-        binding.promoViewPager.autoScroll(3000L, autoScrollHandler) { isScrolledByUser, item ->
-            intentSubject.onNext(PromoState.SwipePromoItem(promoList, item, isScrolledByUser))
+        binding.viewPager.adapter = promoAdapter
+        binding.viewPager.autoScroll(3000L, autoScrollHandler) { isScrolledByUser, item ->
+            intentEmitter.onNext(PromoState.SwipePromoItem(promoList, item, isScrolledByUser))
         }
-        binding.promoViewPager.setPagerPeek(pagerPeekCount, pagerSpanPx, pagerSpanPx, false)
+        binding.viewPager.setPagerPeek(pagerPeekCount, pagerSpanPx, pagerSpanPx, false)
         // The adapter must be set before attach(), because TabLayoutMediator throws
         // IllegalStateException if ViewPager2 has no adapter. The empty configurator leaves the
         // tabs without text.
-        TabLayoutMediator(binding.promoIndicator, binding.promoViewPager) { _, _ ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
         }.attach()
     }
 
@@ -549,8 +551,8 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun loadHeaderImage(url: String) {
         Glide.with(this).asBitmap()
                 .load(url)
-                .c()
-                .into(object : BitmapImageViewTarget(binding.closeImage) {
+                .centerCrop()
+                .into(object : BitmapImageViewTarget(binding.endIcon) {
                     // The bitmap is wrapped in a circular drawable before it is shown. The padding
                     // is applied only after a successful load, with the same value on all four
                     // sides.
@@ -592,8 +594,8 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      * Waiting is sent and the emitters are completed before super.onDestroy() runs.
      */
     override fun onDestroy() {
-        intentSubject.onNext(PromoState.Waiting)
-        viewModel.completeEmitters()
+        intentEmitter.onNext(PromoState.Waiting)
+        viewModel.complete()
         super.onDestroy()
     }
 
@@ -603,30 +605,30 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      */
     override fun onResume() {
         super.onResume()
-        intentSubject.onNext(PromoState.Shown)
-        intentSubject.onNext(PromoState.Idle)
-        intentSubject.onNext(PromoState.PromoAction.PromoSkip)
-        intentSubject.onNext(PromoState.Collapsed)
-        intentSubject.onNext(PromoState.SwipeAction.SwipeUndo)
-        intentSubject.onNext(PromoState.ScrollAction.ScrollEnd)
-        intentSubject.onNext(PromoState.PopupAction.PopupDismiss)
-        intentSubject.onNext(PromoState.TapAction.TapDown)
+        intentEmitter.onNext(PromoState.Shown)
+        intentEmitter.onNext(PromoState.Idle)
+        intentEmitter.onNext(PromoState.PromoAction.PromoSkip)
+        intentEmitter.onNext(PromoState.Collapsed)
+        intentEmitter.onNext(PromoState.SwipeAction.SwipeUndo)
+        intentEmitter.onNext(PromoState.ScrollAction.ScrollEnd)
+        intentEmitter.onNext(PromoState.PopupAction.PopupDismiss)
+        intentEmitter.onNext(PromoState.TapAction.TapDown)
     }
 
     private fun scheduleToolbarPositioning() {
         // Posting defers positioning until after layout. Before the first layout pass
-        // titleText.bottom is still 0, and the title would be aligned against that.
-        binding.titleText.post {
+        // headerText.bottom is still 0, and the title would be aligned against that.
+        binding.headerText.post {
             positionToolbarTitle()
         }
     }
 
     private fun positionToolbarTitle() {
-        binding.toolbarTitle.alignTitle(binding.dashboardScroller, binding.titleText.bottom)
+        binding.toolbarTitle.alignTitle(binding.scrollView, binding.headerText.bottom)
     }
 
     private fun sendInitialEvent() {
-        intentSubject.onNext(PromoState.Dismissed)
+        intentEmitter.onNext(PromoState.Dismissed)
     }
 
     private fun showDialogContent() {
@@ -634,7 +636,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun requestInitialLoad() {
-        intentSubject.onNext(PromoState.Closed)
+        intentEmitter.onNext(PromoState.Closed)
     }
 
     /**
@@ -657,31 +659,31 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun bindFirstActionListener() {
-        binding.infoBinding.firstActionButton.setOnClickListener { intentSubject.onNext(PromoState.FirstActionClicked) }
+        binding.counter.frame2.setOnClickListener { intentEmitter.onNext(PromoState.Clicked) }
     }
 
     private fun bindSecondActionListener() {
-        binding.infoBinding.secondActionButton.setOnClickListener { intentSubject.onNext(PromoState.SecondActionClicked) }
+        binding.counter.frame4.setOnClickListener { intentEmitter.onNext(PromoState.None) }
     }
 
     private fun bindThirdActionListener() {
-        binding.infoBinding.thirdActionButton.setOnClickListener { intentSubject.onNext(PromoState.ThirdActionClicked) }
+        binding.counter.frame1.setOnClickListener { intentEmitter.onNext(PromoState.Blank) }
     }
 
     private fun bindFourthActionListener() {
-        binding.gettingStartedProgressSection.gettingStartedProgressContainer.setOnClickListener { intentSubject.onNext(PromoState.GettingStartedProgressClicked) }
+        binding.loadingLayout.rootLayout.setOnClickListener { intentEmitter.onNext(PromoState.Empty) }
     }
 
     private fun bindFifthActionListener() {
-        binding.backImage.setOnClickListener { intentSubject.onNext(PromoState.BackImageClicked) }
+        binding.startIcon.setOnClickListener { intentEmitter.onNext(PromoState.Failed) }
     }
 
     private fun bindSixthActionListener() {
-        binding.searchImage.setOnClickListener { intentSubject.onNext(PromoState.SearchImageClicked) }
+        binding.centerIcon.setOnClickListener { intentEmitter.onNext(PromoState.Ready) }
     }
 
     private fun bindSeventhActionListener() {
-        binding.closeImage.setOnClickListener { intentSubject.onNext(PromoState.CloseImageClicked) }
+        binding.endIcon.setOnClickListener { intentEmitter.onNext(PromoState.Hidden) }
     }
 
     /**
@@ -689,40 +691,40 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      * revenue is loaded, but the help button is never disabled here.
      */
     private fun bindEighthActionListener() {
-        binding.revenueStatSection.revenueButton.setOnClickListener { intentSubject.onNext(PromoState.RevenueClicked) }
-        binding.revenueStatSection.revenueHelpButton.setOnClickListener { intentSubject.onNext(PromoState.RevenueClicked) }
-        binding.revenueStatSection.revenueInfoButton.setOnClickListener { intentSubject.onNext(PromoState.ScrollAction.ScrollClick) }
+        binding.shimmerLoading.subtitleText.setOnClickListener { intentEmitter.onNext(PromoState.Cancelled) }
+        binding.shimmerLoading.iconImage.setOnClickListener { intentEmitter.onNext(PromoState.Cancelled) }
+        binding.shimmerLoading.footerText.setOnClickListener { intentEmitter.onNext(PromoState.ScrollAction.ScrollStart) }
     }
 
     private fun bindNinthActionListener() {
         // The container only responds while enabled, which happens in the Styled badge state. The
         // action button is not disabled here.
-        binding.mideZaSection.mideZaContainer.setOnClickListener { intentSubject.onNext(PromoState.MideZaClicked) }
-        binding.mideZaSection.mideZaActionButton.setOnClickListener { intentSubject.onNext(PromoState.PromoAction.PromoClick) }
+        binding.orderDetails.firstSection.setOnClickListener { intentEmitter.onNext(PromoState.Expanded) }
+        binding.orderDetails.fourthIcon.setOnClickListener { intentEmitter.onNext(PromoState.PromoAction.PromoConfirm) }
     }
 
     /**
-     * The main and details buttons both emit ShareResultClicked. Only the main button is disabled
+     * The main and details buttons both emit Done. Only the main button is disabled
      * by renderSolteFen.
      */
     private fun bindTenthActionListener() {
-        binding.shareResultSection.shareResultButton.setOnClickListener { intentSubject.onNext(PromoState.ShareResultClicked) }
-        binding.shareResultSection.shareResultDetailsButton.setOnClickListener { intentSubject.onNext(PromoState.ShareResultClicked) }
-        binding.shareResultSection.shareResultCardButton.setOnClickListener { intentSubject.onNext(PromoState.TapAction.TapClick) }
+        binding.shimmerState.primaryImage.setOnClickListener { intentEmitter.onNext(PromoState.Done) }
+        binding.shimmerState.messageText.setOnClickListener { intentEmitter.onNext(PromoState.Done) }
+        binding.shimmerState.secondaryImage.setOnClickListener { intentEmitter.onNext(PromoState.TapAction.TapUp) }
     }
 
     private fun bindEleventhActionListener() {
-        binding.infoBinding.eleventhActionButton.setOnClickListener { intentSubject.onNext(PromoState.EleventhActionClicked) }
+        binding.counter.frame3.setOnClickListener { intentEmitter.onNext(PromoState.Dragged) }
     }
 
     private fun bindTwelfthActionListeners() {
         // The refresh button emits the same intent as the pending container, and the list button
         // the same as the processed container. Those buttons are never disabled here, so they
         // still work while the containers are disabled.
-        binding.transactionCountSection.pendingContainer.setOnClickListener { intentSubject.onNext(PromoState.TransactionCountAction.PendingClicked) }
-        binding.transactionCountSection.transactionRefreshButton.setOnClickListener { intentSubject.onNext(PromoState.TransactionCountAction.PendingClicked) }
-        binding.transactionCountSection.processedContainer.setOnClickListener { intentSubject.onNext(PromoState.TransactionCountAction.ProcessedClicked) }
-        binding.transactionCountSection.transactionListButton.setOnClickListener { intentSubject.onNext(PromoState.TransactionCountAction.ProcessedClicked) }
-        binding.transactionCountSection.transactionSwipeButton.setOnClickListener { intentSubject.onNext(PromoState.SwipeAction.SwipeClick) }
+        binding.shimmerLayout.layout1.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListRefresh) }
+        binding.shimmerLayout.image3.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListRefresh) }
+        binding.shimmerLayout.layout2.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListSelect) }
+        binding.shimmerLayout.image2.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListSelect) }
+        binding.shimmerLayout.separator2.setOnClickListener { intentEmitter.onNext(PromoState.SwipeAction.SwipeConfirm) }
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers
 import app.dashboard3.DashboardAction
 import app.dashboard3.DashboardProcessor
-import app.dashboard3.DashboardResult
+import app.dashboard3.DashboardState as DashboardResult
 import app.dashboard4.DashboardState
 import app.dashboard4.PromoState
 
@@ -66,13 +66,13 @@ class DashboardViewModel(
      * No else branch, so every PromoState subtype must be listed here. Several states share one
      * action.
      */
-    override fun intentToResult(intent: PromoState): DashboardAction {
+    fun intentToResult(intent: PromoState): DashboardAction {
         return when (intent) {
             is PromoState.Idle -> DashboardAction.OpenWallet
-            is PromoState.Pending -> DashboardAction.RefreshDashboard
-            is PromoState.Ready,
-            is PromoState.Started,
-            -> DashboardAction.OpenMenu
+            is PromoState.Pending,
+            is PromoState.Shown,
+            -> DashboardAction.RefreshDashboard
+            is PromoState.Ready -> DashboardAction.OpenMenu
             is PromoState.Clicked -> DashboardAction.OpenInvoice
             is PromoState.Dismissed -> DashboardAction.ClearCache
             is PromoState.Expanded -> DashboardAction.OpenReport
@@ -110,34 +110,40 @@ class DashboardViewModel(
     /**
      * previousState is never read. Each result replaces the whole state.
      */
-    override fun reduceState(previousState: DashboardState, result: DashboardResult): DashboardState {
+    fun reduceState(previousState: DashboardState, result: DashboardResult): DashboardState {
         return when (result) {
             is DashboardResult.NotificationUnreadCount -> DashboardState.NotificationUnreadCount(result.count)
-            is DashboardResult.Loading.Skeleton -> DashboardState.Loading.Skeleton
-            is DashboardResult.Loading.Refreshing -> DashboardState.Loading.Refreshing
             is DashboardResult.StoreInfo -> DashboardState.StoreInfo(result.storeName, result.storePictureUrl)
-            is DashboardResult.Initial -> DashboardState.Initial
-            is DashboardResult.Completed -> DashboardState.Completed
-            is DashboardResult.Offline -> DashboardState.Offline
-            is DashboardResult.Timeout -> DashboardState.Timeout
-            is DashboardResult.RevenueState -> mapDetailResult(result)
             is DashboardResult.TutorialState -> DashboardState.Tutorial(result.tutorialExtra)
+            is DashboardResult.ActionState.ActionIdle -> DashboardState.Loading.Skeleton
+            is DashboardResult.ActionState.ActionDone -> DashboardState.Loading.Refreshing
+            is DashboardResult.OpenHelp -> DashboardState.OpenSupport
+            is DashboardResult.OpenNotificationInbox -> DashboardState.OpenInbox
+            is DashboardResult.Offline -> DashboardState.Expired
+            is DashboardResult.Hidden -> DashboardState.Closed
+            is DashboardResult.Initial -> DashboardState.Completed
+            is DashboardResult.OpenGettingStarted -> DashboardState.OpenGettingStarted
+            is DashboardResult.Ready -> DashboardState.Success
+            is DashboardResult.Paused -> DashboardState.Empty
+            is DashboardResult.Started -> DashboardState.Unauthorized
+            is DashboardResult.Cancelled -> DashboardState.NoNetwork
+            is DashboardResult.OpenCreateTransactionReport -> DashboardState.OpenTransactionReport
+            is DashboardResult.RevenueState -> mapDetailResult(result)
             is DashboardResult.ListState -> mapCreateResult(result)
             is DashboardResult.NavigationState -> mapRetryResult(result)
-            is DashboardResult.Retry -> DashboardState.Retry
             is DashboardResult.TaskState -> mapDeleteResult(result)
             is DashboardResult.SyncState -> mapToggleResult(result)
             is DashboardResult.StatusState -> mapFetchResult(result)
-            is DashboardResult.Success -> DashboardState.Success
             is DashboardResult.TaskProgress -> mapSubmitResult(result)
-            is DashboardResult.Cancelled -> DashboardState.Cancelled
             is DashboardResult.ResultState -> mapUpdateResult(result)
-            is DashboardResult.Dismissed -> DashboardState.Dismissed
-            is DashboardResult.Hidden -> DashboardState.Hidden
-            is DashboardResult.Locked -> DashboardState.Locked
-            is DashboardResult.Expired -> DashboardState.Expired
-            is DashboardResult.Unauthorized -> DashboardState.Unauthorized
-            is DashboardResult.Disabled -> DashboardState.Disabled
+            // Results that nothing is drawn for.
+            is DashboardResult.Idle,
+            is DashboardResult.Stopped,
+            is DashboardResult.Failed,
+            is DashboardResult.Closed,
+            is DashboardResult.Refreshing,
+            is DashboardResult.SwipePromoItemTracked,
+            -> DashboardState.Idle
         }
     }
 
@@ -199,11 +205,11 @@ class DashboardViewModel(
         return when (result) {
             is DashboardResult.ResultState.ResultError -> DashboardState.ResultState.ResultLoading
             is DashboardResult.ResultState.ResultBase.ResultEmpty -> DashboardState.ResultState.ResultBase.ResultNone
-            is DashboardResult.ResultState.ResultBase.ResultLoaded -> DashboardState.ResultState.ResultBase.ResultLoaded(
+            is DashboardResult.ResultState.ResultBase.Result -> DashboardState.ResultState.ResultBase.ResultLoaded(
                 result.total,
                 result.message,
             )
-            is DashboardResult.ResultState.ResultLoading -> DashboardState.ResultState.ResultEmpty
+            is DashboardResult.ResultState.Loading -> DashboardState.ResultState.ResultEmpty
         }
     }
 
@@ -227,7 +233,7 @@ class DashboardViewModel(
         // Deeplink keeps only the URL. WebViewLink also keeps the title.
         return when (result) {
             is DashboardResult.NavigationState.DeeplinkNavigation -> DashboardState.DeeplinkState.Deeplink(
-                url = result.deeplinkUrl,
+                deeplinkUrl = result.deeplinkUrl,
             )
             is DashboardResult.NavigationState.WebViewNavigation -> DashboardState.DeeplinkState.WebViewLink(
                 url = result.url,
@@ -250,12 +256,12 @@ class DashboardViewModel(
     fun mapFetchResult(
         result: DashboardResult.StatusState,
     ): DashboardState.StatusBadge {
-        // Only StatusLoaded carries styling. Its statusBackground becomes the badge's statusColor.
+        // Only StatusLoaded carries styling, passed on unchanged.
         return when (result) {
             is DashboardResult.StatusState.StatusLoadedBase.StatusLoading -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgePlain
             is DashboardResult.StatusState.StatusLoadedBase.StatusLoaded -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeStyled(
                 statusText = result.statusText,
-                statusColor = result.statusBackground,
+                statusBackground = result.statusBackground,
                 containerBackground = result.containerBackground,
             )
             is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeDim
@@ -282,6 +288,6 @@ class DashboardViewModel(
      */
     private fun logProcessError(throwable: Throwable) {
         val tag = DashboardViewModel::class.java.simpleName
-        Logger.error(tag, "Error in processIntents", throwable)
+        Logger.logError(tag, "Error in processIntents", throwable)
     }
 }
