@@ -37,7 +37,7 @@ import app.ui.binding.MainScreenBinding
  * Activity shell of shipping transaction list, with two tabs: Processed and Shipped.
  */
 @AndroidEntryPoint
-class ShippingTrxListActivity : ShippingTrxMvcActivity(), StateListener {
+class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
 
     companion object {
         private val TAG = TransactionListActivity::class.java.simpleName

@@ -35,7 +35,7 @@ import app.util.DefaultTabSelectedListener
 import app.util.Logger
 
 @AndroidEntryPoint
-class TransactionListActivity: DashboardActivity(), StateListener {
+class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
 
     companion object {
         val TAG: String = TransactionListActivity::class.java.simpleName
@@ -123,11 +123,10 @@ class TransactionListActivity: DashboardActivity(), StateListener {
         super.onDestroy()
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override val toolbar: Toolbar get() = binding.toolbar
 
-    override fun getAppBarLayout(): AppBarLayout? {
-        return binding.appBar
-    }
+    override val appBarLayout: AppBarLayout?
+        get() = binding.appBar
 
     /**
      * This re-enables the search container and the invoice button that the click handlers disable
@@ -164,7 +163,7 @@ class TransactionListActivity: DashboardActivity(), StateListener {
         return countStr
     }
 
-    override fun getBottomNavigationView(): SellyBottomNavigationView = binding.bottomNavigation
+    override val bottomNavigationView: SellyBottomNavigationView get() = binding.bottomNavigation
 
     private fun openSearch() {
         startActivity(Intent(this, SearchActivity::class.java))
