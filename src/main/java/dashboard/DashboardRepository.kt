@@ -74,7 +74,7 @@ class DashboardRepository(
             .filter { updateType -> updateType.type != 0 }
 
     fun isStoreOwner(): Boolean {
-        return localRequestManager.getUser().isOwner
+        return localRequestManager.getUser().isOwner()
     }
 
     fun isScreenIndicated(screenId: String): Boolean {

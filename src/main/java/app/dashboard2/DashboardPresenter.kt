@@ -62,7 +62,7 @@ class DashboardPresenter(
     /**
      * Reads with the same fallback key that disableSearchDashboard writes under.
      */
-    val isSearchDashboardEnabled : Boolean get() = localRequestManager.getRedMark(currentUser.id ?: "").searchDashboard
+    fun isSearchDashboardEnabled(): Boolean = localRequestManager.getRedMark(currentUser.id ?: "").searchDashboard
 
     private object TabMovementFilter : Predicate<Any> {
         override fun test(t: Any): Boolean {

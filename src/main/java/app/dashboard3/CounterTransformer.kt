@@ -31,11 +31,11 @@ class CounterTransformer(
 
     private fun toCounterResult(
         counter: Counter
-    ) = DashboardState.TaskState.TasksLoaded(
+    ): DashboardState.TaskState = DashboardState.TaskState.TasksLoaded(
         pendingCount = (counter.pending ?: 0).toString(),
         processedCount = (counter.processed ?: 0).toString()
     )
 
-    private fun onCounterError() =
+    private fun onCounterError(): Observable<DashboardState.TaskState> =
         Observable.just(DashboardState.TaskState.TasksEmpty)
 }

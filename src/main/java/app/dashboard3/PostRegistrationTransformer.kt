@@ -7,7 +7,7 @@ import app.notification.FcmTokenRegistrar
 import app.settings3.StartupJobScheduler
 import app.support.SupportChatManager
 import app.tutorial3.TutorialRepository
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.Logger
 import app.util.OnboardingRedMarks
 import io.zalvovia.prismtouch.R
@@ -92,7 +92,7 @@ class PostRegistrationTransformer(
     private fun setRedMarkEnabled() {
         localRequestManager.saveRedMark(
             RedMark.enabled,
-            localRequestManager.user.id ?: ""
+            localRequestManager.getUser().id ?: ""
         )
     }
 
@@ -106,9 +106,9 @@ class PostRegistrationTransformer(
     private fun syncUserEmail() {
         // Seeds the list only when it is empty, so existing entries are never replaced; a null
         // email leaves it empty.
-        if (ListUtils.isEmpty(localRequestManager.loggedInEmails)) {
+        if (localRequestManager.getLoggedInEmails().isEmptyList()) {
             localRequestManager
-                .user
+                .getUser()
                 .email
                 ?.let { email ->
                     localRequestManager.saveLoggedInEmails(
@@ -135,7 +135,7 @@ class PostRegistrationTransformer(
         refreshRedMark()
     }
 
-    private fun isRegistered() = localRequestManager.isAfterStorefrontRegistration
+    private fun isRegistered() = localRequestManager.isAfterStorefrontRegistration()
 
     private fun initSettingsLoader() {
         settingsLoader.scheduleStartupJobs()
@@ -161,7 +161,7 @@ class PostRegistrationTransformer(
 
     private fun finishTopicSubscription(executorService: ScheduledExecutorService) {
         // Topics are subscribed only while the stored flag says they are not yet.
-        if (!localRequestManager.isSubscribedToTopic) {
+        if (!localRequestManager.isSubscribedToTopic()) {
             fcmManager.subscribeToTopics()
         }
         Logger.log(
@@ -175,7 +175,7 @@ class PostRegistrationTransformer(
     private fun trackUser() {
         analyticsManager
             .updateProfile(
-                localRequestManager.user
+                localRequestManager.getUser()
             )
     }
 }

@@ -42,7 +42,7 @@ class PromoSelectionHandler(
         // The updated list is emitted before the navigation result, in that order.
         return Observable.fromIterable(
             listOf(
-                mapToPromoLoadResult(updatedPromoList),
+                updatedPromoList.mapToLoadPromoResult(),
                 toOpenPromoResult(entity)
             )
         )
@@ -82,7 +82,7 @@ class PromoSelectionHandler(
 
     /**
      * Items whose id equals the selected id get isSelected set to true. All others are returned as
-     * they are, including any isSelected flag they already had. With no match the list comes back
+     * they are, including any opened flag they already had. With no match the list comes back
      * unchanged.
      */
     private fun updateContentsSelection(
@@ -91,7 +91,7 @@ class PromoSelectionHandler(
         updatedPromoItem.contents.map {
             if (it.id == updatedPromoItem.selectedContent.id) {
                 it.copy(
-                    isSelected = true
+                    opened = true
                 )
             } else {
                 it

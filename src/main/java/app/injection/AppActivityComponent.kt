@@ -9,6 +9,18 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import login.LoginFlowInjector
+import app.dashboard.view.ArchivedFieldSetter
+import app.dashboard.view.ArchivedInjector
+import app.dashboard.view.ShippingTrxListFieldSetter
+import app.dashboard.view.ShippingTrxListInjector
+import app.dashboard.view.TransactionDetailsFieldSetter
+import app.dashboard.view.TransactionDetailsInjector
+import app.dashboard.view.TransactionListFieldSetter
+import app.dashboard.view.TransactionListInjector
+import io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity
+import io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity
+import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity
+import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -19,7 +31,11 @@ class AppActivityComponent(
     application: PrismTouchApplication
 ) : ComponentProvider,
     BaseActivityInjector,
-    LoginFlowInjector {
+    LoginFlowInjector,
+    TransactionListInjector,
+    ShippingTrxListInjector,
+    ArchivedInjector,
+    TransactionDetailsInjector {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -44,5 +60,25 @@ class AppActivityComponent(
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
+    }
+
+    override fun injectTransactionListActivity(transactionListActivity: TransactionListActivity) {
+        injectBase(transactionListActivity)
+        TransactionListFieldSetter.setPresenter(transactionListActivity, app.transactionListPresenter)
+    }
+
+    override fun injectShippingTrxListActivity(shippingTrxListActivity: ShippingTrxListActivity) {
+        injectBase(shippingTrxListActivity)
+        ShippingTrxListFieldSetter.setPresenter(shippingTrxListActivity, app.transactionListPresenter)
+    }
+
+    override fun injectArchivedActivity(archivedActivity: ArchivedActivity) {
+        injectBase(archivedActivity)
+        ArchivedFieldSetter.setPresenter(archivedActivity, app.transactionListPresenter)
+    }
+
+    override fun injectTransactionDetailsActivity(transactionDetailsActivity: TransactionDetailsActivity) {
+        injectBase(transactionDetailsActivity)
+        TransactionDetailsFieldSetter.setPresenter(transactionDetailsActivity, app.transactionPresenter)
     }
 }

@@ -82,4 +82,48 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
             ))
     }
+
+    // Transactions: the order list, order details and the pending-order reminder.
+    val reminderScheduler by lazy { app.reminder2.ReminderScheduler(workManager) }
+    val dailyReminderViewModel by lazy {
+        app.reminder.DailyReminderViewModel(localDataRepository, analyticsHub, reminderScheduler)
+    }
+    val transactionListPresenter by lazy {
+        app.dashboard2.DashboardPresenter(localDataRepository, dailyReminderViewModel, analyticsHub)
+    }
+    val keyIndicatorManager by lazy { app.keyboard.presenter.KeyIndicatorManager(localDataRepository) }
+    val messageTemplatePresenter by lazy {
+        io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter(
+            context, analyticsHub, localDataRepository, serverRequestManager
+        )
+    }
+    val invoiceKeyboardHelper by lazy {
+        app.keyboard.presenter.InvoiceKeyboardHelper(
+            context, localDataRepository, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            messageTemplatePresenter, keyIndicatorManager, remoteConfig, gson
+        )
+    }
+    val keyPendingTrxPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyPendingTrxPresenter(
+            serverRequestManager, localDataRepository, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            invoiceKeyboardHelper, messageTemplatePresenter, keyIndicatorManager, remoteConfig, gson
+        )
+    }
+    val shippingLabelBatchViewModel by lazy {
+        shippinglabel.ShippingLabelBatchViewModel(
+            localDataRepository, serverRequestManager, analyticsHub, remoteConfig, app.shipping2.ShippingCostCalculator, gson
+        )
+    }
+    val shippingPromotionManager by lazy {
+        shipping.promotions.ShippingPromotionManager(
+            io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
+        )
+    }
+    val transactionPresenter by lazy {
+        io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, invoiceKeyboardHelper, keyPendingTrxPresenter,
+            messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
+        )
+    }
 }

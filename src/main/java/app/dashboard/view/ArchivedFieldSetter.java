@@ -9,6 +9,6 @@ public final class ArchivedFieldSetter {
    * Assigns the DashboardPresenter directly to ArchivedActivity's presenter field.
    */
   public static void setPresenter(ArchivedActivity instance, DashboardPresenter presenter) {
-    instance.presenter = presenter;
+    instance.transactionListPresenter = presenter;
   }
 }

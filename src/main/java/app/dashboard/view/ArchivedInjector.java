@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity;
  */
 public interface ArchivedInjector {
 
-  void inject(ArchivedActivity archivedActivity);
+  void injectArchivedActivity(ArchivedActivity archivedActivity);
 }

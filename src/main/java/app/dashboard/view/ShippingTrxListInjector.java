@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity;
  */
 public interface ShippingTrxListInjector {
 
-  void inject(ShippingTrxListActivity shippingTrxListActivity);
+  void injectShippingTrxListActivity(ShippingTrxListActivity shippingTrxListActivity);
 }

@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity;
  */
 public interface TransactionDetailsEditInjector {
 
-  void inject(TransactionDetailsEditActivity transactionDetailsEditActivity);
+  void injectTransactionDetailsEditActivity(TransactionDetailsEditActivity transactionDetailsEditActivity);
 }

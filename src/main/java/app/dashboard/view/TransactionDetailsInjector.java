@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity;
  */
 public interface TransactionDetailsInjector {
 
-  void inject(TransactionDetailsActivity transactionDetailsActivity);
+  void injectTransactionDetailsActivity(TransactionDetailsActivity transactionDetailsActivity);
 }

@@ -9,6 +9,6 @@ public final class TransactionListFieldSetter {
    * Assigns the DashboardPresenter directly to TransactionListActivity's presenter field.
    */
   public static void setPresenter(TransactionListActivity instance, DashboardPresenter presenter) {
-    instance.presenter = presenter;
+    instance.transactionListPresenter = presenter;
   }
 }

@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity;
  */
 public interface TransactionListInjector {
 
-  void inject(TransactionListActivity transactionListActivity);
+  void injectTransactionListActivity(TransactionListActivity transactionListActivity);
 }

@@ -18,8 +18,8 @@ import javax.inject.Inject
 import lifecycle.bindEvent
 import app.dashboard2.DashboardPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ui.setPrimaryFont
-import ui.setSecondaryFont
+import app.ui.setPrimaryFont
+import app.ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
 import com.jakewharton.rxbinding3.view.clicks
 
@@ -79,7 +79,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
         naviComponent.bindEvent(Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateSearchIndicator() }
-            .flatMap { binding.frameContainer.clicks() }
+            .flatMap { binding.contentLayout.clicks() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(naviComponent.bindEvent(Event.DESTROY))
             .subscribe {
@@ -158,7 +158,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
         // refreshes.
         if (transactionListPresenter.isSearchDashboardEnabled()) {
             transactionListPresenter.disableSearchDashboard()
-            binding.searchFeatureIndicator.hide()
+            binding.dismissView.hide()
         }
     }
 
@@ -178,7 +178,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
             view.post {
                 // The post defers the font change to the view's message queue. A null customView
                 // is skipped, but a custom view that is not a TextView makes the cast throw.
-                setPrimaryFont(view)
+                view.setPrimaryFont()
             }
         }
     }
@@ -186,7 +186,7 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     private fun showTabTitleStyleUnselected(tab: TabLayout.Tab) {
         (tab.customView as TextView?)?.let { view ->
             view.post {
-                setSecondaryFont(view)
+                view.setSecondaryFont()
             }
         }
     }
@@ -194,9 +194,9 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     private fun updateSearchIndicator() {
         val searchEnabled = transactionListPresenter.isSearchDashboardEnabled()
         if (searchEnabled) {
-            binding.searchFeatureIndicator.show()
+            binding.dismissView.show()
         } else {
-            binding.searchFeatureIndicator.hide()
+            binding.dismissView.hide()
         }
     }
 

@@ -27,8 +27,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.errors2.StateListener
 import app.dashboard2.DashboardPresenter
-import typeface.setPrimaryFont
-import typeface.setSecondaryFont
+import app.ui.setPrimaryFont
+import app.ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
 import app.util.Logger
 import app.ui.binding.MainScreenBinding
@@ -64,14 +64,14 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
         if (tabTextView != null) {
             // Posted, so the font is applied on the view's message queue after the current
             // selection callback.
-            tabTextView.post { setPrimaryFont(tabTextView) }
+            tabTextView.post { tabTextView.setPrimaryFont() }
         }
     }
 
     private fun deactivateTab(tab: TabLayout.Tab) {
         val tabTextView = tab.customView as TextView?
         if (tabTextView != null) {
-            tabTextView.post { setSecondaryFont(tabTextView) }
+            tabTextView.post { tabTextView.setSecondaryFont() }
         }
     }
 
@@ -129,18 +129,18 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
     private fun consumeSearchFeature() {
         if (transactionListPresenter.isSearchDashboardEnabled()) {
             transactionListPresenter.disableSearchDashboard()
-            binding.searchFeatureIndicator.hide()
+            binding.menuImage.hide()
         }
     }
 
     private fun setFilterInactive() {
-        binding.filter.setImageResource(R.drawable.vec_ic_filter_outline)
-        binding.filter.tag = "inactive"
+        binding.headerImage.setImageResource(R.drawable.vec_ic_filter_outline)
+        binding.headerImage.tag = "inactive"
     }
 
     private fun setFilterActive() {
-        binding.filter.setImageResource(R.drawable.vec_ic_filter_fill)
-        binding.filter.tag = "active"
+        binding.headerImage.setImageResource(R.drawable.vec_ic_filter_fill)
+        binding.headerImage.tag = "active"
     }
 
     /**
@@ -159,8 +159,8 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
         // The FAB is disabled on each click so that repeated taps cannot open the search screen
         // twice. The Event.RESUME handler in bindEnableControlsEvent enables it again.
         onCreate.observeOn(AndroidSchedulers.mainThread())
-            .flatMap { binding.bookShippingFab.clicks() }
-            .doOnNext { binding.bookShippingFab.isEnabled = false }
+            .flatMap { binding.actionButton.clicks() }
+            .doOnNext { binding.actionButton.isEnabled = false }
             .takeUntil(onDestroy)
             .subscribe { openShippingCostSearch() }
             .also { compositeDisposable.add(it) }
@@ -172,9 +172,9 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
             .subscribe {
                 val hasActiveFilter = transactionListPresenter.isFilterActive()
                 if (hasActiveFilter) {
-                    binding.bookShippingFab.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
+                    binding.actionButton.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
                 } else {
-                    binding.bookShippingFab.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
+                    binding.actionButton.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
                     getDrawable(R.drawable.vec_ic_add_filter_outline)
                 }
             }
@@ -187,7 +187,7 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
         val onDestroyEvent = RxNavi.observe(naviComponent, Event.DESTROY)
 
         onCreateEvent.observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.filter) }
+            .flatMap { RxView.clicks(binding.headerImage) }
             .doOnNext { refreshFilterIcon() }
             .map { isFilterActive }
             .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
         onCreateEvent.observeOn(AndroidSchedulers.mainThread())
             .filter { intent.getStringExtra("launch-action") == "show-filter" }
             .takeUntil(onDestroyEvent)
-            .subscribe({ binding.filter.post { binding.filter.performClick() } }, { e ->
+            .subscribe({ binding.headerImage.post { binding.headerImage.performClick() } }, { e ->
                 Logger.error(
                     TAG,
                     "Error in showing filter from deeplink",
@@ -236,7 +236,7 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
             .subscribe {
                 // Enable the controls again, they are disabled on click.
                 binding.fragmentContainer.isEnabled = true
-                binding.bookShippingFab.isEnabled = true
+                binding.actionButton.isEnabled = true
             }
             .also { compositeDisposable.add(it) }
     }
@@ -343,9 +343,9 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
     override fun onStateChanged(isExpanded: Boolean) {
         // The FAB shrinks when the state is expanded and extends otherwise.
         if (isExpanded)
-            binding.bookShippingFab.shrink()
+            binding.actionButton.shrink()
         else
-            binding.bookShippingFab.extend()
+            binding.actionButton.extend()
     }
 
     override fun onDestroy() {
@@ -359,7 +359,7 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
      * The tag is null until the first click, which counts as inactive.
      */
     private val isFilterActive: Boolean
-        get() = StringUtils.getViewTag(binding.filter) == "active"
+        get() = StringUtils.getViewTag(binding.headerImage) == "active"
 
     private val hasCancelSucceeded: Boolean
         get() = intent.getBooleanExtra("cancel-shipping-booking-succeeded", false)
@@ -428,9 +428,9 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
     private fun updateSearchFeatureIndicator() {
         val hasSearchFeatures = transactionListPresenter.isSearchDashboardEnabled()
         if (hasSearchFeatures) {
-            binding.searchFeatureIndicator.show()
+            binding.menuImage.show()
         } else {
-            binding.searchFeatureIndicator.hide()
+            binding.menuImage.hide()
         }
     }
 }

@@ -8,13 +8,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding2.widget.itemSelections
+import com.jakewharton.rxbinding3.widget.itemSelections
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MainLayoutBinding
-import font.setPrimaryFont
-import font.setSecondaryFont
+import app.ui.setPrimaryFont
+import app.ui.setSecondaryFont
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.base.view.SellyBottomNavigationView
@@ -64,9 +64,9 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
      */
     override fun onStateChanged(shrink: Boolean) {
         if(shrink) {
-            binding.createInvoiceFab.shrink()
+            binding.addButton.shrink()
         } else {
-            binding.createInvoiceFab.extend()
+            binding.addButton.extend()
         }
     }
 
@@ -139,7 +139,7 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
                 .subscribe {
                     binding.apply {
                         frameContainer.isEnabled = true
-                        createInvoiceFab.isEnabled = true
+                        addButton.isEnabled = true
                     }
                 }
                 .addTo(this.compositeDisposable)
@@ -321,7 +321,7 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
         RxNavi.observe(this.naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    RxView.clicks(binding.filter)
+                    RxView.clicks(binding.iconImage)
                 }
                 .doOnNext {
                     toggleFilterIcon()
@@ -351,8 +351,8 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
                 .subscribe ({
                     // The click is posted so it runs after the clicks subscription above is
                     // attached and the view is laid out.
-                    binding.filter.post {
-                        binding.filter.performClick()
+                    binding.iconImage.post {
+                        binding.iconImage.performClick()
                     }
                 }, {
                     Logger.error(TAG, "Error in showing filter from deeplink", it)
@@ -372,14 +372,14 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
     }
 
     private fun setFilterIconInactive() {
-        binding.filter.apply {
+        binding.iconImage.apply {
             setImageResource(R.drawable.ic_filter_inactive_24)
             tag = "inactive"
         }
     }
 
     private fun setFilterIconActive() {
-        binding.filter.apply {
+        binding.iconImage.apply {
             setImageResource(R.drawable.ic_filter_active_24)
             tag = "active"
         }
@@ -389,7 +389,7 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
      * The filter state lives only in the view tag, as "active" or "inactive". Any other tag, or
      * none, reads as inactive.
      */
-    private fun isFilterActive() = StringUtils.getViewTag(binding.filter) == "active"
+    private fun isFilterActive() = StringUtils.getViewTag(binding.iconImage) == "active"
 
     private fun animateTabSelected(tab: TabLayout.Tab) {
         // The font change is posted so it applies after the tab's own selection update.
@@ -408,16 +408,16 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
 
     private fun updateSearchIndicator() {
         if (transactionListPresenter.isSearchDashboardEnabled()) {
-            binding.searchFeatureIndicator.show()
+            binding.closeIcon.show()
         } else {
-            binding.searchFeatureIndicator.hide()
+            binding.closeIcon.hide()
         }
     }
 
     private fun clearSearchFeature() {
         if (transactionListPresenter.isSearchDashboardEnabled()) {
             transactionListPresenter.disableSearchDashboard()
-            binding.searchFeatureIndicator.hide()
+            binding.closeIcon.hide()
         }
     }
 
@@ -425,12 +425,12 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
         RxNavi.observe(this.naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    binding.createInvoiceFab.clicks()
+                    binding.addButton.clicks()
                 }
                 .doOnNext {
                     // The button is disabled on the first tap so repeated taps don't open the
                     // editor twice. bindActionButtons turns it back on at RESUME.
-                    binding.createInvoiceFab.isEnabled = false
+                    binding.addButton.isEnabled = false
                 }
                 .takeUntil(RxNavi.observe(this.naviComponent, Event.DESTROY))
                 .subscribe {
@@ -473,14 +473,14 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
                 .doOnNext {
                     // The empty last entry is the neutral selection restored on resume
                     val spinnerAdapter = TransactionSelectorSpinnerAdapter(this@TransactionListActivity, R.layout.spinner_item_transaction_selector, R.id.text1, listOf(getString(R.string.reports), getString(R.string.archived), ""))
-                    binding.transactionScreenSelector.adapter = spinnerAdapter
+                    binding.spinner.adapter = spinnerAdapter
 
                     // When the presenter reports idle, the drop-down is opened once the view is
                     // laid out, and the local requests are then reset.
                     if(transactionListPresenter.isRequestManagerIdle()) {
 
-                        binding.transactionScreenSelector.post {
-                            binding.transactionScreenSelector.performClick()
+                        binding.spinner.post {
+                            binding.spinner.performClick()
                         }
                         transactionListPresenter.resetLocalRequests()
                     }
@@ -488,7 +488,7 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
                 .flatMap {
                     // The initial value is skipped so that attaching the adapter does not open a
                     // screen by itself.
-                    binding.transactionScreenSelector.itemSelections().skipInitialValue()
+                    binding.spinner.itemSelections().skipInitialValue()
                 }
                 .takeUntil(RxNavi.observe(this.naviComponent, Event.DESTROY))
                 .subscribe { value ->
@@ -507,7 +507,7 @@ class TransactionListActivity: Hilt_TransactionListActivity(), StateListener {
                     // Index 2 is the empty third entry. Resetting to it on every resume means that
                     // choosing the same screen again after coming back still counts as a new
                     // selection and opens it.
-                    binding.transactionScreenSelector.setSelection(2)
+                    binding.spinner.setSelection(2)
                 }
                 .addTo(this.compositeDisposable)
     }
