@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentCallbacks;
-import component.ComponentHolder;
-import component.ComponentInjectionUtil;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextcheck.ContextParentCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.zalvovia.prismtouch.base.composer.BaseFragment;
 import io.zalvovia.prismtouch.valvonex.composer.AdminStatisticFragment;
 
-import viewmodel.HiltViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Provides the implementation for {@code AdminStatisticFragment} in the Hilt component hierarchy.
  */
-public abstract class HiltAdminStatisticFragment extends BaseFragment implements ComponentHolder {
+public abstract class HiltAdminStatisticFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Created on first need and kept for the fragment's lifetime.
      */
@@ -65,7 +65,7 @@ public abstract class HiltAdminStatisticFragment extends BaseFragment implements
     public final void attachContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextIsActivity = ContextParentCheck.check(super.getContext());
+            contextIsActivity = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltAdminStatisticFragment extends BaseFragment implements
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((AdminStatisticFragmentInjector) generatedComponent()).injectAdminStatisticFragment(ComponentInjectionUtil.cast(this));
+            ((AdminStatisticFragmentInjector) generatedComponent()).injectAdminStatisticFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltAdminStatisticFragment extends BaseFragment implements
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Passes on a first attach or on the same activity; a different activity fails here.
-        ComponentCallbacks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         attachContextWrapper();
         injectOnce();
     }
@@ -121,6 +121,6 @@ public abstract class HiltAdminStatisticFragment extends BaseFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

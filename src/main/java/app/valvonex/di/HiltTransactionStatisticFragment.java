@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentCallbacks;
-import component.ComponentHolder;
-import component.ComponentInjectionUtil;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextcheck.ContextParentCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.zalvovia.prismtouch.base.composer.BaseFragment;
 import io.zalvovia.prismtouch.valvonex.composer.TransactionStatisticFragment;
 
-import viewmodel.HiltViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Provides the implementation for {@code TransactionStatisticFragment} in the Hilt component hierarchy.
  */
-public abstract class HiltTransactionStatisticFragment extends BaseFragment implements ComponentHolder {
+public abstract class HiltTransactionStatisticFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Created on first need and kept for the fragment's lifetime.
      */
@@ -65,7 +65,7 @@ public abstract class HiltTransactionStatisticFragment extends BaseFragment impl
     public final void attachContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextIsActivity = ContextParentCheck.check(super.getContext());
+            contextIsActivity = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltTransactionStatisticFragment extends BaseFragment impl
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((TransactionStatisticFragmentInjector) generatedComponent()).injectTransactionStatisticFragment(ComponentInjectionUtil.cast(this));
+            ((TransactionStatisticFragmentInjector) generatedComponent()).injectTransactionStatisticFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltTransactionStatisticFragment extends BaseFragment impl
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // A first attach or the same activity passes; reattaching to another activity fails.
-        ComponentCallbacks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         attachContextWrapper();
         injectOnce();
     }
@@ -121,6 +121,6 @@ public abstract class HiltTransactionStatisticFragment extends BaseFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -23,7 +23,7 @@ import app.ui.LoadingDialog
 import ui.getText
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.StringUtils2
+import app.util.StringUtils2
 
 @AndroidEntryPoint
 class AdminDetailsActivity : Hilt_AdminDetailsActivity() {

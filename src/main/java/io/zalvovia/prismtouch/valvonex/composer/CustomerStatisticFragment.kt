@@ -15,7 +15,7 @@ import app.util.SpanTextHelper
 import util.getWindowSize
 import adapter.CustomerStatisticAdapter
 import adapter.TextSpinnerAdapter
-import formatter.BarValueFormatter
+import store.statistic.ui.BarValueFormatter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -36,7 +36,7 @@ import app.util.Logger
 import app.util.SpanTextHelper
 import app.datetime.DateRangeHelper
 import app.valvonex.di.HiltProductStatisticFragment
-import chart.BarValueFormatter
+import store.statistic.ui.BarValueFormatter
 import javax.inject.Inject
 import org.joda.time.Interval
 

@@ -6,14 +6,14 @@ import com.google.android.material.tabs.TabLayout
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.TabbedPagerBinding
+import app.ui.binding.TabbedPagerBinding2
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.composer.ComposerActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import app.ui.TypefaceExtensions
+import app.ui.setPrimaryFont
+import app.ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
 import app.util.Logger
 
@@ -22,7 +22,7 @@ import app.util.Logger
  * first, because the tab setup and the launch action both read the binding it inflates.
  */
 @AndroidEntryPoint
-class ValvoNexActivity : ComposerActivity() {
+class ValvoNexActivity : Hilt_ValvoNexActivity() {
     companion object {
         private val TAG = ValvoNexActivity::class.java.simpleName
     }
@@ -30,7 +30,7 @@ class ValvoNexActivity : ComposerActivity() {
     @Inject
     lateinit internal var valvoNexPresenter: ValvoNexPresenter
 
-    private lateinit var binding: TabbedPagerBinding
+    private lateinit var binding: TabbedPagerBinding2
 
     private lateinit var onTabSelectedListener: TabLayout.OnTabSelectedListener
 
@@ -62,9 +62,9 @@ class ValvoNexActivity : ComposerActivity() {
         tab.customView?.apply {
             val textView = this as TextView
 
-            // Posting defers the animation until the view has been laid out.
+            // Posting defers the font change until the view has been laid out.
             textView.post {
-                TypefaceExtensions.animateTabIn(textView)
+                textView.setPrimaryFont()
             }
         }
     }
@@ -73,16 +73,16 @@ class ValvoNexActivity : ComposerActivity() {
         tab.customView?.apply {
             val textView = this as TextView
             textView.post {
-                TypefaceExtensions.animateTabOut(textView)
+                textView.setSecondaryFont()
             }
         }
     }
 
     private fun inflateBinding() {
-        val inflater = ViewUtils.layoutInflaterOf(this)
+        val inflater = ViewUtils.getLayoutInflater(this)
         // With no inflater, binding stays uninitialised and any later access to it throws.
         inflater?.let {
-            binding = TabbedPagerBinding.inflate(inflater)
+            binding = TabbedPagerBinding2.inflate(inflater)
             setContentView(binding.root)
         }
     }

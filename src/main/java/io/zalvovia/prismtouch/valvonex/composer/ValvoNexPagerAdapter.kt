@@ -3,12 +3,12 @@ package io.zalvovia.prismtouch.valvonex.composer
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentPagerAdapter
 import io.zalvovia.prismtouch.R
 
 class ValvoNexPagerAdapter(val context: Context,
                                  fragmentManager: FragmentManager,
-                                 private val tabTitles: List<String>) : z_2(fragmentManager, 1) {
+                                 private val tabTitles: List<String>) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Each fragment is created once, and repeated getItem calls return the same instance.
      */

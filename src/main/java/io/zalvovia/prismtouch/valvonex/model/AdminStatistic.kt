@@ -2,7 +2,7 @@ package io.zalvovia.prismtouch.valvonex.model
 
 import app.util.ListUtils
 import io.zalvovia.prismtouch.base.model.Emptiable
-import text.StringUtils2
+import app.util.StringUtils2
 
 data class AdminStatistic(
     val adminList: List<AdminStatisticData>,

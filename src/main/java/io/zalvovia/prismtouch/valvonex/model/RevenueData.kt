@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import text.StringUtils2
+import app.util.StringUtils2
 
 class RevenueData(
     val revenue: String,

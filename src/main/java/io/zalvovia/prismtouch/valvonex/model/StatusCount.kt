@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import qq.q_2
+import app.util.StringUtils2
 
 data class StatusCount constructor(
 
@@ -14,10 +14,10 @@ data class StatusCount constructor(
 ) : Emptiable {
 
     /**
-     * Empty only when q_2.w holds for all three counts.
+     * Empty only when all three counts are blank.
      */
     override fun isEmpty(): Boolean {
-        return q_2.w(paid) && q_2.w(cancelled) && q_2.w(unpaid)
+        return StringUtils2.isBlank(paid) && StringUtils2.isBlank(cancelled) && StringUtils2.isBlank(unpaid)
     }
 
     override fun isNotEmpty(): Boolean {

@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import qq.q_2
+import app.util.StringUtils2
 
 class TransactionCount constructor(
 
@@ -14,7 +14,7 @@ class TransactionCount constructor(
 ) : Emptiable {
     override fun isEmpty(): Boolean {
         // The status counts must also be empty, not just the totals.
-        return q_2.w(totalCount) && q_2.w(totalCountPercentage) && statusCount.isEmpty()
+        return StringUtils2.isBlank(totalCount) && StringUtils2.isBlank(totalCountPercentage) && statusCount.isEmpty()
     }
 
     override fun isNotEmpty(): Boolean {

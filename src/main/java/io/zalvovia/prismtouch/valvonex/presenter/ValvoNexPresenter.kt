@@ -8,7 +8,7 @@ import app.datetime.DateRangeHelper
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.DateFormatter
-import app.util.isEmptyOrNull
+import app.util.isEmptyList
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.valvonex.model.AdminStatistic
@@ -18,19 +18,19 @@ import io.zalvovia.prismtouch.valvonex.model.ProductStatistic
 import io.zalvovia.prismtouch.valvonex.model.ShippingStatistic
 import io.zalvovia.prismtouch.valvonex.model.TransactionStatistic
 import java.util.Locale
-import nr.a_2
+import org.joda.time.format.DateTimeFormat
 import org.joda.time.Days
 import org.joda.time.Interval
 import io.reactivex.Observable
 
 class ValvoNexPresenter(private val context: Context,
-                              private val localRequestManager: LocalDataRepository,
+                              override val localRequestManager: LocalDataRepository,
                               private val serverRequestManager: ServerRequestManager,
-                              private val analyticsManager: AnalyticsHub) : DashboardBase() {
+                              override val analyticsManager: AnalyticsHub) : DashboardBase() {
 
     private val locale = Locale("in")
-    private val dateParser = a_2.b("dd/MM/yyyy").s(locale)
-    private val dateFormatter = a_2.b("EEE, dd MMM yyyy").s(locale)
+    private val dateParser = DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(locale)
+    private val dateFormatter = DateTimeFormat.forPattern("EEE, dd MMM yyyy").withLocale(locale)
 
     fun logOpenStatisticsScreen(statisticType: String, eventSource: String) {
         analyticsManager.trackEvent("Open statistics screen succeeded",
@@ -147,8 +147,8 @@ class ValvoNexPresenter(private val context: Context,
      */
     fun formatDate(year: Int, monthOfYear: Int, dayOfMonth: Int): String {
         val dateString = "$dayOfMonth/${getDisplayMonth(monthOfYear)}/$year"
-        val oldDateTime = dateParser.e(dateString)
-        return dateFormatter.h(oldDateTime)
+        val oldDateTime = dateParser.parseDateTime(dateString)
+        return dateFormatter.print(oldDateTime)
     }
 
     private fun extractAllAdminStatistic(response: ServerResponseWrapper<AdminStatistic>): AdminStatistic? {
@@ -187,15 +187,15 @@ class ValvoNexPresenter(private val context: Context,
         return serverRequestManager.getAdminStatistic(DateRangeHelper.formatStartDate(dateRange.interval),
                 DateRangeHelper.formatEndDate(dateRange.interval),
                 DateRangeHelper.getGranularity(dateRange.interval))
-                .filterEmpty({ it?.data?.adminList.isEmptyOrNull() })
+                .filterEmpty({ it?.data?.adminList.isEmptyList() })
                 .map { extractAdminStatistic(it) }
     }
 
     fun getAllAdminStatisticObservable(): Observable<AdminStatistic> {
         // A missing storefront id is sent as an empty string.
-        return serverRequestManager.getAllAdminListStatistic(localRequestManager.storefront.id
+        return serverRequestManager.getAllAdminListStatistic(localRequestManager.getStorefront().id
                 ?: "")
-                .filterEmpty({ it?.data?.adminList.isEmptyOrNull() })
+                .filterEmpty({ it?.data?.adminList.isEmptyList() })
                 .map { extractAllAdminStatistic(it) }
     }
 
@@ -216,7 +216,7 @@ class ValvoNexPresenter(private val context: Context,
     }
 
     fun getAllProductStatisticObservable(): Observable<ProductStatistic> {
-        return serverRequestManager.getAllProductListStatistic(localRequestManager.storefront.id
+        return serverRequestManager.getAllProductListStatistic(localRequestManager.getStorefront().id
                 ?: "")
                 .filterEmpty({ it?.data?.isEmpty() == true })
                 .map { extractAllProductStatistic(it) }
@@ -231,9 +231,9 @@ class ValvoNexPresenter(private val context: Context,
     }
 
     fun getAllShippingStatisticObservable(): Observable<ShippingStatistic> {
-        return serverRequestManager.getAllShippingListStatistic(localRequestManager.storefront.id
+        return serverRequestManager.getAllShippingListStatistic(localRequestManager.getStorefront().id
                 ?: "")
-                .filterEmpty({ it?.data?.shippingList.isEmptyOrNull() })
+                .filterEmpty({ it?.data?.shippingList.isEmptyList() })
                 .map { extractAllShippingStatistic(it) }
     }
 
@@ -288,7 +288,7 @@ class ValvoNexPresenter(private val context: Context,
     }
 
     fun getSavedStatisticType(): Int {
-        return localRequestManager.datePickerHeight
+        return localRequestManager.getDatePickerHeight()
     }
 
     fun formatInterval(interval: Interval): String {
@@ -296,7 +296,7 @@ class ValvoNexPresenter(private val context: Context,
     }
 
     fun getSavedRangeIndex(): Int {
-        return localRequestManager.datePickerWidth
+        return localRequestManager.getDatePickerWidth()
     }
 
     fun applyPresetRange(context: Context?, title: String, rangeIndex: Int, interval: Interval) {

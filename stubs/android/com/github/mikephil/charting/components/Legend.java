@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry here serves:
+// the chart's legend (the stand-in draws none).
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
