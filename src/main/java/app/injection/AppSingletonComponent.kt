@@ -82,4 +82,28 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
             ))
     }
+
+    // Statistics, admins, customers and products.
+    val valvoNexPresenter by lazy {
+        io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val adminPresenter by lazy {
+        io.zalvovia.prismtouch.admin.presenter.AdminPresenter(localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val customersRepository by lazy { io.zalvovia.prismtouch.customer.repository.CustomersRepositoryImpl(serverRequestManager) }
+    val customerListPresenter by lazy {
+        io.zalvovia.prismtouch.customer.list.presenter.CustomerListPresenter(localDataRepository, customersRepository, analyticsHub)
+    }
+    val customerDetailsEditPresenter by lazy {
+        io.zalvovia.prismtouch.customer.details.presenter.CustomerDetailsEditPresenter(localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val productDataLoader by lazy {
+        io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
+    }
+    val productListPresenter by lazy {
+        io.zalvovia.prismtouch.products.list.presenter.ProductListPresenter(productDataLoader, localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val productDetailsPresenter by lazy {
+        io.zalvovia.prismtouch.products.details.presenter.ProductDetailsPresenter(localDataRepository, serverRequestManager, analyticsHub)
+    }
 }

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.admin.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -26,7 +27,7 @@ import app.util.SpanTextHelper
 import app.util.StringUtils2
 
 @AndroidEntryPoint
-class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
+class AdminDetailsActivity : BaseActivity() {
 
     companion object {
         val TAG: String = AdminDetailsActivity::class.java.simpleName

@@ -7,7 +7,7 @@ import app.error.isAdminExistsInOtherStorefront
 import app.error.isAdminExistsInStorefront
 import app.error.isRecipientInactive
 import app.network.extractErrorBody
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
 import io.zalvovia.prismtouch.admin.model.AddAdminRequest
@@ -26,9 +26,9 @@ import io.reactivex.Observable
  * RefreshListEvent on RxBus.
  */
 class AdminPresenter(
-        val localRequestManager: LocalDataRepository,
+        override val localRequestManager: LocalDataRepository,
         val serverRequestManager: ServerRequestManager,
-        val analyticsManager: AnalyticsHub
+        override val analyticsManager: AnalyticsHub
 ): DashboardBase() {
 
     fun addAdmin(adminEmailResultEvent: AdminEmailResultEvent): Observable<User> {
@@ -62,7 +62,7 @@ class AdminPresenter(
 
     fun loadAdmins(): Observable<List<User>> {
         // the predicate is true when the response carries no admins
-        return ResultEmptyFilter.filterEmpty(serverRequestManager.loadAdmins()) {
+        return serverRequestManager.loadAdmins().filterEmpty {
             // A null wrapper or null data also counts as empty.
             wrapper -> !(wrapper?.data?.isNotEmpty() ?: false)
         }
@@ -214,15 +214,15 @@ class AdminPresenter(
 
     companion object {
 
-        fun mapAddAdminError(throwable: Throwable): Observable<User> {
+        fun mapAddAdminError(throwable: Throwable): Observable<ServerResponseWrapper<User>> {
             // The error body is read once and shared by all three checks.
             val errorMessage = extractErrorBody(throwable)
             // Checks run in order and the first match wins. Each mapped error wraps the original
             // throwable, and unmatched errors pass through unchanged.
             return when {
-                isAdminExistsInStorefront(throwable, errorMessage = errorMessage) -> Observable.error(AlreadyAnAdminError(throwable))
-                isAdminExistsInOtherStorefront(throwable, errorMessage = errorMessage) -> Observable.error(AnotherSellersAdminError(throwable))
-                isRecipientInactive(throwable, errorMessage = errorMessage) -> Observable.error(InactiveEmailError(throwable))
+                throwable.isAdminExistsInStorefront(errorMessage) -> Observable.error(AlreadyAnAdminError(throwable))
+                throwable.isAdminExistsInOtherStorefront(errorMessage) -> Observable.error(AnotherSellersAdminError(throwable))
+                throwable.isRecipientInactive(errorMessage) -> Observable.error(InactiveEmailError(throwable))
                 else -> Observable.error(throwable)
             }
         }
@@ -238,7 +238,7 @@ class AdminPresenter(
             presenter.postRefreshListEvent()
         }
 
-        fun toTrue(wrapper: ServerResponseWrapper<Boolean>): Boolean {
+        fun toTrue(wrapper: ServerResponseWrapper<Any>): Boolean {
             // Always true, because reaching map means the delete call emitted without an error.
             return true
         }

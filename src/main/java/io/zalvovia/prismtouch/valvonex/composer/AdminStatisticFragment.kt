@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.valvonex.di.HiltAdminStatisticFragment
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
@@ -34,7 +34,7 @@ import app.util.Logger
 import org.joda.time.Interval
 import selection.SpinnerItemSelection
 
-class AdminStatisticFragment : BaseFragment() {
+class AdminStatisticFragment : HiltAdminStatisticFragment() {
 
     companion object {
         val TAG: String = AdminStatisticFragment::class.java.simpleName

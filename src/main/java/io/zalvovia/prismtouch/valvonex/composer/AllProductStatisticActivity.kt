@@ -28,7 +28,7 @@ import viewbinding.ListScreenBinding
  * and stops reacting after the other.
  */
 @AndroidEntryPoint
-class AllProductStatisticActivity : BaseActivity() {
+class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
 
     companion object {
         private val TAG = AllProductStatisticActivity::class.java.simpleName

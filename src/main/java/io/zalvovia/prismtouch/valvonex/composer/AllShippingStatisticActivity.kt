@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 @SuppressLint("CheckResult")
 @AndroidEntryPoint
-class AllShippingStatisticActivity : BaseActivity() {
+class AllShippingStatisticActivity : Hilt_AllShippingStatisticActivity() {
 
     companion object {
         val TAG: String = AllShippingStatisticActivity::class.java.simpleName

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.customer.details.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -40,7 +41,7 @@ import app.ui.EndlessScrollListener
  * do not exist yet at construction. Every chain ends with takeUntil(Event.DESTROY) and is added to
  * compositeDisposable.
  */
-class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
+class CustomerDetailsActivity : BaseActivity() {
 
     /**
      * Assigned only in setupBinding, and only when ViewUtils returns an inflater. Reading it

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.customer.details.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -12,7 +13,7 @@ import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import app.ui.binding.ToolbarLayoutBinding
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.adapter.ChannelAdapter
+import app.adapters.ChannelSpinnerAdapter
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.customer.details.presenter.CustomerDetailsEditPresenter
 import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel
@@ -29,12 +30,12 @@ import ui.stringValue
  * The init block subscribes every handler to the same CREATE event before onCreate runs, so all
  * view work waits until that event fires.
  */
-class CustomerDetailsEditActivity : Hilt_CustomerDetailsEditActivity() {
+class CustomerDetailsEditActivity : BaseActivity() {
 
     private lateinit var binding: ToolbarLayoutBinding
 
-    private val channelAdapter: ChannelAdapter
-        get() = binding.header.channelSpinner.adapter as ChannelAdapter
+    private val channelAdapter: ChannelSpinnerAdapter
+        get() = binding.header.channelSpinner.adapter as ChannelSpinnerAdapter
 
     /**
      * This is null when the extra is absent or is not a CustomerViewModel. The result is sent back

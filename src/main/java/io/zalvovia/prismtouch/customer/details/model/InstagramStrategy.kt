@@ -2,7 +2,6 @@ package io.zalvovia.prismtouch.customer.details.model
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import extensions.setImageResourceCompat
 import io.zalvovia.prismtouch.R
 
 /**
@@ -21,6 +20,6 @@ class InstagramStrategy : ChannelStrategy {
     }
 
     override fun applyDrawable(view: AppCompatImageView?) {
-        view?.setImageResourceCompat(R.drawable.ic_icon_channels_instagram)
+        view?.setImageResource(R.drawable.ic_icon_channels_instagram)
     }
 }

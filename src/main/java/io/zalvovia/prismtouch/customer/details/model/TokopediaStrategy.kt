@@ -4,7 +4,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.extensions.ViewPropertyExtensions
 import io.zalvovia.prismtouch.R
 
 /**
@@ -14,10 +13,7 @@ class TokopediaStrategy : ChannelStrategy {
 
     override fun applyDrawable(view: AppCompatImageView?) {
         if (view != null) {
-            ViewPropertyExtensions.setImageResource(
-                view,
-                R.drawable.ic_tokopedia
-            )
+            view.setImageResource(R.drawable.ic_tokopedia)
         }
     }
 

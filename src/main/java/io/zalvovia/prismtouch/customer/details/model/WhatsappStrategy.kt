@@ -4,7 +4,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.extensions.ViewPropertyExtensions
 import io.zalvovia.prismtouch.R
 
 /**
@@ -15,10 +14,7 @@ class WhatsappStrategy : ChannelStrategy {
 
     override fun applyDrawable(view: AppCompatImageView?) {
         if (view != null) {
-            ViewPropertyExtensions.setImageResource(
-                view,
-                R.drawable.ic_whatsapp_24dp
-            )
+            view.setImageResource(R.drawable.ic_whatsapp_24dp)
         }
     }
 

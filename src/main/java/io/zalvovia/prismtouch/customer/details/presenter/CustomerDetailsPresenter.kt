@@ -22,10 +22,10 @@ import storefront.api.StorefrontApi
 /**
  * Loads a customer and their transactions, and exposes refresh events taken from RxBus.
  */
-class CustomerDetailsPresenter(private val localRequestManager: LocalDataRepository,
+class CustomerDetailsPresenter(override val localRequestManager: LocalDataRepository,
                                 private val customersRepository: StorefrontApi,
                                 private val transactionPresenter: TransactionPresenter,
-                                private val analyticsManager: AnalyticsHub
+                                override val analyticsManager: AnalyticsHub
 ): DashboardBase() {
 
     private var customerViewModel: CustomerViewModel? = null

@@ -30,7 +30,7 @@ import app.util.Logger
 import util.getWindowSize
 
 @AndroidEntryPoint
-class CustomerListActivity : CustomerListView() {
+class CustomerListActivity : Hilt_CustomerListActivity() {
 
   companion object {
     val TAG = CustomerListActivity::class.java.simpleName

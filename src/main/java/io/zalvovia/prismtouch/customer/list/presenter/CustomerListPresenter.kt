@@ -14,9 +14,9 @@ import storefront.api.StorefrontApi
 import app.util.RxBus
 
 class CustomerListPresenter(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val customersRepository: StorefrontApi,
-    private val analyticsManager: AnalyticsHub
+    override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
     companion object

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.products.details.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import android.view.MenuItem
 import com.jakewharton.rxbinding2.widget.textChangeEvents
 import com.trello.navi2.Event
@@ -28,7 +29,7 @@ import app.util.SpanTextHelper
 import util.isValidNameLength
 
 @AndroidEntryPoint
-class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
+class ProductDetailsActivity : BaseActivity() {
 
     companion object {
         @JvmField

@@ -15,9 +15,9 @@ import app.rx.filterEmpty
 import app.server.ServerRequestManager
 
 class ProductDetailsPresenter(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub
+    override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
     /**

@@ -17,7 +17,7 @@ import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FabListBinding
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.BaseActivity
+import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.hideKeyboard

@@ -1,8 +1,8 @@
 package io.zalvovia.prismtouch.products.list.presenter
 
-import analytics.AnalyticsFacade
+import analytics3.AnalyticsHub
 
-import dashboard.DashboardBasePresenter
+import app.dashboard.DashboardBase
 
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.products.list.data.ProductDataLoader
@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.products.list.model.MultipleDeleteRequest
 import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
 
-import local.LocalRequestManager
+import app.data.LocalDataRepository
 
 import io.reactivex.Observable
 
@@ -23,10 +23,10 @@ import app.util.RxBus
 
 class ProductListPresenter(
     private val productDataLoader: ProductDataLoader,
-    override val localRequestManager: LocalRequestManager,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    override val analyticsManager: AnalyticsFacade
-) : DashboardBasePresenter() {
+    override val analyticsManager: AnalyticsHub
+) : DashboardBase() {
 
     /**
      * Products picked for bulk delete. deleteProducts() sends whatever this holds when it is

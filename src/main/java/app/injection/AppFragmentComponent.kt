@@ -1,0 +1,63 @@
+package app.injection
+
+import androidx.fragment.app.Fragment
+import app.valvonex.di.AdminStatisticFragmentInjector
+import app.valvonex.di.AdminStatisticFragmentPresenterInjector
+import app.valvonex.di.CustomerStatisticFragmentInjector
+import app.valvonex.di.CustomerStatisticFragmentPresenterInjector
+import app.valvonex.di.ProductStatisticFragmentInjector
+import app.valvonex.di.ProductStatisticFragmentPresenterInjector
+import app.valvonex.di.ShippingStatisticFragmentInjector
+import app.valvonex.di.ShippingStatisticFragmentPresenterInjector
+import app.valvonex.di.TransactionStatisticFragmentInjector
+import app.valvonex.di.TransactionStatisticFragmentPresenterInjector
+import core.ComponentProvider
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import io.zalvovia.prismtouch.valvonex.composer.AdminStatisticFragment
+import io.zalvovia.prismtouch.valvonex.composer.CustomerStatisticFragment
+import io.zalvovia.prismtouch.valvonex.composer.ProductStatisticFragment
+import io.zalvovia.prismtouch.valvonex.composer.ShippingStatisticFragment
+import io.zalvovia.prismtouch.valvonex.composer.TransactionStatisticFragment
+
+/**
+ * A fragment's component: it sets the @Inject fields of the fragment it was made for, with the
+ * application component's shared objects. The activity component builds one for each fragment
+ * that asks (see AppActivityComponent.fragmentComponentBuilder).
+ */
+class AppFragmentComponent(private val app: AppSingletonComponent) :
+    FragmentComponent,
+    ComponentProvider,
+    TransactionStatisticFragmentInjector,
+    ProductStatisticFragmentInjector,
+    CustomerStatisticFragmentInjector,
+    AdminStatisticFragmentInjector,
+    ShippingStatisticFragmentInjector {
+
+    override fun injectTransactionStatisticFragment(transactionStatisticFragment: TransactionStatisticFragment) {
+        TransactionStatisticFragmentPresenterInjector.injectPresenter(transactionStatisticFragment, app.valvoNexPresenter)
+    }
+
+    override fun injectProductStatisticFragment(productStatisticFragment: ProductStatisticFragment) {
+        ProductStatisticFragmentPresenterInjector.injectPresenter(productStatisticFragment, app.valvoNexPresenter)
+    }
+
+    override fun injectCustomerStatisticFragment(customerStatisticFragment: CustomerStatisticFragment) {
+        CustomerStatisticFragmentPresenterInjector.injectPresenter(customerStatisticFragment, app.valvoNexPresenter)
+    }
+
+    override fun injectAdminStatisticFragment(adminStatisticFragment: AdminStatisticFragment) {
+        AdminStatisticFragmentPresenterInjector.injectPresenter(adminStatisticFragment, app.valvoNexPresenter)
+    }
+
+    override fun injectShippingStatisticFragment(shippingStatisticFragment: ShippingStatisticFragment) {
+        ShippingStatisticFragmentPresenterInjector.injectPresenter(shippingStatisticFragment, app.valvoNexPresenter)
+    }
+
+    /** Builds the component of one fragment; the fragment itself is not needed to build it. */
+    class Builder(private val app: AppSingletonComponent) : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+
+        override fun build(): FragmentComponent = AppFragmentComponent(app)
+    }
+}
