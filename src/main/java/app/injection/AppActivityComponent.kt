@@ -35,6 +35,7 @@ import io.zalvovia.prismtouch.valvonex.composer.AllAdminStatisticActivity
 import io.zalvovia.prismtouch.valvonex.composer.AllProductStatisticActivity
 import io.zalvovia.prismtouch.valvonex.composer.AllShippingStatisticActivity
 import io.zalvovia.prismtouch.valvonex.composer.ValvoNexActivity
+import io.zalvovia.prismtouch.valvonex.view.DateRangeDialog
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -54,7 +55,8 @@ class AppActivityComponent(
     AdminActivityInjector,
     AdminDetailsInjector,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    DateRangeDialog.EntryPoint {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -125,4 +127,7 @@ class AppActivityComponent(
 
     /** No build turns Hilt's fragment getContext fix off. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** For DateRangeDialog, which asks its activity's component for the presenter. */
+    override fun valvoNexPresenter() = app.valvoNexPresenter
 }

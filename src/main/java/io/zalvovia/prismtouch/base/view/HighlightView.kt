@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.R
  * Draws a tilted, moving gradient band over the children after they are drawn.
  * onHighlightAnimationFinished fires once the runs set by repeatCount have played.
  */
-internal class HighlightView
+open class HighlightView
 @JvmOverloads
 constructor(
     context: Context,

@@ -13,7 +13,7 @@ abstract class NaviDialog(
 ) : Dialog(context), NaviComponent {
 
     private val navi = NaviEmitter.createFragmentEmitter()
-    private val compositeDisposable by lazy { CompositeDisposable() }
+    protected val compositeDisposable by lazy { CompositeDisposable() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,4 +42,6 @@ abstract class NaviDialog(
     override fun <T : Any?> addListener(event: Event<T>, listener: com.trello.navi2.Listener<T>) {
         navi.addListener(event, listener)
     }
+
+    override fun handlesEvents(vararg events: Event<*>): Boolean = navi.handlesEvents(*events)
 }

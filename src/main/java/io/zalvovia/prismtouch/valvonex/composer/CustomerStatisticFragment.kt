@@ -12,7 +12,7 @@ import app.valvonex.di.HiltCustomerStatisticFragment
 import app.datetime.DateRangeHelper
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.getWindowSize
+import app.util.getWindowSize
 import adapter.CustomerStatisticAdapter
 import adapter.TextSpinnerAdapter
 import store.statistic.ui.BarValueFormatter
@@ -77,7 +77,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
      */
     private val selectedDateRange: DateRange
         get() {
-            return binding.footerSection.dateRangeLabel.tag as DateRange
+            return binding.footerSection.primaryText.tag as DateRange
     }
 
     private val selectedRangeType: Int
@@ -103,11 +103,11 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun showContent() {
-        makeGone(binding.shimmerLoadingView)
-        makeVisible(binding.contentContainer)
-        makeGone(binding.networkErrorView)
-        makeGone(binding.unknownErrorView)
-        makeGone(binding.noCustomerListErrorView)
+        binding.shimmerView.makeGone()
+        binding.containerLayout.makeVisible()
+        binding.errorView.makeGone()
+        binding.secondaryErrorView.makeGone()
+        binding.emptyStateLayout.makeGone()
     }
 
     // Position 5 of the spinner is the custom date range entry
@@ -120,7 +120,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
      * setDateRangeText wrote a formatted custom interval.
      */
     private fun hasDefaultRangeSelected(): Boolean {
-        val selectedText = binding.footerSection.dateRangeLabel.text
+        val selectedText = binding.footerSection.primaryText.text
         return !(selectedText == getString(R.string.today) ||
                         selectedText == getString(R.string.yesterday) ||
                         selectedText == getString(R.string.last_week) ||
@@ -133,21 +133,21 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
      */
     private fun showError(error: Throwable) {
         showContent()
-        makeGone(binding.contentContainer)
+        binding.containerLayout.makeGone()
         when (error) {
             is NetworkError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_network))
-                makeVisible(binding.networkErrorView)
+                binding.errorView.setDescription(getString(R.string.error_network))
+                binding.errorView.makeVisible()
             }
             is NoInternetError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                makeVisible(binding.networkErrorView)
+                binding.errorView.setDescription(getString(R.string.error_no_internet))
+                binding.errorView.makeVisible()
             }
             is ResultEmptyError -> {
-                makeVisible(binding.noCustomerListErrorView)
+                binding.emptyStateLayout.makeVisible()
             }
             else -> {
-                makeVisible(binding.unknownErrorView)
+                binding.secondaryErrorView.makeVisible()
             }
         }
     }
@@ -162,15 +162,15 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
         disableXAxis()
         configureLeftAxis()
         disableRightAxis()
-        makeVisible(binding.analyticsChart)
-        makeGone(binding.noCustomerListErrorView)
-        binding.analyticsChart.description.isEnabled = false
-        binding.analyticsChart.legend.isEnabled = false
+        binding.chart.makeVisible()
+        binding.emptyStateLayout.makeGone()
+        binding.chart.description.isEnabled = false
+        binding.chart.legend.isEnabled = false
         // A null statistic yields an empty data set rather than a crash.
-        binding.analyticsChart.data = BarData(createBarDataSet(statistic?.topCustomers))
-        binding.analyticsChart.invalidate()
+        binding.chart.data = BarData(createBarDataSet(statistic?.topCustomers))
+        binding.chart.invalidate()
         val topCustomer = statistic?.topCustomers ?: arrayListOf()
-        binding.analyticsChart.marker = CustomerTopMarkerView(topCustomer, requireContext(), R.layout.customer_top_marker_view)
+        binding.chart.marker = CustomerTopMarkerView(topCustomer, requireContext(), R.layout.customer_top_marker_view)
     }
 
     private fun showTopCustomers(statistic: CustomerStatistic?) {
@@ -182,14 +182,14 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun setDateRangeText(dateRange: DateRange) {
-        binding.footerSection.dateRangeLabel.tag = dateRange
+        binding.footerSection.primaryText.tag = dateRange
         // Timeshift 5 is the value produced by the custom dialog, which matches spinner position
         // 5. Every other range copies the spinner label, so hasDefaultRangeSelected can tell the
         // two apart by text.
         if (dateRange.timeRange == 5) {
-            binding.footerSection.dateRangeLabel.text = valvoNexPresenter.formatInterval(dateRange.interval)
+            binding.footerSection.primaryText.text = valvoNexPresenter.formatInterval(dateRange.interval)
         } else {
-            binding.footerSection.dateRangeLabel.text = binding.spinner.selectedItem.toString()
+            binding.footerSection.primaryText.text = binding.spinner.selectedItem.toString()
         }
     }
 
@@ -204,14 +204,14 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
         val widthHalf = 0.42 * width.toDouble()
 
         val channelIconSize = (0.1 * width.toDouble()).toInt()
-        setViewWidth(binding.layoutCustomerListHeader.channelIcon, channelIconSize)
+        setViewWidth(binding.headerSection.firstText, channelIconSize)
         val textSize = (0.28 * width.toDouble()).toInt()
-        setViewWidth(binding.layoutCustomerListHeader.customerName, textSize)
-        setViewWidth(binding.layoutCustomerListHeader.customerContact, textSize)
+        setViewWidth(binding.headerSection.secondText, textSize)
+        setViewWidth(binding.headerSection.thirdText, textSize)
 
-        setViewWidth(binding.layoutCustomerListHeader.transactionCount, widthQuarter.toInt())
-        setViewWidth(binding.layoutCustomerListHeader.grandTotal, widthHalf.toInt())
-        setViewWidth(binding.layoutCustomerListHeader.totalItem, textSize)
+        setViewWidth(binding.headerSection.fourthText, widthQuarter.toInt())
+        setViewWidth(binding.headerSection.fifthText, widthHalf.toInt())
+        setViewWidth(binding.headerSection.sixthText, textSize)
     }
 
     private fun setViewWidth(view: View, width: Int) {
@@ -228,25 +228,25 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun disableXAxis() {
-        binding.analyticsChart.xAxis.isEnabled = false
+        binding.chart.xAxis.isEnabled = false
     }
 
     private fun subscribeClickableArea() {
         val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                RxView.clicks(binding.footerSection.dateRangeLabel)
+                RxView.clicks(binding.footerSection.primaryText)
             }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe({
                     refreshStatistics()
                 }, {
                     Logger.logError(TAG, "Error in initClickAbleArea", it)
                 })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun configureLeftAxis() {
-        val yAxis = binding.analyticsChart.axisLeft
+        val yAxis = binding.chart.axisLeft
         yAxis.setDrawAxisLine(false)
         yAxis.setDrawGridLines(false)
         yAxis.isGranularityEnabled = true
@@ -273,7 +273,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     private fun disableRightAxis() {
-        binding.analyticsChart.axisRight.isEnabled = false
+        binding.chart.axisRight.isEnabled = false
     }
 
     private fun subscribeTopCustomerSection() {
@@ -303,7 +303,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                         Observable.just(CustomerStatistic.empty)
                     }
             }.filter { statistic ->
-                statistic.isNotEmpty
+                statistic.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
@@ -313,7 +313,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 showError(it)
                 Logger.logError(TAG, "Error in initLoadAnalyticsData", it)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun openCustomerList() {
@@ -368,7 +368,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                         Observable.just(CustomerStatistic.empty)
                     }
             }.filter { statistic ->
-                statistic.isNotEmpty
+                statistic.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
@@ -378,7 +378,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 showError(it)
                 Logger.logError(TAG, "Error in initLoadAnalyticsData", it)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun initSpinner() {
@@ -424,7 +424,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
      */
     private fun onNetworkErrorRetry(): Observable<View> {
         return Observable.create { emitter ->
-            binding.networkErrorView.setActionOnClickListener { view ->
+            binding.errorView.setActionOnClickListener { view ->
                 emitter.onNext(view)
             }
         }
@@ -432,18 +432,18 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
 
     private fun onUnknownErrorRetry(): Observable<View> {
         return Observable.create { emitter ->
-            binding.unknownErrorView.setActionOnClickListener { view ->
+            binding.secondaryErrorView.setActionOnClickListener { view ->
                 emitter.onNext(view)
             }
         }
     }
 
     private fun showLoadingState() {
-        makeVisible(binding.shimmerLoadingView)
-        makeGone(binding.contentContainer)
-        makeGone(binding.networkErrorView)
-        makeGone(binding.unknownErrorView)
-        makeGone(binding.noCustomerListErrorView)
+        binding.shimmerView.makeVisible()
+        binding.containerLayout.makeGone()
+        binding.errorView.makeGone()
+        binding.secondaryErrorView.makeGone()
+        binding.emptyStateLayout.makeGone()
     }
 
     /**
@@ -470,7 +470,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                         }
                 }
                 .filter { statistic ->
-                    statistic.isNotEmpty
+                    statistic.isNotEmpty()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
@@ -484,7 +484,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                     }
                 )
             // Each refresh adds a new subscription, which ends at Event.DESTROY_VIEW.
-            disposables.add(disposable)
+            compositeDisposable.add(disposable)
         } else {
             binding.spinner.performClick()
         }
@@ -502,7 +502,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
             }, {
                 Logger.logError(TAG, "errorOnInitTopCustomerSectionDialog", it)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun showCustomerInfoDialog() {
@@ -535,7 +535,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                     }
             }
             .filter { statistic ->
-                statistic.isNotEmpty
+                statistic.isNotEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
@@ -545,7 +545,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 showError(it)
                 Logger.logError(TAG, "Error in initLoadAnalyticsData", it)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -590,7 +590,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
             }, {
                 Logger.logError(TAG, "errorOnInitProductListSectionDialog", it)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
 
     }
 
@@ -606,7 +606,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
             }, {
                 Logger.logError(TAG, "errorOnInitAllCustomerStatisticActivity", it)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun subscribeTitle() {
@@ -622,7 +622,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 Logger.logError(TAG, "errorOnInitCustomerListSectionDialog", it)
 
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     companion object {

@@ -95,7 +95,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
                 binding.footerText.text = getString(R.string.top_sold_today)
             }
             5 -> {
-                binding.footerText.text = valvoNexPresenter.formatIntervalLabel(context, getSelectedDateRange().interval)
+                binding.footerText.text = valvoNexPresenter.formatDayCount(context, getSelectedDateRange().interval)
             }
             else -> {
                 val label = binding.spinner.selectedItem.toString().replace(getString(R.string.last_statistic_text), "")
@@ -108,7 +108,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
      * This is only valid after applyDateRangeToSpinner has stored a DateRange in the tag. Before
      * that, the cast throws.
      */
-    private fun getSelectedDateRange(): DateRange = binding.headerInclude.dateRangeView.tag as DateRange
+    private fun getSelectedDateRange(): DateRange = binding.headerInclude.primaryText.tag as DateRange
 
     private fun refreshStatistics() {
         // This is true while the header shows a custom interval. The dialog then reopens on that
@@ -129,7 +129,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
                 .subscribe({
                     showStatistics(it)
                 }, ::handleAnalyticsError).let {
-                    disposables.add(it)
+                    compositeDisposable.add(it)
                 }
         } else {
             binding.spinner.performClick()
@@ -138,7 +138,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
 
     // True when the shown range label is none of the preset range labels
     private fun isDefaultRangeSelected(): Boolean {
-        val dateRange = binding.headerInclude.dateRangeView.text
+        val dateRange = binding.headerInclude.primaryText.text
 
         return !(dateRange == getString(R.string.today_top_sold) ||
                 dateRange == getString(R.string.top_sold_last_7_days) ||
@@ -193,14 +193,14 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     private fun subscribeTopProductSection() {
         RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.topProductInfoView) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.iconView) }
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showProductInfoDialog()
             }, { error ->
                 Logger.logError(TAG, "errorOnInitTopProductSectionDialog", error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -214,49 +214,49 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             }, { error ->
                 Logger.logError(TAG, "error in initTotalProductSectionDialog", error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
     private fun subscribeAllProductSection() {
         RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.allProductButton) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.actionButton) }
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 openAllProductStatistic()
             }, { error ->
                 Logger.logError(TAG, "errorOnInitProductListSectionDialog", error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
     private fun subscribeLoadingSection() {
         RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.loadingView) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.titleText) }
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 openAllProductStatistic()
             }, { error ->
                 Logger.logError(TAG, "errorOnInitAllProductStatisticActivity", error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
     private fun subscribeClickableArea() {
         RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.headerInclude.dateRangeView) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.headerInclude.primaryText) }
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 refreshStatistics()
             }, { error ->
                 Logger.logError(TAG, "Error in initClickAbleArea", error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -284,7 +284,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             }, { error ->
                 handleAnalyticsError(error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -308,21 +308,21 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             }, { error ->
                 handleAnalyticsError(error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
     private fun subscribeHeaderSection() {
         RxNavi.observe(owner, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.productListInfoView) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.dateText) }
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
                 showProductInfoDialog()
             }, { error ->
                 Logger.logError(TAG, "errorOnInitProductListSectionDialog", error)
             }).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -360,7 +360,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             .subscribe({
                 showStatistics(it)
             }, ::handleAnalyticsError).let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -464,20 +464,20 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     }
 
     private fun setupSpinnerAdapter() {
-        binding.spinner.adapter = TextSpinnerAdapter(requireContext(), R.layout.simple_spinner_item_dropdown, R.id.spinner_text, valvoNexPresenter.rangeLabels)
+        binding.spinner.adapter = TextSpinnerAdapter(requireContext(), R.layout.simple_spinner_item_dropdown, R.id.spinner_text, valvoNexPresenter.getRangeLabels())
         binding.spinner.setSelection(1)
         binding.spinner.tag = "initial spinner selection"
     }
 
     private fun applyDateRangeToSpinner(range: DateRange) {
-        binding.headerInclude.dateRangeView.tag = range
+        binding.headerInclude.primaryText.tag = range
         // Range 5 shows the formatted custom interval. Other ranges copy the spinner label.
         // refreshStatistics compares this text with the preset label strings to decide between the
         // dialog and the spinner.
         if (range.timeRange == 5) {
-            binding.headerInclude.dateRangeView.text = valvoNexPresenter.formatInterval(range.interval)
+            binding.headerInclude.primaryText.text = valvoNexPresenter.formatInterval(range.interval)
         } else {
-            binding.headerInclude.dateRangeView.text = binding.spinner.selectedItem.toString()
+            binding.headerInclude.primaryText.text = binding.spinner.selectedItem.toString()
         }
     }
 
@@ -486,7 +486,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe()
             .let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -543,7 +543,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             // For 3 products, i = 0, 1, 2 inserts x = 2, 1, 0 at the front. The list becomes x 0,
             // 1, 2 holding products 2, 1, 0, so the first product gets the highest x. A null
             // product or a null sold value becomes a 0 bar.
-            yVals1.add(0, BarEntry((entriesCount - 1 - i).toFloat(), topProduct?.get(i)?.sold ?: 0F))
+            yVals1.add(0, BarEntry((entriesCount - 1 - i).toFloat(), topProduct?.get(i)?.sold?.toFloat() ?: 0F))
         }
         val set1 = BarDataSet(yVals1, "")
         set1.valueTypeface = SpanTextHelper.getLightFont2(context)
@@ -604,7 +604,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe()
             .let {
-                disposables.add(it)
+                compositeDisposable.add(it)
             }
     }
 

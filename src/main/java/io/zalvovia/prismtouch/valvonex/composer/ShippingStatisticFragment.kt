@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.datetime.DateRangeHelper
-import app.extensions.applyTextColor
 import app.valvonex.di.HiltShippingStatisticFragment
 import app.ui.binding.StatisticsBinding
 import app.util.Logger
@@ -125,7 +124,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
                     // Reaching here ends the subscription, so later spinner picks stop loading.
                     Logger.logError(TAG, "Error in initLoadAnalyticsData", e)
                 }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeDateRangePickerStatistic() {
@@ -155,7 +154,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
                     handleLoadError(e)
                     Logger.logError(TAG, "Error in initLoadAnalyticsData", e)
                 }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeRetryClickStatistic() {
@@ -183,18 +182,18 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
                     handleLoadError(e)
                     Logger.logError(TAG, "Error in initLoadAnalyticsData", e)
                 }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeDateRangeViewClick() {
         RxNavi.observe(naviComponent, Event.VIEW_CREATED)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(requireBinding.summarySection.dateRangeView) }
+            .flatMap { RxView.clicks(requireBinding.summarySection.primaryText) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe(
                 { refreshOrPickDateRange() },
                 { e -> Logger.logError(TAG, "Error in initDirectOpenDateRange", e) }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeAverageCostInfoClick() {
@@ -205,7 +204,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             .subscribe(
                 { showAverageCostDialog() },
                 { e -> Logger.logError(TAG, "error in initAverageShippingCostDialog", e) }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeValueLabelClick() {
@@ -216,7 +215,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             .subscribe(
                 { showProviderDialog() },
                 { e -> Logger.logError(TAG, "errorOnInitTopShippingSectionDialog", e) }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeTotalLabelClick() {
@@ -227,7 +226,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             .subscribe(
                 { showProviderDialog() },
                 { e -> Logger.logError(TAG, "errorOnInitShippingListSectionDialog", e) }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun subscribeFooterClick() {
@@ -238,7 +237,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             .subscribe(
                 { openAllShippingStatistics() },
                 { e -> Logger.logError(TAG, "errorOnInitAllShippingStatisticActivity", e) }
-            ).also { disposables().a(it) }
+            ).also { compositeDisposable.add(it) }
     }
 
     private fun setupShippingList() {
@@ -264,13 +263,13 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
         // The emitter never completes, and each subscription installs a new click listener on the
         // error view.
         return Observable.create<View> { emitter ->
-            requireBinding.networkErrorView.setActionOnClickListener { view -> emitter.onNext(view) }
+            requireBinding.emptyState.setActionOnClickListener { view -> emitter.onNext(view) }
         }
     }
 
     private fun unknownRetryClicks(): Observable<View> {
         return Observable.create<View> { emitter ->
-            requireBinding.unknownErrorView.setActionOnClickListener { view -> emitter.onNext(view) }
+            requireBinding.retryView.setActionOnClickListener { view -> emitter.onNext(view) }
         }
     }
 
@@ -314,7 +313,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
                         handleLoadError(e)
                         Logger.logError(TAG, "Error in initLoadAnalyticsData", e)
                     }
-                ).also { disposables().a(it) }
+                ).also { compositeDisposable.add(it) }
         } else {
             requireBinding.periodSpinner.performClick()
         }
@@ -360,23 +359,23 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun hideXAxis() {
-        requireBinding.analyticsChart.xAxis.isEnabled = false
+        requireBinding.chart.xAxis.isEnabled = false
     }
 
     private fun styleLeftAxis() {
-        requireBinding.analyticsChart.axisLeft.apply {
+        requireBinding.chart.axisLeft.apply {
             setDrawAxisLine(false)
             setDrawGridLines(false)
             isGranularityEnabled = true
             axisMinimum = 0f
             typeface = SpanTextHelper.getLightFont2(context)
-            position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+            setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             textColor = ContextCompat.getColor(requireContext(), R.color.textColor)
         }
     }
 
     private fun hideRightAxis() {
-        requireBinding.analyticsChart.axisRight.isEnabled = false
+        requireBinding.chart.axisRight.isEnabled = false
     }
 
     /**
@@ -460,18 +459,18 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     private fun currentDateRange(): DateRange {
         // Throws if no range has been applied yet, so retries only work after applyDateRange has
         // run once.
-        return requireBinding.summarySection.dateRangeView.tag as DateRange
+        return requireBinding.summarySection.primaryText.tag as DateRange
     }
 
     private fun applyDateRange(dateRange: DateRange) {
-        requireBinding.summarySection.dateRangeView.tag = dateRange
+        requireBinding.summarySection.primaryText.tag = dateRange
         // A custom range shows its formatted interval; a preset shows the spinner label, which
         // isDateTextCustom later compares against the preset strings.
         if (dateRange.timeRange == 5) {
-            requireBinding.summarySection.dateRangeView.text =
+            requireBinding.summarySection.primaryText.text =
                 valvoNexPresenter.formatInterval(dateRange.interval)
         } else {
-            requireBinding.summarySection.dateRangeView.text =
+            requireBinding.summarySection.primaryText.text =
                 requireBinding.periodSpinner.selectedItem.toString()
         }
     }
@@ -484,9 +483,9 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun showNoShippingList() {
-        requireBinding.contentContainer.makeVisible()
-        requireBinding.noShippingListErrorView.makeVisible()
-        requireBinding.analyticsChart.makeGone()
+        requireBinding.container.makeVisible()
+        requireBinding.errorState.makeVisible()
+        requireBinding.chart.makeGone()
         // Clears the list; the container stays visible, with only the empty-list view and no
         // chart.
         showShippingList(null)
@@ -495,19 +494,19 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     private fun showAverageCost(statistic: ShippingStatistic?) {
         requireBinding.subtitle.text =
             NumberUtils.formatNumber(statistic?.averageShippingCost?.toDouble() ?: 0.0)
-        requireBinding.shippingCostAveragePercentage.text = statistic?.averageShippingCostPercentage
+        requireBinding.heading.text = statistic?.averageShippingCostPercentage
 
         when {
             // A "-" anywhere in the percentage text turns it red; a null percentage falls to the
             // other color.
             statistic?.averageShippingCostPercentage?.contains("-")
-                == true -> requireBinding.shippingCostAveragePercentage.applyTextColor(
+                == true -> requireBinding.heading.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.red
                 )
             )
-            else -> requireBinding.shippingCostAveragePercentage.applyTextColor(
+            else -> requireBinding.heading.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.completed_color
@@ -523,50 +522,50 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
         styleLeftAxis()
         hideRightAxis()
 
-        requireBinding.analyticsChart.makeVisible()
+        requireBinding.chart.makeVisible()
         // Undoes showNoShippingList, so a later successful load hides the empty-list view again.
-        requireBinding.noShippingListErrorView.makeGone()
+        requireBinding.errorState.makeGone()
 
-        requireBinding.analyticsChart.description.isEnabled = false
-        requireBinding.analyticsChart.legend.isEnabled = false
+        requireBinding.chart.description.isEnabled = false
+        requireBinding.chart.legend.isEnabled = false
         // The legend is off, which is why the data set label can be blank.
         val dataSet = createShippingBarDataSet(statistic?.topShipping)
-        requireBinding.analyticsChart.data = BarData(dataSet)
-        requireBinding.analyticsChart.invalidate()
+        requireBinding.chart.data = BarData(dataSet)
+        requireBinding.chart.invalidate()
     }
 
     private fun showContentState() {
-        requireBinding.shimmerLoadingView.makeGone()
-        requireBinding.contentContainer.makeVisible()
-        requireBinding.networkErrorView.makeGone()
-        requireBinding.unknownErrorView.makeGone()
+        requireBinding.loadingView.makeGone()
+        requireBinding.container.makeVisible()
+        requireBinding.emptyState.makeGone()
+        requireBinding.retryView.makeGone()
     }
 
     private fun showLoadingState() {
-        requireBinding.shimmerLoadingView.makeVisible()
-        requireBinding.contentContainer.makeGone()
-        requireBinding.networkErrorView.makeGone()
-        requireBinding.unknownErrorView.makeGone()
+        requireBinding.loadingView.makeVisible()
+        requireBinding.container.makeGone()
+        requireBinding.emptyState.makeGone()
+        requireBinding.retryView.makeGone()
     }
 
     private fun handleLoadError(e: Throwable) {
         // Resets the shimmer and both error views first, then hides the content; the
         // ResultEmptyError branch shows the container again through showNoShippingList.
         showContentState()
-        requireBinding.contentContainer.makeGone()
+        requireBinding.container.makeGone()
         when (e) {
             is NetworkError -> {
-                requireBinding.networkErrorView.setDescription(getString(R.string.error_network))
-                requireBinding.networkErrorView.makeVisible()
+                requireBinding.emptyState.setDescription(getString(R.string.error_network))
+                requireBinding.emptyState.makeVisible()
             }
             is NoInternetError -> {
-                requireBinding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                requireBinding.networkErrorView.makeVisible()
+                requireBinding.emptyState.setDescription(getString(R.string.error_no_internet))
+                requireBinding.emptyState.makeVisible()
             }
             is ResultEmptyError -> {
                 showNoShippingList()
             }
-            else -> requireBinding.unknownErrorView.makeVisible()
+            else -> requireBinding.retryView.makeVisible()
         }
     }
 
@@ -586,7 +585,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     }
 
     private fun isDateTextCustom(): Boolean {
-        val dateRangeString = requireBinding.summarySection.dateRangeView.text
+        val dateRangeString = requireBinding.summarySection.primaryText.text
         // Any text other than the five preset labels counts as custom, including a formatted
         // interval; a new preset needs its label added here.
         return dateRangeString != getString(R.string.today) &&

@@ -39,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.Interval
-import textview.setTextColorInt
 import app.util.ListUtils
 import app.util.Logger
 import app.util.SpanTextHelper
@@ -51,17 +50,17 @@ private fun Throwable.logInitError() {
 }
 
 private fun TransactionStatisticFragment.showLoading() {
-  binding.shimmerLoadingView.show()
-  binding.contentContainer.hide()
-  binding.networkErrorView.hide()
-  binding.unknownErrorView.hide()
+  binding.shimmer.show()
+  binding.container.hide()
+  binding.errorTop.hide()
+  binding.errorFooter.hide()
 }
 
 private fun TransactionStatisticFragment.hideLoadingState() {
-  binding.shimmerLoadingView.hide()
-  binding.contentContainer.show()
-  binding.networkErrorView.hide()
-  binding.unknownErrorView.hide()
+  binding.shimmer.hide()
+  binding.container.show()
+  binding.errorTop.hide()
+  binding.errorFooter.hide()
 }
 
 private fun TransactionStatisticFragment.showNoData() {
@@ -69,29 +68,29 @@ private fun TransactionStatisticFragment.showNoData() {
 }
 
 private fun TransactionStatisticFragment.showDataOrNoChart() {
-  binding.contentContainer.show()
-  binding.noTransactionStatisticErrorView.show()
-  binding.analyticsChart.hide()
+  binding.container.show()
+  binding.errorBottom.show()
+  binding.chart.hide()
 }
 
 private fun TransactionStatisticFragment.showError(error: Throwable) {
   // hideLoadingState hides every error view first, so exactly one error view is visible once this
   // when-branch runs.
   hideLoadingState()
-  binding.contentContainer.hide()
+  binding.container.hide()
   when (error) {
     is NetworkError ->
-      with(binding.networkErrorView) {
+      with(binding.errorTop) {
         setDescription(getString(R.string.error_network))
         show()
       }
     is NoInternetError ->
-      with(binding.networkErrorView) {
+      with(binding.errorTop) {
         setDescription(getString(R.string.error_no_internet))
         show()
       }
     is ResultEmptyError -> showNoData()
-    else -> binding.unknownErrorView.show()
+    else -> binding.errorFooter.show()
   }
 }
 
@@ -99,13 +98,13 @@ private fun TransactionStatisticFragment.errorTopClicks(): Observable<View> {
   // Each subscription replaces the view's single click listener. The observable never completes on
   // its own.
   return Observable.create { emitter ->
-    binding.networkErrorView.setActionOnClickListener { emitter.onNext(it) }
+    binding.errorTop.setActionOnClickListener { emitter.onNext(it) }
   }
 }
 
 private fun TransactionStatisticFragment.errorFooterClicks(): Observable<View> {
   return Observable.create { emitter ->
-    binding.unknownErrorView.setActionOnClickListener { emitter.onNext(it) }
+    binding.errorFooter.setActionOnClickListener { emitter.onNext(it) }
   }
 }
 
@@ -129,7 +128,7 @@ private fun TransactionStatisticFragment.initDateRangeFlow() {
           it.logInitError()
         }
       )
-  disposables().add(disposable)
+  compositeDisposable.add(disposable)
 }
 
 private fun TransactionStatisticFragment.initCustomRangeFlow() {
@@ -152,7 +151,7 @@ private fun TransactionStatisticFragment.initCustomRangeFlow() {
           it.logInitError()
         }
       )
-  disposables().add(disposable)
+  compositeDisposable.add(disposable)
 }
 
 private fun TransactionStatisticFragment.initRevenueInfoFlow() {
@@ -166,7 +165,7 @@ private fun TransactionStatisticFragment.initRevenueInfoFlow() {
         { showRevenueInfo() },
         { Logger.error(TransactionStatisticFragment.TAG, "errorOnInitRevenueSectionDialog", it) }
       )
-  disposables().add(disposable)
+  compositeDisposable.add(disposable)
 }
 
 private fun TransactionStatisticFragment.initTransactionInfoFlow() {
@@ -180,21 +179,21 @@ private fun TransactionStatisticFragment.initTransactionInfoFlow() {
         { showTransactionCountInfo() },
         { Logger.error(TransactionStatisticFragment.TAG, "errorOnInitRevenueSectionDialog", it) }
       )
-  disposables().add(disposable)
+  compositeDisposable.add(disposable)
 }
 
 private fun TransactionStatisticFragment.initDirectOpenDateRange() {
   val disposable = RxNavi.observe(naviComponent, Event.VIEW_CREATED)
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap {
-        binding.state.rangeButton.clicks()
+        binding.state.primaryText.clicks()
       }
       .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
       .subscribe(
         { loadStatistic() },
         { Logger.error(TransactionStatisticFragment.TAG, "Error in initDirectOpenDateRange", it) }
       )
-  disposables().add(disposable)
+  compositeDisposable.add(disposable)
 }
 
 private fun TransactionStatisticFragment.showRevenueInfo() {
@@ -254,16 +253,16 @@ private fun TransactionStatisticFragment.renderChart(transactionStatistic: Trans
   configureLeftAxis()
   configureRightAxis()
 
-  binding.analyticsChart.show()
-  binding.noTransactionStatisticErrorView.hide()
+  binding.chart.show()
+  binding.errorBottom.hide()
   // Clearing before assigning drops the previous data set and highlight before the new data goes
   // in.
-  binding.analyticsChart.clear()
-  binding.analyticsChart.data = data
-  binding.analyticsChart.description.isEnabled = false
-  binding.analyticsChart.legend.isEnabled = false
+  binding.chart.clear()
+  binding.chart.data = data
+  binding.chart.description.isEnabled = false
+  binding.chart.legend.isEnabled = false
   // The marker gets the same chart list and interval that the entries were built from.
-  binding.analyticsChart.marker = TransactionTopMarkerView(
+  binding.chart.marker = TransactionTopMarkerView(
       currentRange().interval,
       transactionChartList,
       requireContext(),
@@ -297,7 +296,7 @@ private fun TransactionStatisticFragment.buildChartData(transactionChartList: Li
 }
 
 private fun TransactionStatisticFragment.configureRightAxis() {
-  binding.analyticsChart.axisRight.apply {
+  binding.chart.axisRight.apply {
     setDrawAxisLine(false)
     setDrawGridLines(false)
     isGranularityEnabled = true
@@ -310,7 +309,7 @@ private fun TransactionStatisticFragment.configureRightAxis() {
 }
 
 private fun TransactionStatisticFragment.configureLeftAxis() {
-  binding.analyticsChart.axisLeft.apply {
+  binding.chart.axisLeft.apply {
     setDrawAxisLine(false)
     setDrawGridLines(false)
     isGranularityEnabled = true
@@ -323,7 +322,7 @@ private fun TransactionStatisticFragment.configureLeftAxis() {
 }
 
 private fun TransactionStatisticFragment.configureXAxis(transactionStatistic: TransactionStatistic?) {
-  binding.analyticsChart.xAxis.apply {
+  binding.chart.xAxis.apply {
     position = XAxis.XAxisPosition.BOTTOM
     setAvoidFirstLastClipping(false)
     setDrawGridLines(false)
@@ -374,25 +373,25 @@ private fun TransactionStatisticFragment.chartColor(chartType: Int): Int {
 private fun TransactionStatisticFragment.renderSummary(transactionStatistic: TransactionStatistic?) {
   val revenueData = transactionStatistic?.revenueData
   // A missing revenue is shown as a formatted 0.0.
-  binding.title.text = NumberUtils.formatNumber((revenueData?.revenue?.toDouble()) ?: 0.0)
-  binding.revenuePercetage.text = revenueData?.revenuePercentage
+  binding.subtitle.text = NumberUtils.formatNumber((revenueData?.revenue?.toDouble()) ?: 0.0)
+  binding.title.text = revenueData?.revenuePercentage
 
   // A percentage containing "-" is shown in red. Anything else is shown in teal, including a null
   // percentage.
   if (revenueData?.revenuePercentage?.contains("-") == true) {
-    binding.revenuePercetage.setTextColorInt(ContextCompat.getColor(requireContext(), R.color.carrot_red_e65))
+    binding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.carrot_red_e65))
   } else {
-    binding.revenuePercetage.setTextColorInt(ContextCompat.getColor(requireContext(), R.color.greyish_teal_0e7))
+    binding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.greyish_teal_0e7))
   }
 
   val transactionCount = transactionStatistic?.transactionCount
   binding.text1.text = transactionCount?.totalCount
-  binding.trxCountPercetage.text = transactionCount?.totalCountPercentage
+  binding.titleSecondary.text = transactionCount?.totalCountPercentage
 
   if (transactionCount?.totalCountPercentage?.contains("-") == true) {
-    binding.trxCountPercetage.setTextColorInt(ContextCompat.getColor(requireContext(), R.color.carrot_red_e65))
+    binding.titleSecondary.setTextColor(ContextCompat.getColor(requireContext(), R.color.carrot_red_e65))
   } else {
-    binding.trxCountPercetage.setTextColorInt(ContextCompat.getColor(requireContext(), R.color.greyish_teal_0e7))
+    binding.titleSecondary.setTextColor(ContextCompat.getColor(requireContext(), R.color.greyish_teal_0e7))
   }
 
   val statusCount = transactionStatistic?.transactionCount?.statusCount
@@ -499,7 +498,7 @@ private fun TransactionStatisticFragment.initSpinnerFlow() {
           it.logInitError()
         }
       )
-  disposables().add(disposable)
+  compositeDisposable.add(disposable)
 }
 
 private fun TransactionStatisticFragment.initSpinner() {
@@ -533,21 +532,21 @@ private fun TransactionStatisticFragment.selectedRangeIndex() =
     valvoNexPresenter.getRangeIndex((binding.spinner.selectedItem as? String) ?: "")
 
 private fun TransactionStatisticFragment.currentRange() =
-    binding.state.rangeButton.tag as DateRange
+    binding.state.primaryText.tag as DateRange
 
 private fun TransactionStatisticFragment.applyRange(range: DateRange) {
   // The tag is what currentRange reads back, so it has to be set before any fetch uses the range.
-  binding.state.rangeButton.tag = range
+  binding.state.primaryText.tag = range
   // A custom range shows its formatted interval. A preset range shows the spinner's label.
   if (range.timeRange == 5) {
-    binding.state.rangeButton.text = valvoNexPresenter.formatInterval(range.interval)
+    binding.state.primaryText.text = valvoNexPresenter.formatInterval(range.interval)
   } else {
-    binding.state.rangeButton.text = binding.spinner.selectedItem.toString()
+    binding.state.primaryText.text = binding.spinner.selectedItem.toString()
   }
 }
 
 private fun TransactionStatisticFragment.isPresetRange(): Boolean {
-  val text = binding.state.rangeButton.text
+  val text = binding.state.primaryText.text
   // True unless the button shows one of these five labels, for example after applyRange wrote a
   // formatted custom interval.
   return text != getString(R.string.select_custom) &&
@@ -654,7 +653,7 @@ class TransactionStatisticFragment : HiltTransactionStatisticFragment() {
               it.logInitError()
             }
           )
-      disposables().add(disposable)
+      compositeDisposable.add(disposable)
     } else {
       binding.spinner.performClick()
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 /** Spinner that also notifies its listener when the current item is selected again. */
 class ClickSpinner : AppCompatSpinner {
 
-  override fun onDetachedFromWindow() {
+  public override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
   }
 

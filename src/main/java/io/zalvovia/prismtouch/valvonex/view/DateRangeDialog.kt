@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager
 import app.ui.binding.InfoRowsBinding
 import com.trello.navi2.Event
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
-import app.util.DateUtils
 import app.util.Logger
 import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -145,7 +144,7 @@ class DateRangeDialog(
 
     // The picker reopens at the date already chosen, or at today if none is.
     startDatePicker = if (startCalendar != null) {
-      DatePickerDialog.G(
+      DatePickerDialog.newInstance(
           { _, year, monthOfYear, dayOfMonth ->
             setStartDate(year, monthOfYear, dayOfMonth)
             saveStartPickerSize()
@@ -154,7 +153,7 @@ class DateRangeDialog(
           startCalendar.get(Calendar.DAY_OF_MONTH)
       )
     } else {
-      DatePickerDialog.G(
+      DatePickerDialog.newInstance(
           { _, year, monthOfYear, dayOfMonth ->
             setStartDate(year, monthOfYear, dayOfMonth)
             saveStartPickerSize()
@@ -162,9 +161,9 @@ class DateRangeDialog(
           today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)
       )
     }
-    startDatePicker?.J(indonesiaLocale)
-    startDatePicker?.K(today)
-    startDatePicker?.N(DatePickerDialog.Version.VERSION_2)
+    startDatePicker?.setLocale(indonesiaLocale)
+    startDatePicker?.setMaxDate(today)
+    startDatePicker?.setVersion(DatePickerDialog.Version.VERSION_2)
     // Without a fragmentManager no picker is shown.
     fragmentManager?.let { startDatePicker?.show(it, "StartDatePickerDialog") }
   }
@@ -188,13 +187,13 @@ class DateRangeDialog(
     if (endDatePicker?.isAdded == true) return
 
     endDatePicker = if (endCalendar != null) {
-      DatePickerDialog.G(
+      DatePickerDialog.newInstance(
           { _, year, monthOfYear, dayOfMonth -> setEndDate(year, monthOfYear, dayOfMonth) },
           endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH),
           endCalendar.get(Calendar.DAY_OF_MONTH)
       )
     } else {
-      DatePickerDialog.G(
+      DatePickerDialog.newInstance(
           { _, year, monthOfYear, dayOfMonth -> setEndDate(year, monthOfYear, dayOfMonth) },
           today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)
       )
@@ -203,20 +202,20 @@ class DateRangeDialog(
     // The start tag must hold a Calendar here. setStartDate sets it, and it also enables this
     // label.
     val minDate = binding.addressLabel.tag as Calendar
-    endDatePicker?.L(minDate)
+    endDatePicker?.setMinDate(minDate)
 
     val maxDate = minDate.clone() as Calendar
     // The later of maxDate and today is used. A start in month 0 gives a maxDate in month 3, and
     // Calendar.add carries past month 11 into the next year.
     maxDate.add(Calendar.MONTH, 3)
 
-    if (DateUtils.isBefore(maxDate, today)) {
-      endDatePicker?.K(today)
+    if (maxDate.before(today)) {
+      endDatePicker?.setMaxDate(today)
     } else {
-      endDatePicker?.K(maxDate)
+      endDatePicker?.setMaxDate(maxDate)
     }
-    endDatePicker?.J(indonesiaLocale)
-    endDatePicker?.N(DatePickerDialog.Version.VERSION_2)
+    endDatePicker?.setLocale(indonesiaLocale)
+    endDatePicker?.setVersion(DatePickerDialog.Version.VERSION_2)
     fragmentManager?.let { endDatePicker?.show(it, "EndDatePickerDialog") }
   }
 
@@ -231,8 +230,8 @@ class DateRangeDialog(
     // Dates are prefilled only for a caller-supplied interval. DEFAULT_INTERVAL leaves both labels
     // blank, so the user must pick both.
     if (interval != DEFAULT_INTERVAL) {
-      setStartDate(interval.j().z(), interval.j().v() - 1, interval.j().q())
-      setEndDate(interval.h().z(), interval.h().v() - 1, interval.h().q())
+      setStartDate(interval.start.year, interval.start.monthOfYear - 1, interval.start.dayOfMonth)
+      setEndDate(interval.end.year, interval.end.monthOfYear - 1, interval.end.dayOfMonth)
     }
   }
 
@@ -244,7 +243,7 @@ class DateRangeDialog(
   }
 
   private fun setEndDate(year: Int, monthOfYear: Int, dayOfMonth: Int) {
-    binding.endDateError.hide()
+    binding.emailValue.hide()
     binding.emailLabel.text = valvoNexPresenter.formatDate(year, monthOfYear, dayOfMonth)
     // Only year, month and day are set, so the time of day stays at the moment of this call.
     val cal = Calendar.getInstance()
@@ -258,7 +257,7 @@ class DateRangeDialog(
     Logger.log(TAG, "year $year")
     Logger.log(TAG, "monthOfYear $monthOfYear")
     Logger.log(TAG, "dayOfMonth $dayOfMonth")
-    binding.startDateError.hide()
+    binding.addressValue.hide()
     binding.addressLabel.text = valvoNexPresenter.formatDate(year, monthOfYear, dayOfMonth)
     val cal = Calendar.getInstance()
     cal.set(Calendar.YEAR, year)
@@ -275,7 +274,7 @@ class DateRangeDialog(
 
       val maxCal = startCal.clone() as Calendar
       maxCal.add(Calendar.MONTH, 3)
-      if (DateUtils.isBefore(endCal, maxCal)) {
+      if (endCal.before(maxCal)) {
         binding.emailLabel.text = ""
         binding.emailLabel.tag = null
       }
@@ -292,10 +291,10 @@ class DateRangeDialog(
   private fun validateEndDate(): Boolean {
     return if (binding.emailLabel.text.toString().isBlank()) {
       valvoNexPresenter.logRangeSelectionFailed("Empty date range", statisticType)
-      binding.endDateError.show()
+      binding.emailValue.show()
       false
     } else {
-      binding.endDateError.hide()
+      binding.emailValue.hide()
       true
     }
   }
@@ -303,10 +302,10 @@ class DateRangeDialog(
   private fun validateStartDate(): Boolean {
     return if (binding.addressLabel.text.toString().isBlank()) {
       valvoNexPresenter.logRangeSelectionFailed("Empty date range", statisticType)
-      binding.startDateError.show()
+      binding.addressValue.show()
       false
     } else {
-      binding.startDateError.hide()
+      binding.addressValue.hide()
       true
     }
   }
