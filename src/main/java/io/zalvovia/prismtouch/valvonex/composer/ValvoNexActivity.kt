@@ -6,13 +6,14 @@ import com.google.android.material.tabs.TabLayout
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.TabbedPagerBinding
+import app.ui.binding.TabbedPagerBinding2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import app.ui.TypefaceExtensions
+import app.ui.setPrimaryFont
+import app.ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
 import app.util.Logger
 
@@ -29,7 +30,7 @@ class ValvoNexActivity : Hilt_ValvoNexActivity() {
     @Inject
     lateinit internal var valvoNexPresenter: ValvoNexPresenter
 
-    private lateinit var binding: TabbedPagerBinding
+    private lateinit var binding: TabbedPagerBinding2
 
     private lateinit var onTabSelectedListener: TabLayout.OnTabSelectedListener
 
@@ -61,9 +62,9 @@ class ValvoNexActivity : Hilt_ValvoNexActivity() {
         tab.customView?.apply {
             val textView = this as TextView
 
-            // Posting defers the animation until the view has been laid out.
+            // Posting defers the font change until the view has been laid out.
             textView.post {
-                TypefaceExtensions.animateTabIn(textView)
+                textView.setPrimaryFont()
             }
         }
     }
@@ -72,16 +73,16 @@ class ValvoNexActivity : Hilt_ValvoNexActivity() {
         tab.customView?.apply {
             val textView = this as TextView
             textView.post {
-                TypefaceExtensions.animateTabOut(textView)
+                textView.setSecondaryFont()
             }
         }
     }
 
     private fun inflateBinding() {
-        val inflater = ViewUtils.layoutInflaterOf(this)
+        val inflater = ViewUtils.getLayoutInflater(this)
         // With no inflater, binding stays uninitialised and any later access to it throws.
         inflater?.let {
-            binding = TabbedPagerBinding.inflate(inflater)
+            binding = TabbedPagerBinding2.inflate(inflater)
             setContentView(binding.root)
         }
     }

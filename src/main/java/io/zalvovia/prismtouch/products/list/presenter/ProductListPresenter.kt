@@ -1,8 +1,8 @@
 package io.zalvovia.prismtouch.products.list.presenter
 
-import analytics.AnalyticsFacade
+import analytics3.AnalyticsHub
 
-import dashboard.DashboardBasePresenter
+import app.dashboard.DashboardBase
 
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.products.list.data.ProductDataLoader
@@ -25,8 +25,8 @@ class ProductListPresenter(
     private val productDataLoader: ProductDataLoader,
     override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    override val analyticsManager: AnalyticsFacade
-) : DashboardBasePresenter() {
+    override val analyticsManager: AnalyticsHub
+) : DashboardBase() {
 
     /**
      * Products picked for bulk delete. deleteProducts() sends whatever this holds when it is
