@@ -8,7 +8,9 @@ import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
+import io.zalvovia.prismtouch.settings.composer.SettingsActivity
 import login.LoginFlowInjector
+import app.settings3.SettingsViewModel
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -37,6 +39,12 @@ class AppActivityComponent(
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor
                 activity.loginPresenter = app.emailLoginPresenter
+            }
+            is SettingsActivity -> {
+                activity.settingsPresenter = SettingsViewModel(
+                    app.localDataRepository, app.analyticsHub, app.jobManager, app.workManager,
+                    app.remoteConfig, app.startupJobScheduler, app.mideZaRemoteConfig, app.gson
+                )
             }
         }
     }

@@ -82,4 +82,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
             ))
     }
+
+    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig) }
+    val startupJobScheduler by lazy {
+        app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
+    }
 }

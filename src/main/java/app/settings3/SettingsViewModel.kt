@@ -15,11 +15,11 @@ import settings.payment.PaymentMethodFilter
 
 /**
  * Settings screen state. Every badge ("red mark") flag is stored per user and keyed by
- * currentUser.id. A flag is read through requestManager.getRedMark and cleared through
+ * currentUser.id. A flag is read through localRequestManager.getRedMark and cleared through
  * saveRedMark. Share properties come from remote config.
  */
 class SettingsViewModel(
-    override val requestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     override val analyticsManager: AnalyticsHub,
     override val jobManager: JobManager,
     override val workManager: WorkManager,
@@ -40,25 +40,25 @@ class SettingsViewModel(
      * saveRedMark for the same user id.
      */
     fun isManualBankSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").manualBankSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").manualBankSettings
     }
 
     fun isKeyboardPreferenceSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").keyboardPreferenceSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").keyboardPreferenceSettings
     }
 
     fun buildProfileViewEntity(context: Context): ProfileViewEntity {
         // The storefront and the user are each read once, so all fields in the entity come from
         // the same snapshot.
-        val storefront = requestManager.storefront
-        val user = requestManager.user
+        val storefront = localRequestManager.getStorefront()
+        val user = localRequestManager.getUser()
         // Null name, logo and email become empty strings, so ProfileViewEntity always receives
         // non-null values.
         val storeName = storefront.name ?: ""
         val storeLogo = storefront.logo ?: ""
         val email = user.email ?: ""
         // The account type label is one of two string resources, chosen only by user.isOwner.
-        val accountType = if (user.isOwner) {
+        val accountType = if (user.isOwner()) {
             context.getString(2131953640)
         } else {
             context.getString(2131953639)
@@ -68,119 +68,119 @@ class SettingsViewModel(
 
     // Settings badge methods
     fun isDailyReminderSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").dailyReminderSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").dailyReminderSettings
     }
 
     fun isSellyPaymentReminderSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").sellyPaymentReminderSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").sellyPaymentReminderSettings
     }
 
     fun isDropshipSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").dropshipSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").dropshipSettings
     }
 
     fun isReceiptSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").receiptSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").receiptSettings
     }
 
     fun isStoreDetailsSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").storeDetailsSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").storeDetailsSettings
     }
 
     fun isMideZaSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").mideZaSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").mideZaSettings
     }
 
     fun isCashPaymentSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").cashPaymentSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").cashPaymentSettings
     }
 
     fun isMidtransLinkSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").midtransLinkSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").midtransLinkSettings
     }
 
     fun isManualBankTemplateSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").manualBankTemplateSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").manualBankTemplateSettings
     }
 
     fun isShippingTemplateGroupSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").shippingTemplateGroupSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").shippingTemplateGroupSettings
     }
 
     fun isInvoiceTemplateGroupSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").invoiceTemplateGroupSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").invoiceTemplateGroupSettings
     }
 
     fun isReminderTemplateGroupSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").reminderTemplateGroupSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").reminderTemplateGroupSettings
     }
 
     fun isShippingProviderSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").shippingProviderSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").shippingProviderSettings
     }
 
     fun isShippingWeightSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").shippingWeightSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").shippingWeightSettings
     }
 
     fun isShippingOriginSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").shippingOriginSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").shippingOriginSettings
     }
 
     fun isMidtransTemplateSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").midtransTemplateSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").midtransTemplateSettings
     }
 
     fun isCashTemplateSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").cashTemplateSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").cashTemplateSettings
     }
 
     fun isSellyPaymentTemplateSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").sellyPaymentTemplateSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").sellyPaymentTemplateSettings
     }
 
     fun isInvoiceFormatSetting(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").invoiceFormatSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").invoiceFormatSettings
     }
 
     fun isSellyKeyboardSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").sellyKeyboardSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").sellyKeyboardSettings
     }
 
     fun isGosendTemplateSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").gosendTemplateSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").gosendTemplateSettings
     }
 
     fun isShareNavigation(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").shareNavigation
+        return localRequestManager.getRedMark(currentUser.id ?: "").shareNavigation
     }
 
     fun isProductListNavigation(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").productListNavigation
+        return localRequestManager.getRedMark(currentUser.id ?: "").productListNavigation
     }
 
     fun isSolteFenNavigation(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").solteFenNavigation
+        return localRequestManager.getRedMark(currentUser.id ?: "").solteFenNavigation
     }
 
     fun isAdminSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").adminSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").adminSettings
     }
 
     fun isCashReminderSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").cashReminderSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").cashReminderSettings
     }
 
     fun isManualBankReminderSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").manualBankReminderSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").manualBankReminderSettings
     }
 
     fun isMidtransReminderSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").midtransReminderSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").midtransReminderSettings
     }
 
     fun isUserDetailsSettings(): Boolean {
-        return requestManager.getRedMark(currentUser.id ?: "").userDetailsSettings
+        return localRequestManager.getRedMark(currentUser.id ?: "").userDetailsSettings
     }
 
     /**
@@ -190,192 +190,192 @@ class SettingsViewModel(
     fun disableDailyReminder() {
         // The read and the save must use the same user id, or the cleared flag lands under a
         // different key than the one the badge queries read.
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.dailyReminderSettings = false
         // Without this save, the cleared flag is not persisted and the badge query reads the
         // stored value again.
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableSellyPaymentReminder() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.sellyPaymentReminderSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableDropship() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.dropshipSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableReceiptSettings() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.receiptSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableStoreDetails() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.storeDetailsSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableMideZa() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.mideZaSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableCashPayment() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.cashPaymentSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableMidtransLink() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.midtransLinkSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableManualBankTemplate() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.manualBankTemplateSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableKeyboardPreference() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.keyboardPreferenceSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     // RedMark disable methods
     fun disableShippingTemplateGroup() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.shippingTemplateGroupSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableInvoiceTemplateGroup() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.invoiceTemplateGroupSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableReminderTemplateGroup() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.reminderTemplateGroupSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableShippingWeight() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.shippingWeightSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableShippingProvider() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.shippingProviderSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableMidtransTemplate() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.midtransTemplateSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableCashTemplate() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.cashTemplateSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableSellyPaymentTemplate() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.sellyPaymentTemplateSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableInvoiceFormat() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.invoiceFormatSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableSellyKeyboard() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.sellyKeyboardSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableGosendTemplate() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.gosendTemplateSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableShippingOrigin() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.shippingOriginSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableCashReminder() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.cashReminderSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableShareNavigation() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.shareNavigation = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableProductListNavigation() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.productListNavigation = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableSolteFenNavigation() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.solteFenNavigation = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableAdminSettings() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.adminSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableManualBank() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.manualBankSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableManualBankReminder() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.manualBankReminderSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableMidtransReminder() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.midtransReminderSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     fun disableUserDetails() {
-        val mark = requestManager.getRedMark(currentUser.id ?: "")
+        val mark = localRequestManager.getRedMark(currentUser.id ?: "")
         mark.userDetailsSettings = false
-        requestManager.saveRedMark(mark, currentUser.id ?: "")
+        localRequestManager.saveRedMark(mark, currentUser.id ?: "")
     }
 
     // Re-queues the settings loader jobs.
@@ -387,7 +387,7 @@ class SettingsViewModel(
         // Eligibility depends on whether a Midtrans activation has already been submitted, which
         // requestManager reports. The rule itself lives in PaymentMethodFilter.
         return PaymentMethodFilter.canSubmitMidtransActivation(
-            currentUser, requestManager.isMidtransActivationSubmitted
+            currentUser, localRequestManager.isMidtransActivationSubmitted()
         )
     }
 
@@ -395,7 +395,7 @@ class SettingsViewModel(
         // Availability combines the user, the current storefront and the remote-config onboarding
         // flag. Turning that flag off remotely can change the result without an app update.
         return PaymentMethodFilter.isSellyPaymentAvailable(
-            currentUser, requestManager.storefront, mideZaRemoteConfig.isSellyPaymentOnboardingEnabled
+            currentUser, localRequestManager.getStorefront(), mideZaRemoteConfig.isSellyPaymentOnboardingEnabled()
         )
     }
 
@@ -418,6 +418,13 @@ class SettingsViewModel(
      */
     val shareTitle: String
         get() = shareSellyProperties.title
+
+    /**
+     * The current storefront's name, or an empty string when it has none.
+     */
+    fun getStoreName(): String {
+        return localRequestManager.getStorefront().name ?: ""
+    }
 
     /**
      * This uses the same event name as logReferralHowToUse. The two are told apart only by the

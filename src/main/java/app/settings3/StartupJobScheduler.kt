@@ -2,7 +2,7 @@ package app.settings3
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import app.data.RequestManager
+import app.data.LocalDataRepository
 import app.util.Logger
 import com.birbit.android.jobqueue.JobManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -16,7 +16,6 @@ import io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob
 import io.zalvovia.prismtouch.settings.payment.midtrans.job.CheckMidtransStatusJob
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.LoadMideZaOnboardingWorker
 import io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob
-import qq.q_2
 import mideza.MideZaRemoteConfig
 import settings.payment.PaymentMethodFilter
 
@@ -24,24 +23,24 @@ class StartupJobScheduler(
     private val jobManager: JobManager,
     private val workManager: WorkManager,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
-    private val localRequestManager: RequestManager,
+    private val localRequestManager: LocalDataRepository,
     private val mideZaRemoteConfig: MideZaRemoteConfig
 ) {
 
     fun shouldLoadFreshchat(): Boolean {
-        val restoreId = localRequestManager.freshchatRestoreId
-        return q_2.w(restoreId)
+        val restoreId = localRequestManager.getFreshchatRestoreId()
+        return restoreId.isBlank()
     }
 
     fun fetchRemoteConfig() {
         // An expiration of 0 seconds makes every call go to the server instead of reusing cached
         // values.
         firebaseRemoteConfig.fetch(0L)
-            .addOnFailureListener { e -> Logger.log(TAG, "Failure in fetching remote config") }
-            .addOnCanceledListener { Logger.log(TAG, "Canceled in fetching remote config") }
+            .addOnFailureListener { e -> Logger.logDebug(TAG, "Failure in fetching remote config") }
+            .addOnCanceledListener { Logger.logDebug(TAG, "Canceled in fetching remote config") }
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    Logger.log(TAG, "Complete in fetching remote config")
+                    Logger.logDebug(TAG, "Complete in fetching remote config")
                     // Fetched values stay invisible to getters until they are activated. After a
                     // failure, the previously activated values stay in use.
                     firebaseRemoteConfig.activate()
@@ -50,7 +49,7 @@ class StartupJobScheduler(
     }
 
     fun scheduleStartupJobs() {
-        Logger.log(TAG, "Access token [redacted]")
+        Logger.logDebug(TAG, "Access token [redacted]")
 
         jobManager.addJobInBackground(LoadStoreSettingsJob())
         jobManager.addJobInBackground(LoadUserSettingsJob())
@@ -66,14 +65,14 @@ class StartupJobScheduler(
         }
 
         // The Midtrans status check is queued only for store owners.
-        if (localRequestManager.user.isOwner) {
+        if (localRequestManager.getUser().isOwner()) {
             jobManager.addJobInBackground(CheckMidtransStatusJob())
         }
 
         if (PaymentMethodFilter.isSellyPaymentAvailable(
-                user = localRequestManager.user,
-                storefrontSettings = localRequestManager.storefront,
-                mideZaOnboardingEnabled = mideZaRemoteConfig.isSellyPaymentOnboardingEnabled()
+                user = localRequestManager.getUser(),
+                storefront = localRequestManager.getStorefront(),
+                isSellyPaymentOnboardingEnabled = mideZaRemoteConfig.isSellyPaymentOnboardingEnabled()
             )
         ) {
             val loadMideZaOnboardingRequest = LoadMideZaOnboardingWorker.buildRequest()

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LockableScrollView;
 import io.zalvovia.prismtouch.base.view.SellyBottomNavigationView;
@@ -222,6 +223,93 @@ public final class HomeScreenBinding {
   @NonNull
   public final DefaultTextView textThirtySix;
 
+  @NonNull
+  public final DefaultTextView storeNameLabel;
+
+  @NonNull
+  public final DefaultTextView logoutButton;
+
+  @NonNull
+  public final DefaultTextView settingsProducts;
+
+  @NonNull
+  public final LinearLayout settingsSellyPaymentContainer;
+
+  @NonNull
+  public final DefaultTextView sellyPayment;
+
+  @NonNull
+  public final DefaultTextView settingsShippingTemplateGroup;
+
+  @NonNull
+  public final DefaultTextView settingsReminderTemplateGroup;
+
+  @NonNull
+  public final DefaultTextView settingsInvoiceTemplateGroup;
+
+  @NonNull
+  public final LinearLayout dropshipperContainer;
+
+  @NonNull
+  public final DefaultTextView dropshipperTitle;
+
+  @NonNull
+  public final LinearLayout invoiceFormatContainer;
+
+  @NonNull
+  public final DefaultTextView invoiceFormatTitle;
+
+  @NonNull
+  public final DefaultTextView settingsKeyboardPreferences;
+
+  @NonNull
+  public final DefaultTextView settingsKeyboard;
+
+  @NonNull
+  public final DefaultTextView settingsShippingProvider;
+
+  @NonNull
+  public final DefaultTextView settingsShippingOrigin;
+
+  @NonNull
+  public final DefaultTextView settingsShippingWeight;
+
+  @NonNull
+  public final DefaultTextView settingsShare;
+
+  @NonNull
+  public final DefaultTextView shareTitle;
+
+  @NonNull
+  public final DefaultTextView settingsSolteFen;
+
+  @NonNull
+  public final LinearLayout settingsMidtransLinkContainer;
+
+  @NonNull
+  public final DefaultTextView midtransLink;
+
+  @NonNull
+  public final DefaultTextView settingsBankTransfer;
+
+  @NonNull
+  public final DefaultTextView settingsCashPayment;
+
+  @NonNull
+  public final DefaultTextView settingsUserDetails;
+
+  @NonNull
+  public final DefaultTextView settingsStoreDetails;
+
+  @NonNull
+  public final DefaultTextView settingsDailyReminder;
+
+  @NonNull
+  public final DefaultTextView settingsAdmin;
+
+  @NonNull
+  public final LinearLayout messageTemplateContainer;
+
   /**
    * Arguments are matched by position and must follow the field order exactly. Many of them share
    * a type, so swapping two still compiles but wires the wrong view. Nothing here checks for null;
@@ -259,7 +347,36 @@ public final class HomeScreenBinding {
       @NonNull LinearLayout sectionH, @NonNull LinearLayout sectionI,
       @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView labelOne,
       @NonNull AppCompatTextView labelTwo, @NonNull AppCompatTextView labelThree,
-      @NonNull DefaultTextView textThirtySix) {
+      @NonNull DefaultTextView textThirtySix,
+      @NonNull DefaultTextView storeNameLabel,
+      @NonNull DefaultTextView logoutButton,
+      @NonNull DefaultTextView settingsProducts,
+      @NonNull LinearLayout settingsSellyPaymentContainer,
+      @NonNull DefaultTextView sellyPayment,
+      @NonNull DefaultTextView settingsShippingTemplateGroup,
+      @NonNull DefaultTextView settingsReminderTemplateGroup,
+      @NonNull DefaultTextView settingsInvoiceTemplateGroup,
+      @NonNull LinearLayout dropshipperContainer,
+      @NonNull DefaultTextView dropshipperTitle,
+      @NonNull LinearLayout invoiceFormatContainer,
+      @NonNull DefaultTextView invoiceFormatTitle,
+      @NonNull DefaultTextView settingsKeyboardPreferences,
+      @NonNull DefaultTextView settingsKeyboard,
+      @NonNull DefaultTextView settingsShippingProvider,
+      @NonNull DefaultTextView settingsShippingOrigin,
+      @NonNull DefaultTextView settingsShippingWeight,
+      @NonNull DefaultTextView settingsShare,
+      @NonNull DefaultTextView shareTitle,
+      @NonNull DefaultTextView settingsSolteFen,
+      @NonNull LinearLayout settingsMidtransLinkContainer,
+      @NonNull DefaultTextView midtransLink,
+      @NonNull DefaultTextView settingsBankTransfer,
+      @NonNull DefaultTextView settingsCashPayment,
+      @NonNull DefaultTextView settingsUserDetails,
+      @NonNull DefaultTextView settingsStoreDetails,
+      @NonNull DefaultTextView settingsDailyReminder,
+      @NonNull DefaultTextView settingsAdmin,
+      @NonNull LinearLayout messageTemplateContainer) {
     this.rootView = rootView;
     this.bottomNavigation = bottomNavigation;
     this.textFirst = textFirst;
@@ -324,6 +441,35 @@ public final class HomeScreenBinding {
     this.labelTwo = labelTwo;
     this.labelThree = labelThree;
     this.textThirtySix = textThirtySix;
+    this.storeNameLabel = storeNameLabel;
+    this.logoutButton = logoutButton;
+    this.settingsProducts = settingsProducts;
+    this.settingsSellyPaymentContainer = settingsSellyPaymentContainer;
+    this.sellyPayment = sellyPayment;
+    this.settingsShippingTemplateGroup = settingsShippingTemplateGroup;
+    this.settingsReminderTemplateGroup = settingsReminderTemplateGroup;
+    this.settingsInvoiceTemplateGroup = settingsInvoiceTemplateGroup;
+    this.dropshipperContainer = dropshipperContainer;
+    this.dropshipperTitle = dropshipperTitle;
+    this.invoiceFormatContainer = invoiceFormatContainer;
+    this.invoiceFormatTitle = invoiceFormatTitle;
+    this.settingsKeyboardPreferences = settingsKeyboardPreferences;
+    this.settingsKeyboard = settingsKeyboard;
+    this.settingsShippingProvider = settingsShippingProvider;
+    this.settingsShippingOrigin = settingsShippingOrigin;
+    this.settingsShippingWeight = settingsShippingWeight;
+    this.settingsShare = settingsShare;
+    this.shareTitle = shareTitle;
+    this.settingsSolteFen = settingsSolteFen;
+    this.settingsMidtransLinkContainer = settingsMidtransLinkContainer;
+    this.midtransLink = midtransLink;
+    this.settingsBankTransfer = settingsBankTransfer;
+    this.settingsCashPayment = settingsCashPayment;
+    this.settingsUserDetails = settingsUserDetails;
+    this.settingsStoreDetails = settingsStoreDetails;
+    this.settingsDailyReminder = settingsDailyReminder;
+    this.settingsAdmin = settingsAdmin;
+    this.messageTemplateContainer = messageTemplateContainer;
   }
 
   /**
@@ -755,6 +901,180 @@ public final class HomeScreenBinding {
         break missingId;
       }
 
+      id = R.id.store_name_label;
+      DefaultTextView storeNameLabel = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (storeNameLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.logout_button;
+      DefaultTextView logoutButton = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (logoutButton == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_products;
+      DefaultTextView settingsProducts = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsProducts == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_selly_payment_container;
+      LinearLayout settingsSellyPaymentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (settingsSellyPaymentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.selly_payment;
+      DefaultTextView sellyPayment = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (sellyPayment == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_shipping_template_group;
+      DefaultTextView settingsShippingTemplateGroup = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsShippingTemplateGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_reminder_template_group;
+      DefaultTextView settingsReminderTemplateGroup = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsReminderTemplateGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_invoice_template_group;
+      DefaultTextView settingsInvoiceTemplateGroup = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsInvoiceTemplateGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_container;
+      LinearLayout dropshipperContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_title;
+      DefaultTextView dropshipperTitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.invoice_format_container;
+      LinearLayout invoiceFormatContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (invoiceFormatContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.invoice_format_title;
+      DefaultTextView invoiceFormatTitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (invoiceFormatTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_keyboard_preferences;
+      DefaultTextView settingsKeyboardPreferences = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsKeyboardPreferences == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_keyboard;
+      DefaultTextView settingsKeyboard = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsKeyboard == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_shipping_provider;
+      DefaultTextView settingsShippingProvider = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsShippingProvider == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_shipping_origin;
+      DefaultTextView settingsShippingOrigin = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsShippingOrigin == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_shipping_weight;
+      DefaultTextView settingsShippingWeight = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsShippingWeight == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_share;
+      DefaultTextView settingsShare = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsShare == null) {
+        break missingId;
+      }
+
+      id = R.id.share_title;
+      DefaultTextView shareTitle = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (shareTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_solte_fen;
+      DefaultTextView settingsSolteFen = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsSolteFen == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_midtrans_link_container;
+      LinearLayout settingsMidtransLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (settingsMidtransLinkContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.midtrans_link;
+      DefaultTextView midtransLink = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (midtransLink == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_bank_transfer;
+      DefaultTextView settingsBankTransfer = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsBankTransfer == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_cash_payment;
+      DefaultTextView settingsCashPayment = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsCashPayment == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_user_details;
+      DefaultTextView settingsUserDetails = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsUserDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_store_details;
+      DefaultTextView settingsStoreDetails = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsStoreDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_daily_reminder;
+      DefaultTextView settingsDailyReminder = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsDailyReminder == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_admin;
+      DefaultTextView settingsAdmin = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (settingsAdmin == null) {
+        break missingId;
+      }
+
+      id = R.id.message_template_container;
+      LinearLayout messageTemplateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (messageTemplateContainer == null) {
+        break missingId;
+      }
+
       // cardLayoutB is passed twice, first as rootView and again in its own slot, so getRoot() and
       // cardLayoutB return the same view.
       return new HomeScreenBinding(cardLayoutB, bottomNavigation, textFirst, rowA, textSecond,
@@ -766,7 +1086,8 @@ public final class HomeScreenBinding {
           textTwentyThree, textTwentyFour, rowH, rowI, textTwentyFive, textTwentySix,
           textTwentySeven, textTwentyEight, textTwentyNine, textThirty, textThirtyOne,
           textThirtyTwo, textThirtyThree, textThirtyFour, textThirtyFive, sectionG, sectionH,
-          sectionI, iconImage, labelOne, labelTwo, labelThree, textThirtySix);
+          sectionI, iconImage, labelOne, labelTwo, labelThree, textThirtySix,
+          storeNameLabel, logoutButton, settingsProducts, settingsSellyPaymentContainer, sellyPayment, settingsShippingTemplateGroup, settingsReminderTemplateGroup, settingsInvoiceTemplateGroup, dropshipperContainer, dropshipperTitle, invoiceFormatContainer, invoiceFormatTitle, settingsKeyboardPreferences, settingsKeyboard, settingsShippingProvider, settingsShippingOrigin, settingsShippingWeight, settingsShare, shareTitle, settingsSolteFen, settingsMidtransLinkContainer, midtransLink, settingsBankTransfer, settingsCashPayment, settingsUserDetails, settingsStoreDetails, settingsDailyReminder, settingsAdmin, messageTemplateContainer);
     }
     // This is reached only through a break, when id holds the view that was not found.
     // getResourceName throws Resources.NotFoundException if the id has no name in these resources.

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.trello.navi2.rx.RxNavi
 import app.settings3.SettingsViewModel
 import app.ui.binding.HomeScreenBinding
-import app.view.ViewClickObservables.clicks
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.bumptech.glide.Glide
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
@@ -13,8 +13,8 @@ import io.zalvovia.prismtouch.admin.composer.AdminActivity
 import io.zalvovia.prismtouch.base.view.DefaultTextView
 import io.zalvovia.prismtouch.base.view.SellyBottomNavigationView
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardSettingActivity
 import io.zalvovia.prismtouch.products.list.composer.ProductListActivity
 import io.zalvovia.prismtouch.settings.dropshipper.composer.DropshipperSettingsActivity
@@ -95,9 +95,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * thread.
      */
     private fun bindStoreName() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { binding.storeNameLabel.text = getString(2131953849, settingsPresenter.getStoreName()) }
             .addTo(compositeDisposable)
     }
@@ -107,13 +107,13 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * callback.
      */
     private fun initLogoutButton() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { clicks(binding.logoutButton) }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // The logout lambda captures this activity and receives it as its argument.
-                SessionLogoutManager.confirmLogout(this, naviComponent) { settingsPresenter.logout(this) }
+                SessionLogoutManager.performLogout(this, naviComponent) { settingsPresenter.observeLogout(this) }
             }
             .addTo(compositeDisposable)
     }
@@ -123,11 +123,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * the product list.
      */
     private fun bindProductsFlow() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showProductsBadge() }
             .flatMap { clicks(binding.settingsProducts) }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissProductsBadge().also { openProducts() } }
             .addTo(compositeDisposable)
     }
@@ -145,14 +145,14 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 if (!shouldSellyPaymentSettingsBeVisible) {
                     // The container is hidden when the check is false, and the filter below stops
                     // the badge and click handling for that case.
-                    hide(binding.settingsSellyPaymentContainer)
+                    binding.settingsSellyPaymentContainer.makeGone()
                 }
             }
             .filter { shouldSellyPaymentOptionsBeShown -> shouldSellyPaymentOptionsBeShown }
             .doOnNext { showSellyPaymentBadge() }
             .flatMap { clicks(binding.settingsSellyPaymentContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissSellyPaymentBadge().also { openSellyActivation() } }
             .addTo(compositeDisposable)
     }
@@ -176,7 +176,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showShippingTemplateBadge() }
             .flatMap { clicks(binding.settingsShippingTemplateGroup) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingTemplateBadge().also { openShippingTemplate() } }
             .addTo(compositeDisposable)
     }
@@ -189,7 +189,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showReminderTemplateBadge() }
             .flatMap { clicks(binding.settingsReminderTemplateGroup) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissReminderTemplateBadge().also { openReminderTemplate() } }
             .addTo(compositeDisposable)
     }
@@ -202,7 +202,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showInvoiceTemplateBadge() }
             .flatMap { clicks(binding.settingsInvoiceTemplateGroup) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissInvoiceTemplateBadge().also { openInvoiceTemplates() } }
             .addTo(compositeDisposable)
     }
@@ -213,10 +213,10 @@ class SettingsActivity : Hilt_SettingsActivity() {
      */
     private fun bindStoreDetails(storeOwnerObservable: ConnectableObservable<Boolean>) {
         storeOwnerObservable
-            .doOnNext { setPlainIcon(binding.resetStoreTitle) }
-            .flatMap { clicks(binding.settingsResetStore) }
+            .doOnNext { setPlainIcon(binding.textEighth) }
+            .flatMap { clicks(binding.rowE) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { openResetStore() }
             .addTo(compositeDisposable)
     }
@@ -226,12 +226,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * the title view.
      */
     private fun bindDropshipper() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showDropshipperBadge() }
             .flatMap { clicks(binding.dropshipperContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissDropshipperBadge().also { openDropshipperSettings() } }
             .addTo(compositeDisposable)
     }
@@ -241,12 +241,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * the invoice format screen opens.
      */
     private fun bindInvoiceFormat() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showInvoiceFormatBadge() }
             .flatMap { clicks(binding.invoiceFormatContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissInvoiceFormatBadge().also { openInvoiceFormatSettings() } }
             .addTo(compositeDisposable)
     }
@@ -256,12 +256,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindKeyboardPreferences() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showKeyboardPreferencesBadge() }
             .flatMap { clicks(binding.settingsKeyboardPreferences) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissKeyboardPreferencesBadge().also { openKeyboardPreferences() } }
             .addTo(compositeDisposable)
     }
@@ -271,12 +271,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindKeyboard() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showKeyboardBadge() }
             .flatMap { clicks(binding.settingsKeyboard) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissKeyboardBadge().also { openKeyboardSetting() } }
             .addTo(compositeDisposable)
     }
@@ -289,7 +289,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         storeOwnerObservable
             .doOnNext { showShippingProviderBadge() }
             .flatMap { clicks(binding.settingsShippingProvider) }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingProviderBadge().also { openShippingProvider() } }
             .addTo(compositeDisposable)
     }
@@ -302,7 +302,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showShippingOriginBadge() }
             .flatMap { clicks(binding.settingsShippingOrigin) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingOriginBadge().also { openShippingOrigin() } }
             .addTo(compositeDisposable)
     }
@@ -339,13 +339,13 @@ class SettingsActivity : Hilt_SettingsActivity() {
     }
 
     private fun showKeyboardBadge() {
-        if (!settingsPresenter.isSellyKeyboard()) {
+        if (!settingsPresenter.isSellyKeyboardSettings()) {
             setBadgedIcon(binding.settingsKeyboard)
         }
     }
 
     private fun dismissKeyboardBadge() {
-        if (settingsPresenter.isSellyKeyboard()) {
+        if (settingsPresenter.isSellyKeyboardSettings()) {
             settingsPresenter.disableSellyKeyboard()
             setBadgedIcon(binding.settingsKeyboard)
         }
@@ -368,13 +368,13 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * This pair and the dropshipper, payment and link pairs set the plain icon, with no red dot.
      */
     private fun showInvoiceFormatBadge() {
-        if (!settingsPresenter.isInvoiceFormatSettings()) {
+        if (!settingsPresenter.isInvoiceFormatSetting()) {
             setPlainIcon(binding.invoiceFormatTitle)
         }
     }
 
     private fun dismissInvoiceFormatBadge() {
-        if (settingsPresenter.isInvoiceFormatSettings()) {
+        if (settingsPresenter.isInvoiceFormatSetting()) {
             settingsPresenter.disableInvoiceFormat()
             setPlainIcon(binding.invoiceFormatTitle)
         }
@@ -603,7 +603,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             }
             .flatMap { clicks(binding.settingsStoreDetails) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissStoreDetailsBadge().also { openSettingsStore() } }
             .addTo(compositeDisposable)
     }
@@ -621,14 +621,14 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 if (!shouldMidtransSettingsBeVisible) {
                     // The container is hidden when the user is not eligible, and the filter below
                     // drops the rest of the chain.
-                    hide(binding.settingsMidtransLinkContainer)
+                    binding.settingsMidtransLinkContainer.makeGone()
                 }
             }
             .filter { showMidtransOptions -> showMidtransOptions }
             .doOnNext { showMidtransBadge() }
             .flatMap { clicks(binding.settingsMidtransLinkContainer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissMidtransBadge().also { openMidtransStatus() } }
             .addTo(compositeDisposable)
     }
@@ -656,7 +656,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             }
             .flatMap { clicks(binding.settingsBankTransfer) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissBankTransferBadge().also { openBankList() } }
             .addTo(compositeDisposable)
     }
@@ -676,7 +676,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             }
             .flatMap { clicks(binding.settingsCashPayment) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 dismissCashPaymentBadge()
                 startActivity(Intent(this, CashPaymentActivity::class.java))
@@ -755,11 +755,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindUserDetails() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showUserDetailsBadge() }
             .flatMap { clicks(binding.settingsUserDetails) }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissUserDetailsBadge().also { openSettingsUser() } }
             .addTo(compositeDisposable)
     }
@@ -772,7 +772,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .doOnNext { showAdminBadge() }
             .flatMap { clicks(binding.settingsAdmin) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 dismissAdminBadge().also { openAdmin() }
             }
@@ -788,11 +788,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * open.
      */
     private fun bindDailyReminder() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showDailyReminderBadge() }
             .flatMap { clicks(binding.settingsDailyReminder) }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissDailyReminderBadge().also { openReminderSettings() } }
             .addTo(compositeDisposable)
     }
@@ -802,11 +802,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * opens.
      */
     private fun bindShippingWeight() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showShippingWeightBadge() }
             .flatMap { clicks(binding.settingsShippingWeight) }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissShippingWeightBadge().also { openShippingWeight() } }
             .addTo(compositeDisposable)
     }
@@ -823,31 +823,31 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * This holds three independent subscriptions: the share title text and the two referral rows.
      */
     private fun bindClickHandlers() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
-            .subscribe { binding.shareTitle.text = settingsPresenter.getShareTitle() }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe { binding.shareTitle.text = settingsPresenter.shareTitle }
             .addTo(compositeDisposable)
 
         // The referral log call runs on each click, before the badge is dismissed and the share
         // screen opens.
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showShareBadge() }
             .flatMap { clicks(binding.settingsShare) }
             .doOnNext { settingsPresenter.logReferralHowToUse() }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissShareBadge().also { openShare() } }
             .addTo(compositeDisposable)
 
         // Each click logs the invited-success event, then clears the flag and opens the results
         // screen.
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showSolteFenBadge() }
             .flatMap { clicks(binding.settingsSolteFen) }
             .doOnNext { settingsPresenter.logReferralInvitedSuccess() }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dismissSolteFenBadge().also { openSolteFen() } }
             .addTo(compositeDisposable)
     }
@@ -862,25 +862,25 @@ class SettingsActivity : Hilt_SettingsActivity() {
      */
     private fun bindStoreOwner() {
         // Shared stream: every store-owner binding subscribes before connect() starts it
-        val storeOwnerObservable = RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        val storeOwnerObservable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(Schedulers.io())
-            .map { settingsPresenter.isStoreOwner() }
+            .map { settingsPresenter.isOwner() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { isStoreOwner ->
                 if (isStoreOwner) {
                     // Every row unlocked here for owners also has a click binding below. Their
                     // clicks only matter once the row is visible.
-                    show(binding.settingsStoreDetails)
-                    show(binding.paymentContainer)
-                    show(binding.messageTemplateContainer)
-                    show(binding.settingsShippingOrigin)
-                    show(binding.settingsShippingProvider)
-                    show(binding.settingsAdmin)
-                    show(binding.settingsResetStore)
+                    binding.settingsStoreDetails.makeVisible()
+                    binding.sectionD.makeVisible()
+                    binding.messageTemplateContainer.makeVisible()
+                    binding.settingsShippingOrigin.makeVisible()
+                    binding.settingsShippingProvider.makeVisible()
+                    binding.settingsAdmin.makeVisible()
+                    binding.rowE.makeVisible()
                 }
             }
             .filter { isStoreOwner -> isStoreOwner }
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .replay()
 
         // All twelve subscribers must attach before connect(). replay() also re-delivers earlier
@@ -906,18 +906,18 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * and views are only touched on the main thread.
      */
     private fun bindProfileLoad() {
-        RxNavi.lifecycleEvents(naviComponent, Event.RESUME)
+        RxNavi.observe(naviComponent, Event.RESUME)
             .observeOn(Schedulers.io())
             .map { settingsPresenter.buildProfileViewEntity(this) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { profileViewEntity ->
                 Glide.with(this).load(profileViewEntity.storeImageUrl).circleCrop().into(binding.iconImage)
                 // Each field is assigned as returned by buildProfileViewEntity. Nothing is checked
                 // or defaulted here.
-                binding.profileStoreName.text = profileViewEntity.storeName
-                binding.profileEmail.text = profileViewEntity.userEmail
-                binding.profileRole.text = profileViewEntity.userRole
+                binding.labelOne.text = profileViewEntity.storeName
+                binding.labelTwo.text = profileViewEntity.userEmail
+                binding.labelThree.text = profileViewEntity.userRole
             }
             .addTo(compositeDisposable)
     }
@@ -952,14 +952,14 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * When createInflater returns null, no content view is set and binding stays unassigned.
      */
     private fun bindLayoutInflation() {
-        RxNavi.lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                ViewUtils.createInflater(this)?.let {
+                ViewUtils.createThemedInflater(this)?.let {
                     binding = HomeScreenBinding.inflate(it)
                     setContentView(
-                        binding.getRootLayout()
+                        binding.root
                     )
                 }
             }
@@ -969,7 +969,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
     /**
      * This reads binding, so it is only valid after the Event.CREATE inflation has run.
      */
-    override fun getBottomNavigationView(): SellyBottomNavigationView = binding.bottomNavigation
+    override val bottomNavigationView: SellyBottomNavigationView
+        get() = binding.bottomNavigation
 
     /**
      * pendingSource is reset before leaving, so the next instance starts without it.

@@ -8,7 +8,7 @@ import ik.ResetStoreInjector;
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -37,7 +37,7 @@ public abstract class Hilt_ResetStoreActivity extends BaseActivity {
       // stays marked done.
       if (!this.injected29) {
          this.injected29 = true;
-         ((ResetStoreInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ResetStoreActivity)UnsafeCasts.unsafeCast(this));
+         ((ResetStoreInjector)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ResetStoreActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

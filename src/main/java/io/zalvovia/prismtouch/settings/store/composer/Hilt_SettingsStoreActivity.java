@@ -8,7 +8,7 @@ import ik.SettingsStoreInjector;
 
 import io.zalvovia.prismtouch.base.view.EditModeActivity;
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -37,7 +37,7 @@ public abstract class Hilt_SettingsStoreActivity extends EditModeActivity {
       // is never followed by a retry.
       if (!this.injected30) {
          this.injected30 = true;
-         ((SettingsStoreInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsStoreActivity)UnsafeCasts.unsafeCast(this));
+         ((SettingsStoreInjector)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsStoreActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

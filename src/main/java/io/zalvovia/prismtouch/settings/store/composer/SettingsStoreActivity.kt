@@ -228,11 +228,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 )
     }
 
-    override fun getPrimaryView(): View = binding.toolbarCancel
+    override val primaryView: View get() = binding.toolbarCancel
 
-    override fun getSecondaryView(): View = binding.toolbarEdit
+    override val secondaryView: View get() = binding.toolbarEdit
 
-    override fun getTertiaryView(): View = binding.toolbarSave
+    override val tertiaryView: View get() = binding.toolbarSave
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Up finishes the activity directly, with no unsaved-changes check here.

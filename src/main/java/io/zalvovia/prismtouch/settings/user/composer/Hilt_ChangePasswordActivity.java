@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity;
 
 import lk.ChangePasswordInjector;
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -37,7 +37,7 @@ public abstract class Hilt_ChangePasswordActivity extends BaseActivity {
       // runs at most once.
       if (!this.injected31) {
          this.injected31 = true;
-         ((ChangePasswordInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ChangePasswordActivity)UnsafeCasts.unsafeCast(this));
+         ((ChangePasswordInjector)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ChangePasswordActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.base.view.EditModeActivity;
 
 import lk.SettingsUserInjector;
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -33,11 +33,11 @@ public abstract class Hilt_SettingsUserActivity extends EditModeActivity {
 
    @Override
    public void inject() {
-      // Runs at most once per instance. The holder cast throws ClassCastException if this activity
-      // does not implement GeneratedComponentManagerHolder.
+      // Runs at most once per instance. The cast throws ClassCastException if this activity does
+      // not implement GeneratedComponentManager.
       if (!this.injected32) {
          this.injected32 = true;
-         ((SettingsUserInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsUserActivity)UnsafeCasts.unsafeCast(this));
+         ((SettingsUserInjector)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsUserActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -46,7 +46,7 @@ import util.isWithinMaxLength
 import util.stripFormatting
 
 @AndroidEntryPoint
-class SettingsUserActivity : PurchaseActivity() {
+class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     companion object {
         private val TAG = SettingsUserActivity::class.java.simpleName
@@ -338,17 +338,14 @@ class SettingsUserActivity : PurchaseActivity() {
         binding.changePasswordButton.show()
     }
 
-    override fun getCancelView(): View {
-        return binding.toolbarCancel
-    }
+    override val primaryView: View
+        get() = binding.toolbarCancel
 
-    override fun getSecondaryView(): View {
-        return binding.toolbarEdit
-    }
+    override val secondaryView: View
+        get() = binding.toolbarEdit
 
-    override fun getSaveView(): View {
-        return binding.toolbarSave
-    }
+    override val tertiaryView: View
+        get() = binding.toolbarSave
 
     private fun setUsernameEditable(editable: Boolean) {
         if (editable) {
@@ -721,7 +718,7 @@ class SettingsUserActivity : PurchaseActivity() {
     // without an email, switch to edit mode so one can be entered
     private fun initializeEmailError(it: Boolean) {
         if (!it) {
-            getSecondaryView().performClick()
+            secondaryView.performClick()
         }
     }
 
