@@ -86,6 +86,7 @@ public class StubServer {
     final Map<String, Otp> otps = new HashMap<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final List<String> sentMails = new ArrayList<>();
+    final Map<String, JsonObject> midtransActivations = new LinkedHashMap<>();
     int currentVersion = 217;
     int minimumVersion = 1;
 
@@ -112,6 +113,7 @@ public class StubServer {
     public StubServer(boolean snakeCase) {
         this.snakeCase = snakeCase;
         new AuthRoutes(this).register();
+        new SettingsRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------

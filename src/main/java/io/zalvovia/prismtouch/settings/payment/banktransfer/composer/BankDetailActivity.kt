@@ -82,9 +82,9 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * as the support action bar, until the activity is destroyed.
      */
     fun observeBinding() {
-        val bindingDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val bindingDisposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 val inflater = ViewUtils.getLayoutInflater(this@BankDetailActivity)
                 inflater?.let {
@@ -107,10 +107,10 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * On clicks of the edit button, dispatches the mode action and renders the current payment method.
      */
     fun observeActivityBundle() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val saveDisposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxView.clicks(getEditButton()) }
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 dispatchModeAction()
                 // Falls back to PaymentMethod.empty so rendering never receives null.
@@ -129,7 +129,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * - If the payment method is present and not empty, it shows the detail view.
      */
     fun observeBundleForPaymentMethod() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val saveDisposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // as? yields null when the extra is absent or of another type. The null filter
@@ -145,7 +145,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .filter { paymentMethod != null }
             .map { paymentMethod!! }
             .filter { paymentMethodDetail -> paymentMethodDetail.isNotEmpty() }
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 onCancelEdit()
             }
@@ -169,13 +169,13 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * Errors are logged.
      */
     fun observeInitialData() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val saveDisposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Falls back to PaymentMethod.empty, so a missing intent extra renders empty
                 // fields rather than failing.
                 paymentMethod ?: PaymentMethod.empty
-            }.takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ bundle ->
                 renderPaymentMethod(bundle)
             }, { throwable ->
@@ -195,7 +195,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * - On success, logs and finishes the screen; on failure, logs an error and shows the appropriate message.
      */
     fun observeDeleteFlow() {
-        val saveDisposable = RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val saveDisposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxView.clicks(binding.continueButton) }
             .flatMap { showDeleteConfirmation() }
@@ -211,7 +211,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .flatMap { removeBankDetail() }
             .filter { deleted -> deleted }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ deleted ->
                 Logger.log(TAG, "Success in showDeleteConfirmation")
                 onDeleteSucceeded()
@@ -321,7 +321,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             }
             .filter { value -> value.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
     }
 
     fun onSaveSucceeded(bundle: PaymentMethod) {
@@ -673,31 +673,28 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         showEditView()
     }
 
-    override fun getMode(): Int {
+    override val mode: Int
         // 2 when isEditMode is true, otherwise 1.
-        return if (isEditMode()) {
+        get() = if (isEditMode()) {
             2
         } else {
             1
         }
-    }
 
     fun getEditButton(): View {
         return binding.toolbarEdit
     }
 
-    override fun getAddView(): View {
-        return binding.toolbarCancel
-    }
+    override val addView: View
+        get() = binding.toolbarCancel
 
-    override fun getEditView(): View {
-        return binding.toolbarSave
-    }
+    override val editView: View
+        get() = binding.toolbarSave
 
     fun showErrorMessage(message: String) {
         val snackbar = ViewUtils.createMessageDialog(this, message)
         // Ends the message stream when the activity is destroyed.
-        snackbar.takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+        snackbar.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 

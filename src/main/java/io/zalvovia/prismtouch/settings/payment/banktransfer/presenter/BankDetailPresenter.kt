@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.settings.payment.banktransfer.presenter
 
 import app.dashboard.DashboardBase
-import data.RequestManager
+import app.data.LocalDataRepository
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
@@ -14,12 +14,10 @@ import io.reactivex.Observable
 import retrofit2.Response
 
 class BankDetailPresenter(
-  val localRequestManager: RequestManager,
+  override val localRequestManager: LocalDataRepository,
   val serverRequestManager: ServerRequestManager,
-  val analyticsManager: AnalyticsHub
+  override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
-  override fun getRequestManager() = localRequestManager
-
   /**
    * An id equal to the empty string means the entry is new and goes to addBank; any other id goes
    * to updateBankDetail.
@@ -33,7 +31,7 @@ class BankDetailPresenter(
   }
 
   fun updateBankObservable(paymentMethod: PaymentMethod): Observable<PaymentMethod> {
-    val storefrontId = localRequestManager.storefront.id
+    val storefrontId = localRequestManager.getStorefront().id
     return serverRequestManager.updateBankDetail(storefrontId ?: "", paymentMethod)
       .filterEmpty(
         content_data_checker@{
@@ -56,7 +54,7 @@ class BankDetailPresenter(
 
   fun addBankObservable(paymentMethod: PaymentMethod): Observable<PaymentMethod> {
     return serverRequestManager.addBank(
-      localRequestManager.storefront.id ?: "",
+      localRequestManager.getStorefront().id ?: "",
       paymentMethod
     )
       .filterEmpty(
@@ -81,7 +79,7 @@ class BankDetailPresenter(
    * added.
    */
   fun upsertLocalPaymentMethod(paymentMethod: PaymentMethod) {
-    val currentStorefront = localRequestManager.storefront
+    val currentStorefront = localRequestManager.getStorefront()
     val currentPaymentMethods = currentStorefront.paymentMethods?.toMutableList()
     val existingPaymentMethod = currentPaymentMethods?.find { it.id == paymentMethod.id }
     if (existingPaymentMethod == null) {
@@ -103,7 +101,7 @@ class BankDetailPresenter(
   fun deleteBankObservable(
     paymentMethod: PaymentMethod
   ): Observable<Boolean> {
-    val currentStorefront = localRequestManager.storefront
+    val currentStorefront = localRequestManager.getStorefront()
     return serverRequestManager.deleteBank(
       currentStorefront.id ?: "",
       paymentMethod.id ?: ""
@@ -121,7 +119,7 @@ class BankDetailPresenter(
   }
 
   fun deleteBankDetailInLocal(paymentMethod: PaymentMethod) {
-    val currentStorefront = localRequestManager.storefront
+    val currentStorefront = localRequestManager.getStorefront()
     val currentPaymentMethods = currentStorefront.paymentMethods
       ?.toMutableList()
     // Removes every entry with this id, including duplicates.
@@ -137,7 +135,7 @@ class BankDetailPresenter(
   }
 
   fun loadBankDetailInformationObservable(): Observable<List<PaymentMethod>> {
-    val storefrontId = localRequestManager.storefront.id
+    val storefrontId = localRequestManager.getStorefront().id
     return serverRequestManager
       .getBankDetailInformation(storefrontId ?: "")
       .filterEmpty(
@@ -165,7 +163,7 @@ class BankDetailPresenter(
   fun saveBankDetails(
     paymentMethods: List<PaymentMethod>
   ) {
-    localRequestManager.storefront.let { storefront ->
+    localRequestManager.getStorefront().let { storefront ->
       // Keep the other payment types and replace every bank transfer entry
       val currentPaymentMethods = storefront.paymentMethods
         ?.filter { it.type != "bank_transfer" && !it.type.isNullOrBlank() }

@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodRequestRespons
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
 import io.reactivex.Observable
 
-class CashPaymentPresenter(val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, val analyticsManager: AnalyticsHub) : DashboardBase() {
+class CashPaymentPresenter(override val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, override val analyticsManager: AnalyticsHub) : DashboardBase() {
 
   fun loadCashPayment(): Observable<Boolean> {
     // A storefront without an id is queried with an empty string.
