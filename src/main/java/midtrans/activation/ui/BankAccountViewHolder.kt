@@ -6,8 +6,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OptionRowBinding
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 
 /**
@@ -67,8 +67,8 @@ class BankAccountViewHolder(
                 // a stale state.
                 binding.container.isSelected = true
 
-                binding.invalidBankAccount.hide()
-                binding.differentAccountName.show()
+                binding.invalidBankAccount.makeGone()
+                binding.differentAccountName.makeVisible()
                 // The string takes the account name as its format argument.
                 binding.differentAccountName.text = itemView.context.getString(
                     R.string.midtrans_activation_next_eligible_date_check,
@@ -78,22 +78,22 @@ class BankAccountViewHolder(
                 setBankIcon(iconRes = R.drawable.rounded_element_with_green_border)
                 binding.container.isSelected = true
 
-                binding.differentAccountName.hide()
-                binding.invalidBankAccount.show()
+                binding.differentAccountName.makeGone()
+                binding.invalidBankAccount.makeVisible()
             } else {
                 setBankIcon(iconRes = R.drawable.rounded_element)
                 binding.container.isSelected = true
 
-                binding.differentAccountName.hide()
-                binding.invalidBankAccount.hide()
+                binding.differentAccountName.makeGone()
+                binding.invalidBankAccount.makeGone()
             }
         } else {
             binding.radioButton.isChecked = false
             setBankIcon(iconRes = R.drawable.rounded_element)
             binding.container.isSelected = false
 
-            binding.differentAccountName.hide()
-            binding.invalidBankAccount.hide()
+            binding.differentAccountName.makeGone()
+            binding.invalidBankAccount.makeGone()
         }
     }
 

@@ -12,7 +12,7 @@ import app.ui.binding.ConstraintLayoutBinding
 import com.bumptech.glide.Glide
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.setAllOnClickListener
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeVisible
 
 /**
  * Bottom-width dialog offering take-photo and choose-photo actions. The caution text and the two
@@ -62,10 +62,10 @@ class PhotoCautionDialog(
         }
 
         // Shown when any one of the three is non-blank, for example caution text with no URLs.
-        binding.photoCautionContainer.show()
+        binding.photoCautionContainer.makeVisible()
 
         if (!caution.isBlank()) {
-            binding.photoCaution.show()
+            binding.photoCaution.makeVisible()
             binding.photoCaution.text = caution
         }
 
@@ -75,8 +75,8 @@ class PhotoCautionDialog(
             return
         }
 
-        binding.correctPhoto.show()
-        binding.wrongPhoto.show()
+        binding.correctPhoto.makeVisible()
+        binding.wrongPhoto.makeVisible()
 
         Glide.with(context)
             .asBitmap()

@@ -40,7 +40,7 @@ object PaymentUtils : TransactionFinishedCallback {
     }
 
     override fun onTransactionFinished(result: TransactionResult?) {
-        Logger.log(TAG, "${result?.status} - ${result?.statusMessage}")
+        Logger.logDebug(TAG, "${result?.status} - ${result?.statusMessage}")
 
         // A null result, or any status other than success or pending, is reported as "failed".
         when (result?.status) {

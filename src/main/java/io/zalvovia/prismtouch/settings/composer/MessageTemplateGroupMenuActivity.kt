@@ -65,7 +65,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logGosendButtonError(error: Throwable) {
-        Logger.error(TAG, "Error on init Gosend Template Button", error)
+        Logger.logError(TAG, "Error on init Gosend Template Button", error)
     }
 
     /**
@@ -79,7 +79,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logLayoutError(error: Throwable) {
-        Logger.error(TAG, "Error on init Layout", error)
+        Logger.logError(TAG, "Error on init Layout", error)
     }
 
     private fun onBankTransferEvent(event: Bundle) {
@@ -102,7 +102,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logBankTransferError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Bank Transfer Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Bank Transfer Template Button", error)
     }
 
     private fun onCashEvent(event: Bundle) {
@@ -122,7 +122,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logCashError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Cash Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Cash Template Button", error)
     }
 
     private fun onMidtransEvent(event: Bundle) {
@@ -143,7 +143,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logMidtransError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Midtrans Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Midtrans Template Button", error)
     }
 
     private fun sellyPaymentClicks(event: Bundle) =
@@ -159,7 +159,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logSellyPaymentError(error: Throwable) {
-        Logger.error(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
+        Logger.logError(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
     }
 
     private fun onSellyPaymentEvent(event: Bundle) {
@@ -179,7 +179,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logResiError(error: Throwable) {
-        Logger.error(TAG, "Error on init Resi Template Button", error)
+        Logger.logError(TAG, "Error on init Resi Template Button", error)
     }
 
     /**
@@ -209,7 +209,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
      * Rx chains, that error goes to the matching log callback.
      */
     private fun inflateBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = CoordinatorToolbarBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -337,7 +337,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     }
 
     private fun inflateBinding() {
-        val inflater = ViewUtils.createInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         // binding is only assigned when an inflater is returned.
         if (inflater != null) {
             this.binding = DetailScreenBinding.inflate(inflater)

@@ -126,7 +126,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 // together with the typed number. Failures here are only logged.
                 binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneField)
             }, {
-                Logger.error(TAG, "error in initCountryCodePicker", it)
+                Logger.logError(TAG, "error in initCountryCodePicker", it)
             })
         compositeDisposable.add(disposable)
     }
@@ -259,13 +259,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({
-                Logger.debug(TAG, "onNext in initStoreInfo")
+                Logger.logDebug(TAG, "onNext in initStoreInfo")
                 refreshViews()
             }, {
-                Logger.error(TAG, "onError in initStoreInfo", it)
+                Logger.logError(TAG, "onError in initStoreInfo", it)
                 handleLoadError(it)
             }, {
-                Logger.debug(TAG, "complete in initStoreInfo")
+                Logger.logDebug(TAG, "complete in initStoreInfo")
             })
         compositeDisposable.add(storeInfoDisposable)
     }
@@ -409,7 +409,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 // cursor after the prefilled scheme
                 binding.storeUrl.setSelection(12)
             }, {
-                Logger.error(TAG, "Error in initStoreUrl", it)
+                Logger.logError(TAG, "Error in initStoreUrl", it)
             })
         compositeDisposable.add(disposable)
     }
@@ -463,14 +463,14 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({ model ->
                 applyUploadedLogo(model)
-                Logger.debug(TAG, "Next in initUploadPictureButton")
+                Logger.logDebug(TAG, "Next in initUploadPictureButton")
             }, {
                 handleLogoUploadFailure(it)
-                Logger.error(TAG, "Error in initUploadPictureButton", it)
+                Logger.logError(TAG, "Error in initUploadPictureButton", it)
             }, {
                 // Runs when takeUntil completes the stream on DESTROY.
                 hideLogoLoadingState()
-                Logger.debug(TAG, "Complete in initUploadPictureButton")
+                Logger.logDebug(TAG, "Complete in initUploadPictureButton")
             })
         compositeDisposable.add(disposable)
     }
@@ -595,9 +595,9 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({
-                Logger.debug(TAG, "Next in initBusinessCategory")
+                Logger.logDebug(TAG, "Next in initBusinessCategory")
             }, {
-                Logger.error(TAG, "Error in initBusinessCategory", it)
+                Logger.logError(TAG, "Error in initBusinessCategory", it)
             })
         compositeDisposable.add(disposable)
     }
@@ -920,13 +920,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .filter { it.isNotEmpty() }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({ response ->
-                Logger.debug(TAG, "onNext in initStoreSaveButton")
+                Logger.logDebug(TAG, "onNext in initStoreSaveButton")
                 onStoreSaved(response)
             }, {
-                Logger.error(TAG, "onError in initStoreSaveButton", it)
+                Logger.logError(TAG, "onError in initStoreSaveButton", it)
                 handleSaveError(it, null)
             }, {
-                Logger.debug(TAG, "onComplete in initStoreSaveButton")
+                Logger.logDebug(TAG, "onComplete in initStoreSaveButton")
             })
         compositeDisposable.add(disposable)
     }
@@ -947,7 +947,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         )
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { throwable: Throwable ->
-                Logger.error(TAG, "onError in initSaveChangesButton.saveSettingsObservable", throwable)
+                Logger.logError(TAG, "onError in initSaveChangesButton.saveSettingsObservable", throwable)
                 handleSaveError(throwable, storeViewModel)
                 Observable.just(StoreViewModel.empty)
             }

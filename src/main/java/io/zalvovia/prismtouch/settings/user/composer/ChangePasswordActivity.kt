@@ -86,7 +86,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun showChangeError(throwable: Throwable) {
-        Logger.error(TAG, "error on initChangePasswordButton", throwable)
+        Logger.logError(TAG, "error on initChangePasswordButton", throwable)
         // The exception class name goes through the same failure channel as the validation reason
         // strings.
         changePasswordPresenter.onChangePasswordFailed(throwable::class.java.simpleName)
@@ -100,7 +100,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun onChangeSucceeded() {
-        Logger.info(TAG, "succeed on initChangePasswordButton")
+        Logger.logDebug(TAG, "succeed on initChangePasswordButton")
         changePasswordPresenter.onChangePasswordSucceeded()
         hideLoadingAndReset()
         ViewUtils.showShortToast(this, getString(R.string.change_password_succeed))
@@ -151,10 +151,10 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                     }
                 },
                 { throwable ->
-                    Logger.error(TAG, "Error in unsaved changes confirmation dialog", throwable)
+                    Logger.logError(TAG, "Error in unsaved changes confirmation dialog", throwable)
                 },
                 {
-                    Logger.info(TAG, "Complete in unsaved changes confirmation dialog")
+                    Logger.logDebug(TAG, "Complete in unsaved changes confirmation dialog")
                 }
             )
         
@@ -275,7 +275,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                     showChangeError(throwable)
                 },
                 {
-                    Logger.info(TAG, "complete on initChangePasswordButton")
+                    Logger.logDebug(TAG, "complete on initChangePasswordButton")
                 }
             )
         

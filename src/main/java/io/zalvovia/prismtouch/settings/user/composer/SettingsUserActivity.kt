@@ -10,8 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FormScreenBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.ConflictError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -115,14 +115,14 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onSaveUserServerError(error: Throwable): Observable<UserViewModel> {
-        Logger.error(TAG, "onError in initSaveUserButton", error)
+        Logger.logError(TAG, "onError in initSaveUserButton", error)
         handleSaveError(error, buildUserViewModel())
         // Sentinel value; onToggleRequested filters it out.
         return Observable.just(UserViewModel.empty)
     }
 
     private fun onSaveUserNext(model: UserViewModel) {
-        Logger.debug(TAG, "onNext in initSaveUserButton")
+        Logger.logDebug(TAG, "onNext in initSaveUserButton")
         handleSaveSuccess(model)
     }
 
@@ -131,12 +131,12 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
      * gets null.
      */
     private fun onSaveUserError(error: Throwable) {
-        Logger.error(TAG, "onError in initSaveUserButton", error)
+        Logger.logError(TAG, "onError in initSaveUserButton", error)
         handleSaveError(error, null)
     }
 
     private fun onSaveUserComplete() {
-        Logger.debug(TAG, "onComplete in initSaveUserButton")
+        Logger.logDebug(TAG, "onComplete in initSaveUserButton")
     }
 
     private fun onCreateReady() {
@@ -166,7 +166,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onResendError(error: Throwable) {
-        Logger.error(TAG, "error on initResendEmailVerificationButton", error)
+        Logger.logError(TAG, "error on initResendEmailVerificationButton", error)
         val email = userPresenter.userEmail
 
         progressDialog.dismiss()
@@ -176,7 +176,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             is NoInternetError -> ViewUtils.showShortToast(this, getString(R.string.error_no_internet))
             is EmailAlreadyActivatedError -> {
                 // The address is already activated, so the prompt to verify is removed.
-                binding.emailVerificationBanner.hide()
+                binding.emailVerificationBanner.makeGone()
                 ViewUtils.showShortToast(this, getString(2131954334))
             }
             else -> ViewUtils.showShortToast(this, getString(R.string.verification_error))
@@ -184,9 +184,9 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onResendSuccess() {
-        Logger.debug(TAG, "succeed on initResendEmailVerificationButton")
+        Logger.logDebug(TAG, "succeed on initResendEmailVerificationButton")
         userPresenter.showVerificationMessage(userPresenter.userEmail)
-        binding.emailVerificationBanner.hide()
+        binding.emailVerificationBanner.makeGone()
         progressDialog.dismiss()
         ViewUtils.showShortToast(this, getString(R.string.verification_resend_succeed))
     }
@@ -202,7 +202,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onUserLoaded(loaded: Boolean) {
-        Logger.debug(TAG, "onNext in initUser")
+        Logger.logDebug(TAG, "onNext in initUser")
         refreshUi()
     }
 
@@ -218,12 +218,12 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onUserLoadError(error: Throwable) {
-        Logger.error(TAG, "onError in initUser", error)
+        Logger.logError(TAG, "onError in initUser", error)
         handleUserLoadError(error)
     }
 
     private fun onUserLoadComplete() {
-        Logger.debug(TAG, "complete in initUser")
+        Logger.logDebug(TAG, "complete in initUser")
     }
 
     private fun handleUserLoadError(error: Throwable) {
@@ -245,25 +245,25 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun showNetworkError() {
         hideAllStates()
 
-        binding.networkErrorView.show()
+        binding.networkErrorView.makeVisible()
         binding.networkErrorView.isEnabled = true
     }
 
     private fun showUnknownError() {
         hideAllStates()
 
-        binding.unknownErrorView.show()
+        binding.unknownErrorView.makeVisible()
         binding.unknownErrorView.isEnabled = true
     }
 
     private fun showContent() {
         hideAllStates()
-        binding.settingsUserContentWrapper.show()
+        binding.settingsUserContentWrapper.makeVisible()
     }
 
     private fun showLoading() {
         hideAllStates()
-        binding.loadingView.show()
+        binding.loadingView.makeVisible()
     }
 
     /**
@@ -271,10 +271,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
      * hides all four before showing one.
      */
     private fun hideAllStates() {
-        binding.settingsUserContentWrapper.hide()
-        binding.loadingView.hide()
-        binding.networkErrorView.hide()
-        binding.unknownErrorView.hide()
+        binding.settingsUserContentWrapper.makeGone()
+        binding.loadingView.makeGone()
+        binding.networkErrorView.makeGone()
+        binding.unknownErrorView.makeGone()
     }
 
     private fun setupToolbar() {
@@ -321,7 +321,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         setEmailEditable(false)
         setEmailBannerVisible(!userPresenter.isEmailVerified)
 
-        binding.changePasswordButton.hide()
+        binding.changePasswordButton.makeGone()
     }
 
     override fun onEditModeExit() {
@@ -335,7 +335,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         setPhoneEditable(!userPresenter.isPhoneVerified)
         setEmailEditable(!userPresenter.isEmailVerified)
 
-        binding.changePasswordButton.show()
+        binding.changePasswordButton.makeVisible()
     }
 
     override val primaryView: View
@@ -366,16 +366,16 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     private fun showToolbarView() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarEdit.show()
-        binding.toolbarSave.hide()
-        binding.toolbarCancel.hide()
+        binding.toolbarEdit.makeVisible()
+        binding.toolbarSave.makeGone()
+        binding.toolbarCancel.makeGone()
     }
 
     private fun showToolbarEdit() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        binding.toolbarEdit.hide()
-        binding.toolbarSave.show()
-        binding.toolbarCancel.show()
+        binding.toolbarEdit.makeGone()
+        binding.toolbarSave.makeVisible()
+        binding.toolbarCancel.makeVisible()
 
         // The verification banner is hidden while editing. onEditModeExited shows it again if the
         // email is still unverified.
@@ -429,15 +429,15 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // from the presenter, so earlier unsaved input is lost.
         if (editable) {
             binding.phoneField.isEnabled = true
-            binding.phoneViewContainer.hide()
-            binding.phoneEditContainer.show()
+            binding.phoneViewContainer.makeGone()
+            binding.phoneEditContainer.makeVisible()
 
             binding.phoneField.setText(userPresenter.phoneNumber)
         }
         else {
             binding.phoneField.isEnabled = false
-            binding.phoneViewContainer.show()
-            binding.phoneEditContainer.hide()
+            binding.phoneViewContainer.makeVisible()
+            binding.phoneEditContainer.makeGone()
             binding.phoneView.clearFocus()
             binding.phoneView.setText(userPresenter.fullPhoneNumber)
         }
@@ -452,10 +452,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun validatePhone(): Boolean {
         // Relies on the phone field being registered with the picker in bindCodePicker.
         return if (binding.countryCodePicker.isValidFullNumber) {
-            binding.phoneError.hide()
+            binding.phoneError.makeGone()
             true
         } else {
-            binding.phoneError.show()
+            binding.phoneError.makeVisible()
             false
         }
     }
@@ -608,10 +608,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     //region private methods
     private fun setEmailBannerVisible(visible: Boolean) {
         if (visible) {
-            binding.emailVerificationBanner.show()
+            binding.emailVerificationBanner.makeVisible()
             updateEmailVerificationBanner()
         } else {
-            binding.emailVerificationBanner.hide()
+            binding.emailVerificationBanner.makeGone()
         }
     }
 
@@ -731,7 +731,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onResendEmailComplete() {
-        Logger.debug(TAG, "complete on initResendEmailVerificationButton")
+        Logger.logDebug(TAG, "complete on initResendEmailVerificationButton")
     }
 
     private fun bindUserLoad() {
@@ -815,7 +815,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun onCcpEventLoadError(error: Throwable) {
-        Logger.error(TAG, "error in initCountryCodePicker", error)
+        Logger.logError(TAG, "error in initCountryCodePicker", error)
     }
 
     //endregion

@@ -12,9 +12,9 @@ import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.isDisplayed
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.onboarding.model.Information
@@ -179,7 +179,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .subscribe({ bundle ->
                 renderPaymentMethod(bundle)
             }, { throwable ->
-                Logger.error(TAG, "Error in initBankDetailData", throwable)
+                Logger.logError(TAG, "Error in initBankDetailData", throwable)
             })
 
         compositeDisposable.add(saveDisposable)
@@ -213,10 +213,10 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ deleted ->
-                Logger.log(TAG, "Success in showDeleteConfirmation")
+                Logger.logDebug(TAG, "Success in showDeleteConfirmation")
                 onDeleteSucceeded()
             }, { throwable ->
-                Logger.error(TAG, "Failed in showDeleteConfirmation", throwable)
+                Logger.logError(TAG, "Failed in showDeleteConfirmation", throwable)
                 onDeleteFailed(throwable)
             })
 
@@ -224,10 +224,10 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     }
 
     private fun removeBankDetail(): Observable<Boolean> {
-        return bankDetailPresenter.deleteBankDetail(paymentMethod ?: PaymentMethod.empty)
+        return bankDetailPresenter.deleteBankObservable(paymentMethod ?: PaymentMethod.empty)
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { throwable ->
-                Logger.error(TAG, "Failed in showDeleteConfirmation", throwable)
+                Logger.logError(TAG, "Failed in showDeleteConfirmation", throwable)
                 onDeleteFailed(throwable)
                 // Emitting false instead of rethrowing keeps the outer click subscription alive.
                 // Errors still reach onDeleteFailed, just above.
@@ -264,14 +264,14 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     override fun saveNewItem() {
         val saveDisposable = createSaveObservable()
             .subscribe({ bank ->
-                Logger.log(TAG, "Success in add bank")
+                Logger.logDebug(TAG, "Success in add bank")
                 ViewUtils.showShortToast(
                     this,
                     getString(R.string.bank_detail_add_succeeded)
                 )
                 onSaveSucceeded(bank)
             }, { throwable ->
-                Logger.error(TAG, "Failed in add bank", throwable)
+                Logger.logError(TAG, "Failed in add bank", throwable)
                 // The failed payment is passed only from the inner error path. Here it is tracked
                 // as PaymentMethod.empty.
                 onSaveFailed(throwable, null)
@@ -283,14 +283,14 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     override fun saveEditedItem() {
         val saveDisposable = createSaveObservable()
             .subscribe({ bank ->
-                Logger.log(TAG, "Success in update bank")
+                Logger.logDebug(TAG, "Success in update bank")
                 ViewUtils.showShortToast(
                     this,
                     getString(R.string.bank_detail_update_succeeded)
                 )
                 onSaveSucceeded(bank)
             }, { throwable ->
-                Logger.error(TAG, "Failed in update bank", throwable)
+                Logger.logError(TAG, "Failed in update bank", throwable)
                 onSaveFailed(throwable, null)
             })
         compositeDisposable.add(saveDisposable)
@@ -311,7 +311,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 bankDetailPresenter.saveBankDetail(payment)
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { throwable ->
-                        Logger.error(TAG, "Failed in update bank", throwable)
+                        Logger.logError(TAG, "Failed in update bank", throwable)
                         onSaveFailed(throwable, payment)
                         // A failed save is reported here with the attempted payment and replaced
                         // by PaymentMethod.empty. The isNotEmpty filter below then drops it, so
@@ -441,7 +441,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             // error is shown instead.
             if (binding.optionRadio1.isChecked) {
                 bankDetailPresenter.trackSaveBankEmptyBankNameFailed((paymentMethod?.id ?: ""), newPaymentMethod)
-                binding.bankNameError.hide()
+                binding.bankNameError.makeGone()
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     setMargins(0, 0, 0, resources.getDimension(R.dimen.default_margin).toInt())
                 }
@@ -453,7 +453,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 )
                 binding.cvvLayout.setErrorEnabled(true)
             } else {
-                binding.bankNameError.show()
+                binding.bankNameError.makeVisible()
             }
             return false
         }
@@ -474,7 +474,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             return false
         }
 
-        binding.bankNameError.hide()
+        binding.bankNameError.makeGone()
         binding.cvvLayout.setError(null)
         return true
     }
@@ -537,22 +537,22 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     fun showDetailView() {
         supportActionBar?.t(true)
         binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_VIEW_MODE_TITLE))
-        binding.bankDetailContainer.show()
-        binding.bankEditContainer.hide()
+        binding.bankDetailContainer.makeVisible()
+        binding.bankEditContainer.makeGone()
 
-        getEditButton().show()
-        getEditView().hide()
-        getAddView().hide()
+        getEditButton().makeVisible()
+        getEditView().makeGone()
+        getAddView().makeGone()
     }
 
     fun showEditView() {
         supportActionBar?.t(false)
-        binding.bankDetailContainer.hide()
-        binding.bankEditContainer.show()
+        binding.bankDetailContainer.makeGone()
+        binding.bankEditContainer.makeVisible()
 
-        getEditButton().hide()
-        getEditView().show()
-        getAddView().show()
+        getEditButton().makeGone()
+        getEditView().makeVisible()
+        getAddView().makeVisible()
 
     }
 

@@ -12,8 +12,8 @@ import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import com.trello.navi2.rx.RxNavi
 import app.util.Logger
-import swiperefresh.SwipeRefreshObservables
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding2.view.RxView
 
 /**
@@ -47,7 +47,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * that case.
      */
     private val bankListAdapter: PaymentMethodAdapter?
-        get() = binding.bankListAccount.adapter as PaymentMethodAdapter?
+        get() = binding.recyclerView.adapter as PaymentMethodAdapter?
 
     init {
         // subscribeInitViews must stay first. Every later Event.CREATE handler reads binding, which
@@ -67,7 +67,7 @@ class BankListActivity : Hilt_BankListActivity() {
         val TAG: String = BankListActivity::class.java.simpleName
 
         private fun bindAddAccountClicks(activity: BankListActivity, event: Bundle) =
-            RxView.clicks(activity.binding.bankListAddAccount)
+            RxView.clicks(activity.binding.button)
 
         private fun openNewAccount(activity: BankListActivity, dummy: Any) {
             activity.openBankDetailActivity(
@@ -87,7 +87,7 @@ class BankListActivity : Hilt_BankListActivity() {
         }
 
         private fun logEditError(throwable: Throwable) {
-            Logger.error(TAG, "Error in edit result", throwable)
+            Logger.logError(TAG, "Error in edit result", throwable)
         }
 
         private fun showLoadingOnRefresh(activity: BankListActivity, event: Bundle) {
@@ -96,7 +96,7 @@ class BankListActivity : Hilt_BankListActivity() {
 
         private fun loadPaymentMethods(activity: BankListActivity, event: Bundle) =
             activity.bankDetailPresenter
-                .loadBankDetails()
+                .loadBankDetailInformationObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext { error: Throwable ->
                     activity.handleError(error)
@@ -121,20 +121,20 @@ class BankListActivity : Hilt_BankListActivity() {
         }
 
         private fun onBanksLoaded(activity: BankListActivity, paymentMethods: List<PaymentMethod>) {
-            Logger.info(TAG, "Success in init banks details")
+            Logger.logDebug(TAG, "Success in init banks details")
             activity.showPaymentMethods(paymentMethods)
         }
 
         private fun onBanksLoadFailed(activity: BankListActivity, throwable: Throwable) {
-            Logger.error(TAG, "Failed in init banks details", throwable)
+            Logger.logError(TAG, "Failed in init banks details", throwable)
             activity.handleError(throwable)
         }
 
         private fun setupBankList(activity: BankListActivity, event: Bundle) {
             val linearLayoutManager =
                 LinearLayoutManager(activity)
-            activity.binding.bankListAccount.layoutManager = linearLayoutManager
-            activity.binding.bankListAccount.adapter = PaymentMethodAdapter(
+            activity.binding.recyclerView.layoutManager = linearLayoutManager
+            activity.binding.recyclerView.adapter = PaymentMethodAdapter(
                 onBankItemClick = { paymentMethod ->
                     activity.openPaymentDetails(paymentMethod)
                 }
@@ -147,8 +147,8 @@ class BankListActivity : Hilt_BankListActivity() {
         }
 
         private fun setupNetworkErrorRetry(activity: BankListActivity, event: Bundle) {
-            activity.binding.bankListNetworkErrorView.setActionOnClickListener { v: View? ->
-                activity.binding.bankListNetworkErrorView.isEnabled = false
+            activity.binding.errorView.setActionOnClickListener { v: View? ->
+                activity.binding.errorView.isEnabled = false
                 activity.showLoadingState()
                 activity.reloadPaymentMethods()
             }
@@ -157,7 +157,7 @@ class BankListActivity : Hilt_BankListActivity() {
         private fun refreshSwipeEvents(activity: BankListActivity, event: Bundle): ObservableSource<*> {
             // The colour is set once per Event.CREATE. Each refresh emission then triggers a reload.
             activity.binding.swipeRefresh.setColorSchemeResources(R.color.colorAccentDefault)
-            return SwipeRefreshObservables.refreshes(activity.binding.swipeRefresh)
+            return activity.binding.swipeRefresh.refreshes()
         }
 
         private fun onRefreshRequested(activity: BankListActivity, dummy: Any?) {
@@ -165,10 +165,10 @@ class BankListActivity : Hilt_BankListActivity() {
         }
 
         private fun setupUnknownErrorRetry(activity: BankListActivity, event: Bundle) {
-            activity.binding.bankListUnknownErrorView.setActionOnClickListener {
+            activity.binding.errorView3.setActionOnClickListener {
                 // Disabled for the same reason as the network retry. showUnknownErrorState enables
                 // it again.
-                activity.binding.bankListUnknownErrorView.isEnabled = false
+                activity.binding.errorView3.isEnabled = false
                 activity.showLoadingState()
                 activity.reloadPaymentMethods()
             }
@@ -200,12 +200,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeInitViews() {
-        val disposable = RxNavi.bind(
+        val disposable = RxNavi.observe(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { event: Bundle ->
                 setupLayout(this, event)
             }
@@ -213,12 +213,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeNetworkRetry() {
-        val disposable = RxNavi.bind(
+        val disposable = RxNavi.observe(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupNetworkErrorRetry(this, event)
             }
@@ -226,7 +226,7 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeRefreshColors() {
-        val disposable = RxNavi.bind(
+        val disposable = RxNavi.observe(
             naviComponent,
             Event.CREATE
         )
@@ -235,7 +235,7 @@ class BankListActivity : Hilt_BankListActivity() {
                 refreshSwipeEvents(this, event)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { dummy ->
                 onRefreshRequested(this, dummy)
             }
@@ -243,12 +243,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeUnknownRetry() {
-        val disposable = RxNavi.bind(
+        val disposable = RxNavi.observe(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupUnknownErrorRetry(this, event)
             }
@@ -262,7 +262,7 @@ class BankListActivity : Hilt_BankListActivity() {
         // If no inflater is returned, binding stays unset. Every later access to binding would
         // then throw.
         ViewUtils
-            .inflaterFor(this)
+            .createThemedInflater(this)
             ?.let {
                 binding = RefreshableListBinding.inflate(it)
                 setContentView(binding.root)
@@ -275,12 +275,12 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun initBanksContainer() {
-        val disposable = RxNavi.bind(
+        val disposable = RxNavi.observe(
             naviComponent,
             Event.CREATE
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { event ->
                 setupBankList(this, event)
             }
@@ -288,7 +288,7 @@ class BankListActivity : Hilt_BankListActivity() {
     }
 
     private fun subscribeLoadPayments() {
-        val disposable = RxNavi.bind(
+        val disposable = RxNavi.observe(
             naviComponent,
             Event.CREATE
         )
@@ -307,7 +307,7 @@ class BankListActivity : Hilt_BankListActivity() {
                 flattenPaymentMethods(paymentMethod)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.bind(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ paymentMethods ->
                 onBanksLoaded(this, paymentMethods)
             }, { throwable ->
@@ -320,7 +320,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * Binds the add-account button click subscription.
      */
     private fun bindAddAccountSubscription() {
-        val disposable: Disposable = RxNavi.bind(naviComponent, Event.CREATE).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxNavi.bind(naviComponent, Event.DESTROY)).subscribe { dummy -> openNewAccount(this, dummy) }
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.CREATE).observeOn(AndroidSchedulers.mainThread()).flatMap { event -> bindAddAccountClicks(this, event) }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY)).subscribe { dummy -> openNewAccount(this, dummy) }
         compositeDisposable.add(disposable)
     }
 
@@ -328,7 +328,7 @@ class BankListActivity : Hilt_BankListActivity() {
      * Subscribes to edit-screen results and refreshes the list when the edit screen returns.
      */
     private fun subscribeEditResult() {
-        val disposable: Disposable = RxNavi.bind(naviComponent, Event.ACTIVITY_RESULT).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxNavi.bind(naviComponent, Event.DESTROY)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
+        val disposable: Disposable = RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT).observeOn(AndroidSchedulers.mainThread()).filter { result -> isEditResult(result) }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY)).subscribe({ result -> handleEditResult(this, result) }, { error -> logEditError(error) })
         compositeDisposable.add(disposable)
     }
 
@@ -343,7 +343,7 @@ class BankListActivity : Hilt_BankListActivity() {
         // Loading runs on the io scheduler. Error recovery comes after the switch to the main
         // thread so handleError can update views. Each call adds a new subscription, so every
         // reload runs independently.
-        val disposable: Disposable = bankDetailPresenter.loadBankDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxNavi.bind(naviComponent, Event.DESTROY)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
+        val disposable: Disposable = bankDetailPresenter.loadBankDetailInformationObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext { error: Throwable -> recoverLoadError(this, error) }.filter { paymentMethods -> isNonEmptyPaymentList(paymentMethods) }.flatMap { paymentMethod -> flattenReloadedPaymentMethods(paymentMethod) }.observeOn(AndroidSchedulers.mainThread()).takeUntil(RxNavi.observe(naviComponent, Event.DESTROY)).subscribe({ paymentMethods -> onPaymentMethodsLoaded(this, paymentMethods) }, { t -> onPaymentMethodsError(this, t) })
         compositeDisposable.add(disposable)
     }
 
@@ -369,19 +369,19 @@ class BankListActivity : Hilt_BankListActivity() {
      */
     private fun showListState() {
         hideAllStates()
-        binding.bankListAccount.show()
-        binding.bankListAddAccount.show()
+        binding.recyclerView.makeVisible()
+        binding.button.makeVisible()
     }
 
     private fun showLoadingState() {
         hideAllStates()
-        binding.bankListLoadingView.show()
+        binding.loadingView.makeVisible()
     }
 
     private fun showNetworkErrorState() {
         hideAllStates()
-        binding.bankListNetworkErrorView.show()
-        binding.bankListNetworkErrorView.isEnabled = true
+        binding.errorView.makeVisible()
+        binding.errorView.isEnabled = true
     }
 
     /**
@@ -389,23 +389,23 @@ class BankListActivity : Hilt_BankListActivity() {
      */
     private fun showNoBankState() {
         hideAllStates()
-        binding.bankListNoBankView.show()
-        binding.bankListAddAccount.show()
+        binding.errorView2.makeVisible()
+        binding.button.makeVisible()
     }
 
     private fun showUnknownErrorState() {
         hideAllStates()
-        binding.bankListUnknownErrorView.show()
-        binding.bankListUnknownErrorView.isEnabled = true
+        binding.errorView3.makeVisible()
+        binding.errorView3.isEnabled = true
     }
 
     private fun hideAllStates() {
-        binding.bankListAccount.hide()
-        binding.bankListLoadingView.hide()
-        binding.bankListUnknownErrorView.hide()
-        binding.bankListNetworkErrorView.hide()
-        binding.bankListNoBankView.hide()
-        binding.bankListAddAccount.hide()
+        binding.recyclerView.makeGone()
+        binding.loadingView.makeGone()
+        binding.errorView3.makeGone()
+        binding.errorView.makeGone()
+        binding.errorView2.makeGone()
+        binding.button.makeGone()
         // Every state change also stops the swipe spinner, so no state can leave it running.
         hideRefreshing()
     }
@@ -450,7 +450,7 @@ class BankListActivity : Hilt_BankListActivity() {
         // with 4 or more it is hidden. The rule counts the adapter's items, so it must run after
         // they are assigned.
         if ((bankListAdapter?.items?.size ?: 0) >= 4) {
-            binding.bankListAddAccount.hide()
+            binding.button.makeGone()
         }
     }
 }

@@ -53,26 +53,26 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     //region Binding methods
     private fun bindOnCreate() {
-        val subscription: Disposable = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+        val subscription: Disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
             }
-        composeSubscriptions.add(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun bindLoadCashPayment() {
         // The loading view is shown on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), the presenter load runs on io.reactivex.schedulers.Schedulers.io(), and the
         // result is handled back on io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
-        val subscription: Disposable = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+        val subscription: Disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { cashPaymentPresenter.loadCashPayment() }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.logDebug(TAG, "Success in load cash payment")
                 showSwitchState(it)
@@ -80,40 +80,40 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 Logger.logError(TAG, "Error in load cash payment", it)
                 showError(it)
             })
-        composeSubscriptions.add(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun bindBindingClick() {
-        val subscription = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.networkErrorView.setActionOnClickListener {
+                binding.errorView.setActionOnClickListener {
                     // The button is disabled so that repeated taps don't start parallel loads.
-                    binding.networkErrorView.isEnabled = false
+                    binding.errorView.isEnabled = false
                     showLoading()
                     loadCashPaymentData()
                 }
             }
-        composeSubscriptions.add(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun bindRetry() {
-        val subscription = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.unknownErrorView.setActionOnClickListener {
-                    binding.unknownErrorView.isEnabled = false
+                binding.secondaryErrorView.setActionOnClickListener {
+                    binding.secondaryErrorView.isEnabled = false
                     showLoading()
                     loadCashPaymentData()
                 }
             }
-        composeSubscriptions.add(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun bindSwitchChanges() {
-        val subscription = com.trello.navi2.rx.RxNavi.observe(composer, Event.CREATE)
+        val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { getSwitchWrappedObservable() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -131,7 +131,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
             }
             .filter { it }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.logDebug(TAG, "Success in save cash payment")
                 showSaveSuccess()
@@ -142,7 +142,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 handleSaveError(it, false)
             })
 
-        composeSubscriptions.add(subscription)
+        compositeDisposable.add(subscription)
     }
     //endregion
 
@@ -163,14 +163,14 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     private fun restoreSwitchTag() {
         // The tag holds the last state the server confirmed. Before any load it is null, which
         // reverts the switch to off.
-        binding.cashPaymentSwitch.isChecked = binding.cashPaymentSwitch.tag as? Boolean ?: false
+        binding.switchView.isChecked = binding.switchView.tag as? Boolean ?: false
     }
 
     private fun loadCashPaymentData() {
         val subscription = cashPaymentPresenter.loadCashPayment()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.logDebug(TAG, "Success in load cash payment")
                 showSwitchState(it)
@@ -178,7 +178,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
                 Logger.logError(TAG, "Error in load cash payment", it)
                 showError(it)
             })
-        composeSubscriptions.add(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun handleSaveError(error: Throwable, newValue: Boolean) {
@@ -190,7 +190,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
             is NetworkError -> showSnackbar(getString(R.string.error_network))
             is NoInternetError -> showSnackbar(getString(R.string.error_no_internet))
             else -> {
-                val message = if (binding.cashPaymentSwitch.isChecked) {
+                val message = if (binding.switchView.isChecked) {
                     getString(R.string.cash_payment_error_turning_on)
                 } else {
                     getString(R.string.cash_payment_error_turning_off)
@@ -202,8 +202,8 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun showSaveSuccess() {
         // The saved state becomes the new value that restoreSwitchTag reverts to.
-        binding.cashPaymentSwitch.tag = binding.cashPaymentSwitch.isChecked
-        val message = if (binding.cashPaymentSwitch.isChecked) {
+        binding.switchView.tag = binding.switchView.isChecked
+        val message = if (binding.switchView.isChecked) {
             getString(R.string.cash_payment_successfully_turn_on)
         } else {
             getString(R.string.cash_payment_successfully_turn_off)
@@ -213,13 +213,13 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun getSwitchWrappedObservable(): Observable<Boolean> {
         // The current isChecked is emitted rather than the event payload.
-        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.cashPaymentSwitch)
-            .map { binding.cashPaymentSwitch.isChecked }
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.switchView)
+            .map { binding.switchView.isChecked }
     }
 
     private fun showSwitchState(cashMode: Boolean) {
         // The loaded value is the baseline a failed save reverts to.
-        binding.cashPaymentSwitch.tag = cashMode
+        binding.switchView.tag = cashMode
         showSwitchOnly(cashMode)
     }
 
@@ -234,16 +234,16 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     }
 
     private fun hideAllStates() {
-        binding.cashPaymentSwitch.makeGone()
-        binding.networkErrorView.makeGone()
-        binding.unknownErrorView.makeGone()
-        binding.loadingView.makeGone()
+        binding.switchView.makeGone()
+        binding.errorView.makeGone()
+        binding.secondaryErrorView.makeGone()
+        binding.loading.makeGone()
     }
 
     private fun showSwitchOnly(cashMode: Boolean) {
         hideAllStates()
-        binding.cashPaymentSwitch.makeVisible()
-        binding.cashPaymentSwitch.isChecked = cashMode
+        binding.switchView.makeVisible()
+        binding.switchView.isChecked = cashMode
     }
 
     private fun showEmptyState() {
@@ -253,22 +253,22 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun showLoading() {
         hideAllStates()
-        binding.loadingView.makeVisible()
+        binding.loading.makeVisible()
     }
 
     private fun showNetworkError() {
         hideAllStates()
-        binding.networkErrorView.makeVisible()
+        binding.errorView.makeVisible()
     }
 
     private fun showUnknownError() {
         hideAllStates()
-        binding.unknownErrorView.makeVisible()
+        binding.secondaryErrorView.makeVisible()
     }
 
     private fun showSnackbar(message: String) {
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(composer, Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
     //endregion

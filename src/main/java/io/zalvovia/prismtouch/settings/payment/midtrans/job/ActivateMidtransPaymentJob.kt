@@ -25,22 +25,22 @@ class ActivateMidtransPaymentJob : Job(Params(7).requireNetwork().persist().addT
                 .getPresenter()
 
     override fun onAdded() {
-        Logger.debug(TAG, "onAdded")
+        Logger.logDebug(TAG, "onAdded")
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         when (cancelReason) {
-            1 -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
-            2 -> Logger.error(TAG, "onCancel: reached retry limit", throwable!!)
-            3 -> Logger.error(TAG, "onCancel: cancelled while running", throwable!!)
-            6 -> Logger.error(TAG, "onCancel: single instance while running", throwable!!)
-            5 -> Logger.error(TAG, "onCancel: cancelled via should re run", throwable!!)
-            7 -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
+            1 -> Logger.logError(TAG, "onCancel: single instance id queued", throwable!!)
+            2 -> Logger.logError(TAG, "onCancel: reached retry limit", throwable!!)
+            3 -> Logger.logError(TAG, "onCancel: cancelled while running", throwable!!)
+            6 -> Logger.logError(TAG, "onCancel: single instance while running", throwable!!)
+            5 -> Logger.logError(TAG, "onCancel: cancelled via should re run", throwable!!)
+            7 -> Logger.logError(TAG, "onCancel: reached deadline", throwable!!)
         }
     }
 
     override fun onRun() {
-        Logger.debug(TAG, "onRun")
+        Logger.logDebug(TAG, "onRun")
         // One-slot holder that carries the error out of the callback. countDown before await makes
         // the write visible after await returns.
         val error = arrayOfNulls<Throwable>(1)
@@ -51,10 +51,10 @@ class ActivateMidtransPaymentJob : Job(Params(7).requireNetwork().persist().addT
                 .take(1)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribe({
-                    Logger.debug(TAG, "onRun succeeded")
+                    Logger.logDebug(TAG, "onRun succeeded")
                     latch.countDown()
                 }, {
-                    Logger.debug(TAG, "onRun failed")
+                    Logger.logDebug(TAG, "onRun failed")
                     if (it.isReportable()) {
                         error[0] = it
                     }

@@ -23,17 +23,17 @@ class CheckMidtransStatusJob : Job(Params(7).requireNetwork().persist().addTags(
                 .getPresenter()
 
     override fun onAdded() {
-        Logger.debug(TAG, "onAdded")
+        Logger.logDebug(TAG, "onAdded")
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         when (cancelReason) {
-            1 -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
-            2 -> Logger.error(TAG, "onCancel: reached retry limit", throwable!!)
-            3 -> Logger.error(TAG, "onCancel: cancelled while running", throwable!!)
-            6 -> Logger.error(TAG, "onCancel: single instance while running", throwable!!)
-            5 -> Logger.error(TAG, "onCancel: cancelled via should re run", throwable!!)
-            7 -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
+            1 -> Logger.logError(TAG, "onCancel: single instance id queued", throwable!!)
+            2 -> Logger.logError(TAG, "onCancel: reached retry limit", throwable!!)
+            3 -> Logger.logError(TAG, "onCancel: cancelled while running", throwable!!)
+            6 -> Logger.logError(TAG, "onCancel: single instance while running", throwable!!)
+            5 -> Logger.logError(TAG, "onCancel: cancelled via should re run", throwable!!)
+            7 -> Logger.logError(TAG, "onCancel: reached deadline", throwable!!)
         }
     }
 
@@ -42,7 +42,7 @@ class CheckMidtransStatusJob : Job(Params(7).requireNetwork().persist().addTags(
      * 500 ms but not an error.
      */
     override fun onRun() {
-        Logger.debug(TAG, "onRun")
+        Logger.logDebug(TAG, "onRun")
         val error = arrayOfNulls<Throwable>(1)
         val latch = CountDownLatch(1)
         presenter
@@ -50,10 +50,10 @@ class CheckMidtransStatusJob : Job(Params(7).requireNetwork().persist().addTags(
                 .take(1)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribe({
-                    Logger.debug(TAG, "onRun succeeded")
+                    Logger.logDebug(TAG, "onRun succeeded")
                     latch.countDown()
                 }, {
-                    Logger.debug(TAG, "onRun failed")
+                    Logger.logDebug(TAG, "onRun failed")
                     // An error kept here is rethrown after await and makes the queue re-run the
                     // job.
                     if (shouldRetry(it)) {

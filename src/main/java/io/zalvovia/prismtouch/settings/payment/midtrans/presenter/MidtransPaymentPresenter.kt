@@ -136,11 +136,11 @@ class MidtransPaymentPresenter(
                 .doOnError {
                     when (it) {
                         is KycRejectedError, is UnprocessableEntityError -> {
-                            Logger.error(TAG, "Failed getMidtransOnboardingStatusObservable", it)
+                            Logger.logError(TAG, "Failed getMidtransOnboardingStatusObservable", it)
                             localRequestManager.setMidtransActivationSubmitted(true)
                         }
                         is ResultEmptyError -> {
-                            Logger.error(TAG, "Failed getMidtransOnboardingStatusObservable", it)
+                            Logger.logError(TAG, "Failed getMidtransOnboardingStatusObservable", it)
                             localRequestManager.setMidtransActivationSubmitted(false)
                         }
                     }
@@ -149,7 +149,7 @@ class MidtransPaymentPresenter(
                 .map { true }
                 .doOnNext { response ->
                     if (response == true) {
-                        Logger.info(TAG, "Succeeded getMidtransOnboardingStatusObservable")
+                        Logger.logDebug(TAG, "Succeeded getMidtransOnboardingStatusObservable")
                         localRequestManager.setMidtransActivationSubmitted(true)
                         startActivateMidtransPaymentJob()
                     }

@@ -492,7 +492,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
                 events().onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.getSelectedBankAccount()))
             }, {
                 // Dialog errors are logged only, and no event is sent.
-                Logger.error(TAG, "Error in renderConfirmationDialog", it)
+                Logger.logError(TAG, "Error in renderConfirmationDialog", it)
             }))
     }
 

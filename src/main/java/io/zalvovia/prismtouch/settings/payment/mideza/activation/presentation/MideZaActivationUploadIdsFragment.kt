@@ -41,8 +41,8 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.view.gone
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import mvi.MviPresenter
 import app.payment.flow.PaymentAction
@@ -337,7 +337,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
      */
     private fun onCameraRationale() {
         binding?.loadingIndicator?.gone()
-        binding?.eyeIcon?.show()
+        binding?.eyeIcon?.makeVisible()
         binding?.closeIcon?.isEnabled = true
         binding?.forgotText?.isEnabled = true
         binding?.rememberCheckBox?.isEnabled = true
@@ -349,14 +349,14 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
      * animation is played from a raw resource with no disk cache.
      */
     private fun resetImages() {
-        binding?.eyeIcon?.hide()
+        binding?.eyeIcon?.makeGone()
         binding?.closeIcon
             ?.isEnabled = false
         binding?.forgotText?.isEnabled = false
         binding?.rememberCheckBox?.isEnabled = false
         binding?.loginButton?.isEnabled = false
         binding?.loadingIndicator?.let { view ->
-            view.show()
+            view.makeVisible()
             Glide.with(this)
                 .load(R.raw.loading_bank)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -411,7 +411,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
                     // The tag is written only on success, so a failed load keeps whatever photo
                     // tag was there before.
                     onCameraRationale()
-                    closeIcon?.show()
+                    closeIcon?.makeVisible()
                     progressBar?.gone()
                     imageView.background = ResourceUtils.getDrawableOrNull(
                         context,
@@ -589,7 +589,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
 
     private fun showUploadError() {
         binding?.contentLayout?.let { layout ->
-            binding?.photoErrorText?.show()
+            binding?.photoErrorText?.makeVisible()
             binding?.scrollView?.scrollToView(layout)
         }
     }

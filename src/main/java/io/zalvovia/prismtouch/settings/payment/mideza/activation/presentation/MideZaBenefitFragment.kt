@@ -13,8 +13,8 @@ import mvi.MviPresenter
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import app.payment.flow.PaymentAction
 import app.payment.flow.ScreenEffect
 import app.bankaccount.navigation.ActivationState
@@ -127,7 +127,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
 
   private fun showAgreeState() {
     loadingDialog().dismiss()
-    binding?.contentGroup?.hide()
+    binding?.contentGroup?.makeGone()
     // The secondary button listener is replaced on each render, so it sends Confirm or Cancel
     // according to the last state shown.
     binding?.secondaryButton?.setOnClickListener { onAgreeClicked(it) }
@@ -135,14 +135,14 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
 
   private fun showDeclineState() {
     loadingDialog().dismiss()
-    binding?.contentGroup?.hide()
+    binding?.contentGroup?.makeGone()
     binding?.secondaryButton?.setOnClickListener { onDeclineClicked(it) }
   }
 
   private fun showLoading() {
     loadingDialog().show()
     // The content group is shown only while loading. The agree and decline states hide it again.
-    binding?.contentGroup?.show()
+    binding?.contentGroup?.makeVisible()
   }
 
   private fun showError(errorMessage: String) {

@@ -38,7 +38,7 @@ class LoadMideZaOnboardingWorker(context: Context, workerParams: WorkerParameter
 
         // Retries on reportable errors, fails on all others
         private fun handleError(it: Throwable): Observable<ListenableWorker.Result> {
-            Logger.error(tag, "Failed on LoadMideZaOnboardingWorker", it)
+            Logger.logError(tag, "Failed on LoadMideZaOnboardingWorker", it)
             return if (it.isReportable()) {
                 Observable.just(ListenableWorker.Result.retry())
             } else {
@@ -80,7 +80,7 @@ class LoadMideZaOnboardingWorker(context: Context, workerParams: WorkerParameter
     private fun isPendingActivation(it: MideZaActivation) = !isStopped
 
     private fun onActivationLoaded(it: MideZaActivation): Result {
-        Logger.debug(tag, "Succeeded on LoadMideZaOnboardingWorker $it")
+        Logger.logDebug(tag, "Succeeded on LoadMideZaOnboardingWorker $it")
         return Result.success()
     }
 

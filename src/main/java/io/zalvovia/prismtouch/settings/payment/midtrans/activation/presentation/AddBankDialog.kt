@@ -11,8 +11,8 @@ import ui.textString
 import ui.scrollNestedToTop
 import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import midtrans.activation.ui.ActivationState
 
 class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivationBaseFragment) :
@@ -52,7 +52,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     binding.bankName.tag = null
     binding.bankName.finishSearch()
     binding.bankName.hideLoading()
-    binding.bankNameResults.hide()
+    binding.bankNameResults.makeGone()
   }
 
   private fun setUpViews() {
@@ -80,7 +80,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // The binding is only assigned when an inflater is available.
-    ViewUtils.createInflater(context)?.let {
+    ViewUtils.createThemedInflater(context)?.let {
       binding = AddBankDialogBinding.inflate(it)
       setContentView(binding.root)
     }
@@ -99,7 +99,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     textChangeEnabled = false
     binding.bankName.setText("")
     binding.bankName.tag = null
-    binding.bankNameResults.hide()
+    binding.bankNameResults.makeGone()
     binding.bankName.finishSearch()
     hideProgress()
 
@@ -130,12 +130,12 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     binding.bankName.setText(bankViewEntity.name)
     binding.bankName.tag = bankViewEntity
     binding.bankName.finishSearch()
-    binding.bankNameResults.hide()
+    binding.bankNameResults.makeGone()
     binding.bankName.hideLoading()
   }
 
   fun showBankSearchError(errorMessage: String) {
-    binding.bankNameResults.show()
+    binding.bankNameResults.makeVisible()
     binding.bankName.finishSearch()
     // The error is shown as a single result row that carries the message.
     getAdapter()?.setItems(listOf(BankViewEntity(errorMessage = errorMessage)))
@@ -151,19 +151,19 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
 
   fun showBankNameError(reason: String) {
     binding.bankName.showError(reason)
-    binding.bankNameResults.hide()
+    binding.bankNameResults.makeGone()
     binding.addAccountContainer.scrollNestedToTop(binding.bankName)
   }
 
   fun showBankNameIdle() {
     binding.bankName.showIdle()
-    binding.bankNameResults.hide()
+    binding.bankNameResults.makeGone()
     binding.bankName.hideLoading()
   }
 
   fun showBankResults(banks: List<BankViewEntity>) {
     getAdapter()?.setItems(banks)
-    binding.bankNameResults.show()
+    binding.bankNameResults.makeVisible()
     binding.bankName.finishSearch()
   }
 

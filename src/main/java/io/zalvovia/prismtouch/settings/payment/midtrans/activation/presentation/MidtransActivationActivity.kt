@@ -10,8 +10,8 @@ import app.ui.binding.FragmentHostBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import midtrans.activation.ui.StoreProfileFragmentDirections
 
 class MidtransActivationActivity : BaseActivity() {
@@ -54,7 +54,7 @@ class MidtransActivationActivity : BaseActivity() {
   }
 
   fun initBinding() {
-    ViewUtils.createInflater(this)?.let {
+    ViewUtils.createThemedInflater(this)?.let {
       binding = FragmentHostBinding.inflate(it)
       setContentView(binding.root)
     }
@@ -102,15 +102,15 @@ class MidtransActivationActivity : BaseActivity() {
   }
 
   fun setPrimaryToolbar(title: String, listener: View.OnClickListener?) {
-    binding.secondaryToolbarTitleContainer.hide()
-    binding.toolbarTitle.show()
+    binding.secondaryToolbarTitleContainer.makeGone()
+    binding.toolbarTitle.makeVisible()
     binding.toolbarTitle.text = title
     setToolbarInfoAction(listener)
   }
 
   fun setSecondaryToolbar(title: String, subTitle: String, listener: View.OnClickListener?) {
-    binding.toolbarTitle.hide()
-    binding.secondaryToolbarTitleContainer.show()
+    binding.toolbarTitle.makeGone()
+    binding.secondaryToolbarTitleContainer.makeVisible()
     binding.subtitleText.text = title
     binding.titleText.text = subTitle
     setToolbarInfoAction(listener)
@@ -121,8 +121,8 @@ class MidtransActivationActivity : BaseActivity() {
    */
   fun setToolbarInfoAction(listener: View.OnClickListener?) {
     listener?.let {
-      binding.toolbarInfo.show()
+      binding.toolbarInfo.makeVisible()
       binding.toolbarInfo.setOnClickListener(listener)
-    } ?: binding.toolbarInfo.hide()
+    } ?: binding.toolbarInfo.makeGone()
   }
 }

@@ -40,8 +40,8 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import midtrans.activation.PaymentState
 import midtrans.activation.ui.ActivationState
@@ -571,7 +571,7 @@ internal class MidtransActivationBankAccountFragment :
         bankAccountAdapter?.updateItem(accountViewEntity, index)
 
         // Show the passport agreement
-        binding.bankPassportAgreement.show()
+        binding.bankPassportAgreement.makeVisible()
 
         // Reset the account agreement
         binding.checkBoxOne.isChecked = false
@@ -591,8 +591,8 @@ internal class MidtransActivationBankAccountFragment :
      * Hide empty account state.
      */
     private fun hideEmptyAccountState() {
-        binding.noBankAccounts.hide()
-        binding.bankAccountsContainer.show()
+        binding.noBankAccounts.makeGone()
+        binding.bankAccountsContainer.makeVisible()
     }
 
     /**
@@ -601,8 +601,8 @@ internal class MidtransActivationBankAccountFragment :
     private fun showAccountList() {
         // This helper and hideEmptyAccountState keep exactly one of the placeholder and the
         // account list visible.
-        binding.bankAccountsContainer.hide()
-        binding.noBankAccounts.show()
+        binding.bankAccountsContainer.makeGone()
+        binding.noBankAccounts.makeVisible()
     }
 
     /**
@@ -637,7 +637,7 @@ internal class MidtransActivationBankAccountFragment :
      * Reset the passbook photo back to the default state.
      */
     private fun resetPassbookPhoto() {
-        binding.deleteBankPassbookPhoto.hide()
+        binding.deleteBankPassbookPhoto.makeGone()
 
         // Restores the look of a screen with no photo. Background resource 0 clears the
         // background, and a null tag marks that no photo url is stored, so later snapshots send an
@@ -805,7 +805,7 @@ internal class MidtransActivationBankAccountFragment :
      * Hides the passbook group.
      */
     private fun hidePassbookGroup() {
-        binding.bankPassbookGroup.hide()
+        binding.bankPassbookGroup.makeGone()
     }
 
     /**
@@ -1019,10 +1019,10 @@ internal class MidtransActivationBankAccountFragment :
         bankAccountAdapter?.updateItem(accountViewEntity, index)
 
         // Hide the passport agreement
-        binding.bankPassportAgreement.hide()
+        binding.bankPassportAgreement.makeGone()
 
         // Hide the passbook group
-        binding.bankPassbookGroup.hide()
+        binding.bankPassbookGroup.makeGone()
 
         // Let's ensure we sync the changes
         emitAccountUpdate(accountViewEntity)
@@ -1059,10 +1059,10 @@ internal class MidtransActivationBankAccountFragment :
         bankAccountAdapter?.updateItem(accountViewEntity, index)
 
         // Hide the passport agreement
-        binding.bankPassportAgreement.hide()
+        binding.bankPassportAgreement.makeGone()
 
         // Hide the passbook group
-        binding.bankPassbookGroup.hide()
+        binding.bankPassbookGroup.makeGone()
 
         // Let's ensure we sync the changes
         emitAccountUpdate(accountViewEntity)
@@ -1073,7 +1073,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showPassbookGroup() {
         // Show the passbook group
-        binding.bankPassbookGroup.show()
+        binding.bankPassbookGroup.makeVisible()
 
         // Scroll down to the passbook group
         binding.scrollView.postDelayed({
@@ -1235,7 +1235,7 @@ internal class MidtransActivationBankAccountFragment :
                     loadingDialog().dismiss()
 
                     // Show the delete button
-                    binding.deleteBankPassbookPhoto.show()
+                    binding.deleteBankPassbookPhoto.makeVisible()
 
                     // Set the photo background
                     binding.imageOne.background = ResourceUtils.getDrawableOrNull(

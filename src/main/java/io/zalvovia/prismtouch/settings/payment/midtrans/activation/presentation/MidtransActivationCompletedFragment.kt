@@ -20,8 +20,8 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.model.DetailViewEntity
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import midtrans.ActivationAction
 import midtrans.activation.PaymentState
 import midtransui.ActivationState
@@ -199,7 +199,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
         with(b) {
             balance.text = balanceSection.overallBalance
             label1.isEnabled = true
-            requestPayoutInfo.hide()
+            requestPayoutInfo.makeGone()
             showBalance()
             bindBalanceDetailClick(balanceSection)
             bindBalanceActionClick(balanceSection)
@@ -227,14 +227,14 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     fun showLoading() = with(b) {
         loader().show()
         label1.isEnabled = false
-        requestPayoutInfo.hide()
+        requestPayoutInfo.makeGone()
     }
 
     fun showBalanceError(errorMessage: String, retriable: Boolean) {
         loader().hide()
         with(b) {
             label1.isEnabled = false
-            requestPayoutInfo.hide()
+            requestPayoutInfo.makeGone()
             showBalanceErrorState(errorMessage, retriable)
             // The blur is removed so the error message stays readable.
             hideBlurView()
@@ -242,11 +242,11 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     }
 
     fun hideBlurView() = with(b) {
-        blurView.hide()
+        blurView.makeGone()
     }
 
     fun showBlurView() = with(b) {
-        blurView.show()
+        blurView.makeVisible()
     }
 
     fun showBalanceErrorState(message: String, retriable: Boolean) = with(b) {
@@ -256,8 +256,8 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
             }
         }
         errorBalance.text = message
-        errorBalance.show()
-        balance.hide()
+        errorBalance.makeVisible()
+        balance.makeGone()
     }
 
     fun bindBalanceActionClick(balanceSection: BalanceSectionViewEntity) {
@@ -288,18 +288,18 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     fun showPayoutInfo(balanceSection: BalanceSectionViewEntity) {
         // Empty or whitespace-only descriptions hide the view.
         if (balanceSection.requestPayoutDescription.isBlank()) {
-            b.requestPayoutInfo.hide()
+            b.requestPayoutInfo.makeGone()
         } else {
             b.requestPayoutInfo.text = balanceSection.requestPayoutDescription
             // Needed for links inside the description to respond to taps.
             b.requestPayoutInfo.movementMethod = LinkMovementMethod.getInstance()
-            b.requestPayoutInfo.show()
+            b.requestPayoutInfo.makeVisible()
         }
     }
 
     fun showBalance() {
-        b.balance.show()
-        b.errorBalance.hide()
+        b.balance.makeVisible()
+        b.errorBalance.makeGone()
     }
 
     fun closeScreen() {
@@ -324,11 +324,11 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     fun showPromos(promos: List<PromoViewEntity>) {
         // With no promos the header and list are hidden and no adapter is set.
         if (promos.isEmpty()) {
-            b.promoHeader.hide()
-            b.promosContainer.hide()
+            b.promoHeader.makeGone()
+            b.promosContainer.makeGone()
         } else {
-            b.promoHeader.show()
-            b.promosContainer.show()
+            b.promoHeader.makeVisible()
+            b.promosContainer.makeVisible()
             b.promosContainer.adapter = PromosAdapter(promos) { promo ->
                 events().onNext(ActivationState.ContentState.PromoLoaded(promo))
             }

@@ -21,9 +21,9 @@ import app.ui.binding.FormBinding
 import dropdown.BusinessCategoryAdapter
 import formatting.AddressHelper
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.isVisible
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity
 import io.zalvovia.prismtouch.settings.shipping.model.Address
 import midtrans.ActivationState
@@ -184,10 +184,10 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   private fun showProfile(storeProfile: StoreProfileViewEntity,
       categories: List<String>) {
     setToolbarTitle(getString(R.string.midtrans_activation_store_profile_toolbar_title))
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.show()
-    requireBinding().networkErrorView.hide()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeVisible()
+    requireBinding().networkErrorView.makeGone()
+    requireBinding().unknownErrorView.makeGone()
     requireBinding().name.setText(storeProfile.name)
     requireBinding().url.setText(storeProfile.url)
     requireBinding().zipCode.setText(storeProfile.zipCode)
@@ -272,14 +272,14 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   }
 
   private fun onCompletionPending() {
-    requireBinding().shippingOriginOpenMap.show()
+    requireBinding().shippingOriginOpenMap.makeVisible()
     requireBinding().shippingOrigin.showLoading()
     setShippingOrigin(Address.empty)
     resetShippingOriginError()
   }
 
   private fun onCompletionDone() {
-    requireBinding().shippingOriginOpenMap.hide()
+    requireBinding().shippingOriginOpenMap.makeGone()
   }
 
   /**
@@ -288,7 +288,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   private fun onValidationIdle() {}
 
   private fun showCategoryError() {
-    requireBinding().businessCategoryError.show()
+    requireBinding().businessCategoryError.makeVisible()
     requireBinding().profileContainer.scrollToTop(requireBinding().businessCategoryError)
   }
 
@@ -306,10 +306,10 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
 
   private fun showShippingOriginError(reason: String) {
     requireBinding().shippingOrigin.setErrorText(SpanTextHelper.applyDefaultFont(requireActivity(), reason))
-    requireBinding().shippingOriginError.hide()
+    requireBinding().shippingOriginError.makeGone()
     // The map shortcut is offered only while the field is blank.
-    if (requireBinding().shippingOrigin.text.isBlank()) requireBinding().shippingOriginOpenMap.show()
-    else requireBinding().shippingOriginOpenMap.hide()
+    if (requireBinding().shippingOrigin.text.isBlank()) requireBinding().shippingOriginOpenMap.makeVisible()
+    else requireBinding().shippingOriginOpenMap.makeGone()
     requireBinding().profileContainer.scrollToTop(requireBinding().shippingOrigin)
   }
 
@@ -331,7 +331,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   }
 
   private fun hideCategoryError() {
-    requireBinding().businessCategoryError.hide()
+    requireBinding().businessCategoryError.makeGone()
   }
 
   private fun clearDetailAddressError() {
@@ -346,8 +346,8 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
 
   private fun clearShippingOriginError() {
     requireBinding().shippingOrigin.hideLoading()
-    requireBinding().shippingOriginOpenMap.hide()
-    requireBinding().shippingOriginError.hide()
+    requireBinding().shippingOriginOpenMap.makeGone()
+    requireBinding().shippingOriginError.makeGone()
   }
 
   private fun clearUrlError() {
@@ -368,8 +368,8 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     // cannot be turned back into an Address.
     requireBinding().shippingOrigin.tag = shippingOrigin
     // Shows the map shortcut when the address line is null or blank, including for Address.empty.
-    if (shippingOrigin.address.isNullOrBlank()) requireBinding().shippingOriginOpenMap.show()
-    else requireBinding().shippingOriginOpenMap.hide()
+    if (shippingOrigin.address.isNullOrBlank()) requireBinding().shippingOriginOpenMap.makeVisible()
+    else requireBinding().shippingOriginOpenMap.makeGone()
   }
 
   /**
@@ -385,7 +385,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
 
   private fun resetShippingOriginError() {
     // Each step is guarded so calling this with nothing shown does nothing.
-    if (requireBinding().shippingOriginError.isVisible()) requireBinding().shippingOriginError.hide()
+    if (requireBinding().shippingOriginError.isVisible()) requireBinding().shippingOriginError.makeGone()
     if (requireBinding().shippingOrigin.isLoading()) requireBinding().shippingOrigin.hideLoading()
   }
 
@@ -395,62 +395,62 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   }
 
   private fun showNetworkErrorState() {
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.show()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeVisible()
+    requireBinding().unknownErrorView.makeGone()
   }
 
   /**
    * Looks the same as the network error state; both share the one error view.
    */
   private fun showReviewNetworkErrorState() {
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.show()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeVisible()
+    requireBinding().unknownErrorView.makeGone()
   }
 
   private fun showUnknownErrorState() {
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.hide()
-    requireBinding().unknownErrorView.show()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeGone()
+    requireBinding().unknownErrorView.makeVisible()
   }
 
   private fun showLoadingState() {
-    requireBinding().loadingView.show()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.hide()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeVisible()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeGone()
+    requireBinding().unknownErrorView.makeGone()
   }
 
   /**
    * Hides every state view before leaving so none flashes if this screen is shown again.
    */
   private fun navigateToReview() {
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.hide()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeGone()
+    requireBinding().unknownErrorView.makeGone()
     navigateSafely(findNavController(),
         StoreProfileFragmentDirections.actionProfileReview())
   }
 
   private fun navigateToSummary() {
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.hide()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeGone()
+    requireBinding().unknownErrorView.makeGone()
     navigateSafely(findNavController(),
         StoreProfileFragmentDirections.actionProfileSecond())
   }
 
   private fun navigateToDone() {
-    requireBinding().loadingView.hide()
-    requireBinding().profileContent.hide()
-    requireBinding().networkErrorView.hide()
-    requireBinding().unknownErrorView.hide()
+    requireBinding().loadingView.makeGone()
+    requireBinding().profileContent.makeGone()
+    requireBinding().networkErrorView.makeGone()
+    requireBinding().unknownErrorView.makeGone()
     navigateSafely(findNavController(),
         StoreProfileFragmentDirections.actionProfileDone())
   }

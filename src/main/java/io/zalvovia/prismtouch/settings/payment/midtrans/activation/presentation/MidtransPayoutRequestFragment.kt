@@ -20,7 +20,7 @@ import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.Toast
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeVisible
 import mvi.MviPresenter
 import activation.ActivationIntent
 import activation.BalanceDetail
@@ -147,7 +147,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
     private fun showBanners(bannerList: Spanned) {
         // The banner list always holds exactly one item, the parsed top info.
         binding.contentBinding.bannerList.adapter = BannerMessageAdapter(listOf(bannerList))
-        binding.contentBinding.bannerIndicator.show()
+        binding.contentBinding.bannerIndicator.makeVisible()
     }
 
     /**

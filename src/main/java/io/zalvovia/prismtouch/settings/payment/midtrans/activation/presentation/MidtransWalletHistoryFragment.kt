@@ -12,8 +12,8 @@ import app.ui.binding.LoadingErrorListBinding
 import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import midtrans.activation.PaymentResult
 import midtrans.activation.PaymentState
 import midtrans.activation.ui.ActivationState
@@ -57,7 +57,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
      */
     private fun setTitle(title: Spannable) {
         binding?.headerInclude?.viewPager?.adapter = BannerMessageAdapter(listOf(title))
-        binding?.headerInclude?.tabLayout?.hide()
+        binding?.headerInclude?.tabLayout?.makeGone()
     }
 
     override fun render(viewState: PaymentScreenState) {
@@ -82,49 +82,49 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
 
     private fun showFirstErrorState() {
         binding?.apply {
-            emptyView.hide()
-            loadingView.hide()
-            offlineView.hide()
-            headerInclude.contentLayout.hide()
-            recyclerView.hide()
-            errorView.show()
-            retryErrorView.hide()
+            emptyView.makeGone()
+            loadingView.makeGone()
+            offlineView.makeGone()
+            headerInclude.contentLayout.makeGone()
+            recyclerView.makeGone()
+            errorView.makeVisible()
+            retryErrorView.makeGone()
         }
     }
 
     private fun showFourthErrorState() {
         binding?.apply {
-            emptyView.hide()
-            loadingView.hide()
-            offlineView.hide()
-            headerInclude.contentLayout.hide()
-            recyclerView.hide()
-            errorView.hide()
-            retryErrorView.show()
+            emptyView.makeGone()
+            loadingView.makeGone()
+            offlineView.makeGone()
+            headerInclude.contentLayout.makeGone()
+            recyclerView.makeGone()
+            errorView.makeGone()
+            retryErrorView.makeVisible()
         }
     }
 
     private fun showSecondErrorState() {
         binding?.apply {
-            emptyView.show()
-            loadingView.hide()
-            offlineView.hide()
-            headerInclude.contentLayout.hide()
-            recyclerView.hide()
-            errorView.hide()
-            retryErrorView.hide()
+            emptyView.makeVisible()
+            loadingView.makeGone()
+            offlineView.makeGone()
+            headerInclude.contentLayout.makeGone()
+            recyclerView.makeGone()
+            errorView.makeGone()
+            retryErrorView.makeGone()
         }
     }
 
     private fun showThirdErrorState() {
         binding?.apply {
-            emptyView.hide()
-            loadingView.hide()
-            offlineView.show()
-            headerInclude.contentLayout.hide()
-            recyclerView.hide()
-            errorView.hide()
-            retryErrorView.hide()
+            emptyView.makeGone()
+            loadingView.makeGone()
+            offlineView.makeVisible()
+            headerInclude.contentLayout.makeGone()
+            recyclerView.makeGone()
+            errorView.makeGone()
+            retryErrorView.makeGone()
         }.also {
             endlessScrollListener.reset()
             endlessScrollListener.setLoadingEnabled(false)
@@ -133,25 +133,25 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
 
     private fun showLoadingState() {
         binding?.apply {
-            emptyView.hide()
-            loadingView.show()
-            offlineView.hide()
-            headerInclude.contentLayout.hide()
-            recyclerView.hide()
-            errorView.hide()
-            retryErrorView.hide()
+            emptyView.makeGone()
+            loadingView.makeVisible()
+            offlineView.makeGone()
+            headerInclude.contentLayout.makeGone()
+            recyclerView.makeGone()
+            errorView.makeGone()
+            retryErrorView.makeGone()
         }
     }
 
     private fun showContentState(walletHistory: List<WalletHistoryViewEntity>) {
         binding?.apply {
-            emptyView.hide()
-            loadingView.hide()
-            offlineView.hide()
-            headerInclude.contentLayout.show()
-            recyclerView.show()
-            errorView.hide()
-            retryErrorView.hide()
+            emptyView.makeGone()
+            loadingView.makeGone()
+            offlineView.makeGone()
+            headerInclude.contentLayout.makeVisible()
+            recyclerView.makeVisible()
+            errorView.makeGone()
+            retryErrorView.makeGone()
             // The list is copied into a new mutable list because appendItems grows it on later
             // pages.
             recyclerView.adapter = WalletHistoryAdapter(walletHistory.toMutableList())
