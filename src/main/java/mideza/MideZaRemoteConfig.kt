@@ -1,18 +1,27 @@
 package mideza
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaConfig
 
 /**
- * Remote Config switches for the in-house payment (MideZa): whether it can be used at all, and
- * whether its onboarding is offered to eligible store owners.
+ * Remote Config for the in-house payment (MideZa): one JSON document with the on/off switches,
+ * the learn-more and terms URLs and the terms and conditions. It is read and parsed on each use,
+ * so a later Remote Config activation shows up on the next read.
  */
-class MideZaRemoteConfig(private val firebaseRemoteConfig: FirebaseRemoteConfig) {
+class MideZaRemoteConfig(
+    private val firebaseRemoteConfig: FirebaseRemoteConfig,
+    private val gson: Gson
+) {
+
+    val config: MideZaConfig
+        get() = gson.fromJson(firebaseRemoteConfig.getString("prod_selly_payment_config"), MideZaConfig::class.java)
 
     fun isSellyPaymentEnabled(): Boolean {
-        return firebaseRemoteConfig.getBoolean("prod_selly_payment_enabled")
+        return config.sellyPaymentEnabled
     }
 
     fun isSellyPaymentOnboardingEnabled(): Boolean {
-        return firebaseRemoteConfig.getBoolean("prod_selly_payment_onboarding_enabled")
+        return config.sellyPaymentOnboardingEnabled
     }
 }

@@ -27,6 +27,8 @@ import io.zalvovia.prismtouch.settings.store.presenter.StorePresenter
 import io.zalvovia.prismtouch.settings.user.composer.ChangePasswordActivity
 import io.zalvovia.prismtouch.settings.user.composer.SettingsUserActivity
 import io.zalvovia.prismtouch.settings.user.data.UserDataLoader
+import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefitActivity
+import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransStatusCheckerActivity
 import lk.ChangePasswordInjector
 import lk.SettingsUserInjector
 import shipping.providers.ShippingProviderManager
@@ -76,6 +78,8 @@ class AppActivityComponent(
             is CashPaymentActivity -> activity.cashPaymentPresenter = CashPaymentPresenter(
                 app.localDataRepository, app.serverRequestManager, app.analyticsHub
             )
+            is MidtransStatusCheckerActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
+            is MidtransBenefitActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
         }
     }
 

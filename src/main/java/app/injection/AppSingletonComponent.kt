@@ -83,8 +83,13 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             ))
     }
 
-    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig) }
+    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig, gson) }
     val startupJobScheduler by lazy {
         app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
+    }
+    val midtransPaymentPresenter by lazy {
+        io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
+            analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+        )
     }
 }

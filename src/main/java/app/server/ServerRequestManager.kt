@@ -1,5 +1,7 @@
 package app.server
 
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivationRequest
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.RequestUploadUrlRequest
 import app.data.LocalDataRepository
 import app.login.errors.ErrorMapper
 import app.network.asTransformer
@@ -511,6 +513,28 @@ class ServerRequestManager(
      */
     fun uploadFile(url: String, file: RequestBody) = withoutToken {
         serverApi.uploadFile(url, file)
+    }
+    //endregion
+
+    //region MideZa activation
+    fun getMideZaActivation() = withToken {
+        serverApi.getMideZaActivation(it, JSON)
+    }
+
+    fun submitIdMideZaActivation(request: MideZaActivationRequest) = withToken {
+        serverApi.submitIdMideZaActivation(it, JSON, request)
+    }
+
+    fun submitBankMideZaActivation(request: MideZaActivationRequest) = withToken {
+        serverApi.submitBankMideZaActivation(it, JSON, request)
+    }
+
+    fun validateBankMideZaActivation(request: MideZaActivationRequest) = withToken {
+        serverApi.validateBankMideZaActivation(it, JSON, request)
+    }
+
+    fun requestUploadUrl(request: RequestUploadUrlRequest) = withToken {
+        serverApi.requestUploadUrl(it, JSON, request)
     }
     //endregion
 

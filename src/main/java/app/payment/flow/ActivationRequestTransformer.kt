@@ -41,9 +41,9 @@ class ActivationRequestTransformer(
             val name = repository.getCachedActivation().ktp.name
 
             repository.updateActivation(MideZaActivationRequest(
-                    bankAccountNumber = action.bankAccountViewEntity.accountNumber,
+                    bankAccount = action.bankAccountViewEntity.accountNumber,
                     bankAccountName = name,
-                    bankCode = action.bankAccountViewEntity.bankName
+                    bankAccountCode = action.bankAccountViewEntity.bankName
             ))
                     .subscribeOn(baseSchedulers.session)
                     .doOnNext { logActivationSucceeded(action, name, it) }

@@ -51,9 +51,9 @@ class IdCardUploadTransformer(
         return mideZaActivationRepository
             .requestUploadUrl(
                 RequestUploadUrlRequest(
-                    filetag = "id_card",
-                    mimeType = "image/jpeg",
-                    filesize = file.length()
+                    documentType = "id_card",
+                    contentType = "image/jpeg",
+                    contentLength = file.length()
                 )
             )
             .subscribeOn(baseSchedulers.session)

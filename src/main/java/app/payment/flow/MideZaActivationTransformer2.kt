@@ -112,9 +112,9 @@ class MideZaActivationTransformer2(
      */
     private fun PaymentAction.ActivationAction.IdsSubmitted.toRequest(): MideZaActivationRequest {
         return MideZaActivationRequest(
-            ktpNumber = this.idsViewEntity.ktpNumber,
-            ktpHolderName = this.idsViewEntity.ktpName,
-            ktpImageUrl = this.idsViewEntity.ktpImageUrl
+            nik = this.idsViewEntity.ktpNumber,
+            name = this.idsViewEntity.ktpName,
+            idCardFileName = this.idsViewEntity.ktpImageUrl
         )
     }
 }

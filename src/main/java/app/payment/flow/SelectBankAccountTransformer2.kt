@@ -41,16 +41,16 @@ class SelectBankAccountTransformer2(
     private fun selectBankAccount(action: PaymentAction.BankAction.BankAccountSelected): Observable<ScreenEffect.Banking.AccountEditor> {
         // Read once per action, before the request. The accountName sent is the KTP name, not a
         // name from the selected entity. cachedActivation must already hold a ktp.
-        val ktpName = mideZaActivationRepository.cachedActivation.ktp.name
+        val ktpName = mideZaActivationRepository.getCachedActivation().ktp.name
 
         // No subscribeOn is applied here, so the request runs where the repository or upstream
         // schedules it.
         return mideZaActivationRepository
             .submitActivationData(
                 MideZaActivationRequest(
-                    accountNumber = action.selectedBankAccountViewEntity.accountNumber,
-                    accountName = ktpName,
-                    bankCode = action.selectedBankAccountViewEntity.bankName
+                    bankAccount = action.selectedBankAccountViewEntity.accountNumber,
+                    bankAccountName = ktpName,
+                    bankAccountCode = action.selectedBankAccountViewEntity.bankName
                 )
             )
             .map { toValidationResult(action, ktpName, it) }
@@ -65,9 +65,9 @@ class SelectBankAccountTransformer2(
     ): ScreenEffect.Banking.AccountEditor {
         // For example, found and matched gives CancelDelete. Found and not matched gives Confirm
         // with a warning. Not found gives Edit with an account number error.
-        val accountFound = it.bank.isValidAccount()
-        val accountNameMatched = it.bank.isValidAccountName()
-        val maskedTransferName = it.bank.getMaskedAccountName()
+        val accountFound = it.bank.isValidAccount
+        val accountNameMatched = it.bank.isValidAccountName
+        val maskedTransferName = it.bank.maskedAccountName
 
         // A missing account wins over the name check. The name match only matters once the account
         // is found.

@@ -8,8 +8,8 @@ import io.reactivex.Observable
 
 class ChangePasswordPresenter(
         val serverRequestManager: ServerRequestManager,
-        val localRequestManager: LocalDataRepository,
-        val analyticsManager: AnalyticsHub
+        override val localRequestManager: LocalDataRepository,
+        override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
     /**

@@ -16,23 +16,19 @@ import io.zalvovia.prismtouch.settings.user.utils.PhoneAlreadyVerifiedError
 import io.reactivex.Observable
 
 class UpdateUserPresenter(
-        val localRequestManager: LocalDataRepository,
+        override val localRequestManager: LocalDataRepository,
         val serverRequestManager: ServerRequestManager,
-        val analyticsManager: AnalyticsHub,
+        override val analyticsManager: AnalyticsHub,
         val verificationPresenter: ResendVerificationInteractor,
         val userDataLoader: UserDataLoader,
         val saveUserErrorConverter: ErrorMapper
 ) : DashboardBase() {
 
-    override fun getRequestManager(): LocalDataRepository {
-        return localRequestManager
-    }
-
     // Falls back to 62 when the stored country code is not numeric
     fun getCountryCode(): Int = try {
         // A missing phone or country code is turned into the string "null" before parsing. Only
         // NumberFormatException falls back; other exceptions propagate.
-        getCurrentUser()
+        currentUser
                 .phone
                 ?.countryCode
                 .toString()
@@ -43,18 +39,18 @@ class UpdateUserPresenter(
     }
 
     fun getUserEmail(): String {
-        return getCurrentUser().email ?: ""
+        return currentUser.email ?: ""
     }
 
     fun getFullPhoneNumber(): String {
-        return getCurrentUser().phone?.countryCode + getCurrentUser().phone?.number
+        return currentUser.phone?.countryCode + currentUser.phone?.number
     }
 
     /**
      * Empty when there is no phone or no number.
      */
     fun getPhoneNumber(): String {
-        val phone = getCurrentUser().phone
+        val phone = currentUser.phone
         return if (phone == null) {
             ""
         } else {
@@ -63,19 +59,19 @@ class UpdateUserPresenter(
     }
 
     fun getUsername2(): String {
-        return getCurrentUser().username ?: ""
+        return currentUser.username ?: ""
     }
 
     /**
      * Emits true for each value the loader emits.
      */
-    fun reloadUserData(): Observable<Boolean> = userDataLoader.load()
+    fun reloadUserData(): Observable<Boolean> = userDataLoader.loadUser()
             .map { true }
 
     fun verifyEmail(email: String) = verificationPresenter.resendVerification(email)
 
     fun updateUser(userRequest: User): Observable<UserViewModel> {
-        val userLocal = getCurrentUser()
+        val userLocal = currentUser
         // Only username, email and phone are taken from the request. The other fields are left
         // null or false.
         val userUpdate = User(null, null, userRequest.username, userRequest.email, null, null, null, null,
@@ -89,19 +85,19 @@ class UpdateUserPresenter(
                 .map { toViewModel(userRequest, it) }
     }
 
-    private fun updateLocalUser(userRequest: User, userLocal: User, it: ServerResponseWrapper?) {
+    private fun updateLocalUser(userRequest: User, userLocal: User, it: ServerResponseWrapper<*>?) {
         localRequestManager.saveUser(
                 userLocal.copy(username = userRequest.username, email = userRequest.email, phone = userRequest.phone))
     }
 
-    private fun toViewModel(userRequest: User, it: ServerResponseWrapper?): UserViewModel =
+    private fun toViewModel(userRequest: User, it: ServerResponseWrapper<*>?): UserViewModel =
             UserViewModel(userRequest.username, userRequest.phone)
 
     /**
      * Always returns an error. For already-verified phone or email, the server's value is saved
      * locally and marked verified first.
      */
-    private fun handleSaveUserError(userLocal: User, throwable: Throwable): Observable<ServerResponseWrapper> {
+    private fun handleSaveUserError(userLocal: User, throwable: Throwable): Observable<ServerResponseWrapper<*>> {
         val saveUserError = saveUserErrorConverter.mapError(throwable)
         if (saveUserError is PhoneAlreadyVerifiedError) {
             localRequestManager.saveUser(userLocal.copy(phone = saveUserError.phone, phoneVerified = true))

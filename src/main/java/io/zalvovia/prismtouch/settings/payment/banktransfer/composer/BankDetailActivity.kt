@@ -97,7 +97,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 setSupportActionBar(binding.toolbar)
                 val actionBar = supportActionBar
                 if (actionBar != null) {
-                    actionBar.t(true)
+                    actionBar.setDisplayHomeAsUpEnabled(true)
                 }
             }
         compositeDisposable.add(bindingDisposable)
@@ -535,7 +535,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     }
 
     fun showDetailView() {
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_VIEW_MODE_TITLE))
         binding.bankDetailContainer.makeVisible()
         binding.bankEditContainer.makeGone()

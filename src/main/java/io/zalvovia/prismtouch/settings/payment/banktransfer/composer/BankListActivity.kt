@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.settings.payment.banktransfer.composer
 
-import app.results.ActivityResult2
+import com.trello.navi2.model.ActivityResult
 import app.payment.PaymentMethodAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -75,14 +75,14 @@ class BankListActivity : Hilt_BankListActivity() {
             )
         }
 
-        private fun isEditResult(result: ActivityResult2): Boolean {
+        private fun isEditResult(result: ActivityResult): Boolean {
             // The request code must match the one passed to startActivityForResult in
             // openBankDetailActivity. Otherwise results from the detail screen are ignored and the
             // list never reloads.
-            return result.requestCode == 9733
+            return result.requestCode() == 9733
         }
 
-        private fun handleEditResult(activity: BankListActivity, result: ActivityResult2) {
+        private fun handleEditResult(activity: BankListActivity, result: ActivityResult) {
             activity.reloadPaymentMethods()
         }
 

@@ -107,7 +107,7 @@ class BankDetailPresenter(
       paymentMethod.id ?: ""
     )
       .map {
-          response: Response<Unit?> ->
+          response: Response<Unit> ->
         true
       }
       .doOnNext {

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.settings.payment.cash.presenter
 import analytics3.AnalyticsHub
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
@@ -17,8 +17,8 @@ class CashPaymentPresenter(override val localRequestManager: LocalDataRepository
 
   fun loadCashPayment(): Observable<Boolean> {
     // A storefront without an id is queried with an empty string.
-    return ResultEmptyFilter.filterEmpty(serverRequestManager.getCashPaymentInformation(localRequestManager.getStorefront().id
-        ?: "")) {
+    return serverRequestManager.getCashPaymentInformation(localRequestManager.getStorefront().id
+        ?: "").filterEmpty {
       // True when there is no cash entry, or it has no status. This check is what filterEmpty uses
       // for an empty result.
       it?.data?.paymentMethods?.firstOrNull { it.type == "cash" }.isMissingStatus()
@@ -43,8 +43,8 @@ class CashPaymentPresenter(override val localRequestManager: LocalDataRepository
 
   fun requestCashStatus(cashStatus: Boolean): Observable<Boolean> {
     val storefrontId = localRequestManager.getStorefront().id ?: ""
-    val information = Information(status = cashStatus)
-    val paymentMethod = PaymentMethod(type = "cash", information = information)
+    val information = Information(null, null, null, cashStatus, null, null)
+    val paymentMethod = PaymentMethod(null, "cash", information)
     val request = PaymentMethodRequestResponse(listOf(paymentMethod))
     return serverRequestManager.saveCashPaymentInformation(storefrontId, request).map { true }
         .doOnNext {
@@ -57,8 +57,8 @@ class CashPaymentPresenter(override val localRequestManager: LocalDataRepository
 
   fun updateCashPaymentMethod(cashStatus: Boolean) {
     val storefront = localRequestManager.getStorefront()
-    val information = Information(status = cashStatus)
-    val paymentMethod = PaymentMethod(type = "cash", information = information)
+    val information = Information(null, null, null, cashStatus, null, null)
+    val paymentMethod = PaymentMethod(null, "cash", information)
     // Drop every existing cash entry and any entry with a blank type, then append one cash entry.
     // If the storefront has no list, it stays null and no cash entry is stored.
     val paymentMethods = storefront.paymentMethods?.filter {

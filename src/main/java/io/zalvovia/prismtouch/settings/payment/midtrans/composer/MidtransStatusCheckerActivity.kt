@@ -92,7 +92,7 @@ class MidtransStatusCheckerActivity : Hilt_MidtransStatusCheckerActivity() {
                     // doOnSubscribe sits below subscribeOn, so showProgress runs on the thread
                     // that delivers Event.CREATE, not on io.
                     midtransPaymentPresenter
-                            .midtransOnboardingStatusObservable
+                            .getMidtransOnboardingStatusObservable()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorResumeNext { error: Throwable ->

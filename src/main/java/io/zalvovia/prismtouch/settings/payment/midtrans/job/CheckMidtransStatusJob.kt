@@ -46,7 +46,7 @@ class CheckMidtransStatusJob : Job(Params(7).requireNetwork().persist().addTags(
         val error = arrayOfNulls<Throwable>(1)
         val latch = CountDownLatch(1)
         presenter
-                .midtransOnboardingStatusObservable
+                .getMidtransOnboardingStatusObservable()
                 .take(1)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribe({

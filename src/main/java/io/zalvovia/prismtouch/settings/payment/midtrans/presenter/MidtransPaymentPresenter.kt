@@ -25,14 +25,12 @@ import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
 import io.reactivex.Observable
 
 class MidtransPaymentPresenter(
-        private val analyticsManager: AnalyticsHub,
+        override val analyticsManager: AnalyticsHub,
         private val serverRequestManager: ServerRequestManager,
-        private val localRequestManager: LocalDataRepository,
-        private val jobManager: JobManager,
+        override val localRequestManager: LocalDataRepository,
+        override val jobManager: JobManager,
         private val gson: Gson
 ) : DashboardBase() {
-
-    override fun getRequestManager(): LocalDataRepository = localRequestManager
 
     fun fetchPayoutRequestNoFilter() : Observable<ServerResponseWrapper<Any>> = serverRequestManager.requestPayout()
 
