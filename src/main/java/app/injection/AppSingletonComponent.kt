@@ -193,4 +193,13 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val productDetailsPresenter by lazy {
         io.zalvovia.prismtouch.products.details.presenter.ProductDetailsPresenter(localDataRepository, serverRequestManager, analyticsHub)
     }
+    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig, gson) }
+    val startupJobScheduler by lazy {
+        app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
+    }
+    val midtransPaymentPresenter by lazy {
+        io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
+            analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+        )
+    }
 }

@@ -86,6 +86,7 @@ public class StubServer {
     final Map<String, Otp> otps = new HashMap<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final List<String> sentMails = new ArrayList<>();
+    final Map<String, JsonObject> midtransActivations = new LinkedHashMap<>();
     int currentVersion = 217;
     int minimumVersion = 1;
     // Store data (StoreRoutes). Orders are Transaction objects as the app sends and reads them,
@@ -129,6 +130,7 @@ public class StubServer {
         this.snakeCase = snakeCase;
         new AuthRoutes(this).register();
         new StoreRoutes(this).register();
+        new SettingsRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------

@@ -67,7 +67,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logGosendButtonError(error: Throwable) {
-        Logger.error(TAG, "Error on init Gosend Template Button", error)
+        Logger.logError(TAG, "Error on init Gosend Template Button", error)
     }
 
     /**
@@ -81,7 +81,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logLayoutError(error: Throwable) {
-        Logger.error(TAG, "Error on init Layout", error)
+        Logger.logError(TAG, "Error on init Layout", error)
     }
 
     private fun onBankTransferEvent(event: Bundle) {
@@ -104,7 +104,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logBankTransferError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Bank Transfer Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Bank Transfer Template Button", error)
     }
 
     private fun onCashEvent(event: Bundle) {
@@ -124,7 +124,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logCashError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Cash Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Cash Template Button", error)
     }
 
     private fun onMidtransEvent(event: Bundle) {
@@ -145,7 +145,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logMidtransError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Midtrans Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Midtrans Template Button", error)
     }
 
     private fun sellyPaymentClicks(event: Bundle) =
@@ -161,7 +161,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logSellyPaymentError(error: Throwable) {
-        Logger.error(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
+        Logger.logError(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
     }
 
     private fun onSellyPaymentEvent(event: Bundle) {
@@ -181,7 +181,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun logResiError(error: Throwable) {
-        Logger.error(TAG, "Error on init Resi Template Button", error)
+        Logger.logError(TAG, "Error on init Resi Template Button", error)
     }
 
     /**
@@ -211,7 +211,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      * Rx chains, that error goes to the matching log callback.
      */
     private fun inflateBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = CoordinatorToolbarBinding.inflate(it)
             setContentView(binding.root)
         }
