@@ -34,3 +34,13 @@ interface ShippingCostResult {
     }
 
 }
+
+/**
+ * Emitted when the server rejects the calculation (UnprocessableEntityError), with its message.
+ */
+data class UnprocessableEntityErrorResult(val error: String) : ShippingCostResult.LoadResult
+
+/**
+ * Emitted when the selected provider can't be booked, with the names of those that can.
+ */
+data class OpenBookingErrorResult(val error: String) : ShippingCostResult.OpenBookingResult

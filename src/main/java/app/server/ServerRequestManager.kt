@@ -424,6 +424,10 @@ class ServerRequestManager(
         serverApi.syncShippingStatusObservable(it, JSON)
     }
 
+    fun trackShipping(provider: String, trackingId: String) = withToken {
+        serverApi.trackShippingObservable(provider, trackingId, it, JSON, "", "")
+    }
+
     fun getPaymentList(paymentListRequest: PaymentListRequestV2) = withToken {
         serverApi.getPaymentListV2(it, JSON, paymentListRequest)
     }

@@ -3,7 +3,7 @@ package shipping.display
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import data.RequestManager
+import app.data.LocalDataRepository
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.shipping.booking.model.BookingMethodConfig
@@ -197,7 +197,7 @@ object ShippingInfoFormatter {
     fun getProviderDisplayNames(
         context: Context,
         gson: Gson,
-        localRequestManager: RequestManager,
+        localRequestManager: LocalDataRepository,
     ): List<String> {
         val displayNames = mutableListOf<String>()
         // Get booking providers from remote config

@@ -171,7 +171,7 @@ class ShippingTrackingActivity : BaseActivity() {
     private fun loadShippingHistory() {
         // takeUntil drops the result if Event.DESTROY fires while the request is still in flight. Every
         // failure goes to showLoadError, which picks the matching error view.
-        shippingTrackingPresenter.getTrackingHistory(shippingInfo.first, shippingInfo.second)
+        shippingTrackingPresenter.getTrackingHistoryObservable(shippingInfo.first, shippingInfo.second)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))

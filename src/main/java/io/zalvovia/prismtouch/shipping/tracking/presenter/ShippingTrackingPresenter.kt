@@ -7,11 +7,11 @@ import analytics3.AnalyticsHub
 
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import errors.isProviderUnsupportedError
-import network.parseErrorResponse
+import app.otp.errors.isProviderUnsupportedError
+import app.network.parseErrorResponse
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
-import util.copyToClipboard
+import app.util.copyToClipboard
 
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
@@ -22,24 +22,25 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import io.zalvovia.prismtouch.shipping.tracking.utils.UnsupportedShippingProviderError
 
 import io.reactivex.Observable
+import com.google.gson.Gson
 
 class ShippingTrackingPresenter(
   val serverRequestManager: ServerRequestManager,
-  val localRequestManager: LocalDataRepository,
+  override val localRequestManager: LocalDataRepository,
   val transactionPresenter: TransactionPresenter,
   val prismTouchPresenter: PrismTouchPresenter,
-  val analyticsManager: AnalyticsHub
+  override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
   fun trySendMessage(context: Context, message: String?): Boolean {
     return context.copyToClipboard(message)
   }
 
-  fun buildChannelIntent(context: Context): Intent {
+  fun buildChannelIntent(context: Context): Intent? {
     return transactionPresenter.getBukalapakIntent(context)
   }
 
-  fun buildMessageIntent(context: Context, message: String?): Intent {
+  fun buildMessageIntent(context: Context, message: String?): Intent? {
     return transactionPresenter.buildMessengerIntent(context, message)
   }
 
@@ -47,11 +48,11 @@ class ShippingTrackingPresenter(
     return transactionPresenter.getInstagramIntent()
   }
 
-  fun buildSmsIntent(context: Context): Intent {
+  fun buildSmsIntent(context: Context): Intent? {
     return transactionPresenter.getLineOaIntent(context)
   }
 
-  fun buildCallIntent(context: Context, message: String?): Intent {
+  fun buildCallIntent(context: Context, message: String?): Intent? {
     return transactionPresenter.buildLineIntent(context, message)
   }
 
@@ -77,11 +78,11 @@ class ShippingTrackingPresenter(
   }
 
   fun buildViberIntent(context: Context, phoneNumber: String, message: String?): Intent {
-    return transactionPresenter.buildPhoneMessageIntent(context, phoneNumber, message)
+    return transactionPresenter.buildWhatsAppIntent(phoneNumber, message)
   }
 
-  fun buildPhoneChatIntent(context: Context, phoneNumber: String, message: String?): Intent {
-    return transactionPresenter.buildPhoneChatIntent(context, phoneNumber, message)
+  fun buildWhatsappBusinessIntent(context: Context, phoneNumber: String, message: String?): Intent {
+    return transactionPresenter.buildWhatsAppBusinessIntent(phoneNumber, message)
   }
 
   fun normalizeContact(contact: String?): String {
@@ -95,7 +96,7 @@ class ShippingTrackingPresenter(
 
       // Errors that do not parse as the provider-unsupported kind are re-emitted as they are, so
       // callers still see the original type.
-      return if (error.isProviderUnsupportedError(error.parseErrorResponse())) {
+      return if (error.isProviderUnsupportedError(error.parseErrorResponse(Gson())?.message)) {
         // The original error is kept as the cause, so its response details stay reachable.
         Observable.error(UnsupportedShippingProviderError(error))
       } else {

@@ -16,22 +16,23 @@ import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostAdapter
 import io.zalvovia.prismtouch.settings.shipping.model.Address
 import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
-import mvi.MviActivity
 import mvi.MviPresenter
 import shippingcost.ShippingCostIntent
 import shippingcost.ShippingCostResult
-import shippingcostview.BookingConfirmation
+import app.shipping4.BookingConfirmation
 import app.shipping4.BookingEmpty
 import app.shipping4.ListFailed
-import shippingcostview.ListNetworkError
-import shippingcostview.ListNoInternet
-import shippingcostview.ListNoResults
+import app.shipping4.ListEmpty
+import app.shipping4.ListLoading
+import app.shipping4.ListNetworkError
+import app.shipping4.ListNoInternet
+import app.shipping4.ListNoResults
 import app.shipping4.ListRetry
 import app.shipping4.ShippingCostEvent
 import app.shipping4.ShippingCostState
 
 @AndroidEntryPoint
-class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState>() {
+class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState>() {
 
     private val viewModel by viewModels<ShippingCostResultViewModel>()
 
@@ -51,7 +52,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
     private val shippingCostAdapter: ShippingCostAdapter
         get() = (binding.shippingCostResultRv.adapter as ShippingCostAdapter)
 
-    override fun getViewModel(): MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> = viewModel
+    override val presenter: MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> get() = viewModel
 
     companion object Launcher {
 
@@ -70,7 +71,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
 
     private fun retryFetch() {
         // Without an extra no event is sent, so the screen stays in whatever state it was in.
-        extra?.run { eventSubject.onNext(ShippingCostEvent.Initial(this)) }
+        extra?.run { intentEmitter.onNext(ShippingCostEvent.Initial(this)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +95,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
         binding.openZalvoNorButton.setOnClickListener {
             // Missing extra values fall back to Address.empty and an empty weight string instead
             // of blocking the event.
-            eventSubject.onNext(
+            intentEmitter.onNext(
                 ShippingCostEvent.OpenZalvoNor(
                     shippingCostAdapter.items,
                     extra?.shippingOrigin ?: Address.empty,
@@ -124,7 +125,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
     private fun setupResultList() {
         // With SINGLE selection, each tap is forwarded as one SelectShippingCost event.
         binding.shippingCostResultRv.adapter = ShippingCostAdapter(ShippingCostAdapter.SelectionType.SINGLE) {
-            eventSubject.onNext(ShippingCostEvent.SelectShippingCost(it))
+            intentEmitter.onNext(ShippingCostEvent.SelectShippingCost(it))
         }
         binding.shippingCostResultRv.layoutManager = LinearLayoutManager(this)
     }
@@ -143,7 +144,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
             }
             is ShippingCostState.ListState -> renderLoadingState(viewState)
             is ShippingCostState.BookingState -> handleEffect(viewState)
-            is ShippingCostState.SelectResult -> renderButtonState(viewState)
+            is ShippingCostState.SelectShippingCostResult -> renderButtonState(viewState)
         }
     }
 
@@ -163,7 +164,8 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
                 showOnly(binding.shippingCostResultRv, binding.openZalvoNorButton)
                 shippingCostAdapter.replaceItems(state.items.toList())
             }
-            is ShippingCostState.ListState.Loading -> showOnly(binding.loadingView)
+            is ListLoading -> showOnly(binding.loadingView)
+            is ListEmpty, ShippingCostState.ListState.Empty -> showOnly(binding.noResultErrorView)
         }
     }
 
@@ -173,7 +175,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
             is BookingConfirmation -> {
                 // The subscription is kept in disposables so it is released with the other
                 // subscriptions.
-                disposables.add(
+                compositeDisposable.add(
                     ViewUtils.createOkDialog(
                         this,
                         getString(R.string.shipping_cost_result_completion_dialog_title),
@@ -195,7 +197,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
         }
     }
 
-    private fun renderButtonState(state: ShippingCostState.SelectResult) {
+    private fun renderButtonState(state: ShippingCostState.SelectShippingCostResult) {
         // Redraws the existing rows for the new selection without replacing the items.
         shippingCostAdapter.notifyDataChanged()
         binding.openZalvoNorButton.setButtonText(state.buttonText)

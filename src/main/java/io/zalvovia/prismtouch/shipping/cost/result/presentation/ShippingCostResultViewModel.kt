@@ -2,19 +2,20 @@ package io.zalvovia.prismtouch.shipping.cost.result.presentation
 
 import androidx.lifecycle.ViewModel
 import shippingcost.EmptyResult
-import costdomain.ErrorResult
+import shippingcost.UnprocessableEntityErrorResult
 import shippingcost.NetworkErrorResult
 import shippingcost.NoInternetErrorResult
 import shippingcost.NoSelectionResult
-import costdomain.OpenBookingError
+import shippingcost.OpenBookingErrorResult
 import shippingcost.ShippingCostActions
 import shippingcost.ShippingCostIntent
 import shippingcost.ShippingCostResult
 import shippingcost.UnknownErrorResult
 import app.shipping4.BookingEmpty
-import costview.BookingError
-import app.shipping4.ListEmpty
-import costview.ListError
+import app.shipping4.BookingConfirmation
+import app.shipping4.ListNoResults
+import app.shipping4.ListNetworkError
+import app.shipping4.ListNoInternet
 import app.shipping4.ListFailed
 import app.shipping4.ListLoading
 import app.shipping4.ListRetry
@@ -24,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
-import scheduling.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ShippingCostResultViewModel(
         shippingCostResultProcessor: ShippingCostActions,
@@ -39,7 +40,7 @@ class ShippingCostResultViewModel(
         intentEmitter.map{toAction(it)}
                 .compose(shippingCostResultProcessor)
                 .scan(ShippingCostState.Idle, this::reduce)
-                .subscribeOn(AppSchedulers.processing())
+                .subscribeOn(Schedulers.io())
                 .subscribe(viewStateEmitter)
     }
 
@@ -72,20 +73,20 @@ class ShippingCostResultViewModel(
     fun reduce(previousState: ShippingCostState, result: ShippingCostResult): ShippingCostState {
         return when (result) {
             is ShippingCostResult.LoadResult -> toResultState(result)
-            is ShippingCostResult.SelectShippingCostResult -> ShippingCostState.ShippingCostSelected(result.buttonText)
+            is ShippingCostResult.SelectShippingCostResult -> ShippingCostState.SelectShippingCostResult(result.buttonText)
             is ShippingCostResult.OpenBookingResult -> toErrorState(result)
         }
     }
 
     fun toResultState(result: ShippingCostResult.LoadResult): ShippingCostState.ListState {
         return when (result) {
-            is ErrorResult -> ListError(result.error)
-            is NetworkErrorResult -> ListFailed
-            is NoInternetErrorResult -> ListRetry
-            is UnknownErrorResult -> ListEmpty
-            is EmptyResult -> ListLoading
+            is UnprocessableEntityErrorResult -> ListNoResults(result.error)
+            is NetworkErrorResult -> ListNetworkError
+            is NoInternetErrorResult -> ListNoInternet
+            is UnknownErrorResult -> ListRetry
+            is EmptyResult -> ListFailed
             is ShippingCostResult.LoadResult.Loaded -> ShippingCostState.ListState.Loaded(result.items)
-            is ShippingCostResult.LoadResult.Loading -> ShippingCostState.ListState.Empty
+            is ShippingCostResult.LoadResult.Loading -> ListLoading
         }
     }
 
@@ -95,7 +96,7 @@ class ShippingCostResultViewModel(
      */
     fun toErrorState(result: ShippingCostResult.OpenBookingResult): ShippingCostState.BookingState {
         return when (result) {
-            is OpenBookingError -> BookingError(result.error)
+            is OpenBookingErrorResult -> BookingConfirmation(result.error)
             is NoSelectionResult -> BookingEmpty
             is ShippingCostResult.OpenBookingResult.Valid -> ShippingCostState.BookingState.Valid(
                 result.transaction,
