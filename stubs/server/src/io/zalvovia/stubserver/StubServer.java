@@ -112,6 +112,7 @@ public class StubServer {
     public StubServer(boolean snakeCase) {
         this.snakeCase = snakeCase;
         new AuthRoutes(this).register();
+        new ShippingRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ToolbarScreenBinding
+import app.ui.binding.ToolbarScreenBinding2
 import dropshipper.DropshipperSettingsPresenter
 import io.zalvovia.prismtouch.base.NaviComponentActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -25,7 +25,7 @@ class DropshipperSettingsActivity: NaviComponentActivity() {
     @Inject
     lateinit var dropshipperSettingsPresenter: DropshipperSettingsPresenter
 
-    lateinit var binding: ToolbarScreenBinding
+    lateinit var binding: ToolbarScreenBinding2
 
     /**
      * Subscriptions are set up at construction and fire on each CREATE. Inflation is registered
@@ -46,7 +46,7 @@ class DropshipperSettingsActivity: NaviComponentActivity() {
         val themedInflater: LayoutInflater? = ViewUtils.createThemedInflater(this)
         themedInflater?.let { inflater ->
 
-            ToolbarScreenBinding.inflate(inflater).also {
+            ToolbarScreenBinding2.inflate(inflater).also {
                 binding = it
                 setContentView(binding.root)
             }

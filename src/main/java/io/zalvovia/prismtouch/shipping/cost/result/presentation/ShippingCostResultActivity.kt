@@ -50,7 +50,7 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
      * Casts on every access, so it is valid only after setupResultList has installed the adapter.
      */
     private val shippingCostAdapter: ShippingCostAdapter
-        get() = (binding.shippingCostResultRv.adapter as ShippingCostAdapter)
+        get() = (binding.recyclerView.adapter as ShippingCostAdapter)
 
     override val presenter: MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> get() = viewModel
 
@@ -92,12 +92,12 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
     }
 
     private fun bindBookingButton() {
-        binding.openZalvoNorButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             // Missing extra values fall back to Address.empty and an empty weight string instead
             // of blocking the event.
             intentEmitter.onNext(
                 ShippingCostEvent.OpenZalvoNor(
-                    shippingCostAdapter.items,
+                    shippingCostAdapter.getData(),
                     extra?.shippingOrigin ?: Address.empty,
                     extra?.shippingDestination ?: Address.empty,
                     extra?.weight ?: ""
@@ -117,17 +117,17 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
     }
 
     private fun bindErrorRetries() {
-        binding.unknownErrorView.setActionOnClickListener { retryFetch() }
-        binding.networkErrorView.setActionOnClickListener { retryFetch() }
-        binding.noInternetErrorView.setActionOnClickListener { retryFetch() }
+        binding.errorView.setActionOnClickListener { retryFetch() }
+        binding.errorBanner.setActionOnClickListener { retryFetch() }
+        binding.retryErrorView.setActionOnClickListener { retryFetch() }
     }
 
     private fun setupResultList() {
         // With SINGLE selection, each tap is forwarded as one SelectShippingCost event.
-        binding.shippingCostResultRv.adapter = ShippingCostAdapter(ShippingCostAdapter.SelectionType.SINGLE) {
+        binding.recyclerView.adapter = ShippingCostAdapter(ShippingCostAdapter.SelectionType.SINGLE) {
             intentEmitter.onNext(ShippingCostEvent.SelectShippingCost(it))
         }
-        binding.shippingCostResultRv.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     private fun setupToolbar() {
@@ -150,22 +150,22 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
 
     private fun renderLoadingState(state: ShippingCostState.ListState) {
         when (state) {
-            is ListNetworkError -> showOnly(binding.networkErrorView)
+            is ListNetworkError -> showOnly(binding.errorBanner)
             is ListNoResults -> {
-                showOnly(binding.noResultErrorView)
+                showOnly(binding.emptyErrorView)
                 // ListFailed shows this same view but does not call setDescription.
-                binding.noResultErrorView.setDescription(state.message)
+                binding.emptyErrorView.setDescription(state.message)
             }
-            is ListNoInternet -> showOnly(binding.noInternetErrorView)
-            is ListFailed -> showOnly(binding.noResultErrorView)
-            is ListRetry -> showOnly(binding.unknownErrorView)
+            is ListNoInternet -> showOnly(binding.retryErrorView)
+            is ListFailed -> showOnly(binding.emptyErrorView)
+            is ListRetry -> showOnly(binding.errorView)
             is ShippingCostState.ListState.Loaded -> {
                 // The booking button is visible only together with a loaded list.
-                showOnly(binding.shippingCostResultRv, binding.openZalvoNorButton)
+                showOnly(binding.recyclerView, binding.submitButton)
                 shippingCostAdapter.replaceItems(state.items.toList())
             }
             is ListLoading -> showOnly(binding.loadingView)
-            is ListEmpty, ShippingCostState.ListState.Empty -> showOnly(binding.noResultErrorView)
+            is ListEmpty, ShippingCostState.ListState.Empty -> showOnly(binding.emptyErrorView)
         }
     }
 
@@ -185,7 +185,7 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
             }
             is ShippingCostState.BookingState.Valid -> {
                 // The single transaction is wrapped in a one-element list for the launcher.
-                PreBookingActivity.Launcher.startWithDetails(
+                PreBookingActivity.start(
                     this,
                     arrayListOf(state.transaction),
                     state.selectedShippingCost,
@@ -199,8 +199,8 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
 
     private fun renderButtonState(state: ShippingCostState.SelectShippingCostResult) {
         // Redraws the existing rows for the new selection without replacing the items.
-        shippingCostAdapter.notifyDataChanged()
-        binding.openZalvoNorButton.setButtonText(state.buttonText)
+        shippingCostAdapter.refresh()
+        binding.submitButton.setButtonText(state.buttonText)
     }
 
     /**
@@ -208,12 +208,12 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
      */
     private fun showOnly(vararg viewShown: View) {
         binding.loadingView.makeGone()
-        binding.shippingCostResultRv.makeGone()
-        binding.unknownErrorView.makeGone()
-        binding.networkErrorView.makeGone()
-        binding.noInternetErrorView.makeGone()
-        binding.noResultErrorView.makeGone()
-        binding.openZalvoNorButton.makeGone()
+        binding.recyclerView.makeGone()
+        binding.errorView.makeGone()
+        binding.errorBanner.makeGone()
+        binding.retryErrorView.makeGone()
+        binding.emptyErrorView.makeGone()
+        binding.submitButton.makeGone()
         for (view in viewShown) {
             view.makeVisible()
         }
