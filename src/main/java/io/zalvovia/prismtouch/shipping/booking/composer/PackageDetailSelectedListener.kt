@@ -21,7 +21,7 @@ internal class PackageDetailSelectedListener(
         )
 
         activity.zalvoNorPresenter.setPackageDetail(activity, selectedPosition, packageDetailViewEntity)
-        activity.bindPackageDetail(activity.zalvoNorPresenter.getModelAt(selectedPosition))
+        activity.bindPackageDetail(activity.zalvoNorPresenter.getBooking(selectedPosition))
         activity.refreshPackageSection(selectedPosition, true)
         activity.refreshBookingState()
     }

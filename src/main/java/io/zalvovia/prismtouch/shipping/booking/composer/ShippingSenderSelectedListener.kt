@@ -12,7 +12,7 @@ internal class ShippingSenderSelectedListener(
      */
     override fun invoke(zalvoNorSenderViewEntity: ZalvoNorSenderViewEntity) {
         activity.zalvoNorPresenter.setSender(position, zalvoNorSenderViewEntity)
-        activity.bindSender(activity.zalvoNorPresenter.getModelAt(position))
+        activity.bindSender(activity.zalvoNorPresenter.getBooking(position))
         activity.refreshSenderSection(position, true)
         activity.refreshSummary()
         activity.refreshBookingState()
