@@ -2,6 +2,8 @@ package shippingcost
 
 import android.content.Context
 import analytics3.AnalyticsHub
+import io.zalvovia.prismtouch.R
+import io.reactivex.functions.Function
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
@@ -39,9 +41,9 @@ class LoadShippingCostProcessor(private val context: Context,
                         .map { items ->
                             toLoadedResult(items)
                         }
-                        .onErrorResumeNext { error ->
+                        .onErrorResumeNext(Function { error: Throwable ->
                             toErrorResult(this, error)
-                        }
+                        })
                         .startWith(ShippingCostResult.LoadResult.Loading)
             }
     
@@ -84,7 +86,7 @@ class LoadShippingCostProcessor(private val context: Context,
      */
     private fun describeProviders(items: List<ShippingCostViewModel>): List<String> =
             items.map {
-                (it.code?.toLowerCase(Locale.ROOT) ?: "") + " (" + (it.serviceName?.toLowerCase(Locale.ROOT) ?: "") + ")"
+                (it.code?.lowercase(Locale.ROOT) ?: "") + " (" + (it.serviceName?.lowercase(Locale.ROOT) ?: "") + ")"
             }
 
     /**
@@ -98,7 +100,7 @@ class LoadShippingCostProcessor(private val context: Context,
      * Repeated codes collapse in first-seen order. Two "jne" services give one "jne".
      */
     private fun distinctProviderCodes(items: List<ShippingCostViewModel>): List<String> =
-            items.map { it.code?.toLowerCase(Locale.ROOT) ?: "" }.distinct()
+            items.map { it.code?.lowercase(Locale.ROOT) ?: "" }.distinct()
 
     /**
      * The two maps differ only in "Available shipping providers": "code (service)" labels in the

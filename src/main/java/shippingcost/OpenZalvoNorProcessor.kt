@@ -2,6 +2,7 @@ package shippingcost
 
 import android.content.Context
 import analytics3.AnalyticsHub
+import io.zalvovia.prismtouch.R
 import app.util.secondsToMillis
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.dashboard.model.Shipping
@@ -37,7 +38,7 @@ class OpenZalvoNorProcessor(private val context: Context,
         trackBookingInitiated(selection)
 
         // Only the shipping code is filled in; everything else keeps the empty defaults.
-        val transaction = Transaction.empty.copy(shipping = Shipping.empty.copy(code = selection.code))
+        val transaction = Transaction.empty.copy(shipping = Shipping.empty.copy(shippingProvider = selection.code))
         // Weight is passed on in grams
         val weightInMilliUnit = it.weight.toDoubleOrNull()?.secondsToMillis()?.toInt().toString()
 

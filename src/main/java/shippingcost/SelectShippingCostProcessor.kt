@@ -1,6 +1,7 @@
 package shippingcost
 
 import android.content.Context
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.settings.shipping.model.Address
  * Outputs of the processors. Error and empty outcomes are separate objects implementing these
  * interfaces.
  */
-interface ShippingCostResult {
+sealed interface ShippingCostResult {
 
     sealed interface LoadResult : ShippingCostResult {
 

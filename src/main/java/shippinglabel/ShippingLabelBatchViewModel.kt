@@ -30,7 +30,7 @@ import io.zalvovia.prismtouch.shippinglabel.model.ShippingLabelsRequest
 import io.reactivex.Observable
 import java.util.Locale
 
-class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, val analyticsManager: AnalyticsHub, val firebaseRemoteConfig: FirebaseRemoteConfig, val shippingUtils: ShippingCostCalculator, val gson: Gson) : DashboardBase() {
+class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, override val analyticsManager: AnalyticsHub, val firebaseRemoteConfig: FirebaseRemoteConfig, val shippingUtils: ShippingCostCalculator, val gson: Gson) : DashboardBase() {
 	override val requestManager: LocalDataRepository
 		get() = localRequestManager
 	private var shippingProviderNames: List<String>? = null
@@ -131,9 +131,9 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 		return Observable.just(shippingServices?.filter { it.provider == shippingProviderName }?.map { it.serviceCode ?: "" })
 	}
 	
-	fun getStoreLogo() = localRequestManager.storefront.logo ?: ""
+	fun getStoreLogo() = localRequestManager.getStorefront().logo ?: ""
 	
-	private fun getStorePhoneNumber() = localRequestManager.storefront.storePhone?.fullPhoneNumber ?: ""
+	private fun getStorePhoneNumber() = localRequestManager.getStorefront().storePhone?.fullPhoneNumber ?: ""
 	
 	fun getShippingLabels() = shippingLabelViewModels
 	
@@ -170,7 +170,7 @@ class ShippingLabelBatchViewModel(val localRequestManager: LocalDataRepository, 
 		return formatRatio(shippingLabelViewModels.count { it.productListEnabled })
 	}
 	
-	private fun getStoreName() = localRequestManager.storefront.name ?: ""
+	private fun getStoreName() = localRequestManager.getStorefront().name ?: ""
 	
 	private fun refreshShippingInfos(shippingLabelsRequest: ShippingLabelsRequest) {
 		// Posts a refresh event for the shipping info of every printed label

@@ -953,4 +953,21 @@ class LocalDataRepository(
     }
 
     companion object
+
+    fun isBookingInfoShown(): Boolean {
+        return preferenceApi.getBoolean("shipping-booking-info-shown${getUser().id}", false)
+    }
+
+    fun setBookingInfoShown() {
+        preferenceApi.putBoolean("shipping-booking-info-shown${getUser().id}", true)
+    }
+
+    /** Per provider: the user has seen that provider's booking hours. */
+    fun isBookingTimeAcknowledged(provider: String): Boolean {
+        return preferenceApi.getBoolean("shipping-booking-time-acknowledged$provider${getUser().id}", false)
+    }
+
+    fun setBookingTimeAcknowledged(provider: String) {
+        preferenceApi.putBoolean("shipping-booking-time-acknowledged$provider${getUser().id}", true)
+    }
 }

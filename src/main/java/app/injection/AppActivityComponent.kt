@@ -9,6 +9,13 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import login.LoginFlowInjector
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingOriginActivity
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingProviderActivity
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingWeightActivity
+import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
+import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity
+import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity
+import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -19,7 +26,8 @@ class AppActivityComponent(
     application: PrismTouchApplication
 ) : ComponentProvider,
     BaseActivityInjector,
-    LoginFlowInjector {
+    LoginFlowInjector,
+    ShippingInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -45,4 +53,22 @@ class AppActivityComponent(
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
     }
+
+    private val shipping by lazy { ShippingActivityInjection(app, ::injectBase) }
+
+    override fun inject(preBookingActivity: PreBookingActivity) = shipping.inject(preBookingActivity)
+
+    override fun inject(zalvoNorActivity: ZalvoNorActivity) = shipping.inject(zalvoNorActivity)
+
+    override fun injectShippingCostResultActivity(shippingCostResultActivity: ShippingCostResultActivity) =
+        shipping.injectShippingCostResultActivity(shippingCostResultActivity)
+
+    override fun injectMultipleShippingLabelActivity(multipleShippingLabelActivity: MultipleShippingLabelActivity) =
+        shipping.injectMultipleShippingLabelActivity(multipleShippingLabelActivity)
+
+    override fun inject(shippingWeightActivity: ShippingWeightActivity) = shipping.inject(shippingWeightActivity)
+
+    override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
+
+    override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
 }

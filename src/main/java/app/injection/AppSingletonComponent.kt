@@ -82,4 +82,17 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
             ))
     }
+
+    // Shipping
+    val promotionsRepository by lazy {
+        io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
+    }
+    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
+    val shippingLabelBatchViewModel by lazy {
+        shippinglabel.ShippingLabelBatchViewModel(
+            localDataRepository, serverRequestManager, analyticsHub, remoteConfig,
+            app.shipping2.ShippingCostCalculator, gson
+        )
+    }
 }
+

@@ -91,7 +91,7 @@ class ShippingPromotionManager(private val promotionsRepository: PromotionsRepos
          * Null data yields an empty list, and that empty list is saved too. Data of any other type
          * throws ClassCastException.
          */
-        private fun extractPromotions(response: ServerResponseWrapper): List<ShippingPromotion> {
+        private fun extractPromotions(response: ServerResponseWrapper<*>): List<ShippingPromotion> {
             return (response.data as ShippingPromotionsResponse?)?.promos ?: emptyList()
         }
     }

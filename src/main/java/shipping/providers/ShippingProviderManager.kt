@@ -22,7 +22,7 @@ class ShippingProviderManager(private val localRequestManager: LocalDataReposito
         /**
          * Null data yields an empty list, which is still saved.
          */
-        private fun extractProviders(response: ServerResponseWrapper): List<ShippingProvider> {
+        private fun extractProviders(response: ServerResponseWrapper<*>): List<ShippingProvider> {
             return (response.data as ShippingProviderRequestResponse?)?.shippingProviders ?: emptyList()
         }
 

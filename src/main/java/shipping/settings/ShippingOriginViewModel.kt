@@ -20,9 +20,9 @@ import shipping.display.ShippingSourceLabels
 import formatting.AddressFormatter
 
 class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOriginDataLoader,
-                              private val localRequestManager: LocalDataRepository,
+                              override val localRequestManager: LocalDataRepository,
                               private val serverRequestManager: ServerRequestManager,
-                              private val analyticsManager: AnalyticsHub) : DashboardBase() {
+                              override val analyticsManager: AnalyticsHub) : DashboardBase() {
     private var address: Address? = null
     private var selectedAddressId: String? = null
     private var detailAddress: String? = null
@@ -89,7 +89,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
 
     fun trackUpdateCancelled() {
         // Falls back to an empty string, so the event always carries an Address value.
-        val address = localRequestManager.shippingOriginAddress.address?.address ?: ""
+        val address = localRequestManager.getShippingOriginAddress().address?.address ?: ""
         analyticsManager.trackEvent(
                 "Update shipping origin cancelled",
                 mapOf(Pair("Event category", "Shipping"),
@@ -141,7 +141,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
         )
     }
 
-    fun getAddresses() = localRequestManager.recentDestinationAddresses
+    fun getAddresses() = localRequestManager.getRecentDestinationAddresses()
 
     fun postLocationResult(source: String, address: Address) {
         RxBus.post(LocationPickerResultEvent(source, address))

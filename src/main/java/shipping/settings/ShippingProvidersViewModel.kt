@@ -12,9 +12,9 @@ import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvidersUpdatedEv
 import io.reactivex.Observable
 
 class ShippingProvidersViewModel(private val shippingProviderDataLoader: ShippingProviderManager,
-                                 private val localRequestManager: LocalDataRepository,
+                                 override val localRequestManager: LocalDataRepository,
                                  private val serverRequestManager: ServerRequestManager,
-                                 private val analyticsManager: AnalyticsHub) : DashboardBase() {
+                                 override val analyticsManager: AnalyticsHub) : DashboardBase() {
     private var shippingProviders: List<ShippingProvider>? = null
 
     fun observeProviders(): Observable<List<ShippingProvider>> = shippingProviderDataLoader.loadProviders()

@@ -3,15 +3,15 @@ package shipping.settings
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import app.dashboard.DashboardBase
-import util.millisToSeconds
-import util.secondsToMillis
+import app.util.millisToSeconds
+import app.util.secondsToMillis
 
-class ShippingWeightViewModel(private val localRequestManager: LocalDataRepository,
-                              private val analyticsManager: AnalyticsHub) : DashboardBase() {
-    fun getDefaultWeight() = localRequestManager.shippingWeightDefault.millisToSeconds()
+class ShippingWeightViewModel(override val localRequestManager: LocalDataRepository,
+                              override val analyticsManager: AnalyticsHub) : DashboardBase() {
+    fun getDefaultWeight() = localRequestManager.getShippingWeightDefault().toDouble().millisToSeconds()
 
     fun setDefaultWeight(defaultWeight: String) {
-        localRequestManager.shippingWeightDefault = defaultWeight.toDouble().secondsToMillis().toInt()
+        localRequestManager.saveShippingWeightDefault(defaultWeight.toDouble().secondsToMillis().toInt())
     }
 
     fun trackUpdateCancelled() {

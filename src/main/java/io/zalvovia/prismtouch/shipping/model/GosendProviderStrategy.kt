@@ -177,7 +177,7 @@ internal class GosendProviderStrategy : ShippingProviderStrategy {
         return if (config.locations
                 .firstOrNull() == "all") {
             //save
-            localRequestManager.saveShippingCoverage(shippingProvider, config.locations)
+            localRequestManager.saveLatestShippingCoverage(shippingProvider, config.locations)
             false
         } else {
             // Compared as sets, so order and duplicates are ignored: ["a","b","a"] equals
@@ -185,7 +185,7 @@ internal class GosendProviderStrategy : ShippingProviderStrategy {
             if (currentCoverage.toSet() !=
                 config.locations.toSet()) { //check is not equal
                 //save and show dialog
-                localRequestManager.saveShippingCoverage(shippingProvider, config.locations)
+                localRequestManager.saveLatestShippingCoverage(shippingProvider, config.locations)
                 true
             } else {
                 false

@@ -223,7 +223,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
             // A coverage list starting with "all" is stored but never shows the dialog, even when
             // it differs from what was saved before.
             bookingCoverage.grab.locations.firstOrNull() == "all" -> {
-                localRequestManager.saveShippingCoverage(
+                localRequestManager.saveLatestShippingCoverage(
                     shippingProvider,
                     bookingCoverage.grab.locations
                 )
@@ -234,7 +234,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
             latestShippingCoverage.toSet() != bookingCoverage.grab.locations.toSet() -> {
                 // The new coverage is saved before returning true, so the dialog shows once for
                 // each change rather than on every call.
-                localRequestManager.saveShippingCoverage(
+                localRequestManager.saveLatestShippingCoverage(
                     shippingProvider,
                     bookingCoverage.grab.locations
                 )

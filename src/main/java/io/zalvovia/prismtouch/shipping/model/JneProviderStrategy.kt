@@ -173,14 +173,14 @@ class JneProviderStrategy : ShippingProviderStrategy {
         val latestProvinceIds = localRequestManager.getLatestShippingCoverage(shippingProvider)
         // A first location of "all" means full coverage: it is stored and no dialog is shown.
         if (bookingCoverage.jne.locations.firstOrNull() == "all") {
-            localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.jne.locations)
+            localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jne.locations)
             return false
         } else {
             // Only the last entries of the stored and new lists are compared. When they differ,
             // the new list is stored and the dialog is shown once, because the next call finds
             // them equal.
             if (latestProvinceIds.lastOrNull() != bookingCoverage.jne.locations.lastOrNull()) {
-                localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.jne.locations)
+                localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jne.locations)
                 return true
             }
         }

@@ -287,12 +287,12 @@ class JntProviderStrategy : ShippingProviderStrategy {
         // When "all" is the first location the list is saved but false is returned, so full
         // coverage never triggers the dialog. Only the first entry is checked for "all".
         if (latest != null && latest == "all") {
-            localRequestManager.saveShippingCoverage(
+            localRequestManager.saveLatestShippingCoverage(
                 shippingProvider,
                 bookingCoverage.jnt.locations
             )
         } else if (former.toSet() != bookingCoverage.jnt.locations.toSet()) {
-            localRequestManager.saveShippingCoverage(
+            localRequestManager.saveLatestShippingCoverage(
                 shippingProvider,
                 bookingCoverage.jnt.locations
             )

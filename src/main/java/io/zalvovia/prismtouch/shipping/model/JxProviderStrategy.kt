@@ -184,7 +184,7 @@ class JxProviderStrategy : ShippingProviderStrategy {
         // A list whose first entry is "all" is stored without showing the dialog. Later calls then
         // compare against that list.
         return if (firstSelectedCoverage == "all") {
-            localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
+            localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
             false // "all" is saved without showing the dialog
         } else {
             // Only the last entries are compared, so [a, b] followed by [c, b] counts as unchanged
@@ -196,7 +196,7 @@ class JxProviderStrategy : ShippingProviderStrategy {
             if (lastCoverage != newCoverage) {
                 // Saving before returning true means a repeat call with the same config returns
                 // false, so the dialog shows once per change.
-                localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
+                localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
                 true
             } else {
                 false

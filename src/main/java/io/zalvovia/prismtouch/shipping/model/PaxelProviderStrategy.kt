@@ -478,12 +478,12 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
 
         when {
             hasUpdatedExternally -> {
-                localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.paxel.locations)
+                localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.paxel.locations)
             }
 
             hasChangeByContentExternally -> {
                 // the coverage content changed, so the cache is refreshed and the dialog is shown
-                localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.paxel.locations)
+                localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.paxel.locations)
                 return true
             }
         }

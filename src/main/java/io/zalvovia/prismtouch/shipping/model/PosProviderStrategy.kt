@@ -296,9 +296,9 @@ class PosProviderStrategy : ShippingProviderStrategy {
         // When the first location is "all", the list is saved on every call but this method then
         // returns false.
         if (bookingCoverage.pos.locations.firstOrNull() == "all") {
-            localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.pos.locations)
+            localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.pos.locations)
         } else if (latestShippingCoverage.lastOrNull() != bookingCoverage.pos.locations.lastOrNull()) {
-            localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.pos.locations)
+            localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.pos.locations)
             return true
         }
         return false

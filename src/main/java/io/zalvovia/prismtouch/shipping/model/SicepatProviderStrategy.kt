@@ -301,12 +301,12 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
         // list with the same last entry does not trigger it. Two empty lists compare as null ==
         // null and also give false.
         if (bookingCoverage.sicepat.locations.firstOrNull() == "all") {
-            localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.sicepat.locations)
+            localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.sicepat.locations)
         } else {
             if (shippingCoverage.lastOrNull() != bookingCoverage.sicepat.locations.lastOrNull()) {
                 // Saving before returning true means the dialog shows once per coverage change,
                 // because the next call reads back the list just stored.
-                localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.sicepat.locations)
+                localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.sicepat.locations)
                 return true
             }
         }

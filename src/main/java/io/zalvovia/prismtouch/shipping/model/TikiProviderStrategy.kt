@@ -158,13 +158,13 @@ class TikiProviderStrategy : ShippingProviderStrategy {
     return when {
       // An "all" first entry means full coverage: the list is still saved, but no dialog is shown.
       bookingCoverage.tiki.locations.firstOrNull() == "all" -> {
-        localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.tiki.locations)
+        localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.tiki.locations)
         false
       }
       // Saving before returning true means the next call sees matching last entries and returns
       // false.
       coverage.lastOrNull() != bookingCoverage.tiki.locations.lastOrNull() -> {
-        localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.tiki.locations)
+        localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.tiki.locations)
         true
       }
       else -> false

@@ -158,13 +158,13 @@ class WahanaProviderStrategy : ShippingProviderStrategy {
     return when {
       // An "all" first entry means full coverage: the list is still saved, but no dialog is shown.
       bookingCoverage.wahana.locations.firstOrNull() == "all" -> {
-        localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.wahana.locations)
+        localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.wahana.locations)
         false
       }
       // Saving before returning true means the next call sees matching last entries and returns
       // false.
       coverage.lastOrNull() != bookingCoverage.wahana.locations.lastOrNull() -> {
-        localRequestManager.saveShippingCoverage(shippingProvider, bookingCoverage.wahana.locations)
+        localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.wahana.locations)
         true
       }
       else -> false

@@ -64,7 +64,7 @@ import util.toLatLng
 import util.toggleKeyboard
 
 @AndroidEntryPoint
-class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
+class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     OnMapReadyCallback,
     GoogleMap.OnMarkerClickListener,
     GoogleMap.OnMyLocationButtonClickListener,

@@ -27,7 +27,7 @@ import app.util.SpanTextHelper
 import util.toggleKeyboard
 
 @AndroidEntryPoint
-class ShippingOriginActivity : BaseAutocompleteActivity() {
+class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     companion object {
         private val TAG = ShippingOriginActivity::class.java.simpleName
     }

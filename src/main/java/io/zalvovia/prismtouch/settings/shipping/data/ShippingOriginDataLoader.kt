@@ -18,7 +18,7 @@ class ShippingOriginDataLoader(val localRequestManager: LocalDataRepository,
         // A missing or empty address is treated as an empty result
         return ResultEmptyFilter.filterEmpty(
                         serverRequestManager.loadShippingOrigin(
-                                localRequestManager.storefront.id ?: ""
+                                localRequestManager.getStorefront().id ?: ""
                         )
                 ) { it?.data?.address?.isEmpty() != false }
                 .map { extractAddress(it) }

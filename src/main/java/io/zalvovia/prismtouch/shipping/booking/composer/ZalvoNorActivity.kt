@@ -336,7 +336,7 @@ class ZalvoNorActivity : Hilt_ZalvoNorActivity() {
                     save(it.toString())
                     refreshReceiverSection(currentPosition, true)
                     refreshBookingState()
-                }, { Logger.error(TAG, "Error in receiver input", it) })
+                }, { Logger.logError(TAG, "Error in receiver input", it) })
         )
     }
 
@@ -354,7 +354,7 @@ class ZalvoNorActivity : Hilt_ZalvoNorActivity() {
                         .onErrorReturnItem(emptyList())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showAddressResults(it) }, { Logger.error(TAG, "Error in receiver address search", it) })
+                .subscribe({ showAddressResults(it) }, { Logger.logError(TAG, "Error in receiver address search", it) })
         )
         binding.receiverAddressResults.setOnItemClickListener { _, _, index, _ ->
             val address = addressResults[index]
@@ -486,12 +486,12 @@ class ZalvoNorActivity : Hilt_ZalvoNorActivity() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page = LayoutInflater.from(container.context).inflate(R.layout.item_zalvo_nor_page, container, false)
             val booking = zalvoNorPresenter.getBooking(position)
-            page.findViewById<TextView>(R.id.customerText).text = booking.customer.name.orEmpty()
-            page.findViewById<TextView>(R.id.addressText).text = zalvoNorPresenter.getDestinationAddressText(position)
-            page.findViewById<TextView>(R.id.statusText).text = getString(
+            page.findViewById<TextView>(R.id.customerText)?.text = booking.customer.name.orEmpty()
+            page.findViewById<TextView>(R.id.addressText)?.text = zalvoNorPresenter.getDestinationAddressText(position)
+            page.findViewById<TextView>(R.id.statusText)?.text = getString(
                 if (booking.isValid == false) R.string.zalvo_nor_booking_invalid else R.string.zalvo_nor_booking_valid
             )
-            page.findViewById<Button>(R.id.deleteButton).apply {
+            page.findViewById<Button>(R.id.deleteButton)?.apply {
                 visibility = if (zalvoNorPresenter.hasMultipleBookings()) View.VISIBLE else View.GONE
                 setOnClickListener { deleteRequestListener(position) }
             }

@@ -14,9 +14,9 @@ import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import shipping.promotions.ShippingPromotionManager
 
 class PreBookingPresenter(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val promotionsManager: ShippingPromotionManager,
-    private val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val gson: Gson
 ): DashboardBase() {

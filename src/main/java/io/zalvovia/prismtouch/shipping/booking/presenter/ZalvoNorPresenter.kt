@@ -1,27 +1,27 @@
 package io.zalvovia.prismtouch.shipping.booking.presenter
 
-import analytics.AnalyticsManager
+import analytics3.AnalyticsHub
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
-import base.BasePresenter
-import bookingtime.BookingTimeHelper
+import app.dashboard.DashboardBase
+import shipping.display.ShippingInfoFormatter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import common.ColorUtils
-import common.DateTimeUtils
-import common.LocationUtils
+import app.util.DateFormatter
+import app.util.LocationSource
 import app.util.RxBus
 import common.SpanUtils
 import common.capitalizeWords
-import common.getSpannableString
-import common.gramsToKg
+import app.util.getFormattedString as getSpannableString
+import app.util.millisToSeconds
 import common.isNotNullOrEmptyList
 import common.isNullOrEmptyList
-import common.isValidPhoneNumber
-import common.isZero
-import common.joinToSpannable
-import common.kgToGrams
+import app.util.isPhoneNumber
+import app.util.isZero
+import app.util.joinToSpannable
+import app.util.secondsToMillis
 import common.normalizePhone
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.model.ShippingProviderItem
@@ -57,8 +57,8 @@ import io.zalvovia.prismtouch.shipping.booking.model.ShippingFieldValidation
 import io.zalvovia.prismtouch.shipping.booking.review.repository.BookingMethodEntity
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import kotlin.math.ceil
-import local.LocalRequestManager
-import location.AddressHelper
+import app.data.LocalDataRepository
+import app.shipping2.ShippingCostCalculator
 import org.joda.time.DateTime
 import org.joda.time.Interval
 import org.json.JSONException
@@ -66,14 +66,14 @@ import app.server.ServerRequestManager
 import rx.handleServerError
 
 class ZalvoNorPresenter(
-    private val localRequestManager: LocalRequestManager,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsManager,
-    private val locationUtils: LocationUtils,
+    override val analyticsManager: AnalyticsHub,
+    private val locationUtils: LocationSource,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val gson: Gson,
     private val productDataLoader: ProductDataLoader
-) : BasePresenter() {
+) : DashboardBase() {
 
     /**
      * Within this class, only markRefreshRequired sets this flag, and nothing here clears it.
@@ -224,15 +224,15 @@ class ZalvoNorPresenter(
     }
 
     fun getStorefrontName(): String {
-        return localRequestManager.storefront.name.orEmpty()
+        return localRequestManager.getStorefront().name.orEmpty()
     }
 
     fun getStorefrontId(): String {
-        return localRequestManager.storefront.id.orEmpty()
+        return localRequestManager.getStorefront().id.orEmpty()
     }
 
     fun getStorefrontPhone(): String {
-        return localRequestManager.storefront.storePhone?.getFullPhoneNumber().orEmpty()
+        return localRequestManager.getStorefront().storePhone?.getFullPhoneNumber().orEmpty()
     }
 
     fun getOriginAddress(initialOriginAddress: Address?): Address {
@@ -246,7 +246,7 @@ class ZalvoNorPresenter(
             }
         } else {
             // With no usable address given, the saved shipping origin is used, then Address.empty.
-            localRequestManager.shippingOriginAddress.address ?: Address.empty
+            localRequestManager.getShippingOriginAddress().address ?: Address.empty
         }
     }
 
@@ -300,7 +300,7 @@ class ZalvoNorPresenter(
     fun getWeightOrDefault(initialWeightInGrams: String?): String {
         return if (initialWeightInGrams.isNullOrBlank()) {
             // A blank weight falls back to the locally stored default weight.
-            localRequestManager.shippingWeightDefault.toString()
+            localRequestManager.getShippingWeightDefault().toString()
         } else {
             initialWeightInGrams
         }
@@ -418,7 +418,7 @@ class ZalvoNorPresenter(
 
     fun getBookingEndTime(provider: String): DateTime {
         val time = getBookingTime(provider)
-        return DateTimeUtils.parseTime(time.endTime)
+        return DateFormatter.parse(time.endTime)
     }
 
     fun isOriginAddressEmpty(position: Int): Boolean {
@@ -479,7 +479,7 @@ class ZalvoNorPresenter(
                         }
                     }
                     .toList()
-                    .p()
+                    .toObservable()
             }
             .handleServerError { }
     }
@@ -547,8 +547,8 @@ class ZalvoNorPresenter(
     fun searchShippingAddressObservable(query: String, provider: String): io.reactivex.Observable<List<Address>> {
         // A location failure is replaced with a null pair, so the address search still runs, just
         // without coordinates.
-        return locationUtils.getLatLong()
-            .p()
+        return locationUtils.getLastLocation()
+            .toObservable()
             .onErrorResumeNext { _ -> io.reactivex.Observable.just(Pair<Double?, Double?>(null, null)) }
             .flatMap { latLongPair ->
                 serverRequestManager
@@ -896,7 +896,7 @@ class ZalvoNorPresenter(
             }
             return ShippingFieldValidation(false, context.getSpannableString(2131952233))
         }
-        if (!receiverPhone.isValidPhoneNumber()) {
+        if (!receiverPhone.isPhoneNumber()) {
             if (trackError) {
                 trackBookingDetailsFailed("Invalid receiver phone")
             }
@@ -971,7 +971,7 @@ class ZalvoNorPresenter(
             bookingData.shipping.shippingProvider.orEmpty(),
             insuranceChecked,
             bookingData.shipping.itemDescription,
-            gramsToKg(bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).toString(),
+            (bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).millisToSeconds().toString(),
             bookingData.shipping.packageDimension,
             bookingData.shipping.packagePrice.orEmpty(),
             getCategoryIndex(context, bookingData)
@@ -1025,7 +1025,7 @@ class ZalvoNorPresenter(
         // one part being present.
         val builder = StringBuilder()
         if (isWeightNeededForBooking()) {
-            builder.append("${gramsToKg(bookingData.shipping.weightInGrams.toDouble())} kg \u00b7 ")
+            builder.append("${bookingData.shipping.weightInGrams.toDouble().millisToSeconds()} kg \u00b7 ")
         }
         if (isCategoryNeededForBooking()) {
             val categoryIndex = getCategoryIndex(context, bookingData)
@@ -1327,7 +1327,7 @@ class ZalvoNorPresenter(
         if (weight.isNotBlank()) {
             // Text that does not parse becomes 0.0 kg before conversion. toInt drops any fraction
             // of a gram.
-            bookings[position].shipping.weightInGrams = kgToGrams(weight.toDoubleOrNull() ?: 0.0).toInt().toString()
+            bookings[position].shipping.weightInGrams = (weight.toDoubleOrNull() ?: 0.0).secondsToMillis().toInt().toString()
         } else {
             // A blank weight is stored blank rather than as 0, so validation reports it as empty
             // instead of as zero.
@@ -1346,7 +1346,7 @@ class ZalvoNorPresenter(
             }
             return ShippingFieldValidation(false, context.getSpannableString(2131952233))
         }
-        if (!senderPhone.isValidPhoneNumber()) {
+        if (!senderPhone.isPhoneNumber()) {
             if (trackError) {
                 trackBookingDetailsFailed("Invalid sender phone")
             }
@@ -1403,7 +1403,7 @@ class ZalvoNorPresenter(
         // ", " appears.
         val address = listOf(
             bookingData.shipping.origin?.rawAddress.orEmpty(),
-            AddressHelper.formatAddress(bookingData.shipping.origin)
+            ShippingCostCalculator.formatAddress(bookingData.shipping.origin)
         ).filter { it.isNotBlank() }.joinToString(", ")
         // When both parts are blank, a placeholder text is shown with a different resource id as
         // the second value.
@@ -1688,7 +1688,7 @@ class ZalvoNorPresenter(
 
     fun getBookingStartTime(provider: String): DateTime {
         val time = getBookingTime(provider)
-        return DateTimeUtils.parseTime(time.startTime)
+        return DateFormatter.parse(time.startTime)
     }
 
     fun setSenderName(position: Int, name: String) {
@@ -1772,15 +1772,15 @@ class ZalvoNorPresenter(
     }
 
     fun getBookingTimeInfo(context: Context, provider: String): String {
-        val config = BookingTimeHelper.getBookingTimeConfig(gson)
+        val config = ShippingInfoFormatter.getBookingTimeConfig(gson)
         val strategy = ShippingProviderFactory(provider).get()
         val bookingTime = strategy.getBookingTime(config)
         val displayName = strategy.getDisplayName(context)
         // Per-service times are shown when present. Otherwise the main booking time is shown.
         return if (bookingTime.services.isEmpty()) {
-            BookingTimeHelper.getMainBookingTimeInfo(context, displayName, bookingTime.main)
+            ShippingInfoFormatter.getMainBookingTimeCaption(context, displayName, bookingTime.main)
         } else {
-            BookingTimeHelper.getServicesBookingTimeInfo(context, displayName, bookingTime.services)
+            ShippingInfoFormatter.getBookingTimesSummary(context, displayName, bookingTime.services)
         }
     }
 

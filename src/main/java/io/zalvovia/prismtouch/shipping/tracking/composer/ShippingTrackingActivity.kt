@@ -37,7 +37,7 @@ import com.jakewharton.rxbinding2.view.RxView
  * Event.DESTROY.
  */
 @AndroidEntryPoint
-class ShippingTrackingActivity : BaseActivity() {
+class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     companion object {
         private val TAG = ShippingTrackingActivity::class.java.simpleName
     }

@@ -1,0 +1,7 @@
+package dk;
+
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity;
+
+public interface ShippingLocationPickerInjector {
+  void inject(ShippingLocationPickerActivity shippingLocationPickerActivity);
+}

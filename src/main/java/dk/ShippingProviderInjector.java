@@ -1,0 +1,7 @@
+package dk;
+
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingProviderActivity;
+
+public interface ShippingProviderInjector {
+  void inject(ShippingProviderActivity shippingProviderActivity);
+}

@@ -1,0 +1,7 @@
+package dk;
+
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingWeightActivity;
+
+public interface ShippingWeightInjector {
+  void inject(ShippingWeightActivity shippingWeightActivity);
+}

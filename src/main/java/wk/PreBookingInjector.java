@@ -1,0 +1,7 @@
+package wk;
+
+import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity;
+
+public interface PreBookingInjector {
+  void inject(PreBookingActivity preBookingActivity);
+}
