@@ -77,6 +77,13 @@ import lk.SettingsUserInjector
 import shipping.providers.ShippingProviderManager
 import shipping.settings.ShippingProvidersViewModel
 import app.settings3.SettingsViewModel
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingOriginActivity
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingProviderActivity
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingWeightActivity
+import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
+import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity
+import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity
+import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -111,7 +118,8 @@ class AppActivityComponent(
     SettingsStoreInjector,
     ResetStoreInjector,
     SettingsUserInjector,
-    ChangePasswordInjector {
+    ChangePasswordInjector,
+    ShippingInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -299,4 +307,21 @@ class AppActivityComponent(
         changePasswordActivity.changePasswordPresenter =
             ChangePasswordPresenter(app.serverRequestManager, app.localDataRepository, app.analyticsHub)
     }
+    private val shipping by lazy { ShippingActivityInjection(app, ::injectBase) }
+
+    override fun inject(preBookingActivity: PreBookingActivity) = shipping.inject(preBookingActivity)
+
+    override fun inject(zalvoNorActivity: ZalvoNorActivity) = shipping.inject(zalvoNorActivity)
+
+    override fun injectShippingCostResultActivity(shippingCostResultActivity: ShippingCostResultActivity) =
+        shipping.injectShippingCostResultActivity(shippingCostResultActivity)
+
+    override fun injectMultipleShippingLabelActivity(multipleShippingLabelActivity: MultipleShippingLabelActivity) =
+        shipping.injectMultipleShippingLabelActivity(multipleShippingLabelActivity)
+
+    override fun inject(shippingWeightActivity: ShippingWeightActivity) = shipping.inject(shippingWeightActivity)
+
+    override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
+
+    override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
 }

@@ -200,6 +200,16 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val midtransPaymentPresenter by lazy {
         io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
             analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+    // Shipping
+    val promotionsRepository by lazy {
+        io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
+    }
+    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
+    val shippingLabelBatchViewModel by lazy {
+        shippinglabel.ShippingLabelBatchViewModel(
+            localDataRepository, serverRequestManager, analyticsHub, remoteConfig,
+            app.shipping2.ShippingCostCalculator, gson
         )
     }
 }
+

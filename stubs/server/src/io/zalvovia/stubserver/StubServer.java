@@ -131,6 +131,7 @@ public class StubServer {
         new AuthRoutes(this).register();
         new StoreRoutes(this).register();
         new SettingsRoutes(this).register();
+        new ShippingRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------

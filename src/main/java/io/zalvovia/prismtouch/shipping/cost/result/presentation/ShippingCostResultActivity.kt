@@ -16,22 +16,23 @@ import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostAdapter
 import io.zalvovia.prismtouch.settings.shipping.model.Address
 import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
-import mvi.MviActivity
 import mvi.MviPresenter
 import shippingcost.ShippingCostIntent
 import shippingcost.ShippingCostResult
-import shippingcostview.BookingConfirmation
+import app.shipping4.BookingConfirmation
 import app.shipping4.BookingEmpty
 import app.shipping4.ListFailed
-import shippingcostview.ListNetworkError
-import shippingcostview.ListNoInternet
-import shippingcostview.ListNoResults
+import app.shipping4.ListEmpty
+import app.shipping4.ListLoading
+import app.shipping4.ListNetworkError
+import app.shipping4.ListNoInternet
+import app.shipping4.ListNoResults
 import app.shipping4.ListRetry
 import app.shipping4.ShippingCostEvent
 import app.shipping4.ShippingCostState
 
 @AndroidEntryPoint
-class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState>() {
+class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState>() {
 
     private val viewModel by viewModels<ShippingCostResultViewModel>()
 
@@ -49,9 +50,9 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
      * Casts on every access, so it is valid only after setupResultList has installed the adapter.
      */
     private val shippingCostAdapter: ShippingCostAdapter
-        get() = (binding.shippingCostResultRv.adapter as ShippingCostAdapter)
+        get() = (binding.recyclerView.adapter as ShippingCostAdapter)
 
-    override fun getViewModel(): MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> = viewModel
+    override val presenter: MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> get() = viewModel
 
     companion object Launcher {
 
@@ -70,7 +71,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
 
     private fun retryFetch() {
         // Without an extra no event is sent, so the screen stays in whatever state it was in.
-        extra?.run { eventSubject.onNext(ShippingCostEvent.Initial(this)) }
+        extra?.run { intentEmitter.onNext(ShippingCostEvent.Initial(this)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,12 +92,12 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
     }
 
     private fun bindBookingButton() {
-        binding.openZalvoNorButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             // Missing extra values fall back to Address.empty and an empty weight string instead
             // of blocking the event.
-            eventSubject.onNext(
+            intentEmitter.onNext(
                 ShippingCostEvent.OpenZalvoNor(
-                    shippingCostAdapter.items,
+                    shippingCostAdapter.getData(),
                     extra?.shippingOrigin ?: Address.empty,
                     extra?.shippingDestination ?: Address.empty,
                     extra?.weight ?: ""
@@ -116,17 +117,17 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
     }
 
     private fun bindErrorRetries() {
-        binding.unknownErrorView.setActionOnClickListener { retryFetch() }
-        binding.networkErrorView.setActionOnClickListener { retryFetch() }
-        binding.noInternetErrorView.setActionOnClickListener { retryFetch() }
+        binding.errorView.setActionOnClickListener { retryFetch() }
+        binding.errorBanner.setActionOnClickListener { retryFetch() }
+        binding.retryErrorView.setActionOnClickListener { retryFetch() }
     }
 
     private fun setupResultList() {
         // With SINGLE selection, each tap is forwarded as one SelectShippingCost event.
-        binding.shippingCostResultRv.adapter = ShippingCostAdapter(ShippingCostAdapter.SelectionType.SINGLE) {
-            eventSubject.onNext(ShippingCostEvent.SelectShippingCost(it))
+        binding.recyclerView.adapter = ShippingCostAdapter(ShippingCostAdapter.SelectionType.SINGLE) {
+            intentEmitter.onNext(ShippingCostEvent.SelectShippingCost(it))
         }
-        binding.shippingCostResultRv.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     private fun setupToolbar() {
@@ -143,27 +144,28 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
             }
             is ShippingCostState.ListState -> renderLoadingState(viewState)
             is ShippingCostState.BookingState -> handleEffect(viewState)
-            is ShippingCostState.SelectResult -> renderButtonState(viewState)
+            is ShippingCostState.SelectShippingCostResult -> renderButtonState(viewState)
         }
     }
 
     private fun renderLoadingState(state: ShippingCostState.ListState) {
         when (state) {
-            is ListNetworkError -> showOnly(binding.networkErrorView)
+            is ListNetworkError -> showOnly(binding.errorBanner)
             is ListNoResults -> {
-                showOnly(binding.noResultErrorView)
+                showOnly(binding.emptyErrorView)
                 // ListFailed shows this same view but does not call setDescription.
-                binding.noResultErrorView.setDescription(state.message)
+                binding.emptyErrorView.setDescription(state.message)
             }
-            is ListNoInternet -> showOnly(binding.noInternetErrorView)
-            is ListFailed -> showOnly(binding.noResultErrorView)
-            is ListRetry -> showOnly(binding.unknownErrorView)
+            is ListNoInternet -> showOnly(binding.retryErrorView)
+            is ListFailed -> showOnly(binding.emptyErrorView)
+            is ListRetry -> showOnly(binding.errorView)
             is ShippingCostState.ListState.Loaded -> {
                 // The booking button is visible only together with a loaded list.
-                showOnly(binding.shippingCostResultRv, binding.openZalvoNorButton)
+                showOnly(binding.recyclerView, binding.submitButton)
                 shippingCostAdapter.replaceItems(state.items.toList())
             }
-            is ShippingCostState.ListState.Loading -> showOnly(binding.loadingView)
+            is ListLoading -> showOnly(binding.loadingView)
+            is ListEmpty, ShippingCostState.ListState.Empty -> showOnly(binding.emptyErrorView)
         }
     }
 
@@ -173,7 +175,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
             is BookingConfirmation -> {
                 // The subscription is kept in disposables so it is released with the other
                 // subscriptions.
-                disposables.add(
+                compositeDisposable.add(
                     ViewUtils.createOkDialog(
                         this,
                         getString(R.string.shipping_cost_result_completion_dialog_title),
@@ -183,7 +185,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
             }
             is ShippingCostState.BookingState.Valid -> {
                 // The single transaction is wrapped in a one-element list for the launcher.
-                PreBookingActivity.Launcher.startWithDetails(
+                PreBookingActivity.start(
                     this,
                     arrayListOf(state.transaction),
                     state.selectedShippingCost,
@@ -195,10 +197,10 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
         }
     }
 
-    private fun renderButtonState(state: ShippingCostState.SelectResult) {
+    private fun renderButtonState(state: ShippingCostState.SelectShippingCostResult) {
         // Redraws the existing rows for the new selection without replacing the items.
-        shippingCostAdapter.notifyDataChanged()
-        binding.openZalvoNorButton.setButtonText(state.buttonText)
+        shippingCostAdapter.refresh()
+        binding.submitButton.setButtonText(state.buttonText)
     }
 
     /**
@@ -206,12 +208,12 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
      */
     private fun showOnly(vararg viewShown: View) {
         binding.loadingView.makeGone()
-        binding.shippingCostResultRv.makeGone()
-        binding.unknownErrorView.makeGone()
-        binding.networkErrorView.makeGone()
-        binding.noInternetErrorView.makeGone()
-        binding.noResultErrorView.makeGone()
-        binding.openZalvoNorButton.makeGone()
+        binding.recyclerView.makeGone()
+        binding.errorView.makeGone()
+        binding.errorBanner.makeGone()
+        binding.retryErrorView.makeGone()
+        binding.emptyErrorView.makeGone()
+        binding.submitButton.makeGone()
         for (view in viewShown) {
             view.makeVisible()
         }
