@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.settings.shipping.model.Address
  * Outputs of the processors. Error and empty outcomes are separate objects implementing these
  * interfaces.
  */
-interface ShippingCostResult {
+sealed interface ShippingCostResult {
 
     sealed interface LoadResult : ShippingCostResult {
 
@@ -34,3 +34,13 @@ interface ShippingCostResult {
     }
 
 }
+
+/**
+ * Emitted when the server rejects the calculation (UnprocessableEntityError), with its message.
+ */
+data class UnprocessableEntityErrorResult(val error: String) : ShippingCostResult.LoadResult
+
+/**
+ * Emitted when the selected provider can't be booked, with the names of those that can.
+ */
+data class OpenBookingErrorResult(val error: String) : ShippingCostResult.OpenBookingResult

@@ -3,12 +3,87 @@ package app.injection
 import app.dashboard.DashboardPresenter
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
+import app.login.flow.RegisterInteractor
+import app.login.flow.ResendVerificationInteractor
+import app.login.flow.ResetPasswordInteractor
+import app.settings.user.ChangePasswordPresenter
 import core.ComponentProvider
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
+import io.zalvovia.prismtouch.settings.composer.SettingsActivity
 import login.LoginFlowInjector
+import app.dashboard.view.ArchivedFieldSetter
+import app.dashboard.view.ArchivedInjector
+import app.dashboard.view.ShippingTrxListFieldSetter
+import app.dashboard.view.ShippingTrxListInjector
+import app.dashboard.view.TransactionDetailsFieldSetter
+import app.dashboard.view.TransactionDetailsInjector
+import app.dashboard.view.TransactionListFieldSetter
+import app.dashboard.view.TransactionListInjector
+import io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity
+import io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity
+import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity
+import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity
+import admin.AdminActivityFieldSetter
+import admin.AdminActivityInjector
+import admin.AdminDetailsFieldSetter
+import admin.AdminDetailsInjector
+import app.valvonex.di.AllAdminStatisticActivityInjector
+import app.valvonex.di.AllAdminStatisticActivityPresenterInjector
+import app.valvonex.di.AllProductStatisticActivityInjector
+import app.valvonex.di.AllProductStatisticActivityPresenterInjector
+import app.valvonex.di.AllShippingStatisticActivityInjector
+import app.valvonex.di.AllShippingStatisticActivityPresenterInjector
+import app.valvonex.di.ValvoNexActivityInjector
+import app.valvonex.di.ValvoNexActivityPresenterInjector
+import customerdi.CustomerListInjector
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import io.zalvovia.prismtouch.admin.composer.AdminActivity
+import io.zalvovia.prismtouch.admin.composer.AdminDetailsActivity
+import io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsEditActivity
+import io.zalvovia.prismtouch.customer.list.composer.CustomerListActivity
+import io.zalvovia.prismtouch.products.details.composer.ProductDetailsActivity
+import io.zalvovia.prismtouch.products.list.composer.ProductListActivity
+import io.zalvovia.prismtouch.valvonex.composer.AllAdminStatisticActivity
+import io.zalvovia.prismtouch.valvonex.composer.AllProductStatisticActivity
+import io.zalvovia.prismtouch.valvonex.composer.AllShippingStatisticActivity
+import io.zalvovia.prismtouch.valvonex.composer.ValvoNexActivity
+import io.zalvovia.prismtouch.valvonex.view.DateRangeDialog
+import app.settings.user.ChangePasswordPresenter
+import app.settings.user.UpdateUserPresenter
+import app.login.errors.ErrorMapper
+import app.login.flow.ResendVerificationInteractor
+import ik.ResetStoreInjector
+import ik.SettingsStoreInjector
+import io.zalvovia.prismtouch.settings.payment.banktransfer.composer.BankDetailActivity
+import io.zalvovia.prismtouch.settings.payment.banktransfer.composer.BankListActivity
+import io.zalvovia.prismtouch.settings.payment.banktransfer.presenter.BankDetailPresenter
+import io.zalvovia.prismtouch.settings.payment.cash.composer.CashPaymentActivity
+import io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter
+import io.zalvovia.prismtouch.settings.store.composer.ResetStoreActivity
+import io.zalvovia.prismtouch.settings.store.composer.SettingsStoreActivity
+import io.zalvovia.prismtouch.settings.store.presenter.StorePresenter
+import io.zalvovia.prismtouch.settings.user.composer.ChangePasswordActivity
+import io.zalvovia.prismtouch.settings.user.composer.SettingsUserActivity
+import io.zalvovia.prismtouch.settings.user.data.UserDataLoader
+import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefitActivity
+import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransStatusCheckerActivity
+import lk.ChangePasswordInjector
+import lk.SettingsUserInjector
+import shipping.providers.ShippingProviderManager
+import shipping.settings.ShippingProvidersViewModel
+import app.settings3.SettingsViewModel
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingOriginActivity
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingProviderActivity
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingWeightActivity
+import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
+import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity
+import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity
+import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -19,7 +94,32 @@ class AppActivityComponent(
     application: PrismTouchApplication
 ) : ComponentProvider,
     BaseActivityInjector,
-    LoginFlowInjector {
+    LoginFlowInjector,
+    login.RegisterInjector,
+    onboarding.OnboardingInjector,
+    update.ForceUpdateActivityInjector,
+    update.ReinstallAppActivityInjector,
+    usersettings.ChangePasswordInjector,
+    io.zalvovia.prismtouch.update.composer.UpdateDialog.UpdatePresenterProvider,
+    TransactionListInjector,
+    ShippingTrxListInjector,
+    ArchivedInjector,
+    TransactionDetailsInjector,
+    ValvoNexActivityInjector,
+    AllAdminStatisticActivityInjector,
+    AllProductStatisticActivityInjector,
+    AllShippingStatisticActivityInjector,
+    CustomerListInjector,
+    AdminActivityInjector,
+    AdminDetailsInjector,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    DateRangeDialog.EntryPoint,
+    SettingsStoreInjector,
+    ResetStoreInjector,
+    SettingsUserInjector,
+    ChangePasswordInjector,
+    ShippingInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -38,6 +138,37 @@ class AppActivityComponent(
                 activity.checkAccountPresenter = app.accountCheckInteractor
                 activity.loginPresenter = app.emailLoginPresenter
             }
+            is io.zalvovia.prismtouch.login.composer.EmailLoginActivity -> {
+                activity.loginPresenter = app.emailLoginPresenter
+                activity.localRequestManager = app.localDataRepository
+            }
+            is io.zalvovia.prismtouch.login.composer.EmailVerificationActivity -> {
+                activity.verificationPresenter =
+                    ResendVerificationInteractor(app.serverRequestManager, app.analyticsHub)
+            }
+            is io.zalvovia.prismtouch.login.composer.ForgotPasswordActivity -> {
+                activity.forgotPasswordPresenter = ResetPasswordInteractor(
+                    app.serverRequestManager, app.analyticsHub, app.localDataRepository
+                )
+            }
+            is AdminActivity -> inject(activity)
+            is AdminDetailsActivity -> inject(activity)
+            is ProductListActivity -> activity.productListPresenter = app.productListPresenter
+            is ProductDetailsActivity -> activity.productDetailsPresenter = app.productDetailsPresenter
+            is CustomerDetailsEditActivity -> activity.customerDetailsEditPresenter = app.customerDetailsEditPresenter
+            is SettingsActivity -> {
+                activity.settingsPresenter = SettingsViewModel(
+                    app.localDataRepository, app.analyticsHub, app.jobManager, app.workManager,
+                    app.remoteConfig, app.startupJobScheduler, app.mideZaRemoteConfig, app.gson
+                )
+            }
+            is BankListActivity -> activity.bankDetailPresenter = bankDetailPresenter()
+            is BankDetailActivity -> activity.bankDetailPresenter = bankDetailPresenter()
+            is CashPaymentActivity -> activity.cashPaymentPresenter = CashPaymentPresenter(
+                app.localDataRepository, app.serverRequestManager, app.analyticsHub
+            )
+            is MidtransStatusCheckerActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
+            is MidtransBenefitActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
         }
     }
 
@@ -45,4 +176,152 @@ class AppActivityComponent(
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
     }
+
+    override fun injectRegisterActivity(registerActivity: io.zalvovia.prismtouch.login.composer.RegisterActivity) {
+        injectBase(registerActivity)
+        registerActivity.registerPresenter = RegisterInteractor(
+            app.serverRequestManager, app.analyticsHub, app.localDataRepository,
+            app.phoneNumberUtil, app.remoteConfig, app.gson
+        )
+    }
+
+    override fun injectOnBoardingActivity(onBoardingActivity: io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity) {
+        injectBase(onBoardingActivity)
+        onBoardingActivity.onBoardingPresenter = app.onboardingPresenter
+        onBoardingActivity.localRequestManager = app.localDataRepository
+    }
+
+    override fun injectForceUpdateActivity(forceUpdateActivity: io.zalvovia.prismtouch.update.composer.ForceUpdateActivity) {
+        injectBase(forceUpdateActivity)
+        forceUpdateActivity.updatePresenter = app.updatePresenter
+    }
+
+    override fun injectReinstallAppActivity(reinstallAppActivity: io.zalvovia.prismtouch.update.composer.ReinstallAppActivity) {
+        injectBase(reinstallAppActivity)
+        reinstallAppActivity.updatePresenter = app.updatePresenter
+    }
+
+    override fun inject(changePasswordActivity: io.zalvovia.prismtouch.settings.user.composer.ChangePasswordActivity) {
+        injectBase(changePasswordActivity)
+        changePasswordActivity.changePasswordPresenter = ChangePasswordPresenter(
+            app.serverRequestManager, app.localDataRepository, app.analyticsHub
+        )
+    }
+
+    override fun createPresenter(): update.UpdatePresenter = app.updatePresenter
+    override fun injectTransactionListActivity(transactionListActivity: TransactionListActivity) {
+        injectBase(transactionListActivity)
+        TransactionListFieldSetter.setPresenter(transactionListActivity, app.transactionListPresenter)
+    }
+
+    override fun injectShippingTrxListActivity(shippingTrxListActivity: ShippingTrxListActivity) {
+        injectBase(shippingTrxListActivity)
+        ShippingTrxListFieldSetter.setPresenter(shippingTrxListActivity, app.transactionListPresenter)
+    }
+
+    override fun injectArchivedActivity(archivedActivity: ArchivedActivity) {
+        injectBase(archivedActivity)
+        ArchivedFieldSetter.setPresenter(archivedActivity, app.transactionListPresenter)
+    }
+
+    override fun injectTransactionDetailsActivity(transactionDetailsActivity: TransactionDetailsActivity) {
+        injectBase(transactionDetailsActivity)
+        TransactionDetailsFieldSetter.setPresenter(transactionDetailsActivity, app.transactionPresenter)
+    }
+    override fun injectValvoNexActivity(valvoNexActivity: ValvoNexActivity) {
+        injectBase(valvoNexActivity)
+        ValvoNexActivityPresenterInjector.injectPresenter(valvoNexActivity, app.valvoNexPresenter)
+    }
+
+    override fun injectAllAdminStatisticActivity(allAdminStatisticActivity: AllAdminStatisticActivity) {
+        injectBase(allAdminStatisticActivity)
+        AllAdminStatisticActivityPresenterInjector.injectPresenter(allAdminStatisticActivity, app.valvoNexPresenter)
+    }
+
+    override fun injectAllProductStatisticActivity(allProductStatisticActivity: AllProductStatisticActivity) {
+        injectBase(allProductStatisticActivity)
+        AllProductStatisticActivityPresenterInjector.injectPresenter(allProductStatisticActivity, app.valvoNexPresenter)
+    }
+
+    override fun injectAllShippingStatisticActivity(allShippingStatisticActivity: AllShippingStatisticActivity) {
+        injectBase(allShippingStatisticActivity)
+        AllShippingStatisticActivityPresenterInjector.injectPresenter(allShippingStatisticActivity, app.valvoNexPresenter)
+    }
+
+    override fun injectCustomerListActivity(customerListActivity: CustomerListActivity) {
+        injectBase(customerListActivity)
+        customerListActivity.customersPresenter = app.customerListPresenter
+    }
+
+    // Called from injectBaseActivity, which has set BaseActivity's fields already.
+    override fun inject(adminActivity: AdminActivity) {
+        AdminActivityFieldSetter.setPresenter(adminActivity, app.adminPresenter)
+    }
+
+    override fun inject(adminDetailsActivity: AdminDetailsActivity) {
+        AdminDetailsFieldSetter.setPresenter(adminDetailsActivity, app.adminPresenter)
+    }
+
+    /** The statistics pages (and other Hilt fragments) get their components from here. */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = AppFragmentComponent.Builder(app)
+
+    /** No build turns Hilt's fragment getContext fix off. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** For DateRangeDialog, which asks its activity's component for the presenter. */
+    override fun valvoNexPresenter() = app.valvoNexPresenter
+    private fun bankDetailPresenter() =
+        BankDetailPresenter(app.localDataRepository, app.serverRequestManager, app.analyticsHub)
+
+    private fun storePresenter() = StorePresenter(
+        app.localDataRepository,
+        ShippingProvidersViewModel(
+            ShippingProviderManager(app.localDataRepository, app.serverRequestManager),
+            app.localDataRepository, app.serverRequestManager, app.analyticsHub
+        ),
+        app.serverRequestManager, app.analyticsHub, app.remoteConfig, app.gson
+    )
+
+    override fun inject(settingsStoreActivity: SettingsStoreActivity) {
+        injectBase(settingsStoreActivity)
+        settingsStoreActivity.storePresenter = storePresenter()
+    }
+
+    override fun inject(resetStoreActivity: ResetStoreActivity) {
+        injectBase(resetStoreActivity)
+        resetStoreActivity.storePresenter = storePresenter()
+    }
+
+    override fun inject(settingsUserActivity: SettingsUserActivity) {
+        injectBase(settingsUserActivity)
+        settingsUserActivity.userPresenter = UpdateUserPresenter(
+            app.localDataRepository, app.serverRequestManager, app.analyticsHub,
+            ResendVerificationInteractor(app.serverRequestManager, app.analyticsHub),
+            UserDataLoader(app.localDataRepository, app.serverRequestManager),
+            ErrorMapper(app.gson)
+        )
+    }
+
+    override fun inject(changePasswordActivity: ChangePasswordActivity) {
+        injectBase(changePasswordActivity)
+        changePasswordActivity.changePasswordPresenter =
+            ChangePasswordPresenter(app.serverRequestManager, app.localDataRepository, app.analyticsHub)
+    }
+    private val shipping by lazy { ShippingActivityInjection(app, ::injectBase) }
+
+    override fun inject(preBookingActivity: PreBookingActivity) = shipping.inject(preBookingActivity)
+
+    override fun inject(zalvoNorActivity: ZalvoNorActivity) = shipping.inject(zalvoNorActivity)
+
+    override fun injectShippingCostResultActivity(shippingCostResultActivity: ShippingCostResultActivity) =
+        shipping.injectShippingCostResultActivity(shippingCostResultActivity)
+
+    override fun injectMultipleShippingLabelActivity(multipleShippingLabelActivity: MultipleShippingLabelActivity) =
+        shipping.injectMultipleShippingLabelActivity(multipleShippingLabelActivity)
+
+    override fun inject(shippingWeightActivity: ShippingWeightActivity) = shipping.inject(shippingWeightActivity)
+
+    override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
+
+    override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
 }

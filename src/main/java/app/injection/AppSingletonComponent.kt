@@ -23,7 +23,9 @@ import work.provider.WorkManagerProvider
  */
 class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
-    PrismTouchApplicationInjector {
+    PrismTouchApplicationInjector,
+    io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
+    session.logout.SessionLogoutManager.LogoutDependencies {
 
     private val context: Context get() = application
 
@@ -38,7 +40,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         PreferenceStore(context, secure.createEncryptedPreferences(context, secure.createMasterKey(context)), gson)
     }
     val localDataRepository by lazy { LocalDataRepository(DbFlowApi(), preferenceStore) }
-    val jobManager by lazy { JobManagerProvider().createJobManager(context) }
+    override val jobManager by lazy { JobManagerProvider().createJobManager(context) }
     val workManager by lazy { WorkManagerProvider().getWorkManager(context) }
     val credentialsClient by lazy { CredentialsClientProvider().createClient(context) }
     val remoteConfig by lazy { networkModule.remoteConfig() }
@@ -82,4 +84,132 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
             ))
     }
+
+    val updateTypeLoader by lazy {
+        io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager)
+    }
+    val updatePresenter by lazy { update.UpdatePresenter(updateTypeLoader, analyticsHub) }
+    val forceUpdateController by lazy { update.ForceUpdateController(updatePresenter) }
+    val keyboardActivationRepository by lazy { app.dependency.DependencyFactory(context) }
+    val onboardingPresenter by lazy {
+        app.onboarding2.OnboardingPresenter(
+            localDataRepository, analyticsHub, forceUpdateController,
+            app.settings3.SettingsViewModel(
+                localDataRepository, analyticsHub, jobManager, workManager,
+                remoteConfig, startupJobScheduler, mideZaRemoteConfig, gson
+            ),
+            jobManager, workManager, keyboardActivationRepository
+        )
+    }
+    val loginDataSaver by lazy {
+        io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar)
+    }
+    val loginDataCoordinator by lazy {
+        login.preload.LoginDataCoordinator(
+            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
+            io.zalvovia.prismtouch.settings.shipping.data.ShippingOriginDataLoader(localDataRepository, serverRequestManager),
+            shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager),
+            io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
+        )
+    }
+    val accountCheckInteractor by lazy {
+        app.login.flow.AccountCheckInteractor(
+            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
+            credentialsClient, phoneNumberUtil
+        )
+    }
+    val emailLoginPresenter by lazy {
+        io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter(
+            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter, loginDataSaver,
+            loginDataCoordinator, gson, credentialsClient
+        )
+    }
+
+    override fun serverRequestManager(): ServerRequestManager = serverRequestManager
+    override val analytics: AnalyticsHub get() = analyticsHub
+    override fun localRequestManager(): LocalDataRepository = localDataRepository
+    // Transactions: the order list, order details and the pending-order reminder.
+    val reminderScheduler by lazy { app.reminder2.ReminderScheduler(workManager) }
+    val dailyReminderViewModel by lazy {
+        app.reminder.DailyReminderViewModel(localDataRepository, analyticsHub, reminderScheduler)
+    }
+    val transactionListPresenter by lazy {
+        app.dashboard2.DashboardPresenter(localDataRepository, dailyReminderViewModel, analyticsHub)
+    }
+    val keyIndicatorManager by lazy { app.keyboard.presenter.KeyIndicatorManager(localDataRepository) }
+    val messageTemplatePresenter by lazy {
+        io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter(
+            context, analyticsHub, localDataRepository, serverRequestManager
+        )
+    }
+    val invoiceKeyboardHelper by lazy {
+        app.keyboard.presenter.InvoiceKeyboardHelper(
+            context, localDataRepository, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            messageTemplatePresenter, keyIndicatorManager, remoteConfig, gson
+        )
+    }
+    val keyPendingTrxPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyPendingTrxPresenter(
+            serverRequestManager, localDataRepository, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            invoiceKeyboardHelper, messageTemplatePresenter, keyIndicatorManager, remoteConfig, gson
+        )
+    }
+    val shippingLabelBatchViewModel by lazy {
+        shippinglabel.ShippingLabelBatchViewModel(
+            localDataRepository, serverRequestManager, analyticsHub, remoteConfig, app.shipping2.ShippingCostCalculator, gson
+        )
+    }
+    val shippingPromotionManager by lazy {
+        shipping.promotions.ShippingPromotionManager(
+            io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
+        )
+    }
+    val transactionPresenter by lazy {
+        io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, invoiceKeyboardHelper, keyPendingTrxPresenter,
+            messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
+        )
+    // Statistics, admins, customers and products.
+    val valvoNexPresenter by lazy {
+        io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val adminPresenter by lazy {
+        io.zalvovia.prismtouch.admin.presenter.AdminPresenter(localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val customersRepository by lazy { io.zalvovia.prismtouch.customer.repository.CustomersRepositoryImpl(serverRequestManager) }
+    val customerListPresenter by lazy {
+        io.zalvovia.prismtouch.customer.list.presenter.CustomerListPresenter(localDataRepository, customersRepository, analyticsHub)
+    }
+    val customerDetailsEditPresenter by lazy {
+        io.zalvovia.prismtouch.customer.details.presenter.CustomerDetailsEditPresenter(localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val productDataLoader by lazy {
+        io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
+    }
+    val productListPresenter by lazy {
+        io.zalvovia.prismtouch.products.list.presenter.ProductListPresenter(productDataLoader, localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val productDetailsPresenter by lazy {
+        io.zalvovia.prismtouch.products.details.presenter.ProductDetailsPresenter(localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig, gson) }
+    val startupJobScheduler by lazy {
+        app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
+    }
+    val midtransPaymentPresenter by lazy {
+        io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
+            analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+    // Shipping
+    val promotionsRepository by lazy {
+        io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
+    }
+    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
+    val shippingLabelBatchViewModel by lazy {
+        shippinglabel.ShippingLabelBatchViewModel(
+            localDataRepository, serverRequestManager, analyticsHub, remoteConfig,
+            app.shipping2.ShippingCostCalculator, gson
+        )
+    }
 }
+

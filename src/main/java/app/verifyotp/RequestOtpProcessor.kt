@@ -21,16 +21,16 @@ class RequestOtpProcessor(
     private val verifyOtpRepository: AuthRepository,
     private val phoneUtils: PhoneNumberFormatter
 ) :
-    ObservableTransformer<VerifyOtpAction.VerifyOtpRequestAction, VerifyOtpResult> {
+    ObservableTransformer<VerifyOtpAction.RequestOtp, VerifyOtpResult> {
 
-    override fun apply(upstream: Observable<VerifyOtpAction.VerifyOtpRequestAction>): ObservableSource<VerifyOtpResult> =
+    override fun apply(upstream: Observable<VerifyOtpAction.RequestOtp>): ObservableSource<VerifyOtpResult> =
         upstream.flatMap(this::requestOtp)
 
     /**
      * Emits OtpRequestPending first, then one success or one error result. Failures become results
      * instead of onError, so the merged action stream keeps running.
      */
-    private fun requestOtp(requestAction: VerifyOtpAction.VerifyOtpRequestAction): Observable<VerifyOtpResult.OtpRequestResult> {
+    private fun requestOtp(requestAction: VerifyOtpAction.RequestOtp): Observable<VerifyOtpResult.OtpRequestResult> {
 
         // The formatted number is used only in analytics events. The request itself gets the raw
         // country code and number.
@@ -74,7 +74,7 @@ class RequestOtpProcessor(
 
     fun logRequestSucceeded(formattedPhoneNumber: String) {
         analyticsManager.trackEvent(
-            eventName = "Request OTP succeeded",
+            event = "Request OTP succeeded",
             properties = mapOf(
                 "Event category" to "User",
                 "Phone number" to formattedPhoneNumber
@@ -84,7 +84,7 @@ class RequestOtpProcessor(
 
     fun logRequestFailed(it: Throwable, formattedPhoneNumber: String) {
         analyticsManager.trackEvent(
-            eventName = "Request OTP failed",
+            event = "Request OTP failed",
             properties = mapOf(
                 "Event category" to "User",
                 "Failed reason" to it.javaClass.simpleName,

@@ -53,7 +53,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     // Brings the user back to the onboarding screen once the keyboard has been enabled in the system settings.
     private val keyboardActivationDetector by lazy {
         KeyboardActivationDetector(requireContext()) {
-            onBoardingPresenter.onKeyboardEnabled()
+            onBoardingPresenter.trackActivateKeyboardSucceeded()
             openOnBoardingActivity()
         }
     }
@@ -76,9 +76,8 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         initOnResume()
     }
 
-    override fun getRootView(): View {
-        return binding.changeKeyboardContainer
-    }
+    override val rootView: View
+        get() = binding.contentRoot
 
     private fun showKeyboardPicker() {
         // With no context the fragment is detached, and the picker is silently not shown.
@@ -88,11 +87,11 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
 
     private fun updateButtonStates(entity: KeyboardActivationEntity) {
         with(binding) {
-            buttonSettingKeyboard.isSelected = entity.isKeyboardEnabled
-            buttonSettingKeyboard.isEnabled = entity.canEnableKeyboard
+            startButton.isSelected = entity.isKeyboardEnabled
+            startButton.isEnabled = entity.canEnableKeyboard
 
-            buttonChangeKeyboard.isSelected = entity.isKeyboardSelected
-            buttonChangeKeyboard.isEnabled = entity.canSelectKeyboard
+            endButton.isSelected = entity.isKeyboardSelected
+            endButton.isEnabled = entity.canSelectKeyboard
         }
     }
 
@@ -100,14 +99,14 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         // If the keyboard is not fully activated, the step stays open. The caller has already
         // refreshed the buttons.
         if (!entity.isActivated) return
-        onBoardingPresenter.onStepCompleted(TAG)
+        onBoardingPresenter.postNextStep(TAG)
     }
 
     private fun initChangeKeyboardButton() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
-                    with(binding.buttonChangeKeyboard) {
+                    with(binding.endButton) {
                         // Step 1 enables the keyboard and step 2 selects it. The numbers follow
                         // that order.
                         setStepNumber(2)
@@ -115,7 +114,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                     }
                 }
                 .flatMap {
-                    binding.buttonChangeKeyboard.clicks()
+                    binding.endButton.clicks()
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
@@ -144,10 +143,10 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap { inputMethodChangedPubSub }
-                .map { onBoardingPresenter.getKeyboardActivationEntity() }
+                .map { onBoardingPresenter.activationStatus }
                 .filter { it.isKeyboardSelected }
                 .doOnNext {
-                    onBoardingPresenter.onKeyboardSelected()
+                    onBoardingPresenter.trackSwitchKeyboardSucceeded()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
@@ -166,7 +165,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     private fun initOnResume() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.RESUME)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .map { onBoardingPresenter.getKeyboardActivationEntity() }
+                .map { onBoardingPresenter.activationStatus }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
@@ -183,13 +182,13 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
-                    with(binding.buttonSettingKeyboard) {
+                    with(binding.startButton) {
                         setStepNumber(1)
                         setStepName(getString(R.string.enable_prism_touch))
                     }
                 }
                 .flatMap {
-                    binding.buttonSettingKeyboard.clicks()
+                    binding.startButton.clicks()
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
@@ -201,7 +200,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     private fun initLoginSucceededToast() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .map { onBoardingPresenter.getKeyboardActivationEntity() }
+                .map { onBoardingPresenter.activationStatus }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .filter { fromLogin && !it.isActivated }
@@ -232,11 +231,11 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     private fun showAlertDialog() {
-        ViewUtils.showDialog(
+        ViewUtils.showInfoDialog(
                 requireContext(),
                 getString(R.string.keyboard_activation_dialog_title),
-                listOf(SpanTextHelper.getSpannedText(requireContext(), R.string.keyboard_activation_dialog_message, null)),
-                onPositiveButtonClickedListener = { openInputMethodSettings() },
+                listOf(SpanTextHelper.buildAnnotatedText(requireContext(), R.string.keyboard_activation_dialog_message, null)),
+                positiveButtonClickListener = { openInputMethodSettings() },
         )
     }
 
@@ -276,12 +275,13 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     override val pageName: String
         get() = TAG
 
-    override fun getNextButton(): View = binding.fakeNextButton
+    override val nextButton: View
+        get() = binding.fakeNextButton
 
-    override fun getPreviousButton(): View {
-        return binding.previousStepButton
-    }
+    override val previousButton: View
+        get() = binding.backButton
 
-    override fun hasCustomNavigation(): Boolean = true
+    override val isNextEnabled: Boolean
+        get() = true
 
 }

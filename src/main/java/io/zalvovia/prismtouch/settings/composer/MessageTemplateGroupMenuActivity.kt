@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.settings.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -24,7 +26,7 @@ import com.jakewharton.rxbinding2.view.RxView
  * so no click stream exists before onCreate. All of them are disposed through compositeDisposable.
  */
 @AndroidEntryPoint
-class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
+class MessageTemplateGroupMenuActivity : BaseActivity() {
     /**
      * This is read once, from the "type" extra. A missing or unknown value matches no branch
      * below, so the title stays as it is and payment clicks open nothing.
@@ -65,7 +67,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logGosendButtonError(error: Throwable) {
-        Logger.error(TAG, "Error on init Gosend Template Button", error)
+        Logger.logError(TAG, "Error on init Gosend Template Button", error)
     }
 
     /**
@@ -79,7 +81,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logLayoutError(error: Throwable) {
-        Logger.error(TAG, "Error on init Layout", error)
+        Logger.logError(TAG, "Error on init Layout", error)
     }
 
     private fun onBankTransferEvent(event: Bundle) {
@@ -102,7 +104,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logBankTransferError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Bank Transfer Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Bank Transfer Template Button", error)
     }
 
     private fun onCashEvent(event: Bundle) {
@@ -122,7 +124,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logCashError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Cash Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Cash Template Button", error)
     }
 
     private fun onMidtransEvent(event: Bundle) {
@@ -143,7 +145,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logMidtransError(error: Throwable) {
-        Logger.error(TAG, "Error on init Reminder Midtrans Template Button", error)
+        Logger.logError(TAG, "Error on init Reminder Midtrans Template Button", error)
     }
 
     private fun sellyPaymentClicks(event: Bundle) =
@@ -159,7 +161,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logSellyPaymentError(error: Throwable) {
-        Logger.error(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
+        Logger.logError(TAG, "Error on initReminderSellyPaymentTemplateButton", error)
     }
 
     private fun onSellyPaymentEvent(event: Bundle) {
@@ -179,7 +181,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
     }
 
     private fun logResiError(error: Throwable) {
-        Logger.error(TAG, "Error on init Resi Template Button", error)
+        Logger.logError(TAG, "Error on init Resi Template Button", error)
     }
 
     /**
@@ -209,7 +211,7 @@ class MessageTemplateGroupMenuActivity : BriefReportActionBarNotchActivity() {
      * Rx chains, that error goes to the matching log callback.
      */
     private fun inflateBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = CoordinatorToolbarBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -64,7 +64,7 @@ import util.toLatLng
 import util.toggleKeyboard
 
 @AndroidEntryPoint
-class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
+class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     OnMapReadyCallback,
     GoogleMap.OnMarkerClickListener,
     GoogleMap.OnMyLocationButtonClickListener,
@@ -328,7 +328,7 @@ class ShippingLocationPickerActivity : BaseCoordinatorActivity(),
     }
 
     private fun initBinding() {
-        ViewUtils.inflaterFor(this)?.also {
+        ViewUtils.createThemedInflater(this)?.also {
             binding = CoordinatorScreenBinding.inflate(it)
             setContentView(binding.root)
         }

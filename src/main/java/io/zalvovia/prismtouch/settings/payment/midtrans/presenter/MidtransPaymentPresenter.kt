@@ -25,14 +25,12 @@ import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
 import io.reactivex.Observable
 
 class MidtransPaymentPresenter(
-        private val analyticsManager: AnalyticsHub,
+        override val analyticsManager: AnalyticsHub,
         private val serverRequestManager: ServerRequestManager,
-        private val localRequestManager: LocalDataRepository,
-        private val jobManager: JobManager,
+        override val localRequestManager: LocalDataRepository,
+        override val jobManager: JobManager,
         private val gson: Gson
 ) : DashboardBase() {
-
-    override fun getRequestManager(): LocalDataRepository = localRequestManager
 
     fun fetchPayoutRequestNoFilter() : Observable<ServerResponseWrapper<Any>> = serverRequestManager.requestPayout()
 
@@ -136,11 +134,11 @@ class MidtransPaymentPresenter(
                 .doOnError {
                     when (it) {
                         is KycRejectedError, is UnprocessableEntityError -> {
-                            Logger.error(TAG, "Failed getMidtransOnboardingStatusObservable", it)
+                            Logger.logError(TAG, "Failed getMidtransOnboardingStatusObservable", it)
                             localRequestManager.setMidtransActivationSubmitted(true)
                         }
                         is ResultEmptyError -> {
-                            Logger.error(TAG, "Failed getMidtransOnboardingStatusObservable", it)
+                            Logger.logError(TAG, "Failed getMidtransOnboardingStatusObservable", it)
                             localRequestManager.setMidtransActivationSubmitted(false)
                         }
                     }
@@ -149,7 +147,7 @@ class MidtransPaymentPresenter(
                 .map { true }
                 .doOnNext { response ->
                     if (response == true) {
-                        Logger.info(TAG, "Succeeded getMidtransOnboardingStatusObservable")
+                        Logger.logDebug(TAG, "Succeeded getMidtransOnboardingStatusObservable")
                         localRequestManager.setMidtransActivationSubmitted(true)
                         startActivateMidtransPaymentJob()
                     }
