@@ -32,7 +32,7 @@ class CustomerViewHolder(
   }
 
   override fun bindData(viewModel: CustomerData) {
-    binding.transactionCount.text = viewModel.count
+    binding.statusText.text = viewModel.count
     bindName(viewModel.name)
     bindContact(viewModel.contact)
     bindChannel(viewModel.channel)
@@ -45,34 +45,34 @@ class CustomerViewHolder(
     // Text and hint are both set in each branch because a reused holder may still carry the
     // previous row's values.
     if (contact.isBlank().not()) {
-      binding.customerContact.text = contact
-      binding.customerContact.hint = null
+      binding.labelText.text = contact
+      binding.labelText.hint = null
     } else {
-      binding.customerContact.text = null
-      binding.customerContact.hint = itemView.context.getString(R.string.customer)
+      binding.labelText.text = null
+      binding.labelText.hint = itemView.context.getString(R.string.customer)
     }
   }
 
   private fun bindName(name: String) {
     if (name.isBlank().not()) {
-      binding.customerName.text = name
-      binding.customerName.hint = null
+      binding.valueText.text = name
+      binding.valueText.hint = null
     } else {
-      binding.customerName.text = null
-      binding.customerName.hint = itemView.context.getString(R.string.no_name)
+      binding.valueText.text = null
+      binding.valueText.hint = itemView.context.getString(R.string.no_name)
     }
   }
 
   private fun bindGrandTotal(grandTotal: String?) {
-    binding.grandTotal.text = itemView.context.getString(R.string.grand_total, NumberUtils.formatCurrencyText(grandTotal))
+    binding.titleText.text = itemView.context.getString(R.string.grand_total, NumberUtils.formatCurrencyText(grandTotal))
   }
 
   private fun bindTotalItem(totalItem: String?) {
-    binding.totalItem.text = totalItem
+    binding.amountText.text = totalItem
   }
 
   private fun bindChannel(channel: String?) {
-    ChannelFactory(channel).get().applyDrawable(binding.channelIcon)
+    ChannelFactory(channel).get().applyDrawable(binding.imageView)
   }
 
   /**
@@ -81,15 +81,15 @@ class CustomerViewHolder(
    */
   private fun applyLayoutWidths() {
     val context = itemView.context
-    val screenWidth = getWindowSize(context)[0].toDouble()
+    val screenWidth = context.getWindowSize()[0].toDouble()
     val countWidth = screenWidth * 0.20
     val grandTotalWidth = screenWidth * 0.42
-    setViewWidth(binding.channelIcon, (screenWidth * 0.10).toInt()) // Channel icon - 10%
-    setViewWidth(binding.customerName, (screenWidth * 0.28).toInt()) // Customer Name - 28%
-    setViewWidth(binding.customerContact, (screenWidth * 0.28).toInt()) // Customer Contact - 28%
-    setViewWidth(binding.transactionCount, countWidth.toInt()) // Transaction count - 20%
-    setViewWidth(binding.grandTotal, grandTotalWidth.toInt()) // Grand total - 42%
-    setViewWidth(binding.totalItem, (screenWidth * 0.28).toInt()) // Total item - 28%
+    setViewWidth(binding.imageView, (screenWidth * 0.10).toInt()) // Channel icon - 10%
+    setViewWidth(binding.valueText, (screenWidth * 0.28).toInt()) // Customer Name - 28%
+    setViewWidth(binding.labelText, (screenWidth * 0.28).toInt()) // Customer Contact - 28%
+    setViewWidth(binding.statusText, countWidth.toInt()) // Transaction count - 20%
+    setViewWidth(binding.titleText, grandTotalWidth.toInt()) // Grand total - 42%
+    setViewWidth(binding.amountText, (screenWidth * 0.28).toInt()) // Total item - 28%
   }
 
   private fun setViewWidth(view: View, width: Int) {

@@ -14,14 +14,14 @@ class AdminStatisticViewHolder(view: View) : BindableViewHolder<AdminStatisticDa
 
     override fun bindData(viewModel: AdminStatisticData) {
 
-        binding.labelSecond.text = viewModel.name
-        binding.labelFourth.text = viewModel.transactionCount
-        binding.labelThird.text = viewModel.paidCount
+        binding.secondLabel.text = viewModel.name
+        binding.fourthLabel.text = viewModel.transactionCount
+        binding.thirdLabel.text = viewModel.paidCount
 
 
         // The conversion rate is inserted into a formatted resource string, not shown raw; the
         // other labels take the values as they are.
-        binding.labelFirst.text =  itemView.context.getString(R.string.concat_conversion_rate,viewModel.conversionRate)
+        binding.firstLabel.text =  itemView.context.getString(R.string.concat_conversion_rate,viewModel.conversionRate)
     }
 
 }

@@ -16,7 +16,7 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
 
     override fun bindData(viewModel: CustomerData) {
 
-        binding.transactionCount.text = viewModel.count
+        binding.statusText.text = viewModel.count
         bindName(viewModel.name)
         bindContact(viewModel.contact)
 
@@ -35,11 +35,11 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
         // A blank contact clears the text and shows a placeholder hint. A non-blank one clears the
         // hint, so a recycled row keeps no stale placeholder.
         if(contact.isNullOrBlank()){
-            binding.customerContact.text = null
-            binding.customerContact.hint = itemView.context.getString(R.string.empty_contact)
+            binding.labelText.text = null
+            binding.labelText.hint = itemView.context.getString(R.string.empty_contact)
         }else{
-            binding.customerContact.text = contact
-            binding.customerContact.hint = null
+            binding.labelText.text = contact
+            binding.labelText.hint = null
         }
     }
 
@@ -49,11 +49,11 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
      */
     private fun bindName(name :String){
         if(name.isNullOrBlank()){
-            binding.customerName.text = null
-            binding.customerName.hint = itemView.context.getString(R.string.empty_name)
+            binding.valueText.text = null
+            binding.valueText.hint = itemView.context.getString(R.string.empty_name)
         }else{
-            binding.customerName.text = name
-            binding.customerName.hint = null
+            binding.valueText.text = name
+            binding.valueText.hint = null
         }
     }
 
@@ -63,12 +63,12 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
         // The amount is formatted as currency before it is placed into the peso resource string.
         val decimalGrandTotal = NumberUtils.formatCurrencyText(grandTotal)
 
-        this.binding.grandTotal.text = itemView.context.getString(R.string.peso_amount, decimalGrandTotal)
+        this.binding.titleText.text = itemView.context.getString(R.string.peso_amount, decimalGrandTotal)
     }
 
 
     private fun bindTotalItem(totalItem : String){
-        this.binding.totalItem.text = "$totalItem"
+        this.binding.amountText.text = "$totalItem"
     }
 
 
@@ -93,12 +93,12 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
         val grandTotalWidth = widthF * 0.42
 
 
-        binding.channelIcon.setViewWidth(imageViewWidth.toInt())
-        binding.customerName.setViewWidth(nameAndContactWidth.toInt())
-        binding.customerContact.setViewWidth(nameAndContactWidth.toInt())
-        binding.transactionCount.setViewWidth(countWidth.toInt())
-        binding.grandTotal.setViewWidth(grandTotalWidth.toInt())
-        binding.totalItem.setViewWidth(nameAndContactWidth.toInt())
+        binding.imageView.setViewWidth(imageViewWidth.toInt())
+        binding.valueText.setViewWidth(nameAndContactWidth.toInt())
+        binding.labelText.setViewWidth(nameAndContactWidth.toInt())
+        binding.statusText.setViewWidth(countWidth.toInt())
+        binding.titleText.setViewWidth(grandTotalWidth.toInt())
+        binding.amountText.setViewWidth(nameAndContactWidth.toInt())
     }
 
 
@@ -113,6 +113,6 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
 
     private fun bindChannelIcon(channelId : String){
         val channel = ChannelFactory(channelId).get()
-        channel.applyDrawable(binding.channelIcon)
+        channel.applyDrawable(binding.imageView)
     }
 }

@@ -27,13 +27,13 @@ class ShippingViewHolder(view: View) : BindableViewHolder<ShippingData>(view){
         bindProvider(viewModel.shippingProvider)
         bindService(viewModel.shippingService)
 
-        this.binding.priceText.text = "${viewModel.count}"
+        this.binding.boldTextView.text = "${viewModel.count}"
     }
 
 
     private fun bindProvider(providerId : String){
         val provider = ShippingProviderFactory(providerId).get()
-        provider.applyDrawableOrText(this.binding.image,null,providerId)
+        provider.applyDrawableOrText(this.binding.imageView,null,providerId)
     }
 
     private fun bindService(shippingService: String?){

@@ -12,7 +12,7 @@ import app.valvonex.di.HiltAdminStatisticFragment
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
-import databinding.ScrollContentBinding
+import app.ui.binding.ScrollContentBinding2
 import app.datetime.DateRangeHelper
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.util.Logger
 import org.joda.time.Interval
-import selection.SpinnerItemSelection
+import com.jakewharton.rxbinding2.widget.RxAdapterView
 
 class AdminStatisticFragment : HiltAdminStatisticFragment() {
 
@@ -56,7 +56,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
     @Inject
     lateinit var valvoNexPresenter: ValvoNexPresenter
 
-    private var binding: ScrollContentBinding? = null
+    private var binding: ScrollContentBinding2? = null
 
     /**
      * The fragment itself is the source of the RxNavi events that start and stop every chain
@@ -83,7 +83,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
      * Valid only between onCreateView and onDestroyView. Any other call throws a
      * NullPointerException.
      */
-    private fun getBinding(): ScrollContentBinding = binding!!
+    private fun getBinding(): ScrollContentBinding2 = binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,7 +91,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = ScrollContentBinding.inflate(inflater, container, false)
+        binding = ScrollContentBinding2.inflate(inflater, container, false)
         return getBinding().root
     }
 
@@ -157,7 +157,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
             }
             .flatMap {
                 // Observe the selected spinner item
-                SpinnerItemSelection.observe(getBinding().spinner).selectedItems()
+                RxAdapterView.itemSelections(getBinding().spinner)
             }
             .flatMap {
                 // If the selected spinner item is custom then
@@ -271,7 +271,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
      * Never completes and only emits. The flatMap keeps it alive until Event.DESTROY_VIEW.
      */
     private fun createNetworkRetryObservable() = Observable.create<View> { emit ->
-        getBinding().networkErrorView.setActionOnClickListener {
+        getBinding().errorView.setActionOnClickListener {
             emit.onNext(it)
         }
     }
@@ -376,7 +376,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
     }
 
     private fun createUnknownRetryObservable() = Observable.create<View> { emit ->
-        getBinding().unknownErrorView.setActionOnClickListener {
+        getBinding().retryErrorView.setActionOnClickListener {
             emit.onNext(it)
         }
     }
@@ -385,7 +385,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
      * Throws if setSelectedRange has not run yet, because the tag is null or not a DateRange.
      */
     private val selectedDateRange: DateRange
-        get() = getBinding().summaryBlock.rangeText.tag as DateRange
+        get() = getBinding().summaryBlock.primaryText.tag as DateRange
 
     private val selectedTimeRange: Int
         get() {
@@ -396,11 +396,11 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
         }
 
     private fun showContent() {
-        getBinding().shimmerLoadingView.hide()
-        getBinding().contentContainer.show()
-        getBinding().networkErrorView.hide()
-        getBinding().unknownErrorView.hide()
-        getBinding().noAdminListErrorView.hide()
+        getBinding().shimmerView.hide()
+        getBinding().contentLayout.show()
+        getBinding().errorView.hide()
+        getBinding().retryErrorView.hide()
+        getBinding().loadingLayout.hide()
     }
 
     /**
@@ -433,7 +433,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
      * custom range is expected not to match.
      */
     private val isRangeTextDefault get() =
-        getBinding().summaryBlock.rangeText.text in listOf(
+        getBinding().summaryBlock.primaryText.text in listOf(
             getString(R.string.txt_all_time),
             getString(R.string.txt_last_week),
             getString(R.string.txt_last_30_days),
@@ -445,23 +445,23 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
         // showContent first hides the shimmer and all error views. Hiding the container afterwards
         // leaves only the one error view chosen below visible.
         showContent()
-        getBinding().contentContainer.hide()
+        getBinding().contentLayout.hide()
         when (throwable) {
             is NetworkError -> {
                 val description = getString(R.string.error_network)
-                getBinding().networkErrorView.setDescription(description)
-                getBinding().networkErrorView.show()
+                getBinding().errorView.setDescription(description)
+                getBinding().errorView.show()
             }
 
             is NoInternetError -> {
                 val description = getString(R.string.error_no_internet)
-                getBinding().networkErrorView.setDescription(description)
-                getBinding().networkErrorView.show()
+                getBinding().errorView.setDescription(description)
+                getBinding().errorView.show()
             }
 
-            is ResultEmptyError -> getBinding().noAdminListErrorView.show()
+            is ResultEmptyError -> getBinding().loadingLayout.show()
 
-            else -> getBinding().unknownErrorView.show()
+            else -> getBinding().retryErrorView.show()
         }
     }
 
@@ -485,7 +485,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click on the conversion section info
-                RxView.clicks(getBinding().conversionInfoButton)
+                RxView.clicks(getBinding().iconImage)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({
@@ -507,13 +507,13 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
     }
 
     private fun setSelectedRange(dateRange: DateRange) {
-        getBinding().summaryBlock.rangeText.tag = dateRange
+        getBinding().summaryBlock.primaryText.tag = dateRange
         // Custom ranges show the formatted interval. Presets show the spinner label.
         if (dateRange.timeRange == 5) {
-            getBinding().summaryBlock.rangeText.text = valvoNexPresenter
+            getBinding().summaryBlock.primaryText.text = valvoNexPresenter
                 .formatInterval(dateRange.interval)
         } else {
-            getBinding().summaryBlock.rangeText.text = getBinding().spinner.selectedItem.toString()
+            getBinding().summaryBlock.primaryText.text = getBinding().spinner.selectedItem.toString()
         }
     }
 
@@ -597,11 +597,11 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
     }
 
     private fun showShimmer() {
-        getBinding().shimmerLoadingView.show()
-        getBinding().contentContainer.hide()
-        getBinding().networkErrorView.hide()
-        getBinding().unknownErrorView.hide()
-        getBinding().noAdminListErrorView.hide()
+        getBinding().shimmerView.show()
+        getBinding().contentLayout.hide()
+        getBinding().errorView.hide()
+        getBinding().retryErrorView.hide()
+        getBinding().loadingLayout.hide()
     }
 
     private fun initAllAdminStatisticActivity() {
@@ -651,7 +651,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Click on the selected range text
-                RxView.clicks(getBinding().summaryBlock.rangeText)
+                RxView.clicks(getBinding().summaryBlock.primaryText)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
             .subscribe({

@@ -48,9 +48,9 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
 
     fun hideAllStates() {
         hide(binding.listContainer)
-        hide(binding.noAdminListView)
-        hide(binding.networkErrorView)
-        hide(binding.unknownErrorView)
+        hide(binding.secondErrorView)
+        hide(binding.errorView)
+        hide(binding.bottomErrorView)
         hide(binding.loadingView)
     }
 
@@ -68,7 +68,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                valvoNexPresenter.loadAdminStatistic()
+                valvoNexPresenter.getAllAdminStatisticObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { it: Throwable ->
                         showError(it)
@@ -125,7 +125,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                valvoNexPresenter.loadAdminStatistic()
+                valvoNexPresenter.getAllAdminStatisticObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { it: Throwable ->
                         showError(it)
@@ -166,7 +166,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                valvoNexPresenter.loadAdminStatistic()
+                valvoNexPresenter.getAllAdminStatisticObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { it: Throwable ->
                         showError(it)
@@ -197,20 +197,20 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
         hide(binding.listContainer)
         when (e) {
             is NetworkError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_network))
-                show(binding.networkErrorView)
+                binding.errorView.setDescription(getString(R.string.error_network))
+                show(binding.errorView)
             }
 
             is NoInternetError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                show(binding.networkErrorView)
+                binding.errorView.setDescription(getString(R.string.error_no_internet))
+                show(binding.errorView)
             }
 
             is ResultEmptyError -> {
-                show(binding.noAdminListView)
+                show(binding.secondErrorView)
             }
             else -> {
-                show(binding.unknownErrorView)
+                show(binding.bottomErrorView)
             }
         }
     }
@@ -249,7 +249,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
         // Nothing clears the listener when the stream is disposed. A later subscription replaces
         // it.
         return Observable.create<View> { emitter ->
-            binding.networkErrorView.setActionOnClickListener {
+            binding.errorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }
@@ -258,7 +258,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
     // Emits the clicked view each time the retry action of the unknown error view is pressed.
     fun createUnknownRetryClicks(): Observable<View> {
         return Observable.create<View> { emitter ->
-            binding.unknownErrorView.setActionOnClickListener {
+            binding.bottomErrorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }

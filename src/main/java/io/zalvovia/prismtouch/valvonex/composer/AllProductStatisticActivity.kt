@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import com.trello.navi2.rx.RxNavi
 import io.reactivex.schedulers.Schedulers
-import viewbinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding5
 
 /**
  * Every stream starts on the same Event.CREATE and ends on Event.DESTROY, so the screen loads on that event
@@ -37,7 +37,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     @Inject
     lateinit var valvoNexPresenter: ValvoNexPresenter
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding5
 
     /**
      * These run at construction, before any lifecycle event, so that each stream is already
@@ -87,7 +87,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
      */
     private fun loadStatisticOrEmpty() = valvoNexPresenter.getAllProductStatisticObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 showError(it)
                 Observable.just(ProductStatistic.empty)
             }
@@ -121,7 +121,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
                 .flatMap {
                     valvoNexPresenter.getAllProductStatisticObservable()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .onErrorResumeNext {
+                            .onErrorResumeNext { it: Throwable ->
                                 showError(it)
                                 Observable.just(ProductStatistic.empty)
                             }
@@ -157,7 +157,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
                 .flatMap {
                     valvoNexPresenter.getAllProductStatisticObservable()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .onErrorResumeNext {
+                            .onErrorResumeNext { it: Throwable ->
                                 showError(it)
                                 Observable.just(ProductStatistic.empty)
                             }
@@ -186,18 +186,18 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     private fun inflateBinding() {
         // When no inflater is returned, binding is left unassigned.
         ViewUtils.getInflater(this)?.let {
-            binding = ListScreenBinding.inflate(it)
+            binding = ListScreenBinding5.inflate(it)
             setContentView(binding.root)
         }
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        setSupportActionBar(binding.toolbar2)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun showLoading() {
-        binding.loadingView.show()
+        binding.loadingView2.show()
     }
 
     private fun setupProductList() {
@@ -206,37 +206,37 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     }
 
     private fun hideAllStateViews() {
-        binding.listContainer.hide()
-        binding.noProductListView.hide()
-        binding.networkErrorView.hide()
-        binding.unknownErrorView.hide()
-        binding.loadingView.hide()
+        binding.linearLayout.hide()
+        binding.errorView2.hide()
+        binding.errorView.hide()
+        binding.errorView3.hide()
+        binding.loadingView2.hide()
     }
 
     private fun showError(it: Throwable) {
         // Exactly one state view is left visible: network, no-products for ResultEmptyError, or
         // unknown.
         hideAllStateViews()
-        binding.listContainer.hide()
+        binding.linearLayout.hide()
         when (it) {
             is NetworkError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_network))
-                binding.networkErrorView.show()
+                binding.errorView.setDescription(getString(R.string.error_network))
+                binding.errorView.show()
             }
             is NoInternetError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                binding.networkErrorView.show()
+                binding.errorView.setDescription(getString(R.string.error_no_internet))
+                binding.errorView.show()
             }
             is ResultEmptyError -> {
-                binding.noProductListView.show()
+                binding.errorView2.show()
             }
-            else -> binding.unknownErrorView.show()
+            else -> binding.errorView3.show()
         }
     }
 
     private fun showProductList(statistic: ProductStatistic?) {
         hideAllStateViews()
-        binding.listContainer.show()
+        binding.linearLayout.show()
         // A new adapter is installed on every call, so replaceItems always fills a fresh one.
         setupProductList()
         // A null statistic or list shows an empty list instead of failing.
@@ -251,7 +251,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     private fun createNetworkRetrySource(): Observable<View> {
         // The emitter never completes, and a later subscription replaces this click listener.
         return Observable.create { emitter ->
-            binding.networkErrorView.setActionOnClickListener {
+            binding.errorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }
@@ -260,7 +260,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     // Emits every click on the unknown error view's action button
     private fun createUnknownRetrySource(): Observable<View> {
         return Observable.create { emitter ->
-            binding.unknownErrorView.setActionOnClickListener {
+            binding.errorView3.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }

@@ -52,10 +52,10 @@ class AllShippingStatisticActivity : Hilt_AllShippingStatisticActivity() {
         get() = binding.recyclerView.adapter as? ShippingStatisticAdapter
 
     private fun hideAllViews() {
-        binding.listContainer.hideView()
-        binding.noShippingListView.hideView()
-        binding.networkErrorView.hideView()
-        binding.unknownErrorView.hideView()
+        binding.headerLayout.hideView()
+        binding.retryErrorView.hideView()
+        binding.errorView.hideView()
+        binding.emptyErrorView.hideView()
         binding.loadingView.hideView()
     }
 
@@ -175,34 +175,34 @@ class AllShippingStatisticActivity : Hilt_AllShippingStatisticActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun showError(e1: Throwable) {
         hideAllViews()
-        binding.listContainer.hideView()
+        binding.headerLayout.hideView()
 
         when (e1) {
             is NetworkError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_network))
-                binding.networkErrorView.showView()
+                binding.errorView.setDescription(getString(R.string.error_network))
+                binding.errorView.showView()
             }
             is NoInternetError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                binding.networkErrorView.showView()
+                binding.errorView.setDescription(getString(R.string.error_no_internet))
+                binding.errorView.showView()
             }
             is ResultEmptyError -> {
-                binding.noShippingListView.showView()
+                binding.retryErrorView.showView()
             }
             else -> {
-                binding.unknownErrorView.showView()
+                binding.emptyErrorView.showView()
             }
         }
     }
 
     private fun showStatistic(statistic: ShippingStatistic?) {
         hideAllViews()
-        binding.listContainer.showView()
+        binding.headerLayout.showView()
         // A new adapter is set on every call, so shippingAdapter below returns that fresh
         // instance. A null statistic or list is shown as an empty list.
         setupRecyclerView()
@@ -228,7 +228,7 @@ class AllShippingStatisticActivity : Hilt_AllShippingStatisticActivity() {
         // Never completes on its own. It stays subscribed until the takeUntil below disposes the
         // chain.
         return io.reactivex.Observable.create<View> { emitter ->
-            binding.networkErrorView.setActionOnClickListener { retry ->
+            binding.errorView.setActionOnClickListener { retry ->
                 emitter.onNext(retry)
             }
         }
@@ -237,7 +237,7 @@ class AllShippingStatisticActivity : Hilt_AllShippingStatisticActivity() {
     // Emits the clicked view each time the retry action of the unknown error view is tapped
     private fun createUnknownRetryObservable(): io.reactivex.Observable<View> {
         return io.reactivex.Observable.create<View> { emitter ->
-            binding.unknownErrorView.setActionOnClickListener { retry ->
+            binding.emptyErrorView.setActionOnClickListener { retry ->
                 emitter.onNext(retry)
             }
         }

@@ -410,7 +410,7 @@ class ProductDetailsActivity : BaseActivity() {
 
     private fun setupToolbar() {
         this.setSupportActionBar((binding).toolbar)
-        this.getSupportActionBar()?.t(true)
+        this.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
     }
 
     private val isNewProduct: Boolean
