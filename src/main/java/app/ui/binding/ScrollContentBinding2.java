@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,7 +127,7 @@ public final class ScrollContentBinding2 {
    */
   @NonNull
   public static ScrollContentBinding2 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and calling addView afterwards keeps the return value the inflated root.
     // Inflating with true would return parent instead.
     View root = inflater.inflate(R.layout.scroll_content, parent, false);

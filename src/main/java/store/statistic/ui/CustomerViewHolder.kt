@@ -111,7 +111,7 @@ class CustomerViewHolder(view: View):BindableViewHolder<CustomerData>(view){
         layoutParams = layoutParam
     }
 
-    private fun bindChannelIcon(channelId : String){
+    private fun bindChannelIcon(channelId : String?){
         val channel = ChannelFactory(channelId).get()
         channel.applyDrawable(binding.imageView)
     }

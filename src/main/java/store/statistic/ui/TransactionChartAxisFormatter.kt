@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.valvonex.model.TransactionStatistic
 import org.joda.time.Days
 import org.joda.time.Months
 
-class TransactionChartAxisFormatter(val chartData : Pair<DateRange,TransactionStatistic>) : IAxisValueFormatter {
+class TransactionChartAxisFormatter(val chartData : Pair<DateRange,TransactionStatistic?>) : IAxisValueFormatter {
 
     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
 

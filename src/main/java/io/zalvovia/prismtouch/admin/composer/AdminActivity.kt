@@ -4,7 +4,8 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.LoadingDialog
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding2
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.util.Logger
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,7 +24,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class AdminActivity : DisposableBaseActivity() {
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding2
 
 
     @Inject
@@ -35,7 +36,7 @@ class AdminActivity : DisposableBaseActivity() {
 
 
     private val adminsAdapter: AdminsAdapter?
-        get() = binding.adminList.adapter as? AdminsAdapter
+        get() = binding.list.adapter as? AdminsAdapter
 
 
     /**
@@ -71,10 +72,10 @@ class AdminActivity : DisposableBaseActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.networkErrorView.setActionOnClickListener {
+                binding.emptyView.setActionOnClickListener {
                     // Disabled until showNetworkError enables it again, so repeated taps during a
                     // reload don't start extra loads.
-                    binding.networkErrorView.isEnabled = false
+                    binding.emptyView.isEnabled = false
                     showLoading()
                     retryLoadAdmins()
                 }
@@ -88,10 +89,10 @@ class AdminActivity : DisposableBaseActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.unknownErrorView.setActionOnClickListener {
+                binding.offlineView.setActionOnClickListener {
                     // Disabled until showUnknownError enables it again, so repeated taps during a
                     // reload don't start extra loads.
-                    binding.unknownErrorView.isEnabled = false
+                    binding.offlineView.isEnabled = false
                     showLoading()
                     retryLoadAdmins()
                 }
@@ -105,7 +106,7 @@ class AdminActivity : DisposableBaseActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap {
                 binding.refreshLayout.setColorSchemeResources(R.color.accent)
-                va.a_2.a(binding.refreshLayout)
+                binding.refreshLayout.refreshes()
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
@@ -148,10 +149,10 @@ class AdminActivity : DisposableBaseActivity() {
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 val layoutManager = LinearLayoutManager(this)
-                binding.adminList.layoutManager = layoutManager
+                binding.list.layoutManager = layoutManager
                 // The adapter's two callbacks route a tapped admin to the details screen or to the
                 // delete flow.
-                binding.adminList.adapter = AdminsAdapter({ openAdminDetails(it) },
+                binding.list.adapter = AdminsAdapter({ openAdminDetails(it) },
                         { deleteAdmin(it) })
             }
             .also { compositeDisposable.add(it) }
@@ -161,7 +162,7 @@ class AdminActivity : DisposableBaseActivity() {
     private fun bindAddAdminClicks() {
         com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.addAdminButton) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.button) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { openNewAdminDetails() }
             .also { compositeDisposable.add(it) }
@@ -182,7 +183,7 @@ class AdminActivity : DisposableBaseActivity() {
 
     private fun inflateBinding() {
         ViewUtils.inflaterFor(this)?.let {
-            binding = ListScreenBinding.inflate(it)
+            binding = ListScreenBinding2.inflate(it)
             setContentView(binding.root)
         }
     }
@@ -198,13 +199,13 @@ class AdminActivity : DisposableBaseActivity() {
      * Every show* state starts here, so at most one state view is visible at a time.
      */
     private fun hideAllStates() {
-        binding.adminList.hide()
-        binding.adminListEmptyView.hide()
-        binding.networkErrorView.hide()
-        binding.unknownErrorView.hide()
+        binding.list.hide()
+        binding.errorView.hide()
+        binding.emptyView.hide()
+        binding.offlineView.hide()
         binding.loadingView.hide()
         // The add button reappears only with the list or the empty state.
-        binding.addAdminButton.hide()
+        binding.button.hide()
         hideRefreshing()
     }
 
@@ -242,15 +243,15 @@ class AdminActivity : DisposableBaseActivity() {
 
     private fun showNetworkError() {
         hideAllStates()
-        binding.networkErrorView.show()
-        binding.networkErrorView.isEnabled = true
+        binding.emptyView.show()
+        binding.emptyView.isEnabled = true
     }
 
 
     private fun showEmptyState() {
         hideAllStates()
-        binding.adminListEmptyView.show()
-        binding.addAdminButton.show()
+        binding.errorView.show()
+        binding.button.show()
     }
 
 
@@ -266,8 +267,8 @@ class AdminActivity : DisposableBaseActivity() {
 
     private fun showUnknownError() {
         hideAllStates()
-        binding.unknownErrorView.show()
-        binding.unknownErrorView.isEnabled = true
+        binding.offlineView.show()
+        binding.offlineView.isEnabled = true
     }
 
 
@@ -405,8 +406,8 @@ class AdminActivity : DisposableBaseActivity() {
 
     private fun showAdminListView() {
         hideAllStates()
-        binding.adminList.show()
-        binding.addAdminButton.show()
+        binding.list.show()
+        binding.button.show()
     }
 
 

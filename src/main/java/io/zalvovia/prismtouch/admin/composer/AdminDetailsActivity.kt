@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.admin.composer
 
-import io.zalvovia.prismtouch.base.composer.BaseActivity
+import io.zalvovia.prismtouch.base.view.AddEditModeActivity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -21,13 +21,13 @@ import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.onboarding.model.User
 import javax.inject.Inject
 import app.ui.LoadingDialog
-import ui.getText
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
 import app.util.StringUtils2
 
 @AndroidEntryPoint
-class AdminDetailsActivity : BaseActivity() {
+class AdminDetailsActivity : AddEditModeActivity() {
 
     companion object {
         val TAG: String = AdminDetailsActivity::class.java.simpleName
@@ -60,7 +60,7 @@ class AdminDetailsActivity : BaseActivity() {
     private fun bindDeleteFlow() {
         com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.deleteAdminButton) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.loginButton) }
             .doOnNext {
                 // A tap with no loaded admin is tracked as a cancelled delete, then dropped by the
                 // filter below.
@@ -98,7 +98,7 @@ class AdminDetailsActivity : BaseActivity() {
             .map { admin!! }
             .flatMap { admin -> adminPresenter.deleteAdmin(admin)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .onErrorResumeNext {
+                .onErrorResumeNext { it: Throwable ->
                     // The failure is handled here and swapped for User.empty. The outer
                     // delete-button stream therefore never terminates on a failed request and
                     // still reacts to later taps.
@@ -144,14 +144,14 @@ class AdminDetailsActivity : BaseActivity() {
 
     private fun showDeleteState() {
         binding.titleText.setText(getString(R.string.login_edit_title))
-        binding.deleteAdminButton.hide()
-        binding.actionDone.show()
+        binding.loginButton.hide()
+        binding.backButton.show()
     }
 
     private fun showAddState() {
         binding.titleText.setText(getString(R.string.admin_details_title))
-        binding.deleteAdminButton.show()
-        binding.actionDone.hide()
+        binding.loginButton.show()
+        binding.backButton.hide()
     }
     //endregion
 
@@ -233,7 +233,7 @@ class AdminDetailsActivity : BaseActivity() {
             .flatMap {admin ->
                 adminPresenter.addAdmin(admin)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .onErrorResumeNext {
+                    .onErrorResumeNext { it: Throwable ->
                         // As in the delete flow, the error becomes User.empty so the filter below
                         // skips showAddSuccess.
                         showAddError(it, admin)
@@ -281,7 +281,7 @@ class AdminDetailsActivity : BaseActivity() {
         )
         // Storing the saved admin makes mode report 1 and lets the delete flow act on it.
         this.admin = admin
-        binding.actionDone.hide()
+        binding.backButton.hide()
         fillFields(admin)
         showAddState()
     }
@@ -296,9 +296,9 @@ class AdminDetailsActivity : BaseActivity() {
     }
 
     private fun buildAdminEvent(): AdminEmailResultEvent {
-        val name = getText(binding.adminNameField)
+        val name = binding.passwordInput.getTextOrEmpty()
         // Only the email is lowercased before sending. The name keeps its case.
-        val email = getText(binding.adminEmailField).lowercase()
+        val email = binding.emailInput.getTextOrEmpty().lowercase()
         return AdminEmailResultEvent(name, email)
     }
 
@@ -333,7 +333,7 @@ class AdminDetailsActivity : BaseActivity() {
     }
 
     private fun validateName(): Boolean {
-        val name = getText(binding.adminNameField)
+        val name = binding.passwordInput.getTextOrEmpty()
         if (name.isBlank()) {
             adminPresenter.trackEmptyName(name)
             binding.passwordLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_name_empty))
@@ -370,7 +370,7 @@ class AdminDetailsActivity : BaseActivity() {
     }
 
     private fun validateEmail(): Boolean {
-        val email = getText(binding.adminEmailField)
+        val email = binding.emailInput.getTextOrEmpty()
         if (email.isBlank()) {
             adminPresenter.trackEmptyEmail(email)
             binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_email_empty))
@@ -392,11 +392,11 @@ class AdminDetailsActivity : BaseActivity() {
     private fun hasNameChanged(): Boolean {
         // The tag holds the last loaded value, or "" after clearFields, so any text typed into a
         // blank form counts as a change.
-        return binding.adminNameField.getTag() != getText(binding.adminNameField)
+        return binding.passwordInput.getTag() != binding.passwordInput.getTextOrEmpty()
     }
 
     private fun hasEmailChanged(): Boolean {
-        return binding.adminEmailField.getTag() != getText(binding.adminEmailField)
+        return binding.emailInput.getTag() != binding.emailInput.getTextOrEmpty()
     }
     //endregion
 
@@ -412,36 +412,36 @@ class AdminDetailsActivity : BaseActivity() {
     get() = View(this)
 
     override fun exitEditMode() {
-        binding.actionDone.show()
-        binding.adminEmailField.isEnabled = true
-        binding.adminEmailField.isFocusable = true
-        binding.adminNameField.isEnabled = true
-        binding.adminNameField.isFocusable = true
+        binding.backButton.show()
+        binding.emailInput.isEnabled = true
+        binding.emailInput.isFocusable = true
+        binding.passwordInput.isEnabled = true
+        binding.passwordInput.isFocusable = true
     }
 
     override val editView: View
-    get() = binding.actionDone
+    get() = binding.backButton
     //endregion
 
     //region save changes between states
     private fun clearFields() {
         // Empty tags make hasUnsavedChanges false until the user types something.
-        binding.adminNameField.setTag("")
-        binding.adminEmailField.setTag("")
+        binding.passwordInput.setTag("")
+        binding.emailInput.setTag("")
     }
 
     private fun fillFields(admin: User) {
         // A null name is stored as "" so that comparing it with the field's text does not report a
         // change on an untouched field.
-        binding.adminNameField.setTag(admin.name ?: "")
-        binding.adminEmailField.setTag(admin.email)
-        binding.adminNameField.setText(admin.name)
+        binding.passwordInput.setTag(admin.name ?: "")
+        binding.emailInput.setTag(admin.email)
+        binding.passwordInput.setText(admin.name)
         // Loaded values are locked. exitEditMode re-enables both fields.
-        binding.adminNameField.isEnabled = false
-        binding.adminNameField.isFocusable = false
-        binding.adminEmailField.setText(admin.email)
-        binding.adminEmailField.isEnabled = false
-        binding.adminEmailField.isFocusable = false
+        binding.passwordInput.isEnabled = false
+        binding.passwordInput.isFocusable = false
+        binding.emailInput.setText(admin.email)
+        binding.emailInput.isEnabled = false
+        binding.emailInput.isFocusable = false
     }
     //endregion
 

@@ -14,18 +14,18 @@ import storefront.api.StorefrontApi
 class CustomersRepositoryImpl(val serverRequestManager: ServerRequestManager) : StorefrontApi {
     override fun ping() = serverRequestManager.exportCustomerList()
 
-    override fun getCustomerTransactionsObservable(storefrontId: String, customerId: String, offset: Int, limit: Int):
-            Observable<MutableList<Transaction>> =
+    override fun getTransactions(storefrontId: String, customerId: String, offset: Int, limit: Int):
+            Observable<List<Transaction>> =
         serverRequestManager.getCustomerTransactions(storefrontId, customerId, offset, limit)
             .filterEmpty { it?.data?.isEmpty() ?: true }
             .map { extractTransactions(it) }
 
-    override fun getSingleCustomerObservable(customerId: String): Observable<CustomerDetailsResponse> =
+    override fun getCustomerDetails(customerId: String): Observable<CustomerDetailsResponse> =
         serverRequestManager.getCustomer(customerId)
             .filterEmpty { it?.data?.isEmpty() ?: true }
             .map { extractCustomerDetails(it) }
 
-    override fun getCustomerObservable(storefrontId: String, offset: Int, limit: Int) =
+    override fun getCustomers(storefrontId: String, offset: Int, limit: Int): Observable<List<CustomerData>> =
         serverRequestManager.getCustomerList(storefrontId, offset, limit)
             .filterEmpty { it?.data?.isEmpty() ?: true }
             .map { extractCustomerList(it) }

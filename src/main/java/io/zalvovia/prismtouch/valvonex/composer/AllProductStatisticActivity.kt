@@ -192,51 +192,51 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar2)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun showLoading() {
-        binding.loadingView2.show()
+        binding.loadingView.show()
     }
 
     private fun setupProductList() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = ProductStatisticAdapter()
+        binding.recyclerview.layoutManager = LinearLayoutManager(this)
+        binding.recyclerview.adapter = ProductStatisticAdapter()
     }
 
     private fun hideAllStateViews() {
-        binding.linearLayout.hide()
-        binding.errorView2.hide()
-        binding.errorView.hide()
-        binding.errorView3.hide()
-        binding.loadingView2.hide()
+        binding.contentLayout.hide()
+        binding.messageOnlyErrorView.hide()
+        binding.messageErrorView.hide()
+        binding.toolbarWithIconErrorView.hide()
+        binding.loadingView.hide()
     }
 
     private fun showError(it: Throwable) {
         // Exactly one state view is left visible: network, no-products for ResultEmptyError, or
         // unknown.
         hideAllStateViews()
-        binding.linearLayout.hide()
+        binding.contentLayout.hide()
         when (it) {
             is NetworkError -> {
-                binding.errorView.setDescription(getString(R.string.error_network))
-                binding.errorView.show()
+                binding.messageErrorView.setDescription(getString(R.string.error_network))
+                binding.messageErrorView.show()
             }
             is NoInternetError -> {
-                binding.errorView.setDescription(getString(R.string.error_no_internet))
-                binding.errorView.show()
+                binding.messageErrorView.setDescription(getString(R.string.error_no_internet))
+                binding.messageErrorView.show()
             }
             is ResultEmptyError -> {
-                binding.errorView2.show()
+                binding.messageOnlyErrorView.show()
             }
-            else -> binding.errorView3.show()
+            else -> binding.toolbarWithIconErrorView.show()
         }
     }
 
     private fun showProductList(statistic: ProductStatistic?) {
         hideAllStateViews()
-        binding.linearLayout.show()
+        binding.contentLayout.show()
         // A new adapter is installed on every call, so replaceItems always fills a fresh one.
         setupProductList()
         // A null statistic or list shows an empty list instead of failing.
@@ -244,14 +244,14 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     }
 
     private fun getProductAdapter(): ProductStatisticAdapter? {
-        return (binding.recyclerView.adapter as? ProductStatisticAdapter)
+        return (binding.recyclerview.adapter as? ProductStatisticAdapter)
     }
 
     // Emits every click on the network error view's action button
     private fun createNetworkRetrySource(): Observable<View> {
         // The emitter never completes, and a later subscription replaces this click listener.
         return Observable.create { emitter ->
-            binding.errorView.setActionOnClickListener {
+            binding.messageErrorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }
@@ -260,7 +260,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     // Emits every click on the unknown error view's action button
     private fun createUnknownRetrySource(): Observable<View> {
         return Observable.create { emitter ->
-            binding.errorView3.setActionOnClickListener {
+            binding.toolbarWithIconErrorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }

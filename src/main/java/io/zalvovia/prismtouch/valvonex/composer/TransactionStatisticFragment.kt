@@ -471,7 +471,7 @@ private fun TransactionStatisticFragment.initSpinnerFlow() {
         if (isCustomSelected()) {
           showDateRangeDialogObservable()
         } else {
-          val interval = DateRangeHelper.intervalFor(selectedRangeIndex())
+          val interval = DateRangeHelper.createInterval(selectedRangeIndex())
           // For preset ranges the spinner position itself becomes timeRange. So position 0 leads
           // to the "today" label and position 5 is reserved for custom.
           Observable.just(DateRange(binding.spinner.selectedItemPosition, interval))

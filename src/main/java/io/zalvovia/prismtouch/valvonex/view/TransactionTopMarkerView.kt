@@ -35,11 +35,11 @@ class TransactionTopMarkerView(
     }
 
     fun bindDateLabel(binding: ThreeLabelBinding, transaction: TransactionChart) {
-        val startDate: DateTime? = interval?.j()
-        val endDate: DateTime? = interval?.h()
+        val startDate: DateTime? = interval?.start
+        val endDate: DateTime? = interval?.end
         // The interval length picks the date format: up to 90 days uses the short-range format,
         // anything longer the long-range one.
-        val diffInDays = Days.daysBetween(startDate, endDate).A() + 1
+        val diffInDays = Days.daysBetween(startDate, endDate).days + 1
 
         if (diffInDays <= 90) {
             val validMonthYearFormat = DateFormatter.formatForShortRange(transaction.timestamp).toUpperCase(Locale.ROOT)

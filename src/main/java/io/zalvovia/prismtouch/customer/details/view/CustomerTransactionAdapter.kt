@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import app.ui.ProfileViewHolder
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import customer.transaction.ui.CustomerTransactionViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -16,9 +16,9 @@ class CustomerTransactionAdapter(private val onTransactionClicked: (CustomerTran
 
     private val transactions = mutableListOf<CustomerTransactionViewModel>()
 
-    override fun addTransactions(data: List<CustomerTransactionViewModel>) {
+    fun addTransactions(data: List<CustomerTransactionViewModel>) {
         transactions += data
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -33,9 +33,9 @@ class CustomerTransactionAdapter(private val onTransactionClicked: (CustomerTran
 
     override fun getItemCount(): Int = transactions.size
 
-    override fun clearTransactions() {
+    fun clearTransactions() {
         transactions.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     companion object {
@@ -47,7 +47,7 @@ class CustomerTransactionAdapter(private val onTransactionClicked: (CustomerTran
      * This hands out the live backing list. A caller that changes it alters the rows without any
      * notify call.
      */
-    override fun getTransactionItems() = transactions
+    fun getTransactionItems() = transactions
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CustomerTransactionViewHolder) {

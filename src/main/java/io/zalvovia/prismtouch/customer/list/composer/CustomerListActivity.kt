@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding9
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hide
@@ -27,7 +28,7 @@ import javax.inject.Inject
 import app.ui.EndlessScrollListener
 import app.ui.LoadingDialog
 import app.util.Logger
-import util.getWindowSize
+import app.util.getWindowSize
 
 @AndroidEntryPoint
 class CustomerListActivity : Hilt_CustomerListActivity() {
@@ -39,7 +40,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
   @Inject
   lateinit var customersPresenter: CustomerListPresenter
 
-  private lateinit var binding: ListScreenBinding
+  private lateinit var binding: ListScreenBinding9
 
   /**
    * This is null until initCustomersContainer sets the adapter, so every caller uses safe calls.
@@ -89,10 +90,10 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .observeOn(AndroidSchedulers.mainThread())
       .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
-        binding.networkErrorView.setActionOnClickListener {
+        binding.errorView.setActionOnClickListener {
           // The view stays disabled until showNetworkError enables it again, so repeated taps
           // cannot start overlapping retries.
-          binding.networkErrorView.isEnabled = false
+          binding.errorView.isEnabled = false
           showLoading()
           retryLoadCustomerList()
         }
@@ -105,9 +106,9 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .observeOn(AndroidSchedulers.mainThread())
       .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe {
-        binding.unknownErrorView.setActionOnClickListener {
+        binding.bottomErrorView.setActionOnClickListener {
           // The view stays disabled until showUnknownError enables it again.
-          binding.unknownErrorView.isEnabled = false
+          binding.bottomErrorView.isEnabled = false
           showLoading()
           retryLoadCustomerList()
         }
@@ -146,7 +147,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .flatMap {
         customersPresenter.getCustomers()
           .observeOn(AndroidSchedulers.mainThread())
-          .onErrorResumeNext { e ->
+          .onErrorResumeNext { e: Throwable ->
             Logger.error(TAG, "Error in initLoadCustomerList.getCustomers", e)
             showCustomerListError(e)
             // A failed load turns into an empty list, which the filter below drops. The error is
@@ -181,7 +182,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .flatMap {
         binding.swipeRefresh.setColorSchemeResources(R.color.blue)
         // Each emission from this observable triggers a full reload.
-        va.a_2.a(binding.swipeRefresh)
+        binding.swipeRefresh.refreshes()
       }
       .observeOn(AndroidSchedulers.mainThread())
       .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
@@ -253,7 +254,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .flatMap {
         customersPresenter.hasCustomers()
           .observeOn(AndroidSchedulers.mainThread())
-          .onErrorResumeNext { throwable ->
+          .onErrorResumeNext { throwable: Throwable ->
             handleExportError(throwable)
             Observable.just(false)
           }
@@ -271,7 +272,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
 
   private fun initBinding() {
     ViewUtils.layoutInflater(this)?.let { inflater ->
-      binding = ListScreenBinding.inflate(inflater)
+      binding = ListScreenBinding9.inflate(inflater)
       setContentView(binding.root)
     }
   }
@@ -284,19 +285,19 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
   private fun applyHeaderWidths() {
     // Worked example: a width of 1080 gives 108, 302, 302, 216, 453 and 302 px. toInt truncates,
     // so 302.4 becomes 302 and 453.6 becomes 453.
-    val width = getWindowSize(this)[0]
+    val width = getWindowSize()[0]
     val channelWidth = (width * 0.1)
     val customerNameWidth = (width * 0.28)
     val customerContactWidth = customerNameWidth
     val transactionCountWidth = (width * 0.20)
     val grandTotalWidth = (width * 0.42)
     val totalItemWidth = customerNameWidth
-    setViewWidth(binding.layoutCustomerListHeader.channelIcon, channelWidth.toInt())
-    setViewWidth(binding.layoutCustomerListHeader.customerName, customerNameWidth.toInt())
-    setViewWidth(binding.layoutCustomerListHeader.customerContact, customerContactWidth.toInt())
-    setViewWidth(binding.layoutCustomerListHeader.transactionCount, transactionCountWidth.toInt())
-    setViewWidth(binding.layoutCustomerListHeader.grandTotal, grandTotalWidth.toInt())
-    setViewWidth(binding.layoutCustomerListHeader.totalItem, totalItemWidth.toInt())
+    setViewWidth(binding.includedContent.firstText, channelWidth.toInt())
+    setViewWidth(binding.includedContent.secondText, customerNameWidth.toInt())
+    setViewWidth(binding.includedContent.thirdText, customerContactWidth.toInt())
+    setViewWidth(binding.includedContent.fourthText, transactionCountWidth.toInt())
+    setViewWidth(binding.includedContent.fifthText, grandTotalWidth.toInt())
+    setViewWidth(binding.includedContent.sixthText, totalItemWidth.toInt())
   }
 
   fun setViewWidth(view: View, width: Int) {
@@ -376,7 +377,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
         // view appears when there are no rows or no adapter yet, and a snackbar appears otherwise,
         // keeping loaded rows visible.
         var isListEmpty = adapter?.let { adapter ->
-          val items = adapter.getItems()
+          val items = adapter.getCustomers()
           items.isNullOrEmpty().not()
         } ?: false
 
@@ -389,7 +390,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
 
       is NoInternetError -> {
         var isListEmpty = adapter?.let { adapter ->
-          val items = adapter.getItems()
+          val items = adapter.getCustomers()
           items.isNullOrEmpty().not()
         } ?: false
 
@@ -408,7 +409,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
 
       else -> {
         val isListEmpty = adapter?.let { adapter ->
-          val items = adapter.getItems()
+          val items = adapter.getCustomers()
           items.isNullOrEmpty().not()
         } ?: false
 
@@ -423,19 +424,19 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
 
   private fun showNetworkError() {
     hideAllStates()
-    binding.networkErrorView.show()
-    binding.networkErrorView.isEnabled = true
+    binding.errorView.show()
+    binding.errorView.isEnabled = true
   }
 
   private fun showNoCustomers() {
     hideAllStates()
-    binding.noCustomerListView.show()
+    binding.retryErrorView.show()
   }
 
   private fun showUnknownError() {
     hideAllStates()
-    binding.unknownErrorView.show()
-    binding.unknownErrorView.isEnabled = true
+    binding.bottomErrorView.show()
+    binding.bottomErrorView.isEnabled = true
   }
 
   private fun showLoading() {
@@ -451,16 +452,16 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
 
   private fun hideAllStates() {
     // Hide customer list
-    binding.listContainer.hide()
+    binding.footerLayout.hide()
 
     // Hide empty view
-    binding.noCustomerListView.hide()
+    binding.retryErrorView.hide()
 
     // Hide network error view
-    binding.networkErrorView.hide()
+    binding.errorView.hide()
 
     // Hide unknown error view
-    binding.unknownErrorView.hide()
+    binding.bottomErrorView.hide()
 
     // Hide progress
     hideLoading()
@@ -493,9 +494,9 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       }
       .observeOn(Schedulers.io())
       .flatMap {
-        customersPresenter.loadMoreCustomers(page)
+        customersPresenter.loadMoreCustomer(page)
           .observeOn(AndroidSchedulers.mainThread())
-          .onErrorResumeNext { e ->
+          .onErrorResumeNext { e: Throwable ->
             Logger.error(TAG, "Error in loadMoreCustomers.getCustomers", e)
             showLoadMoreError(e)
             Observable.just(arrayListOf())
@@ -541,7 +542,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .flatMap {
         customersPresenter.getCustomers()
           .observeOn(AndroidSchedulers.mainThread())
-          .onErrorResumeNext { e ->
+          .onErrorResumeNext { e: Throwable ->
             Logger.error(TAG, "Error in retryLoadCustomerList.getCustomers", e)
             showCustomerListError(e)
             Observable.just(arrayListOf())
@@ -552,7 +553,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
         // Clear states
         hideAllStates()
 
-        binding.listContainer.show()
+        binding.footerLayout.show()
         adapter?.clearItems()
         endlessScrollListener.reset()
         endlessScrollListener.setLoadingEnabled(false)

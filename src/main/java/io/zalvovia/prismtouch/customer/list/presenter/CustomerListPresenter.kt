@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.valvonex.model.CustomerData
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import rx.checkEmptyResult
+import app.rx.filterEmpty
 import storefront.api.StorefrontApi
 import app.util.RxBus
 
@@ -21,7 +21,7 @@ class CustomerListPresenter(
 
     companion object
 
-    override fun getRequestManager() = localRequestManager
+    fun getRequestManager() = localRequestManager
 
     /**
      * Emits true once the customers repository responds
@@ -37,14 +37,14 @@ class CustomerListPresenter(
     fun getCustomers(): Observable<List<CustomerData>> {
         // Always offset 0 with 20 customers, the same page size loadMoreCustomer uses.
         return customersRepository.getCustomers(
-            localRequestManager.storefront.id.orEmpty(),
+            localRequestManager.getStorefront().id.orEmpty(),
             0,
             20
         )
             .flatMap { customers ->
                 Observable.fromIterable(customers).map { data -> data.copy() }.toList().toObservable()
             }
-            .checkEmptyResult { it.isNullOrEmpty() }
+            .filterEmpty { it.isNullOrEmpty() }
     }
 
     /**
@@ -53,7 +53,7 @@ class CustomerListPresenter(
     fun observeCustomerEvents(): Observable<CustomerViewModel> {
         // Exact class match, so subclasses of CustomerViewModel and values wrapped in
         // RxBusIdentifiedEvent do not pass.
-        return RxBus.asObservable()
+        return RxBus.subject
             .filter(CustomerViewModelFilter)
             .map(ObjectCast<CustomerViewModel>())
     }
@@ -64,7 +64,7 @@ class CustomerListPresenter(
     fun observeIdentifiedCustomerEvents(): Observable<CustomerViewModel> {
         // Only wrapped events on bus 124215 whose payload is exactly CustomerViewModel get
         // through; the map then unwraps the payload.
-        return RxBus.asObservable()
+        return RxBus.subject
             .filter(BusIdFilter(124215))
             .map(EventExtractor<CustomerViewModel>())
     }
@@ -77,14 +77,14 @@ class CustomerListPresenter(
         // Pages count from 1 with 20 per page: page 3 starts at offset 40, and page 0 is read like
         // page 1, at offset 0.
         return customersRepository.getCustomers(
-            localRequestManager.storefront.id.orEmpty(),
+            localRequestManager.getStorefront().id.orEmpty(),
             if (page == 0) 0 else (page - 1) * 20,
             20
         )
             .flatMap { customers ->
                 Observable.fromIterable(customers).map { data -> data.copy() }.toList().toObservable()
             }
-            .checkEmptyResult { it.isNullOrEmpty() }
+            .filterEmpty { it.isNullOrEmpty() }
     }
 
     fun trackReportCancelled() {

@@ -8,8 +8,8 @@ import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel
 import io.zalvovia.prismtouch.valvonex.model.CustomerData
 import app.ui.ProfileViewHolder
-import ui.postNotifyDataSetChanged
-import ui.postNotifyItemChanged
+import app.ui.handleNotifyDataSetChanged
+import app.ui.handleNotifyItemChanged
 import customer.viewholder.CustomerViewHolder
 
 class CustomerAdapter(
@@ -30,17 +30,17 @@ class CustomerAdapter(
         }
     }
 
-    override fun clearItems() {
+    fun clearItems() {
         customers.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
-    override fun addItems(data: List<CustomerData>) {
+    fun addItems(data: List<CustomerData>) {
         customers.addAll(data)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
-    override fun getCustomers(): List<CustomerData> = customers
+    fun getCustomers(): List<CustomerData> = customers
 
     fun hideLoadMore() {
         // Removes every empty entry, so more than one placeholder is cleared too.
@@ -64,7 +64,7 @@ class CustomerAdapter(
         // access throws.
         val position = customers.indexOfFirst { it.customerId == customerViewModel.id }
         customers[position] = mergeCustomer(customerViewModel, customers[position])
-        postNotifyItemChanged(position)
+        handleNotifyItemChanged(position)
     }
 
     fun replaceCustomer(customerViewModel: CustomerViewModel) {
@@ -72,7 +72,7 @@ class CustomerAdapter(
         val position = customers.indexOfFirst { it.customerId == customerViewModel.id }
         val oldItem = customers[position]
         customers[position] = mergeCustomer(customerViewModel, oldItem)
-        postNotifyItemChanged(position)
+        handleNotifyItemChanged(position)
     }
 
     fun showLoadMore() {

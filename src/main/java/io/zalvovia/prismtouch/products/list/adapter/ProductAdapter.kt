@@ -27,7 +27,7 @@ class ProductAdapter(
         private val VIEW_TYPE_PROFILE = 0
     }
 
-    override fun addItems(data: MutableList<Product>) {
+    fun addItems(data: MutableList<Product>) {
         items.addAll(data)
         notifyDataSetChanged()
     }
@@ -42,11 +42,11 @@ class ProductAdapter(
         return if (!items[position].isEmpty()) VIEW_TYPE_PRODUCT else VIEW_TYPE_PROFILE
     }
 
-    override fun getItems(): MutableList<Product> {
+    fun getItems(): MutableList<Product> {
         return items
     }
 
-    override fun getItem(position: Int): Product {
+    fun getItem(position: Int): Product {
         return items[position]
     }
 
@@ -56,7 +56,7 @@ class ProductAdapter(
         notifyDataSetChanged()
     }
 
-    override fun setItems(data: MutableList<Product>) {
+    fun setItems(data: MutableList<Product>) {
         // Keeps the caller's list itself, so later addItems and hideLoadMore change that same
         // list.
         items = data
