@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.trello.navi2.Event
@@ -39,13 +39,12 @@ import javax.inject.Inject
 import app.ui.EndlessScrollListener
 import app.ui.LoadingDialog
 import app.ui.RevealAnimations
-import ui.getText
+import app.ui.getTextOrEmpty
 import util.DisplayUtils
 import app.util.Logger
 import app.util.ResourceUtils
 import util.StatusBarUtils
-import util.isNonEmpty
-import util.isNullOrEmptyList
+import app.util.isEmptyList
 import util.normalize
 
 @AndroidEntryPoint
@@ -112,7 +111,7 @@ class ProductListActivity : BaseActivity() {
 
     private val endlessScrollListener by lazy {
         // Each page number it reports is passed to loadPage as an offset.
-        EndlessScrollListener(binding.productListContainer.layoutManager, 1) { page -> loadMoreProducts(page) }
+        EndlessScrollListener(binding.recyclerView.layoutManager, 1) { page -> loadMoreProducts(page) }
     }
 
     // The lifecycle streams are registered at construction so that the create event is observed.
@@ -135,7 +134,7 @@ class ProductListActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
             // Up closes the search toolbar when it is open. Otherwise it leaves the screen.
-            if (binding.toolbarProductList.toolbarSearch.isVisible()) {
+            if (binding.appBar.toolbarSearch.isVisible()) {
                 setupDefaultToolbar()
             } else {
                 finish()
@@ -172,9 +171,9 @@ class ProductListActivity : BaseActivity() {
         // bound.
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { if (!productListPresenter.isStoreOwner) binding.createProduct.hide() }
-                .filter { productListPresenter.isStoreOwner }
-                .flatMap { RxView.clicks(binding.createProduct) }
+                .doOnNext { if (!productListPresenter.isStoreOwner()) binding.fab.hide() }
+                .filter { productListPresenter.isStoreOwner() }
+                .flatMap { RxView.clicks(binding.fab) }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { startProductCreation() }
     }
@@ -182,19 +181,19 @@ class ProductListActivity : BaseActivity() {
     private fun initSearchToolbar() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxView.clicks(binding.toolbarProductList.searchButton) }
+                .flatMap { RxView.clicks(binding.appBar.searchButton) }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
-                    binding.toolbarProductList.toolbarSearch.show()
+                    binding.appBar.toolbarSearch.show()
 
-                    with(binding.toolbarProductList.toolbarSearch) {
+                    with(binding.appBar.toolbarSearch) {
                         setSupportActionBar(this)
                         supportActionBar?.setDisplayHomeAsUpEnabled(true)
                     }
 
-                    binding.toolbarProductList.searchBox.requestFocus()
-                    binding.toolbarProductList.searchBox.showKeyboard(this)
-                    RevealAnimations.hideTo(binding.toolbarProductList.toolbarSearch, binding.toolbarProductList.searchButton)
+                    binding.appBar.searchBox.requestFocus()
+                    binding.appBar.searchBox.showKeyboard(this)
+                    RevealAnimations.hideTo(binding.appBar.toolbarSearch, binding.appBar.searchButton)
 
                 },
                         { throwable -> Logger.error(TAG, "Error in initSearchToolbar", throwable) })
@@ -203,11 +202,11 @@ class ProductListActivity : BaseActivity() {
     private fun initSearchBar() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxTextView.afterTextChangeEvents(binding.toolbarProductList.searchBox).skipInitialValue() }
+                .flatMap { RxTextView.afterTextChangeEvents(binding.appBar.searchBox).skipInitialValue() }
                 .map { it.editable().toString().normalize() }
                 .observeOn(Schedulers.io())
                 .concatMap { if (it.isBlank()) loadProductsFromServer() else searchProductsRemote(it) }
-                .filter { it.isNonEmpty() }
+                .filter { it.isNotEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ queryList ->
@@ -252,7 +251,7 @@ class ProductListActivity : BaseActivity() {
     private fun initSwipeRefresh() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxSwipeRefreshLayout.refreshes(binding.swipeRefresh) }
+                .flatMap { binding.swipeRefresh.refreshes() }
                 .observeOn(Schedulers.io())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe { reloadProducts() }
@@ -276,7 +275,7 @@ class ProductListActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
-                        { binding.toolbarProductList.searchBox.clearFocus() },
+                        { binding.appBar.searchBox.clearFocus() },
                         { throwable -> Logger.error(TAG, "Error in initOnPause", throwable) }
                 )
     }
@@ -368,18 +367,18 @@ class ProductListActivity : BaseActivity() {
 
     private fun applySelectionColors() {
         StatusBarUtils.setStatusBarColor(this, R.color.actionModeStatusBarColor)
-        binding.toolbarProductList.toolbarProductList.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.actionModeToolbarColor))
-        binding.toolbarProductList.toolbarBackground.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.actionModeToolbarColor))
+        binding.appBar.toolbarProductList.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.actionModeToolbarColor))
+        binding.appBar.toolbarBackground.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.actionModeToolbarColor))
     }
 
     private fun applyDefaultColors() {
         StatusBarUtils.setStatusBarColor(this, R.color.primaryDarkColor)
-        binding.toolbarProductList.toolbarProductList.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.primaryColor))
-        binding.toolbarProductList.toolbarBackground.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.primaryColor))
+        binding.appBar.toolbarProductList.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.primaryColor))
+        binding.appBar.toolbarBackground.setBackgroundColor(ResourceUtils.getColorOrZero(this, R.color.primaryColor))
     }
 
     private fun toggleSelectAllItems() {
-        val items = productAdapter?.items
+        val items = productAdapter?.getItems()
         // Compares counts only. With 5 items and 5 selected, all are deselected and the mode ends.
         // Otherwise every item is selected.
         if (items != null && productListPresenter.selectedProducts.size == items.size) {
@@ -387,7 +386,7 @@ class ProductListActivity : BaseActivity() {
             finishActionMode()
         } else {
             productListPresenter.selectedProducts.clear()
-            productAdapter?.items?.forEach { product ->
+            productAdapter?.getItems()?.forEach { product ->
                 productListPresenter.selectedProducts.add(product)
             }
         }
@@ -404,7 +403,7 @@ class ProductListActivity : BaseActivity() {
                     // "No" tells the presenter the deletion was cancelled. The filter then passes
                     // only "yes" on to the delete.
                     if (!it) {
-                        productListPresenter.cancelDeletion()
+                        productListPresenter.logDeleteCancelled()
                     }
                 }
                 .filter { it }
@@ -473,7 +472,7 @@ class ProductListActivity : BaseActivity() {
         cancelFabAnimation()
         val translation = computeFabTranslation(hide)
         // Clicks are disabled as soon as hiding starts, not when the animation ends.
-        binding.createProduct.isClickable = !hide
+        binding.fab.isClickable = !hide
         createHideAnimator(translation).start()
     }
 
@@ -481,11 +480,11 @@ class ProductListActivity : BaseActivity() {
      * With a single value, ObjectAnimator starts from the current translationY. A reversal halfway
      * through therefore moves smoothly from where the button is.
      */
-    private fun createHideAnimator(translation: Float) = ObjectAnimator.ofFloat(binding.createProduct, "translationY", translation)
+    private fun createHideAnimator(translation: Float) = ObjectAnimator.ofFloat(binding.fab, "translationY", translation)
             .setDuration(300).apply { interpolator = AccelerateDecelerateInterpolator() }
 
     private fun cancelFabAnimation() {
-        binding.createProduct.animation?.cancel()
+        binding.fab.animation?.cancel()
     }
 
     private fun loadMoreProducts(offset: Int) {
@@ -505,46 +504,46 @@ class ProductListActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbarProductList.toolbarProductList)
+        setSupportActionBar(binding.appBar.toolbarProductList)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupDefaultToolbar() {
-        setSupportActionBar(binding.toolbarProductList.toolbarProductList)
+        setSupportActionBar(binding.appBar.toolbarProductList)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarProductList.searchBox.hideKeyboard(this)
-        RevealAnimations.revealFrom(binding.toolbarProductList.toolbarSearch, binding.toolbarProductList.searchButton)
+        binding.appBar.searchBox.hideKeyboard(this)
+        RevealAnimations.revealFrom(binding.appBar.toolbarSearch, binding.appBar.searchButton)
         // Clearing the text goes through the search-bar stream, where blank text loads the first
         // page again.
-        binding.toolbarProductList.searchBox.setText("")
+        binding.appBar.searchBox.setText("")
     }
 
-    private fun isSearchOpen(): Boolean = binding.toolbarProductList.toolbarSearch.isVisible()
+    private fun isSearchOpen(): Boolean = binding.appBar.toolbarSearch.isVisible()
 
     private fun updateSearchResultLabel(items: List<Product>) {
         // The count is shown only when search is open, the query isn't blank and there are
         // results. For example, 3 matches shows "3".
-        val labelHidden = !isSearchOpen() || getText(binding.toolbarProductList.searchBox).isBlank() || items.isEmpty()
+        val labelHidden = !isSearchOpen() || binding.appBar.searchBox.getTextOrEmpty().isBlank() || items.isEmpty()
         if (labelHidden) {
-            binding.searchResultLabelContainer.hide()
+            binding.container.hide()
         } else {
-            binding.searchResultLabelContainer.show()
+            binding.container.show()
             binding.subtitleText.text = items.size.toString()
         }
     }
 
     private fun setupProductList(savedInstanceState: Bundle?) {
 
-        with(binding.productListContainer) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@ProductListActivity)
             // Only store owners get the click and long-click handlers used for details and
             // selection. Other users get a ProductAdapter with none passed.
-            if (productListPresenter.isStoreOwner) {
-                adapter = ProductAdapter(
+            if (productListPresenter.isStoreOwner()) {
+                this.adapter = ProductAdapter(
                         { position -> toggleProductSelection(position) },
                         { position -> startSelectionOnLongClick(position) })
             } else {
-                adapter = ProductAdapter()
+                this.adapter = ProductAdapter()
             }
         }
 
@@ -562,12 +561,12 @@ class ProductListActivity : BaseActivity() {
                 .subscribe(
                         { productList ->
                             if (fetchFromServer && intent.getStringExtra("launch-action") == "open-search") {
-                                binding.toolbarProductList.toolbarSearch.show()
-                                setSupportActionBar(binding.toolbarProductList.toolbarSearch)
+                                binding.appBar.toolbarSearch.show()
+                                setSupportActionBar(binding.appBar.toolbarSearch)
                                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                                binding.toolbarProductList.searchBox.requestFocus()
-                                binding.toolbarProductList.searchBox.showKeyboard(this)
-                                RevealAnimations.hideTo(binding.toolbarProductList.toolbarSearch, binding.toolbarProductList.searchButton)
+                                binding.appBar.searchBox.requestFocus()
+                                binding.appBar.searchBox.showKeyboard(this)
+                                RevealAnimations.hideTo(binding.appBar.toolbarSearch, binding.appBar.searchButton)
                             } else {
                                 setupDefaultToolbar()
                             }
@@ -601,7 +600,7 @@ class ProductListActivity : BaseActivity() {
     }
 
     private fun removeLoadingItem() {
-        productAdapter?.removeLoadMore()
+        productAdapter?.hideLoadMore()
     }
 
     private fun handleLoadMoreError(throwable: Throwable) {
@@ -609,15 +608,15 @@ class ProductListActivity : BaseActivity() {
         when (throwable) {
             is ResultEmptyError -> endlessScrollListener.setLoadingEnabled(false)
             is NetworkError -> {
-                ViewUtils.showErrorSnackbar(binding.contentLayout, getString(R.string.error_network))
+                ViewUtils.showErrorSnackbar(binding.constraintLayout3, getString(R.string.error_network))
                 endlessScrollListener.onLoadFailed()
             }
             is NoInternetError -> {
-                ViewUtils.showErrorSnackbar(binding.contentLayout, getString(R.string.error_no_internet))
+                ViewUtils.showErrorSnackbar(binding.constraintLayout3, getString(R.string.error_no_internet))
                 endlessScrollListener.onLoadFailed()
             }
             else -> {
-                ViewUtils.showErrorSnackbar(binding.contentLayout, getString(R.string.error_unknown))
+                ViewUtils.showErrorSnackbar(binding.constraintLayout3, getString(R.string.error_unknown))
                 endlessScrollListener.onLoadFailed()
             }
         }
@@ -633,7 +632,7 @@ class ProductListActivity : BaseActivity() {
      * null-safe.
      */
     private val productAdapter: ProductAdapter?
-        get() = binding.productListContainer.adapter as? ProductAdapter
+        get() = binding.recyclerView.adapter as? ProductAdapter
 
     private fun hideLoading() {
         binding.loadingView.hide()
@@ -648,21 +647,21 @@ class ProductListActivity : BaseActivity() {
      */
     private fun showLoading() {
         binding.loadingView.show()
-        binding.unknownErrorView.hide()
-        binding.networkErrorView.hide()
-        binding.noProductListView.hide()
-        binding.productListContainer.hide()
+        binding.appBar2.hide()
+        binding.errorView.hide()
+        binding.errorView2.hide()
+        binding.recyclerView.hide()
     }
 
     private fun showProductList(productList: List<Product>) {
         updateSearchResultLabel(productList)
-        binding.noProductListView.hide()
+        binding.errorView2.hide()
         binding.swipeRefresh.isRefreshing = false
         // Clears both the pull-to-refresh spinner and the loading view, however the load was
         // started.
         hideLoading()
 
-        if (productListPresenter.isStoreOwner) {
+        if (productListPresenter.isStoreOwner()) {
             setFabHidden(false)
         }
 
@@ -671,64 +670,64 @@ class ProductListActivity : BaseActivity() {
         endlessScrollListener.reset()
         endlessScrollListener.setLoadingEnabled(true)
 
-        binding.productListContainer.show()
+        binding.recyclerView.show()
         productAdapter?.setItems(productList)
     }
 
     private fun showError(throwable: Throwable) {
         // An empty list always hides the search-result label.
         updateSearchResultLabel(mutableListOf())
-        binding.noProductListView.hide()
+        binding.errorView2.hide()
         binding.swipeRefresh.isRefreshing = false
         hideLoading()
 
         when (throwable) {
             is ResultEmptyError -> {
                 productAdapter?.setItems(mutableListOf())
-                binding.productListContainer.hide()
-                binding.noProductListView.show()
+                binding.recyclerView.hide()
+                binding.errorView2.show()
             }
             is NetworkError -> {
-                val currentList = productAdapter?.items
+                val currentList = productAdapter?.getItems()
                 // The full-screen error is shown only when the list is empty. Otherwise the
                 // products already shown stay and a snackbar reports the failure.
-                if (currentList.isNullOrEmptyList()) {
-                    binding.networkErrorView.setDescription(getString(R.string.error_network))
-                    binding.networkErrorView.show()
+                if (currentList.isEmptyList()) {
+                    binding.errorView.setDescription(getString(R.string.error_network))
+                    binding.errorView.show()
                     setFabHidden(true)
                 } else {
 
-                    ViewUtils.showErrorSnackbar(binding.contentLayout, getString(R.string.error_network))
+                    ViewUtils.showErrorSnackbar(binding.constraintLayout3, getString(R.string.error_network))
                 }
 
             }
             is NoInternetError -> {
-                val currentList = productAdapter?.items
-                if (currentList.isNullOrEmptyList()) {
-                    binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                    binding.networkErrorView.show()
+                val currentList = productAdapter?.getItems()
+                if (currentList.isEmptyList()) {
+                    binding.errorView.setDescription(getString(R.string.error_no_internet))
+                    binding.errorView.show()
                     setFabHidden(true)
                 } else {
 
-                    ViewUtils.showErrorSnackbar(binding.contentLayout, getString(R.string.error_no_internet))
+                    ViewUtils.showErrorSnackbar(binding.constraintLayout3, getString(R.string.error_no_internet))
 
                 }
             }
             else -> {
-                val currentList = productAdapter?.items
-                if (currentList.isNullOrEmptyList()) {
-                    binding.unknownErrorView.show()
+                val currentList = productAdapter?.getItems()
+                if (currentList.isEmptyList()) {
+                    binding.appBar2.show()
                     setFabHidden(true)
                 } else {
-                    ViewUtils.showErrorSnackbar(binding.contentLayout, getString(R.string.error_unknown))
+                    ViewUtils.showErrorSnackbar(binding.constraintLayout3, getString(R.string.error_unknown))
                 }
             }
         }
     }
 
     private fun createErrorActionStream() =
-            Observable.create<View> { emitter -> binding.networkErrorView.setActionOnClickListener { emitter.onNext(it) } }
+            Observable.create<View> { emitter -> binding.errorView.setActionOnClickListener { emitter.onNext(it) } }
 
     private fun createUnknownErrorActionStream() =
-            Observable.create<View> { emitter -> binding.unknownErrorView.setActionOnClickListener { emitter.onNext(it) } }
+            Observable.create<View> { emitter -> binding.appBar2.setActionOnClickListener { emitter.onNext(it) } }
 }

@@ -56,7 +56,7 @@ class ProductListPresenter(
         return productDataLoader.getProductData2(page)
     }
 
-    fun isStoreOwner(): Boolean = localRequestManager.user.isOwner()
+    fun isStoreOwner(): Boolean = localRequestManager.getUser().isOwner()
 
     /**
      * The class must match exactly, so subclasses of ProductListRefreshEvent are never delivered.
