@@ -55,7 +55,7 @@ class ChannelSpinnerAdapter(
      * Returns the first position equal to channel. When nothing matches, indexOfFirst gives -1,
      * and that is passed through NumberUtils.indexOrZero.
      */
-    fun indexOfChannel(channel: String): Int {
+    fun indexOfChannel(channel: String?): Int {
         val index = channels.indexOfFirst { it == channel }
         return NumberUtils.indexOrZero(index)
     }

@@ -3,7 +3,7 @@ package customer.transaction.ui
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.adapters.BindableViewHolder
-import app.extensions.BackgroundExtensions
+import io.zalvovia.prismtouch.R
 import app.ui.binding.InfoBinding
 import app.util.DateFormatter
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -41,33 +41,33 @@ class CustomerTransactionViewHolder(itemView: View, private val onTransactionCli
         val binding = InfoBinding.bind(itemView)
         val statusName = status.firstOrNull()?.status.orEmpty()
         val context = itemView.context
-        val statusView = binding.transactionStatus
+        val statusView = binding.value
         // Any other name, including the empty string from an empty list, sets neither text nor
         // background here.
         when (statusName) {
             "done" -> {
                 statusView.text = context.getString(R.string.status_done)
-                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.quaternary_rounded_rect))
+                statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.quaternary_rounded_rect))
             }
             "failed" -> {
                 statusView.text = context.getString(R.string.status_failed)
-                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.red_rounded_rect))
+                statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.red_rounded_rect))
             }
             "pending-payment" -> {
                 statusView.text = context.getString(R.string.status_pending_payment)
-                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.bright_orange_rounded_rect))
+                statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bright_orange_rounded_rect))
             }
             "paid" -> {
                 statusView.text = context.getString(R.string.status_paid)
-                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.remember_icon_green_background))
+                statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.remember_icon_green_background))
             }
             "processed" -> {
                 statusView.text = context.getString(R.string.status_processed)
-                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.violet_rounded_rect))
+                statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.violet_rounded_rect))
             }
             "shipped" -> {
                 statusView.text = context.getString(R.string.status_shipped)
-                BackgroundExtensions.setBackgroundCompat(statusView, ContextCompat.getDrawable(context, R.drawable.gray_blue_rounded_rect))
+                statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.gray_blue_rounded_rect))
             }
         }
     }

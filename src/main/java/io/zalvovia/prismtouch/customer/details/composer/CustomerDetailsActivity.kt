@@ -62,7 +62,7 @@ class CustomerDetailsActivity : BaseActivity() {
     private val endlessScrollListener by lazy {
         // Read on first access. setupHistoryList assigns the layout manager before adding this
         // listener, so the listener gets a non-null manager there.
-        val llm = binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer.layoutManager
+        val llm = binding.actionSection.list.layoutManager
         EndlessScrollListener(llm, 1) { page -> loadMoreTransactions(page) }
     }
 
@@ -217,27 +217,27 @@ class CustomerDetailsActivity : BaseActivity() {
     }
 
     private fun setContact(contact: String) {
-        binding.bodySection.contactText.text = contact
+        binding.bodySection.primaryText.text = contact
     }
 
     private fun setChannel(channel: String) {
         val channelStrategy = ChannelFactory(channel).get()
-        channelStrategy.applyCompoundDrawableLeft(binding.bodySection.contactText)
+        channelStrategy.applyCompoundDrawableLeft(binding.bodySection.primaryText)
     }
 
     private fun setName(name: String) {
-        binding.footerSection.nameText.text = name
+        binding.footerSection.firstText.text = name
     }
 
     private fun setAmount(amount: Double) {
         val formattedAmount = NumberUtils.formatWithoutDecimals(amount)
         val text = getString(2131952068, formattedAmount)
-        binding.headerSection.amountText.text = text
+        binding.headerSection.mainValuePATIView.text = text
     }
 
     private fun setupHistoryList() {
         val layoutManager = LinearLayoutManager(this)
-        binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer.apply {
+        binding.actionSection.list.apply {
             this.layoutManager = layoutManager
             this.adapter = CustomerTransactionAdapter { transactionViewModel ->
                 binding.contentLayout.requestFocus()
@@ -272,7 +272,7 @@ class CustomerDetailsActivity : BaseActivity() {
             is ResultEmptyError -> {
                 // An empty page stops further paging. showTransactionList turns it back on when a
                 // fresh first page arrives.
-                endlessScrollListener.isLoadingEnabled = false
+                endlessScrollListener.setLoadingEnabled(false)
             }
             is NetworkError -> {
                 showErrorSnackbar(getString(R.string.error_network))
@@ -340,7 +340,7 @@ class CustomerDetailsActivity : BaseActivity() {
         // A new first page replaces the list, so the scroll listener restarts its count and paging
         // is re-enabled.
         endlessScrollListener.reset()
-        endlessScrollListener.isLoadingEnabled = true
+        endlessScrollListener.setLoadingEnabled(true)
         getHistoryAdapter()?.clearTransactions()
         getHistoryAdapter()?.addTransactions(list)
         hideHistoryLoading()
@@ -348,48 +348,48 @@ class CustomerDetailsActivity : BaseActivity() {
 
     private fun showHistoryLoading() {
         hideHistoryStates()
-        show(binding.layoutCustomerDetailsHistory.loadingView)
+        show(binding.actionSection.loading)
     }
 
     private fun showHistoryContainer() {
         hideHistoryStates()
-        show(binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer)
+        show(binding.actionSection.list)
     }
 
     private fun postHideLoadMore() {
         // Posted so the adapter change runs after the current scroll or layout pass. RecyclerView
         // rejects adapter updates made inside a scroll callback.
-        binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer.post {
+        binding.actionSection.list.post {
             getHistoryAdapter()?.hideLoadMore()
         }
     }
 
     private fun postShowLoadMoreIndicator() {
-        binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer.post {
+        binding.actionSection.list.post {
             getHistoryAdapter()?.showLoadMore()
         }
     }
 
     private fun hideHistoryLoading() {
-        hide(binding.layoutCustomerDetailsHistory.loadingView)
+        hide(binding.actionSection.loading)
     }
 
     private fun showNoTransactions() {
         hideHistoryStates()
-        show(binding.layoutCustomerDetailsHistory.noTransactionsView)
+        show(binding.actionSection.errorSecondary)
     }
 
     private fun showHistoryNetworkError() {
         hideHistoryStates()
-        show(binding.layoutCustomerDetailsHistory.networkErrorView)
+        show(binding.actionSection.errorPrimary)
         // Re-enables the retry view, which its click handler disabled.
-        binding.layoutCustomerDetailsHistory.networkErrorView.isEnabled = true
+        binding.actionSection.errorPrimary.isEnabled = true
     }
 
     private fun showHistoryUnknownError() {
         hideHistoryStates()
-        show(binding.layoutCustomerDetailsHistory.unknownErrorView)
-        binding.layoutCustomerDetailsHistory.unknownErrorView.isEnabled = true
+        show(binding.actionSection.errorTertiary)
+        binding.actionSection.errorTertiary.isEnabled = true
     }
 
     /**
@@ -397,10 +397,10 @@ class CustomerDetailsActivity : BaseActivity() {
      */
     private fun hideHistoryStates() {
         hideHistoryLoading()
-        hide(binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer)
-        hide(binding.layoutCustomerDetailsHistory.noTransactionsView)
-        hide(binding.layoutCustomerDetailsHistory.networkErrorView)
-        hide(binding.layoutCustomerDetailsHistory.unknownErrorView)
+        hide(binding.actionSection.list)
+        hide(binding.actionSection.errorSecondary)
+        hide(binding.actionSection.errorPrimary)
+        hide(binding.actionSection.errorTertiary)
     }
 
     private fun setupBinding() {
@@ -412,18 +412,18 @@ class CustomerDetailsActivity : BaseActivity() {
     }
 
     private fun showErrorSnackbar(message: String) {
-        ViewUtils.showErrorSnackbar(binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer, message)
+        ViewUtils.showErrorSnackbar(binding.actionSection.list, message)
     }
 
     private fun getHistoryAdapter(): CustomerTransactionAdapter? =
-        binding.layoutCustomerDetailsHistory.customerDetailsHistoryContainer.adapter as? CustomerTransactionAdapter
+        binding.actionSection.list.adapter as? CustomerTransactionAdapter
 
     /**
      * False when no adapter is attached, e.g. when setupHistoryList never ran because the customer
      * id was blank.
      */
     private fun hasTransactions(): Boolean =
-        getHistoryAdapter()?.transactionItems?.isNotEmpty() == true
+        getHistoryAdapter()?.getTransactionItems()?.isNotEmpty() == true
 
     private fun loadTransactionsFor(customerId: String) {
         Observable.just(customerId)
@@ -517,7 +517,7 @@ class CustomerDetailsActivity : BaseActivity() {
         setupHistoryList()
     }
 
-    private fun editButtonClicks(it: Bundle): Observable<Any> = RxView.clicks(binding.editButton)
+    private fun editButtonClicks(it: Bundle): Observable<Any> = RxView.clicks(binding.backButton)
 
     private fun currentCustomerOrThrow(it: Any): CustomerViewModel =
         customerViewModel!!
@@ -718,11 +718,11 @@ class CustomerDetailsActivity : BaseActivity() {
      * the history and the customer header.
      */
     private fun setupUnknownRetry(customerId: String) {
-        binding.layoutCustomerDetailsHistory.unknownErrorView.setActionOnClickListener {
+        binding.actionSection.errorTertiary.setActionOnClickListener {
             showHistoryLoading()
             // Disabled until the next showHistoryUnknownError, so repeated taps cannot start
             // parallel reloads.
-            binding.layoutCustomerDetailsHistory.unknownErrorView.isEnabled = false
+            binding.actionSection.errorTertiary.isEnabled = false
             loadTransactionsFor(customerId)
             refreshCustomer()
         }
@@ -738,10 +738,10 @@ class CustomerDetailsActivity : BaseActivity() {
         ?.id ?: ""
 
     private fun setupNetworkRetry(customerId: String) {
-        binding.layoutCustomerDetailsHistory.networkErrorView.setActionOnClickListener {
+        binding.actionSection.errorPrimary.setActionOnClickListener {
             showHistoryLoading()
             // Disabled until the next showHistoryNetworkError re-enables it.
-            binding.layoutCustomerDetailsHistory.networkErrorView.isEnabled = false
+            binding.actionSection.errorPrimary.isEnabled = false
             loadTransactionsFor(customerId)
             refreshCustomer()
         }

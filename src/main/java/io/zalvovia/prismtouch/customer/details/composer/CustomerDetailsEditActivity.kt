@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.util.Logger
 import app.ui.LoadingDialog
-import ui.stringValue
+import app.ui.getTextOrEmpty
 
 /**
  * The init block subscribes every handler to the same CREATE event before onCreate runs, so all
@@ -163,8 +163,8 @@ class CustomerDetailsEditActivity : BaseActivity() {
     }
 
     private fun buildEditedCustomer(it: Any): CustomerViewModel {
-        val name = binding.footer.detailsCustomerName.stringValue()
-        val contact = binding.header.detailsContactField.stringValue()
+        val name = binding.footer.searchInput.getTextOrEmpty()
+        val contact = binding.header.channelInput.getTextOrEmpty()
         // Falls back to "none" when the adapter has no item at the selected position.
         val channel = channelAdapter.getItem(binding.header.channelSpinner.selectedItemPosition)
             ?: "none"
@@ -255,9 +255,9 @@ class CustomerDetailsEditActivity : BaseActivity() {
                 // other channel switches it back to plain text.
                 val whatsappPosition = channelAdapter.indexOfChannel("whatsapp")
                 if (whatsappPosition == position) {
-                    binding.header.detailsContactField.inputType = InputType.TYPE_CLASS_NUMBER
+                    binding.header.channelInput.inputType = InputType.TYPE_CLASS_NUMBER
                 } else {
-                    binding.header.detailsContactField.inputType = InputType.TYPE_CLASS_TEXT
+                    binding.header.channelInput.inputType = InputType.TYPE_CLASS_TEXT
                 }
             }
         }
@@ -288,15 +288,15 @@ class CustomerDetailsEditActivity : BaseActivity() {
     }
 
     private fun isContactChanged(): Boolean {
-        val contact = binding.header.detailsContactField.stringValue()
+        val contact = binding.header.channelInput.getTextOrEmpty()
         // With no loaded customer the tag is null. Any text then differs from it, so this always
         // reports a change.
-        return contact != binding.header.detailsContactField.tag
+        return contact != binding.header.channelInput.tag
     }
 
     private fun isNameChanged(): Boolean {
-        val name = binding.footer.detailsCustomerName.stringValue()
-        return name != binding.footer.detailsCustomerName.tag
+        val name = binding.footer.searchInput.getTextOrEmpty()
+        return name != binding.footer.searchInput.tag
     }
 
     private fun initBinding() {
@@ -405,12 +405,12 @@ class CustomerDetailsEditActivity : BaseActivity() {
     }
 
     private fun setContact(contact: String) {
-        binding.header.detailsContactField.setText(contact)
-        binding.header.detailsContactField.tag = contact
+        binding.header.channelInput.setText(contact)
+        binding.header.channelInput.tag = contact
     }
 
     private fun setName(name: String) {
-        binding.footer.detailsCustomerName.setText(name)
-        binding.footer.detailsCustomerName.tag = name
+        binding.footer.searchInput.setText(name)
+        binding.footer.searchInput.tag = name
     }
 }

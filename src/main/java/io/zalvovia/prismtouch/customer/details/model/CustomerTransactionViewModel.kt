@@ -9,7 +9,7 @@ class CustomerTransactionViewModel(
     val id: String,
     val totalAmount: String,
     val paymentType: String?,
-    val status: MutableList<Status>,
+    val status: List<Status>,
     val transaction: Transaction
 ) : Serializable, Emptiable {
 

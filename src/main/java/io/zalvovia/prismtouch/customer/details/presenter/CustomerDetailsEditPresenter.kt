@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.customer.details.presenter
 import analytics3.AnalyticsHub
 
 import app.data.LocalDataRepository
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
 
@@ -39,7 +39,7 @@ class CustomerDetailsEditPresenter(private val localRequestManager: LocalDataRep
         // made and an error is returned.
         if (customerViewModel.isNotEmpty()) {
             val customer = buildCustomer(name, contact, channel)
-            return ResultEmptyFilter.filterEmpty(serverRequestManager.updateCustomer(customerViewModel.id, customer)) {
+            return serverRequestManager.updateCustomer(customerViewModel.id, customer).filterEmpty {
                         // True when data is null or empty.
                         customerResponse -> !(customerResponse?.data?.isEmpty()?.not() ?: false)
                     }
@@ -55,7 +55,7 @@ class CustomerDetailsEditPresenter(private val localRequestManager: LocalDataRep
     }
 
     /**
-     * Null fields become empty strings. transactionValue is always 0.00 here, whatever the server
+     * Null fields become empty strings. amount is always 0.00 here, whatever the server
      * holds.
      */
     private fun toViewModel(customer: Customer): CustomerViewModel {
@@ -64,7 +64,7 @@ class CustomerDetailsEditPresenter(private val localRequestManager: LocalDataRep
                 name = customer.name?:"",
                 contact = customer.contact?:"",
                 channel = customer.channel?:"",
-                transactionValue = 0.00
+                amount = 0.00
         )
     }
 

@@ -4,7 +4,7 @@ import analytics3.AnalyticsHub
 
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.util.RxBus
 
 import io.zalvovia.prismtouch.customer.details.model.CustomerDetailsResponse
@@ -30,7 +30,7 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
 
     private var customerViewModel: CustomerViewModel? = null
 
-    override fun getRequestManager(): LocalDataRepository {
+    fun getRequestManager(): LocalDataRepository {
         return localRequestManager
     }
 
@@ -39,11 +39,11 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
      * reports isEmpty.
      */
     fun getCustomer(customerId: String?): Observable<CustomerViewModel> {
-        return ResultEmptyFilter.filterEmpty(customersRepository.getCustomerDetails(customerId?:"")
+        return customersRepository.getCustomerDetails(customerId?:"")
                 .map { customerResponse ->
                     CustomerDetailsPresenter.toCustomerViewModel(customerResponse)
                 }
-        ) { customerResponse -> !(customerResponse?.isEmpty()?.not() ?: false) }
+                .filterEmpty { customerResponse -> !(customerResponse?.isEmpty()?.not() ?: false) }
     }
 
     /**
@@ -52,8 +52,8 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
      * for a null or empty list.
      */
     fun getCustomerTransactions(customerId: String): Observable<List<CustomerTransactionViewModel>> {
-        return ResultEmptyFilter.filterEmpty(customersRepository.getTransactions(
-                storefront = localRequestManager.storefront.id?:"",
+        return customersRepository.getTransactions(
+                storefrontId = localRequestManager.getStorefront().id?:"",
                 customerId = customerId,
                 offset = 0,
                 limit = 20
@@ -61,7 +61,7 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
         .flatMap { transaction ->
             toTransactionViewModels(transaction)
         }
-        ) { transactionsResponse -> !(transactionsResponse?.isNotEmpty()?: false) }
+        .filterEmpty { transactionsResponse -> !(transactionsResponse?.isNotEmpty()?: false) }
     }
 
     fun observeRefreshCustomerDetails(): Observable<RefreshCustomerDetailsEvent> {
@@ -91,9 +91,8 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
     fun loadMoreCustomerTransactions(customerId: String, page: Int): Observable<List<CustomerTransactionViewModel>> {
         customerViewModel = customerViewModel
         // pages are counted from 1; page 0 is read as the first page
-        return ResultEmptyFilter.filterEmpty(
-                customersRepository.getTransactions(
-                        localRequestManager.storefront.id?:"",
+        return customersRepository.getTransactions(
+                        localRequestManager.getStorefront().id?:"",
                         customerId,
                         offset = if (page == 0) 0 else (page - 1) * 20,
                         limit = 20
@@ -101,7 +100,7 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
                 .flatMap { transactionsResponse ->
                     toLoadMoreTransactionViewModels(transactionsResponse)
                 }
-        ) {
+        .filterEmpty {
             // True for a null or empty list.
             customerTransactionViewModels -> !(customerTransactionViewModels?.isNotEmpty() ?: false)
         }
@@ -118,7 +117,7 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
                     name = customerResponse.customer?.name?:"",
                     contact = customerResponse.customer?.contact?:"",
                     channel = customerResponse.customer?.channel?:"",
-                    transactionValue = (customerResponse.customer?.transactionValue?:"0.0").toDouble())
+                    amount = (customerResponse.customer?.transactionValue?:"0.0").toDouble())
         }
 
         /**
@@ -132,13 +131,13 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
         }
 
         /**
-         * paymentStatus is filled from paymentType. A null status becomes a new empty list, and
+         * paymentType is copied over. A null status becomes a new empty list, and
          * the raw Transaction is kept alongside.
          */
         fun toTransactionViewModel(transactionsResponse: Transaction): CustomerTransactionViewModel {
             return CustomerTransactionViewModel(id = transactionsResponse.id?:"",
-                    price = transactionsResponse.totalAmount?:"",
-                    paymentStatus = transactionsResponse.paymentType?:"",
+                    totalAmount = transactionsResponse.totalAmount?:"",
+                    paymentType = transactionsResponse.paymentType?:"",
                     status = transactionsResponse.status?: arrayListOf(),
                     transaction = transactionsResponse)
         }
@@ -156,8 +155,8 @@ class CustomerDetailsPresenter(override val localRequestManager: LocalDataReposi
         private fun toLoadMoreTransactionViewModel(transactionsResponse: Transaction): CustomerTransactionViewModel {
             return CustomerTransactionViewModel(
                     id = transactionsResponse.id?: "",
-                    price = transactionsResponse.totalAmount?: "",
-                    paymentStatus = transactionsResponse.paymentType?: "",
+                    totalAmount = transactionsResponse.totalAmount?: "",
+                    paymentType = transactionsResponse.paymentType?: "",
                     status = transactionsResponse.status?: arrayListOf(),
                     transaction = transactionsResponse
             )
