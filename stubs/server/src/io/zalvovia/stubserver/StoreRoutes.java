@@ -231,7 +231,7 @@ final class StoreRoutes {
         if (name == null || name.isBlank()) return Reply.error(422, "INVALID_PRODUCT", "Name is required");
         for (JsonObject product : products(call).values()) {
             if (name.trim().equalsIgnoreCase(s.string(product, "name")) && !s.string(product, "id").equals(ownId)) {
-                return Reply.error(409, "PRODUCT_EXISTS", "A product with this name already exists");
+                return Reply.error(409, "PRODUCT_EXISTS", "The product name is already exist");
             }
         }
         return null;

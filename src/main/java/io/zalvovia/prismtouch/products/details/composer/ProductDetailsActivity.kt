@@ -2,11 +2,11 @@ package io.zalvovia.prismtouch.products.details.composer
 
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import android.view.MenuItem
-import com.jakewharton.rxbinding2.widget.textChangeEvents
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AmountInputBinding
+import app.ui.binding.AmountInputBinding2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hideView
@@ -21,12 +21,12 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import javax.inject.Inject
-import ui.hideDimmedApparence
-import ui.showDimmedApparence
-import ui.text
+import app.ui.clearDimmed
+import app.ui.setDimmed
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.isValidNameLength
+import app.util.StringUtils2
 
 @AndroidEntryPoint
 class ProductDetailsActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class ProductDetailsActivity : BaseActivity() {
         val TAG: String = ProductDetailsActivity::class.java.getSimpleName()
     }
 
-    private lateinit var binding: AmountInputBinding
+    private lateinit var binding: AmountInputBinding2
 
     @Inject lateinit var productDetailsPresenter: ProductDetailsPresenter;
 
@@ -63,13 +63,13 @@ class ProductDetailsActivity : BaseActivity() {
     }
 
     private fun setupViewInflation() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // binding is assigned only when an inflater is returned.
                 ViewUtils.getInflater(this)?.let { inflater ->
-                    binding = AmountInputBinding.inflate(inflater)
+                    binding = AmountInputBinding2.inflate(inflater)
                     setContentView(binding.root)
                 }
                 this.setupToolbar()
@@ -77,50 +77,50 @@ class ProductDetailsActivity : BaseActivity() {
     }
 
     private fun setupEditModeStream() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 this.isEditMode()
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::onEditModeChanged)
     }
 
     private fun setupNameWatcher() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // A new text-change stream is opened for each Event.CREATE. The emitted text is ignored
                 // and the whole form is re-checked for changes.
-                binding.productName.textChangeEvents()
+                binding.mainInputAmountEditText.textChangeEvents()
             }
             .map {
                 this.hasUnsavedChanges
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::updateDoneButton)
     }
 
     private fun setupPriceWatcher() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                binding.productPrice.textChangeEvents()
+                binding.mainInputCurrencyAmountEditText.textChangeEvents()
             }
             .map {
                 this.hasUnsavedChanges
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::updateDoneButton)
     }
 
     private fun setupSaveButton() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Validation runs before the unsaved-changes check, so field errors appear even
                 // when nothing was edited.
-                com.jakewharton.rxbinding2.view.RxView.clicks(binding.actionDone)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.iconOne)
             }
             .filter { validateInput() }
             .filter { hasUnsavedChanges }
@@ -140,7 +140,7 @@ class ProductDetailsActivity : BaseActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onSaveSucceeded() }, {
                 e ->
                 Logger.error(ProductDetailsActivity.TAG, "error in init save button", e)
@@ -149,10 +149,10 @@ class ProductDetailsActivity : BaseActivity() {
     }
 
     private fun setupDeleteButton() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                com.jakewharton.rxbinding2.view.RxView.clicks(binding.deleteProduct)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.continueButton)
             }
             .flatMap {
                 // delete confirmation title and message
@@ -162,7 +162,7 @@ class ProductDetailsActivity : BaseActivity() {
                 // A cancelled dialog tells the presenter and then emits false, which the next
                 // filter drops.
                 if (!it) {
-                    this.productDetailsPresenter.onDeleteCancelled(extraProduct ?: Product.empty())
+                    this.productDetailsPresenter.trackDeleteProductCancelled(extraProduct ?: Product.empty())
                 }
             }
             .filter { it }
@@ -171,7 +171,7 @@ class ProductDetailsActivity : BaseActivity() {
             .flatMap {
                 // Failures become Product.empty(), as in the save stream, and the filter below
                 // drops them.
-                productDetailsPresenter.deleteProduct(buildProduct())
+                productDetailsPresenter.checkProductAvailability(buildProduct())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(Function<Throwable, Observable<Product>> {
                         e ->
@@ -181,7 +181,7 @@ class ProductDetailsActivity : BaseActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onDeleteSucceeded() }, {
                 e ->
                 Logger.error(ProductDetailsActivity.TAG, "error in init delete button", e)
@@ -194,9 +194,9 @@ class ProductDetailsActivity : BaseActivity() {
      * as Product.empty().
      */
     private fun saveProduct(product: Product?) = if (this.isEditMode()) {
-        this.productDetailsPresenter.updateProduct(product?: Product.empty())
+        this.productDetailsPresenter.updateProductObservable(product?: Product.empty())
     } else {
-        this.productDetailsPresenter.addProduct(product ?: Product.empty())
+        this.productDetailsPresenter.addProductObservable(product ?: Product.empty())
     }
 
     private fun updateDoneButton(it: Boolean) {
@@ -217,13 +217,13 @@ class ProductDetailsActivity : BaseActivity() {
     }
 
     private fun disableDone() {
-        (binding).actionDone.setEnabled(false)
-        (binding).actionDone.showDimmedApparence()
+        (binding).iconOne.setEnabled(false)
+        (binding).iconOne.setDimmed()
     }
 
     private fun enableDone() {
-        (binding).actionDone.setEnabled(true)
-        (binding).actionDone.hideDimmedApparence()
+        (binding).iconOne.setEnabled(true)
+        (binding).iconOne.clearDimmed()
     }
 
     /**
@@ -245,7 +245,7 @@ class ProductDetailsActivity : BaseActivity() {
     private fun confirmDiscardChanges() {
         ViewUtils.showUnsavedChangesWarningAlt(this)
             .filter { it }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onDiscardConfirmed() }, { e -> Logger.error(ProductDetailsActivity.TAG, "Error in unsaved changes confirmation dialog", e)
         }, { Logger.info(ProductDetailsActivity.TAG, "Complete in unsaved changes confirmation dialog") })
     }
@@ -256,9 +256,9 @@ class ProductDetailsActivity : BaseActivity() {
      */
     private fun buildProduct(): Product {
         return if (this.isNewProduct) {
-            Product(id = null, name = (binding).productName.text.toString(), price = (binding).productPrice.value)
+            Product(id = null, name = (binding).mainInputAmountEditText.text.toString(), price = (binding).mainInputCurrencyAmountEditText.value)
         } else {
-            Product(id = extraProduct?.id, name = (binding).productName.text.toString(), price = (binding).productPrice.value)
+            Product(id = extraProduct?.id, name = (binding).mainInputAmountEditText.text.toString(), price = (binding).mainInputCurrencyAmountEditText.value)
         }
     }
 
@@ -267,103 +267,103 @@ class ProductDetailsActivity : BaseActivity() {
      * field.
      */
     private fun populateFields() {
-        (binding).productName.setText(extraProduct?.name ?: "")
-        (binding).productName.clearFocus()
-        (binding).productPrice.setText(extraProduct?.price ?: "")
-        (binding).productPrice.clearFocus()
-        (binding).deleteProduct.showView()
+        (binding).mainInputAmountEditText.setText(extraProduct?.name ?: "")
+        (binding).mainInputAmountEditText.clearFocus()
+        (binding).mainInputCurrencyAmountEditText.setText(extraProduct?.price ?: "")
+        (binding).mainInputCurrencyAmountEditText.clearFocus()
+        (binding).continueButton.showView()
     }
 
     private fun onDiscardConfirmed() {
         if (isEditMode()) {
-            this.productDetailsPresenter.onEditDiscarded(extraProduct ?: Product.empty())
+            this.productDetailsPresenter.trackUpdateProductCancelled(extraProduct ?: Product.empty())
         } else {
-            this.productDetailsPresenter.onAddDiscarded()
+            this.productDetailsPresenter.trackAddProductCancelled()
         }
         this.finish()
     }
 
     private fun onNameEmpty() {
         if (this.isEditMode()) {
-            this.productDetailsPresenter.onEditNameEmpty(this.buildProduct())
+            this.productDetailsPresenter.trackUpdateProductEmptyName(this.buildProduct())
         } else {
-            this.productDetailsPresenter.onAddNameEmpty(this.buildProduct())
+            this.productDetailsPresenter.trackAddProductEmptyName(this.buildProduct())
         }
     }
 
     private fun onNameTooLong() {
         if (this.isEditMode()) {
-            this.productDetailsPresenter.onEditNameTooLong(this.buildProduct())
+            this.productDetailsPresenter.trackUpdateProductTooLongName(this.buildProduct())
         } else {
-            this.productDetailsPresenter.onAddNameTooLong(this.buildProduct())
+            this.productDetailsPresenter.trackAddProductTooLongName(this.buildProduct())
         }
     }
 
     private fun onPriceEmpty() {
         if (this.isEditMode()) {
-            this.productDetailsPresenter.onEditPriceEmpty(this.buildProduct())
+            this.productDetailsPresenter.trackUpdateProductEmptyPrice(this.buildProduct())
         } else {
-            this.productDetailsPresenter.onAddPriceEmpty(this.buildProduct())
+            this.productDetailsPresenter.trackAddProductEmptyPrice(this.buildProduct())
         }
     }
 
     private fun onPriceInvalid() {
         if (this.isEditMode()) {
-            this.productDetailsPresenter.onEditPriceInvalid(this.buildProduct())
+            this.productDetailsPresenter.trackUpdateProductInvalidPrice(this.buildProduct())
         } else {
-            this.productDetailsPresenter.onAddPriceInvalid(this.buildProduct())
+            this.productDetailsPresenter.trackAddProductInvalidPrice(this.buildProduct())
         }
     }
 
     private fun onPriceTooHigh() {
         if (this.isEditMode()) {
-            this.productDetailsPresenter.onEditPriceTooHigh(this.buildProduct())
+            this.productDetailsPresenter.trackUpdateProductTooHighPrice(this.buildProduct())
         } else {
-            this.productDetailsPresenter.onAddPriceTooHigh(this.buildProduct())
+            this.productDetailsPresenter.trackAddProductTooHighPrice(this.buildProduct())
         }
     }
 
     private fun validateName(): Boolean {
         val isValid: Boolean
-        val name = text((binding).productName)
+        val name = (binding).mainInputAmountEditText.getTextOrEmpty()
 
         // A whitespace-only name counts as empty.
         isValid = !name.isBlank()
 
         if (!isValid) {
             // name validation message
-            (binding).amountLayout.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952808)))
-            (binding).amountLayout.setErrorEnabled(true)
+            (binding).mainInputAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952808)))
+            (binding).mainInputAmountHint.setErrorEnabled(true)
             this.onNameEmpty()
             return false
         }
 
         // The length check runs only once the name is known not to be blank.
-        val tooLong = !isValidNameLength(name)
+        val tooLong = !StringUtils2.isValidNameLength(name)
 
         if (tooLong) {
             // name length validation message
-            (binding).amountLayout.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952807)))
-            (binding).amountLayout.setErrorEnabled(true)
+            (binding).mainInputAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952807)))
+            (binding).mainInputAmountHint.setErrorEnabled(true)
             this.onNameTooLong()
             return false
         }
 
-        (binding).amountLayout.setError(null)
-        (binding).amountLayout.setErrorEnabled(false)
+        (binding).mainInputAmountHint.setError(null)
+        (binding).mainInputAmountHint.setErrorEnabled(false)
         return true
     }
 
     private fun validatePrice(): Boolean {
         val isValid: Boolean
-        val price = (binding).productPrice.value
+        val price = (binding).mainInputCurrencyAmountEditText.value
 
         isValid = !price.isBlank()
 
         if (!isValid) {
             // same validation message as an empty name
-            (binding).currencyAmountLayout.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952808)))
-            (binding).currencyAmountLayout.setErrorEnabled(true)
+            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952808)))
+            (binding).mainInputCurrencyAmountHint.setErrorEnabled(true)
             this.onPriceEmpty()
             return false
         }
@@ -374,8 +374,8 @@ class ProductDetailsActivity : BaseActivity() {
 
         if (!isNotDash) {
             // signed value validation message
-            (binding).currencyAmountLayout.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952810)))
-            (binding).currencyAmountLayout.setErrorEnabled(true)
+            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952810)))
+            (binding).mainInputCurrencyAmountHint.setErrorEnabled(true)
             this.onPriceInvalid()
             return false
         }
@@ -388,14 +388,14 @@ class ProductDetailsActivity : BaseActivity() {
 
         if (!isValidPrice) {
             // price exceeds the maximum
-            (binding).currencyAmountLayout.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131953529)))
-            (binding).currencyAmountLayout.setErrorEnabled(true)
+            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131953529)))
+            (binding).mainInputCurrencyAmountHint.setErrorEnabled(true)
             this.onPriceTooHigh()
             return false
         }
 
-        (binding).currencyAmountLayout.setError(null)
-        (binding).currencyAmountLayout.setErrorEnabled(false)
+        (binding).mainInputCurrencyAmountHint.setError(null)
+        (binding).mainInputCurrencyAmountHint.setErrorEnabled(false)
         return true
     }
 
@@ -421,11 +421,11 @@ class ProductDetailsActivity : BaseActivity() {
      * as a change, so whitespace alone is not a change.
      */
     private val hasUnsavedChanges: Boolean get() = if (this.isEditMode()) {
-        ((binding).productName.text.toString() != extraProduct?.name) ||
-                ((binding).productPrice.value != extraProduct?.price)
+        ((binding).mainInputAmountEditText.text.toString() != extraProduct?.name) ||
+                ((binding).mainInputCurrencyAmountEditText.value != extraProduct?.price)
     } else {
-        !(binding).productName.text.toString().isBlank() ||
-                !(binding).productPrice.value.isBlank()
+        !(binding).mainInputAmountEditText.text.toString().isBlank() ||
+                !(binding).mainInputCurrencyAmountEditText.value.isBlank()
     }
 
     /**
@@ -436,9 +436,9 @@ class ProductDetailsActivity : BaseActivity() {
     private fun handleSaveError(e: Throwable) {
         if (this.isEditMode()) {
             // Edit mode reports the original product, and add mode reports what the user entered.
-            this.productDetailsPresenter.onEditFailed(e, this.extraProduct ?: Product.empty())
+            this.productDetailsPresenter.trackUpdateProductFailed(e, this.extraProduct ?: Product.empty())
         } else {
-            this.productDetailsPresenter.onAddFailed(e, this.buildProduct())
+            this.productDetailsPresenter.trackAddProductFailed(e, this.buildProduct())
         }
         this.hideLoading()
         // when takes the first matching branch, so the more specific error types must stay above
@@ -446,12 +446,12 @@ class ProductDetailsActivity : BaseActivity() {
         when (e) {
             is NoInternetError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_no_internet))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
             is NetworkError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_network))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
             is ProductNameHasBeenUsedError -> {
@@ -459,14 +459,14 @@ class ProductDetailsActivity : BaseActivity() {
                 val message = if (this.isEditMode()) getString(2131953534) else getString(2131953520)
 
                 ViewUtils.createMessageDialog(this, message)
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
             else -> {
                 val message = if (this.isEditMode()) getString(2131953533) else getString(2131953519)
 
                 ViewUtils.createMessageDialog(this, message)
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
         }
@@ -475,46 +475,46 @@ class ProductDetailsActivity : BaseActivity() {
     private fun onSaveSucceeded() {
         if (this.isEditMode()) {
             ViewUtils.showShortToast(this, getString(R.string.product_details_update_succeed))
-            this.productDetailsPresenter.onEditSucceeded(extraProduct ?: Product.empty())
+            this.productDetailsPresenter.trackUpdateProductSucceeded(extraProduct ?: Product.empty())
         } else {
             ViewUtils.showShortToast(this, getString(R.string.product_details_add_succeed))
-            this.productDetailsPresenter.onAddSucceeded(this.buildProduct())
+            this.productDetailsPresenter.trackAddProductSucceeded(this.buildProduct())
         }
         // hideLoading runs before finish so the spinner does not stay visible during the exit.
         this.hideLoading()
         // Tells the presenter the product list changed, after a save here and after a delete in
         // onDeleteSucceeded.
-        this.productDetailsPresenter.onProductsChanged()
+        this.productDetailsPresenter.postProductListRefresh()
         this.finish()
     }
 
     private fun handleDeleteError(e: Throwable) {
-        this.productDetailsPresenter.onDeleteFailed(e, this.extraProduct ?: Product.empty())
+        this.productDetailsPresenter.trackDeleteProductFailed(e, this.extraProduct ?: Product.empty())
         this.hideLoading()
 
         when (e) {
             is NoInternetError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_no_internet))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
             is NetworkError -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.error_network))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
             else -> {
                 ViewUtils.createMessageDialog(this, getString(R.string.product_details_delete_failed))
-                    .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+                    .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                     .subscribe()
             }
         }
     }
 
     private fun onDeleteSucceeded() {
-        this.productDetailsPresenter.onDeleteSucceeded(extraProduct ?: Product.empty())
+        this.productDetailsPresenter.trackDeleteProductSucceeded(extraProduct ?: Product.empty())
         this.hideLoading()
-        this.productDetailsPresenter.onProductsChanged()
+        this.productDetailsPresenter.postProductListRefresh()
         ViewUtils.showShortToast(this, getString(R.string.product_details_delete_succeed))
         this.finish()
     }
@@ -524,9 +524,9 @@ class ProductDetailsActivity : BaseActivity() {
      * current work on the view has finished.
      */
     private fun focusNameField() {
-        (binding).productName.post {
-            (binding).productName.requestFocus()
-            (binding).productName.showKeyboard(this)
+        (binding).mainInputAmountEditText.post {
+            (binding).mainInputAmountEditText.requestFocus()
+            (binding).mainInputAmountEditText.showKeyboard(this)
         }
     }
 

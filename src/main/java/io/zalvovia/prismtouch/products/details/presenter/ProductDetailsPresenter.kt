@@ -3,13 +3,13 @@ package io.zalvovia.prismtouch.products.details.presenter
 import analytics3.AnalyticsHub
 import app.util.RxBus
 import app.dashboard.DashboardBase
-import errors.isHttpConflictError
+import error.utils.isHttpConflictError
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.products.details.utils.ProductNameHasBeenUsedError
 import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
 import app.data.LocalDataRepository
-import network.extractErrorBody
+import app.network.extractErrorBody
 import io.reactivex.Observable
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
@@ -26,16 +26,14 @@ class ProductDetailsPresenter(
      */
     private val storefront: Storefront by lazy { localRequestManager.getStorefront() }
 
-    override val requestManager: LocalDataRepository
+    val requestManager: LocalDataRepository
         get() = localRequestManager
-
-    override fun getAnalyticsManager(): AnalyticsHub = analyticsManager
 
     fun addProductObservable(product: Product): Observable<Product?> {
         // A null storefront id is sent as an empty string rather than failing here.
         return serverRequestManager.addProduct(storefront.id.orEmpty(), product)
             .onErrorResumeNext { throwable: Throwable ->
-                if (isHttpConflictError(throwable, extractErrorBody(throwable)))
+                if (throwable.isHttpConflictError(extractErrorBody(throwable)))
                     Observable.error(ProductNameHasBeenUsedError(throwable))
                 else
                     Observable.error(throwable)
@@ -51,7 +49,7 @@ class ProductDetailsPresenter(
             product
         )
             .onErrorResumeNext { throwable: Throwable ->
-                if (isHttpConflictError(throwable, extractErrorBody(throwable)))
+                if (throwable.isHttpConflictError(extractErrorBody(throwable)))
                     Observable.error(ProductNameHasBeenUsedError(throwable))
                 else
                     Observable.error(throwable)
@@ -81,7 +79,7 @@ class ProductDetailsPresenter(
      * below do include it.
      */
     fun trackAddProductSucceeded(product: Product) {
-        getAnalyticsManager().trackEvent("Add product succeeded", mapOf(
+        analyticsManager.trackEvent("Add product succeeded", mapOf(
             "Event category" to "Product",
             "Product name" to product.name.orEmpty(),
             "Product price" to product.price.orEmpty()
@@ -89,7 +87,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackAddProductFailed(throwable: Throwable, product: Product) {
-        getAnalyticsManager().trackEvent("Add product failed", mapOf(
+        analyticsManager.trackEvent("Add product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to throwable::class.java.simpleName,
             "Product name" to product.name.orEmpty(),
@@ -98,7 +96,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackAddProductCancelled() {
-        getAnalyticsManager().trackEvent("Add product cancelled", mapOf(
+        analyticsManager.trackEvent("Add product cancelled", mapOf(
             "Event category" to "Product"
         ))
     }
@@ -108,7 +106,7 @@ class ProductDetailsPresenter(
      * by the "Failed reason" value.
      */
     fun trackAddProductEmptyName(product: Product) {
-        getAnalyticsManager().trackEvent("Add product failed", mapOf(
+        analyticsManager.trackEvent("Add product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Empty product name",
             "Product id" to product.id.orEmpty(),
@@ -118,7 +116,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackAddProductEmptyPrice(product: Product) {
-        getAnalyticsManager().trackEvent("Add product failed", mapOf(
+        analyticsManager.trackEvent("Add product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Empty product price",
             "Product id" to product.id.orEmpty(),
@@ -128,7 +126,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackAddProductTooLongName(product: Product) {
-        getAnalyticsManager().trackEvent("Add product failed", mapOf(
+        analyticsManager.trackEvent("Add product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Too long product name",
             "Product id" to product.id.orEmpty(),
@@ -138,7 +136,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackAddProductInvalidPrice(product: Product) {
-        getAnalyticsManager().trackEvent("Add product failed", mapOf(
+        analyticsManager.trackEvent("Add product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Invalid product price",
             "Product id" to product.id.orEmpty(),
@@ -148,7 +146,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackAddProductTooHighPrice(product: Product) {
-        getAnalyticsManager().trackEvent("Add product failed", mapOf(
+        analyticsManager.trackEvent("Add product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Too high product price",
             "Product id" to product.id.orEmpty(),
@@ -158,7 +156,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackUpdateProductSucceeded(product: Product) {
-        getAnalyticsManager().trackEvent("Update product succeeded", mapOf(
+        analyticsManager.trackEvent("Update product succeeded", mapOf(
             "Event category" to "Product",
             "Product id" to product.id.orEmpty(),
             "Product name" to product.name.orEmpty(),
@@ -170,7 +168,7 @@ class ProductDetailsPresenter(
      * Failed reason uses the same class-name rule as trackAddProductFailed.
      */
     fun trackUpdateProductFailed(throwable: Throwable, product: Product) {
-        getAnalyticsManager().trackEvent("Update product failed", mapOf(
+        analyticsManager.trackEvent("Update product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to throwable::class.java.simpleName,
             "Product id" to product.id.orEmpty(),
@@ -180,7 +178,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackUpdateProductCancelled(product: Product) {
-        getAnalyticsManager().trackEvent("Update product cancelled", mapOf(
+        analyticsManager.trackEvent("Update product cancelled", mapOf(
             "Event category" to "Product",
             "Product id" to product.id.orEmpty(),
             "Product name" to product.name.orEmpty(),
@@ -193,7 +191,7 @@ class ProductDetailsPresenter(
      * reason".
      */
     fun trackUpdateProductEmptyName(product: Product) {
-        getAnalyticsManager().trackEvent("Update product failed", mapOf(
+        analyticsManager.trackEvent("Update product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Empty product name",
             "Product id" to product.id.orEmpty(),
@@ -203,7 +201,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackUpdateProductEmptyPrice(product: Product) {
-        getAnalyticsManager().trackEvent("Update product failed", mapOf(
+        analyticsManager.trackEvent("Update product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Empty product price",
             "Product id" to product.id.orEmpty(),
@@ -213,7 +211,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackUpdateProductTooLongName(product: Product) {
-        getAnalyticsManager().trackEvent("Update product failed", mapOf(
+        analyticsManager.trackEvent("Update product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Too long product name",
             "Product id" to product.id.orEmpty(),
@@ -223,7 +221,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackUpdateProductInvalidPrice(product: Product) {
-        getAnalyticsManager().trackEvent("Update product failed", mapOf(
+        analyticsManager.trackEvent("Update product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Invalid product price",
             "Product id" to product.id.orEmpty(),
@@ -233,7 +231,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackUpdateProductTooHighPrice(product: Product) {
-        getAnalyticsManager().trackEvent("Update product failed", mapOf(
+        analyticsManager.trackEvent("Update product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to "Too high product price",
             "Product id" to product.id.orEmpty(),
@@ -247,7 +245,7 @@ class ProductDetailsPresenter(
      * separated from other delete events by this key.
      */
     fun trackDeleteProductSucceeded(product: Product) {
-        getAnalyticsManager().trackEvent("Delete product succeeded", mapOf(
+        analyticsManager.trackEvent("Delete product succeeded", mapOf(
             "Event category" to "Product",
             "Product id" to product.id.orEmpty(),
             "Product name" to product.name.orEmpty(),
@@ -257,7 +255,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackDeleteProductFailed(throwable: Throwable, product: Product) {
-        getAnalyticsManager().trackEvent("Delete product failed", mapOf(
+        analyticsManager.trackEvent("Delete product failed", mapOf(
             "Event category" to "Product",
             "Failed reason" to throwable::class.java.simpleName,
             "Product id" to product.id.orEmpty(),
@@ -268,7 +266,7 @@ class ProductDetailsPresenter(
     }
 
     fun trackDeleteProductCancelled(product: Product) {
-        getAnalyticsManager().trackEvent("Delete product cancelled", mapOf(
+        analyticsManager.trackEvent("Delete product cancelled", mapOf(
             "Event category" to "Product",
             "Product id" to product.id.orEmpty(),
             "Product name" to product.name.orEmpty(),
