@@ -42,13 +42,13 @@ class ProductViewHolder(
 
     fun markSelected() {
         binding.root.setBackgroundResource(R.drawable.item_background_selected)
-        binding.itemCheckbox.show()
+        binding.iconView.show()
     }
 
     fun markUnselected() {
         // Holders are recycled, so this color must overwrite the selected drawable set by
         // markSelected.
         binding.root.setBackgroundColor(ResourceUtils.getColorOrZero(itemView.context, R.color.color_white))
-        binding.itemCheckbox.hide()
+        binding.iconView.hide()
     }
 }

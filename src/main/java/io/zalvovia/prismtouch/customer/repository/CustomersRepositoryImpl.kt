@@ -34,13 +34,13 @@ class CustomersRepositoryImpl(val serverRequestManager: ServerRequestManager) : 
         /**
          * When data is null, a new empty mutable list is returned, so the result is never null.
          */
-        fun extractCustomerList(response: ServerResponseWrapper<CustomerListResponse>): MutableList<CustomerData> =
+        fun extractCustomerList(response: ServerResponseWrapper<CustomerListResponse>): List<CustomerData> =
             response.data?.customerList ?: mutableListOf()
 
         /**
          * Null data yields a fresh empty list rather than null.
          */
-        fun extractTransactions(response: ServerResponseWrapper<CustomerTransactionsResponse>): MutableList<Transaction> =
+        fun extractTransactions(response: ServerResponseWrapper<CustomerTransactionsResponse>): List<Transaction> =
             response.data?.transactions ?: mutableListOf()
 
         /**

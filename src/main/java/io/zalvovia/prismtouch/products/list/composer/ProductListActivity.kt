@@ -550,7 +550,7 @@ class ProductListActivity : BaseActivity() {
         // The listener is lazy and reads the layout manager when first used, so this must come
         // after layoutManager is assigned above.
         with(endlessScrollListener) {
-            onScrollDownStateChanged = { hide -> setFabHidden(hide) }
+            setOnScrollDownStateChanged { hide -> setFabHidden(hide) }
         }
     }
 

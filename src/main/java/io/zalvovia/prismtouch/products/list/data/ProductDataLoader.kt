@@ -6,7 +6,7 @@ import io.zalvovia.prismtouch.products.list.model.Product
 import io.reactivex.Observable
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
-import util.hasItems
+import app.util.isNotEmptyList
 import io.reactivex.functions.Consumer
 
 class ProductDataLoader (
@@ -29,7 +29,7 @@ class ProductDataLoader (
         if (page == 0) 0 else (page-1)  * 20)
         .filterEmpty {
             localRequestManager.deleteProductDb(getStorefrontId())
-            it?.data?.products.hasItems()
+            it?.data?.products.isNotEmptyList()
         }
         .map { it.data?.products ?: mutableListOf() }
 
