@@ -273,7 +273,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
   private fun initBinding() {
     ViewUtils.layoutInflater(this)?.let { inflater ->
       binding = ListScreenBinding9.inflate(inflater)
-      setContentView(binding.root)
+      setContentView(binding.rootLayout)
     }
   }
 

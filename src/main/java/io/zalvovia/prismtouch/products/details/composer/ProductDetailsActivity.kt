@@ -156,7 +156,7 @@ class ProductDetailsActivity : BaseActivity() {
             }
             .flatMap {
                 // delete confirmation title and message
-                ViewUtils.createCustomConfirmationDialog(this, getString(2131953524), getString(2131953523), getString(R.string.product_details_delete_yes), getString(R.string.product_details_delete_no))
+                ViewUtils.createCustomConfirmation(this, getString(2131953524), getString(2131953523), getString(R.string.product_details_delete_yes), getString(R.string.product_details_delete_no))
             }
             .doOnNext {
                 // A cancelled dialog tells the presenter and then emits false, which the next
@@ -256,9 +256,9 @@ class ProductDetailsActivity : BaseActivity() {
      */
     private fun buildProduct(): Product {
         return if (this.isNewProduct) {
-            Product(id = null, name = (binding).mainInputAmountEditText.text.toString(), price = (binding).mainInputCurrencyAmountEditText.value)
+            Product(id = null, name = (binding).mainInputAmountEditText.text.toString(), price = (binding).mainInputCurrencyAmountEditText.getValue())
         } else {
-            Product(id = extraProduct?.id, name = (binding).mainInputAmountEditText.text.toString(), price = (binding).mainInputCurrencyAmountEditText.value)
+            Product(id = extraProduct?.id, name = (binding).mainInputAmountEditText.text.toString(), price = (binding).mainInputCurrencyAmountEditText.getValue())
         }
     }
 
@@ -356,7 +356,7 @@ class ProductDetailsActivity : BaseActivity() {
 
     private fun validatePrice(): Boolean {
         val isValid: Boolean
-        val price = (binding).mainInputCurrencyAmountEditText.value
+        val price = (binding).mainInputCurrencyAmountEditText.getValue()
 
         isValid = !price.isBlank()
 
@@ -422,10 +422,10 @@ class ProductDetailsActivity : BaseActivity() {
      */
     private val hasUnsavedChanges: Boolean get() = if (this.isEditMode()) {
         ((binding).mainInputAmountEditText.text.toString() != extraProduct?.name) ||
-                ((binding).mainInputCurrencyAmountEditText.value != extraProduct?.price)
+                ((binding).mainInputCurrencyAmountEditText.getValue() != extraProduct?.price)
     } else {
         !(binding).mainInputAmountEditText.text.toString().isBlank() ||
-                !(binding).mainInputCurrencyAmountEditText.value.isBlank()
+                !(binding).mainInputCurrencyAmountEditText.getValue().isBlank()
     }
 
     /**

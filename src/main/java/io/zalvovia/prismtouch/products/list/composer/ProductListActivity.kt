@@ -398,7 +398,7 @@ class ProductListActivity : BaseActivity() {
         val message = getString(R.string.delete_confirmation, productListPresenter.selectedProducts.size)
         val yes = getString(R.string.delete_products_yes)
         val no = getString(R.string.no)
-        ViewUtils.createYesNoDialog(this, title, message, yes, no)
+        ViewUtils.createCustomConfirmation(this, title, message, yes, no)
                 .doOnNext {
                     // "No" tells the presenter the deletion was cancelled. The filter then passes
                     // only "yes" on to the delete.

@@ -37,7 +37,7 @@ class ProductListPresenter(
     /**
      * Read once on first use, so later changes to localRequestManager.storefront are not seen.
      */
-    val storefront: Storefront by lazy { localRequestManager.storefront }
+    val storefront: Storefront by lazy { localRequestManager.getStorefront() }
 
     // Ids are parsed as numbers; missing or unparsable ids become 0
     fun buildDeleteRequest(products: List<Product>) =
