@@ -63,7 +63,7 @@ class CustomerViewHolder(
     }
   }
 
-  private fun bindGrandTotal(grandTotal: String?) {
+  private fun bindGrandTotal(grandTotal: String) {
     binding.titleText.text = itemView.context.getString(R.string.grand_total, NumberUtils.formatCurrencyText(grandTotal))
   }
 

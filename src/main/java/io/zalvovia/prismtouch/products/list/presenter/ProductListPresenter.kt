@@ -52,7 +52,7 @@ class ProductListPresenter(
             .map { true }
     }
 
-    fun loadPage(page: Int): Observable<List<Product>> {
+    fun loadPage(page: Int): Observable<MutableList<Product>> {
         return productDataLoader.getProductData2(page)
     }
 
