@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.admin.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.content.Intent
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +24,7 @@ import io.zalvovia.prismtouch.onboarding.model.User
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AdminActivity : DisposableBaseActivity() {
+class AdminActivity : BaseActivity() {
 
     private lateinit var binding: ListScreenBinding2
 

@@ -58,7 +58,7 @@ open class BaseActivity : Hilt_BaseActivity(), EasyPermissions.PermissionCallbac
             bundle: Bundle?
         ) {
             activity.bottomNavigationView?.apply {
-                menuSelectedListener = { item ->
+                setMenuSelectedListener { item ->
                     activity.basePresenter.navigateTo(item)
                     val intent: Intent? = when {
                         item != currentMenu -> {
@@ -168,7 +168,7 @@ open class BaseActivity : Hilt_BaseActivity(), EasyPermissions.PermissionCallbac
      * The activity is its own lifecycle event source.
      */
     val naviComponent: NaviComponent by lazy { return@lazy this }
-    protected val compositeDisposable: CompositeDisposable by lazy {
+    val compositeDisposable: CompositeDisposable by lazy {
         CompositeDisposable()
     }
     private val rxBusId: Int by lazy {

@@ -1,8 +1,7 @@
 package io.zalvovia.prismtouch.valvonex.model
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import io.zalvovia.prismtouch.base.model.Emptiable
-import app.util.StringUtils2
 
 data class AdminStatistic(
     val adminList: List<AdminStatisticData>,
@@ -14,10 +13,10 @@ data class AdminStatistic(
      * Empty only when the list and all three strings are blank; any one filled field makes the
      * statistic non-empty.
      */
-    override fun isEmpty(): Boolean = ListUtils.isNullOrEmpty(adminList) &&
-        StringUtils2.isBlank(averageConversion) &&
-        StringUtils2.isBlank(averageConversionChanges) &&
-        StringUtils2.isBlank(totalAdmin)
+    override fun isEmpty(): Boolean = adminList.isEmptyList() &&
+        averageConversion.isBlank() &&
+        averageConversionChanges.isBlank() &&
+        totalAdmin.isBlank()
 
     override fun isNotEmpty(): Boolean = !isEmpty()
 

@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import app.util.StringUtils2
 
 data class CustomerData(
     val channel: String?,
@@ -13,10 +12,10 @@ data class CustomerData(
     val totalItem: String
 ) : Emptiable {
     // A missing (null) channel counts as not empty
-    override fun isEmpty(): Boolean = channel != null && StringUtils2.isBlank(channel) &&
-            StringUtils2.isBlank(contact) &&
-            StringUtils2.isBlank(name) &&
-            StringUtils2.isBlank(customerId)
+    override fun isEmpty(): Boolean = channel != null && channel.isBlank() &&
+            contact.isBlank() &&
+            name.isBlank() &&
+            customerId.isBlank()
 
     override fun isNotEmpty(): Boolean = !isEmpty()
 

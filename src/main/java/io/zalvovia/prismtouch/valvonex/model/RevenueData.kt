@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import app.util.StringUtils2
 
 class RevenueData(
     val revenue: String,
@@ -10,8 +9,8 @@ class RevenueData(
     /**
      * Empty only when both strings are blank; a revenue of "0" is not empty.
      */
-    override fun isEmpty(): Boolean= StringUtils2.isBlank(revenue) &&
-            StringUtils2.isBlank(revenuePercentage)
+    override fun isEmpty(): Boolean= revenue.isBlank() &&
+            revenuePercentage.isBlank()
 
     override fun isNotEmpty(): Boolean = !isEmpty()
 

@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import app.util.StringUtils2
 
 data class StatusCount constructor(
 
@@ -17,7 +16,7 @@ data class StatusCount constructor(
      * Empty only when all three counts are blank.
      */
     override fun isEmpty(): Boolean {
-        return StringUtils2.isBlank(paid) && StringUtils2.isBlank(cancelled) && StringUtils2.isBlank(unpaid)
+        return paid.isBlank() && cancelled.isBlank() && unpaid.isBlank()
     }
 
     override fun isNotEmpty(): Boolean {

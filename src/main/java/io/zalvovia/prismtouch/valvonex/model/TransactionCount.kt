@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
 import io.zalvovia.prismtouch.base.model.Emptiable
-import app.util.StringUtils2
 
 class TransactionCount constructor(
 
@@ -14,7 +13,7 @@ class TransactionCount constructor(
 ) : Emptiable {
     override fun isEmpty(): Boolean {
         // The status counts must also be empty, not just the totals.
-        return StringUtils2.isBlank(totalCount) && StringUtils2.isBlank(totalCountPercentage) && statusCount.isEmpty()
+        return totalCount.isBlank() && totalCountPercentage.isBlank() && statusCount.isEmpty()
     }
 
     override fun isNotEmpty(): Boolean {

@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import io.zalvovia.prismtouch.base.model.Emptiable
 
 data class TransactionStatistic constructor(
@@ -16,7 +16,7 @@ data class TransactionStatistic constructor(
     override fun isEmpty(): Boolean {
         // Elvis binds tighter than &&. A null transactionCount or revenueData therefore makes this
         // false, so null parts count as not empty.
-        return ListUtils.isNullOrEmpty(transactionCharts) && transactionCount?.isEmpty() ?: false && revenueData?.isEmpty() ?: false
+        return transactionCharts.isEmptyList() && transactionCount?.isEmpty() ?: false && revenueData?.isEmpty() ?: false
     }
 
     override fun isNotEmpty(): Boolean {
