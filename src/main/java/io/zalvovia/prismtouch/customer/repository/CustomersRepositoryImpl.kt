@@ -14,18 +14,18 @@ import storefront.api.StorefrontApi
 class CustomersRepositoryImpl(val serverRequestManager: ServerRequestManager) : StorefrontApi {
     override fun ping() = serverRequestManager.exportCustomerList()
 
-    override fun getCustomerTransactionsObservable(storefrontId: String, customerId: String, offset: Int, limit: Int):
-            Observable<MutableList<Transaction>> =
+    override fun getTransactions(storefrontId: String, customerId: String, offset: Int, limit: Int):
+            Observable<List<Transaction>> =
         serverRequestManager.getCustomerTransactions(storefrontId, customerId, offset, limit)
             .filterEmpty { it?.data?.isEmpty() ?: true }
             .map { extractTransactions(it) }
 
-    override fun getSingleCustomerObservable(customerId: String): Observable<CustomerDetailsResponse> =
+    override fun getCustomerDetails(customerId: String): Observable<CustomerDetailsResponse> =
         serverRequestManager.getCustomer(customerId)
             .filterEmpty { it?.data?.isEmpty() ?: true }
             .map { extractCustomerDetails(it) }
 
-    override fun getCustomerObservable(storefrontId: String, offset: Int, limit: Int) =
+    override fun getCustomers(storefrontId: String, offset: Int, limit: Int): Observable<List<CustomerData>> =
         serverRequestManager.getCustomerList(storefrontId, offset, limit)
             .filterEmpty { it?.data?.isEmpty() ?: true }
             .map { extractCustomerList(it) }
@@ -34,13 +34,13 @@ class CustomersRepositoryImpl(val serverRequestManager: ServerRequestManager) : 
         /**
          * When data is null, a new empty mutable list is returned, so the result is never null.
          */
-        fun extractCustomerList(response: ServerResponseWrapper<CustomerListResponse>): MutableList<CustomerData> =
+        fun extractCustomerList(response: ServerResponseWrapper<CustomerListResponse>): List<CustomerData> =
             response.data?.customerList ?: mutableListOf()
 
         /**
          * Null data yields a fresh empty list rather than null.
          */
-        fun extractTransactions(response: ServerResponseWrapper<CustomerTransactionsResponse>): MutableList<Transaction> =
+        fun extractTransactions(response: ServerResponseWrapper<CustomerTransactionsResponse>): List<Transaction> =
             response.data?.transactions ?: mutableListOf()
 
         /**
