@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
-import network.getErrorMessage
+import app.network.getErrorMessage
 
 /**
  * On a successful fetch, emits the effective balance as the withdraw amount; failures become error

@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
-import network.getErrorMessage
+import app.network.getErrorMessage
 import app.util.DateFormatter
 
 class WalletHistoryTransformer(

@@ -6,10 +6,11 @@ import app.data.LocalDataRepository
 import app.login.errors.ErrorMapper
 import app.login.flow.ResendVerificationInteractor
 import app.server.ServerRequestManager
-import util.normalizeNumber
+import app.util.stripNonDigits
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.onboarding.model.User
 import io.zalvovia.prismtouch.settings.user.data.UserDataLoader
+import io.zalvovia.prismtouch.settings.user.model.UserResponse
 import io.zalvovia.prismtouch.settings.user.model.UserViewModel
 import io.zalvovia.prismtouch.settings.user.utils.EmailAlreadyVerifiedError
 import io.zalvovia.prismtouch.settings.user.utils.PhoneAlreadyVerifiedError
@@ -32,7 +33,7 @@ class UpdateUserPresenter(
                 .phone
                 ?.countryCode
                 .toString()
-                .normalizeNumber()
+                .stripNonDigits()
                 .toInt()
     } catch (e: NumberFormatException) {
         62
@@ -97,7 +98,7 @@ class UpdateUserPresenter(
      * Always returns an error. For already-verified phone or email, the server's value is saved
      * locally and marked verified first.
      */
-    private fun handleSaveUserError(userLocal: User, throwable: Throwable): Observable<ServerResponseWrapper<*>> {
+    private fun handleSaveUserError(userLocal: User, throwable: Throwable): Observable<ServerResponseWrapper<UserResponse<User>>> {
         val saveUserError = saveUserErrorConverter.mapError(throwable)
         if (saveUserError is PhoneAlreadyVerifiedError) {
             localRequestManager.saveUser(userLocal.copy(phone = saveUserError.phone, phoneVerified = true))

@@ -48,7 +48,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
 
     private fun showErrorMessage(messageText: String) {
         ViewUtils.createMessageDialog(this, messageText)
-            .takeUntil(RxNavi.observe(lifecycleProvider, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -57,7 +57,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
     }
 
     private fun initBinding() {
-        ViewUtils.getLayoutInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = AppBarScreenBinding.inflate(it)
             setContentView(binding.root)
         }
@@ -69,9 +69,9 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
     }
 
     private fun subscribeLifecycleEvents() {
-        compositeDisposable.add(RxNavi.observe(lifecycleProvider, Event.CREATE)
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(lifecycleProvider, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 initBinding()
                 setupToolbar()
@@ -81,7 +81,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
 
     private fun subscribeResetFlow() {
         compositeDisposable.add(
-            RxNavi.observe(lifecycleProvider, Event.CREATE)
+            RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     // Binding stays unset if initBinding found no inflater, and reading it here
@@ -118,7 +118,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
                     // Drops empty storefronts, including the error placeholder, so only a real
                     // result completes the reset.
                     it.isNotEmpty()
-                }.takeUntil(RxNavi.observe(lifecycleProvider, Event.DESTROY))
+                }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
                     Logger.logDebug(TAG, "onNext in initResetStore")
                     onResetComplete()

@@ -38,7 +38,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun inflateBinding() {
         // With no inflater, binding stays uninitialised and every later access to it throws.
-        ViewUtils.layoutInflater(this)?.let { layoutInflater ->
+        ViewUtils.createThemedInflater(this)?.let { layoutInflater ->
             binding = LoginScreenBinding.inflate(layoutInflater)
             setContentView(binding.root)
         }
@@ -124,7 +124,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun showErrorMessage(message: String) {
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
     
@@ -138,7 +138,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     private fun confirmDiscardChanges(isBackPressed: Boolean) {
         val disposable = ViewUtils.showUnsavedChangesWarning(this)
             .filter { discard -> discard }
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     // Goes straight to super.onBackPressed, so the unsaved-changes check is not
@@ -219,9 +219,9 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun subscribeOnCreate() {
-        val disposable = com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupToolbar()
@@ -232,7 +232,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     }
     
     private fun subscribeSubmitClicks() {
-        val disposable = com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.CREATE)
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on each emission, before the click stream for the button is attached.
@@ -266,7 +266,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                 it
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onChangeSucceeded()

@@ -59,7 +59,7 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
                 .flatMap {
                     // A new click stream is attached on each Event.CREATE, and every stream ends at
                     // Event.DESTROY.
-                    RxView.clicks(binding.primaryButton)
+                    RxView.clicks(binding.cardPrimaryButton)
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
@@ -74,7 +74,7 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
                 .observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    RxView.clicks(binding.secondaryButton)
+                    RxView.clicks(binding.cardSecondaryButton)
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {

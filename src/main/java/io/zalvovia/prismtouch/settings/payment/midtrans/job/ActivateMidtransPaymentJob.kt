@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import network.isReportable
+import app.network.isReportable
 import app.util.Logger
 
 /**

@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.settings.payment.midtrans.presenter
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 import app.rx.filterEmpty
+import io.reactivex.functions.Function
 import app.server.ServerRequestManager
 import app.util.Logger
 import app.util.RxBus
@@ -124,13 +125,13 @@ class MidtransPaymentPresenter(
     fun getMidtransOnboardingStatusObservable(): Observable<Boolean> {
         return serverRequestManager.getMidtransOnboardingStatus()
                 .filterEmpty { (isOnboardAtBlank(it?.data) || isOnboardAtLiteralNull(it?.data)) && (isAgreementDateBlank(it?.data) || isAgreementDateLiteralNull(it?.data)) && (isAgreementNoBlank(it?.data) || isAgreementNoLiteralNull(it?.data)) }
-                .onErrorResumeNext { throwable ->
+                .onErrorResumeNext(Function { throwable: Throwable ->
                     if (throwable.isHttp417()) {
                         Observable.error(KycRejectedError(throwable))
                     } else {
                         Observable.error(throwable)
                     }
-                }
+                })
                 .doOnError {
                     when (it) {
                         is KycRejectedError, is UnprocessableEntityError -> {

@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import network.isReportable
+import app.network.isReportable
 import app.util.Logger
 
 class LoadMideZaOnboardingWorker(context: Context, workerParams: WorkerParameters) :
