@@ -64,7 +64,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
     }
 
     private fun setDescription() {
-        val text = SpanTextHelper.getFormattedText(this, R.string.reset_store_description_html)
+        val text = SpanTextHelper.formatAnnotatedText(this, R.string.reset_store_description_html)
         binding.priceText.text = text
     }
 

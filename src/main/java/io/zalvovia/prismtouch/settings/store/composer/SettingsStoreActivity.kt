@@ -124,7 +124,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 SpanTextHelper.applyCcpTypeface(this, binding.countryCodePicker)
                 // Links phoneField to the picker so isValidFullNumber checks the country code
                 // together with the typed number. Failures here are only logged.
-                binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneField)
+                binding.countryCodePicker.registerCarrierNumberEditText(binding.nameInput)
             }, {
                 Logger.logError(TAG, "error in initCountryCodePicker", it)
             })
@@ -142,16 +142,16 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         binding.toolbarSave.visible()
         binding.toolbarCancel.visible()
 
-        binding.uploadStoreLogoButton.visible()
+        binding.footerText.visible()
 
-        binding.storeName.isEnabled = true
-        binding.phoneField.isEnabled = true
-        binding.storeUrl.isEnabled = true
-        binding.otherCategoryField.isEnabled = true
+        binding.passwordInput.isEnabled = true
+        binding.nameInput.isEnabled = true
+        binding.confirmInput.isEnabled = true
+        binding.phoneInput.isEnabled = true
 
-        binding.storeName.requestFocus()
-        binding.phoneViewContainer.gone()
-        binding.phoneEditContainer.visible()
+        binding.passwordInput.requestFocus()
+        binding.emailInputLayout.gone()
+        binding.nameContainer.visible()
 
         setFormEnabled(true)
     }
@@ -167,12 +167,12 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         binding.toolbarSave.gone()
         binding.toolbarCancel.gone()
 
-        binding.uploadStoreLogoButton.gone()
+        binding.footerText.gone()
 
-        binding.storeName.isEnabled = false
-        binding.storeUrl.isEnabled = false
-        binding.phoneField.isEnabled = false
-        binding.otherCategoryField.isEnabled = false
+        binding.passwordInput.isEnabled = false
+        binding.confirmInput.isEnabled = false
+        binding.nameInput.isEnabled = false
+        binding.phoneInput.isEnabled = false
 
         binding.passwordInputLayout.error = null
         binding.passwordInputLayout.isErrorEnabled = false
@@ -180,16 +180,16 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         binding.confirmInputLayout.error = null
         binding.confirmInputLayout.isErrorEnabled = false
 
-        binding.otherCategoryFieldContainer.error = null
-        binding.otherCategoryFieldContainer.isErrorEnabled = false
+        binding.phoneInputLayout.error = null
+        binding.phoneInputLayout.isErrorEnabled = false
 
-        binding.storeName.setText(storePresenter.getStoreName())
+        binding.passwordInput.setText(storePresenter.getStoreName())
 
-        binding.storeUrl.setText(storePresenter.getStoreUrl())
+        binding.confirmInput.setText(storePresenter.getStoreUrl())
 
         val categorySelectionIndex =
             storePresenter.getCategoryPosition(categoryAdapter, storePresenter.getStoreBusinessCategory())
-        binding.businessCategoriesSelection.setSelection(categorySelectionIndex)
+        binding.spinner.setSelection(categorySelectionIndex)
         // Called directly so the other-category field matches the restored selection without
         // depending on the selection listener.
         onCategorySelected(categorySelectionIndex)
@@ -198,14 +198,14 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
         showStoreLogo()
 
-        binding.phoneError.gone()
+        binding.nameLabel.gone()
 
-        binding.storeName.clearFocus()
-        binding.storeUrl.clearFocus()
-        binding.phoneField.clearFocus()
+        binding.passwordInput.clearFocus()
+        binding.confirmInput.clearFocus()
+        binding.nameInput.clearFocus()
 
-        binding.phoneViewContainer.visible()
-        binding.phoneEditContainer.gone()
+        binding.emailInputLayout.visible()
+        binding.nameContainer.gone()
 
         setFormEnabled(false)
     }
@@ -277,8 +277,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .subscribe {
                 // Disabled on tap so repeated taps do not start parallel reloads; showNetworkError
                 // enables it again.
-                binding.networkErrorView.setActionOnClickListener {
-                    binding.networkErrorView.setEnabled(false)
+                binding.errorView.setActionOnClickListener {
+                    binding.errorView.setEnabled(false)
                     saveStoreSettings()
                 }
             }
@@ -292,8 +292,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .subscribe {
                 // Disabled on tap so repeated taps do not start parallel reloads; showUnknownError
                 // enables it again.
-                binding.unknownErrorView.setActionOnClickListener {
-                    binding.unknownErrorView.setEnabled(false)
+                binding.secondaryErrorView.setActionOnClickListener {
+                    binding.secondaryErrorView.setEnabled(false)
                     saveStoreSettings()
                 }
             }
@@ -331,19 +331,19 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
     fun showContentWrapper() {
         hideAllStates()
-        binding.settingsStoreContentWrapper.visible()
+        binding.scrollView.visible()
     }
 
     fun showUnknownError() {
         hideAllStates()
-        binding.unknownErrorView.visible()
-        binding.unknownErrorView.setEnabled(true)
+        binding.secondaryErrorView.visible()
+        binding.secondaryErrorView.setEnabled(true)
     }
 
     fun showNetworkError() {
         hideAllStates()
-        binding.networkErrorView.visible()
-        binding.networkErrorView.setEnabled(true)
+        binding.errorView.visible()
+        binding.errorView.setEnabled(true)
     }
 
     /**
@@ -351,10 +351,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * unknown error is visible.
      */
     fun hideAllStates() {
-        binding.settingsStoreContentWrapper.gone()
+        binding.scrollView.gone()
         binding.loadingView.gone()
-        binding.networkErrorView.gone()
-        binding.unknownErrorView.gone()
+        binding.errorView.gone()
+        binding.secondaryErrorView.gone()
     }
 
     /**
@@ -370,22 +370,22 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun clearStoreFields() {
-        binding.storeName.setText("")
-        binding.storeUrl.setText("")
+        binding.passwordInput.setText("")
+        binding.confirmInput.setText("")
     }
 
     fun fillStoreName() {
-        binding.storeName.setText(storePresenter.getStoreName())
+        binding.passwordInput.setText(storePresenter.getStoreName())
     }
 
     fun fillStoreUrl() {
-        binding.storeUrl.setText(storePresenter.getStoreUrl())
+        binding.confirmInput.setText(storePresenter.getStoreUrl())
     }
 
     fun populateContactFields() {
         binding.countryCodePicker.setCountryForPhoneCode(storePresenter.getStorePhoneCountryCode())
         binding.emailInput.setText(storePresenter.getStorePhoneFullNumber())
-        binding.phoneField.setText(storePresenter.getStorePhoneNumber())
+        binding.nameInput.setText(storePresenter.getStorePhoneNumber())
     }
 
     fun showStoreLogo() {
@@ -396,18 +396,18 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                RxView.focusChanges(binding.storeUrl)
+                RxView.focusChanges(binding.confirmInput)
             }
             .filter { hasFocus ->
-                storePresenter.isFocusedAndEmpty(binding.storeUrl.textValue(), hasFocus)
+                storePresenter.isFocusedAndEmpty(binding.confirmInput.textValue(), hasFocus)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({
                 // Runs only when the presenter's isFocusedAndEmpty check passes for the current
                 // text and focus state.
-                binding.storeUrl.setText("https://www.")
+                binding.confirmInput.setText("https://www.")
                 // cursor after the prefilled scheme
-                binding.storeUrl.setSelection(12)
+                binding.confirmInput.setSelection(12)
             }, {
                 Logger.logError(TAG, "Error in initStoreUrl", it)
             })
@@ -424,7 +424,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                RxView.clicks(binding.uploadStoreLogoButton)
+                RxView.clicks(binding.footerText)
             }
             .doOnNext {
                 openImagePicker()
@@ -547,13 +547,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun showLogoLoadingState() {
-        binding.storeImageLoading.visible()
-        binding.storeImage.gone()
+        binding.progressBar.visible()
+        binding.logoImage.gone()
     }
 
     fun hideLogoLoadingState() {
-        binding.storeImageLoading.gone()
-        binding.storeImage.visible()
+        binding.progressBar.gone()
+        binding.logoImage.visible()
     }
 
     fun applyUploadedLogo(model: StoreLogoUploadModel) {
@@ -574,7 +574,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { items ->
                 val spinnerAdapter = CategorySpinnerAdapter(this, R.layout.cro_item_spinner_2, items)
-                binding.businessCategoriesSelection.setAdapter(spinnerAdapter)
+                binding.spinner.setAdapter(spinnerAdapter)
             }
             .observeOn(Schedulers.io())
             .map {
@@ -583,13 +583,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { storeCategory ->
                 val position = storePresenter.getCategoryPosition(categoryAdapter, storeCategory)
-                binding.businessCategoriesSelection.setSelection(position)
+                binding.spinner.setSelection(position)
             }
             .flatMap {
                 // The first two selection events are dropped, so only later picks reach
                 // onCategorySelected. onEditModeExited calls onCategorySelected directly for the
                 // stored category instead.
-                RxAdapterView.itemSelections(binding.businessCategoriesSelection).skip(2).doOnNext { position: Int ->
+                RxAdapterView.itemSelections(binding.spinner).skip(2).doOnNext { position: Int ->
                     onCategorySelected(position)
                 }
             }
@@ -615,11 +615,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     private fun showOtherCategoryField() {
-        binding.otherCategoryFieldContainer.visible()
+        binding.phoneInputLayout.visible()
     }
 
     private fun hideOtherCategoryField() {
-        binding.otherCategoryFieldContainer.gone()
+        binding.phoneInputLayout.gone()
     }
 
     /**
@@ -634,10 +634,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val shouldShowStoreCategory = (
                 storePresenter.containsCategory(itemsList, storeBusinessCategory) &&
                         storePresenter.isOtherCategory(
-                            binding.businessCategoriesSelection.getItemAtPosition(position) as String,
+                            binding.spinner.getItemAtPosition(position) as String,
                         )
                 )
-        binding.otherCategoryField.setText(
+        binding.phoneInput.setText(
             if (shouldShowStoreCategory) {
                 storeBusinessCategory
             } else {
@@ -657,7 +657,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun isPhoneChanged(): Boolean {
-        return !(binding.phoneField.editTextValue().normalizeDigits().trimDigits() == storePresenter.getStorePhoneNumber())
+        return !(binding.nameInput.editTextValue().normalizeDigits().trimDigits() == storePresenter.getStorePhoneNumber())
     }
 
     /**
@@ -665,15 +665,15 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * upload makes this true until the screen is refreshed from the presenter.
      */
     fun isLogoChanged(): Boolean {
-        return !(StringUtils.getViewTag(binding.uploadStoreLogoButton) == storePresenter.getStoreLogo())
+        return !(StringUtils.getViewTag(binding.footerText) == storePresenter.getStoreLogo())
     }
 
     fun isStoreNameChanged(): Boolean {
-        return !(binding.storeName.textValue() == storePresenter.getStoreName())
+        return !(binding.passwordInput.textValue() == storePresenter.getStoreName())
     }
 
     fun isStoreUrlChanged(): Boolean {
-        return !(binding.storeUrl.textValue() == storePresenter.getStoreUrl())
+        return !(binding.confirmInput.textValue() == storePresenter.getStoreUrl())
     }
 
     /**
@@ -682,10 +682,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      */
     fun isCategoryChanged(): Boolean {
         return (
-                if (binding.otherCategoryFieldContainer.isVisible()) {
-                    !(binding.otherCategoryField.textValue() == storePresenter.getStoreBusinessCategory())
+                if (binding.phoneInputLayout.isVisible()) {
+                    !(binding.phoneInput.textValue() == storePresenter.getStoreBusinessCategory())
                 } else {
-                    !((binding.businessCategoriesSelection.selectedItem as String?) == storePresenter.getStoreBusinessCategory())
+                    !((binding.spinner.selectedItem as String?) == storePresenter.getStoreBusinessCategory())
                 }
                 )
     }
@@ -705,7 +705,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun validateCategory(): Boolean {
-        val selectedCategory = binding.businessCategoriesSelection.selectedItem as String?
+        val selectedCategory = binding.spinner.selectedItem as String?
         return if (selectedCategory.isNullOrBlank()) {
             binding.subtitleText.setVisibility(View.VISIBLE)
             storePresenter.logEmptyBusinessCategory()
@@ -722,43 +722,43 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * selection clears the error.
      */
     fun validateOtherCategory(): Boolean {
-        val selectedCategory = (binding.businessCategoriesSelection.selectedItem as String?).orEmpty()
+        val selectedCategory = (binding.spinner.selectedItem as String?).orEmpty()
         if (storePresenter.isOtherCategory(selectedCategory)) {
-            val otherCategory = binding.otherCategoryField.textValue()
+            val otherCategory = binding.phoneInput.textValue()
             if (otherCategory.isBlank()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.registration_error_empty_other_category))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logEmptyOtherCategory()
                 return false
             }
 
             if (!otherCategory.isValidText()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.registration_error_invalid_other_category))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logInvalidOtherCategory()
                 return false
             }
 
             if (!otherCategory.meetsMinLength()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.minimum_name_length_error))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logOtherCategoryBelowMinLength()
                 return false
             }
 
             if (!otherCategory.withinMaxLength()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.maximum_name_length_error))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logOtherCategoryTooLong()
                 return false
             }
         }
-        binding.otherCategoryFieldContainer.error = null
-        binding.otherCategoryFieldContainer.isErrorEnabled = false
+        binding.phoneInputLayout.error = null
+        binding.phoneInputLayout.isErrorEnabled = false
         return true
     }
 
@@ -770,10 +770,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val storeNameValidationResult: Boolean
 
         val isNameEmpty =
-            (binding.storeName.text.isNullOrEmpty() || binding.storeName.text.isNullOrBlank())
-        val isNotValidName = !binding.storeName.textValue().isValidName()
-        val hasMaxLength = !binding.storeName.textValue().withinMaxLength()
-        val hasMinLength = !binding.storeName.textValue().meetsMinLength()
+            (binding.passwordInput.text.isNullOrEmpty() || binding.passwordInput.text.isNullOrBlank())
+        val isNotValidName = !binding.passwordInput.textValue().isValidName()
+        val hasMaxLength = !binding.passwordInput.textValue().withinMaxLength()
+        val hasMinLength = !binding.passwordInput.textValue().meetsMinLength()
         storeNameValidationResult = !hasMaxLength && !hasMinLength && !isNameEmpty && !isNotValidName
 
         when {
@@ -829,7 +829,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      */
     fun validateStoreUrl(): Boolean {
         val result: Boolean
-        val url = binding.storeUrl.textValue()
+        val url = binding.confirmInput.textValue()
         result = when {
             url.isEmpty() -> {
                 binding.confirmInputLayout.error = null
@@ -874,12 +874,12 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         var validatePhoneResult = false
         when {
             (binding.countryCodePicker.isValidFullNumber) -> {
-                binding.phoneError.gone()
+                binding.nameLabel.gone()
                 validatePhoneResult = true
             }
 
             else -> {
-                binding.phoneError.visible()
+                binding.nameLabel.visible()
                 validatePhoneResult = false
             }
         }
@@ -905,15 +905,15 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .observeOn(Schedulers.io())
             .map {
                 StoreViewModel(
-                    storeName = binding.storeName.textValue(),
-                    storeUrl = binding.storeUrl.textValue(),
+                    storeName = binding.passwordInput.textValue(),
+                    storeUrl = binding.confirmInput.textValue(),
                     storePhone = Phone(
                         binding.countryCodePicker.selectedCountryCodeWithPlus,
-                        binding.phoneField.editTextValue().normalizeDigits().trimDigits(),
+                        binding.nameInput.editTextValue().normalizeDigits().trimDigits(),
                     ),
-                    storeLogo = StringUtils.getViewTag(binding.uploadStoreLogoButton),
-                    storeBusinessCategory = binding.businessCategoriesSelection.selectedItem as String?,
-                    otherCategory = binding.otherCategoryField.textValue(),
+                    storeLogo = StringUtils.getViewTag(binding.footerText),
+                    storeBusinessCategory = binding.spinner.selectedItem as String?,
+                    otherCategory = binding.phoneInput.textValue(),
                 )
             }
             .flatMap { storeViewModel -> saveSettingsObservable(storeViewModel) }
@@ -994,13 +994,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 .centerCrop()
                 .placeholder(R.drawable.cmn_vector_default_header_store_avatar)
                 .into(
-                    object : BitmapImageViewTarget(binding.storeImage) {
+                    object : BitmapImageViewTarget(binding.logoImage) {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_01) ?: 0
-                            binding.storeImage.setPadding(padding, padding, padding, padding)
-                            binding.storeImageLoading.visible()
-                            binding.storeImage.gone()
+                            binding.logoImage.setPadding(padding, padding, padding, padding)
+                            binding.progressBar.visible()
+                            binding.logoImage.gone()
                             super.onLoadFailed(errorDrawable)
                         }
 
@@ -1009,19 +1009,19 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                             val circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(applicationContext.resources, resource)
                             circularBitmapDrawable.isCircular = true
-                            binding.storeImage.setImageDrawable(circularBitmapDrawable)
+                            binding.logoImage.setImageDrawable(circularBitmapDrawable)
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_16) ?: 0
-                            binding.storeImage.setPadding(padding, padding, padding, padding)
-                            binding.storeImageLoading.gone()
-                            binding.storeImage.visible()
+                            binding.logoImage.setPadding(padding, padding, padding, padding)
+                            binding.progressBar.gone()
+                            binding.logoImage.visible()
                         }
                     },
                 )
         } else {
             val unitOne = applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_one) ?: 0
-            binding.storeImage.setPadding(unitOne, unitOne, unitOne, unitOne)
-            binding.storeImage.setImageDrawable(
+            binding.logoImage.setPadding(unitOne, unitOne, unitOne, unitOne)
+            binding.logoImage.setImageDrawable(
                 ResourceUtils.getDrawableOrNull(
                     applicationContext,
                     R.drawable.cmn_vector_default_header_store_avatar,
@@ -1030,7 +1030,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         }
         // The tag is the current logo URL that isLogoChanged and onSaveClicked read, so it is set
         // even when the URL is empty.
-        binding.uploadStoreLogoButton.setTag(logoUrl)
+        binding.footerText.setTag(logoUrl)
     }
 
     fun handleLogoUploadFailure(throwable: Throwable) {
@@ -1055,14 +1055,14 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      */
     val categoryAdapter: CategorySpinnerAdapter?
         get() {
-            return binding.businessCategoriesSelection.adapter as CategorySpinnerAdapter?
+            return binding.spinner.adapter as CategorySpinnerAdapter?
         }
 
     /**
      * Also toggles the adapter's items, so the spinner cannot be changed outside edit mode.
      */
     fun setFormEnabled(enabled: Boolean) {
-        binding.businessCategoriesSelection.isEnabled = enabled
+        binding.spinner.isEnabled = enabled
         binding.labelText.isEnabled = enabled
         categoryAdapter?.setItemsEnabled(enabled)
     }

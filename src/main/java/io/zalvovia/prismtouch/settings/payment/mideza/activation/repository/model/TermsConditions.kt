@@ -15,7 +15,7 @@ data class TermsConditions(
             override fun createFromParcel(p: Parcel): TermsConditions {
                 // Fields are read in the same order writeToParcel writes them: id, title, then the
                 // contents list. Changing one side alone misreads the parcel.
-                return TermsConditions(p.readString(), p.readString(), p.createStringArrayList())
+                return TermsConditions(p.readString()!!, p.readString()!!, p.createStringArrayList()!!)
             }
 
             override fun newArray(size: Int): Array<TermsConditions?> {
