@@ -20,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
 import androidx.viewbinding.ViewBindings;
-import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
@@ -138,15 +137,6 @@ public final class PhoneEntryFormBinding {
   @NonNull
   public final BoldTextView footerText;
 
-  @NonNull
-  public final BoldTextView toolbarCancel;
-
-  @NonNull
-  public final BoldTextView toolbarEdit;
-
-  @NonNull
-  public final BoldTextView toolbarSave;
-
   /**
    * The argument order must match the call in bind. Several types repeat: four DefaultTextView,
    * four DefaultTextInputEditText, four TextInputLayout and four AppCompatImageView. A swap among
@@ -171,10 +161,7 @@ public final class PhoneEntryFormBinding {
       @NonNull AppCompatImageView backImage, @NonNull AppBarLayout appBar,
       @NonNull AppCompatImageView closeImage, @NonNull AppCompatImageView helpImage,
       @NonNull BoldTextView titleText, @NonNull ErrorView secondaryErrorView,
-      @NonNull BoldTextView footerText,
-      @NonNull BoldTextView toolbarCancel,
-      @NonNull BoldTextView toolbarEdit,
-      @NonNull BoldTextView toolbarSave) {
+      @NonNull BoldTextView footerText) {
     this.rootView = rootView;
     this.container = container;
     this.labelText = labelText;
@@ -209,9 +196,6 @@ public final class PhoneEntryFormBinding {
     this.titleText = titleText;
     this.secondaryErrorView = secondaryErrorView;
     this.footerText = footerText;
-    this.toolbarCancel = toolbarCancel;
-    this.toolbarEdit = toolbarEdit;
-    this.toolbarSave = toolbarSave;
   }
 
   @NonNull
@@ -448,24 +432,6 @@ public final class PhoneEntryFormBinding {
         break missingId;
       }
 
-      id = R.id.toolbar_cancel;
-      BoldTextView toolbarCancel = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
-      if (toolbarCancel == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar_edit;
-      BoldTextView toolbarEdit = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
-      if (toolbarEdit == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar_save;
-      BoldTextView toolbarSave = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
-      if (toolbarSave == null) {
-        break missingId;
-      }
-
       // coordinatorLayout is passed twice, once as rootView and once as the coordinatorLayout
       // field, so both fields refer to the same view.
       return new PhoneEntryFormBinding(coordinatorLayout, container, labelText, spinner,
@@ -473,7 +439,7 @@ public final class PhoneEntryFormBinding {
           phoneInputLayout, nameContainer, nameLabel, nameInput, emailInput, emailInputLayout,
           coordinatorLayout, scrollView, divider, buttonContainer, logoImage, progressBar,
           passwordInput, passwordInputLayout, confirmInput, confirmInputLayout, toolbar, backImage,
-          appBar, closeImage, helpImage, titleText, secondaryErrorView, footerText, toolbarCancel, toolbarEdit, toolbarSave);
+          appBar, closeImage, helpImage, titleText, secondaryErrorView, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // The reported name comes from the last id assigned before the break, which is the first view

@@ -138,9 +138,9 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     override fun onEditModeShown() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        binding.toolbarEdit.gone()
-        binding.toolbarSave.visible()
-        binding.toolbarCancel.visible()
+        binding.closeImage.gone()
+        binding.helpImage.visible()
+        binding.backImage.visible()
 
         binding.footerText.visible()
 
@@ -163,9 +163,9 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     override fun onEditModeExited() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         progressDialog.dismiss()
-        binding.toolbarEdit.visible()
-        binding.toolbarSave.gone()
-        binding.toolbarCancel.gone()
+        binding.closeImage.visible()
+        binding.helpImage.gone()
+        binding.backImage.gone()
 
         binding.footerText.gone()
 
@@ -228,11 +228,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 )
     }
 
-    override val primaryView: View get() = binding.toolbarCancel
+    override val primaryView: View get() = binding.backImage
 
-    override val secondaryView: View get() = binding.toolbarEdit
+    override val secondaryView: View get() = binding.closeImage
 
-    override val tertiaryView: View get() = binding.toolbarSave
+    override val tertiaryView: View get() = binding.helpImage
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Up finishes the activity directly, with no unsaved-changes check here.

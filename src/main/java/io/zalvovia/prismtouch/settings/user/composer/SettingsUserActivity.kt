@@ -7,7 +7,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FormScreenBinding
+import app.ui.binding.FormScreenBinding2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
@@ -64,7 +64,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     @Inject
     lateinit var userPresenter: UpdateUserPresenter
 
-    private lateinit var binding: FormScreenBinding
+    private lateinit var binding: FormScreenBinding2
 
     /**
      * Each bind* call subscribes to the CREATE event here in the constructor, so its work runs
@@ -156,18 +156,18 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun onNetworkRetryClicked() {
         // Disabled so repeated taps don't start parallel reloads. showNetworkError enables it
         // again.
-        binding.networkErrorView.isEnabled = false
+        binding.errorView.isEnabled = false
         retryLoadUser()
     }
 
     private fun onUnknownRetryClicked() {
-        binding.unknownErrorView.isEnabled = false
+        binding.errorView2.isEnabled = false
         retryLoadUser()
     }
 
     private fun onResendError(error: Throwable) {
         Logger.logError(TAG, "error on initResendEmailVerificationButton", error)
-        val email = userPresenter.userEmail
+        val email = userPresenter.getUserEmail()
 
         progressDialog.dismiss()
         userPresenter.showVerificationError(error, email)
@@ -176,7 +176,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             is NoInternetError -> ViewUtils.showShortToast(this, getString(R.string.error_no_internet))
             is EmailAlreadyActivatedError -> {
                 // The address is already activated, so the prompt to verify is removed.
-                binding.emailVerificationBanner.makeGone()
+                binding.fields.makeGone()
                 ViewUtils.showShortToast(this, getString(2131954334))
             }
             else -> ViewUtils.showShortToast(this, getString(R.string.verification_error))
@@ -185,8 +185,8 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     private fun onResendSuccess() {
         Logger.logDebug(TAG, "succeed on initResendEmailVerificationButton")
-        userPresenter.showVerificationMessage(userPresenter.userEmail)
-        binding.emailVerificationBanner.makeGone()
+        userPresenter.showVerificationMessage(userPresenter.getUserEmail())
+        binding.fields.makeGone()
         progressDialog.dismiss()
         ViewUtils.showShortToast(this, getString(R.string.verification_resend_succeed))
     }
@@ -195,7 +195,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // If the themed inflater is null, the early return leaves binding unassigned. Every later
         // handler reads binding.
         binding = ViewUtils.createThemedInflater(this)?.let { inflater ->
-            FormScreenBinding.inflate(inflater).also {
+            FormScreenBinding2.inflate(inflater).also {
                 setContentView(it.root)
             }
         } ?: return
@@ -209,7 +209,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun refreshUi() {
         // Fields are filled first, and then onEditModeExited sets every field read-only and
         // restores it from the presenter. Any edit in progress is dropped.
-        setEmailBannerVisible(!userPresenter.isEmailVerified)
+        setEmailBannerVisible(!userPresenter.isEmailVerified())
         showContent()
         updateUsernameField()
         updateEmailField()
@@ -236,34 +236,34 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun clearFields() {
-        binding.username.setText("")
+        binding.input5.setText("")
 
-        binding.email.setText("")
-        binding.email.isEnabled = false
+        binding.input2.setText("")
+        binding.input2.isEnabled = false
     }
 
     private fun showNetworkError() {
         hideAllStates()
 
-        binding.networkErrorView.makeVisible()
-        binding.networkErrorView.isEnabled = true
+        binding.errorView.makeVisible()
+        binding.errorView.isEnabled = true
     }
 
     private fun showUnknownError() {
         hideAllStates()
 
-        binding.unknownErrorView.makeVisible()
-        binding.unknownErrorView.isEnabled = true
+        binding.errorView2.makeVisible()
+        binding.errorView2.isEnabled = true
     }
 
     private fun showContent() {
         hideAllStates()
-        binding.settingsUserContentWrapper.makeVisible()
+        binding.scrollView.makeVisible()
     }
 
     private fun showLoading() {
         hideAllStates()
-        binding.loadingView.makeVisible()
+        binding.progressIndicator.makeVisible()
     }
 
     /**
@@ -271,10 +271,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
      * hides all four before showing one.
      */
     private fun hideAllStates() {
-        binding.settingsUserContentWrapper.makeGone()
-        binding.loadingView.makeGone()
-        binding.networkErrorView.makeGone()
-        binding.unknownErrorView.makeGone()
+        binding.scrollView.makeGone()
+        binding.progressIndicator.makeGone()
+        binding.errorView.makeGone()
+        binding.errorView2.makeGone()
     }
 
     private fun setupToolbar() {
@@ -319,9 +319,9 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         setUsernameEditable(false)
         setPhoneEditable(false)
         setEmailEditable(false)
-        setEmailBannerVisible(!userPresenter.isEmailVerified)
+        setEmailBannerVisible(!userPresenter.isEmailVerified())
 
-        binding.changePasswordButton.makeGone()
+        binding.refreshButton.makeGone()
     }
 
     override fun onEditModeExit() {
@@ -332,50 +332,50 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // A verified phone or email stays locked even in edit mode.
         showToolbarEdit()
         setUsernameEditable(true)
-        setPhoneEditable(!userPresenter.isPhoneVerified)
-        setEmailEditable(!userPresenter.isEmailVerified)
+        setPhoneEditable(!userPresenter.isPhoneVerified())
+        setEmailEditable(!userPresenter.isEmailVerified())
 
-        binding.changePasswordButton.makeVisible()
+        binding.refreshButton.makeVisible()
     }
 
     override val primaryView: View
-        get() = binding.toolbarCancel
+        get() = binding.toolbarIcon
 
     override val secondaryView: View
-        get() = binding.toolbarEdit
+        get() = binding.icon1
 
     override val tertiaryView: View
-        get() = binding.toolbarSave
+        get() = binding.icon2
 
     private fun setUsernameEditable(editable: Boolean) {
         if (editable) {
-            binding.username.isEnabled = true
-            binding.username.requestFocus()
+            binding.input5.isEnabled = true
+            binding.input5.requestFocus()
         }
         else {
             // Leaving edit mode clears any validation error and discards typed text.
-            binding.username.isEnabled = false
-            binding.usernameLayout.error = null
-            binding.usernameLayout.isErrorEnabled = false
-            binding.username.clearFocus()
+            binding.input5.isEnabled = false
+            binding.inputLayout4.error = null
+            binding.inputLayout4.isErrorEnabled = false
+            binding.input5.clearFocus()
 
             // restore the username held by the presenter
-            binding.username.setText(userPresenter.username2)
+            binding.input5.setText(userPresenter.getUsername2())
         }
     }
 
     private fun showToolbarView() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarEdit.makeVisible()
-        binding.toolbarSave.makeGone()
-        binding.toolbarCancel.makeGone()
+        binding.icon1.makeVisible()
+        binding.icon2.makeGone()
+        binding.toolbarIcon.makeGone()
     }
 
     private fun showToolbarEdit() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        binding.toolbarEdit.makeGone()
-        binding.toolbarSave.makeVisible()
-        binding.toolbarCancel.makeVisible()
+        binding.icon1.makeGone()
+        binding.icon2.makeVisible()
+        binding.toolbarIcon.makeVisible()
 
         // The verification banner is hidden while editing. onEditModeExited shows it again if the
         // email is still unverified.
@@ -395,32 +395,32 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun updateFields() {
-        binding.countryCodePicker.setCountryForPhoneCode(userPresenter.countryCode)
-        binding.phoneField.setText(userPresenter.phoneNumber)
-        binding.phoneView.setText(userPresenter.fullPhoneNumber)
+        binding.countryCodePicker.setCountryForPhoneCode(userPresenter.getCountryCode())
+        binding.input.setText(userPresenter.getPhoneNumber())
+        binding.input4.setText(userPresenter.getFullPhoneNumber())
     }
 
     private fun updateEmailField() {
-        binding.email.setText(userPresenter.userEmail)
-        binding.email.isEnabled = false
+        binding.input2.setText(userPresenter.getUserEmail())
+        binding.input2.isEnabled = false
     }
 
     private fun updateUsernameField() {
-        binding.username.setText(userPresenter.username2)
+        binding.input5.setText(userPresenter.getUsername2())
     }
 
     private fun setEmailEditable(editable: Boolean) {
         if (editable) {
-            binding.email.isEnabled = true
+            binding.input2.isEnabled = true
         }
         else {
-            binding.email.isEnabled = false
-            binding.emailLayout.error = null
-            binding.emailLayout.isErrorEnabled = false
-            binding.email.clearFocus()
+            binding.input2.isEnabled = false
+            binding.inputLayout.error = null
+            binding.inputLayout.isErrorEnabled = false
+            binding.input2.clearFocus()
 
             // restore the email held by the presenter
-            binding.email.setText(userPresenter.userEmail)
+            binding.input2.setText(userPresenter.getUserEmail())
         }
     }
 
@@ -428,18 +428,18 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // Edit mode swaps the formatted full number for the editable field. The field is refilled
         // from the presenter, so earlier unsaved input is lost.
         if (editable) {
-            binding.phoneField.isEnabled = true
-            binding.phoneViewContainer.makeGone()
-            binding.phoneEditContainer.makeVisible()
+            binding.input.isEnabled = true
+            binding.inputLayout3.makeGone()
+            binding.relLayout.makeVisible()
 
-            binding.phoneField.setText(userPresenter.phoneNumber)
+            binding.input.setText(userPresenter.getPhoneNumber())
         }
         else {
-            binding.phoneField.isEnabled = false
-            binding.phoneViewContainer.makeVisible()
-            binding.phoneEditContainer.makeGone()
-            binding.phoneView.clearFocus()
-            binding.phoneView.setText(userPresenter.fullPhoneNumber)
+            binding.input.isEnabled = false
+            binding.inputLayout3.makeVisible()
+            binding.relLayout.makeGone()
+            binding.input4.clearFocus()
+            binding.input4.setText(userPresenter.getFullPhoneNumber())
         }
     }
 
@@ -452,10 +452,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun validatePhone(): Boolean {
         // Relies on the phone field being registered with the picker in bindCodePicker.
         return if (binding.countryCodePicker.isValidFullNumber) {
-            binding.phoneError.makeGone()
+            binding.inputLabel.makeGone()
             true
         } else {
-            binding.phoneError.makeVisible()
+            binding.inputLabel.makeVisible()
             false
         }
     }
@@ -467,15 +467,15 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun buildUser() = User(
         null,
         null,
-        getText(binding.username),
-        getText(binding.email),
+        getText(binding.input5),
+        getText(binding.input2),
         null,
         null,
         null,
         null,
         Phone(
             binding.countryCodePicker.selectedCountryCodeWithPlus,
-            getFieldText(binding.phoneField).stripFormatting().digitsOnly()
+            getFieldText(binding.input).stripFormatting().digitsOnly()
         ),
         false,
         null,
@@ -484,10 +484,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     )
 
     private fun buildUserViewModel() = UserViewModel(
-        getText(binding.username),
+        getText(binding.input5),
         Phone(
             binding.countryCodePicker.selectedCountryCodeWithPlus,
-            getFieldText(binding.phoneField).stripFormatting().digitsOnly()
+            getFieldText(binding.input).stripFormatting().digitsOnly()
         )
     )
 
@@ -496,72 +496,72 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
      * and returns. The error is cleared only when every check passes.
      */
     private fun validateUsername(): Boolean {
-        if (getText(binding.username).isBlank()) {
+        if (getText(binding.input5).isBlank()) {
             userPresenter.trackEmptyUsername(buildUserViewModel())
 
-            binding.usernameLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.register_empty_name))
-            binding.usernameLayout.isErrorEnabled = true
+            binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.register_empty_name))
+            binding.inputLayout4.isErrorEnabled = true
             return false
         }
 
         // check the username doesn't contain a dot
-        if (getText(binding.username).containsDot()) {
+        if (getText(binding.input5).containsDot()) {
             userPresenter.trackInvalidUsername(buildUserViewModel())
 
-            binding.usernameLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_name_contain_dot))
-            binding.usernameLayout.isErrorEnabled = true
+            binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_name_contain_dot))
+            binding.inputLayout4.isErrorEnabled = true
             return false
         }
 
         // check to make sure username is valid
-        if (!getText(binding.username).isValidUsername()) {
+        if (!getText(binding.input5).isValidUsername()) {
             userPresenter.trackInvalidUsername(buildUserViewModel())
 
-            binding.usernameLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_username))
-            binding.usernameLayout.isErrorEnabled = true
+            binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_username))
+            binding.inputLayout4.isErrorEnabled = true
             return false
         }
 
         // check to make sure username has at least the minimum length
-        if (!getText(binding.username).hasMinimumLength()) {
+        if (!getText(binding.input5).hasMinimumLength()) {
             userPresenter.trackUsernameTooShort(buildUserViewModel())
 
-            binding.usernameLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.minimum_name_length_error))
-            binding.usernameLayout.isErrorEnabled = true
+            binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.minimum_name_length_error))
+            binding.inputLayout4.isErrorEnabled = true
             return false
         }
 
         // check to make sure username length is not greater than expected
-        if (!getText(binding.username).isWithinMaxLength()) {
+        if (!getText(binding.input5).isWithinMaxLength()) {
             userPresenter.trackUsernameTooLong(buildUserViewModel())
 
-            binding.usernameLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.maximum_username_length_error))
-            binding.usernameLayout.isErrorEnabled = true
+            binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.maximum_username_length_error))
+            binding.inputLayout4.isErrorEnabled = true
             return false
         }
 
-        binding.usernameLayout.error = null
-        binding.usernameLayout.isErrorEnabled = false
+        binding.inputLayout4.error = null
+        binding.inputLayout4.isErrorEnabled = false
         return true
     }
 
     private fun validateEmail(): Boolean {
-        if (getText(binding.email).isBlank()) {
-            binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.login_empty_email))
-            binding.emailLayout.isErrorEnabled = true
+        if (getText(binding.input2).isBlank()) {
+            binding.inputLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.login_empty_email))
+            binding.inputLayout.isErrorEnabled = true
 
             return false
         }
 
-        if (!getText(binding.email).isValidEmail()) {
-            binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.login_invalid_email))
-            binding.emailLayout.isErrorEnabled = true
+        if (!getText(binding.input2).isValidEmail()) {
+            binding.inputLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.login_invalid_email))
+            binding.inputLayout.isErrorEnabled = true
 
             return false
         }
 
-        binding.emailLayout.error = null
-        binding.emailLayout.isErrorEnabled = false
+        binding.inputLayout.error = null
+        binding.inputLayout.isErrorEnabled = false
         return true
     }
 
@@ -575,52 +575,52 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun openForgotPassword() {
         Intent(this, ForgotPasswordActivity::class.java).also {
             // Passes the presenter's email, not the text currently in the field.
-            it.putExtra("extra.email", userPresenter.userEmail)
+            it.putExtra("extra.email", userPresenter.getUserEmail())
             startActivity(it)
         }
     }
 
     private fun updateEmailVerificationBanner() {
-        val email = userPresenter.userEmail
+        val email = userPresenter.getUserEmail()
         // With an email, the text highlights that address. getColorOrZero gives 0 if the colour
         // cannot be read. Without an email, the banner and its button use the other set of
         // strings.
         if (email.isNotBlank()) {
-            binding.label2.text = getString(2131953802)
+            binding.secondaryText.text = getString(2131953802)
 
             val fullText = getString(2131953801, email)
-            binding.label1.text = SpanTextHelper.applyBoldColorToText(
+            binding.firstText.text = SpanTextHelper.applyBoldColorToText(
                 this,
                 fullText,
                 email,
                 ResourceUtils.getColorOrZero(this, 2131100647)
             )
 
-            binding.secondaryButton.text = getString(2131953800)
+            binding.button.text = getString(2131953800)
         }
         else {
-            binding.label2.text = getString(2131953799)
-            binding.label1.text = getString(2131953798)
-            binding.secondaryButton.text = getString(2131953797)
+            binding.secondaryText.text = getString(2131953799)
+            binding.firstText.text = getString(2131953798)
+            binding.button.text = getString(2131953797)
         }
     }
 
     //region private methods
     private fun setEmailBannerVisible(visible: Boolean) {
         if (visible) {
-            binding.emailVerificationBanner.makeVisible()
+            binding.fields.makeVisible()
             updateEmailVerificationBanner()
         } else {
-            binding.emailVerificationBanner.makeGone()
+            binding.fields.makeGone()
         }
     }
 
     private fun isUsernameChanged(): Boolean {
-        return getText(binding.username) != userPresenter.username2
+        return getText(binding.input5) != userPresenter.getUsername2()
     }
 
     private fun isEmailChanged(): Boolean {
-        return getText(binding.email) != userPresenter.userEmail
+        return getText(binding.input2) != userPresenter.getUserEmail()
     }
 
     private fun isCountryCodeChanged(): Boolean {
@@ -629,14 +629,14 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
         // Digits of the picker's code, e.g. "+44" becomes "44" and then 44, compared with the
         // presenter's Int. An empty code makes toInt throw NumberFormatException.
-        return countryCode.toInt() != userPresenter.countryCode
+        return countryCode.toInt() != userPresenter.getCountryCode()
     }
 
     private fun isPhoneChanged(): Boolean {
         // The picker formats the field, e.g. "555-0100" becomes "5550100" before comparing.
-        return getFieldText(binding.phoneField)
+        return getFieldText(binding.input)
             .stripFormatting()
-            .digitsOnly() != userPresenter.phoneNumber
+            .digitsOnly() != userPresenter.getPhoneNumber()
     }
     //endregion
 
@@ -654,7 +654,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // flatMap switches to button clicks only after CREATE, when changePasswordButton exists.
         RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.changePasswordButton) }
+            .flatMap { RxView.clicks(binding.refreshButton) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onChangePasswordClicked() }
             .let(compositeDisposable::add)
@@ -670,9 +670,9 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // runs on the io thread.
         RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.secondaryButton) }
+            .flatMap { RxView.clicks(binding.button) }
             .map {
-                !userPresenter.userEmail.isBlank()
+                !userPresenter.getUserEmail().isBlank()
             }
             .doOnNext { initializeEmailError(it) }
             .filter { hasEmail ->
@@ -707,7 +707,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         > {
         // Errors are handled on the main thread and turned into false inside the flatMap. An error
         // reaching the outer stream would end the subscription, and later clicks would be ignored.
-        return userPresenter.verifyEmail(userPresenter.userEmail)
+        return userPresenter.verifyEmail(userPresenter.getUserEmail())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(Function { error: Throwable ->
                 onResendError(error)
@@ -772,7 +772,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun loadUserDetails(): ObservableSource<
             Boolean
             > {
-        return userPresenter.reloadUser()
+        return userPresenter.reloadUserData()
     }
 
     private fun bindNetworkErrorRetry() {
@@ -781,7 +781,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // Listeners are attached after CREATE because the error views live in binding.
-                binding.networkErrorView.setActionOnClickListener { onNetworkRetryClicked() }
+                binding.errorView.setActionOnClickListener { onNetworkRetryClicked() }
             }
             .let(compositeDisposable::add)
     }
@@ -791,7 +791,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.unknownErrorView.setActionOnClickListener { onUnknownRetryClicked() }
+                binding.errorView2.setActionOnClickListener { onUnknownRetryClicked() }
             }
             .let(compositeDisposable::add)
     }
@@ -811,7 +811,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun bindCodePicker() {
         SpanTextHelper.applyCcpTypeface(this, binding.countryCodePicker)
         // lets the picker validate and format the phone field
-        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneField)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.input)
     }
 
     private fun onCcpEventLoadError(error: Throwable) {

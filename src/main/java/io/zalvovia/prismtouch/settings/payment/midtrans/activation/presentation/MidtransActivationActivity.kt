@@ -102,15 +102,15 @@ class MidtransActivationActivity : BaseActivity() {
   }
 
   fun setPrimaryToolbar(title: String, listener: View.OnClickListener?) {
-    binding.secondaryToolbarTitleContainer.makeGone()
-    binding.toolbarTitle.makeVisible()
-    binding.toolbarTitle.text = title
+    binding.contentLayout.makeGone()
+    binding.actionText.makeVisible()
+    binding.actionText.text = title
     setToolbarInfoAction(listener)
   }
 
   fun setSecondaryToolbar(title: String, subTitle: String, listener: View.OnClickListener?) {
-    binding.toolbarTitle.makeGone()
-    binding.secondaryToolbarTitleContainer.makeVisible()
+    binding.actionText.makeGone()
+    binding.contentLayout.makeVisible()
     binding.subtitleText.text = title
     binding.titleText.text = subTitle
     setToolbarInfoAction(listener)
@@ -121,8 +121,8 @@ class MidtransActivationActivity : BaseActivity() {
    */
   fun setToolbarInfoAction(listener: View.OnClickListener?) {
     listener?.let {
-      binding.toolbarInfo.makeVisible()
-      binding.toolbarInfo.setOnClickListener(listener)
-    } ?: binding.toolbarInfo.makeGone()
+      binding.iconView.makeVisible()
+      binding.iconView.setOnClickListener(listener)
+    } ?: binding.iconView.makeGone()
   }
 }
