@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.settings.store.composer
 
+import app.ui.getTextOrEmpty
 import adapter.CategorySpinnerAdapter
 import android.app.Activity
 import android.content.Intent
@@ -23,9 +24,9 @@ import app.ui.binding.PhoneEntryFormBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.gone
+import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.isVisible
-import io.zalvovia.prismtouch.base.view.visible
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.ConflictError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -39,8 +40,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.ui.LoadingDialog
-import ui.editTextValue
-import ui.textValue
 import app.util.ImageCropper
 import app.util.ImageHelper
 import app.util.Logger
@@ -138,11 +137,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     override fun onEditModeShown() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        binding.closeImage.gone()
-        binding.helpImage.visible()
-        binding.backImage.visible()
+        binding.closeImage.makeGone()
+        binding.helpImage.makeVisible()
+        binding.backImage.makeVisible()
 
-        binding.footerText.visible()
+        binding.footerText.makeVisible()
 
         binding.passwordInput.isEnabled = true
         binding.nameInput.isEnabled = true
@@ -150,8 +149,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         binding.phoneInput.isEnabled = true
 
         binding.passwordInput.requestFocus()
-        binding.emailInputLayout.gone()
-        binding.nameContainer.visible()
+        binding.emailInputLayout.makeGone()
+        binding.nameContainer.makeVisible()
 
         setFormEnabled(true)
     }
@@ -163,11 +162,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     override fun onEditModeExited() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         progressDialog.dismiss()
-        binding.closeImage.visible()
-        binding.helpImage.gone()
-        binding.backImage.gone()
+        binding.closeImage.makeVisible()
+        binding.helpImage.makeGone()
+        binding.backImage.makeGone()
 
-        binding.footerText.gone()
+        binding.footerText.makeGone()
 
         binding.passwordInput.isEnabled = false
         binding.confirmInput.isEnabled = false
@@ -198,14 +197,14 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
         showStoreLogo()
 
-        binding.nameLabel.gone()
+        binding.nameLabel.makeGone()
 
         binding.passwordInput.clearFocus()
         binding.confirmInput.clearFocus()
         binding.nameInput.clearFocus()
 
-        binding.emailInputLayout.visible()
-        binding.nameContainer.gone()
+        binding.emailInputLayout.makeVisible()
+        binding.nameContainer.makeGone()
 
         setFormEnabled(false)
     }
@@ -326,23 +325,23 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
     fun showLoadingState() {
         hideAllStates()
-        binding.loadingView.visible()
+        binding.loadingView.makeVisible()
     }
 
     fun showContentWrapper() {
         hideAllStates()
-        binding.scrollView.visible()
+        binding.scrollView.makeVisible()
     }
 
     fun showUnknownError() {
         hideAllStates()
-        binding.secondaryErrorView.visible()
+        binding.secondaryErrorView.makeVisible()
         binding.secondaryErrorView.setEnabled(true)
     }
 
     fun showNetworkError() {
         hideAllStates()
-        binding.errorView.visible()
+        binding.errorView.makeVisible()
         binding.errorView.setEnabled(true)
     }
 
@@ -351,10 +350,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * unknown error is visible.
      */
     fun hideAllStates() {
-        binding.scrollView.gone()
-        binding.loadingView.gone()
-        binding.errorView.gone()
-        binding.secondaryErrorView.gone()
+        binding.scrollView.makeGone()
+        binding.loadingView.makeGone()
+        binding.errorView.makeGone()
+        binding.secondaryErrorView.makeGone()
     }
 
     /**
@@ -399,7 +398,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 RxView.focusChanges(binding.confirmInput)
             }
             .filter { hasFocus ->
-                storePresenter.isFocusedAndEmpty(binding.confirmInput.textValue(), hasFocus)
+                storePresenter.isFocusedAndEmpty(binding.confirmInput.getTextOrEmpty(), hasFocus)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({
@@ -547,13 +546,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun showLogoLoadingState() {
-        binding.progressBar.visible()
-        binding.logoImage.gone()
+        binding.progressBar.makeVisible()
+        binding.logoImage.makeGone()
     }
 
     fun hideLogoLoadingState() {
-        binding.progressBar.gone()
-        binding.logoImage.visible()
+        binding.progressBar.makeGone()
+        binding.logoImage.makeVisible()
     }
 
     fun applyUploadedLogo(model: StoreLogoUploadModel) {
@@ -615,11 +614,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     private fun showOtherCategoryField() {
-        binding.phoneInputLayout.visible()
+        binding.phoneInputLayout.makeVisible()
     }
 
     private fun hideOtherCategoryField() {
-        binding.phoneInputLayout.gone()
+        binding.phoneInputLayout.makeGone()
     }
 
     /**
@@ -657,7 +656,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun isPhoneChanged(): Boolean {
-        return !(binding.nameInput.editTextValue().normalizeDigits().trimDigits() == storePresenter.getStorePhoneNumber())
+        return !(binding.nameInput.getTextOrEmpty().normalizeDigits().trimDigits() == storePresenter.getStorePhoneNumber())
     }
 
     /**
@@ -669,11 +668,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun isStoreNameChanged(): Boolean {
-        return !(binding.passwordInput.textValue() == storePresenter.getStoreName())
+        return !(binding.passwordInput.getTextOrEmpty() == storePresenter.getStoreName())
     }
 
     fun isStoreUrlChanged(): Boolean {
-        return !(binding.confirmInput.textValue() == storePresenter.getStoreUrl())
+        return !(binding.confirmInput.getTextOrEmpty() == storePresenter.getStoreUrl())
     }
 
     /**
@@ -683,7 +682,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     fun isCategoryChanged(): Boolean {
         return (
                 if (binding.phoneInputLayout.isVisible()) {
-                    !(binding.phoneInput.textValue() == storePresenter.getStoreBusinessCategory())
+                    !(binding.phoneInput.getTextOrEmpty() == storePresenter.getStoreBusinessCategory())
                 } else {
                     !((binding.spinner.selectedItem as String?) == storePresenter.getStoreBusinessCategory())
                 }
@@ -724,7 +723,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     fun validateOtherCategory(): Boolean {
         val selectedCategory = (binding.spinner.selectedItem as String?).orEmpty()
         if (storePresenter.isOtherCategory(selectedCategory)) {
-            val otherCategory = binding.phoneInput.textValue()
+            val otherCategory = binding.phoneInput.getTextOrEmpty()
             if (otherCategory.isBlank()) {
                 binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.registration_error_empty_other_category))
@@ -771,9 +770,9 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
         val isNameEmpty =
             (binding.passwordInput.text.isNullOrEmpty() || binding.passwordInput.text.isNullOrBlank())
-        val isNotValidName = !binding.passwordInput.textValue().isValidName()
-        val hasMaxLength = !binding.passwordInput.textValue().withinMaxLength()
-        val hasMinLength = !binding.passwordInput.textValue().meetsMinLength()
+        val isNotValidName = !binding.passwordInput.getTextOrEmpty().isValidName()
+        val hasMaxLength = !binding.passwordInput.getTextOrEmpty().withinMaxLength()
+        val hasMinLength = !binding.passwordInput.getTextOrEmpty().meetsMinLength()
         storeNameValidationResult = !hasMaxLength && !hasMinLength && !isNameEmpty && !isNotValidName
 
         when {
@@ -829,7 +828,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      */
     fun validateStoreUrl(): Boolean {
         val result: Boolean
-        val url = binding.confirmInput.textValue()
+        val url = binding.confirmInput.getTextOrEmpty()
         result = when {
             url.isEmpty() -> {
                 binding.confirmInputLayout.error = null
@@ -874,12 +873,12 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         var validatePhoneResult = false
         when {
             (binding.countryCodePicker.isValidFullNumber) -> {
-                binding.nameLabel.gone()
+                binding.nameLabel.makeGone()
                 validatePhoneResult = true
             }
 
             else -> {
-                binding.nameLabel.visible()
+                binding.nameLabel.makeVisible()
                 validatePhoneResult = false
             }
         }
@@ -905,15 +904,15 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .observeOn(Schedulers.io())
             .map {
                 StoreViewModel(
-                    storeName = binding.passwordInput.textValue(),
-                    storeUrl = binding.confirmInput.textValue(),
+                    storeName = binding.passwordInput.getTextOrEmpty(),
+                    storeUrl = binding.confirmInput.getTextOrEmpty(),
                     storePhone = Phone(
                         binding.countryCodePicker.selectedCountryCodeWithPlus,
-                        binding.nameInput.editTextValue().normalizeDigits().trimDigits(),
+                        binding.nameInput.getTextOrEmpty().normalizeDigits().trimDigits(),
                     ),
                     storeLogo = StringUtils.getViewTag(binding.footerText),
                     storeBusinessCategory = binding.spinner.selectedItem as String?,
-                    otherCategory = binding.phoneInput.textValue(),
+                    otherCategory = binding.phoneInput.getTextOrEmpty(),
                 )
             }
             .flatMap { storeViewModel -> saveSettingsObservable(storeViewModel) }
@@ -999,8 +998,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_01) ?: 0
                             binding.logoImage.setPadding(padding, padding, padding, padding)
-                            binding.progressBar.visible()
-                            binding.logoImage.gone()
+                            binding.progressBar.makeVisible()
+                            binding.logoImage.makeGone()
                             super.onLoadFailed(errorDrawable)
                         }
 
@@ -1013,8 +1012,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_16) ?: 0
                             binding.logoImage.setPadding(padding, padding, padding, padding)
-                            binding.progressBar.gone()
-                            binding.logoImage.visible()
+                            binding.progressBar.makeGone()
+                            binding.logoImage.makeVisible()
                         }
                     },
                 )

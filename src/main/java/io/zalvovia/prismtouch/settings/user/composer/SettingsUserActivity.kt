@@ -32,15 +32,14 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.settings.user.UpdateUserPresenter
 import app.ui.LoadingDialog
-import ui.getFieldText
-import ui.getText
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import util.containsDot
+import app.util.containsDot
 import util.digitsOnly
 import util.hasMinimumLength
-import util.isValidEmail
+import app.util.isEmail
 import util.isValidUsername
 import util.isWithinMaxLength
 import util.stripFormatting
@@ -77,7 +76,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         bindUnknownErrorRetry()
         bindUserLoad()
         bindCountryCodePicker()
-        initEditModeButtons()
+        bindEvents()
         bindChangePasswordClicks()
         bindResendEmailButton()
     }
@@ -467,15 +466,15 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     private fun buildUser() = User(
         null,
         null,
-        getText(binding.input5),
-        getText(binding.input2),
+        binding.input5.getTextOrEmpty(),
+        binding.input2.getTextOrEmpty(),
         null,
         null,
         null,
         null,
         Phone(
             binding.countryCodePicker.selectedCountryCodeWithPlus,
-            getFieldText(binding.input).stripFormatting().digitsOnly()
+            binding.input.getTextOrEmpty().stripFormatting().digitsOnly()
         ),
         false,
         null,
@@ -484,10 +483,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     )
 
     private fun buildUserViewModel() = UserViewModel(
-        getText(binding.input5),
+        binding.input5.getTextOrEmpty(),
         Phone(
             binding.countryCodePicker.selectedCountryCodeWithPlus,
-            getFieldText(binding.input).stripFormatting().digitsOnly()
+            binding.input.getTextOrEmpty().stripFormatting().digitsOnly()
         )
     )
 
@@ -496,7 +495,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
      * and returns. The error is cleared only when every check passes.
      */
     private fun validateUsername(): Boolean {
-        if (getText(binding.input5).isBlank()) {
+        if (binding.input5.getTextOrEmpty().isBlank()) {
             userPresenter.trackEmptyUsername(buildUserViewModel())
 
             binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.register_empty_name))
@@ -505,7 +504,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         }
 
         // check the username doesn't contain a dot
-        if (getText(binding.input5).containsDot()) {
+        if (binding.input5.getTextOrEmpty().containsDot()) {
             userPresenter.trackInvalidUsername(buildUserViewModel())
 
             binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_name_contain_dot))
@@ -514,7 +513,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         }
 
         // check to make sure username is valid
-        if (!getText(binding.input5).isValidUsername()) {
+        if (!binding.input5.getTextOrEmpty().isValidUsername()) {
             userPresenter.trackInvalidUsername(buildUserViewModel())
 
             binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_username))
@@ -523,7 +522,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         }
 
         // check to make sure username has at least the minimum length
-        if (!getText(binding.input5).hasMinimumLength()) {
+        if (!binding.input5.getTextOrEmpty().hasMinimumLength()) {
             userPresenter.trackUsernameTooShort(buildUserViewModel())
 
             binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.minimum_name_length_error))
@@ -532,7 +531,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         }
 
         // check to make sure username length is not greater than expected
-        if (!getText(binding.input5).isWithinMaxLength()) {
+        if (!binding.input5.getTextOrEmpty().isWithinMaxLength()) {
             userPresenter.trackUsernameTooLong(buildUserViewModel())
 
             binding.inputLayout4.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.maximum_username_length_error))
@@ -546,14 +545,14 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun validateEmail(): Boolean {
-        if (getText(binding.input2).isBlank()) {
+        if (binding.input2.getTextOrEmpty().isBlank()) {
             binding.inputLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.login_empty_email))
             binding.inputLayout.isErrorEnabled = true
 
             return false
         }
 
-        if (!getText(binding.input2).isValidEmail()) {
+        if (!binding.input2.getTextOrEmpty().isEmail()) {
             binding.inputLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.login_invalid_email))
             binding.inputLayout.isErrorEnabled = true
 
@@ -616,11 +615,11 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun isUsernameChanged(): Boolean {
-        return getText(binding.input5) != userPresenter.getUsername2()
+        return binding.input5.getTextOrEmpty() != userPresenter.getUsername2()
     }
 
     private fun isEmailChanged(): Boolean {
-        return getText(binding.input2) != userPresenter.getUserEmail()
+        return binding.input2.getTextOrEmpty() != userPresenter.getUserEmail()
     }
 
     private fun isCountryCodeChanged(): Boolean {
@@ -634,7 +633,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     private fun isPhoneChanged(): Boolean {
         // The picker formats the field, e.g. "555-0100" becomes "5550100" before comparing.
-        return getFieldText(binding.input)
+        return binding.input.getTextOrEmpty()
             .stripFormatting()
             .digitsOnly() != userPresenter.getPhoneNumber()
     }

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import app.ui.LoadingDialog
-import app.ui.binding.PaymentMethodBinding
+import app.ui.binding.PaymentMethodBinding4
 import app.util.Logger
 import app.util.SpanTextHelper
 import com.trello.navi2.rx.RxNavi
@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
-import io.zalvovia.prismtouch.base.view.isDisplayed
+import io.zalvovia.prismtouch.base.view.isVisible
 import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
@@ -36,7 +36,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
 
     @Inject
     lateinit var bankDetailPresenter: BankDetailPresenter
-    lateinit var binding: PaymentMethodBinding
+    lateinit var binding: PaymentMethodBinding4
     var paymentMethod: PaymentMethod? = PaymentMethod.empty
     /**
      * Created on first use, so the dialog is built only when progress is first shown.
@@ -90,7 +90,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 inflater?.let {
                     // binding is assigned only when an inflater is returned. The toolbar setup
                     // below relies on it being assigned.
-                    binding = PaymentMethodBinding.inflate(inflater)
+                    binding = PaymentMethodBinding4.inflate(inflater)
                     setContentView(binding.getRoot())
                 }
 
@@ -159,7 +159,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * This method sets the title text and shows the edit view.
      */
     fun showEditMode2() {
-        binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
+        binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
         showEditView()
     }
 
@@ -197,7 +197,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     fun observeDeleteFlow() {
         val saveDisposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.continueButton) }
+            .flatMap { RxView.clicks(binding.continueOne) }
             .flatMap { showDeleteConfirmation() }
             .filter { isConfirm ->
                 if (!isConfirm) {
@@ -360,29 +360,29 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         // When isEditMode is true the id stays "". Otherwise the stored id is reused, or null when
         // there is no stored method.
         val id: String? = if (!isEditMode()) paymentMethod?.id else ""
-        val accountName = binding.cardNumberInput.text.toString()
-        val accountNumber = binding.expiryInput.text.toString()
+        val accountName = binding.editTextOne.text.toString()
+        val accountNumber = binding.editTextTwo.text.toString()
         // Any selection other than the four fixed options, including no selection, takes the
         // custom text. validateBankName maps no selection to "", so such a payment never passes
         // validation.
-        val selectedBankName = when (binding.optionGroup.checkedRadioButtonId) {
-            R.id.optionRadio2 -> "BCA"
-            R.id.optionRadio3 -> "BNI"
-            R.id.optionRadio4 -> "BRI"
-            R.id.optionRadio5 -> "MANDIRI"
-            else -> binding.cvvInput.text.toString()
+        val selectedBankName = when (binding.radios.checkedRadioButtonId) {
+            R.id.radioZero -> "BCA"
+            R.id.radioOne -> "BNI"
+            R.id.radioTwo -> "BRI"
+            R.id.radioThree -> "MANDIRI"
+            else -> binding.formThreeEditText.text.toString()
         }
         val information = Information(selectedBankName, accountName, accountNumber, null, null, null)
         return PaymentMethod(id, "bank_transfer", information)
     }
 
     fun validateAccountName(newPaymentMethod: PaymentMethod): Boolean {
-        val accountName = binding.cardNumberInput.text.toString()
+        val accountName = binding.editTextOne.text.toString()
 
         if (accountName.isEmpty()) {
             bankDetailPresenter.trackSaveBankEmptyAccountNameFailed((paymentMethod?.id ?: ""), newPaymentMethod)
-            binding.cardNumberLayout.setErrorEnabled(true)
-            binding.cardNumberLayout.setError(
+            binding.editTextOneHint.setErrorEnabled(true)
+            binding.editTextOneHint.setError(
                 SpanTextHelper.applyDefaultFont(
                     this, getString(R.string.error_empty_field)
                 )
@@ -393,25 +393,25 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         // Checked only after the empty check, so an empty name reports the empty-field error, not
         // the dash error.
         if (accountName.contains("-")) {
-            binding.cardNumberLayout.setError(
+            binding.editTextOneHint.setError(
                 SpanTextHelper.applyDefaultFont(
                     this, getString(R.string.forbidden_dash_message_account_name)
                 )
             )
-            binding.cardNumberLayout.setErrorEnabled(true)
+            binding.editTextOneHint.setErrorEnabled(true)
             return false
         }
 
-        binding.cardNumberLayout.setErrorEnabled(false)
-        binding.cardNumberLayout.setError(null)
+        binding.editTextOneHint.setErrorEnabled(false)
+        binding.editTextOneHint.setError(null)
         return true
     }
 
     fun validateAccountNumber(newPaymentMethod: PaymentMethod): Boolean {
-        if (binding.expiryInput.text.toString().isEmpty()) {
+        if (binding.editTextTwo.text.toString().isEmpty()) {
             bankDetailPresenter.trackSaveBankEmptyAccountNumberFailed((paymentMethod?.id ?: ""), newPaymentMethod)
-            binding.expiryLayout.setErrorEnabled(true)
-            binding.expiryLayout.setError(
+            binding.editTextTwoHint.setErrorEnabled(true)
+            binding.editTextTwoHint.setError(
                 SpanTextHelper.applyDefaultFont(
                     this, getString(R.string.error_empty_field)
                 )
@@ -419,19 +419,19 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             return false
         }
 
-        binding.expiryLayout.setErrorEnabled(false)
-        binding.expiryLayout.setError(null)
+        binding.editTextTwoHint.setErrorEnabled(false)
+        binding.editTextTwoHint.setError(null)
         return true
     }
 
     fun validateBankName(newPaymentMethod: PaymentMethod): Boolean {
-        val selectedId = binding.optionGroup.checkedRadioButtonId
+        val selectedId = binding.radios.checkedRadioButtonId
         val bankName = when (selectedId) {
-            R.id.optionRadio2 -> "BCA"
-            R.id.optionRadio3 -> "BNI"
-            R.id.optionRadio4 -> "BRI"
-            R.id.optionRadio5 -> "MANDIRI"
-            R.id.optionRadio1 -> binding.cvvInput.text.toString()
+            R.id.radioZero -> "BCA"
+            R.id.radioOne -> "BNI"
+            R.id.radioTwo -> "BRI"
+            R.id.radioThree -> "MANDIRI"
+            R.id.radiosLabelSix -> binding.formThreeEditText.text.toString()
             else -> ""
         }
 
@@ -439,21 +439,21 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             // An empty name from the custom option marks the custom text field and gives that
             // option a bottom margin of default_margin. With no option checked, the group-level
             // error is shown instead.
-            if (binding.optionRadio1.isChecked) {
+            if (binding.radiosLabelSix.isChecked) {
                 bankDetailPresenter.trackSaveBankEmptyBankNameFailed((paymentMethod?.id ?: ""), newPaymentMethod)
-                binding.bankNameError.makeGone()
+                binding.smallLabel.makeGone()
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     setMargins(0, 0, 0, resources.getDimension(R.dimen.default_margin).toInt())
                 }
-                binding.optionRadio1.setLayoutParams(params)
-                binding.cvvLayout.setError(
+                binding.radiosLabelSix.setLayoutParams(params)
+                binding.formThreeHint.setError(
                     SpanTextHelper.applyDefaultFont(
                         this, getString(R.string.bank_transfer_empty_bank_error)
                     )
                 )
-                binding.cvvLayout.setErrorEnabled(true)
+                binding.formThreeHint.setErrorEnabled(true)
             } else {
-                binding.bankNameError.makeVisible()
+                binding.smallLabel.makeVisible()
             }
             return false
         }
@@ -464,18 +464,18 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(0, 0, 0, resources.getDimension(R.dimen.default_margin).toInt())
             }
-            binding.optionRadio1.setLayoutParams(params)
-            binding.cvvLayout.setError(
+            binding.radiosLabelSix.setLayoutParams(params)
+            binding.formThreeHint.setError(
                 SpanTextHelper.applyDefaultFont(
                     this, getString(R.string.forbidden_dash_message)
                 )
             )
-            binding.cvvLayout.setErrorEnabled(true)
+            binding.formThreeHint.setErrorEnabled(true)
             return false
         }
 
-        binding.bankNameError.makeGone()
-        binding.cvvLayout.setError(null)
+        binding.smallLabel.makeGone()
+        binding.formThreeHint.setError(null)
         return true
     }
 
@@ -493,15 +493,15 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     fun hasUnsavedChanges2(): Boolean {
         // Tags hold the values written by fillBankFields. Before any fill the tag is null, so any
         // text, even "", counts as a change.
-        if (binding.expiryInput.text.toString() != binding.expiryInput.tag as? String) {
+        if (binding.editTextTwo.text.toString() != binding.editTextTwo.tag as? String) {
             return true
         }
 
-        if (binding.cardNumberInput.text.toString() != binding.cardNumberInput.tag as? String) {
+        if (binding.editTextOne.text.toString() != binding.editTextOne.tag as? String) {
             return true
         }
-        val selectedId = binding.optionGroup.checkedRadioButtonId
-        val savedCheckedId = binding.optionGroup.tag as? Int
+        val selectedId = binding.radios.checkedRadioButtonId
+        val savedCheckedId = binding.radios.tag as? Int
         // A missing saved selection counts as changed. With the same selection, a custom bank name
         // can still differ.
         return (savedCheckedId == null) || !(selectedId == savedCheckedId) ||
@@ -511,14 +511,14 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     fun hasBankNameChanged(): Boolean {
         // The custom name is compared only when the saved selection was the custom option.
         // cvvInput.tag is set only in that case.
-        val customBankSelected = binding.optionGroup.tag as? Int == R.id.optionRadio1
-        return customBankSelected && (binding.cvvInput.tag as? String != binding.cvvInput.text.toString())
+        val customBankSelected = binding.radios.tag as? Int == R.id.radiosLabelSix
+        return customBankSelected && (binding.formThreeEditText.tag as? String != binding.formThreeEditText.text.toString())
     }
 
     override fun discardNewItem() {
         // A visible edit button means the detail view is showing with nothing pending, so the
         // screen just closes.
-        if (getEditButton().isDisplayed()) {
+        if (getEditButton().isVisible()) {
             this.finish()
         } else {
             bankDetailPresenter.trackSaveBankCancelled(paymentMethod?.id ?: "", paymentMethod)
@@ -536,9 +536,9 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
 
     fun showDetailView() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_VIEW_MODE_TITLE))
-        binding.bankDetailContainer.makeVisible()
-        binding.bankEditContainer.makeGone()
+        binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_VIEW_MODE_TITLE))
+        binding.cardsContainer.makeVisible()
+        binding.formContent.makeGone()
 
         getEditButton().makeVisible()
         getEditView().makeGone()
@@ -547,8 +547,8 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
 
     fun showEditView() {
         supportActionBar?.t(false)
-        binding.bankDetailContainer.makeGone()
-        binding.bankEditContainer.makeVisible()
+        binding.cardsContainer.makeGone()
+        binding.formContent.makeVisible()
 
         getEditButton().makeGone()
         getEditView().makeVisible()
@@ -573,8 +573,8 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         val bankAccountNumber = bundle.information?.bankAccountNumber
         val bankName = bundle.information?.bankName
         setBankLogo(bankName ?: "")
-        binding.thirdLabel.setText(bankAccountNumber)
-        binding.firstLabel.setText(bankHolderName)
+        binding.cardThreeDescription.setText(bankAccountNumber)
+        binding.cardOneLabel.setText(bankHolderName)
     }
 
     /**
@@ -586,7 +586,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      * @param bundle The PaymentMethod object containing the details to be pre-filled in the UI.
      */
     fun fillBankFields(bundle: PaymentMethod) {
-        binding.expiryInput.requestFocus()
+        binding.editTextTwo.requestFocus()
 
         val bankHolderName = bundle.information?.bankAccountName ?: ""
         val bankAccountNumber = bundle.information?.bankAccountNumber ?: ""
@@ -599,35 +599,35 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             // result independent of the device locale.
             when (bankName.uppercase(Locale.ROOT)) {
                 "BCA" -> {
-                    binding.optionRadio2.setChecked(true)
+                    binding.radioZero.setChecked(true)
                 }
 
                 "BNI" -> {
-                    binding.optionRadio3.setChecked(true)
+                    binding.radioOne.setChecked(true)
                 }
 
                 "BRI" -> {
-                    binding.optionRadio4.setChecked(true)
+                    binding.radioTwo.setChecked(true)
                 }
 
                 "MANDIRI" -> {
-                    binding.optionRadio5.setChecked(true)
+                    binding.radioThree.setChecked(true)
                 }
 
                 else -> {
-                    binding.optionRadio1.setChecked(true)
-                    binding.cvvInput.setText(bankName)
-                    binding.cvvInput.tag = bankName
+                    binding.radiosLabelSix.setChecked(true)
+                    binding.formThreeEditText.setText(bankName)
+                    binding.formThreeEditText.tag = bankName
                 }
             }
         }
 
         // Recorded after the selection above, so it reflects the option just applied.
-        binding.optionGroup.tag = binding.optionGroup.checkedRadioButtonId
-        binding.expiryInput.setText(bankAccountNumber)
-        binding.expiryInput.tag = bankAccountNumber
-        binding.cardNumberInput.setText(bankHolderName)
-        binding.cardNumberInput.tag = bankHolderName
+        binding.radios.tag = binding.radios.checkedRadioButtonId
+        binding.editTextTwo.setText(bankAccountNumber)
+        binding.editTextTwo.tag = bankAccountNumber
+        binding.editTextOne.setText(bankHolderName)
+        binding.editTextOne.tag = bankHolderName
     }
 
     /**
@@ -641,11 +641,11 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         // Same case-insensitive match as fillBankFields. Unmatched names are shown as text,
         // including "" when the name is missing.
         when (bankName.uppercase(Locale.ROOT)) {
-            "BCA" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_logo_bca)
-            "BNI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_logo_bni)
-            "BRI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_logo_bri)
-            "MANDIRI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_logo_mandiri)
-            else -> binding.paymentProvider.setPaymentText(bankName)
+            "BCA" -> binding.cardsProvider.setPaymentRes(R.drawable.ic_logo_bca)
+            "BNI" -> binding.cardsProvider.setPaymentRes(R.drawable.ic_logo_bni)
+            "BRI" -> binding.cardsProvider.setPaymentRes(R.drawable.ic_logo_bri)
+            "MANDIRI" -> binding.cardsProvider.setPaymentRes(R.drawable.ic_logo_mandiri)
+            else -> binding.cardsProvider.setPaymentText(bankName)
         }
     }
 
@@ -661,15 +661,15 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         supportActionBar?.t(false)
         // An id of "" gives the edit-mode title. Any other id, or none, gives the add-mode title.
         if (isEditMode()) {
-            binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
+            binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
         } else {
-            binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_ADD_MODE_TITLE))
+            binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_ADD_MODE_TITLE))
         }
         showEditView()
     }
 
     override fun exitAddMode() {
-        binding.titleText.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_ADD_MODE_TITLE))
+        binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_ADD_MODE_TITLE))
         showEditView()
     }
 
@@ -682,14 +682,14 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         }
 
     fun getEditButton(): View {
-        return binding.toolbarEdit
+        return binding.toolbarSmallIconOne
     }
 
     override val addView: View
-        get() = binding.toolbarCancel
+        get() = binding.toolbarButtonLeft
 
     override val editView: View
-        get() = binding.toolbarSave
+        get() = binding.toolbarSmallIconTwo
 
     fun showErrorMessage(message: String) {
         val snackbar = ViewUtils.createMessageDialog(this, message)

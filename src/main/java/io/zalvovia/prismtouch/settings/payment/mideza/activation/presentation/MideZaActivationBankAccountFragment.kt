@@ -29,8 +29,8 @@ import app.util.Logger
 import com.google.android.material.tabs.TabLayoutMediator
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
-import io.zalvovia.prismtouch.base.view.gone
-import io.zalvovia.prismtouch.base.view.visible
+import io.zalvovia.prismtouch.base.view.makeGone
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountAdapter
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
@@ -162,8 +162,8 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun showErrorView() {
-        binding?.recyclerView?.gone()
-        binding?.errorView?.visible()
+        binding?.recyclerView?.makeGone()
+        binding?.errorView?.makeVisible()
     }
 
     fun renderFormNetworkError() {
@@ -317,7 +317,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     fun renderAccountUpdated(bankAccountViewEntity: BankAccountViewEntity, index: Int) {
         loadingDialog().dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccountViewEntity, index)
-        binding?.contentGroup?.gone()
+        binding?.contentGroup?.makeGone()
         sendAgreementChanged(bankAccountViewEntity)
     }
 
@@ -343,7 +343,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     fun renderAccountSelected(bankAccount: BankAccountViewEntity, index: Int) {
         loadingDialog().dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccount, index)
-        binding?.contentGroup?.visible()
+        binding?.contentGroup?.makeVisible()
         // The checkbox is reset for every newly selected account, so the agreement has to be
         // ticked again, and the event below goes out with an unchecked state.
         binding?.checkBox?.isChecked = false
@@ -359,7 +359,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     fun renderAccountEdit(bankAccount: BankAccountViewEntity, index: Int) {
         loadingDialog().dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccount, index)
-        binding?.contentGroup?.gone()
+        binding?.contentGroup?.makeGone()
         sendAgreementChanged(bankAccount)
     }
 
@@ -439,8 +439,8 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun showBankAccounts() {
-        binding?.errorView?.gone()
-        binding?.recyclerView?.visible()
+        binding?.errorView?.makeGone()
+        binding?.recyclerView?.makeVisible()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

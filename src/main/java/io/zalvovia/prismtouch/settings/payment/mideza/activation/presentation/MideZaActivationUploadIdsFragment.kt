@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation
 
+import app.ui.getTextOrEmpty
 import app.bankaccount.navigation.ActivationState
 import app.bankaccount.navigation.HiltUploadIdsActivationFragment
 import app.bankaccount.navigation.ScreenAction
@@ -35,12 +36,11 @@ import com.bumptech.glide.request.target.Target
 import com.yalantis.ucrop.UCrop
 import databinding.ClientLoginBinding
 import extensions.scrollToView
-import extensions.textValue
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
-import io.zalvovia.prismtouch.base.view.gone
+import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -266,7 +266,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         binding?.includedContent?.viewPager?.adapter = BannerMessageAdapter(listOf(message))
         // Only one banner page is supplied, so the tab indicator is hidden.
         binding?.includedContent?.viewPager?.offscreenPageLimit = 3
-        binding?.includedContent?.tabLayout?.gone()
+        binding?.includedContent?.tabLayout?.makeGone()
     }
 
     private fun observePermissions() {
@@ -321,8 +321,8 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     @Suppress("UNCHECKED_CAST")
     private fun buildEntity(): IdsViewEntity {
         return IdsViewEntity(
-            registrationName = binding?.emailInput?.textValue() ?: "",
-            registrationPassword = binding?.passwordInput?.textValue() ?: "",
+            registrationName = binding?.emailInput?.getTextOrEmpty() ?: "",
+            registrationPassword = binding?.passwordInput?.getTextOrEmpty() ?: "",
             ktpPhotoUrl = (binding?.eyeIcon?.tag as Pair<String?, String?>?)?.first ?: "",
             ktpPhotoFileName = (binding?.eyeIcon?.tag as Pair<String?, String?>?)?.second ?: "",
             isTermsAccepted = binding?.rememberCheckBox?.isChecked ?: false,
@@ -336,7 +336,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
      * disabled when the binding is gone.
      */
     private fun onCameraRationale() {
-        binding?.loadingIndicator?.gone()
+        binding?.loadingIndicator?.makeGone()
         binding?.eyeIcon?.makeVisible()
         binding?.closeIcon?.isEnabled = true
         binding?.forgotText?.isEnabled = true
@@ -412,7 +412,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
                     // tag was there before.
                     onCameraRationale()
                     closeIcon?.makeVisible()
-                    progressBar?.gone()
+                    progressBar?.makeGone()
                     imageView.background = ResourceUtils.getDrawableOrNull(
                         context,
                         R.drawable.facebook_circle_icon
@@ -524,7 +524,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
      * report that no photo is present.
      */
     private fun resetKtpImage() {
-        binding?.closeIcon?.gone()
+        binding?.closeIcon?.makeGone()
         binding?.forgotText?.text = getString(R.string.upload_default_hint)
         binding?.eyeIcon?.setBackgroundResource(0)
         binding?.eyeIcon?.tag = null
@@ -609,7 +609,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun hideHint() {
-        binding?.photoErrorText?.gone()
+        binding?.photoErrorText?.makeGone()
     }
 
     private fun finishScreen() {
