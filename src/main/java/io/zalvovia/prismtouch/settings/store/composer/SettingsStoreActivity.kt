@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.settings.store.composer
 
 import app.ui.getTextOrEmpty
-import adapter.CategorySpinnerAdapter
+import app.adapter.StoreBusinessCategoryAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -187,7 +187,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         binding.confirmInput.setText(storePresenter.getStoreUrl())
 
         val categorySelectionIndex =
-            storePresenter.getCategoryPosition(categoryAdapter, storePresenter.getStoreBusinessCategory())
+            storePresenter.indexOfCategory(categoryAdapter, storePresenter.getStoreBusinessCategory())
         binding.spinner.setSelection(categorySelectionIndex)
         // Called directly so the other-category field matches the restored selection without
         // depending on the selection listener.
@@ -572,7 +572,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { items ->
-                val spinnerAdapter = CategorySpinnerAdapter(this, R.layout.cro_item_spinner_2, items)
+                val spinnerAdapter = StoreBusinessCategoryAdapter(this, R.layout.cro_item_spinner_2, items)
                 binding.spinner.setAdapter(spinnerAdapter)
             }
             .observeOn(Schedulers.io())
@@ -581,7 +581,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { storeCategory ->
-                val position = storePresenter.getCategoryPosition(categoryAdapter, storeCategory)
+                val position = storePresenter.indexOfCategory(categoryAdapter, storeCategory)
                 binding.spinner.setSelection(position)
             }
             .flatMap {
@@ -602,8 +602,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun onCategorySelected(position: Int) {
-        val itemsList = categoryAdapter?.items.orEmpty()
-        val isOtherCategory = storePresenter.isOtherCategoryAt(itemsList, position)
+        val itemsList = categoryAdapter?.categories.orEmpty()
+        val isOtherCategory = storePresenter.isOtherCategory(itemsList, position)
 
         if (isOtherCategory) {
             showOtherCategoryField()
@@ -1052,9 +1052,9 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     /**
      * Null until setupCategorySpinner sets the adapter; callers handle null.
      */
-    val categoryAdapter: CategorySpinnerAdapter?
+    val categoryAdapter: StoreBusinessCategoryAdapter?
         get() {
-            return binding.spinner.adapter as CategorySpinnerAdapter?
+            return binding.spinner.adapter as StoreBusinessCategoryAdapter?
         }
 
     /**

@@ -5,10 +5,10 @@ import analytics3.AnalyticsHub
 import app.adapter.StoreBusinessCategoryAdapter
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.RxBus
-import app.util.StringUtils2
+import app.util.stripNonDigits
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
@@ -27,17 +27,13 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import shipping.settings.ShippingProvidersViewModel
 
 class StorePresenter(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val shippingProviderPresenter: ShippingProvidersViewModel,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val gson: Gson
 ) : DashboardBase() {
-
-    override fun getRequestManager(): LocalDataRepository {
-        return localRequestManager
-    }
 
     /**
      * All validation failures share one event name and differ only by "Failed reason". The store
@@ -163,8 +159,8 @@ class StorePresenter(
     fun getStorePhoneCountryCode(): Int {
         return try {
             val phoneCode = getStorefront().storePhone?.countryCode.toString()
-            StringUtils2
-                .normalizeNumber(phoneCode)
+            phoneCode
+                .stripNonDigits()
                 .toInt()
         } catch (e: NumberFormatException) {
             62
@@ -228,10 +224,8 @@ class StorePresenter(
             .id
             ?: ""
 
-        return ResultEmptyFilter
-            .filterEmpty(
-                serverRequestManager.loadStoreFront(storeFrontId)
-            ) {
+        return serverRequestManager.loadStoreFront(storeFrontId)
+            .filterEmpty {
                 // A null response, null data, or data whose isEmpty() is true all count as empty.
                 it?.data?.isEmpty() != false
             }

@@ -24,6 +24,7 @@ import java.util.Locale
 import javax.inject.Inject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding2.view.RxView
 
@@ -226,13 +227,13 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     private fun removeBankDetail(): Observable<Boolean> {
         return bankDetailPresenter.deleteBankObservable(paymentMethod ?: PaymentMethod.empty)
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorResumeNext { throwable ->
+            .onErrorResumeNext(Function { throwable: Throwable ->
                 Logger.logError(TAG, "Failed in showDeleteConfirmation", throwable)
                 onDeleteFailed(throwable)
                 // Emitting false instead of rethrowing keeps the outer click subscription alive.
                 // Errors still reach onDeleteFailed, just above.
                 Observable.just(false)
-            }
+            })
     }
 
     private fun showDeleteConfirmation(): Observable<Boolean> {
@@ -310,14 +311,14 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .flatMap { payment ->
                 bankDetailPresenter.saveBankDetail(payment)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { throwable ->
+                    .onErrorResumeNext(Function { throwable: Throwable ->
                         Logger.logError(TAG, "Failed in update bank", throwable)
                         onSaveFailed(throwable, payment)
                         // A failed save is reported here with the attempted payment and replaced
                         // by PaymentMethod.empty. The isNotEmpty filter below then drops it, so
                         // the subscriber's success branch never sees a failure.
                         Observable.just(PaymentMethod.empty)
-                    }
+                    })
             }
             .filter { value -> value.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -541,18 +542,18 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
         binding.formContent.makeGone()
 
         getEditButton().makeVisible()
-        getEditView().makeGone()
-        getAddView().makeGone()
+        editView.makeGone()
+        addView.makeGone()
     }
 
     fun showEditView() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         binding.cardsContainer.makeGone()
         binding.formContent.makeVisible()
 
         getEditButton().makeGone()
-        getEditView().makeVisible()
-        getAddView().makeVisible()
+        editView.makeVisible()
+        addView.makeVisible()
 
     }
 
@@ -658,7 +659,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     }
 
     override fun exitEditMode() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // An id of "" gives the edit-mode title. Any other id, or none, gives the add-mode title.
         if (isEditMode()) {
             binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
