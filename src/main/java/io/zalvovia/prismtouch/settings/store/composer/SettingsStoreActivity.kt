@@ -47,7 +47,7 @@ import app.util.ResourceUtils
 import app.util.SpanTextHelper
 import util.isValidName
 import util.isValidText
-import util.isValidUrl
+import app.util.isUrl
 import util.meetsMinLength
 import util.normalizeDigits
 import util.trimDigits
@@ -494,7 +494,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .take(1L)
             .filter { it != Uri.EMPTY }
             .onErrorResumeNext { _: Throwable ->
-                ViewUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.failed_upload_file))
+                ViewUtils.showErrorSnackbar(findViewById(android.R.id.content), getString(R.string.failed_upload_file))
                 // Downstream filters drop Uri.EMPTY, so a failure only shows the snackbar.
                 Observable.just(Uri.EMPTY)
             }
@@ -540,7 +540,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .take(1L)
             .filter { it != Uri.EMPTY }
             .onErrorResumeNext { _: Throwable ->
-                ViewUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.image_crop_failed))
+                ViewUtils.showErrorSnackbar(findViewById(android.R.id.content), getString(R.string.image_crop_failed))
                 Observable.just(Uri.EMPTY)
             }
     }
@@ -847,7 +847,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 false
             }
 
-            !url.isValidUrl() -> {
+            !url.isUrl() -> {
                 binding.confirmInputLayout.error =
                     SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.error_store_url_invalid))
                 binding.confirmInputLayout.isErrorEnabled = true
@@ -887,7 +887,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun showErrorMessage(message: String) {
-        ViewUtils.showMessage(this, message)
+        ViewUtils.createMessageDialog(this, message)
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe()
     }
@@ -897,7 +897,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * keeps its error messages. The progress dialog is dismissed by handleSaveError on failure and
      * by onEditModeExited on success.
      */
-    override fun onSaveClicked() {
+    override fun onToggleRequested() {
         val disposable = Observable.just(validateAllFields())
             .filter { valid -> valid }
             .doOnNext { progressDialog.show() }
@@ -936,7 +936,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * presenter.
      */
     fun saveSettingsObservable(storeViewModel: StoreViewModel): Observable<StoreViewModel> {
-        return storePresenter.updateStoreDetail2(
+        return storePresenter.updateStoreDetail(
             storeViewModel.storeName.orEmpty(),
             storeViewModel.storeUrl.orEmpty(),
             storeViewModel.storePhone ?: Phone.empty,
@@ -981,7 +981,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     fun onStoreSaved(model: StoreViewModel) {
         storePresenter.logUpdateStoreSucceeded(model)
         onEditModeExited()
-        ViewUtils.showSuccessMessage(this, getString(R.string.save_store_details_succeeded))
+        ViewUtils.showShortToast(this, getString(R.string.save_store_details_succeeded))
     }
 
     fun loadStoreLogo(logoUrl: String) {
