@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.valvonex.model.AdminStatisticData
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import store.statistic.ui.AdminStatisticViewHolder
 
 class AdminStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -19,7 +19,7 @@ class AdminStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun replaceItems(adminList: List<AdminStatisticData>) {
         items.clear()
         items.addAll(adminList)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.valvonex.model.ProductData
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import store.statistic.ui.ProductViewHolder
 
 class ProductStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -19,7 +19,7 @@ class ProductStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     fun replaceItems(productList: List<ProductData>) {
         items.clear()
         items.addAll(productList)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size

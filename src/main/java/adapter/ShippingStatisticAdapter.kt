@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.valvonex.model.ShippingData
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import store.statistic.ui.ShippingViewHolder
 
 class ShippingStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -19,7 +19,7 @@ class ShippingStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     fun replaceItems(shippingList: List<ShippingData>) {
         items.clear()
         items.addAll(shippingList)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size

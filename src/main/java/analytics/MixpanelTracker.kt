@@ -60,7 +60,7 @@ class MixpanelTracker(val mixpanelApi: MixpanelAPI, val localRequestManager: Loc
     override fun setUserProfile(user: User) {
         mixpanelApi.identify(user.id ?: "unknown_user")
         mixpanelApi.people.identify(user.id ?: "unknown_user")
-        mixpanelApi.people.setMap(hashMapOf(
+        mixpanelApi.people.setMap(hashMapOf<String, Any?>(
             "Name" to user.name,
             "Identity" to user.id,
             "Email" to user.email,

@@ -86,7 +86,7 @@ class AnalyticsHub(
         }
     }
 
-    fun trackRevenue(amount: Int, quantity: Int, revenueSource: String, revenueSourceId: String) {
+    override fun trackRevenue(amount: Int, quantity: Int, revenueSource: String, revenueSourceId: String) {
         AsyncTask.execute {
             firebaseAnalytics.trackRevenue(amount, quantity, revenueSource, revenueSourceId)
             mixpanelManager.trackRevenue(amount, quantity, revenueSource, revenueSourceId)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
-import app.util.ListUtils
+import app.util.toArrayList
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.inbox.composer.ImageViewerActivity
@@ -36,7 +36,7 @@ class ImageListPagerAdapter(
             // Tapping opens the viewer with a copy of the whole list and this page's index, so the
             // viewer starts at the tapped image.
             imageView.setOnClickListener {
-                openImageViewer(ListUtils.toArrayList(data), position)
+                openImageViewer(data.toArrayList(), position)
             }
             container.addView(imageView)
         }

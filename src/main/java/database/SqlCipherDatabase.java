@@ -2,15 +2,15 @@ package database;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import storage.Database;
-import storage.DatabaseCursor;
-import storage.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapts a SQLCipher database to the storage Database interface; each call forwards directly, with
  * no added locking or state.
  */
-public class SqlCipherDatabase implements Database {
+public class SqlCipherDatabase implements DatabaseWrapper {
     public final SQLiteDatabase database;
 
     public SqlCipherDatabase(SQLiteDatabase database) {
@@ -54,8 +54,8 @@ public class SqlCipherDatabase implements Database {
     }
 
     @Override
-    public DatabaseCursor rawQuery(String sql, String[] selectionArgs) {
-        return DatabaseCursor.wrap(database.rawQuery(sql, selectionArgs));
+    public FlowCursor rawQuery(String sql, String[] selectionArgs) {
+        return FlowCursor.from(database.rawQuery(sql, selectionArgs));
     }
 
     @Override

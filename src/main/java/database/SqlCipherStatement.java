@@ -2,11 +2,11 @@ package database;
 
 import net.sqlcipher.database.SQLiteStatement;
 
-import storage.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 /**
- * Forwards each operation to a SQLCipher statement; the simple query methods surface as
- * queryString and queryLong.
+ * Forwards each operation to a SQLCipher statement; the simple query methods keep
+ * their SQLCipher names.
  */
 public class SqlCipherStatement extends BaseDatabaseStatement {
     public final SQLiteStatement statement;
@@ -48,7 +48,7 @@ public class SqlCipherStatement extends BaseDatabaseStatement {
     }
 
     @Override
-    public String queryString() {
+    public String simpleQueryForString() {
         return statement.simpleQueryForString();
     }
 
@@ -58,7 +58,7 @@ public class SqlCipherStatement extends BaseDatabaseStatement {
     }
 
     @Override
-    public long queryLong() {
+    public long simpleQueryForLong() {
         return statement.simpleQueryForLong();
     }
 }

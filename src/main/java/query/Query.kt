@@ -1,7 +1,7 @@
 package query
 
-import nd.j_2
-import nd.k_2
-import nd.m_2
+import com.raizlabs.android.dbflow.sql.language.Operator
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup
+import com.raizlabs.android.dbflow.sql.language.SQLOperator
 
-fun <T> j_2<T>.combineWith(sqlOperator: m_2): k_2 = k_2.w(this).B(sqlOperator)
+fun <T> Operator<T>.combineWith(sqlOperator: SQLOperator): OperatorGroup = OperatorGroup.clause(this).or(sqlOperator)

@@ -7,7 +7,7 @@ import app.notification.FcmTokenRegistrar
 import app.settings3.StartupJobScheduler
 import app.support.SupportChatManager
 import app.tutorial3.TutorialRepository
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.Logger
 import app.util.OnboardingRedMarks
 import io.zalvovia.prismtouch.R
@@ -106,7 +106,7 @@ class PostRegistrationTransformer(
     private fun syncUserEmail() {
         // Seeds the list only when it is empty, so existing entries are never replaced; a null
         // email leaves it empty.
-        if (ListUtils.isEmpty(localRequestManager.loggedInEmails)) {
+        if (localRequestManager.loggedInEmails.isEmptyList()) {
             localRequestManager
                 .user
                 .email

@@ -460,7 +460,7 @@ class LocalDataRepository(
     fun getMideZaActivation(): MideZaActivation {
         return preferenceApi.getObject(
             "selly_pay_activation_response",
-            MideZaActivation.empty,
+            MideZaActivation.getEmpty(),
             MideZaActivation::class.java
         )
     }
@@ -673,10 +673,10 @@ class LocalDataRepository(
         // Null fields map to "" or 0, so a suggestion always has non-null values. A null price
         // gives 0.
         return InvoiceItemSuggestionViewModel(
-            productId = this.latestProductId ?: "",
+            productId = this.productId ?: "",
             name = this.name ?: "",
             price = this.price?.toInt() ?: 0,
-            stock = this.stock ?: 0
+            hitCount = this.hitCount ?: 0
         )
     }
 
@@ -706,10 +706,10 @@ class LocalDataRepository(
 
     private fun RecentProduct.toFilteredInvoiceItems(): InvoiceItemSuggestionViewModel {
         return InvoiceItemSuggestionViewModel(
-            productId = this.latestProductId ?: "",
+            productId = this.productId ?: "",
             name = this.name ?: "",
             price = this.price?.toInt() ?: 0,
-            stock = this.stock ?: 0
+            hitCount = this.hitCount ?: 0
         )
     }
 
@@ -722,7 +722,7 @@ class LocalDataRepository(
             // Every suggestion becomes a line with quantity 1. A missing id, name or price becomes
             // an empty string.
             TransactionItem(
-                it.latestProductId ?: "",
+                it.productId ?: "",
                 it.name ?: "",
                 1,
                 it.price ?: "",
@@ -778,7 +778,7 @@ class LocalDataRepository(
         val done = getDoneCounter(storefrontId)
         // Each counter falls back to 0 when nothing has been saved for this storefront id.
         return Counter(
-            canceled = canceled,
+            failed = canceled,
             paid = paid,
             processed = processed,
             pending = pending,

@@ -59,7 +59,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             )
         )
     }
-    val serverRequestManager by lazy { ServerRequestManager(serverApi, localDataRepository) }
+    val serverRequestManager by lazy {
+        ServerRequestManager(serverApi, localDataRepository, app.login.errors.ErrorMapper(gson))
+    }
 
     val analyticsHub by lazy {
         AnalyticsHub(
@@ -73,6 +75,56 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     }
     val fcmTokenRegistrar by lazy { app.notification.FcmTokenRegistrar(localDataRepository, jobManager) }
     val cleverTapManager by lazy { analytics.CleverTapManager(analyticsModule.provideCleverTap(context)) }
+
+    val inboxPresenter by lazy {
+        io.zalvovia.prismtouch.inbox.presenter.InboxPresenter(
+            localDataRepository, app.inbox.CleverTapInboxManager(context, cleverTapManager.cleverTapApi)
+        )
+    }
+    val forceUpdateController by lazy {
+        update.ForceUpdateController(
+            update.UpdatePresenter(
+                io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager), analyticsHub
+            )
+        )
+    }
+    val accountCheckInteractor by lazy {
+        app.login.flow.AccountCheckInteractor(
+            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
+            credentialsClient, phoneNumberUtil
+        )
+    }
+    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig) }
+    val startupJobScheduler by lazy {
+        app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
+    }
+    val settingsViewModel by lazy {
+        app.settings3.SettingsViewModel(
+            localDataRepository, analyticsHub, jobManager, workManager, remoteConfig, startupJobScheduler,
+            mideZaRemoteConfig, gson
+        )
+    }
+    val onboardingPresenter by lazy {
+        app.onboarding2.OnboardingPresenter(
+            localDataRepository, analyticsHub, forceUpdateController, settingsViewModel, jobManager, workManager,
+            app.dependency.DependencyFactory(context)
+        )
+    }
+    val loginDataCoordinator by lazy {
+        login.preload.LoginDataCoordinator(
+            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
+            io.zalvovia.prismtouch.settings.shipping.data.ShippingOriginDataLoader(localDataRepository, serverRequestManager),
+            shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager),
+            io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
+        )
+    }
+    val emailLoginPresenter by lazy {
+        io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter(
+            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter,
+            io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar),
+            loginDataCoordinator, gson, credentialsClient
+        )
+    }
 
     override fun inject(app: PrismTouchApplication) {
         ApplicationFieldSetters.setRequestHandler(

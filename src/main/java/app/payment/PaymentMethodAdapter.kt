@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import app.onboarding.payment.PaymentMethodViewHolder
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 
@@ -21,14 +21,14 @@ class PaymentMethodAdapter(private val onBankItemClick: ((PaymentMethod) -> Unit
             // itemList itself would leave it empty.
             this.itemList.clear()
             this.itemList.addAll(data)
-            postNotifyDataSetChanged()
+            handleNotifyDataSetChanged()
         }
 
     private val itemList: MutableList<PaymentMethod> = ArrayList()
 
     override fun clearItems() {
         this.itemList.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

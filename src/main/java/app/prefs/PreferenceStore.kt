@@ -62,17 +62,17 @@ class PreferenceStore(context: Context, sharedPreferences: SharedPreferences, gs
         return gson.toJson(value)
     }
 
-    fun getBoolean(key: String, defValue: Boolean): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         if (hasPreference(key)) {
             if (hasDefaultPreference(key)) {
                 // Already in the new preferences; drop the old copy
                 removeFromDefault(key)
             }
             // A key saved under a different type makes this getter throw ClassCastException.
-            return getPreferences().getBoolean(key, defValue)
+            return getPreferences().getBoolean(key, defaultValue)
         }
         // Migrate from default preferences to new preferences
-        val value = getDefaultPreferences().getBoolean(key, defValue)
+        val value = getDefaultPreferences().getBoolean(key, defaultValue)
         // Copy first, then remove, so the value is never dropped from both stores.
         putBoolean(key, value)
         removeFromDefault(key)
@@ -103,11 +103,11 @@ class PreferenceStore(context: Context, sharedPreferences: SharedPreferences, gs
             fromJsonList(getString(key, toJson(defValue)), type)
 
     @Throws(JSONException::class)
-    fun getStringList(key: String, defValue: List<String>): List<String> =
-            fromJsonStringList(getString(key, toJson(defValue)))
+    fun getStringList(key: String, defaultValue: List<String>): List<String> =
+            fromJsonStringList(getString(key, toJson(defaultValue)))
 
-    protected fun <T> getObject(key: String, defValue: Any, type: Class<T>): T {
-        return fromJson(getString(key, toJson(defValue)), type)
+    fun <T> getObject(key: String, defaultValue: Any, type: Class<T>): T {
+        return fromJson(getString(key, toJson(defaultValue)), type)
     }
 
     private fun getDefaultPreferencesEditor(): SharedPreferences.Editor {
@@ -160,7 +160,7 @@ class PreferenceStore(context: Context, sharedPreferences: SharedPreferences, gs
         putList(key, value)
     }
 
-    protected fun putObject(key: String, value: Any) {
+    fun putObject(key: String, value: Any) {
         putString(key, toJson(value))
     }
 

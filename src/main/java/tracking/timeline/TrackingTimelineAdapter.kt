@@ -3,7 +3,7 @@ package tracking.timeline
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import com.github.vipulasri.timelineview.TimelineView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -20,7 +20,7 @@ class TrackingTimelineAdapter constructor(
     fun setTimeline(timeline: List<TrackingDetail>) {
         this.trackingList.clear()
         this.trackingList.addAll(timeline)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**

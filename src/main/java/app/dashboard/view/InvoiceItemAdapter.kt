@@ -7,7 +7,7 @@ import invoice.InvoiceItemViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 
 class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, InvoiceItemViewModel>() {
     private val items: MutableList<InvoiceItemViewModel> = mutableListOf()
@@ -18,7 +18,7 @@ class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, Invoice
     fun setItems(data: List<InvoiceItemViewModel>) {
         items.clear()
         items += data
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**

@@ -7,7 +7,7 @@ import invoice.InvoiceSuggestionViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.InvoiceItemSuggestionViewModel
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 
 class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestionViewModel) -> Unit) : GenericRecyclerAdapter<InvoiceSuggestionViewHolder, InvoiceItemSuggestionViewModel>() {
     private val items: MutableList<InvoiceItemSuggestionViewModel> = mutableListOf()
@@ -17,7 +17,7 @@ class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestion
      */
     fun addItems(data: List<InvoiceItemSuggestionViewModel>) {
         items += data
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**

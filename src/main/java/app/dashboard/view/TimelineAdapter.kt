@@ -9,7 +9,7 @@ import invoice.ViewTypeViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Timeline
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import ui.postNotifyItemInserted
 import app.util.DateFormatter
 
@@ -24,7 +24,7 @@ class TimelineAdapter(
     fun setTimelines(timeline: List<Timeline>) {
         this.timelines.clear()
         this.timelines.addAll(timeline)
-        this.postNotifyDataSetChanged()
+        this.handleNotifyDataSetChanged()
     }
 
     fun addTimeline(timeline: Timeline) {

@@ -3,7 +3,7 @@ package app.notification.ui
 import android.view.View
 import android.view.ViewGroup
 import app.adapters.GenericRecyclerAdapter
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Customer
@@ -25,8 +25,8 @@ internal class CustomerSuggestionAdapter(
    * */
   override fun addCustomers(data: List<Customer>) {
     customers.addAll(data)
-    // Adding notifies through postNotifyDataSetChanged, while clearing notifies at once.
-    postNotifyDataSetChanged()
+    // Adding notifies through handleNotifyDataSetChanged, while clearing notifies at once.
+    handleNotifyDataSetChanged()
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ContactViewHolder
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Transaction
@@ -58,7 +58,7 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
 
     fun addTransactions(it: List<Transaction>) {
         transactions.addAll(it)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**
@@ -85,13 +85,13 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
     fun removeTransaction(it: Transaction) {
         // Only the first equal element is removed, and nothing changes if none matches.
         transactions.remove(it)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     fun replaceTransactions(it: List<Transaction>) {
         transactions.clear()
         transactions.addAll(it)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.transaction.TransactionViewHolder2
 import app.ui.ProfileViewHolder
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 
@@ -20,7 +20,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
 
     fun addTransactions(transactions: List<Transaction>) {
         this.transactions.addAll(transactions)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     fun removeEmptyTransactions() {
@@ -39,7 +39,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
     fun replaceTransactions(transactions: List<Transaction>) {
         this.transactions.clear()
         this.transactions.addAll(transactions)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = transactions.size

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import app.ui.binding.MapCardBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.settings.shipping.model.Coordinates
-import app.util.CoordinatesUtils
+import app.util.coordinatesToLatLng
 
 class MapPreview : FrameLayout {
 
@@ -51,7 +51,7 @@ class MapPreview : FrameLayout {
 
     private fun moveToCoordinates(coordinates: Coordinates) {
         googleMap?.run {
-            val latLng = CoordinatesUtils.toLatLng(coordinates)
+            val latLng = coordinates.coordinatesToLatLng()
             // Zoom level 15.5, applied at each call.
             moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.5F))
             // Removes the previous pin so only one marker is ever shown.

@@ -42,7 +42,7 @@ fun View.makeVisible() {
 
 fun Group.setGroupClickListener(onClick: View.OnClickListener?) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener(onClick)
+        rootView.findViewById<View>(id)!!.setOnClickListener(onClick)
     }
 }
 

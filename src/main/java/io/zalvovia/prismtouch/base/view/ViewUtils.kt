@@ -729,4 +729,12 @@ object ViewUtils {
         }
     }
 
+    // Other names callers use for createThemedInflater with its default theme.
+    fun getLayoutInflater(context: Context?): LayoutInflater? = createThemedInflater(context)
+
+    fun getInflater(context: Context?): LayoutInflater? = createThemedInflater(context)
+
+    fun inflaterFor(context: Context?): LayoutInflater? = createThemedInflater(context)
+
+    fun layoutInflater(context: Context?): LayoutInflater? = createThemedInflater(context)
 }

@@ -2,12 +2,13 @@ package io.zalvovia.prismtouch.dashboard.composer
 
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import app.util.ListUtils
+import app.util.isNotEmptyList
 
 internal object LoadMorePredicate : (List<Transaction>?) -> Boolean {
 
     /**
-     * ListUtils.hasItems decides, for a fetched list that may be null, whether loading continues.
+     * isNotEmptyList decides, for a fetched list that may be null, whether loading continues.
      */
-    override fun invoke(it: List<Transaction>?) = ListUtils.hasItems(it)
+    override fun invoke(it: List<Transaction>?) = it.isNotEmptyList()
 
 }

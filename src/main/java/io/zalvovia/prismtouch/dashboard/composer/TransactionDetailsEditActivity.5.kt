@@ -20,7 +20,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import shipping.provider.ShippingProviderAdapter
 import ui.getText
-import app.util.ListUtils
+import app.util.toArrayList
 import util.StringUtils2
 import app.ui.binding.DetailBinding
 
@@ -104,7 +104,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   }
 
   private fun getPaymentMethods(): ArrayList<PaymentMethod> {
-    return ListUtils.toArrayList(editTransactionPresenter.getPaymentMethods())
+    return editTransactionPresenter.getPaymentMethods().toArrayList()
   }
 
   private fun describePaymentMethod(paymentMethod: PaymentMethod): String {

@@ -12,7 +12,7 @@ import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.receipt.Receipt
 import app.server.ServerRequestManager
 import app.util.DateFormatter
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.RxBus
 import app.util.Rxs
 import app.util.StringUtils
@@ -1296,7 +1296,7 @@ class TransactionPresenter(
      */
     fun getItemsSummary(context: Context, transaction: Transaction): String {
         val items = transaction.items
-        return if (ListUtils.isEmpty(items)) {
+        return if (items.isEmptyList()) {
             context.getString(R.string.item_no_product)
         } else if (items != null && items.size == 1) {
             items[0].simpleTransactionItem

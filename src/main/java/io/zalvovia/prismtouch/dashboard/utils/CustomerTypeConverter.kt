@@ -2,11 +2,11 @@ package io.zalvovia.prismtouch.dashboard.utils
 
 import com.google.gson.Gson
 import app.di.EntryPointAccessor
-import id.BaseConverter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.dashboard.model.Customer
 
-class CustomerTypeConverter : BaseConverter<String, Customer>() {
+class CustomerTypeConverter : TypeConverter<String, Customer>() {
     /**
      * Resolved through the application's entry point on first use, not when the converter is
      * constructed.
@@ -14,13 +14,13 @@ class CustomerTypeConverter : BaseConverter<String, Customer>() {
     val gson: Gson by lazy { createGson() }
 
     override fun getDBValue(model: Customer?): String {
-        // A null model is stored as "{}". Because that string is not empty, deserialize parses it
+        // A null model is stored as "{}". Because that string is not empty, getModelValue parses it
         // with Gson and does not return Customer.empty().
         if (model == null) return "{}"
         return gson.toJson(model)
     }
 
-    override fun deserialize(data: String?): Customer {
+    override fun getModelValue(data: String?): Customer {
         if (data.isNullOrEmpty()) {
             return Customer.empty()
         }

@@ -3,11 +3,11 @@ package io.zalvovia.prismtouch.dashboard.utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.di.EntryPointAccessor
-import id.BaseConverter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.dashboard.model.TransactionItem
 
-class TransactionItemsTypeConverter : BaseConverter<String, Array<TransactionItem>>() {
+class TransactionItemsTypeConverter : TypeConverter<String, Array<TransactionItem>>() {
     /**
      * Resolved through the application's entry point on first use.
      */
@@ -19,7 +19,7 @@ class TransactionItemsTypeConverter : BaseConverter<String, Array<TransactionIte
         return gson.toJson(model)
     }
 
-    override fun deserialize(data: String?): Array<TransactionItem> {
+    override fun getModelValue(data: String?): Array<TransactionItem> {
         if (data.isNullOrEmpty()) return emptyArray()
         // The TypeToken subclass keeps the array's element type available to Gson at runtime.
         val type = TransactionItemsTypeToken().type

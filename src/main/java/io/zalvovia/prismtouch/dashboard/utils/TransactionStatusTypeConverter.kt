@@ -2,11 +2,11 @@ package io.zalvovia.prismtouch.dashboard.utils
 
 import com.google.gson.Gson
 import app.di.EntryPointAccessor
-import id.BaseConverter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.dashboard.model.Status
 
-class TransactionStatusTypeConverter : BaseConverter<String, Array<Status>>() {
+class TransactionStatusTypeConverter : TypeConverter<String, Array<Status>>() {
 
     /**
      * Resolved through the application's entry point on first use.
@@ -21,7 +21,7 @@ class TransactionStatusTypeConverter : BaseConverter<String, Array<Status>>() {
         return model.joinToString(", ") { gson.toJson(it) }
     }
 
-    override fun deserialize(data: String?): Array<Status> {
+    override fun getModelValue(data: String?): Array<Status> {
         if (data.isNullOrEmpty()) {
             return emptyArray()
         }

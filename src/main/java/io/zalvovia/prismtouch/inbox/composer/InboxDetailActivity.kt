@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.core.text.HtmlCompat
 import app.ui.binding.ToolbarPagerBinding
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.Logger
 import com.trello.navi2.Event
 import cyvovio.ImageListPagerAdapter
@@ -53,7 +53,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
 
   private fun setupImages(item: InboxItem) {
     // No images hides both the pager and indicator.
-    val list = ListUtils.isEmptyList(item.images)
+    val list = item.images.isEmptyList()
     if(list) {
       binding.inboxImageViewPager.makeGone()
       binding.inboxImageCircleIndicator.makeGone()

@@ -17,7 +17,7 @@ import app.util.Logger
 import app.util.ResourceUtils
 
 @AndroidEntryPoint
-internal class LoginActivity : Hilt_LoginActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     @Inject lateinit var loginPresenter: LoginStatusInteractor
 

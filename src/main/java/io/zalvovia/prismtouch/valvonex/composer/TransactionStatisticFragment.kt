@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.Interval
 import textview.setTextColorInt
-import app.util.ListUtils
+import app.util.isNotEmptyList
 import app.util.Logger
 import app.util.SpanTextHelper
 
@@ -406,7 +406,7 @@ private fun TransactionStatisticFragment.renderSummary(transactionStatistic: Tra
 private fun TransactionStatistic?.hasCharts(): Boolean {
   val transactionCharts = this?.transactionCharts
   // A null statistic or a null chart list counts as having no charts.
-  return transactionCharts != null && ListUtils.isNotEmpty(transactionCharts)
+  return transactionCharts != null && transactionCharts.isNotEmptyList()
 }
 
 private fun TransactionStatisticFragment.updateRangeLabels() {

@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import io.zalvovia.prismtouch.base.model.Emptiable
 import text.StringUtils2
 
@@ -14,7 +14,7 @@ data class AdminStatistic(
      * Empty only when the list and all three strings are blank; any one filled field makes the
      * statistic non-empty.
      */
-    override fun isEmpty(): Boolean = ListUtils.isNullOrEmpty(adminList) &&
+    override fun isEmpty(): Boolean = adminList.isEmptyList() &&
         StringUtils2.isBlank(averageConversion) &&
         StringUtils2.isBlank(averageConversionChanges) &&
         StringUtils2.isBlank(totalAdmin)

@@ -1,14 +1,14 @@
 package io.zalvovia.prismtouch.valvonex.model
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import io.zalvovia.prismtouch.base.model.Emptiable
 
 data class CustomerStatistic(
     val topCustomers: List<CustomerData>?,
     val customerList : List<CustomerData>?
 ) : Emptiable {
-    override fun isEmpty(): Boolean = ListUtils.isNullOrEmpty(topCustomers) &&
-            ListUtils.isNullOrEmpty(customerList)
+    override fun isEmpty(): Boolean = topCustomers.isEmptyList() &&
+            customerList.isEmptyList()
 
     override fun isNotEmpty(): Boolean = !isEmpty()
 

@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.valvonex.model
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import io.zalvovia.prismtouch.base.model.Emptiable
 
 class ProductStatistic (
@@ -14,8 +14,8 @@ class ProductStatistic (
      * Emptiness depends only on the two lists; totalSold and totalSoldPercentage are ignored even
      * when filled.
      */
-    override fun isEmpty(): Boolean = ListUtils.isNullOrEmpty(topProducts) &&
-            ListUtils.isNullOrEmpty(productList)
+    override fun isEmpty(): Boolean = topProducts.isEmptyList() &&
+            productList.isEmptyList()
 
     override fun isNotEmpty(): Boolean = !isEmpty()
 

@@ -88,7 +88,7 @@ class VerifyOtpActivity :
     override fun onDestroy() {
         // The receiver was registered with this activity, so listening stops before the activity
         // is torn down.
-        SmsReceiver.stopListening()
+        SmsReceiver.stopRetriever()
         super.onDestroy()
     }
 
@@ -175,7 +175,7 @@ class VerifyOtpActivity :
             is LoginState.LoginFlowState.LoginFlowOtpSmsState -> {
                 // One SMS code is enough, so listening stops before the received code is written
                 // into the pin field.
-                SmsReceiver.stopListening()
+                SmsReceiver.stopRetriever()
                 binding.pinField.pin = viewState.otp
             }
             is LoginState.LoginFlowState.LoginFlowIdleState -> {}
@@ -204,7 +204,7 @@ class VerifyOtpActivity :
             is LoginState.OtpState.OtpSentState -> {
                 // SMS listening starts only once a code has actually been sent. onDestroy stops
                 // it.
-                SmsReceiver.register(this)
+                SmsReceiver.startRetriever(this)
                 requestOtpProgressDialog.hide()
                 binding.pinField.apply {
                     // The accepted pin length and the countdown come from the sent state. With an

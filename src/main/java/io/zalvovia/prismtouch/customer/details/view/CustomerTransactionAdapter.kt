@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import app.ui.ProfileViewHolder
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import customer.transaction.ui.CustomerTransactionViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -18,7 +18,7 @@ class CustomerTransactionAdapter(private val onTransactionClicked: (CustomerTran
 
     override fun addTransactions(data: List<CustomerTransactionViewModel>) {
         transactions += data
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -35,7 +35,7 @@ class CustomerTransactionAdapter(private val onTransactionClicked: (CustomerTran
 
     override fun clearTransactions() {
         transactions.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     companion object {

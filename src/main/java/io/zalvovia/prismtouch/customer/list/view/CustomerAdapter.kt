@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel
 import io.zalvovia.prismtouch.valvonex.model.CustomerData
 import app.ui.ProfileViewHolder
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import ui.postNotifyItemChanged
 import customer.viewholder.CustomerViewHolder
 
@@ -32,12 +32,12 @@ class CustomerAdapter(
 
     override fun clearItems() {
         customers.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun addItems(data: List<CustomerData>) {
         customers.addAll(data)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getCustomers(): List<CustomerData> = customers

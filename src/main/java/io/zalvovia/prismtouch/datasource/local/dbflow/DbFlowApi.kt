@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.datasource.local.dbflow
 
-import autotext.AutoTextDbTable
+import autotext.AutoTextRecord_Table as AutoTextDbTable
 import autotext.AutoTextRecord
 import com.raizlabs.android.dbflow.config.FlowManager
 import io.zalvovia.prismtouch.base.utils.TransactionUtils
@@ -12,13 +12,14 @@ import io.zalvovia.prismtouch.datasource.local.model.LocalApi
 import io.zalvovia.prismtouch.datasource.local.model.TransactionApi
 import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
-import nd.SQLite
-import product.history.ProductDbTable
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import product.history.RecentProduct_Table as ProductDbTable
 import product.history.RecentProduct
 import io.reactivex.Completable
 import io.reactivex.Observable
 import ui.AutoTextMapper
-import wd.FastStoreModelTransaction
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction
 
 class DbFlowApi : LocalApi, TransactionApi {
 
@@ -27,12 +28,12 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun saveProductDbObservable(userId: String, products: List<RecentProduct>) : Observable<Boolean> {
         return Observable.create {
-            val database = FlowManager.d(PrismTouchDatabaseV2::class.java)
-            database.e(
-                    FastStoreModelTransaction.b<RecentProduct>(FlowManager.h(RecentProduct::class.java))
-                            .c(products)
-                            .d()
-            ).b().c()
+            val database = FlowManager.getDatabase(PrismTouchDatabaseV2::class.java)
+            database.beginTransactionAsync(
+                    FastStoreModelTransaction.saveBuilder<RecentProduct>(FlowManager.getModelAdapter(RecentProduct::class.java))
+                            .addAll(products)
+                            .build()
+            ).build().execute()
             it.onNext(true)
             it.onComplete()
         }
@@ -45,93 +46,93 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun updateMostUsedProductDb(userId: String, product: Product) {
         Completable.fromAction {
-            val savedDbProduct = SQLite.d()
-                    .b(RecentProduct::class.java)
-                    .v(ProductDbTable.productId.h(product.id))
-                    .v(ProductDbTable.userId.b(userId))
-                    .u() as RecentProduct?
-            SQLite.f(RecentProduct::class.java)
-                    .b(
-                            ProductDbTable.hitCount.b(
+            val savedDbProduct = SQLite.select()
+                    .from(RecentProduct::class.java)
+                    .where(ProductDbTable.productId.`is`(product.id))
+                    .and(ProductDbTable.userId.eq(userId))
+                    .querySingle() as RecentProduct?
+            SQLite.update(RecentProduct::class.java)
+                    .set(
+                            ProductDbTable.hitCount.eq(
                                     (savedDbProduct?.hitCount ?: 0)+1
                             )
                     )
-                    .v(ProductDbTable.productId.h(product.id))
-                    .v(ProductDbTable.userId.b(userId))
-                    .n()
-                    .j()
+                    .where(ProductDbTable.productId.`is`(product.id))
+                    .and(ProductDbTable.userId.eq(userId))
+                    .async()
+                    .execute()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
     override fun getProductDbObservable(userId: String): Observable<List<RecentProduct>> {
         return Observable.create {
-                ProductDbTable.table.a()
-                SQLite.d()
-                        .b(RecentProduct::class.java)
-                        .x(ProductDbTable.table)
-                        .v(ProductDbTable.userId.b(userId))
-                        .n()
-                        .k { _, list -> it.onNext(list);it.onComplete(); }
-                        .e({_, t ->
+                ProductDbTable.table.createIfNotExists()
+                SQLite.select()
+                        .from(RecentProduct::class.java)
+                        .indexedBy(ProductDbTable.table)
+                        .where(ProductDbTable.userId.eq(userId))
+                        .async()
+                        .queryListResultCallback { _, list -> it.onNext(list);it.onComplete(); }
+                        .error({_, t ->
                             it.onError(t)
                             // The stream has already ended with the error, so this completion is
                             // ignored by the emitter.
                             it.onComplete();
                         })
-                        .j()
+                        .execute()
         }
     }
 
     override fun deleteProductDb(userId: String): Boolean {
-        val numDeleted = SQLite.b()
-                .b(RecentProduct::class.java)
-                .v(ProductDbTable.userId.b(userId))
-                .o()
+        val numDeleted = SQLite.delete()
+                .from(RecentProduct::class.java)
+                .where(ProductDbTable.userId.eq(userId))
+                .executeUpdateDelete()
         // Only -1 yields false, so deleting zero rows still counts as success.
         return numDeleted != -1L
     }
 
     override fun getFilteredProductsDbObservable(userId: String, queryList: List<String>) : Observable<List<RecentProduct>> {
         return Observable.create {
-            ProductDbTable.table.a()
-            SQLite.d()
-                    .b(RecentProduct::class.java)
-                    .x(ProductDbTable.table)
-                    .v(ProductDbTable.userId.b(userId))
-                    .v(nd.k_2.v().apply{
+            ProductDbTable.table.createIfNotExists()
+            SQLite.select()
+                    .from(RecentProduct::class.java)
+                    .indexedBy(ProductDbTable.table)
+                    .where(ProductDbTable.userId.eq(userId))
+                    .and(OperatorGroup.clause().apply{
                         queryList.forEach {
                             // Each term is wrapped as %term%, so it can match anywhere in the
                             // name, for example "lat" in "Chocolate". Any % or _ inside a term is
                             // not escaped and acts as a LIKE wildcard.
-                            this.B(ProductDbTable.name.i("%$it%"))
+                            this.or(ProductDbTable.name.like("%$it%"))
                         }
                     })
-                    .n()
-                    .k { _, list -> it.onNext(list);it.onComplete(); }
-                    .e({_, t ->
+                    .async()
+                    .queryListResultCallback { _, list -> it.onNext(list);it.onComplete(); }
+                    .error({_, t ->
                         it.onError(t)
                         it.onComplete();
                     })
-                    .j()
+                    .execute()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
 
     override fun getFilteredProductDbObservable(userId: String, query: String): Observable<List<RecentProduct>> {
         return Observable.create {
-            ProductDbTable.table.a()
-            SQLite.d()
-                    .b(RecentProduct::class.java)
-                    .x(ProductDbTable.table)
-                    .v(ProductDbTable.userId.b(userId))
-                    .v(ProductDbTable.name.i("%$query%"))
-                    .n()
-                    .k { _, list -> it.onNext(list);it.onComplete(); }
-                    .e({_, t ->
+            ProductDbTable.table.createIfNotExists()
+            SQLite.select()
+                    .from(RecentProduct::class.java)
+                    .indexedBy(ProductDbTable.table)
+                    .where(ProductDbTable.userId.eq(userId))
+                    .and(ProductDbTable.name.like("%$query%"))
+                    .async()
+                    .queryListResultCallback { _, list -> it.onNext(list);it.onComplete(); }
+                    .error({_, t ->
                         it.onError(t)
                         it.onComplete();
                     })
-                    .j()
+                    .execute()
         }
     }
 
@@ -149,63 +150,63 @@ class DbFlowApi : LocalApi, TransactionApi {
      * must match for a record to change.
      */
     override fun updateAutoTextDb(userId: String, autoText: AutoText) {
-        SQLite.f(AutoTextRecord::class.java).b(
-                AutoTextDbTable.prefix.b(autoText.prefix),
-                AutoTextDbTable.fullText.b(autoText.fullText)
-        ).v(AutoTextDbTable.id.h(autoText.id)).v(AutoTextDbTable.userId.b(userId)).n().j()
+        SQLite.update(AutoTextRecord::class.java).set(
+                AutoTextDbTable.prefix.eq(autoText.prefix),
+                AutoTextDbTable.fullText.eq(autoText.fullText)
+        ).where(AutoTextDbTable.id.`is`(autoText.id)).and(AutoTextDbTable.userId.eq(userId)).async().execute()
     }
 
     override fun getAutoTextsDbObservable(userId : String) : Observable<List<AutoTextRecord>> {
         return Observable.create {
-            AutoTextDbTable.table.a()
-            SQLite.d()
-                    .b(AutoTextRecord::class.java)
-                    .x(AutoTextDbTable.table)
-                    .v(AutoTextDbTable.userId.b(userId))
-                    .n()
-                    .k { _, list -> it.onNext(list);it.onComplete(); }
-                    .e({_, t ->
+            AutoTextDbTable.table.createIfNotExists()
+            SQLite.select()
+                    .from(AutoTextRecord::class.java)
+                    .indexedBy(AutoTextDbTable.table)
+                    .where(AutoTextDbTable.userId.eq(userId))
+                    .async()
+                    .queryListResultCallback { _, list -> it.onNext(list);it.onComplete(); }
+                    .error({_, t ->
                         it.onError(t)
                         it.onComplete();
                     })
-                    .j()
+                    .execute()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getFilteredAutoTextsDbObservable(userId : String, query: String) : Observable<List<AutoTextRecord>> {
         return Observable.create {
-            AutoTextDbTable.table.a()
-            SQLite.d()
-                    .b(AutoTextRecord::class.java)
-                    .x(AutoTextDbTable.table)
-                    .v(AutoTextDbTable.userId.b(userId))
-                    .v(kd.a_2.a(AutoTextDbTable.prefix.i("%$query%"), AutoTextDbTable.fullText.i("%$query%")))
-                    .n()
-                    .k { _, list -> it.onNext(list);it.onComplete(); }
-                    .e({_, t ->
+            AutoTextDbTable.table.createIfNotExists()
+            SQLite.select()
+                    .from(AutoTextRecord::class.java)
+                    .indexedBy(AutoTextDbTable.table)
+                    .where(AutoTextDbTable.userId.eq(userId))
+                    .and(OperatorGroup.clause().or(AutoTextDbTable.prefix.like("%$query%")).or(AutoTextDbTable.fullText.like("%$query%")))
+                    .async()
+                    .queryListResultCallback { _, list -> it.onNext(list);it.onComplete(); }
+                    .error({_, t ->
                         it.onError(t)
                         it.onComplete();
                     })
-                    .j()
+                    .execute()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getMostUsedAutoTextsDbObservable(userId: String) : Observable<List<AutoTextRecord>> {
         return Observable.create {
-            AutoTextDbTable.table.a()
-            SQLite.d()
-                    .b(AutoTextRecord::class.java)
-                    .x(AutoTextDbTable.table)
-                    .v(AutoTextDbTable.userId.b(userId))
-                    .z(AutoTextDbTable.hitNumber, false)
-                    .x(3)
-                    .n()
-                    .k { _, list -> it.onNext(list);it.onComplete(); }
-                    .e({_, t ->
+            AutoTextDbTable.table.createIfNotExists()
+            SQLite.select()
+                    .from(AutoTextRecord::class.java)
+                    .indexedBy(AutoTextDbTable.table)
+                    .where(AutoTextDbTable.userId.eq(userId))
+                    .orderBy(AutoTextDbTable.hitNumber, false)
+                    .limit(3)
+                    .async()
+                    .queryListResultCallback { _, list -> it.onNext(list);it.onComplete(); }
+                    .error({_, t ->
                         it.onError(t)
                         it.onComplete();
                     })
-                    .j()
+                    .execute()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
@@ -215,21 +216,21 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun updateMostUsedAutoTextDb(userId: String, autoText: AutoText) {
         Completable.fromAction {
-            val savedDbAutoText = SQLite.d()
-                    .b(AutoTextRecord::class.java)
-                    .v(AutoTextDbTable.id.h(autoText.id))
-                    .v(AutoTextDbTable.userId.b(userId))
-                    .u() as AutoTextRecord?
-            SQLite.f(AutoTextRecord::class.java)
-                    .b(
-                            AutoTextDbTable.hitNumber.b(
+            val savedDbAutoText = SQLite.select()
+                    .from(AutoTextRecord::class.java)
+                    .where(AutoTextDbTable.id.`is`(autoText.id))
+                    .and(AutoTextDbTable.userId.eq(userId))
+                    .querySingle() as AutoTextRecord?
+            SQLite.update(AutoTextRecord::class.java)
+                    .set(
+                            AutoTextDbTable.hitNumber.eq(
                                     (savedDbAutoText?.hitNumber ?: 0)+1
                             )
                     )
-                    .v(AutoTextDbTable.id.h(autoText.id))
-                    .v(AutoTextDbTable.userId.b(userId))
-                    .n()
-                    .j()
+                    .where(AutoTextDbTable.id.`is`(autoText.id))
+                    .and(AutoTextDbTable.userId.eq(userId))
+                    .async()
+                    .execute()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
     }
 
@@ -239,33 +240,33 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun saveAutoTextsDb(userId: String, autoTexts: List<AutoText>) : Observable<Boolean> {
         return Observable.create {
-            val database = FlowManager.d(PrismTouchDatabaseV2::class.java)
-            database.e(
-                    FastStoreModelTransaction.b<AutoTextRecord>(FlowManager.h(AutoTextRecord::class.java))
-                            .c(AutoTextMapper.instance.wrapAutoTexts(autoTexts, userId))
-                            .d()
-            ).b().c()
+            val database = FlowManager.getDatabase(PrismTouchDatabaseV2::class.java)
+            database.beginTransactionAsync(
+                    FastStoreModelTransaction.saveBuilder<AutoTextRecord>(FlowManager.getModelAdapter(AutoTextRecord::class.java))
+                            .addAll(AutoTextMapper.wrapAutoTexts(autoTexts, userId))
+                            .build()
+            ).build().execute()
             it.onNext(true)
             it.onComplete()
         }
     }
 
     override fun deleteAutoTextDb(userId: String, autoTextId: String): Boolean {
-        val numDeleted = SQLite.b()
-                .b(AutoTextRecord::class.java)
-                .v(AutoTextDbTable.id.b(autoTextId))
-                .v(AutoTextDbTable.userId.b(userId))
-                .o()
+        val numDeleted = SQLite.delete()
+                .from(AutoTextRecord::class.java)
+                .where(AutoTextDbTable.id.eq(autoTextId))
+                .and(AutoTextDbTable.userId.eq(userId))
+                .executeUpdateDelete()
         // Matching userId as well as id keeps this from removing a record with the same id that
         // belongs to another user. Zero rows deleted still returns true.
         return numDeleted != -1L
     }
 
     override fun deleteAutoTextDb(userId: String): Boolean {
-        val numDeleted = SQLite.b()
-                .b(AutoTextRecord::class.java)
-                .v(AutoTextDbTable.userId.b(userId))
-                .o()
+        val numDeleted = SQLite.delete()
+                .from(AutoTextRecord::class.java)
+                .where(AutoTextDbTable.userId.eq(userId))
+                .executeUpdateDelete()
         return numDeleted != -1L
     }
 
@@ -274,17 +275,17 @@ class DbFlowApi : LocalApi, TransactionApi {
         // Rows are filtered by storefront and latest status and paged with limit and offset. They
         // are converted to Transaction objects before they are emitted.
         return Observable.create {
-            SQLite.d()
-                    .b(TransactionDb::class.java)
-                    .v(TransactionDb_Table.storefrontId.b(storefrontId))
-                    .v(TransactionDb_Table.latestStatus.b(status))
-                    .z(TransactionDb_Table.lastUpdatedTime, false)
-                    .x(limit)
-                    .y(offset)
-                    .n()
-                    .e({_, t -> it.onError(t); it.onComplete() })
-                    .k { _, transactions -> it.onNext(TransactionUtils.toTransactions(transactions)); it.onComplete()  }
-                    .j()
+            SQLite.select()
+                    .from(TransactionDb::class.java)
+                    .where(TransactionDb_Table.storefrontId.eq(storefrontId))
+                    .and(TransactionDb_Table.latestStatus.eq(status))
+                    .orderBy(TransactionDb_Table.lastUpdatedTime, false)
+                    .limit(limit)
+                    .offset(offset)
+                    .async()
+                    .error({_, t -> it.onError(t); it.onComplete() })
+                    .queryListResultCallback { _, transactions -> it.onNext(TransactionUtils.toTransactions(transactions)); it.onComplete()  }
+                    .execute()
         }
     }
 
@@ -301,32 +302,32 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun saveTransactionsObservable(storefrontId: String, transactions: List<Transaction>) : Observable<Boolean> {
         return Observable.create { emitter ->
-            val database = FlowManager.d(PrismTouchDatabaseV2::class.java)
+            val database = FlowManager.getDatabase(PrismTouchDatabaseV2::class.java)
             database
-                    .e(
-                            FastStoreModelTransaction.b<TransactionDb>(FlowManager.h(TransactionDb::class.java))
-                                    .c(TransactionUtils.toTransactionDbs(storefrontId, transactions))
-                                    .d()
+                    .beginTransactionAsync(
+                            FastStoreModelTransaction.saveBuilder<TransactionDb>(FlowManager.getModelAdapter(TransactionDb::class.java))
+                                    .addAll(TransactionUtils.toTransactionDbs(storefrontId, transactions))
+                                    .build()
                     )
-                    .c { _, error ->
+                    .error { _, error ->
                         emitter.onError(error)
                         emitter.onComplete()
                     }
-                    .d { _ ->
+                    .success { _ ->
                         emitter.onNext(true)
                         emitter.onComplete() }
-                    .b()
-                    .b()
+                    .build()
+                    .execute()
         }
     }
 
     override fun removeAllTransactions(storeFrontId: String) : Observable<Boolean> {
         return Observable.create {
-            SQLite.a(TransactionDb::class.java)
-                    .n()
-                    .e({_, t -> it.onError(t); it.onComplete() })
-                    .i { _ -> it.onNext(true); it.onComplete() }
-                    .j()
+            SQLite.delete(TransactionDb::class.java)
+                    .async()
+                    .error({_, t -> it.onError(t); it.onComplete() })
+                    .success { _ -> it.onNext(true); it.onComplete() }
+                    .execute()
         }
     }
 
@@ -338,20 +339,20 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun addTransactionStatusObservable(transactionId: String, status : Status) : Observable<Boolean> {
         return Observable.create {
-            val transactionDb = SQLite.d()
-                    .b(TransactionDb::class.java)
-                    .v(TransactionDb_Table.id.b(transactionId))
-                    .x(1)
-                    .u() as TransactionDb?
+            val transactionDb = SQLite.select()
+                    .from(TransactionDb::class.java)
+                    .where(TransactionDb_Table.id.eq(transactionId))
+                    .limit(1)
+                    .querySingle() as TransactionDb?
             val statusList = transactionDb?.status?.toMutableList() ?: ArrayList()
             statusList.add(status)
-            SQLite.f(TransactionDb::class.java)
-                    .b(
-                            TransactionDb_Table.status.b(statusList.toTypedArray()),
-                            TransactionDb_Table.latestStatus.b(status.status)
+            SQLite.update(TransactionDb::class.java)
+                    .set(
+                            TransactionDb_Table.status.eq(statusList.toTypedArray()),
+                            TransactionDb_Table.latestStatus.eq(status.status)
                     )
-                    .v(TransactionDb_Table.id.b(transactionId))
-                    .h()
+                    .where(TransactionDb_Table.id.eq(transactionId))
+                    .execute()
 
             it.onNext(true)
             it.onComplete()
@@ -365,25 +366,25 @@ class DbFlowApi : LocalApi, TransactionApi {
      */
     override fun addTransactionsStatusObservable(transactionIds: List<String>, status : Status) : Observable<Boolean> {
         return Observable.create {
-            val transactions = SQLite.d()
-                    .b(TransactionDb::class.java)
-                    .v(TransactionDb_Table.id.g(transactionIds))
-                    .t()
-            SQLite.f(TransactionDb::class.java)
-                    .b(TransactionDb_Table.latestStatus.b(status.status))
-                    .v(TransactionDb_Table.id.g(transactionIds))
-                    .h()
+            val transactions = SQLite.select()
+                    .from(TransactionDb::class.java)
+                    .where(TransactionDb_Table.id.`in`(transactionIds))
+                    .queryList()
+            SQLite.update(TransactionDb::class.java)
+                    .set(TransactionDb_Table.latestStatus.eq(status.status))
+                    .where(TransactionDb_Table.id.`in`(transactionIds))
+                    .execute()
             // One write per transaction, because each history grows from its own earlier list and
             // one shared value cannot serve them all.
             transactions.forEach { eachTxn ->
                 val statusList = eachTxn.status.toMutableList()
                 statusList.add(status)
-                SQLite.f(TransactionDb::class.java)
-                        .b(
-                                TransactionDb_Table.status.b(statusList.toTypedArray())
+                SQLite.update(TransactionDb::class.java)
+                        .set(
+                                TransactionDb_Table.status.eq(statusList.toTypedArray())
                         )
-                        .v(TransactionDb_Table.id.b(eachTxn.id))
-                        .h()
+                        .where(TransactionDb_Table.id.eq(eachTxn.id))
+                        .execute()
             }
             it.onNext(true)
             it.onComplete()

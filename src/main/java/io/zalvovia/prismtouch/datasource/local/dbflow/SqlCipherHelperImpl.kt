@@ -1,12 +1,12 @@
 package io.zalvovia.prismtouch.datasource.local.dbflow
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition
-import database.b_2
-import vd.f_2
+import com.raizlabs.android.dbflow.sqlcipher.SQLCipherOpenHelper
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener
 
 class SqlCipherHelperImpl(
-    databaseDefinition: DatabaseDefinition, listener: f_2
-) : b_2(databaseDefinition, listener) {
+    databaseDefinition: DatabaseDefinition, listener: DatabaseHelperListener
+) : SQLCipherOpenHelper(databaseDefinition, listener) {
 
     /**
      * The returned string is the SQLCipher key. Changing it leaves databases written with the old

@@ -7,7 +7,7 @@ import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.keyboard.presenter.KeyIndicatorManager
 import app.rx.ResultEmptyFilter
 import app.server.ServerRequestManager
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.RxBus
 import util.copyToClipboard
 import util.formatStatus
@@ -82,8 +82,7 @@ class KeyPendingTrxPresenter(
   fun loadInvoiceItemsObservable(
       transactionId: String): Observable<List<TransactionItem>?> {
     return ResultEmptyFilter.filterEmpty(serverRequestManager.getTransactionItems(transactionId)) { emptyIfMissing ->
-          ListUtils.isNullOrEmpty(
-              emptyIfMissing?.data?.items)
+          emptyIfMissing?.data?.items.isEmptyList()
         }
         .map { it.data?.items }
 

@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.products.list.model
 
-import app.util.ListUtils
+import app.util.isEmptyList
 
 import io.zalvovia.prismtouch.base.model.Emptiable
 
@@ -12,7 +12,7 @@ data class ProductListResponse(
      * The check is left to ListUtils, which also receives products when it is null.
      */
     override fun isEmpty(): Boolean {
-        return ListUtils.isEmpty(products)
+        return products.isEmptyList()
     }
 
     override fun isNotEmpty(): Boolean {

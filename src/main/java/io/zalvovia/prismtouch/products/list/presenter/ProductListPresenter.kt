@@ -18,7 +18,7 @@ import app.rx.filterEmpty
 
 import app.server.ServerRequestManager
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.RxBus
 
 class ProductListPresenter(
@@ -73,7 +73,7 @@ class ProductListPresenter(
      */
     fun searchProducts(query: String): Observable<List<Product>?> = serverRequestManager
         .searchProduct(query, 0, 20)
-        .filterEmpty { ListUtils.isEmpty(it?.data?.products) }
+        .filterEmpty { it?.data?.products.isEmptyList() }
         .map { it.data?.products }
 
     /**

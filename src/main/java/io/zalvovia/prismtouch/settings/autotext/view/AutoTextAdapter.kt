@@ -7,7 +7,7 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import java.util.Locale
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import app.autotext.ui.AutoTextViewHolder
 
 class AutoTextAdapter(
@@ -33,7 +33,7 @@ class AutoTextAdapter(
 
     fun clear() {
         items.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size
@@ -63,7 +63,7 @@ class AutoTextAdapter(
         items.removeAll {
             it.id == autoText.id
         }
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     class PrefixComparator<T> : Comparator<T> {

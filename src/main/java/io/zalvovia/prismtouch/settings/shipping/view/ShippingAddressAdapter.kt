@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapters.GenericRecyclerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.shipping3.AddressViewHolder
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.settings.shipping.model.Address
@@ -44,7 +44,7 @@ class ShippingAddressAdapter(
     fun setItems(data: List<Address>) {
         items.clear()
         items.addAll(data)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
 }

@@ -1,0 +1,9 @@
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow), which no registry here serves: only the
+// members the app calls, handing on to android.database.sqlite (or, through SQLCipherOpenHelper,
+// to net.zetetic SQLCipher). Queries are built with ? placeholders and the values bound apart.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+public interface IProperty {
+    /** The quoted column name. */
+    String getQuery();
+}
