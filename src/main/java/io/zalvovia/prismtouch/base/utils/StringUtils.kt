@@ -13,8 +13,8 @@ import app.util.Logger
 import util.ParsedTransaction
 import util.ParserKeywords
 import app.util.ProductFilterConstants
-import util.isValidName
-import util.isValidPhone
+import app.util.isAlphaSpace as isValidName
+import app.util.isPhoneNumber as isValidPhone
 import util.isValidWord
 import io.zalvovia.prismtouch.dashboard.model.Customer
 import io.zalvovia.prismtouch.dashboard.model.Dropshipper
