@@ -30,4 +30,16 @@ object EntryPointAccessor {
     @JvmStatic
     fun <T> fromContext(context: Context, entryPoint: Class<T>): T =
         dagger.hilt.EntryPoints.get(dagger.hilt.android.internal.Contexts.getApplication(context.applicationContext), entryPoint)
+
+    /**
+     * Nama lain untuk [fromContext] yang dipakai sebagian pemanggil.
+     */
+    @JvmStatic
+    fun <T> fromApplication(context: Context, entryPoint: Class<T>): T = fromContext(context, entryPoint)
+
+    /**
+     * Nama lain untuk [fromContext] yang dipakai sebagian pemanggil.
+     */
+    @JvmStatic
+    fun <T> entryPoint(context: Context, entryPoint: Class<T>): T = fromContext(context, entryPoint)
 }

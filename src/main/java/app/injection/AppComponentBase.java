@@ -10,7 +10,7 @@ import card.CardInjector;
 
 import chat.ChatInjector;
 
-import components.ActivityComponentProvider;
+import dagger.hilt.android.components.ActivityComponent;
 
 import contact.ContactInjector;
 
@@ -29,7 +29,7 @@ import deeplink.TalkToUsHandler;
 
 import email.EmailInjector;
 
-import factories.HiltViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import invoicebinding.InvoiceFormatAttachable;
 
@@ -138,7 +138,7 @@ import usersettings.SettingsUserInjector;
  * together. The other component bases in this package also implement core.ComponentProvider, so
  * each component can be reached through that shared type whichever base it extends.
  */
-public abstract class AppComponentBase implements ActivityComponentProvider, HiltViewModelFactoryProvider.FactoryEntryPoint,
+public abstract class AppComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.f_2.a_2, core.ComponentProvider, AdminActivityInjector,
         AdminDetailsInjector, FragmentProvider, ViewProvider, SellerDetailInjector, SellerInjector,
         OfferInjector, AddEventDialog.PresenterProvider, ArchivedInjector,

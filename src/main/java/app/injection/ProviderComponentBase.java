@@ -1,12 +1,12 @@
 package app.injection;
 
-import components.ProviderComponentProvider;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import factories.ProviderFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Only gathers these interfaces, so the subclass must implement each.
  */
-public abstract class ProviderComponentBase implements ProviderComponentProvider, ProviderFactory.ProviderEntryPoint,
+public abstract class ProviderComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         core.ComponentProvider {
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import components.ReceiverComponentProvider;
+import dagger.hilt.android.components.ViewComponent;
 
 import app.keyboard.binding.KeyboardAttachable;
 
@@ -9,6 +9,6 @@ import notificationreceiver.NotificationReceiverInjector;
 /**
  * Only collects these interfaces, so a subclass must implement each one.
  */
-public abstract class ReceiverComponentBase implements ReceiverComponentProvider, core.ComponentProvider, KeyboardAttachable,
+public abstract class ReceiverComponentBase implements ViewComponent, core.ComponentProvider, KeyboardAttachable,
         NotificationReceiverInjector {
 }

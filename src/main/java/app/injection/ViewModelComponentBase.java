@@ -6,11 +6,11 @@ import app.bankaccount.navigation.CompletedFragmentInjector;
 import app.bankaccount.navigation.RejectedFragmentInjector;
 import app.bankaccount.navigation.UploadIdsFragmentInjector;
 
-import components.ViewModelComponentProvider;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import app.dashboard.view.TransactionFragmentInjector;
 
-import factories.HiltViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import midtrans.MidtransBankInjector;
 import midtrans.MidtransCheckoutInjector;
@@ -37,8 +37,8 @@ import app.valvonex.di.TransactionStatisticFragmentInjector;
  * them. Interfaces that declare the same method signature must agree on its return type. Dropping
  * an interface here breaks any code that holds this component as that type.
  */
-public abstract class ViewModelComponentBase implements ViewModelComponentProvider,
-        HiltViewModelFactoryProvider.ViewModelEntryPoint, core.ComponentProvider,
+public abstract class ViewModelComponentBase implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, core.ComponentProvider,
         TransactionFragmentInjector, NotificationSettingsInjector, OnboardingPageInjector, MidtransOnboardingInjector,
         MidtransBankInjector, MidtransStatusInjector, MidtransDetailInjector, MidtransCheckoutInjector,
         MidtransReturnInjector, MidtransTokenInjector, MidtransSummaryInjector, BankAccountFragmentInjector,

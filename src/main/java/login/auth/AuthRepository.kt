@@ -38,7 +38,7 @@ class AuthRepository constructor(private val serverRequestManager: ServerRequest
 
     fun getBusEvents(): Observable<BusEvent> {
         return RxBus
-        .getSubject()
+        .getSubject<Any>()
         .filter(BusEventFilter)
         .map(BusEventMapper) as Observable<BusEvent>
 

@@ -12,7 +12,7 @@ import com.birbit.android.jobqueue.JobManager
 import com.trello.navi2.Event
 import androidx.core.app.TaskStackBuilder
 import analytics3.AnalyticsHub
-import ah.LogoutEvent
+import events.LogoutEvent
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.CookiesReceiver
 import io.zalvovia.prismtouch.base.view.ViewUtils

@@ -20,7 +20,7 @@ object NumberUtils {
     return currencyFormat
   }
 
-  fun formatWithoutDecimals(number: Double): String {
+  fun formatWithoutDecimals(number: Number): String {
     // Since fraction digits are already zero, ",00" should not normally appear here.
     return getCurrencyFormat().format(number).replace(",00", "")
   }

@@ -159,7 +159,7 @@ object StringUtils {
             parsedFormat.notes,
             Dropshipper(
                 name = parsedFormat.dropshipperName,
-                phone = parsedFormat.dropshipperContact
+                phoneNumber = parsedFormat.dropshipperContact
             ),
             "",
             parsedFormat.paymentMethod,

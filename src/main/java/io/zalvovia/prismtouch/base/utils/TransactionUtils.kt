@@ -200,7 +200,7 @@ object TransactionUtils {
                 customer = it.customer,
                 items = it.items.toMutableList(),
                 shippingAddress = it.shippingAddress,
-                lastUpdatedTime = it.lastUpdatedTime,
+                lastUpdatedAt = it.lastUpdatedTime,
                 shipping = it.shipping,
                 arrayListOf(),
                 shippingLabelPrintStatus = it.shippingLabelPrintStatus,
