@@ -5,8 +5,8 @@ import analytics.MixpanelTracker
 import app.analytics.AppsFlyerTracker
 import app.data.LocalDataRepository
 import app.util.DateFormatter
-import clevertap.CleverTapManager
-import firebase.FirebaseTracker
+import analytics.CleverTapManager
+import analytics4.AnalyticsTracker as FirebaseTracker
 import io.zalvovia.prismtouch.onboarding.model.User
 
 /**
@@ -86,7 +86,7 @@ class AnalyticsHub(
         }
     }
 
-    fun trackRevenue(amount: Int, quantity: Int, revenueSource: String, revenueSourceId: String) {
+    override fun trackRevenue(amount: Int, quantity: Int, revenueSource: String, revenueSourceId: String) {
         AsyncTask.execute {
             firebaseAnalytics.trackRevenue(amount, quantity, revenueSource, revenueSourceId)
             mixpanelManager.trackRevenue(amount, quantity, revenueSource, revenueSourceId)

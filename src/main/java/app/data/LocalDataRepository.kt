@@ -219,7 +219,7 @@ class LocalDataRepository(
         return dbFlowApi.saveTransactionsObservable(storefrontId, data)
     }
 
-    fun getKeyboardTheme(): String {
+    val keyboardTheme: String get() {
         // The theme is stored as a string, and "0" is returned when none has been saved.
         return preferenceApi.getString("keyboard_theme", "0")
     }
@@ -460,7 +460,7 @@ class LocalDataRepository(
     fun getMideZaActivation(): MideZaActivation {
         return preferenceApi.getObject(
             "selly_pay_activation_response",
-            MideZaActivation.empty,
+            MideZaActivation.getEmpty(),
             MideZaActivation::class.java
         )
     }
@@ -493,7 +493,7 @@ class LocalDataRepository(
         preferenceApi.putInt("keyboard.vibration.level", level)
     }
 
-    fun getShippingPromotions(): List<ShippingPromotion> {
+    val shippingPromotions: List<ShippingPromotion> get() {
         return preferenceApi.getList("shipping_promotions", emptyList(), ShippingPromotion::class.java)
     }
 
@@ -673,10 +673,10 @@ class LocalDataRepository(
         // Null fields map to "" or 0, so a suggestion always has non-null values. A null price
         // gives 0.
         return InvoiceItemSuggestionViewModel(
-            productId = this.latestProductId ?: "",
+            productId = this.productId ?: "",
             name = this.name ?: "",
             price = this.price?.toInt() ?: 0,
-            stock = this.stock ?: 0
+            hitCount = this.hitCount ?: 0
         )
     }
 
@@ -706,10 +706,10 @@ class LocalDataRepository(
 
     private fun RecentProduct.toFilteredInvoiceItems(): InvoiceItemSuggestionViewModel {
         return InvoiceItemSuggestionViewModel(
-            productId = this.latestProductId ?: "",
+            productId = this.productId ?: "",
             name = this.name ?: "",
             price = this.price?.toInt() ?: 0,
-            stock = this.stock ?: 0
+            hitCount = this.hitCount ?: 0
         )
     }
 
@@ -722,7 +722,7 @@ class LocalDataRepository(
             // Every suggestion becomes a line with quantity 1. A missing id, name or price becomes
             // an empty string.
             TransactionItem(
-                it.latestProductId ?: "",
+                it.productId ?: "",
                 it.name ?: "",
                 1,
                 it.price ?: "",
@@ -778,7 +778,7 @@ class LocalDataRepository(
         val done = getDoneCounter(storefrontId)
         // Each counter falls back to 0 when nothing has been saved for this storefront id.
         return Counter(
-            canceled = canceled,
+            failed = canceled,
             paid = paid,
             processed = processed,
             pending = pending,
@@ -951,6 +951,48 @@ class LocalDataRepository(
             value = data
         )
     }
+
+    // Property forms of the getters above, as many callers read them; the JVM names keep them
+    // apart from the getters.
+    val storefront: Storefront
+        @JvmName("storefrontValue") get() = getStorefront()
+
+    val user: User
+        @JvmName("userValue") get() = getUser()
+
+    val localBanks: LocalBanks
+        @JvmName("localBanksValue") get() = getLocalBanks()
+
+    val deviceId: String
+        @JvmName("deviceIdValue") get() = getDeviceId()
+
+    val shippingOriginAddress: ShippingOriginAddress
+        @JvmName("shippingOriginAddressValue") get() = getShippingOriginAddress()
+
+    val shippingProviders: List<ShippingProvider>
+        @JvmName("shippingProvidersValue") get() = getShippingProviders()
+
+    val zalvoNorConfig: ZalvoNorConfig
+        @JvmName("zalvoNorConfigValue") get() = getZalvoNorConfig()
+
+    val midtransActivationResponse: MidtransActivationResponse
+        @JvmName("midtransActivationResponseValue") get() = getMidtransActivationResponse()
+
+    val loggedInEmails: List<String>
+        @JvmName("loggedInEmailsValue") get() = getLoggedInEmails()
+
+    val autoFillOrderConfig: AutoFillOrderConfig
+        @JvmName("autoFillOrderConfigValue") get() = getAutoFillOrderConfig()
+
+    val dailyReminderTime: String
+        @JvmName("dailyReminderTimeValue") get() = getDailyReminderTime()
+
+    val freshchatRestoreId: String
+        @JvmName("freshchatRestoreIdValue") get() = getFreshchatRestoreId()
+
+    var shippingWeightDefault: Int
+        @JvmName("shippingWeightDefaultValue") get() = getShippingWeightDefault()
+        @JvmName("setShippingWeightDefaultValue") set(value) = saveShippingWeightDefault(value)
 
     companion object
 }

@@ -42,7 +42,7 @@ fun View.makeVisible() {
 
 fun Group.setGroupClickListener(onClick: View.OnClickListener?) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener(onClick)
+        rootView.findViewById<View>(id)!!.setOnClickListener(onClick)
     }
 }
 
@@ -216,3 +216,32 @@ private fun updateAlphaFromScrollDelta(
  * visibility means the input is read as a phone number.
  */
 fun com.hbb20.CountryCodePicker.isPhoneMode() = visibility != View.GONE
+
+// Other names callers use for the helpers above.
+fun View.hide() = makeGone()
+
+fun View.show() = makeVisible()
+
+fun View.hideView() = makeGone()
+
+fun View.showView() = makeVisible()
+
+fun View.gone() = makeGone()
+
+fun View.visible() = makeVisible()
+
+fun View.invisible() = makeInvisible()
+
+fun View.isDisplayed() = isVisible()
+
+fun View.isViewVisible() = isVisible()
+
+fun showView(view: View) = view.makeVisible()
+
+fun hideView(view: View) = view.makeGone()
+
+fun isViewVisible(view: View) = view.isVisible()
+
+fun show(view: View) = view.makeVisible()
+
+fun hide(view: View) = view.makeGone()

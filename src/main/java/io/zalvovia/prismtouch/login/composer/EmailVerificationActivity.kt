@@ -1,5 +1,7 @@
 package io.zalvovia.prismtouch.login.composer
 
+import io.zalvovia.prismtouch.base.composer.BaseActivity
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.products.list.model.MultipleDeleteRequest
 import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.products.list.model.ProductListRefreshEvent
 
-import local.LocalRequestManager
+import app.data.LocalDataRepository
 
 import io.reactivex.Observable
 
@@ -18,12 +18,12 @@ import app.rx.filterEmpty
 
 import app.server.ServerRequestManager
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.RxBus
 
 class ProductListPresenter(
     private val productDataLoader: ProductDataLoader,
-    override val localRequestManager: LocalRequestManager,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
     override val analyticsManager: AnalyticsFacade
 ) : DashboardBasePresenter() {
@@ -73,7 +73,7 @@ class ProductListPresenter(
      */
     fun searchProducts(query: String): Observable<List<Product>?> = serverRequestManager
         .searchProduct(query, 0, 20)
-        .filterEmpty { ListUtils.isEmpty(it?.data?.products) }
+        .filterEmpty { it?.data?.products.isEmptyList() }
         .map { it.data?.products }
 
     /**
