@@ -34,17 +34,17 @@ object InvoiceMapper {
         storeInfo = buildStoreInfo(storefront),
         transactionInfo = buildTransactionInfo(transaction),
         customerInfo = buildCustomerInfo(transaction.customer, transaction.shippingAddress),
-        paymentMethod = parsePaymentMethod(transaction.paymentType),
-        items = buildLineItems(transaction),
-        isDiscounted = transaction.items.hasDiscountedItems()
+        paymentMethodInfo = parsePaymentMethod(transaction.paymentType),
+        billDetailsInfo = buildLineItems(transaction),
+        isDiscountApplied = transaction.items.hasDiscountedItems()
     )
 
     fun createDetailedInvoice(storefront: Storefront, transaction: Transaction): Receipt.WithoutProduct = Receipt.WithoutProduct(
         storeInfo = buildStoreInfo(storefront),
         transactionInfo = buildTransactionInfo(transaction),
         customerInfo = buildCustomerInfo(transaction.customer, transaction.shippingAddress),
-        paymentMethod = parsePaymentMethod(transaction.paymentType),
-        totals = createTotals(transaction)
+        paymentMethodInfo = parsePaymentMethod(transaction.paymentType),
+        billInfo = createTotals(transaction)
     )
 
     /**
@@ -55,10 +55,10 @@ object InvoiceMapper {
     fun renderInvoiceFile(receipt: Receipt, context: Context) = when (receipt) {
         is Receipt.Empty -> ""
         is Receipt.WithoutProduct -> InvoiceFileView(context, receipt).let { view ->
-            InvoiceImageExporter.exportInvoiceImage(context, view.buildView())
+            InvoiceImageExporter.exportInvoiceImage(context, view.rootView)
         }
         is Receipt.WithProduct -> InvoiceDetailFileView(context, receipt).let { view ->
-            InvoiceImageExporter.exportInvoiceImage(context, view.buildView())
+            InvoiceImageExporter.exportInvoiceImage(context, view.getRootView())
         }
     }
 
@@ -229,17 +229,17 @@ object InvoiceMapper {
     }
 
     /**
-     * The type is split on "-". For bank_transfer, "bank_transfer-X-123-Y" gives actualBankCode X,
-     * accountNumber 123 and bankCode Y. Fewer than four segments makes the indexing throw. Any
+     * The type is split on "-". For bank_transfer, "bank_transfer-X-123-Y" gives bankName X,
+     * bankNumber 123 and holderName Y. Fewer than four segments makes the indexing throw. Any
      * other, null or empty type falls back to EWallet.
      */
     fun parsePaymentMethod(paymentType: String?): PaymentMethod2 {
         val paymentMethodSegments = paymentType?.split("-") ?: emptyList()
         val result = when (paymentMethodSegments.firstOrNull()) {
             "bank_transfer" -> PaymentMethod2.BankTransfer(
-                bankCode = paymentMethodSegments[3],
-                actualBankCode = paymentMethodSegments[1],
-                accountNumber = paymentMethodSegments[2]
+                bankNumber = paymentMethodSegments[2],
+                bankName = paymentMethodSegments[1],
+                holderName = paymentMethodSegments[3]
             )
             "selly_payment" -> PaymentMethod2.CreditCard
             "vt_web" -> PaymentMethod2.CashOnDelivery

@@ -14,10 +14,10 @@ fun View.setPriceAlignment(priceView: View, isAlignedToEnd: Boolean) {
     val layoutParams = priceView.layoutParams as? ConstraintLayout.LayoutParams
 
     if (isAlignedToEnd) {
-        layoutParams?.u = R.id.barrierEnd
+        layoutParams?.endToEnd = R.id.barrierEnd
         this.show()
     } else {
-        layoutParams?.u = R.id.barrierLeft
+        layoutParams?.endToEnd = R.id.barrierLeft
         this.hide()
     }
 }

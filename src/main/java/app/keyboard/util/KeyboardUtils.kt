@@ -119,10 +119,10 @@ internal object KeyboardUtils {
     }
 
     private fun getRequestManager(context: Context) =
-        EntryPointAccessor.entryPoint(context.applicationContext, KeyboardComponent::class.java).localRequestManager()
+        EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).localRequestManager()
 
     private fun getPresenter(context: Context) =
-        EntryPointAccessor.entryPoint(context.applicationContext, KeyboardComponent::class.java).getPresenter()
+        EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).getPresenter()
 
     /**
      * The factor grows about 5.5% per item-limit step and stops at 1.222 for 4 or more; negative

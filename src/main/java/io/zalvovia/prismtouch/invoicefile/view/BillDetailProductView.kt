@@ -6,8 +6,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import io.zalvovia.prismtouch.R
 import app.receipt.BillDetail
-import share.setPriceAlignment
-import app.util.ViewInflater
+import invoice.share.setPriceAlignment
+import app.util.inflateAndMeasure
 import app.view.ViewProvider
 
 /**
@@ -25,14 +25,13 @@ class BillDetailProductView(
      * fixedWidth is a constructor property, so it is already set when this initializer calls
      * getFixedWidth(). Alignment is bound before the field text.
      */
-    private val rootView = LayoutInflater.from(context).let { ViewInflater.inflate(it, R.layout.view_layout_invoice_detail_product, getFixedWidth()) {
-        bindDiscountVisibility(it, shouldShowDiscount)
-        bindProductFields(it, data)
+    private val rootView = LayoutInflater.from(context).let { it.inflateAndMeasure(R.layout.view_layout_invoice_detail_product, getFixedWidth()) {
+        bindDiscountVisibility(this, shouldShowDiscount)
+        bindProductFields(this, data)
     } }
 
-    override fun getView(): View {
-        return rootView
-    }
+    override val view: View
+        get() = rootView
 
     private fun bindProductFields(
         rootView: View,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import io.zalvovia.prismtouch.R
 import app.receipt.BillDetail
-import app.util.ViewInflater
+import app.util.inflateAndMeasure
 import app.view.ViewProvider
 
 /**
@@ -23,14 +23,13 @@ class BillDetailShippingView(
      * initializer.
      */
     private val rootView = LayoutInflater.from(context).let {
-        ViewInflater.inflate(it, R.layout.view_layout_invoice_detail_shipping, getFixedWidth()) {
-            bindShippingFields(it, data)
+        it.inflateAndMeasure(R.layout.view_layout_invoice_detail_shipping, getFixedWidth()) {
+            bindShippingFields(this, data)
         }
     }
 
-    override fun getView(): View {
-        return rootView
-    }
+    override val view: View
+        get() = rootView
 
     private fun bindShippingFields(
         rootView: View,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import io.zalvovia.prismtouch.R
 import app.receipt.BillDetail
-import app.util.ViewInflater
+import app.util.inflateAndMeasure
 import app.view.ViewProvider
 
 /**
@@ -22,14 +22,13 @@ class BillDetailTotalView(
      * fixedWidth comes from the constructor, so it is set before this initializer reads it.
      */
     private val rootView = LayoutInflater.from(context).let {
-        ViewInflater.inflate(it, R.layout.view_layout_invoice_detail_total, getFixedWidth()) {
-            bindTotalFields(it, data)
+        it.inflateAndMeasure(R.layout.view_layout_invoice_detail_total, getFixedWidth()) {
+            bindTotalFields(this, data)
         }
     }
 
-    override fun getView(): View {
-        return rootView
-    }
+    override val view: View
+        get() = rootView
 
     private fun bindTotalFields(
         rootView: View,

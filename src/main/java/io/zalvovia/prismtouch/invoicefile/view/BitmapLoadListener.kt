@@ -14,14 +14,14 @@ class BitmapLoadListener(
     private val imvStore: AppCompatImageView
 ) : RequestListener<Bitmap> {
 
-    override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         imvStore.clearColorFilter()
         // Returning false lets Glide deliver the bitmap to the request's target as usual, so
         // submit().get() receives it.
         return false
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         // Returning false leaves failure handling to Glide, so get() throws and the caller keeps
         // the placeholder.
         return false

@@ -17,10 +17,10 @@ import app.receipt.PaymentMethod2
 import app.receipt.Receipt
 import app.receipt.StoreInfo
 import app.receipt.TransactionInfo
-import share.setPriceAlignment
+import invoice.share.setPriceAlignment
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import app.util.ViewInflater
+import app.util.inflateAndMeasure
 
 /**
  * Builds the whole invoice layout at a fixed width and binds every section once, in the
@@ -34,8 +34,8 @@ class InvoiceDetailFileView(
     private val rootView = LayoutInflater.from(context).let {
         // 1050 is also the width given to every detail row in addDetailItems, so rows span the
         // same width as the invoice.
-        ViewInflater.inflate(it, R.layout.view_layout_invoice, 1050) {
-            bindInvoice(it, data)
+        it.inflateAndMeasure(R.layout.view_layout_invoice, 1050) {
+            bindInvoice(this, data)
         }
     }
 
@@ -47,12 +47,12 @@ class InvoiceDetailFileView(
         rootView: View,
         receipt: Receipt.WithProduct
     ) = rootView.run {
-        bindStoreInfo(rootView, receipt.store)
-        bindTransactionInfo(rootView, receipt.transaction)
+        bindStoreInfo(rootView, receipt.storeInfo)
+        bindTransactionInfo(rootView, receipt.transactionInfo)
         // Rows are appended in billDetails order. An empty list adds no rows.
-        addDetailItems(rootView, receipt.billDetails, receipt.discountApplied)
-        bindBuyer(rootView, receipt.customer)
-        bindPaymentMethod(rootView, receipt.paymentMethod)
+        addDetailItems(rootView, receipt.billDetailsInfo, receipt.isDiscountApplied)
+        bindBuyer(rootView, receipt.customerInfo)
+        bindPaymentMethod(rootView, receipt.paymentMethodInfo)
     }
 
     private fun bindBankAccount(
@@ -89,7 +89,7 @@ class InvoiceDetailFileView(
                 is BillDetail.SubTotal -> BillDetailSubtotalView(context, it, 1050)
                 is BillDetail.Total -> BillDetailTotalView(context, it, 1050)
             }
-            layoutFees.addView(detailView.getView())
+            layoutFees.addView(detailView.view)
         }
     }
 

@@ -23,7 +23,7 @@ import app.receipt.StoreInfo
 import app.receipt.TransactionInfo
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import app.util.ViewInflater
+import app.util.inflateAndMeasure
 
 /**
  * Builds the receipt layout from a Receipt.WithoutProduct. Every field is bound from the data
@@ -33,12 +33,11 @@ class InvoiceFileView(
     private val context: Context,
     data: Receipt.WithoutProduct,
 ) {
-    val rootView: View = ViewInflater.inflateView(
-        LayoutInflater.from(context),
+    val rootView: View = LayoutInflater.from(context).inflateAndMeasure(
         R.layout.receipt,
         850,
-    ) { root ->
-        bind(root, data)
+    ) {
+        bind(this, data)
     }
 
     /**
@@ -46,11 +45,11 @@ class InvoiceFileView(
      * alone decides that text.
      */
     private fun bind(root: View, dto: Receipt.WithoutProduct) {
-        bindStoreInfo(root, dto.store)
-        bindTitles(root, dto.transaction)
+        bindStoreInfo(root, dto.storeInfo)
+        bindTitles(root, dto.transactionInfo)
         bindAmount(root, dto.billInfo)
-        bindBuyerName(root, dto.customer)
-        bindPaymentMethod(root, dto.paymentMethod)
+        bindBuyerName(root, dto.customerInfo)
+        bindPaymentMethod(root, dto.paymentMethodInfo)
     }
 
     fun bindPaymentMethod(root: View, paymentMethod2: PaymentMethod2) {

@@ -46,72 +46,72 @@ class InvoiceItemsComposer(
     }
 
     override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
-        return softKeyboardView?.invoiceItemSelectionView?.activeFieldInputType
+        return softKeyboardView?.invoiceItemsSelectionView?.activeFieldInputType
     }
 
     override fun getCursorCapsMode(inputType: Int): Int? {
-        val field = softKeyboardView?.invoiceItemSelectionView?.activeField
+        val field = softKeyboardView?.invoiceItemsSelectionView?.activeField
         return ViewUtils.getAutoCapsMode(field, inputType)
     }
 
     fun commitTextToField(text: String) {
-        softKeyboardView?.invoiceItemSelectionView?.typeCharacter(text)
+        softKeyboardView?.invoiceItemsSelectionView?.typeCharacter(text)
     }
 
     /**
      * A delete key clears the whole active field, not a single character.
      */
     fun deleteFromField() {
-        softKeyboardView?.invoiceItemSelectionView?.clearActiveField()
+        softKeyboardView?.invoiceItemsSelectionView?.clearActiveField()
     }
 
     fun submitActiveField() {
-        softKeyboardView?.invoiceItemSelectionView?.showActiveFieldKeyboard()
+        softKeyboardView?.invoiceItemsSelectionView?.showActiveFieldKeyboard()
     }
 
     fun moveSelectionNext() {
-        softKeyboardView?.invoiceItemSelectionView?.resetItems()
+        softKeyboardView?.invoiceItemsSelectionView?.resetItems()
     }
 
     fun dismissSelection() {
-        softKeyboardView?.invoiceItemSelectionView?.removeActiveItem()
+        softKeyboardView?.invoiceItemsSelectionView?.removeActiveItem()
     }
 
     fun hideSelectionView() {
-        softKeyboardView?.invoiceItemSelectionView?.hide()
+        softKeyboardView?.invoiceItemsSelectionView?.hide()
     }
 
     fun isSelectionVisible(): Boolean {
         // This is false when the binding or selection view is absent.
-        return softKeyboardView?.invoiceItemSelectionView?.isVisible() == true
+        return softKeyboardView?.invoiceItemsSelectionView?.isVisible() == true
     }
 
     fun initBackListener() {
-        softKeyboardView?.invoiceItemSelectionView?.backListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.backListener = {
             softKeyboard.hideAllComposers()
         }
     }
 
     fun initFinishListener() {
-        softKeyboardView?.invoiceItemSelectionView?.finishListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.finishListener = {
             softKeyboard.setInvoiceGeneratorVisible(true)
         }
     }
 
     fun initShowKeyboardListener() {
-        softKeyboardView?.invoiceItemSelectionView?.showKeyboardListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.showKeyboardListener = {
             softKeyboard.showKeyboard()
         }
     }
 
     fun initHideKeyboardListener() {
-        softKeyboardView?.invoiceItemSelectionView?.hideKeyboardListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.hideKeyboardListener = {
             softKeyboard.hideAllComposers()
         }
     }
 
     fun initActiveFieldFocusListener() {
-        softKeyboardView?.invoiceItemSelectionView?.activeFieldFocusChangeListener = { view: View, selected: Boolean ->
+        softKeyboardView?.invoiceItemsSelectionView?.activeFieldFocusChangeListener = { view: View, selected: Boolean ->
             if (selected) {
                 // Only these three layouts force the keyboard open. Any other focused field still
                 // gets its keyboard reselected below.
@@ -132,17 +132,17 @@ class InvoiceItemsComposer(
     }
 
     fun initAddProductListener() {
-        softKeyboardView?.invoiceItemSelectionView?.addProductListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.addProductListener = {
             softKeyboard.hideAllComposers()
         }
     }
 
     fun initAddDiscountListener() {
-        softKeyboardView?.invoiceItemSelectionView?.addDiscountListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.addDiscountListener = {
             softKeyboardView!!.let {
-                it.invoiceItemSelectionView.hide()
-                it.invoiceDiscountView.show()
-                it.invoiceDiscountView.populateItems(prismTouchPresenter.pendingInvoiceItems)
+                it.invoiceItemsSelectionView.hide()
+                it.discountView.show()
+                it.discountView.populateItems(prismTouchPresenter.pendingInvoiceItems)
             }
         }
     }
@@ -154,8 +154,8 @@ class InvoiceItemsComposer(
     fun showItems(items: List<InvoiceItemViewModel>) {
         softKeyboard.hideAllComposers()
         softKeyboard.resetKeyboardState()
-        softKeyboardView?.invoiceItemSelectionView?.show()
-        softKeyboardView?.invoiceDiscountView?.hide()
-        softKeyboardView?.invoiceItemSelectionView?.displayItems(items)
+        softKeyboardView?.invoiceItemsSelectionView?.show()
+        softKeyboardView?.discountView?.hide()
+        softKeyboardView?.invoiceItemsSelectionView?.displayItems(items)
     }
 }

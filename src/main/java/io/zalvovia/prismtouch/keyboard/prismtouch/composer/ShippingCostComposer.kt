@@ -8,7 +8,6 @@ import app.ui.binding.KeyboardPanelBinding
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.clear
 import io.zalvovia.prismtouch.base.view.isVisible
 import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.datasource.server.model.InvalidTokenError
@@ -48,7 +47,7 @@ internal class ShippingCostComposer(
     }
 
     private fun initShowKeyboardListener() {
-        softKeyboardView?.shippingCostCalculatorView?.showKeyboardListener = {
+        softKeyboardView?.shippingCostCalculatorView?.setShowKeyboardListener {
             softKeyboard.showKeyboard()
         }
     }
@@ -85,7 +84,7 @@ internal class ShippingCostComposer(
     private fun showCalculator() {
         softKeyboard.prepareComposer()
         softKeyboardView?.shippingCostCalculatorView?.show()
-        softKeyboardView?.shippingCostCalculatorView?.setupLayoutByState()
+        softKeyboardView?.shippingCostCalculatorView?.showShippingCostCalculator()
     }
 
     private fun updateHeightAsync(view: View?) {
@@ -107,7 +106,7 @@ internal class ShippingCostComposer(
     }
 
     override fun getCursorCapsMode(inputType: Int): Int? {
-        val input: EditText? = softKeyboardView?.shippingCostCalculatorView?.activeField
+        val input: EditText? = softKeyboardView?.shippingCostCalculatorView?.getActiveField()
         return ViewUtils.getAutoCapsMode(input, inputType)
     }
 
@@ -116,33 +115,36 @@ internal class ShippingCostComposer(
      * null without one.
      */
     override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
-        return softKeyboardView?.shippingCostCalculatorView?.activeFieldInputType
+        return softKeyboardView?.shippingCostCalculatorView?.getActiveFieldInputType()
     }
 
     private fun commitInput(inputText: String) {
-        softKeyboardView?.shippingCostCalculatorView?.appendCharacter(inputText)
+        softKeyboardView?.shippingCostCalculatorView?.typeCharacter(inputText)
     }
 
     private fun deleteInput() {
-        softKeyboardView?.shippingCostCalculatorView?.clearActiveFieldFocus()
+        softKeyboardView?.shippingCostCalculatorView?.deleteCharacter()
     }
 
     private fun enterInput() {
-        softKeyboardView?.shippingCostCalculatorView?.resetActiveField()
+        // Enter runs the focused field's IME action (next field, or done on the weight).
+        (softKeyboardView?.shippingCostCalculatorView?.findFocus() as? EditText)?.let {
+            it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
     }
 
     private fun clearCalculator() {
-        softKeyboardView?.shippingCostCalculatorView?.clear()
+        softKeyboardView?.shippingCostCalculatorView?.clearText()
     }
 
     private fun initCopyListener() {
-        softKeyboardView?.shippingCostCalculatorView?.copyShippingCostListener = {
+        softKeyboardView?.shippingCostCalculatorView?.setCopyShippingCostListener {
             softKeyboard.onShippingCostCopied()
         }
     }
 
     private fun initHideKeyboardListener() {
-        softKeyboardView?.shippingCostCalculatorView?.hideKeyboardListener = {
+        softKeyboardView?.shippingCostCalculatorView?.setHideKeyboardListener {
             softKeyboard.hideAllComposers()
         }
     }
@@ -183,25 +185,25 @@ internal class ShippingCostComposer(
     }
 
     private fun initCalculateFailedListener() {
-        softKeyboardView?.shippingCostCalculatorView?.onCalculateShippingCostFailedListener = { throwable, shippingProperty ->
+        softKeyboardView?.shippingCostCalculatorView?.setOnCalculateShippingCostFailedListener { throwable, shippingProperty ->
             keyShippingCostPresenter.logCalculationFailed(throwable, shippingProperty, softKeyboard.packageNameOrEmpty)
         }
     }
 
     private fun initCalculateSucceededListener() {
-        softKeyboardView?.shippingCostCalculatorView?.onCalculateShippingCostSucceededListener = { shippingProperty, availableProvider ->
+        softKeyboardView?.shippingCostCalculatorView?.setOnCalculateShippingCostSucceededListener { shippingProperty, availableProvider ->
             keyShippingCostPresenter.logCalculationSucceeded(shippingProperty, availableProvider, softKeyboard.packageNameOrEmpty)
         }
     }
 
     private fun initCostResultListener() {
-        softKeyboardView?.shippingCostCalculatorView?.costResultListener = {
+        softKeyboardView?.shippingCostCalculatorView?.setCostResultListener {
             softKeyboard.hideAllComposers()
         }
     }
 
     private fun initActiveFieldListener() {
-        softKeyboardView?.shippingCostCalculatorView?.activeFieldFocusChangeListener = { v, hasFocus, refocused ->
+        softKeyboardView?.shippingCostCalculatorView?.setActiveFieldFocusChangeListener { v, hasFocus, refocused ->
             if (hasFocus) {
                 // A refocus keeps the current keyboard state; the input type is still applied on
                 // every focus gain.
@@ -218,13 +220,13 @@ internal class ShippingCostComposer(
     }
 
     private fun initBackListener() {
-        softKeyboardView?.shippingCostCalculatorView?.backButtonListener = {
+        softKeyboardView?.shippingCostCalculatorView?.setBackButtonListener {
             softKeyboard.refreshKeyboard()
         }
     }
 
     private fun initInvalidTokenListener() {
-        softKeyboardView?.shippingCostCalculatorView?.invalidTokenErrorListener = {
+        softKeyboardView?.shippingCostCalculatorView?.setInvalidTokenErrorListener {
             handleInvalidToken(it)
         }
     }
