@@ -67,7 +67,7 @@ object InvoiceMapper {
     fun buildStoreInfo(storefront: Storefront) = StoreInfo(
         storeImageUrl = storefront.logo.orEmpty(),
         storeName = storefront.name.orEmpty(),
-        storePhone = storefront.storePhone?.fullPhoneNumber.orEmpty()
+        storePhone = storefront.storePhone?.getFullPhoneNumber().orEmpty()
     )
 
     /**
@@ -143,8 +143,8 @@ object InvoiceMapper {
     // ==================== Formatters ====================
 
     fun TransactionItem.getItemPrice() = discount
-        ?.takeIf { it.isDiscountApplicable }
-        ?.let { TransactionUtils.getDiscountedItemPrice(this) }
+        ?.takeIf { it.isDiscountApplicable() }
+        ?.let { TransactionUtils.getDiscountedItemPrice(this).toDouble() }
         ?: price
             ?.let { it.toDoubleOrNull() }
             ?: 0.0
@@ -157,7 +157,7 @@ object InvoiceMapper {
             ?.let { it.toDoubleOrNull() }
             ?: 0.0
 
-        return NumberUtils.formatWithoutDecimals(unitPrice)
+        return NumberUtils.formatWithoutDecimals(price)
     }
 
     /**
@@ -190,14 +190,14 @@ object InvoiceMapper {
      */
     fun Transaction.formatDiscountTotal(): String {
         val total =
-            if (TransactionUtils.hasDiscount(this)) TransactionUtils.getDiscountedSubtotal(this)
-            else TransactionUtils.getTotal(this)
+            if (TransactionUtils.hasDiscountedItem(this)) TransactionUtils.getDiscountedTotal(this)
+            else TransactionUtils.getOriginalTotal(this)
 
-        return NumberUtils.formatWithoutDecimals(total)
+        return NumberUtils.formatWithoutDecimals(total.toDouble())
     }
 
     fun Transaction.formatAmountDue(): String {
-        return NumberUtils.formatWithoutDecimals(TransactionUtils.getAmountDue(this))
+        return NumberUtils.formatWithoutDecimals(TransactionUtils.getTotalAmountValue(this))
     }
 
     /**
@@ -225,7 +225,7 @@ object InvoiceMapper {
     fun List<TransactionItem?>?.hasDiscountedItems() = isNullOrEmpty().not().let {
         // True only when some non-null item has an applicable discount. A null or empty list gives
         // false.
-        this?.any { it?.discount?.isDiscountApplicable == true } ?: false
+        this?.any { it?.discount?.isDiscountApplicable() == true } ?: false
     }
 
     /**

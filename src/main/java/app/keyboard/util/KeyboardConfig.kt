@@ -16,7 +16,7 @@ fun AutoFillOrderConfig.isInvoiceReminderDue(currentDate: DateTime): Boolean {
             Days.daysBetween(
                 DateFormatter.toDateTime(invoiceOpenedDate),
                 currentDate
-            ).A() >= 3
+            ).days >= 3
 }
 
 /**
