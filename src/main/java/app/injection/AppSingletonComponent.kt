@@ -23,7 +23,17 @@ import work.provider.WorkManagerProvider
  */
 class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
-    PrismTouchApplicationInjector {
+    PrismTouchApplicationInjector,
+    io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard.PrismTouchKeyboardComponent,
+    io.zalvovia.prismtouch.keyboard.calculator.view.CalculatorView.PresenterProvider,
+    io.zalvovia.prismtouch.keyboard.price.view.PriceKeyboardView.PrismTouchPresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView.PrismTouchPresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.AddAutoTextView.AutoTextPresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.DiscountView.PresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemsSelectionView.PrismTouchPresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView.PresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView.EditTransactionPresenterProvider,
+    app.keyboard.util.KeyboardUtils.KeyboardComponent {
 
     private val context: Context get() = application
 
@@ -82,4 +92,66 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
             ))
     }
+
+    // Keyboard: the input method's presenters and the entry points of its panels. The objects the
+    // transactions part makes (keyIndicatorManager, messageTemplatePresenter, invoiceKeyboardHelper,
+    // keyPendingTrxPresenter, transactionPresenter, shippingLabelBatchViewModel,
+    // shippingPromotionManager) and mideZaRemoteConfig (settings) are used as they are.
+    val keyNotificationRepository by lazy {
+        app.keyboard.presenter.KeyNotificationRepository(localDataRepository, analyticsHub, keyIndicatorManager, remoteConfig, gson)
+    }
+    val shippingCostRepository by lazy {
+        app.keyboard.presenter.ShippingCostRepository(localDataRepository, analyticsHub, keyIndicatorManager)
+    }
+    val autoTextInteractor by lazy {
+        app.autotext.AutoTextInteractor(
+            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
+            localDataRepository, serverRequestManager, analyticsHub
+        )
+    }
+    val autoTextPresenter by lazy {
+        app.keyboard.presenter.AutoTextPresenter(
+            autoTextInteractor, localDataRepository, analyticsHub, keyIndicatorManager, keyNotificationRepository
+        )
+    }
+    val notificationMenuTracker by lazy {
+        app.keyboard.presenter.NotificationMenuTracker(keyNotificationRepository, localDataRepository, analyticsHub)
+    }
+    val keyNavigationPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyNavigationPresenter(
+            analyticsHub, invoiceKeyboardHelper, shippingCostRepository, autoTextPresenter, keyPendingTrxPresenter,
+            keyNotificationRepository, localDataRepository
+        )
+    }
+    val tutorialRepository by lazy { app.tutorial3.TutorialRepository(gson, remoteConfig) }
+    val mideZaActivationRepository by lazy {
+        mideza.MideZaActivationRepository(serverRequestManager, localDataRepository, mideZaRemoteConfig)
+    }
+    val prismTouchPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, jobManager, workManager,
+            shippingLabelLegacyPresenter, locationUtils, shippingPromotionManager, tutorialRepository,
+            mideZaRemoteConfig, mideZaActivationRepository, gson, booking.ShippingBookingUtils
+        )
+    }
+    val editTransactionPresenter by lazy {
+        io.zalvovia.prismtouch.dashboard.presenter.EditTransactionPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            shippingLabelBatchViewModel, mideZaRemoteConfig
+        )
+    }
+
+    override fun keyAutoTextPresenter() = autoTextPresenter
+    override fun keyInvoicePresenter() = invoiceKeyboardHelper
+    override fun keyMorePresenter() = notificationMenuTracker
+    override fun keyNavigationPresenter() = keyNavigationPresenter
+    override fun keyNotificationPresenter() = keyNotificationRepository
+    override fun keyPendingTrxPresenter() = keyPendingTrxPresenter
+    override fun keyShippingCostPresenter() = shippingCostRepository
+    override fun prismTouchPresenter() = prismTouchPresenter
+    override fun transactionPresenter() = transactionPresenter
+    override val presenter get() = prismTouchPresenter
+    override fun autoTextPresenter() = autoTextInteractor
+    override fun providePresenter() = prismTouchPresenter
+    override fun editTransactionPresenter() = editTransactionPresenter
 }

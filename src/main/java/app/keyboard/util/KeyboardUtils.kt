@@ -32,7 +32,7 @@ internal object KeyboardUtils {
     private val keyboardClassName: String = SoftKeyboard::class.java.canonicalName
 
     interface KeyboardComponent {
-        fun getPresenter(): PrismTouchPresenter
+        val presenter: PrismTouchPresenter
 
         fun localRequestManager(): LocalDataRepository
     }
@@ -122,7 +122,7 @@ internal object KeyboardUtils {
         EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).localRequestManager()
 
     private fun getPresenter(context: Context) =
-        EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).getPresenter()
+        EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).presenter
 
     /**
      * The factor grows about 5.5% per item-limit step and stops at 1.222 for 4 or more; negative

@@ -1980,7 +1980,7 @@ r
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface PresenterEntryPoint {
-        fun getPrismTouchPresenter(): PrismTouchPresenter
+        fun prismTouchPresenter(): PrismTouchPresenter
     }
 
     var onFieldFocusChanged: ((View, Boolean) -> Unit)? = null
@@ -2225,7 +2225,7 @@ r
         EntryPointAccessors.fromApplication(
             context.applicationContext,
             PresenterEntryPoint::class.java,
-        ).getPrismTouchPresenter()
+        ).prismTouchPresenter()
 
     fun showPaymentMethods(paymentMethods: List<PaymentMethod>) {
         // Buttons are rebuilt on every call, so the old ones are cleared first.
