@@ -45,8 +45,8 @@ class KeyNotificationRepository(
     fun getUnreadCount(): Single<Int> {
         return if (localRequestManager.hasUserId()) {
             Single.create(::fetchRemoteConfig)
-                .o(Schedulers.io())
-                .i(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(::countUnseenContents)
         } else {
             Single.just(0)

@@ -30,11 +30,11 @@ class DiscountComposer(
      * is no binding.
      */
     override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
-        return softKeyboardView?.discountView?.getActiveFieldInputType()
+        return softKeyboardView?.discountView?.activeFieldInputType
     }
 
     override fun getCursorCapsMode(inputType: Int): Int? {
-        val currentField = softKeyboardView?.discountView?.getActiveField()
+        val currentField = softKeyboardView?.discountView?.activeField
         return ViewUtils.getAutoCapsMode(currentField, inputType)
     }
 
@@ -91,13 +91,13 @@ class DiscountComposer(
     fun initFinishListener() {
         softKeyboardView?.discountView?.setFinishListener {
             // Finish and back both restore the invoice items from the presenter's pending list.
-            softKeyboard.setInvoiceItems(prismTouchPresenter.getPendingInvoiceItems())
+            softKeyboard.setInvoiceItems(prismTouchPresenter.pendingInvoiceItems)
         }
     }
 
     fun initBackListener() {
         softKeyboardView?.discountView?.setBackListener {
-            softKeyboard.setInvoiceItems(prismTouchPresenter.getPendingInvoiceItems())
+            softKeyboard.setInvoiceItems(prismTouchPresenter.pendingInvoiceItems)
         }
     }
 

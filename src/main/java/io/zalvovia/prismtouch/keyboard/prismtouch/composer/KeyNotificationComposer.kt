@@ -83,7 +83,7 @@ class KeyNotificationComposer(
     }
 
     private fun setupTabs(tabs: RecyclerView?, items: List<KeyNotificationViewEntity>) {
-        tabs?.adapter = KeyNotificationTabAdapter(items) { keyNotificationViewEntity ->
+        tabs?.adapter = KeyNotificationTabAdapter(items.toMutableList()) { keyNotificationViewEntity ->
             if (keyNotificationViewEntity.contents.isEmpty()) {
                 showEmptyMessage(keyNotificationViewEntity.title)
             } else {
@@ -128,8 +128,8 @@ class KeyNotificationComposer(
         // The click steps run in order. The item is marked read before updateTabAdapter, so
         // areAllContentsRead sees this click.
         container?.adapter = KeyNotificationContentAdapter(
-            type = keyNotificationViewEntity.presentationType,
-            data = keyNotificationContentViewEntities,
+            presentationType = keyNotificationViewEntity.presentationType,
+            keyNotificationContentViewEntities = keyNotificationContentViewEntities.toMutableList(),
         ) { selectedItem ->
             keyNotificationPresenter.markAsRead(selectedItem)
             keyNotificationPresenter.logNotificationOpened(selectedItem)

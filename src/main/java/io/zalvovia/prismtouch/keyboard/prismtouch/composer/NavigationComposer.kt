@@ -55,15 +55,15 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
 
     private fun subscribeIconRight() {
         presenter.observeAutoTextMenuHidden()
-                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::onIconRightToggled)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onIconRightToggled)
                 .let { keyboard.compositeDisposable.add(it) }
     }
 
     private fun subscribeUpIcon() {
         presenter.observeShippingMenuHidden()
-                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::onUpIconToggled)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUpIconToggled)
                 .let { keyboard.compositeDisposable.add(it) }
     }
 
@@ -85,8 +85,8 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
 
     private fun subscribeBackIcon() {
         presenter.observeInvoiceMenuHidden()
-                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::onBackIconToggled)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBackIconToggled)
                 .let { keyboard.compositeDisposable.add(it) }
     }
 
@@ -101,19 +101,19 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
     // Either a plain indicator is shown, or the pending transaction count as a badge.
     private fun subscribePendingTrxIndicator() {
         presenter.observePendingMenuHidden()
-                .f { showIndicator ->
+                .flatMap { showIndicator ->
                     if (showIndicator) {
                         Single.just(true)
-                                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .e {
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSuccess {
                                     views?.navIconThree?.showIndicator()
                                 }
                     } else {
                         // A count of zero or less clears both the badge and the indicator.
                         presenter
-                                .observePendingTrxCount()
-                                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .e { count ->
+                                .observePendingCount()
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSuccess { count ->
                                     if (count > 0) {
                                         views?.navIconThree?.showCounter(count.toString())
                                     } else {
@@ -122,15 +122,15 @@ class NavigationComposer(private val keyboard: SoftKeyboard, private val views: 
                                 }
                     }
                 }
-                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .k()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe()
                 .let { keyboard.compositeDisposable.add(it) }
     }
 
     private fun subscribeCounter() {
         presenter.observeNotificationCount()
-                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::onCounterChanged)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCounterChanged)
                 .let { keyboard.compositeDisposable.add(it) }
     }
 

@@ -33,7 +33,7 @@ class KeyNavigationPresenter(
 
     fun observePendingCount(): Single<Int> {
         return keyPendingTrxPresenter.pendingTrxCounter
-                .o(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -41,7 +41,7 @@ class KeyNavigationPresenter(
      */
     fun observeAutoTextMenuHidden(): Single<Boolean> {
         return Single.just(!keyAutoTextPresenter.isAutoTextIndicatorOn)
-                .o(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -49,12 +49,12 @@ class KeyNavigationPresenter(
      */
     fun observeInvoiceMenuHidden(): Single<Boolean> {
         return Single.just(!keyInvoicePresenter.isInvoiceGeneratorEnabled || hasInvoiceData())
-                .o(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     fun observePendingMenuHidden(): Single<Boolean> {
         return Single.just(!keyPendingTrxPresenter.hasPendingTransactionsFlag)
-                .o(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -62,7 +62,7 @@ class KeyNavigationPresenter(
      */
     fun observeShippingMenuHidden(): Single<Boolean> {
         return Single.just(!keyShippingCostPresenter.isShippingCostCalculatorEnabled || hasShippingCostData())
-                .o(Schedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     /**

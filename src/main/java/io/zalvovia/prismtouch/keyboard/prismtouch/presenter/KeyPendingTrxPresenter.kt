@@ -214,15 +214,15 @@ class KeyPendingTrxPresenter(
     val counter: Single<Int>
     val duration = Duration(pendingCounter.time, System.currentTimeMillis())
     // the age of the cached counter decides between a server request and the cached value
-    if (duration.c(Duration.j(1L))) {
+    if (duration.isLongerThan(Duration.standardMinutes(1L))) {
       // Only data.counter.pending is read, so offset and limit are both 0. A fetched value is
       // written back with the current time.
       counter = ResultEmptyFilter.filterEmpty(serverRequestManager.loadTransactions("pending-payment", 0, 0, null, false)) { emptyIfMissing -> emptyIfMissing?.data?.counter?.pending == null }
           .map { it.data?.counter?.pending ?: 0 }
           .subscribeOn(Schedulers.io())
           .single(0)
-          .j { Single.just(0) }
-          .e { cachePendingCounter(it) }
+          .onErrorResumeNext(io.reactivex.functions.Function { Single.just(0) })
+          .doOnSuccess { cachePendingCounter(it) }
     } else {
       // Returns the cached count without any request.
       counter = Single.just(pendingCounter.counter)

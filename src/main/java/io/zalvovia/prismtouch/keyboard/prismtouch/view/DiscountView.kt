@@ -242,7 +242,7 @@ class DiscountView : RelativeLayout {
             val items = buildInvoiceItems()
             // Items are stored before tracking and finishing, so the finish listener sees the
             // saved list.
-            prismTouchPresenter.setPendingInvoiceItems(items)
+            prismTouchPresenter.pendingInvoiceItems = items.toMutableList()
             prismTouchPresenter.trackSaveProductDiscount(items)
             finishListener?.invoke()
         }

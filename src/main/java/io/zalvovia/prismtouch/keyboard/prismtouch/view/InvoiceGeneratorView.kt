@@ -672,8 +672,8 @@ r
   private fun getTotalPrice(): String {
     // Invoice items take precedence. When any exist, the total is their discounted sum and the
     // currency field's value is ignored.
-    return if (prismTouchPresenter.getInvoiceItems().isNotEmpty()) {
-      TransactionUtils.getDiscountedInvoiceTotal(prismTouchPresenter.getInvoiceItems())
+    return if (prismTouchPresenter.invoiceItems.isNotEmpty()) {
+      TransactionUtils.getDiscountedInvoiceTotal(prismTouchPresenter.invoiceItems)
         .toString()
     } else {
       binding.currencyTextInput.getValue()
@@ -2206,8 +2206,8 @@ r
      * an empty item list leaves the amount editable.
      */
     fun updateDropshipVisibility() {
-        if (prismTouchPresenter.getInvoiceItems().isNotEmpty()) {
-            if (TransactionUtils.hasDiscountedInvoiceItem(prismTouchPresenter.getInvoiceItems())) {
+        if (prismTouchPresenter.invoiceItems.isNotEmpty()) {
+            if (TransactionUtils.hasDiscountedInvoiceItem(prismTouchPresenter.invoiceItems)) {
                 showReadOnlyAmount()
             } else {
                 setupAmountFields()
@@ -2852,7 +2852,7 @@ r
             val discountedTotal =
                 NumberUtils.formatWithoutDecimals(
                     TransactionUtils.getDiscountedInvoiceTotal(
-                        prismTouchPresenter.getInvoiceItems()
+                        prismTouchPresenter.invoiceItems
                     )
                 )
             // The discounted total is display only, so the field is disabled and greyed out.

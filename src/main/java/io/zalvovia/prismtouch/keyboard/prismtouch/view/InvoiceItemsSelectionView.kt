@@ -395,7 +395,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
         // Finishing requires every row to validate and the summed total to fit in an Int.
         if (binding.buttonThree.text == context.getString(2131952813)) {
             if (allItemsValid() && validateTotal()) {
-                prismTouchPresenter.setInvoiceItems(itemModels)
+                prismTouchPresenter.invoiceItems = itemModels.toMutableList()
                 finishListener?.invoke()
             }
         } else {
@@ -543,7 +543,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
      */
     private fun submitItems() {
         binding.layoutC.removeAllViews()
-        prismTouchPresenter.setInvoiceItems(itemModels)
+        prismTouchPresenter.invoiceItems = itemModels.toMutableList()
         finishListener?.invoke()
     }
 
@@ -613,7 +613,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
 
     private fun applyDiscounts() {
         prismTouchPresenter.trackOpenProductDiscount()
-        prismTouchPresenter.setPendingInvoiceItems(itemModels)
+        prismTouchPresenter.pendingInvoiceItems = itemModels.toMutableList()
         addDiscountListener?.invoke()
     }
 
