@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class CenterSnapHelper : m_2() {
+class CenterSnapHelper : LinearSnapHelper() {
 
     private var horizontalHelper: OrientationHelper? = null
     private var verticalHelper: OrientationHelper? = null
@@ -50,7 +50,7 @@ class CenterSnapHelper : m_2() {
         // Created once from the first manager passed in, then reused for later calls.
         if (horizontalHelper == null) {
             horizontalHelper =
-                OrientationHelper.a(layoutManager)
+                OrientationHelper.createHorizontalHelper(layoutManager)
         }
 
         return horizontalHelper!!
@@ -60,7 +60,7 @@ class CenterSnapHelper : m_2() {
 
         if (verticalHelper == null) {
             verticalHelper =
-                OrientationHelper.c(layoutManager)
+                OrientationHelper.createVerticalHelper(layoutManager)
         }
 
         return verticalHelper!!
@@ -70,7 +70,7 @@ class CenterSnapHelper : m_2() {
         targetView: View,
         helper: OrientationHelper
     ): Int {
-        return helper.g(targetView) - helper.m()
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
     private fun findCenterView(
@@ -113,9 +113,10 @@ class CenterSnapHelper : m_2() {
         layoutManager.itemCount - 1
 
     private fun isMostlyVisible(helper: OrientationHelper, child: View?): Boolean {
-        // Integer halving: when e is 5, d must be at least 2 and also above 0.
-        return (helper.d(child) >= (helper.e(child) / 2)
-            && helper.d(child) > 0)
+        // Integer halving: when the measurement is 5, the decorated end must be at least 2 and also
+        // above 0.
+        return (helper.getDecoratedEnd(child) >= (helper.getDecoratedMeasurement(child) / 2)
+            && helper.getDecoratedEnd(child) > 0)
     }
 
     companion object

@@ -47,13 +47,11 @@ class Emoji {
         }
     }
 
-    fun getEmojiUnicode(): String {
-        return this.unicode
-    }
+    val emojiUnicode: String
+        get() = this.unicode
 
-    fun getEmojiResource(): Int {
-        return this.resource
-    }
+    val emojiResource: Int
+        get() = this.resource
 
     /**
      * Returns 0 when the unicode is absent from that category's table, and the stored resource is
@@ -64,7 +62,7 @@ class Emoji {
         return when {
             this.category.isEmpty()-> {
                 // no category: look the emoji up among all emojis
-                KeyboardUtils.instance.getAllEmojis().firstOrNull{ it.getEmojiUnicode() == unicode}?.resource ?:0
+                KeyboardUtils.getAllEmojis().firstOrNull{ it.emojiUnicode == unicode}?.resource ?:0
             }
             this.category == SYMBOLS_CATEGORY -> {
                 SymbolsEmoji.DATA.firstOrNull { it.unicode == this.unicode }?.resource?:0

@@ -587,8 +587,7 @@ object PeopleEmoji {
 
 
     // Text emoji from KitKat on, bundled drawables before that
-    val emojiData: List<Emoji>
-        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+    fun getEmojiData(): List<Emoji> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // KITKAT is API level 19, matching the suffix of DATA_EMOJI_19. The getter runs on
             // every read, but it only picks between the two lists already built when the object
             // was created; it never builds a new list. Callers on the same device always get the

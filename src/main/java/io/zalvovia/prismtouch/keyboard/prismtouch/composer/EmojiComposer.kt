@@ -66,7 +66,7 @@ class EmojiComposer(
      */
     fun commitEmoji(emoji: Emoji) {
         keyboard.getCurrentInputConnection()?.commitText(emoji.emojiUnicode, 1)
-        presenter.saveRecentEmoji(emoji)
+        presenter.saveRecentlyUsedEmojis(emoji)
     }
     fun setupNatureButton() {
         keyboardView?.toolbarSection?.actionIcon3?.setOnClickListener { v ->
@@ -75,7 +75,7 @@ class EmojiComposer(
             // non-null inside the listener.
             highlightCategory(keyboardView.toolbarSection.actionIcon3)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(NatureEmoji.emojiData)
+            adapter?.setEmojis(NatureEmoji.getEmojiData())
         }
     }
     fun setupCarButton() {
@@ -83,7 +83,7 @@ class EmojiComposer(
             useHorizontalGrid()
             highlightCategory(keyboardView.toolbarSection.trailingIcon)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(CarEmoji.emojiData)
+            adapter?.setEmojis(CarEmoji.getEmojiData())
 
         }
     }
@@ -92,7 +92,7 @@ class EmojiComposer(
             useHorizontalGrid()
             highlightCategory(keyboardView.toolbarSection.actionIcon2)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(FoodEmoji.emojiData)
+            adapter?.setEmojis(FoodEmoji.getEmojiData())
 
         }
     }
@@ -102,7 +102,7 @@ class EmojiComposer(
             useHorizontalGrid()
             highlightCategory(keyboardView.toolbarSection.actionIcon8)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(SymbolsEmoji.emojiData)
+            adapter?.setEmojis(SymbolsEmoji.getEmojiData())
 
         }
     }
@@ -118,7 +118,7 @@ class EmojiComposer(
                 // this assertion cannot fail.
                 highlightCategory(keyboardView!!.toolbarSection.actionIcon1)
                 val adapter = getEmojiAdapter()
-                adapter?.setEmojis(FlagsEmoji.emojiData)
+                adapter?.setEmojis(FlagsEmoji.getEmojiData())
             }
         }
     }
@@ -127,7 +127,7 @@ class EmojiComposer(
         keyboardView?.toolbarSection?.actionIcon4?.setOnClickListener { v ->
             useHorizontalGrid()
             highlightCategory(keyboardView.toolbarSection.actionIcon4)
-            getEmojiAdapter()?.setEmojis(ElectricEmoji.emojiData)
+            getEmojiAdapter()?.setEmojis(ElectricEmoji.getEmojiData())
 
         }
     }
@@ -137,7 +137,7 @@ class EmojiComposer(
             useHorizontalGrid()
             highlightCategory(keyboardView.toolbarSection.actionIcon7)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(SportEmoji.emojiData)
+            adapter?.setEmojis(SportEmoji.getEmojiData())
 
         }
     }
@@ -147,7 +147,7 @@ class EmojiComposer(
             useHorizontalGrid()
             highlightCategory(keyboardView.toolbarSection.actionIcon5)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(PeopleEmoji.emojiData)
+            adapter?.setEmojis(PeopleEmoji.getEmojiData())
 
         }
     }
@@ -188,7 +188,7 @@ class EmojiComposer(
             useVerticalGrid()
             highlightCategory(keyboardView.toolbarSection.actionIcon6)
             val adapter = getEmojiAdapter()
-            adapter?.setEmojis(presenter.recentEmojis)
+            adapter?.setEmojis(presenter.getRecentEmojis())
         }
     }
 
@@ -239,13 +239,13 @@ class EmojiComposer(
      * People in a 4-row horizontal grid.
      */
     fun refreshCategory() {
-        if(presenter.recentEmojis.isNotEmpty()) {
+        if(presenter.getRecentEmojis().isNotEmpty()) {
             useVerticalGrid()
-            getEmojiAdapter()?.setEmojis(presenter.recentEmojis)
+            getEmojiAdapter()?.setEmojis(presenter.getRecentEmojis())
             highlightCategory(keyboardView?.toolbarSection?.actionIcon6)
         }else{
             useHorizontalGrid()
-            getEmojiAdapter()?.setEmojis(PeopleEmoji.emojiData)
+            getEmojiAdapter()?.setEmojis(PeopleEmoji.getEmojiData())
             highlightCategory(keyboardView?.toolbarSection?.actionIcon5)
         }
 

@@ -446,7 +446,7 @@ class PrismTouchPresenter(
         val recentEmojis = localRequestManager.getRecentlyUsedEmojis().toMutableList()
         for (emoji in recentEmojis) {
             if (emoji.category.isEmpty()) {
-                val matchingEmoji = KeyboardUtils.getEmojis().firstOrNull { it.emojiUnicode == emoji.unicode }
+                val matchingEmoji = KeyboardUtils.getAllEmojis().firstOrNull { it.emojiUnicode == emoji.unicode }
                 emoji.unicode = matchingEmoji?.unicode.orEmpty()
                 emoji.resource = matchingEmoji?.emojiResource ?: 0
                 emoji.category = matchingEmoji?.category.orEmpty()
