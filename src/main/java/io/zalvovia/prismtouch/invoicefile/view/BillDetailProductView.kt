@@ -37,19 +37,19 @@ class BillDetailProductView(
         rootView: View,
         data: BillDetail.Product
     ) = rootView.run {
-        findViewById<AppCompatTextView>(R.id.text_product_name).text = data.name
-        findViewById<AppCompatTextView>(R.id.text_product_quantity).text = data.count
-        findViewById<AppCompatTextView>(R.id.text_product_rate).text = data.price
-        findViewById<AppCompatTextView>(R.id.text_product_discount).text = data.discount
-        findViewById<AppCompatTextView>(R.id.text_product_subtotal).text = data.total
+        findViewById<AppCompatTextView>(R.id.text_product_name)!!.text = data.name
+        findViewById<AppCompatTextView>(R.id.text_product_quantity)!!.text = data.count
+        findViewById<AppCompatTextView>(R.id.text_product_rate)!!.text = data.price
+        findViewById<AppCompatTextView>(R.id.text_product_discount)!!.text = data.discount
+        findViewById<AppCompatTextView>(R.id.text_product_subtotal)!!.text = data.total
     }
 
     private fun bindDiscountVisibility(
         rootView: View,
         shouldShowDiscount: Boolean
     ) = rootView.run {
-        val productPriceView = findViewById<AppCompatTextView>(R.id.text_product_rate)
-        val discountView = findViewById<AppCompatTextView>(R.id.text_product_discount)
+        val productPriceView = findViewById<AppCompatTextView>(R.id.text_product_rate)!!
+        val discountView = findViewById<AppCompatTextView>(R.id.text_product_discount)!!
         // Takes the same discount flag as the table's header labels so this row's columns line up
         // with them.
         setPriceAlignment(discountView, productPriceView, shouldShowDiscount)

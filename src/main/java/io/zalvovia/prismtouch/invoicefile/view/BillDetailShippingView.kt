@@ -35,8 +35,8 @@ class BillDetailShippingView(
         rootView: View,
         data: BillDetail.Shipping
     ) = rootView.run {
-        findViewById<AppCompatTextView>(R.id.text_shipping_name).text = data.name
-        findViewById<AppCompatTextView>(R.id.text_shipping_total).text = data.total
+        findViewById<AppCompatTextView>(R.id.text_shipping_name)!!.text = data.name
+        findViewById<AppCompatTextView>(R.id.text_shipping_total)!!.text = data.total
     }
 
     private fun getFixedWidth(): Int {

@@ -34,7 +34,7 @@ class BillDetailSubtotalView(
         rootView: View,
         data: BillDetail.SubTotal
     ) = rootView.run {
-        findViewById<AppCompatTextView>(R.id.text_subtotal).text = data.total
+        findViewById<AppCompatTextView>(R.id.text_subtotal)!!.text = data.total
     }
 
     private fun getFixedWidth(): Int {

@@ -34,7 +34,7 @@ class BillDetailTotalView(
         rootView: View,
         data: BillDetail.Total
     ) = rootView.run {
-        findViewById<AppCompatTextView>(R.id.text_total).text = data.total
+        findViewById<AppCompatTextView>(R.id.text_total)!!.text = data.total
     }
 
     private fun getFixedWidth(): Int {

@@ -61,9 +61,9 @@ class InvoiceDetailFileView(
         bank: String,
         accountName: String
     ) = rootView.run {
-        val bankAccountName = findViewById<AppCompatTextView>(R.id.text_payment_details)
-        val bankAccountNumber = findViewById<AppCompatTextView>(R.id.text_account_number)
-        val tvHeader = findViewById<AppCompatTextView>(R.id.text_prompt_payment)
+        val bankAccountName = findViewById<AppCompatTextView>(R.id.text_payment_details)!!
+        val bankAccountNumber = findViewById<AppCompatTextView>(R.id.text_account_number)!!
+        val tvHeader = findViewById<AppCompatTextView>(R.id.text_prompt_payment)!!
         tvHeader.text = rootView.context.getString(R.string.prompt_customer_bank_account)
         bankAccountName.text = rootView.context.getString(R.string.intro_bank_account, bank, accountName)
         bankAccountName.visible()
@@ -79,7 +79,7 @@ class InvoiceDetailFileView(
         // The header labels get the same discount flag as each product row so their columns line
         // up.
         bindDiscountVisibility(this, shouldShowDiscount)
-        val layoutFees = findViewById<LinearLayoutCompat>(R.id.linear_fees)
+        val layoutFees = findViewById<LinearLayoutCompat>(R.id.linear_fees)!!
         additionalDetails.forEach {
             // This when is an expression, so it must be exhaustive: a new BillDetail subtype will
             // not compile until it gets a row view here.
@@ -96,7 +96,7 @@ class InvoiceDetailFileView(
     private fun bindCashTransferLabel(
         rootView: View
     ) = rootView.run {
-        val tvPromptPayment = findViewById<AppCompatTextView>(R.id.text_prompt_payment)
+        val tvPromptPayment = findViewById<AppCompatTextView>(R.id.text_prompt_payment)!!
         tvPromptPayment.text = SpanTextHelper.underlineText(
             context.getString(R.string.invoice_transfer_cash_label),
             context.getString(R.string.invoice_transfer_cash_label_highlight)
@@ -107,8 +107,8 @@ class InvoiceDetailFileView(
         rootView: View,
         shouldShowDiscount: Boolean
     ) = rootView.run {
-        val priceView = findViewById<AppCompatTextView>(R.id.text_product_rate_label)
-        val discountView = findViewById<AppCompatTextView>(R.id.text_product_discount_label)
+        val priceView = findViewById<AppCompatTextView>(R.id.text_product_rate_label)!!
+        val discountView = findViewById<AppCompatTextView>(R.id.text_product_discount_label)!!
         setPriceAlignment(
             discountView,
             priceView,
@@ -129,7 +129,7 @@ class InvoiceDetailFileView(
         rootView: View,
         address: String
     ) = rootView.run {
-        val buyerAddress = findViewById<AppCompatTextView>(R.id.text_address_buyer)
+        val buyerAddress = findViewById<AppCompatTextView>(R.id.text_address_buyer)!!
         if (address.isBlank()) {
             buyerAddress.gone()
         } else {
@@ -142,8 +142,8 @@ class InvoiceDetailFileView(
         rootView: View,
         name: String
     ) = rootView.run {
-        val tvBuyer = findViewById<AppCompatTextView>(R.id.text_buyer)
-        val buyerName = findViewById<AppCompatTextView>(R.id.text_name_buyer)
+        val tvBuyer = findViewById<AppCompatTextView>(R.id.text_buyer)!!
+        val buyerName = findViewById<AppCompatTextView>(R.id.text_name_buyer)!!
         // A blank name switches the header to the anonymous-buyer text and hides the name view.
         if (name.isBlank()) {
             tvBuyer.text = context.getString(R.string.anonymous_buyer)
@@ -159,7 +159,7 @@ class InvoiceDetailFileView(
         rootView: View,
         phone: String
     ) = rootView.run {
-        val buyerPhone = findViewById<AppCompatTextView>(R.id.text_phone_number_buyer)
+        val buyerPhone = findViewById<AppCompatTextView>(R.id.text_phone_number_buyer)!!
         if (phone.isBlank()) {
             buyerPhone.gone()
         } else {
@@ -184,7 +184,7 @@ class InvoiceDetailFileView(
     private fun bindPaymentLink(
         rootView: View
     ) = rootView.run {
-        val tvPromptPayment = findViewById<AppCompatTextView>(R.id.text_prompt_payment)
+        val tvPromptPayment = findViewById<AppCompatTextView>(R.id.text_prompt_payment)!!
         tvPromptPayment.text = SpanTextHelper.underlineText(
             context.getString(R.string.invoice_transfer_payment_link_label),
             context.getString(R.string.invoice_transfer_payment_link_label_highlight)
@@ -214,7 +214,7 @@ class InvoiceDetailFileView(
         rootView: View,
         storeInfo: StoreInfo
     ) =rootView.run {
-        val tvStoreName = findViewById<AppCompatTextView>(R.id.text_store_name)
+        val tvStoreName = findViewById<AppCompatTextView>(R.id.text_store_name)!!
         tvStoreName.text = storeInfo.storeName
         loadStoreImage(rootView, storeInfo.storeImageUrl)
         bindStorePhone(rootView, storeInfo.storePhone)
@@ -224,7 +224,7 @@ class InvoiceDetailFileView(
         rootView: View,
         storeImageUrl: String
     ) = rootView.run {
-        val storeImage = findViewById<AppCompatImageView>(R.id.image_view_store)
+        val storeImage = findViewById<AppCompatImageView>(R.id.image_view_store)!!
         // The placeholder is set first so it stays whenever the URL is blank or the load fails.
         setPlaceholderImage(rootView, storeImage)
 
@@ -248,7 +248,7 @@ class InvoiceDetailFileView(
         rootView: View,
         storePhone: String
     ) = rootView.run {
-        val storePhoneView = findViewById<AppCompatTextView>(R.id.text_tv_phone_number_store)
+        val storePhoneView = findViewById<AppCompatTextView>(R.id.text_tv_phone_number_store)!!
         if (storePhone.isBlank()) {
             storePhoneView.gone()
         } else {
@@ -261,8 +261,8 @@ class InvoiceDetailFileView(
         rootView: View,
         transactionInfo: TransactionInfo
     ) = rootView.run {
-        findViewById<AppCompatTextView>(R.id.text_invoice_number).text = transactionInfo.transactionCode
-        findViewById<AppCompatTextView>(R.id.text_invoice_time).text = transactionInfo.transactionTime
+        findViewById<AppCompatTextView>(R.id.text_invoice_number)!!.text = transactionInfo.transactionCode
+        findViewById<AppCompatTextView>(R.id.text_invoice_time)!!.text = transactionInfo.transactionTime
         bindTransactionNotes(rootView, transactionInfo.transactionNotes)
     }
 
@@ -270,7 +270,7 @@ class InvoiceDetailFileView(
         rootView: View,
         transactionNotes: String
     ) = rootView.run {
-        val transactionNotesView = findViewById<AppCompatTextView>(R.id.text_notes)
+        val transactionNotesView = findViewById<AppCompatTextView>(R.id.text_notes)!!
         if (transactionNotes.isBlank()) {
             transactionNotesView.gone()
         } else {

@@ -67,7 +67,7 @@ class InvoiceFileView(
     }
 
     private fun bindStoreInfo(root: View, storeInfo: StoreInfo) {
-        val name = root.findViewById<AppCompatTextView>(R.id.store_name)
+        val name = root.findViewById<AppCompatTextView>(R.id.store_name)!!
         name.setText(storeInfo.storeName)
 
         loadStoreImage(root, storeInfo.storeImageUrl)
@@ -79,7 +79,7 @@ class InvoiceFileView(
         root: View,
         avatarUrl: String,
     ) {
-        val storeImage = root.findViewById<AppCompatImageView>(R.id.store_image)
+        val storeImage = root.findViewById<AppCompatImageView>(R.id.store_image)!!
         // The tinted placeholder goes in first. A blank URL or any load failure then leaves the
         // gray storefront icon in place.
         bindPlaceholderImage(root, storeImage)
@@ -103,7 +103,7 @@ class InvoiceFileView(
     }
 
     private fun bindStorePhone(root: View, phone: String) {
-        val storePhone = root.findViewById<AppCompatTextView>(R.id.store_phone)
+        val storePhone = root.findViewById<AppCompatTextView>(R.id.store_phone)!!
         // A blank phone hides the row instead of showing an empty line.
         if (phone.isBlank()) {
             hideView(storePhone)
@@ -114,29 +114,29 @@ class InvoiceFileView(
     }
 
     private fun bindTitles(root: View, transactionInfo: TransactionInfo) {
-        root.findViewById<AppCompatTextView>(R.id.text_title)
+        root.findViewById<AppCompatTextView>(R.id.text_title)!!
             .setText(transactionInfo.transactionCode)
-        root.findViewById<AppCompatTextView>(R.id.text_subtitle)
+        root.findViewById<AppCompatTextView>(R.id.text_subtitle)!!
             .setText(transactionInfo.transactionTime)
     }
 
     private fun bindPaymentLinkLabel(root: View) {
-        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)
+        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)!!
         val text = root.context.getString(R.string.invoice_transfer_payment_link_label)
         val highlight = root.context.getString(R.string.invoice_transfer_payment_link_label_highlight)
         description.setText(SpanTextHelper.underlineText(text, highlight))
     }
 
     private fun bindCashLabel(root: View) {
-        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)
+        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)!!
         val text = root.context.getString(R.string.invoice_transfer_cash_label)
         val highlight = root.context.getString(R.string.invoice_transfer_cash_label_highlight)
         description.setText(SpanTextHelper.underlineText(text, highlight))
     }
 
     private fun bindBuyerName(root: View, customer: CustomerInfo) {
-        val buyerNameLable = root.findViewById<AppCompatTextView>(R.id.buyer_name_label)
-        val buyerName = root.findViewById<AppCompatTextView>(R.id.buyer_name)
+        val buyerNameLable = root.findViewById<AppCompatTextView>(R.id.buyer_name_label)!!
+        val buyerName = root.findViewById<AppCompatTextView>(R.id.buyer_name)!!
         // A blank name shows a prompt label and hides the name field. The other branch never calls
         // showView, so buyer_name keeps whatever visibility the layout gives it.
         if (customer.name.isBlank()) {
@@ -149,14 +149,14 @@ class InvoiceFileView(
     }
 
     private fun bindAmount(root: View, billInfo: BillInfo) {
-        val total = root.findViewById<AppCompatTextView>(R.id.total)
+        val total = root.findViewById<AppCompatTextView>(R.id.total)!!
         total.setText(billInfo.totalAmount)
     }
 
     private fun bindBankAccount(root: View, accountNumber: String, bankName: String, holderName: String) {
-        val bankAccountName = root.findViewById<AppCompatTextView>(R.id.bank_holder)
-        val bankAccountNumber = root.findViewById<AppCompatTextView>(R.id.bank_number)
-        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)
+        val bankAccountName = root.findViewById<AppCompatTextView>(R.id.bank_holder)!!
+        val bankAccountNumber = root.findViewById<AppCompatTextView>(R.id.bank_number)!!
+        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)!!
 
         description.setText(root.context.getString(R.string.transaction_pay_by_bank_transfer))
         // The bank_holder string takes bankName as its first format argument and holderName as its
@@ -187,15 +187,15 @@ class InvoiceFileView(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean,
             ): Boolean = false
 
             override fun onResourceReady(
-                result: Bitmap?,
-                model: Any?,
+                result: Bitmap,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // Runs only on a successful load, removing the placeholder tint before the bitmap
