@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.composer
 
 import android.view.View
+import android.widget.EditText
 import android.view.inputmethod.EditorInfo
 import app.ui.binding.KeyboardPanelBinding
 import io.zalvovia.prismtouch.R
@@ -66,7 +67,10 @@ class InvoiceItemsComposer(
     }
 
     fun submitActiveField() {
-        softKeyboardView?.invoiceItemsSelectionView?.showActiveFieldKeyboard()
+        // Enter runs the focused field's IME action.
+        (softKeyboardView?.invoiceItemsSelectionView?.findFocus() as? EditText)?.let {
+            it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
     }
 
     fun moveSelectionNext() {
@@ -87,31 +91,31 @@ class InvoiceItemsComposer(
     }
 
     fun initBackListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.backListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.setBackListener {
             softKeyboard.hideAllComposers()
         }
     }
 
     fun initFinishListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.finishListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.setFinishListener {
             softKeyboard.setInvoiceGeneratorVisible(true)
         }
     }
 
     fun initShowKeyboardListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.showKeyboardListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.setShowKeyboardListener {
             softKeyboard.showKeyboard()
         }
     }
 
     fun initHideKeyboardListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.hideKeyboardListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.setHideKeyboardListener {
             softKeyboard.hideAllComposers()
         }
     }
 
     fun initActiveFieldFocusListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.activeFieldFocusChangeListener = { view: View, selected: Boolean ->
+        softKeyboardView?.invoiceItemsSelectionView?.setActiveFieldFocusChangeListener { view: View, selected: Boolean ->
             if (selected) {
                 // Only these three layouts force the keyboard open. Any other focused field still
                 // gets its keyboard reselected below.
@@ -132,13 +136,13 @@ class InvoiceItemsComposer(
     }
 
     fun initAddProductListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.addProductListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.setAddProductListener {
             softKeyboard.hideAllComposers()
         }
     }
 
     fun initAddDiscountListener() {
-        softKeyboardView?.invoiceItemsSelectionView?.addDiscountListener = {
+        softKeyboardView?.invoiceItemsSelectionView?.setAddDiscountListener {
             softKeyboardView!!.let {
                 it.invoiceItemsSelectionView.hide()
                 it.discountView.show()
@@ -156,6 +160,6 @@ class InvoiceItemsComposer(
         softKeyboard.resetKeyboardState()
         softKeyboardView?.invoiceItemsSelectionView?.show()
         softKeyboardView?.discountView?.hide()
-        softKeyboardView?.invoiceItemsSelectionView?.displayItems(items)
+        softKeyboardView?.invoiceItemsSelectionView?.populateItems(items)
     }
 }

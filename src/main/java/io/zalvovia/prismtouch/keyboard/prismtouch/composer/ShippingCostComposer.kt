@@ -56,7 +56,7 @@ internal class ShippingCostComposer(
         get() {
             val calculator = softKeyboardView?.shippingCostCalculatorView
             // False whenever the panel or calculator view is absent.
-            return calculator != null && calculator.isVisible
+            return calculator != null && calculator.isVisible()
         }
 
     private fun handleInvalidToken(throwable: Throwable) {
@@ -73,7 +73,7 @@ internal class ShippingCostComposer(
         updateHeightAsync(binding?.toolbarLayout)
         SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
         // When unavailable, the calculator is neither enabled nor shown.
-        if (keyShippingCostPresenter.available) {
+        if (keyShippingCostPresenter.isAvailable()) {
             keyShippingCostPresenter.enableShippingCostCalculator()
             showCalculator()
         } else {
