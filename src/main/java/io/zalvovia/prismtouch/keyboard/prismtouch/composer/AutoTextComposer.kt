@@ -16,7 +16,6 @@ import io.zalvovia.prismtouch.base.view.LightEditText
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hideView
 import io.zalvovia.prismtouch.base.view.isDisplayed
-import io.zalvovia.prismtouch.base.view.showField
 import io.zalvovia.prismtouch.base.view.showView
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.InvalidTokenError
@@ -83,7 +82,7 @@ class AutoTextComposer(
     private fun updateEditFieldState() {
         // The search field is only offered when there are local auto texts to search.
         if (keyAutoTextPresenter.hasLocalAutoTexts()) {
-            searchField?.showField()
+            searchField?.showView()
         } else {
             searchField?.hideView()
         }
@@ -162,7 +161,7 @@ class AutoTextComposer(
     }
 
     fun getAddFieldInputType(): Int? {
-        return softKeyboardView?.addAutoTextView?.activeFieldInputType
+        return softKeyboardView?.addAutoTextView?.getActiveFieldInputType()
     }
 
     override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
@@ -203,7 +202,7 @@ class AutoTextComposer(
 
     fun showSuggestionView() {
         softKeyboardView?.autotextSuggestionView?.showView()
-        softKeyboardView?.autotextSuggestionView?.playAppearAnimation()
+        softKeyboardView?.autotextSuggestionView?.showWithAnimation()
         subscribeSuggestionCount()
     }
 
@@ -277,11 +276,11 @@ class AutoTextComposer(
             onAddClick()
         }
 
-        softKeyboardView?.addAutoTextView?.hideAddAutoTexListener = {
+        softKeyboardView?.addAutoTextView?.setHideAddAutoTexListener {
             clearAutoTexts()
         }
 
-        softKeyboardView?.addAutoTextView?.activeFieldFocusChangeListener = { view, hasFocus ->
+        softKeyboardView?.addAutoTextView?.setActiveFieldFocusChangeListener { view, hasFocus ->
             onEditFocusChanged(hasFocus, view)
         }
     }
@@ -306,7 +305,7 @@ class AutoTextComposer(
     }
 
     private fun bindSuggestionMenuListener() {
-        softKeyboardView?.autotextSuggestionView?.sellyMenuButtonClickListener = {
+        softKeyboardView?.autotextSuggestionView?.setSellyMenuButtonClickListener {
             dismissAutoTextMenu()
         }
     }
@@ -606,7 +605,7 @@ class AutoTextComposer(
             showNoResultsState()
         } else {
             showListState()
-            getAutoTextAdapter()?.setAutoTexts(it)
+            getAutoTextAdapter()?.setAutoTexts(it.toMutableList())
         }
     }
 
@@ -697,18 +696,18 @@ class AutoTextComposer(
 
     }
 
-    private fun showIndicatorCounter(it: Int?) {
+    private fun showIndicatorCounter(it: Int) {
         softKeyboardView?.autotextSuggestionView?.setIndicatorCounter(it)
     }
 
     private fun bindShowKeyboardListener() {
-        softKeyboardView?.addAutoTextView?.showKeyboardListener = {
+        softKeyboardView?.addAutoTextView?.setShowKeyboardListener {
             softKeyboard.showKeyboard()
         }
     }
 
     private fun bindHideKeyboardListener() {
-        softKeyboardView?.addAutoTextView?.hideKeyboardListener = {
+        softKeyboardView?.addAutoTextView?.setHideKeyboardListener {
             softKeyboard.hideAllComposers()
         }
     }
@@ -750,7 +749,7 @@ class AutoTextComposer(
         // The listener is rebound on every call, so a tap uses the cursorBefore/cursorAfter of the
         // suggestion shown at that moment. Local lists are built with 0 and 0, so picking one of
         // them deletes nothing and only inserts.
-        softKeyboardView?.autotextSuggestionView?.onAutotextSuggestionClickListener = { view ->
+        softKeyboardView?.autotextSuggestionView?.setOnAutotextSuggestionClickListener { view ->
             val autoText = (view.tag as? AutoText) ?: AutoText.empty
             keyAutoTextPresenter.trackSelectAutoTextFromSuggestion(autoText, softKeyboard.packageNameOrEmpty)
             val currentInputConnection = softKeyboard.currentInputConnection

@@ -1,0 +1,7 @@
+package util
+
+/**
+ * Text as it is compared in searches: without surrounding blanks and in lower case, so "  Halo "
+ * gives "halo".
+ */
+fun String.normalize(): String = trim().lowercase()
