@@ -134,10 +134,10 @@ class PendingTrxComposer(
      * full list on top of the load already started by showSearchInput.
      */
     private fun onAutotextClick(view: View) {
-        keyPendingTrxPresenter.onPendingButtonClicked()
+        keyPendingTrxPresenter.trackOpenKeyboardMenuSucceeded()
         softKeyboardView?.keypadSection?.root?.hide()
-        if (keyPendingTrxPresenter.canShowPendingTransactions()) {
-            keyPendingTrxPresenter.onPendingViewShown()
+        if (keyPendingTrxPresenter.isPendingHintShown) {
+            keyPendingTrxPresenter.notifyPendingTransactionScreenOpened()
             showSearchInput()
             footer?.searchInput?.setText("")
         } else {
@@ -151,7 +151,7 @@ class PendingTrxComposer(
 
     private fun onShowPendingEvent(event: ShowPendingViewEvent) {
         softKeyboard.skipInitKeyboard = true
-        keyPendingTrxPresenter.onPendingViewShown()
+        keyPendingTrxPresenter.notifyPendingTransactionScreenOpened()
         showSearchInput()
     }
 
@@ -179,7 +179,7 @@ class PendingTrxComposer(
         Logger.d(TAG, "Success in remindPendingTransaction")
         commitInvoice(transaction, s)
         remindPendingTransaction(transaction)
-        keyPendingTrxPresenter.onReminderSent()
+        keyPendingTrxPresenter.trackRemindCustomerSucceeded()
     }
 
     private fun onRemindError(e1: Throwable) {
@@ -230,7 +230,7 @@ class PendingTrxComposer(
         Logger.d(TAG, "Complete in searchPendingTransactionsObservable")
     }
 
-    private fun onReminderCreated(wrapper: ServerResponseWrapper) {
+    private fun onReminderCreated(wrapper: ServerResponseWrapper<Any>) {
         Logger.d(TAG, "Next in createReminderEventObservable")
     }
 
@@ -283,7 +283,7 @@ class PendingTrxComposer(
             softKeyboard.applicationContext.getString(2131952030)
         )
 
-        keyPendingTrxPresenter.onConfirmSucceeded(transaction)
+        keyPendingTrxPresenter.trackUpdateTransactionSucceeded(transaction)
     }
 
     private fun onConfirmError(transaction: Transaction, e1: Throwable) {
@@ -307,7 +307,7 @@ class PendingTrxComposer(
 
         // The presenter hears of every failure, including a token error that has already started a
         // logout.
-        keyPendingTrxPresenter.onConfirmFailed(transaction, e1)
+        keyPendingTrxPresenter.trackUpdateTransactionFailed(transaction, e1)
     }
 
     private fun onConfirmComplete() {
@@ -339,7 +339,7 @@ class PendingTrxComposer(
     }
 
     override fun getCursorCapsMode(inputType: Int): Int? {
-        return ViewUtils.getCursorCapsMode(footer?.searchInput, inputType)
+        return ViewUtils.getAutoCapsMode(footer?.searchInput, inputType)
     }
 
     override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
@@ -637,7 +637,7 @@ class PendingTrxComposer(
      * A failed load is reported through onLoadError and replaced by an empty list, so subscribers
      * never see the error. take(1) keeps only the first emission.
      */
-    private fun loadPendingObservable() = keyPendingTrxPresenter.getPendingTransactions()
+    private fun loadPendingObservable() = keyPendingTrxPresenter.loadInitialPendingTransactionsObservable()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .take(1)
@@ -669,14 +669,14 @@ class PendingTrxComposer(
      * an empty list, which keeps the outer chain in setupSearchInput alive.
      */
     private fun searchPendingTransactions(query: String) =
-        keyPendingTrxPresenter.searchPendingTransactions(query)
+        keyPendingTrxPresenter.searchPendingTransactionsObservable(query)
             .doOnNext {
-                keyPendingTrxPresenter.onSearchResult(query)
+                keyPendingTrxPresenter.trackSearchTransactionsSucceeded(query)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 Logger.e(TAG, "Error in searchPendingTransactionsObservable", error)
-                keyPendingTrxPresenter.onSearchError(error, query)
+                keyPendingTrxPresenter.trackSearchTransactionsFailed(error, query)
                 showErrorState(error)
                 Observable.just(arrayListOf<Transaction>())
             }
@@ -695,7 +695,7 @@ class PendingTrxComposer(
         ViewUtils.setViewHeight(summary?.body, getContentOffset())
         // Listeners are replaced on every bind, so they always act on the transaction passed here.
         summary?.titleText?.setOnClickListener {
-            keyPendingTrxPresenter.onTransactionOpened(transaction)
+            keyPendingTrxPresenter.trackOpenTransactionSucceeded(transaction)
             showTransactionDetails(transaction)
         }
         summary?.subtitleText?.setOnClickListener {
@@ -721,7 +721,7 @@ class PendingTrxComposer(
         // and onConfirmError both call toggleNoResultsView to undo this.
         showNoResultsView()
 
-        val disposable = keyPendingTrxPresenter.confirmPendingTransaction(transaction)
+        val disposable = keyPendingTrxPresenter.markAsPaid(transaction)
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -755,7 +755,7 @@ class PendingTrxComposer(
         }
 
         when {
-            keyPendingTrxPresenter.canCopyPaymentLink(transaction) -> {
+            keyPendingTrxPresenter.isAvailablePaymentType(transaction) -> {
                 payment?.subtitleText?.show()
                 payment?.titleText?.hide()
                 payment?.totalAmountText?.hide()
@@ -764,7 +764,7 @@ class PendingTrxComposer(
                     onPayClick(transaction)
                 }
             }
-            keyPendingTrxPresenter.canOnlyConfirm(transaction) -> {
+            keyPendingTrxPresenter.isCashPaymentType(transaction) -> {
                 payment?.titleText?.show()
                 payment?.subtitleText?.hide()
                 payment?.totalAmountText?.hide()
@@ -796,18 +796,18 @@ class PendingTrxComposer(
     private fun payTransaction(transaction: Transaction) {
         val context = softKeyboard.applicationContext
 
-        if (keyPendingTrxPresenter.copyPaymentLink(
+        if (keyPendingTrxPresenter.copyPaymentInfo(
                 context,
                 transaction
             )
         ) {
             showCopyLinkSuccess()
 
-            keyPendingTrxPresenter.onCopyLinkSucceeded(transaction.paymentType)
+            keyPendingTrxPresenter.trackCopyPaymentLinkSucceeded(transaction.paymentType)
         } else {
             showCopyLinkFailed()
 
-            keyPendingTrxPresenter.onCopyLinkFailed(transaction.paymentType)
+            keyPendingTrxPresenter.trackCopyPaymentLinkFailed(transaction.paymentType)
         }
     }
 
@@ -906,7 +906,7 @@ class PendingTrxComposer(
     fun loadInvoiceItems(transaction: Transaction) {
         // A null id is sent as an empty string. The loaded items are put into a copy of the
         // transaction.
-        val disposable = keyPendingTrxPresenter.getInvoiceItems(transaction.id.orEmpty())
+        val disposable = keyPendingTrxPresenter.loadInvoiceItemsObservable(transaction.id.orEmpty())
             .subscribeOn(Schedulers.io())
             .map { items -> transaction.copy(items = items) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -1010,7 +1010,7 @@ class PendingTrxComposer(
     }
 
     private fun commitTransactionText(transaction: Transaction) {
-        val text = keyPendingTrxPresenter.getReminderText(transaction)
+        val text = keyPendingTrxPresenter.buildReminderMessage(transaction)
         // Nothing is committed without an active input connection. A newCursorPosition of 1 leaves
         // the cursor after the inserted text.
         softKeyboard.currentInputConnection?.apply {
@@ -1029,7 +1029,7 @@ class PendingTrxComposer(
     private fun setupSearchInput() {
         footer?.searchInput?.let { com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(it) }
             ?.debounce(1, TimeUnit.SECONDS)
-            ?.map { toTrimmedQuery(it.b()) }
+            ?.map { toTrimmedQuery(it.editable()) }
             ?.doOnNext { onQueryChanged(it) }
             ?.filter { isQueryBlocked(it) }
             ?.observeOn(Schedulers.io())
@@ -1073,9 +1073,9 @@ class PendingTrxComposer(
      */
     private fun searchOrLoadPending(query: String, page: Int, it: String) =
         if (!it.isBlank()) {
-            keyPendingTrxPresenter.searchPendingTransactions(query, page)
+            keyPendingTrxPresenter.searchPendingTransactionsObservable(query, page)
         } else {
-            keyPendingTrxPresenter.getPendingTransactions(page)
+            keyPendingTrxPresenter.loadInitialPendingTransactionsObservable(page)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
@@ -1140,7 +1140,7 @@ class PendingTrxComposer(
      */
     fun subscribeToShowEvents() {
         val disposable =
-            keyPendingTrxPresenter.getShowPendingViewEvents()
+            keyPendingTrxPresenter.pendingViewEvent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -1208,12 +1208,12 @@ class PendingTrxComposer(
         if (null == bankAppIntent) {
             BankTransferHelper.openBankPage(transaction, softKeyboard)
 
-            keyPendingTrxPresenter.onPaymentAppOpened()
+            keyPendingTrxPresenter.trackOpenEbankingSucceeded()
         } else {
             try {
                 softKeyboard.startActivity(bankAppIntent)
 
-                keyPendingTrxPresenter.onPaymentAppOpened()
+                keyPendingTrxPresenter.trackOpenEbankingSucceeded()
             } catch (e: ActivityNotFoundException) {
                 Logger.e(TAG, "ActivityNotFoundException", e)
             }

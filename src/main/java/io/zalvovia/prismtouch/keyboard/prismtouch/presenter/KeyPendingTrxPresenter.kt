@@ -188,6 +188,12 @@ class KeyPendingTrxPresenter(
             "Filter" to formatStatus("pending-payment"), "Event source" to "Keyboard"))
   }
 
+  fun trackOpenTransactionSucceeded(transaction: Transaction) {
+    analyticsManager.trackEvent("Open transaction succeeded",
+        mapOf("Event category" to "Transaction", "Transaction id" to transaction.id.orEmpty(),
+            "Event source" to "Keyboard"))
+  }
+
   /**
    * Sends a null id as an empty string. The steps run in order for each server response: the local
    * status update is started, a RefreshListEvent is posted, and then the response becomes true.
