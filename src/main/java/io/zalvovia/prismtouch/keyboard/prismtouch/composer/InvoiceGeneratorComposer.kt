@@ -74,11 +74,14 @@ class InvoiceGeneratorComposer(
     }
 
     fun refreshInvoiceView() {
-        softKeyboardView?.invoiceGeneratorView?.hideActiveFieldKeyboard()
+        // Enter runs the focused field's IME action.
+        (softKeyboardView?.invoiceGeneratorView?.findFocus() as? EditText)?.let {
+            it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
     }
 
     fun isInvoiceViewShown(): Boolean {
-        return softKeyboardView?.invoiceGeneratorView?.isVisible ?: false
+        return softKeyboardView?.invoiceGeneratorView?.isVisible() ?: false
     }
 
     override fun getCursorCapsMode(inputType: Int): Int? {
@@ -87,7 +90,7 @@ class InvoiceGeneratorComposer(
     }
 
     override fun getInputType(currentInputEditorInfo: EditorInfo?): Int? {
-        return softKeyboardView?.invoiceGeneratorView?.getActiveFieldInputType()
+        return softKeyboardView?.invoiceGeneratorView?.activeFieldInputType
     }
 
     override fun commitText(text: String) {
@@ -117,13 +120,13 @@ class InvoiceGeneratorComposer(
     private fun initKeyPriceListeners() {
         // softKeyboardView is a val, so inside these lambdas it is smart-cast to non-null. The
         // lambdas are installed only when it was non-null.
-        softKeyboardView?.priceKeyboardView?.onFormulaChangedListener = { value: String ->
+        softKeyboardView?.priceKeyboardView?.setOnFormulaChangedListener { value: String ->
             softKeyboardView.invoiceGeneratorView.setAmountFormulaField(value)
         }
-        softKeyboardView?.priceKeyboardView?.onResultChangedListener = { value: String ->
+        softKeyboardView?.priceKeyboardView?.setOnResultChangedListener { value: String ->
             softKeyboardView.invoiceGeneratorView.setAmountField(value)
         }
-        softKeyboardView?.priceKeyboardView?.onFinishedListener = {
+        softKeyboardView?.priceKeyboardView?.setOnFinishedListener {
             softKeyboardView.invoiceGeneratorView.resetFields()
         }
     }
@@ -161,7 +164,7 @@ class InvoiceGeneratorComposer(
         if (readContactPermissionResult.granted) {
             softKeyboardView?.invoiceGeneratorView?.hideImportContactButton()
         } else {
-            softKeyboardView?.invoiceGeneratorView?.showImportContactButton()
+            softKeyboardView?.invoiceGeneratorView?.adjustNameFieldPadding()
         }
     }
 
@@ -218,7 +221,7 @@ class InvoiceGeneratorComposer(
     }
 
     private fun deleteActiveCharacter() {
-        softKeyboardView?.invoiceGeneratorView?.deleteActiveCharacter()
+        softKeyboardView?.invoiceGeneratorView?.clearFocusedField()
     }
 
     /**
@@ -227,8 +230,7 @@ class InvoiceGeneratorComposer(
      * an EditText.
      */
     private fun initActiveFieldFocusListener() {
-        softKeyboardView?.invoiceGeneratorView?.activeFieldFocusChangeListener =
-            { view: View, hasFocus: Boolean ->
+        softKeyboardView?.invoiceGeneratorView?.setActiveFieldFocusChangeListener { view: View, hasFocus: Boolean ->
                 if (hasFocus) {
                     softKeyboard.setKeyboardMode(
                         softKeyboard.getKeyboardMode(softKeyboard.currentInputEditorInfo),
@@ -463,21 +465,21 @@ class InvoiceGeneratorComposer(
             )
         ) {
             if (minScrollHeight != null) {
-                params.S = minScrollHeight
+                params.matchConstraintMinHeight = minScrollHeight
             }
             if (maxScrollHeight != null) {
-                params.U = maxScrollHeight
+                params.matchConstraintMaxHeight = maxScrollHeight
             }
             binding?.scrollView2?.layoutParams = params
         }
     }
 
     private fun isMaxHeightChanged(maxScrollHeight: Int?, params: ConstraintLayout.LayoutParams): Boolean {
-        return maxScrollHeight != null && params.U != maxScrollHeight
+        return maxScrollHeight != null && params.matchConstraintMaxHeight != maxScrollHeight
     }
 
     private fun isMinHeightChanged(minScrollHeight: Int?, params: ConstraintLayout.LayoutParams): Boolean {
-        return minScrollHeight != null && params.S != minScrollHeight
+        return minScrollHeight != null && params.matchConstraintMinHeight != minScrollHeight
     }
 
     /**
@@ -500,11 +502,11 @@ class InvoiceGeneratorComposer(
     }
 
     fun resetInvoiceFields() {
-        softKeyboardView?.invoiceGeneratorView?.observeChannels()
+        softKeyboardView?.invoiceGeneratorView?.clearInvoiceForm()
     }
 
     fun clearActiveField() {
-        softKeyboardView?.invoiceGeneratorView?.clearActiveField()
+        softKeyboardView?.invoiceGeneratorView?.clear()
     }
 
     /**
@@ -515,20 +517,20 @@ class InvoiceGeneratorComposer(
     private fun updateChannelIcon(packageName: String) {
         val isAutofillEnabled = softKeyboardView?.invoiceGeneratorView?.isAutoFillEnabled
         val selectedChannelIsNone =
-            softKeyboardView?.invoiceGeneratorView?.getSelectedChannel().isNullOrEmpty() ||
-                    softKeyboardView?.invoiceGeneratorView?.getSelectedChannel() == "none"
+            softKeyboardView?.invoiceGeneratorView?.selectedChannel.isNullOrEmpty() ||
+                    softKeyboardView?.invoiceGeneratorView?.selectedChannel == "none"
         if (isAutofillEnabled == false || selectedChannelIsNone) {
             when (packageName) {
-                "com.whatsapp" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("whatsapp")
-                "com.whatsapp.w4b" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("whatsappforbusiness")
-                "com.instagram.android" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("instagram")
-                "com.linecorp.lineoa" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("line@")
-                "jp.naver.line.android" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("line")
-                "com.bukalapak.android" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("bukalapak")
-                "com.tokopedia.tkpd" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("tokopedia")
-                "com.facebook.orca" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("facebookmessenger")
-                "com.shopee.id" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("shopee")
-                else -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("none")
+                "com.whatsapp" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("whatsapp", true)
+                "com.whatsapp.w4b" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("whatsappforbusiness", true)
+                "com.instagram.android" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("instagram", true)
+                "com.linecorp.lineoa" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("line@", true)
+                "jp.naver.line.android" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("line", true)
+                "com.bukalapak.android" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("bukalapak", true)
+                "com.tokopedia.tkpd" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("tokopedia", true)
+                "com.facebook.orca" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("facebookmessenger", true)
+                "com.shopee.id" -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("shopee", true)
+                else -> softKeyboardView?.invoiceGeneratorView?.setChannelIcon("none", false)
             }
         }
     }

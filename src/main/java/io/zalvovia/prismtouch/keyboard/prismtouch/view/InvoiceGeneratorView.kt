@@ -448,7 +448,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     private var contactLocked = false
     lateinit var providerDropdown: ScrollContentBinding
     lateinit var keyboardBinding: ScrollContentBinding
-    private var activeField: EditText? = null
+    var activeField: EditText? = null
+        private set
 
 p
 r
@@ -1991,6 +1992,9 @@ r
 
     val activeFieldInputType: Int?
         get() = activeField?.inputType
+
+    val isAutoFillEnabled: Boolean
+        get() = prismTouchPresenter.isAutoFillEnabled()
 
     val selectedChannel: String
         get() = StringUtils.getViewTag(binding.channelIcon)
