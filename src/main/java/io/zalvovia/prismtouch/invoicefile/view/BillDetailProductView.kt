@@ -52,7 +52,7 @@ class BillDetailProductView(
         val discountView = findViewById<AppCompatTextView>(R.id.text_product_discount)!!
         // Takes the same discount flag as the table's header labels so this row's columns line up
         // with them.
-        setPriceAlignment(discountView, productPriceView, shouldShowDiscount)
+        discountView.setPriceAlignment(productPriceView, shouldShowDiscount)
     }
 
     private fun getFixedWidth(): Int {

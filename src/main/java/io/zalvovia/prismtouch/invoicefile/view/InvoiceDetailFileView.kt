@@ -109,8 +109,7 @@ class InvoiceDetailFileView(
     ) = rootView.run {
         val priceView = findViewById<AppCompatTextView>(R.id.text_product_rate_label)!!
         val discountView = findViewById<AppCompatTextView>(R.id.text_product_discount_label)!!
-        setPriceAlignment(
-            discountView,
+        discountView.setPriceAlignment(
             priceView,
             shouldShowDiscount
         )

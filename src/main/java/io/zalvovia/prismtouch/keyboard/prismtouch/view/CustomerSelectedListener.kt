@@ -5,7 +5,7 @@ import io.zalvovia.prismtouch.dashboard.model.Customer
 /**
  * Hands a customer picked from the suggestion list to the view.
  */
-private class CustomerSelectedListener(
+internal class CustomerSelectedListener(
     private val view: InvoiceGeneratorView
 ) : (Customer) -> Unit {
     override fun invoke(customer: Customer) {

@@ -861,7 +861,7 @@ r
   private fun toAutofillConfirmation(transaction: Transaction) =
     createTransactionObservable(transaction)
 
-    private lateinit var shippingProviderBinding: ScrollContentBinding
+    lateinit var shippingProviderBinding: ScrollContentBinding
     private lateinit var channelSelectionBinding: ScrollContentBinding
 
     private val shippingProviderPopup = PopupWindow(context)
@@ -1155,7 +1155,7 @@ r
     fun shouldRequestConfirmation(transaction: Transaction): Boolean =
         !isFormUnchanged(transaction) && isTransactionNotEmpty(transaction) && !isSameAsDefault()
 
-    private lateinit var shippingServiceBinding: ScrollContentBinding
+    lateinit var shippingServiceBinding: ScrollContentBinding
     @Suppress("LongMethod")
     fun buildShippingServicePopup(shippingServiceList: List<String>): PopupWindow {
         // The same popup and container are reused on every call, so old items are removed first;

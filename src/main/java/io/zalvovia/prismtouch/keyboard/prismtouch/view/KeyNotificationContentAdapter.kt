@@ -84,7 +84,7 @@ class KeyNotificationContentAdapter(
             keyNotificationContentViewEntities.indexOfFirst { it.id == keyNotificationContentViewEntity.id }
         if (pos != -1) {
             keyNotificationContentViewEntities[pos] =
-                keyNotificationContentViewEntity.copy(isSelected = true)
+                keyNotificationContentViewEntity.copy(opened = true)
             notifyItemChanged(pos)
         }
     }

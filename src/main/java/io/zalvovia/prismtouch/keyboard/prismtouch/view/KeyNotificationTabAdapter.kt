@@ -66,7 +66,7 @@ class KeyNotificationTabAdapter(
             keyNotificationViewEntities.indexOfFirst { it.id == keyNotificationViewEntity.id }
         if (pos != -1) {
             keyNotificationViewEntities[pos] = keyNotificationViewEntity.copy(
-                isAllSelected = selectAll
+                allContentsOpened = selectAll
             )
             notifyItemChanged(pos)
         }
