@@ -1,6 +1,21 @@
 package app.injection
 
 import app.dashboard.DashboardPresenter
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.events.RxSubjectFactory
+import app.keyboard.util.KeyboardUtils
+import app.permission.InitialPermissionProcessor
+import app.permission.OverlayDialogResultProcessor
+import app.permission.OverlayRequestProcessor
+import app.permission.OverlayRequestResultProcessor
+import app.permission.PermissionFlowProcessor
+import app.permission.PermissionStatusProcessor
+import app.permission.ReadContactRequestProcessor
+import app.permission.ReadContactResultProcessor
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivityInjector
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
 import core.ComponentProvider
@@ -19,7 +34,8 @@ class AppActivityComponent(
     application: PrismTouchApplication
 ) : ComponentProvider,
     BaseActivityInjector,
-    LoginFlowInjector {
+    LoginFlowInjector,
+    KeyReadContactPermissionActivityInjector {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -44,5 +60,27 @@ class AppActivityComponent(
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
+    }
+
+    override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) {
+        injectBase(activity)
+        val subjects = RxSubjectFactory()
+        activity.viewModelFactory = viewModelFactory {
+            initializer {
+                KeyPermissionViewModel(
+                    PermissionFlowProcessor(
+                        InitialPermissionProcessor(),
+                        PermissionStatusProcessor(activity, KeyboardUtils),
+                        OverlayRequestProcessor(),
+                        OverlayDialogResultProcessor(app.analyticsHub),
+                        OverlayRequestResultProcessor(activity, KeyboardUtils, app.analyticsHub),
+                        ReadContactRequestProcessor(),
+                        ReadContactResultProcessor(app.analyticsHub)
+                    ),
+                    subjects.createActionSubject(),
+                    subjects.createStateSubject()
+                )
+            }
+        }
     }
 }

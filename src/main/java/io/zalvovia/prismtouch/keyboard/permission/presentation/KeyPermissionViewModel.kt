@@ -5,11 +5,11 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
-import permission.PermissionAction
+import app.permission.PermissionEvent
 import app.permission.PermissionFlowProcessor
-import app.permission.PermissionResult
-import permissionscreen.PermissionScreenIntent
-import permissionscreen.PermissionScreenState
+import app.permission.KeyPermissionResult
+import session.events.PermissionState
+import session.events.SessionEvent
 
 /**
  * Turns screen intents into permission actions and folds the processor's results into screen
@@ -17,16 +17,16 @@ import permissionscreen.PermissionScreenState
  */
 class KeyPermissionViewModel(
     keyPermissionProcessor : PermissionFlowProcessor,
-    private val intentEmitter: PublishSubject<PermissionScreenIntent>,
-    private val viewStateEmitter: PublishSubject<PermissionScreenState>
-) : ViewModel(), MviPresenter<PermissionScreenIntent, PermissionAction, PermissionResult, PermissionScreenState> {
+    private val intentEmitter: PublishSubject<PermissionState>,
+    private val viewStateEmitter: PublishSubject<SessionEvent>
+) : ViewModel(), MviPresenter<PermissionState, PermissionEvent, KeyPermissionResult, SessionEvent> {
 
     init {
         // Intents become actions, the processor turns them into results, and results are folded into view states
         intentEmitter
             .map(::intentToEffect)
             .compose(keyPermissionProcessor)
-            .scan(PermissionScreenState.InitState, ::reduceState)
+            .scan(SessionEvent.Started, ::reduceState)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(viewStateEmitter)
     }
@@ -35,7 +35,7 @@ class KeyPermissionViewModel(
      * Only forwards intents into intentEmitter. Disposing the returned handle stops forwarding,
      * but the chain built in init keeps running until onCleared, so the view can re-bind.
      */
-    override fun bind(intents: Observable<PermissionScreenIntent>): Disposable =
+    override fun bind(intents: Observable<PermissionState>): Disposable =
         intents
             .doOnNext(intentEmitter::onNext)
             .subscribe()
@@ -43,7 +43,7 @@ class KeyPermissionViewModel(
     /**
      * hide() stops callers from casting back to the subject and pushing states themselves.
      */
-    override fun viewStates(): Observable<PermissionScreenState> = viewStateEmitter.hide()
+    override fun viewStates(): Observable<SessionEvent> = viewStateEmitter.hide()
 
     /**
      * Completing the subjects ends the chain started in init and signals completion to view-state
@@ -59,31 +59,31 @@ class KeyPermissionViewModel(
      * Each intent maps to exactly one action. With no else branch, adding an intent subtype will
      * not compile until it is mapped here.
      */
-    private fun intentToEffect(intent: PermissionScreenIntent): PermissionAction =
+    private fun intentToEffect(intent: PermissionState): PermissionEvent =
         when (intent) {
 
-            is PermissionScreenIntent.Idle ->
-                PermissionAction.InitialEvent
+            is PermissionState.Idle ->
+                PermissionEvent.InitialEvent
 
-            is PermissionScreenIntent.Pending ->
-                PermissionAction.CheckPermissionEvent
+            is PermissionState.Pending ->
+                PermissionEvent.CheckPermissionEvent
 
-            is PermissionScreenIntent.ActivityResultState.Cancelled ->
-                PermissionAction.OverlayPermissionEvent.OverlayRequestEvent
+            is PermissionState.ActivityResultState.Cancelled ->
+                PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent
 
-            is PermissionScreenIntent.ActivityResultState.Confirmed ->
-                PermissionAction.OverlayPermissionEvent.OverlayDialogResultEvent(
+            is PermissionState.ActivityResultState.Confirmed ->
+                PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent(
                     intent.permitted)
 
-            is PermissionScreenIntent.ActivityResultState.Returned ->
-                PermissionAction.OverlayPermissionEvent.OverlayRequestResultEvent(intent.result)
+            is PermissionState.ActivityResultState.Returned ->
+                PermissionEvent.OverlayPermissionEvent.OverlayRequestResultEvent(intent.result)
 
-            is PermissionScreenIntent.PermissionRequest.Unanswered ->
-                PermissionAction.ReadContactPermissionEvent.ReadContactRequestEvent
+            is PermissionState.PermissionRequest.Unanswered ->
+                PermissionEvent.ReadContactPermissionEvent.ReadContactRequestEvent
 
-            is PermissionScreenIntent.PermissionRequest.Answered ->
-                PermissionAction.ReadContactPermissionEvent.ReadContactResultEvent(
-                    intent.status)
+            is PermissionState.PermissionRequest.Answered ->
+                PermissionEvent.ReadContactPermissionEvent.ReadContactResultEvent(
+                    intent.result)
         }
 
     /**
@@ -91,54 +91,54 @@ class KeyPermissionViewModel(
      * only on the latest result.
      */
     private fun reduceState(
-        previousState: PermissionScreenState,
-        result: PermissionResult
-    ): PermissionScreenState =
+        previousState: SessionEvent,
+        result: KeyPermissionResult
+    ): SessionEvent =
         when (result) {
 
-            is PermissionResult.InitialResult ->
-                PermissionScreenState.InitState
+            is KeyPermissionResult.Initial ->
+                SessionEvent.Started
 
-            is PermissionResult.PermissionCheckResult.OverlayPermissionDenied ->
-                PermissionScreenState.Outcome.Failure
+            is KeyPermissionResult.PermissionCheckResult.OverlayPermissionDenied ->
+                SessionEvent.Outcome.Failure
 
-            is PermissionResult.PermissionCheckResult.OverlayPermissionGranted ->
-                PermissionScreenState.Outcome.Success
+            is KeyPermissionResult.PermissionCheckResult.OverlayPermissionGranted ->
+                SessionEvent.Outcome.Success
 
-            is PermissionResult.PermissionCheckResult.ContactsPermissionRequired ->
-                PermissionScreenState.Outcome.Timeout
+            is KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired ->
+                SessionEvent.Outcome.Timeout
 
-            is PermissionResult.PermissionCheckResult.ContactsPermissionMissing ->
-                PermissionScreenState.Outcome.Rejected
+            is KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing ->
+                SessionEvent.Outcome.Rejected
 
-            is PermissionResult.PermissionCheckResult.ContactsPermissionGranted ->
-                PermissionScreenState.Outcome.Aborted
+            is KeyPermissionResult.PermissionCheckResult.ContactsPermissionGranted ->
+                SessionEvent.Outcome.Aborted
 
-            is PermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsRequired ->
-                PermissionScreenState.Stage.Phase.Begin
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsRequired ->
+                SessionEvent.Stage.Phase.Begin
 
-            is PermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDirectGrant ->
-                PermissionScreenState.Stage.Phase.End
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDirectGrant ->
+                SessionEvent.Stage.Phase.End
 
-            is PermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogGranted ->
-                PermissionScreenState.Stage.Step.Init
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogGranted ->
+                SessionEvent.Stage.Step.Init
 
-            is PermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogDenied ->
-                PermissionScreenState.Stage.Step.Finish
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogDenied ->
+                SessionEvent.Stage.Step.Finish
 
-            is PermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestGranted ->
-                PermissionScreenState.Stage.Detail.Summary
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestGranted ->
+                SessionEvent.Stage.Detail.Summary
 
-            is PermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestDenied ->
-                PermissionScreenState.Stage.Detail.Extended
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestDenied ->
+                SessionEvent.Stage.Detail.Extended
 
-            is PermissionResult.ReadContactPermissionOutcome.ReadContactRequest ->
-                PermissionScreenState.Report.Empty
+            is KeyPermissionResult.ReadContactPermission.Request ->
+                SessionEvent.Report.Empty
 
-            is PermissionResult.ReadContactPermissionOutcome.ReadContactRequestOutcome.ReadContactGranted ->
-                PermissionScreenState.Report.Body2.Header2
+            is KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactGranted ->
+                SessionEvent.Report.Body2.Header2
 
-            is PermissionResult.ReadContactPermissionOutcome.ReadContactRequestOutcome.ReadContactDenied ->
-                PermissionScreenState.Report.Body2.Footer
+            is KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactDenied ->
+                SessionEvent.Report.Body2.Footer
         }
 }

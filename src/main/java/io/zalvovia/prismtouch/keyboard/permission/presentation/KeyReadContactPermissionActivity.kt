@@ -14,10 +14,10 @@ import app.ui.binding.LabeledItemBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import mvi.MviPresenter
-import permission.PermissionAction
-import app.permission.PermissionResult
-import permissionscreen.PermissionScreenIntent
-import permissionscreen.PermissionScreenState
+import app.permission.PermissionEvent
+import app.permission.KeyPermissionResult
+import session.events.PermissionState
+import session.events.SessionEvent
 
 /**
  * Steps through the overlay permission and then the contacts permission. render turns each state
@@ -25,19 +25,20 @@ import permissionscreen.PermissionScreenState
  */
 @AndroidEntryPoint
 class KeyReadContactPermissionActivity
-    : Hilt_KeyReadContactPermissionActivity<PermissionScreenIntent,
-        PermissionAction,
-        PermissionResult,
-        PermissionScreenState>() {
+    : Hilt_KeyReadContactPermissionActivity<PermissionState,
+        PermissionEvent,
+        KeyPermissionResult,
+        SessionEvent>() {
 
     companion object;
 
-    override fun getPresenter(): MviPresenter<
-            PermissionScreenIntent,
-            PermissionAction,
-            PermissionResult,
-            PermissionScreenState
-            > = getViewModel()
+    override val presenter: MviPresenter<
+            PermissionState,
+            PermissionEvent,
+            KeyPermissionResult,
+            SessionEvent
+            >
+        get() = getViewModel()
 
     // viewModels() keeps the view model in the activity's ViewModelStore, so the chain survives
     // configuration changes.
@@ -51,51 +52,51 @@ class KeyReadContactPermissionActivity
         // Must run in onCreate, because registerForActivityResult has to be called before the
         // activity is started.
         registerActivityResultLauncher()
-        // The layout is inflated only when InitState is rendered, and binding is lateinit, so step
+        // The layout is inflated only when Started is rendered, and binding is lateinit, so step
         // renders must come after that.
-        getIntentSubject().onNext(PermissionScreenIntent.Idle)
+        intentEmitter.onNext(PermissionState.Idle)
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so the steps are re-checked after returning from system settings
         // or the permission dialog.
-        getIntentSubject().onNext(PermissionScreenIntent.Pending)
+        intentEmitter.onNext(PermissionState.Pending)
     }
 
-    override fun render(viewState: PermissionScreenState) {
+    override fun render(viewState: SessionEvent) {
         when (viewState) {
 
-            is PermissionScreenState.InitState ->
+            is SessionEvent.Started ->
                 initLayout()
-            is PermissionScreenState.Outcome.Success ->
+            is SessionEvent.Outcome.Success ->
                 showStep1Pending()
-            is PermissionScreenState.Outcome.Failure ->
+            is SessionEvent.Outcome.Failure ->
                 showStep1Done()
-            is PermissionScreenState.Outcome.Timeout ->
+            is SessionEvent.Outcome.Timeout ->
                 showStep2Done()
-            is PermissionScreenState.Outcome.Rejected ->
+            is SessionEvent.Outcome.Rejected ->
                 showStep2Pending()
-            is PermissionScreenState.Outcome.Aborted ->
+            is SessionEvent.Outcome.Aborted ->
                 showImportSuccess()
-            is PermissionScreenState.Stage.Phase.Begin ->
+            is SessionEvent.Stage.Phase.Begin ->
                 showImportStepDialog()
-            is PermissionScreenState.Stage.Phase.End ->
+            is SessionEvent.Stage.Phase.End ->
                 handleOpenSettings()
-            is PermissionScreenState.Stage.Step.Init ->
+            is SessionEvent.Stage.Step.Init ->
                 onOpenSettingsRequested()
-            is PermissionScreenState.Stage.Step.Finish ->
+            is SessionEvent.Stage.Step.Finish ->
                 onStep1Failed()
-            is PermissionScreenState.Stage.Detail.Summary ->
+            is SessionEvent.Stage.Detail.Summary ->
                 onStep2Idle()
-            is PermissionScreenState.Stage.Detail.Extended ->
+            is SessionEvent.Stage.Detail.Extended ->
                 onStep2Failed()
-            is PermissionScreenState.Report.Empty ->
+            is SessionEvent.Report.Empty ->
                 requestContactPermission()
-            is PermissionScreenState.Report.Body2.Header2 -> {
+            is SessionEvent.Report.Body2.Header2 -> {
                 handlePermissionDenied()
             }
-            is PermissionScreenState.Report.Body2.Footer -> {
+            is SessionEvent.Report.Body2.Footer -> {
                 onRationaleDismissed()
             }
         }
@@ -104,8 +105,8 @@ class KeyReadContactPermissionActivity
         // Runs for every result code. The whole ActivityResult is forwarded, and the processor
         // decides the outcome.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            getIntentSubject().onNext(
-                PermissionScreenIntent.ActivityResultState.Returned(it)
+            intentEmitter.onNext(
+                PermissionState.ActivityResultState.Returned(it)
             )
         }
     }
@@ -150,13 +151,13 @@ class KeyReadContactPermissionActivity
     private fun bindRequestButton() {
         // container1 starts the overlay request, while container2 starts the contacts request.
         binding.container1.setOnClickListener {
-            getIntentSubject().onNext(PermissionScreenIntent.ActivityResultState.Cancelled)
+            intentEmitter.onNext(PermissionState.ActivityResultState.Cancelled)
         }
     }
 
     private fun bindSettingsButton() {
         binding.container2.setOnClickListener {
-            getIntentSubject().onNext(PermissionScreenIntent.PermissionRequest.Unanswered)
+            intentEmitter.onNext(PermissionState.PermissionRequest.Unanswered)
         }
     }
 
@@ -197,7 +198,7 @@ class KeyReadContactPermissionActivity
         observePermissionResults()
             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { status ->
-                getIntentSubject().onNext(PermissionScreenIntent.PermissionRequest.Answered(status))
+                intentEmitter.onNext(PermissionState.PermissionRequest.Answered(status))
             }
             .also { compositeDisposable.add(it) }
     }
@@ -213,8 +214,8 @@ class KeyReadContactPermissionActivity
         val negativeText = getString(R.string.cancel_button)
         ViewUtils.createTwoButtonDialog(this, title, message, positiveText, negativeText)
             .subscribe { permitted ->
-                getIntentSubject().onNext(
-                    PermissionScreenIntent.ActivityResultState.Confirmed(permitted)
+                intentEmitter.onNext(
+                    PermissionState.ActivityResultState.Confirmed(permitted)
                 )
             }
             .also { compositeDisposable.add(it) }
