@@ -15,7 +15,7 @@ import keyboard.settings.KeyboardSettingsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.navi2.rx.RxNavi
-import rxwidget.SeekBarObservables
+import com.jakewharton.rxbinding2.widget.RxSeekBar
 
 class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
 
@@ -33,14 +33,14 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
 
     init {
         // Seeds the working value that the seek bar edits; nothing is stored until save.
-        keyHeight = presenter.getKeyVibrationLevel()
+        keyHeight = presenter.keyVibrationLevel
         bindSeekBar()
         bindSaveButton()
         bindCancelButton()
     }
 
     private fun providePresenter(context: Context?) =
-            EntryPointAccessor.get(context as AppCompatActivity, PresenterProvider::class.java)
+            EntryPointAccessor.fromActivity(context as AppCompatActivity, PresenterProvider::class.java)
                     .create()
 
     /**
@@ -115,7 +115,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
                     updateLabel(keyHeight)
                     binding.seekBar.progress = keyHeight
                 }
-                .flatMap { SeekBarObservables.changes(binding.seekBar).values() }
+                .flatMap { RxSeekBar.changes(binding.seekBar) }
                 .map { it }
                 .takeUntil(RxNavi.observe(this, Event.STOP))
                 .subscribe { position ->

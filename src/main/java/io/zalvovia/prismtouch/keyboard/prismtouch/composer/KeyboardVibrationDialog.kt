@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding3.widget.changes
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.EntryPointAccessors
-import databinding.SeekBarBinding
+import app.ui.binding.SeekBarBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -32,7 +32,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
      * Reading the level here forces the lazy presenter to build during construction, so the
      * context must already be an AppCompatActivity or the cast in buildPresenter throws.
      */
-    private var vibrationLevel = keyboardPreferencesPresenter.getKeyHeightLevel()
+    private var vibrationLevel = keyboardPreferencesPresenter.keyHeightLevel
 
     init {
         bindSeekBar()
@@ -90,7 +90,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     }
 
     private fun handleSave(createEventTrigger: Any): Observable<Unit> =
-            binding.maxText.clicks()
+            binding.maxLabel.clicks()
 
     private fun handleSaveSuccess(v: Any) {
         // Saves the last level the bar reached, or the value read at construction if the bar never
@@ -115,7 +115,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     }
 
     private fun handleCancel(createEventTrigger: Any): Observable<Unit> =
-            binding.labelText.clicks()
+            binding.currentLabel.clicks()
 
     private fun handleCancelSuccess(v: Any) {
         dismiss()
@@ -136,7 +136,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     }
 
     private fun handleReset(createEventTrigger: Any): Observable<Unit> =
-            binding.minText.clicks()
+            binding.minLabel.clicks()
 
     private fun handleResetSuccess(v: Any) {
         resetVibration()
