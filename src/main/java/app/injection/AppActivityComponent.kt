@@ -16,6 +16,9 @@ import app.permission.ReadContactResultProcessor
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivityInjector
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardKeyHeightDialog
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardVibrationDialog
+import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
 import core.ComponentProvider
@@ -35,7 +38,9 @@ class AppActivityComponent(
 ) : ComponentProvider,
     BaseActivityInjector,
     LoginFlowInjector,
-    KeyReadContactPermissionActivityInjector {
+    KeyReadContactPermissionActivityInjector,
+    KeyboardKeyHeightDialog.PresenterProvider,
+    KeyboardVibrationDialog.PresenterProvider {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -53,6 +58,9 @@ class AppActivityComponent(
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor
                 activity.loginPresenter = app.emailLoginPresenter
+            }
+            is KeyboardPreferencesActivity -> {
+                activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker
             }
         }
     }
@@ -83,4 +91,7 @@ class AppActivityComponent(
             }
         }
     }
+
+    // The keyboard settings dialogs take the tracker from the activity that shows them.
+    override fun create() = app.keyboardSettingsTracker
 }

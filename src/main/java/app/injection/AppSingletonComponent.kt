@@ -134,6 +134,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             mideZaRemoteConfig, mideZaActivationRepository, gson, booking.ShippingBookingUtils
         )
     }
+    val keyboardSettingsTracker by lazy { keyboard.settings.KeyboardSettingsTracker(localDataRepository, analyticsHub) }
     val editTransactionPresenter by lazy {
         io.zalvovia.prismtouch.dashboard.presenter.EditTransactionPresenter(
             localDataRepository, serverRequestManager, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsScreenBinding
@@ -76,7 +77,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 inflateBinding()
                 setUpToolbar()
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindThemeRow() {
@@ -97,7 +98,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                     updateThemeLabel()
                 },
                 { e -> Logger.logError(TAG, "Error in initKeyboardThemeSettings", e) })
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindVibrationSwitch() {
@@ -112,14 +113,14 @@ class KeyboardPreferencesActivity : RxActivity() {
                 // bindVibrateEnabled applies the same rule to the stored value at startup.
                 setVibrationRowsEnabled(it)
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun registerActivityResult() {
         // The result is not inspected; the presenter is asked to check again whatever the user did
         // in system settings.
-        activityResultLauncher = registerForActivityResult(h.c_2()) { result ->
-            keyboardPreferencesPresenter.handleRequestResult(this)
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            keyboardPreferencesPresenter.trackOverlayPermission(this)
         }
     }
 
@@ -128,13 +129,13 @@ class KeyboardPreferencesActivity : RxActivity() {
         // bindings use before the switch is touched.
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .map { keyboardPreferencesPresenter.isKeyVibrationEnabled() }
+            .map { keyboardPreferencesPresenter.isKeyVibrationEnabled }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { binding.emailSwitch.isChecked = it }
             .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.emailSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe { keyboardPreferencesPresenter.setKeyPreviewEnabled(it) }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindVibrateEnabled() {
@@ -153,7 +154,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 { Logger.logDebug(TAG, "Next in checked change of vibrate enabled field") },
                 { e -> Logger.logError(TAG, "Error in checked change of vibrate enabled field", e) },
                 { Logger.logDebug(TAG, "Complete in checked change of vibrate enabled field") })
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindPushSwitch() {
@@ -161,7 +162,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
                 // The stored value is set before the change stream below is subscribed.
-                binding.pushSwitch.isChecked = keyboardPreferencesPresenter.isAutoTextSuggestionEnabled()
+                binding.pushSwitch.isChecked = keyboardPreferencesPresenter.isAutoTextSuggestionEnabled
             }
             .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.pushSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
@@ -171,7 +172,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 // Turning suggestions off also disables the key preview switch and its row.
                 setSuggestionRowsEnabled(it)
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindAutoCorrectSwitch() {
@@ -181,9 +182,9 @@ class KeyboardPreferencesActivity : RxActivity() {
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 keyboardPreferencesPresenter.setAutoCorrectEnabled(it)
-                keyboardPreferencesPresenter.trackAutoCorrect(it)
+                keyboardPreferencesPresenter.trackAutoTextSuggestion(it)
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindVibrationRow() {
@@ -198,7 +199,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 dialog.setOnDismissListener { binding.profileLayout.isEnabled = true }
                 dialog.show()
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindKeyHeightRow() {
@@ -213,7 +214,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 dialog.setOnDismissListener { binding.securityLayout.isEnabled = true }
                 dialog.show()
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -234,7 +235,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 )
                 activityResultLauncher.launch(intent)
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindMarketingSwitch() {
@@ -250,14 +251,14 @@ class KeyboardPreferencesActivity : RxActivity() {
                 { Logger.logDebug(TAG, "Next in checked change of key preview enabled field") },
                 { e -> Logger.logError(TAG, "Error in checked change of key preview enabled field", e) },
                 { Logger.logDebug(TAG, "Complete in checked change of key preview enabled field") })
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindAlwaysOnNumber() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext {
-                binding.notifySwitch.isChecked = keyboardPreferencesPresenter.isAlwaysOnNumberEnabled()
+                binding.notifySwitch.isChecked = keyboardPreferencesPresenter.isKeySoundEnabled()
             }
             .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.notifySwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
@@ -266,7 +267,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 // Other parts of the keyboard read this key to learn that the setting changed.
                 keyboardPreferencesPresenter.publishConfigurationChange("ALWAYS_ON_NUMBER")
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindVibrationLevelChanges() {
@@ -279,7 +280,7 @@ class KeyboardPreferencesActivity : RxActivity() {
                 // dialog saves a new value.
                 updateVibrationLabel()
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun bindKeyHeightLevelChanges() {
@@ -290,7 +291,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             .subscribe {
                 updateKeyHeightLabel()
             }
-        compositeDisposable().a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun themeDialogSource(): io.reactivex.Observable<RadioItem> {
@@ -302,11 +303,11 @@ class KeyboardPreferencesActivity : RxActivity() {
                 getString(R.string.keyboard_theme_title),
                 themeItems(),
                 selectedThemeItem(),
-                onItemChanged = {
+                onRadioItemSelected = {
                     subscriber.onNext(it)
                     subscriber.onComplete()
                 },
-                onItemNotChanged = {
+                onRadioCancelled = {
                     subscriber.onComplete()
                 }
             )
@@ -369,7 +370,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun selectedThemeItem(): RadioItem {
-        return keyboardPreferencesPresenter.getSelectedTheme().let {
+        return keyboardPreferencesPresenter.selectedTheme.let {
             val lightTitle = if (it == "0") getString(R.string.light_theme) else getString(
                 R.string.dark_theme
             )
@@ -387,8 +388,8 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun hideSuggestions() {
-        makeGone(binding.suggestionsSettingsContainer)
-        makeGone(binding.suggestionsSettingsDivider)
+        binding.suggestionsSettingsContainer.makeGone()
+        binding.suggestionsSettingsDivider.makeGone()
     }
 
     /**
@@ -398,8 +399,8 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun isSdkAbove27() = Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1
 
     private fun showSuggestions() {
-        makeVisible(binding.suggestionsSettingsContainer)
-        makeVisible(binding.suggestionsSettingsDivider)
+        binding.suggestionsSettingsContainer.makeVisible()
+        binding.suggestionsSettingsDivider.makeVisible()
     }
 
     private fun setUpToolbar() {
@@ -417,7 +418,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun updateThemeLabel() {
-        keyboardPreferencesPresenter.getSelectedTheme().let {
+        keyboardPreferencesPresenter.selectedTheme.let {
             binding.historyDate.text =
                 if (it == "0") getString(R.string.light_theme) else getString(
                     R.string.dark_theme
