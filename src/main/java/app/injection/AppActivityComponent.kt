@@ -19,6 +19,8 @@ import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPer
 import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardKeyHeightDialog
 import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardVibrationDialog
 import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity
+import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsActivity
+import invoicebinding.InvoiceFormatSettingsBinder
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
 import core.ComponentProvider
@@ -58,6 +60,9 @@ class AppActivityComponent(
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor
                 activity.loginPresenter = app.emailLoginPresenter
+            }
+            is InvoiceFormatSettingsActivity -> {
+                InvoiceFormatSettingsBinder.setInvoiceFormatComposer(activity, app.invoiceFormatSettings)
             }
             is KeyboardPreferencesActivity -> {
                 activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker

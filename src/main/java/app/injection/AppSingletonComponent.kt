@@ -134,6 +134,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             mideZaRemoteConfig, mideZaActivationRepository, gson, booking.ShippingBookingUtils
         )
     }
+    val invoiceFormatSettings by lazy { app.settings.InvoiceFormatSettings(localDataRepository, analyticsHub) }
     val keyboardSettingsTracker by lazy { keyboard.settings.KeyboardSettingsTracker(localDataRepository, analyticsHub) }
     val editTransactionPresenter by lazy {
         io.zalvovia.prismtouch.dashboard.presenter.EditTransactionPresenter(

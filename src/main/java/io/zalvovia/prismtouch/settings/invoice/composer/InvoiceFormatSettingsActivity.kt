@@ -4,8 +4,8 @@ import android.view.MenuItem
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.InvoiceFormatScreenBinding
-import invoice.InvoiceFormSettingsPresenter
+import app.ui.binding.ToolbarScreenBinding2
+import app.settings.InvoiceFormatSettings
 import io.zalvovia.prismtouch.base.NaviComponentActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,10 +21,10 @@ class InvoiceFormatSettingsActivity: NaviComponentActivity() {
 
     }
 
-    lateinit var binding: InvoiceFormatScreenBinding
+    lateinit var binding: ToolbarScreenBinding2
 
     @Inject
-    lateinit var invoiceFormSettingsPresenter: InvoiceFormSettingsPresenter
+    lateinit var invoiceFormSettingsPresenter: InvoiceFormatSettings
 
     /**
      * Subscriptions are set up at construction and fire on each CREATE. Inflation is registered
@@ -43,7 +43,7 @@ class InvoiceFormatSettingsActivity: NaviComponentActivity() {
      */
     fun inflateBinding() {
         ViewUtils.createThemedInflater(this)?.let { inflater ->
-            InvoiceFormatScreenBinding.inflate(inflater).also {
+            ToolbarScreenBinding2.inflate(inflater).also {
                 binding = it
                 setContentView(binding.root)
             }
@@ -69,7 +69,7 @@ class InvoiceFormatSettingsActivity: NaviComponentActivity() {
         RxNavi
             .observe(component, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { invoiceFormSettingsPresenter.isSimpleFormEnabled() }
+            .map { invoiceFormSettingsPresenter.isSimpleFormatEnabled }
             .doOnNext { binding.toggleSwitch.isChecked = it }
             .takeUntil(RxNavi.observe(component, Event.DESTROY))
             .subscribe({ Logger.debug(TAG,
@@ -127,8 +127,8 @@ class InvoiceFormatSettingsActivity: NaviComponentActivity() {
 
     fun applySimpleFormEnabled(enabled: Boolean) {
         // The value is stored before the presenter is told to update with it.
-        invoiceFormSettingsPresenter.storeSimpleFormEnabled(enabled)
-        invoiceFormSettingsPresenter.updateSimpleFormEnabled(enabled)
+        invoiceFormSettingsPresenter.setSimpleFormatEnabled(enabled)
+        invoiceFormSettingsPresenter.trackInvoiceFormatUpdate(enabled)
     }
 
 }
