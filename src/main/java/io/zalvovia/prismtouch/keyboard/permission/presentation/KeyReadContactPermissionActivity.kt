@@ -115,22 +115,22 @@ class KeyReadContactPermissionActivity
     // coloured icon.
     private fun showStep1Pending() {
         binding.container1.isEnabled = false
-        binding.step1Icon.setImageResource(R.drawable.ic_checked_bw)
+        binding.icon1.setImageResource(R.drawable.ic_checked_bw)
     }
 
     private fun showStep2Pending() {
         binding.container2.isEnabled = false
-        binding.step2Icon.setImageResource(R.drawable.ic_checked_bw)
+        binding.icon2.setImageResource(R.drawable.ic_checked_bw)
     }
 
     private fun showStep1Done() {
         binding.container1.isEnabled = true
-        binding.step1Icon.setImageResource(R.drawable.ic_checked)
+        binding.icon1.setImageResource(R.drawable.ic_checked)
     }
 
     private fun showStep2Done() {
         binding.container2.isEnabled = true
-        binding.step2Icon.setImageResource(R.drawable.ic_checked)
+        binding.icon2.setImageResource(R.drawable.ic_checked)
     }
 
     private fun getViewModel(): KeyPermissionViewModel = viewModelDelegate.value
