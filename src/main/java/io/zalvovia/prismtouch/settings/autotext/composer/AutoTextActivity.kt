@@ -66,7 +66,7 @@ class AutoTextActivity : BaseActivity() {
      * event.
      */
     private fun addButtonClicks(it: Bundle): Observable<Unit> {
-        return binding.addAutoTextButton.clicks()
+        return binding.fab.clicks()
     }
 
     private fun editAutoText(autoText: AutoText): Unit = startEditActivity(autoText)
@@ -118,7 +118,7 @@ class AutoTextActivity : BaseActivity() {
         // The view is disabled to ignore repeated taps while reloading; showNetworkError enables
         // it again.
         fun onRetryClicked(it: View) {
-            binding.networkErrorView.isEnabled = false
+            binding.errorView.isEnabled = false
             showLoading()
 
             reloadAutoTexts()
@@ -130,7 +130,7 @@ class AutoTextActivity : BaseActivity() {
             .subscribe {
 
                 // Bind the retry button click events
-                binding.networkErrorView.setActionOnClickListener(::onRetryClicked)
+                binding.errorView.setActionOnClickListener(::onRetryClicked)
             }
     }
 
@@ -138,7 +138,7 @@ class AutoTextActivity : BaseActivity() {
 
         // Disabled for the same reason as the retry view; showUnknownError enables it again.
         fun onUndoClicked(it: View) {
-            binding.unknownErrorView.isEnabled = false
+            binding.errorOverlay.isEnabled = false
             showLoading()
 
             reloadAutoTexts()
@@ -150,7 +150,7 @@ class AutoTextActivity : BaseActivity() {
             .subscribe {
 
                 // Bind the retry button click events
-                binding.unknownErrorView.setActionOnClickListener(::onUndoClicked)
+                binding.errorOverlay.setActionOnClickListener(::onUndoClicked)
             }
     }
     // </editor-fold desc="Bind the initial layout values">
@@ -168,7 +168,7 @@ class AutoTextActivity : BaseActivity() {
         fun clearQueryAndReload(it: Any?) {
             // Clearing the query also emits a text change, so the search flow runs a search for
             // the empty query alongside this reload.
-            binding.autoTextQuery.setText("")
+            binding.searchInput.setText("")
 
             reloadAutoTexts()
         }
@@ -192,10 +192,10 @@ class AutoTextActivity : BaseActivity() {
                         LinearLayoutManager(
                             this
                         )
-                    binding.autoTextList.layoutManager = layoutManager
+                    binding.recyclerView.layoutManager = layoutManager
 
                     // Initialize the adapter
-                    binding.autoTextList.adapter =
+                    binding.recyclerView.adapter =
                         AutoTextAdapter(
                             {
                                 editAutoText(
@@ -218,7 +218,7 @@ class AutoTextActivity : BaseActivity() {
 
         // skipInitialValue stops a search from firing on creation; the first load comes from
         // initAutoTexts instead.
-        fun searchQueryChanges(it: Bundle) = binding.autoTextQuery.afterTextChangeEvents().skipInitialValue()
+        fun searchQueryChanges(it: Bundle) = binding.searchInput.afterTextChangeEvents().skipInitialValue()
 
         fun searchAutoTexts(filterText: String): Observable<Pair<Boolean, List<AutoText>>> {
             return autoTextPresenter.searchAutoTexts(filterText)
@@ -298,14 +298,14 @@ class AutoTextActivity : BaseActivity() {
     private fun bindDeleteFlow() {
 
         fun addFabScrollListener(it: Bundle?) =
-            binding.autoTextList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The add button collapses while the list scrolls and extends again once scrolling
             // stops.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    binding.addAutoTextButton.extend()
+                    binding.fab.extend()
                 } else {
-                    binding.addAutoTextButton.shrink()
+                    binding.fab.shrink()
                 }
             }
         })
@@ -401,7 +401,7 @@ class AutoTextActivity : BaseActivity() {
 
         fun onEditResult(result: ActivityResult) {
             // The query is reset so the reloaded list is not filtered by an old search.
-            binding.autoTextQuery.setText("")
+            binding.searchInput.setText("")
 
             reloadAutoTexts()
         }
@@ -437,7 +437,7 @@ class AutoTextActivity : BaseActivity() {
 
     // <editor-fold desc="Navigate between toolbars">
     private fun openSearch() {
-        binding.toolbarSearch.let {
+        binding.secondaryToolbar.let {
             it.visible()
             // Making the search toolbar the action bar shows the up arrow. Its home click then
             // reaches onOptionsItemSelected, which closes the search.
@@ -445,12 +445,12 @@ class AutoTextActivity : BaseActivity() {
 
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
-        binding.autoTextQuery.let {
+        binding.searchInput.let {
             it.requestFocus()
             it.showKeyboard(this)
         }
 
-        binding.toolbarSearch.let { searchToolbar ->
+        binding.secondaryToolbar.let { searchToolbar ->
             binding.searchButton.let { searchButton ->
                 RevealAnimations.reveal(
                     searchToolbar,
@@ -461,11 +461,11 @@ class AutoTextActivity : BaseActivity() {
     }
 
     private fun closeSearch() {
-        binding.autoTextQuery.let {
+        binding.searchInput.let {
             it.hideKeyboard(this)
         }
 
-        binding.toolbarSearch.let { searchToolbar ->
+        binding.secondaryToolbar.let { searchToolbar ->
             binding.searchButton.let { searchButton ->
                 RevealAnimations.hide(
                     searchToolbar,
@@ -474,29 +474,29 @@ class AutoTextActivity : BaseActivity() {
             }
         }
 
-        binding.autoTextQuery.setText("")
+        binding.searchInput.setText("")
     }
     // </editor-fold desc="Navigate between toolbars">
 
     // <editor-fold desc="Update the UI according to the network state">
-    private fun getAdapter() = binding.autoTextList.adapter as AutoTextAdapter?
+    private fun getAdapter() = binding.recyclerView.adapter as AutoTextAdapter?
 
     private fun hideAllStates() {
         // Every state view is hidden first, so each show method leaves exactly one state visible.
         // It also ends any pull-to-refresh spinner.
-        binding.autoTextList.gone()
-        binding.autoTextListEmptyView.gone()
-        binding.networkErrorView.gone()
-        binding.unknownErrorView.gone()
+        binding.recyclerView.gone()
+        binding.noResultsView.gone()
+        binding.errorView.gone()
+        binding.errorOverlay.gone()
         binding.loadingView.gone()
-        binding.addAutoTextButton.gone()
+        binding.fab.gone()
         stopRefreshing()
     }
 
     private fun showListState() {
         hideAllStates()
-        binding.autoTextList.visible()
-        binding.addAutoTextButton.visible()
+        binding.recyclerView.visible()
+        binding.fab.visible()
     }
 
     private fun showLoading() {
@@ -506,14 +506,14 @@ class AutoTextActivity : BaseActivity() {
 
     private fun showEmptyState() {
         hideAllStates()
-        binding.autoTextListEmptyView.visible()
-        binding.addAutoTextButton.visible()
+        binding.noResultsView.visible()
+        binding.fab.visible()
     }
 
     private fun showNetworkError() {
         hideAllStates()
-        binding.networkErrorView.visible()
-        binding.networkErrorView.isEnabled = true
+        binding.errorView.visible()
+        binding.errorView.isEnabled = true
     }
 
     private fun stopRefreshing() {
@@ -522,8 +522,8 @@ class AutoTextActivity : BaseActivity() {
 
     private fun showUnknownError() {
         hideAllStates()
-        binding.unknownErrorView.visible()
-        binding.unknownErrorView.isEnabled = true
+        binding.errorOverlay.visible()
+        binding.errorOverlay.isEnabled = true
     }
     // </editor-fold desc="Update the UI according to the network state">
 
@@ -531,12 +531,12 @@ class AutoTextActivity : BaseActivity() {
         // The count shows only while searching with a non-blank query and at least one hit. For
         // example, the query "abc" with 3 matches shows "3".
         if (!isSearchToolbarVisible()
-            || binding.autoTextQuery.textString().isBlank() || tasks.isEmpty()) {
-            binding.searchResultLabelContainer.gone()
+            || binding.searchInput.textString().isBlank() || tasks.isEmpty()) {
+            binding.resultLabelText.gone()
             return
         }
 
-        binding.searchResultLabelContainer.visible()
+        binding.resultLabelText.visible()
         binding.resultCountText.setText("${tasks.size}")
     }
 
@@ -544,7 +544,7 @@ class AutoTextActivity : BaseActivity() {
         ViewUtils.showSnackbar(findViewById<View>(android.R.id.content), message)
     }
 
-    private fun isSearchToolbarVisible() = binding.toolbarSearch.isDisplayed()
+    private fun isSearchToolbarVisible() = binding.secondaryToolbar.isDisplayed()
 
     private fun removeAutoTextFromList(autoText: AutoText) {
         autoTextPresenter.trackDeleteSucceeded(autoText)
@@ -563,7 +563,7 @@ class AutoTextActivity : BaseActivity() {
             // Check if there are no auto texts left
             if (it.isListEmpty()) {
                 // If removing this item empties the list, the empty state replaces the list.
-                binding.autoTextListEmptyView.setDescription(getString(R.string.error_no_auto_texts))
+                binding.noResultsView.setDescription(getString(R.string.error_no_auto_texts))
                 showEmptyState()
             }
 
@@ -657,7 +657,7 @@ class AutoTextActivity : BaseActivity() {
             }
 
             is ResultEmptyError -> {
-                binding.autoTextListEmptyView.setDescription(getString(R.string.error_no_auto_texts))
+                binding.noResultsView.setDescription(getString(R.string.error_no_auto_texts))
                 // The adapter is cleared so that stale items are not left behind the empty state.
                 getAdapter()?.clear()
                 showEmptyState()
@@ -731,7 +731,7 @@ class AutoTextActivity : BaseActivity() {
             // An empty result gets the not-found message, which differs from the message shown
             // after the last item is deleted.
             true -> {
-                binding.autoTextListEmptyView.setDescription(getString(R.string.auto_texts_not_found))
+                binding.noResultsView.setDescription(getString(R.string.auto_texts_not_found))
                 showEmptyState()
             }
 
