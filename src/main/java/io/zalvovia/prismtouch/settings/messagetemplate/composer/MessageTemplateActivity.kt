@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding2
 import app.settings2.MessageTemplateAdapter
 import app.settings2.SpaceTokenizer
 import io.zalvovia.prismtouch.R
@@ -36,7 +36,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     @Inject
     lateinit var messageTemplatePresenter: MessageTemplatePresenter
 
-    private lateinit var binding: DetailScreenBinding
+    private lateinit var binding: DetailScreenBinding2
 
     /**
      * The other subscriptions read binding when the same lifecycle event arrives, so the layout
@@ -52,15 +52,15 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
     }
 
     override fun getPrimaryView(): View {
-        return binding.toolbarSave
+        return binding.toolbarShareImageButton
     }
 
     override fun getSecondaryView(): View {
-        return binding.toolbarCancel
+        return binding.toolbarBackImageButton
     }
 
     override fun getTertiaryView(): View {
-        return binding.toolbarEdit
+        return binding.toolbarUpImageButton
     }
 
     /**
@@ -77,7 +77,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
         }
 
         // Check if current input text differs from saved template
-        val currentInput = getText(binding.messageTemplateEditor)
+        val currentInput = getText(binding.editTextTagContent)
         // Any difference, including whitespace, counts as an unsaved change.
         return currentInput != existingTemplate
     }
@@ -89,25 +89,25 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
 
     override fun onEditModeExited() {
         supportActionBar?.t(true)
-        show(binding.toolbarEdit)
-        hide(binding.toolbarSave)
-        hide(binding.toolbarCancel)
+        show(binding.toolbarUpImageButton)
+        hide(binding.toolbarShareImageButton)
+        hide(binding.toolbarBackImageButton)
 
         // Puts the saved template, or the default, back in the editor, so edits that were not
         // saved are discarded.
         updateEditorText()
-        binding.messageTemplateEditor.isEnabled = false
-        binding.messageTemplateEditor.clearFocus()
+        binding.editTextTagContent.isEnabled = false
+        binding.editTextTagContent.clearFocus()
     }
 
     override fun onEditModeShown() {
         supportActionBar?.t(false)
-        hide(binding.toolbarEdit)
-        show(binding.toolbarSave)
-        show(binding.toolbarCancel)
+        hide(binding.toolbarUpImageButton)
+        show(binding.toolbarShareImageButton)
+        show(binding.toolbarBackImageButton)
 
-        binding.messageTemplateEditor.isEnabled = true
-        binding.messageTemplateEditor.requestFocus()
+        binding.editTextTagContent.isEnabled = true
+        binding.editTextTagContent.requestFocus()
     }
 
     override fun onToggleRequested() {
@@ -119,7 +119,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
             )
         )
             .flatMap { type ->
-                messageTemplatePresenter.updateMessageTemplate(this, type, getText(binding.messageTemplateEditor))
+                messageTemplatePresenter.updateMessageTemplate(this, type, getText(binding.editTextTagContent))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable ->
                         Logger.e(
@@ -204,7 +204,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .flatMap { event ->
                 com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(
-                    binding.messageTemplateEditor
+                    binding.editTextTagContent
                 )
             }
             .map { text ->
@@ -246,14 +246,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 )
             )
             .subscribe({ suggestions ->
-                binding.messageTemplateEditor
+                binding.editTextTagContent
                     .setAdapter(MessageTemplateAdapter(this, R.layout.item_hashtag, suggestions))
                 // The tokenizer splits on spaces, so suggestions apply to the current word rather
                 // than the whole text.
-                binding.messageTemplateEditor.setTokenizer(SpaceTokenizer())
+                binding.editTextTagContent.setTokenizer(SpaceTokenizer())
                 // Example: a window width of 1080 px with 32 px of padding gives a 1048 px
                 // dropdown.
-                binding.messageTemplateEditor.setDropDownWidth(editorWidth)
+                binding.editTextTagContent.setDropDownWidth(editorWidth)
             })
             .also { compositeDisposable.add(it) }
     }
@@ -310,8 +310,8 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 )
             )
             .subscribe({ event ->
-                binding.unknownErrorView.setActionOnClickListener { view: View? ->
-                    binding.unknownErrorView.setEnabled(false)
+                binding.toolbarWithRetryErrorView.setActionOnClickListener { view: View? ->
+                    binding.toolbarWithRetryErrorView.setEnabled(false)
                     saveTemplate()
                 }
             })
@@ -328,8 +328,8 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 )
             )
             .subscribe({ event ->
-                binding.networkErrorView.setActionOnClickListener { view: View? ->
-                    binding.networkErrorView.setEnabled(false)
+                binding.errorView.setActionOnClickListener { view: View? ->
+                    binding.errorView.setEnabled(false)
                     saveTemplate()
                 }
             })
@@ -340,13 +340,13 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
         val inflater = ViewUtils.createInflater(this)
         // binding is only assigned when an inflater is returned.
         if (inflater != null) {
-            this.binding = DetailScreenBinding.inflate(inflater)
+            this.binding = DetailScreenBinding2.inflate(inflater)
             setContentView(binding.getRoot())
         }
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbarContent)
         val actionBar = supportActionBar
         actionBar?.t(true)
     }
@@ -370,7 +370,7 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
             ForegroundColorSpan(colorSecondary), text.indexOf(keyword),
             text.indexOf(keyword) + keyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.hintText.setText(spannableText)
+        binding.editTextTagHint.setText(spannableText)
     }
 
     private fun saveTemplate() {
@@ -406,18 +406,18 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
         }
 
         // SPANNABLE keeps the text spannable so highlightHashtags can add spans to it in place.
-        binding.messageTemplateEditor.setText(existingTemplate, TextView.BufferType.SPANNABLE)
-        show(binding.toolbarEdit)
+        binding.editTextTagContent.setText(existingTemplate, TextView.BufferType.SPANNABLE)
+        show(binding.toolbarUpImageButton)
     }
 
     private fun applyEditedTemplate(input: String?, type: String?) {
-        val messageEditorSpannable = binding.messageTemplateEditor.getText()
+        val messageEditorSpannable = binding.editTextTagContent.getText()
         // Spans are applied directly to the editor's own text rather than to a copy of the input.
         messageTemplatePresenter.highlightHashtags(input, messageEditorSpannable, type)
 
         // The preview shows the template with hashtags replaced by sample data.
         val processedText = currentTemplateText
-        binding.firstText.text = processedText
+        binding.editTextTitleContent.text = processedText
     }
 
     private val currentTemplateText: String
@@ -430,25 +430,25 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
                 type = ""
             }
             // The template is read from the editor text, not from the saved template.
-            val templateText = getText(binding.messageTemplateEditor)
+            val templateText = getText(binding.editTextTagContent)
             return messageTemplatePresenter.replaceHashtagsWithSample(type, templateText)
         }
 
     private fun showContentWrapper() {
         hideAllStates()
-        show(binding.messageTemplateContentWrapper)
+        show(binding.contentScrollView)
     }
 
     private fun showLoading() {
         hideAllStates()
-        show(binding.loadingView)
+        show(binding.baseLoadingView)
     }
 
     private fun showContent() {
         setEditorHint()
         updateEditorText()
         showContentWrapper()
-        show(binding.toolbarTitle)
+        show(binding.toolbarWithIconTitleTextView)
     }
 
     private fun showEmptyState() {
@@ -463,34 +463,34 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
         if (type != null) {
             // For an unrecognised type the current hint is kept.
             when (type) {
-                "Midtrans link invoice" -> binding.inputLayout.hint =
+                "Midtrans link invoice" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.midtrans_link_invoice_hint)
 
-                "Midtrans link reminder" -> binding.inputLayout.hint =
+                "Midtrans link reminder" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.midtrans_link_reminder_hint)
 
-                "Bank transfer reminder" -> binding.inputLayout.hint =
+                "Bank transfer reminder" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.bank_transfer_reminder_hint)
 
-                "Bank transfer invoice" -> binding.inputLayout.hint =
+                "Bank transfer invoice" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.bank_transfer_invoice_hint)
 
-                "Cash invoice" -> binding.inputLayout.hint =
+                "Cash invoice" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.cash_invoice_hint)
 
-                "Cash reminder" -> binding.inputLayout.hint =
+                "Cash reminder" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.cash_reminder_hint)
 
-                "Send driver info" -> binding.inputLayout.hint =
+                "Send driver info" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.send_driver_info_hint)
 
-                "Send resi" -> binding.inputLayout.hint =
+                "Send resi" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.send_resi_number_hint)
 
-                "Selly payment invoice" -> binding.inputLayout.hint =
+                "Selly payment invoice" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.selly_link_invoice_hint)
 
-                "Selly payment reminder" -> binding.inputLayout.hint =
+                "Selly payment reminder" -> binding.editTextTagInputLayout.hint =
                     getString(R.string.selly_link_reminder_hint)
             }
         }
@@ -528,10 +528,10 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
      * Every state change hides all four views first, so only one state is visible at a time.
      */
     private fun hideAllStates() {
-        hide(binding.messageTemplateContentWrapper)
-        hide(binding.loadingView)
-        hide(binding.networkErrorView)
-        hide(binding.unknownErrorView)
+        hide(binding.contentScrollView)
+        hide(binding.baseLoadingView)
+        hide(binding.errorView)
+        hide(binding.toolbarWithRetryErrorView)
     }
 
     private fun handleError(throwable: Throwable) {
@@ -546,14 +546,14 @@ class MessageTemplateActivity : BaseEditableDetailActivity() {
 
     private fun showNetworkError() {
         hideAllStates()
-        show(binding.networkErrorView)
-        binding.networkErrorView.setEnabled(true)
+        show(binding.errorView)
+        binding.errorView.setEnabled(true)
     }
 
     private fun showUnknownError() {
         hideAllStates()
-        show(binding.unknownErrorView)
-        binding.unknownErrorView.setEnabled(true)
+        show(binding.toolbarWithRetryErrorView)
+        binding.toolbarWithRetryErrorView.setEnabled(true)
     }
 
     private fun showSaveError(throwable: Throwable) {
