@@ -451,30 +451,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     var activeField: EditText? = null
         private set
 
-p
-r
-o
-p
-:
-p
-r
-i
-s
-m
-T
-o
-u
-c
-h
-P
-r
-e
-s
-e
-n
-t
-e
-r
+    private val prismTouchPresenter: PrismTouchPresenter by lazy { createPresenter() }
     var onInvoiceGenerated: ((Transaction) -> Unit)? = null
     var errorListener: ((Throwable, InvoiceGeneratorRequest) -> Unit)? = null
     var backListener: (() -> Unit)? = null
