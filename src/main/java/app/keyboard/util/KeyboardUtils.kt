@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import io.reactivex.Completable
 import app.util.Logger
 
-internal object KeyboardUtils {
+object KeyboardUtils {
 
     private val tag: String = KeyboardUtils::class.java.simpleName
     /**

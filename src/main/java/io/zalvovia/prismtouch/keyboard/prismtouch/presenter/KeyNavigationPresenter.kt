@@ -10,8 +10,9 @@ import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.keyboard.presenter.KeyNotificationRepository
 import app.keyboard.presenter.ShippingCostRepository
 import io.reactivex.Single
-import util.isInvoiceReminderDue
-import util.shouldShowShippingBookingTutorial
+import app.keyboard.util.isInvoiceReminderDue
+import app.keyboard.util.shouldShowZalvoNorTutorial
+import org.joda.time.DateTime
 
 class KeyNavigationPresenter(
         private val analyticsManager: AnalyticsHub,
@@ -28,11 +29,11 @@ class KeyNavigationPresenter(
     }
 
     fun observeNotificationCount(): Single<Int> {
-        return keyNotificationPresenter.unreadCount
+        return keyNotificationPresenter.getUnreadCount()
     }
 
     fun observePendingCount(): Single<Int> {
-        return keyPendingTrxPresenter.pendingTrxCounter
+        return keyPendingTrxPresenter.getPendingTrxCounter()
                 .subscribeOn(Schedulers.io())
     }
 
@@ -48,12 +49,12 @@ class KeyNavigationPresenter(
      * Hidden when the generator is disabled, or when an invoice reminder is due.
      */
     fun observeInvoiceMenuHidden(): Single<Boolean> {
-        return Single.just(!keyInvoicePresenter.isInvoiceGeneratorEnabled || hasInvoiceData())
+        return Single.just(!keyInvoicePresenter.isInvoiceGeneratorEnabled() || hasInvoiceData())
                 .subscribeOn(Schedulers.io())
     }
 
     fun observePendingMenuHidden(): Single<Boolean> {
-        return Single.just(!keyPendingTrxPresenter.hasPendingTransactionsFlag)
+        return Single.just(keyPendingTrxPresenter.isPendingTransactionScreenOpened())
                 .subscribeOn(Schedulers.io())
     }
 
@@ -61,7 +62,7 @@ class KeyNavigationPresenter(
      * Hidden when the calculator is disabled, or when the booking tutorial should show.
      */
     fun observeShippingMenuHidden(): Single<Boolean> {
-        return Single.just(!keyShippingCostPresenter.isShippingCostCalculatorEnabled || hasShippingCostData())
+        return Single.just(!keyShippingCostPresenter.isShippingCostCalculatorEnabled() || hasShippingCostData())
                 .subscribeOn(Schedulers.io())
     }
 
@@ -89,13 +90,13 @@ class KeyNavigationPresenter(
      */
     private val isAutoTextSwitchAllowed: Boolean
         get() = localRequestManager.hasUserId()
-                && localRequestManager.isAutoTextSuggestionEnabled
-                && localRequestManager.isAutoTextAutoSwitchSuggestion
+                && localRequestManager.isAutoTextSuggestionEnabled()
+                && localRequestManager.isAutoTextAutoSwitchSuggestion()
 
 
-    private fun hasInvoiceData(): Boolean = isInvoiceReminderDue(localRequestManager.autoFillOrderConfig)
+    private fun hasInvoiceData(): Boolean = localRequestManager.autoFillOrderConfig.isInvoiceReminderDue(DateTime())
 
-    private fun hasShippingCostData() = shouldShowShippingBookingTutorial(localRequestManager.zalvoNorConfig)
+    private fun hasShippingCostData() = localRequestManager.zalvoNorConfig.shouldShowZalvoNorTutorial()
 
     /**
      * The event name and property strings are fixed literals. Changing any of them records a

@@ -54,8 +54,8 @@ import io.zalvovia.prismtouch.tutorial.presentation.TutorialEntity
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.keyboard.util.KeyboardUtils
-import keyboard.isAutoFillOrderDue
-import keyboard.shouldShowShippingBookingTutorial
+import app.keyboard.util.shouldShowAutoFillOrderTutorial
+import app.keyboard.util.shouldShowZalvoNorTutorial
 import settings.payment.PaymentMethodFilter
 import shipping.promotions.ShippingPromotionManager
 import app.rx.filterEmpty
@@ -239,7 +239,7 @@ class PrismTouchPresenter(
     }
 
     fun isAutoFillEnabled(): Boolean {
-        return getAutoFillConfig().isAutoFillOrderDue()
+        return getAutoFillConfig().shouldShowAutoFillOrderTutorial()
     }
 
     fun hasItems(transaction: Transaction): Boolean {
@@ -367,7 +367,7 @@ class PrismTouchPresenter(
 
     fun isMideZaActive(): Boolean {
         val zalvoNorConfig = getZalvoNorConfig()
-        return zalvoNorConfig.shouldShowShippingBookingTutorial()
+        return zalvoNorConfig.shouldShowZalvoNorTutorial()
     }
 
     fun canUseMideZa(): Boolean {
