@@ -286,9 +286,9 @@ class CalculatorView : RelativeLayout, View.OnClickListener {
 
   /** Reads the haptic settings from the presenter and vibrates when enabled. */
   fun syncPresenterState() {
-    haptic = prismTouchPresenter.isHapticEnabled
+    haptic = prismTouchPresenter.isVibrationEnabled()
     // A negative stored limit falls back to 30 ms. For example, -1 gives 30, while 45 stays 45.
-    hapticDuration = if (prismTouchPresenter.storedLimit < 0) 30 else prismTouchPresenter.storedLimit
+    hapticDuration = if (prismTouchPresenter.getStoredLimit() < 0) 30 else prismTouchPresenter.getStoredLimit()
     if(haptic == true){
       KeyboardUtils.vibrateAsync(context, hapticDuration?.toLong()?:0)
     }

@@ -152,7 +152,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun refreshVibration() {
-        hapticEnabled = prismTouchPresenter.isVibrationEnabled
+        hapticEnabled = prismTouchPresenter.isVibrationEnabled()
         // A negative stored limit falls back to a 30 ms vibration.
         vibrationDuration = if (prismTouchPresenter.getStoredLimit() < 0) {
             30
@@ -240,7 +240,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun createPrismTouchPresenter(): PrismTouchPresenter {
-        return EntryPointAccessor.fromApplication(
+        return EntryPointAccessor.fromContext(
             context.applicationContext,
             PrismTouchPresenterEntryPoint::class.java
         ).prismTouchPresenter()

@@ -944,7 +944,7 @@ class PendingTrxComposer(
      * handleSearchError both remove it. The text typed now decides between search and plain
      * listing.
      */
-    private fun searchPending(page: Int) {
+    fun searchPending(page: Int) {
         val query =
             footer?.searchInput?.let { EditTextUtils.getTextString(it) }?.let { StringHelper.clean(it) }.orEmpty()
         Observable.just(query)

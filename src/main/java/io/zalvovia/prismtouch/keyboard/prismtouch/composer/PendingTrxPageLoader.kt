@@ -1,11 +1,11 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.composer
 
 /**
- * Adapts loadPageAt to an (Int) -> Unit page-selection callback.
+ * Adapts searchPending to an (Int) -> Unit page-selection callback.
  */
 private class PendingTrxPageLoader(private val composer: PendingTrxComposer) :
         (Int) -> Unit {
     override fun invoke(selectedPage: Int) {
-        composer.loadPageAt(selectedPage)
+        composer.searchPending(selectedPage)
     }
 }

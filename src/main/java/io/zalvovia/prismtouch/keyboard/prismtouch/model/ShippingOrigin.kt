@@ -8,8 +8,7 @@ import java.io.Serializable
  */
 data class ShippingOrigin(val address: String?) : Serializable, Emptiable {
 
-    override val isEmpty: Boolean
-        get() = address.isNullOrBlank()
+    override fun isEmpty(): Boolean = address.isNullOrBlank()
 
     companion object {
         val empty: ShippingOrigin

@@ -7,7 +7,8 @@ import java.io.Serializable
  * or toString, throws UninitializedPropertyAccessException.
  */
 class KeyNotification() : Serializable {
-    companion object
+    companion object {}
+
     lateinit var id: String
     lateinit var title: String
     lateinit var presentationType: String
