@@ -419,10 +419,10 @@ class InvoiceKeyboardHelper(
         // A missing message template yields an empty template string rather than failing.
         val bankTransferPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentBankTransfer
 
-        // Arguments are positional and must follow formatTemplate's parameter order. vaNumber
+        // Arguments are positional and must follow buildMessageFromTemplate's parameter order. vaNumber
         // fills two adjacent slots, and empty strings fill the slots this payment method has no
         // value for.
-        return messageTemplatePresenter.formatTemplate(
+        return messageTemplatePresenter.buildMessageFromTemplate(
             bankTransferPaymentTemplate ?: "",
             invoiceId,
             storeName,
@@ -458,7 +458,7 @@ class InvoiceKeyboardHelper(
         // A cash payment has no account or link values, so those slots receive empty strings.
         val cashPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentCash
 
-        return messageTemplatePresenter.formatTemplate(
+        return messageTemplatePresenter.buildMessageFromTemplate(
             cashPaymentTemplate ?: "",
             invoiceId,
             storeName,
@@ -497,7 +497,7 @@ class InvoiceKeyboardHelper(
 
         // As in the bank transfer case, the payment link fills both adjacent slots, while the bank
         // and account slots get the empty strings passed in from the vt_web branch.
-        val formatTemplate = messageTemplatePresenter.formatTemplate(
+        val formatTemplate = messageTemplatePresenter.buildMessageFromTemplate(
             paymentLinkPaymentTemplate ?: "",
             invoiceId,
             storeName,
@@ -539,7 +539,7 @@ class InvoiceKeyboardHelper(
         // The payment link fills both link slots, and the bank and account slots stay empty.
         val sellyPaymentPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentSellyPayment
 
-        val formatTemplate = messageTemplatePresenter.formatTemplate(
+        val formatTemplate = messageTemplatePresenter.buildMessageFromTemplate(
             sellyPaymentPaymentTemplate ?: "",
             invoiceId,
             storeName,
