@@ -1,6 +1,26 @@
 package app.injection
 
 import app.dashboard.DashboardPresenter
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.events.RxSubjectFactory
+import app.keyboard.util.KeyboardUtils
+import app.permission.InitialPermissionProcessor
+import app.permission.OverlayDialogResultProcessor
+import app.permission.OverlayRequestProcessor
+import app.permission.OverlayRequestResultProcessor
+import app.permission.PermissionFlowProcessor
+import app.permission.PermissionStatusProcessor
+import app.permission.ReadContactRequestProcessor
+import app.permission.ReadContactResultProcessor
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivityInjector
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardKeyHeightDialog
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardVibrationDialog
+import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity
+import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsActivity
+import invoicebinding.InvoiceFormatSettingsBinder
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
 import app.login.flow.ResendVerificationInteractor
@@ -117,7 +137,10 @@ class AppActivityComponent(
     ResetStoreInjector,
     SettingsUserInjector,
     ChangePasswordInjector,
-    ShippingInjectors {
+    ShippingInjectors,
+    KeyReadContactPermissionActivityInjector,
+    KeyboardKeyHeightDialog.PresenterProvider,
+    KeyboardVibrationDialog.PresenterProvider {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -167,6 +190,12 @@ class AppActivityComponent(
             )
             is MidtransStatusCheckerActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
             is MidtransBenefitActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
+            is InvoiceFormatSettingsActivity -> {
+                InvoiceFormatSettingsBinder.setInvoiceFormatComposer(activity, app.invoiceFormatSettings)
+            }
+            is KeyboardPreferencesActivity -> {
+                activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker
+            }
         }
     }
 
@@ -314,4 +343,28 @@ class AppActivityComponent(
     override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
 
     override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
+    override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) {
+        injectBase(activity)
+        val subjects = RxSubjectFactory()
+        activity.viewModelFactory = viewModelFactory {
+            initializer {
+                KeyPermissionViewModel(
+                    PermissionFlowProcessor(
+                        InitialPermissionProcessor(),
+                        PermissionStatusProcessor(activity, KeyboardUtils),
+                        OverlayRequestProcessor(),
+                        OverlayDialogResultProcessor(app.analyticsHub),
+                        OverlayRequestResultProcessor(activity, KeyboardUtils, app.analyticsHub),
+                        ReadContactRequestProcessor(),
+                        ReadContactResultProcessor(app.analyticsHub)
+                    ),
+                    subjects.createActionSubject(),
+                    subjects.createStateSubject()
+                )
+            }
+        }
+    }
+
+    // The keyboard settings dialogs take the tracker from the activity that shows them.
+    override fun create() = app.keyboardSettingsTracker
 }

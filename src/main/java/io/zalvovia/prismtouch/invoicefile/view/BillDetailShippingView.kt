@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import io.zalvovia.prismtouch.R
 import app.receipt.BillDetail
-import app.util.ViewInflater
+import app.util.inflateAndMeasure
 import app.view.ViewProvider
 
 /**
@@ -23,21 +23,20 @@ class BillDetailShippingView(
      * initializer.
      */
     private val rootView = LayoutInflater.from(context).let {
-        ViewInflater.inflate(it, R.layout.view_layout_invoice_detail_shipping, getFixedWidth()) {
-            bindShippingFields(it, data)
+        it.inflateAndMeasure(R.layout.view_layout_invoice_detail_shipping, getFixedWidth()) {
+            bindShippingFields(this, data)
         }
     }
 
-    override fun getView(): View {
-        return rootView
-    }
+    override val view: View
+        get() = rootView
 
     private fun bindShippingFields(
         rootView: View,
         data: BillDetail.Shipping
     ) = rootView.run {
-        findViewById<AppCompatTextView>(R.id.text_shipping_name).text = data.name
-        findViewById<AppCompatTextView>(R.id.text_shipping_total).text = data.total
+        findViewById<AppCompatTextView>(R.id.text_shipping_name)!!.text = data.name
+        findViewById<AppCompatTextView>(R.id.text_shipping_total)!!.text = data.total
     }
 
     private fun getFixedWidth(): Int {

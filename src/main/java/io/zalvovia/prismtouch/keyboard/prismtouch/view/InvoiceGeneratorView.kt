@@ -448,32 +448,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     private var contactLocked = false
     lateinit var providerDropdown: ScrollContentBinding
     lateinit var keyboardBinding: ScrollContentBinding
-    private var activeField: EditText? = null
+    var activeField: EditText? = null
+        private set
 
-p
-r
-o
-p
-:
-p
-r
-i
-s
-m
-T
-o
-u
-c
-h
-P
-r
-e
-s
-e
-n
-t
-e
-r
+    private val prismTouchPresenter: PrismTouchPresenter by lazy { createPresenter() }
     var onInvoiceGenerated: ((Transaction) -> Unit)? = null
     var errorListener: ((Throwable, InvoiceGeneratorRequest) -> Unit)? = null
     var backListener: (() -> Unit)? = null
@@ -672,8 +650,8 @@ r
   private fun getTotalPrice(): String {
     // Invoice items take precedence. When any exist, the total is their discounted sum and the
     // currency field's value is ignored.
-    return if (prismTouchPresenter.getInvoiceItems().isNotEmpty()) {
-      TransactionUtils.getDiscountedInvoiceTotal(prismTouchPresenter.getInvoiceItems())
+    return if (prismTouchPresenter.invoiceItems.isNotEmpty()) {
+      TransactionUtils.getDiscountedInvoiceTotal(prismTouchPresenter.invoiceItems)
         .toString()
     } else {
       binding.currencyTextInput.getValue()
@@ -860,7 +838,7 @@ r
   private fun toAutofillConfirmation(transaction: Transaction) =
     createTransactionObservable(transaction)
 
-    private lateinit var shippingProviderBinding: ScrollContentBinding
+    lateinit var shippingProviderBinding: ScrollContentBinding
     private lateinit var channelSelectionBinding: ScrollContentBinding
 
     private val shippingProviderPopup = PopupWindow(context)
@@ -1154,7 +1132,7 @@ r
     fun shouldRequestConfirmation(transaction: Transaction): Boolean =
         !isFormUnchanged(transaction) && isTransactionNotEmpty(transaction) && !isSameAsDefault()
 
-    private lateinit var shippingServiceBinding: ScrollContentBinding
+    lateinit var shippingServiceBinding: ScrollContentBinding
     @Suppress("LongMethod")
     fun buildShippingServicePopup(shippingServiceList: List<String>): PopupWindow {
         // The same popup and container are reused on every call, so old items are removed first;
@@ -1980,7 +1958,7 @@ r
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface PresenterEntryPoint {
-        fun getPrismTouchPresenter(): PrismTouchPresenter
+        fun prismTouchPresenter(): PrismTouchPresenter
     }
 
     var onFieldFocusChanged: ((View, Boolean) -> Unit)? = null
@@ -1991,6 +1969,9 @@ r
 
     val activeFieldInputType: Int?
         get() = activeField?.inputType
+
+    val isAutoFillEnabled: Boolean
+        get() = prismTouchPresenter.isAutoFillEnabled()
 
     val selectedChannel: String
         get() = StringUtils.getViewTag(binding.channelIcon)
@@ -2206,8 +2187,8 @@ r
      * an empty item list leaves the amount editable.
      */
     fun updateDropshipVisibility() {
-        if (prismTouchPresenter.getInvoiceItems().isNotEmpty()) {
-            if (TransactionUtils.hasDiscountedInvoiceItem(prismTouchPresenter.getInvoiceItems())) {
+        if (prismTouchPresenter.invoiceItems.isNotEmpty()) {
+            if (TransactionUtils.hasDiscountedInvoiceItem(prismTouchPresenter.invoiceItems)) {
                 showReadOnlyAmount()
             } else {
                 setupAmountFields()
@@ -2225,7 +2206,7 @@ r
         EntryPointAccessors.fromApplication(
             context.applicationContext,
             PresenterEntryPoint::class.java,
-        ).getPrismTouchPresenter()
+        ).prismTouchPresenter()
 
     fun showPaymentMethods(paymentMethods: List<PaymentMethod>) {
         // Buttons are rebuilt on every call, so the old ones are cleared first.
@@ -2852,7 +2833,7 @@ r
             val discountedTotal =
                 NumberUtils.formatWithoutDecimals(
                     TransactionUtils.getDiscountedInvoiceTotal(
-                        prismTouchPresenter.getInvoiceItems()
+                        prismTouchPresenter.invoiceItems
                     )
                 )
             // The discounted total is display only, so the field is disabled and greyed out.
