@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextcheck.ContextParentCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import io.zalvovia.prismtouch.base.composer.BaseFragment;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
 
-import viewmodelfactory.HiltViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentutil.ComponentHolder;
-import componentutil.ComponentInjectionUtil;
-import componentutil.StateChecks;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that creates its component lazily and injects TransactionFragment's dependencies
  * once, on first attach.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements ComponentHolder {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that the double-checked creation in componentManager hands other threads a fully
      * built manager.
@@ -46,7 +46,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
     public final void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextParentCheck.isFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
         // injected only once.
         if (!injected) {
             injected = true;
-            ((TransactionFragmentInjector) generatedComponent()).inject((TransactionFragment) ComponentInjectionUtil.cast(this));
+            ((TransactionFragmentInjector) generatedComponent()).inject((TransactionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactoryProvider.getFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
         ContextWrapper wrappedContext = componentContext;
         // Reattaching to another activity would leave injected fields tied to the old one, so that
         // case fails the check.
-        StateChecks.checkState(wrappedContext == null
+        Preconditions.checkState(wrappedContext == null
                         || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

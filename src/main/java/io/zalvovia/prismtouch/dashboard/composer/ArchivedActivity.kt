@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.dashboard.model.Counter
 import io.zalvovia.prismtouch.search.composer.SearchActivity
 import javax.inject.Inject
-import lifecycle.bindEvent
+import com.trello.navi2.rx.RxNavi
 import app.dashboard2.DashboardPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.setPrimaryFont
@@ -51,14 +51,14 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
      */
     private val pagerAdapter: TransactionListPagerAdapter by lazy {
         val tabTitles =
-            listOf(getString(R.string.tab_title_done), getString(R.string.tab_title_cancelled))
+            mutableListOf(getString(R.string.tab_title_done), getString(R.string.tab_title_cancelled))
         TransactionListPagerAdapter(this, supportFragmentManager, tabTitles)
     }
 
     private fun setupBindingSubscription() {
-        naviComponent.bindEvent(Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // If no themed inflater comes back, binding stays unassigned and nothing is
                 // inflated.
@@ -76,12 +76,12 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupSearchSubscription() {
-        naviComponent.bindEvent(Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateSearchIndicator() }
             .flatMap { binding.contentLayout.clicks() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 hideSearchIndicatorIfEnabled()
                 startSearchActivity()
@@ -90,9 +90,9 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupTabsSubscription() {
-        naviComponent.bindEvent(Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 setupViewPager()
                 setupTabListener()
@@ -101,11 +101,11 @@ class ArchivedActivity : Hilt_ArchivedActivity() {
     }
 
     private fun setupCounterSubscription() {
-        naviComponent.bindEvent(Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(Schedulers.io())
             .flatMap { transactionListPresenter.observeCounter() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(naviComponent.bindEvent(Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { counter ->
                 val updatedTabTitles = formatTabTitles(counter)
                 // A later count replaces the plain titles set when the adapter was built.

@@ -170,7 +170,7 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
         onResumed.observeOn(AndroidSchedulers.mainThread())
             .takeUntil(onDestroy)
             .subscribe {
-                val hasActiveFilter = transactionListPresenter.isFilterActive()
+                val hasActiveFilter = isFilterActive
                 if (hasActiveFilter) {
                     binding.actionButton.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
                 } else {
@@ -392,9 +392,9 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
      */
     private fun getOrCreatePagerAdapter(): TransactionListPagerAdapter {
         if (pagerAdapter == null) {
-            val tabTitles = listOf(
-                getString(io.zalvovia.prismtouch.base.R.string.tab_title_processed),
-                getString(io.zalvovia.prismtouch.base.R.string.tab_title_shipped)
+            val tabTitles = mutableListOf(
+                getString(R.string.tab_title_processed),
+                getString(R.string.tab_title_shipped)
             )
             pagerAdapter = TransactionListPagerAdapter(this, supportFragmentManager, tabTitles)
         }

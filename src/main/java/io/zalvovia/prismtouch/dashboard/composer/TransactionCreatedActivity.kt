@@ -41,8 +41,8 @@ class TransactionCreatedActivity : BaseActivity() {
             {
                 TransactionDetailsActivity.launch(
                     context = this,
-                    entity = entity?.transaction,
-                    sourcePage = "Dashboard invoice generation",
+                    transaction = entity?.transaction,
+                    source = "Dashboard invoice generation",
                 )
                 finish()
             },

@@ -237,7 +237,7 @@ class TransactionFragment : HiltFragmentBase() {
     }
 
     fun refreshSelectionFromFragment() {
-        adapter.selectedTransactions = transactionsList.toList()
+        adapter.selectedTransactions = transactionsList.toMutableList()
         adapter.notifyDataSetChanged()
         actionMode?.title = transactionsList.size.toString()
     }

@@ -24,7 +24,7 @@ class TransactionsAdapter(private val status: String,
     /**
      * Handed to every row on bind. Reassigning it redraws nothing until a notify call follows.
      */
-    var selectedTransactions: List<Transaction> = mutableListOf()
+    var selectedTransactions: MutableList<Transaction> = mutableListOf()
     var transactions: MutableList<Transaction> = mutableListOf()
         private set
 
