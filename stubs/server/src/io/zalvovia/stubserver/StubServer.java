@@ -88,6 +88,22 @@ public class StubServer {
     final List<String> sentMails = new ArrayList<>();
     int currentVersion = 217;
     int minimumVersion = 1;
+    // Store data (StoreRoutes). Orders are Transaction objects as the app sends and reads them,
+    // by order id; the routes that create orders also fill orderStorefronts (order id ->
+    // storefront id) and orderCreators (order id -> account id), from which the statistics are
+    // computed.
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    final Map<String, String> orderStorefronts = new HashMap<>();
+    final Map<String, String> orderCreators = new HashMap<>();
+    /** Customers edited by the seller, by customer id (the rest are read off the orders). */
+    final Map<String, JsonObject> customers = new LinkedHashMap<>();
+    /** Products by storefront id, then by product id (numeric, as bulk delete sends them). */
+    final Map<String, Map<String, JsonObject>> products = new LinkedHashMap<>();
+    int lastProductId = 0;
+    /** Admin account ids by storefront id (the owner is not in the list). */
+    final Map<String, List<String>> admins = new LinkedHashMap<>();
+    /** Emails the mail service has marked inactive: invitations to them fail. */
+    final java.util.Set<String> inactiveEmails = new java.util.HashSet<>();
 
     static final class Otp {
         final String code;
@@ -112,6 +128,8 @@ public class StubServer {
     public StubServer(boolean snakeCase) {
         this.snakeCase = snakeCase;
         new AuthRoutes(this).register();
+        new StoreRoutes(this).register();
+        new TransactionRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------
@@ -389,5 +407,19 @@ public class StubServer {
     /** Registered FCM devices, by device id. */
     public synchronized Map<String, JsonObject> devices() {
         return new LinkedHashMap<>(devices);
+    }
+
+    /** Marks an email inactive at the mail service, so inviting it as an admin fails. */
+    public synchronized void markEmailInactive(String email) {
+        inactiveEmails.add(email.toLowerCase(Locale.ROOT));
+    }
+
+    /** An order (Transaction JSON) of the account's storefront, as the order routes keep it. */
+    public synchronized void addOrder(String accountId, JsonObject order) {
+        String id = order.has("id") && !order.get("id").isJsonNull() ? order.get("id").getAsString() : newId();
+        order.addProperty("id", id);
+        orders.put(id, order);
+        orderStorefronts.put(id, accounts.get(accountId).storefrontId);
+        orderCreators.put(id, accountId);
     }
 }
