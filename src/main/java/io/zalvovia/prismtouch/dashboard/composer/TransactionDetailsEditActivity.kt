@@ -1,54 +1,120 @@
 package io.zalvovia.prismtouch.dashboard.composer
 
+import adapter.OptionAdapter
 import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import androidx.core.view.forEach
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.ChannelSpinnerAdapter
+import app.dashboard.view.InvoiceItemAdapter
+import app.notification.ui.CustomerSuggestionAdapter
 import app.results.ActivityResult2
+import app.ui.LoadingDialog
 import app.ui.binding.DetailBinding
 import app.ui.textString
 import app.util.ListUtils
 import app.util.Logger
+import app.util.SpanTextHelper
+import com.google.zxing.integration.android.IntentIntegrator
+import com.google.zxing.integration.android.IntentResult
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxAdapterView
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
+import com.jakewharton.rxbinding2.widget.textChangeEvents
+import com.trello.navi2.Event
+import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityTransactionDetailsEditBinding
+import extensions.amountValue
+import extensions.scrollToView
+import extensions.textValue
+import imageview.setImageResource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.zalvovia.prismtouch.R
+import io.zalvovia.prismtouch.base.adapter.ChannelAdapter
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
+import io.zalvovia.prismtouch.base.model.ShippingProviderItem
+import io.zalvovia.prismtouch.base.utils.NumberUtils
+import io.zalvovia.prismtouch.base.utils.StringUtils
+import io.zalvovia.prismtouch.base.utils.TransactionUtils
+import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.gone
+import io.zalvovia.prismtouch.base.view.hide
+import io.zalvovia.prismtouch.base.view.hideView
+import io.zalvovia.prismtouch.base.view.isViewVisible
+import io.zalvovia.prismtouch.base.view.isVisible
+import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.base.view.showView
 import io.zalvovia.prismtouch.dashboard.model.Customer
-import io.zalvovia.prismtouch.dashboard.model.InvoiceItemViewModel
+import io.zalvovia.prismtouch.dashboard.model.Discount
+import io.zalvovia.prismtouch.dashboard.model.Dropshipper
+import io.zalvovia.prismtouch.dashboard.model.Shipping
 import io.zalvovia.prismtouch.dashboard.model.Transaction
+import io.zalvovia.prismtouch.dashboard.model.TransactionCreatedViewEntity
 import io.zalvovia.prismtouch.dashboard.presenter.EditTransactionPresenter
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
+import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
+import io.zalvovia.prismtouch.datasource.server.model.NetworkError
+import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
+import io.zalvovia.prismtouch.datasource.server.model.UnprocessableEntityError
+import io.zalvovia.prismtouch.keyboard.price.view.PriceKeyboardPopup
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
+import io.zalvovia.prismtouch.keyboard.prismtouch.view.DiscountItemView
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView
-import io.reactivex.Observable
+import io.zalvovia.prismtouch.keyboard.prismtouch.view.PaymentMethodRadioButton
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
+import io.zalvovia.prismtouch.settings.composer.SettingsActivity
+import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import shipping.provider.ShippingProviderAdapter
+import kotlin.math.ceil
+import app.dashboard.view.ShippingProviderAdapter
+import textfield.amountTextOf
+import textfield.textOf
+import ui.getText
+import ui.smoothScrollNestedToTop
+import util.StringUtils2
+import util.isCompleteBankTransferType
 
 @AndroidEntryPoint
-class TransactionDetailsEditActivity : BaseActivity() {
-
-    companion object {
-        private val TAG = TransactionDetailsEditActivity::class.java.simpleName
-    }
+@Suppress("TooManyFunctions")
+class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     @Inject
-    protected lateinit var transactionPresenter: TransactionPresenter
+    lateinit var transactionPresenter: TransactionPresenter
 
     @Inject
-    protected lateinit var editTransactionPresenter: EditTransactionPresenter
-    private lateinit var binding: DetailBinding
+    lateinit var editTransactionPresenter: EditTransactionPresenter
+
+    lateinit var binding: DetailBinding
 
     /**
-     * These are created on first use rather than at construction, when the activity is not yet
-     * attached to a context.
+     * Read from the intent once, on first access. It is null when the extra is absent, so every
+     * use below goes through safe calls.
      */
-    private val transaction by lazy { createTransactionHolder(this) }
-    private val progressDialog by lazy { this.createProgressDialog() }
+    private val transaction by lazy { intent.getParcelableExtra<Transaction>(EXTRA_TRANSACTION) }
+
+    val progressDialog by lazy {
+        ViewUtils.getProgressDialog(this)
+    }
 
     private val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
         when {
@@ -82,7 +148,7 @@ class TransactionDetailsEditActivity : BaseActivity() {
 
     private var contactRefocusPending = false
 
-    private val priceKeyboardPopup by lazy { this.createPriceKeyboardPopup() }
+    val priceKeyboardPopup: PriceKeyboardPopup by lazy { PriceKeyboardPopup(this) }
 
     /**
      * This runs at construction, before onCreate assigns binding. Any helper here that reads
@@ -174,8 +240,9 @@ class TransactionDetailsEditActivity : BaseActivity() {
         observeDetailsEnabled()
     }
 
-    private fun scrollToView(view: View) {
-        binding.scrollView.H(0, view.top)
+    fun scrollToView(view: View) {
+        // Posted so the scroll uses the view's position after the suggestion has been laid out.
+        view.post { scrollToViewAfterPost(this, view) }
     }
 
     private fun hasChangesOnClose(click: Any): Boolean {
@@ -488,5 +555,2989 @@ class TransactionDetailsEditActivity : BaseActivity() {
 
     private fun logCustomerContactSuggestionComplete() {
         Logger.debug(TAG, "Complete in customer contact suggestion ")
+    }
+
+    /**
+     * The list is set up before the loading view appears. Items come from the intent extra, not
+     * from the bundle. A missing extra passes null to the presenter.
+     */
+    fun loadInvoiceItemsFromIntent(bundle: Bundle?) {
+        setupInvoiceItemList()
+        binding.layoutTransactionDetailsInvoiceItemEdit.loadingInvoiceItemView.showView()
+        // get invoice items and set it in presenter
+        editTransactionPresenter.setInvoiceItems(intent.getParcelableArrayListExtra("extra.invoice.items"))
+    }
+
+    fun mapToPaymentMethods(it: Boolean): ArrayList<PaymentMethod> {
+        return paymentMethods
+    }
+
+    /**
+     * A null list from the presenter becomes a new empty list, so callers never receive null.
+     */
+    fun getInvoiceItemsOrEmpty(it: Bundle): ArrayList<InvoiceItemViewModel> {
+        val invoiceItems: ArrayList<InvoiceItemViewModel>? = editTransactionPresenter.getInvoiceItems()
+        return invoiceItems ?: ArrayList<InvoiceItemViewModel>()
+    }
+
+    fun removeAllItemsClicks(it: Bundle): ObservableSource<Unit> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.removeAllItemsButton).map(ua.a_2.c)
+    }
+
+    fun isEmptyList(it: ArrayList<PaymentMethod>): Boolean {
+        return it.isEmpty()
+    }
+
+    fun observeCustomerNameInput(it: Bundle): ObservableSource<Boolean> {
+        return com.jakewharton.rxbinding2.view.RxView.focusChanges(binding.priceSection.customerSection.customerNameInput)
+    }
+
+    /**
+     * Only a non-null, empty list starts a reload. A null or non-empty list does nothing.
+     */
+    fun onEmptyInvoiceItems(list: ArrayList<InvoiceItemViewModel>?) {
+        if (list != null && list.isEmpty()) {
+            subscribeTransactionUpdates()
+        }
+    }
+
+    /**
+     * Views are removed first, so the visibility update and the totals both see the emptied
+     * container.
+     */
+    fun resetInvoiceItemViews(unit: Unit) {
+        binding.layoutTransactionDetailsInvoiceItemEdit.invoiceItemListContainer.removeAllViews()
+        updateInvoiceItemsVisibility()
+        updateInvoiceTotals(collectInvoiceItems())
+    }
+
+    /**
+     * take(1) keeps only the first answer from the dialog, then completes.
+     */
+    fun showShippingMethodUnavailableDialog(it: ArrayList<PaymentMethod>): ObservableSource<Boolean> {
+        // Offer to open the settings when there are no payment methods
+        return ViewUtils.createTwoButtonDialog(
+            context = this,
+            title = getString(2131952282),
+            message = getString(2131952281),
+            positiveTitle = getString(2131952588),
+            negativeTitle = getString(2131953281)
+        ).take(1)
+    }
+
+    fun isFalse(it: Boolean): Boolean {
+        return !it
+    }
+
+    fun isNotEmptyList(it: ArrayList<InvoiceItemViewModel>): Boolean {
+        return !it.isEmpty()
+    }
+
+    /**
+     * Only a false answer closes the activity; true keeps it open.
+     */
+    fun finishIfNotConfirmed(b1: Boolean) {
+        if (!b1)
+            finish()
+    }
+
+    fun onCustomerNameFocusNext(b1: Boolean) {
+        Logger.info(TAG, "Next in customer name focus")
+        applyCustomerNameInput()
+    }
+
+    fun updateInvoiceItems(list: ArrayList<InvoiceItemViewModel>) {
+        showInvoiceItems2(list)
+    }
+
+    fun getInvoiceItemEditClicks(it: Bundle): ObservableSource<Any?> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.editInvoiceItemsButton)
+    }
+
+    fun shouldLaunchSettings(launchSettings: Boolean): Boolean {
+        return launchSettings
+    }
+
+    fun logCustomerNameFocusError(e1: Throwable) {
+        Logger.error(TAG, "Failed in customer name focus ", e1)
+    }
+
+    fun logInvoiceItemsInitError(e1: Throwable) {
+        Logger.error(TAG, "error in initInvoiceItems", e1)
+    }
+
+    fun refreshInvoiceItems(o: Any) {
+        showInvoiceItems2(collectInvoiceItems())
+    }
+
+    fun handleShippingChange(b1: Boolean) {
+        refreshShippingState()
+    }
+
+    fun logCustomerNameFocusComplete() {
+        Logger.info(TAG, "Complete in customer name focus ")
+    }
+
+    fun logEditDiscountInitError(e1: Throwable) {
+        Logger.error(TAG, "Error in initEditTransactionDiscount", e1)
+    }
+
+    fun handleInitialLoad(bundle: Bundle?) {
+        startInitialLoad()
+    }
+
+    fun isEditingAllowed(it: Bundle): Boolean {
+        return isTransactionMissing()
+    }
+
+    fun logEditDiscountInitComplete() {
+        Logger.info(TAG, "Complete in initEditTransactionDiscount")
+    }
+
+    fun getCustomerNameInputChanges(it: Bundle): ObservableSource<TextViewAfterTextChangeEvent> {
+        return com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.priceSection.customerSection.customerNameInput).e()
+    }
+
+    fun observeCustomerFieldClicks(it: Bundle): ObservableSource<Any?> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.priceSection.customerFieldSection.customerFieldView)
+    }
+
+    fun getInvoiceItems(): List<InvoiceItemViewModel> {
+        return collectInvoiceItems()
+    }
+
+    fun isEditable(it: TextViewAfterTextChangeEvent): Boolean {
+        return !consumeContactRefocus()
+    }
+
+    fun loadPresenterFlag(it: Any): Boolean {
+        return editTransactionPresenter.isSimpleFormatEnabled
+    }
+
+    fun observeShippingButtonClicks(it: Bundle): ObservableSource<Any?> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.ratingSection.shippingButton)
+    }
+
+    fun refreshView() {
+        noOp()
+    }
+
+    fun onNameInputSubmitted(t: TextViewAfterTextChangeEvent) {
+        applyCustomerNameInput()
+    }
+
+    fun onEditingFinished(b1: Boolean) {
+        if (b1) {
+            editTransactionPresenter.isSimpleFormatEnabled = false
+            setOptionalInfoArrow(false)
+            setDetailSectionsVisible(false)
+        }
+        // Runs whether or not b1 is true. Posting to the scroller delays the scroll until after
+        // the current layout pass, so the sections hidden above are already collapsed when the
+        // target position is measured.
+        binding.transactionDetailsEditScroller.post(this::scrollToInvoiceItems)
+    }
+
+    /**
+     * A null transaction or a null flag counts as not a shipping booking.
+     */
+    fun isNotZalvoNor(it: Any): Boolean {
+        return !(transaction?.zalvoNorTransaction == true)
+    }
+
+    fun applyCustomerName(s1: String) {
+        setCustomerAddress(s1)
+    }
+
+    fun getTextAsString(it: TextViewAfterTextChangeEvent): String {
+        return it.editable().toString()
+    }
+
+    fun scrollToInvoiceItems() {
+        binding.transactionDetailsEditScroller.smoothScrollNestedToTop(binding.layoutTransactionDetailsInvoiceItemEdit.root)
+    }
+
+    fun startBarcodeScan(o: Any) {
+        // Orientation is not locked, so the scan screen can rotate with the device.
+        IntentIntegrator(this)
+            .setOrientationLocked(false)
+            .initiateScan()
+    }
+
+    fun applyCustomerSuggestion(s1: String) {
+        setAmountText(s1)
+    }
+
+    fun isNotBlank(it: String): Boolean {
+        return !it.isBlank()
+    }
+
+    fun logInvoiceItemsButtonError(e1: Throwable) {
+        Logger.error(TAG, "Error in initInvoiceItemsButton", e1)
+    }
+
+    fun logScanError(e1: Throwable) {
+        Logger.error(TAG, "error in initScan", e1)
+    }
+
+    fun getViewBinding(): DetailBinding {
+        return binding
+    }
+
+    /**
+     * Only InvoiceItemView children are touched; any other child view is skipped.
+     */
+    fun refreshInvoiceItemViews() {
+        val container = binding.layoutTransactionDetailsInvoiceItemEdit.invoiceItemListContainer
+        for (index in 0 until container.childCount) {
+            val child = container.getChildAt(index)
+            if (child is InvoiceItemView) {
+                child.hideSuggestions()
+            }
+        }
+    }
+
+    fun searchCustomersByName(it: String): ObservableSource<List<Customer>> {
+        return searchCustomers(this, it, "name")
+    }
+
+    fun logInvoiceItemsButtonComplete() {
+        Logger.info(TAG, "Complete in initInvoiceItemsButton")
+    }
+
+    fun getSuggestionProvider(): ChannelSpinnerAdapter {
+        return channelAdapter
+    }
+
+    fun logCustomerSuggestionsSuccess(list: List<Customer?>?) {
+        Logger.info(TAG, "Success in customer name suggestion")
+    }
+
+    /**
+     * Results with any other request code are filtered out here.
+     */
+    fun isScanRequest(it: ActivityResult2): Boolean {
+        return it.requestCode == IntentIntegrator.REQUEST_CODE
+    }
+
+    fun selectCustomer(customer: Customer) {
+        onCustomerSelected(customer)
+    }
+
+    fun logCustomerSuggestionsError(e1: Throwable) {
+        Logger.error(TAG, "Failed in customer name suggestion ", e1)
+    }
+
+    fun setupInvoiceItemErrorRetry(bundle: Bundle?) {
+        binding.layoutTransactionDetailsInvoiceItemEdit.networkInvoiceItemErrorView.setActionOnClickListener { view -> retryInvoiceItemsLoad(view) }
+    }
+
+    /**
+     * parseActivityResult returns null for any request code other than the scan one. isScanRequest
+     * applies that same request-code check.
+     */
+    fun handleScanResult(result: ActivityResult2) {
+        onBarcodeScanResult(IntentIntegrator.parseActivityResult(result.requestCode, result.resultCode, result.data))
+    }
+
+    fun onViewClicked(view: View) {
+        postBind(view)
+    }
+
+    fun logCustomerSuggestionsComplete() {
+        Logger.info(TAG, "Complete in customer name suggestion ")
+    }
+
+    fun retryInvoiceItemsLoad(view: View?) {
+        // Hide error view's initial state
+        binding.layoutTransactionDetailsInvoiceItemEdit.networkInvoiceItemErrorView.hideView()
+        // Disable action to be clicked more than once
+        binding.layoutTransactionDetailsInvoiceItemEdit.networkInvoiceItemErrorView.isEnabled = false
+        // Show loading view
+        binding.layoutTransactionDetailsInvoiceItemEdit.loadingInvoiceItemView.showView()
+
+        // Reload runs only after the error view is hidden and disabled and the loading view is
+        // shown. The same reload is also started by retryUnknownItemsLoad and by
+        // onEmptyInvoiceItems.
+        subscribeTransactionUpdates()
+    }
+
+    fun logScanResultError(e1: Throwable) {
+        Logger.error(TAG, "error in initScanResult", e1)
+    }
+
+    fun handlePendingSubmit() {
+        finishWithResult()
+    }
+
+    fun handleRefreshRequest() {
+        cancelEditing()
+    }
+
+    fun setupUnknownItemErrorRetry(bundle: Bundle?) {
+        binding.layoutTransactionDetailsInvoiceItemEdit.unknownInvoiceItemErrorView.setActionOnClickListener { view ->
+            retryUnknownItemsLoad(
+                view
+            )
+        }
+    }
+
+    fun applyShippingService(bundle: Bundle?) {
+        // A null transaction, shipping or service gives an empty search type rather than null.
+        editTransactionPresenter.searchType = transaction?.shipping?.shippingService.orEmpty()
+    }
+
+    fun clearInvoiceItemsState() {
+        updateInvoiceItemsVisibility()
+    }
+
+    fun observeAddInvoiceItemClicks(bundle: Bundle): ObservableSource<Unit> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map(ua.a_2.c)
+    }
+
+    /**
+     * Only the first tap in each one-second window is passed on; further taps inside that second
+     * are dropped, so a burst of clicks yields one emission.
+     */
+    fun observeRetryThrottled(bundle: Bundle): ObservableSource<Any> {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondaryButton)
+            .throttleFirst(1, TimeUnit.SECONDS)
+    }
+
+    fun retryUnknownItemsLoad(view: View?) {
+        // Hide error view's initial state
+        binding.layoutTransactionDetailsInvoiceItemEdit.unknownInvoiceItemErrorView.hideView()
+        // Disable action to be clicked more than once
+        binding.layoutTransactionDetailsInvoiceItemEdit.unknownInvoiceItemErrorView.isEnabled = false
+        // Show loading view
+        binding.layoutTransactionDetailsInvoiceItemEdit.loadingInvoiceItemView.showView()
+
+        // Same reload as retryInvoiceItemsLoad, started from the unknown-error view instead of the
+        // network-error view.
+        subscribeTransactionUpdates()
+    }
+
+    fun observeEditRequests(bundle: Bundle): ObservableSource<Any> {
+        return editTransactionPresenter.editRequests
+    }
+
+    fun onDiscardChanges() {
+        attachFocusListeners()
+    }
+
+    fun bindCustomerNotes() {
+        val notes = transaction?.notes
+        // The label is always shown, even when the notes are null or empty.
+        showView(binding.layoutTransactionDetails.notesSection.detailsCustomerNotesLabel)
+        binding.layoutTransactionDetails.notesSection.detailsCustomerNotesField.setText(notes)
+        // The tag keeps the bound value so later text can be compared against it, as
+        // isCustomerAddressChanged does for the address field.
+        binding.layoutTransactionDetails.notesSection.detailsCustomerNotesField.tag = notes
+    }
+
+    fun renumberInvoiceItems() {
+        val childCount = binding.invoiceSection.invoiceItemContainer.childCount
+        for (i in 0 until childCount) {
+            val childAt = binding.invoiceSection.invoiceItemContainer.getChildAt(i)
+            if (childAt is InvoiceItemView) {
+                // Numbers come from the child index, so any child that is not an InvoiceItemView
+                // still uses up a number.
+                childAt.setPosition(i + 1)
+            }
+        }
+    }
+
+    fun bindPaymentType() {
+        // The payment type is a "-" separated string; for example "bank_transfer-a-b-c" splits
+        // into four parts, and parts 1 to 3 feed the bank transfer method. A null payment type
+        // gives null parts and falls to the empty method.
+        val parts = transaction?.paymentType?.split("-")
+        when (parts?.get(0)) {
+            "bank_transfer" -> {
+                // The extra parts are read only after isCompleteBankTransferType accepts the
+                // string; otherwise this branch sets nothing.
+                if (isCompleteBankTransferType(transaction?.paymentType)) {
+                    val method = editTransactionPresenter
+                        .createBankTransferMethod(parts!![1], parts[2], parts[3])
+                    editTransactionPresenter.setBankTransferMethod(method)
+                    setPaymentMethod(method)
+                }
+            }
+            "vt_web" -> {
+                val method = editTransactionPresenter.getVtWebPaymentMethod()
+                editTransactionPresenter.selectPaymentMethod(method)
+                setPaymentMethod(method)
+            }
+            "cash" -> {
+                val method = editTransactionPresenter.getCashPaymentMethod()
+                editTransactionPresenter.selectCashPaymentMethod()
+                setPaymentMethod(method)
+            }
+            "selly_payment" -> {
+                val method = editTransactionPresenter.getPlatformPaymentMethod()
+                editTransactionPresenter.selectPaymentMethod(method)
+                setPaymentMethod(method)
+            }
+            else -> setPaymentMethod(PaymentMethod.empty)
+        }
+        // Runs after every branch, so the payment method group is disabled whenever the payment is
+        // locked, whatever type was bound.
+        binding.layoutTransactionDetails.amountSection.paymentMethodGroup.isEnabled = !isPaymentLocked()
+    }
+
+    fun isCustomerAddressChanged(): Boolean {
+        val address = textOf(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
+        // The tag holds the address as it was bound, so any edit, including clearing the field,
+        // counts as a change.
+        return address != StringUtils.tagText(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
+    }
+
+    fun setOptionalInfoArrow(expanded: Boolean) {
+        // The arrow image follows the expanded state; both images are set here so it never keeps a
+        // stale one.
+        if (expanded) {
+            setImageResource(binding.optionalInfoArrow, 2131232529)
+        } else {
+            setImageResource(binding.optionalInfoArrow, 2131232533)
+        }
+    }
+
+    fun updateShippingField() {
+        // A missing or unparsable cost is treated as 0.0. At zero the field text and tag are left
+        // as they are, but the enabled state is always refreshed.
+        val shippingCost = transaction?.shippingCost?.toDoubleOrNull() ?: 0.0
+        binding.layoutContent.rowShipping.etShipping.apply {
+            if (!NumberUtils.isZero(shippingCost)) {
+                val displayValue = NumberUtils.format(shippingCost)
+                setText(displayValue)
+                // The tag keeps the formatted value that was shown.
+                tag = displayValue
+            }
+            isEnabled = !isShippingLocked()
+        }
+    }
+
+    fun subscribeTransactionUpdates() {
+        compositeDisposable.add(editTransactionPresenter.loadItems(transaction?.id.orEmpty())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { hasItems(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ items ->
+                onItemsLoaded(this, items)
+            }, { error ->
+                onItemsLoadError(this, error)
+            }))
+    }
+
+    fun observeDetailsEvents() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onDetailsBundle(this, it)
+            }, {
+                logDetailsBundleError(it)
+            }))
+    }
+
+    fun isAmountChanged() =
+        binding.layoutContent.layoutAmount.transactionDetailsAmountField.amountValue() != StringUtils.originalText(
+            binding.layoutContent.layoutAmount.transactionDetailsAmountField
+        )
+
+    private fun updateInvoiceTotals(items: List<InvoiceItemViewModel>) {
+        // The plain amount field is swapped for the discounted one. Both amount methods keep only
+        // one of them visible.
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsAmountField.hide()
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.show()
+
+        // Both totals are formatted without decimals and joined by one space, e.g. "100 80". The
+        // two parts are also passed separately so the helper can style each one.
+        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.sumPrice(items))
+        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.sumDiscountedPrice(items))
+
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.apply {
+            // Display-only. The field is disabled so the computed totals can't be edited.
+            this.isEnabled = false
+            this.setTextColor(ContextCompat.getColor(this.getContext(), R.color.ce_blue_twenty_percent))
+            this.setText(
+                SpanTextHelper.applyStrikeAndDiscount(
+                    this.getContext(),
+                    "$totalCost $totalDiscountedCost",
+                    totalCost,
+                    totalDiscountedCost
+                )
+            )
+        }
+    }
+
+    /**
+     * Every stream here ends when the Event.DESTROY navi event fires, and each is also held in
+     * compositeDisposable.
+     */
+    fun subscribeCustomerSearch() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                observeConnection(this, it)
+            }
+            .filter {
+                isConnected(it)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onConnectionAvailable(this, it)
+            }, {
+                logConnectionError(it)
+            }, {
+                onConnectionCompleted()
+            }))
+
+        // Contact input is debounced before the search runs off the main thread
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                onSearchCreated(this, it)
+            }
+            .flatMap {
+                contactTextChanges(this, it)
+            }
+            .filter {
+                shouldSearchContact(this, it)
+            }
+            .doOnNext {
+                onContactTextChanged(this, it)
+            }
+            .debounce(1000L, TimeUnit.MILLISECONDS)
+            .map {
+                eventText(it)
+            }
+            .filter { actionText ->
+                isSearchableText(actionText)
+            }
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .flatMap {
+                searchContacts(this, it)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onContactsFound(it)
+            }, {
+                logContactSearchError(it)
+            }, {
+                onContactSearchCompleted()
+            }))
+    }
+
+    /** Returns the pending flag and clears it. */
+    fun consumeAmountRefocus(): Boolean {
+        val hadRefocus = amountRefocusPending
+        if (hadRefocus) {
+            amountRefocusPending = false
+        }
+        return hadRefocus
+    }
+
+    /**
+     * Failures are turned into an empty list and empty lists are filtered out. A failed lookup and
+     * a lookup with no match both emit nothing, and onCustomerSucceeded only ever sees non-empty
+     * lists.
+     */
+    fun searchCustomers(context: Context, query: String, type: String): Observable<List<Customer>> {
+        return editTransactionPresenter.loadCustomers(context, query, type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Observable.just<List<Customer>>(arrayListOf()))
+                .filter {
+                    it.isNotEmpty()
+                }
+                .doOnNext {
+                    onCustomerSucceeded(it, type)
+                }
+    }
+
+    /** Returns the pending flag and clears it. */
+    fun consumeContactRefocus(): Boolean {
+        val hadRefocus = contactRefocusPending
+        if (hadRefocus) {
+            contactRefocusPending = false
+        }
+        return hadRefocus
+    }
+
+    /**
+     * This replaces any existing layout params with wrap-content params that have horizontal
+     * margins only.
+     */
+    fun applyRadioButtonMargins(radioButton: PaymentMethodRadioButton) {
+        val margin = resources.getDimensionPixelOffset(R.dimen.base_16dp)
+        val params = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        params.setMargins(margin, 0, margin, 0)
+        radioButton.layoutParams = params
+    }
+
+    /**
+     * Items come from the adapter when the payment method is supported. Otherwise they come from
+     * the container's invoice and discount views in display order, and other child views are
+     * skipped. A null adapter yields an empty list.
+     */
+    fun collectInvoiceItems(): List<InvoiceItemViewModel> {
+        val invoiceItemLists = arrayListOf<InvoiceItemViewModel>()
+        if (isPaymentMethodSupported()) {
+            val invoiceItemList = invoiceItemAdapter?.getItems() ?: arrayListOf()
+            invoiceItemLists.addAll(invoiceItemList)
+        } else {
+            binding.layoutTransactionInvoice.invoiceItemListContainer.forEach { view ->
+                when (view) {
+                    is InvoiceItemView -> {
+                        invoiceItemLists.add(
+                            view.invoiceItemData
+                        )
+                    }
+                    is DiscountItemView -> {
+                        invoiceItemLists.add(
+                            view.invoiceItemData
+                        )
+                    }
+                }
+            }
+        }
+
+        return invoiceItemLists
+    }
+
+    /**
+     * A null result and a result with null contents are both handled as a cancelled scan.
+     */
+    fun onBarcodeScanResult(data: IntentResult?) {
+        if (data?.contents == null) {
+            ViewUtils.showToast(this, getString(R.string.cancel_scan))
+        } else {
+            setStatusText(data.contents.toString())
+        }
+    }
+
+    fun selectPaymentMethod(paymentMethod: PaymentMethod) {
+        setPaymentMethodText(paymentMethod)
+        setSelectedPaymentMethod(paymentMethod)
+        updateFieldsForMethod(paymentMethod)
+    }
+
+    /**
+     * With a null inflater this returns before binding is assigned. Any later access to the
+     * lateinit binding then throws UninitializedPropertyAccessException.
+     */
+    fun inflateBinding() {
+        val inflater = ViewUtils.getInflater(this) ?: return
+        binding =
+            ActivityTransactionDetailsEditBinding.inflate(
+                inflater
+            )
+        setContentView(binding.root)
+    }
+
+    /**
+     * When invoice items have changed, nothing is saved. The items are cleared, the view scrolls
+     * to the history container, and the progress dialog is dismissed before returning.
+     */
+    fun saveTransaction() {
+        val isInvoiceItem = hasInvoiceItemChanges()
+
+        if (isInvoiceItem) {
+            clearInvoiceItems()
+            binding.transactionDetailsEditScroller.scrollToView(
+                binding.layoutTransactionInvoice.containerTransactionDetailsHistory
+            )
+            progressDialog.dismiss()
+            return
+        }
+
+        val productName = binding.layoutContent.layoutCustomerName.detailsCustomerNameField.textValue()
+        val customerPhone = binding.layoutContent.layoutContact.transactionDetailsContactField.textValue()
+        // A null spinner item, for example with no selection, is sent as the literal "none".
+        val item = shippingMethodAdapter.getItem(
+            binding.layoutContent.layoutContact.shippingMethodSpinner.selectedItemPosition
+        ) as String?
+        val shippingMethod = item ?: "none"
+        // Amount and shipping are truncated toward zero, so "12.7" becomes 12. Empty or unparsable
+        // text becomes 0.
+        val currentPrice = binding.layoutContent.layoutAmount.transactionDetailsAmountField.value.toDoubleOrNull()?.toInt() ?: 0
+        val shippingValue = binding.layoutContent.rowShipping.etShipping.value.toDoubleOrNull()?.toInt() ?: 0
+        val shipping = currentShipping
+        val customerNotes = binding.layoutContent.layoutNotes.detailsCustomerNotesField.textValue()
+
+        val dropshipper = currentDropshipper
+        val paymentMethod = currentPaymentMethod
+
+        val customerAddress = binding.layoutContent.layoutAddress.detailsCustomerAddressField.textValue()
+
+        val transactionItems = editTransactionPresenter.sort(collectInvoiceItems())
+
+        val updatedTransaction = editTransactionPresenter.updateTransaction(
+            productName, customerPhone, shippingMethod, currentPrice, shippingValue, shipping,
+            customerNotes, dropshipper, paymentMethod,  transactionItems, customerAddress)
+
+        // The edit call runs on the io.reactivex.schedulers.Schedulers.io() scheduler. Results failing isTransactionValid are
+        // dropped before switching to the main thread, so only valid results reach
+        // onTransactionSaved.
+        val observable = editTransactionPresenter.editTransaction(updatedTransaction)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .filter { isTransactionValid(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+
+        compositeDisposable.add(observable
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onTransactionSaved(this, it)
+            }, { error ->
+                onSaveError(this, updatedTransaction, error)
+            }))
+    }
+
+    fun setCustomerAddress(suggestion: String) {
+        amountFormula(suggestion)
+
+        binding.layoutContent.layoutAmount.tvFormula.setText(suggestion)
+    }
+
+    /**
+     * The spinner tag holds the starting position. With no Int tag, the fallback of -1 makes any
+     * real selection count as changed. An empty spinner also reports -1, so it counts as
+     * unchanged.
+     */
+    fun isShippingMethodChanged(): Boolean {
+        val shippingItem = binding.layoutContent.layoutContact.shippingMethodSpinner.selectedItemPosition
+        val tag = binding.layoutContent.layoutContact.shippingMethodSpinner.tag as? Int
+        return shippingItem != (tag ?: -1)
+    }
+
+    fun subscribeEditEvents() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { bundle ->
+                readEditFlag(this, bundle)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ flag ->
+                onEditFlag(this, flag)
+            }, { e ->
+                logEditError(e)
+            }, {
+                onEditDone()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                editModeChanges(this, it)
+            }
+            .flatMap {
+                requestStatusPermission(this, it)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onStatusChanged(this, it)
+            }, {
+                logStatusError(it)
+            }, {
+                onStatusDone()
+            }))
+    }
+
+    fun showCustomers(it: List<Customer>, currentActionText: String) {
+        customerSuggestionAdapter.clear()
+        customerSuggestionAdapter.replaceAll(it)
+        updateCustomerFieldOrder(currentActionText)
+    }
+
+    /**
+     * The checks short-circuit, so the ones after the first true result are not evaluated. Keep
+     * side-effect-free checks here, or mind the order.
+     */
+    fun hasUnsavedChanges(): Boolean {
+        val isDifferent = isCustomerAddressChanged()
+                || isContactChanged()
+                || hasShippingCostChanged()
+                || isAmountChanged()
+                || hasCustomerNotesChanged()
+                || hasPaymentMethodChanged()
+                || isShippingMethodChanged()
+                || isInvoiceItemsSettled()
+                || hasDropshipperChanged()
+                || hasTrackingChanged()
+                || hasDropshipper()
+                || hasShippingReceiptChanged()
+                || hasCheckboxChange()
+        return isDifferent
+    }
+
+    /**
+     * An empty suggestion changes neither the selection nor the suggestions.
+     */
+    fun applyTextSelection(suggestionText: String, padField: OptionAdapter) {
+        if (suggestionText.isNotEmpty()) {
+            val selectionEnd = padField.positionOf(suggestionText)
+            binding.layoutOptions.optionSpinner.setSelection(selectionEnd)
+            loadCustomerSuggestions(suggestionText)
+        }
+    }
+
+    fun setAmountText(customerContact: String) {
+        binding.layoutContent.layoutAmount.transactionDetailsAmountField.apply {
+            setText(customerContact)
+            // Puts the cursor after the inserted text.
+            setSelection(length())
+        }
+    }
+
+    fun isContactChanged(): Boolean {
+        val current = binding.layoutContent.layoutContact.transactionDetailsContactField.textValue()
+        val hasChanged =
+            current != StringUtils.originalText(binding.layoutContent.layoutContact.transactionDetailsContactField)
+        return hasChanged
+    }
+
+    /**
+     * Every child the presenter matches is checked and selected, so several matches mean several
+     * selections in child order. A child whose tag is not a PaymentMethod is passed as null and
+     * falls back to PaymentMethod.empty. A matched child that is not a PaymentMethodRadioButton
+     * throws ClassCastException.
+     */
+    fun checkPaymentMethodRadio(paymentMethod: PaymentMethod) {
+        binding.layoutContent.layoutAmount.transactionDetailsMethodRadioGroup.forEach { child ->
+            val id = child.tag as? PaymentMethod
+            if (editTransactionPresenter.isPaymentMethodChanged(id, paymentMethod)) {
+                (child as PaymentMethodRadioButton).isChecked = true
+                selectPaymentMethod(id ?: PaymentMethod.empty)
+            }
+        }
+    }
+
+    fun loadCustomerSuggestions(currentActionText: String) {
+        compositeDisposable.add(editTransactionPresenter.loadOptions(currentActionText)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
+                createOptionAdapter(this, it)
+            }
+            .doOnNext {
+                onOptionAdapterCreated(this, it)
+            }
+            .flatMap {
+                optionSelections(this, it)
+            }
+            .map { index ->
+                selectionLabel(this, index)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onSelectionLabel(this, it)
+            }, {
+                logOptionsError(it)
+            }))
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun subscribeDetailsStreams() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ bundle ->
+                onDetailsEvent(this, bundle)
+            }, { throwable ->
+                logDetailsError(throwable)
+            }, {
+                onDetailsCompleted()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { bundle ->
+                editEnabledChanges(this, bundle)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ data ->
+                onEditEnabled(this, data)
+            }, { throwable ->
+                logEditEnabledError(throwable)
+            }, {
+                onEditEnabledDone()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.RESUME)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ data ->
+                onPriceEvent(this, data)
+            }, { throwable ->
+                logPriceError(throwable)
+            }, {
+                onPriceDone()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.PAUSE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ data ->
+                onDiscountChanged(this, data)
+            }, { throwable ->
+                logDiscountError(throwable)
+            }, {
+                onDiscountDone()
+            }))
+    }
+
+    /**
+     * Reports a change when the dropshipper checkbox differs from its starting state. If the state
+     * is unchanged, it reports a change only while the box is checked and the name or phone was
+     * edited. An unchecked box with stale name or phone text counts as unchanged.
+     */
+    fun hasCheckboxChange(): Boolean {
+        if (!isDropshipperToggled()) {
+            if (!binding.layoutDropshipper.dropshipperToggle.cbAddDropshipper.isChecked
+                || !isDropshipperNameChanged() && !isDropshipperPhoneChanged()
+            ) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * True only when the checkbox state differs from its starting state.
+     */
+    fun isDropshipperToggled(): Boolean {
+        val wasEnabled = wasDropshipperEnabled()
+        return wasEnabled != binding.layoutDropshipper.dropshipperToggle.cbAddDropshipper.isChecked
+    }
+
+  private val channelAdapter: ChannelAdapter
+    get() = binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.adapter as ChannelAdapter
+
+  private fun setupInvoiceItemList() {
+    // Nested scrolling is turned off so the list scrolls together with its parent.
+    binding.layoutTransactionInvoiceEdit.invoiceItemRecyclerView.isNestedScrollingEnabled = false
+    binding.layoutTransactionInvoiceEdit.invoiceItemRecyclerView.layoutManager = LinearLayoutManager(this)
+    binding.layoutTransactionInvoiceEdit.invoiceItemRecyclerView.adapter = InvoiceItemAdapter()
+  }
+
+  private fun observeCreateEvent() {
+    // onCreateEvent runs for every event before the filter, and onItemsRead runs even for an empty
+    // list. Only non-empty lists reach showItems. The subscription stops at Event.DESTROY.
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .doOnNext { bundle -> onCreateEvent(bundle) }
+      .filter { bundle -> shouldLoadItems(bundle) }
+      .doOnNext { bundle -> onLoadItems(bundle) }
+      .map { bundle -> readItems(bundle) }
+      .doOnNext { list -> onItemsRead(list) }
+      .filter { list -> list.isNotEmpty() }
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
+      .subscribe({ list -> showItems(list) }, { e -> e.printStackTrace() })
+    disposables().a(disposable)
+  }
+
+  private fun submitTransaction() {
+    val amount = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.value
+    val notes = getText(binding.layoutTransactionDetails.layoutNotes.detailsCustomerNotesField)
+    val address = getText(binding.layoutTransactionDetails.layoutAddress.detailsCustomerAddressField)
+    val customerName = getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField)
+    val contact = getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField)
+    val dropshipper = buildDropshipper()
+    val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.value
+    val shipping = buildShipping()
+    val channel = channelAdapter.getItem(
+      binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.selectedItemPosition
+    ) ?: "none"
+    val paymentMethod = selectedPaymentMethod
+    val items = editTransactionPresenter.toInvoiceItemRequests(collectInvoiceItems())
+    val request = editTransactionPresenter.buildInvoiceRequest(
+      amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
+    )
+    // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
+    // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
+    val disposable = editTransactionPresenter.updateTransaction(request)
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .filter { transaction -> isValidTransaction(transaction) }
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
+      .subscribe({ transaction -> onTransactionUpdated(transaction) }, { e -> onTransactionUpdateFailed(e) })
+    disposables().a(disposable)
+  }
+
+  private fun getPaymentMethods(): ArrayList<PaymentMethod> {
+    return ListUtils.toArrayList(editTransactionPresenter.getPaymentMethods())
+  }
+
+  private fun describePaymentMethod(paymentMethod: PaymentMethod): String {
+    return formatBankAccountName(paymentMethod) + " - ${paymentMethod.information?.bankAccountNumber}"
+  }
+
+  private fun hasDropshipper(): Boolean {
+    // True only when a dropshipper exists and is not empty.
+    return transaction?.dropshipper?.isNotEmpty() == true
+  }
+
+  private fun isInvoiceItemsSettled(): Boolean {
+    // True while the loading view or either error view is visible.
+    return binding.layoutTransactionInvoiceEdit.loadingInvoiceItemView.isVisible() ||
+        binding.layoutTransactionInvoiceEdit.unknownInvoiceItemErrorView.isVisible() ||
+        binding.layoutTransactionInvoiceEdit.networkInvoiceItemErrorView.isVisible()
+  }
+
+  private fun hasInvoiceItems(): Boolean {
+    // Counts child views in the container, not adapter items.
+    return binding.layoutTransactionInvoiceEdit.invoiceItemListContainer.childCount > 0
+  }
+
+  private fun areInvoiceItemsValid(): Boolean {
+    // A flag is used instead of an early return so that every item is validated.
+    var valid = true
+    if (binding.layoutTransactionInvoiceEdit.invoiceItemListContainer.isVisible()) {
+      val container = binding.layoutTransactionInvoiceEdit.invoiceItemListContainer
+      for (index in 0 until container.childCount) {
+        val child = container.getChildAt(index)
+        // every item is validated so each one shows its own errors
+        if (child is InvoiceItemView && !child.validateAll()) {
+          valid = false
+        }
+      }
+    }
+    return valid
+  }
+
+  private fun isDetailsComplete(): Boolean {
+    // Each check runs on its own line so none is skipped by && short-circuiting, and every error
+    // is shown.
+    val dropshipperNameValid = isDropshipperNameValid()
+    val dropshipperPhoneValid = isDropshipperPhoneValid()
+    val shippingValid = isShippingValid()
+    return dropshipperNameValid && dropshipperPhoneValid && shippingValid
+  }
+
+  private fun isPaymentMethodChanged(): Boolean {
+    // payment type is stored as type-bankName-bankAccountName-bankAccountNumber
+    val transactionData = transaction?.paymentType?.split("-")
+    // paymentType is split on "-". A null or empty paymentType is passed to isBankTransfer as an
+    // empty string.
+    return if (isBankTransfer(selectedPaymentMethod.type?:"", transactionData?.get(0) ?:"")) {
+      // For a bank transfer with a stored type, this reports a change only when bank name, account
+      // name and account number all differ, because the three checks are joined with &&.
+      if (StringUtils2.isNotNullOrEmpty(transaction?.paymentType)) {
+        (transactionData?.get(1) != selectedPaymentMethod.information?.bankName &&
+            transactionData?.get(2) != selectedPaymentMethod.information?.bankAccountName &&
+            transactionData?.get(3) != selectedPaymentMethod.information?.bankAccountNumber)
+      } else {
+        // Reached when paymentType is null or empty. Then transactionData is null, so this is true
+        // unless the selected type is also null.
+        transactionData?.get(0) != selectedPaymentMethod.type
+      }
+    } else {
+      transactionData?.get(0) != selectedPaymentMethod.type
+    }
+  }
+
+  private fun isDropshipperNameChanged(): Boolean {
+    return getText(binding.layoutDropshipper.layoutDropshipperName.detailsDropshipperName) != (transaction?.dropshipper?.name
+        ?: "") //checks if the entered dropshipper name differs from the existing one
+  }
+
+  private fun isDropshipperPhoneChanged(): Boolean {
+    return getText(binding.layoutDropshipper.layoutDropshipperPhone.detailsDropshipperPhone) != (transaction?.dropshipper?.phoneNumber
+        ?: "") //checks if the entered dropshipper phone differs from the existing one
+  }
+
+  /**
+   * The saved name is read from the field's view tag, not from the transaction.
+   */
+  private fun isCustomerNameChanged() = getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField) != StringUtils.getViewTag(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField)
+
+  private fun isFormValid(): Boolean {
+    // all validators run so that every error is shown at once
+    val detailsComplete = isDetailsComplete()
+    val customerNameValid = validateCustomerName()
+    val contactValid = validateContact()
+    val amountValid = validateAmount()
+    val invoiceItemsValid = areInvoiceItemsValid()
+    val paymentMethodValid = validatePaymentMethod()
+    return detailsComplete && customerNameValid && contactValid && amountValid && invoiceItemsValid && paymentMethodValid
+  }
+
+  private fun validatePaymentMethod(): Boolean {
+    // Compared against the PaymentMethod.empty sentinel, which marks that nothing has been
+    // selected.
+    if(selectedPaymentMethod == PaymentMethod.empty) {
+      editTransactionPresenter.onPaymentMethodInvalid()
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.show()
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.text = resources.getString(R.string.select_corresponding_payment_method)
+      return false
+    }
+    binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.hide()
+    return true
+  }
+
+  private fun validateCustomerName(): Boolean {
+    // The presenter is told whether this failure happened while creating or editing, based on
+    // isTransactionMissing().
+    if (!StringUtils2.isValidName(getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField))) {
+      if (isTransactionMissing()) {
+        editTransactionPresenter.onCreateCustomerNameInvalid()
+      } else {
+        editTransactionPresenter.onEditCustomerNameInvalid()
+      }
+
+      binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameError.show()
+      binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameError.text = resources.getString(R.string.customer_name_error)
+      return false
+    }
+    binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameError.hide()
+    return true
+  }
+
+  private fun validateContact(): Boolean {
+    if (!StringUtils2.isValidContact(getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField))) {
+      if (isTransactionMissing()) {
+        editTransactionPresenter.onCreateContactInvalid()
+      } else {
+        editTransactionPresenter.onEditContactInvalid()
+      }
+
+      binding.layoutTransactionDetails.layoutContact.transactionDetailsContactError.show()
+      binding.layoutTransactionDetails.layoutContact.transactionDetailsContactError.text = resources.getString(R.string.customer_contact_error)
+      return false
+    }
+    binding.layoutTransactionDetails.layoutContact.transactionDetailsContactError.hide()
+    return true
+  }
+
+  /**
+   * The checks run in order: blank, then a leading "-", then size. Only the blank case is reported
+   * to the presenter.
+   */
+  private fun validateAmount(): Boolean {
+    val value = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.text
+    return if (value.isNullOrBlank()) {
+      if (isTransactionMissing()) {
+        editTransactionPresenter.onCreateAmountInvalid()
+      } else {
+        editTransactionPresenter.onEditAmountInvalid()
+      }
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.amount_error_message)
+      false
+    } else if (value.startsWith("-")) {
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.this_value_cnt_be_negative)
+      false
+    } else if (binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.numberValue >= Int.MAX_VALUE) {
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.error_too_large_int_val)
+      false
+    } else {
+      binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.hide()
+      true
+    }
+  }
+
+  private fun selectChannel(value: String) {
+    binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.setSelection(channelAdapter.indexOfChannel(value))
+  }
+
+  private fun selectSpinnerItem(value: String, adapter: ShippingProviderAdapter) {
+    // An empty value leaves the current spinner selection unchanged.
+    if (value.isNotEmpty()) {
+      val position = adapter.indexOfProvider(value)
+      binding.layoutShipping.shippingProviderSpinner.setSelection(position)
+    }
+  }
+
+  /**
+   * The result is always RESULT_CANCELED and carries the current transaction, which may be null.
+   */
+  private fun finishWithResult() {
+    editTransactionPresenter.onEditCancelled(transaction)
+    Intent().run {
+      putExtra("extra.transaction", transaction as Parcelable?)
+      setResult(Activity.RESULT_CANCELED, this)
+    }
+    // cleanUp runs before super.onBackPressed so it happens before the activity finishes. The
+    // transition is set after that call so it applies to this exit.
+    cleanUp()
+    super.onBackPressed()
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+  }
+
+  private fun hasInvoiceItemChanges(): Boolean {
+    if (binding.layoutTransactionInvoiceEdit.invoiceItemListContainer.isVisible()) {
+      // With no transaction and no items, the initial items are compared with an empty list, so a
+      // new form left untouched counts as unchanged. A hidden container always gives false.
+      return editTransactionPresenter.getInitialInvoiceItems() != if (isTransactionMissing() && isInvoiceItemsEmpty()) {
+        mutableListOf<Any>()
+      } else {
+        collectInvoiceItems()
+      }
+    }
+    return false
+  }
+
+  private val customerSuggestionAdapter: CustomerSuggestionAdapter
+    get() = binding.layoutTransactionDetails.customerSuggestionList.adapter as CustomerSuggestionAdapter
+
+    fun cancelEditing() {
+        editTransactionPresenter.logUpdateTransactionCancelled(transaction)
+        val intent = Intent()
+        // On cancel the caller gets back the transaction it passed in, not the edited one. The
+        // extra is null if it was absent or not a Transaction.
+        intent.putExtra(
+            "extra.transaction",
+            getIntent().getParcelableExtra<Parcelable>("extra.transaction") as? Transaction
+        )
+        setResult(RESULT_CANCELED, intent)
+        finish()
+        // This is called right after finish() so the exit animation replaces the default one.
+        overridePendingTransition(
+            2130771998,
+            2130771999
+        )
+    }
+
+    // Keeps the current selection if it is set, otherwise prefers selly payment, VT web, bank transfer, then cash.
+    fun pickDefaultPaymentMethod(
+        methods: List<PaymentMethod>,
+    ): PaymentMethod? {
+        val selectedPaymentMethod =
+            binding.customerSection.paymentSection.paymentMethodValue.tag as? PaymentMethod
+        // An empty method stored in the tag counts as no selection, so the fallback order below
+        // still applies.
+        if (selectedPaymentMethod?.isNotEmpty() == true) return selectedPaymentMethod
+
+        // Empty methods are dropped before the lookup. If none of the four types is offered, this
+        // returns null.
+        return methods
+            .filter(PaymentMethod::isNotEmpty)
+            .let { availableMethods ->
+                availableMethods.find { it.type == "selly_payment" }
+                    ?: availableMethods.find { it.type == "vt_web" }
+                    ?: availableMethods.find { it.type == "bank_transfer" }
+                    ?: availableMethods.find { it.type == "cash" }
+            }
+    }
+
+    fun observeDetailsEnabled() {
+        // This chain emits at most once: only when the transaction is missing and some permissions
+        // are still missing. App settings open only when the request result passed on is true.
+        val disposable = io.reactivex.Observable.just(isTransactionMissing)
+            .filter {
+                it
+            }
+            .map {
+                editTransactionPresenter.getMissingPermissions(this)
+            }
+            .filter {
+                it.isNotEmpty()
+            }
+            .flatMap {
+                editTransactionPresenter.requestPermissions(this, it)
+            }
+            .doOnNext { granted ->
+                editTransactionPresenter.logPermissionResult(granted)
+            }
+            .filter { launchSettings ->
+                launchSettings
+            }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe {
+                editTransactionPresenter.openAppSettings(this)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    fun setCustomerNameNextFocusDownId(nextFocusId: Int) {
+        binding.customerSection.customerNameSection.customerNameField.nextFocusDownId = nextFocusId
+    }
+
+    val dropshipper: Dropshipper
+        get() {
+            // With the checkbox unchecked, whatever is typed in the dropshipper fields is ignored.
+            return if (binding.infoSection.dropshipperToggle.dropshipperCheckbox.isChecked) {
+                with(binding) {
+                    val name = infoSection.dropshipperNameSection.dropshipperName.textString()
+                    val phone = infoSection.dropshipperPhoneSection.dropshipperPhone.textString()
+                    Dropshipper(name, phone)
+                }
+            } else {
+                Dropshipper.empty
+            }
+        }
+
+    fun setPaymentMethodText(paymentMethod: PaymentMethod) {
+        val paymentMethodLabel: String = getPaymentMethodLabel(paymentMethod)
+        binding.customerSection.paymentSection.paymentMethodLabel.text = paymentMethodLabel
+    }
+
+    fun bindBundleEvents() {
+        // Like the other subscriptions here, this starts on Event.CREATE and stops at Event.DESTROY of
+        // naviComponent.
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap {
+                editTransactionPresenter.fetchPaymentMethods()
+            }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe { paymentMethods ->
+                val defaultPaymentMethod = pickDefaultPaymentMethod(paymentMethods)
+                // The tag is written even when null, which clears any earlier selection. The label
+                // is only updated for a non-null method, so the old text stays on screen when
+                // nothing matches.
+                setSelectedPaymentMethod(defaultPaymentMethod)
+                if (defaultPaymentMethod != null) {
+                    setPaymentMethodText(defaultPaymentMethod)
+                }
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    fun setSelectedPaymentMethod(paymentMethod: PaymentMethod?) {
+        binding.customerSection.paymentSection.paymentMethodValue.tag = paymentMethod
+    }
+
+    val invoiceItemAdapter: InvoiceItemAdapter?
+        get() = binding.photoSection.invoiceItemList.adapter as? InvoiceItemAdapter
+
+    fun subscribeToCustomerSearch() {
+        val selectionDisposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap {
+                editTransactionPresenter.observeCustomerSelected()
+            }
+            .filter {
+                it
+            }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                binding.customerSection.customerSuggestionResults.hide()
+            }, { error ->
+                error.printStackTrace()
+            }, {
+            })
+        compositeDisposable.add(selectionDisposable)
+
+        val searchDisposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext {
+                binding.customerSection.customerSuggestionResults.hide()
+            }
+            .flatMap {
+                editTransactionPresenter.observeAfterTextChanges(
+                    binding.customerSection.customerNameSection.customerNameField
+                )
+            }
+            .filter {
+                // Change events whose text equals the value stored in the field's tag are dropped,
+                // so they neither hide suggestions nor start a search.
+                it.editable.toString() != StringUtils.getViewTag(binding.customerSection.customerNameSection.customerNameField)
+            }
+            .doOnNext {
+                // Suggestions hide on every accepted keystroke, but the search waits until typing
+                // pauses for 1000 ms. Typing "Ann" quickly therefore sends a single query.
+                binding.customerSection.customerSuggestionResults.hide()
+            }
+            .debounce(1000, TimeUnit.MILLISECONDS)
+            .map { it.editable.toString() }
+            .filter {
+                // A field cleared to empty text never triggers a search.
+                it.isNotEmpty()
+            }
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .flatMap {
+                editTransactionPresenter.searchCustomers(it)
+            }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+            }, { error ->
+                error.printStackTrace()
+            }, {
+            })
+        compositeDisposable.add(searchDisposable)
+    }
+
+    fun returnTransactionResult(transaction: Transaction) {
+        val intent = Intent()
+        intent.putExtra("extra.transaction", transaction)
+        setResult(RESULT_OK, intent)
+        finish()
+    }
+
+    fun getPaymentMethodLabel(paymentMethod: PaymentMethod?): String {
+        // A null method shows "-". Unknown types fall back to a generic string.
+        return if (paymentMethod != null) {
+            when (paymentMethod.type) {
+                "bank_transfer" -> getBankTransferPaymentInfo(paymentMethod)
+                "vt_web" -> getString(R.string.payment_info_vt_web)
+                "cash" -> getString(R.string.payment_info_cash)
+                "selly_payment" -> getString(R.string.payment_info_selly_payment)
+                else -> getString(2131952789)
+            }
+        } else {
+            "-"
+        }
+    }
+
+    fun setStatusText(status: String) {
+        binding.shippingSection.statusText.text = status
+    }
+
+    /**
+     * This is never null: it falls back to PaymentMethod.empty when the tag holds no
+     * PaymentMethod.
+     */
+    val selectedPaymentMethod: PaymentMethod
+        get() = binding.customerSection.paymentSection.paymentMethodValue.tag as? PaymentMethod
+            ?: PaymentMethod.empty
+
+    fun subscribeToCustomerEvents() {
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap {
+                editTransactionPresenter.observeCustomerEvents()
+            }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                binding.customerSection.customerSuggestionResults.hide()
+            }, { error ->
+                error.printStackTrace()
+            }, {
+            })
+        compositeDisposable.add(disposable)
+    }
+
+    // Re-inserts the customer suggestion list at the position that belongs to the given field.
+    fun updateCustomerFieldOrder(apprTransactionType: String) {
+        // The suggestion list lives in bodySection only while isTransactionMissing, and in
+        // customerContainer otherwise. It must be detached before addView below, because Android
+        // throws IllegalStateException for a child that already has a parent.
+        if (isTransactionMissing) {
+            if (binding.bodySection.indexOfChild(
+                    binding.customerSection.customerSuggestionResults
+                ) != -1
+            ) {
+                binding.bodySection
+                    .removeView(binding.customerSection.customerSuggestionResults)
+            } else {
+                binding.customerSection.customerContainer.removeView(binding.customerSection.customerSuggestionResults)
+            }
+        } else {
+            binding.customerSection.customerContainer.removeView(binding.customerSection.customerSuggestionResults)
+        }
+        // Insert positions: for "name", index 1 of bodySection or index 2 of customerContainer.
+        // For any other field, index 2 or 3 of customerContainer. These indices depend on the
+        // child order in the layout.
+        if (apprTransactionType == "name") {
+            if (isTransactionMissing) {
+                binding.bodySection.addView(
+                    binding.customerSection.customerSuggestionResults,
+                    1
+                )
+            } else {
+                binding.customerSection.customerContainer.addView(
+                    binding.customerSection.customerSuggestionResults,
+                    2
+                )
+            }
+        } else if (isTransactionMissing) {
+            binding.customerSection.customerContainer.addView(
+                binding.customerSection.customerSuggestionResults,
+                2
+            )
+        } else {
+            binding.customerSection.customerContainer.addView(
+                binding.customerSection.customerSuggestionResults,
+                3
+            )
+        }
+        binding.customerSection.customerSuggestionResults.show()
+    }
+
+    fun updateSubmitButtonLabel() {
+        binding.contentTitle.text = getString(
+            if (isTransactionMissing) {
+                2131954165
+            } else {
+                2131954201
+            }
+        )
+    }
+
+    fun createShippingProviderAdapter(listOfService: List<String>): ShippingProviderAdapter {
+        return if (listOfService.isEmpty()) {
+            // With no services the spinner still gets one item, with an empty name and not
+            // eligible, so it is never empty.
+            val servicesList = listOf(ShippingProviderItem("", false))
+            ShippingProviderAdapter(
+                context = this,
+                showEnabledCheckBox = false,
+                dropDownItem = 2131558781,
+                itemOfSpinner = 2131364274,
+                list = servicesList
+            )
+        } else {
+            // Eligibility is checked against the provider currently selected in the spinner, using
+            // "" when nothing is selected.
+            val shippingProvider = selectedShippingProvider
+            // Only the first status entry is used. It falls back to "" when the transaction, its
+            // status list or that entry is absent.
+            val selectedStatus = transaction?.status?.firstOrNull()?.status ?: ""
+            val services = listOfService
+                .map {
+                    ShippingProviderItem(
+                        it,
+                        transactionPresenter.isServiceEligible(
+                            shippingProvider?.providerName ?: "",
+                            it,
+                            selectedStatus
+                        )
+                    )
+                }
+            ShippingProviderAdapter(
+                context = this,
+                showEnabledCheckBox = false,
+                dropDownItem = 2131558781,
+                itemOfSpinner = 2131364274,
+                list = services
+            )
+        }
+    }
+
+    val selectedShippingProvider: ShippingProviderItem?
+        get() = binding.shippingSection.shippingSpinner.selectedItem as? ShippingProviderItem
+
+    fun subscribeToSelectionEvents() {
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .filter {
+                // Shipping services are not observed at all while the transaction is missing.
+                !isTransactionMissing
+            }
+            .flatMap {
+                editTransactionPresenter.observeShippingServices()
+            }
+            .map {
+                // The spinner is enabled only while it holds a selected ShippingProviderItem.
+                selectedShippingProvider != null
+            }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ hasProvider ->
+                binding.shippingSection.shippingSpinner.isEnabled = hasProvider
+            }, { error ->
+                error.printStackTrace()
+            }, {
+            })
+        compositeDisposable.add(disposable)
+    }
+
+    fun hasCustomerNotesChanged(): Boolean {
+        // The notes count as changed whenever the text differs from the value stored in the
+        // field's tag.
+        return binding.customerSection.customerNotesSection.customerNotesField.textString() !=
+            StringUtils.getViewTag(binding.customerSection.customerNotesSection.customerNotesField)
+    }
+
+    fun showInvoiceItems(invoiceItems: List<InvoiceItemViewModel>) {
+        editTransactionPresenter.logOpenProductDiscountSucceeded()
+        binding.photoSection.invoiceItemListContainer.show()
+        binding.photoSection.addInvoiceItemButton.show()
+        binding.photoSection.saveDiscountItemButton.show()
+        binding.photoSection.addInvoiceItemButton.hide()
+        binding.photoSection.addDiscountButton.hide()
+        binding.photoSection.invoiceItemTitle.show()
+        // Existing rows are cleared first so repeated calls do not duplicate items.
+        binding.photoSection.invoiceItemListContainer.removeAllViews()
+        for (item in invoiceItems) {
+            addDiscountItem(item)
+        }
+    }
+
+    /**
+     * True only when the transaction has a non-blank provider that is not in the list. A null or
+     * blank provider never counts as invalid.
+     */
+    private fun isShippingProviderInvalid(shippingProviders: List<String>): Boolean {
+        val transactionProvider = transaction?.shipping?.shippingProvider
+
+        return !shippingProviders.contains(transactionProvider)
+                && transaction?.shipping?.shippingProvider != null
+                && transaction?.shipping?.shippingProvider.orEmpty().isNotBlank()
+    }
+
+    private fun clearPaymentMethod() {
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.paymentMethodContainer.removeAllViews()
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsMethodLabel.hide()
+    }
+
+    private fun isTransactionMissing(): Boolean {
+        return transaction == null
+    }
+
+    private fun hideInvoiceItemSection() {
+        binding.layoutTransactionDetailsInvoiceItemEdit.unknownInvoiceItemErrorView.hide()
+        binding.layoutTransactionDetailsInvoiceItemEdit.networkInvoiceItemErrorView.hide()
+        binding.layoutTransactionDetailsInvoiceItemEdit.invoiceItemListPreview.hide()
+        binding.layoutTransactionDetailsInvoiceItemEdit.noInvoiceItemView.hide()
+        binding.layoutTransactionDetailsInvoiceItemEdit.loadingInvoiceItemView.hide()
+        binding.layoutTransactionDetailsInvoiceItemEdit.invoiceItemListContainer.hide()
+        // The remove-all button sits outside the invoice item layout, so it is hidden explicitly.
+        binding.removeAllItemsButton.hide()
+        binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton.hide()
+    }
+
+    private fun updatePurchaseDetailsVisibility() {
+        if (editTransactionPresenter.isDropshipperEnabled()) {
+            binding.layoutTransactionDetailsDropshipperDetailsEdit.dropshipperContainer.show()
+        } else {
+            binding.layoutTransactionDetailsDropshipperDetailsEdit.dropshipperContainer.hide()
+        }
+    }
+
+    private fun subscribeToTransactionLoaded() {
+        // Ends at the first Event.DESTROY emission. The disposable is also added to compositeDisposable.
+        RxNavi.observe(actionProgress(), Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .subscribe { bundle -> setupInvoiceItemErrorRetry(bundle) }
+            .let { compositeDisposable.add(it) }
+    }
+
+    private fun subscribeToTransactionUpdates() {
+        // The chain ends when the second navi event fires. The disposable is also kept in
+        // compositeDisposable so it can be released together with the others.
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter { isDropshipper(it) }
+                .doOnNext { applyOptionalInfoState(it) }
+                .flatMap { buttonClickEvents(it) }
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+                .subscribe({ onEditableChanged(it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
+        compositeDisposable.add(disposable)
+    }
+
+    private fun subscribeToStatusUpdates() {
+        RxNavi.observe(actionProgress(), Event.ACTIVITY_RESULT)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { isScanRequest(it) }
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .subscribe(
+                {
+                    handleScanResult(it)
+                },
+                {
+                    e -> logScanResultError(e)
+                }
+            )
+            .let { compositeDisposable.add(it) }
+    }
+
+    fun showShippingPromoBanner(trackingNumber: String) {
+        // A missing provider or status is passed as "". Only the first status entry is used.
+        val promoData = transactionPresenter.getPromotionInfo(
+            this,
+            selectedShippingProvider?.providerName.orEmpty(),
+            trackingNumber,
+            transaction?.status?.firstOrNull()?.status.orEmpty()
+        )
+
+        // A null result hides the banner. Otherwise the pair's first and second values become the
+        // annotated text's arguments.
+        if (promoData != null) {
+            binding.layoutTransactionDetailsEditShippingDetails.shippingPromoBannerContainer.show()
+            binding.layoutTransactionDetailsEditShippingDetails.shippingPromoBannerText.text = SpanTextHelper.formatAnnotatedText(
+                this,
+                R.string.annotated_text_shipping_promo,
+                null,
+                promoData.first,
+                promoData.second,
+            )
+        } else {
+            binding.layoutTransactionDetailsEditShippingDetails.shippingPromoBannerContainer.hide()
+        }
+    }
+
+    private fun isPaymentTypeSupported(): Boolean {
+        val paymentType = transaction?.paymentType
+
+        return TransactionUtils.isSupportedPaymentType(paymentType)
+    }
+
+    /**
+     * Requires both presenter support for the selected type and a loaded transaction.
+     */
+    private fun isPaymentMethodSupported(): Boolean {
+        // Checks whether the selected payment method is supported.
+        return editTransactionPresenter.isPaymentMethodSupported(selectedPaymentMethod.type.orEmpty())
+                && !isTransactionMissing()
+    }
+
+    private val selectedShippingProviderItem: ShippingProviderItem?
+        get() = binding.layoutTransactionDetailsEditShippingDetails.shippingProviderSpinner.selectedItem as? ShippingProviderItem
+
+    private fun showTransactionMessage(message: String?) {
+        // The dialog's lifetime is bounded only by the Event.DESTROY emission. This subscription is not
+        // added to compositeDisposable.
+        ViewUtils.createMessageDialog(this, message)
+            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .subscribe()
+    }
+
+    private fun showKycRejectedAndFinish() {
+        // The local cache is cleared before the toast and finish.
+        editTransactionPresenter.clearLocalCache()
+        ViewUtils.showShortToast(this, getString(R.string.kyc_rejected_error))
+        finish()
+    }
+
+    /**
+     * The first provider name comes from selectedShippingProvider and the second from the
+     * spinner's current item. The fourth argument is always null.
+     */
+    private fun buildShipping(): Shipping {
+        return Shipping(
+            selectedShippingProvider?.providerName,
+            selectedShippingProviderItem?.providerName,
+            binding.layoutTransactionDetailsEditShippingDetails.shippingReceiptField.textValue(),
+            null
+        )
+    }
+
+    private fun setImportContactButtonHidden(hidden: Boolean) {
+        if (hidden) {
+            binding.layoutTransactionDetailsEditPurchaseDetails.contactDetails.importContactButton.hide()
+        } else {
+            binding.layoutTransactionDetailsEditPurchaseDetails.contactDetails.importContactButton.show()
+        }
+    }
+
+    private fun updateAmountFormula(formula: String) {
+        val symbolView = binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.amountFormula
+        // A whitespace-only formula counts as blank and hides the view.
+        if (!formula.isBlank()) {
+            symbolView.show()
+        } else {
+            symbolView.hide()
+        }
+    }
+
+    private fun postRefreshInvoiceItemViews() {
+        // The refresh is posted to the container, so it runs later on the main thread rather than
+        // inside the current call.
+        binding.layoutTransactionDetailsInvoiceItemEdit.invoiceItemListContainer.post { refreshInvoiceItemViews() }
+    }
+
+    private fun isBankTransfer(oldPaymentType: String?, newPaymentType: String?): Boolean {
+        // True only when both old and new are "bank_transfer". A null on either side gives false.
+        return oldPaymentType == "bank_transfer" && newPaymentType == "bank_transfer"
+    }
+
+    private fun hasShippingReceiptChanged(): Boolean {
+        // A null tracking number is compared as "". An empty field against a null receipt is
+        // therefore unchanged.
+        return binding.layoutTransactionDetailsEditShippingDetails.shippingReceiptField.textValue() != transaction?.shipping?.trackingNumber.orEmpty()
+    }
+
+    private fun hasShippingCostChanged(): Boolean {
+        // The baseline is the value kept in the field's tag, not the transaction. The cost counts
+        // as changed whenever the typed text differs from that tag.
+        return binding.layoutTransactionDetailsEditPurchaseDetails.shippingCostDetails.transactionDetailsShippingCostField.textValue() !=
+                StringUtils.getViewTag(binding.layoutTransactionDetailsEditPurchaseDetails.shippingCostDetails.transactionDetailsShippingCostField)
+    }
+
+    private fun updateAmountFieldsFromTransaction() {
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsAmountField.hide()
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.show()
+
+        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getPrice(transaction))
+        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedPrice(transaction))
+
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.apply {
+            this.isEnabled = false
+            this.setTextColor(ContextCompat.getColor(this.getContext(), R.color.ce_blue_twenty_percent))
+            this.setText(
+                SpanTextHelper.applyStrikeAndDiscount(
+                    this.getContext(),
+                    "$totalCost $totalDiscountedCost",
+                    totalCost,
+                    totalDiscountedCost
+                )
+            )
+        }
+    }
+
+    /**
+     * Counts as empty only when the list is exactly one item equal to the default row. An empty
+     * list, or two default rows, is not empty. This relies on InvoiceItemViewModel equality.
+     */
+    private fun isInvoiceItemsEmpty(): Boolean {
+        // Check whether current user input is just a default/empty state.
+        val empty = collectInvoiceItems()
+            .let { items ->
+                val empty = InvoiceItemViewModel("", 1, 0, Discount.empty)
+                items == listOf(empty)
+            }
+
+        return empty
+    }
+
+    private fun setDetailSectionsHidden(hidden: Boolean) {
+        if (hidden) {
+            binding.layoutTransactionDetailsDropshipperDetailsEdit.root.hide()
+            binding.layoutTransactionDetailsEditPurchaseDetails.root.hide()
+            binding.layoutTransactionDetailsEditShippingDetails.root.hide()
+            binding.layoutTransactionDetailsInvoiceItemEdit.root.hide()
+            binding.removeAllItemsButton.hide()
+        } else {
+            binding.layoutTransactionDetailsDropshipperDetailsEdit.root.show()
+            binding.layoutTransactionDetailsEditPurchaseDetails.root.show()
+            binding.layoutTransactionDetailsEditShippingDetails.root.show()
+            binding.layoutTransactionDetailsInvoiceItemEdit.root.show()
+
+            // When the sections are shown, the remove-all button appears only if invoice items
+            // exist.
+            if (hasInvoiceItems()) {
+                binding.removeAllItemsButton.show()
+            } else {
+                binding.removeAllItemsButton.hide()
+            }
+        }
+    }
+
+    fun hasShippingProviderChanged(): Boolean {
+        // Names are compared upper-cased, so a change of letter case alone does not count as a
+        // change. A missing value on either side counts as empty, so null and "" compare equal.
+        val newShippingName = selectedShippingProvider?.providerName?.uppercase() ?: ""
+        val oldShippingName = transaction?.shipping?.shippingProvider?.uppercase() ?: ""
+        return newShippingName != oldShippingName
+    }
+
+    fun updateProductDetailsLayout() {
+        binding.e.d.b.showView()
+        // Only the right padding changes. The other sides keep their current values.
+        binding.e.d.h.setPadding(
+            binding.e.d.h.paddingLeft,
+            binding.e.d.h.paddingTop,
+            resources.getDimensionPixelSize(R.dimen._11px),
+            binding.e.d.h.paddingBottom)
+    }
+
+    fun dismissPriceKeyboard() {
+        priceKeyboardPopup.dismiss()
+    }
+
+    fun hasShippingServiceChanged(): Boolean {
+        // The selected item's providerName is compared against the stored shippingService, not
+        // against shippingProvider.
+        val newShippingName = selectedShippingProviderItem?.providerName?.uppercase() ?: ""
+        val oldShippingName = transaction?.shipping?.shippingService?.uppercase() ?: ""
+        return newShippingName != oldShippingName
+    }
+
+    fun showInvoiceItemsEditable(list: List<InvoiceItemViewModel>) {
+        binding.g.f.showView()
+        binding.g.c.showView() // add button
+        binding.g.k.hideView()
+        binding.g.b.showView()
+        binding.g.l.hideView()
+
+        // Old rows are cleared first, so childCount + 1 numbers the rows 1, 2, 3 in list order. An
+        // empty list leaves the container empty and never calls updateInvoiceItemsVisibility.
+        binding.g.f.removeAllViews()
+        list.forEach {
+            val index = binding.g.f.childCount + 1
+            val backgroundDrawable =
+                ContextCompat.getDrawable(this, R.drawable.rounded_background_light_gray)
+            val invoiceItemView = InvoiceItemView(
+                this,
+                index,
+                backgroundDrawable,
+                "Transaction detail")
+            invoiceItemView.item = it
+            binding.g.f.addView(invoiceItemView)
+            invoiceItemView.deleteItemListener = DeleteItemListener(this, invoiceItemView)
+            invoiceItemView.priceChangedListener = PriceChangedListener(this)
+            invoiceItemView.quantityChangedListener = QuantityChangedListener(this)
+            invoiceItemView.suggestionShownListener = SuggestionShownListener(this)
+            // Runs once per added row, so rows added in earlier passes get their listeners
+            // attached again.
+            attachFocusListeners()
+            updateInvoiceItemsVisibility()
+        }
+    }
+
+    fun hideCustomerSuggestions() {
+        binding.e.b.hideView()
+    }
+
+    fun initCustomerSuggestionAdapter() {
+        binding.e.b.layoutManager = LinearLayoutManager(this)
+        binding.e.b.adapter = CustomerSuggestionAdapter(CustomerSelectedListener(this))
+    }
+
+    fun subscribeUnknownItemErrorRetry() {
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe { setupUnknownItemErrorRetry(it) }
+        compositeDisposable.add(disposable)
+    }
+
+    fun subscribeEditRequests() {
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                applyShippingService(it)
+            }
+            .observeOn(Schedulers.io())
+            .flatMap {
+                observeEditRequests(it)
+            }
+            .filter { it.isNotEmpty() }
+            .map { createShippingAdapter(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                setShippingAdapter(it)
+            }
+            .flatMap {
+                shippingEvents(it)
+            }
+            .map {
+                // An unknown item or missing adapter yields "", which matches the empty form used
+                // by hasShippingProviderChanged.
+                shippingAdapter?.getProviderItem(it)?.providerName?.uppercase() ?: ""
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onShippingProviderChanged(it)
+            }) {
+                // After an error the stream ends, so later edit requests are no longer observed.
+                it.printStackTrace()
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    fun validateDropshipperDetails(): Boolean {
+        val neededInfo = listOf(
+            binding.d.c.c.textString(),
+            binding.d.d.c.textString())
+
+        // With dropshipping enabled, name and phone may not both be left blank
+        if (binding.d.b.c.isChecked) {
+            // Fails only when name and phone are both blank. One filled field is enough to pass
+            // here.
+            if (neededInfo.all { it.isBlank() }) {
+                if (isTransactionMissing())
+                    presenter.showNewNameAndPhoneRequired()
+                else
+                    presenter.showNameAndPhoneRequired()
+
+                binding.d.c.d.showView()
+                binding.d.c.d.text =
+                    resources.getString(R.string.dashboard_missing_shipping_info_message)
+                binding.d.d.d.showView()
+                binding.d.d.d.text =
+                    resources.getString(R.string.dashboard_missing_shipping_info_message)
+                return false
+            }
+
+            // Errors are cleared only while dropshipping is checked. When it is unchecked this
+            // returns true and leaves any shown error in place.
+            binding.d.c.d.hideView()
+            binding.d.d.d.hideView()
+        }
+        return true
+    }
+
+    fun showInvoiceItemsPreview(list: List<InvoiceItemViewModel>?) {
+        binding.g.g.showView()
+        binding.g.c.hideView()
+        binding.g.k.hideView()
+        binding.g.b.hideView()
+        binding.g.l.showView()
+
+        // A null list is treated as empty, so the adapter and totals are reset.
+        invoiceItemAdapter?.setItems(list ?: arrayListOf())
+        updateInvoiceTotals(list ?: arrayListOf())
+    }
+
+    fun subscribeAddInvoiceItemClicks() {
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                observeAddInvoiceItemClicks(it)
+            }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe {
+                addInvoiceItem(it)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    fun subscribeDropshipperState() {
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                observeRetryThrottled(it)
+            }
+            .map {
+                mapValidation(it)
+            }
+            .filter {
+                it
+            }
+            .doOnNext {
+                showProgress(it)
+            }
+            .subscribe {
+                updateDropshipperState(it)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    fun validateDropshipperName(): Boolean {
+        val valid = StringUtils2.isValidName(binding.d.c.c.textString())
+        if (!valid) {
+            if (isTransactionMissing()) presenter.showNewNameRequired() else presenter.showNameRequired()
+            // The error is shown on failure but never hidden here when the name is valid.
+            binding.d.c.d.showView()
+            binding.d.c.d.text =
+                resources.getString(R.string.dashboard_missing_third_party_name_message)
+        }
+        return valid
+    }
+
+    fun showOptionalInfoAndLoadError() {
+        // A load still in progress takes priority over a failed load. If neither state is visible,
+        // no toast is shown.
+        if (binding.g.h.isViewVisible())
+            ViewUtils.showShortToast(this, getString(R.string.invoice_items_load_in_progress))
+        else if (binding.g.m.isViewVisible() || binding.g.i.isViewVisible())
+            ViewUtils.showShortToast(this, getString(R.string.invoice_items_load_failed))
+    }
+
+    fun validateDropshipperPhone(): Boolean {
+        val valid = StringUtils2.isValidPhone(binding.d.d.c.textString())
+        if (!valid) {
+            if (isTransactionMissing()) presenter.showNewPhoneRequired() else presenter.showPhoneRequired()
+            binding.d.d.d.showView()
+            binding.d.d.d.text =
+                resources.getString(R.string.error_invalid_phone)
+        }
+        return valid
+    }
+
+    fun updateDiscountedAmountFields() {
+        binding.e.d.h.showView()
+        binding.e.d.j.hideView()
+    }
+
+    fun subscribeLoadComplete() {
+        val disposable = RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe {
+                onLoadComplete(it)
+            }
+        compositeDisposable.add(disposable)
+    }
+
+    fun openPaymentSettings() {
+        val i = Intent(this, SettingsActivity::class.java)
+        //Change the setting view to payment setting view
+        SettingsActivity.setPendingSource("update_payment_method")
+        startActivityForResult(i, REQUEST_CODE_SETTINGS)
+    }
+
+    fun showOptionalInfo() {
+        binding.i.showView()
+    }
+
+    /**
+     * super is not called. The activity closes only through finishWithResult, and only after
+     * confirmation when there are unsaved changes.
+     */
+    @SuppressLint("MissingSuperCall")
+    override fun onBackPressed() {
+        if (hasUnsavedChanges()) {
+            subscribeToConfirmation { finishWithResult() }
+        } else {
+            finishWithResult()
+        }
+    }
+
+    /**
+     * Each view is removed from its old parent first, because addView throws if the child still
+     * has a parent. Indices 0 to 2 put customer, results and payment at the top of the list in
+     * that order.
+     */
+    private fun rearrangeDetailsLayout() {
+        binding.priceSection.root.removeView(binding.priceSection.customerSection.root)
+        binding.priceSection.root.removeView(binding.priceSection.customerResults)
+        binding.priceSection.root.removeView(binding.priceSection.paymentSection.root)
+
+        binding.list.addView(binding.priceSection.customerSection.root, 0)
+        binding.list.addView(binding.priceSection.customerResults, 1)
+        binding.list.addView(binding.priceSection.paymentSection.root, 2)
+    }
+
+    private fun refreshPaymentMethods() {
+        val methods = if (isTransactionMissing()) {
+            // A null list becomes empty, so populatePaymentMethods still clears and relabels the
+            // section.
+            ListUtils.copyOrEmpty(editTransactionPresenter.availablePaymentMethods)
+        } else {
+            ListUtils.copyOrEmpty(editTransactionPresenter.transactionPaymentMethods)
+        }
+
+        populatePaymentMethods(methods)
+    }
+
+    private fun applyTransactionStatus() {
+        val statusName = transaction?.status?.firstOrNull()?.status
+
+        // Order matters: the receipt section is placed at index 2 before the customer and payment
+        // sections are inserted above it, and reorderSectionViews relies on that arrangement.
+        if (isTransactionMissing()) {
+            hideShippingReceiptSection()
+            rearrangeDetailsLayout()
+            reorderSectionViews()
+            updateInvoiceVisibility()
+            updatePurchaseDetailsVisibility()
+            updateFieldVisibility()
+            setNextFocusDown(R.id.amountField)
+            binding.list.requestFocus()
+            binding.list.requestFocusFromTouch()
+        } else {
+            // The shipping receipt is shown only for these three statuses; a missing status list
+            // falls into the hidden branch.
+            when (statusName) {
+                "done", "processed", "shipped" -> {
+                    binding.ratingSection.shippingReceiptLayout.showView()
+                }
+
+                else -> {
+                    hideShippingReceiptSection()
+                }
+            }
+
+            setNextFocusDown(R.id.customerNoteField)
+        }
+
+    }
+
+    /**
+     * Indices 4 and 5 count the sections already moved to the top, so this must run after
+     * rearrangeDetailsLayout; addView throws if the index exceeds the child count.
+     */
+    private fun reorderSectionViews() {
+        binding.list.removeView(binding.photoSection.root)
+        binding.list.removeView(binding.primaryButton)
+        binding.list.addView(binding.photoSection.root, 4)
+        binding.list.addView(binding.primaryButton, 5)
+    }
+
+    private fun populatePaymentMethods(methods: List<PaymentMethod>) {
+        clearPaymentMethod()
+        binding.priceSection.paymentSection.methodLabel.showView()
+        binding.priceSection.paymentSection.methodLabel.setText(R.string.payment_method)
+
+        // Empty methods get no button. Each button keeps its PaymentMethod in its tag so
+        // selectPaymentMethodById can read it back.
+        methods
+            .filter { it.isNotEmpty() }
+            .sortedWith(PaymentMethodComparator())
+            .forEach {
+                val paymentMethodButton = PaymentMethodRadioButton(this, it, R.drawable.btn_payment_method)
+                paymentMethodButton.id = ViewUtils.newViewId()
+                paymentMethodButton.tag = it
+                paymentMethodButton.contentDescription = it.type
+                paymentMethodButton.setOnClickListener { view -> onPaymentOptionClicked(view) }
+                // Posted so the update runs after the button has been attached and laid out.
+                paymentMethodButton.post { updatePaymentMethodButton(paymentMethodButton) }
+                binding.priceSection.paymentSection.radioGroup.addView(paymentMethodButton)
+            }
+
+        // Cleared first so that only the default method ends up checked.
+        binding.priceSection.paymentSection.radioGroup.clearCheck()
+        checkPaymentMethodRadio(pickDefaultPaymentMethod(methods))
+    }
+
+    private fun selectPaymentMethodById(selectedId: Int) {
+        binding.priceSection.paymentSection.radioGroup
+            .children
+            .forEach {
+                // Every child is updated, so at most one button stays marked selected; a button
+                // without a PaymentMethod tag selects PaymentMethod.empty.
+                val selected = it.id == selectedId
+                it.isSelected = selected
+
+                if(selected) {
+                    selectPaymentMethod((it as? PaymentMethodRadioButton)?.tag as? PaymentMethod ?: PaymentMethod.empty)
+                }
+            }
+    }
+
+    private fun subscribeToAmountChanges() {
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { amountChangeEvents(it) }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe { validateAmount(it) }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun hideShippingReceiptSection() {
+        binding.list.removeView(binding.ratingSection.shippingReceiptSection)
+        binding.list.addView(binding.ratingSection.shippingReceiptSection, 2)
+
+        binding.ratingSection.shippingReceiptLayout.hideView()
+    }
+
+    private fun addDiscountItemToContainer(item: InvoiceItemViewModel) {
+        val view = DiscountItemView(this).apply {
+            setItem(item)
+            setPreFilledDiscountValue(item)
+            setDiscountValueChangedListener(object : DiscountItemView.DiscountValueChangedListener {
+                override fun onAmountChanged(item: InvoiceItemViewModel, view: DiscountItemView) {
+                    validateTransaction()
+                }
+            })
+        }
+        binding.photoSection.discountContainer.addView(view)
+
+        // Called after addView so the new discount view is included.
+        attachFocusListeners()
+    }
+
+    private fun subscribeToPaymentEvents() {
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap { fieldChangeEvents(it) }
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ setDropshipperSwitch(it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
+        compositeDisposable.add(disposable)
+    }
+
+    private fun formatBankAccountName(method: PaymentMethod): String {
+        val name = method.information?.bankAccountName.orEmpty()
+        val maxLength = 15
+        // Names longer than 15 characters keep their first 15 and gain "...", so the result is at
+        // most 18 characters; a name of exactly 15 is left as is.
+        return if (name.length > maxLength) name.take(maxLength) + "..." else name
+    }
+
+    private fun updateFieldsForMethod(method: PaymentMethod) {
+        //do not allow the amount to be edited once a discount has been applied
+        binding.priceSection.paymentSection.amountField.setEnabled(binding.photoSection.discountContainer.childCount == 0)
+
+        binding.priceSection.noteSection.noteField.setEnabled(true)
+
+        // This runs after the general rules above, so for bank transfers it overrides the discount
+        // check: amount and note are editable only when there is no transaction.
+        if (TransactionUtils.isBankTransfer(method.type)) {
+            binding.priceSection.paymentSection.amountField.setEnabled(transaction == null)
+            binding.priceSection.noteSection.noteField.setHint("")
+            binding.priceSection.noteSection.noteField.setEnabled(transaction == null)
+        }
+    }
+
+    private fun onCustomerSelected(customer: Customer) {
+        contactRefocusPending = true
+        amountRefocusPending = true
+        showCustomer(customer)
+
+        binding.priceSection.customerResults.hideView()
+
+        editTransactionPresenter.logSelectCustomerSuggestionSucceeded(customer,
+            editTransactionPresenter.getSearchTypeFromFocus(binding.priceSection.customerSection.customerNameField))
+    }
+
+    private fun dismissKeyboardPopup() {
+        priceKeyboardPopup.dismiss()
+    }
+
+    private fun showShippingAddress() {
+        val shippingAddress = transaction?.shippingAddress
+        binding.priceSection.shippingSection.shippingAddressField.setText(shippingAddress)
+        // The tag keeps the loaded address, which is null when there is no transaction.
+        binding.priceSection.shippingSection.shippingAddressField.tag = shippingAddress
+    }
+
+    private fun subscribeToSaveEvents() {
+        val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onInitComplete(it) }, { logSpinnerError(it) })
+        compositeDisposable.add(disposable)
+    }
+
+    private fun showSaveError(error: Throwable) {
+        editTransactionPresenter.logGenerateInvoiceFailure(error, Transaction.empty)
+        progressDialog.dismiss()
+
+        // The progress dialog is already dismissed before any message is shown. A validation error
+        // shows the server message when it has one, and the generic failure text otherwise.
+        when (error) {
+            is KycRejectedError -> showKycRejectedAndFinish()
+            is NetworkError -> showTransactionMessage(getString(R.string.error_network))
+            is NoInternetError -> showTransactionMessage(getString(R.string.error_no_internet))
+            is UnprocessableEntityError -> showTransactionMessage(error.errorMessage ?: getString(R.string.add_transaction_failed))
+            else -> {
+                showTransactionMessage(getString(R.string.add_transaction_failed))
+            }
+        }
+    }
+
+    private fun subscribeToConfirmation(action: () -> Unit) {
+        val disposable = ViewUtils.showUnsavedChangesWarningAlt(this)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter { isConfirmed(it) }
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+                .subscribe { runConfirmedAction(action, it) }
+        compositeDisposable.add(disposable)
+    }
+
+    private fun updateTotalAmount() {
+        // Null or unparsable totals and shipping costs count as 0.0. For a total of "150000.5" and
+        // shipping of "20000", the amount is 130000.5; the keyboard gets ceil(130000.5) = 130001,
+        // while the field tag keeps the formatted value without decimals.
+        val totalAmount = (transaction?.totalAmount?.let {
+            it.toDoubleOrNull()
+        } ?: 0.0).minus(transaction?.shippingCost?.let {
+            it.toDoubleOrNull()
+        } ?: 0.0)
+        val formattedAmount = NumberUtils.formatWithoutDecimals(totalAmount)
+
+        //update total amount value and tag
+        priceKeyboardPopup.setAmount(ceil(totalAmount).toLong())
+        binding.priceSection.paymentSection.amountField.tag = formattedAmount
+        binding.priceSection.paymentSection.amountField.setEnabled(!isPaymentTypeSupported())
+
+        if (TransactionUtils.isShippingTransaction(transaction)) {
+            updateAmountFieldsFromTransaction()
+        } else {
+            updateSectionVisibility()
+        }
+    }
+
+    // A transaction booked through shipping keeps its shipping fields read-only
+    fun disableShippingFields() {
+        // A null transaction compares as not true, so the shipping fields stay editable until a
+        // transaction is present.
+        if (transaction?.zalvoNorTransaction == true) {
+            binding.ratingSection.courierButton.isEnabled = false
+            binding.ratingSection.courierButton.isClickable = false
+            binding.ratingSection.courierButton.alpha = 0.4f
+            binding.ratingSection.courierLabel.alpha = 0.4f
+
+            binding.ratingSection.serviceButton.isEnabled = false
+            binding.ratingSection.serviceButton.isClickable = false
+            binding.ratingSection.serviceButton.alpha = 0.4f
+            binding.ratingSection.serviceLabel.alpha = 0.4f
+
+            binding.ratingSection.trackingNumberInput.isEnabled = false
+
+            binding.priceSection.addressLayout.addressInput.isEnabled = false
+            binding.priceSection.destinationLayout.destinationInput.isEnabled = false
+        }
+    }
+
+    fun onTransactionCreated(transaction: Transaction) {
+        with(editTransactionPresenter) {
+            // When the intent carries no "Event source" extra, an empty string is logged.
+            val eventSource = intent?.getStringExtra("Event source") ?: ""
+            this.logGenerateInvoiceSucceeded(transaction, eventSource)
+        }
+
+        // The dialog is dismissed before the next screen starts. finish() then removes this edit
+        // screen, so going back does not return to it.
+        progressDialog.dismiss()
+
+        val message = getString(R.string.add_transaction_succeed)
+
+        ViewUtils.showShortToast(this, message)
+        startActivity(TransactionCreatedActivity.newIntent(this,
+            TransactionCreatedViewEntity(transaction)))
+        finish()
+    }
+
+    fun showContact() {
+        val contact = transaction?.customer?.contact
+
+        with(binding.priceSection.contactLayout) {
+            contactInput.setText(contact)
+            // The tag keeps the contact as loaded, alongside the shown text.
+            contactInput.tag = contact
+        }
+    }
+
+    fun showTrackingNumber() {
+        if (!isTransactionMissing()) {
+            // A missing shipping or tracking number sets empty text, which clears any earlier
+            // value.
+            binding.ratingSection.trackingNumberInput.setText(transaction?.shipping?.trackingNumber ?: "")
+        }
+    }
+
+    fun showInvoiceItemsError(it: Throwable) {
+        hideInvoiceItemSection()
+        binding.photoSection.loadingInvoiceItemView.hide()
+        // With no items to sum, the total is typed by hand, but only when the payment type is not
+        // supported.
+        binding.priceSection.totalPriceLayout.totalPriceInput.isEnabled = !isPaymentTypeSupported()
+        // The presenter's item list is reset to empty, so items from an earlier load are not kept
+        // after a failure.
+        editTransactionPresenter.setInvoiceItems(arrayListOf())
+        when (it) {
+            is ResultEmptyError -> {
+                // Adding items by hand is offered only when the selected payment method is not
+                // supported. A null type is checked as an empty string.
+                if (!editTransactionPresenter.isPaymentMethodSupported(selectedPaymentMethod.type.orEmpty())) {
+                    binding.photoSection.invoiceItemListContainer.show()
+                    binding.photoSection.addInvoiceItemButton.show()
+                }
+                binding.photoSection.noInvoiceItemView.show()
+            }
+            is NoInternetError -> {
+                binding.photoSection.networkInvoiceItemErrorView.show()
+                binding.photoSection.networkInvoiceItemErrorView.isEnabled = true
+                binding.photoSection.networkInvoiceItemErrorView.setDescription(getString(R.string.error_no_internet))
+            }
+            is NetworkError -> {
+                binding.photoSection.networkInvoiceItemErrorView.show()
+                binding.photoSection.networkInvoiceItemErrorView.isEnabled = true
+                binding.photoSection.networkInvoiceItemErrorView.setDescription(getString(R.string.error_network))
+            }
+            else -> {
+                binding.photoSection.unknownInvoiceItemErrorView.show()
+                binding.photoSection.unknownInvoiceItemErrorView.isEnabled = true
+                binding.photoSection.unknownInvoiceItemErrorView.setDescription(getString(R.string.invoice_items_load_failed))
+            }
+        }
+    }
+
+    fun showCustomer(customer: Customer) {
+        binding.priceSection.nameLayout.nameInput.setText(customer.name)
+        binding.priceSection.contactLayout.contactInput.setText(customer.contact)
+        binding.priceSection.addressLayout.addressInput.setText(customer.address)
+        selectChannel(customer.channel.orEmpty())
+    }
+
+    fun setupChannelSpinner() {
+        val channel = transaction?.customer?.channel
+        // A null channel is passed to indexOfChannel as it is.
+        val position = channelAdapter.indexOfChannel(channel)
+        binding.priceSection.contactLayout.channelSpinner.setSelection(position)
+        binding.priceSection.contactLayout.channelSpinner.tag = position
+        // The listener is attached after the initial selection, and the tag records that position.
+        binding.priceSection.contactLayout.channelSpinner.onItemSelectedListener = InputTypeListener()
+    }
+
+    fun subscribeInvoiceItemsLoad() {
+        compositeDisposable.add(
+            RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
+                    // Each Event.CREATE emission is mapped to click events, and their outputs are
+                    // merged into one stream.
+                    clickEvents(it)
+                }
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+                .subscribe(
+                    {
+                        onItemsChanged(it)
+                    },
+                    {
+                        onItemsError(it)
+                    },
+                    {
+                        onStreamComplete()
+                    }
+                )
+        )
+    }
+
+    fun subscribeBundleEvents() {
+        compositeDisposable.add(
+            RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(
+                    RxNavi.observe(
+                        naviComponent,
+                        Event.DESTROY
+                    )
+                )
+                .subscribe {
+                    onTransactionSetup(it)
+                }
+        )
+    }
+
+    fun subscribeTransactionResult() {
+        compositeDisposable.add(
+            RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
+                    // A missing transaction is turned into a value by getTransactionOrEmpty rather
+                    // than failing the stream.
+                    getTransactionOrEmpty(it)
+                }
+                .takeUntil(
+                    RxNavi.observe(
+                        naviComponent,
+                        Event.DESTROY
+                    )
+                )
+                .subscribe(
+                    {
+                        onTransactionLoaded(it)
+                    },
+                    {
+                        onTransactionError(it)
+                    }
+                )
+        )
+    }
+
+    fun showInvoiceItems(result: List<InvoiceItemViewModel>?) {
+        hideInvoiceItemSection()
+        // While items are shown, the total is not editable by hand.
+        binding.priceSection.totalPriceLayout.totalPriceInput.isEnabled = false
+        if (isPaymentMethodSupported()) {
+            // A null result is shown as an empty list.
+            showItemsSimple(result ?: ArrayList())
+        } else {
+            showItemsDetailed(result ?: ArrayList())
+        }
+    }
+
+    fun setDropshipperVisible(visible: Boolean) {
+        if (visible) {
+            binding.infoSection.dropshipperNameLayout.containerDetailsDropshipperName.show()
+            binding.infoSection.dropshipperPhoneLayout.containerDetailsDropshipperPhone.show()
+        } else {
+            binding.infoSection.dropshipperNameLayout.containerDetailsDropshipperName.hide()
+            binding.infoSection.dropshipperPhoneLayout.containerDetailsDropshipperPhone.hide()
+        }
+    }
+
+    fun showCustomerName() {
+        val name = transaction?.customer?.name
+
+        with(binding.priceSection.nameLayout) {
+            nameInput.setText(name)
+            nameInput.tag = name
+        }
+    }
+
+    fun subscribeChangeStream() {
+        compositeDisposable.add(
+            RxNavi.observe(naviComponent, Event.CREATE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
+                    toChangeStream(it)
+                }
+                .map {
+                    toChangeFlag(it)
+                }
+                .doOnNext {
+                    // Every flag is logged, including false ones. Only true flags pass the filter
+                    // and reach onChangeFlag.
+                    logChange(it)
+                }
+                .filter {
+                    it
+                }
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+                .subscribe {
+                    onChangeFlag(it)
+                }
+        )
+    }
+
+    fun showEditError(ex: Throwable, transaction: Transaction) {
+        // The failure is logged before the dialog is dismissed and the message shown.
+        editTransactionPresenter.logUpdateTransactionFailed(ex, transaction)
+
+        progressDialog.dismiss()
+
+        when (ex) {
+            is NetworkError -> showTransactionMessage(getString(R.string.error_network))
+            is NoInternetError -> showTransactionMessage(getString(R.string.error_no_internet))
+            else -> showTransactionMessage(getString(R.string.edit_transaction_failed))
+        }
+    }
+
+    fun updateInvoiceItemsVisibility() {
+        // With items present, the total is locked. Otherwise it is editable only when the payment
+        // type is not supported.
+        if (hasInvoiceItems()) {
+            binding.priceSection.totalPriceLayout.totalPriceInput.isEnabled = false
+
+            binding.photoSection.noInvoiceItemView.hide()
+            binding.removeAllItemsButton.show()
+            binding.photoSection.addDiscountButton.show()
+            binding.photoSection.transactionDetailsInvoiceItemTitle.hide()
+        } else {
+            binding.priceSection.totalPriceLayout.totalPriceInput.isEnabled = !isPaymentTypeSupported()
+            binding.photoSection.noInvoiceItemView.show()
+            binding.removeAllItemsButton.hide()
+            binding.photoSection.addDiscountButton.hide()
+            binding.photoSection.transactionDetailsInvoiceItemTitle.show()
+        }
+    }
+
+    fun showDropshipper() {
+        binding.infoSection.dropshipperToggle.dropshipperCheckBox.isChecked = hasDropshipper()
+        binding.infoSection.dropshipperNameLayout.dropshipperNameInput.setText(transaction?.dropshipper?.name)
+        binding.infoSection.dropshipperPhoneLayout.dropshipperPhoneInput.setText(transaction?.dropshipper?.phoneNumber)
+    }
+
+    fun subscribeFocusEvents() {
+        compositeDisposable.add(
+            RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter {
+                    // Only results with isResultOk are handled. Other results are dropped.
+                    it.isResultOk
+                }
+                .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+                .subscribe {
+                    onActivityResult(it)
+                }
+        )
+    }
+
+    fun onEditSuccess(transaction: Transaction) {
+        editTransactionPresenter.logUpdateSucceeded(transaction)
+        // Customer details are refreshed before the result is returned, since the edit may have
+        // changed them.
+        editTransactionPresenter.refreshCustomerDetails()
+
+        progressDialog.dismiss()
+
+        val message = getString(R.string.edit_transaction_succeed)
+
+        ViewUtils.showShortToast(this, message)
+
+        returnTransactionResult(transaction)
+    }
+
+    fun attachFocusListeners() {
+        with(binding.photoSection.invoiceItemListContainer) {
+            // Only the children present now get the listener. Item views added later need this to
+            // run again.
+            for (i in 0 until childCount) {
+                getChildAt(i).let {
+                    if (it is InvoiceItemView)
+                        it.setFocusChangeListener(focusChangeListener)
+
+                }
+            }
+        }
+    }
+
+    fun noOp() {}
+
+    companion object {
+        @JvmField
+        val TAG = TransactionDetailsEditActivity::class.java.simpleName
+
+        @JvmStatic
+        fun onAddInvoiceItem(activity: TransactionDetailsEditActivity, unit: Unit) {
+            // Numbering is 1-based and taken before addView, so the new item gets the next number
+            // after the existing children.
+            val position = activity.binding.invoiceSection.invoiceItemContainer.childCount + 1
+            val drawable = ContextCompat.getDrawable(activity, 2131232995)
+            val view = InvoiceItemView(activity, position, drawable, "Transaction detail")
+            activity.binding.invoiceSection.invoiceItemContainer.addView(view)
+            // Deleting removes the row, then renumbers the rest so the numbers stay 1..n without
+            // gaps, then recomputes the total from what is left.
+            view.setDeleteItemListener {
+                activity.binding.invoiceSection.invoiceItemContainer.removeView(view)
+                activity.renumberInvoiceItems()
+                activity.updateInvoiceTotal(activity.collectInvoiceItems())
+            }
+            view.setPriceChangedListener { activity.updateInvoiceTotal(activity.collectInvoiceItems()) }
+            view.setQuantityChangedListener { activity.updateInvoiceTotal(activity.collectInvoiceItems()) }
+            view.setSuggestionShownListener { shownView -> activity.scrollToView(shownView) }
+            activity.refreshInvoiceItems()
+            activity.updateInvoiceSectionVisibility()
+            // Focus is posted so it is requested after the new view has been laid out, not while
+            // it is still being attached.
+            view.post { focusInvoiceItem(view) }
+            activity.updateInvoiceTotal(activity.collectInvoiceItems())
+            activity.updateSaveButtonState()
+        }
+
+        @JvmStatic
+        fun checkFormComplete(activity: TransactionDetailsEditActivity, any: Any): Boolean {
+            return activity.isFormComplete()
+        }
+
+        @JvmStatic
+        fun hasShippingProviders(providers: List<*>): Boolean {
+            return !providers.isEmpty()
+        }
+
+        @JvmStatic
+        fun focusInvoiceItem(view: InvoiceItemView) {
+            view.requestInputFocus()
+        }
+
+        @JvmStatic
+        fun isValid(valid: Boolean): Boolean {
+            return valid
+        }
+
+        @JvmStatic
+        fun initOnCreate(activity: TransactionDetailsEditActivity, bundle: Bundle) {
+            activity.initFields()
+            activity.setupListeners()
+        }
+
+        @JvmStatic
+        fun createShippingProviderAdapter(
+            activity: TransactionDetailsEditActivity,
+            shippingProviders: List<String>
+        ): ShippingProviderAdapter {
+            val providerNames = ArrayList<String>()
+            // Position 0 is always a blank entry, so a transaction with no provider can still
+            // match a row.
+            providerNames.add("")
+            // Keep the transaction's own provider selectable when the list does not offer it
+            if (activity.isShippingProviderMissing(shippingProviders)) {
+                providerNames.add(activity.transaction?.shipping?.shippingProvider ?: "")
+            }
+            providerNames.addAll(shippingProviders)
+            // Availability is judged against the latest status entry only; with no status history
+            // an empty status is passed.
+            val status = activity.transaction?.status?.lastOrNull()?.status ?: ""
+            val items = providerNames.map {
+                ShippingProviderItem(it, activity.transactionPresenter.isShippingProviderAvailable(it, status))
+            }
+            return ShippingProviderAdapter(activity, 2131558780, items)
+        }
+
+        @JvmStatic
+        fun showConfirmationDialog(activity: TransactionDetailsEditActivity, result: Boolean) {
+            activity.confirmationDialog.show()
+        }
+
+        @JvmStatic
+        fun applyShippingProviderAdapter(activity: TransactionDetailsEditActivity, adapter: ShippingProviderAdapter) {
+            activity.binding.shippingSection.shippingProviderSpinner.adapter = adapter
+            // An absent provider becomes "", which matches the blank first row of the adapter.
+            val shippingProvider = activity.transaction?.shipping?.shippingProvider ?: ""
+            activity.selectShippingProvider(shippingProvider, adapter)
+        }
+
+        @JvmStatic
+        fun submitOrShowError(activity: TransactionDetailsEditActivity, result: Boolean) {
+            // Submits only when every field passes validation; otherwise nothing is sent and the
+            // invalid-fields message is shown.
+            if (activity.isInputValid()) {
+                activity.submitTransaction()
+            } else {
+                activity.showInvalidFieldsMessage()
+            }
+        }
+
+        @JvmStatic
+        fun canSubmit(activity: TransactionDetailsEditActivity, bundle: Bundle): Boolean {
+            return activity.isInputValid()
+        }
+
+        @JvmStatic
+        fun shippingProviderSelections(
+            activity: TransactionDetailsEditActivity,
+            adapter: ShippingProviderAdapter
+        ): ObservableSource<Int> {
+            return RxAdapterView.itemSelections(activity.binding.shippingSection.shippingProviderSpinner)
+        }
+
+        @JvmStatic
+        fun onPaymentMethodViewClicked(activity: TransactionDetailsEditActivity, view: View) {
+            activity.onPaymentMethodClicked(view.id)
+        }
+
+        @JvmStatic
+        fun amountTextChanges(activity: TransactionDetailsEditActivity, bundle: Bundle): ObservableSource<TextViewTextChangeEvent> {
+            return activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.textChangeEvents()
+        }
+
+        @JvmStatic
+        fun initOptionalInfoState(activity: TransactionDetailsEditActivity, bundle: Bundle) {
+            // The arrow and the detail sections are driven by the same flag so they stay in step.
+            val editable = activity.editTransactionPresenter.isEditable()
+            activity.setOptionalInfoArrow(editable)
+            activity.setDetailSectionsVisible(editable)
+        }
+
+        @JvmStatic
+        fun selectedProviderName(activity: TransactionDetailsEditActivity, position: Int): String? {
+            // The position argument is ignored; the name comes from selectedShippingProvider, and
+            // is null when nothing is selected.
+            val item = activity.selectedShippingProvider
+            return item?.providerName
+        }
+
+        @JvmStatic
+        fun onPaymentMethodButtonPosted(
+            activity: TransactionDetailsEditActivity,
+            paymentMethodRadioButton: PaymentMethodRadioButton
+        ) {
+            activity.selectPaymentMethodButton(paymentMethodRadioButton)
+        }
+
+        @JvmStatic
+        fun validateAmount(activity: TransactionDetailsEditActivity, event: TextViewTextChangeEvent) {
+            // The negative check runs first, so at most one error message shows at a time and a
+            // negative amount never reaches the upper-bound check.
+            if (amountTextOf(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField).startsWith("-")) {
+                showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
+                activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
+                    activity.resources.getString(2131952803)
+            } else if (activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.numberValue >= 2147483647L) {
+                showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
+                activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
+                    activity.resources.getString(2131952802)
+            } else {
+                // The error is hidden only when neither check fails, clearing any message left by
+                // an earlier edit.
+                hideView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
+            }
+        }
+
+        @JvmStatic
+        fun dropshipperChanges(activity: TransactionDetailsEditActivity, bundle: Bundle): ObservableSource<Boolean> {
+            return RxCompoundButton.checkedChanges(activity.binding.dropshipperSection.dropshipperRow.dropshipperSwitch)
+        }
+
+        @JvmStatic
+        fun optionalInfoClicks(activity: TransactionDetailsEditActivity, bundle: Bundle): ObservableSource<Any> {
+            return RxView.clicks(activity.binding.optionalInfoButton)
+        }
+
+        @JvmStatic
+        fun onShippingProviderNameSelected(activity: TransactionDetailsEditActivity, name: String?) {
+            // A null name is passed on as "", the same value the blank row stands for.
+            activity.onShippingProviderSelected(name ?: "")
+        }
+
+        @JvmStatic
+        fun onDropshipperChanged(activity: TransactionDetailsEditActivity, checked: Boolean) {
+            activity.setDropshipperVisible(checked)
+        }
+
+        @JvmStatic
+        fun onOptionalInfoClicked(activity: TransactionDetailsEditActivity, any: Any) {
+            // toggleEditable returns the new state, which then sets both the arrow and section
+            // visibility.
+            val editable = activity.editTransactionPresenter.toggleEditable()
+            activity.setOptionalInfoArrow(editable)
+            activity.setDetailSectionsVisible(editable)
+        }
+
+        @JvmStatic
+        fun logEditShippingError(error: Throwable) {
+            Logger.logError(TAG, "error in initEditShipping", error)
+        }
+
+        @JvmStatic
+        fun setupAmountField(activity: TransactionDetailsEditActivity, bundle: Bundle) {
+            activity.initAmountField()
+        }
+
+        @JvmStatic
+        fun logDropshipperError(error: Throwable) {
+            Logger.logError(TAG, "Error in dropshipper switch change", error)
+        }
+
+        @JvmStatic
+        fun logOptionalInfoError(error: Throwable) {
+            Logger.logError(TAG, "Error in initOptionalInfo", error)
+        }
+
+        @JvmStatic
+        fun isConfirmed(confirmed: Boolean): Boolean {
+            return confirmed
+        }
+
+        @JvmStatic
+        fun logSpinnerError(error: Throwable) {
+            Logger.logError(TAG, "Error in init spinner", error)
+        }
+
+        @JvmStatic
+        fun logDropshipperComplete() {
+            Logger.log(TAG, "Complete in dropshipper change")
+        }
+
+        @JvmStatic
+        fun logOptionalInfoComplete() {
+            Logger.log(TAG, "Complete in initOptionalInfo")
+        }
+
+        @JvmStatic
+        fun invokeConfirmedAction(confirmedAction: () -> Unit, result: Boolean) {
+            confirmedAction()
+        }
+
+        @JvmStatic
+        fun invoiceButtonClicks(activity: TransactionDetailsEditActivity, bundle: Bundle): ObservableSource<Any> {
+            return RxView.clicks(activity.binding.invoiceSection.confirmInvoiceButton)
+        }
+
+        @JvmStatic
+        fun setupShippingOnCreate(activity: TransactionDetailsEditActivity, bundle: Bundle) {
+            activity.setupShipping()
+        }
+
+        @JvmStatic
+        fun transactionOrEmpty(activity: TransactionDetailsEditActivity, bundle: Bundle): Transaction {
+            // Falls back to Transaction.empty so the stream never emits null.
+            return activity.transaction ?: Transaction.empty
+        }
+
+        @JvmStatic
+        fun isChanged(changed: Boolean): Boolean {
+            return changed
+        }
+
+        @JvmStatic
+        fun onInvoiceButtonClicked(activity: TransactionDetailsEditActivity, any: Any) {
+            activity.saveInvoiceItems(activity.collectInvoiceItems())
+        }
+
+        @JvmStatic
+        fun bindTransaction(activity: TransactionDetailsEditActivity, transaction: Transaction) {
+            // The presenter receives the transaction before any bind step runs.
+            val presenter = activity.editTransactionPresenter
+            presenter.initTransaction(transaction)
+            activity.bindStatus()
+            activity.bindCustomerName()
+            activity.bindCustomerContact()
+            activity.bindCustomerAddress()
+            activity.bindAmount()
+            activity.bindInvoiceItems()
+            activity.bindCustomerNotes()
+            activity.bindShipping()
+            activity.bindDropshipper()
+            activity.bindShippingFee()
+        }
+
+        /**
+         * Identifies the result returned from SettingsActivity.
+         */
+        private const val REQUEST_CODE_SETTINGS = 1232
+
     }
 }
