@@ -16,7 +16,7 @@ import io.reactivex.functions.Predicate
 class DashboardPresenter(
         override val localRequestManager: LocalDataRepository,
         val reminderSettingsPresenter: DailyReminderViewModel,
-        val analyticsManager: AnalyticsHub
+        override val analyticsManager: AnalyticsHub
 ):
         DashboardBase() {
 
@@ -41,7 +41,7 @@ class DashboardPresenter(
 
     fun showReminderIfSet() {
         // A blank or whitespace-only time schedules nothing.
-        localRequestManager.dailyReminderTime.takeIf { !it.isBlank() }?.let {
+        localRequestManager.getDailyReminderTime().takeIf { !it.isBlank() }?.let {
             reminderSettingsPresenter.scheduleReminderWorker(it)
         }
     }

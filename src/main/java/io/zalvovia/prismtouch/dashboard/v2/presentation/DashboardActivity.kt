@@ -17,17 +17,17 @@ import app.dashboard3.DashboardState
 import app.dashboard4.DashboardState as DashboardViewState
 import app.dashboard4.PromoState
 import app.ui.binding.MainBinding
-import extensions.applyTextColor
+import app.extensions.applyTextColor
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.mvi.MviBaseActivity
 import io.zalvovia.prismtouch.base.view.SellyBottomNavigationView
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.alignTitle
-import io.zalvovia.prismtouch.base.view.autoScroll
+import io.zalvovia.prismtouch.base.view.bindAlphaToScroll
+import io.zalvovia.prismtouch.base.view.setAutoScroll
 import io.zalvovia.prismtouch.base.view.gone
 import io.zalvovia.prismtouch.base.view.invisible
-import io.zalvovia.prismtouch.base.view.setPagerPeek
+import io.zalvovia.prismtouch.base.view.setShowSideItems
 import io.zalvovia.prismtouch.base.view.visible
 import io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity
 import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity
@@ -58,7 +58,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private val viewModel: DashboardViewModel by viewModels()
     private lateinit var binding: MainBinding
     /**
-     * Lazily created on the main looper the first time initPromo touches it; autoScroll is given
+     * Lazily created on the main looper the first time initPromo touches it; setAutoScroll is given
      * this handler.
      */
     private val autoScrollHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -444,15 +444,15 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun initPromo() {
-        // The integer read here is passed as the first argument of setPagerPeek, while autoScroll
+        // The integer read here is passed as the first argument of setShowSideItems, while setAutoScroll
         // gets a fixed 3000 ms. The same pixel offset is used for both peek sides.
         val pagerPeekCount = resources.getInteger(R.integer.promo_auto_scroll_period)
         val pagerSpanPx = resources.getDimensionPixelOffset(R.dimen.pager_peek)
         binding.viewPager.adapter = promoAdapter
-        binding.viewPager.autoScroll(3000L, autoScrollHandler) { isScrolledByUser, item ->
+        binding.viewPager.setAutoScroll(3000L, autoScrollHandler) { isScrolledByUser, item ->
             intentEmitter.onNext(PromoState.SwipePromoItem(promoList, item, isScrolledByUser))
         }
-        binding.viewPager.setPagerPeek(pagerPeekCount, pagerSpanPx, pagerSpanPx, false)
+        binding.viewPager.setShowSideItems(pagerPeekCount, pagerSpanPx, pagerSpanPx, false)
         // The adapter must be set before attach(), because TabLayoutMediator throws
         // IllegalStateException if ViewPager2 has no adapter. The empty configurator leaves the
         // tabs without text.
@@ -556,7 +556,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
                     // The bitmap is wrapped in a circular drawable before it is shown. The padding
                     // is applied only after a successful load, with the same value on all four
                     // sides.
-                    override fun setResource(resource: Bitmap) {
+                    override fun setResource(resource: Bitmap?) {
                         val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource)
                         circularBitmapDrawable.isCircular = true
                         view?.let {
@@ -624,7 +624,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun positionToolbarTitle() {
-        binding.toolbarTitle.alignTitle(binding.scrollView, binding.headerText.bottom)
+        binding.toolbarTitle.bindAlphaToScroll(binding.scrollView, binding.headerText.bottom)
     }
 
     private fun sendInitialEvent() {
