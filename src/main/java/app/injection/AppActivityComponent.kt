@@ -49,6 +49,11 @@ class AppActivityComponent(
     override fun injectBaseActivity(activity: BaseActivity) {
         injectBase(activity)
         when (activity) {
+            is io.zalvovia.prismtouch.search.composer.SearchActivity -> {
+                activity.searchPresenter = io.zalvovia.prismtouch.search.presenter.SearchPresenter(
+                    app.serverRequestManager, app.analyticsHub
+                )
+            }
             is CheckAccountActivity -> {
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor

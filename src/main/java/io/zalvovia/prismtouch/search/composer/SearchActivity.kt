@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.SearchScreenBinding
+import app.ui.binding.SearchScreenBinding2
 import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,14 +37,14 @@ import io.reactivex.schedulers.Schedulers
 import transaction.list.ui.TransactionAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import va.SwipeRefreshObservables
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 @AndroidEntryPoint
 class SearchActivity : BaseSearchActivity() {
 
-    private lateinit var binding: SearchScreenBinding
+    private lateinit var binding: SearchScreenBinding2
 
     @Inject
     internal lateinit var searchPresenter: SearchPresenter
@@ -55,7 +55,7 @@ class SearchActivity : BaseSearchActivity() {
      * captures a null one.
      */
     private val endlessScrollListener by lazy {
-        val layoutManager = binding.searchResultContainer.layoutManager
+        val layoutManager = binding.recyclerView.layoutManager
         EndlessScrollListener(layoutManager, 1) {
             bindSearchInput(it)
         }
@@ -76,9 +76,9 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initCreateListeners() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onCreateBinding(it) }
             .let { compositeDisposable.add(it) }
     }
@@ -86,7 +86,7 @@ class SearchActivity : BaseSearchActivity() {
     private fun onCreateBinding(savedInstanceState: Bundle?) {
         val inflater = ViewUtils.getInflater(this)
         if (inflater != null) {
-            binding = SearchScreenBinding.inflate(inflater)
+            binding = SearchScreenBinding2.inflate(inflater)
             setContentView(binding.root)
         }
         setupToolbar()
@@ -100,30 +100,30 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initSearchResultContainer() {
-        binding.searchResultContainer.layoutManager = LinearLayoutManager(this)
-        binding.searchResultContainer.adapter =
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter =
                 TransactionAdapter { transaction -> scheduleTransactionOpen(transaction) }
-        binding.searchResultContainer.addOnScrollListener(endlessScrollListener)
+        binding.recyclerView.addOnScrollListener(endlessScrollListener)
     }
 
     private fun postFocusSearchInput() {
         // Posted so focus and the keyboard are requested after the view is attached, rather than
         // during CREATE.
-        binding.search.post {
-            binding.search.requestFocus()
-            showKeyboard(binding.search, this)
+        binding.searchField.post {
+            binding.searchField.requestFocus()
+            showKeyboard(binding.searchField, this)
         }
     }
 
     private fun initNetworkErrorAction() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.networkErrorView.setActionOnClickListener {
+                binding.secondErrorView.setActionOnClickListener {
                     // Disabled until showNetworkError re-enables it, so repeated taps start only
                     // one retry.
-                    binding.networkErrorView.isEnabled = false
+                    binding.secondErrorView.isEnabled = false
                     performSearch()
                 }
             }
@@ -131,15 +131,15 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initClearAction() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { setupErrorAction() }
             .let { compositeDisposable.add(it) }
     }
 
     private fun setupErrorAction() {
-        binding.unknownErrorView.setActionOnClickListener { onRetryUnknownError() }
+        binding.thirdErrorView.setActionOnClickListener { onRetryUnknownError() }
     }
 
     /**
@@ -147,7 +147,7 @@ class SearchActivity : BaseSearchActivity() {
      * so no placeholder is added and no request is made.
      */
     private fun bindSearchInput(page: Int) {
-        Observable.just(getText(binding.search))
+        Observable.just(getText(binding.searchField))
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getResultAdapter()?.addEmptyTransaction() }
@@ -159,15 +159,15 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ appendSearchResults(it.transactions) }, { showErrorMessage(it) })
             .let { compositeDisposable.add(it) }
     }
 
     private fun initSearchViewListeners() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxTextView.afterTextChangeEvents(binding.search) }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.searchField) }
             .debounce(1, TimeUnit.SECONDS)
             .map { it.editable?.toString() ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
@@ -189,7 +189,7 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearch")
                 showSearchResults()
@@ -203,7 +203,7 @@ class SearchActivity : BaseSearchActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearch", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, getText(binding.search))
+                searchPresenter.onSearchError(it, getText(binding.searchField))
             }, {
                 Logger.log(TAG, "Complete in initSearch")
             })
@@ -219,7 +219,7 @@ class SearchActivity : BaseSearchActivity() {
             .observeOn(Schedulers.io())
             .flatMap({ searchPresenter.initialResults() })
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { performSearch() }
             .let { compositeDisposable.add(it) }
     }
@@ -227,14 +227,14 @@ class SearchActivity : BaseSearchActivity() {
     private fun initFilterObservable() {
         RxNavi.observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.searchFilter) }
-            .doOnNext { binding.searchFilter.isEnabled = false }
+            .flatMap { RxView.clicks(binding.clearIcon) }
+            .doOnNext { binding.clearIcon.isEnabled = false }
             .flatMap { showFilterDialog() }
             .doOnNext {
                 searchPresenter.filter = it.itemTag
                 updateFilterIcon(it.itemTag != "")
             }
-            .map { normalize(getText(binding.search)) }
+            .map { normalize(getText(binding.searchField)) }
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
@@ -246,7 +246,7 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearchFilter")
                 showSearchResults()
@@ -258,7 +258,7 @@ class SearchActivity : BaseSearchActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearchFilter", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, getText(binding.search))
+                searchPresenter.onSearchError(it, getText(binding.searchField))
             }, {
                 Logger.log(TAG, "Complete in initSearchFilter")
             })
@@ -266,17 +266,17 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     private fun initFilterRefresh() {
-        RxNavi.observe(getNaviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); SwipeRefreshObservables.refreshes(binding.swipeRefresh) }
+            .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); binding.swipeRefresh.refreshes() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { performSearch() }
             .let { compositeDisposable.add(it) }
     }
 
     fun performSearch() {
-        val query = getText(binding.search)
+        val query = getText(binding.searchField)
         Observable.just(query)
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +289,7 @@ class SearchActivity : BaseSearchActivity() {
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.log(TAG, "Next in initSearch")
                 showSearchResults()
@@ -323,7 +323,7 @@ class SearchActivity : BaseSearchActivity() {
                         subscriber.onComplete()
                     },
                     { subscriber.onComplete() })
-            dialog.setOnDismissListener { binding.searchFilter.isEnabled = true }
+            dialog.setOnDismissListener { binding.clearIcon.isEnabled = true }
             dialog.show()
         }
     }
@@ -367,7 +367,7 @@ class SearchActivity : BaseSearchActivity() {
 
     private fun onRetryUnknownError() {
         // Disabled until showUnknownError re-enables it, blocking repeated retries.
-        binding.unknownErrorView.isEnabled = false
+        binding.thirdErrorView.isEnabled = false
         performSearch()
     }
 
@@ -388,18 +388,18 @@ class SearchActivity : BaseSearchActivity() {
     }
 
     protected fun showSearchHint() {
-        show(binding.searchHint)
+        show(binding.headerLayout)
     }
 
     protected fun showUnknownError() {
         hideResultViews()
-        show(binding.unknownErrorView)
-        binding.unknownErrorView.isEnabled = true
+        show(binding.thirdErrorView)
+        binding.thirdErrorView.isEnabled = true
     }
 
     protected fun showEmptyResults() {
         hideResultViews()
-        show(binding.emptySearchResultView)
+        show(binding.errorView)
     }
 
     /**
@@ -410,17 +410,17 @@ class SearchActivity : BaseSearchActivity() {
         hideResultViews()
         binding.swipeRefresh.isRefreshing = true
         binding.swipeRefresh.isEnabled = true
-        show(binding.searchResultWrapper)
-        hide(binding.searchResultContainer)
-        hide(binding.searchResultLabelContainer)
+        show(binding.resultsLayout)
+        hide(binding.recyclerView)
+        hide(binding.toolbarLayout)
     }
 
     protected fun updateFilterIcon(show: Boolean) {
         if (show)
-            binding.searchFilter.setImageDrawable(ContextCompat.getDrawable(
+            binding.clearIcon.setImageDrawable(ContextCompat.getDrawable(
                 applicationContext, R.drawable.ic_filter_active))
         else
-            binding.searchFilter.setImageDrawable(ContextCompat.getDrawable(
+            binding.clearIcon.setImageDrawable(ContextCompat.getDrawable(
                 applicationContext, R.drawable.ic_filter_inactive))
     }
 
@@ -469,7 +469,7 @@ class SearchActivity : BaseSearchActivity() {
         val spannable = searchPresenter.makeSpannableWithClickableAction(
             text, tabText, object : ClickableSpan() {
             override fun onClick(view: View) {
-                binding.searchFilter.performClick()
+                binding.clearIcon.performClick()
             }
 
             // Drawn in the link colour with no underline.
@@ -488,15 +488,15 @@ class SearchActivity : BaseSearchActivity() {
 
     protected fun showNetworkError() {
         hideResultViews()
-        show(binding.networkErrorView)
-        binding.networkErrorView.isEnabled = true
+        show(binding.secondErrorView)
+        binding.secondErrorView.isEnabled = true
     }
 
     protected fun showSearchResults() {
         hideResultViews()
-        show(binding.searchResultWrapper)
-        show(binding.searchResultContainer)
-        show(binding.searchResultLabelContainer)
+        show(binding.resultsLayout)
+        show(binding.recyclerView)
+        show(binding.toolbarLayout)
     }
 
     /**
@@ -511,12 +511,12 @@ class SearchActivity : BaseSearchActivity() {
     protected fun onResultCountChanged(size: Int) { }
 
     protected fun getResultAdapter(): TransactionAdapter? {
-        return binding.searchResultContainer.adapter as TransactionAdapter?
+        return binding.recyclerView.adapter as TransactionAdapter?
     }
 
     private fun scheduleTransactionOpen(transaction: Transaction) {
         // Posted to the list view, so details open on the main thread 100 ms after the tap.
-        binding.searchResultContainer.postDelayed({ openTransactionDetails(transaction) }, 100)
+        binding.recyclerView.postDelayed({ openTransactionDetails(transaction) }, 100)
     }
 
     protected fun openTransactionDetails(transaction: Transaction) {
@@ -578,15 +578,15 @@ class SearchActivity : BaseSearchActivity() {
      * on.
      */
     protected fun hideResultViews() {
-        hide(binding.searchResultWrapper)
-        hide(binding.emptySearchResultView)
-        hide(binding.networkErrorView)
-        hide(binding.unknownErrorView)
+        hide(binding.resultsLayout)
+        hide(binding.errorView)
+        hide(binding.secondErrorView)
+        hide(binding.thirdErrorView)
         stopRefreshing()
     }
 
     protected fun hideSearchHint() {
-        hide(binding.searchHint)
+        hide(binding.headerLayout)
     }
 
     protected fun stopRefreshing() {

@@ -17,7 +17,7 @@ import io.reactivex.Observable
  */
 class SearchPresenter(
         val serverRequestManager: ServerRequestManager,
-        val analyticsManager: AnalyticsHub
+        override val analyticsManager: AnalyticsHub
 ): DashboardBase() {
     var searchFilter: String = ""
 
@@ -84,7 +84,7 @@ class SearchPresenter(
      */
     fun logSearchFailure(throwable: Throwable, query: String) {
         // Only the exception's simple class name is logged as the reason, not its message.
-        analyticsManager.track("Search transactions failed", mutableMapOf(
+        analyticsManager.trackEvent("Search transactions failed", mutableMapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to (throwable.javaClass.simpleName),
                 "Query" to query,
@@ -100,7 +100,7 @@ class SearchPresenter(
      */
 
     fun logSearchSuccess(query: String) {
-        analyticsManager.track("Search transactions succeeded", mutableMapOf(
+        analyticsManager.trackEvent("Search transactions succeeded", mutableMapOf(
                 "Event category" to "Transaction",
                 "Query" to query,
                 "Filter" to getFilterOrAll(),
