@@ -50,7 +50,7 @@ open class DashboardBase {
      * Falls back to User.empty when there is no repository or no stored user.
      */
     val currentUser: User
-        get() = localRequestManager?.user ?: User.empty
+        get() = localRequestManager?.getUser() ?: User.empty
 
     // Bottom navigation pages: 0 dashboard, 1 transactions, 2 shipping, 3 auto texts, 4 others.
     val navigationBadges: List<Int>
@@ -109,12 +109,12 @@ open class DashboardBase {
             LoadUserFreshchatJob.TAG,
             UpdateUserFreshchatJob.TAG,
             LoadProductsJob.TAG,
-            ActivateMidtransPaymentJob.getTag(),
+            ActivateMidtransPaymentJob.TAG,
             SyncShippingStatusJob.TAG,
-            CheckMidtransStatusJob.getTag(),
-            LoadShippingPromotionsJob.getTag()
+            CheckMidtransStatusJob.TAG,
+            LoadShippingPromotionsJob.TAG
         )
-        workManager?.a()
+        workManager?.cancelAllWork()
     }
 
     fun clearUserData(context: Context?) {
@@ -123,7 +123,7 @@ open class DashboardBase {
         localRequestManager?.let {
             // Reads the stored user's id here, before saveUser(null) below replaces the stored
             // user.
-            it.deleteProductDb(it.user.id ?: "")
+            it.deleteProductDb(it.getUser().id ?: "")
             it.saveShippingOriginAddress(ShippingOriginAddress.empty)
             it.setAfterStorefrontRegistration(false)
             it.saveFreshchatRestoreId("")
@@ -140,7 +140,7 @@ open class DashboardBase {
         // Only queues LogoutJob with the current access token; stored data and jobs are cleared by
         // observeLogout.
         jobManager?.let { jobManager ->
-            jobManager.addJobInBackground(LogoutJob(localRequestManager?.user?.accessToken ?: ""))
+            jobManager.addJobInBackground(LogoutJob(localRequestManager?.getUser()?.accessToken ?: ""))
         }
     }
 
@@ -158,7 +158,7 @@ open class DashboardBase {
 
     fun hasLocalRequests(): Boolean {
         // False when there is no repository or no stored shipping promotions.
-        return localRequestManager?.shippingPromotions?.isNotEmpty() ?: false
+        return localRequestManager?.getShippingPromotions()?.isNotEmpty() ?: false
     }
 
     fun hasSettingsNavigation(): Boolean {
@@ -187,9 +187,9 @@ open class DashboardBase {
         return mark != null && mark.dashboardNavigation
     }
 
-    fun isOwner() = currentUser.isOwner
+    fun isOwner() = currentUser.isOwner()
 
-    fun isAdmin() = currentUser.isAdmin
+    fun isAdmin() = currentUser.isAdmin()
 
     /**
      * Exact, case-sensitive match with the literal "Lainnya".
@@ -225,6 +225,8 @@ open class DashboardBase {
     fun isPhoneVerified() = currentUser.phoneVerified ?: false
 
     fun isEmailVerified() = currentUser.emailVerified ?: false
+
+    fun isUserLoggedIn() = localRequestManager?.hasUserId() ?: false
 
     fun loadUserSettings() {
         // A new job on each call; with no job manager nothing is queued.

@@ -10,9 +10,9 @@ import org.joda.time.Duration
 import org.joda.time.format.DateTimeFormat
 
 class TransactionReportViewModel(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub
+    override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
   /**
@@ -24,7 +24,7 @@ class TransactionReportViewModel(
   private val dateFormatter =
       DateTimeFormat.forPattern("EEE, dd MMM yyyy").withLocale(locale)
 
-  override fun getRequestManager(): LocalDataRepository {
+  fun getRequestManager(): LocalDataRepository {
     return localRequestManager
   }
 
@@ -64,9 +64,9 @@ class TransactionReportViewModel(
           DateFormatter.format(this)
         }),
         dateFormatter.parseDateTime(endDate)
-            .R(23) // set the time to the end of the day
-            .T(59)
-            .U(59)
+            .withHourOfDay(23) // set the time to the end of the day
+            .withMinuteOfHour(59)
+            .withSecondOfMinute(59)
             .run({ DateFormatter.format(this) })
     ).map { true }
   }
@@ -81,18 +81,18 @@ class TransactionReportViewModel(
     return Duration(
         dateFormatter.parseDateTime(startDate),
         dateFormatter.parseDateTime(endDate)
-            .R(23) // set the time to the end of the day
-            .T(59)
-            .U(59)
-    ).k()
-        .A()
+            .withHourOfDay(23) // set the time to the end of the day
+            .withMinuteOfHour(59)
+            .withSecondOfMinute(59)
+    ).toStandardDays()
+        .days
         .toString()
   }
 
   fun getUserRoleLabel(): String {
     // Only role 0 is a store owner. Every other value, including unknown ones, is labelled
     // "Admin".
-    val role = localRequestManager.user.role
+    val role = localRequestManager.getUser().role
     return if (role == 0) {
       "Store owner"
     } else {
@@ -100,15 +100,15 @@ class TransactionReportViewModel(
     }
   }
 
-  fun isInvalidDateRange(
+  fun isValidDateRange(
       startDate: String,
       endDate: String
   ): Boolean {
     val startDateAsDate = dateFormatter.parseDateTime(startDate)
     val endDateAsDate = dateFormatter.parseDateTime(endDate)
 
-    return startDateAsDate.j(endDateAsDate) ||
-        startDateAsDate.p(endDateAsDate)
+    return startDateAsDate.isBefore(endDateAsDate) ||
+        startDateAsDate.isEqual(endDateAsDate)
   }
 
   fun logEmptyRangeFailure() {

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
-import lifecycle.LifecycleEvents
+import com.trello.navi2.rx.RxNavi
 import app.reports.TransactionReportViewModel
 import com.jakewharton.rxbinding2.view.RxView
 import app.util.DateFormatter
@@ -66,9 +66,9 @@ class TransactionReportActivity : BaseActivity() {
      * Binds intention of creating activity.
      */
     private fun bindViewCreation() {
-        LifecycleEvents.observe(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { inflateLayout(it) }
             .also { compositeDisposable.add(it) }
     }
@@ -80,10 +80,10 @@ class TransactionReportActivity : BaseActivity() {
      * interactions, displaying the date picker.
      */
     private fun bindStartDateRequests() {
-        LifecycleEvents.observe(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { startDateChanges(it) }
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onStartDatePickerRequested(it) }
             .also { compositeDisposable.add(it) }
 
@@ -111,7 +111,7 @@ class TransactionReportActivity : BaseActivity() {
      * displayed.
      */
     private fun startDateChanges(it: Bundle): ObservableSource<Any> {
-        return RxView.clicks(binding.priceText)
+        return RxView.clicks(binding.price)
     }
 
     /**
@@ -139,7 +139,7 @@ class TransactionReportActivity : BaseActivity() {
      */
     private fun updateEndDate(year: Int, month: Int, day: Int) {
         // Clear the end date error message
-        binding.endDateError.hideError()
+        binding.description.hideError()
 
         binding.subtitle.setText(transactionReportPresenter.formatDate(year, month, day))
 
@@ -161,9 +161,9 @@ class TransactionReportActivity : BaseActivity() {
      */
     private fun updateStartDate(year: Int, month: Int, day: Int) {
         // Clear the start date error message
-        binding.startDateError.hideError()
+        binding.notes.hideError()
 
-        binding.priceText.setText(transactionReportPresenter.formatDate(year, month, day))
+        binding.price.setText(transactionReportPresenter.formatDate(year, month, day))
 
         val startDate = Calendar.getInstance()
         startDate.set(Calendar.YEAR, year)
@@ -171,7 +171,7 @@ class TransactionReportActivity : BaseActivity() {
         startDate.set(Calendar.DAY_OF_MONTH, day)
 
         // showEndDatePicker reads this tag as the minimum end date.
-        binding.priceText.tag = startDate
+        binding.price.tag = startDate
 
         // Enable the end date button, cause at this point the start date
         // should not be null
@@ -181,7 +181,7 @@ class TransactionReportActivity : BaseActivity() {
         val endDateTextTag = binding.subtitle.tag
         endDateTextTag?.let {
             val endDate = endDateTextTag as Calendar
-            val modifiedStartDate = (binding.priceText.tag as Calendar).clone() as Calendar
+            val modifiedStartDate = (binding.price.tag as Calendar).clone() as Calendar
             // Calendar.add clamps to the last valid day. For example, 30 Nov plus three months
             // gives 28 Feb, or 29 Feb in a leap year, and 15 Jan gives 15 Apr.
             modifiedStartDate.add(Calendar.MONTH, 3)
@@ -226,7 +226,7 @@ class TransactionReportActivity : BaseActivity() {
             )
 
         // The earliest date is always start date of report
-        val minDate = binding.priceText.tag as Calendar
+        val minDate = binding.price.tag as Calendar
         // The cast relies on a start date being set. The end date field is enabled only by
         // updateStartDate and is disabled again after a successful submit.
         endDatePickerDialog?.setMinDate(minDate)
@@ -257,7 +257,7 @@ class TransactionReportActivity : BaseActivity() {
         // This subscription is not added to compositeDisposable. It ends through takeUntil on
         // Event.DESTROY.
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -277,7 +277,7 @@ class TransactionReportActivity : BaseActivity() {
      * today and opens on the current start date, or on today if none is set.
      */
     private fun showStartDatePicker() {
-        val start = binding.priceText.tag as? Calendar
+        val start = binding.price.tag as? Calendar
 
         val today = Calendar.getInstance()
         if (startDatePickerDialog?.isAdded == true) {
@@ -323,7 +323,7 @@ class TransactionReportActivity : BaseActivity() {
      * message when they are not.
      */
     private fun isDateRangeValid(): Boolean {
-        val startText = binding.priceText.text.toString()
+        val startText = binding.price.text.toString()
         val endText = binding.subtitle.text.toString()
         // Validate that report range is proper
         if (transactionReportPresenter.isValidDateRange(startText, endText)) {
@@ -341,11 +341,11 @@ class TransactionReportActivity : BaseActivity() {
     private fun validateEndDate(): Boolean {
         // isBlank treats whitespace-only text as empty.
         if (!binding.subtitle.text.toString().isBlank()) {
-            binding.endDateError.hideError()
+            binding.description.hideError()
             return true
         } else {
             transactionReportPresenter.logEmptyRangeFailure()
-            binding.endDateError.showError()
+            binding.description.showError()
             return false
         }
     }
@@ -355,12 +355,12 @@ class TransactionReportActivity : BaseActivity() {
      * Verifies that the start date was set.
      */
     private fun validateStartDate(): Boolean {
-        if (!binding.priceText.text.toString().isBlank()) {
-            binding.startDateError.hideError()
+        if (!binding.price.text.toString().isBlank()) {
+            binding.notes.hideError()
             return true
         } else {
             transactionReportPresenter.logEmptyRangeFailure()
-            binding.startDateError.showError()
+            binding.notes.showError()
             return false
         }
     }
@@ -398,7 +398,7 @@ class TransactionReportActivity : BaseActivity() {
         Logger.error(TAG, "Error in generating report", it)
         transactionReportPresenter.logExportFailure(it, start, end)
         // Loading stops on every failure so the form can be submitted again.
-        binding.progressButton.stopLoading()
+        binding.progressButton.showContent()
         // LimitExceededError supplies its own text. Any other unmatched error gets the generic
         // report failure message.
         if (it is NetworkError) {
@@ -416,20 +416,20 @@ class TransactionReportActivity : BaseActivity() {
         // The export is logged before the fields are cleared, so the log carries the submitted
         // dates. A missing "Event source" extra is logged as an empty string.
         transactionReportPresenter.logExportSuccess(
-            binding.priceText.text.toString(),
+            binding.price.text.toString(),
             binding.subtitle.text.toString(),
             this.intent?.getStringExtra("Event source") ?: ""
         )
-        binding.progressButton.stopLoading()
+        binding.progressButton.showContent()
         // Clearing the tags makes both pickers open on today next time. Disabling the end field
         // forces a new start date first.
-        binding.priceText.setText("")
-        binding.priceText.tag = null
+        binding.price.setText("")
+        binding.price.tag = null
         binding.subtitle.setText("")
         binding.subtitle.tag = null
         binding.subtitle.isEnabled = false
         ViewUtils.createMessageDialog(this, getString(R.string.success_generate_report))
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -440,10 +440,10 @@ class TransactionReportActivity : BaseActivity() {
      * interactions, displaying the date picker.
      */
     private fun bindEndDateRequests() {
-        LifecycleEvents.observe(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { endDateChanges(it) }
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onEndDatePickerRequested(it) }
             .also { compositeDisposable.add(it) }
 
@@ -501,7 +501,7 @@ class TransactionReportActivity : BaseActivity() {
      * Shows the loading state of the submit button.
      */
     private fun showLoading(@Suppress("UNUSED_PARAMETER") it: Any) {
-        binding.progressButton.startLoading()
+        binding.progressButton.showLoading()
     }
 
     // endregion
@@ -528,7 +528,7 @@ class TransactionReportActivity : BaseActivity() {
         if (!it) {
             // showLoading has already run for this click, so an invalid form must stop loading
             // here. Otherwise the button stays busy with no request.
-            binding.progressButton.stopLoading()
+            binding.progressButton.showContent()
         }
     }
 
@@ -549,14 +549,14 @@ class TransactionReportActivity : BaseActivity() {
      * Return observable of the request's success state
      */
     private fun requestReport(valid: Boolean): ObservableSource<Boolean> {
-        val start = binding.priceText.text.toString()
+        val start = binding.price.text.toString()
         val end = binding.subtitle.text.toString()
 
         // Errors are handled here and turned into a failed result
         return transactionReportPresenter.requestCsvReport(start, end)
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(Function { t ->
-                val start = binding.priceText.text.toString()
+                val start = binding.price.text.toString()
                 val end = binding.subtitle.text.toString()
                 // A failure becomes false, so the outer chain never sees an error. An error
                 // reaching subscribe would end the flow and ignore every later submit click.
@@ -597,7 +597,7 @@ class TransactionReportActivity : BaseActivity() {
     private fun onReportFailed(it: Throwable): Unit {
         // This is reached only by errors not turned into false inside requestReport. It also
         // terminates the submit flow.
-        val start = binding.priceText.text.toString()
+        val start = binding.price.text.toString()
         val end = binding.subtitle.text.toString()
         handleError(it, start, end)
     }
@@ -617,7 +617,7 @@ class TransactionReportActivity : BaseActivity() {
         // The steps run per click in this order. The button shows loading, then the form is
         // validated. Invalid clicks stop loading and are filtered out. Valid ones request the
         // report, and only successful results reach onReportGenerated.
-        LifecycleEvents.observe(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { enableSubmitButton(it) }
             .flatMap { submitClicks(it) }
@@ -629,7 +629,7 @@ class TransactionReportActivity : BaseActivity() {
             .flatMap { requestReport(it) }
             .filter { isSuccessFlag(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(LifecycleEvents.observe(naviComponent, Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 { onReportGenerated(it) },
                 { onReportFailed(it) }
