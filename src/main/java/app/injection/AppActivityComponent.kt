@@ -49,6 +49,14 @@ class AppActivityComponent(
     override fun injectBaseActivity(activity: BaseActivity) {
         injectBase(activity)
         when (activity) {
+            is io.zalvovia.prismtouch.report.composer.TransactionReportActivity -> {
+                activity.transactionReportPresenter = app.reports.TransactionReportViewModel(
+                    app.localDataRepository, app.serverRequestManager, app.analyticsHub
+                )
+            }
+            is io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity -> {
+                activity.reminderSettingsPresenter = app.dailyReminderViewModel
+            }
             is io.zalvovia.prismtouch.search.composer.SearchActivity -> {
                 activity.searchPresenter = io.zalvovia.prismtouch.search.presenter.SearchPresenter(
                     app.serverRequestManager, app.analyticsHub

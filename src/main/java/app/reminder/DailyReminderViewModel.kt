@@ -5,13 +5,13 @@ import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 import app.reminder2.ReminderScheduler
 import app.util.DateFormatter
-import app.util.DateFormats
+import org.joda.time.format.DateTimeFormat
 import io.zalvovia.prismtouch.reminder.pendingtrx.service.PendingTrxReminderWorker
 import org.joda.time.Period
 
 class DailyReminderViewModel(
-    val localRequestManager: LocalDataRepository,
-    val analyticsManager: AnalyticsHub,
+    override val localRequestManager: LocalDataRepository,
+    override val analyticsManager: AnalyticsHub,
     val reminderManager: ReminderScheduler
 ) : DashboardBase() {
 
@@ -19,8 +19,8 @@ class DailyReminderViewModel(
      * When parsing, H accepts a one- or two-digit hour. HH always prints two digits, so 7:30
      * becomes 07:30.
      */
-    private val parseFormatter = DateFormats.forPattern("H:mm")
-    private val printFormatter = DateFormats.forPattern("HH:mm")
+    private val parseFormatter = DateTimeFormat.forPattern("H:mm")
+    private val printFormatter = DateTimeFormat.forPattern("HH:mm")
 
     /**
      * This will convert 5:5 into 05:05
@@ -58,7 +58,7 @@ class DailyReminderViewModel(
         // Schedule work manager
         val calculatedCurrentTime = DateFormatter.parseDuration(time)
         reminderManager.scheduleReminder(
-            calculatedCurrentTime.f(),
+            calculatedCurrentTime.standardMinutes,
             PendingTrxReminderWorker.workName,
             PendingTrxReminderWorker::class.java
         )
@@ -67,10 +67,10 @@ class DailyReminderViewModel(
         val period = Period(calculatedCurrentTime)
 
         // Adjust the period before splitting it into two display values
-        val formattedTime = if (period.B() > 0) period.C(1) else period
+        val formattedTime = if (period.seconds > 0) period.plusMinutes(1) else period
 
-        val hour = formattedTime.z().toString()
-        val minute = formattedTime.A().toString()
+        val hour = formattedTime.hours.toString()
+        val minute = formattedTime.minutes.toString()
 
         return Pair(hour, minute)
     }

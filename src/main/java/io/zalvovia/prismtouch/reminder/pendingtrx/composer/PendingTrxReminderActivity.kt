@@ -54,7 +54,7 @@ class PendingTrxReminderActivity : BaseActivity() {
         val pageHorizontalPadding =
             resources.getInteger(R.integer.pending_trx_reminder_pager_padding_horizontal)
         val adapter =
-            PendingTrxReminderPagerAdapter(this, transactions, this::updateTotalCount)
+            PendingTrxReminderPagerAdapter(this, transactions.toMutableList(), this::updateTotalCount)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 updateTransactionIndex(position)
@@ -86,19 +86,19 @@ class PendingTrxReminderActivity : BaseActivity() {
 
 
     private fun subscribeTransactions() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 pendingTrxReminderData?.transactions ?: ArrayList<Transaction>()
             }
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(this::bindViewPager)
     }
 
     private fun subscribeBinding() {
-        RxNavi.observe(naviComponent(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 val inflater = ViewUtils.getInflater(this)
                 if (inflater != null) {
@@ -121,15 +121,15 @@ class PendingTrxReminderActivity : BaseActivity() {
     }
 
     private fun updateTransactionIndex(position: Int) {
-        binding.transactionDetailsIndex.show()
+        binding.footerText.show()
         val transactionsCount = pendingTrxReminderData?.transactions?.size
         // The footer is 1-based. For example, position 0 of 3 transactions shows 1 and 3.
         val footerText = getString(R.string.pending_trx_reminder_viewpager_footer_text, position + 1, transactionsCount)
-        binding.transactionDetailsIndex.text = footerText
+        binding.footerText.text = footerText
         // Hide the index again after two seconds
         handler.postDelayed(
             {
-                binding.transactionDetailsIndex.hide()
+                binding.footerText.hide()
             },
             2000
         )

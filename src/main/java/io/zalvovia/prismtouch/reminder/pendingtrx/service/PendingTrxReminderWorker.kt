@@ -33,7 +33,7 @@ class PendingTrxReminderWorker(private val context: Context, workerParams: Worke
     companion object {
         private val TAG = PendingTrxReminderWorker::class.java.simpleName
 
-        fun getTag() = TAG
+        val workName: String = TAG
     }
 
     /**

@@ -48,7 +48,7 @@ class ReminderSettingsActivity : BaseActivity() {
     }
 
     private fun subscribeToLoad() {
-        this.disposables().add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.CREATE)
+        this.compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map {
                 reminderSettingsPresenter.getReminderTime()
@@ -59,7 +59,7 @@ class ReminderSettingsActivity : BaseActivity() {
             }.flatMap {
                 // Each tap on the time text opens the picker.
                 RxView.clicks(binding.subtitleText)
-            }.takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
+            }.takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.DESTROY))
             .subscribe {
                 // Allow user to edit the time
                 showTimePicker()
@@ -73,13 +73,13 @@ class ReminderSettingsActivity : BaseActivity() {
 
     private fun setupActionBar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun subscribeToCreate() {
-        this.disposables().add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.CREATE)
+        this.compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.DESTROY))
             .subscribe {
                 inflateBinding()
                 setupActionBar()
@@ -142,7 +142,7 @@ class ReminderSettingsActivity : BaseActivity() {
         val period = reminderSettingsPresenter.scheduleReminderWorker(dateTime)
         reminderSettingsPresenter.saveReminderTime(dateTime)
         reminderSettingsPresenter.setReminderEnabled(true)
-        binding.dailyTimeError.makeGone()
+        binding.titleText.makeGone()
         showPeriodMessage(period)
 
     }
@@ -164,7 +164,7 @@ class ReminderSettingsActivity : BaseActivity() {
             // cancel worker
             reminderSettingsPresenter.scheduleReminder()
             reminderSettingsPresenter.setReminderEnabled(false)
-            binding.dailyTimeError.makeGone()
+            binding.titleText.makeGone()
             ViewUtils.showShortToast(this, getString(R.string.message_daily_reminder_disabled))
         }
     }
@@ -173,8 +173,8 @@ class ReminderSettingsActivity : BaseActivity() {
         // Invalid Time
         if (time.isBlank()) {
             reminderSettingsPresenter.trackEmptyTime(binding.switchView.isChecked, time)
-            binding.dailyTimeError.setText(getString(R.string.reminder_label_enter_exact_time))
-            binding.dailyTimeError.makeVisible()
+            binding.titleText.setText(getString(R.string.reminder_label_enter_exact_time))
+            binding.titleText.makeVisible()
         }
     }
 
@@ -185,8 +185,8 @@ class ReminderSettingsActivity : BaseActivity() {
         } else {
             // Track invalid time format
             reminderSettingsPresenter.trackInvalidTimeFormat(this.binding.switchView.isChecked, time)
-            binding.dailyTimeError.setText(getString(R.string.reminder_message_invalid_time_format))
-            binding.dailyTimeError.makeVisible()
+            binding.titleText.setText(getString(R.string.reminder_message_invalid_time_format))
+            binding.titleText.makeVisible()
         }
     }
 
@@ -199,7 +199,7 @@ class ReminderSettingsActivity : BaseActivity() {
     }
 
     private fun subscribeToState() {
-        this.disposables().add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.CREATE)
+        this.compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map {
                 reminderSettingsPresenter.isReminderEnabled()
@@ -229,7 +229,7 @@ class ReminderSettingsActivity : BaseActivity() {
                 // A blank time has already shown its error above and never reaches onTimeChanged.
                 !it.isBlank()
             }
-            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent(), Event.DESTROY))
+            .takeUntil(com.trello.navi2.rx.RxNavi.observe(this.naviComponent, Event.DESTROY))
             .subscribe({
                 onTimeChanged(it)
             }, {
