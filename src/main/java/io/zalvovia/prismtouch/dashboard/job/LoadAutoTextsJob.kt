@@ -11,7 +11,7 @@ import app.di.EntryPointAccessor
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import network.isReportable
+import app.network.isReportable
 import app.util.Logger
 
 /**
@@ -43,7 +43,7 @@ class LoadAutoTextsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().add
                      Logger.logDebug(TAG, "onRun failed")
                      // A non-reportable error is dropped, so the run ends as a success and is not
                      // retried.
-                     throwable = if (it.isReportable) it else null
+                     throwable = if (it.isReportable()) it else null
                      countDownLatch.countDown()
                    })
 

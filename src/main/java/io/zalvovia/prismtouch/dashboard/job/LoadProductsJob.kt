@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.products.list.presenter.ProductListPresenter
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import network.isReportable
+import app.network.isReportable
 import app.util.Logger
 
 /**
@@ -43,7 +43,7 @@ class LoadProductsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().addT
                      Logger.logDebug(TAG, "onRun failed")
                      // Errors that are not reportable are swallowed, so the run counts as done and
                      // no retry follows.
-                     throwable = if (it.isReportable) it else null
+                     throwable = if (it.isReportable()) it else null
                      countDownLatch.countDown()
                    })
 

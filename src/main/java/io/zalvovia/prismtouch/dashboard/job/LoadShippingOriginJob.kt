@@ -10,7 +10,7 @@ import app.di.EntryPointAccessor
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import network.isReportable
+import app.network.isReportable
 import shipping.settings.ShippingOriginViewModel
 import app.util.Logger
 
@@ -44,7 +44,7 @@ class LoadShippingOriginJob :
                      Logger.logDebug(TAG, "onRun failed")
                      // A non-reportable error is discarded, making the run end normally without a
                      // retry.
-                     throwable = if (it.isReportable) it else null
+                     throwable = if (it.isReportable()) it else null
                      countDownLatch.countDown()
                    })
 

@@ -63,7 +63,7 @@ class LoadUserFreshchatJob : Job(Params(PRIORITY_MAX).requireNetwork().persist()
     // take(1) means only one callback counts the latch down.
     val latch = CountDownLatch(1)
 
-    getSupportPresenter().loadUserFreshchatObservable()
+    getSupportPresenter().fetchUserFreshchat()
         .take(1)
         .delay(DELAY_TIME, TimeUnit.MILLISECONDS)
         .subscribe({
@@ -72,7 +72,7 @@ class LoadUserFreshchatJob : Job(Params(PRIORITY_MAX).requireNetwork().persist()
         }, {
           Logger.debug(TAG, "onRun failed")
           // A non-reportable error is swallowed here, so the job finishes as if it had succeeded.
-          if (it.isReportable) {
+          if (it.isReportable()) {
             exception[FIRST] = it
           }
 

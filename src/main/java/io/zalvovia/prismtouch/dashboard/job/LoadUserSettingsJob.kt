@@ -63,7 +63,7 @@ class LoadUserSettingsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().
     // because take(1) lets through at most one success.
     val latch = CountDownLatch(/* count = */ 1)
 
-    getUserDataLoader().loadUserObservable()
+    getUserDataLoader().loadUser()
             .take(1)
             .delay(DELAY_TIME, TimeUnit.MILLISECONDS)
             .subscribe({
@@ -74,7 +74,7 @@ class LoadUserSettingsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().
               Logger.debug(TAG, "onRun failed")
               // Errors that are not reportable are discarded, so the run counts as a success and
               // no retry follows.
-              if (it.isReportable) {
+              if (it.isReportable()) {
                 exception[FIRST] = it
               }
 

@@ -12,7 +12,7 @@ import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.di.EntryPointAccessor
-import network.isReportable
+import app.network.isReportable
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.Logger
