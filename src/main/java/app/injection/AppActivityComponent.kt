@@ -9,6 +9,7 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import login.LoginFlowInjector
+import app.reports.TransactionReportViewModel
 import app.dashboard.view.ArchivedFieldSetter
 import app.dashboard.view.ArchivedInjector
 import app.dashboard.view.ShippingTrxListFieldSetter
@@ -50,7 +51,7 @@ class AppActivityComponent(
         injectBase(activity)
         when (activity) {
             is io.zalvovia.prismtouch.report.composer.TransactionReportActivity -> {
-                activity.transactionReportPresenter = app.reports.TransactionReportViewModel(
+                activity.transactionReportPresenter = TransactionReportViewModel(
                     app.localDataRepository, app.serverRequestManager, app.analyticsHub
                 )
             }

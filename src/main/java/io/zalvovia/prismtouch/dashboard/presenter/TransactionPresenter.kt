@@ -73,15 +73,15 @@ import shippinglabel.ShippingLabelBatchViewModel
 import java.util.Locale
 
 class TransactionPresenter(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
     private val keyInvoicePresenter: InvoiceKeyboardHelper,
     private val keyPendingTrxPresenter: KeyPendingTrxPresenter,
     private val messageTemplatePresenter: MessageTemplatePresenter,
     private val shippingLabelPresenter: ShippingLabelBatchViewModel,
     private val paymentUtils: TransactionUtils,
-    private val jobManager: JobManager,
+    override val jobManager: JobManager,
     private val promotionsManager: ShippingPromotionManager,
     private val gson: Gson,
     private val zalvoNorUtils: ShippingInfoFormatter,

@@ -153,7 +153,7 @@ class SearchActivity : BaseSearchActivity() {
             .doOnNext { getResultAdapter()?.addEmptyTransaction() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.fetchPage(it, page)
+                searchPresenter.searchTransactions(it, page)
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable -> showErrorMessage(e); Observable.just(SearchResponse.empty) }
             }
@@ -183,9 +183,9 @@ class SearchActivity : BaseSearchActivity() {
             .doOnNext { hideSearchHint(); showLoading() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.search(it)
+                searchPresenter.searchTransactions(it)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.logSearchFailure(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ class SearchActivity : BaseSearchActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearch", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, getText(binding.searchField))
+                searchPresenter.logSearchFailure(it, getText(binding.searchField))
             }, {
                 Logger.log(TAG, "Complete in initSearch")
             })
@@ -240,9 +240,9 @@ class SearchActivity : BaseSearchActivity() {
             .doOnNext { showLoading() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.search(it)
+                searchPresenter.searchTransactions(it)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.logSearchFailure(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ class SearchActivity : BaseSearchActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearchFilter", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, getText(binding.searchField))
+                searchPresenter.logSearchFailure(it, getText(binding.searchField))
             }, {
                 Logger.log(TAG, "Complete in initSearchFilter")
             })
@@ -283,9 +283,9 @@ class SearchActivity : BaseSearchActivity() {
             .doOnNext { showLoading() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.search(query)
+                searchPresenter.searchTransactions(query)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, query); handleSearchError(e); Observable.just(SearchResponse.empty) }
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.logSearchFailure(e, query); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +301,7 @@ class SearchActivity : BaseSearchActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearch", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, query)
+                searchPresenter.logSearchFailure(it, query)
             }, {
                 Logger.log(TAG, "Complete in initSearch")
             })

@@ -22,6 +22,11 @@ class SearchPresenter(
     var searchFilter: String = ""
 
     /**
+     * The query of the last result shown, as the server echoed it back.
+     */
+    var lastQuery: String = ""
+
+    /**
      * Build the span to be displayed
      *
      * @param fullText
