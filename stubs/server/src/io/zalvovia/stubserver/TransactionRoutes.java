@@ -413,7 +413,8 @@ final class TransactionRoutes {
     private static JsonArray page(List<JsonObject> list, int offset, int limit) {
         JsonArray page = new JsonArray();
         int start = Math.max(0, offset);
-        int end = limit <= 0 ? list.size() : Math.min(list.size(), start + limit);
+        // A limit of 0 asks for the counter only (the dashboard's pending count).
+        int end = Math.min(list.size(), start + Math.max(0, limit));
         for (int i = start; i < end; i++) page.add(list.get(i));
         return page;
     }
