@@ -414,7 +414,7 @@ final class TransactionRoutes {
         JsonArray page = new JsonArray();
         int start = Math.max(0, offset);
         // A limit of 0 asks for the counter only (the dashboard's pending count).
-        int end = Math.min(list.size(), start + Math.max(0, limit));
+        int end = (int) Math.min(list.size(), (long) start + Math.max(0, limit));
         for (int i = start; i < end; i++) page.add(list.get(i));
         return page;
     }
