@@ -35,7 +35,7 @@ class KeyNotificationViewHolder(view: View, onItemClicked: (Int) -> Unit) :
         // recycled holder left behind.
         Glide.with(itemView).load(
             url
-        ).c().into(
+        ).centerCrop().into(
             binding.imageStart
         )
     }
@@ -43,9 +43,9 @@ class KeyNotificationViewHolder(view: View, onItemClicked: (Int) -> Unit) :
     private fun showOpenedIndicator(opened: Boolean) {
         // Both branches set visibility because a recycled holder keeps the previous item's state.
         if (opened) {
-            binding.keyNotificationFullImageIndicator.visible()
+            binding.imageEnd.visible()
         } else {
-            binding.keyNotificationFullImageIndicator.gone()
+            binding.imageEnd.gone()
         }
     }
 }
