@@ -2963,7 +2963,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val message = getString(R.string.add_transaction_succeed)
 
         ViewUtils.showShortToast(this, message)
-        startActivity(TransactionCreatedActivity.newIntent(this,
+        startActivity(TransactionCreatedActivity.createIntent(this,
             TransactionCreatedViewEntity(transaction)))
         finish()
     }
