@@ -342,18 +342,18 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     private fun sendReminder(position: Int, invoiceUri: String) {
         val transaction = transactions[position]
         when (transaction.customer?.channel) {
-            "tokopedia" -> sendViaTokopedia(1, transactionPresenter.createReminderMessage(transaction), transaction)
-            "bukalapak" -> sendViaBukalapak(1, transactionPresenter.createReminderMessage(transaction), transaction)
-            "shopee" -> sendViaShopee(1, transactionPresenter.createReminderMessage(transaction), transaction)
-            "line" -> sendViaLine(1, transactionPresenter.createReminderMessage(transaction), transaction)
-            "line@" -> sendViaLineAt(1, transactionPresenter.createReminderMessage(transaction), transaction)
-            "instagram" -> sendViaInstagram(1, transactionPresenter.createReminderMessage(transaction), transaction)
-            "whatsapp" -> sendViaWhatsapp(1, transactionPresenter.createReminderMessage(transaction),
+            "tokopedia" -> sendViaTokopedia(1, transactionPresenter.getPendingTrxLabel(transaction), transaction)
+            "bukalapak" -> sendViaBukalapak(1, transactionPresenter.getPendingTrxLabel(transaction), transaction)
+            "shopee" -> sendViaShopee(1, transactionPresenter.getPendingTrxLabel(transaction), transaction)
+            "line" -> sendViaLine(1, transactionPresenter.getPendingTrxLabel(transaction), transaction)
+            "line@" -> sendViaLineAt(1, transactionPresenter.getPendingTrxLabel(transaction), transaction)
+            "instagram" -> sendViaInstagram(1, transactionPresenter.getPendingTrxLabel(transaction), transaction)
+            "whatsapp" -> sendViaWhatsapp(1, transactionPresenter.getPendingTrxLabel(transaction),
                     transaction, invoiceUri)
             "whatsappforbusiness" -> sendViaWhatsappBusiness(1,
-                    transactionPresenter.createReminderMessage(transaction), transaction, invoiceUri)
+                    transactionPresenter.getPendingTrxLabel(transaction), transaction, invoiceUri)
             "facebookmessenger" -> sendViaFacebookMessenger(1,
-                    transactionPresenter.createReminderMessage(transaction), transaction)
+                    transactionPresenter.getPendingTrxLabel(transaction), transaction)
             else -> handleUnknownChannel(1)
         }
     }
@@ -389,7 +389,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     // type 0: reminder from the channel button, type 1: reminder with the generated invoice
     private fun resetReminderState(type: Int) {
         when (type) {
-            0 -> transactionPresenter.logContactCustomerChannelNotSet("Reminder",
+            0 -> transactionPresenter.logChatPreferredChannelNotSet("Reminder",
                     EventProperties.ofStatus("pending-payment"))
             1 -> transactionPresenter.logRemindChannelNotSet("Reminder")
         }
@@ -397,7 +397,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
 
     private fun markReminderFailed(type: Int) {
         when (type) {
-            0 -> transactionPresenter.logContactCustomerAppNotInstalled("Reminder",
+            0 -> transactionPresenter.logChatFailedNotInstalled("Reminder",
                     EventProperties.ofStatus("pending-payment"))
             1 -> transactionPresenter.logRemindAppNotInstalled("Reminder")
         }
@@ -409,7 +409,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
      */
     private fun afterReminderSent(type: Int, transaction: Transaction) {
         when (type) {
-            0 -> transactionPresenter.logContactCustomerSucceeded("Reminder",
+            0 -> transactionPresenter.logChatCustomerSucceeded("Reminder",
                     EventProperties.ofStatus("pending-payment"))
             1 -> {
                 transactionPresenter.logRemindCustomerSucceeded("Reminder")
@@ -448,7 +448,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     }
 
     private fun sendViaInstagram(type: Int, message: String?, transaction: Transaction) {
-        val intent = transactionPresenter.instagramIntent
+        val intent = transactionPresenter.getInstagramIntent()
 
         // The Instagram intent carries no text, so the reminder is copied to the clipboard for the
         // user to paste.
@@ -477,7 +477,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     private fun sendViaLine(type: Int, message: String?, transaction: Transaction) {
         // LINE, Messenger and WhatsApp get the message in the intent itself, so nothing is copied
         // to the clipboard.
-        val intent = transactionPresenter.createLineIntent(activity, message)
+        val intent = transactionPresenter.buildLineIntent(activity, message)
         if (intent == null) {
             markReminderFailed(type)
             showLineIntent()
@@ -525,7 +525,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     }
 
     private fun sendViaShopee(type: Int, message: String?, transaction: Transaction) {
-        val intent = transactionPresenter.shopeeIntent
+        val intent = transactionPresenter.getShopeeIntent()
 
         // The Shopee intent carries no text, so the reminder is copied to the clipboard before the
         // app opens.
@@ -575,7 +575,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     }
 
     private fun sendViaTokopedia(type: Int, message: String?, transaction: Transaction) {
-        val intent = transactionPresenter.topchatIntent
+        val intent = transactionPresenter.getTopchatIntent()
 
         // Tokopedia chat gets the text through the clipboard, as the intent holds no message.
         if (!message.isNullOrBlank()) {
@@ -600,7 +600,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     }
 
     private fun sendViaBukalapak(type: Int, message: String?, transaction: Transaction) {
-        val intent = transactionPresenter.createBukalapakIntent(activity)
+        val intent = transactionPresenter.getBukalapakIntent(activity)
 
         // The Bukalapak intent holds no message, so the text is copied to the clipboard first.
         if (!message.isNullOrBlank()) {
