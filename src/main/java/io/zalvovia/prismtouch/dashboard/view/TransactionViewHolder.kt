@@ -83,7 +83,7 @@ class TransactionViewHolder(
 
     private fun bindUnselected(status:String, transaction: Transaction) {
         binding.footerLayout.setBackgroundResource(R.drawable.transaction_item_background)
-        binding.transactionItemCheckbox.hide()
+        binding.providerIcon.hide()
         bindZalvoNorButton(status,transaction)
     }
 
@@ -91,13 +91,13 @@ class TransactionViewHolder(
         // Membership relies on Transaction equality.
         if (selectedTransactionList.contains(transaction)) {
             binding.footerLayout.setBackgroundColor(ResourceUtils.getColorOrZero(itemView.context, R.color.day7_beergreen))
-            binding.transactionItemCheckbox.show()
+            binding.providerIcon.show()
         } else {
             binding.footerLayout.setBackgroundResource(R.drawable.transaction_item_background)
-            binding.transactionItemCheckbox.hide()
+            binding.providerIcon.hide()
         }
         // Hide action for selection mode
-        binding.zalvoNorButtonContainer.hide()
+        binding.actionBar.hide()
     }
 
     private fun bindZalvoNorButton(status:String, transaction: Transaction) {
@@ -108,11 +108,11 @@ class TransactionViewHolder(
                 transaction.paymentType
             ))
         ) {
-            binding.zalvoNorButtonContainer.hide()
+            binding.actionBar.hide()
         } else {
-            binding.zalvoNorButtonContainer.show()
+            binding.actionBar.show()
             // The listener is reset on each bind so it captures this row's status and transaction.
-            binding.zalvoNorButtonContainer.setOnClickListener {
+            binding.actionBar.setOnClickListener {
                 zalvoNorClickListener.invoke(status,transaction)
             }
         }
@@ -123,22 +123,22 @@ class TransactionViewHolder(
         val status = transaction.status?.firstOrNull()?.status ?: ""
         with(itemView) {
             when (status) {
-                SHIPPED -> binding.transactionAmount.applyBackgroundDrawable(
+                SHIPPED -> binding.statusText.applyBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_shipped))
 
-                PAID -> binding.transactionAmount.applyBackgroundDrawable(
+                PAID -> binding.statusText.applyBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_paid))
 
-                FAILED -> binding.transactionAmount.applyBackgroundDrawable(
+                FAILED -> binding.statusText.applyBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_failed))
 
-                DONE -> binding.transactionAmount.applyBackgroundDrawable(
+                DONE -> binding.statusText.applyBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_done))
 
-                PENDING_PAYMENT -> binding.transactionAmount.applyBackgroundDrawable(
+                PENDING_PAYMENT -> binding.statusText.applyBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_pending))
 
-                PROCESSED -> binding.transactionAmount.applyBackgroundDrawable(
+                PROCESSED -> binding.statusText.applyBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_processed))
             }
         }
@@ -146,7 +146,7 @@ class TransactionViewHolder(
 
     private fun bindTransactionDate(transaction: Transaction) {
         val statusDescription = presenter.getStatusDescription(itemView.context, transaction)
-        binding.transactionTime.text = statusDescription
+        binding.subtitleText.text = statusDescription
     }
 
     fun showTotalAmount(transaction: Transaction) {
@@ -154,7 +154,7 @@ class TransactionViewHolder(
         val formattedAmount = NumberUtils.formatWithoutDecimals(
             transaction.totalAmount?.let { it.toDoubleOrNull() } ?: 0.0
         )
-        binding.transactionAmount.text = formattedAmount
+        binding.statusText.text = formattedAmount
     }
 
 
@@ -205,10 +205,10 @@ class TransactionViewHolder(
         val paymentTypeList = transaction.paymentType?.split("-")
         // Shown on every bind because rows are recycled; the else branch hides it for unknown
         // types.
-        binding.paymentLogo.show()
+        binding.primaryProviderView.show()
 
         when (paymentTypeList?.get(0)) {
-            CASH -> binding.paymentLogo.setPaymentRes(R.drawable.vic_payment_cash)
+            CASH -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_payment_cash)
 
             BANK_TRANSFER -> with(transaction) {
                 // Handle bank transfer logic using isBankTransfer extension
@@ -216,20 +216,20 @@ class TransactionViewHolder(
                     // For "bank_transfer-bca", the second segment "bca" is uppercased to "BCA". An
                     // unlisted bank shows its segment as plain text.
                     when (paymentTypeList[1].uppercase()) {
-                        TRANSFER_TYPE_BCA -> binding.paymentLogo.setPaymentRes(R.drawable.vic_payment_bca)
-                        TRANSFER_TYPE_MANDIRI -> binding.paymentLogo.setPaymentRes(R.drawable.vic_payment_mandiri)
-                        TRANSFER_TYPE_BNI -> binding.paymentLogo.setPaymentRes(R.drawable.vic_payment_bni)
-                        TRANSFER_TYPE_BRI -> binding.paymentLogo.setPaymentRes(R.drawable.vic_payment_bri)
-                        else -> binding.paymentLogo.setPaymentText(paymentTypeList[1])
+                        TRANSFER_TYPE_BCA -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_payment_bca)
+                        TRANSFER_TYPE_MANDIRI -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_payment_mandiri)
+                        TRANSFER_TYPE_BNI -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_payment_bni)
+                        TRANSFER_TYPE_BRI -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_payment_bri)
+                        else -> binding.primaryProviderView.setPaymentText(paymentTypeList[1])
                     }
                 }
             }
 
-            SELLY_PAYMENT -> binding.paymentLogo.setPaymentRes(R.drawable.vic_topup)
+            SELLY_PAYMENT -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_topup)
 
-            VT_WEB -> binding.paymentLogo.setPaymentRes(R.drawable.vic_payment_veritrans)
+            VT_WEB -> binding.primaryProviderView.setPaymentRes(R.drawable.vic_payment_veritrans)
 
-            else -> binding.paymentLogo.hide()
+            else -> binding.primaryProviderView.hide()
         }
     }
 
@@ -249,9 +249,9 @@ class TransactionViewHolder(
 
     private fun bindPrintLabel(transaction: io.zalvovia.prismtouch.dashboard.model.Transaction) {
         if (transaction.shippingLabelPrintStatus==true) {
-            binding.printLabelIcon.show()
+            binding.statusIcon.show()
         } else {
-            binding.printLabelIcon.hide()
+            binding.statusIcon.hide()
         }
     }
 
@@ -274,7 +274,7 @@ class TransactionViewHolder(
         val deliverText = presenter.getShippingStatusText(itemView.context,transaction,transaction.shipping?.attribute)
         // A blank shipping text keeps the status description set by bindTransactionDate.
         if (!deliverText.isBlank()) {
-            binding.transactionTime.text = deliverText
+            binding.subtitleText.text = deliverText
         }
         bindTransactionTime(transaction)
     }
@@ -285,9 +285,9 @@ class TransactionViewHolder(
         // Processed rows are always highlighted; shipped rows only when they are shipping-booking
         // transactions.
         when {
-            status == PROCESSED -> applyHighlightedTimeStyle(binding.transactionTime)
-            status == SHIPPED && zalvoNorTransaction -> applyHighlightedTimeStyle(binding.transactionTime)
-            else -> applyPlainTimeStyle(binding.transactionTime)
+            status == PROCESSED -> applyHighlightedTimeStyle(binding.subtitleText)
+            status == SHIPPED && zalvoNorTransaction -> applyHighlightedTimeStyle(binding.subtitleText)
+            else -> applyPlainTimeStyle(binding.subtitleText)
         }
     }
 
@@ -308,9 +308,9 @@ class TransactionViewHolder(
         val shippingTrackingNumber = transaction.shipping?.trackingNumber
         // A null or empty tracking number shows the txt_no_awb string instead.
         if (shippingTrackingNumber.isNullOrEmpty()) {
-            binding.transactionAmount.text = itemView.context.getString(R.string.txt_no_awb)
+            binding.statusText.text = itemView.context.getString(R.string.txt_no_awb)
         } else {
-            binding.transactionAmount.text = shippingTrackingNumber
+            binding.statusText.text = shippingTrackingNumber
         }
     }
 
