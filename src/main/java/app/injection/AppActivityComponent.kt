@@ -33,6 +33,7 @@ import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import io.zalvovia.prismtouch.settings.composer.SettingsActivity
 import login.LoginFlowInjector
+import app.reports.TransactionReportViewModel
 import app.dashboard.view.ArchivedFieldSetter
 import app.dashboard.view.ArchivedInjector
 import app.dashboard.view.ShippingTrxListFieldSetter
@@ -154,6 +155,19 @@ class AppActivityComponent(
     override fun injectBaseActivity(activity: BaseActivity) {
         injectBase(activity)
         when (activity) {
+            is io.zalvovia.prismtouch.report.composer.TransactionReportActivity -> {
+                activity.transactionReportPresenter = TransactionReportViewModel(
+                    app.localDataRepository, app.serverRequestManager, app.analyticsHub
+                )
+            }
+            is io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity -> {
+                activity.reminderSettingsPresenter = app.dailyReminderViewModel
+            }
+            is io.zalvovia.prismtouch.search.composer.SearchActivity -> {
+                activity.searchPresenter = io.zalvovia.prismtouch.search.presenter.SearchPresenter(
+                    app.serverRequestManager, app.analyticsHub
+                )
+            }
             is CheckAccountActivity -> {
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor
