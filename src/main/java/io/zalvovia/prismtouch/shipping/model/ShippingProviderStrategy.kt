@@ -28,7 +28,7 @@ import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import org.joda.time.DateTime
 import org.json.JSONException
 
-import reactive.ResultStream
+import io.reactivex.Observable
 
 /**
  * Interface that shipping provider should implement
@@ -37,9 +37,9 @@ interface ShippingProviderStrategy {
 
     fun getDisplayName(context: Context): String
 
-    fun applyDrawableOrText(imageView: AppCompatImageView, textView: TextView, text: String?)
+    fun applyDrawableOrText(imageView: AppCompatImageView?, textView: TextView?, text: String?)
 
-    fun applyShippingProviderLogoRes(paymentProviderView: PaymentProviderView)
+    fun applyShippingProviderLogoRes(paymentProviderView: PaymentProviderView?)
 
     fun updateShippingProviderFilterInTrxList(
         context: Context,
@@ -48,7 +48,7 @@ interface ShippingProviderStrategy {
 
     fun shouldShowPrintLabelAfterZalvoNorDialog(): Boolean
 
-    fun getIconAndText(context: Context): Pair<Drawable, String>
+    fun getIconAndText(context: Context): Pair<Drawable?, String?>
 
     // Start Shipping booking
     fun isDimensionNeededForBooking(): Boolean
@@ -90,13 +90,13 @@ interface ShippingProviderStrategy {
     fun isInsuranceForBookingEnabled(packagePrice: Int): Boolean
 
     /**
-     * The fee comes back as a ResultStream and needs a ServerRequestManager, unlike the
+     * The fee comes back as an Observable and needs a ServerRequestManager, unlike the
      * synchronous booking limits around it.
      */
     fun getBookingInsurancePercentageFee(
         serverRequestManager: ServerRequestManager,
         packagePrice: Int
-    ): ResultStream<Double>
+    ): Observable<Double>
 
     fun isPackageDetailNeededForBooking(): Boolean
 
@@ -125,11 +125,11 @@ interface ShippingProviderStrategy {
      * These config arguments are nullable, so implementations must return a usable result when no
      * config is supplied.
      */
-    fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig?): ProviderBookingDimension
+    fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension?
 
-    fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig?): ProviderBookingCategories
+    fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories?
 
-    fun getBookingTime(bookingTimeConfig: BookingTimeConfig?): ProviderBookingTime
+    fun getBookingTime(bookingTimeConfig: BookingTimeConfig): ProviderBookingTime
 
     fun getPickupInfo(context: Context): Spannable
 
@@ -137,19 +137,19 @@ interface ShippingProviderStrategy {
 
     /**
      * The current time is passed in rather than read inside, so the slot list can depend on a
-     * fixed now; the returned list is mutable for callers.
+     * fixed now.
      */
     fun getPickupTimeList(
         now: DateTime,
-        dateSelected: DateTime,
-        pickupTimeConfig: PickupTimeConfig?
-    ): MutableList<Pair<DateTime, DateTime>>
+        dateSelected: DateTime?,
+        pickupTimeConfig: PickupTimeConfig
+    ): List<Pair<DateTime?, DateTime?>>
 
-    fun getAdjustedPickupTime(pickupTime: String): String
+    fun getAdjustedPickupTime(pickupTime: String?): String?
 
     fun isServiceEnabledForCekOngkirResults(shippingServiceName: String): Boolean
 
-    fun getBookingMethods(gson: Gson): MutableList<String>
+    fun getBookingMethods(gson: Gson): List<String>
 
     fun getServiceInfoForBooking(context: Context): Spannable
 
@@ -162,31 +162,31 @@ interface ShippingProviderStrategy {
 
     fun getCancelBookingTitle(
         context: Context,
-        transaction: Transaction
+        transaction: Transaction?
     ): String
 
     fun getCancelBookingMessage(
         context: Context,
-        transaction: Transaction
+        transaction: Transaction?
     ): String
 
     /**
-     * Transaction and tracking detail may both be null, yet a status string is still required.
+     * Transaction and tracking detail may both be null.
      */
     fun getShippingStatus(
         context: Context,
         transaction: Transaction?,
         trackingDetail: TrackingDetail?
-    ): String
+    ): String?
 
     fun shouldShowCancelBookingInMoreMenu(transaction: Transaction?): Boolean
 
-    fun shouldShowCancelPickupInBottomButtons(transaction: Transaction): Boolean
+    fun shouldShowCancelPickupInBottomButtons(transaction: Transaction?): Boolean
 
     @Throws(JSONException::class)
     fun isNeedToShowBookingCoverageDialog(
-        shippingProvider: String?,
-        bookingCoverage: BookingCoverageConfig?,
+        shippingProvider: String,
+        bookingCoverage: BookingCoverageConfig,
         localRequestManager: LocalDataRepository
     ): Boolean
 
