@@ -56,7 +56,7 @@ class BookShippingCancelTracker(
         val strategy = ShippingProviderFactory(shippingProvider).get()
         val pickupTimeMissing =
             PickupTimeValidator.isPickupTimeMissing(
-                strategy.isPickupTimeNeededForBooking,
+                strategy.isPickupTimeNeededForBooking(),
                 repository.selectedBookingMethod
             )
         return !pickupTimeMissing

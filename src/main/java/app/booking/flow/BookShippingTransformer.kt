@@ -116,7 +116,7 @@ class BookShippingTransformer(
 
   private fun isPickupTimeNeeded(strategy: ShippingProviderStrategy): Boolean {
     return PickupTimeValidator.isPickupTimeMissing(
-        strategy.isPickupTimeNeededForBooking, repository.selectedBookingMethod
+        strategy.isPickupTimeNeededForBooking(), repository.selectedBookingMethod
     )
   }
 
@@ -314,7 +314,7 @@ class BookShippingTransformer(
     analyticsManager.trackEvent(
         "Pay awaited", mapOf(
         T_EVENT_CATEGORY to "Payment",
-        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.paymentPurpose),
+        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
         T_PAYMENT_METHOD to BookingSummaryFormatter.formatPaymentMethod(paymentMethod)))
   }
 
@@ -326,7 +326,7 @@ class BookShippingTransformer(
     val paymentMethod = repository.selectedPaymentMethod
     val event = mutableMapOf(
         T_EVENT_CATEGORY to "Payment",
-        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.paymentPurpose),
+        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
         T_PAYMENT_METHOD to BookingSummaryFormatter.formatPaymentMethod(paymentMethod),
         T_FAILED_REASON to it.javaClass.simpleName)
     // The detail key is added only when the error carries a non-blank message, so the event may
@@ -342,7 +342,7 @@ class BookShippingTransformer(
     analyticsManager.trackEvent(
         "Pay succeeded", mapOf(
         T_EVENT_CATEGORY to "Payment",
-        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.paymentPurpose),
+        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
         T_PAYMENT_METHOD to BookingSummaryFormatter.formatPaymentMethod(paymentMethod)))
   }
 

@@ -162,13 +162,13 @@ class BookingMethodSelector(
      */
     private fun isPickupRequired(method: String, shippingProviderStrategy: ShippingProviderStrategy) =
             method.lowercase() == "pickup"
-                    && shippingProviderStrategy.isPickupTimeNeededForBooking
+                    && shippingProviderStrategy.isPickupTimeNeededForBooking()
 
     private fun buildTitle(method: String,
                            shippingProviderStrategy: ShippingProviderStrategy,
                            startPickupTime: String?,
                            endPickupTime: String?): String = when (method.lowercase()) {
-        "pickup" -> if (shippingProviderStrategy.isPickupTimeNeededForBooking) {
+        "pickup" -> if (shippingProviderStrategy.isPickupTimeNeededForBooking()) {
             // A blank start time means no slot has been chosen yet, so a prompt is shown instead
             // of a time range.
             if (startPickupTime.isNullOrBlank()) context.getString(R.string.booking_method_pickup_choose_title)

@@ -97,21 +97,21 @@ class BookingSummaryMapper(
     private fun getPackageDetails(bookingData: ZalvoNorViewModel, shippingProviderStrategy: ShippingProviderStrategy): String {
         val packageBuilder = StringBuilder()
 
-        if (shippingProviderStrategy.isWeightNeededForBooking) {
+        if (shippingProviderStrategy.isWeightNeededForBooking()) {
             val weight = millisToSeconds(bookingData.shipping.weightInGrams.toDouble())
             packageBuilder.append("$weight kg \u00b7 ")
         }
-        if (shippingProviderStrategy.isCategoryNeededForBooking) {
+        if (shippingProviderStrategy.isCategoryNeededForBooking()) {
             // first() throws unless the booking's first category, or "" when it has none, appears
             // in the hinted list.
             getCategoriesWithHint(shippingProviderStrategy).first { it == (bookingData.shipping.itemCategories?.first() ?: "") }.apply { packageBuilder.append("$this \u00b7 ") }
         }
-        if (shippingProviderStrategy.isDimensionNeededForBooking) {
+        if (shippingProviderStrategy.isDimensionNeededForBooking()) {
             // first() throws if the package dimension is not one of the configured dimensions and
             // is not the hint's key.
             getDimensionsWithHint(shippingProviderStrategy).first { it.dimension == bookingData.shipping.packageDimension }.apply { packageBuilder.append("${this.displayName} \u00b7 ") }
         }
-        if (shippingProviderStrategy.isPackagePriceNeededForBooking) {
+        if (shippingProviderStrategy.isPackagePriceNeededForBooking()) {
             val price = bookingData.shipping.packagePrice
             packageBuilder.append("${NumberUtils.formatCurrencyText(price ?: "-")} \u00b7 ")
         }

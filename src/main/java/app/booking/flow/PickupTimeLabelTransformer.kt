@@ -44,6 +44,6 @@ class PickupTimeLabelTransformer(
     private fun isTimeRangeEnabled(): Boolean {
         val provider = zalvoNorReviewRepository.provider
         return ShippingProviderFactory(provider)
-            .get().isPickupTimeInRange
+            .get().isPickupTimeInRange()
     }
 }

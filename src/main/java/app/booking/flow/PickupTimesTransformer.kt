@@ -71,6 +71,6 @@ class PickupTimesTransformer(
     }
 
     private fun isTimeRangeAvailable(provider: String): Boolean {
-        return ShippingProviderFactory(provider).get().isPickupTimeInRange
+        return ShippingProviderFactory(provider).get().isPickupTimeInRange()
     }
 }

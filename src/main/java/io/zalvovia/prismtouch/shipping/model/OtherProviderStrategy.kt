@@ -32,58 +32,32 @@ import io.reactivex.Observable
  * the filter shows the all-couriers label and the display name falls back to the no-value string.
  */
 class OtherProviderStrategy(private val provider: String?) : ShippingProviderStrategy {
-    override val isWeightNeededForBooking: Boolean
-        get() = true
-    override val isPickupTimeNeededForBooking: Boolean
-        get() = false
-    override val isPickupTimeInRange: Boolean
-        get() = false
-    override val isSenderAddressNeededForBooking: Boolean
-        get() = false
-    override val isSenderAddressNotesNeededForBooking: Boolean
-        get() = false
-    override val isSenderDetailAddressNeededForBooking: Boolean
-        get() = true
-    override val isSenderPostalCodeNeededForBooking: Boolean
-        get() = true
-    override val isSenderMapAddressNeededForBooking: Boolean
-        get() = true
-    override val isReceiverAddressNeededForBooking: Boolean
-        get() = true
-    override val isReceiverAddressNotesNeededForBooking: Boolean
-        get() = false
-    override val isReceiverDetailAddressNeededForBooking: Boolean
-        get() = true
-    override val isReceiverPostalCodeNeededForBooking: Boolean
-        get() = true
-    override val isReceiverMapAddressNeededForBooking: Boolean
-        get() = false
-    override val isDimensionNeededForBooking: Boolean
-        get() = false
-    override val isPackageDetailNeededForBooking: Boolean
-        get() = true
-    override val detailAddressMaxLength: Int
-        get() = 90
-    override val isPackagePriceNeededForBooking: Boolean
-        get() = true
-    override val minPackagePrice: Int
-        get() = 0
-    override val maxPackagePrice: Int
-        get() = Int.MAX_VALUE
-    override val isPackagePriceMandatoryForNonInsurance: Boolean
-        get() = true
-    override val dimensionMaxLength: Long
-        get() = 100
-    override val dimensionMaxWidth: Long
-        get() = 100
-    override val dimensionMaxHeight: Long
-        get() = 100
-    override val isCategoryNeededForBooking: Boolean
-        get() = false
-    override val maxWeightInKg: Double
-        get() = 100.0
-    override val isInstantCourier: Boolean
-        get() = false
+    override fun isWeightNeededForBooking(): Boolean = true
+    override fun isPickupTimeNeededForBooking(): Boolean = false
+    override fun isPickupTimeInRange(): Boolean = false
+    override fun isSenderAddressNeededForBooking(): Boolean = false
+    override fun isSenderAddressNotesNeededForBooking(): Boolean = false
+    override fun isSenderDetailAddressNeededForBooking(): Boolean = true
+    override fun isSenderPostalCodeNeededForBooking(): Boolean = true
+    override fun isSenderMapAddressNeededForBooking(): Boolean = true
+    override fun isReceiverAddressNeededForBooking(): Boolean = true
+    override fun isReceiverAddressNotesNeededForBooking(): Boolean = false
+    override fun isReceiverDetailAddressNeededForBooking(): Boolean = true
+    override fun isReceiverPostalCodeNeededForBooking(): Boolean = true
+    override fun isReceiverMapAddressNeededForBooking(): Boolean = false
+    override fun isDimensionNeededForBooking(): Boolean = false
+    override fun isPackageDetailNeededForBooking(): Boolean = true
+    override fun getDetailAddressMaxLength(): Int = 90
+    override fun isPackagePriceNeededForBooking(): Boolean = true
+    override fun getMinPackagePrice(): Int = 0
+    override fun getMaxPackagePrice(): Int = Int.MAX_VALUE
+    override fun isPackagePriceMandatoryForNonInsurance(): Boolean = true
+    override fun getDimensionMaxLength(): Long = 100
+    override fun getDimensionMaxWidth(): Long = 100
+    override fun getDimensionMaxHeight(): Long = 100
+    override fun isCategoryNeededForBooking(): Boolean = false
+    override fun getMaxWeightInKg(): Double = 100.0
+    override fun isInstantCourier(): Boolean = false
 
     /**
      * The pickup time is returned unchanged, null included.
@@ -189,6 +163,5 @@ class OtherProviderStrategy(private val provider: String?) : ShippingProviderStr
      */
     override fun getDisplayName(context: Context): String = provider ?: context.getString(R.string.shipping_no_value)
 
-    override val paymentPurpose: String
-        get() = "shipping_booking_unknown"
+    override fun getPaymentPurpose(): String = "shipping_booking_unknown"
 }

@@ -118,42 +118,42 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun setupSuggestions() {
-        binding.packageDescriptionSuggestions.layoutManager = LinearLayoutManager(context)
-        binding.packageDescriptionSuggestions.setMaxHeight(context.resources.getDimensionPixelOffset(R.dimen.size_250))
-        binding.packageDescriptionSuggestions.adapter = TextAdapter { text -> applySuggestion(text) }
+        binding.linearLayout.layoutManager = LinearLayoutManager(context)
+        binding.linearLayout.setMaxHeight(context.resources.getDimensionPixelOffset(R.dimen.size_250))
+        binding.linearLayout.adapter = TextAdapter { text -> applySuggestion(text) }
     }
 
     private fun showTotal() {
-        binding.summaryText.text = presenter.getPackageSummary(context)
+        binding.secondInputInputTextView.text = presenter.getPackageSummary(context)
     }
 
     private fun updatePriceVisibility() {
         val shouldShow = presenter.isPackagePriceEnabled()
         if (!shouldShow) {
-            hide(binding.packagePriceContainer)
+            hide(binding.input2Layout)
             return
         }
-        show(binding.packagePriceContainer)
-        binding.packagePrice.setText(regularDeliveryPackageDetailViewEntity.price)
+        show(binding.input2Layout)
+        binding.input2.setText(regularDeliveryPackageDetailViewEntity.price)
     }
 
     private fun updateWeightVisibility() {
         val shouldShow = presenter.isPackageWeightEnabled()
         if (!shouldShow) {
-            hide(binding.packageWeightContainer)
+            hide(binding.multiLineInputLayout)
             return
         }
-        show(binding.packageWeightContainer)
-        binding.packageWeight.setText(regularDeliveryPackageDetailViewEntity.weight)
+        show(binding.multiLineInputLayout)
+        binding.multiLineInput.setText(regularDeliveryPackageDetailViewEntity.weight)
     }
 
     private fun updateDimensionVisibility() {
         val shouldShow = presenter.isPackageDimensionEnabled()
         if (!shouldShow) {
-            hide(binding.packageDimensionContainer)
+            hide(binding.footerTextView)
             return
         }
-        show(binding.packageDimensionContainer)
+        show(binding.footerTextView)
         // This index is used to read from dimensionList in fillDimensionFields, so it must lie
         // within that list.
         val dimensionIndex = presenter.getDimensionIndex(context, regularDeliveryPackageDetailViewEntity.dimension)
@@ -167,9 +167,9 @@ class ZalvoNorPackageDialog(context: Context,
                 .map {
                     createServiceAdapter(it)
                 }
-                .doOnNext { adapter -> binding.dimensionSpinner.adapter = adapter }
+                .doOnNext { adapter -> binding.autoCompleteTextView2.adapter = adapter }
                 .doOnNext { selectDimensionIndex(dimensionList, dimensionIndex) }
-                .flatMap { binding.dimensionSpinner.itemSelections().skipInitialValue() }
+                .flatMap { binding.autoCompleteTextView2.itemSelections().skipInitialValue() }
                 .doOnNext { updateCustomDimension(it) }
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({ selectedIndex ->
@@ -188,26 +188,26 @@ class ZalvoNorPackageDialog(context: Context,
     private fun buildDimension(selected: Int) = presenter.createBookingDimension(
             context,
             selected,
-            getText(binding.length),
-            getText(binding.width),
-            getText(binding.height))
+            getText(binding.autoCompleteTextView3),
+            getText(binding.input3),
+            getText(binding.autoCompleteTextView4))
 
     private fun createServiceAdapter(serviceList: List<String>) =
             TextSpinnerAdapter(context, R.layout.row_spinner3, R.id.text, serviceList)
 
     private fun updateDimensionLabel() {
         // -1 is the AdapterView value for "no selection".
-        if (binding.dimensionSpinner.selectedItemPosition == -1) {
-            binding.label3.text = context.getString(R.string.label_no_service_selected)
+        if (binding.autoCompleteTextView2.selectedItemPosition == -1) {
+            binding.subtitle.text = context.getString(R.string.label_no_service_selected)
         } else {
-            binding.label3.text = binding.dimensionSpinner.selectedItem as? String
+            binding.subtitle.text = binding.autoCompleteTextView2.selectedItem as? String
         }
     }
 
     private fun bindCancel() {
         RxNavi.observe(self, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxView.clicks(binding.nameLabel) }
+                .flatMap { RxView.clicks(binding.textView17) }
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { dismiss() }
                 .apply { compositeDisposable.add(this) }
@@ -224,14 +224,14 @@ class ZalvoNorPackageDialog(context: Context,
             }
         }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { hide(binding.packageDescriptionSuggestions) }
+                .doOnNext { hide(binding.linearLayout) }
                 .debounce(1L, TimeUnit.SECONDS)
                 .flatMap { presenter.getPackageDescriptionSuggestions(it.editable().toString()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({
-                    show(binding.packageDescriptionSuggestions)
-                    (binding.packageDescriptionSuggestions.adapter as TextAdapter?)?.replaceTexts(it)
+                    show(binding.linearLayout)
+                    (binding.linearLayout.adapter as TextAdapter?)?.replaceTexts(it)
                 }, { Logger.error(TAG, "Error in loadPackageSuggestions", it) })
                 .apply { compositeDisposable.add(this) }
     }
@@ -240,8 +240,8 @@ class ZalvoNorPackageDialog(context: Context,
         // Set before setText. The change event fires inside setText, and setting the flag
         // afterwards would swallow the next typed change instead.
         suppressNextSuggestionSearch = true
-        hide(binding.packageDescriptionSuggestions)
-        binding.packageDescription.setText(text)
+        hide(binding.linearLayout)
+        binding.input.setText(text)
     }
 
     private fun applyInputFilters() {
@@ -256,26 +256,26 @@ class ZalvoNorPackageDialog(context: Context,
         val widthRangeFilter = LongRangeInputFilter(1, maxWidthValue)
         val heightRangeFilter = LongRangeInputFilter(1, maxHeightValue)
 
-        binding.length.filters = arrayOf<InputFilter>(lengthRangeFilter)
-        binding.width.filters = arrayOf<InputFilter>(widthRangeFilter)
-        binding.height.filters = arrayOf<InputFilter>(heightRangeFilter)
+        binding.autoCompleteTextView3.filters = arrayOf<InputFilter>(lengthRangeFilter)
+        binding.input3.filters = arrayOf<InputFilter>(widthRangeFilter)
+        binding.autoCompleteTextView4.filters = arrayOf<InputFilter>(heightRangeFilter)
     }
 
     private fun applyWeightFilter() {
         val maxWeightValue = presenter.getMaxWeight(regularDeliveryPackageDetailViewEntity.shippingProvider)
         // Weight uses the same scheme with doubles: 1.0 up to the provider's maximum.
         val weightRangeFilter = DoubleRangeInputFilter(1.0, maxWeightValue)
-        binding.packageWeight.filters = arrayOf<InputFilter>(weightRangeFilter)
+        binding.multiLineInput.filters = arrayOf<InputFilter>(weightRangeFilter)
     }
 
     private fun configurePriceInput() {
-        binding.packagePrice.maxDigitOfNumber = 10
+        binding.input2.maxDigitOfNumber = 10
     }
 
     private fun subscribeConfirm() {
         RxNavi.observe(self, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxView.clicks(binding.caption) }
+                .flatMap { RxView.clicks(binding.firstInputLabelTextView) }
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe {
                     // Checks run in a fixed order: price, category, dimension, weight,
@@ -310,28 +310,28 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun scrollToCategory(result: Boolean) {
-        if (!result) binding.scrollView.J(0, binding.packageCategoryContainer.top)
+        if (!result) binding.rootLayout.J(0, binding.spinnerLayout.top)
     }
 
     private fun scrollToDimension(result: Boolean) {
-        if (!result) binding.scrollView.J(0, binding.packageDimensionContainer.top)
+        if (!result) binding.rootLayout.J(0, binding.footerTextView.top)
     }
 
     private fun scrollToWeight(result: Boolean) {
-        if (!result) binding.scrollView.J(0, binding.packageWeightContainer.top)
+        if (!result) binding.rootLayout.J(0, binding.multiLineInputLayout.top)
     }
 
     private fun scrollToPrice(result: Boolean) {
-        if (!result) binding.scrollView.J(0, binding.packagePriceContainer.top)
+        if (!result) binding.rootLayout.J(0, binding.input2Layout.top)
     }
 
     private fun scrollToDescription(result: Boolean) {
-        if (!result) binding.scrollView.J(0, binding.packageDescriptionContainer.top)
+        if (!result) binding.rootLayout.J(0, binding.inputLayout.top)
     }
 
     private fun observeDescription() {
         // Replayed so that both the entity update and the suggestion search get every change
-        val packageDescriptionObservable = binding.packageDescription.afterTextChangeEvents().replay()
+        val packageDescriptionObservable = binding.input.afterTextChangeEvents().replay()
         packageDescriptionObservable.observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { event -> onDescriptionChange(event) }
@@ -349,7 +349,7 @@ class ZalvoNorPackageDialog(context: Context,
 
     private fun bindDimensionInputs() {
         observeDescription()
-        binding.packageWeight.afterTextChangeEvents()
+        binding.multiLineInput.afterTextChangeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { event ->
@@ -358,9 +358,9 @@ class ZalvoNorPackageDialog(context: Context,
                 }
                 .apply { compositeDisposable.add(this) }
 
-        val firstDimensionObservable = binding.length.afterTextChangeEvents()
-        val secondDimensionObservable = binding.width.afterTextChangeEvents()
-        val thirdDimensionObservable = binding.height.afterTextChangeEvents()
+        val firstDimensionObservable = binding.autoCompleteTextView3.afterTextChangeEvents()
+        val secondDimensionObservable = binding.input3.afterTextChangeEvents()
+        val thirdDimensionObservable = binding.autoCompleteTextView4.afterTextChangeEvents()
         // Edits in any of the three side fields share one debounce. A burst of typing across
         // length, width and height gives one rebuild of the dimension after 1000 ms of quiet.
         Observable.merge(firstDimensionObservable, secondDimensionObservable, thirdDimensionObservable)
@@ -371,8 +371,8 @@ class ZalvoNorPackageDialog(context: Context,
                 .apply { compositeDisposable.add(this) }
 
         // The price is read from the view's value property rather than the event's text.
-        binding.packagePrice.afterTextChangeEvents()
-                .map { binding.packagePrice.value }
+        binding.input2.afterTextChangeEvents()
+                .map { binding.input2.value }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { onPriceInputChanged(it) }
@@ -387,7 +387,7 @@ class ZalvoNorPackageDialog(context: Context,
     private fun onDimensionChange() {
         // selectedItemPosition may be -1 here if the spinner has no selection. buildDimension
         // receives it as is.
-        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(dimension = buildDimension(binding.dimensionSpinner.selectedItemPosition))
+        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(dimension = buildDimension(binding.autoCompleteTextView2.selectedItemPosition))
         validateDimension()
     }
 
@@ -398,11 +398,11 @@ class ZalvoNorPackageDialog(context: Context,
         val selectedCategory = getSelectedCategory(categoryList)
         val validationResult = presenter.validateCategory(selectedCategory, track)
         if (validationResult.isValid) {
-            hide(binding.categoryError)
-            setBackgroundColor(binding.categoryUnderline, ResourceUtils.getColorOrZero(context, R.color.file_cell_title))
+            hide(binding.headerTitle)
+            setBackgroundColor(binding.view, ResourceUtils.getColorOrZero(context, R.color.file_cell_title))
         } else {
-            show(binding.categoryError)
-            setBackgroundColor(binding.categoryUnderline, ResourceUtils.getColorOrZero(context, R.color.red_error))
+            show(binding.headerTitle)
+            setBackgroundColor(binding.view, ResourceUtils.getColorOrZero(context, R.color.red_error))
         }
         return validationResult.isValid
     }
@@ -420,9 +420,9 @@ class ZalvoNorPackageDialog(context: Context,
     private fun validateDimension(track: Boolean = false): Boolean {
         val validateDimensionResult = presenter.validateDimension(regularDeliveryPackageDetailViewEntity.dimension, track)
         if (validateDimensionResult.isValid) {
-            hide(binding.dimensionError)
+            hide(binding.pageTitle)
         } else {
-            show(binding.dimensionError)
+            show(binding.pageTitle)
         }
         return validateDimensionResult.isValid
     }
@@ -430,21 +430,21 @@ class ZalvoNorPackageDialog(context: Context,
     private fun validateWeight(track: Boolean = false): Boolean {
         val (isValid, weightErrorText) = presenter.validateWeight(context, regularDeliveryPackageDetailViewEntity.weight,
                 track)
-        showFieldError(isValid, weightErrorText, binding.packageWeightContainer)
+        showFieldError(isValid, weightErrorText, binding.multiLineInputLayout)
         return isValid
     }
 
     private fun validateDescription(track: Boolean = false): Boolean {
         val (isValid, errorText) = presenter.validateDescription(context, regularDeliveryPackageDetailViewEntity.description,
                 track)
-        showFieldError(isValid, errorText, binding.packageDescriptionContainer)
+        showFieldError(isValid, errorText, binding.inputLayout)
         return isValid
     }
 
     private fun validatePrice(track: Boolean = false): Boolean {
         val (isValid, priceErrorText) = presenter.validatePrice(context, regularDeliveryPackageDetailViewEntity.insuranceChecked,
                 regularDeliveryPackageDetailViewEntity.price, track)
-        showFieldError(isValid, priceErrorText, binding.packagePriceContainer)
+        showFieldError(isValid, priceErrorText, binding.input2Layout)
         return isValid
     }
 
@@ -466,7 +466,7 @@ class ZalvoNorPackageDialog(context: Context,
     private fun selectDimensionIndex(servicesList: List<DimensionDetail>, dimensionIndex: Int) {
         // Selection is set before the adapter subscription in updateDimensionVisibility starts
         // listening, so it is not reported as a user change.
-        binding.dimensionSpinner.setSelection(dimensionIndex)
+        binding.autoCompleteTextView2.setSelection(dimensionIndex)
         updateDimensionLabel()
         fillDimensionFields(servicesList, dimensionIndex)
     }
@@ -476,9 +476,9 @@ class ZalvoNorPackageDialog(context: Context,
         // its field empty.
         val isCustomSelected = presenter.isCustomDimension(servicesList[dimensionIndex])
         if (isCustomSelected) {
-            binding.length.setText(regularDeliveryPackageDetailViewEntity.dimension?.length?.toString() ?: "")
-            binding.width.setText(regularDeliveryPackageDetailViewEntity.dimension?.width?.toString() ?: "")
-            binding.height.setText(regularDeliveryPackageDetailViewEntity.dimension?.height?.toString() ?: "")
+            binding.autoCompleteTextView3.setText(regularDeliveryPackageDetailViewEntity.dimension?.length?.toString() ?: "")
+            binding.input3.setText(regularDeliveryPackageDetailViewEntity.dimension?.width?.toString() ?: "")
+            binding.autoCompleteTextView4.setText(regularDeliveryPackageDetailViewEntity.dimension?.height?.toString() ?: "")
         }
     }
 
@@ -486,34 +486,34 @@ class ZalvoNorPackageDialog(context: Context,
         // Called for every later spinner selection, before the entity is rebuilt. The custom
         // fields are shown or hidden to match.
         val isCustomSelected = presenter.isCustomDimensionIndex(context, checkedDimension)
-        if (isCustomSelected) show(binding.dimensionCustomContainer)
-        else hide(binding.dimensionCustomContainer)
+        if (isCustomSelected) show(binding.autocompleteLayout)
+        else hide(binding.autocompleteLayout)
     }
 
     private fun createCategoryAdapter(categoryList: List<String>) =
             TextSpinnerAdapter(context, R.layout.row_spinner3, R.id.text, categoryList)
 
     private fun selectCategoryIndex(categoryIndex: Int) {
-        binding.categorySpinner.setSelection(categoryIndex)
+        binding.autoCompleteTextView.setSelection(categoryIndex)
         updateCategoryLabel()
     }
 
     private fun updateCategoryVisibility() {
         val shouldShow = presenter.isPackageCategoryEnabled()
         if (!shouldShow) {
-            hide(binding.packageCategoryContainer)
+            hide(binding.spinnerLayout)
             return
         }
-        show(binding.packageCategoryContainer)
+        show(binding.spinnerLayout)
         val categoryIndex = regularDeliveryPackageDetailViewEntity.categoryIndex
         val categoryList = presenter.getCategoryList(context)
         Observable.just(categoryList)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { createCategoryAdapter(it) }
-                .doOnNext { binding.categorySpinner.adapter = it }
+                .doOnNext { binding.autoCompleteTextView.adapter = it }
                 .doOnNext { selectCategoryIndex(categoryIndex) }
-                .flatMap { binding.categorySpinner.itemSelections().skipInitialValue() }
+                .flatMap { binding.autoCompleteTextView.itemSelections().skipInitialValue() }
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({ selectedCategoryIndex ->
                     regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(
@@ -528,20 +528,20 @@ class ZalvoNorPackageDialog(context: Context,
 
     private fun updateCategoryLabel() {
         // -1 means the spinner has no selection.
-        if (binding.categorySpinner.selectedItemPosition == -1) {
-            binding.errorText.text = context.getString(R.string.title_no_category_selected)
+        if (binding.autoCompleteTextView.selectedItemPosition == -1) {
+            binding.errorView.text = context.getString(R.string.title_no_category_selected)
         } else {
-            binding.errorText.text = binding.categorySpinner.selectedItem as? String
+            binding.errorView.text = binding.autoCompleteTextView.selectedItem as? String
         }
     }
 
     private fun updateDescriptionVisibility() {
         val shouldShow = presenter.isPackageDescriptionEnabled()
         if (!shouldShow) {
-            hide(binding.packageDescriptionContainer)
+            hide(binding.inputLayout)
             return
         }
-        show(binding.packageDescriptionContainer)
-        binding.packageDescription.setText(regularDeliveryPackageDetailViewEntity.description)
+        show(binding.inputLayout)
+        binding.input.setText(regularDeliveryPackageDetailViewEntity.description)
     }
 }

@@ -91,9 +91,9 @@ class ZalvoNorSenderDialog(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setupCityAdapter() }
             .map { presenter.shouldShowCityDistrict() }
-            .doOnNext { visible -> setFieldVisible(visible, binding.senderCityDistrict) }
+            .doOnNext { visible -> setFieldVisible(visible, binding.addressInput) }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderCityDistrict.editText).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.addressInput.editText).skipInitialValue() }
             .doOnNext { clearCityState() }
             // Skips the text change caused by picking a search result.
             .filter {
@@ -110,7 +110,7 @@ class ZalvoNorSenderDialog(
             .map { event -> event.editable().toString() }
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.senderCityDistrict.showProgress() }
+            .doOnNext { binding.addressInput.showProgress() }
             .observeOn(Schedulers.io())
             .switchMap { query ->
                 presenter.searchCityDistrict(query, viewEntity.shippingProvider)
@@ -142,9 +142,9 @@ class ZalvoNorSenderDialog(
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowPostalCode() }
-            .doOnNext { visible -> setFieldVisible(visible, binding.senderPostalCodeContainer) }
+            .doOnNext { visible -> setFieldVisible(visible, binding.codeLayout) }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderPostalCode).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.codeInput).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
@@ -161,7 +161,7 @@ class ZalvoNorSenderDialog(
     private fun bindSaveButton() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { binding.dialogSave.clicks() }
+            .flatMap { binding.captionText.clicks() }
             .map { validateAll(viewEntity) }
             .filter { it }
             .takeUntil(RxNavi.observe(self, Event.STOP))
@@ -171,8 +171,8 @@ class ZalvoNorSenderDialog(
 
     private fun setupCityAdapter() {
         val adapter = ShippingAddressAdapter { onCitySelected(it) }
-        binding.senderCityDistrictResults.adapter = adapter
-        binding.senderCityDistrictResults.layoutManager = LinearLayoutManager(getContext())
+        binding.suggestionList.adapter = adapter
+        binding.suggestionList.layoutManager = LinearLayoutManager(getContext())
     }
 
     private fun onCitySelected(address: Address) {
@@ -184,7 +184,7 @@ class ZalvoNorSenderDialog(
         presenter.onCityDistrictSelected(address.address ?: "", address.id ?: "", "Origin")
         viewEntity = viewEntity.copy(address = address)
         // The field shows the formatted form of the picked address, not the text the user typed.
-        binding.senderCityDistrict.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+        binding.addressInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
         validateAddress(viewEntity.address.address ?: "")
         fillZipCode(address)
         clearCityState()
@@ -199,8 +199,8 @@ class ZalvoNorSenderDialog(
     }
 
     private fun showCityResultsArea() {
-        showView(binding.senderCityDistrictResults)
-        binding.senderCityDistrictResults.maxHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.shipping_city_search_results_max_height)
+        showView(binding.suggestionList)
+        binding.suggestionList.maxHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.shipping_city_search_results_max_height)
     }
 
     private fun confirmAddressNotes(notes: String, onConfirmed: (String) -> Unit) {
@@ -226,13 +226,13 @@ class ZalvoNorSenderDialog(
             .map { presenter.shouldShowMapAddress() }
             .doOnNext { visible ->
                 setMapLoading((viewEntity.address.address ?: "").isBlank())
-                setFieldVisible(visible, binding.senderMapAddressField)
+                setFieldVisible(visible, binding.locationInput)
                 // The clear button resets only viewEntity.address. The field text is left as it
                 // is.
-                binding.senderMapAddressField.editText.setClearButtonClickListener { clearAddress() }
+                binding.locationInput.editText.setClearButtonClickListener { clearAddress() }
             }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderMapAddressField.editText).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.locationInput.editText).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { onMapAddressChanged() }
@@ -240,7 +240,7 @@ class ZalvoNorSenderDialog(
 
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { binding.senderMapAddressField.openMapButton.clicks() }
+            .flatMap { binding.locationInput.openMapButton.clicks() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .map { presenter.canPickSenderLocation() }
             .flatMap { allowed ->
@@ -266,7 +266,7 @@ class ZalvoNorSenderDialog(
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { event ->
                 viewEntity = viewEntity.copy(address = event.address)
-                binding.senderMapAddressField.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+                binding.locationInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
                 fillZipCode(event.address)
                 // The default notes are checked after the zip code so both are taken from the same
                 // picked address.
@@ -287,9 +287,9 @@ class ZalvoNorSenderDialog(
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowAddressNotes() }
-            .doOnNext { visible -> setFieldVisible(visible, binding.senderAddressNotesFieldContainer) }
+            .doOnNext { visible -> setFieldVisible(visible, binding.emailLayout) }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderAddressNotesField).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.emailInput).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
@@ -302,7 +302,7 @@ class ZalvoNorSenderDialog(
     private fun bindPhone() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderPhone).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.phoneInput).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
@@ -316,9 +316,9 @@ class ZalvoNorSenderDialog(
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { presenter.shouldShowAddressDetails() }
-            .doOnNext { visible -> setFieldVisible(visible, binding.senderAddressDetailContainer) }
+            .doOnNext { visible -> setFieldVisible(visible, binding.nameLayout) }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderAddressDetail).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.nameInput).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
@@ -331,7 +331,7 @@ class ZalvoNorSenderDialog(
     private fun bindName() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxTextView.afterTextChangeEvents(binding.senderName).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.noteInput).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { text ->
@@ -344,7 +344,7 @@ class ZalvoNorSenderDialog(
     private fun bindCancel() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { binding.dialogCancel.clicks() }
+            .flatMap { binding.titleText.clicks() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { dismiss() }
             .also(compositeDisposable::add)
@@ -385,12 +385,12 @@ class ZalvoNorSenderDialog(
      * viewEntity.addressNotes.
      */
     private fun setAddressDetails(address: String) {
-        binding.senderAddressNotesField.setText(address)
+        binding.emailInput.setText(address)
     }
 
     private fun validateAddressNotes(addressNotes: String): Boolean {
         return presenter.validateAddressNotesField(getContext(), addressNotes)
-            .applyTo(binding.senderAddressNotesFieldContainer)
+            .applyTo(binding.emailLayout)
     }
 
     /**
@@ -407,31 +407,31 @@ class ZalvoNorSenderDialog(
         val phoneValid = validatePhone(viewEntity.phone)
         return when {
             !senderAddressValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderCityDistrict.top)
+                binding.scrollView.smoothScrollTo(0, binding.addressInput.top)
                 false
             }
             !postalCodeValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderPostalCodeContainer.top)
+                binding.scrollView.smoothScrollTo(0, binding.codeLayout.top)
                 false
             }
             !addressDetailsValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderAddressDetailContainer.top)
+                binding.scrollView.smoothScrollTo(0, binding.nameLayout.top)
                 false
             }
             !mapAddressValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderMapAddressField.top)
+                binding.scrollView.smoothScrollTo(0, binding.locationInput.top)
                 false
             }
             !senderNoteValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderAddressNotesFieldContainer.top)
+                binding.scrollView.smoothScrollTo(0, binding.emailLayout.top)
                 false
             }
             !nameValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderNameContainer.top)
+                binding.scrollView.smoothScrollTo(0, binding.noteLayout.top)
                 false
             }
             !phoneValid -> {
-                binding.scrollView.smoothScrollTo(0, binding.senderPhoneContainer.top)
+                binding.scrollView.smoothScrollTo(0, binding.phoneLayout.top)
                 false
             }
             else -> true
@@ -440,7 +440,7 @@ class ZalvoNorSenderDialog(
 
     private fun validateAddressDetails(addressDetails: String): Boolean {
         return presenter.validateAddressDetailsField(getContext(), addressDetails)
-            .applyTo(binding.senderAddressDetailContainer)
+            .applyTo(binding.nameLayout)
     }
 
     /**
@@ -456,27 +456,27 @@ class ZalvoNorSenderDialog(
 
     private fun validateName(name: String): Boolean {
         return presenter.validateNameField(getContext(), name)
-            .applyTo(binding.senderNameContainer)
+            .applyTo(binding.noteLayout)
     }
 
     private fun validatePhone(phone: String): Boolean {
         return presenter.validatePhoneField(getContext(), phone)
-            .applyTo(binding.senderPhoneContainer)
+            .applyTo(binding.phoneLayout)
     }
 
     private fun validatePostalCode(postalCode: String): Boolean {
         return presenter.validatePostalCodeField(getContext(), postalCode)
-            .applyTo(binding.senderPostalCodeContainer)
+            .applyTo(binding.codeLayout)
     }
 
     private fun validateAddress(address: String): Boolean {
         return presenter.validateCityDistrictField(getContext(), address)
-            .applyTo(binding.senderCityDistrict.editTextContainer)
+            .applyTo(binding.addressInput.editTextContainer)
     }
 
     private fun validateMapAddress(address: String): Boolean {
         return presenter.validateMapAddressField(getContext(), address)
-            .applyTo(binding.senderMapAddressField.editTextContainer)
+            .applyTo(binding.locationInput.editTextContainer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -497,21 +497,21 @@ class ZalvoNorSenderDialog(
      */
     private fun fillZipCode(address: Address) {
         if (viewEntity.postalCode.isBlank() && presenter.shouldShowPostalCode()) {
-            binding.senderPostalCode.setText(address.zipCode ?: "")
+            binding.codeInput.setText(address.zipCode ?: "")
         }
     }
 
     private fun fillFields(viewEntity: ZalvoNorSenderViewEntity) {
-        binding.senderCityDistrict.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
-        binding.senderMapAddressField.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+        binding.addressInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+        binding.locationInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
         // The map address cannot be typed. It changes only through the location picker or this
         // prefill.
-        binding.senderMapAddressField.editText.isEnabled = false
-        binding.senderPostalCode.setText(viewEntity.postalCode)
-        binding.senderAddressDetail.setText(viewEntity.addressDetails)
-        binding.senderAddressNotesField.setText(viewEntity.addressNotes)
-        binding.senderName.setText(viewEntity.name)
-        binding.senderPhone.setText(viewEntity.phone)
+        binding.locationInput.editText.isEnabled = false
+        binding.codeInput.setText(viewEntity.postalCode)
+        binding.nameInput.setText(viewEntity.addressDetails)
+        binding.emailInput.setText(viewEntity.addressNotes)
+        binding.noteInput.setText(viewEntity.name)
+        binding.phoneInput.setText(viewEntity.phone)
     }
 
     /**
@@ -536,21 +536,21 @@ class ZalvoNorSenderDialog(
      * beside stale results.
      */
     private fun showCityError(e: Throwable) {
-        binding.scrollView.smoothScrollTo(0, binding.senderCityDistrict.top)
-        binding.senderCityDistrict.hideProgress()
-        hideView(binding.senderCityDistrictResults)
-        showView(binding.senderCityError)
+        binding.scrollView.smoothScrollTo(0, binding.addressInput.top)
+        binding.addressInput.hideProgress()
+        hideView(binding.suggestionList)
+        showView(binding.helperText)
         when (e) {
-            is ResultEmptyError -> binding.senderCityError.setText(getContext().getString(R.string.city_district_not_found))
-            is NetworkError -> binding.senderCityError.setText(getContext().getString(R.string.network_error))
-            is NoInternetError -> binding.senderCityError.setText(getContext().getString(R.string.no_internet_error))
-            else -> binding.senderCityError.setText(getContext().getString(R.string.city_district_search_error))
+            is ResultEmptyError -> binding.helperText.setText(getContext().getString(R.string.city_district_not_found))
+            is NetworkError -> binding.helperText.setText(getContext().getString(R.string.network_error))
+            is NoInternetError -> binding.helperText.setText(getContext().getString(R.string.no_internet_error))
+            else -> binding.helperText.setText(getContext().getString(R.string.city_district_search_error))
         }
     }
 
     private fun showCityResults(items: List<Address>) {
-        binding.scrollView.smoothScrollTo(0, binding.senderCityDistrict.top)
-        binding.senderCityDistrict.hideProgress()
+        binding.scrollView.smoothScrollTo(0, binding.addressInput.top)
+        binding.addressInput.hideProgress()
         showCityResultsArea()
         val cityAdapter = getCityAdapter()
         cityAdapter?.setItems(items)
@@ -561,13 +561,13 @@ class ZalvoNorSenderDialog(
      * setting or clearing items.
      */
     private fun getCityAdapter(): ShippingAddressAdapter? {
-        return binding.senderCityDistrictResults.adapter as? ShippingAddressAdapter
+        return binding.suggestionList.adapter as? ShippingAddressAdapter
     }
 
     private fun clearCityState() {
         getCityAdapter()?.clearItems()
-        hideView(binding.senderCityError)
-        hideView(binding.senderCityDistrictResults)
+        hideView(binding.helperText)
+        hideView(binding.suggestionList)
     }
 
     private fun setFieldVisible(visible: Boolean, view: View) {
@@ -583,9 +583,9 @@ class ZalvoNorSenderDialog(
      */
     private fun setMapLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding.senderMapAddressField.showMapButton()
+            binding.locationInput.showMapButton()
         } else {
-            binding.senderMapAddressField.showOpenMapButton()
+            binding.locationInput.showOpenMapButton()
         }
     }
 

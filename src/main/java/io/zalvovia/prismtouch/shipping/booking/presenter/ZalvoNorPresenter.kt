@@ -352,23 +352,23 @@ class ZalvoNorPresenter(
     }
 
     fun getMaxPackagePrice(shippingProvider: String?): Int {
-        return ShippingProviderFactory(shippingProvider).get().maxPackagePrice
+        return ShippingProviderFactory(shippingProvider).get().getMaxPackagePrice()
     }
 
     fun isPackagePriceNeeded(shippingProvider: String?): Boolean {
-        return ShippingProviderFactory(shippingProvider).get().isPackagePriceNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isPackagePriceNeededForBooking()
     }
 
     fun isDimensionNeeded(shippingProvider: String?): Boolean {
-        return ShippingProviderFactory(shippingProvider).get().isDimensionNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isDimensionNeededForBooking()
     }
 
     fun isSenderPostalCodeNeeded(shippingProvider: String?): Boolean {
-        return ShippingProviderFactory(shippingProvider).get().isSenderPostalCodeNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isSenderPostalCodeNeededForBooking()
     }
 
     fun isReceiverPostalCodeNeeded(shippingProvider: String?): Boolean {
-        return ShippingProviderFactory(shippingProvider).get().isReceiverPostalCodeNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isReceiverPostalCodeNeededForBooking()
     }
 
     fun getDimensionOptions(context: Context, shippingProvider: String?): MutableList<DimensionDetail> {
@@ -414,7 +414,7 @@ class ZalvoNorPresenter(
         }
     }
 
-    fun getMaxWeightInKg(provider: String) = ShippingProviderFactory(provider).get().maxWeightInKg
+    fun getMaxWeightInKg(provider: String) = ShippingProviderFactory(provider).get().getMaxWeightInKg()
 
     fun getBookingEndTime(provider: String): DateTime {
         val time = getBookingTime(provider)
@@ -520,7 +520,7 @@ class ZalvoNorPresenter(
             }
             return ShippingFieldValidation(
                 false,
-                context.getSpannableString(2131953327, NumberUtils.formatCurrency(getCurrentMinPackagePrice().toString()))
+                context.getSpannableString(2131953327, NumberUtils.formatCurrencyText(getCurrentMinPackagePrice().toString()))
             )
         }
         if (isPackagePriceAboveMax(packagePrice)) {
@@ -529,7 +529,7 @@ class ZalvoNorPresenter(
             }
             return ShippingFieldValidation(
                 false,
-                context.getSpannableString(2131953326, NumberUtils.formatCurrency(getCurrentMaxPackagePrice().toString()))
+                context.getSpannableString(2131953326, NumberUtils.formatCurrencyText(getCurrentMaxPackagePrice().toString()))
             )
         }
         return ShippingFieldValidation(true, null)
@@ -643,7 +643,7 @@ class ZalvoNorPresenter(
     fun getInsuranceFeeText(context: Context, position: Int): String {
         val insuranceFee = bookings[position].shipping.insuranceFee?.toString()
         return if (insuranceFee != null) {
-            context.getString(2131953322, NumberUtils.formatCurrency(insuranceFee))
+            context.getString(2131953322, NumberUtils.formatCurrencyText(insuranceFee))
         } else {
             ""
         }
@@ -682,7 +682,7 @@ class ZalvoNorPresenter(
             }
             return ShippingFieldValidation(false, context.getSpannableString(2131952233))
         }
-        val detailAddressMaxLength = ShippingProviderFactory(getShippingProvider()).get().detailAddressMaxLength
+        val detailAddressMaxLength = ShippingProviderFactory(getShippingProvider()).get().getDetailAddressMaxLength()
         if (isAddressDetailTooLong(receiverDetailAddress, detailAddressMaxLength)) {
             if (trackError) {
                 trackBookingDetailsFailed("Receiver detail address exceed character limit")
@@ -695,9 +695,9 @@ class ZalvoNorPresenter(
 
     fun getDimensionMaxSize(provider: String): Triple<Long, Long, Long> {
         return Triple(
-            ShippingProviderFactory(provider).get().dimensionMaxLength,
-            ShippingProviderFactory(provider).get().dimensionMaxWidth,
-            ShippingProviderFactory(provider).get().dimensionMaxHeight
+            ShippingProviderFactory(provider).get().getDimensionMaxLength(),
+            ShippingProviderFactory(provider).get().getDimensionMaxWidth(),
+            ShippingProviderFactory(provider).get().getDimensionMaxHeight()
         )
     }
 
@@ -789,7 +789,7 @@ class ZalvoNorPresenter(
         // Provider-level checks use booking 0 and throw when there are no bookings.
         // getShippingProvider instead returns "" in that case.
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isCategoryNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isCategoryNeededForBooking()
     }
 
     fun trackBookingDetailsSucceeded(nextScreen: String) {
@@ -830,7 +830,7 @@ class ZalvoNorPresenter(
 
     fun isPackageDetailNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isPackageDetailNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isPackageDetailNeededForBooking()
     }
 
     fun trackCustomerSuggestionSelected(customer: Customer, isNameFocused: Boolean) {
@@ -856,7 +856,7 @@ class ZalvoNorPresenter(
     }
 
     fun getMinPackagePrice(shippingProvider: String?): Int {
-        return ShippingProviderFactory(shippingProvider).get().minPackagePrice
+        return ShippingProviderFactory(shippingProvider).get().getMinPackagePrice()
     }
 
     fun isDimensionNeededForBooking(): Boolean {
@@ -980,7 +980,7 @@ class ZalvoNorPresenter(
 
     fun isReceiverAddressNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isReceiverAddressNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isReceiverAddressNeededForBooking()
     }
 
     fun validateSenderAddress(
@@ -1036,14 +1036,14 @@ class ZalvoNorPresenter(
             builder.append("${getDimensionOptionsForBooking(context)[dimensionIndex].displayName} \u00b7 ")
         }
         if (isPackagePriceNeededForBooking()) {
-            builder.append("${NumberUtils.formatCurrency(bookingData.shipping.packagePrice ?: "-")} \u00b7 ")
+            builder.append("${NumberUtils.formatCurrencyText(bookingData.shipping.packagePrice ?: "-")} \u00b7 ")
         }
         // Drops the trailing separator
         return builder.substring(0, builder.length - 3)
     }
 
     fun isReceiverAddressNotesNeeded(provider: String?): Boolean {
-        return ShippingProviderFactory(provider).get().isReceiverAddressNotesNeededForBooking
+        return ShippingProviderFactory(provider).get().isReceiverAddressNotesNeededForBooking()
     }
 
     fun validateSenderAddressNotes(
@@ -1078,7 +1078,7 @@ class ZalvoNorPresenter(
 
     fun isReceiverDetailAddressNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isReceiverDetailAddressNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isReceiverDetailAddressNeededForBooking()
     }
 
     fun getShippingProviderDisplayName(context: Context): String {
@@ -1087,7 +1087,7 @@ class ZalvoNorPresenter(
 
     fun isReceiverMapAddressNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isReceiverMapAddressNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isReceiverMapAddressNeededForBooking()
     }
 
     fun validateSenderDetailAddress(
@@ -1104,7 +1104,7 @@ class ZalvoNorPresenter(
             }
             return ShippingFieldValidation(false, context.getSpannableString(2131952233))
         }
-        val detailAddressMaxLength = ShippingProviderFactory(getShippingProvider()).get().detailAddressMaxLength
+        val detailAddressMaxLength = ShippingProviderFactory(getShippingProvider()).get().getDetailAddressMaxLength()
         if (isAddressDetailTooLong(senderDetailAddress, detailAddressMaxLength)) {
             if (trackError) {
                 trackBookingDetailsFailed("Sender detail address exceed character limit")
@@ -1118,11 +1118,11 @@ class ZalvoNorPresenter(
     fun getServiceLabel(shippingCostViewModel: ShippingCostViewModel): String {
         // Only a "direct" discount shows the struck-through base cost before the discounted cost.
         return if (shippingCostViewModel.discount?.type == "direct") {
-            val baseCost = StringUtils.strikethrough(NumberUtils.formatCurrency(shippingCostViewModel.baseCost.orEmpty()))
-            val cost = NumberUtils.formatCurrency(shippingCostViewModel.cost.orEmpty())
+            val baseCost = StringUtils.strikeThroughText(NumberUtils.formatCurrencyText(shippingCostViewModel.baseCost.orEmpty()))
+            val cost = NumberUtils.formatCurrencyText(shippingCostViewModel.cost.orEmpty())
             "${shippingCostViewModel.serviceName} \u00b7 $baseCost \u00b7 $cost"
         } else {
-            val cost = NumberUtils.formatCurrency(shippingCostViewModel.cost.orEmpty())
+            val cost = NumberUtils.formatCurrencyText(shippingCostViewModel.cost.orEmpty())
             "${shippingCostViewModel.serviceName} \u00b7 $cost"
         }
     }
@@ -1228,7 +1228,7 @@ class ZalvoNorPresenter(
 
     fun isSenderAddressNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isSenderAddressNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isSenderAddressNeededForBooking()
     }
 
     fun setPackageDetail(context: Context, position: Int, packageDetailViewEntity: PackageDetailViewEntity) {
@@ -1303,7 +1303,7 @@ class ZalvoNorPresenter(
     }
 
     fun isSenderAddressNotesNeeded(provider: String?): Boolean {
-        return ShippingProviderFactory(provider).get().isSenderAddressNotesNeededForBooking
+        return ShippingProviderFactory(provider).get().isSenderAddressNotesNeededForBooking()
     }
 
     fun setPackagePrice(position: Int, packagePrice: String?) {
@@ -1316,7 +1316,7 @@ class ZalvoNorPresenter(
 
     fun isSenderDetailAddressNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isSenderDetailAddressNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isSenderDetailAddressNeededForBooking()
     }
 
     fun setPackageWeight(position: Int, weight: String) {
@@ -1386,7 +1386,7 @@ class ZalvoNorPresenter(
 
     fun isSenderMapAddressNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isSenderMapAddressNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isSenderMapAddressNeededForBooking()
     }
 
     fun setDestination(position: Int, address: Address?) {
@@ -1501,7 +1501,7 @@ class ZalvoNorPresenter(
 
     fun isWeightNeededForBooking(): Boolean {
         val shippingProvider = getBooking(0).shipping.shippingProvider
-        return ShippingProviderFactory(shippingProvider).get().isWeightNeededForBooking
+        return ShippingProviderFactory(shippingProvider).get().isWeightNeededForBooking()
     }
 
     fun setReceiverName(position: Int, name: String) {
@@ -1580,7 +1580,7 @@ class ZalvoNorPresenter(
     }
 
     fun isPackagePriceMandatoryForNonInsurance(): Boolean {
-        return ShippingProviderFactory(getShippingProvider()).get().isPackagePriceMandatoryForNonInsurance
+        return ShippingProviderFactory(getShippingProvider()).get().isPackagePriceMandatoryForNonInsurance()
     }
 
     fun setSender(position: Int, zalvoNorSenderViewEntity: ZalvoNorSenderViewEntity) {
@@ -1655,7 +1655,7 @@ class ZalvoNorPresenter(
                     ShippingProviderItem(getServiceLabel(shippingCost), discount.type == "cashback")
                 } else {
                     ShippingProviderItem(
-                        "${shippingCost.serviceName} \u00b7 ${NumberUtils.formatCurrency(shippingCost.cost.orEmpty())}",
+                        "${shippingCost.serviceName} \u00b7 ${NumberUtils.formatCurrencyText(shippingCost.cost.orEmpty())}",
                         false
                     )
                 }
@@ -1887,7 +1887,7 @@ class ZalvoNorPresenter(
         // zip waits for both sources. The merged list is sorted by name.
         return io.reactivex.Observable.zip(
             searchCustomerFromServer(query, type),
-            TransactionUtils.searchContactCustomers(context, query, type)
+            TransactionUtils.searchCustomers(context, query, type)
         ) { serverCustomers, contactsCustomers ->
             (serverCustomers + contactsCustomers).sortedBy { it.name }
         }

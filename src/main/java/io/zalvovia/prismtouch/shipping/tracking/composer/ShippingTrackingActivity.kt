@@ -195,7 +195,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     private fun isInstantCourier(): Boolean {
         val shippingProvider = shippingInfo.first
         val shippingProviderInfo = ShippingProviderFactory(shippingProvider).get()
-        return shippingProviderInfo.isInstantCourier
+        return shippingProviderInfo.isInstantCourier()
     }
 
     /**
