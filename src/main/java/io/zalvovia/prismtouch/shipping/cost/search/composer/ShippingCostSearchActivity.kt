@@ -41,7 +41,7 @@ import app.util.SpanTextHelper
 
 /**
  * Every Rx chain is wired in init, before onCreate runs, and waits for Event.CREATE; each one ends
- * at Event.DESTROY and is also kept in disposables.
+ * at Event.DESTROY and is also kept in compositeDisposable.
  */
 @AndroidEntryPoint
 class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
@@ -104,10 +104,10 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      * nothing.
      */
     private val destinationAddressAdapter
-        get() = binding.shippingDestinationResults.adapter as? ShippingAddressAdapter
+        get() = binding.suggestionList.adapter as? ShippingAddressAdapter
 
     private val originAddressAdapter
-        get() = binding.shippingOriginResults.adapter as? ShippingAddressAdapter
+        get() = binding.list2.adapter as? ShippingAddressAdapter
 
     val originAddress: Address
         get() = shippingOriginField.tag as? Address ?: Address.empty
@@ -116,7 +116,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         get() = shippingDestinationField.tag as? Address ?: Address.empty
 
     val weight: String
-        get() = binding.weight.textString()
+        get() = binding.lightInput.textString()
 
     fun initOriginText(text: String) {
         originPrefilled = true
@@ -164,7 +164,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      * The weight field starts from the presenter's shippingCostLimit on every create.
      */
     fun setWeightText() {
-        binding.weight.setText(prismTouchPresenter.shippingCostLimit.toString())
+        binding.lightInput.setText(prismTouchPresenter.getShippingCostLimit().toString())
     }
 
     /**
@@ -176,14 +176,14 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         originPrefilled = true
         // The saved origin is only copied in when the field is blank, so text already in the field
         // is kept.
-        if (prismTouchPresenter.shippingOriginAddress.isNotEmpty() &&
+        if (prismTouchPresenter.getShippingOriginAddress().isNotEmpty() &&
             shippingOriginField.textString().isBlank()
         ) {
-            setOriginTag(prismTouchPresenter.shippingOriginAddress.address)
-            initOriginText(prismTouchPresenter.shippingOriginAddress.address?.address ?: "")
+            setOriginTag(prismTouchPresenter.getShippingOriginAddress().address)
+            initOriginText(prismTouchPresenter.getShippingOriginAddress().address?.address ?: "")
         }
 
-        binding.shippingOriginResults.adapter = ShippingAddressAdapter { address ->
+        binding.list2.adapter = ShippingAddressAdapter { address ->
             // Track
             prismTouchPresenter.trackCekOngkirDashboard(
                 address.address ?: "", address.id ?: "", "Origin")
@@ -196,7 +196,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             shippingOriginField.post { moveCursorToEndOrigin() }
         }
 
-        binding.shippingOriginResults.layoutManager = LinearLayoutManager(this)
+        binding.list2.layoutManager = LinearLayoutManager(this)
 
         // Set on focus listener
         shippingOriginField.onFocusChangeListener = focusChangeListener
@@ -204,7 +204,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
 
     fun showOriginResults(addresses: List<Address>) {
         hideOriginErrorAndResults()
-        binding.shippingOriginResults.show()
+        binding.list2.show()
         originAddressAdapter?.setItems(addresses)
     }
 
@@ -212,17 +212,17 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         originAddressAdapter?.clearItems()
 
         hideOriginErrorAndResults()
-        binding.shippingOriginResults.hide()
+        binding.list2.hide()
     }
 
     fun hideOriginErrorAndResults() {
-        binding.shippingOriginError.hide()
-        binding.shippingOriginResults.hide()
+        binding.helperText2.hide()
+        binding.list2.hide()
     }
 
     fun showOriginError() {
         hideOriginErrorAndResults()
-        binding.shippingOriginError.show()
+        binding.helperText2.show()
         binding.submitButton.refresh()
     }
 
@@ -235,7 +235,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     }
 
     fun initShippingDestinationAdapter() {
-        binding.shippingDestinationResults.adapter = ShippingAddressAdapter { address ->
+        binding.suggestionList.adapter = ShippingAddressAdapter { address ->
             // Track
             prismTouchPresenter.trackCekOngkirDashboard(
                     address.address ?: "", address.id ?: "", "Destination"
@@ -248,7 +248,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             // Move cursor to end
             shippingDestinationField.post { moveCursorToEndDestination() }
         }
-        binding.shippingDestinationResults.layoutManager = LinearLayoutManager(this)
+        binding.suggestionList.layoutManager = LinearLayoutManager(this)
 
         // Set on focus listener
         shippingDestinationField.onFocusChangeListener = focusChangeListener
@@ -256,7 +256,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
 
     fun showDestinationResults(addresses: List<Address>) {
         hideDestinationErrorAndResults()
-        binding.shippingDestinationResults.show()
+        binding.suggestionList.show()
         destinationAddressAdapter?.setItems(addresses)
     }
 
@@ -264,29 +264,29 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         destinationAddressAdapter?.clearItems()
 
         hideDestinationErrorAndResults()
-        binding.shippingDestinationResults.hide()
+        binding.suggestionList.hide()
     }
 
     fun hideDestinationErrorAndResults() {
         // shippingCostError is the view that shows destination errors.
-        binding.shippingCostError.hide()
-        binding.shippingDestinationResults.hide()
+        binding.helperText.hide()
+        binding.suggestionList.hide()
     }
 
     fun showDestinationError() {
         hideDestinationErrorAndResults()
-        binding.shippingCostError.show()
+        binding.helperText.show()
         binding.submitButton.refresh()
     }
 
     fun hideMapButtons() {
-        binding.ctaOpenMapOrigin.hide()
-        binding.ctaOpenMapDestination.hide()
+        binding.icon2.hide()
+        binding.inputIcon.hide()
     }
 
     fun clearDestinationError() {
-        if (binding.shippingCostError.isVisible()) {
-            binding.shippingCostError.hide()
+        if (binding.helperText.isVisible()) {
+            binding.helperText.hide()
         }
 
         if (shippingDestinationContainer.isErrorEnabled) {
@@ -296,8 +296,8 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     }
 
     fun clearOriginError() {
-        if (binding.shippingOriginError.isVisible()) {
-            binding.shippingOriginError.hide()
+        if (binding.helperText2.isVisible()) {
+            binding.helperText2.hide()
         }
 
         if (shippingOriginContainer.isErrorEnabled) {
@@ -324,25 +324,25 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
                 setupBinding()
                 setupToolbar()
             }
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun subscribeDestinationMapClicks() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.ctaOpenMapDestination) }
+            .flatMap { RxView.clicks(binding.inputIcon) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onDestinationMapClicked() }
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun subscribeOriginMapClicks() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.ctaOpenMapOrigin) }
+            .flatMap { RxView.clicks(binding.icon2) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onOriginMapClicked() }
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun subscribeSearchClicks() {
@@ -352,7 +352,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .filter { isFormValid() }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { onSearchClicked() }
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun subscribeWeightRefresh() {
@@ -360,7 +360,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { setWeightText() }
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     // #region - Origin address
@@ -371,9 +371,9 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .flatMap { RxTextView.afterTextChangeEvents(shippingOriginField) }
             .doOnNext { event ->
                 if (event.editable().toString().isBlank() && shippingOriginField.hasFocus()) {
-                    binding.ctaOpenMapOrigin.show()
+                    binding.icon2.show()
                 } else {
-                    binding.ctaOpenMapOrigin.hide()
+                    binding.icon2.hide()
                 }
             }
             .filter { isOriginInvalid() }
@@ -408,11 +408,11 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
                 { Logger.debug(TAG, "Complete in shipping origin")
             })
 
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun showOriginSearchSuccess(addresses: List<Address>) {
-        binding.ctaOpenMapOrigin.hide()
+        binding.icon2.hide()
         binding.inputText2.hideLoading()
         shippingOriginContainer.error = null
         shippingOriginContainer.isErrorEnabled = false
@@ -432,16 +432,16 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         // already set.
         when (error) {
             is ResultEmptyError -> {
-                binding.shippingOriginError.setText(getString(R.string.shipping_origin_error_empty))
+                binding.helperText2.setText(getString(R.string.shipping_origin_error_empty))
                 setOriginTag(null)
             }
-            is NetworkError -> binding.shippingOriginError.setText(
+            is NetworkError -> binding.helperText2.setText(
                 getString(R.string.shipping_search_error_no_network)
             )
-            is NoInternetError -> binding.shippingOriginError.setText(
+            is NoInternetError -> binding.helperText2.setText(
                 getString(R.string.shipping_search_error_no_internet)
             )
-            else -> binding.shippingOriginError.setText(
+            else -> binding.helperText2.setText(
                 getString(R.string.shipping_origin_error_unknown)
             )
         }
@@ -471,9 +471,9 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .flatMap { RxTextView.afterTextChangeEvents(shippingDestinationField) }
             .doOnNext { event ->
                 if (event.editable().toString().isBlank() && shippingDestinationField.hasFocus()) {
-                    binding.ctaOpenMapDestination.show()
+                    binding.inputIcon.show()
                 } else {
-                    binding.ctaOpenMapDestination.hide()
+                    binding.inputIcon.hide()
                 }
             }
             .filter { isDestinationInvalid() }
@@ -505,7 +505,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
                 { showDestinationSearchError(it) },
                 { Logger.debug(TAG, "Complete in shipping destination") }
             )
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun showDestinationSearchError(error: Throwable) {
@@ -517,16 +517,16 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
 
         when (error) {
             is ResultEmptyError -> {
-                binding.shippingCostError.setText(getString(R.string.shipping_search_error_empty))
+                binding.helperText.setText(getString(R.string.shipping_search_error_empty))
                 setDestinationTag(null)
             }
-            is NetworkError -> binding.shippingCostError.setText(
+            is NetworkError -> binding.helperText.setText(
                 getString(R.string.shipping_search_error_no_network)
             )
-            is NoInternetError -> binding.shippingCostError.setText(
+            is NoInternetError -> binding.helperText.setText(
                 getString(R.string.shipping_search_error_no_internet)
             )
-            else -> binding.shippingCostError.setText(
+            else -> binding.helperText.setText(
                 getString(R.string.shipping_search_error_unknown)
             )
         }
@@ -534,7 +534,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
 
     fun showDestinationSearchSuccess(addresses: List<Address>) {
         Logger.debug(TAG, "Succeeded in shipping destination")
-        binding.ctaOpenMapDestination.hide()
+        binding.inputIcon.hide()
         binding.inputText.hideLoading()
         shippingDestinationContainer.error = null
         shippingDestinationContainer.isErrorEnabled = false
@@ -545,13 +545,13 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
 
     fun onDestinationMapClicked() {
         // Track
-        prismTouchPresenter.trackOpenDestinationFromDashboard()
+        prismTouchPresenter.trackDestinationPickerFromDashboard()
         openLocationPicker("dashboard_shipping_cost_destination")
     }
 
     fun onOriginMapClicked() {
         // Track
-        prismTouchPresenter.trackOpenOriginFromDashboard()
+        prismTouchPresenter.trackOriginPickerFromDashboard()
         openLocationPicker("dashboard_shipping_cost_origin")
     }
 
@@ -590,7 +590,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      */
     fun validateWeight(): Boolean {
         // Have shipping weight
-        if (binding.weight.textString().isBlank()) {
+        if (binding.lightInput.textString().isBlank()) {
             prismTouchPresenter.trackEmptyWeightFailure(
                 ShippingProperty(
                     weight,
@@ -620,7 +620,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         hideMapButtons()
 
         if (shippingOriginField.textString().isBlank()) {
-            binding.ctaOpenMapOrigin.show()
+            binding.icon2.show()
         }
     }
 
@@ -628,7 +628,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         hideMapButtons()
 
         if (shippingDestinationField.textString().isBlank()) {
-            binding.ctaOpenMapDestination.show()
+            binding.inputIcon.show()
         }
     }
 
@@ -702,11 +702,11 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .flatMap { prismTouchPresenter.locationPickerEvents }
+            .flatMap { prismTouchPresenter.getLocationPickerEvents() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { locationPickerEvent -> onLocationPicked(locationPickerEvent) }
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun subscribeLocationPermission() {
@@ -715,7 +715,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .switchMap { bundle -> locationPermissionRequests(bundle) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -763,7 +763,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      */
     fun onFieldFocused(view: View) {
         when (view.hashCode()) {
-            binding.weight.hashCode() -> {
+            binding.lightInput.hashCode() -> {
                 hideMapButtons()
             }
             shippingOriginField.hashCode() -> {
