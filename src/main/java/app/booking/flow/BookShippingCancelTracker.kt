@@ -1,6 +1,7 @@
 package app.booking.flow
 
 import analytics3.AnalyticsHub
+import app.booking.flow.BookingAction.OnDestroy
 import app.booking.BookingSummaryFormatter
 import app.booking.PickupTimeValidator
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository

@@ -33,10 +33,10 @@ class BookShippingTransformer(
   private val repository: ZalvoNorReviewRepository,
   private val analyticsManager: AnalyticsHub,
   private val gson: Gson
-) : ObservableTransformer<ZalvoNorReviewAction.PayAction, Pay> {
+) : ObservableTransformer<BookingAction.Pay, Pay> {
 
   override fun apply(
-    upstream: Observable<ZalvoNorReviewAction.PayAction>
+    upstream: Observable<BookingAction.Pay>
   ): ObservableSource<Pay> {
     // Pay taps arriving within one second of an accepted tap are dropped, so a double tap cannot
     // book twice. Taps further apart each start their own flow and may overlap, since flatMap does
@@ -46,7 +46,7 @@ class BookShippingTransformer(
   }
 
   // Books the shipping first, then starts the payment with the token returned by the booking.
-  private fun pay(action: ZalvoNorReviewAction.PayAction): Observable<Pay> {
+  private fun pay(action: BookingAction.Pay): Observable<Pay> {
     val strategy = ShippingProviderFactory(repository.provider).get()
     if (isPickupTimeNeeded(strategy)) return emptyPickupTimeError()
     // The pickup check runs before any network call. When it fails, only EmptyPickupTime is
@@ -160,7 +160,7 @@ class BookShippingTransformer(
   }
 
   private fun pay(
-    action: ZalvoNorReviewAction.PayAction,
+    action: BookingAction.Pay,
     strategy: ShippingProviderStrategy,
     response: PaymentResponse
   ): ObservableSource<Pay> {
@@ -228,7 +228,7 @@ class BookShippingTransformer(
   }
 
   private fun fetchPaymentStatus(
-    action: ZalvoNorReviewAction.PayAction,
+    action: BookingAction.Pay,
     response: PaymentResponse
   ): Observable<String> {
     val paymentMethod = repository.selectedPaymentMethod

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.booking.flow.BookingAction
 import app.booking.flow.BookingFlowProcessor
 import app.booking.flow.ReviewState
+import app.booking.flow.ZalvoNorReviewResult
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -127,18 +128,19 @@ class ZalvoNorReviewViewModel(
             is ReviewState.PaymentsState.PaymentsResult.PaymentsFailed -> BookingReviewState.PaymentState.PaymentResultState.PaymentFailedState
             is ReviewState.PaymentsState.PaymentsResult.PaymentsEmpty -> BookingReviewState.PaymentState.PaymentResultState.PaymentPendingState
             is ReviewState.PaymentsState.PaymentsResult.PaymentsRetry -> BookingReviewState.PaymentState.PaymentResultState.PaymentSuccessState
-            is ReviewState.ZalvoNorState.BookingClosed -> BookingReviewState.PaidState.PaidEmptyState
-            is ReviewState.ZalvoNorState.BookingCancelled -> BookingReviewState.PaidState.PaidRetryState
-            is ReviewState.ZalvoNorState.PaidBookingState.PaidBookingLoaded -> BookingReviewState.PaidState.PaidBooking.PaidBookingDetailState(
-                result.paidBooking
+            is ZalvoNorReviewResult.Pay.Starting -> BookingReviewState.PaidShippingState.PaidEmptyState
+            is ZalvoNorReviewResult.Pay.Paying -> BookingReviewState.PaidShippingState.PaidLoadingState
+            is ZalvoNorReviewResult.Pay.Incomplete -> BookingReviewState.PaidShippingState.PaidRetryState
+            is ZalvoNorReviewResult.Pay.Resolved.Succeeded -> BookingReviewState.PaidShippingState.PaidBookingState.PaidBookingDetailState(
+                result.booking
             )
-            is ReviewState.ZalvoNorState.PaidBookingState.PaidBookingUnavailable -> BookingReviewState.PaidState.PaidBooking.PaidBookingEmptyState
-            is ReviewState.ZalvoNorState.BookingCompleted -> BookingReviewState.PaidState.PaidLoadingState
-            is ReviewState.ZalvoNorState.BookingActionState.BookingActionRetry -> BookingReviewState.PaidState.PaidMessageState.PaidMessageInfoState
-            is ReviewState.ZalvoNorState.BookingActionState.BookingActionDismiss -> BookingReviewState.PaidState.PaidMessageState.PaidMessageErrorState
-            is ReviewState.ZalvoNorState.BookingActionState.BookingActionEdit -> BookingReviewState.PaidState.PaidMessageState.PaidMessageSuccessState
-            is ReviewState.ZalvoNorState.BookingActionState.BookingActionConfirm -> BookingReviewState.PaidState.PaidMessageState.PaidMessageWarningState
-            is ReviewState.ZalvoNorState.BookingActionState.BookingActionSkip -> BookingReviewState.PaidState.PaidMessageState.PaidMessageRetryState
+            is ZalvoNorReviewResult.Pay.Resolved.Pending -> BookingReviewState.PaidShippingState.PaidBookingState.PaidBookingEmptyState
+            is ZalvoNorReviewResult.Pay.Failed.EmptyPickupTime -> BookingReviewState.PaidShippingState.PaidMessageState.PaidMessageInfoState
+            is ZalvoNorReviewResult.Pay.Failed.Payment -> BookingReviewState.PaidShippingState.PaidMessageState.PaidMessageErrorState
+            is ZalvoNorReviewResult.Pay.Failed.Network -> BookingReviewState.PaidShippingState.PaidMessageState.PaidMessageSuccessState
+            is ZalvoNorReviewResult.Pay.Failed.NoInternet -> BookingReviewState.PaidShippingState.PaidMessageState.PaidMessageWarningState
+            is ZalvoNorReviewResult.Pay.Failed.Booking -> BookingReviewState.PaidShippingState.PaidMessageState.PaidMessageRetryState
+            is ZalvoNorReviewResult.OnDestroy -> BookingReviewState.PaidShippingState.PaidLoadingState
             is ReviewState.BookingMethodEntityState -> BookingReviewState.BookingMethodState(
                 result.bookingMethod
             )
