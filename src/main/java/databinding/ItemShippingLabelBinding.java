@@ -12,9 +12,14 @@ import androidx.annotation.Nullable;
 
 import io.zalvovia.prismtouch.R;
 
-/** Root: LinearLayout. One label as it will be printed, with its delete button. */
+/**
+ * Root: LinearLayout. One label as it will be printed (labelContainer, whose border marks it valid
+ * or not), with its delete button.
+ */
 public final class ItemShippingLabelBinding {
   @NonNull private final LinearLayout rootView;
+
+  @NonNull public final LinearLayout labelContainer;
 
   @NonNull public final ImageView logoImage;
 
@@ -32,11 +37,13 @@ public final class ItemShippingLabelBinding {
 
   @NonNull public final View deleteButton;
 
-  private ItemShippingLabelBinding(@NonNull LinearLayout rootView, @NonNull ImageView logoImage,
+  private ItemShippingLabelBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout labelContainer, @NonNull ImageView logoImage,
       @NonNull TextView senderText, @NonNull TextView receiverText, @NonNull TextView addressText,
       @NonNull TextView providerText, @NonNull TextView trackingNumberText,
       @NonNull TextView optionsText, @NonNull View deleteButton) {
     this.rootView = rootView;
+    this.labelContainer = labelContainer;
     this.logoImage = logoImage;
     this.senderText = senderText;
     this.receiverText = receiverText;
@@ -65,6 +72,7 @@ public final class ItemShippingLabelBinding {
   @NonNull
   public static ItemShippingLabelBinding bind(@NonNull View rootView) {
     return new ItemShippingLabelBinding((LinearLayout) rootView,
+        ActivityMultipleShippingLabelBinding.find(rootView, R.id.labelContainer),
         ActivityMultipleShippingLabelBinding.find(rootView, R.id.logoImage),
         ActivityMultipleShippingLabelBinding.find(rootView, R.id.senderText),
         ActivityMultipleShippingLabelBinding.find(rootView, R.id.receiverText),

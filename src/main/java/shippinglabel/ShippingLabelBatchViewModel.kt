@@ -107,7 +107,7 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 	
 	private fun fetchEnabledProviderCodes(): Observable<List<String>> {
 		// Only providers explicitly enabled are kept; a null flag counts as disabled.
-		val enabled = localRequestManager.shippingProviders.filter { it.enabled == true }.map { it.code ?: "" }
+		val enabled = localRequestManager.getShippingProviders().filter { it.enabled == true }.map { it.code ?: "" }
 		
 		return Observable.just(enabled)
 	}
@@ -115,7 +115,7 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 	private fun loadServicesFromConfig(shippingProviderName: String): List<String> {
 		val json = firebaseRemoteConfig.getString("prod_shipping_providers")
 		// An unknown provider name yields an empty list rather than null.
-		return gson.fromJson(json, ShippingProvidersConfig::class.java).shippingProviders.firstOrNull { it.name.toLowerCase(Locale.ROOT) == shippingProviderName.toLowerCase(Locale.ROOT) }?.services
+		return gson.fromJson(json, ShippingProvidersConfig::class.java).shippingProviders.firstOrNull { it.name.lowercase(Locale.ROOT) == shippingProviderName.lowercase(Locale.ROOT) }?.services
 				?: listOf()
 	}
 	

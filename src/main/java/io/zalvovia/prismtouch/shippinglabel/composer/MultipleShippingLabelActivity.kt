@@ -34,7 +34,7 @@ import app.util.ImageHelper
 import app.util.Logger
 import app.util.ResourceUtils
 import util.StringUtils2
-import util.getFormattedString
+import app.util.getFormattedString
 
 @AndroidEntryPoint
 class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
@@ -630,7 +630,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     val index = binding.pager.currentItem
-                    shippingLabelPresenter.setShippingAddress(index, it.editable().toString())
+                    shippingLabelPresenter.setShippingAddressUpdate(index, it.editable().toString())
                     pagerAdapter.refresh()
                     isAddressValid(index, isNeedToShowError = true)
                 })
@@ -639,7 +639,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     val index = binding.pager.currentItem
-                    shippingLabelPresenter.setStorefrontName(index, it.editable().toString())
+                    shippingLabelPresenter.setStoreName(index, it.editable().toString())
                     isStorefrontNameValid(index, isNeedToShowError = true)
                 })
         compositeDisposable.add(RxTextView.afterTextChangeEvents(binding.layoutShippingLabelSender.senderPhoneField)
@@ -647,7 +647,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     val index = binding.pager.currentItem
-                    shippingLabelPresenter.setStorefrontPhone(index, it.editable().toString())
+                    shippingLabelPresenter.setStorePhone(index, it.editable().toString())
                     isStorefrontPhoneValid(index, isNeedToShowError = true)
                 })
         compositeDisposable.add(RxCompoundButton.checkedChanges(binding.layoutShippingLabelOptionSection.logoEnableCheckBox)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding3
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
@@ -52,7 +52,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         val extra = intent.getParcelableExtra<Parcelable>("extra.transaction")
         extra as? Transaction
     }
-    private lateinit var binding: DetailScreenBinding
+    private lateinit var binding: DetailScreenBinding3
 
     /**
      * View
@@ -73,10 +73,10 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-                .subscribe { binding.networkErrorView.setActionOnClickListener {
+                .subscribe { binding.errorView.setActionOnClickListener {
                     // Disabled so repeated taps do not start overlapping loads while this retry is
                     // running.
-                    binding.networkErrorView.isEnabled = false
+                    binding.errorView.isEnabled = false
                     showLoading()
                     loadShippingHistory()
                 } }
@@ -87,8 +87,8 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-                .subscribe { binding.unknownErrorView.setActionOnClickListener {
-                    binding.unknownErrorView.isEnabled = false
+                .subscribe { binding.emptyErrorView.setActionOnClickListener {
+                    binding.emptyErrorView.isEnabled = false
                     showLoading()
                     loadShippingHistory()
                 } }
@@ -114,7 +114,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     private fun subscribeChannelSelection() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { RxView.clicks(binding.sendTrackingLastStatusButton) }
+                .flatMap { RxView.clicks(binding.secondaryButton) }
                 .map { transaction?.customer?.channel ?: "none" }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
@@ -204,9 +204,9 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
      */
     private fun updateLiveTrackingButton(history: List<TrackingDetail>) {
         if (history[0].liveTracking?.isEmpty() == true) {
-            binding.liveTrackingButtonContainer.hide()
+            binding.buttonContainer.hide()
         } else {
-            binding.liveTrackingButtonContainer.show()
+            binding.buttonContainer.show()
         }
     }
     private fun showDriverInfo(history: List<TrackingDetail>) {
@@ -224,20 +224,20 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     private fun showDriverName(driverName : String?) {
         // Null or empty values leave the driver row untouched instead of showing a blank field.
         if(!driverName.isNullOrEmpty()) {
-            binding.driverInfoLayout.apply {
-                driverInfoContainer.show()
-                containerDetailsDriverName.show()
-                driverNameText.text = driverName
+            binding.includedLayout.apply {
+                rootLayout.show()
+                firstContainer.show()
+                boldText.text = driverName
             }
         }
     }
 
     private fun showDriverPhone(driverPhone: String?) {
         if(!driverPhone.isNullOrEmpty()) {
-            binding.driverInfoLayout.apply {
-                driverInfoContainer.show()
-                containerDetailsDriverPhone.show()
-                driverPhoneText.text = driverPhone
+            binding.includedLayout.apply {
+                rootLayout.show()
+                secondContainer.show()
+                valueText.text = driverPhone
             }
         }
     }
@@ -490,8 +490,8 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
 
     private fun showTrackingContent() {
         hideAllViews()
-        binding.sendTrackingLastStatusButton.show()
-        binding.shippingContentWrapper.show()
+        binding.secondaryButton.show()
+        binding.scrollView.show()
     }
 
     private fun showLoading() {
@@ -504,37 +504,37 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
      * left out on purpose.
      */
     private fun hideAllViews() {
-        binding.networkErrorView.hide()
-        binding.unknownErrorView.hide()
-        binding.specificErrorView.hide()
+        binding.errorView.hide()
+        binding.emptyErrorView.hide()
+        binding.retryErrorView.hide()
         binding.loadingView.hide()
-        binding.sendTrackingLastStatusButton.hide()
-        binding.shippingContentWrapper.hide()
-        binding.liveTrackingButtonContainer.hide()
+        binding.secondaryButton.hide()
+        binding.scrollView.hide()
+        binding.buttonContainer.hide()
     }
 
     private fun showNoInternetError() {
-        binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-        binding.networkErrorView.show()
+        binding.errorView.setDescription(getString(R.string.error_no_internet))
+        binding.errorView.show()
     }
 
     private fun showNetworkError() {
-        binding.networkErrorView.setDescription(getString(R.string.error_network))
-        binding.networkErrorView.show()
+        binding.errorView.setDescription(getString(R.string.error_network))
+        binding.errorView.show()
     }
 
     private fun showUnsupportedProvider() {
-        binding.specificErrorView.setDescription(getString(R.string.tracking_error_unsupported_shipping_provider))
-        binding.specificErrorView.show()
+        binding.retryErrorView.setDescription(getString(R.string.tracking_error_unsupported_shipping_provider))
+        binding.retryErrorView.show()
     }
 
     private fun showUnknownError() {
-        binding.unknownErrorView.show()
+        binding.emptyErrorView.show()
     }
 
     private fun showEmptyResultError() {
-        binding.specificErrorView.setDescription(getString(R.string.tracking_error_empty_result))
-        binding.specificErrorView.show()
+        binding.retryErrorView.setDescription(getString(R.string.tracking_error_empty_result))
+        binding.retryErrorView.show()
     }
 
     // channel error message
@@ -578,7 +578,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         val inflater = ViewUtils.createThemedInflater(this)
         // With no inflater the binding is never assigned, and every later binding access throws.
         if (inflater != null) {
-            binding = DetailScreenBinding.inflate(inflater)
+            binding = DetailScreenBinding3.inflate(inflater)
             setContentView(binding.root)
         }
     }
