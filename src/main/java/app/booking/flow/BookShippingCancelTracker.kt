@@ -33,8 +33,8 @@ class BookShippingCancelTracker(
     private fun toDestroyResult(action: OnDestroy) = ZalvoNorReviewResult.OnDestroy
 
     private fun trackBookingCancelled() {
-        val bookings = repository.shippingBookings
-        val provider = repository.provider
+        val bookings = repository.getShippingBookings()
+        val provider = repository.getProvider()
 
         analyticsManager.trackEvent(
             "Book shipping cancelled", mapOf(
@@ -43,7 +43,7 @@ class BookShippingCancelTracker(
                 Pair("Total booking type", BookingSummaryFormatter.descriptionBookingCount(bookings)),
                 Pair("Shipping provider", provider),
                 Pair("Shipping service", BookingSummaryFormatter.shippingServiceNames(bookings)),
-                Pair("Payment method", BookingSummaryFormatter.formatPaymentMethod(repository.selectedPaymentMethod)),
+                Pair("Payment method", BookingSummaryFormatter.formatPaymentMethod(repository.getSelectedPaymentMethod())),
                 Pair("Valid pickup time", isPickupTimeValid(provider))
             )
         )
@@ -58,7 +58,7 @@ class BookShippingCancelTracker(
         val pickupTimeMissing =
             PickupTimeValidator.isPickupTimeMissing(
                 strategy.isPickupTimeNeededForBooking(),
-                repository.selectedBookingMethod
+                repository.getSelectedBookingMethod()
             )
         return !pickupTimeMissing
     }

@@ -47,7 +47,7 @@ class BookShippingTransformer(
 
   // Books the shipping first, then starts the payment with the token returned by the booking.
   private fun pay(action: BookingAction.Pay): Observable<Pay> {
-    val strategy = ShippingProviderFactory(repository.provider).get()
+    val strategy = ShippingProviderFactory(repository.getProvider()).get()
     if (isPickupTimeNeeded(strategy)) return emptyPickupTimeError()
     // The pickup check runs before any network call. When it fails, only EmptyPickupTime is
     // emitted, without Starting. Otherwise the order is Starting, then booking, then payment with
@@ -88,15 +88,15 @@ class BookShippingTransformer(
   private fun getZalvoNorRequest(
     strategy: ShippingProviderStrategy
   ): ZalvoNorRequest {
-    val paymentMethod = repository.selectedPaymentMethod
+    val paymentMethod = repository.getSelectedPaymentMethod()
     // Without a selected payment method, amount, type and product are sent as empty strings.
     val amount = paymentMethod?.totalPrice ?: ""
     val serviceType = paymentMethod?.paymentType ?: ""
     val product = paymentMethod?.subPayment ?: ""
-    val bookingMethod = repository.selectedBookingMethod
+    val bookingMethod = repository.getSelectedBookingMethod()
     // Every booking in the request gets the same adjusted pickup time.
     val pickupTime = strategy.getAdjustedPickupTime(bookingMethod?.startPickupTime)
-    val shippingBookings = repository.shippingBookings
+    val shippingBookings = repository.getShippingBookings()
         .map {
           it.resetShippingDetails()
               .withPickupTime(pickupTime)
@@ -116,7 +116,7 @@ class BookShippingTransformer(
 
   private fun isPickupTimeNeeded(strategy: ShippingProviderStrategy): Boolean {
     return PickupTimeValidator.isPickupTimeMissing(
-        strategy.isPickupTimeNeededForBooking(), repository.selectedBookingMethod
+        strategy.isPickupTimeNeededForBooking(), repository.getSelectedBookingMethod()
     )
   }
 
@@ -190,12 +190,12 @@ class BookShippingTransformer(
     return when {
       isPaymentResolved(purchaseStatus) -> {
         // Cleared for both success and pending, because the booking is no longer abandoned.
-        repository.shouldTrackBookShippingCancelled = false
+        repository.setShouldTrackBookShippingCancelled(false)
         when {
           isPaymentSuccess(purchaseStatus) -> {
             // Reads back the record that savePaidZalvoNor stored under the same provider
             // key when the booking succeeded.
-            val booking = repository.getPaidZalvoNor(repository.provider)
+            val booking = repository.getPaidZalvoNor(repository.getProvider())
             trackPaySucceededEvent(strategy)
             Pay.Resolved.Succeeded(booking)
           }
@@ -231,7 +231,7 @@ class BookShippingTransformer(
     action: BookingAction.Pay,
     response: PaymentResponse
   ): Observable<String> {
-    val paymentMethod = repository.selectedPaymentMethod
+    val paymentMethod = repository.getSelectedPaymentMethod()
     val paymentMethodId = paymentMethod?.subPayment ?: ""
     // Only the first status is used. The list refresh is posted only for success or pending, not
     // for incomplete results. A missing token is passed on as an empty string.
@@ -277,7 +277,7 @@ class BookShippingTransformer(
     zalvoNorResponse: ZalvoNorResponse?,
     request: ZalvoNorRequest
   ) {
-    val providerId = repository.provider
+    val providerId = repository.getProvider()
     // Missing transaction ids become empty strings. A response without successBooking gives an
     // empty id list.
     val paidZalvoNor = PaidZalvoNor(
@@ -310,7 +310,7 @@ class BookShippingTransformer(
   }
 
   private fun trackPayAwaitedEvent(strategy: ShippingProviderStrategy) {
-    val paymentMethod = repository.selectedPaymentMethod
+    val paymentMethod = repository.getSelectedPaymentMethod()
     analyticsManager.trackEvent(
         "Pay awaited", mapOf(
         T_EVENT_CATEGORY to "Payment",
@@ -323,7 +323,7 @@ class BookShippingTransformer(
     it: Throwable
   ) {
     val errorMessage = it.getErrorMessage(gson)
-    val paymentMethod = repository.selectedPaymentMethod
+    val paymentMethod = repository.getSelectedPaymentMethod()
     val event = mutableMapOf(
         T_EVENT_CATEGORY to "Payment",
         T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
@@ -338,7 +338,7 @@ class BookShippingTransformer(
   }
 
   private fun trackPaySucceededEvent(strategy: ShippingProviderStrategy) {
-    val paymentMethod = repository.selectedPaymentMethod
+    val paymentMethod = repository.getSelectedPaymentMethod()
     analyticsManager.trackEvent(
         "Pay succeeded", mapOf(
         T_EVENT_CATEGORY to "Payment",
@@ -357,7 +357,7 @@ class BookShippingTransformer(
             T_FAILED_REASON to it.javaClass.simpleName,
             T_TOTAL_BOOKING_TYPE to BookingSummaryFormatter.describeBookingCount(request.shippingBookings),
             T_TOTAL_BOOKING to request.shippingBookings.size,
-            T_SHIPPING_PROVIDER to repository.provider,
+            T_SHIPPING_PROVIDER to repository.getProvider(),
             T_SHIPPING_SERVICE to BookingSummaryFormatter.shippingServiceNames(request.shippingBookings)
         )
     )
@@ -370,7 +370,7 @@ class BookShippingTransformer(
             T_EVENT_CATEGORY to "Shipping",
             T_TOTAL_BOOKING_TYPE to BookingSummaryFormatter.describeBookingCount(request?.shippingBookings),
             T_TOTAL_BOOKING to (request?.shippingBookings?.size ?: ""),
-            T_SHIPPING_PROVIDER to repository.provider,
+            T_SHIPPING_PROVIDER to repository.getProvider(),
             T_SHIPPING_SERVICE to BookingSummaryFormatter.shippingServiceNames(request?.shippingBookings),
             T_BOOKING_DISCOUNT_APPLIED to hasApplicableDiscount(request)
         )

@@ -30,7 +30,7 @@ class BookingMethodSelector(
 
     private fun selectBookingMethod(action: ShowSelectedBookingMethod): BookingMethodState {
         val bookingMethods = getBookingMethods()
-        val shippingProperties = ShippingProviderFactory(repository.provider).get()
+        val shippingProperties = ShippingProviderFactory(repository.getProvider()).get()
 
         val newBookingMethod = action.bookingMethod
 
@@ -44,7 +44,7 @@ class BookingMethodSelector(
     }
 
     private fun getBookingMethods(): List<String> =
-            ShippingProviderFactory(repository.provider).get().getBookingMethods(gson)
+            ShippingProviderFactory(repository.getProvider()).get().getBookingMethods(gson)
 
     private fun selectNewBookingMethod(
             bookingMethods: List<String>,
@@ -52,7 +52,7 @@ class BookingMethodSelector(
             newBookingMethodEntity: BookingMethodEntity): BookingMethodState {
 
         // The method is stored before the result is built, so anything that reads
-        // repository.selectedBookingMethod later sees this choice. It is logged as user-chosen,
+        // repository.getSelectedBookingMethod() later sees this choice. It is logged as user-chosen,
         // not as a default.
         repository.setBookingMethod(newBookingMethodEntity)
         trackBookingMethodSelected(false, newBookingMethodEntity)
@@ -71,7 +71,7 @@ class BookingMethodSelector(
             bookingMethods: List<String>,
             shippingProviderStrategy: ShippingProviderStrategy): BookingMethodState {
 
-        val previousBookingMethodEntity = repository.selectedBookingMethod
+        val previousBookingMethodEntity = repository.getSelectedBookingMethod()
         if (previousBookingMethodEntity == null) {
             return selectDefaultBookingMethod(bookingMethods, shippingProviderStrategy)
         } else {
@@ -193,7 +193,7 @@ class BookingMethodSelector(
         analyticsManager.trackEvent("Select booking method succeeded", mapOf(
                 Pair("Event category", "Shipping"),
                 Pair("Booking method", if (entity.method == "pickup") "Pick up" else "Drop off"),
-                Pair("Shipping provider", repository.provider),
+                Pair("Shipping provider", repository.getProvider()),
                 Pair("Default", isDefault)
         ))
     }

@@ -37,8 +37,8 @@ class BookingSummaryMapper(
             upstream.observeOn(Schedulers.computation()).map { mapToSummaries(it) }
 
     private fun mapToSummaries(showSummaries: ShowSummaries): SummariesState {
-        val shippingProviderStrategy = ShippingProviderFactory(repository.provider).get()
-        val bookingDataSet = repository.shippingBookings
+        val shippingProviderStrategy = ShippingProviderFactory(repository.getProvider()).get()
+        val bookingDataSet = repository.getShippingBookings()
         val summaries = bookingDataSet.map {
             ZalvoNorSummaryViewEntity(getItemDescriptionText(it),
                     getPackageDetails(it, shippingProviderStrategy),

@@ -42,7 +42,7 @@ class PickupTimeLabelTransformer(
      * labels match the list's mode.
      */
     private fun isTimeRangeEnabled(): Boolean {
-        val provider = zalvoNorReviewRepository.provider
+        val provider = zalvoNorReviewRepository.getProvider()
         return ShippingProviderFactory(provider)
             .get().isPickupTimeInRange()
     }

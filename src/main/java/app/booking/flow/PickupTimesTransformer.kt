@@ -29,7 +29,7 @@ class PickupTimesTransformer(
     private fun mapPickupTimes(action: BookingMethodDialogAction.DialogSelectPickupDate): PickupState.PickupDateSelected {
 
         // Read once per action so the time list and the range flag come from the same provider.
-        val provider = zalvoNorReviewRepository.provider
+        val provider = zalvoNorReviewRepository.getProvider()
         // A null date is passed on as null rather than rejected.
         val pickupTimes = loadPickupTimes(action.date?.first, provider)
 
@@ -48,7 +48,7 @@ class PickupTimesTransformer(
     // Position of the pickup time matching the stored booking method's start time, if any.
     private fun findInitialPickupTime(action: BookingMethodDialogAction.DialogSelectPickupDate,
                                       pickupTimes: List<Pair<DateTime, DateTime>>): Int? {
-        val selectedBookingMethod = zalvoNorReviewRepository.selectedBookingMethod
+        val selectedBookingMethod = zalvoNorReviewRepository.getSelectedBookingMethod()
         val startPickupTime = selectedBookingMethod?.startPickupTime
         // Only an action from the initial pickup date preselects a time. A date the user picks
         // yields null, so nothing is preselected.
