@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import created.ShippingBookingCreatedIntent
-import created.ShippingBookingCreatedViewEntity
+import shipping.booking.entity.ShippingBookingCreatedViewEntity
 import created.ShippingBookingCreatedViewState
 import databinding.PaymentProviderItemBinding
 import io.zalvovia.prismtouch.base.mvi.MviBaseActivity
@@ -77,17 +77,17 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
     }
 
     private fun renderContent(viewEntity: ShippingBookingCreatedViewEntity) {
-        binding.title.text = viewEntity.title
-        binding.price.text = viewEntity.printCostDisplay
-        binding.label.text = viewEntity.paymentLabel
-        binding.name.text = viewEntity.paymentName
-        binding.amount.text = viewEntity.chargeAmount
+        binding.title.text = viewEntity.statusTitle
+        binding.price.text = viewEntity.totalCost
+        binding.label.text = viewEntity.statusDescription
+        binding.name.text = viewEntity.customerNamesText
+        binding.amount.text = viewEntity.transactionDescription
 
         // A payment resource takes precedence. The text is used only when no resource is given.
-        if (viewEntity.paymentRes != null) {
-            binding.providerView.setPaymentRes(viewEntity.paymentRes)
+        if (viewEntity.paymentMethodIconRes != null) {
+            binding.providerView.setPaymentRes(viewEntity.paymentMethodIconRes)
         } else {
-            binding.providerView.setPaymentText(viewEntity.paymentText)
+            binding.providerView.setPaymentText(viewEntity.paymentMethod)
         }
 
         // Set on every Content render, replacing the previous listeners.

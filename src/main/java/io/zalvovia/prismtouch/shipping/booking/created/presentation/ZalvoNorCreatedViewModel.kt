@@ -39,7 +39,7 @@ class ZalvoNorCreatedViewModel(
     private fun ShippingBookingCreatedIntent.toAction(): ZalvoNorAction {
         return when (this) {
             is ShippingBookingCreatedIntent.Load -> ZalvoNorAction.ShowContentAction(paidZalvoNor)
-            is ShippingBookingCreatedIntent.SkipClicked -> ZalvoNorAction.SkipPrintShippingLabelAction(paidZalvoNor)
+            is ShippingBookingCreatedIntent.SkipClicked -> ZalvoNorAction.SkipPrintShippingLabelAction(shippingProvider)
             is ShippingBookingCreatedIntent.PrintClicked -> ZalvoNorAction.DoPrintShippingLabelAction(paidZalvoNor)
         }
     }
@@ -52,7 +52,7 @@ class ZalvoNorCreatedViewModel(
         result: ZalvoNorResult
     ): ShippingBookingCreatedViewState {
         return when (result) {
-            is ZalvoNorResult.ZalvoNorCreatedResult -> ShippingBookingCreatedViewState.Content(result.viewEntity)
+            is ZalvoNorResult.ZalvoNorCreatedResult -> ShippingBookingCreatedViewState.Content(result.zalvoNorCreatedViewEntity)
             is ZalvoNorResult.SkipPrintShippingLabelResult -> ShippingBookingCreatedViewState.Finished
             is ZalvoNorResult.DoPrintShippingLabelResult -> ShippingBookingCreatedViewState.Closed
         }
