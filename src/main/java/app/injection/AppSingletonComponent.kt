@@ -23,7 +23,9 @@ import work.provider.WorkManagerProvider
  */
 class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
-    PrismTouchApplicationInjector {
+    PrismTouchApplicationInjector,
+    io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob.SyncShippingStatusJobEntryPoint,
+    io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource {
 
     private val context: Context get() = application
 
@@ -94,5 +96,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             app.shipping2.ShippingCostCalculator, gson
         )
     }
-}
 
+    override fun serverRequestManager() = serverRequestManager
+
+    override fun getPromotions() = shippingPromotionManager
+}

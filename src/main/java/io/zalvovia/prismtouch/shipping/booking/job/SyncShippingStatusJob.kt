@@ -5,7 +5,7 @@ import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
 import app.di.EntryPointAccessor
 import io.zalvovia.prismtouch.base.PrismTouchApplication
-import network.isReportable
+import app.network.isReportable
 import app.server.ServerRequestManager
 import app.util.Logger
 import java.util.concurrent.CountDownLatch
