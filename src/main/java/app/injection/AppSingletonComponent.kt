@@ -97,7 +97,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         )
     }
 
-    override fun serverRequestManager() = serverRequestManager
+    override fun serverRequestManager(): ServerRequestManager = serverRequestManager
 
-    override fun getPromotions() = shippingPromotionManager
+    override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
 }
