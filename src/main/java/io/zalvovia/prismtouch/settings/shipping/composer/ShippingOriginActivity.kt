@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding4
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -34,7 +34,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
     @Inject
     lateinit var shippingPresenter: ShippingOriginViewModel
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding4
 
     init {
         // The handlers in the later chains use binding, which is inflated inside this chain's
@@ -52,18 +52,18 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     private fun inflateBinding() {
         // If no inflater is returned, nothing is inflated and binding stays unset.
         ViewUtils.createThemedInflater(this)?.run {
-            binding = ListScreenBinding.inflate(this)
+            binding = ListScreenBinding4.inflate(this)
             setContentView(binding.root)
         }
     }
 
     override fun onEditModeExited() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarEdit.show()
-        binding.toolbarSave.hide()
-        binding.toolbarCancel.hide()
-        binding.ctaOpenMapOrigin.hide()
-        binding.shippingOriginError.hide()
+        binding.searchIcon.show()
+        binding.clearIcon.hide()
+        binding.backIcon.hide()
+        binding.contentLayout.hide()
+        binding.emptyText.hide()
         binding.searchInput.editText.exitEditMode()
 
         // clear errors
@@ -78,20 +78,20 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         setDetailAddress(shippingPresenter.selectedAddressId ?: "")
 
         // disable views when not in edit mode
-        binding.shippingZipCode.isEnabled = false
-        binding.detailAddress.isEnabled = false
+        binding.filterInput.isEnabled = false
+        binding.emailInput.isEnabled = false
     }
 
     override fun getPrimaryView(): View {
-        return binding.toolbarCancel
+        return binding.backIcon
     }
 
     override fun getSecondaryView(): View {
-        return binding.toolbarEdit
+        return binding.searchIcon
     }
 
     override fun getTertiaryView(): View {
-        return binding.toolbarSave
+        return binding.clearIcon
     }
 
     /**
@@ -101,8 +101,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
      */
     override fun hasUnsavedChanges(): Boolean {
         return binding.searchInput.editText.text.toString() != shippingPresenter.formattedAddress.nonBlankOrEmpty() ||
-                binding.shippingZipCode.text.toString() != shippingPresenter.detailAddress ||
-                binding.detailAddress.text.toString() != shippingPresenter.selectedAddressId
+                binding.filterInput.text.toString() != shippingPresenter.detailAddress ||
+                binding.emailInput.text.toString() != shippingPresenter.selectedAddressId
     }
 
     override fun onEditModeExit() {
@@ -122,8 +122,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                     val selectedAddress = binding.searchInput.editText.getAddressFromView()
                     shippingPresenter.updateOriginAddress(
                             selectedAddress,
-                            binding.detailAddress.textValue(),
-                            binding.shippingZipCode.textValue()
+                            binding.emailInput.textValue(),
+                            binding.filterInput.textValue()
                     ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .onErrorResumeNext { error: Throwable ->
                                 handleSaveError(error)
@@ -149,15 +149,15 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
     override fun onEditModeShown() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        binding.toolbarEdit.hide()
-        binding.toolbarSave.show()
-        binding.toolbarCancel.show()
-        binding.ctaOpenMapOrigin.show()
+        binding.searchIcon.hide()
+        binding.clearIcon.show()
+        binding.backIcon.show()
+        binding.contentLayout.show()
         binding.searchInput.editText.enterEditMode()
 
         // enable when in edit mode only
-        binding.shippingZipCode.isEnabled = true
-        binding.detailAddress.isEnabled = true
+        binding.filterInput.isEnabled = true
+        binding.emailInput.isEnabled = true
         // The permission request runs again every time edit mode is entered.
         requestLocationPermission()
     }
@@ -184,10 +184,10 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    binding.networkErrorView.setActionOnClickListener {
+                    binding.errorView.setActionOnClickListener {
                         // The retry action is disabled before loading, so further taps do not
                         // start parallel loads.
-                        binding.networkErrorView.isEnabled = false
+                        binding.errorView.isEnabled = false
                         showLoading()
                         loadShippingOrigin()
                     }
@@ -200,10 +200,10 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    binding.unknownErrorView.setActionOnClickListener {
+                    binding.secondaryErrorView.setActionOnClickListener {
                         // The retry action is disabled before loading, so further taps do not
                         // start parallel loads.
-                        binding.unknownErrorView.isEnabled = false
+                        binding.secondaryErrorView.isEnabled = false
                         showLoading()
                         loadShippingOrigin()
                     }
@@ -215,8 +215,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
-                    binding.shippingOriginListRefresher.setColorSchemeResources(2131099743)
-                    va.a_2.a(binding.shippingOriginListRefresher)
+                    binding.refreshLayout.setColorSchemeResources(2131099743)
+                    va.a_2.a(binding.refreshLayout)
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
@@ -259,17 +259,17 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                     val text = it.b().toString()
 
                     // the map shortcut is offered only while editing and the origin input is blank
-                    if (text.isBlank() && binding.toolbarSave.isVisible()) {
-                        binding.ctaOpenMapOrigin.show()
+                    if (text.isBlank() && binding.clearIcon.isVisible()) {
+                        binding.contentLayout.show()
                     } else {
-                        binding.ctaOpenMapOrigin.hide()
+                        binding.contentLayout.hide()
                     }
                 }, {})
         compositeDisposable.add(disposable)
     }
 
     private fun setupMapOriginClick() {
-        binding.ctaOpenMapOrigin.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             openLocationPicker("settings_shipping_origin")
         }
     }
@@ -354,8 +354,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     private fun saveAddress() {
         val source = binding.searchInput.editText.getAddressFromView()
         val sourceTag = source
-        val zipCode = binding.shippingZipCode.textValue()
-        val sourceSubtitle = binding.detailAddress.textValue()
+        val zipCode = binding.filterInput.textValue()
+        val sourceSubtitle = binding.emailInput.textValue()
 
         shippingPresenter.trackUpdateSucceeded(sourceTag.address)
         // The presenter values must be set before onEditModeExited, which refills the fields from
@@ -394,11 +394,11 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     }
 
     private fun setZipCode(text: String?) {
-        binding.shippingZipCode.setText(text)
+        binding.filterInput.setText(text)
     }
 
     private fun setDetailAddress(text: String?) {
-        binding.detailAddress.setText(text)
+        binding.emailInput.setText(text)
     }
 
     private fun handleLoadError(error: Throwable) {
@@ -408,14 +408,14 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
             is NetworkError -> {
                 // A visible list means content is already shown, so the error appears as a
                 // snackbar instead of replacing the screen.
-                if (binding.shippingOriginListRefresher.isVisible()) {
+                if (binding.refreshLayout.isVisible()) {
                     showSnackbar(getString(R.string.error_network))
                 } else {
                     showNetworkError()
                 }
             }
             is NoInternetError -> {
-                if (binding.shippingOriginListRefresher.isVisible()) {
+                if (binding.refreshLayout.isVisible()) {
                     showSnackbar(getString(R.string.error_no_internet))
                 } else {
                     showNetworkError()
@@ -435,7 +435,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 onEditModeExited()
             }
             else -> {
-                if (binding.shippingOriginListRefresher.isVisible()) {
+                if (binding.refreshLayout.isVisible()) {
                     showSnackbar(getString(R.string.error_unknown))
                 } else {
                     showUnknownError()
@@ -476,17 +476,17 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     }
 
     private fun stopRefreshing() {
-        binding.shippingOriginListRefresher.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     private fun showNetworkError() {
         hideAllStates()
-        binding.networkErrorView.show()
+        binding.errorView.show()
     }
 
     private fun showUnknownError() {
         hideAllStates()
-        binding.unknownErrorView.show()
+        binding.secondaryErrorView.show()
     }
 
     private fun showLoading() {
@@ -496,16 +496,16 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
     private fun showList() {
         hideAllStates()
-        binding.shippingOriginListRefresher.show()
+        binding.refreshLayout.show()
     }
 
     private fun hideAllStates() {
-        binding.shippingOriginListRefresher.hide()
-        binding.networkErrorView.hide()
-        binding.unknownErrorView.hide()
+        binding.refreshLayout.hide()
+        binding.errorView.hide()
+        binding.secondaryErrorView.hide()
         binding.loadingView.hide()
         // Every state change also stops the refresh indicator.
-        binding.shippingOriginError.hide()
+        binding.emptyText.hide()
 
         stopRefreshing()
     }
@@ -552,7 +552,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
     private fun validateDetailAddress(): Boolean {
         // validate detail address
-        val originDetail = binding.detailAddress.textValue()
+        val originDetail = binding.emailInput.textValue()
 
         // Whitespace-only input counts as blank and fails.
         return if (originDetail.isBlank()) {

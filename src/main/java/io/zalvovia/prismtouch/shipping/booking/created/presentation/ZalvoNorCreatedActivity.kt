@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import created.ShippingBookingCreatedIntent
 import shipping.booking.entity.ShippingBookingCreatedViewEntity
 import created.ShippingBookingCreatedViewState
-import databinding.PaymentProviderItemBinding
+import app.ui.binding.PaymentProviderItemBinding3
 import io.zalvovia.prismtouch.base.mvi.MviBaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor
@@ -24,7 +24,7 @@ import shipping.booking.print.ZalvoNorResult
 class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, ZalvoNorAction, ZalvoNorResult, ShippingBookingCreatedViewState>() {
     private val viewModel by viewModels<ZalvoNorCreatedViewModel>()
 
-    private lateinit var binding: PaymentProviderItemBinding
+    private lateinit var binding: PaymentProviderItemBinding3
 
     companion object {
 
@@ -55,7 +55,7 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
 
     private fun initViewBinding() {
         ViewUtils.getInflater(this)?.let { inflater ->
-            binding = PaymentProviderItemBinding.inflate(inflater)
+            binding = PaymentProviderItemBinding3.inflate(inflater)
             setContentView(binding.root)
         }
     }
