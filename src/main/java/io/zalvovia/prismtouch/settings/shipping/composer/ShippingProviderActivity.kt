@@ -101,8 +101,8 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    binding.networkErrorView.setActionOnClickListener {
-                        binding.networkErrorView.isEnabled = false
+                    binding.errorView.setActionOnClickListener {
+                        binding.errorView.isEnabled = false
 
                         showLoading()
 
@@ -120,8 +120,8 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    binding.unknownErrorView.setActionOnClickListener {
-                        binding.unknownErrorView.isEnabled = false
+                    binding.topToolbarErrorView.setActionOnClickListener {
+                        binding.topToolbarErrorView.isEnabled = false
 
                         showLoading()
 
@@ -192,7 +192,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun showNetworkError() {
         hideAllStates()
 
-        binding.networkErrorView.show()
+        binding.errorView.show()
     }
 
     /**
@@ -201,7 +201,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun showUnknownError() {
         hideAllStates()
 
-        binding.unknownErrorView.show()
+        binding.topToolbarErrorView.show()
     }
 
     /**
@@ -210,7 +210,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun showLoading() {
         hideAllStates()
 
-        binding.loadingView.show()
+        binding.baseLoadingView.show()
     }
 
     /**
@@ -230,7 +230,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun showEmptyState() {
         hideProviderList()
 
-        binding.shippingProviderEmpty.show()
+        binding.twoTitlesAndTextTitle1TextView.show()
     }
 
     /**
@@ -239,7 +239,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun hideProviderList() {
         hideAllStates()
 
-        binding.shippingProviderContent.show()
+        binding.twoTitlesAndTextLayout.show()
     }
 
     /**
@@ -254,7 +254,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
         shippingProviderCheckView.switchStatus.tag = shippingProvider.enabled
 
         // Insert at index 2, after the two leading views of the content layout
-        binding.shippingProviderContent.addView(shippingProviderCheckView, 2)
+        binding.twoTitlesAndTextLayout.addView(shippingProviderCheckView, 2)
 
         // The provider is set on a later main-thread pass, after the view has been added to the
         // layout.
@@ -282,10 +282,10 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
      */
     private fun hideAllStates() {
         binding.run {
-            shippingProviderContent.hide()
-            networkErrorView.hide()
-            unknownErrorView.hide()
-            loadingView.hide()
+            twoTitlesAndTextLayout.hide()
+            errorView.hide()
+            topToolbarErrorView.hide()
+            baseLoadingView.hide()
         }
     }
 
@@ -303,7 +303,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
                 }
                 .filter { it }
                 .doOnNext {
-                    binding.shippingProviderError.hide()
+                    binding.twoTitlesAndTextTitle2TextView.hide()
                 }
                 .observeOn(Schedulers.io())
                 .switchMap {
@@ -413,8 +413,8 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
         val providers: MutableList<ShippingProvider> = mutableListOf()
 
         // Providers are collected in child order, which is the reverse of the loaded list.
-        for (i in 0 until binding.shippingProviderContent.childCount) {
-            val child: View = binding.shippingProviderContent.getChildAt(i)
+        for (i in 0 until binding.twoTitlesAndTextLayout.childCount) {
+            val child: View = binding.twoTitlesAndTextLayout.getChildAt(i)
             if (child is ShippingProviderCheckView) {
                 providers.add(child.shippingProvider)
             }
@@ -428,8 +428,8 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
      */
     private fun hasEnabledProvider(changedView: ShippingProviderCheckView): Boolean {
         // This checks every view's current state, including the one just changed.
-        for (i in 0 until binding.shippingProviderContent.childCount) {
-            val child: View = binding.shippingProviderContent.getChildAt(i)
+        for (i in 0 until binding.twoTitlesAndTextLayout.childCount) {
+            val child: View = binding.twoTitlesAndTextLayout.getChildAt(i)
             if (child is ShippingProviderCheckView && child.shippingProvider.enabled == true) {
                 return true
             }
@@ -442,7 +442,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
 
         shippingProviderPresenter.trackNoProvidersSelected()
 
-        binding.shippingProviderError.show()
+        binding.twoTitlesAndTextTitle2TextView.show()
 
         return false
     }

@@ -34,11 +34,11 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
 
     override fun onEditModeShown() {
         supportActionBar?.t(false)
-        hide(binding.toolbarEdit)
-        show(binding.toolbarSave)
-        show(binding.toolbarCancel)
-        binding.shippingWeightField.isEnabled = true
-        binding.shippingWeightField.requestFocus()
+        hide(binding.closeButton)
+        show(binding.helpButton)
+        show(binding.backButton)
+        binding.inputField.isEnabled = true
+        binding.inputField.requestFocus()
     }
 
     /**
@@ -50,16 +50,16 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
 
     override fun onEditModeExited() {
         supportActionBar?.t(true)
-        show(binding.toolbarEdit)
-        hide(binding.toolbarSave)
-        hide(binding.toolbarCancel)
-        binding.shippingWeightField.isEnabled = false
+        show(binding.closeButton)
+        hide(binding.helpButton)
+        hide(binding.backButton)
+        binding.inputField.isEnabled = false
         binding.inputLayout.error = null
         binding.inputLayout.isErrorEnabled = false
         // Overwrites any unsaved edit with the stored weight, so hasUnsavedChanges is false right
         // after leaving edit mode.
-        binding.shippingWeightField.setText(shippingWeightPresenter.getDefaultWeight().toString())
-        binding.shippingWeightField.clearFocus()
+        binding.inputField.setText(shippingWeightPresenter.getDefaultWeight().toString())
+        binding.inputField.clearFocus()
     }
 
     fun subscribeToCreateEvent() {
@@ -104,7 +104,7 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
     }
 
     private fun showWeight(d: Double?) {
-        binding.shippingWeightField.setText(d.toString())
+        binding.inputField.setText(d.toString())
     }
 
     private fun logTextChangeError(e: Throwable) {
@@ -140,18 +140,18 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
     }
 
     private fun getFieldText(it: Boolean): String {
-        return getText(binding.shippingWeightField)
+        return getText(binding.inputField)
     }
 
     override fun hasUnsavedChanges(): Boolean {
 
         // Compares text, not numbers: with a stored weight of 2.0, a field reading "2" counts as
         // an unsaved change.
-        return binding.shippingWeightField.text.toString() != shippingWeightPresenter.getDefaultWeight().toString()
+        return binding.inputField.text.toString() != shippingWeightPresenter.getDefaultWeight().toString()
     }
 
     fun validateInput(): Boolean {
-        val weightText = binding.shippingWeightField.text
+        val weightText = binding.inputField.text
 
         // Only emptiness is checked here; text that is not a number still passes validation.
         if (weightText.isNullOrEmpty()) {
@@ -169,15 +169,15 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
     }
 
     override fun getPrimaryView(): View {
-        return binding.toolbarCancel
+        return binding.backButton
     }
 
     override fun getSecondaryView(): View {
-        return binding.toolbarEdit
+        return binding.closeButton
     }
 
     override fun getTertiaryView(): View {
-        return binding.toolbarSave
+        return binding.helpButton
     }
 
     /**
