@@ -250,20 +250,20 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     }
 
     fun showPaymentLoadingState() {
-        binding.paymentError.hide()
-        binding.paymentDetails.hide()
-        binding.paymentSummaryContainer.hide()
-        binding.paymentDetailsShimmer.show()
-        binding.paymentMethodShimmer.show()
+        binding.contentLayout.hide()
+        binding.itemList.hide()
+        binding.detailLayout.hide()
+        binding.loadingShimmer.show()
+        binding.footerShimmer.show()
     }
 
     fun showPaymentDetails(paymentsViewEntity: ZalvoNorPaymentsViewEntity) {
-        binding.paymentError.hide()
-        binding.paymentDetailsShimmer.hide()
-        binding.paymentMethodShimmer.hide()
-        binding.paymentDetails.show()
-        binding.paymentSummaryContainer.show()
-        binding.paymentDetails.adapter = PaymentDetailsAdapter(paymentsViewEntity.selectedPaymentMethod.paymentDetails)
+        binding.contentLayout.hide()
+        binding.loadingShimmer.hide()
+        binding.footerShimmer.hide()
+        binding.itemList.show()
+        binding.detailLayout.show()
+        binding.itemList.adapter = PaymentDetailsAdapter(paymentsViewEntity.selectedPaymentMethod.paymentDetails)
         bindPaymentSummary(paymentsViewEntity)
         binding.infoText.text = paymentsViewEntity.selectedPaymentMethod.formattedTotalPrice
         bindCashbackIcon(paymentsViewEntity)
@@ -276,15 +276,15 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      * method and refreshOnly false.
      */
     fun showBookingMethodLoading(entity: BookingMethodViewEntity) {
-        binding.bookingMethodContainer.isEnabled = false
-        binding.bookingMethodChevron.hide()
+        binding.headerLayout.isEnabled = false
+        binding.headerImage.hide()
         bindBookingMethod(entity)
         requestPaymentRefresh(false)
     }
 
     fun showBookingMethodSelected(entity: BookingMethodViewEntity) {
-        binding.bookingMethodContainer.isEnabled = true
-        binding.bookingMethodChevron.show()
+        binding.headerLayout.isEnabled = true
+        binding.headerImage.show()
         bindBookingMethod(entity)
         requestPaymentRefresh(false)
     }
@@ -299,10 +299,10 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         // is shown, and its empty lambda leaves the tabs without text or icons.
         binding.pager.adapter = ShippingItemsAdapter(summaries)
         if (showIndicator) {
-            binding.summariesIndicator.show()
-            TabLayoutMediator(binding.summariesIndicator, binding.pager) { _, _ -> }.attach()
+            binding.tabLayout.show()
+            TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()
         } else {
-            binding.summariesIndicator.hide()
+            binding.tabLayout.hide()
         }
     }
 
@@ -315,40 +315,40 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     }
 
     fun showPaymentErrorState() {
-        binding.paymentDetailsShimmer.hide()
-        binding.paymentMethodShimmer.hide()
-        binding.paymentDetails.hide()
-        binding.paymentSummaryContainer.hide()
-        binding.paymentError.show()
+        binding.loadingShimmer.hide()
+        binding.footerShimmer.hide()
+        binding.itemList.hide()
+        binding.detailLayout.hide()
+        binding.contentLayout.show()
     }
 
     fun bindCashbackIcon(payment: ZalvoNorPaymentsViewEntity) {
         // Only null hides the icon. A blank URL is still handed to Glide.
         if (payment.selectedPaymentMethod.cashbackIcon == null) {
-            binding.cashbackIcon.hide()
+            binding.badgeImage.hide()
             return
         }
-        binding.cashbackIcon.show()
+        binding.badgeImage.show()
         Glide.with(this)
             .load(payment.selectedPaymentMethod.cashbackIcon)
             .d()
-            .into(binding.cashbackIcon)
+            .into(binding.badgeImage)
     }
 
     fun bindCashbackInfo(payment: ZalvoNorPaymentsViewEntity) {
         // A null or blank value, such as "  ", hides the badge.
         if ((payment.selectedPaymentMethod.cashbackInfo).isNullOrBlank()) {
-            binding.cashbackInfoContainer.hide()
+            binding.actionsLayout.hide()
         } else {
-            binding.cashbackInfoContainer.show()
+            binding.actionsLayout.show()
             binding.badgeText.text = payment.selectedPaymentMethod.cashbackInfo
         }
     }
 
     fun showBookingMethodInvalid() {
-        binding.bookingMethodInvalidError.show()
-        binding.bookingMethodChevron.setColorFilter(ResourceUtils.getColorOrZero(this, R.color.tooltipTextErrorColor), PorterDuff.Mode.SRC_IN)
-        binding.bookingMethodContainer.setBackgroundTint(ResourceUtils.getColorOrZero(this, R.color.warningMessageBackground))
+        binding.subtitleText.show()
+        binding.headerImage.setColorFilter(ResourceUtils.getColorOrZero(this, R.color.tooltipTextErrorColor), PorterDuff.Mode.SRC_IN)
+        binding.headerLayout.setBackgroundTint(ResourceUtils.getColorOrZero(this, R.color.warningMessageBackground))
     }
 
     /**
@@ -357,7 +357,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     fun disableActions() {
         binding.loadButton.showLoading()
-        binding.bookingMethodContainer.isEnabled = false
+        binding.headerLayout.isEnabled = false
         binding.footerLayout.isEnabled = false
     }
 
@@ -382,17 +382,17 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     fun bindPaymentMethodIcon(payment: ZalvoNorPaymentsViewEntity) {
         // When there is no usable icon URL, the method name is shown as text instead of the icon.
         if ((payment.selectedPaymentMethod.iconUrl).isNullOrBlank()) {
-            binding.paymentMethodIcon.hide()
-            binding.paymentMethodText.show()
-            binding.paymentMethodText.text = payment.selectedPaymentMethod.name
+            binding.footerImage.hide()
+            binding.footerText.show()
+            binding.footerText.text = payment.selectedPaymentMethod.name
             return
         }
-        binding.paymentMethodText.hide()
-        binding.paymentMethodIcon.show()
+        binding.footerText.hide()
+        binding.footerImage.show()
         Glide.with(this)
             .load(payment.selectedPaymentMethod.iconUrl)
             .d()
-            .into(binding.paymentMethodIcon)
+            .into(binding.footerImage)
     }
 
     fun setErrorMessage(fromStringResource: Int) {
@@ -427,19 +427,19 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     }
 
     fun clearBookingMethodError() {
-        binding.bookingMethodInvalidError.hide()
-        binding.bookingMethodChevron.setColorFilter(ResourceUtils.getColorOrZero(this, R.color.defaultPrimaryColor), PorterDuff.Mode.SRC_IN)
-        binding.bookingMethodContainer.setBackgroundTint(ResourceUtils.getColorOrZero(this, R.color.white))
+        binding.subtitleText.hide()
+        binding.headerImage.setColorFilter(ResourceUtils.getColorOrZero(this, R.color.defaultPrimaryColor), PorterDuff.Mode.SRC_IN)
+        binding.headerLayout.setBackgroundTint(ResourceUtils.getColorOrZero(this, R.color.white))
     }
 
     fun enableActions() {
         binding.loadButton.showContent()
-        binding.bookingMethodContainer.isEnabled = true
+        binding.headerLayout.isEnabled = true
         binding.footerLayout.isEnabled = true
     }
 
     fun initBookingMethod() {
-        binding.bookingMethodContainer.setOnClickListener {
+        binding.headerLayout.setOnClickListener {
             // The invalid-method styling is cleared as soon as a method is picked, without waiting
             // for the presenter.
             ZalvoNorReviewBookingMethodDialog(this, viewModel) {
@@ -455,7 +455,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     fun setupListeners() {
         // The layout manager for paymentDetails is set only here. EmptyState must render before
         // payment details can show any rows.
-        binding.paymentDetails.layoutManager = LinearLayoutManager(this)
+        binding.itemList.layoutManager = LinearLayoutManager(this)
         binding.submitButton.setOnClickListener { requestPaymentRefresh(true) }
         binding.loadButton.setOnClickListener {
             getIntentSubject().onNext(PaymentAction.ActivityLaunch(this))
