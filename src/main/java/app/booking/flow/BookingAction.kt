@@ -18,7 +18,7 @@ sealed class BookingAction {
 
     object ShowSummaries : BookingAction()
 
-    class ShowPaymentDetails(val paymentMethodViewEntity: PaymentMethodViewEntity?, val retry: Boolean) : BookingAction()
+    class ShowPaymentDetails(val paymentMethodView: PaymentMethodViewEntity?, val retry: Boolean) : BookingAction()
 
     class Pay(val activity: Activity) : BookingAction()
 

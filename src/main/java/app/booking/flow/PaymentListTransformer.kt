@@ -36,13 +36,13 @@ import io.reactivex.ObservableTransformer
 class PaymentListTransformer constructor(
     private val context: Context,
     private val zalvoNorReviewRepository: ZalvoNorReviewRepository,
-) : ObservableTransformer<ReviewIntent.ShowPaymentDetails, ReviewResult.PaymentsState> {
+) : ObservableTransformer<BookingAction.ShowPaymentDetails, ReviewState.PaymentsState> {
 
     /**
      * Each intent is paired with the booking method selected at that moment, so repeated intents
      * can be dropped before any load or selection runs.
      */
-    override fun apply(upstream: Observable<ReviewIntent.ShowPaymentDetails>): ObservableSource<ReviewResult.PaymentsState> {
+    override fun apply(upstream: Observable<BookingAction.ShowPaymentDetails>): ObservableSource<ReviewState.PaymentsState> {
         return upstream
             .map { action -> pairWithSelectedMethod(action) }
             .distinctUntilChanged { previousAction, newAction ->
@@ -52,8 +52,8 @@ class PaymentListTransformer constructor(
     }
 
     private fun pairWithSelectedMethod(
-        action: ReviewIntent.ShowPaymentDetails,
-    ): Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?> = Pair(
+        action: BookingAction.ShowPaymentDetails,
+    ): Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?> = Pair(
         first = action,
         second = zalvoNorReviewRepository.getSelectedBookingMethod(),
     )
@@ -64,8 +64,8 @@ class PaymentListTransformer constructor(
      * one.
      */
     private fun isSameSelection(
-        previousAction: Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>,
-        newAction: Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>,
+        previousAction: Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>,
+        newAction: Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>,
     ): Boolean = if (newAction.first.hasNoPaymentMethod()) {
         // Only reached when the new intent has no payment method. A retry always passes, even for
         // the same booking method.
@@ -76,16 +76,16 @@ class PaymentListTransformer constructor(
         previousAction.isSameSelectedPayment(newAction)
     }
 
-    private fun ReviewIntent.ShowPaymentDetails.hasNoPaymentMethod(): Boolean =
+    private fun BookingAction.ShowPaymentDetails.hasNoPaymentMethod(): Boolean =
         paymentMethodView == null
 
-    private fun Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>.isSameMethod(
-        newAction: Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>,
+    private fun Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>.isSameMethod(
+        newAction: Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>,
     ): Boolean =
         second?.method == newAction.second?.method && !newAction.first.retry
 
-    private fun Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>.isSameSelectedPayment(
-        newAction: Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>,
+    private fun Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>.isSameSelectedPayment(
+        newAction: Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>,
     ): Boolean =
         first.paymentMethodView?.paymentType == newAction.first.paymentMethodView?.paymentType &&
             first.paymentMethodView?.subPayment == newAction.first.paymentMethodView?.subPayment
@@ -95,8 +95,8 @@ class PaymentListTransformer constructor(
      * local selection with no network call.
      */
     private fun loadForAction(
-        action: Pair<ReviewIntent.ShowPaymentDetails, BookingMethodEntity?>,
-    ): ObservableSource<ReviewResult.PaymentsState> = if (action.first.hasNoPaymentMethod()) {
+        action: Pair<BookingAction.ShowPaymentDetails, BookingMethodEntity?>,
+    ): ObservableSource<ReviewState.PaymentsState> = if (action.first.hasNoPaymentMethod()) {
         fetchPaymentList()
     } else {
         selectPaymentMethod(action.first)
@@ -106,20 +106,20 @@ class PaymentListTransformer constructor(
      * The request runs on io and the mapping on computation. PaymentsLoading is emitted before the
      * response arrives. Errors become states, so the stream does not terminate.
      */
-    private fun fetchPaymentList(): Observable<ReviewResult.PaymentsState> =
+    private fun fetchPaymentList(): Observable<ReviewState.PaymentsState> =
         zalvoNorReviewRepository.getPaymentList(buildPaymentListRequest())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .map { response -> response.toLoadedResult() }
             .onErrorResumeNext { throwable -> mapError(throwable) }
-            .startWith(ReviewResult.PaymentsState.PaymentsLoading)
+            .startWith(ReviewState.PaymentsState.PaymentsLoading)
 
     /**
      * Only called with a non-null payment method.
      */
     private fun selectPaymentMethod(
-        action: ReviewIntent.ShowPaymentDetails,
-    ): Observable<ReviewResult.PaymentsState> {
+        action: BookingAction.ShowPaymentDetails,
+    ): Observable<ReviewState.PaymentsState> {
         // The repository is updated before the emitted list is built, so later reads return the
         // new choice.
         zalvoNorReviewRepository.setSelectedPaymentMethod(action.paymentMethodView)
@@ -138,7 +138,7 @@ class PaymentListTransformer constructor(
             }
 
         return Observable.just(
-            ReviewResult.PaymentsState.PaymentsLoaded(
+            ReviewState.PaymentsState.PaymentsLoaded(
                 ZalvoNorPaymentsViewEntity(
                     paymentMethods = selectedPaymentMethods,
                     selectedPaymentMethod = action.paymentMethodView
@@ -172,12 +172,12 @@ class PaymentListTransformer constructor(
      * Stores the fetched list and preselects its first entry. For an empty list the repository
      * gets null and the view gets an empty entity.
      */
-    private fun ServerResponseWrapper<PaymentListResponseV2>.toLoadedResult(): ReviewResult.PaymentsState {
+    private fun ServerResponseWrapper<PaymentListResponseV2>.toLoadedResult(): ReviewState.PaymentsState {
         val paymentMethods = mapPaymentMethods(this)
         zalvoNorReviewRepository.setPaymentMethods(paymentMethods)
         zalvoNorReviewRepository.setSelectedPaymentMethod(paymentMethods.firstOrNull())
 
-        return ReviewResult.PaymentsState.PaymentsLoaded(
+        return ReviewState.PaymentsState.PaymentsLoaded(
             ZalvoNorPaymentsViewEntity(
                 paymentMethods = paymentMethods,
                 selectedPaymentMethod = paymentMethods.firstOrNull()
@@ -309,12 +309,12 @@ class PaymentListTransformer constructor(
      * A when takes the first matching branch, so NoInternetError is tested before NetworkError.
      * Any other error maps to PaymentsRetry.
      */
-    private fun mapError(throwable: Throwable): ObservableSource<ReviewResult.PaymentsState> =
+    private fun mapError(throwable: Throwable): ObservableSource<ReviewState.PaymentsState> =
         Observable.just(
             when (throwable) {
-                is NoInternetError -> ReviewResult.PaymentsState.PaymentsResult.PaymentsEmpty
-                is NetworkError -> ReviewResult.PaymentsState.PaymentsResult.PaymentsFailed
-                else -> ReviewResult.PaymentsState.PaymentsResult.PaymentsRetry
+                is NoInternetError -> ReviewState.PaymentsState.PaymentsResult.PaymentsEmpty
+                is NetworkError -> ReviewState.PaymentsState.PaymentsResult.PaymentsFailed
+                else -> ReviewState.PaymentsState.PaymentsResult.PaymentsRetry
             }
         )
 }
