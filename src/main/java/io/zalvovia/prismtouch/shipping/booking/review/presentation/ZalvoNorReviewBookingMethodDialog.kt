@@ -77,16 +77,16 @@ class ZalvoNorReviewBookingMethodDialog(
         initListeners()
         setupMethodSpinner(methods, enabledSelection, initialMethodPosition)
         // selectedItem is null when methods is empty, so the label falls back to "".
-        setMethodText(binding.methodSpinner.selectedItem as String? ?: "")
+        setMethodText(binding.category.selectedItem as String? ?: "")
     }
 
     private fun hidePickupAndSetMethod(method: String) {
-        binding.pickupContainer.hide()
+        binding.row2.hide()
         setMethodText(method)
     }
 
     private fun hidePickupAndSetMethodLabel(method: String) {
-        binding.pickupContainer.hide()
+        binding.row2.hide()
         setMethodText(method)
     }
 
@@ -96,7 +96,7 @@ class ZalvoNorReviewBookingMethodDialog(
         pickupDates: List<Pair<DateTime, DateTime>>,
         initialPickupDatePosition: Int?
     ) {
-        binding.pickupContainer.show()
+        binding.row2.show()
         setMethodText(method)
         setPickupInfo(pickupInfo)
         setupPickupDateSpinner(pickupDates, initialPickupDatePosition)
@@ -117,7 +117,7 @@ class ZalvoNorReviewBookingMethodDialog(
     }
 
     private fun showPickupHourError() {
-        binding.pickupHourError.show()
+        binding.value3.show()
     }
 
     /**
@@ -125,35 +125,35 @@ class ZalvoNorReviewBookingMethodDialog(
      * while the dialog is still showing.
      */
     private fun confirmSelection(method: BookingMethodEntity) {
-        binding.pickupHourError.hide()
+        binding.value3.hide()
         positiveButtonClickListener(method)
         dismiss()
     }
 
     private fun setupMethodSpinner(methods: List<String>, enabled: Boolean, initialMethodPosition: Int?) {
         // spinner item layout and the id of its text view
-        binding.methodSpinner.adapter = TextSpinnerAdapter(context, 2131558784, 2131363243, methods)
+        binding.category.adapter = TextSpinnerAdapter(context, 2131558784, 2131363243, methods)
         // With a null position no selection is forced and the flag stays false, so the spinner's
         // own first callback reports isPending = false.
         initialMethodPosition?.also {
             methodSelectionPending = true
-            binding.methodSpinner.setSelection(it) }
+            binding.category.setSelection(it) }
 
         // Enabled state and drop-down icon are applied 100 ms after the adapter and selection are
         // set. The icon is only ever shown here, never hidden.
-        binding.methodSpinner.postDelayed({
-            binding.methodSpinner.isEnabled = enabled
+        binding.category.postDelayed({
+            binding.category.isEnabled = enabled
             if(enabled) {
-                binding.methodDropDownIcon.show()
+                binding.icon1.show()
             }
         }, 100)
     }
 
     private fun setupPickupDateSpinner(pickupDates: List<Pair<DateTime, DateTime>>, initialPickupDatePosition: Int?) {
-        binding.pickupDateSpinner.adapter = createPickupDateAdapter(pickupDates)
+        binding.sort.adapter = createPickupDateAdapter(pickupDates)
         initialPickupDatePosition?.also {
             pickupDateSelectionPending = true
-            binding.pickupDateSpinner.setSelection(it)
+            binding.sort.setSelection(it)
         }
     }
 
@@ -165,9 +165,9 @@ class ZalvoNorReviewBookingMethodDialog(
         // The note is reset before a new time list is bound, so a note from an earlier time does
         // not remain after the date changes. showNote overwrites it once a time is selected.
         resetNote()
-        binding.pickupHourSpinner.adapter = createPickupTimeAdapter(pickupTimes, timeInRange)
+        binding.region.adapter = createPickupTimeAdapter(pickupTimes, timeInRange)
         // No pending flag here; PickupTimeSelected carries no isPending.
-        initialPickupTimePosition?.also { binding.pickupHourSpinner.setSelection(it) }
+        initialPickupTimePosition?.also { binding.region.setSelection(it) }
     }
 
     private fun setPickupDate(dateInfo: String) {
@@ -241,29 +241,29 @@ class ZalvoNorReviewBookingMethodDialog(
     }
 
     private fun initListeners() {
-        binding.methodSpinner.onItemSelectedListener {
+        binding.category.onItemSelectedListener {
             onItemSelected { _, _, position , _ ->
                 subject.onNext(PaymentAction.SelectionEvent.MethodPositionSelected(position, methodSelectionPending))
                 methodSelectionPending = false
             }
         }
 
-        binding.pickupDateSpinner.onItemSelectedListener {
+        binding.sort.onItemSelectedListener {
             // as? checks only that the item is a Pair; the DateTime type arguments are not
             // checked. It yields null when nothing is selected.
             onItemSelected { _, _, _ , _ ->
                 subject.onNext(PaymentAction.SelectionEvent.PickupDateSelected(
-                    dateSelected = binding.pickupDateSpinner.selectedItem as? Pair<DateTime, DateTime>,
+                    dateSelected = binding.sort.selectedItem as? Pair<DateTime, DateTime>,
                     isPending = pickupDateSelectionPending
                 ))
                 pickupDateSelectionPending = false
             }
         }
 
-        binding.pickupHourSpinner.onItemSelectedListener {
+        binding.region.onItemSelectedListener {
             onItemSelected { _, _, _ , _ ->
                 subject.onNext(PaymentAction.SelectionEvent.PickupTimeSelected(
-                    timeSelected = binding.pickupHourSpinner.selectedItem as? Pair<DateTime, DateTime>
+                    timeSelected = binding.region.selectedItem as? Pair<DateTime, DateTime>
                 ))
             }
         }
@@ -279,8 +279,8 @@ class ZalvoNorReviewBookingMethodDialog(
     private fun onConfirmClick() {
         subject.onNext(
             PaymentAction.SelectionEvent.PickerOpened(
-                methodPosition = binding.methodSpinner.selectedItemPosition,
-                pickupDate = binding.pickupHourSpinner.selectedItem as Pair<DateTime, DateTime>?,
+                methodPosition = binding.category.selectedItemPosition,
+                pickupDate = binding.region.selectedItem as Pair<DateTime, DateTime>?,
                 note = binding.caption.text.toString()
             )
         )
