@@ -35,7 +35,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemsSelectionView.PrismTouchPresenterProvider,
     io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView.PresenterEntryPoint,
     io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView.EditTransactionPresenterProvider,
-    app.keyboard.util.KeyboardUtils.KeyboardComponent {
+    app.keyboard.util.KeyboardUtils.KeyboardComponent,
+    io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob.SyncShippingStatusJobEntryPoint,
+    io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource {
 
     private val context: Context get() = application
 
@@ -338,3 +340,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun editTransactionPresenter() = editTransactionPresenter
 }
 
+    override fun serverRequestManager(): ServerRequestManager = serverRequestManager
+
+    override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
+}

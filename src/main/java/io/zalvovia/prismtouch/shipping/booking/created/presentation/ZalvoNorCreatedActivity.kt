@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import created.ShippingBookingCreatedIntent
-import created.ShippingBookingCreatedViewEntity
+import shipping.booking.entity.ShippingBookingCreatedViewEntity
 import created.ShippingBookingCreatedViewState
-import databinding.PaymentProviderItemBinding
+import app.ui.binding.PaymentProviderItemBinding3
 import io.zalvovia.prismtouch.base.mvi.MviBaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor
@@ -24,7 +24,7 @@ import shipping.booking.print.ZalvoNorResult
 class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, ZalvoNorAction, ZalvoNorResult, ShippingBookingCreatedViewState>() {
     private val viewModel by viewModels<ZalvoNorCreatedViewModel>()
 
-    private lateinit var binding: PaymentProviderItemBinding
+    private lateinit var binding: PaymentProviderItemBinding3
 
     companion object {
 
@@ -55,7 +55,7 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
 
     private fun initViewBinding() {
         ViewUtils.getInflater(this)?.let { inflater ->
-            binding = PaymentProviderItemBinding.inflate(inflater)
+            binding = PaymentProviderItemBinding3.inflate(inflater)
             setContentView(binding.root)
         }
     }
@@ -77,17 +77,17 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
     }
 
     private fun renderContent(viewEntity: ShippingBookingCreatedViewEntity) {
-        binding.title.text = viewEntity.title
-        binding.price.text = viewEntity.printCostDisplay
-        binding.label.text = viewEntity.paymentLabel
-        binding.name.text = viewEntity.paymentName
-        binding.amount.text = viewEntity.chargeAmount
+        binding.title.text = viewEntity.statusTitle
+        binding.price.text = viewEntity.totalCost
+        binding.label.text = viewEntity.statusDescription
+        binding.name.text = viewEntity.customerNamesText
+        binding.amount.text = viewEntity.transactionDescription
 
         // A payment resource takes precedence. The text is used only when no resource is given.
-        if (viewEntity.paymentRes != null) {
-            binding.providerView.setPaymentRes(viewEntity.paymentRes)
+        if (viewEntity.paymentMethodIconRes != null) {
+            binding.providerView.setPaymentRes(viewEntity.paymentMethodIconRes)
         } else {
-            binding.providerView.setPaymentText(viewEntity.paymentText)
+            binding.providerView.setPaymentText(viewEntity.paymentMethod)
         }
 
         // Set on every Content render, replacing the previous listeners.
