@@ -38,7 +38,7 @@ abstract class DeeplinkHandler {
      * Kept in a static on LoginActivity, so it must be set before openLogin starts that screen.
      */
     fun setLoginSource(loginSource: String) {
-        LoginActivity.loginSource = loginSource
+        LoginActivity.source = loginSource
     }
 
     fun openLogin(context: Context) {

@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefit
 class MidtransBenefitHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         // Logged-in users who are not owners are also sent to login, not to this screen.
-        if (!localRequestManager.hasUserId() || !localRequestManager.user.isOwner) {
+        if (!localRequestManager.hasUserId() || !localRequestManager.user.isOwner()) {
             setLoginSource("Storefront-Deeplink$uri")
             openLogin(context)
             return

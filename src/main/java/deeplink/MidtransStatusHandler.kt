@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransStatusC
 class MidtransStatusHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         // Requires owner status as well as a stored user id.
-        if (!localRequestManager.hasUserId() || !localRequestManager.user.isOwner) {
+        if (!localRequestManager.hasUserId() || !localRequestManager.user.isOwner()) {
             // Fixed login source label here, unlike the handlers that append the deeplink URI.
             setLoginSource("Midtrans payment setting")
             openLogin(context)

@@ -30,7 +30,7 @@ class TutorialDeeplink : DeeplinkHandler() {
     private fun createTutorialIntent(context: Context): Intent {
         val tutorialExtra = TutorialActivityExtra(
             "Dashboard",
-            tutorialRemoteConfig.keyboardTutorial
+            tutorialRemoteConfig.getKeyboardTutorial()
         )
         return TutorialActivity.newIntent(context, tutorialExtra)
     }

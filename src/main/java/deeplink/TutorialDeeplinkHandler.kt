@@ -36,7 +36,7 @@ class TutorialDeeplinkHandler : DeeplinkHandler() {
     fun enableZalvoNorTutorial(localRequestManager: LocalDataRepository) {
         val currentConfig: ZalvoNorConfig = localRequestManager.getZalvoNorConfig()
         localRequestManager.saveZalvoNorConfig(
-            currentConfig.copy(isTutorialAvailable = true)
+            currentConfig.copy(hasOpenTutorial = true)
         )
     }
 
@@ -57,7 +57,7 @@ class TutorialDeeplinkHandler : DeeplinkHandler() {
      * Reads the injected repository, so it throws if injectTutorialRemoteConfig has not run yet.
      */
     fun createTutorialIntent(context: Context): Intent =
-        TutorialActivity.createIntent(
+        TutorialActivity.newIntent(
             context,
             TutorialActivityExtra(
                 "Dashboard",

@@ -39,7 +39,7 @@ class TutorialHandler : DeeplinkHandler() {
 
     fun enableAutoFillOrderConfig(localRequestManager: LocalDataRepository) {
         val autoFillOrderConfig = localRequestManager.autoFillOrderConfig
-        val autoFillOrderConfigEnabled = autoFillOrderConfig.copy(enabled = true)
+        val autoFillOrderConfigEnabled = autoFillOrderConfig.copy(hasOpenTutorial = true)
         localRequestManager.saveAutoFillOrderConfig(autoFillOrderConfigEnabled)
     }
 

@@ -30,7 +30,7 @@ class SbbrInitialProcessor(
 
     private fun trackOpenSucceeded(it: SbbrProperties) {
         analyticsManager.trackEvent(
-                name = "Open sbbr screen succeeded",
+                event = "Open sbbr screen succeeded",
                 properties = mapOf("Event category" to "Campaign", "Sbbr id" to it.id)
         )
     }

@@ -42,9 +42,9 @@ class DeeplinkHandlerActivity : BaseCoroutineActivity() {
 
     fun initDeeplinkHandler() {
         disposables().add(
-            com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
+            com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .map { resolveIntentUri(this@DeeplinkHandlerActivity, it) }
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { handleDeeplinkUri(this, it) },

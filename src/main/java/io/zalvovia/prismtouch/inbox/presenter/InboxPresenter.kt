@@ -27,7 +27,7 @@ class InboxPresenter(private val requestManager: LocalDataRepository, private va
                 .filterEmpty { it.isNullOrEmpty() }
     }
 
-    fun getItemFromBundle(bundle: Bundle): InboxItem? {
+    fun getItemFromBundle(bundle: Bundle?): InboxItem {
         return inboxApi.buildInboxItem(bundle)
     }
 

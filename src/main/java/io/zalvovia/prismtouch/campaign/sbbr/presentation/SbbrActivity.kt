@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.campaign.sbbr.presentation
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import sbbr.SbbrAction
+import app.bririnex.mvi.SbbrAction
 import app.bririnex.mvi.SbbrResult
 import app.ui.binding.WebViewBinding
 import com.bumptech.glide.Glide
@@ -29,17 +29,17 @@ class SbbrActivity : MviBaseActivity<SbbrIntent, SbbrAction, SbbrResult, SbbrSta
     }
 
     private fun inflateLayout() =
-            ViewUtils.createLayoutInflater(this)?.run {
+            ViewUtils.createThemedInflater(this)?.run {
                 binding = WebViewBinding.inflate(this)
                 setContentView(binding.root)
             }
 
     private fun requestInitialState() =
-            intentSubject.onNext(SbbrIntent.Idle)
+            intentEmitter.onNext(SbbrIntent.Idle)
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.apply { t(true) }
+        supportActionBar?.apply { setDisplayHomeAsUpEnabled(true) }
     }
 
     override fun render(viewState: SbbrState) =

@@ -2,7 +2,7 @@ package io.zalvovia.prismtouch.campaign.sbbr.presentation
 
 import androidx.lifecycle.ViewModel
 import app.bririnex.mvi.SbbrActionProcessor
-import sbbr.SbbrAction
+import app.bririnex.mvi.SbbrAction
 import app.bririnex.mvi.SbbrResult
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
