@@ -119,7 +119,8 @@ class AppActivityComponent(
     ResetStoreInjector,
     SettingsUserInjector,
     ChangePasswordInjector,
-    ShippingInjectors {
+    ShippingInjectors,
+    AroundInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -324,4 +325,21 @@ class AppActivityComponent(
     override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
 
     override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
+
+    private val around by lazy { AroundActivityInjection(app, ::injectBase) }
+
+    override fun injectInboxListActivity(inboxListActivity: io.zalvovia.prismtouch.inbox.composer.InboxListActivity) =
+        around.injectInboxListActivity(inboxListActivity)
+
+    override fun injectInboxDetailActivity(inboxDetailActivity: io.zalvovia.prismtouch.inbox.composer.InboxDetailActivity) =
+        around.injectInboxDetailActivity(inboxDetailActivity)
+
+    override fun inject(shareActivity: io.zalvovia.prismtouch.share.composer.ShareActivity) = around.inject(shareActivity)
+
+    override fun injectSupportActivity(supportActivity: io.zalvovia.prismtouch.support.composer.SupportActivity) =
+        around.injectSupportActivity(supportActivity)
+
+    override fun injectSupportTutorialActivity(
+        supportTutorialActivity: io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialActivity
+    ) = around.injectSupportTutorialActivity(supportTutorialActivity)
 }

@@ -6,5 +6,5 @@ import io.zalvovia.prismtouch.support.composer.SupportActivity;
  * Implemented by components that receive the SupportActivity to attach to.
  */
 public interface SupportActivityAttachable {
-    void attachSupportActivity(SupportActivity supportActivity);
+    void injectSupportActivity(SupportActivity supportActivity);
 }

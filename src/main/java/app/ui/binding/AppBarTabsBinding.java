@@ -40,15 +40,19 @@ public final class AppBarTabsBinding {
   @NonNull
   public final BoldTextView titleText;
 
+  @NonNull
+  public final BoldTextView readAllButton;
+
   public AppBarTabsBinding(@NonNull AppBarLayout rootView, @NonNull AppCompatImageView imageView,
       @NonNull CustomTabLayout tabs, @NonNull Toolbar toolbar, @NonNull AppBarLayout appBar,
-      @NonNull BoldTextView titleText) {
+      @NonNull BoldTextView titleText, @NonNull BoldTextView readAllButton) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.tabs = tabs;
     this.toolbar = toolbar;
     this.appBar = appBar;
     this.titleText = titleText;
+    this.readAllButton = readAllButton;
   }
 
   /**
@@ -89,8 +93,14 @@ public final class AppBarTabsBinding {
         break missingId;
       }
 
+      id = R.id.readAllButton;
+      BoldTextView readAllButton = (BoldTextView) ViewBindings.findChildViewById(rootView, id);
+      if (readAllButton == null) {
+        break missingId;
+      }
+
       // The same object fills both rootView and appBar.
-      return new AppBarTabsBinding(appBar, imageView, tabs, toolbar, appBar, titleText);
+      return new AppBarTabsBinding(appBar, imageView, tabs, toolbar, appBar, titleText, readAllButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

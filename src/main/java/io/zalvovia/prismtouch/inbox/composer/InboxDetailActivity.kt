@@ -55,19 +55,19 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
     // No images hides both the pager and indicator.
     val list = ListUtils.isEmptyList(item.images)
     if(list) {
-      binding.inboxImageViewPager.makeGone()
-      binding.inboxImageCircleIndicator.makeGone()
+      binding.viewPager.makeGone()
+      binding.indicator.makeGone()
     }
     else {
-      binding.inboxImageViewPager.makeVisible()
-      binding.inboxImageCircleIndicator.makeVisible()
-      binding.inboxImageViewPager.adapter = ImageListPagerAdapter(this, item.images)
+      binding.viewPager.makeVisible()
+      binding.indicator.makeVisible()
+      binding.viewPager.adapter = ImageListPagerAdapter(this, item.images)
       // The indicator is attached only when there is more than one image to page through.
       if(item.images.size > 1) {
-        binding.inboxImageCircleIndicator.makeVisible()
-        binding.inboxImageCircleIndicator.attachToViewPager(binding.inboxImageViewPager)
+        binding.indicator.makeVisible()
+        binding.indicator.attachToViewPager(binding.viewPager)
       }
-      else binding.inboxImageCircleIndicator.makeGone()
+      else binding.indicator.makeGone()
     }
   }
 
@@ -101,10 +101,10 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
   private fun bindWebButton(item: InboxItem) {
     // An empty URL hides the web button.
     val urlIsEmpty = item.detailUrl.isEmpty()
-    if(urlIsEmpty) binding.inboxWebButton.makeGone()
+    if(urlIsEmpty) binding.actionButton.makeGone()
     else {
-      binding.inboxWebButton.makeVisible()
-      binding.inboxWebButton.setOnClickListener { openWebView(item.detailUrl, item.title) }
+      binding.actionButton.makeVisible()
+      binding.actionButton.setOnClickListener { openWebView(item.detailUrl, item.title) }
     }
   }
 
@@ -137,7 +137,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
       .observeOn(AndroidSchedulers.mainThread())
       .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
-                   ViewUtils.inflaterFor(this)?.let { inflater ->
+                   ViewUtils.createThemedInflater(this)?.let { inflater ->
                      binding = ToolbarPagerBinding.inflate(inflater)
                      setContentView(binding.root)
                    }

@@ -16,8 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observables.ConnectableObservable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import ui.setPrimaryFont
-import ui.setSecondaryFont
+import app.ui.setPrimaryFont
+import app.ui.setSecondaryFont
 import app.util.DefaultTabSelectedListener
 import app.util.Logger
 
@@ -132,7 +132,7 @@ class InboxListActivity : Hilt_InboxListActivity() {
     /**
      * The pager adapter gets the public label first, so true means the public page is showing.
      */
-    private fun isFirstTabSelected() = binding.header.tabLayout.selectedTabPosition == 0
+    private fun isFirstTabSelected() = binding.header.tabs.selectedTabPosition == 0
 
     private fun initTabListener() {
         onTabSelectedListener = object : DefaultTabSelectedListener() {
@@ -144,11 +144,11 @@ class InboxListActivity : Hilt_InboxListActivity() {
                 tab?.let { unhighlightTab(it) }
             }
         }
-        binding.header.tabLayout.addOnTabSelectedListener(onTabSelectedListener)
+        binding.header.tabs.addOnTabSelectedListener(onTabSelectedListener)
     }
 
     private fun initTabs() {
-        binding.header.tabLayout.setupWithViewPager(binding.pager)
+        binding.header.tabs.setupWithViewPager(binding.pager)
         binding.pager.adapter = pagerAdapter
         // There are only two pages, so a limit of 2 keeps both of them alive while swiping.
         binding.pager.offscreenPageLimit = 2
@@ -181,7 +181,7 @@ class InboxListActivity : Hilt_InboxListActivity() {
 
     private fun inflateLayout() {
         // If no inflater is returned, binding stays unassigned and any later access to it throws.
-        ViewUtils.inflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = PagerContainerBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment2
+import app.ui.base.BaseFragment2
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import app.ui.binding.ListBinding
@@ -98,7 +98,7 @@ class InboxListFragment : BaseFragment2() {
             }
             .filter {
                 // Only read-all events for this page's visibility mark its items as read.
-                it.publicNotification == isPublic()
+                it.isPublicNotification == isPublic()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(fragment, Event.DESTROY_VIEW))
@@ -113,10 +113,10 @@ class InboxListFragment : BaseFragment2() {
     private fun isPublic() = arguments?.getBoolean("public") ?: false
 
     private fun setupList() {
-        requireBinding().inboxListContainer.layoutManager = LinearLayoutManager(context)
+        requireBinding().recyclerView.layoutManager = LinearLayoutManager(context)
         // On a click, the item is marked read in the list, then deleted through the presenter,
         // then its detail screen opens.
-        requireBinding().inboxListContainer.adapter = InboxListAdapter {
+        requireBinding().recyclerView.adapter = InboxListAdapter {
             getListAdapter()?.markItemReadById(it.id)
             inboxPresenter.deleteItem(it.id)
             openDetail(it)
@@ -150,21 +150,21 @@ class InboxListFragment : BaseFragment2() {
     /**
      * Returns null until setupList has set an adapter.
      */
-    private fun getListAdapter() = requireBinding().inboxListContainer.adapter as InboxListAdapter?
+    private fun getListAdapter() = requireBinding().recyclerView.adapter as InboxListAdapter?
 
     private fun showLoading() = with(requireBinding()) {
         loadingView.show()
-        inboxListContainer.hide()
-        noInboxListView.hide()
-        networkErrorView.hide()
-        unknownErrorView.hide()
+        recyclerView.hide()
+        emptyErrorView.hide()
+        errorView.hide()
+        errorView2.hide()
     }
 
     private fun showList() = with(requireBinding()) {
-        inboxListContainer.show()
-        noInboxListView.hide()
-        networkErrorView.hide()
-        unknownErrorView.hide()
+        recyclerView.show()
+        emptyErrorView.hide()
+        errorView.hide()
+        errorView2.hide()
         loadingView.hide()
     }
 
@@ -177,23 +177,23 @@ class InboxListFragment : BaseFragment2() {
 
     private fun showError(error: Throwable?) {
         // ResultEmptyError shows the empty state. Every other error shows the unknown-error view,
-        // and this class only ever hides networkErrorView.
+        // and this class only ever hides the network error view (errorView).
         if (error is ResultEmptyError) showEmpty() else showUnknownError()
     }
 
     private fun showEmpty() = with(requireBinding()) {
-        noInboxListView.show()
-        inboxListContainer.hide()
-        networkErrorView.hide()
-        unknownErrorView.hide()
+        emptyErrorView.show()
+        recyclerView.hide()
+        errorView.hide()
+        errorView2.hide()
         loadingView.hide()
     }
 
     private fun showUnknownError() = with(requireBinding()) {
-        unknownErrorView.show()
-        noInboxListView.hide()
-        inboxListContainer.hide()
-        networkErrorView.hide()
+        errorView2.show()
+        emptyErrorView.hide()
+        recyclerView.hide()
+        errorView.hide()
         loadingView.hide()
     }
 }

@@ -12,7 +12,7 @@ data class InboxItem(val id: String,
                 val detailUrl: String,
                 val createdAt: String,
                 private val tags: List<String>,
-                val read: Boolean) : Emptiable, Serializable {
+                val isRead: Boolean) : Emptiable, Serializable {
 
     /**
      * Empty only when every field except read is blank or empty; any one filled field makes it

@@ -7,7 +7,7 @@ import app.inbox.InboxDataSource
 import io.zalvovia.prismtouch.inbox.model.InboxItem
 import io.reactivex.Observable
 import app.notice.NotificationVisibility
-import streams.filterEmpty
+import app.rx.filterEmpty
 import app.util.RxBus
 
 class InboxPresenter(private val requestManager: LocalDataRepository, private val inboxApi: InboxDataSource): DashboardBase() {
@@ -46,7 +46,7 @@ class InboxPresenter(private val requestManager: LocalDataRepository, private va
     // Emits only the NotificationVisibility events posted on the bus
     fun observeBus(): Observable<NotificationVisibility> {
         // Exact class match excludes subclasses, so the cast below cannot fail.
-        return RxBus.getSubject()
+        return RxBus.getSubject<Any>()
                 .filter { it.javaClass == NotificationVisibility::class.java }
                 .map { obj -> obj as NotificationVisibility }
     }
@@ -99,7 +99,7 @@ class InboxPresenter(private val requestManager: LocalDataRepository, private va
         if (isItemRead(items, item)) {
             deleteItem(inboxItem.id)
             removeReadItem(items, inboxItem)
-            item = item.copy(read = true)
+            item = item.copy(isRead = true)
         }
 
         return item
