@@ -25,7 +25,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
     PrismTouchApplicationInjector,
     io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
-    session.logout.SessionLogoutManager.LogoutDependencies {
+    session.logout.SessionLogoutManager.LogoutDependencies,
+    io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
+    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint {
 
     private val context: Context get() = application
 
@@ -211,5 +213,17 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             app.shipping2.ShippingCostCalculator, gson
         )
     }
-}
 
+    // Push messages
+    override fun injectMyFirebaseMessagingService(
+        myFirebaseMessagingService: io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingService
+    ) {
+        myFirebaseMessagingService.gson = gson
+        myFirebaseMessagingService.transactionPresenter = transactionPresenter
+        myFirebaseMessagingService.supportPresenter = app.support.SupportChatManager(
+            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
+        )
+        myFirebaseMessagingService.localRequestManager = localDataRepository
+        myFirebaseMessagingService.analyticsManager = analyticsHub
+    }
+}

@@ -6,12 +6,12 @@ import com.birbit.android.jobqueue.RetryConstraint
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 import app.data.LocalDataRepository
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.notification.fcm.model.Device
 import io.reactivex.Observable
-import network.isReportable
+import app.network.isReportable
 import app.server.ServerRequestManager
 import app.util.Logger
 import java.util.concurrent.CountDownLatch
@@ -27,7 +27,7 @@ class RegisterDeviceForFcmJob(private val fcmToken: String) : Job(Params(PRIORIT
      * point on each call.
      */
     @EntryPoint
-    @InstallIn(ApplicationComponent::class)
+    @InstallIn(SingletonComponent::class)
     interface RegisterDeviceForFcmJobEntryPoint {
         fun localRequestManager(): LocalDataRepository
 
