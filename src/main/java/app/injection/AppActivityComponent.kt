@@ -141,7 +141,8 @@ class AppActivityComponent(
     ShippingInjectors,
     KeyReadContactPermissionActivityInjector,
     KeyboardKeyHeightDialog.PresenterProvider,
-    KeyboardVibrationDialog.PresenterProvider {
+    KeyboardVibrationDialog.PresenterProvider,
+    AroundInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -381,4 +382,21 @@ class AppActivityComponent(
 
     // The keyboard settings dialogs take the tracker from the activity that shows them.
     override fun create() = app.keyboardSettingsTracker
+
+    private val around by lazy { AroundActivityInjection(app, ::injectBase) }
+
+    override fun injectInboxListActivity(inboxListActivity: io.zalvovia.prismtouch.inbox.composer.InboxListActivity) =
+        around.injectInboxListActivity(inboxListActivity)
+
+    override fun injectInboxDetailActivity(inboxDetailActivity: io.zalvovia.prismtouch.inbox.composer.InboxDetailActivity) =
+        around.injectInboxDetailActivity(inboxDetailActivity)
+
+    override fun inject(shareActivity: io.zalvovia.prismtouch.share.composer.ShareActivity) = around.inject(shareActivity)
+
+    override fun injectSupportActivity(supportActivity: io.zalvovia.prismtouch.support.composer.SupportActivity) =
+        around.injectSupportActivity(supportActivity)
+
+    override fun injectSupportTutorialActivity(
+        supportTutorialActivity: io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialActivity
+    ) = around.injectSupportTutorialActivity(supportTutorialActivity)
 }

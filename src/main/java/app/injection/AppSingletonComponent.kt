@@ -37,7 +37,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView.EditTransactionPresenterProvider,
     app.keyboard.util.KeyboardUtils.KeyboardComponent,
     io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob.SyncShippingStatusJobEntryPoint,
-    io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource {
+    io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource,
+    io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
+    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint {
 
     private val context: Context get() = application
 
@@ -343,4 +345,17 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun serverRequestManager(): ServerRequestManager = serverRequestManager
 
     override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
+
+    // Push messages
+    override fun injectMyFirebaseMessagingService(
+        myFirebaseMessagingService: io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingService
+    ) {
+        myFirebaseMessagingService.gson = gson
+        myFirebaseMessagingService.transactionPresenter = transactionPresenter
+        myFirebaseMessagingService.supportPresenter = app.support.SupportChatManager(
+            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
+        )
+        myFirebaseMessagingService.localRequestManager = localDataRepository
+        myFirebaseMessagingService.analyticsManager = analyticsHub
+    }
 }
