@@ -165,3 +165,4 @@ object DateFormatter {
             time.millis, System.currentTimeMillis(), android.text.format.DateUtils.MINUTE_IN_MILLIS
         ).toString()
     }
+}
