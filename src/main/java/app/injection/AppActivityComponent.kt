@@ -113,6 +113,7 @@ class AppActivityComponent(
     private val activity: BaseActivity,
     application: PrismTouchApplication
 ) : ComponentProvider,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
     BaseActivityInjector,
     LoginFlowInjector,
     onboarding.OnboardingInjector,
@@ -298,6 +299,8 @@ class AppActivityComponent(
 
     /** The statistics pages (and other Hilt fragments) get their components from here. */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = AppFragmentComponent.Builder(app)
+
+    override fun getHiltInternalFactoryFactory() = AppViewModelComponent.internalFactoryFactory(app)
 
     /** No build turns Hilt's fragment getContext fix off. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

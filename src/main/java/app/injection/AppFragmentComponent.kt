@@ -28,6 +28,7 @@ import io.zalvovia.prismtouch.valvonex.composer.TransactionStatisticFragment
 class AppFragmentComponent(private val app: AppSingletonComponent) :
     FragmentComponent,
     ComponentProvider,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
     TransactionStatisticFragmentInjector,
     ProductStatisticFragmentInjector,
     CustomerStatisticFragmentInjector,
@@ -53,6 +54,8 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     override fun injectShippingStatisticFragment(shippingStatisticFragment: ShippingStatisticFragment) {
         ShippingStatisticFragmentPresenterInjector.injectPresenter(shippingStatisticFragment, app.valvoNexPresenter)
     }
+
+    override fun getHiltInternalFactoryFactory() = AppViewModelComponent.internalFactoryFactory(app)
 
     /** Builds the component of one fragment; the fragment itself is not needed to build it. */
     class Builder(private val app: AppSingletonComponent) : FragmentComponentBuilder {

@@ -340,7 +340,6 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun autoTextPresenter() = autoTextInteractor
     override fun providePresenter() = prismTouchPresenter
     override fun editTransactionPresenter() = editTransactionPresenter
-}
 
     override fun serverRequestManager(): ServerRequestManager = serverRequestManager
 
@@ -358,4 +357,12 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         myFirebaseMessagingService.localRequestManager = localDataRepository
         myFirebaseMessagingService.analyticsManager = analyticsHub
     }
+
+    /**
+     * The view models that activities and fragments ask Hilt's factory for, by class name. Each is
+     * made when asked, with the shared objects above.
+     */
+    fun viewModelProviders(handle: androidx.lifecycle.SavedStateHandle): Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> =
+        mapOf(
+        )
 }

@@ -3,12 +3,14 @@ package io.zalvovia.prismtouch.base.composer;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.navi2.component.support.NaviAppCompatActivity;
 
 import app.injection.AppActivityComponent;
 import app.injection.BaseActivityInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -48,6 +50,11 @@ public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
           (BaseActivity) UnsafeCasts.unsafeCast(this), PrismTouchApplication.getInstance());
     }
     return component;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
