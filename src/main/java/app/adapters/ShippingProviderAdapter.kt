@@ -86,9 +86,9 @@ class ShippingProviderAdapter(
         ShippingProviderFactory(item?.providerName)
             .get()
             .applyDrawableOrText(
-                image = holder.logo,
-                textView = holder.nameView,
-                shippingProviderName = item?.providerName
+                holder.logo,
+                holder.nameView,
+                item?.providerName
             )
 
         return root!!

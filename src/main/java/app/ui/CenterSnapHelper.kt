@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class CenterSnapHelper : m_2() {
+class CenterSnapHelper : LinearSnapHelper() {
 
     private var horizontalHelper: OrientationHelper? = null
     private var verticalHelper: OrientationHelper? = null

@@ -17,7 +17,7 @@ class PhoneNumberFormatter(private val phoneNumberUtil: PhoneNumberUtil) {
         // Unknown region ("ZZ") falls back to Indonesia
         val regionWithDefaultFallback = if(region == "ZZ") "ID" else region
 
-        val phoneNumberObject = phoneNumberUtil.T(phoneNumber, regionWithDefaultFallback)
+        val phoneNumberObject = phoneNumberUtil.parse(phoneNumber, regionWithDefaultFallback)
         return phoneNumberUtil.format(phoneNumberObject, format)
     }
 }

@@ -1,13 +1,13 @@
 package app.util
 
-import app.session.SessionState
+import io.reactivex.Scheduler
 
 /**
- * Kontrak minimal untuk menyediakan status sesi saat ini.
+ * Kontrak minimal untuk menyediakan scheduler tempat pekerjaan dijalankan.
  */
 interface SessionProvider {
     /**
-     * Mengembalikan status sesi saat ini.
+     * Scheduler untuk menjalankan pekerjaan (IoSchedulerProvider memberi scheduler IO).
      */
-    fun getSession(): SessionState
+    val session: Scheduler
 }

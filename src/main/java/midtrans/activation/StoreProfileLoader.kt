@@ -44,9 +44,9 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
         // load fails and is mapped by mapLoadError.
         return Observable.zip(
                 Observable.just(storefront),
-                Observable.just(storePresenter.businessCategories).subscribeOn(baseSchedulers.ioScheduler),
+                Observable.just(storePresenter.businessCategories).subscribeOn(baseSchedulers.session),
                 serverRequestManager.loadShippingOrigin(storefront.id ?: "")
-                        .subscribeOn(baseSchedulers.ioScheduler)
+                        .subscribeOn(baseSchedulers.session)
                         .map { extractOriginAddress(it) },
                 Function3<Storefront, List<String>, Address, Pair<StoreProfileViewEntity, List<String>>> { storefront: Storefront, businessCategories: List<String>, address: Address ->
                     combineStoreProfile(storefront, businessCategories, address)
@@ -122,7 +122,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
      */
     private fun fetchActivationState(): Observable<PaymentState.StoreState.StoreProfile> =
         serverRequestManager.getMidtransMerchantData()
-            .subscribeOn(baseSchedulers.ioScheduler)
+            .subscribeOn(baseSchedulers.session)
             .doOnNext { cacheActivationResponse(it) }
             .map { toCheckpointState(it) }
             .onErrorResumeNext { throwable: Throwable -> mapActivationError(throwable) }

@@ -29,7 +29,7 @@ class MideZaActivationProcessor(
      */
     private fun fetchActivationState(urlLoaded: LearnMoreAction.UrlLoaded) =
             mideZaActivationRepository.fetchActivation()
-                    .subscribeOn(baseSchedulers.getSession())
+                    .subscribeOn(baseSchedulers.session)
                     .map { activation -> mapActivationStatus(urlLoaded, activation) }
                     .onErrorResumeNext { error: Throwable -> mapActivationError(error) }
                     .startWith(Starting)
