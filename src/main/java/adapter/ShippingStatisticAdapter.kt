@@ -36,7 +36,7 @@ class ShippingStatisticAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // When no inflater is available, a bare View stands in so a holder is still returned.
-        val view = ViewUtils.getLayoutInflater(parent.context)
+        val view = ViewUtils.createThemedInflater(parent.context)
             ?.inflate(R.layout.item_store_statistics_shipping, parent, false)
             ?: View(parent.context)
         return ShippingViewHolder(view)

@@ -37,7 +37,7 @@ class TextSpinnerAdapter(
         var view = convertView
 
         if (view == null) {
-            view = ViewUtils.getLayoutInflater(parent.context)?.inflate(layoutResource, parent, false)
+            view = ViewUtils.createThemedInflater(parent.context)?.inflate(layoutResource, parent, false)
 
             holder = TextSpinnerViewHolder()
             holder.textView = view?.findViewById(R.id.itemTextView)

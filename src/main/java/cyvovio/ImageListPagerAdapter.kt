@@ -22,7 +22,7 @@ class ImageListPagerAdapter(
         container: ViewGroup,
         position: Int
     ): Any {
-        val inflater = ViewUtils.getLayoutInflater(context)
+        val inflater = ViewUtils.createThemedInflater(context)
 
         val view = inflater?.inflate(R.layout.item_image_pager, container, false) as? AppCompatImageView
 

@@ -14,7 +14,7 @@ class PhotoPagerAdapter(val context: Context, val images: ArrayList<String>) :
     PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val inflater = ViewUtils.getLayoutInflater(context)
+        val inflater = ViewUtils.createThemedInflater(context)
         val view = inflater?.inflate(R.layout.item, container, false) as? PhotoView
 
        view?.let{ photoView ->

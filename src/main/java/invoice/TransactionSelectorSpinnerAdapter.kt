@@ -29,7 +29,7 @@ class TransactionSelectorSpinnerAdapter(context: Context, private val resource: 
         // A holder is created and stored in the tag only on inflation; the reuse path casts the
         // tag, so convertView must come from this adapter.
         if (view == null) {
-            val inflater = ViewUtils.getInflater(parent.context)
+            val inflater = ViewUtils.createThemedInflater(parent.context)
 
             view = inflater?.inflate(resource, parent, false)
 

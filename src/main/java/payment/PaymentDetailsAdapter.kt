@@ -22,7 +22,7 @@ class PaymentDetailsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentDetailViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself; a bare View is used
         // when no inflater is returned.
-        val view = ViewUtils.layoutInflater(parent.context)
+        val view = ViewUtils.createThemedInflater(parent.context)
                 ?.inflate(R.layout.item_header, parent, false)
                 ?: View(parent.context)
         return PaymentDetailViewHolder(view)

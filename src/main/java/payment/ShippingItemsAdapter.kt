@@ -20,7 +20,7 @@ class ShippingItemsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZalvoNorSummaryViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself; a bare View is used
         // when no inflater is returned.
-        val view = ViewUtils.layoutInflater(parent.context)
+        val view = ViewUtils.createThemedInflater(parent.context)
                 ?.inflate(R.layout.item_shipping_summary, parent, false)
                 ?: View(parent.context)
         return ZalvoNorSummaryViewHolder(view)

@@ -25,7 +25,7 @@ class ChannelSpinnerAdapter(
         val viewHolder: ChannelViewHolder
         val innerView: View?
         if (view == null) {
-            val layoutInflater = ViewUtils.layoutInflater(parent.context)
+            val layoutInflater = ViewUtils.createThemedInflater(parent.context)
             innerView = layoutInflater?.inflate(layoutResource, parent, false)
             viewHolder = ChannelViewHolder()
             viewHolder.label = innerView?.findViewById(R.id.channel_txt)

@@ -31,7 +31,7 @@ class PaymentMethodAdapter(
         val innerView: View?
 
         if (view == null) {
-            val layoutInflater = ViewUtils.layoutInflater(parent?.context)
+            val layoutInflater = ViewUtils.createThemedInflater(parent?.context)
             innerView = layoutInflater?.inflate(layoutResource, parent, false)
             viewHolder = PaymentViewHolder()
             viewHolder.paymentView = innerView?.findViewById(R.id.payment_provider)

@@ -21,7 +21,7 @@ class ResourceImageAdapter(
             R.layout.image_card_binding
         }
         // Falls back to a bare View when no inflater is available.
-        val view = ViewUtils.layoutInflater(parent.context)
+        val view = ViewUtils.createThemedInflater(parent.context)
             ?.inflate(layoutId, parent, false) ?: View(parent.context)
 
         return ResourceImageViewHolder(

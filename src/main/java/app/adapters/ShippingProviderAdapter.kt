@@ -44,7 +44,7 @@ class ShippingProviderAdapter(
         val root: View?
 
         if (view == null) {
-            val inflater = ViewUtils.layoutInflater(parent.context)
+            val inflater = ViewUtils.createThemedInflater(parent.context)
             root = inflater?.inflate(layoutResource, parent, false)
             holder = ProviderViewHolder().apply {
                 logo = root?.findViewById(R.id.provider_logo)

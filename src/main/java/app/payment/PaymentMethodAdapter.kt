@@ -48,7 +48,7 @@ class PaymentMethodAdapter(private val onBankItemClick: ((PaymentMethod) -> Unit
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view: View? = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_payment_method, parent, false)
+        val view: View? = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_payment_method, parent, false)
         // Falls back to a bare View if inflation yields null. The holder receives the live item
         // list, not a copy.
         return PaymentMethodViewHolder(view ?: View(parent.context), this.itemList, onBankItemClick)

@@ -32,7 +32,7 @@ internal class MessageTemplateAdapter(context: Context, private val layoutResour
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val templateInflater = ViewUtils.getInflater(parent.context)
+        val templateInflater = ViewUtils.createThemedInflater(parent.context)
         val view: View?
         val holder :MessageTemplateViewHolder
         // The holder is created only on inflate and stored as the tag; recycled views reuse it.

@@ -76,7 +76,7 @@ internal class ConfirmDialog(
 
     private fun onDialogCreated(bundle: Bundle?) {
         // This is the only place binding is assigned.
-        ViewUtils.getInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = ButtonPanelBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -42,7 +42,7 @@ class ConfirmDialog(
     private fun inflateLayout() {
         // Must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        ViewUtils.inflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = ListItemBinding.inflate(inflater)
             setContentView(binding.root)
         }

@@ -31,7 +31,7 @@ class DetailDialog(context: Context, val title: String,val description : String,
     private fun inflateLayout() {
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        ViewUtils.inflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = ScrollableFormBinding.inflate(inflater)
             setContentView(binding.root)
         }

@@ -36,7 +36,7 @@ class LoadingDialog(context: Context,val message: String,private val cancelable:
     }
 
     private fun inflateLayout() {
-        ViewUtils.inflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = TextLayoutBinding.inflate(inflater)
             setContentView(binding.root)
         }

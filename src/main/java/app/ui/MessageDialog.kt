@@ -69,7 +69,7 @@ class MessageDialog(
 
         // binding is assigned only when an inflater is available, and bindViews reads it right
         // after.
-        ViewUtils.inflaterFor(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = DetailScrollBinding.inflate(it)
             setContentView(binding.root)
         }

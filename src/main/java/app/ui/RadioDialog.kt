@@ -40,7 +40,7 @@ class RadioDialog(context: Context,val dialogTitle : String,val radioItems: Arra
 
     private fun onEventReceived(it: Bundle?) {
         // If no inflater is found, binding stays unset and the next line throws.
-        ViewUtils.inflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = RadioGroupBinding.inflate(inflater)
             setContentView(binding.root)
         }

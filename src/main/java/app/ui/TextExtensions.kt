@@ -13,3 +13,8 @@ fun EditText.getTextOrEmpty(): String{
 fun TextInputEditText.getTextOrEmpty(): String{
     return this.text?.toString() ?: ""
 }
+
+/**
+ * The field's text, or "" when it has none.
+ */
+fun getText(editText: EditText): String = editText.getTextOrEmpty()

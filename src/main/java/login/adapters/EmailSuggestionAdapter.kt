@@ -22,7 +22,7 @@ class EmailSuggestionAdapter(
     val emailViewHolder: EmailViewHolder
     val view: View?
     if (convertView == null) {
-      view = ViewUtils.getLayoutInflater(parent.context)?.inflate(layoutResId, parent, false)
+      view = ViewUtils.createThemedInflater(parent.context)?.inflate(layoutResId, parent, false)
       emailViewHolder = EmailViewHolder()
       emailViewHolder.emailSuggestion = view?.findViewById(R.id.primary_text_view)
       view?.tag = emailViewHolder

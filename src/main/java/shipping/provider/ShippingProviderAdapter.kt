@@ -33,7 +33,7 @@ class ShippingProviderAdapter(
     val viewHolder: ShippingProviderViewHolder
     val view: View?
     if (convertView == null) {
-      view = ViewUtils.getLayoutInflater(parent.context)?.inflate(layoutResId, parent, false)
+      view = ViewUtils.createThemedInflater(parent.context)?.inflate(layoutResId, parent, false)
       viewHolder = ShippingProviderViewHolder()
       viewHolder.titleView = view?.findViewById(R.id.title_view)
       viewHolder.layout = view?.findViewById(R.id.drop_down_item_layout)

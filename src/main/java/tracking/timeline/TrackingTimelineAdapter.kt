@@ -46,7 +46,7 @@ class TrackingTimelineAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackingDetailViewHolder {
-        var view = ViewUtils.getLayoutInflater(parent.context)?.inflate(
+        var view = ViewUtils.createThemedInflater(parent.context)?.inflate(
                                         R.layout.timeline_item, parent,
                                         false)
 

@@ -25,7 +25,7 @@ class GuidePagerAdapter(private val guides: List<Spannable>) : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context
-        val textView = ViewUtils.getInflater(context)?.inflate(R.layout.guide_top_content_view, container, false) as? TextView
+        val textView = ViewUtils.createThemedInflater(context)?.inflate(R.layout.guide_top_content_view, container, false) as? TextView
 
         fun initView(): Any {
             textView?.apply {

@@ -27,7 +27,7 @@ class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, Invoice
     fun getItems(): List<InvoiceItemViewModel> = items
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoiceItemViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_list_invoice_item, parent, false)
+        val view = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_list_invoice_item, parent, false)
                 ?: View(parent.context)
         return InvoiceItemViewHolder(view)
     }

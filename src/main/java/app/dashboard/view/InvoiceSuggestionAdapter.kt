@@ -30,7 +30,7 @@ class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestion
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoiceSuggestionViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_invoice_suggestion, parent, false)
+        val view = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_invoice_suggestion, parent, false)
                 ?: View(parent.context)
         // Each holder receives the live items list, so it sees later additions and clears.
         return InvoiceSuggestionViewHolder(view, items, clickListener)

@@ -33,7 +33,7 @@ class ShippingProviderAdapter(context: Context, private val layoutResId: Int, pr
         // The holder is kept in the view's tag, so findViewById runs only once per inflated view
         // and recycled views reuse it.
         val viewHolder = if (view == null) {
-            view = ViewUtils.getLayoutInflater(parent?.context)?.inflate(layoutResId, parent, false)!!
+            view = ViewUtils.createThemedInflater(parent?.context)?.inflate(layoutResId, parent, false)!!
             val holder = ShippingProviderViewHolder().apply {
                 textView = view.findViewById(R.id.textView)
 

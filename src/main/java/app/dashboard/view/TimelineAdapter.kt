@@ -53,7 +53,7 @@ class TimelineAdapter(
     override fun getItemViewType(position: Int) = TimelineView.getTimeLineViewType(position, itemCount)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewTypeViewHolder {
         // If no inflater is available, a bare View still yields a holder.
-        val view = (ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_list_timeline, parent, false)) ?: View(parent.context)
+        val view = (ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_list_timeline, parent, false)) ?: View(parent.context)
         return ViewTypeViewHolder(view, viewType)
     }
 }

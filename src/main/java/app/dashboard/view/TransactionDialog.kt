@@ -36,7 +36,7 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
      * binding exists only after this runs, and bindPaymentType needs it.
      */
     private fun inflateContent(bundle: Bundle) {
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = PaymentMethodBinding3.inflate(it)
             setContentView(binding.root)
         }

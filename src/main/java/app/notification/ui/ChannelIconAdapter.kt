@@ -45,7 +45,7 @@ class ChannelIconAdapter(
         // New rows are inflated and given a holder. Recycled rows reuse the holder, so padding set
         // at inflation stays with the view.
         val view = if (convertView == null) {
-            val layoutView = ViewUtils.getLayoutInflater(parent?.context)?.inflate(layoutResource, parent, false)
+            val layoutView = ViewUtils.createThemedInflater(parent?.context)?.inflate(layoutResource, parent, false)
             viewHolder = ChannelIconViewHolder().apply {
                 icon = layoutView?.findViewById(R.id.imageView_channelIcon)
                 // Dropdown rows get the smallest padding on all four sides. It is applied only

@@ -53,7 +53,7 @@ internal class CustomerSuggestionAdapter(
     viewType: Int
   ): CustomerViewHolder {
     val layoutId = R.layout.customer_suggestion_item
-    val customView = ViewUtils.getInflater(parent.context)?.inflate(
+    val customView = ViewUtils.createThemedInflater(parent.context)?.inflate(
       layoutId,
       parent,
       false

@@ -40,7 +40,7 @@ class SuggestionsPopupWindow(
     }
 
     private fun inflateContent(context: Context) {
-        contentView = ViewUtils.getLayoutInflater(context)?.let {
+        contentView = ViewUtils.createThemedInflater(context)?.let {
             // The parent is used only for layout params, and attachToRoot is false because the
             // popup holds the view.
             binding = MaxHeightListBinding.inflate(it, topView?.parent as ViewGroup?, false)

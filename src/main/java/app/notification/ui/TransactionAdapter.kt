@@ -28,13 +28,13 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
             // The holder receives the adapter's backing list itself together with the click
             // listener.
             PendingViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)
+                ViewUtils.createThemedInflater(parent.context)
                     ?.inflate(R.layout.view_transactions_item, parent, false)
                     ?: View(parent.context), transactions, listener
             )
         } else {
             ContactViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)
+                ViewUtils.createThemedInflater(parent.context)
                     ?.inflate(R.layout.view_pending_item, parent, false)
                     ?: View(parent.context)
             )

@@ -25,7 +25,7 @@ class BalanceDetailAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BalanceDetailViewHolder = ViewUtils.getLayoutInflater(parent.context)!!.inflate(R.layout.dual_text, parent, false).let {
+    ): BalanceDetailViewHolder = ViewUtils.createThemedInflater(parent.context)!!.inflate(R.layout.dual_text, parent, false).let {
         // The view type alone decides whether the holder is built as the last item.
         when (viewType) {
             VIEW_TYPE_ITEM_LAST -> BalanceDetailViewHolder(it, true)

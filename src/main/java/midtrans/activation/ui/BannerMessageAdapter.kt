@@ -26,7 +26,7 @@ internal class BannerMessageAdapter(
         viewType: Int
     ): BannerMessageViewHolder {
         val layoutInflater =
-            ViewUtils.getLayoutInflater(parent.context)
+            ViewUtils.createThemedInflater(parent.context)
         // A null inflater falls back to a bare View, so a holder is always returned.
         return BannerMessageViewHolder(
             layoutInflater?.inflate(

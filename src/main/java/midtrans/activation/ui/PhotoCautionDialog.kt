@@ -99,7 +99,7 @@ class PhotoCautionDialog(
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = ConstraintLayoutBinding.inflate(it)
             setContentView(binding.root)
         }

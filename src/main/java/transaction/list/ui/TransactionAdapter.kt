@@ -75,7 +75,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Every view type other than 1 gets the profile header layout.
         if (viewType == 1) {
-            val inflatedView = ViewUtils.layoutInflater(parent.context)
+            val inflatedView = ViewUtils.createThemedInflater(parent.context)
                 ?.inflate(R.layout.row_transaction_2, parent, false)
                 ?: View(parent.context)
 
@@ -84,7 +84,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
                 listener
             )
         } else {
-            val inflatedView = ViewUtils.layoutInflater(parent.context)
+            val inflatedView = ViewUtils.createThemedInflater(parent.context)
                 ?.inflate(R.layout.row_profile_header_2, parent, false)
                 ?: View(parent.context)
             return ProfileViewHolder(inflatedView)

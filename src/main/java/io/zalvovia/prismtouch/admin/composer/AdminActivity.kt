@@ -183,7 +183,7 @@ class AdminActivity : BaseActivity() {
 
 
     private fun inflateBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = ListScreenBinding.inflate(it)
             setContentView(binding.root)
         }

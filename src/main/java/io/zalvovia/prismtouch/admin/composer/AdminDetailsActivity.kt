@@ -20,7 +20,7 @@ import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.onboarding.model.User
 import javax.inject.Inject
 import app.ui.LoadingDialog
-import ui.getText
+import app.ui.getText
 import app.util.Logger
 import app.util.SpanTextHelper
 import util.StringUtils2
@@ -155,7 +155,7 @@ class AdminDetailsActivity : Hilt_AdminDetailsActivity() {
     //endregion
 
     private fun initBinding() {
-        val layoutInflater = ViewUtils.createLayoutInflater(this)
+        val layoutInflater = ViewUtils.createThemedInflater(this)
         // binding is assigned only when an inflater is returned. Every later binding access relies
         // on this branch having run.
         if(layoutInflater != null) {

@@ -35,7 +35,7 @@ class ImageUrlSliderAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder =
         ImageViewHolder(
-            ViewUtils.getLayoutInflater(parent.context)?.inflate(
+            ViewUtils.createThemedInflater(parent.context)?.inflate(
                 if(cornerRadius == null) R.layout.layout_infinite_url_slider_item
                 else R.layout.layout_infinite_url_radius_slider_item, parent, false,
             ) ?: View(parent.context),

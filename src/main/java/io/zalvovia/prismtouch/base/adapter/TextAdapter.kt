@@ -26,7 +26,7 @@ class TextAdapter (
      * The text is looked up at click time, so it reflects the latest replaceTexts call.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextItemViewHolder {
-        return TextItemViewHolder(itemView = ViewUtils.getLayoutInflater(parent.context)?.inflate(
+        return TextItemViewHolder(itemView = ViewUtils.createThemedInflater(parent.context)?.inflate(
             R.layout.layout_text_item, parent, false) ?: View(parent.context),
             { onClickListener(texts[it]) })
     }

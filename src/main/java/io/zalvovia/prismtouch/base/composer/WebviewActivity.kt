@@ -55,7 +55,7 @@ class WebviewActivity : Hilt_WebviewActivity(), PopupMenu.OnMenuItemClickListene
 
     private fun inflateBinding() {
         // When no inflater is returned, binding stays unassigned and any later read of it throws.
-        ViewUtils.getLayoutInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = WebPageBinding.inflate(it)
             setContentView(binding.rootLayout)
         }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import io.zalvovia.prismtouch.R
-import ui.getTextOrEmpty
+import app.ui.getTextOrEmpty
 
 /**
  * An edit text with a trailing clear icon. When the attribute allows it, the icon shows only while

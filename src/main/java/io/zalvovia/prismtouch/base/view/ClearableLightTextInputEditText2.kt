@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import io.zalvovia.prismtouch.R
-import ui.getTextOrEmpty
+import app.ui.getTextOrEmpty
 
 /**
  * Clear icon that follows the text. It is hidden while empty and shown otherwise, unless the

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import java.text.ParseException
-import ui.getText
+import app.ui.getText
 
 /**
  * Reformats every edit as a grouped whole number and reports the result to an optional listener.

@@ -22,11 +22,11 @@ class DialogDetailItemView : ConstraintLayout {
     }
 
     /**
-     * If ViewUtils.layoutInflater returns null, binding stays uninitialized and both setters throw
+     * If ViewUtils.createThemedInflater returns null, binding stays uninitialized and both setters throw
      * UninitializedPropertyAccessException.
      */
     fun inflateBinding() {
-        ViewUtils.layoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = HeaderLayoutBinding.inflate(it, this)
         }
     }

@@ -22,11 +22,11 @@ class DialogDetailLastItemView : ConstraintLayout {
     }
 
     /**
-     * If ViewUtils.layoutInflater returns null, binding stays uninitialized and both setters throw
+     * If ViewUtils.createThemedInflater returns null, binding stays uninitialized and both setters throw
      * UninitializedPropertyAccessException.
      */
     fun inflateBinding() {
-        ViewUtils.layoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = TwoTextItemBinding.inflate(it, this)
         }
     }

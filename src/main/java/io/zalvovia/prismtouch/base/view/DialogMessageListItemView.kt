@@ -24,11 +24,11 @@ class DialogMessageListItemView : ConstraintLayout {
     }
 
     /**
-     * If ViewUtils.layoutInflater returns null, binding stays uninitialized and either setMessage
+     * If ViewUtils.createThemedInflater returns null, binding stays uninitialized and either setMessage
      * throws UninitializedPropertyAccessException.
      */
     fun inflateBinding() {
-        ViewUtils.layoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = TwoTextBinding.inflate(it, this)
         }
     }

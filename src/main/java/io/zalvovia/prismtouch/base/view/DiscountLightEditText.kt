@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.KeyEvent
-import ui.getText
+import app.ui.getText
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import java.text.ParseException
 

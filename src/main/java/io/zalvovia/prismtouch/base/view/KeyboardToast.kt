@@ -55,7 +55,7 @@ class KeyboardToast : ConstraintLayout {
     }
 
     private fun inflateView() {
-        ViewUtils.getInflater(context)?.inflate(
+        ViewUtils.createThemedInflater(context)?.inflate(
             2131559091,
             this,
             true

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 
-internal open class LightEditText : AppCompatEditText {
+open class LightEditText : AppCompatEditText {
 
     constructor(context: Context) : super(context) {
         applyTypeface()

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 
-internal open class LightTextInputEditText : TextInputEditText {
+open class LightTextInputEditText : TextInputEditText {
 
 	constructor(context: Context) : super(context) {
 		applyTypeface()

@@ -54,7 +54,7 @@ internal class LoadingClearableLightTextInputEditText : ConstraintLayout {
     }
 
     private fun setupBinding() {
-        val inflater = ViewUtils.getInflater(context)
+        val inflater = ViewUtils.createThemedInflater(context)
 
         inflater?.also {
             // If getInflater returns null, binding stays unset and the lines below throw.

@@ -28,7 +28,7 @@ class LoadingView : FrameLayout {
     }
 
     private fun inflateBinding() {
-        ViewUtils.getInflater(context)?.also {
+        ViewUtils.createThemedInflater(context)?.also {
             // binding is assigned only when an inflater is available.
             binding = ListFooterBinding.inflate(it, this)
         }

@@ -57,7 +57,7 @@ class PaymentProviderView : RelativeLayout {
 
     fun inflateBinding() {
         // If no inflater is returned, binding stays uninitialized and the apply calls below throw.
-        ViewUtils.inflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = BarrierRowBinding.inflate(it, this, true)
         }
 

@@ -54,7 +54,7 @@ class PinInputField @JvmOverloads constructor(
     init {
         // Attached to this view so that ProgressFormBinding.bind(this) in onFinishInflate finds
         // the children.
-        ViewUtils.inflaterFor(context)?.inflate(R.layout.progress_form, this, true)
+        ViewUtils.createThemedInflater(context)?.inflate(R.layout.progress_form, this, true)
     }
 
     override fun onFinishInflate() {

@@ -137,7 +137,7 @@ class ProgressButton : RelativeLayout {
     }
 
     fun inflateBinding() {
-        ViewUtils.inflaterFor(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = LoadingItemBinding.inflate(it, this)
         }
 

@@ -41,7 +41,7 @@ class RadioItemView : RelativeLayout {
     }
 
     fun inflateView() {
-        ViewUtils.inflaterFor(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = RadioItemBinding.inflate(it, this, true)
         }
 

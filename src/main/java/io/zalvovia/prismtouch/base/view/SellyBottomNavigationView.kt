@@ -33,7 +33,7 @@ class SellyBottomNavigationView : ConstraintLayout {
      * this must succeed before any of them run.
      */
     private fun inflateBinding(context: Context) {
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = ProfileCardBinding2.inflate(it, this)
         }
     }

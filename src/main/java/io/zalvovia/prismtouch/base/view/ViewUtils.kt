@@ -33,7 +33,7 @@ import app.util.SpanTextHelper
 import app.ui.ConfirmDialog
 import app.ui.DetailDialog
 import app.ui.MessageDialog
-import dialogs.getText
+import app.ui.getText
 
 import io.zalvovia.prismtouch.base.model.DetailViewEntity
 import io.zalvovia.prismtouch.update.composer.UpdateDialog
@@ -728,13 +728,4 @@ object ViewUtils {
             LayoutInflater.from(wrapperContext)
         }
     }
-
-    // Other names callers use for createThemedInflater with its default theme.
-    fun getLayoutInflater(context: Context?): LayoutInflater? = createThemedInflater(context)
-
-    fun getInflater(context: Context?): LayoutInflater? = createThemedInflater(context)
-
-    fun inflaterFor(context: Context?): LayoutInflater? = createThemedInflater(context)
-
-    fun layoutInflater(context: Context?): LayoutInflater? = createThemedInflater(context)
 }

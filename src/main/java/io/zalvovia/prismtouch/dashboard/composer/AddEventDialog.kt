@@ -92,7 +92,7 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
     private fun bindLayout(bundle: Bundle) {
         // binding is set only when an inflater is available. The click chains and validateInput
         // rely on it.
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = FormFieldBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -68,7 +68,7 @@ class ShippingInfoDialog(
         .observeOn(AndroidSchedulers.mainThread())
         .takeUntil(RxNavi.observe(self, Event.DESTROY))
         .subscribe {
-          ViewUtils.themedLayoutInflater(context)?.let {
+          ViewUtils.createThemedInflater(context)?.let {
             binding = ChannelFormBinding.inflate(it)
             setContentView(binding.root)
           }

@@ -27,7 +27,7 @@ class TransactionCreatedActivity : BaseActivity() {
         }
 
     private fun initBinding() {
-        val layoutInflater = ViewUtils.getLayoutInflater(this)
+        val layoutInflater = ViewUtils.createThemedInflater(this)
         if (layoutInflater != null) {
             binding = PaymentProviderItemBinding.inflate(layoutInflater)
             setContentView(binding.root)

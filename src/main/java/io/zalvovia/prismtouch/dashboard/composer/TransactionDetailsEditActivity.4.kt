@@ -261,7 +261,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * lateinit binding then throws UninitializedPropertyAccessException.
      */
     fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this) ?: return
+        val inflater = ViewUtils.createThemedInflater(this) ?: return
         binding =
             ActivityTransactionDetailsEditBinding.inflate(
                 inflater

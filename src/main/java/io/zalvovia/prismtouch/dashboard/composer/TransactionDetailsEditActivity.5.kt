@@ -19,7 +19,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.view.CustomerSuggestionAdapter
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import shipping.provider.ShippingProviderAdapter
-import ui.getText
+import app.ui.getText
 import app.util.toArrayList
 import util.StringUtils2
 import app.ui.binding.DetailBinding

@@ -96,7 +96,7 @@ class TransactionsAdapter(private val status: String,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // With no inflater a bare View stands in, so creating a holder still succeeds.
-        val inflater: LayoutInflater? = ViewUtils.getLayoutInflater(parent.context)
+        val inflater: LayoutInflater? = ViewUtils.createThemedInflater(parent.context)
         val viewHolder: RecyclerView.ViewHolder
         // Any view type other than VIEW_TYPE_TRANSACTION, unknown ones included, gets the
         // load-more holder.

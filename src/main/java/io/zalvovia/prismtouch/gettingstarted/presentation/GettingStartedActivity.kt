@@ -350,7 +350,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
       * on that.
       */
      fun initBinding() {
-        val from = ViewUtils.getInflater(this)
+        val from = ViewUtils.createThemedInflater(this)
         if (from != null) {
             binding = ToolbarBinding.inflate(from)
             setContentView(binding.root)

@@ -78,11 +78,11 @@ class InboxListAdapter(private val itemClickListener: (InboxItem) -> Unit) : Gen
       when(viewType) {
         0 -> {
           // Without an inflater a blank View keeps the holder creatable.
-          val layout = ViewUtils.inflaterFor(parent.context)?.inflate(R.layout.view_toolbar_profile_avatar, parent, false) ?: View(parent.context)
+          val layout = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.view_toolbar_profile_avatar, parent, false) ?: View(parent.context)
           ProfileViewHolder(layout)
         }
         1 -> {
-          val layout = ViewUtils.inflaterFor(parent.context)?.inflate(R.layout.list_item_inbox_item, parent, false) ?: View(parent.context)
+          val layout = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.list_item_inbox_item, parent, false) ?: View(parent.context)
           // The item is looked up at click time, so it reflects copies made by the mark-read
           // methods.
           InboxItemViewHolder(layout) { index -> itemClickListener.invoke(items[index]) }

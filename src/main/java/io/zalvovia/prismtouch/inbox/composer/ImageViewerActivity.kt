@@ -33,7 +33,7 @@ class ImageViewerActivity: BaseActivity() {
   init { subscribeEvents() }
 
   private fun inflateBinding() {
-    ViewUtils.inflaterFor(this)?.let { inflater ->
+    ViewUtils.createThemedInflater(this)?.let { inflater ->
       binding = TabbedScreenBinding.inflate(inflater)
       setContentView(binding.root)
     }

@@ -137,7 +137,7 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
       .observeOn(AndroidSchedulers.mainThread())
       .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({
-                   ViewUtils.inflaterFor(this)?.let { inflater ->
+                   ViewUtils.createThemedInflater(this)?.let { inflater ->
                      binding = ToolbarPagerBinding.inflate(inflater)
                      setContentView(binding.root)
                    }

@@ -181,7 +181,7 @@ class InboxListActivity : Hilt_InboxListActivity() {
 
     private fun inflateLayout() {
         // If no inflater is returned, binding stays unassigned and any later access to it throws.
-        ViewUtils.inflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = PagerContainerBinding.inflate(it)
             setContentView(binding.root)
         }

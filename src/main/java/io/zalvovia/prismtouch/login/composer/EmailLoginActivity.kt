@@ -153,7 +153,7 @@ class EmailLoginActivity : BaseActivity() {
         .subscribe({
           // If no inflater is returned, binding is left unassigned and setContentView is not
           // called.
-          ViewUtils.getLayoutInflater(this)?.let {
+          ViewUtils.createThemedInflater(this)?.let {
             binding = SignInBinding.inflate(it)
             setContentView(binding.root)
           }

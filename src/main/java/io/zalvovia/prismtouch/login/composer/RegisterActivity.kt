@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.login.flow.RegisterInteractor
-import ui.getText
+import app.ui.getText
 import app.util.Logger
 import app.util.SpanTextHelper
 import util.StringUtils2

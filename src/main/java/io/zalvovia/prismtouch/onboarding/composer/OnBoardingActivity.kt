@@ -159,7 +159,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
   private fun inflateBinding(bundle: Bundle) {
     // binding is assigned only when an inflater is returned; setupViewPager depends on it being
     // set.
-    ViewUtils.inflaterOf(this)?.let {
+    ViewUtils.createThemedInflater(this)?.let {
       binding = NonSwipeablePagerBinding.inflate(it).apply {
         setContentView(root)
       }

@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.base.view.show
 class StepButton: ConstraintLayout {
 
     /**
-     * This is set only when ViewUtils.layoutInflater returns non-null. setSelected and the setters
+     * This is set only when ViewUtils.createThemedInflater returns non-null. setSelected and the setters
      * read it and throw if it was never set.
      */
     lateinit var binding: ImageTextHolderBinding
@@ -31,7 +31,7 @@ class StepButton: ConstraintLayout {
     }
 
     fun initView() {
-        ViewUtils.layoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             // Passing this as the parent attaches the inflated views straight into this layout.
             binding = ImageTextHolderBinding.inflate(it, this)
         }

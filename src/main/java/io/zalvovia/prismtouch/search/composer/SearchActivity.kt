@@ -86,7 +86,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun onCreateBinding(savedInstanceState: Bundle?) {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
             binding = SearchScreenBinding.inflate(inflater)
             setContentView(binding.root)

@@ -211,7 +211,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      * Rx chains, that error goes to the matching log callback.
      */
     private fun inflateBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = CoordinatorToolbarBinding.inflate(it)
             setContentView(binding.root)
         }

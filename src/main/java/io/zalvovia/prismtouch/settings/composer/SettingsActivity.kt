@@ -956,7 +956,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.lifecycleEvents(naviComponent, Event.DESTROY))
             .subscribe {
-                ViewUtils.createInflater(this)?.let {
+                ViewUtils.createThemedInflater(this)?.let {
                     binding = HomeScreenBinding.inflate(it)
                     setContentView(
                         binding.getRootLayout()

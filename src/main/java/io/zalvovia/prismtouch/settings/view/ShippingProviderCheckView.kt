@@ -41,7 +41,7 @@ class ShippingProviderCheckView : LinearLayout {
 
     private fun initView() {
         // Binding is set only when an inflater is found, and every accessor below needs it.
-        ViewUtils.layoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = CheckableItemBinding.inflate(it, this)
         }
         orientation = VERTICAL

@@ -140,7 +140,7 @@ class ShareActivity : Hilt_ShareActivity() {
     private fun inflateBinding() {
         // binding is assigned only when an inflater is returned; otherwise setContentView is not
         // called either.
-        ViewUtils.inflaterFor(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = ErrorLoadingScreenBinding.inflate(inflater).also { setContentView(it.root) }
         }
     }

@@ -407,7 +407,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
     }
 
     private fun inflateBinding() {
-        ViewUtils.getInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = ActivityMultipleShippingLabelBinding.inflate(inflater)
             setContentView(binding.root)
         }

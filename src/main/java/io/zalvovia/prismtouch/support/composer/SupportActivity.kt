@@ -126,7 +126,7 @@ class SupportActivity : Hilt_SupportActivity() {
 
   fun initBinding() {
     // With a null inflater no content view is set and binding stays unassigned.
-    ViewUtils.createLayoutInflater(this)?.let {
+    ViewUtils.createThemedInflater(this)?.let {
       binding = SummaryBinding.inflate(it)
       setContentView(binding.root)
     }

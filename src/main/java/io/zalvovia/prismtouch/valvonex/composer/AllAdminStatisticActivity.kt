@@ -95,7 +95,7 @@ class AllAdminStatisticActivity : Hilt_AllAdminStatisticActivity() {
     fun inflateBinding() {
         // If no inflater is returned, binding stays uninitialized and every later access to it
         // throws.
-        ViewUtils.getInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = ListScreenBinding3.inflate(it)
             setContentView(binding.root)
         }

@@ -91,7 +91,7 @@ class AllShippingStatisticActivity : BaseActivity() {
      * If no inflater is returned, binding stays unset and setContentView is never called.
      */
     private fun inflateBinding() {
-        ViewUtils.layoutInflater(this)
+        ViewUtils.createThemedInflater(this)
             ?.let { RecyclerScreenBinding.inflate(it) }
             ?.run {
                 binding = this

@@ -78,7 +78,7 @@ class ValvoNexActivity : Hilt_ValvoNexActivity() {
     }
 
     private fun inflateBinding() {
-        val inflater = ViewUtils.layoutInflaterOf(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         // With no inflater, binding stays uninitialised and any later access to it throws.
         inflater?.let {
             binding = TabbedPagerBinding.inflate(inflater)

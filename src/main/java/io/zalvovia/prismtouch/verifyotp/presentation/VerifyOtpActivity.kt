@@ -72,7 +72,7 @@ class VerifyOtpActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.getInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             PinEntryBinding.inflate(inflater).also { binding ->
                 this.binding = binding
                 setContentView(binding.root)

@@ -29,7 +29,7 @@ class SbbrActivity : MviBaseActivity<SbbrIntent, SbbrAction, SbbrResult, SbbrSta
     }
 
     private fun inflateLayout() =
-            ViewUtils.createLayoutInflater(this)?.run {
+            ViewUtils.createThemedInflater(this)?.run {
                 binding = WebViewBinding.inflate(this)
                 setContentView(binding.root)
             }

@@ -403,7 +403,7 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
     }
 
     private fun setupBinding() {
-        ViewUtils.getInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = ToolbarScreenBinding.inflate(inflater).apply {
                 setContentView(root)
             }

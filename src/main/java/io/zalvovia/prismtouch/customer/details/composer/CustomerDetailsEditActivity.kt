@@ -303,7 +303,7 @@ class CustomerDetailsEditActivity : Hilt_CustomerDetailsEditActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                ViewUtils.createLayoutInflater(this)?.let { inflater ->
+                ViewUtils.createThemedInflater(this)?.let { inflater ->
                     binding = ToolbarLayoutBinding.inflate(inflater)
                     setContentView(binding.root)
                 }

@@ -72,7 +72,7 @@ class CustomerTransactionAdapter(private val onTransactionClicked: (CustomerTran
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = ViewUtils.inflaterFor(parent.context)
+        val inflater = ViewUtils.createThemedInflater(parent.context)
 
         return if (viewType == TRANSACTION_VIEW) {
             // The click callback looks up transactions at click time, so it reports whatever item

@@ -270,7 +270,7 @@ class CustomerListActivity : CustomerListView() {
   }
 
   private fun initBinding() {
-    ViewUtils.layoutInflater(this)?.let { inflater ->
+    ViewUtils.createThemedInflater(this)?.let { inflater ->
       binding = ListScreenBinding.inflate(inflater)
       setContentView(binding.root)
     }

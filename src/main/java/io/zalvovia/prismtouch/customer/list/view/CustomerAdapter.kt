@@ -90,7 +90,7 @@ class CustomerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layoutInflater = ViewUtils.getLayoutInflater(parent.context)
+        val layoutInflater = ViewUtils.createThemedInflater(parent.context)
         return when (viewType) {
             0 -> ProfileViewHolder(
                 layoutInflater?.inflate(2131558761, parent, false) ?: View(parent.context)

@@ -569,12 +569,12 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     companion object
 
     /**
-     * ViewUtils.getLayoutInflater may return null. In that case binding stays unassigned and no
+     * ViewUtils.createThemedInflater may return null. In that case binding stays unassigned and no
      * content view is set, so any later binding access throws
      * UninitializedPropertyAccessException.
      */
     private fun inflateBinding() {
-        ViewUtils.getLayoutInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = MainBinding.inflate(inflater)
             setContentView(binding.root)
         }

@@ -137,7 +137,7 @@ class KeyReadContactPermissionActivity
     private fun initLayout() {
         // When no inflater is returned, binding stays unset and the bind calls below throw on
         // access.
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = LabeledItemBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -205,7 +205,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun inflateBinding() {
-        ViewUtils.getInflaterForView(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = TextGridBinding.inflate(it, this)
             setupClickListeners()
             setupTouchListener()

@@ -223,7 +223,7 @@ class KeyboardSettingActivity : Hilt_KeyboardSettingActivity() {
      * When no inflater is returned, no content view is set and binding stays uninitialised.
      */
     private fun inflateBinding(bundle: Bundle) {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
             binding = OnboardingStepsBinding.inflate(inflater)
             setContentView(binding.root)

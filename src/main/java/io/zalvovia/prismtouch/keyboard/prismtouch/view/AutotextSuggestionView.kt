@@ -108,11 +108,11 @@ class AutotextSuggestionView : LinearLayout {
     }
 
     /**
-     * If ViewUtils.inflateLayout returns null, binding stays unassigned and every later method
+     * If ViewUtils.createThemedInflater returns null, binding stays unassigned and every later method
      * that touches it throws.
      */
     fun inflateLayout() {
-        ViewUtils.inflateLayout(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = AspectImageBinding.inflate(inflater, this, true)
         }
     }

@@ -136,7 +136,7 @@ class DiscountItemView : LinearLayout {
     }
 
     fun inflateLayout() {
-        ViewUtils.inflateLayout(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = InputFieldBinding2.inflate(inflater, this, true)
         }
         // Subscribes during construction, right after binding is assigned.

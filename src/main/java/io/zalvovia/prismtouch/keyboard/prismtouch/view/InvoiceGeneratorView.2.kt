@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import app.ui.binding.FormBinding6
 import app.ui.binding.ScrollContentBinding
-import extensions.getText
+import app.ui.getText
 import app.notification.ui.SuggestionsPopupWindow
 import app.util.Logger
 import app.util.SpanTextHelper

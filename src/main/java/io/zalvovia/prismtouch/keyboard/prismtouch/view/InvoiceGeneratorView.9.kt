@@ -407,7 +407,7 @@ class InvoiceGeneratorView : RelativeLayout {
     fun inflateBinding() {
         // If no inflater is returned, binding stays uninitialized and the first later access to it
         // throws UninitializedPropertyAccessException.
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = FormBinding6.inflate(it, this)
         }
     }

@@ -27,7 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
-import ui.getText
+import app.ui.getText
 import app.util.DecimalInputFilter
 import app.util.Logger
 import app.util.SpanTextHelper

@@ -37,7 +37,7 @@ class KeyNotificationContentAdapter(
             // If no inflater is found, a blank View stands in, so the holder shows nothing but is
             // still created.
             presentationType == "full_image" -> KeyNotificationFullImageViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)?.inflate(
+                ViewUtils.createThemedInflater(parent.context)?.inflate(
                     R.layout.card_key_notification_full_image_content,
                     parent,
                     false
@@ -51,7 +51,7 @@ class KeyNotificationContentAdapter(
             }
 
             presentationType == "half_image" -> KeyNotificationHalfImageViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)?.inflate(
+                ViewUtils.createThemedInflater(parent.context)?.inflate(
                     R.layout.card_key_notification_half_image_content,
                     parent,
                     false
@@ -63,7 +63,7 @@ class KeyNotificationContentAdapter(
             }
 
             else -> KeyNotificationTextViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)?.inflate(
+                ViewUtils.createThemedInflater(parent.context)?.inflate(
                     R.layout.card_key_notification_text_content,
                     parent,
                     false

@@ -28,7 +28,7 @@ class KeyNotificationTabAdapter(
         viewType: Int
     ): KeyNotificationTabViewHolder =
         KeyNotificationTabViewHolder(
-            ViewUtils.getLayoutInflater(parent.context)?.inflate(
+            ViewUtils.createThemedInflater(parent.context)?.inflate(
                 R.layout.card_key_notification_tab,
                 parent,
                 false

@@ -16,7 +16,7 @@ class KeyNotificationView @JvmOverloads constructor(context: Context, attrs: Att
   fun initBinding() {
     // Returns without setting binding when no inflater is found, so setBackButtonListener must
     // only be called after a successful inflate.
-    val inflater = ViewUtils.getLayoutInflater(context) ?: return
+    val inflater = ViewUtils.createThemedInflater(context) ?: return
     binding = RecyclerListBinding.inflate(inflater, this)
   }
 

@@ -89,7 +89,7 @@ class KeyboardNavigationIcon : ConstraintLayout {
   }
 
   fun inflateLayout() {
-    val inflater = ViewUtils.getLayoutInflater(context) ?: return
+    val inflater = ViewUtils.createThemedInflater(context) ?: return
     inflater.inflate(R.layout.keyboard_navigation_icon, this)
   }
 }

@@ -17,7 +17,7 @@ class MoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
   fun initBinding() {
     // If no inflater is found, binding is never set and every setter below would fail.
-    val inflater = ViewUtils.getLayoutInflater(context) ?: return
+    val inflater = ViewUtils.createThemedInflater(context) ?: return
     binding = ProfileCardBinding.inflate(inflater, this)
   }
 

@@ -17,7 +17,7 @@ private class PopupChannelSelectionProvider(
 ) : () -> PopupWindow {
 
     override fun invoke(): PopupWindow {
-        val inflater = ViewUtils.getLayoutInflater(view.context)
+        val inflater = ViewUtils.createThemedInflater(view.context)
         // If no inflater is found, contentView is null: no listeners are set and the popup has no
         // content.
         val contentView = inflater?.inflate(

@@ -20,7 +20,7 @@ class ShippingCostAdapter(private val selectionType: SelectionType = SelectionTy
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     // A blank View stands in when no inflater is found.
-    val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.list_item_shipping_cost, parent, false) ?: View(parent.context)
+    val view = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.list_item_shipping_cost, parent, false) ?: View(parent.context)
     return ShippingCostViewHolder(
       view, selectionType, items, clickListener
     )

@@ -253,7 +253,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     /**************** INITIALIZATION ****************/
     fun initBinding() {
         // If no inflater is found, binding stays uninitialized and the first access to it throws.
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = ViewShippingCostCalculatorBinding.inflate(it, this)
         }
     }

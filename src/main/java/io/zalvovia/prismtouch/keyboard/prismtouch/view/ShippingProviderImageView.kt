@@ -41,7 +41,7 @@ class ShippingProviderImageView: LinearLayoutCompat {
   }
 
   fun inflateLayout() {
-    val inflater = ViewUtils.getLayoutInflater(context) ?: return
+    val inflater = ViewUtils.createThemedInflater(context) ?: return
     // attachToRoot is true, so the pair's views live inside this view where the bind(this) calls
     // look for them.
     inflater.inflate(R.layout.image_pair_layout, this, true)

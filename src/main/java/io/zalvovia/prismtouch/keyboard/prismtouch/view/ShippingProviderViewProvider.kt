@@ -11,7 +11,7 @@ private class ShippingProviderViewProvider(
     override fun invoke(): ScrollView {
         // Throws if no inflater is found. Each call replaces view.shippingProviderBinding with a
         // new inflation.
-        val inflater = ViewUtils.getLayoutInflater(view.context)!!
+        val inflater = ViewUtils.createThemedInflater(view.context)!!
         view.shippingProviderBinding = ScrollContentBinding.inflate(inflater, null, false)
         return view.shippingProviderBinding.root
     }

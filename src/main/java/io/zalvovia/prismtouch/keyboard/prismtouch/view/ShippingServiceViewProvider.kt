@@ -9,7 +9,7 @@ private class ShippingServiceViewProvider(
 ) : () -> ScrollView {
 
     override fun invoke(): ScrollView {
-        val inflater = ViewUtils.getLayoutInflater(view.context)!!
+        val inflater = ViewUtils.createThemedInflater(view.context)!!
         // Each call overwrites view.shippingServiceBinding. The null parent means the root gets no
         // layout params from a container.
         view.shippingServiceBinding = ScrollContentBinding.inflate(inflater, null, false)

@@ -67,7 +67,7 @@ class ProductDetailsActivity : Hilt_ProductDetailsActivity() {
             .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe {
                 // binding is assigned only when an inflater is returned.
-                ViewUtils.getInflater(this)?.let { inflater ->
+                ViewUtils.createThemedInflater(this)?.let { inflater ->
                     binding = AmountInputBinding.inflate(inflater)
                     setContentView(binding.root)
                 }

@@ -92,7 +92,7 @@ class ProductAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = ViewUtils.getLayoutInflater(parent.context)
+        val inflater = ViewUtils.createThemedInflater(parent.context)
         // Any other view type, including the placeholder row, gets a profile holder.
         return if (viewType == VIEW_TYPE_PRODUCT) {
             // A null inflater or inflate result falls back to a bare View, so a holder is always

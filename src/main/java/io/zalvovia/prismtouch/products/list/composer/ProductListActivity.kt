@@ -39,7 +39,7 @@ import javax.inject.Inject
 import app.ui.EndlessScrollListener
 import app.ui.LoadingDialog
 import app.ui.RevealAnimations
-import ui.getText
+import app.ui.getText
 import util.DisplayUtils
 import app.util.Logger
 import app.util.ResourceUtils
@@ -151,7 +151,7 @@ class ProductListActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    ViewUtils.inflater(this)?.let { layoutInflater ->
+                    ViewUtils.createThemedInflater(this)?.let { layoutInflater ->
                         binding = FabListBinding.inflate(layoutInflater)
                         setContentView(binding.root)
                     }

@@ -100,7 +100,7 @@ class PendingTrxReminderActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent(), Event.DESTROY))
             .subscribe {
-                val inflater = ViewUtils.getInflater(this)
+                val inflater = ViewUtils.createThemedInflater(this)
                 if (inflater != null) {
                     binding = PagerScreenBinding.inflate(inflater)
                     setContentView(binding.root)

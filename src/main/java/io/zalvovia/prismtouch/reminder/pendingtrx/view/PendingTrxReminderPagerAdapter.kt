@@ -95,7 +95,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val binding = PaymentOptionsBinding.inflate(ViewUtils.layoutInflater(container.context)!!,
+        val binding = PaymentOptionsBinding.inflate(ViewUtils.createThemedInflater(container.context)!!,
                 container, false)
         val rl = bindViewHolder(binding, position)
         container.addView(rl)

@@ -79,7 +79,7 @@ class AutoTextActivity : BaseActivity() {
     // <editor-fold desc="Bind the initial layout values">
     private fun inflateBinding(bundle: Bundle?) {
         // Inflate the layout
-        ViewUtils.getInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = SearchResultsBinding.inflate(it)
 
             setContentView(binding.root)

@@ -147,7 +147,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { _ ->
-                ViewUtils.getInflater(this)?.let {
+                ViewUtils.createThemedInflater(this)?.let {
                     binding = OnboardingFormBinding.inflate(it)
                     setContentView(binding.root)
                 }

@@ -39,7 +39,7 @@ class AutoTextAdapter(
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(
+        val view = ViewUtils.createThemedInflater(parent.context)?.inflate(
             R.layout.item_auto_text, parent, false) ?: View(parent.context)
         // The holder gets this adapter's own mutable list, not a copy.
         return AutoTextViewHolder(view, items, clickListener, longClickListener)

@@ -25,7 +25,7 @@ import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter
 import javax.inject.Inject
-import ui.getText
+import app.ui.getText
 import app.util.Logger
 import util.getWindowSize
 
@@ -339,7 +339,7 @@ class MessageTemplateActivity : EditModeActivity() {
     }
 
     private fun inflateBinding() {
-        val inflater = ViewUtils.createInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         // binding is only assigned when an inflater is returned.
         if (inflater != null) {
             this.binding = DetailScreenBinding.inflate(inflater)

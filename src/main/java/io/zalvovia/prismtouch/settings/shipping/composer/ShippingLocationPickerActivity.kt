@@ -328,7 +328,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     private fun initBinding() {
-        ViewUtils.inflaterFor(this)?.also {
+        ViewUtils.createThemedInflater(this)?.also {
             binding = CoordinatorScreenBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
 import javax.inject.Inject
 import shipping.settings.ShippingWeightViewModel
-import ui.getText
+import app.ui.getText
 import app.util.Logger
 import app.util.SpanTextHelper
 

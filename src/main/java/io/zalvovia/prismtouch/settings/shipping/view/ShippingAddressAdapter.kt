@@ -22,7 +22,7 @@ class ShippingAddressAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
-        val view: View? = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.cell_editable_address, parent, false)
+        val view: View? = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.cell_editable_address, parent, false)
         // Falls back to an empty View when no inflater is available, so the holder never gets
         // null.
         val forceNonNull: View = view ?: View(parent.context)

@@ -57,7 +57,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
     }
 
     private fun initBinding() {
-        ViewUtils.getLayoutInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = AppBarScreenBinding.inflate(it)
             setContentView(binding.root)
         }

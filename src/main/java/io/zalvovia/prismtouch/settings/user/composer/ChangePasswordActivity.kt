@@ -38,7 +38,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun inflateBinding() {
         // With no inflater, binding stays uninitialised and every later access to it throws.
-        ViewUtils.layoutInflater(this)?.let { layoutInflater ->
+        ViewUtils.createThemedInflater(this)?.let { layoutInflater ->
             binding = LoginScreenBinding.inflate(layoutInflater)
             setContentView(binding.root)
         }

@@ -33,7 +33,7 @@ import javax.inject.Inject
 import app.settings.user.UpdateUserPresenter
 import app.ui.LoadingDialog
 import ui.getFieldText
-import ui.getText
+import app.ui.getText
 import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper

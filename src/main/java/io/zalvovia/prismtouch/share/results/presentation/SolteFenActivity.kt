@@ -273,7 +273,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * and the first render that reads binding throws UninitializedPropertyAccessException.
      */
     private fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
             binding = ErrorScreenBinding.inflate(inflater)
             setContentView(binding.root)

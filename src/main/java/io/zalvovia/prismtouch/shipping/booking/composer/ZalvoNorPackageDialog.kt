@@ -29,7 +29,7 @@ import io.zalvovia.prismtouch.shipping.booking.presenter.ZalvoNorPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observables.ConnectableObservable
-import ui.getText
+import app.ui.getText
 import app.util.DoubleRangeInputFilter
 import app.util.Logger
 import app.util.LongRangeInputFilter
@@ -84,7 +84,7 @@ class ZalvoNorPackageDialog(context: Context,
         // Android requires window features to be requested before setContentView, so this must
         // come first.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val inflater = ViewUtils.getInflater(context)
+        val inflater = ViewUtils.createThemedInflater(context)
         if (inflater != null) {
             binding = FormBinding3.inflate(inflater)
             setContentView(binding.root)

@@ -94,7 +94,7 @@ class ZalvoNorProviderDialog(
     private fun initView() {
         // Android requires window features to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        ViewUtils.getInflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = RadioOptionsBinding.inflate(inflater)
             setContentView(binding.root)
         }

@@ -482,7 +482,7 @@ class ZalvoNorSenderDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val layoutInflater = ViewUtils.getInflater(getContext())
+        val layoutInflater = ViewUtils.createThemedInflater(getContext())
         if (layoutInflater != null) {
             binding = FormLayoutBinding.inflate(layoutInflater)
             setContentView(binding.root)

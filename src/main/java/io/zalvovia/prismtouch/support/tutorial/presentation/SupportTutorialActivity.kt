@@ -33,7 +33,7 @@ class SupportTutorialActivity : Hilt_SupportTutorialActivity<SupportTutorialInte
      * setupToolbar reads it.
      */
     private fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         inflater?.let { layoutInflater ->
             binding = ToolbarTextBinding.inflate(layoutInflater)
             setContentView(binding.root)

@@ -86,7 +86,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(getNaviComponent(), Event.DESTROY))
             .subscribe {
-                val inflater = ViewUtils.getLayoutInflater(this@BankDetailActivity)
+                val inflater = ViewUtils.createThemedInflater(this@BankDetailActivity)
                 inflater?.let {
                     // binding is assigned only when an inflater is returned. The toolbar setup
                     // below relies on it being assigned.

@@ -149,7 +149,7 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
     //region Private methods
     private fun inflateBinding() {
         // When no inflater is returned, binding stays unset, and any later access to it throws.
-        ViewUtils.getInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = ScreenToolbarBinding.inflate(it)
             setContentView(binding.root)
         }

@@ -43,7 +43,7 @@ class MidtransBenefitActivity : Hilt_MidtransBenefitActivity() {
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
                     // If no inflater is returned, no layout is set and binding stays unassigned.
-                    ViewUtils.getInflater(this)?.let { inflater ->
+                    ViewUtils.createThemedInflater(this)?.let { inflater ->
                         binding = CardListItemBinding.inflate(inflater)
                         setContentView(binding.root)
                     }

@@ -54,7 +54,7 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
     }
 
     private fun initViewBinding() {
-        ViewUtils.getInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = PaymentProviderItemBinding.inflate(inflater)
             setContentView(binding.root)
         }

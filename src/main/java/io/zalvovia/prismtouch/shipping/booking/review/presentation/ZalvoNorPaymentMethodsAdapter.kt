@@ -15,7 +15,7 @@ class ZalvoNorPaymentMethodsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentMethodViewHolder {
         // If no inflater is available, an empty View is used so a holder is still created.
-        return PaymentMethodViewHolder(ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_packed_list, parent, false) ?: View(
+        return PaymentMethodViewHolder(ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_packed_list, parent, false) ?: View(
             parent.context
         )) {position ->
             onClickListener(position, paymentMethods[position])

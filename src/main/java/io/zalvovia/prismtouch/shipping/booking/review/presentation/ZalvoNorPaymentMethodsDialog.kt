@@ -28,7 +28,7 @@ class ZalvoNorPaymentMethodsDialog(
     private fun setupContentView() {
         // This has to happen before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        ViewUtils.getLayoutInflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = ListWithTitleBinding.inflate(inflater)
             setContentView(binding.root)
         }

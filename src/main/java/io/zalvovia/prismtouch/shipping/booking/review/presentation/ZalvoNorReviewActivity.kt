@@ -541,7 +541,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewUtils.createLayoutInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = DetailScreenBinding5.inflate(it)
             setContentView(binding.root)
         }

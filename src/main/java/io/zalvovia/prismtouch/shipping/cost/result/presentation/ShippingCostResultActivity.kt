@@ -75,7 +75,7 @@ class ShippingCostResultActivity : MviActivity<ShippingCostEvent, ShippingCostIn
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflater = ViewUtils.createLayoutInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
             binding = ListScreenBinding.inflate(inflater).also {
                 setContentView(it.root)

@@ -141,7 +141,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      * uninitialized and any later read of it throws.
      */
     private fun setupBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = FormScreenBinding.inflate(it)
             setContentView(binding.root)
         }

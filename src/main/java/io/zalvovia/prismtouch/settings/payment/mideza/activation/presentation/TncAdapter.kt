@@ -26,7 +26,7 @@ class TncAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TermsViewHolder {
     // Falls back to an empty View when no inflater is available, so a holder is always created.
     val itemView =
-        ViewUtils.layoutInflater(parent.context)?.inflate(
+        ViewUtils.createThemedInflater(parent.context)?.inflate(
           R.layout.term_navigation_item, parent, false)
             ?: View(parent.context)
     // Clicks resolve the holder's position against the same list this adapter was built with.

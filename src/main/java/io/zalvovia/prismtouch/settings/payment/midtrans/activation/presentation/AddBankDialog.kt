@@ -80,7 +80,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // The binding is only assigned when an inflater is available.
-    ViewUtils.createInflater(context)?.let {
+    ViewUtils.createThemedInflater(context)?.let {
       binding = AddBankDialogBinding.inflate(it)
       setContentView(binding.root)
     }

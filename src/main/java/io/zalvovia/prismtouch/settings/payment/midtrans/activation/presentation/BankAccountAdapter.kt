@@ -72,7 +72,7 @@ class BankAccountAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         BankAccountViewHolder(
-            ViewUtils.layoutInflater(parent.context)?.inflate(R.layout.midtrans_item_bank_account, parent, false)
+            ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.midtrans_item_bank_account, parent, false)
                 ?: View(parent.context)
         ) { position ->
             clickListener(Triple(selectedPosition(), position, bankAccounts[position]))

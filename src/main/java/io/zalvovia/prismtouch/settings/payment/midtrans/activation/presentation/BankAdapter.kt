@@ -35,14 +35,14 @@ class BankAdapter(
             // The no-match row uses a plain holder with no click callback, so it can't be picked.
             NO_ITEMS ->
                 BankViewHolder(
-                    ViewUtils.layoutInflater(parent.context)
+                    ViewUtils.createThemedInflater(parent.context)
                         ?.inflate(R.layout.midtrans_item_bank_no_match, parent, false)
                         ?: View(parent.context)
                 )
 
             else ->
                 ClickableBankViewHolder(
-                    ViewUtils.layoutInflater(parent.context)
+                    ViewUtils.createThemedInflater(parent.context)
                         ?.inflate(R.layout.midtrans_item_bank, parent, false)
                         ?: View(parent.context)
                 ) { position ->

@@ -54,7 +54,7 @@ class MidtransActivationActivity : BaseActivity() {
   }
 
   fun initBinding() {
-    ViewUtils.createInflater(this)?.let {
+    ViewUtils.createThemedInflater(this)?.let {
       binding = FragmentHostBinding.inflate(it)
       setContentView(binding.root)
     }

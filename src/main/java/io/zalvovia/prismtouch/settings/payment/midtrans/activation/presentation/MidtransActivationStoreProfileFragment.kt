@@ -29,7 +29,7 @@ import io.zalvovia.prismtouch.settings.shipping.model.Address
 import midtrans.ActivationState
 import midtrans.activation.PaymentState
 import mvi.MviPresenter
-import ui.getText
+import app.ui.getText
 import ui.scrollToTop
 import app.util.SpanTextHelper
 

@@ -27,7 +27,7 @@ class PromosAdapter(
     ): PromoViewHolder {
         // If no inflater is available, a blank View stands in so a holder is still returned; that
         // row shows nothing.
-        val promoCardView = ViewUtils.getInflater(parent.context)?.inflate(
+        val promoCardView = ViewUtils.createThemedInflater(parent.context)?.inflate(
             R.layout.meow_view_promo_card_layout, parent, false
         ) ?: View(parent.context)
         // The promo is looked up at click time from the adapter position, which must be within

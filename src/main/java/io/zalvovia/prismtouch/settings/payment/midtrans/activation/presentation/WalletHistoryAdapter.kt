@@ -66,14 +66,14 @@ class WalletHistoryAdapter(walletHistory: MutableList<WalletHistoryViewEntity>) 
         // empty View stands in so a holder is still returned.
         return if (viewType == VIEW_TYPE_CONTENT)
             WalletHistoryViewHolder(
-                view = ViewUtils.getLayoutInflater(parent.context)?.inflate(
+                view = ViewUtils.createThemedInflater(parent.context)?.inflate(
                     R.layout.item_wallet_history,
                     parent,
                     /*attachToRoot = */false
                 ) ?: View(parent.context)
             )
         else ProfileViewHolder(
-            view = ViewUtils.getLayoutInflater(parent.context)?.inflate(
+            view = ViewUtils.createThemedInflater(parent.context)?.inflate(
                 R.layout.chat_item_shimmer,
                 parent,
                 /*attachToRoot = */false
