@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.annotation.DrawableRes
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatDialog
 import app.ui.binding.DetailScrollBinding
 import io.zalvovia.prismtouch.base.view.DialogMessageListItemView
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -20,7 +20,7 @@ class MessageDialog(
     val messages: List<Spannable>,
     @DrawableRes val image: Int?,
     val positiveButtonClickListener: () -> Unit
-) : e_2(context) {
+) : AppCompatDialog(context) {
 
     private lateinit var binding: DetailScrollBinding
 
@@ -50,7 +50,7 @@ class MessageDialog(
             hide(binding.dialogMessageListContainer)
             show(binding.dialogMessage)
 
-            binding.dialogMessage.text = messages.Z()
+            binding.dialogMessage.text = messages.first()
         }
 
         // Without an image resource, the image view is hidden entirely.
