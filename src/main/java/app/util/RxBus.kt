@@ -41,5 +41,6 @@ object RxBus {
 
     inline fun <reified T> get(): Observable<T> = registerObservable()
 
+    @JvmName("getSubjectOf")
     inline fun <reified T> getSubject(): Observable<T> = registerObservable()
 }

@@ -230,12 +230,17 @@ fun View.isDisplayed() = isVisible()
 
 fun View.isViewVisible() = isVisible()
 
+@JvmName("showViewOf")
 fun showView(view: View) = view.makeVisible()
 
+@JvmName("hideViewOf")
 fun hideView(view: View) = view.makeGone()
 
+@JvmName("isViewVisibleOf")
 fun isViewVisible(view: View) = view.isVisible()
 
+@JvmName("showOf")
 fun show(view: View) = view.makeVisible()
 
+@JvmName("hideOf")
 fun hide(view: View) = view.makeGone()
