@@ -1,6 +1,6 @@
-// Stand-in for rbro112's IndefinitePagerIndicator (Android-Indefinite-Pager-Indicator), which no
-// registry here serves: only the member the app calls. It draws one dot per page of the attached
-// ViewPager, the current page's dot darker.
+// Stand-in for IndefinitePagerIndicator (com.rbrooks.indefinitepagerindicator), which no registry
+// here serves: only the members the app calls. It draws one dot per page of the attached pager, the
+// current page's dot darker, without the original's scrolling and shrinking of far dots.
 package com.rbrooks.indefinitepagerindicator;
 
 import android.content.Context;
@@ -11,18 +11,23 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 public class IndefinitePagerIndicator extends View {
-
-    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
+    private ViewPager2 viewPager2;
 
     public IndefinitePagerIndicator(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public IndefinitePagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public IndefinitePagerIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void attachToViewPager(ViewPager viewPager) {
@@ -36,11 +41,32 @@ public class IndefinitePagerIndicator extends View {
         invalidate();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.round(16 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size * Math.max(1, pageCount()), widthMeasureSpec),
-                resolveSize(size, heightMeasureSpec));
+    public void attachToViewPager2(ViewPager2 viewPager2) {
+        this.viewPager2 = viewPager2;
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                invalidate();
+            }
+        });
+        invalidate();
+    }
+
+    private int pageCount() {
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            return viewPager.getAdapter().getCount();
+        }
+        if (viewPager2 != null && viewPager2.getAdapter() != null) {
+            return viewPager2.getAdapter().getItemCount();
+        }
+        return 0;
+    }
+
+    private int currentPage() {
+        if (viewPager != null) {
+            return viewPager.getCurrentItem();
+        }
+        return viewPager2 != null ? viewPager2.getCurrentItem() : 0;
     }
 
     @Override
@@ -50,15 +76,12 @@ public class IndefinitePagerIndicator extends View {
         if (count == 0) {
             return;
         }
-        float step = getWidth() / (float) count;
-        float radius = Math.min(step, getHeight()) / 4f;
+        float radius = getHeight() / 2f;
+        float spacing = radius * 3;
+        float start = (getWidth() - spacing * (count - 1)) / 2f;
         for (int i = 0; i < count; i++) {
-            dotPaint.setColor(i == viewPager.getCurrentItem() ? Color.DKGRAY : Color.LTGRAY);
-            canvas.drawCircle(step * i + step / 2f, getHeight() / 2f, radius, dotPaint);
+            paint.setColor(i == currentPage() ? Color.DKGRAY : Color.LTGRAY);
+            canvas.drawCircle(start + i * spacing, radius, radius, paint);
         }
-    }
-
-    private int pageCount() {
-        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for vipulasri's TimelineView (com.github.vipulasri:timelineview), which no registry here
-// serves: only the members the app calls. It draws a round marker with a line above and below;
-// the first and last items of a list leave out the line that would run past the list's end.
+// Stand-in for TimelineView (com.github.vipulasri:timelineview), which no registry here serves:
+// only the members the app calls. It draws a round marker with the line above it (unless it is the
+// first item) and below it (unless it is the last).
 package com.github.vipulasri.timelineview;
 
 import android.content.Context;
@@ -11,35 +11,29 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class TimelineView extends View {
-
-    /** The view types getTimeLineViewType gives, as the library numbers them. */
-    public static final class LineType {
+    public static class LineType {
         public static final int NORMAL = 0;
         public static final int START = 1;
         public static final int END = 2;
         public static final int ONLYONE = 3;
-
-        private LineType() {
-        }
     }
 
-    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean showStartLine = true;
-    private boolean showEndLine = true;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int viewType = LineType.NORMAL;
 
     public TimelineView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        markerPaint.setColor(Color.GRAY);
-        linePaint.setColor(Color.LTGRAY);
-        linePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    /** START for the first item, END for the last, ONLYONE for a list of one, else NORMAL. */
+    public TimelineView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** The line type of the item at position in a list of totalSize items. */
     public static int getTimeLineViewType(int position, int totalSize) {
         if (totalSize == 1) {
             return LineType.ONLYONE;
@@ -52,13 +46,7 @@ public class TimelineView extends View {
     }
 
     public void initLine(int viewType) {
-        showStartLine = viewType != LineType.START && viewType != LineType.ONLYONE;
-        showEndLine = viewType != LineType.END && viewType != LineType.ONLYONE;
-        invalidate();
-    }
-
-    public void setMarkerColor(int color) {
-        markerPaint.setColor(color);
+        this.viewType = viewType;
         invalidate();
     }
 
@@ -68,12 +56,14 @@ public class TimelineView extends View {
         float centerX = getWidth() / 2f;
         float centerY = getHeight() / 2f;
         float radius = Math.min(getWidth(), getHeight()) / 4f;
-        if (showStartLine) {
-            canvas.drawLine(centerX, 0, centerX, centerY - radius, linePaint);
+        paint.setColor(Color.GRAY);
+        paint.setStrokeWidth(radius / 3f);
+        if (viewType == LineType.NORMAL || viewType == LineType.END) {
+            canvas.drawLine(centerX, 0, centerX, centerY - radius, paint);
         }
-        if (showEndLine) {
-            canvas.drawLine(centerX, centerY + radius, centerX, getHeight(), linePaint);
+        if (viewType == LineType.NORMAL || viewType == LineType.START) {
+            canvas.drawLine(centerX, centerY + radius, centerX, getHeight(), paint);
         }
-        canvas.drawCircle(centerX, centerY, radius, markerPaint);
+        canvas.drawCircle(centerX, centerY, radius, paint);
     }
 }

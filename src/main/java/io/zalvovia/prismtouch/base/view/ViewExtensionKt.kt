@@ -230,14 +230,19 @@ fun View.isDisplayed() = isVisible()
 
 fun View.isViewVisible() = isVisible()
 
+@JvmName("showViewOf")
 fun showView(view: View) = view.makeVisible()
 
+@JvmName("hideViewOf")
 fun hideView(view: View) = view.makeGone()
 
+@JvmName("isViewVisibleOf")
 fun isViewVisible(view: View) = view.isVisible()
 
+@JvmName("showOf")
 fun show(view: View) = view.makeVisible()
 
+@JvmName("hideOf")
 fun hide(view: View) = view.makeGone()
 /**
  * The check-account screen removes the picker (GONE) while the input is an email, so any other

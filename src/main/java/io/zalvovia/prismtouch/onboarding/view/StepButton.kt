@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.base.view.show
 class StepButton: ConstraintLayout {
 
     /**
-     * This is set only when ViewUtils.layoutInflater returns non-null. setSelected and the setters
+     * This is set only when ViewUtils.createThemedInflater returns non-null. setSelected and the setters
      * read it and throw if it was never set.
      */
     lateinit var binding: ImageTextHolderBinding

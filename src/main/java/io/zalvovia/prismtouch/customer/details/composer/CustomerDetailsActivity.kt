@@ -404,7 +404,7 @@ class CustomerDetailsActivity : BaseActivity() {
     }
 
     private fun setupBinding() {
-        ViewUtils.getInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = ToolbarScreenBinding.inflate(inflater).apply {
                 setContentView(root)
             }

@@ -25,7 +25,7 @@ import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
 import io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplatePresenter
 import javax.inject.Inject
-import ui.getText
+import app.ui.getText
 import app.util.Logger
 import util.getWindowSize
 

@@ -76,7 +76,7 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflater = ViewUtils.createLayoutInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
             binding = ListScreenBinding.inflate(inflater).also {
                 setContentView(it.root)
