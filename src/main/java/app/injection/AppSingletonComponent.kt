@@ -141,40 +141,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager)
     }
     val updatePresenter by lazy { update.UpdatePresenter(updateTypeLoader, analyticsHub) }
-    val forceUpdateController by lazy { update.ForceUpdateController(updatePresenter) }
     val keyboardActivationRepository by lazy { app.dependency.DependencyFactory(context) }
-    val onboardingPresenter by lazy {
-        app.onboarding2.OnboardingPresenter(
-            localDataRepository, analyticsHub, forceUpdateController,
-            app.settings3.SettingsViewModel(
-                localDataRepository, analyticsHub, jobManager, workManager,
-                remoteConfig, startupJobScheduler, mideZaRemoteConfig, gson
-            ),
-            jobManager, workManager, keyboardActivationRepository
-        )
-    }
     val loginDataSaver by lazy {
         io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar)
-    }
-    val loginDataCoordinator by lazy {
-        login.preload.LoginDataCoordinator(
-            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
-            io.zalvovia.prismtouch.settings.shipping.data.ShippingOriginDataLoader(localDataRepository, serverRequestManager),
-            shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager),
-            io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
-        )
-    }
-    val accountCheckInteractor by lazy {
-        app.login.flow.AccountCheckInteractor(
-            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
-            credentialsClient, phoneNumberUtil
-        )
-    }
-    val emailLoginPresenter by lazy {
-        io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter(
-            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter, loginDataSaver,
-            loginDataCoordinator, gson, credentialsClient
-        )
     }
 
     override fun serverRequestManager(): ServerRequestManager = serverRequestManager

@@ -58,7 +58,7 @@ class RegisterInteractor(
     /**
      * A null or blank email selects the phone info text.
      */
-    fun getRegisterInfoText(context: Context, email: String?) = if (email.isEmailAddress()) {
+    fun getRegisterInfoText(context: Context, email: String?) = if (isEmailAddress(email)) {
         context.getString(R.string.email_info)
     } else {
         context.getString(R.string.phone_info)
@@ -75,12 +75,12 @@ class RegisterInteractor(
         return businessCategories.toList()
     }
 
-    fun getPhoneCountryCode(phone: String) = phoneNumberUtil.parse(phone, "").countryCode.toString()
+    fun getPhoneCountryCode(phone: String?) = phoneNumberUtil.parse(phone, "").countryCode.toString()
 
     /**
      * True for any non-null, non-blank string; no email format check is made.
      */
-    fun String?.isEmailAddress() = this != null && !isBlank()
+    fun isEmailAddress(email: String?) = email != null && !email.isBlank()
 
     private fun resolveEmail(emailField: String, checkedField: String) = if (emailField.isBlank()) {
         checkedField
@@ -109,7 +109,7 @@ class RegisterInteractor(
         }
     }
 
-    fun getPhoneNationalNumber(phone: String): String {
+    fun getPhoneNationalNumber(phone: String?): String {
         return phoneNumberUtil.parse(phone, "").nationalNumber.toString()
     }
 
@@ -125,7 +125,7 @@ class RegisterInteractor(
      * @param email Either email or phone number
      * @return Social type
      */
-    fun getAccountType(email: String?) = if (email.isEmailAddress()) {
+    fun getAccountType(email: String?) = if (isEmailAddress(email)) {
         "EMAIL"
     } else {
         "PHONE"

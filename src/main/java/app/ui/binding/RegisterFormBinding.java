@@ -26,8 +26,8 @@ import io.zalvovia.prismtouch.base.view.ProgressButton;
 
 /**
  * Typed references to the views in R.layout.activity_register_register_form. bind throws before
- * constructing anything if any of its 34 child views is absent. So every instance made by bind or
- * inflate has all 35 fields set.
+ * constructing anything if any of its 56 child views is absent. So every instance made by bind or
+ * inflate has all 57 fields set.
  */
 public final class RegisterFormBinding {
 
@@ -148,6 +148,76 @@ public final class RegisterFormBinding {
     @NonNull
     public final Toolbar toolbar;
 
+    /**
+     * The register form's own fields, looked up by bind after the views above; each text field
+     * comes with its TextInputLayout.
+     */
+    @NonNull
+    public final DefaultTextInputEditText checkedField;
+
+    @NonNull
+    public final TextInputLayout checkedFieldContainer;
+
+    @NonNull
+    public final DefaultTextInputEditText nameField;
+
+    @NonNull
+    public final TextInputLayout nameFieldContainer;
+
+    @NonNull
+    public final DefaultTextInputEditText storeNameField;
+
+    @NonNull
+    public final TextInputLayout storeNameFieldContainer;
+
+    @NonNull
+    public final DefaultTextInputEditText emailField;
+
+    @NonNull
+    public final TextInputLayout emailFieldContainer;
+
+    @NonNull
+    public final DefaultTextInputEditText phoneField;
+
+    @NonNull
+    public final LinearLayout phoneEditContainer;
+
+    @NonNull
+    public final TextInputLayout phoneFieldContainer;
+
+    @NonNull
+    public final PasswordDefaultTextInputEditText passwordField;
+
+    @NonNull
+    public final TextInputLayout passwordFieldContainer;
+
+    @NonNull
+    public final PasswordDefaultTextInputEditText confirmPasswordField;
+
+    @NonNull
+    public final TextInputLayout confirmPasswordFieldContainer;
+
+    @NonNull
+    public final LinearLayout businessCategoriesContainer;
+
+    @NonNull
+    public final AppCompatSpinner businessCategorySpinner;
+
+    @NonNull
+    public final DefaultTextView businessCategoryError;
+
+    @NonNull
+    public final DefaultTextInputEditText otherCategoryField;
+
+    @NonNull
+    public final TextInputLayout otherCategoryFieldContainer;
+
+    @NonNull
+    public final DefaultTextView passwordInfo;
+
+    @NonNull
+    public final DefaultTextView emailInfo;
+
     public RegisterFormBinding(@NonNull CoordinatorLayout rootLayout, @NonNull DefaultTextView headerText,
                                 @NonNull AppCompatImageButton closeButton, @NonNull LinearLayout formContainer,
                                 @NonNull DefaultTextView subtitleText, @NonNull AppCompatSpinner countrySpinner,
@@ -165,7 +235,29 @@ public final class RegisterFormBinding {
                                 @NonNull ProgressButton submitButton, @NonNull ScrollView scrollContainer,
                                 @NonNull DefaultTextView footerText, @NonNull View divider,
                                 @NonNull DefaultTextInputEditText codeInput, @NonNull TextInputLayout codeLayout,
-                                @NonNull Toolbar toolbar) {
+                                @NonNull Toolbar toolbar,
+                                @NonNull DefaultTextInputEditText checkedField,
+                                @NonNull TextInputLayout checkedFieldContainer,
+                                @NonNull DefaultTextInputEditText nameField,
+                                @NonNull TextInputLayout nameFieldContainer,
+                                @NonNull DefaultTextInputEditText storeNameField,
+                                @NonNull TextInputLayout storeNameFieldContainer,
+                                @NonNull DefaultTextInputEditText emailField,
+                                @NonNull TextInputLayout emailFieldContainer,
+                                @NonNull DefaultTextInputEditText phoneField,
+                                @NonNull LinearLayout phoneEditContainer,
+                                @NonNull TextInputLayout phoneFieldContainer,
+                                @NonNull PasswordDefaultTextInputEditText passwordField,
+                                @NonNull TextInputLayout passwordFieldContainer,
+                                @NonNull PasswordDefaultTextInputEditText confirmPasswordField,
+                                @NonNull TextInputLayout confirmPasswordFieldContainer,
+                                @NonNull LinearLayout businessCategoriesContainer,
+                                @NonNull AppCompatSpinner businessCategorySpinner,
+                                @NonNull DefaultTextView businessCategoryError,
+                                @NonNull DefaultTextInputEditText otherCategoryField,
+                                @NonNull TextInputLayout otherCategoryFieldContainer,
+                                @NonNull DefaultTextView passwordInfo,
+                                @NonNull DefaultTextView emailInfo) {
         this.rootLayout = rootLayout;
         this.headerText = headerText;
         this.closeButton = closeButton;
@@ -201,6 +293,28 @@ public final class RegisterFormBinding {
         this.codeInput = codeInput;
         this.codeLayout = codeLayout;
         this.toolbar = toolbar;
+        this.checkedField = checkedField;
+        this.checkedFieldContainer = checkedFieldContainer;
+        this.nameField = nameField;
+        this.nameFieldContainer = nameFieldContainer;
+        this.storeNameField = storeNameField;
+        this.storeNameFieldContainer = storeNameFieldContainer;
+        this.emailField = emailField;
+        this.emailFieldContainer = emailFieldContainer;
+        this.phoneField = phoneField;
+        this.phoneEditContainer = phoneEditContainer;
+        this.phoneFieldContainer = phoneFieldContainer;
+        this.passwordField = passwordField;
+        this.passwordFieldContainer = passwordFieldContainer;
+        this.confirmPasswordField = confirmPasswordField;
+        this.confirmPasswordFieldContainer = confirmPasswordFieldContainer;
+        this.businessCategoriesContainer = businessCategoriesContainer;
+        this.businessCategorySpinner = businessCategorySpinner;
+        this.businessCategoryError = businessCategoryError;
+        this.otherCategoryField = otherCategoryField;
+        this.otherCategoryFieldContainer = otherCategoryFieldContainer;
+        this.passwordInfo = passwordInfo;
+        this.emailInfo = emailInfo;
     }
 
     /**
@@ -316,21 +430,116 @@ public final class RegisterFormBinding {
                                                                                                                                             id = R.id.toolbar;
                                                                                                                                             Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (toolbar != null) {
-                                                                                                                                                // The cast runs only after all 34 lookups succeed.
-                                                                                                                                                // So a layout with a wrong root type and a missing
-                                                                                                                                                // child reports the missing child, not the cast.
-                                                                                                                                                return new RegisterFormBinding((CoordinatorLayout)rootView, headerText,
-                                                                                                                                                        closeButton, formContainer, subtitleText,
-                                                                                                                                                        countrySpinner, captionText, phoneInput,
-                                                                                                                                                        phoneLayout, passwordInput, passwordLayout,
-                                                                                                                                                        hintText, countryCodePicker, emailInput,
-                                                                                                                                                        emailLayout, forgotText, backButton,
-                                                                                                                                                        infoText, nameInput, nameLayout,
-                                                                                                                                                        surnameInput, surnameLayout, confirmPasswordInput,
-                                                                                                                                                        confirmPasswordLayout, termsText, bannerLayout,
-                                                                                                                                                        promoInput, promoLayout, submitButton,
-                                                                                                                                                        scrollContainer, footerText, divider,
-                                                                                                                                                        codeInput, codeLayout, toolbar);
+                                                                                                                                                id = R.id.checked_field;
+                                                                                                                                                DefaultTextInputEditText checkedField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                if (checkedField != null) {
+                                                                                                                                                    id = R.id.checked_field_container;
+                                                                                                                                                    TextInputLayout checkedFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                    if (checkedFieldContainer != null) {
+                                                                                                                                                        id = R.id.name_field;
+                                                                                                                                                        DefaultTextInputEditText nameField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                        if (nameField != null) {
+                                                                                                                                                            id = R.id.name_field_container;
+                                                                                                                                                            TextInputLayout nameFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                            if (nameFieldContainer != null) {
+                                                                                                                                                                id = R.id.store_name_field;
+                                                                                                                                                                DefaultTextInputEditText storeNameField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                if (storeNameField != null) {
+                                                                                                                                                                    id = R.id.store_name_field_container;
+                                                                                                                                                                    TextInputLayout storeNameFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                    if (storeNameFieldContainer != null) {
+                                                                                                                                                                        id = R.id.email_field;
+                                                                                                                                                                        DefaultTextInputEditText emailField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                        if (emailField != null) {
+                                                                                                                                                                            id = R.id.email_field_container;
+                                                                                                                                                                            TextInputLayout emailFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                            if (emailFieldContainer != null) {
+                                                                                                                                                                                id = R.id.phone_field;
+                                                                                                                                                                                DefaultTextInputEditText phoneField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                if (phoneField != null) {
+                                                                                                                                                                                    id = R.id.phone_edit_container;
+                                                                                                                                                                                    LinearLayout phoneEditContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                    if (phoneEditContainer != null) {
+                                                                                                                                                                                        id = R.id.phone_field_container;
+                                                                                                                                                                                        TextInputLayout phoneFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                        if (phoneFieldContainer != null) {
+                                                                                                                                                                                            id = R.id.password_field;
+                                                                                                                                                                                            PasswordDefaultTextInputEditText passwordField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                            if (passwordField != null) {
+                                                                                                                                                                                                id = R.id.password_field_container;
+                                                                                                                                                                                                TextInputLayout passwordFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                if (passwordFieldContainer != null) {
+                                                                                                                                                                                                    id = R.id.confirm_password_field;
+                                                                                                                                                                                                    PasswordDefaultTextInputEditText confirmPasswordField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                    if (confirmPasswordField != null) {
+                                                                                                                                                                                                        id = R.id.confirm_password_field_container;
+                                                                                                                                                                                                        TextInputLayout confirmPasswordFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                        if (confirmPasswordFieldContainer != null) {
+                                                                                                                                                                                                            id = R.id.business_categories_container;
+                                                                                                                                                                                                            LinearLayout businessCategoriesContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                            if (businessCategoriesContainer != null) {
+                                                                                                                                                                                                                id = R.id.business_category_spinner;
+                                                                                                                                                                                                                AppCompatSpinner businessCategorySpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                if (businessCategorySpinner != null) {
+                                                                                                                                                                                                                    id = R.id.business_category_error;
+                                                                                                                                                                                                                    DefaultTextView businessCategoryError = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                    if (businessCategoryError != null) {
+                                                                                                                                                                                                                        id = R.id.other_category_field;
+                                                                                                                                                                                                                        DefaultTextInputEditText otherCategoryField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                        if (otherCategoryField != null) {
+                                                                                                                                                                                                                            id = R.id.other_category_field_container;
+                                                                                                                                                                                                                            TextInputLayout otherCategoryFieldContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                            if (otherCategoryFieldContainer != null) {
+                                                                                                                                                                                                                                id = R.id.password_info;
+                                                                                                                                                                                                                                DefaultTextView passwordInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                                if (passwordInfo != null) {
+                                                                                                                                                                                                                                    id = R.id.email_info;
+                                                                                                                                                                                                                                    DefaultTextView emailInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                                    if (emailInfo != null) {
+                                                                                                                                                                                                                                        // The cast runs only after all lookups succeed. So a layout with a wrong root type
+                                                                                                                                                                                                                                        // and a missing child reports the missing child, not the cast.
+                                                                                                                                                                                                                                        return new RegisterFormBinding((CoordinatorLayout)rootView, headerText,
+                                                                                                                                                                                                                                                closeButton, formContainer, subtitleText,
+                                                                                                                                                                                                                                                countrySpinner, captionText, phoneInput,
+                                                                                                                                                                                                                                                phoneLayout, passwordInput, passwordLayout,
+                                                                                                                                                                                                                                                hintText, countryCodePicker, emailInput,
+                                                                                                                                                                                                                                                emailLayout, forgotText, backButton,
+                                                                                                                                                                                                                                                infoText, nameInput, nameLayout,
+                                                                                                                                                                                                                                                surnameInput, surnameLayout, confirmPasswordInput,
+                                                                                                                                                                                                                                                confirmPasswordLayout, termsText, bannerLayout,
+                                                                                                                                                                                                                                                promoInput, promoLayout, submitButton,
+                                                                                                                                                                                                                                                scrollContainer, footerText, divider,
+                                                                                                                                                                                                                                                codeInput, codeLayout, toolbar,
+                                                                                                                                                                                                                                                checkedField, checkedFieldContainer, nameField,
+                                                                                                                                                                                                                                                nameFieldContainer, storeNameField, storeNameFieldContainer,
+                                                                                                                                                                                                                                                emailField, emailFieldContainer, phoneField,
+                                                                                                                                                                                                                                                phoneEditContainer, phoneFieldContainer, passwordField,
+                                                                                                                                                                                                                                                passwordFieldContainer, confirmPasswordField, confirmPasswordFieldContainer,
+                                                                                                                                                                                                                                                businessCategoriesContainer, businessCategorySpinner, businessCategoryError,
+                                                                                                                                                                                                                                                otherCategoryField, otherCategoryFieldContainer, passwordInfo,
+                                                                                                                                                                                                                                                emailInfo);
+                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                }
+                                                                                                                                                                                            }
+                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
                                                                                                                                             }
                                                                                                                                         }
                                                                                                                                     }
@@ -408,6 +617,11 @@ public final class RegisterFormBinding {
      */
     @NonNull
     public CoordinatorLayout getRootLayout() {
+        return this.rootLayout;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
         return this.rootLayout;
     }
 }

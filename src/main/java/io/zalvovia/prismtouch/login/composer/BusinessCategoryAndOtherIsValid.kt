@@ -7,6 +7,6 @@ internal class BusinessCategoryAndOtherIsValid(private val activity: RegisterAct
      * Both must be Valid; other category is validated only after business category passes.
      */
     override fun invoke(): Boolean =
-        activity.validateBusinessCategoryOf() is FieldValidationResult.Valid &&
-            activity.validateOtherCategoryOf() is FieldValidationResult.Valid
+        activity.validateBusinessCategory() is FieldValidationResult.Valid &&
+            activity.validateOtherCategory() is FieldValidationResult.Valid
 }

@@ -7,5 +7,5 @@ internal class ConfirmPasswordIsValid(private val activity: RegisterActivity) : 
      * Any result other than Valid makes this false.
      */
     override fun invoke(): Boolean =
-        activity.validateConfirmPasswordOf() is FieldValidationResult.Valid
+        activity.validateConfirmPassword() is FieldValidationResult.Valid
 }

@@ -7,5 +7,5 @@ internal class EmailIsValid(private val activity: RegisterActivity) : Function0<
      * Any result other than Valid makes this false.
      */
     override fun invoke(): Boolean =
-        activity.validateEmailOf() is FieldValidationResult.Valid
+        activity.validateEmail() is FieldValidationResult.Valid
 }

@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.R
 
 internal class FirstLinkSpan(private val activity: RegisterActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
-        this.activity.onPrivacyClick()
+        this.activity.openPrivacyPolicy()
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -7,5 +7,5 @@ internal class NameIsValid(private val activity: RegisterActivity) : Function0<B
      * Any result other than Valid makes this false.
      */
     override fun invoke(): Boolean =
-        activity.validateNameOf() is FieldValidationResult.Valid
+        activity.validateName() is FieldValidationResult.Valid
 }

@@ -7,5 +7,5 @@ internal class PasswordIsValid(private val activity: RegisterActivity) : Functio
      * Any result other than Valid makes this false.
      */
     override fun invoke(): Boolean =
-        activity.validatePasswordOf() is FieldValidationResult.Valid
+        activity.validatePassword() is FieldValidationResult.Valid
 }

@@ -7,5 +7,5 @@ internal class PhoneIsValid(private val activity: RegisterActivity) : Function0<
      * Any result other than Valid makes this false.
      */
     override fun invoke(): Boolean =
-        activity.validatePhoneOf() is FieldValidationResult.Valid
+        activity.validatePhone() is FieldValidationResult.Valid
 }

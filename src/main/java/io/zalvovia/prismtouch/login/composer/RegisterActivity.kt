@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import com.freshchat.consumer.sdk.FaqOptions
@@ -26,7 +27,6 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hide
-import io.zalvovia.prismtouch.base.view.isVisible
 import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.datasource.server.model.ConflictError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -47,7 +47,15 @@ import app.login.flow.RegisterInteractor
 import ui.getText
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.StringUtils2
+import app.util.containsDot
+import app.util.digitsOnly
+import app.util.isAllowedChars
+import app.util.isAlphaSpace
+import app.util.isEmail
+import app.util.isLengthAtLeast3
+import app.util.isLengthBelow80
+import app.util.isStrongPassword
+import app.util.stripFormatting
 
 @AndroidEntryPoint
 class RegisterActivity : Hilt_RegisterActivity() {
@@ -362,7 +370,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
         // non-null cast of selectedItem holds. The phone is stripped of formatting and then
         // normalized before it is paired with the picker's "+code". The email extra goes first,
         // and the prefilled checkedField text goes second.
-        return registerPresenter.register(
+        return registerPresenter.registerAccount(
             email,
             getText(binding.checkedField),
             getText(binding.nameField),
@@ -370,7 +378,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
             getText(binding.passwordField),
             Phone(
                 binding.countryCodePicker.selectedCountryCodeWithPlus,
-                StringUtils2.normalizePhone(StringUtils2.stripFormatting(getText(binding.phoneField)))
+                getText(binding.phoneField).stripFormatting().digitsOnly()
             ),
             getText(binding.storeNameField),
             binding.businessCategorySpinner.selectedItem as String,
@@ -539,7 +547,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
     private fun reportInvalidReasons(validationResults: List<FieldValidationResult>) {
         validationResults.forEach { result ->
             if (result is FieldValidationResult.Invalid) {
-                registerPresenter.reportInvalidReason(result.invalidReason, email, phone)
+                registerPresenter.logRegisterFailed(result.invalidReason, email, phone)
             }
         }
     }
@@ -655,7 +663,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
      * UnprocessableEntityError shows the server's message when there is one, and the generic
      * register message otherwise.
      */
-    private fun handleRegisterError(error: Throwable?) {
+    private fun handleRegisterError(error: Throwable) {
         Logger.error(TAG, "error on initRegister", error)
         registerPresenter.logRegisterException(error, email, phone)
         hideLoading()
@@ -681,14 +689,14 @@ class RegisterActivity : Hilt_RegisterActivity() {
         return Observable.just(false)
     }
 
-    private fun openPrivacyPolicy() {
+    internal fun openPrivacyPolicy() {
         val intent = Intent(this, WebviewActivity::class.java)
         intent.putExtra("url_title", getString(R.string.txt_privacy_policy))
         intent.putExtra("url", "https://app.example/privacy-mobile")
         startActivity(intent)
     }
 
-    private fun openTermsAndConditions() {
+    internal fun openTermsAndConditions() {
         val intent = Intent(this, WebviewActivity::class.java)
         intent.putExtra("url_title", getString(R.string.txt_term_and_conditions))
         intent.putExtra("url", "https://app.example/tnc-mobile")
@@ -700,7 +708,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
      * minimum length, maximum length. For example, "  " fails as empty, not as too short. The
      * Valid branch clears the error, so a later successful check removes the old message.
      */
-    private fun validateName(): FieldValidationResult {
+    internal fun validateName(): FieldValidationResult {
         val value = getText(binding.nameField)
         return when {
             value.isBlank() -> {
@@ -711,7 +719,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.nameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Empty name", binding.nameFieldContainer)
             }
-            StringUtils2.containsDot(value) -> {
+            value.containsDot() -> {
                 binding.nameFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.error_name_contain_dot)
@@ -719,7 +727,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.nameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Invalid name", binding.nameFieldContainer)
             }
-            !StringUtils2.isValidName(value) -> {
+            !value.isAllowedChars() -> {
                 binding.nameFieldContainer.error = SpanTextHelper.applyDefaultFont(
                     this,
                     getString(R.string.error_invalid_name)
@@ -727,7 +735,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.nameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Invalid name", binding.nameFieldContainer)
             }
-            !StringUtils2.isMinLength(value) -> {
+            !value.isLengthAtLeast3() -> {
                 binding.nameFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.minimum_name_length_error)
@@ -735,7 +743,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.nameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Name below minimum character", binding.nameFieldContainer)
             }
-            !StringUtils2.isMaxLength(value) -> {
+            !value.isLengthBelow80() -> {
                 binding.nameFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.maximum_name_length_error)
@@ -754,7 +762,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
     /**
      * This follows the same order as validateName, without the dot check.
      */
-    private fun validateStoreName(): FieldValidationResult {
+    internal fun validateStoreName(): FieldValidationResult {
         val value = getText(binding.storeNameField)
         return when {
             value.isBlank() -> {
@@ -765,7 +773,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.storeNameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Empty store name", binding.storeNameFieldContainer)
             }
-            !StringUtils2.isValidName(value) -> {
+            !value.isAllowedChars() -> {
                 binding.storeNameFieldContainer.error = SpanTextHelper.applyDefaultFont(
                     this,
                     getString(R.string.error_invalid_name)
@@ -773,7 +781,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.storeNameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Invalid store name", binding.storeNameFieldContainer)
             }
-            !StringUtils2.isMinLength(value) -> {
+            !value.isLengthAtLeast3() -> {
                 binding.storeNameFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.minimum_name_length_error)
@@ -781,7 +789,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.storeNameFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Store name below minimum character", binding.storeNameFieldContainer)
             }
-            !StringUtils2.isMaxLength(value) -> {
+            !value.isLengthBelow80() -> {
                 binding.storeNameFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.maximum_name_length_error)
@@ -801,7 +809,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
      * A missing selection and a blank item are both invalid. The message is a separate view, not a
      * container error.
      */
-    private fun validateBusinessCategory(): FieldValidationResult {
+    internal fun validateBusinessCategory(): FieldValidationResult {
         val value = binding.businessCategorySpinner.selectedItem as String?
         return if (value == null || value.isBlank()) {
             binding.businessCategoryError.visibility = View.VISIBLE
@@ -817,7 +825,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
      * Otherwise its error is cleared and the result is Valid, so no stale message stays after
      * switching away. A null selection becomes "" before isOtherCategory.
      */
-    private fun validateOtherCategory(): FieldValidationResult {
+    internal fun validateOtherCategory(): FieldValidationResult {
         val value = (binding.businessCategorySpinner.selectedItem as String?).orEmpty()
         return if (registerPresenter.isOtherCategory(value)) {
             val otherField = getText(binding.otherCategoryField)
@@ -830,7 +838,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                     binding.otherCategoryFieldContainer.isErrorEnabled = true
                     FieldValidationResult.Invalid("Empty other business category", binding.otherCategoryFieldContainer)
                 }
-                !StringUtils2.isValidOtherCategory(otherField) -> {
+                !otherField.isAlphaSpace() -> {
                     binding.otherCategoryFieldContainer.error = SpanTextHelper.applyDefaultFont(
                         this,
                         getString(R.string.register_error_invalid_other_category)
@@ -838,7 +846,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                     binding.otherCategoryFieldContainer.isErrorEnabled = true
                     FieldValidationResult.Invalid("Invalid other business category", binding.otherCategoryFieldContainer)
                 }
-                !StringUtils2.isMinLength(otherField) -> {
+                !otherField.isLengthAtLeast3() -> {
                     binding.otherCategoryFieldContainer.error = SpanTextHelper.applyDefaultFont(
                         this,
                         getString(R.string.minimum_name_length_error)
@@ -846,7 +854,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                     binding.otherCategoryFieldContainer.isErrorEnabled = true
                     FieldValidationResult.Invalid("Other business category below min character", binding.otherCategoryFieldContainer)
                 }
-                !StringUtils2.isMaxLength(otherField) -> {
+                !otherField.isLengthBelow80() -> {
                     binding.otherCategoryFieldContainer.error = SpanTextHelper.applyDefaultFont(
                         this,
                         getString(R.string.maximum_name_length_error)
@@ -867,7 +875,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
         }
     }
 
-    private fun validateEmail(): FieldValidationResult {
+    internal fun validateEmail(): FieldValidationResult {
         // In email mode the address is read from the prefilled checkedField, otherwise from
         // emailField. The error goes on the container of whichever field was read.
         val (emailField, errorLayout) = if (registerPresenter.isEmailAddress(email)) {
@@ -886,7 +894,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 errorLayout.isErrorEnabled = true
                 FieldValidationResult.Invalid("Empty email", errorLayout)
             }
-            !StringUtils2.isValidEmail(value) -> {
+            !value.isEmail() -> {
                 errorLayout.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.login_invalid_email)
@@ -913,7 +921,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
      * Validity comes from the picker, which reads phoneField after setupCountryCodePicker. In
      * phone mode this always returns Valid.
      */
-    private fun validatePhone(): FieldValidationResult {
+    internal fun validatePhone(): FieldValidationResult {
         val isEmailRegistration = registerPresenter.isEmailAddress(email)
         return if (isEmailRegistration && !binding.countryCodePicker.isValidFullNumber) {
             binding.phoneFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
@@ -932,7 +940,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
     /**
      * Phone mode hides the password fields, so they pass without being read.
      */
-    private fun validatePassword(): FieldValidationResult {
+    internal fun validatePassword(): FieldValidationResult {
         val isEmailRegistration = registerPresenter.isEmailAddress(email)
         if (!isEmailRegistration) {
             return FieldValidationResult.Valid
@@ -948,7 +956,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.passwordFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Empty password", binding.passwordFieldContainer)
             }
-            !StringUtils2.isValidPassword(value) -> {
+            !value.isStrongPassword() -> {
                 binding.passwordFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.login_invalid_password)
@@ -967,7 +975,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
     /**
      * As with validatePassword, phone mode passes without reading the field.
      */
-    private fun validateConfirmPassword(): FieldValidationResult {
+    internal fun validateConfirmPassword(): FieldValidationResult {
         val isEmailRegistration = registerPresenter.isEmailAddress(email)
         if (!isEmailRegistration) {
             return FieldValidationResult.Valid
@@ -983,7 +991,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.confirmPasswordFieldContainer.isErrorEnabled = true
                 FieldValidationResult.Invalid("Empty confirmation password", binding.confirmPasswordFieldContainer)
             }
-            !StringUtils2.isValidPassword(value) -> {
+            !value.isStrongPassword() -> {
                 binding.confirmPasswordFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(
                     this,
                     getString(R.string.login_invalid_password)
@@ -1279,7 +1287,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
     }
 
     private fun toggleOtherCategoryField(value: List<String>, selectedIndex: Int) {
-        val showField = registerPresenter.isOtherCategorySelected(value, selectedIndex)
+        val showField = registerPresenter.isOtherCategory(value, selectedIndex)
         if (showField) {
             binding.otherCategoryFieldContainer.show()
         } else {

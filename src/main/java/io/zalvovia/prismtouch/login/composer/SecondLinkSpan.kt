@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.R
 internal class SecondLinkSpan(private val activity: RegisterActivity) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        this.activity.onTermsClick()
+        this.activity.openTermsAndConditions()
     }
 
     override fun updateDrawState(ds: TextPaint) {

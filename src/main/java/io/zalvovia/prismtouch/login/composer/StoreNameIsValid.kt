@@ -7,5 +7,5 @@ internal class StoreNameIsValid(private val activity: RegisterActivity) : Functi
      * Any result other than Valid makes this false.
      */
     override fun invoke(): Boolean =
-        activity.validateStoreNameOf() is FieldValidationResult.Valid
+        activity.validateStoreName() is FieldValidationResult.Valid
 }
