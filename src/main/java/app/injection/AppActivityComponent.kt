@@ -12,6 +12,21 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import login.LoginFlowInjector
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.util.PhoneNumberFormatter
+import app.verifyotp.FormatPhoneTransformer
+import app.verifyotp.LoginCancelTransformer
+import app.verifyotp.OpenHelpTransformer
+import app.verifyotp.ReadOtpSmsProcessor
+import app.verifyotp.RequestOtpProcessor
+import app.verifyotp.VerifyOtpActionTransformer
+import app.verifyotp.VerifyOtpTransformer
+import io.reactivex.subjects.PublishSubject
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpActivity
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel
+import login.auth.AuthRepository
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -54,6 +69,10 @@ class AppActivityComponent(
                 activity.verificationPresenter =
                     ResendVerificationInteractor(app.serverRequestManager, app.analyticsHub)
             }
+            is VerifyOtpActivity -> {
+                activity.loginPresenter = app.emailLoginPresenter
+                activity.localRequestManager = app.localDataRepository
+            }
             is io.zalvovia.prismtouch.login.composer.ForgotPasswordActivity -> {
                 activity.forgotPasswordPresenter = ResetPasswordInteractor(
                     app.serverRequestManager, app.analyticsHub, app.localDataRepository
@@ -91,4 +110,36 @@ class AppActivityComponent(
     }
 
     override fun createPresenter(): update.UpdatePresenter = app.updatePresenter
+
+    /**
+     * The activity's view model factory (Hilt's HiltViewModelFactory): it makes the view models of
+     * this component's screens from the shared objects and leaves any other class to delegate.
+     */
+    fun viewModelFactory(delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                when (modelClass) {
+                    VerifyOtpViewModel::class.java -> modelClass.cast(verifyOtpViewModel())!!
+                    else -> delegate.create(modelClass, extras)
+                }
+        }
+
+    private fun verifyOtpViewModel(): VerifyOtpViewModel {
+        val phoneUtils = PhoneNumberFormatter(app.phoneNumberUtil)
+        val authRepository = AuthRepository(app.serverRequestManager)
+        return VerifyOtpViewModel(
+            VerifyOtpActionTransformer(
+                LoginCancelTransformer(app.analyticsHub, phoneUtils),
+                FormatPhoneTransformer(phoneUtils),
+                VerifyOtpTransformer(
+                    app.analyticsHub, authRepository, app.loginDataSaver, app.loginDataCoordinator, phoneUtils
+                ),
+                RequestOtpProcessor(app.analyticsHub, authRepository, phoneUtils),
+                OpenHelpTransformer(),
+                ReadOtpSmsProcessor(authRepository)
+            ),
+            PublishSubject.create(),
+            PublishSubject.create()
+        )
+    }
 }

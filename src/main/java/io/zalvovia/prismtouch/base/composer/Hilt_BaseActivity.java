@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.base.composer;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.navi2.component.support.NaviAppCompatActivity;
 
@@ -56,5 +57,15 @@ public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
     }
     injected = true;
     ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) UnsafeCasts.unsafeCast(this));
+  }
+
+  /**
+   * View models asked for with viewModels() come from the activity's component, as Hilt's view
+   * model factory would make them; a class it doesn't make goes to the default factory.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ((AppActivityComponent) generatedComponent())
+        .viewModelFactory(super.getDefaultViewModelProviderFactory());
   }
 }

@@ -26,6 +26,7 @@ import app.login.flow2.OtpEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
+import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
 class VerifyOtpActivity :
@@ -108,8 +109,8 @@ class VerifyOtpActivity :
     }
 
     private fun setupPinInput() {
-        binding.pinField.apply {
-            setPinChangedListener(object : PinInputField.PinChangedListener {
+        binding.pinInput.apply {
+            pinChangedListener = object : PinInputField.PinChangedListener {
                 override fun onPinChanged(pin: String) {
                     eventSubject.onNext(
                         OtpEvent.InputOtpEvent(
@@ -125,7 +126,7 @@ class VerifyOtpActivity :
                         OtpEvent.ClickResendOtpEvent(countryCodeExtra, phoneExtra)
                     )
                 }
-            })
+            }
 
             focusInput()
         }
@@ -176,7 +177,7 @@ class VerifyOtpActivity :
                 // One SMS code is enough, so listening stops before the received code is written
                 // into the pin field.
                 SmsReceiver.stopRetriever()
-                binding.pinField.pin = viewState.otp
+                binding.pinInput.setPin(viewState.otp)
             }
             is LoginState.LoginFlowState.LoginFlowIdleState -> {}
         }
@@ -196,7 +197,7 @@ class VerifyOtpActivity :
                 // While a code is being requested, the timer and resend button stay hidden so a
                 // second request can't start.
                 requestOtpProgressDialog.show()
-                binding.pinField.apply {
+                binding.pinInput.apply {
                     hideTimer()
                     hideResendButton()
                 }
@@ -206,13 +207,13 @@ class VerifyOtpActivity :
                 // it.
                 SmsReceiver.startRetriever(this)
                 requestOtpProgressDialog.hide()
-                binding.pinField.apply {
+                binding.pinInput.apply {
                     // The accepted pin length and the countdown come from the sent state. With an
                     // interval of 1000 ms, an otpRequestTimer of 60 runs as 60 one-second ticks.
-                    maxLength = viewState.otpLength
+                    setMaxLength(viewState.otpLength)
                     startTimer(
-                        seconds = viewState.otpRequestTimer,
-                        interval = 1000L,
+                        millisecondsFuture = TimeUnit.SECONDS.toMillis(viewState.otpRequestTimer),
+                        millisecondsInterval = 1000L,
                     )
                 }
             }
@@ -222,7 +223,7 @@ class VerifyOtpActivity :
     private fun showPinError(s: String) {
         requestOtpProgressDialog.hide()
         // A failed request brings the resend button back so the user can ask for another code.
-        binding.pinField.showResendButton()
+        binding.pinInput.showResendButton()
         showSnackbar(s)
     }
 
@@ -230,7 +231,7 @@ class VerifyOtpActivity :
         // A failed verification clears the entered pin so a fresh code can be typed. This dialog
         // is dismissed, while the request dialog is only hidden.
         verifyOtpProgressDialog.dismiss()
-        binding.pinField.clearPin()
+        binding.pinInput.clearPin()
         showSnackbar(s)
     }
 
@@ -280,7 +281,7 @@ class VerifyOtpActivity :
             viewState.phoneNumber,
             ResourceUtils.getColorOrZero(this, R.color.text_blue)
         )
-        binding.hintText.text = digitized
+        binding.messageText.text = digitized
     }
 
     companion object {
