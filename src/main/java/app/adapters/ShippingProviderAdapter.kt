@@ -44,7 +44,7 @@ class ShippingProviderAdapter(
         val root: View?
 
         if (view == null) {
-            val inflater = ViewUtils.layoutInflater(parent.context)
+            val inflater = ViewUtils.createThemedInflater(parent.context)
             root = inflater?.inflate(layoutResource, parent, false)
             holder = ProviderViewHolder().apply {
                 logo = root?.findViewById(R.id.provider_logo)
@@ -86,9 +86,9 @@ class ShippingProviderAdapter(
         ShippingProviderFactory(item?.providerName)
             .get()
             .applyDrawableOrText(
-                image = holder.logo,
-                textView = holder.nameView,
-                shippingProviderName = item?.providerName
+                holder.logo,
+                holder.nameView,
+                item?.providerName
             )
 
         return root!!

@@ -1,6 +1,6 @@
 package app.util
 
 /**
- * An SMS body received by SmsReceiver, posted on RxBus for the OTP screen to read its code from.
+ * Posted on RxBus with the text of an SMS that the SMS Retriever delivered.
  */
 data class BusEvent(val message: String)
