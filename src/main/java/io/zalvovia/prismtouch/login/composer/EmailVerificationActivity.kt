@@ -1,6 +1,5 @@
 package io.zalvovia.prismtouch.login.composer
 
-import io.zalvovia.prismtouch.base.composer.BaseActivity
 
 import android.annotation.SuppressLint
 import android.content.Intent

@@ -49,24 +49,24 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
      * Both dividers share this one listener; onTap tells them apart by view identity.
      */
     private val touchListener: TouchGestureListener by lazy {
-        object : TouchGestureListener(this) {
+        object : TouchGestureListener(this@TutorialActivity) {
             override fun onTap(view: View) {
                 when (view) {
-                    binding.secondDivider -> eventSubject.onNext(TutorialEvent.Started)
-                    binding.firstDivider -> eventSubject.onNext(TutorialEvent.ClickNextArea(tutorialExtra.source))
+                    binding.secondDivider -> intentEmitter.onNext(TutorialEvent.Started)
+                    binding.firstDivider -> intentEmitter.onNext(TutorialEvent.ClickNextArea(tutorialExtra.source))
                 }
             }
 
             override fun onPress() {
-                eventSubject.onNext(TutorialEvent.Finished)
+                intentEmitter.onNext(TutorialEvent.Finished)
             }
 
             override fun onLongPress() {
-                eventSubject.onNext(TutorialEvent.Opened)
+                intentEmitter.onNext(TutorialEvent.Opened)
             }
 
             override fun onRelease() {
-                eventSubject.onNext(TutorialEvent.Loaded)
+                intentEmitter.onNext(TutorialEvent.Loaded)
             }
         }
     }
@@ -99,14 +99,14 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
         super.onCreate(savedInstanceState)
         // If the themed inflater returns null, binding stays uninitialised and any later binding
         // access throws.
-        ViewUtils.createThemedInflater(this, theme = R.style.Widget_PrismTouch_TutorialThemeOverlay)?.let {
+        ViewUtils.createThemedInflater(this, themeResId = R.style.Widget_PrismTouch_TutorialThemeOverlay)?.let {
             TutorialPageBinding.inflate(it).apply {
                 binding = this
-                setContentView(root)
+                setContentView(rootLayout)
             }
         }
         // Sent after binding is set, because the render paths triggered by it use binding.
-        eventSubject.onNext(
+        intentEmitter.onNext(
             TutorialEvent.Initial(
                 tutorialExtra.source,
                 tutorialExtra.tutorialEntity,
@@ -122,12 +122,12 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
 
     override fun onPause() {
         super.onPause()
-        eventSubject.onNext(TutorialEvent.Skipped)
+        intentEmitter.onNext(TutorialEvent.Skipped)
     }
 
     override fun onResume() {
         super.onResume()
-        eventSubject.onNext(TutorialEvent.Closed)
+        intentEmitter.onNext(TutorialEvent.Closed)
     }
 
     private fun renderPause(state: PageState.Pause) {
@@ -196,18 +196,18 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
 
     private fun loadImage(imageURl: String) {
         // Sent before the Glide request is built, so it always precedes either listener callback.
-        eventSubject.onNext(TutorialEvent.ResultEvent.Success)
+        intentEmitter.onNext(TutorialEvent.ResultEvent.Success)
         Glide.with(this)
             .load(imageURl)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    eventSubject.onNext(TutorialEvent.ResultEvent.Failure)
+                    intentEmitter.onNext(TutorialEvent.ResultEvent.Failure)
                     // Returning false lets Glide still set the drawable into secondIcon.
                     return false
                 }
@@ -215,11 +215,11 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Callback on Result failure
-                    eventSubject.onNext(TutorialEvent.ResultEvent.Failure)
+                    intentEmitter.onNext(TutorialEvent.ResultEvent.Failure)
                     // Returning false lets Glide apply its own failure handling to the target.
                     return false
                 }
@@ -250,7 +250,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
         // When a segment's timer runs out, the next item is requested for the same source.
         binding.progressView.callback = object : TutorialProgressView.ProgressCallback {
             override fun onSegmentFinished() {
-                eventSubject.onNext(TutorialEvent.NextItem(tutorialExtra.source))
+                intentEmitter.onNext(TutorialEvent.NextItemEvent(tutorialExtra.source))
             }
         }
     }
@@ -276,7 +276,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
 
     private fun initCloseButton() {
         binding.ivClose.setOnClickListener(ClickActionListener {
-            eventSubject.onNext(TutorialEvent.BackPressed)
+            intentEmitter.onNext(TutorialEvent.BackPressed)
         })
     }
 
@@ -302,13 +302,13 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
 
     private fun initRestartButton() {
         binding.ivRestart.setOnClickListener(ClickActionListener {
-            eventSubject.onNext(TutorialEvent.Dismissed)
+            intentEmitter.onNext(TutorialEvent.Dismissed)
         })
     }
 
     private fun scheduleToast(state: PageState.Showing) {
         // Plain Showing states schedule no toast.
-        if (state !is PageState.Showing.ShowingWithToast) return
+        if (state !is PageState.Showing.WithToast) return
 
         val toastEntity = state.toastEntity
         // Show the toast shortly after the screen has opened.
@@ -322,11 +322,11 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
      */
     private fun showToast(entity: ToastEntity) {
         Toast.showToast(
-            context = this,
+            activity = this,
             duration = Toast.Duration.SHORT,
             title = getString(entity.title),
             message = getString(entity.message),
-            drawableId = R.drawable.ic_edit_24px
+            icon = R.drawable.ic_edit_24px
         )
     }
 }
