@@ -3,6 +3,7 @@ package app.injection
 import app.dashboard.DashboardPresenter
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
+import app.login.flow.RegisterInteractor
 import app.login.flow.ResendVerificationInteractor
 import app.login.flow.ResetPasswordInteractor
 import app.settings.user.ChangePasswordPresenter
@@ -38,6 +39,7 @@ class AppActivityComponent(
 ) : ComponentProvider,
     BaseActivityInjector,
     LoginFlowInjector,
+    login.RegisterInjector,
     onboarding.OnboardingInjector,
     update.ForceUpdateActivityInjector,
     update.ReinstallAppActivityInjector,
@@ -84,6 +86,14 @@ class AppActivityComponent(
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
+    }
+
+    override fun injectRegisterActivity(registerActivity: io.zalvovia.prismtouch.login.composer.RegisterActivity) {
+        injectBase(registerActivity)
+        registerActivity.registerPresenter = RegisterInteractor(
+            app.serverRequestManager, app.analyticsHub, app.localDataRepository,
+            app.phoneNumberUtil, app.remoteConfig, app.gson
+        )
     }
 
     override fun injectOnBoardingActivity(onBoardingActivity: io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity) {
