@@ -23,6 +23,7 @@ import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsAct
 import invoicebinding.InvoiceFormatSettingsBinder
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
+import app.login.flow.RegisterInteractor
 import app.login.flow.ResendVerificationInteractor
 import app.login.flow.ResetPasswordInteractor
 import app.settings.user.ChangePasswordPresenter
@@ -104,6 +105,21 @@ import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
 import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity
 import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity
 import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.util.PhoneNumberFormatter
+import app.verifyotp.FormatPhoneTransformer
+import app.verifyotp.LoginCancelTransformer
+import app.verifyotp.OpenHelpTransformer
+import app.verifyotp.ReadOtpSmsProcessor
+import app.verifyotp.RequestOtpProcessor
+import app.verifyotp.VerifyOtpActionTransformer
+import app.verifyotp.VerifyOtpTransformer
+import io.reactivex.subjects.PublishSubject
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpActivity
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel
+import login.auth.AuthRepository
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -116,6 +132,7 @@ class AppActivityComponent(
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
     BaseActivityInjector,
     LoginFlowInjector,
+    login.RegisterInjector,
     onboarding.OnboardingInjector,
     update.ForceUpdateActivityInjector,
     update.ReinstallAppActivityInjector,
@@ -183,6 +200,10 @@ class AppActivityComponent(
                 activity.verificationPresenter =
                     ResendVerificationInteractor(app.serverRequestManager, app.analyticsHub)
             }
+            is VerifyOtpActivity -> {
+                activity.loginPresenter = app.emailLoginPresenter
+                activity.localRequestManager = app.localDataRepository
+            }
             is io.zalvovia.prismtouch.login.composer.ForgotPasswordActivity -> {
                 activity.forgotPasswordPresenter = ResetPasswordInteractor(
                     app.serverRequestManager, app.analyticsHub, app.localDataRepository
@@ -218,6 +239,14 @@ class AppActivityComponent(
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
+    }
+
+    override fun injectRegisterActivity(registerActivity: io.zalvovia.prismtouch.login.composer.RegisterActivity) {
+        injectBase(registerActivity)
+        registerActivity.registerPresenter = RegisterInteractor(
+            app.serverRequestManager, app.analyticsHub, app.localDataRepository,
+            app.phoneNumberUtil, app.remoteConfig, app.gson
+        )
     }
 
     override fun injectOnBoardingActivity(onBoardingActivity: io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity) {
@@ -402,4 +431,9 @@ class AppActivityComponent(
     override fun injectSupportTutorialActivity(
         supportTutorialActivity: io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialActivity
     ) = around.injectSupportTutorialActivity(supportTutorialActivity)
+
+    /**
+     * The activity's view model factory (Hilt's HiltViewModelFactory): it makes the view models of
+     * this component's screens from the shared objects and leaves any other class to delegate.
+     */
 }

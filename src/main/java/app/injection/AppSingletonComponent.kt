@@ -1,5 +1,16 @@
 package app.injection
 
+import app.util.PhoneNumberFormatter
+import app.verifyotp.FormatPhoneTransformer
+import app.verifyotp.LoginCancelTransformer
+import app.verifyotp.OpenHelpTransformer
+import app.verifyotp.ReadOtpSmsProcessor
+import app.verifyotp.RequestOtpProcessor
+import app.verifyotp.VerifyOtpActionTransformer
+import app.verifyotp.VerifyOtpTransformer
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel
+import io.reactivex.subjects.PublishSubject
+import login.auth.AuthRepository
 import analytics3.AnalyticsHub
 import analytics3.AnalyticsModule
 import android.content.Context
@@ -155,40 +166,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager)
     }
     val updatePresenter by lazy { update.UpdatePresenter(updateTypeLoader, analyticsHub) }
-    val forceUpdateController by lazy { update.ForceUpdateController(updatePresenter) }
     val keyboardActivationRepository by lazy { app.dependency.DependencyFactory(context) }
-    val onboardingPresenter by lazy {
-        app.onboarding2.OnboardingPresenter(
-            localDataRepository, analyticsHub, forceUpdateController,
-            app.settings3.SettingsViewModel(
-                localDataRepository, analyticsHub, jobManager, workManager,
-                remoteConfig, startupJobScheduler, mideZaRemoteConfig, gson
-            ),
-            jobManager, workManager, keyboardActivationRepository
-        )
-    }
     val loginDataSaver by lazy {
         io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar)
-    }
-    val loginDataCoordinator by lazy {
-        login.preload.LoginDataCoordinator(
-            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
-            io.zalvovia.prismtouch.settings.shipping.data.ShippingOriginDataLoader(localDataRepository, serverRequestManager),
-            shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager),
-            io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
-        )
-    }
-    val accountCheckInteractor by lazy {
-        app.login.flow.AccountCheckInteractor(
-            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
-            credentialsClient, phoneNumberUtil
-        )
-    }
-    val emailLoginPresenter by lazy {
-        io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter(
-            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter, loginDataSaver,
-            loginDataCoordinator, gson, credentialsClient
-        )
     }
 
     override fun serverRequestManager(): ServerRequestManager = serverRequestManager
@@ -364,5 +344,26 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
      */
     fun viewModelProviders(handle: androidx.lifecycle.SavedStateHandle): Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> =
         mapOf(
+            io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel::class.java.name to javax.inject.Provider { verifyOtpViewModel() },
         )
+
+    private fun verifyOtpViewModel(): io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel {
+        val phoneUtils = PhoneNumberFormatter(phoneNumberUtil)
+        val authRepository = AuthRepository(serverRequestManager)
+        return VerifyOtpViewModel(
+            VerifyOtpActionTransformer(
+                LoginCancelTransformer(analyticsHub, phoneUtils),
+                FormatPhoneTransformer(phoneUtils),
+                VerifyOtpTransformer(
+                    analyticsHub, authRepository, loginDataSaver, loginDataCoordinator, phoneUtils
+                ),
+                RequestOtpProcessor(analyticsHub, authRepository, phoneUtils),
+                OpenHelpTransformer(),
+                ReadOtpSmsProcessor(authRepository)
+            ),
+            PublishSubject.create(),
+            PublishSubject.create()
+        )
+    }
 }
+
