@@ -39,10 +39,9 @@ def jetify(data):
         tag = data[i]
         if tag == 1:
             n = int.from_bytes(data[i + 1:i + 3], "big")
-            text = data[i + 3:i + 3 + n].decode("utf-8", "surrogatepass")
+            raw = bytes(data[i + 3:i + 3 + n])
             for old, new in SUPPORT_TO_ANDROIDX:
-                text = text.replace(old, new)
-            raw = text.encode("utf-8", "surrogatepass")
+                raw = raw.replace(old.encode(), new.encode())
             out += bytes([1]) + len(raw).to_bytes(2, "big") + raw
             i += 3 + n
         else:

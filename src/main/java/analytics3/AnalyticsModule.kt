@@ -18,12 +18,12 @@ class AnalyticsModule {
      * A distinct token yields a separate Mixpanel instance. The hub sends every event to both.
      */
     fun provideMixpanelNew(application: Context, localRequestManager: LocalDataRepository): MixpanelTracker {
-        val mixpanelApi = MixpanelAPI.getInstance(application, "YOUR_MIXPANEL_NEW_TOKEN")
+        val mixpanelApi = MixpanelAPI.getInstance(application, "YOUR_MIXPANEL_NEW_TOKEN", true)
         return MixpanelTracker(mixpanelApi,localRequestManager)
     }
 
     fun provideMixpanel(application: Context, localRequestManager: LocalDataRepository): MixpanelTracker {
-        val mixpanelApi = MixpanelAPI.getInstance(application, "YOUR_MIXPANEL_TOKEN")
+        val mixpanelApi = MixpanelAPI.getInstance(application, "YOUR_MIXPANEL_TOKEN", true)
         return MixpanelTracker(mixpanelApi,localRequestManager)
     }
 

@@ -5,8 +5,13 @@ import android.content.Context
 import app.injection.AppSingletonComponent
 import app.injection.PrismTouchApplicationInjector
 import app.support.SupportChatManager
+import com.raizlabs.android.dbflow.config.DatabaseConfig
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.internal.GeneratedComponentManager
 import install.referrer2.InstallReferrerHandler
+import io.zalvovia.prismtouch.datasource.local.dbflow.PrismTouchDatabaseV2
+import io.zalvovia.prismtouch.datasource.local.dbflow.SqlCipherHelperImpl
 
 /**
  * The application and the root of dependency injection: [generatedComponent] is the singleton
@@ -28,6 +33,15 @@ class PrismTouchApplication : Application(), GeneratedComponentManager<Any> {
     override fun onCreate() {
         app = this
         super.onCreate()
+        FlowManager.init(
+            FlowConfig.Builder(this)
+                .addDatabaseConfig(
+                    DatabaseConfig.builder(PrismTouchDatabaseV2::class.java)
+                        .openHelper { definition, listener -> SqlCipherHelperImpl(definition, listener) }
+                        .build()
+                )
+                .build()
+        )
         (component as PrismTouchApplicationInjector).inject(this)
         appInstallManager.startInstallReferrerFlow()
     }
