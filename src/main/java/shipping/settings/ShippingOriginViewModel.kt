@@ -17,7 +17,7 @@ import io.zalvovia.prismtouch.settings.shipping.model.LocationPickerResultEvent
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
 import io.reactivex.Observable
 import shipping.display.ShippingSourceLabels
-import formatting.AddressFormatter
+import app.shipping2.ShippingCostCalculator
 
 class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOriginDataLoader,
                               override val localRequestManager: LocalDataRepository,
@@ -37,9 +37,9 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
 
     fun isLocationServiceEnabled(context: Context) = KeyboardUtils.isKeyboardEnabled(context)
 
-    fun isPickerEnabled() = localRequestManager.isShippingOriginPickerShown
+    fun isPickerEnabled() = localRequestManager.isShippingOriginPickerShown()
 
-    fun isSelectionAllowed() = localRequestManager.isShippingDestinationPickerShown
+    fun isSelectionAllowed() = localRequestManager.isShippingDestinationPickerShown()
 
     fun observeOrigin(): Observable<ShippingOriginAddress> = shippingOriginDataLoader.loadAddress()
 
@@ -80,7 +80,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
     }
 
     fun setFormattedAddress(address: Address?) {
-        formattedAddress = AddressFormatter.formatAddress(address)
+        formattedAddress = ShippingCostCalculator.formatAddress(address)
     }
 
     fun setSelectedAddressId(selectedAddressId: String?) {

@@ -73,9 +73,9 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         binding.emailLayout.isErrorEnabled = false
 
         // reset saved values
-        setOriginText(shippingPresenter.formattedAddress ?: "")
-        setZipCode(shippingPresenter.detailAddress ?: "")
-        setDetailAddress(shippingPresenter.selectedAddressId ?: "")
+        setOriginText(shippingPresenter.getFormattedAddress() ?: "")
+        setZipCode(shippingPresenter.getDetailAddress() ?: "")
+        setDetailAddress(shippingPresenter.getSelectedAddressId() ?: "")
 
         // disable views when not in edit mode
         binding.filterInput.isEnabled = false
@@ -100,9 +100,9 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
      * saveAddress stores them.
      */
     override fun hasUnsavedChanges(): Boolean {
-        return binding.searchInput.editText.text.toString() != shippingPresenter.formattedAddress.nonBlankOrEmpty() ||
-                binding.filterInput.text.toString() != shippingPresenter.detailAddress ||
-                binding.emailInput.text.toString() != shippingPresenter.selectedAddressId
+        return binding.searchInput.editText.text.toString() != shippingPresenter.getFormattedAddress().nonBlankOrEmpty() ||
+                binding.filterInput.text.toString() != shippingPresenter.getDetailAddress() ||
+                binding.emailInput.text.toString() != shippingPresenter.getSelectedAddressId()
     }
 
     override fun onEditModeExit() {
@@ -361,8 +361,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         // The presenter values must be set before onEditModeExited, which refills the fields from
         // them. In the other order, the fields would revert to the previous values.
         shippingPresenter.originAddress = sourceTag
-        shippingPresenter.detailAddress = zipCode
-        shippingPresenter.selectedAddressId = sourceSubtitle
+        shippingPresenter.setDetailAddress(zipCode)
+        shippingPresenter.setSelectedAddressId(sourceSubtitle)
 
         shippingPresenter.commitOrigin()
         onEditModeExited()
@@ -379,8 +379,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         // The presenter values are stored before onEditModeExited refills the fields from them. A
         // null address leaves the zip and detail values null, and the fields then show "".
         shippingPresenter.originAddress = addressManager.address
-        shippingPresenter.detailAddress = addressManager.address?.zipCode
-        shippingPresenter.selectedAddressId = addressManager.address?.rawAddress
+        shippingPresenter.setDetailAddress(addressManager.address?.zipCode)
+        shippingPresenter.setSelectedAddressId(addressManager.address?.rawAddress)
         setZipCode(addressManager.address?.zipCode)
         onEditModeExited()
     }
@@ -430,8 +430,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 setAddressTag(null)
                 setOriginText("")
                 shippingPresenter.originAddress = null
-                shippingPresenter.detailAddress = null
-                shippingPresenter.selectedAddressId = null
+                shippingPresenter.setDetailAddress(null)
+                shippingPresenter.setSelectedAddressId(null)
                 onEditModeExited()
             }
             else -> {
