@@ -1,5 +1,6 @@
 package app.shipping2
 
+import io.zalvovia.prismtouch.R
 import android.content.Context
 import app.data.LocalDataRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -1,5 +1,6 @@
 package app.booking.flow
 
+import io.zalvovia.prismtouch.R
 import android.content.Context
 import app.booking.flow.ReviewState.PickupState.PickupBookingMethodState
 import io.zalvovia.prismtouch.shipping.booking.review.repository.BookingMethodEntity

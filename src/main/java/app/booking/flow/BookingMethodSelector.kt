@@ -1,5 +1,6 @@
 package app.booking.flow
 
+import io.zalvovia.prismtouch.R
 import android.content.Context
 import analytics3.AnalyticsHub
 import app.util.DateFormatter

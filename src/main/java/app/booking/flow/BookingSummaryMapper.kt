@@ -1,5 +1,6 @@
 package app.booking.flow
 
+import io.zalvovia.prismtouch.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.shipping2.ShippingCostCalculator

@@ -26,7 +26,6 @@ import app.util.SpanTextHelper
 
 import shipping.display.ShippingInfoFormatter
 
-import extensions.setDrawableRes
 
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.PaymentProviderView
@@ -49,7 +48,7 @@ import io.reactivex.Observable
 internal class GosendProviderStrategy : ShippingProviderStrategy {
     override fun applyDrawableOrText(imageView: AppCompatImageView?, textView: TextView?, message: String?) {
         if (imageView != null) {
-            imageView.setDrawableRes(R.drawable.ic_gosend)
+            imageView.setImageResource(R.drawable.ic_gosend)
         }
     }
 
@@ -58,11 +57,11 @@ internal class GosendProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories {
-        return ProviderBookingCategories.getEmpty()
+        return ProviderBookingCategories.empty
     }
 
     override fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension {
-        return ProviderBookingDimension.getEmpty()
+        return ProviderBookingDimension.empty
     }
 
     override fun getBookingInsurancePercentageFee(serverRequestManager: ServerRequestManager, packagePrice: Int): Observable<Double> {

@@ -65,7 +65,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
     override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories? {
         // Categories are not needed for this provider (see isCategoryNeededForBooking), so an
         // empty set is returned.
-        return ProviderBookingCategories.getEmpty()
+        return ProviderBookingCategories.empty
     }
 
     override fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension {

@@ -30,7 +30,6 @@ import app.rx.filterEmpty
 
 import shipping.display.ShippingInfoFormatter
 
-import app.extensions.loadImageResource
 
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.PaymentProviderView
@@ -60,7 +59,7 @@ class JneProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun applyDrawableOrText(ivShipmentFilter: AppCompatImageView?, tvShipmentFilter: TextView?, displayText: String?) {
-        ivShipmentFilter?.loadImageResource(R.drawable.ic_jne_transparent_icon)
+        ivShipmentFilter?.setImageResource(R.drawable.ic_jne_transparent_icon)
     }
 
     override fun updateShippingProviderFilterInTrxList(context: Context, textView: TextView) {
@@ -94,7 +93,7 @@ class JneProviderStrategy : ShippingProviderStrategy {
                     } else {
                         // Any selected date other than today gets the same slots, both bounds
                         // passed through I(1).
-                        return@map Pair(startTime.I(1), endTime.I(1))
+                        return@map Pair(startTime.plusDays(1), endTime.plusDays(1))
                     }
                 }
                 .filter {
@@ -102,7 +101,7 @@ class JneProviderStrategy : ShippingProviderStrategy {
                     if (DateFormatter.isToday(dateSelected)) {
                         // Slots for today are kept only when either condition on now holds; slots
                         // for other days are never filtered out.
-                        if (!(now.f(it.first) && now.j(it.second) || now.j(it.first) && now.j(it.second))) {
+                        if (!(now.isAfter(it.first) && now.isBefore(it.second) || now.isBefore(it.first) && now.isBefore(it.second))) {
                             return@filter false
                         }
 
@@ -114,15 +113,15 @@ class JneProviderStrategy : ShippingProviderStrategy {
 
     override fun getPickupDateList(gson: Gson): List<Pair<DateTime, DateTime>> {
         val todayDate = DateTime.now()
-        val firstDate = DateTime.now().I(1)
+        val firstDate = DateTime.now().plusDays(1)
         // The cut-off is derived from the current time with LAST_HOUR_OF_BOOKING (15),
         // START_MINUTE_OF_HOUR (30) and START_SECOND_OF_MINUTE (0).
-        val cutOffTime = DateTime.now().R(LAST_HOUR_OF_BOOKING).T(START_MINUTE_OF_HOUR).U(START_SECOND_OF_MINUTE)
+        val cutOffTime = DateTime.now().withHourOfDay(LAST_HOUR_OF_BOOKING).withMinuteOfHour(START_MINUTE_OF_HOUR).withSecondOfMinute(START_SECOND_OF_MINUTE)
         val pickupTimeConfig = ShippingInfoFormatter.getPickupTimeConfig(gson)
         // Only the next-day entry is offered when the cut-off check holds or no pickup slot is
         // left today; otherwise today and the next day are both offered, today first.
         when {
-            cutOffTime.k() ||
+            cutOffTime.isBeforeNow() ||
                 getPickupTimeList(todayDate, todayDate, pickupTimeConfig).isEmpty() -> return listOf(Pair(firstDate, firstDate))
             else -> return listOf(Pair(todayDate, todayDate), Pair(firstDate, firstDate))
         }

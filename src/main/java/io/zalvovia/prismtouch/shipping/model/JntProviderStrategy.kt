@@ -18,7 +18,6 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.google.gson.Gson
 
 import app.data.LocalDataRepository
-import extensions.loadImageResource
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.DateFormatter
@@ -57,7 +56,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
         tvCourierLabel: TextView?,
         courier: String?
     ) {
-        ivIconCourier?.loadImageResource(R.drawable.ic_shipping_method_jnt)
+        ivIconCourier?.setImageResource(R.drawable.ic_shipping_method_jnt)
     }
 
     override fun applyShippingProviderLogoRes(paymentProviderView: PaymentProviderView?) {
@@ -126,7 +125,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
             }
         }
         // The display name is passed as the format argument of shipping_booking_agree_tnc.
-        return SpanTextHelper.createSpannable(
+        return SpanTextHelper.formatAnnotatedText(
             context,
             R.string.shipping_booking_agree_tnc,
             listOf(clickableSpan),
@@ -184,7 +183,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun getPackageInfoForBooking(context: Context): Spannable {
-        return SpanTextHelper.createSpannable(context, R.string.shipping_order_booking_package_info_lalamove)
+        return SpanTextHelper.formatAnnotatedText(context, R.string.shipping_order_booking_package_info_lalamove)
     }
 
     override fun getPaymentPurpose(): String {
@@ -192,15 +191,15 @@ class JntProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun getPickupDateList(gson: Gson): List<Pair<DateTime, DateTime>> {
-        val now = DateTime.H()
-        val tomorrow = DateTime.H().I(1)
+        val now = DateTime.now()
+        val tomorrow = DateTime.now().plusDays(1)
         val endDatePickup =
-            DateTime.H().R(LAST_HOUR_OF_BOOKING).T(START_MINUTE_OF_HOUR)
-                .U(START_SECOND_OF_MINUTE)
+            DateTime.now().withHourOfDay(LAST_HOUR_OF_BOOKING).withMinuteOfHour(START_MINUTE_OF_HOUR)
+                .withSecondOfMinute(START_SECOND_OF_MINUTE)
         val pickupTimeConfig = ShippingInfoFormatter.getPickupTimeConfig(gson)
         // Today is offered only when the endDatePickup check passes and today still has at least
         // one pickup slot. Otherwise only tomorrow is listed.
-        val pickupDateList = if (!endDatePickup.k() && getPickupTimeList(
+        val pickupDateList = if (!endDatePickup.isBeforeNow() && getPickupTimeList(
                 now,
                 now,
                 pickupTimeConfig
@@ -230,16 +229,16 @@ class JntProviderStrategy : ShippingProviderStrategy {
             pickupTime += if (DateFormatter.isToday(dateSelected)) {
                 startTime to endTime
             } else {
-                startTime.I(1) to endTime.I(1)
+                startTime.plusDays(1) to endTime.plusDays(1)
             }
         }
 
         // Other days keep every slot; today keeps only slots that are running or still ahead
         return pickupTime.filter {
             !(DateFormatter.isToday(dateSelected) && (
-                    !now.f(it.first) || !now.j(it.second)
+                    !now.isAfter(it.first) || !now.isBefore(it.second)
                             ) && (
-                    !now.j(it.first) || !now.j(it.second)
+                    !now.isBefore(it.first) || !now.isBefore(it.second)
                     ))
         }
     }

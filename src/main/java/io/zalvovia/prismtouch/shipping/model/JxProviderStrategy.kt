@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.data.LocalDataRepository
-import extensions.loadImageResource
 import app.server.ServerRequestManager
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -116,7 +115,7 @@ class JxProviderStrategy : ShippingProviderStrategy {
     override fun applyDrawableOrText(imgView: AppCompatImageView?, tvView: TextView?, providerName: String?) {
         // Only the logo is set. tvView and providerName are ignored, and the text view keeps
         // whatever visibility it already had.
-        imgView?.loadImageResource(R.drawable.ic_jx_logo_small)
+        imgView?.setImageResource(R.drawable.ic_jx_logo_small)
     }
 
     override fun getIconAndText(context: Context): Pair<Drawable?, String> =
@@ -185,7 +184,7 @@ class JxProviderStrategy : ShippingProviderStrategy {
     override fun getBookingTermsAndConditionsAgreement(context: Context): Spannable = SpannableString(context.getString(R.string.shipping_terms_and_conditions, getDisplayName(context)))
 
     override fun getPackageInfoForBooking(context: Context): Spannable =
-        SpanTextHelper.instance.getFormattedSpannable(context, R.string.shipping_package_description_jx)
+        SpanTextHelper.formatAnnotatedText(context, R.string.shipping_package_description_jx)
 
     override fun getServiceInfoForBooking(context: Context): Spannable = SpannableString(context.getString(R.string.jx_service_info))
 

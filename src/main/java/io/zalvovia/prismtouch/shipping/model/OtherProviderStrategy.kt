@@ -153,7 +153,7 @@ class OtherProviderStrategy(private val provider: String?) : ShippingProviderStr
     override fun getBookingTermsAndConditionsAgreement(context: Context): Spannable = SpannableString(context.getString(R.string.shipping_terms_and_conditions, getDisplayName(context)))
 
     override fun getPackageInfoForBooking(context: Context): Spannable =
-        SpanTextHelper.instance.getFormattedSpannable(context, R.string.shipping_package_description_jx)
+        SpanTextHelper.formatAnnotatedText(context, R.string.shipping_package_description_jx)
 
     override fun getServiceInfoForBooking(context: Context): Spannable = SpannableString(context.getString(R.string.jx_service_info))
 

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import app.data.LocalDataRepository
-import app.extensions.setImageRes
 import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.DateFormatter
@@ -274,7 +273,7 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun applyDrawableOrText(imageView: AppCompatImageView?, textView: TextView?, text: String?) {
-        imageView?.setImageRes(R.drawable.ic_paxel_circle_40dp)
+        imageView?.setImageResource(R.drawable.ic_paxel_circle_40dp)
     }
 
     override fun applyShippingProviderLogoRes(paymentProviderView: PaymentProviderView?) {
@@ -330,7 +329,7 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
     override fun getPickupDateList(gson: Gson): List<Pair<DateTime, DateTime>> {
         val now = DateTime.now()
         // Built from a second now() call, so it can differ slightly from now.
-        val tomorrow = DateTime.now().I(1)
+        val tomorrow = DateTime.now().plusDays(1)
         val config = ShippingInfoFormatter.getPickupTimeConfig(gson)
 
         // Today is offered only if at least one slot is left for it. Passing now as both arguments
@@ -366,7 +365,7 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
             return@map if (DateFormatter.isToday(dateSelected)) {
                 Pair(start, end)
             } else {
-                Pair(start.I(1), end.I(1))
+                Pair(start.plusDays(1), end.plusDays(1))
             }
         }
 
@@ -377,10 +376,10 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
                 // empty.
                 val minimumDateTimePickupMinimum = now.K(MINIMUM_PICKUP_MINUTES_GAP)
                 when {
-                    minimumDateTimePickupMinimum.f(it.first)
-                            && minimumDateTimePickupMinimum.j(it.second) -> true
-                    minimumDateTimePickupMinimum.j(it.first)
-                            && minimumDateTimePickupMinimum.j(it.second) -> true
+                    minimumDateTimePickupMinimum.isAfter(it.first)
+                            && minimumDateTimePickupMinimum.isBefore(it.second) -> true
+                    minimumDateTimePickupMinimum.isBefore(it.first)
+                            && minimumDateTimePickupMinimum.isBefore(it.second) -> true
                     else -> false
                 }
             } else {

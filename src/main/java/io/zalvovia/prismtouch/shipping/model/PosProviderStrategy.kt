@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.data.LocalDataRepository
-import extensions.setImageRes
 import app.server.ServerRequestManager
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -38,7 +37,7 @@ class PosProviderStrategy : ShippingProviderStrategy {
 
     override fun getIconAndText(context: Context): Pair<Drawable?, String> {
         return Pair(
-                ResourceUtils.getDrawable(context, R.drawable.ng_courier_pos),
+                ResourceUtils.getDrawableOrNull(context, R.drawable.ng_courier_pos),
                 getDisplayName(context)
         )
     }
@@ -139,7 +138,7 @@ class PosProviderStrategy : ShippingProviderStrategy {
      */
     override fun applyDrawableOrText(imageViewBookingMethods: AppCompatImageView?, textViewBookingMethods: TextView?, bookingMethods: String?) {
         imageViewBookingMethods?.let {
-            it.setImageRes(R.drawable.ng_courier_pos)
+            it.setImageResource(R.drawable.ng_courier_pos)
         }
     }
 

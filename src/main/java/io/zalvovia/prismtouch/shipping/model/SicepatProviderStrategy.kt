@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 
 import app.server.ServerRequestManager
 import app.data.LocalDataRepository
-import app.extensions.setDrawableRes
 import app.rx.filterEmpty
 import app.util.DateFormatter
 import app.util.ResourceUtils
@@ -148,7 +147,7 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
      * Only the logo is applied. textView and textToDisplay are ignored for this provider.
      */
     override fun applyDrawableOrText(imageView: AppCompatImageView?, textView: TextView?, textToDisplay: String?) {
-        imageView?.setDrawableRes(R.drawable.ic_sicepat)
+        imageView?.setImageResource(R.drawable.ic_sicepat)
     }
 
     override fun applyShippingProviderLogoRes(view: PaymentProviderView?) {
@@ -156,7 +155,7 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun getIconAndText(context: Context): Pair<Drawable, String> {
-        return Pair(ResourceUtils.getDrawable(context, R.drawable.ic_sicepat), getDisplayName(context))
+        return Pair(ResourceUtils.getDrawableOrNull(context, R.drawable.ic_sicepat), getDisplayName(context))
     }
 
     override fun getServiceInfoForBooking(context: Context): Spannable {
@@ -197,13 +196,13 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
     override fun getPickupDateList(gson: Gson): List<Pair<DateTime, DateTime>> {
         // Each DateTime.now() call is separate, so these values can differ slightly when computed.
         val today = DateTime.now()
-        val tomorrow = DateTime.now().I(1)
-        val pickupTimeLimitation = DateTime.now().R(LAST_HOUR_OF_BOOKING).T(START_MINUTE_OF_HOUR).U(START_SECOND_OF_MINUTE)
+        val tomorrow = DateTime.now().plusDays(1)
+        val pickupTimeLimitation = DateTime.now().withHourOfDay(LAST_HOUR_OF_BOOKING).withMinuteOfHour(START_MINUTE_OF_HOUR).withSecondOfMinute(START_SECOND_OF_MINUTE)
         val pickupTimeConfig = ShippingInfoFormatter.getPickupTimeConfig(gson)
 
         // Today is offered only if both checks pass. Passing today as both now and the selected
         // date makes the gap filter apply to today's slots.
-        val isTodayPickupTimeAvailable = !pickupTimeLimitation.k() && getPickupTimeList(today, today, pickupTimeConfig).isNotEmpty()
+        val isTodayPickupTimeAvailable = !pickupTimeLimitation.isBeforeNow() && getPickupTimeList(today, today, pickupTimeConfig).isNotEmpty()
 
         // Tomorrow is always offered, and each pair holds the same date as start and end.
         return if (isTodayPickupTimeAvailable) listOf(Pair(today, today), Pair(tomorrow, tomorrow))
@@ -219,7 +218,7 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
             if (DateFormatter.isToday(dateSelected)) {
                 Pair(startTime, endTime)
             } else {
-                Pair(startTime.I(1), endTime.I(1))
+                Pair(startTime.plusDays(1), endTime.plusDays(1))
             }
         }.let {
             it.filter {
@@ -228,8 +227,8 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
                     // and tests control the reference time.
                     val minimumBookingTimePlusGap = now.J(MINIMUM_PICKUP_HOUR_GAP)
                     // Sicepat needs minimum 3 hour gap for booking pickup
-                    minimumBookingTimePlusGap.f(it.first) && minimumBookingTimePlusGap.j(it.second) ||
-                            minimumBookingTimePlusGap.j(it.first) && minimumBookingTimePlusGap.j(it.second)
+                    minimumBookingTimePlusGap.isAfter(it.first) && minimumBookingTimePlusGap.isBefore(it.second) ||
+                            minimumBookingTimePlusGap.isBefore(it.first) && minimumBookingTimePlusGap.isBefore(it.second)
                 } else {
                     // Slots for a day other than today are all kept, with no gap check.
                     true

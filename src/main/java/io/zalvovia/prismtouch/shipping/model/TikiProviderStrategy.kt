@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.data.LocalDataRepository
-import app.extensions.setImageResource
 import app.server.ServerRequestManager
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -60,7 +59,7 @@ class TikiProviderStrategy : ShippingProviderStrategy {
       serviceName: String?
   ) {
     // The Tiki logo is set whatever serviceName is, and textView is left untouched.
-    imageView?.let { setImageResource(it, R.drawable.ic_shipping_tiki) }
+    imageView?.setImageResource(R.drawable.ic_shipping_tiki)
   }
 
   /**

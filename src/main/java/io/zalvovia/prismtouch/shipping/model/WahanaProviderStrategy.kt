@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.data.LocalDataRepository
-import app.extensions.setImageResource
 import app.server.ServerRequestManager
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
