@@ -134,7 +134,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
 
     override fun getDimensionMaxWidth(): Long = 100L
 
-    override fun getIconAndText(context: Context): Pair<Drawable, String> {
+    override fun getIconAndText(context: Context): Pair<Drawable?, String> {
         return Pair(ResourceUtils.getDrawableOrNull(context, R.drawable.bg_grabexpress), getDisplayName(context))
     }
 

@@ -98,7 +98,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
 
     override fun getBookingMethods(
         gson: Gson
-    ): List<String>? {
+    ): List<String> {
         return ShippingInfoFormatter.getBookingMethodConfig(gson).jnt
     }
 

@@ -268,7 +268,7 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
         return true
     }
 
-    override fun getIconAndText(context: Context): Pair<Drawable, String> {
+    override fun getIconAndText(context: Context): Pair<Drawable?, String> {
         return Pair(ResourceUtils.getDrawableOrNull(context, R.drawable.ic_paxel_circle_40dp), getDisplayName(context))
     }
 
