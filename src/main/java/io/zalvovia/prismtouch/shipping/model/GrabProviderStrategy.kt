@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import app.data.LocalDataRepository
-import extensions.loadImageRes
+
 import app.server.ServerRequestManager
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -50,7 +50,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
     ) {
         // Only the icon is set; the name view and tracking number are ignored because the logo
         // alone identifies this provider.
-        courierIcon?.loadImageRes(R.drawable.bg_grabexpress)
+        courierIcon?.setImageResource(R.drawable.bg_grabexpress)
     }
 
     override fun applyShippingProviderLogoRes(paymentProviderView: PaymentProviderView?) {

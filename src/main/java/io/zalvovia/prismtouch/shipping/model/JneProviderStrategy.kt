@@ -92,7 +92,7 @@ class JneProviderStrategy : ShippingProviderStrategy {
                         return@map Pair(startTime, endTime)
                     } else {
                         // Any selected date other than today gets the same slots, both bounds
-                        // passed through I(1).
+                        // moved one day ahead with plusDays(1).
                         return@map Pair(startTime.plusDays(1), endTime.plusDays(1))
                     }
                 }

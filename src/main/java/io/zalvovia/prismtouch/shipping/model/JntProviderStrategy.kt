@@ -225,7 +225,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
             val startTime = DateFormatter.parseTime(serverPickupTime.startTime)
             val endTime = DateFormatter.parseTime(serverPickupTime.endTime)
             // Whether dateSelected is today decides if the parsed slots are kept as they are or
-            // passed through I(1).
+            // moved one day ahead with plusDays(1).
             pickupTime += if (DateFormatter.isToday(dateSelected)) {
                 startTime to endTime
             } else {

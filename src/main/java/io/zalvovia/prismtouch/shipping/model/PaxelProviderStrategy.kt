@@ -361,7 +361,7 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
             val end = DateFormatter.parseDateTime(it.endTime)
 
             // The selected date decides this for every option. Today's slots use the parsed times
-            // as they are; other days pass both ends through I(1).
+            // as they are; other days move both ends one day ahead with plusDays(1).
             return@map if (DateFormatter.isToday(dateSelected)) {
                 Pair(start, end)
             } else {
