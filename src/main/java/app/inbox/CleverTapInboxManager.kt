@@ -13,7 +13,7 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.inbox.model.InboxItem
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import w3.h_2
+import com.clevertap.android.sdk.CTInboxListener
 
 /**
  * Every operation is a no-op, 0 or an empty result when cleverTapAPI is null.
@@ -25,34 +25,34 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
     }
 
     override fun getUnreadCount(): Int {
-        return cleverTapAPI?.H() ?: 0
+        return cleverTapAPI?.getInboxMessageUnreadCount() ?: 0
     }
 
     override fun initializeInbox(): Observable<Boolean> {
-        // Emits true and completes on the first b() callback. If cleverTapAPI is null, it never
+        // Emits true and completes on the first inboxDidInitialize() callback. If cleverTapAPI is null, it never
         // emits or completes.
         return Observable.create<Boolean> { subscribeToInboxUpdates(it) }
     }
 
     private fun subscribeToInboxUpdates(emitter: ObservableEmitter<Boolean>) {
-        // The listener is registered before O() so that any callback that call triggers reaches
+        // The listener is registered before initializeInbox() so that any callback that call triggers reaches
         // the emitter.
-        cleverTapAPI?.o0(object : h_2 {
+        cleverTapAPI?.setCTNotificationInboxListener(object : CTInboxListener {
 
-            override fun a() {
+            override fun inboxMessagesDidUpdate() {
                 Logger.log(TAG, "inboxMessagesDidUpdate")
             }
 
-            override fun b() {
+            override fun inboxDidInitialize() {
                 emitter.onNext(true)
                 emitter.onComplete()
             }
         })
-        cleverTapAPI?.O()
+        cleverTapAPI?.initializeInbox()
     }
 
     override fun deleteMessagesWithTag(tag: String) {
-        cleverTapAPI?.L()?.filter { it.l().contains(tag) }?.forEach { cleverTapAPI?.U(it) }
+        cleverTapAPI?.getUnreadInboxMessages()?.filter { it.getTags().contains(tag) }?.forEach { cleverTapAPI?.deleteInboxMessage(it) }
     }
 
     override fun buildInboxItem(bundle: Bundle?): InboxItem {
@@ -67,7 +67,7 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
             getCategory(bundle),
             emptyList(),
             false
-        ) else InboxItem.getEmpty()
+        ) else InboxItem.EMPTY
     }
 
     /**
@@ -104,14 +104,14 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
     }
 
     override fun deleteMessage(inboxItemId: String) {
-        val inboxMessage = cleverTapAPI?.G(inboxItemId)
-        cleverTapAPI?.U(inboxMessage)
+        val inboxMessage = cleverTapAPI?.getInboxMessageForId(inboxItemId)
+        cleverTapAPI?.deleteInboxMessage(inboxMessage)
     }
 
     override fun getMessagesByTag(tag: String): Observable<List<InboxItem>> {
         return Observable
-            .fromIterable(cleverTapAPI?.t()?.toList().orEmpty())
-            .filter { it.l().contains(tag) }
+            .fromIterable(cleverTapAPI?.getAllInboxMessages()?.toList().orEmpty())
+            .filter { it.getTags().contains(tag) }
             .map { mapToInboxItem(it) }
             .toList()
             .toObservable()
@@ -121,8 +121,8 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
         // Throws ClassCastException for anything that is not a CTInboxMessage.
         val inboxMessage = any as CTInboxMessage
         // A message without content still appears in the list, as an empty item.
-        val inboxMessageContent = inboxMessage.inboxMessageContents.firstOrNull()
-            ?: return InboxItem.getEmpty()
+        val inboxMessageContent = inboxMessage.getInboxMessageContents().firstOrNull()
+            ?: return InboxItem.EMPTY
 
         return InboxItem(
             getMessageId(inboxMessage, inboxMessageContent),
@@ -133,33 +133,33 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
             getImagesFromContent(inboxMessage, inboxMessageContent),
             getDeeplinkFromContent(inboxMessage, inboxMessageContent),
             formatDate(inboxMessage, inboxMessageContent),
-            inboxMessage.l() ?: emptyList(),
-            inboxMessage.o()
+            inboxMessage.getTags() ?: emptyList(),
+            inboxMessage.isRead()
         )
     }
 
     private fun formatDate(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = DateFormatter.format(inboxMessage.e().times(1000L))
+    ) = DateFormatter.format(inboxMessage.getDate().times(1000L))
 
     @SuppressLint("RestrictedApi")
     private fun getDeeplinkFromContent(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = resolveDeeplink(inboxMessageContent.a() ?: "")
+    ) = resolveDeeplink(inboxMessageContent.getActionUrl() ?: "")
 
     @SuppressLint("RestrictedApi")
     private fun getImagesFromContent(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = parseImageUrls(inboxMessageContent.a() ?: "")
+    ) = parseImageUrls(inboxMessageContent.getActionUrl() ?: "")
 
     @SuppressLint("RestrictedApi")
     private fun getImageFromContent(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = inboxMessageContent.e() ?: getImagesFromContent(
+    ) = inboxMessageContent.getMedia() ?: getImagesFromContent(
         inboxMessage,
         inboxMessageContent
     ).firstOrNull() ?: ""
@@ -168,29 +168,29 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
     private fun getNameFromContent(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = inboxMessageContent.s()?.trim() ?: ""
+    ) = inboxMessageContent.getTitle()?.trim() ?: ""
 
     private fun getImagesFromBundle(bundle: Bundle) = parseImageUrls(bundle.getString("wzrk_dl") ?: "")
 
     private fun getMessageId(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = inboxMessage.h() ?: ""
+    ) = inboxMessage.getMessageId() ?: ""
 
     @SuppressLint("RestrictedApi")
     private fun getMessageText(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = inboxMessageContent.w()?.trim() ?: ""
+    ) = inboxMessageContent.getMessage()?.trim() ?: ""
 
     /**
-     * Title and text come from the same w() value.
+     * Title and text come from the same getMessage() value.
      */
     @SuppressLint("RestrictedApi")
     private fun getTitleFromContent(
         inboxMessage: CTInboxMessage,
         inboxMessageContent: CTInboxMessageContent
-    ) = inboxMessageContent.w()?.trim() ?: ""
+    ) = inboxMessageContent.getMessage()?.trim() ?: ""
 
     // Links into the app's own inbox carry their real target in the "detail_url" parameter.
     private fun resolveDeeplink(deeplink: String): String {

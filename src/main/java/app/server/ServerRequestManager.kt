@@ -162,6 +162,10 @@ class ServerRequestManager(
     fun registerDeviceForFcm(device: Device) = withToken {
         serverApi.registerDeviceForFcmObservable(it, JSON, device)
     }
+
+    fun getShareSellyResults() = withToken {
+        serverApi.getShareSellyResults(it, JSON)
+    }
     //endregion
 
     //region storefront

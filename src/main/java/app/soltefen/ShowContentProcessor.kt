@@ -29,7 +29,7 @@ class ShowContentProcessor(
         // Emits LoadingResult first. If fetching the properties fails, that becomes a single
         // ErrorResult and ends this inner stream. Both repository calls subscribe on the io
         // scheduler.
-        return solteFenRepository.shareSellyResultsProperties
+        return solteFenRepository.getShareSellyResultsProperties()
                 .subscribeOn(Schedulers.io())
                 .flatMap { shareSellyResultsProperties -> loadShareSellyResults(shareSellyResultsProperties) }
                 .map { toContentResult(it) }
@@ -42,7 +42,7 @@ class ShowContentProcessor(
      * which gives counts of "0" and EmptyContent.
      */
     private fun loadShareSellyResults(shareSellyResultsProperties: ShareSellyResultsProperties): ObservableSource<SolteFenViewEntity> {
-        return solteFenRepository.shareSellyResults
+        return solteFenRepository.getShareSellyResults()
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(Function { throwable -> emptyResultsOnError(throwable) })
                 .map { shareSellyResults -> buildSolteFen(shareSellyResultsProperties, shareSellyResults) }

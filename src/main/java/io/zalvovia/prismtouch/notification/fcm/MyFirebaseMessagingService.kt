@@ -70,7 +70,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
     }
 
     private fun forwardToCleverTap(message: RemoteMessage) {
-        CleverTapAPI.l(applicationContext, message.toBundle())
+        CleverTapAPI.createNotification(applicationContext, message.toBundle())
     }
 
     private fun forwardToFreshchat(message: RemoteMessage) {
@@ -94,7 +94,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
         return if (data.isEmpty()) {
             false
         } else {
-            CleverTapAPI.J(toBundle()).a
+            CleverTapAPI.getNotificationInfo(toBundle()).fromCleverTap
         }
     }
 

@@ -71,7 +71,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         setupNetworkErrorAction()
         setupUnknownErrorAction()
         setupInviteButton()
-        intentSubject.onNext(SolteFenState.ClosedState)
+        intentEmitter.onNext(SolteFenState.ClosedState)
     }
 
     private fun openLink(name: String, detailUrl: String) {
@@ -96,19 +96,19 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      */
     private fun showNetworkError() {
         hideLoading()
-        binding.networkErrorView.show()
-        binding.networkErrorView.setDescription(getString(R.string.error_network))
+        binding.errorView.show()
+        binding.errorView.setDescription(getString(R.string.error_network))
     }
 
     private fun showNoInternetError() {
         hideLoading()
-        binding.networkErrorView.show()
-        binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
+        binding.errorView.show()
+        binding.errorView.setDescription(getString(R.string.error_no_internet))
     }
 
     private fun showUnknownError() {
         hideLoading()
-        binding.unknownErrorView.show()
+        binding.emptyErrorView.show()
     }
 
     private fun showLoading() {
@@ -123,9 +123,9 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         showContentViews()
         showSeasonalProgram()
 
-        binding.contentSolteFen.totalMainInviteeText.text = result.totalMainInvitee
-        binding.contentSolteFen.totalSeasonalInviteeText.text = result.totalSeasonalInvitee
-        binding.contentSolteFen.seasonalProgramCaption.text = result.seasonalProgramCaption
+        binding.layoutTabPager.title.text = result.totalMainInvitee
+        binding.layoutTabPager.subtitle.text = result.totalSeasonalInvitee
+        binding.layoutTabPager.hint.text = result.seasonalProgramCaption
         showBanners(result)
         updateBannerIndicator(result)
         bindShareButton(result)
@@ -142,7 +142,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         showContentViews()
         showSeasonalEmpty()
 
-        binding.contentSolteFen.totalMainInviteeText.text = result.totalMainInvitee
+        binding.layoutTabPager.title.text = result.totalMainInvitee
         showBanners(result)
         updateBannerIndicator(result)
         bindShareButton(result)
@@ -154,21 +154,21 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * that banner.
      */
     private fun showBanners(result: SolteFenViewEntity) {
-        binding.contentSolteFen.bannersPager.adapter = ImageUrlSliderAdapter(
+        binding.layoutTabPager.pager.adapter = ImageUrlSliderAdapter(
             result.banners,
             resources.getDimensionPixelSize(R.dimen.banner_corner_radius).toFloat(),
             resources.getDimensionPixelSize(R.dimen.cardview_default_elevation).toFloat()
         ) { clickedBanner ->
-            intentSubject.onNext(SolteFenState.BannerState(clickedBanner))
+            intentEmitter.onNext(SolteFenState.BannerState(clickedBanner))
         }
         // Tabs only serve as page indicators, so they need no configuration.
-        TabLayoutMediator(binding.contentSolteFen.bannersIndicator, binding.contentSolteFen.bannersPager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.layoutTabPager.tabs, binding.layoutTabPager.pager) { _, _ -> }.attach()
     }
 
     private fun showSeasonalEmpty() {
-        binding.contentSolteFen.seasonalEmptyWrapper.show()
-        binding.contentSolteFen.seasonalProgramWrapper.hide()
-        binding.contentSolteFen.seasonalProgramDetail.hide()
+        binding.layoutTabPager.section3.show()
+        binding.layoutTabPager.section2.hide()
+        binding.layoutTabPager.detail.hide()
     }
 
     /**
@@ -177,9 +177,9 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      */
     private fun updateBannerIndicator(result: SolteFenViewEntity) {
         if(result.showIndicator) {
-            binding.contentSolteFen.bannersIndicator.show()
+            binding.layoutTabPager.tabs.show()
         } else {
-            binding.contentSolteFen.bannersIndicator.hide()
+            binding.layoutTabPager.tabs.hide()
         }
     }
 
@@ -188,26 +188,26 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * state arrives.
      */
     private fun resetToLoading() {
-        binding.progressBar.show()
-        binding.scrollContainer.hide()
-        binding.inviteOthersButton.hide()
-        binding.unknownErrorView.hide()
-        binding.networkErrorView.hide()
+        binding.loadingView.show()
+        binding.scrollView.hide()
+        binding.progressButton.hide()
+        binding.emptyErrorView.hide()
+        binding.errorView.hide()
     }
 
     private fun showSeasonalProgram() {
-        binding.contentSolteFen.seasonalProgramWrapper.show()
-        binding.contentSolteFen.seasonalProgramDetail.show()
-        binding.contentSolteFen.seasonalEmptyWrapper.hide()
+        binding.layoutTabPager.section2.show()
+        binding.layoutTabPager.detail.show()
+        binding.layoutTabPager.section3.hide()
     }
 
     private fun showContentViews() {
-        binding.scrollContainer.show()
-        binding.inviteOthersButton.show()
+        binding.scrollView.show()
+        binding.progressButton.show()
     }
 
     private fun hideLoading() {
-        binding.progressBar.hide()
+        binding.loadingView.hide()
     }
 
     /**
@@ -217,7 +217,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding()
-        intentSubject.onNext(SolteFenState.LoadingState)
+        intentEmitter.onNext(SolteFenState.LoadingState)
     }
 
     /**
@@ -231,24 +231,24 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun setupNetworkErrorAction(){
-        binding.networkErrorView.setActionOnClickListener { intentSubject.onNext(SolteFenState.ClosedState) }
+        binding.errorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.ClosedState) }
     }
 
     private fun setupUnknownErrorAction(){
-        binding.unknownErrorView.setActionOnClickListener { intentSubject.onNext(SolteFenState.ClosedState) }
+        binding.emptyErrorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.ClosedState) }
     }
 
     private fun setupInviteButton(){
-        binding.inviteOthersButton.setOnClickListener { intentSubject.onNext(SolteFenState.ErrorState) }
+        binding.progressButton.setOnClickListener { intentEmitter.onNext(SolteFenState.ErrorState) }
     }
 
     /**
      * Each page is separated by the dimen_16 margin. offscreenPageLimit 1 keeps one neighbouring
      * page on each side laid out.
      */
-    private fun setupViewPager() = binding.contentSolteFen.apply {
-        bannersPager.setPageTransformer(MarginPageTransformer(resources.getDimensionPixelSize(R.dimen.dimen_16)))
-        bannersPager.offscreenPageLimit = 1
+    private fun setupViewPager() = binding.layoutTabPager.apply {
+        pager.setPageTransformer(MarginPageTransformer(resources.getDimensionPixelSize(R.dimen.dimen_16)))
+        pager.offscreenPageLimit = 1
     }
 
     private fun setupToolbar(){
@@ -257,7 +257,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun bindSeasonalDetailClick(results: SolteFenViewEntity) {
-        binding.contentSolteFen.seasonalProgramDetail.setOnClickListener { intentSubject.onNext(SolteFenState.ShowResultsState(results)) }
+        binding.layoutTabPager.detail.setOnClickListener { intentEmitter.onNext(SolteFenState.ShowResultsState(results)) }
     }
 
     /**
@@ -265,7 +265,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * newest entity.
      */
     private fun bindShareButton(result: SolteFenViewEntity) {
-        binding.logoImage.setOnClickListener { intentSubject.onNext(SolteFenState.SharedState(result)) }
+        binding.imageView.setOnClickListener { intentEmitter.onNext(SolteFenState.SharedState(result)) }
     }
 
     /**
@@ -273,7 +273,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * and the first render that reads binding throws UninitializedPropertyAccessException.
      */
     private fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
             binding = ErrorScreenBinding.inflate(inflater)
             setContentView(binding.root)
