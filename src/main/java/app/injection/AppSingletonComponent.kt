@@ -27,7 +27,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
     session.logout.SessionLogoutManager.LogoutDependencies,
     io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
-    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint {
+    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint,
+    io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob.UpdateUserFreshchatJobEntryPoint,
+    io.zalvovia.prismtouch.support.service.FreshchatRestoreIdReceiver.FreshchatRestoreEntryPoint {
 
     private val context: Context get() = application
 
@@ -214,15 +216,21 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         )
     }
 
-    // Push messages
+    // Push messages and support chat
+    val supportChatManager by lazy {
+        app.support.SupportChatManager(
+            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
+        )
+    }
+
+    override fun supportPresenter(): app.support.SupportChatManager = supportChatManager
+
     override fun injectMyFirebaseMessagingService(
         myFirebaseMessagingService: io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingService
     ) {
         myFirebaseMessagingService.gson = gson
         myFirebaseMessagingService.transactionPresenter = transactionPresenter
-        myFirebaseMessagingService.supportPresenter = app.support.SupportChatManager(
-            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
-        )
+        myFirebaseMessagingService.supportPresenter = supportChatManager
         myFirebaseMessagingService.localRequestManager = localDataRepository
         myFirebaseMessagingService.analyticsManager = analyticsHub
     }

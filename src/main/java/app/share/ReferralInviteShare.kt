@@ -25,8 +25,8 @@ import io.reactivex.ObservableEmitter
 
 class ReferralInviteShare(
     private val context: Context,
-    private val localRequestManager: LocalDataRepository,
-    private val analyticsManager: AnalyticsHub,
+    override val localRequestManager: LocalDataRepository,
+    override val analyticsManager: AnalyticsHub,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val gson: Gson
 ) : DashboardBase() {

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 import app.notification.FcmTokenRegistrar
-import app.clevertap.CleverTapManager
+import analytics.CleverTapManager
 import app.server.ServerRequestManager
 import com.appsflyer.AppsFlyerLib
 import com.freshchat.consumer.sdk.FaqOptions
@@ -29,14 +29,14 @@ import io.reactivex.Observable
  */
 class SupportChatManager(
     val context: Context,
-    val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     val serverRequestManager: ServerRequestManager,
-    val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
     val fcmManager: FcmTokenRegistrar,
     val cleverTapManager: CleverTapManager
 ) : DashboardBase() {
 
-    override fun getLocalRepository(): LocalDataRepository = localRequestManager
+    fun getLocalRepository(): LocalDataRepository = localRequestManager
 
     /**
      * Stores a changed FCM token and hands it to every service that uses it
@@ -156,7 +156,7 @@ class SupportChatManager(
 
     private fun updateCleverTapToken(token: String) {
         // This is skipped when the CleverTap API is null.
-        cleverTapManager.cleverTapApi?.f0(token, true)
+        cleverTapManager.cleverTapApi?.pushFcmRegistrationId(token, true)
     }
 
     /**
@@ -202,7 +202,7 @@ class SupportChatManager(
     }
 
     private fun toUserFreshchat(response: ServerResponseWrapper<UserFreshchat>): UserFreshchat {
-        return response.data ?: UserFreshchat.getEmpty()
+        return response.data ?: UserFreshchat.empty
     }
 
     /**

@@ -13,7 +13,7 @@ import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ErrorLoadingScreenBinding
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.adapter.ImageResourceSliderAdapter
+import app.adapters.ResourceImageAdapter
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
@@ -140,7 +140,7 @@ class ShareActivity : Hilt_ShareActivity() {
     private fun inflateBinding() {
         // binding is assigned only when an inflater is returned; otherwise setContentView is not
         // called either.
-        ViewUtils.inflaterFor(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = ErrorLoadingScreenBinding.inflate(inflater).also { setContentView(it.root) }
         }
     }
@@ -153,19 +153,19 @@ class ShareActivity : Hilt_ShareActivity() {
     }
 
     private fun onShareEnabled(it: Bundle) {
-        binding.shareButton.setEnabledState(true)
+        binding.actionButton.setEnabledState(true)
     }
 
     private fun onPrepareShareButton(it: Bundle) {
-        binding.shareButton.setEnabledState(true)
+        binding.actionButton.setEnabledState(true)
     }
 
     private fun onShareStarted(b: Boolean) {
-        binding.shareButton.showLoading()
+        binding.actionButton.showLoading()
     }
 
     private fun onIntentsReady(intentArray: Array<Intent>) {
-        binding.shareButton.showContent()
+        binding.actionButton.showContent()
         startShareChooser(intentArray)
     }
 
@@ -214,14 +214,14 @@ class ShareActivity : Hilt_ShareActivity() {
     /**
      * toString() of the text set from HTML yields plain text without markup.
      */
-    private fun validateShareText(it: Any) = sharePresenter.shareInvite(this, binding.contentSection.inviteText.text.toString())
+    private fun validateShareText(it: Any) = sharePresenter.shareInvite(this, binding.contentSection.subtitleText.text.toString())
 
-    private fun mapShareButtonClicks(it: Bundle) = RxView.clicks(binding.shareButton)
+    private fun mapShareButtonClicks(it: Bundle) = RxView.clicks(binding.actionButton)
 
-    private fun mapCopyButtonClicks(it: Bundle) = RxView.clicks(binding.contentSection.copyButton)
+    private fun mapCopyButtonClicks(it: Bundle) = RxView.clicks(binding.contentSection.toolbar)
 
     private fun createShareIntent(b: Boolean) = sharePresenter.createImageShareIntent(
-            this, selectedTargetType, binding.contentSection.inviteText.text.toString())
+            this, selectedTargetType, binding.contentSection.subtitleText.text.toString())
 
     private fun mapToTargetIntents(it: Intent): Array<Intent> = buildTargetIntents(it)
 
@@ -243,14 +243,14 @@ class ShareActivity : Hilt_ShareActivity() {
     private fun showError(it: Throwable?) {
         when (it) {
             is NetworkError -> {
-                binding.networkErrorView.show()
-                binding.networkErrorView.setDescription(getString(R.string.error_network))
+                binding.errorView.show()
+                binding.errorView.setDescription(getString(R.string.error_network))
             }
             is NoInternetError -> {
-                binding.networkErrorView.show()
-                binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
+                binding.errorView.show()
+                binding.errorView.setDescription(getString(R.string.error_no_internet))
             }
-            else -> binding.unknownErrorView.show()
+            else -> binding.secondaryErrorView.show()
         }
     }
 
@@ -259,26 +259,26 @@ class ShareActivity : Hilt_ShareActivity() {
      * spinner.
      */
     private fun showLoadingState() {
-        binding.progressBar.show()
-        binding.scrollContainer.hide()
-        binding.shareButton.hide()
-        binding.cautionInfo.hide()
-        binding.unknownErrorView.hide()
-        binding.networkErrorView.hide()
+        binding.loadingView.show()
+        binding.scrollView.hide()
+        binding.actionButton.hide()
+        binding.titleText.hide()
+        binding.secondaryErrorView.hide()
+        binding.errorView.hide()
     }
 
     private fun hideLoading() {
-        binding.progressBar.hide()
+        binding.loadingView.hide()
     }
 
     private fun showContent() {
-        binding.scrollContainer.show()
-        binding.shareButton.show()
-        binding.cautionInfo.show()
+        binding.scrollView.show()
+        binding.actionButton.show()
+        binding.titleText.show()
     }
 
     private fun setCautionText() {
-        binding.cautionInfo.text = SpanTextHelper.getFormattedText(this, R.string.share_selly_caution)
+        binding.titleText.text = SpanTextHelper.formatAnnotatedText(this, R.string.share_selly_caution)
     }
 
     private fun loadResolveInfos(it: Bundle) {
@@ -371,15 +371,15 @@ class ShareActivity : Hilt_ShareActivity() {
 
     private fun bindShareProperties(shareProperties: ShareSellyProperties) {
         // FROM_HTML_MODE_LEGACY separates block elements with two newlines.
-        binding.contentSection.inviteText.setText(HtmlCompat.fromHtml(shareProperties.inviteText, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        binding.contentSection.subtitleText.setText(HtmlCompat.fromHtml(shareProperties.inviteText, HtmlCompat.FROM_HTML_MODE_LEGACY))
         binding.headerText.text = shareProperties.title
-        binding.shareButton.isEnabled = true
+        binding.actionButton.isEnabled = true
     }
 
     private fun startShareChooser(targetIntentArray: Array<Intent>) {
         // A fresh intent is built for the chooser's base, from the image on the current page and
         // the current text, rather than reusing the one cloned for the targets.
-        val shareIntent = sharePresenter.createImageShareIntent(this, selectedTargetType, binding.contentSection.inviteText.text.toString())
+        val shareIntent = sharePresenter.createImageShareIntent(this, selectedTargetType, binding.contentSection.subtitleText.text.toString())
         val chooserIntent = createShareChooser(shareIntent, targetIntentArray)
         this.startActivity(chooserIntent)
         sharePresenter.logShareSucceeded()
@@ -390,8 +390,8 @@ class ShareActivity : Hilt_ShareActivity() {
      * page 1 is visible.
      */
     private val selectedTargetType: Int
-        get() = (binding.contentSection.pager.adapter as ImageResourceSliderAdapter)
-                .getResourceId(binding.contentSection.pager.currentItem)
+        get() = (binding.contentSection.viewPager.adapter as ResourceImageAdapter)
+                .getResourceId(binding.contentSection.viewPager.currentItem)
 
     private fun setupPager() {
         val pagerData = listOf(
@@ -400,11 +400,11 @@ class ShareActivity : Hilt_ShareActivity() {
                 R.drawable.ic_share_image_3,
                 R.drawable.ic_share_image_4,
         )
-        binding.contentSection.pager.adapter = ImageResourceSliderAdapter(pagerData)
+        binding.contentSection.viewPager.adapter = ResourceImageAdapter(pagerData)
         // The tab config is left empty: one tab is created per page, with no text or icon.
-        TabLayoutMediator(binding.contentSection.tabLayout, binding.contentSection.pager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.contentSection.tabLayout, binding.contentSection.viewPager) { _, _ -> }.attach()
         // With four pages, a limit of 3 keeps every page created whichever one is current.
-        binding.contentSection.pager.offscreenPageLimit = 3
+        binding.contentSection.viewPager.offscreenPageLimit = 3
     }
 
     /**
@@ -413,7 +413,7 @@ class ShareActivity : Hilt_ShareActivity() {
      */
     private fun createNetworkRetryObservable(): Observable<View> {
         return Observable.create { emitter ->
-            binding.networkErrorView.setActionOnClickListener { view ->
+            binding.errorView.setActionOnClickListener { view ->
                 emitter.onNext(view)
             }
         }
@@ -421,7 +421,7 @@ class ShareActivity : Hilt_ShareActivity() {
 
     private fun createUnknownRetryObservable(): Observable<View> {
         return Observable.create { emitter ->
-            binding.unknownErrorView.setActionOnClickListener { view ->
+            binding.secondaryErrorView.setActionOnClickListener { view ->
                 emitter.onNext(view)
             }
         }

@@ -57,7 +57,7 @@ class SupportActivity : Hilt_SupportActivity() {
   fun bindChatWithUsButton() {
     compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.firstText) }
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.cardOne) }
         .doOnNext { supportPresenter.trackChatWithUs() }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { supportPresenter.showConversations(this) })
@@ -66,7 +66,7 @@ class SupportActivity : Hilt_SupportActivity() {
   fun bindTermsButton() {
     compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.fourthText) }
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.cardFour) }
         .doOnNext { supportPresenter.trackTerms() }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { openTermsAndConditions() })
@@ -75,7 +75,7 @@ class SupportActivity : Hilt_SupportActivity() {
   fun bindHowToUseButton() {
     compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.fifthText) }
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.cardFive) }
         .doOnNext { supportPresenter.trackHowToUse() }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { openTutorial() })
@@ -84,7 +84,7 @@ class SupportActivity : Hilt_SupportActivity() {
   fun bindFaqsButton() {
     compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondText) }
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.cardTwo) }
         .doOnNext { supportPresenter.trackFaqs() }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { supportPresenter.showFaqs(this) })
@@ -93,7 +93,7 @@ class SupportActivity : Hilt_SupportActivity() {
   fun bindPrivacyPolicyButton() {
     compositeDisposable.add(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.thirdText) }
+        .flatMap { bundle -> com.jakewharton.rxbinding2.view.RxView.clicks(binding.webTwo) }
         .doOnNext { supportPresenter.trackPrivacyPolicy() }
         .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
         .subscribe { openPrivacyPolicy() })
@@ -101,7 +101,7 @@ class SupportActivity : Hilt_SupportActivity() {
 
   fun setupToolbar() {
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.t(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
   }
 
   fun openPrivacyPolicy() {
@@ -126,7 +126,7 @@ class SupportActivity : Hilt_SupportActivity() {
 
   fun initBinding() {
     // With a null inflater no content view is set and binding stays unassigned.
-    ViewUtils.createLayoutInflater(this)?.let {
+    ViewUtils.createThemedInflater(this)?.let {
       binding = SummaryBinding.inflate(it)
       setContentView(binding.root)
     }

@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.support.job
 
 import app.di.EntryPointAccessor
-import network.isReportable
+import app.network.isReportable
 import app.support.SupportChatManager
 import app.util.Logger
 import com.birbit.android.jobqueue.Job

@@ -23,7 +23,7 @@ class FreshchatRestoreIdReceiver : BroadcastReceiver() {
   @InstallIn(SingletonComponent::class)
   interface FreshchatRestoreEntryPoint {
 
-    fun getJobManager(): JobManager
+    val jobManager: JobManager
     fun localRequestManager(): LocalDataRepository
   }
 
@@ -31,7 +31,7 @@ class FreshchatRestoreIdReceiver : BroadcastReceiver() {
     // Uses the application context for the lookup rather than the short-lived context given to the
     // receiver.
     val hiltEntryPoint = EntryPointAccessor.fromContext(context.applicationContext, FreshchatRestoreEntryPoint::class.java)
-    return hiltEntryPoint.getJobManager()
+    return hiltEntryPoint.jobManager
   }
 
   fun getLocalRequestManager(context: Context): LocalDataRepository {

@@ -33,7 +33,7 @@ class SupportTutorialActivity : Hilt_SupportTutorialActivity<SupportTutorialInte
      * setupToolbar reads it.
      */
     private fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         inflater?.let { layoutInflater ->
             binding = ToolbarTextBinding.inflate(layoutInflater)
             setContentView(binding.root)
@@ -62,20 +62,20 @@ class SupportTutorialActivity : Hilt_SupportTutorialActivity<SupportTutorialInte
         inflateBinding()
         setupToolbar()
 
-        // The intent names do not describe the screen opened. Through toAction, thirdText opens
-        // the keyboard tutorial, secondText the autofill order one, fifthText shipping booking and
-        // fourthText the web tutorial.
-        binding.thirdText.setOnClickListener {
-            intentSubject.onNext(SupportTutorialIntent.Next)
+        // The intent names do not describe the screen opened. Through toAction, subText2 opens
+        // the keyboard tutorial, subText1 the autofill order one, subText4 shipping booking and
+        // subText3 the web tutorial.
+        binding.subText2.setOnClickListener {
+            intentEmitter.onNext(SupportTutorialIntent.Next)
         }
-        binding.secondText.setOnClickListener {
-            intentSubject.onNext(SupportTutorialIntent.Back)
+        binding.subText1.setOnClickListener {
+            intentEmitter.onNext(SupportTutorialIntent.Back)
         }
-        binding.fifthText.setOnClickListener {
-            intentSubject.onNext(SupportTutorialIntent.Previous)
+        binding.subText4.setOnClickListener {
+            intentEmitter.onNext(SupportTutorialIntent.Previous)
         }
-        binding.fourthText.setOnClickListener {
-            intentSubject.onNext(SupportTutorialIntent.Skip)
+        binding.subText3.setOnClickListener {
+            intentEmitter.onNext(SupportTutorialIntent.Skip)
         }
     }
 
@@ -84,7 +84,7 @@ class SupportTutorialActivity : Hilt_SupportTutorialActivity<SupportTutorialInte
 
         // Without this intent no views are built, because setUpViews runs only on an Initial
         // state.
-        intentSubject.onNext(SupportTutorialIntent.Init)
+        intentEmitter.onNext(SupportTutorialIntent.Init)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -109,6 +109,6 @@ class SupportTutorialActivity : Hilt_SupportTutorialActivity<SupportTutorialInte
         // Every native tutorial opens with the same fixed title text.
         val extra =
             TutorialActivityExtra("Navigation menu", tutorialEntity)
-        startActivity(TutorialActivity.createIntent(this, extra))
+        startActivity(TutorialActivity.newIntent(this, extra))
     }
 }

@@ -1,0 +1,19 @@
+package ui
+
+import io.zalvovia.prismtouch.tutorial.presentation.TutorialEntity
+import mvi.BookingReviewItem
+
+/**
+ * What the support tutorial screen renders: its rows (Initial), or the tutorial to open.
+ */
+sealed class SupportTutorialViewState : BookingReviewItem {
+    object Initial : SupportTutorialViewState()
+
+    class OpenAutoFillOrder(val tutorialEntity: TutorialEntity) : SupportTutorialViewState()
+
+    class OpenKeyboard(val tutorialEntity: TutorialEntity) : SupportTutorialViewState()
+
+    class OpenZalvoNor(val tutorialEntity: TutorialEntity) : SupportTutorialViewState()
+
+    object OpenWebView : SupportTutorialViewState()
+}
