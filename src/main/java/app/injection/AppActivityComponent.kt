@@ -1,9 +1,28 @@
 package app.injection
 
 import app.dashboard.DashboardPresenter
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.events.RxSubjectFactory
+import app.keyboard.util.KeyboardUtils
+import app.permission.InitialPermissionProcessor
+import app.permission.OverlayDialogResultProcessor
+import app.permission.OverlayRequestProcessor
+import app.permission.OverlayRequestResultProcessor
+import app.permission.PermissionFlowProcessor
+import app.permission.PermissionStatusProcessor
+import app.permission.ReadContactRequestProcessor
+import app.permission.ReadContactResultProcessor
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivityInjector
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardKeyHeightDialog
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardVibrationDialog
+import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity
+import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsActivity
+import invoicebinding.InvoiceFormatSettingsBinder
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
-import app.login.flow.RegisterInteractor
 import app.login.flow.ResendVerificationInteractor
 import app.login.flow.ResetPasswordInteractor
 import app.settings.user.ChangePasswordPresenter
@@ -14,6 +33,7 @@ import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import io.zalvovia.prismtouch.settings.composer.SettingsActivity
 import login.LoginFlowInjector
+import app.reports.TransactionReportViewModel
 import app.dashboard.view.ArchivedFieldSetter
 import app.dashboard.view.ArchivedInjector
 import app.dashboard.view.ShippingTrxListFieldSetter
@@ -95,7 +115,6 @@ class AppActivityComponent(
 ) : ComponentProvider,
     BaseActivityInjector,
     LoginFlowInjector,
-    login.RegisterInjector,
     onboarding.OnboardingInjector,
     update.ForceUpdateActivityInjector,
     update.ReinstallAppActivityInjector,
@@ -120,6 +139,9 @@ class AppActivityComponent(
     SettingsUserInjector,
     ChangePasswordInjector,
     ShippingInjectors,
+    KeyReadContactPermissionActivityInjector,
+    KeyboardKeyHeightDialog.PresenterProvider,
+    KeyboardVibrationDialog.PresenterProvider,
     AroundInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
@@ -134,6 +156,19 @@ class AppActivityComponent(
     override fun injectBaseActivity(activity: BaseActivity) {
         injectBase(activity)
         when (activity) {
+            is io.zalvovia.prismtouch.report.composer.TransactionReportActivity -> {
+                activity.transactionReportPresenter = TransactionReportViewModel(
+                    app.localDataRepository, app.serverRequestManager, app.analyticsHub
+                )
+            }
+            is io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity -> {
+                activity.reminderSettingsPresenter = app.dailyReminderViewModel
+            }
+            is io.zalvovia.prismtouch.search.composer.SearchActivity -> {
+                activity.searchPresenter = io.zalvovia.prismtouch.search.presenter.SearchPresenter(
+                    app.serverRequestManager, app.analyticsHub
+                )
+            }
             is CheckAccountActivity -> {
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor
@@ -170,20 +205,18 @@ class AppActivityComponent(
             )
             is MidtransStatusCheckerActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
             is MidtransBenefitActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
+            is InvoiceFormatSettingsActivity -> {
+                InvoiceFormatSettingsBinder.setInvoiceFormatComposer(activity, app.invoiceFormatSettings)
+            }
+            is KeyboardPreferencesActivity -> {
+                activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker
+            }
         }
     }
 
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         injectBase(loginActivity)
         loginActivity.loginPresenter = LoginStatusInteractor(app.localDataRepository)
-    }
-
-    override fun injectRegisterActivity(registerActivity: io.zalvovia.prismtouch.login.composer.RegisterActivity) {
-        injectBase(registerActivity)
-        registerActivity.registerPresenter = RegisterInteractor(
-            app.serverRequestManager, app.analyticsHub, app.localDataRepository,
-            app.phoneNumberUtil, app.remoteConfig, app.gson
-        )
     }
 
     override fun injectOnBoardingActivity(onBoardingActivity: io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity) {
@@ -325,6 +358,30 @@ class AppActivityComponent(
     override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
 
     override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
+    override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) {
+        injectBase(activity)
+        val subjects = RxSubjectFactory()
+        activity.viewModelFactory = viewModelFactory {
+            initializer {
+                KeyPermissionViewModel(
+                    PermissionFlowProcessor(
+                        InitialPermissionProcessor(),
+                        PermissionStatusProcessor(activity, KeyboardUtils),
+                        OverlayRequestProcessor(),
+                        OverlayDialogResultProcessor(app.analyticsHub),
+                        OverlayRequestResultProcessor(activity, KeyboardUtils, app.analyticsHub),
+                        ReadContactRequestProcessor(),
+                        ReadContactResultProcessor(app.analyticsHub)
+                    ),
+                    subjects.createActionSubject(),
+                    subjects.createStateSubject()
+                )
+            }
+        }
+    }
+
+    // The keyboard settings dialogs take the tracker from the activity that shows them.
+    override fun create() = app.keyboardSettingsTracker
 
     private val around by lazy { AroundActivityInjection(app, ::injectBase) }
 

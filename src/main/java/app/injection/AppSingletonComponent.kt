@@ -26,6 +26,18 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     PrismTouchApplicationInjector,
     io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
     session.logout.SessionLogoutManager.LogoutDependencies,
+    io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard.PrismTouchKeyboardComponent,
+    io.zalvovia.prismtouch.keyboard.calculator.view.CalculatorView.PresenterProvider,
+    io.zalvovia.prismtouch.keyboard.price.view.PriceKeyboardView.PrismTouchPresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView.PrismTouchPresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.AddAutoTextView.AutoTextPresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.DiscountView.PresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemsSelectionView.PrismTouchPresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView.PresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView.EditTransactionPresenterProvider,
+    app.keyboard.util.KeyboardUtils.KeyboardComponent,
+    io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob.SyncShippingStatusJobEntryPoint,
+    io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource,
     io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
     io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint,
     io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob.UpdateUserFreshchatJobEntryPoint,
@@ -65,7 +77,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             )
         )
     }
-    val serverRequestManager by lazy { ServerRequestManager(serverApi, localDataRepository) }
+    val serverRequestManager by lazy {
+        ServerRequestManager(serverApi, localDataRepository, app.login.errors.ErrorMapper(gson))
+    }
 
     val analyticsHub by lazy {
         AnalyticsHub(
@@ -79,6 +93,56 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     }
     val fcmTokenRegistrar by lazy { app.notification.FcmTokenRegistrar(localDataRepository, jobManager) }
     val cleverTapManager by lazy { analytics.CleverTapManager(analyticsModule.provideCleverTap(context)) }
+
+    val inboxPresenter by lazy {
+        io.zalvovia.prismtouch.inbox.presenter.InboxPresenter(
+            localDataRepository, app.inbox.CleverTapInboxManager(context, cleverTapManager.cleverTapApi)
+        )
+    }
+    val forceUpdateController by lazy {
+        update.ForceUpdateController(
+            update.UpdatePresenter(
+                io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager), analyticsHub
+            )
+        )
+    }
+    val accountCheckInteractor by lazy {
+        app.login.flow.AccountCheckInteractor(
+            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
+            credentialsClient, phoneNumberUtil
+        )
+    }
+    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig) }
+    val startupJobScheduler by lazy {
+        app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
+    }
+    val settingsViewModel by lazy {
+        app.settings3.SettingsViewModel(
+            localDataRepository, analyticsHub, jobManager, workManager, remoteConfig, startupJobScheduler,
+            mideZaRemoteConfig, gson
+        )
+    }
+    val onboardingPresenter by lazy {
+        app.onboarding2.OnboardingPresenter(
+            localDataRepository, analyticsHub, forceUpdateController, settingsViewModel, jobManager, workManager,
+            app.dependency.DependencyFactory(context)
+        )
+    }
+    val loginDataCoordinator by lazy {
+        login.preload.LoginDataCoordinator(
+            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
+            io.zalvovia.prismtouch.settings.shipping.data.ShippingOriginDataLoader(localDataRepository, serverRequestManager),
+            shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager),
+            io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
+        )
+    }
+    val emailLoginPresenter by lazy {
+        io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter(
+            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter,
+            io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar),
+            loginDataCoordinator, gson, credentialsClient
+        )
+    }
 
     override fun inject(app: PrismTouchApplication) {
         ApplicationFieldSetters.setRequestHandler(
@@ -215,6 +279,74 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             app.shipping2.ShippingCostCalculator, gson
         )
     }
+    // Keyboard: the input method's presenters and the entry points of its panels. The objects the
+    // transactions part makes (keyIndicatorManager, messageTemplatePresenter, invoiceKeyboardHelper,
+    // keyPendingTrxPresenter, transactionPresenter, shippingLabelBatchViewModel,
+    // shippingPromotionManager) and mideZaRemoteConfig (settings) are used as they are.
+    val keyNotificationRepository by lazy {
+        app.keyboard.presenter.KeyNotificationRepository(localDataRepository, analyticsHub, keyIndicatorManager, remoteConfig, gson)
+    }
+    val shippingCostRepository by lazy {
+        app.keyboard.presenter.ShippingCostRepository(localDataRepository, analyticsHub, keyIndicatorManager)
+    }
+    val autoTextInteractor by lazy {
+        app.autotext.AutoTextInteractor(
+            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
+            localDataRepository, serverRequestManager, analyticsHub
+        )
+    }
+    val autoTextPresenter by lazy {
+        app.keyboard.presenter.AutoTextPresenter(
+            autoTextInteractor, localDataRepository, analyticsHub, keyIndicatorManager, keyNotificationRepository
+        )
+    }
+    val notificationMenuTracker by lazy {
+        app.keyboard.presenter.NotificationMenuTracker(keyNotificationRepository, localDataRepository, analyticsHub)
+    }
+    val keyNavigationPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyNavigationPresenter(
+            analyticsHub, invoiceKeyboardHelper, shippingCostRepository, autoTextPresenter, keyPendingTrxPresenter,
+            keyNotificationRepository, localDataRepository
+        )
+    }
+    val tutorialRepository by lazy { app.tutorial3.TutorialRepository(gson, remoteConfig) }
+    val mideZaActivationRepository by lazy {
+        mideza.MideZaActivationRepository(serverRequestManager, localDataRepository, mideZaRemoteConfig)
+    }
+    val prismTouchPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, jobManager, workManager,
+            shippingLabelLegacyPresenter, locationUtils, shippingPromotionManager, tutorialRepository,
+            mideZaRemoteConfig, mideZaActivationRepository, gson, booking.ShippingBookingUtils
+        )
+    }
+    val invoiceFormatSettings by lazy { app.settings.InvoiceFormatSettings(localDataRepository, analyticsHub) }
+    val keyboardSettingsTracker by lazy { keyboard.settings.KeyboardSettingsTracker(localDataRepository, analyticsHub) }
+    val editTransactionPresenter by lazy {
+        io.zalvovia.prismtouch.dashboard.presenter.EditTransactionPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            shippingLabelBatchViewModel, mideZaRemoteConfig
+        )
+    }
+
+    override fun keyAutoTextPresenter() = autoTextPresenter
+    override fun keyInvoicePresenter() = invoiceKeyboardHelper
+    override fun keyMorePresenter() = notificationMenuTracker
+    override fun keyNavigationPresenter() = keyNavigationPresenter
+    override fun keyNotificationPresenter() = keyNotificationRepository
+    override fun keyPendingTrxPresenter() = keyPendingTrxPresenter
+    override fun keyShippingCostPresenter() = shippingCostRepository
+    override fun prismTouchPresenter() = prismTouchPresenter
+    override fun transactionPresenter() = transactionPresenter
+    override val presenter get() = prismTouchPresenter
+    override fun autoTextPresenter() = autoTextInteractor
+    override fun providePresenter() = prismTouchPresenter
+    override fun editTransactionPresenter() = editTransactionPresenter
+}
+
+    override fun serverRequestManager(): ServerRequestManager = serverRequestManager
+
+    override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
 
     // Push messages and support chat
     val supportChatManager by lazy {

@@ -34,17 +34,17 @@ object InvoiceMapper {
         storeInfo = buildStoreInfo(storefront),
         transactionInfo = buildTransactionInfo(transaction),
         customerInfo = buildCustomerInfo(transaction.customer, transaction.shippingAddress),
-        paymentMethod = parsePaymentMethod(transaction.paymentType),
-        items = buildLineItems(transaction),
-        isDiscounted = transaction.items.hasDiscountedItems()
+        paymentMethodInfo = parsePaymentMethod(transaction.paymentType),
+        billDetailsInfo = buildLineItems(transaction),
+        isDiscountApplied = transaction.items.hasDiscountedItems()
     )
 
     fun createDetailedInvoice(storefront: Storefront, transaction: Transaction): Receipt.WithoutProduct = Receipt.WithoutProduct(
         storeInfo = buildStoreInfo(storefront),
         transactionInfo = buildTransactionInfo(transaction),
         customerInfo = buildCustomerInfo(transaction.customer, transaction.shippingAddress),
-        paymentMethod = parsePaymentMethod(transaction.paymentType),
-        totals = createTotals(transaction)
+        paymentMethodInfo = parsePaymentMethod(transaction.paymentType),
+        billInfo = createTotals(transaction)
     )
 
     /**
@@ -55,10 +55,10 @@ object InvoiceMapper {
     fun renderInvoiceFile(receipt: Receipt, context: Context) = when (receipt) {
         is Receipt.Empty -> ""
         is Receipt.WithoutProduct -> InvoiceFileView(context, receipt).let { view ->
-            InvoiceImageExporter.exportInvoiceImage(context, view.buildView())
+            InvoiceImageExporter.exportInvoiceImage(context, view.rootView)
         }
         is Receipt.WithProduct -> InvoiceDetailFileView(context, receipt).let { view ->
-            InvoiceImageExporter.exportInvoiceImage(context, view.buildView())
+            InvoiceImageExporter.exportInvoiceImage(context, view.getRootView())
         }
     }
 
@@ -67,7 +67,7 @@ object InvoiceMapper {
     fun buildStoreInfo(storefront: Storefront) = StoreInfo(
         storeImageUrl = storefront.logo.orEmpty(),
         storeName = storefront.name.orEmpty(),
-        storePhone = storefront.storePhone?.fullPhoneNumber.orEmpty()
+        storePhone = storefront.storePhone?.getFullPhoneNumber().orEmpty()
     )
 
     /**
@@ -143,8 +143,8 @@ object InvoiceMapper {
     // ==================== Formatters ====================
 
     fun TransactionItem.getItemPrice() = discount
-        ?.takeIf { it.isDiscountApplicable }
-        ?.let { TransactionUtils.getDiscountedItemPrice(this) }
+        ?.takeIf { it.isDiscountApplicable() }
+        ?.let { TransactionUtils.getDiscountedItemPrice(this).toDouble() }
         ?: price
             ?.let { it.toDoubleOrNull() }
             ?: 0.0
@@ -157,7 +157,7 @@ object InvoiceMapper {
             ?.let { it.toDoubleOrNull() }
             ?: 0.0
 
-        return NumberUtils.formatWithoutDecimals(unitPrice)
+        return NumberUtils.formatWithoutDecimals(price)
     }
 
     /**
@@ -190,14 +190,14 @@ object InvoiceMapper {
      */
     fun Transaction.formatDiscountTotal(): String {
         val total =
-            if (TransactionUtils.hasDiscount(this)) TransactionUtils.getDiscountedSubtotal(this)
-            else TransactionUtils.getTotal(this)
+            if (TransactionUtils.hasDiscountedItem(this)) TransactionUtils.getDiscountedTotal(this)
+            else TransactionUtils.getOriginalTotal(this)
 
-        return NumberUtils.formatWithoutDecimals(total)
+        return NumberUtils.formatWithoutDecimals(total.toDouble())
     }
 
     fun Transaction.formatAmountDue(): String {
-        return NumberUtils.formatWithoutDecimals(TransactionUtils.getAmountDue(this))
+        return NumberUtils.formatWithoutDecimals(TransactionUtils.getTotalAmountValue(this))
     }
 
     /**
@@ -225,21 +225,21 @@ object InvoiceMapper {
     fun List<TransactionItem?>?.hasDiscountedItems() = isNullOrEmpty().not().let {
         // True only when some non-null item has an applicable discount. A null or empty list gives
         // false.
-        this?.any { it?.discount?.isDiscountApplicable == true } ?: false
+        this?.any { it?.discount?.isDiscountApplicable() == true } ?: false
     }
 
     /**
-     * The type is split on "-". For bank_transfer, "bank_transfer-X-123-Y" gives actualBankCode X,
-     * accountNumber 123 and bankCode Y. Fewer than four segments makes the indexing throw. Any
+     * The type is split on "-". For bank_transfer, "bank_transfer-X-123-Y" gives bankName X,
+     * bankNumber 123 and holderName Y. Fewer than four segments makes the indexing throw. Any
      * other, null or empty type falls back to EWallet.
      */
     fun parsePaymentMethod(paymentType: String?): PaymentMethod2 {
         val paymentMethodSegments = paymentType?.split("-") ?: emptyList()
         val result = when (paymentMethodSegments.firstOrNull()) {
             "bank_transfer" -> PaymentMethod2.BankTransfer(
-                bankCode = paymentMethodSegments[3],
-                actualBankCode = paymentMethodSegments[1],
-                accountNumber = paymentMethodSegments[2]
+                bankNumber = paymentMethodSegments[2],
+                bankName = paymentMethodSegments[1],
+                holderName = paymentMethodSegments[3]
             )
             "selly_payment" -> PaymentMethod2.CreditCard
             "vt_web" -> PaymentMethod2.CashOnDelivery

@@ -1,6 +1,7 @@
 package app.booking.flow
 
 import analytics3.AnalyticsHub
+import app.booking.flow.BookingAction.OnDestroy
 import app.booking.BookingSummaryFormatter
 import app.booking.PickupTimeValidator
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository
@@ -32,8 +33,8 @@ class BookShippingCancelTracker(
     private fun toDestroyResult(action: OnDestroy) = ZalvoNorReviewResult.OnDestroy
 
     private fun trackBookingCancelled() {
-        val bookings = repository.shippingBookings
-        val provider = repository.provider
+        val bookings = repository.getShippingBookings()
+        val provider = repository.getProvider()
 
         analyticsManager.trackEvent(
             "Book shipping cancelled", mapOf(
@@ -42,7 +43,7 @@ class BookShippingCancelTracker(
                 Pair("Total booking type", BookingSummaryFormatter.descriptionBookingCount(bookings)),
                 Pair("Shipping provider", provider),
                 Pair("Shipping service", BookingSummaryFormatter.shippingServiceNames(bookings)),
-                Pair("Payment method", BookingSummaryFormatter.formatPaymentMethod(repository.selectedPaymentMethod)),
+                Pair("Payment method", BookingSummaryFormatter.formatPaymentMethod(repository.getSelectedPaymentMethod())),
                 Pair("Valid pickup time", isPickupTimeValid(provider))
             )
         )
@@ -56,8 +57,8 @@ class BookShippingCancelTracker(
         val strategy = ShippingProviderFactory(shippingProvider).get()
         val pickupTimeMissing =
             PickupTimeValidator.isPickupTimeMissing(
-                strategy.isPickupTimeNeededForBooking,
-                repository.selectedBookingMethod
+                strategy.isPickupTimeNeededForBooking(),
+                repository.getSelectedBookingMethod()
             )
         return !pickupTimeMissing
     }

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import com.trello.navi2.rx.RxNavi
 import io.reactivex.schedulers.Schedulers
-import viewbinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding5
 
 /**
  * Every stream starts on the same Event.CREATE and ends on Event.DESTROY, so the screen loads on that event
@@ -37,7 +37,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     @Inject
     lateinit var valvoNexPresenter: ValvoNexPresenter
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding5
 
     /**
      * These run at construction, before any lifecycle event, so that each stream is already
@@ -87,7 +87,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
      */
     private fun loadStatisticOrEmpty() = valvoNexPresenter.getAllProductStatisticObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 showError(it)
                 Observable.just(ProductStatistic.empty)
             }
@@ -121,7 +121,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
                 .flatMap {
                     valvoNexPresenter.getAllProductStatisticObservable()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .onErrorResumeNext {
+                            .onErrorResumeNext { it: Throwable ->
                                 showError(it)
                                 Observable.just(ProductStatistic.empty)
                             }
@@ -157,7 +157,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
                 .flatMap {
                     valvoNexPresenter.getAllProductStatisticObservable()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .onErrorResumeNext {
+                            .onErrorResumeNext { it: Throwable ->
                                 showError(it)
                                 Observable.just(ProductStatistic.empty)
                             }
@@ -186,14 +186,14 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     private fun inflateBinding() {
         // When no inflater is returned, binding is left unassigned.
         ViewUtils.getInflater(this)?.let {
-            binding = ListScreenBinding.inflate(it)
+            binding = ListScreenBinding5.inflate(it)
             setContentView(binding.root)
         }
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun showLoading() {
@@ -201,15 +201,15 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     }
 
     private fun setupProductList() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = ProductStatisticAdapter()
+        binding.recyclerview.layoutManager = LinearLayoutManager(this)
+        binding.recyclerview.adapter = ProductStatisticAdapter()
     }
 
     private fun hideAllStateViews() {
-        binding.listContainer.hide()
-        binding.noProductListView.hide()
-        binding.networkErrorView.hide()
-        binding.unknownErrorView.hide()
+        binding.contentLayout.hide()
+        binding.messageOnlyErrorView.hide()
+        binding.messageErrorView.hide()
+        binding.toolbarWithIconErrorView.hide()
         binding.loadingView.hide()
     }
 
@@ -217,26 +217,26 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
         // Exactly one state view is left visible: network, no-products for ResultEmptyError, or
         // unknown.
         hideAllStateViews()
-        binding.listContainer.hide()
+        binding.contentLayout.hide()
         when (it) {
             is NetworkError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_network))
-                binding.networkErrorView.show()
+                binding.messageErrorView.setDescription(getString(R.string.error_network))
+                binding.messageErrorView.show()
             }
             is NoInternetError -> {
-                binding.networkErrorView.setDescription(getString(R.string.error_no_internet))
-                binding.networkErrorView.show()
+                binding.messageErrorView.setDescription(getString(R.string.error_no_internet))
+                binding.messageErrorView.show()
             }
             is ResultEmptyError -> {
-                binding.noProductListView.show()
+                binding.messageOnlyErrorView.show()
             }
-            else -> binding.unknownErrorView.show()
+            else -> binding.toolbarWithIconErrorView.show()
         }
     }
 
     private fun showProductList(statistic: ProductStatistic?) {
         hideAllStateViews()
-        binding.listContainer.show()
+        binding.contentLayout.show()
         // A new adapter is installed on every call, so replaceItems always fills a fresh one.
         setupProductList()
         // A null statistic or list shows an empty list instead of failing.
@@ -244,14 +244,14 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     }
 
     private fun getProductAdapter(): ProductStatisticAdapter? {
-        return (binding.recyclerView.adapter as? ProductStatisticAdapter)
+        return (binding.recyclerview.adapter as? ProductStatisticAdapter)
     }
 
     // Emits every click on the network error view's action button
     private fun createNetworkRetrySource(): Observable<View> {
         // The emitter never completes, and a later subscription replaces this click listener.
         return Observable.create { emitter ->
-            binding.networkErrorView.setActionOnClickListener {
+            binding.messageErrorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }
@@ -260,7 +260,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
     // Emits every click on the unknown error view's action button
     private fun createUnknownRetrySource(): Observable<View> {
         return Observable.create { emitter ->
-            binding.unknownErrorView.setActionOnClickListener {
+            binding.toolbarWithIconErrorView.setActionOnClickListener {
                 emitter.onNext(it)
             }
         }

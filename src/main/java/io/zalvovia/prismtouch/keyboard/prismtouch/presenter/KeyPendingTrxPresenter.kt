@@ -7,7 +7,7 @@ import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.keyboard.presenter.KeyIndicatorManager
 import app.rx.ResultEmptyFilter
 import app.server.ServerRequestManager
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.RxBus
 import util.copyToClipboard
 import util.formatStatus
@@ -82,8 +82,7 @@ class KeyPendingTrxPresenter(
   fun loadInvoiceItemsObservable(
       transactionId: String): Observable<List<TransactionItem>?> {
     return ResultEmptyFilter.filterEmpty(serverRequestManager.getTransactionItems(transactionId)) { emptyIfMissing ->
-          ListUtils.isNullOrEmpty(
-              emptyIfMissing?.data?.items)
+          emptyIfMissing?.data?.items.isEmptyList()
         }
         .map { it.data?.items }
 
@@ -188,6 +187,12 @@ class KeyPendingTrxPresenter(
             "Filter" to formatStatus("pending-payment"), "Event source" to "Keyboard"))
   }
 
+  fun trackOpenTransactionSucceeded(transaction: Transaction) {
+    analyticsManager.trackEvent("Open transaction succeeded",
+        mapOf("Event category" to "Transaction", "Transaction id" to transaction.id.orEmpty(),
+            "Event source" to "Keyboard"))
+  }
+
   /**
    * Sends a null id as an empty string. The steps run in order for each server response: the local
    * status update is started, a RefreshListEvent is posted, and then the response becomes true.
@@ -214,15 +219,15 @@ class KeyPendingTrxPresenter(
     val counter: Single<Int>
     val duration = Duration(pendingCounter.time, System.currentTimeMillis())
     // the age of the cached counter decides between a server request and the cached value
-    if (duration.c(Duration.j(1L))) {
+    if (duration.isLongerThan(Duration.standardMinutes(1L))) {
       // Only data.counter.pending is read, so offset and limit are both 0. A fetched value is
       // written back with the current time.
       counter = ResultEmptyFilter.filterEmpty(serverRequestManager.loadTransactions("pending-payment", 0, 0, null, false)) { emptyIfMissing -> emptyIfMissing?.data?.counter?.pending == null }
           .map { it.data?.counter?.pending ?: 0 }
           .subscribeOn(Schedulers.io())
           .single(0)
-          .j { Single.just(0) }
-          .e { cachePendingCounter(it) }
+          .onErrorResumeNext(io.reactivex.functions.Function { Single.just(0) })
+          .doOnSuccess { cachePendingCounter(it) }
     } else {
       // Returns the cached count without any request.
       counter = Single.just(pendingCounter.counter)

@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.settings.store.composer
 
-import adapter.CategorySpinnerAdapter
+import app.ui.getTextOrEmpty
+import app.adapter.StoreBusinessCategoryAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,9 +24,9 @@ import app.ui.binding.PhoneEntryFormBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.gone
+import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.isVisible
-import io.zalvovia.prismtouch.base.view.visible
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.ConflictError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -39,8 +40,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.ui.LoadingDialog
-import ui.editTextValue
-import ui.textValue
 import app.util.ImageCropper
 import app.util.ImageHelper
 import app.util.Logger
@@ -48,7 +47,7 @@ import app.util.ResourceUtils
 import app.util.SpanTextHelper
 import util.isValidName
 import util.isValidText
-import util.isValidUrl
+import app.util.isUrl
 import util.meetsMinLength
 import util.normalizeDigits
 import util.trimDigits
@@ -124,7 +123,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 SpanTextHelper.applyCcpTypeface(this, binding.countryCodePicker)
                 // Links phoneField to the picker so isValidFullNumber checks the country code
                 // together with the typed number. Failures here are only logged.
-                binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneField)
+                binding.countryCodePicker.registerCarrierNumberEditText(binding.nameInput)
             }, {
                 Logger.logError(TAG, "error in initCountryCodePicker", it)
             })
@@ -138,20 +137,20 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     override fun onEditModeShown() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        binding.toolbarEdit.gone()
-        binding.toolbarSave.visible()
-        binding.toolbarCancel.visible()
+        binding.closeImage.makeGone()
+        binding.helpImage.makeVisible()
+        binding.backImage.makeVisible()
 
-        binding.uploadStoreLogoButton.visible()
+        binding.footerText.makeVisible()
 
-        binding.storeName.isEnabled = true
-        binding.phoneField.isEnabled = true
-        binding.storeUrl.isEnabled = true
-        binding.otherCategoryField.isEnabled = true
+        binding.passwordInput.isEnabled = true
+        binding.nameInput.isEnabled = true
+        binding.confirmInput.isEnabled = true
+        binding.phoneInput.isEnabled = true
 
-        binding.storeName.requestFocus()
-        binding.phoneViewContainer.gone()
-        binding.phoneEditContainer.visible()
+        binding.passwordInput.requestFocus()
+        binding.emailInputLayout.makeGone()
+        binding.nameContainer.makeVisible()
 
         setFormEnabled(true)
     }
@@ -163,16 +162,16 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     override fun onEditModeExited() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         progressDialog.dismiss()
-        binding.toolbarEdit.visible()
-        binding.toolbarSave.gone()
-        binding.toolbarCancel.gone()
+        binding.closeImage.makeVisible()
+        binding.helpImage.makeGone()
+        binding.backImage.makeGone()
 
-        binding.uploadStoreLogoButton.gone()
+        binding.footerText.makeGone()
 
-        binding.storeName.isEnabled = false
-        binding.storeUrl.isEnabled = false
-        binding.phoneField.isEnabled = false
-        binding.otherCategoryField.isEnabled = false
+        binding.passwordInput.isEnabled = false
+        binding.confirmInput.isEnabled = false
+        binding.nameInput.isEnabled = false
+        binding.phoneInput.isEnabled = false
 
         binding.passwordInputLayout.error = null
         binding.passwordInputLayout.isErrorEnabled = false
@@ -180,16 +179,16 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         binding.confirmInputLayout.error = null
         binding.confirmInputLayout.isErrorEnabled = false
 
-        binding.otherCategoryFieldContainer.error = null
-        binding.otherCategoryFieldContainer.isErrorEnabled = false
+        binding.phoneInputLayout.error = null
+        binding.phoneInputLayout.isErrorEnabled = false
 
-        binding.storeName.setText(storePresenter.getStoreName())
+        binding.passwordInput.setText(storePresenter.getStoreName())
 
-        binding.storeUrl.setText(storePresenter.getStoreUrl())
+        binding.confirmInput.setText(storePresenter.getStoreUrl())
 
         val categorySelectionIndex =
-            storePresenter.getCategoryPosition(categoryAdapter, storePresenter.getStoreBusinessCategory())
-        binding.businessCategoriesSelection.setSelection(categorySelectionIndex)
+            storePresenter.indexOfCategory(categoryAdapter, storePresenter.getStoreBusinessCategory())
+        binding.spinner.setSelection(categorySelectionIndex)
         // Called directly so the other-category field matches the restored selection without
         // depending on the selection listener.
         onCategorySelected(categorySelectionIndex)
@@ -198,14 +197,14 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
         showStoreLogo()
 
-        binding.phoneError.gone()
+        binding.nameLabel.makeGone()
 
-        binding.storeName.clearFocus()
-        binding.storeUrl.clearFocus()
-        binding.phoneField.clearFocus()
+        binding.passwordInput.clearFocus()
+        binding.confirmInput.clearFocus()
+        binding.nameInput.clearFocus()
 
-        binding.phoneViewContainer.visible()
-        binding.phoneEditContainer.gone()
+        binding.emailInputLayout.makeVisible()
+        binding.nameContainer.makeGone()
 
         setFormEnabled(false)
     }
@@ -228,11 +227,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 )
     }
 
-    override val primaryView: View get() = binding.toolbarCancel
+    override val primaryView: View get() = binding.backImage
 
-    override val secondaryView: View get() = binding.toolbarEdit
+    override val secondaryView: View get() = binding.closeImage
 
-    override val tertiaryView: View get() = binding.toolbarSave
+    override val tertiaryView: View get() = binding.helpImage
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Up finishes the activity directly, with no unsaved-changes check here.
@@ -277,8 +276,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .subscribe {
                 // Disabled on tap so repeated taps do not start parallel reloads; showNetworkError
                 // enables it again.
-                binding.networkErrorView.setActionOnClickListener {
-                    binding.networkErrorView.setEnabled(false)
+                binding.errorView.setActionOnClickListener {
+                    binding.errorView.setEnabled(false)
                     saveStoreSettings()
                 }
             }
@@ -292,8 +291,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .subscribe {
                 // Disabled on tap so repeated taps do not start parallel reloads; showUnknownError
                 // enables it again.
-                binding.unknownErrorView.setActionOnClickListener {
-                    binding.unknownErrorView.setEnabled(false)
+                binding.secondaryErrorView.setActionOnClickListener {
+                    binding.secondaryErrorView.setEnabled(false)
                     saveStoreSettings()
                 }
             }
@@ -326,24 +325,24 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
 
     fun showLoadingState() {
         hideAllStates()
-        binding.loadingView.visible()
+        binding.loadingView.makeVisible()
     }
 
     fun showContentWrapper() {
         hideAllStates()
-        binding.settingsStoreContentWrapper.visible()
+        binding.scrollView.makeVisible()
     }
 
     fun showUnknownError() {
         hideAllStates()
-        binding.unknownErrorView.visible()
-        binding.unknownErrorView.setEnabled(true)
+        binding.secondaryErrorView.makeVisible()
+        binding.secondaryErrorView.setEnabled(true)
     }
 
     fun showNetworkError() {
         hideAllStates()
-        binding.networkErrorView.visible()
-        binding.networkErrorView.setEnabled(true)
+        binding.errorView.makeVisible()
+        binding.errorView.setEnabled(true)
     }
 
     /**
@@ -351,10 +350,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * unknown error is visible.
      */
     fun hideAllStates() {
-        binding.settingsStoreContentWrapper.gone()
-        binding.loadingView.gone()
-        binding.networkErrorView.gone()
-        binding.unknownErrorView.gone()
+        binding.scrollView.makeGone()
+        binding.loadingView.makeGone()
+        binding.errorView.makeGone()
+        binding.secondaryErrorView.makeGone()
     }
 
     /**
@@ -370,22 +369,22 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun clearStoreFields() {
-        binding.storeName.setText("")
-        binding.storeUrl.setText("")
+        binding.passwordInput.setText("")
+        binding.confirmInput.setText("")
     }
 
     fun fillStoreName() {
-        binding.storeName.setText(storePresenter.getStoreName())
+        binding.passwordInput.setText(storePresenter.getStoreName())
     }
 
     fun fillStoreUrl() {
-        binding.storeUrl.setText(storePresenter.getStoreUrl())
+        binding.confirmInput.setText(storePresenter.getStoreUrl())
     }
 
     fun populateContactFields() {
         binding.countryCodePicker.setCountryForPhoneCode(storePresenter.getStorePhoneCountryCode())
         binding.emailInput.setText(storePresenter.getStorePhoneFullNumber())
-        binding.phoneField.setText(storePresenter.getStorePhoneNumber())
+        binding.nameInput.setText(storePresenter.getStorePhoneNumber())
     }
 
     fun showStoreLogo() {
@@ -396,18 +395,18 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                RxView.focusChanges(binding.storeUrl)
+                RxView.focusChanges(binding.confirmInput)
             }
             .filter { hasFocus ->
-                storePresenter.isFocusedAndEmpty(binding.storeUrl.textValue(), hasFocus)
+                storePresenter.isFocusedAndEmpty(binding.confirmInput.getTextOrEmpty(), hasFocus)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe({
                 // Runs only when the presenter's isFocusedAndEmpty check passes for the current
                 // text and focus state.
-                binding.storeUrl.setText("https://www.")
+                binding.confirmInput.setText("https://www.")
                 // cursor after the prefilled scheme
-                binding.storeUrl.setSelection(12)
+                binding.confirmInput.setSelection(12)
             }, {
                 Logger.logError(TAG, "Error in initStoreUrl", it)
             })
@@ -424,7 +423,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                RxView.clicks(binding.uploadStoreLogoButton)
+                RxView.clicks(binding.footerText)
             }
             .doOnNext {
                 openImagePicker()
@@ -495,7 +494,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .take(1L)
             .filter { it != Uri.EMPTY }
             .onErrorResumeNext { _: Throwable ->
-                ViewUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.failed_upload_file))
+                ViewUtils.showErrorSnackbar(findViewById(android.R.id.content), getString(R.string.failed_upload_file))
                 // Downstream filters drop Uri.EMPTY, so a failure only shows the snackbar.
                 Observable.just(Uri.EMPTY)
             }
@@ -541,19 +540,19 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             .take(1L)
             .filter { it != Uri.EMPTY }
             .onErrorResumeNext { _: Throwable ->
-                ViewUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.image_crop_failed))
+                ViewUtils.showErrorSnackbar(findViewById(android.R.id.content), getString(R.string.image_crop_failed))
                 Observable.just(Uri.EMPTY)
             }
     }
 
     fun showLogoLoadingState() {
-        binding.storeImageLoading.visible()
-        binding.storeImage.gone()
+        binding.progressBar.makeVisible()
+        binding.logoImage.makeGone()
     }
 
     fun hideLogoLoadingState() {
-        binding.storeImageLoading.gone()
-        binding.storeImage.visible()
+        binding.progressBar.makeGone()
+        binding.logoImage.makeVisible()
     }
 
     fun applyUploadedLogo(model: StoreLogoUploadModel) {
@@ -573,8 +572,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { items ->
-                val spinnerAdapter = CategorySpinnerAdapter(this, R.layout.cro_item_spinner_2, items)
-                binding.businessCategoriesSelection.setAdapter(spinnerAdapter)
+                val spinnerAdapter = StoreBusinessCategoryAdapter(this, R.layout.cro_item_spinner_2, items)
+                binding.spinner.setAdapter(spinnerAdapter)
             }
             .observeOn(Schedulers.io())
             .map {
@@ -582,14 +581,14 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { storeCategory ->
-                val position = storePresenter.getCategoryPosition(categoryAdapter, storeCategory)
-                binding.businessCategoriesSelection.setSelection(position)
+                val position = storePresenter.indexOfCategory(categoryAdapter, storeCategory)
+                binding.spinner.setSelection(position)
             }
             .flatMap {
                 // The first two selection events are dropped, so only later picks reach
                 // onCategorySelected. onEditModeExited calls onCategorySelected directly for the
                 // stored category instead.
-                RxAdapterView.itemSelections(binding.businessCategoriesSelection).skip(2).doOnNext { position: Int ->
+                RxAdapterView.itemSelections(binding.spinner).skip(2).doOnNext { position: Int ->
                     onCategorySelected(position)
                 }
             }
@@ -603,8 +602,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun onCategorySelected(position: Int) {
-        val itemsList = categoryAdapter?.items.orEmpty()
-        val isOtherCategory = storePresenter.isOtherCategoryAt(itemsList, position)
+        val itemsList = categoryAdapter?.categories.orEmpty()
+        val isOtherCategory = storePresenter.isOtherCategory(itemsList, position)
 
         if (isOtherCategory) {
             showOtherCategoryField()
@@ -615,11 +614,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     private fun showOtherCategoryField() {
-        binding.otherCategoryFieldContainer.visible()
+        binding.phoneInputLayout.makeVisible()
     }
 
     private fun hideOtherCategoryField() {
-        binding.otherCategoryFieldContainer.gone()
+        binding.phoneInputLayout.makeGone()
     }
 
     /**
@@ -634,10 +633,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val shouldShowStoreCategory = (
                 storePresenter.containsCategory(itemsList, storeBusinessCategory) &&
                         storePresenter.isOtherCategory(
-                            binding.businessCategoriesSelection.getItemAtPosition(position) as String,
+                            binding.spinner.getItemAtPosition(position) as String,
                         )
                 )
-        binding.otherCategoryField.setText(
+        binding.phoneInput.setText(
             if (shouldShowStoreCategory) {
                 storeBusinessCategory
             } else {
@@ -657,7 +656,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun isPhoneChanged(): Boolean {
-        return !(binding.phoneField.editTextValue().normalizeDigits().trimDigits() == storePresenter.getStorePhoneNumber())
+        return !(binding.nameInput.getTextOrEmpty().normalizeDigits().trimDigits() == storePresenter.getStorePhoneNumber())
     }
 
     /**
@@ -665,15 +664,15 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * upload makes this true until the screen is refreshed from the presenter.
      */
     fun isLogoChanged(): Boolean {
-        return !(StringUtils.getViewTag(binding.uploadStoreLogoButton) == storePresenter.getStoreLogo())
+        return !(StringUtils.getViewTag(binding.footerText) == storePresenter.getStoreLogo())
     }
 
     fun isStoreNameChanged(): Boolean {
-        return !(binding.storeName.textValue() == storePresenter.getStoreName())
+        return !(binding.passwordInput.getTextOrEmpty() == storePresenter.getStoreName())
     }
 
     fun isStoreUrlChanged(): Boolean {
-        return !(binding.storeUrl.textValue() == storePresenter.getStoreUrl())
+        return !(binding.confirmInput.getTextOrEmpty() == storePresenter.getStoreUrl())
     }
 
     /**
@@ -682,10 +681,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      */
     fun isCategoryChanged(): Boolean {
         return (
-                if (binding.otherCategoryFieldContainer.isVisible()) {
-                    !(binding.otherCategoryField.textValue() == storePresenter.getStoreBusinessCategory())
+                if (binding.phoneInputLayout.isVisible()) {
+                    !(binding.phoneInput.getTextOrEmpty() == storePresenter.getStoreBusinessCategory())
                 } else {
-                    !((binding.businessCategoriesSelection.selectedItem as String?) == storePresenter.getStoreBusinessCategory())
+                    !((binding.spinner.selectedItem as String?) == storePresenter.getStoreBusinessCategory())
                 }
                 )
     }
@@ -705,7 +704,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun validateCategory(): Boolean {
-        val selectedCategory = binding.businessCategoriesSelection.selectedItem as String?
+        val selectedCategory = binding.spinner.selectedItem as String?
         return if (selectedCategory.isNullOrBlank()) {
             binding.subtitleText.setVisibility(View.VISIBLE)
             storePresenter.logEmptyBusinessCategory()
@@ -722,43 +721,43 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * selection clears the error.
      */
     fun validateOtherCategory(): Boolean {
-        val selectedCategory = (binding.businessCategoriesSelection.selectedItem as String?).orEmpty()
+        val selectedCategory = (binding.spinner.selectedItem as String?).orEmpty()
         if (storePresenter.isOtherCategory(selectedCategory)) {
-            val otherCategory = binding.otherCategoryField.textValue()
+            val otherCategory = binding.phoneInput.getTextOrEmpty()
             if (otherCategory.isBlank()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.registration_error_empty_other_category))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logEmptyOtherCategory()
                 return false
             }
 
             if (!otherCategory.isValidText()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.registration_error_invalid_other_category))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logInvalidOtherCategory()
                 return false
             }
 
             if (!otherCategory.meetsMinLength()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.minimum_name_length_error))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logOtherCategoryBelowMinLength()
                 return false
             }
 
             if (!otherCategory.withinMaxLength()) {
-                binding.otherCategoryFieldContainer.error =
+                binding.phoneInputLayout.error =
                     SpanTextHelper.applyDefaultFont(this, getString(R.string.maximum_name_length_error))
-                binding.otherCategoryFieldContainer.isErrorEnabled = true
+                binding.phoneInputLayout.isErrorEnabled = true
                 storePresenter.logOtherCategoryTooLong()
                 return false
             }
         }
-        binding.otherCategoryFieldContainer.error = null
-        binding.otherCategoryFieldContainer.isErrorEnabled = false
+        binding.phoneInputLayout.error = null
+        binding.phoneInputLayout.isErrorEnabled = false
         return true
     }
 
@@ -770,10 +769,10 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val storeNameValidationResult: Boolean
 
         val isNameEmpty =
-            (binding.storeName.text.isNullOrEmpty() || binding.storeName.text.isNullOrBlank())
-        val isNotValidName = !binding.storeName.textValue().isValidName()
-        val hasMaxLength = !binding.storeName.textValue().withinMaxLength()
-        val hasMinLength = !binding.storeName.textValue().meetsMinLength()
+            (binding.passwordInput.text.isNullOrEmpty() || binding.passwordInput.text.isNullOrBlank())
+        val isNotValidName = !binding.passwordInput.getTextOrEmpty().isValidName()
+        val hasMaxLength = !binding.passwordInput.getTextOrEmpty().withinMaxLength()
+        val hasMinLength = !binding.passwordInput.getTextOrEmpty().meetsMinLength()
         storeNameValidationResult = !hasMaxLength && !hasMinLength && !isNameEmpty && !isNotValidName
 
         when {
@@ -829,7 +828,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      */
     fun validateStoreUrl(): Boolean {
         val result: Boolean
-        val url = binding.storeUrl.textValue()
+        val url = binding.confirmInput.getTextOrEmpty()
         result = when {
             url.isEmpty() -> {
                 binding.confirmInputLayout.error = null
@@ -848,7 +847,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 false
             }
 
-            !url.isValidUrl() -> {
+            !url.isUrl() -> {
                 binding.confirmInputLayout.error =
                     SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.error_store_url_invalid))
                 binding.confirmInputLayout.isErrorEnabled = true
@@ -874,12 +873,12 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         var validatePhoneResult = false
         when {
             (binding.countryCodePicker.isValidFullNumber) -> {
-                binding.phoneError.gone()
+                binding.nameLabel.makeGone()
                 validatePhoneResult = true
             }
 
             else -> {
-                binding.phoneError.visible()
+                binding.nameLabel.makeVisible()
                 validatePhoneResult = false
             }
         }
@@ -888,7 +887,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     }
 
     fun showErrorMessage(message: String) {
-        ViewUtils.showMessage(this, message)
+        ViewUtils.createMessageDialog(this, message)
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))      //// automatically dispose
             .subscribe()
     }
@@ -898,22 +897,22 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * keeps its error messages. The progress dialog is dismissed by handleSaveError on failure and
      * by onEditModeExited on success.
      */
-    override fun onSaveClicked() {
+    override fun onToggleRequested() {
         val disposable = Observable.just(validateAllFields())
             .filter { valid -> valid }
             .doOnNext { progressDialog.show() }
             .observeOn(Schedulers.io())
             .map {
                 StoreViewModel(
-                    storeName = binding.storeName.textValue(),
-                    storeUrl = binding.storeUrl.textValue(),
+                    storeName = binding.passwordInput.getTextOrEmpty(),
+                    storeUrl = binding.confirmInput.getTextOrEmpty(),
                     storePhone = Phone(
                         binding.countryCodePicker.selectedCountryCodeWithPlus,
-                        binding.phoneField.editTextValue().normalizeDigits().trimDigits(),
+                        binding.nameInput.getTextOrEmpty().normalizeDigits().trimDigits(),
                     ),
-                    storeLogo = StringUtils.getViewTag(binding.uploadStoreLogoButton),
-                    storeBusinessCategory = binding.businessCategoriesSelection.selectedItem as String?,
-                    otherCategory = binding.otherCategoryField.textValue(),
+                    storeLogo = StringUtils.getViewTag(binding.footerText),
+                    storeBusinessCategory = binding.spinner.selectedItem as String?,
+                    otherCategory = binding.phoneInput.getTextOrEmpty(),
                 )
             }
             .flatMap { storeViewModel -> saveSettingsObservable(storeViewModel) }
@@ -937,7 +936,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * presenter.
      */
     fun saveSettingsObservable(storeViewModel: StoreViewModel): Observable<StoreViewModel> {
-        return storePresenter.updateStoreDetail2(
+        return storePresenter.updateStoreDetail(
             storeViewModel.storeName.orEmpty(),
             storeViewModel.storeUrl.orEmpty(),
             storeViewModel.storePhone ?: Phone.empty,
@@ -982,7 +981,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     fun onStoreSaved(model: StoreViewModel) {
         storePresenter.logUpdateStoreSucceeded(model)
         onEditModeExited()
-        ViewUtils.showSuccessMessage(this, getString(R.string.save_store_details_succeeded))
+        ViewUtils.showShortToast(this, getString(R.string.save_store_details_succeeded))
     }
 
     fun loadStoreLogo(logoUrl: String) {
@@ -994,13 +993,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 .centerCrop()
                 .placeholder(R.drawable.cmn_vector_default_header_store_avatar)
                 .into(
-                    object : BitmapImageViewTarget(binding.storeImage) {
+                    object : BitmapImageViewTarget(binding.logoImage) {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_01) ?: 0
-                            binding.storeImage.setPadding(padding, padding, padding, padding)
-                            binding.storeImageLoading.visible()
-                            binding.storeImage.gone()
+                            binding.logoImage.setPadding(padding, padding, padding, padding)
+                            binding.progressBar.makeVisible()
+                            binding.logoImage.makeGone()
                             super.onLoadFailed(errorDrawable)
                         }
 
@@ -1009,19 +1008,19 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                             val circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(applicationContext.resources, resource)
                             circularBitmapDrawable.isCircular = true
-                            binding.storeImage.setImageDrawable(circularBitmapDrawable)
+                            binding.logoImage.setImageDrawable(circularBitmapDrawable)
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_16) ?: 0
-                            binding.storeImage.setPadding(padding, padding, padding, padding)
-                            binding.storeImageLoading.gone()
-                            binding.storeImage.visible()
+                            binding.logoImage.setPadding(padding, padding, padding, padding)
+                            binding.progressBar.makeGone()
+                            binding.logoImage.makeVisible()
                         }
                     },
                 )
         } else {
             val unitOne = applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_one) ?: 0
-            binding.storeImage.setPadding(unitOne, unitOne, unitOne, unitOne)
-            binding.storeImage.setImageDrawable(
+            binding.logoImage.setPadding(unitOne, unitOne, unitOne, unitOne)
+            binding.logoImage.setImageDrawable(
                 ResourceUtils.getDrawableOrNull(
                     applicationContext,
                     R.drawable.cmn_vector_default_header_store_avatar,
@@ -1030,7 +1029,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         }
         // The tag is the current logo URL that isLogoChanged and onSaveClicked read, so it is set
         // even when the URL is empty.
-        binding.uploadStoreLogoButton.setTag(logoUrl)
+        binding.footerText.setTag(logoUrl)
     }
 
     fun handleLogoUploadFailure(throwable: Throwable) {
@@ -1053,16 +1052,16 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
     /**
      * Null until setupCategorySpinner sets the adapter; callers handle null.
      */
-    val categoryAdapter: CategorySpinnerAdapter?
+    val categoryAdapter: StoreBusinessCategoryAdapter?
         get() {
-            return binding.businessCategoriesSelection.adapter as CategorySpinnerAdapter?
+            return binding.spinner.adapter as StoreBusinessCategoryAdapter?
         }
 
     /**
      * Also toggles the adapter's items, so the spinner cannot be changed outside edit mode.
      */
     fun setFormEnabled(enabled: Boolean) {
-        binding.businessCategoriesSelection.isEnabled = enabled
+        binding.spinner.isEnabled = enabled
         binding.labelText.isEnabled = enabled
         categoryAdapter?.setItemsEnabled(enabled)
     }
