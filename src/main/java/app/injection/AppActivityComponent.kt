@@ -399,4 +399,10 @@ class AppActivityComponent(
     override fun injectSupportTutorialActivity(
         supportTutorialActivity: io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialActivity
     ) = around.injectSupportTutorialActivity(supportTutorialActivity)
+
+    override fun providePresenter() = around.providePresenter()
+
+    override fun supportPresenter() = around.supportPresenter()
+
+    override fun providePaymentPresenter() = around.providePaymentPresenter()
 }

@@ -41,7 +41,11 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
     io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint,
     io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob.UpdateUserFreshchatJobEntryPoint,
-    io.zalvovia.prismtouch.support.service.FreshchatRestoreIdReceiver.FreshchatRestoreEntryPoint {
+    io.zalvovia.prismtouch.support.service.FreshchatRestoreIdReceiver.FreshchatRestoreEntryPoint,
+    deeplink.MideZaActivationDeeplinkHandler.MideZaRemoteConfigProvider,
+    deeplink.TutorialDeeplink.TutorialConfigProvider,
+    deeplink.TutorialDeeplinkHandler.TutorialRemoteConfigProvider,
+    deeplink.TutorialHandler.TutorialConfigProvider {
 
     private val context: Context get() = application
 
@@ -366,4 +370,11 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         myFirebaseMessagingService.localRequestManager = localDataRepository
         myFirebaseMessagingService.analyticsManager = analyticsHub
     }
+
+    // Deep link handlers
+    override fun provideRemoteConfig(): mideza.MideZaRemoteConfig = mideZaRemoteConfig
+
+    override fun provideConfig(): app.tutorial3.TutorialRepository = tutorialRepository
+
+    override fun provideTutorialConfig(): app.tutorial3.TutorialRepository = tutorialRepository
 }

@@ -2,8 +2,8 @@ package app.injection
 
 import app.inbox.InboxDetailActivityInjector
 import app.inbox.InboxListActivityInjector
+import app.payment.analytics.PaymentAnalyticsTracker
 import app.share.ReferralInviteShare
-import app.support.SupportChatManager
 import app.support.binding.SupportActivityAttachable
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.inbox.composer.InboxDetailActivity
@@ -20,7 +20,11 @@ interface AroundInjectors :
     InboxDetailActivityInjector,
     ShareInjector,
     SupportActivityAttachable,
-    SupportTutorialActivityInjector
+    SupportTutorialActivityInjector,
+    deeplink.InboxDeeplink.PresenterProvider,
+    deeplink.SupportDeeplinkHandler.SupportPresenterProvider,
+    deeplink.TalkToUsHandler.SupportPresenterProvider,
+    deeplink.ZalvoNorPaymentDeeplinkHandler.PaymentPresenterProvider
 
 /**
  * Sets the @Inject fields of the inbox, share and support screens. The inbox screens share the
@@ -50,13 +54,18 @@ class AroundActivityInjection(
 
     override fun injectSupportActivity(supportActivity: SupportActivity) {
         injectBase(supportActivity)
-        supportActivity.supportPresenter = SupportChatManager(
-            app.application, app.localDataRepository, app.serverRequestManager, app.analyticsHub,
-            app.fcmTokenRegistrar, app.cleverTapManager
-        )
+        supportActivity.supportPresenter = app.supportChatManager
     }
 
     override fun injectSupportTutorialActivity(supportTutorialActivity: SupportTutorialActivity) {
         injectBase(supportTutorialActivity)
     }
+
+    // The deep link handlers ask the activity that opened them for these.
+    override fun providePresenter() = app.inboxPresenter
+
+    override fun supportPresenter() = app.supportChatManager
+
+    override fun providePaymentPresenter() =
+        PaymentAnalyticsTracker(app.analyticsHub, app.gson)
 }
