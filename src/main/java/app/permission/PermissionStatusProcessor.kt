@@ -5,7 +5,7 @@ import android.content.Context
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ReadContactPermissionResult
 import app.keyboard.util.KeyboardUtils
 import app.permission.PermissionEvent.CheckPermissionEvent
-import permissionutil.PermissionUtils
+import pub.devrel.easypermissions.EasyPermissions
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -30,14 +30,14 @@ class PermissionStatusProcessor(private val context: Context, private val keyboa
 
         if (!keyboardUtils.canDrawOverlays(context)) {
             resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing)
-        } else if (PermissionUtils.hasPermission(context, Manifest.permission.READ_CONTACTS)) {
+        } else if (EasyPermissions.hasPermissions(context, Manifest.permission.READ_CONTACTS)) {
             resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing)
         } else {
             resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired)
         }
 
         // Posted on every check where both hold, so repeated checks post repeatedly.
-        if (keyboardUtils.canDrawOverlays(context) && PermissionUtils.hasPermission(
+        if (keyboardUtils.canDrawOverlays(context) && EasyPermissions.hasPermissions(
                 context,
                 Manifest.permission.READ_CONTACTS
             )

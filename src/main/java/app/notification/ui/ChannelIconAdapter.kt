@@ -28,7 +28,7 @@ class ChannelIconAdapter(
     override fun getDropDownView(
         position: Int,
         convertView: View?,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): View = createView(position, convertView, parent, true)
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =

@@ -23,7 +23,7 @@ internal class CustomerSuggestionAdapter(
   /**
    * Add customers to adapter and update view state
    * */
-  override fun addCustomers(data: List<Customer>) {
+  fun addCustomers(data: List<Customer>) {
     customers.addAll(data)
     // Adding notifies through handleNotifyDataSetChanged, while clearing notifies at once.
     handleNotifyDataSetChanged()
@@ -33,7 +33,7 @@ internal class CustomerSuggestionAdapter(
    * Clear customers list and update view
    * by calling [notifyDataSetChanged] method
    * */
-  override fun clearCustomers() {
+  fun clearCustomers() {
     customers.clear()
     notifyDataSetChanged()
   }

@@ -71,7 +71,7 @@ internal class CustomerViewHolder(itemView: View,
         }
 
         // The contact line goes into secondText and the address into firstText.
-        binding.secondText.text = customerContactInfo
+        binding.subtitleText.text = customerContactInfo
 
 
 
@@ -100,12 +100,12 @@ internal class CustomerViewHolder(itemView: View,
                 )
         }
 
-        binding.firstText.text = customerAddressInfo
+        binding.titleText.text = customerAddressInfo
 
         // Apply compound drawable for channel
         ChannelFactory(viewModel.channel)
             .get()
-            .applyCompoundDrawableLeft(binding.secondText)
+            .applyCompoundDrawableLeft(binding.subtitleText)
     }
 
 }

@@ -45,9 +45,9 @@ class KeyNotificationFullImageViewHolder(view: View, clickListener: (Int) -> Uni
      */
     fun updateIndicator(keyNotificationContentViewEntity: KeyNotificationContentViewEntity) {
         if (keyNotificationContentViewEntity.opened) {
-            makeGone(binding.keyNotificationFullImageIndicator)
+            binding.iconSecond.makeGone()
         } else {
-            makeVisible(binding.keyNotificationFullImageIndicator)
+            binding.iconSecond.makeVisible()
         }
     }
 }

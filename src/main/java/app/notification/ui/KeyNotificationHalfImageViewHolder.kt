@@ -35,7 +35,7 @@ class KeyNotificationHalfImageViewHolder(view: View, clickListener: (Int) -> Uni
             .load(keyNotificationContentViewEntity.imageUrl)
             .K0(Glide.with(itemView).load(2131886611))
             .d()
-            .into(binding.firstIcon)
+            .into(binding.uhImageView)
         updateIndicator(keyNotificationContentViewEntity)
     }
 
@@ -45,9 +45,9 @@ class KeyNotificationHalfImageViewHolder(view: View, clickListener: (Int) -> Uni
      */
     fun updateIndicator(keyNotificationContentViewEntity: KeyNotificationContentViewEntity) {
         if (keyNotificationContentViewEntity.opened) {
-            makeGone(binding.keyNotificationHalfImageIndicator)
+            binding.vhImageView.makeGone()
         } else {
-            makeVisible(binding.keyNotificationHalfImageIndicator)
+            binding.vhImageView.makeVisible()
         }
     }
 }

@@ -35,9 +35,9 @@ class KeyNotificationTabViewHolder(itemView: View, private val clickListener: (I
      */
     fun updateTabIndicator(keyNotificationViewEntity: KeyNotificationViewEntity) {
         if (keyNotificationViewEntity.allContentsOpened) {
-            makeGone(binding.keyNotificationTabIndicator)
+            binding.separator.makeGone()
         } else {
-            makeVisible(binding.keyNotificationTabIndicator)
+            binding.separator.makeVisible()
         }
     }
 }

@@ -41,9 +41,9 @@ class KeyNotificationTextViewHolder(view: View, clickListener: (Int) -> Unit) :
      */
     fun updateIndicator(keyNotificationContentViewEntity: KeyNotificationContentViewEntity) {
         if (keyNotificationContentViewEntity.opened) {
-            makeGone(binding.keyNotificationTextIndicator)
+            binding.iconImage.makeGone()
         } else {
-            makeVisible(binding.keyNotificationTextIndicator)
+            binding.iconImage.makeVisible()
         }
     }
 }

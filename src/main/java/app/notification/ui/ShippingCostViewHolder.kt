@@ -65,7 +65,7 @@ internal class ShippingCostViewHolder(
     val discount = viewModel.discount
     // A recycled row may still show an earlier label, so the label is hidden again when there is
     // no applicable discount.
-    if (discount == null || !discount.isDiscountApplicable) {
+    if (discount == null || !discount.isDiscountApplicable()) {
       binding.shippingCostDiscounted.hide()
       return
     }

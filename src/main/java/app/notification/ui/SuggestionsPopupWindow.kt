@@ -51,7 +51,7 @@ class SuggestionsPopupWindow(
     }
 
     private fun setupRecyclerView(context: Context, adapter: RecyclerView.Adapter<*>) {
-        binding.suggestionsContainer.run {
+        binding.list.run {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
@@ -80,7 +80,7 @@ class SuggestionsPopupWindow(
         // Nothing is shown on P and later while the overlay permission is missing.
         if (needsOverlayPermission(context)) return
 
-        binding.suggestionsContainer.apply {
+        binding.list.apply {
             // The first show uses offset 0 only so the list gets measured. The listener then
             // re-shows it at the computed offset.
             viewTreeObserver.addOnGlobalLayoutListener(
@@ -91,7 +91,7 @@ class SuggestionsPopupWindow(
     }
 
     fun getAdapter(): RecyclerView.Adapter<*>? {
-        return binding.suggestionsContainer.adapter
+        return binding.list.adapter
     }
 
     /**
@@ -109,10 +109,10 @@ class SuggestionsPopupWindow(
     private fun computeOffsetAboveAnchor(resources: Resources, popupHeight: Int): Int {
         val margin = resources.getDimensionPixelSize(R.dimen.small_margin)
         // Example: a 300 px list with a 12 px margin gives 312, which is subtracted from the
-        // anchor coordinate taken by K().
+        // anchor's y coordinate (the last of the two).
         val adjustedHeight = popupHeight + margin
         val anchorLocation = IntArray(2).also { topView?.getLocationOnScreen(it) }
-        return anchorLocation.K() - adjustedHeight
+        return anchorLocation.last() - adjustedHeight
     }
 
     private fun computeOffsetBelowAnchor(resources: Resources, popupHeight: Int): Int {

@@ -20,7 +20,7 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
     override fun getItemViewType(position: Int): Int {
         // Type 0 is a placeholder and 1 a real transaction. onCreateViewHolder relies on exactly
         // these two values.
-        return if (transactions[position].isEmpty) 0 else 1
+        return if (transactions[position].isEmpty()) 0 else 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -74,7 +74,7 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
     fun removeEmptyItems() {
         transactions
             .withIndex()
-            .filter { it.value.isEmpty }
+            .filter { it.value.isEmpty() }
             .reversed()
             .forEach {
                 transactions.removeAt(it.index)

@@ -16,7 +16,7 @@ class PromotionsRepository(private val serverRequestManager: ServerRequestManage
      * Null from the local store is passed through as is.
      */
     fun getShippingPromotions(): List<ShippingPromotion>? {
-        return localRequestManager.getShippingPromotions()
+        return localRequestManager.shippingPromotions
     }
 
     fun loadShippingPromotionsFromServer(): Observable<ServerResponseWrapper<ShippingPromotionsResponse>> {
