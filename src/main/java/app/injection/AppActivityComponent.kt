@@ -436,4 +436,9 @@ class AppActivityComponent(
      * The activity's view model factory (Hilt's HiltViewModelFactory): it makes the view models of
      * this component's screens from the shared objects and leaves any other class to delegate.
      */
+    override fun providePresenter() = around.providePresenter()
+
+    override fun supportPresenter() = around.supportPresenter()
+
+    override fun providePaymentPresenter() = around.providePaymentPresenter()
 }

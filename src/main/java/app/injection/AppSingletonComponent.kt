@@ -50,7 +50,13 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob.SyncShippingStatusJobEntryPoint,
     io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource,
     io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
-    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint {
+    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint,
+    io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob.UpdateUserFreshchatJobEntryPoint,
+    io.zalvovia.prismtouch.support.service.FreshchatRestoreIdReceiver.FreshchatRestoreEntryPoint,
+    deeplink.MideZaActivationDeeplinkHandler.MideZaRemoteConfigProvider,
+    deeplink.TutorialDeeplink.TutorialConfigProvider,
+    deeplink.TutorialDeeplinkHandler.TutorialRemoteConfigProvider,
+    deeplink.TutorialHandler.TutorialConfigProvider {
 
     private val context: Context get() = application
 
@@ -325,15 +331,21 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
 
     override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
 
-    // Push messages
+    // Push messages and support chat
+    val supportChatManager by lazy {
+        app.support.SupportChatManager(
+            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
+        )
+    }
+
+    override fun supportPresenter(): app.support.SupportChatManager = supportChatManager
+
     override fun injectMyFirebaseMessagingService(
         myFirebaseMessagingService: io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingService
     ) {
         myFirebaseMessagingService.gson = gson
         myFirebaseMessagingService.transactionPresenter = transactionPresenter
-        myFirebaseMessagingService.supportPresenter = app.support.SupportChatManager(
-            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
-        )
+        myFirebaseMessagingService.supportPresenter = supportChatManager
         myFirebaseMessagingService.localRequestManager = localDataRepository
         myFirebaseMessagingService.analyticsManager = analyticsHub
     }
@@ -365,5 +377,11 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             PublishSubject.create()
         )
     }
+    // Deep link handlers
+    override fun provideRemoteConfig(): mideza.MideZaRemoteConfig = mideZaRemoteConfig
+
+    override fun provideConfig(): app.tutorial3.TutorialRepository = tutorialRepository
+
+    override fun provideTutorialConfig(): app.tutorial3.TutorialRepository = tutorialRepository
 }
 
