@@ -93,7 +93,6 @@ import io.zalvovia.prismtouch.settings.user.composer.SettingsUserActivity
 import io.zalvovia.prismtouch.settings.user.data.UserDataLoader
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefitActivity
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransStatusCheckerActivity
-import lk.ChangePasswordInjector
 import lk.SettingsUserInjector
 import shipping.providers.ShippingProviderManager
 import shipping.settings.ShippingProvidersViewModel
@@ -155,7 +154,6 @@ class AppActivityComponent(
     SettingsStoreInjector,
     ResetStoreInjector,
     SettingsUserInjector,
-    ChangePasswordInjector,
     ShippingInjectors,
     KeyReadContactPermissionActivityInjector,
     KeyboardKeyHeightDialog.PresenterProvider,
@@ -368,11 +366,6 @@ class AppActivityComponent(
         )
     }
 
-    override fun inject(changePasswordActivity: ChangePasswordActivity) {
-        injectBase(changePasswordActivity)
-        changePasswordActivity.changePasswordPresenter =
-            ChangePasswordPresenter(app.serverRequestManager, app.localDataRepository, app.analyticsHub)
-    }
     private val shipping by lazy { ShippingActivityInjection(app, ::injectBase) }
 
     override fun inject(preBookingActivity: PreBookingActivity) = shipping.inject(preBookingActivity)

@@ -127,10 +127,6 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             credentialsClient, phoneNumberUtil
         )
     }
-    val mideZaRemoteConfig by lazy { mideza.MideZaRemoteConfig(remoteConfig) }
-    val startupJobScheduler by lazy {
-        app.settings3.StartupJobScheduler(jobManager, workManager, remoteConfig, localDataRepository, mideZaRemoteConfig)
-    }
     val settingsViewModel by lazy {
         app.settings3.SettingsViewModel(
             localDataRepository, analyticsHub, jobManager, workManager, remoteConfig, startupJobScheduler,
@@ -211,17 +207,14 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             localDataRepository, serverRequestManager, analyticsHub, remoteConfig, app.shipping2.ShippingCostCalculator, gson
         )
     }
-    val shippingPromotionManager by lazy {
-        shipping.promotions.ShippingPromotionManager(
-            io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
-        )
-    }
+    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
     val transactionPresenter by lazy {
         io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter(
             localDataRepository, serverRequestManager, analyticsHub, invoiceKeyboardHelper, keyPendingTrxPresenter,
             messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
             jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
         )
+    }
     // Statistics, admins, customers and products.
     val valvoNexPresenter by lazy {
         io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)
@@ -252,16 +245,11 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val midtransPaymentPresenter by lazy {
         io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
             analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+        )
+    }
     // Shipping
     val promotionsRepository by lazy {
         io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
-    }
-    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
-    val shippingLabelBatchViewModel by lazy {
-        shippinglabel.ShippingLabelBatchViewModel(
-            localDataRepository, serverRequestManager, analyticsHub, remoteConfig,
-            app.shipping2.ShippingCostCalculator, gson
-        )
     }
     // Keyboard: the input method's presenters and the entry points of its panels. The objects the
     // transactions part makes (keyIndicatorManager, messageTemplatePresenter, invoiceKeyboardHelper,
@@ -322,12 +310,12 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun keyShippingCostPresenter() = shippingCostRepository
     override fun prismTouchPresenter() = prismTouchPresenter
     override fun transactionPresenter() = transactionPresenter
-    override val presenter get() = prismTouchPresenter
+    override val presenter
+        get() = prismTouchPresenter
     override fun autoTextPresenter() = autoTextInteractor
     override fun providePresenter() = prismTouchPresenter
     override fun editTransactionPresenter() = editTransactionPresenter
 
-    override fun serverRequestManager(): ServerRequestManager = serverRequestManager
 
     override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
 
