@@ -1,19 +1,6 @@
 package app.injection
 
 import app.dashboard.DashboardPresenter
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import app.events.RxSubjectFactory
-import app.keyboard.util.KeyboardUtils
-import app.permission.InitialPermissionProcessor
-import app.permission.OverlayDialogResultProcessor
-import app.permission.OverlayRequestProcessor
-import app.permission.OverlayRequestResultProcessor
-import app.permission.PermissionFlowProcessor
-import app.permission.PermissionStatusProcessor
-import app.permission.ReadContactRequestProcessor
-import app.permission.ReadContactResultProcessor
-import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivityInjector
 import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardKeyHeightDialog
@@ -361,27 +348,8 @@ class AppActivityComponent(
     override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
 
     override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
-    override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) {
-        injectBase(activity)
-        val subjects = RxSubjectFactory()
-        activity.viewModelFactory = viewModelFactory {
-            initializer {
-                KeyPermissionViewModel(
-                    PermissionFlowProcessor(
-                        InitialPermissionProcessor(),
-                        PermissionStatusProcessor(activity, KeyboardUtils),
-                        OverlayRequestProcessor(),
-                        OverlayDialogResultProcessor(app.analyticsHub),
-                        OverlayRequestResultProcessor(activity, KeyboardUtils, app.analyticsHub),
-                        ReadContactRequestProcessor(),
-                        ReadContactResultProcessor(app.analyticsHub)
-                    ),
-                    subjects.createActionSubject(),
-                    subjects.createStateSubject()
-                )
-            }
-        }
-    }
+    // Its view model comes from the application component's view-model map.
+    override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) = injectBase(activity)
 
     // The keyboard settings dialogs take the tracker from the activity that shows them.
     override fun create() = app.keyboardSettingsTracker

@@ -14,6 +14,9 @@ import app.util.JobManagerProvider
 import core.ComponentProvider
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.datasource.local.dbflow.DbFlowApi
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Provider
+import androidx.lifecycle.ViewModel
 import work.provider.WorkManagerProvider
 
 /**
@@ -358,11 +361,325 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         myFirebaseMessagingService.analyticsManager = analyticsHub
     }
 
+    // Shared by the view models' processors below.
+    val inboxDataSource by lazy { app.inbox.CleverTapInboxManager(context, cleverTapManager.cleverTapApi) }
+    val supportChatManager by lazy {
+        app.support.SupportChatManager(
+            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
+        )
+    }
+    val dashboardRepository by lazy {
+        dashboard.DashboardRepository(
+            localDataRepository, inboxDataSource, remoteConfig, gson, keyIndicatorManager, serverRequestManager,
+            updateTypeLoader
+        )
+    }
+    val phoneNumberFormatter by lazy { app.util.PhoneNumberFormatter(phoneNumberUtil) }
+    val authRepository by lazy { login.auth.AuthRepository(serverRequestManager) }
+    val zalvoNorRequests by lazy { app.shipping.ZalvoNorRequests(localDataRepository) }
+    val gettingStartedUseCase by lazy {
+        app.gettingstarted.domain.GettingStartedUseCase(
+            localDataRepository, serverRequestManager, keyboardActivationRepository, mideZaActivationRepository
+        )
+    }
+    val shippingProviderManager by lazy { shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager) }
+    val shippingProvidersViewModel by lazy {
+        shipping.settings.ShippingProvidersViewModel(shippingProviderManager, localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val storePresenter by lazy {
+        io.zalvovia.prismtouch.settings.store.presenter.StorePresenter(
+            localDataRepository, shippingProvidersViewModel, serverRequestManager, analyticsHub, remoteConfig, gson
+        )
+    }
+    val shippingCostResultRepository by lazy { shippingdata.ShippingCostResultRepository(context, gson, localDataRepository) }
+
     /**
      * The view models that activities and fragments ask Hilt's factory for, by class name. Each is
      * made when asked, with the shared objects above.
      */
-    fun viewModelProviders(handle: androidx.lifecycle.SavedStateHandle): Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> =
+    fun viewModelProviders(handle: androidx.lifecycle.SavedStateHandle): Map<String, Provider<ViewModel>> =
         mapOf(
+            io.zalvovia.prismtouch.campaign.sbbr.presentation.SbbrViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.campaign.sbbr.presentation.SbbrViewModel(
+                    app.bririnex.mvi.SbbrActionProcessor(
+                        app.bririnex.mvi.SbbrInitialProcessor(
+                            analyticsHub,
+                            io.zalvovia.prismtouch.campaign.sbbr.repository.SbbrRepository(
+                                remoteConfig,
+                                gson
+                            )
+                        )
+                    ),
+                    PublishSubject.create(),
+                    events.EventSubjects().newStateSubject()
+                )
+            },
+            io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel(
+                    app.verifyotp.VerifyOtpActionTransformer(
+                        app.verifyotp.LoginCancelTransformer(analyticsHub, phoneNumberFormatter),
+                        app.verifyotp.FormatPhoneTransformer(phoneNumberFormatter),
+                        app.verifyotp.VerifyOtpTransformer(
+                            analyticsHub,
+                            authRepository,
+                            loginDataSaver,
+                            loginDataCoordinator,
+                            phoneNumberFormatter
+                        ),
+                        app.verifyotp.RequestOtpProcessor(analyticsHub, authRepository, phoneNumberFormatter),
+                        app.verifyotp.OpenHelpTransformer(),
+                        app.verifyotp.ReadOtpSmsProcessor(authRepository)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.MidtransActivationViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.MidtransActivationViewModel(
+                    midtrans.activation.WalletActionTransformer(
+                        midtrans.activation.OpenActivationScreenEffect(localDataRepository, analyticsHub),
+                        midtrans.activation.SelectPaymentMethodTransformer(
+                            serverRequestManager,
+                            localDataRepository,
+                            analyticsHub
+                        ),
+                        midtrans.activation.StoreProfileInitialTransformer(),
+                        midtrans.activation.StoreProfileLoader(
+                            serverRequestManager,
+                            localDataRepository,
+                            storePresenter,
+                            analyticsHub,
+                            app.util.IoSchedulerProvider()
+                        ),
+                        midtrans.activation.NonEmptyCheckEffect(),
+                        midtrans.activation.LocationPickerEffect(),
+                        midtrans.activation.StoreProfileValidator(context, analyticsHub),
+                        midtrans.activation.CompleteStoreProfileEffect(
+                            serverRequestManager,
+                            localDataRepository,
+                            analyticsHub
+                        ),
+                        midtrans.activation.WebsiteUrlEffect(),
+                        midtrans.activation.MidtransIdentityEffect(localDataRepository, analyticsHub),
+                        midtrans.activation.CropResultTransformer(),
+                        midtrans.activation.WalletUriEffect(context),
+                        midtrans.activation.PickedImageTransformer(context),
+                        midtrans.activation.CropPhotoTransformer(context),
+                        midtrans.activation.CropResultMapper2(),
+                        midtrans.activation.UploadFileTransformer(serverRequestManager, analyticsHub, gson),
+                        midtrans.activation.SectionVisibilityMapper(),
+                        midtrans.activation.IdentityFormValidator(context, localDataRepository, analyticsHub),
+                        midtrans.activation.SubmitIdentityEffect(
+                            serverRequestManager,
+                            localDataRepository,
+                            analyticsHub
+                        ),
+                        midtrans.activation.BankAccountLoader(localDataRepository, analyticsHub),
+                        midtrans.activation.PayoutBankAccountValidator(
+                            localDataRepository,
+                            serverRequestManager,
+                            analyticsHub
+                        ),
+                        midtrans.activation.AddAccountOpenDialogTransformer(),
+                        midtrans.activation.BankSearchEffect(serverRequestManager, localDataRepository),
+                        midtrans.activation.PayoutAccountMapEffect(),
+                        midtrans.activation.BankAccountValidationEffect(context, analyticsHub),
+                        midtrans.activation.AddBankAccountTransformer(
+                            localDataRepository,
+                            serverRequestManager,
+                            analyticsHub
+                        ),
+                        midtrans.activation.ChoosePhotoTransformer(),
+                        midtrans.activation.AppLinkEffect(context),
+                        midtrans.activation.PhotoResultEffect(),
+                        midtrans.activation.CropRequestMapper(context),
+                        midtrans.activation.CropResultMapper(),
+                        midtrans.activation.BankBookUploadTransformer(
+                            serverRequestManager,
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.DeleteBankPhotoTransformer(),
+                        midtrans.activation.OpenTermsLinkEffect(analyticsHub),
+                        midtrans.activation.PayoutEligibilityMapper(),
+                        midtrans.activation.BooleanToOptionTransformer(),
+                        midtrans.activation.BankAccountSubmitEffect(
+                            localDataRepository,
+                            serverRequestManager,
+                            analyticsHub
+                        ),
+                        midtrans.activation.ConfirmBankAccountTransformer(),
+                        midtrans.activation.MidtransActivationPromoProcessor(
+                            midtransPaymentPresenter,
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.BalanceSectionTransformer(
+                            context,
+                            midtransPaymentPresenter,
+                            analyticsHub
+                        ),
+                        midtrans.activation.OpenBalanceDetailsTransformer(context, analyticsHub),
+                        midtrans.activation.OpenPayoutDetailsTransformer(analyticsHub),
+                        midtrans.activation.OpenWalletHistoryMapper(),
+                        midtrans.activation.AnalyticsResultMapper(analyticsHub),
+                        midtrans.activation.OpenLinkEffect(analyticsHub),
+                        midtrans.activation.TutorialLinkEffect(analyticsHub),
+                        midtrans.activation.PayoutUrlEffect(),
+                        midtrans.activation.PaymentActivationEffect(midtransPaymentPresenter, analyticsHub),
+                        midtrans.activation.MidtransSupportEffect(context),
+                        midtrans.activation.PayoutPropertiesLoader(remoteConfig, gson),
+                        midtrans.activation.PayoutBankMapper(),
+                        midtrans.activation.BalanceDetailsMapper(),
+                        midtrans.activation.RequestPayoutTransformer(
+                            context,
+                            midtransPaymentPresenter,
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.MidtransTermsEffect(context),
+                        midtrans.activation.WalletHistoryInitialTransformer(),
+                        midtrans.activation.WalletHistoryTransformer(
+                            context,
+                            midtransPaymentPresenter,
+                            midtrans.activation.WalletHistoryMapper(),
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.WalletHistoryEffect(
+                            context,
+                            midtransPaymentPresenter,
+                            midtrans.activation.WalletHistoryMapper()
+                        ),
+                        midtrans.activation.ShowInfoDialogEffect(analyticsHub),
+                        midtrans.activation.BackButtonTracker(analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    subjects.SubjectFactory().createMessageSubject()
+                )
+            },
+            io.zalvovia.prismtouch.shipping.booking.created.presentation.ZalvoNorCreatedViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.shipping.booking.created.presentation.ZalvoNorCreatedViewModel(
+                    shipping.booking.print.ZalvoNorProcessor(
+                        shipping.booking.print.ShowContentProcessor(context, zalvoNorRequests),
+                        shipping.booking.print.SkipPrintShippingLabelProcessor(
+                            zalvoNorRequests,
+                            analyticsHub
+                        ),
+                        shipping.booking.print.DoPrintShippingLabelProcessor(zalvoNorRequests, analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultViewModel(
+                    shippingcost.ShippingCostActions(
+                        shippingcost.LoadShippingCostProcessor(
+                            context,
+                            prismTouchPresenter,
+                            analyticsHub,
+                            shippingCostResultRepository
+                        ),
+                        shippingcost.SelectShippingCostProcessor(context),
+                        shippingcost.OpenZalvoNorProcessor(
+                            context,
+                            shippingCostResultRepository,
+                            analyticsHub
+                        )
+                    ),
+                    app.events2.EventSubjectFactory().createEventSubject(),
+                    app.events2.EventSubjectFactory().createStateSubject()
+                )
+            },
+            io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardViewModel(
+                    app.dashboard3.DashboardProcessor(
+                        app.dashboard3.PostRegistrationTransformer(
+                            context,
+                            localDataRepository,
+                            supportChatManager,
+                            messageTemplatePresenter,
+                            startupJobScheduler,
+                            analyticsHub,
+                            fcmTokenRegistrar,
+                            app.util.OnboardingRedMarks(localDataRepository),
+                            tutorialRepository
+                        ),
+                        app.dashboard3.CheckUpdateMapper(dashboardRepository),
+                        app.dashboard3.StorefrontTransformer(dashboardRepository, context),
+                        app.dashboard3.OpenHelpTracker(analyticsHub),
+                        app.dashboard3.OpenNotificationInboxTracker(analyticsHub),
+                        app.dashboard3.OpenProfileTransformer(analyticsHub),
+                        app.dashboard3.UnreadCountTransformer(dashboardRepository, context),
+                        app.dashboard3.OpenMideZaSettingTransformer(),
+                        app.dashboard3.LoadMideZaProcessor(mideZaActivationRepository, storePresenter),
+                        app.dashboard3.PromoKeyNotificationTransformer(dashboardRepository),
+                        app.dashboard3.PromoSelectionHandler(dashboardRepository, analyticsHub, context),
+                        app.dashboard3.TrackSwipePromoTracker(analyticsHub),
+                        app.dashboard3.CounterTransformer(dashboardRepository),
+                        app.dashboard3.DashboardTransactionTransformer(analyticsHub),
+                        app.dashboard3.RevenueLoader(dashboardRepository),
+                        app.dashboard3.OpenStatisticTransformer(),
+                        app.dashboard3.GettingStartedTransformer(gettingStartedUseCase, dashboardRepository),
+                        app.dashboard3.OpenGettingStartedMapper(),
+                        app.dashboard3.OpenShareTransformer(analyticsHub),
+                        app.dashboard3.SolteFenStateMapper(
+                            io.zalvovia.prismtouch.share.results.repository.SolteFenRepository(serverRequestManager, remoteConfig, gson),
+                            context
+                        ),
+                        app.dashboard3.OnDestroyTransformer(analyticsHub),
+                        app.dashboard3.OpenShippingTransformer(analyticsHub),
+                        app.dashboard3.OpenCreateInvoiceTransformer(),
+                        app.dashboard3.OpenAddAutoTextTransformer(),
+                        app.dashboard3.CreateTransactionReportMapper()
+                    ),
+                    app.rx2.SubjectFactory().createEventSubject(),
+                    app.rx2.SubjectFactory().createActionSubject()
+                )
+            },
+            io.zalvovia.prismtouch.gettingstarted.presentation.GettingStartedViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.gettingstarted.presentation.GettingStartedViewModel(
+                    app.gettingstarted.transformers.GettingStartedProcessor(
+                        app.gettingstarted.transformers.OpenGettingStartedTransformer(
+                            gettingStartedUseCase,
+                            analyticsHub
+                        ),
+                        app.gettingstarted.transformers.LoadGettingStartedTransformer(gettingStartedUseCase),
+                        app.gettingstarted.transformers.KeyboardActivationMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.StoreProfileMenuProcessor(analyticsHub),
+                        app.gettingstarted.transformers.OpenBankAccountMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.ShippingOriginMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.ActivityResultTransformer(),
+                        app.gettingstarted.transformers.TutorialMenuProcessor(
+                            tutorialRepository,
+                            analyticsHub
+                        ),
+                        app.gettingstarted.transformers.UpgradePaymentMethodMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.EmailVerificationMenuTransformer(analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel(
+                    app.permission.PermissionFlowProcessor(
+                        app.permission.InitialPermissionProcessor(),
+                        app.permission.PermissionStatusProcessor(context, app.keyboard.util.KeyboardUtils),
+                        app.permission.OverlayRequestProcessor(),
+                        app.permission.OverlayDialogResultProcessor(analyticsHub),
+                        app.permission.OverlayRequestResultProcessor(
+                            context,
+                            app.keyboard.util.KeyboardUtils,
+                            analyticsHub
+                        ),
+                        app.permission.ReadContactRequestProcessor(),
+                        app.permission.ReadContactResultProcessor(analyticsHub)
+                    ),
+                    app.events.RxSubjectFactory().createActionSubject(),
+                    app.events.RxSubjectFactory().createStateSubject()
+                )
+            }
         )
 }

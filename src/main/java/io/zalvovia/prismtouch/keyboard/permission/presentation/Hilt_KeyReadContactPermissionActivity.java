@@ -3,7 +3,6 @@ package io.zalvovia.prismtouch.keyboard.permission.presentation;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -16,12 +15,6 @@ public abstract class Hilt_KeyReadContactPermissionActivity<I, A, R, VS extends 
    * Once true, later inject() calls return at once, so dependencies are set only once.
    */
   public boolean injected = false;
-
-  /**
-   * Makes the screen's view model, whose constructor takes the permission processor and its
-   * subjects. Set by inject().
-   */
-  public ViewModelProvider.Factory viewModelFactory;
 
   public Hilt_KeyReadContactPermissionActivity() {
     super();
@@ -46,10 +39,5 @@ public abstract class Hilt_KeyReadContactPermissionActivity<I, A, R, VS extends 
     // Set before injecting, so a re-entrant call returns early instead of injecting twice.
     injected = true;
     ((KeyReadContactPermissionActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectKeyReadContactPermissionActivity((KeyReadContactPermissionActivity) UnsafeCasts.unsafeCast(this));
-  }
-
-  @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewModelFactory;
   }
 }
