@@ -239,6 +239,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
             jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
         )
+    }
+        )
     // Statistics, admins, customers and products.
     val valvoNexPresenter by lazy {
         io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)
@@ -269,6 +271,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val midtransPaymentPresenter by lazy {
         io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
             analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+        )
+    }
     // Shipping
     val promotionsRepository by lazy {
         io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
