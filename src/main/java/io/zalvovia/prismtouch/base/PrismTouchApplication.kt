@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.datasource.local.dbflow.SqlCipherHelperImpl
 class PrismTouchApplication : Application(), GeneratedComponentManager<Any> {
 
     /** Set by app.injection.ApplicationFieldSetters. */
-    lateinit var appInstallManager: InstallReferrerHandler
+    internal lateinit var appInstallManager: InstallReferrerHandler
 
     /** Set by app.injection.ApplicationFieldSetters. */
     lateinit var supportPresenter: SupportChatManager
