@@ -314,8 +314,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val prismTouchPresenter by lazy {
         io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter(
             localDataRepository, serverRequestManager, analyticsHub, jobManager, workManager,
-            shippingLabelLegacyPresenter, locationUtils, shippingPromotionManager, tutorialRepository,
-            mideZaRemoteConfig, mideZaActivationRepository, gson, booking.ShippingBookingUtils
+            shippingLabelBatchViewModel, app.util.LocationSource(app.util.AppProviders().createFusedLocationClient(context)),
+            shippingPromotionManager, tutorialRepository, mideZaRemoteConfig, mideZaActivationRepository, gson,
+            shipping.display.ShippingInfoFormatter
         )
     }
     val invoiceFormatSettings by lazy { app.settings.InvoiceFormatSettings(localDataRepository, analyticsHub) }

@@ -18,15 +18,15 @@ data class ShippingCostDetail(
    */
   fun createEmptyViewModel(): ShippingCostViewModel {
     return ShippingCostViewModel(
-      name = name,
-      description = "",
-      imageUrl = "",
-      finalCost = "",
-      finalWeight = "",
-      subsidy = 0,
-      realShippingCost = 0,
-      isEmptyShippingCost = true,
-      insuranceCost = Discount.empty
+      code = name,
+      baseCost = "",
+      cost = "",
+      maxCost = "",
+      serviceName = "",
+      etd = 0,
+      eth = 0,
+      empty = true,
+      discount = Discount.empty
     )
   }
 
@@ -35,16 +35,15 @@ data class ShippingCostDetail(
    */
   fun createErrorCostViewModel(): ShippingCostViewModel {
     return ShippingCostViewModel(
-      name = name,
-      description = "",
-      imageUrl = "",
-      finalCost = "",
-      finalWeight = "",
-      subsidy = 0,
-      realShippingCost = 0,
-      hasError = false,
+      code = name,
+      baseCost = "",
+      cost = "",
+      maxCost = "",
+      serviceName = "",
+      etd = 0,
+      eth = 0,
       errorMessage = errorMessage,
-      insuranceCost = Discount.empty
+      discount = Discount.empty
     )
   }
 

@@ -11,7 +11,6 @@ import android.view.View
 import androidx.work.WorkManager
 import analytics3.AnalyticsHub
 import app.dashboard.DashboardBase
-import booking.ShippingBookingUtils
 import com.birbit.android.jobqueue.JobManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -62,33 +61,34 @@ import app.rx.filterEmpty
 import mideza.MideZaActivationRepository
 import mideza.MideZaRemoteConfig
 import app.server.ServerRequestManager
-import shippinglabel.ShippingLabelLegacyPresenter
+import shippinglabel.ShippingLabelBatchViewModel
+import shipping.display.ShippingInfoFormatter
 import app.tutorial3.TutorialRepository
 import app.util.DateFormatter
-import utils.LocationUtils
+import app.util.LocationSource
 import app.util.RxBus
 import app.util.SpanTextHelper
-import utils.copyToClipboard
-import utils.isEmptyOrNull
+import app.util.copyToClipboard
+import common.capitalizeWords
+import common.isNullOrEmptyList
 import utils.resetApplication
 import utils.toGrams
 import utils.toKilograms
-import utils.toTitleCase
 
 class PrismTouchPresenter(
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub,
-    private val jobManager: JobManager,
-    private val workManager: WorkManager,
-    private val shippingLabelPresenter: ShippingLabelLegacyPresenter,
-    private val locationUtils: LocationUtils,
+    override val analyticsManager: AnalyticsHub,
+    override val jobManager: JobManager,
+    override val workManager: WorkManager,
+    private val shippingLabelPresenter: ShippingLabelBatchViewModel,
+    private val locationUtils: LocationSource,
     private val promotionsManager: ShippingPromotionManager,
     private val tutorialRemoteConfig: TutorialRepository,
     private val mideZaRemoteConfig: MideZaRemoteConfig,
     private val mideZaActivationRepository: MideZaActivationRepository,
     private val gson: Gson,
-    private val zalvoNorUtils: ShippingBookingUtils
+    private val zalvoNorUtils: ShippingInfoFormatter
 ) : DashboardBase() {
     var invoiceItems: MutableList<InvoiceItemViewModel> = mutableListOf()
     var pendingInvoiceItems: MutableList<InvoiceItemViewModel> = mutableListOf()
@@ -96,20 +96,14 @@ class PrismTouchPresenter(
     var shippingCode: String = ""
     var shippingServiceName: String = ""
 
-    override fun getRequestManager(): LocalDataRepository = localRequestManager
-
-    override fun getAnalyticsManager(): AnalyticsHub = analyticsManager
-
-    override fun getJobManager(): JobManager = jobManager
-
-    override fun getWorkManager(): WorkManager = workManager
+    fun getRequestManager(): LocalDataRepository = localRequestManager
 
     fun getTutorialEntityCreate(): TutorialEntity {
-        return tutorialRemoteConfig.getInvoiceTutorial()
+        return tutorialRemoteConfig.getKeyboardTutorial()
     }
 
     fun getTutorialEntityAuto(): TutorialEntity {
-        return tutorialRemoteConfig.getAutoFillTutorial()
+        return tutorialRemoteConfig.getAutoFillOrderTutorial()
     }
 
     /**
@@ -118,14 +112,14 @@ class PrismTouchPresenter(
      */
     fun getEnabledPaymentMethods(): List<PaymentMethod> {
         val paymentMethods = localRequestManager.getStorefront().paymentMethods ?: emptyList()
-        return PaymentMethodFilter.filterAvailablePaymentMethods(
+        return PaymentMethodFilter.applySellyAndVtWebFilters(
             paymentMethods.filter { it.isNotEmpty() },
-            mideZaRemoteConfig.isSellyPaymentEnabled
+            mideZaRemoteConfig.isSellyPaymentEnabled()
         )
     }
 
     fun getPaymentMethodName(paymentMethod: PaymentMethod?): String {
-        return TransactionUtils.getPaymentMethodName(paymentMethod)
+        return TransactionUtils.describePaymentMethod(paymentMethod)
     }
 
     fun getNotesList(transaction: Transaction): List<String> {
@@ -201,7 +195,7 @@ class PrismTouchPresenter(
     }
 
     fun isKeySoundEnabled(): Boolean {
-        return localRequestManager.isKeySoundEnabled()
+        return localRequestManager.isKeyboardAlwaysOnNumber()
     }
 
     /**
@@ -209,17 +203,17 @@ class PrismTouchPresenter(
      * field as it was.
      */
     fun enableAutoFillFlag() {
-        val config = getAutoFillConfig().copy(simpleFormatInvoice = true)
+        val config = getAutoFillConfig().copy(hasOpenTutorial = true)
         localRequestManager.saveAutoFillOrderConfig(config)
     }
 
     fun enableOrderAutoFillFlag() {
-        val config = getAutoFillConfig().copy(orderAutoFill = true)
+        val config = getAutoFillConfig().copy(hasUseAutoFillOrder = true)
         localRequestManager.saveAutoFillOrderConfig(config)
     }
 
     fun markZalvoNorTutorialShown() {
-        val config = getZalvoNorConfig().copy(hasShownTutorial = true)
+        val config = getZalvoNorConfig().copy(hasOpenTutorial = true)
         localRequestManager.saveZalvoNorConfig(config)
     }
 
@@ -362,7 +356,7 @@ class PrismTouchPresenter(
     }
 
     fun getShippingProviderOptions(provider: String): Observable<List<String>> {
-        return shippingLabelPresenter.getProviderServices(provider)
+        return shippingLabelPresenter.fetchServiceCodes(provider)
     }
 
     fun isMideZaActive(): Boolean {
@@ -373,9 +367,9 @@ class PrismTouchPresenter(
     fun canUseMideZa(): Boolean {
         return PaymentMethodFilter.canActivateSellyPayment(
             mideZaActivationRepository.getActivationStatus(),
-            getCurrentUser(),
+            currentUser,
             localRequestManager.getStorefront(),
-            mideZaRemoteConfig.isSellyPaymentOnboardingEnabled
+            mideZaRemoteConfig.isSellyPaymentOnboardingEnabled()
         )
     }
 
@@ -385,8 +379,8 @@ class PrismTouchPresenter(
      */
     fun getEnabledProviderCodes(): Observable<List<String>> {
         return Observable.combineLatest(
-            shippingLabelPresenter.getAllShippingProviders(),
-            shippingLabelPresenter.getEnabledShippingProviders(),
+            shippingLabelPresenter.fetchShippingServices(),
+            shippingLabelPresenter.fetchEnabledProviderCodes(),
             BiFunction<List<String>, List<String>, List<String>> { all, enabled ->
                 all.filter {
                     enabled.contains(it)
@@ -452,7 +446,7 @@ class PrismTouchPresenter(
                 emoji.category = matchingEmoji?.category.orEmpty()
             } else {
                 emoji.unicode = emoji.unicode
-                emoji.resource = emoji.emojiResourceFromUnicode
+                emoji.resource = emoji.getEmojiResourceFromUnicode()
                 emoji.category = emoji.category
             }
         }
@@ -519,7 +513,7 @@ class PrismTouchPresenter(
     fun saveShippingOrigin(context: Context?) {
         val epochTime = System.currentTimeMillis().toString()
         if (context != null) {
-            copyToClipboard(context, getClipboardText(context), epochTime)
+            context.copyToClipboard(getClipboardText(context), epochTime)
         }
         saveCopiedText(epochTime)
     }
@@ -676,7 +670,7 @@ class PrismTouchPresenter(
     }
 
     fun getShippingProviderName(): String {
-        return localRequestManager.getShippingProviderName()
+        return localRequestManager.getSkippedClipboardLabel()
     }
 
     fun trackCalculatorOpened(currentApplicationPackage: String) {
@@ -726,14 +720,14 @@ class PrismTouchPresenter(
     }
 
     /**
-     * The logout is tracked first, while getCurrentUser still returns the signed-in user.
+     * The logout is tracked first, while currentUser still returns the signed-in user.
      * Resetting the application comes last, after the session, local data and jobs have been
      * cleared.
      */
     fun logout(context: Context) {
-        trackForcedLogout(getCurrentUser())
-        clearSession()
-        clearLocalData(context)
+        trackForcedLogout(currentUser)
+        logout()
+        clearUserData(context)
         cancelAllJobs()
         resetApplication(context)
     }
@@ -991,8 +985,8 @@ class PrismTouchPresenter(
         context: Context,
         provider: String,
         service: String
-    ): Pair<String, String> {
-        return promotionsManager.getProviderServiceInfo(context, provider, service)
+    ): Pair<String, String>? {
+        return promotionsManager.getPromotionLabel(context, provider, service)
     }
 
     /**
@@ -1022,16 +1016,16 @@ class PrismTouchPresenter(
         query: String,
         latLng: LatLng? = null
     ): Observable<List<Address>> {
-        return locationUtils.getLastKnownLatLong().toObservable()
+        return locationUtils.getLastLocation().map<Pair<Double?, Double?>> { it }.toObservable()
             .onErrorResumeNext { _: Throwable -> Observable.just(Pair<Double?, Double?>(null, null)) }
             .flatMap { latLongPair ->
                 return@flatMap serverRequestManager.searchShippingAddress(
                     AddressRequest(
-                        query = query,
+                        address = query,
                         latitude = latLng?.latitude?.toString(),
                         longitude = latLng?.longitude?.toString(),
-                        originLat = latLongPair.first?.toString(),
-                        originLng = latLongPair.second?.toString()
+                        userLatitude = latLongPair.first?.toString(),
+                        userLongitude = latLongPair.second?.toString()
                     )
                 ).filterEmpty { it.data == null }
                     .map { resultWrapper ->
@@ -1065,16 +1059,16 @@ class PrismTouchPresenter(
         val body = ShippingCostRequest(
             destination = shippingDestination,
             origin = shippingOrigin,
-            couriers = codes,
-            weight = apiWeight,
-            couriersV2 = couriers
+            providers = codes,
+            weightInGrams = apiWeight,
+            adjustedProviders = couriers
         )
         // The request body is built before this check, but nothing is sent when the origin is
         // empty.
         if (shippingOrigin.isEmpty()) {
             return Observable.error(ShippingOriginNotSetError(Throwable()))
         }
-        val zalvoNorProviders = ShippingBookingUtils.getBookingProviders(gson)
+        val zalvoNorProviders = zalvoNorUtils.getBookingProviders(gson)
         // The origin is offered as the default on both success and error, so a failed rate lookup
         // still records it. saveOriginIfEmpty only writes when no origin is stored yet.
         return serverRequestManager.calculateShippingCost(body)
@@ -1090,7 +1084,7 @@ class PrismTouchPresenter(
                         if (showError) {
                             return@flatMap Observable.just(shippingRate.createErrorCostViewModel())
                         }
-                        if (isEmptyOrNull(shippingRate.services)) {
+                        if (shippingRate.services.isNullOrEmptyList()) {
                             return@flatMap Observable.just(shippingRate.createEmptyViewModel())
                         }
                         return@flatMap Observable.fromIterable(shippingRate.services!!)
@@ -1104,12 +1098,12 @@ class PrismTouchPresenter(
                                 // the booking provider list.
                                 ShippingCostViewModel(
                                     code = shippingRate.name,
-                                    basePrice = it.basePrice,
-                                    price = it.price,
-                                    maxPrice = it.maxPrice,
-                                    serviceName = it.name?.toTitleCase(),
-                                    deliveryTimeInDays = it.estimatedDeliveryTimeInDays,
-                                    deliveryTimeInHours = it.estimatedDeliveryTimeInHours,
+                                    baseCost = it.basePrice,
+                                    cost = it.price,
+                                    maxCost = it.maxPrice,
+                                    serviceName = it.name?.capitalizeWords(),
+                                    etd = it.estimatedDeliveryTimeInDays,
+                                    eth = it.estimatedDeliveryTimeInHours,
                                     discount = it.discount,
                                     selected = zalvoNorProviders.contains(
                                         shippingRate.name?.lowercase()
@@ -1130,7 +1124,7 @@ class PrismTouchPresenter(
         // sort is stable.
         return Observable.zip(
             searchCustomersFromServer(query, type),
-            TransactionUtils.searchCustomersFromContacts(context, query, type)
+            TransactionUtils.searchCustomers(context, query, type)
         ) { serverCustomers, contactsCustomers ->
             serverCustomers.addAll(contactsCustomers)
             serverCustomers.sortBy { it.name }
@@ -1146,7 +1140,7 @@ class PrismTouchPresenter(
         // request fails.
         return serverRequestManager.searchCustomer(query, type)
             .filterEmpty { it.data == null }
-            .map { it.data?.customers ?: mutableListOf() }
+            .map { it.data?.customers?.toMutableList() ?: mutableListOf() }
             .onErrorResumeNext { _: Throwable -> Observable.just(mutableListOf()) }
     }
 
@@ -1178,18 +1172,18 @@ class PrismTouchPresenter(
         val shippingCode = getSelectedCodes(shippingCostList).firstOrNull().orEmpty()
         val transaction = Transaction.empty.copy(
             shipping = Shipping.empty.copy(
-                provider = shippingCode
+                shippingProvider = shippingCode
             )
         )
         return transaction
     }
 
     fun isProviderSupported(provider: String): Boolean {
-        return promotionsManager.isProviderSupported(provider)
+        return promotionsManager.hasPromotionForProvider(provider)
     }
 
     fun isProviderServiceSupported(provider: String, service: String): Boolean {
-        return promotionsManager.isProviderServiceSupported(provider, service)
+        return promotionsManager.hasPromotionForService(provider, service)
     }
 
     fun isServiceEnabledForCekOngkir(providerCode: String, serviceCode: String): Boolean {
@@ -1366,7 +1360,7 @@ class PrismTouchPresenter(
                 "Customer channel" to customer.channel.orEmpty(),
                 "Customer contact" to customer.contact.orEmpty(),
                 "Customer address" to customer.address.orEmpty(),
-                "Suggestion source" to suggestionSource.toTitleCase(),
+                "Suggestion source" to suggestionSource.capitalizeWords(),
                 "Event source" to "Keyboard",
                 "Customer source" to if (customer.channel == "contacts") "Phonebook" else "Previous transaction"
             )

@@ -3,11 +3,11 @@ package io.zalvovia.prismtouch.keyboard.prismtouch.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding3
 import io.zalvovia.prismtouch.base.view.ViewUtils
 
 class KeyNotificationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-  private lateinit var binding: RecyclerListBinding
+  private lateinit var binding: RecyclerListBinding3
 
   init {
     initBinding()
@@ -17,10 +17,10 @@ class KeyNotificationView @JvmOverloads constructor(context: Context, attrs: Att
     // Returns without setting binding when no inflater is found, so setBackButtonListener must
     // only be called after a successful inflate.
     val inflater = ViewUtils.getLayoutInflater(context) ?: return
-    binding = RecyclerListBinding.inflate(inflater, this)
+    binding = RecyclerListBinding3.inflate(inflater, this)
   }
 
   fun setBackButtonListener(backButtonListener: () -> Unit) {
-    binding.navigationIcon.setOnClickListener { backButtonListener.invoke() }
+    binding.icon.setOnClickListener { backButtonListener.invoke() }
   }
 }

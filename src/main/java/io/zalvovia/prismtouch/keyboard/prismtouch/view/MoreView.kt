@@ -22,16 +22,16 @@ class MoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
   }
 
   fun setBackButtonListener(listener: () -> Unit) {
-    binding.avatarImage.setOnClickListener { listener.invoke() }
+    binding.logoImage.setOnClickListener { listener.invoke() }
   }
 
   fun setKeyNotificationsCounter(count: Int) {
     // Zero or negative counts hide the badge. A positive count shows its number, so 3 becomes "3".
     if (count > 0) {
-      binding.moreKeyNotificationIndicator.show()
-      binding.moreKeyNotificationIndicator.text = count.toString()
+      binding.secondItemSubText.show()
+      binding.secondItemSubText.text = count.toString()
     } else {
-      binding.moreKeyNotificationIndicator.hide()
+      binding.secondItemSubText.hide()
     }
   }
 
@@ -40,14 +40,14 @@ class MoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
   }
 
   fun setShowKeyNotificationClickListener(listener: () -> Unit) {
-    binding.detailsLayout.setOnClickListener { listener.invoke() }
+    binding.secondItemLayout.setOnClickListener { listener.invoke() }
   }
 
   fun setShowKeySettingsClickListener(listener: () -> Unit) {
-    binding.footerLayout.setOnClickListener { listener.invoke() }
+    binding.thirdItemLayout.setOnClickListener { listener.invoke() }
   }
 
   fun setShowTutorialHelpClickListener(listener: () -> Unit) {
-    binding.bottomLayout.setOnClickListener { listener.invoke() }
+    binding.fourthItemLayout.setOnClickListener { listener.invoke() }
   }
 }
