@@ -23,7 +23,7 @@ class InvoiceItemViewHolder(itemView: View) : BindableViewHolder<InvoiceItemView
 
     fun updateDivider() {
         // The divider shows on every row but the first; position 0 and -1 hide it.
-        if (bindingAdapterPosition > 0) binding.invoiceItemDivider.show() else binding.invoiceItemDivider.hide()
+        if (bindingAdapterPosition > 0) binding.separator.show() else binding.separator.hide()
     }
 
     fun bindPrice(item: InvoiceItemViewModel) {
@@ -34,7 +34,7 @@ class InvoiceItemViewHolder(itemView: View) : BindableViewHolder<InvoiceItemView
         } else {
             // The text colour is set only in this branch.
             binding.thirdText.setTextColor(ContextCompat.getColor(itemView.context, R.color.greenBright))
-            NumberUtils.formatWithoutDecimals(TransactionUtils.discountedPrice(item))
+            NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceItemPrice(item))
         }
 
         // Both branches drop decimals before the currency_unit format is applied.

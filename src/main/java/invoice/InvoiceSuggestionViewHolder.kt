@@ -35,22 +35,22 @@ class InvoiceSuggestionViewHolder(
         // product and ignore clicks.
         when(viewModel.productId) {
             "-999" -> {
-                binding.itemContainer.hide()
-                binding.header.show()
-                binding.header.text = itemView.context.getString(R.string.tap_to_add)
+                binding.innerLayout.hide()
+                binding.titleText.show()
+                binding.titleText.text = itemView.context.getString(R.string.tap_to_add)
                 itemView.isClickable = false
             }
             "-111" -> {
-                binding.itemContainer.hide()
-                binding.header.show()
-                binding.header.text = itemView.context.getString(R.string.timeLabel)
+                binding.innerLayout.hide()
+                binding.titleText.show()
+                binding.titleText.text = itemView.context.getString(R.string.timeLabel)
                 itemView.isClickable = false
             }
             else -> {
                 // Every branch sets both visibilities and clickability, because a recycled holder
                 // keeps whatever the previous row set.
-                binding.itemContainer.show()
-                binding.header.hide()
+                binding.innerLayout.show()
+                binding.titleText.hide()
                 binding.subtitleText.text = viewModel.name
                 binding.boldText.text = NumberUtils.formatWithoutDecimals(viewModel.price)
                 itemView.isClickable = true

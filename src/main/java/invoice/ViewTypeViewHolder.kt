@@ -9,6 +9,6 @@ class ViewTypeViewHolder(itemView: View, viewType: Int) : RecyclerView.ViewHolde
 
     init {
         // Applied once at creation; RecyclerView reuses a holder only for its own view type.
-        binding.timeline.setViewType(viewType)
+        binding.timeline.initLine(viewType)
     }
 }

@@ -67,7 +67,7 @@ object InvoiceMapper {
     fun buildStoreInfo(storefront: Storefront) = StoreInfo(
         storeImageUrl = storefront.logo.orEmpty(),
         storeName = storefront.name.orEmpty(),
-        storePhone = storefront.storePhone?.getFullPhoneNumber().orEmpty()
+        storePhone = storefront.storePhone?.fullPhoneNumber.orEmpty()
     )
 
     /**

@@ -49,7 +49,7 @@ class KeyboardActivationDetector(private val context: Context, private val onAct
      */
     fun isTimedOut(startTime: Long) = System.currentTimeMillis() - startTime >= TIME_OUT
 
-    fun isActivated() = KeyboardUtils.isKeyboardEnabled(context)
+    fun isActivated() = KeyboardUtils.isPrismTouchEnabled(context)
 
     companion object {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import app.keyboard.util.KeyboardUtils
-import app.permission.PermissionResult
+import app.permission.KeyPermissionResult
 import app.util.RxBus
 import io.zalvovia.prismtouch.base.model.RadioItem
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyboardConfigurationChangesEvent
@@ -24,22 +24,22 @@ class KeyboardSettingsTracker(
 ) {
 
     val keyHeightLevel: Int
-        get() = localRequestManager.keyboardKeyHeightLevel
+        get() = localRequestManager.getKeyboardKeyHeightLevel()
 
     val selectedTheme: String
         get() = localRequestManager.keyboardTheme
 
     val keyVibrationLevel: Int
-        get() = localRequestManager.vibrationLevel
+        get() = localRequestManager.getVibrationLevel()
 
     val isKeyVibrationEnabled: Boolean
-        get() = localRequestManager.isVibrationEnabled
+        get() = localRequestManager.isVibrationEnabled()
 
     val isKeyPreviewEnabled: Boolean
-        get() = localRequestManager.isAutoTextSuggestionEnabled
+        get() = localRequestManager.isAutoTextSuggestionEnabled()
 
     val isAutoTextSuggestionEnabled: Boolean
-        get() = localRequestManager.isAutoTextAutoSwitchSuggestion
+        get() = localRequestManager.isAutoTextAutoSwitchSuggestion()
 
     /**
      * True when the item's tag differs from the stored theme; the tag must equal the stored string
@@ -51,11 +51,11 @@ class KeyboardSettingsTracker(
     }
 
     fun isHapticEnabled(): Boolean {
-        return localRequestManager.isKeyboardVibration
+        return localRequestManager.isVibrationEnabled()
     }
 
     fun isKeySoundEnabled(): Boolean {
-        return localRequestManager.isKeyboardAlwaysOnNumber
+        return localRequestManager.isKeyboardAlwaysOnNumber()
     }
 
     /**
@@ -74,11 +74,11 @@ class KeyboardSettingsTracker(
     }
 
     fun setKeyPreviewEnabled(enable: Boolean) {
-        localRequestManager.isKeyboardPreview = enable
+        localRequestManager.setKeyboardPreview(enable)
     }
 
     fun setAutoTextSuggestionEnabled(enable: Boolean) {
-        localRequestManager.isAutoTextSuggestionEnabled = enable
+        localRequestManager.setAutoTextSuggestionEnabled(enable)
     }
 
     fun setSelectedTheme(theme: String) {
@@ -86,23 +86,23 @@ class KeyboardSettingsTracker(
     }
 
     fun setKeySoundEnabled(enable: Boolean) {
-        localRequestManager.isKeyboardAlwaysOnNumber = enable
+        localRequestManager.setKeyboardAlwaysOnNumber(enable)
     }
 
     fun setKeyHeightLevel(level: Int) {
-        localRequestManager.setKeyboardKeyHeightLevel(level)
+        localRequestManager.saveKeyboardKeyHeightLevel(level)
     }
 
     fun setHapticFeedbackEnabled(enable: Boolean) {
-        localRequestManager.isKeyboardVibration = enable
+        localRequestManager.setVibrationEnabled(enable)
     }
 
     fun setKeyVibrationLevel(level: Int) {
-        localRequestManager.setKeyboardVibrationLevel(level)
+        localRequestManager.saveVibrationLevel(level)
     }
 
     fun setAutoCorrectEnabled(enable: Boolean) {
-        localRequestManager.isAutoTextAutoSwitchSuggestion = enable
+        localRequestManager.setAutoTextAutoSwitchSuggestion(enable)
     }
 
     fun trackAutoTextSuggestion(enable: Boolean) {
@@ -166,14 +166,14 @@ class KeyboardSettingsTracker(
             eventInfo["Event source"] = "Settings"
             eventInfo["Permission name"] = "Display over other apps"
             analyticsManager.trackEvent("Allow permission succeeded", eventInfo)
-            PermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestGranted
+            KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestGranted
         } else {
             val eventInfo = HashMap<String, Any>()
             eventInfo["Event category"] = "Permission"
             eventInfo["Event source"] = "Settings"
             eventInfo["Permission name"] = "Display over other apps"
             analyticsManager.trackEvent("Allow permission cancelled", eventInfo)
-            PermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestDenied
+            KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestDenied
         }
     }
 

@@ -31,8 +31,8 @@ class EmojiViewHolder(
 
     fun bind(emojicon: Emoji) {
         // Both views are set on every bind because holders are reused.
-        binding.emojiconIcon.hide()
-        binding.emojiTextview.show()
-        binding.emojiTextview.text = emojicon.emojiUnicode
+        binding.iconImage.hide()
+        binding.emojiText.show()
+        binding.emojiText.text = emojicon.emojiUnicode
     }
 }

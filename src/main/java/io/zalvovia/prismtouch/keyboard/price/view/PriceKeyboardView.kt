@@ -205,7 +205,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun inflateBinding() {
-        ViewUtils.getInflaterForView(context)?.let {
+        ViewUtils.getLayoutInflater(context)?.let {
             binding = TextGridBinding.inflate(it, this)
             setupClickListeners()
             setupTouchListener()

@@ -288,7 +288,7 @@ class KeyNotificationComposer(
         contentBinding?.loading?.hide()
         contentBinding?.list?.hide()
         contentBinding?.container?.show()
-        contentBinding?.emptyTitle?.text = softKeyboardView?.rootLayout?.context?.getString(io.zalvovia.prismtouch.keyboard.R.string.keynotification_list_empty, title)
+        contentBinding?.emptyTitle?.text = softKeyboardView?.rootLayout?.context?.getString(io.zalvovia.prismtouch.R.string.keynotification_list_empty, title)
     }
 
     private fun showContent() {

@@ -92,7 +92,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
 
-        val inflater = ViewUtils.inflater(context)
+        val inflater = ViewUtils.getLayoutInflater(context)
         if (inflater != null) {
             binding = SeekBarBinding.inflate(inflater)
             setContentView(binding.root)

@@ -172,7 +172,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     private fun setVibration(progress : Int) {
         vibrationLevel = progress
         updateLabel(progress)
-        KeyboardUtils.vibrateAsync(context, progress)
+        KeyboardUtils.vibrateAsync(context, progress.toLong())
     }
 
     /**

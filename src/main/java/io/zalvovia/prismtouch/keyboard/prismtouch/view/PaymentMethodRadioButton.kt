@@ -6,8 +6,6 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
-import extensions.setSingleLine
-import extensions.setTextColor
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import app.util.ImageHelper
@@ -47,9 +45,9 @@ class PaymentMethodRadioButton : AppCompatRadioButton {
     setPadding(paddingStart, paddingTop, paddingEnd, paddingTop)
     setLayoutParams(layoutParams)
     setBackground(ContextCompat.getDrawable(context, background))
-    setTextColor(this, ContextCompat.getColor(context, R.color.black20))
+    setTextColor(ContextCompat.getColor(context, R.color.black20))
     setMaxWidth(context.resources.getDimensionPixelOffset(R.dimen.size_l))
-    setSingleLine(this, true)
+    setSingleLine(true)
     isSelected = false
     ellipsize = TextUtils.TruncateAt.END
   }

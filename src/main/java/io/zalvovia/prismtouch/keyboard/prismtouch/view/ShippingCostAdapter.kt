@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel
-import recycler.notifyDataChanged
 import app.notification.ui.ShippingCostViewHolder
 
 class ShippingCostAdapter(private val selectionType: SelectionType = SelectionType.MULTIPLE,
                           private val clickListener: (ShippingCostViewModel) -> Unit) : GenericRecyclerAdapter<RecyclerView.ViewHolder, ShippingCostViewModel>() {
-  private val items = mutableListOf<ShippingCostViewModel>()
+  val items = mutableListOf<ShippingCostViewModel>()
 
   enum class SelectionType {
     SINGLE, MULTIPLE
@@ -40,28 +39,28 @@ class ShippingCostAdapter(private val selectionType: SelectionType = SelectionTy
   /**
    * This returns the backing list itself, which later replaceItems calls mutate.
    */
-  override fun getData(): List<ShippingCostViewModel> {
+  fun getData(): List<ShippingCostViewModel> {
     return items
   }
 
-  override fun replaceItems(data: List<ShippingCostViewModel>) {
+  fun replaceItems(data: List<ShippingCostViewModel>) {
     items.clear()
     items.addAll(data)
-    notifyDataChanged()
+    notifyDataSetChanged()
   }
 
   fun selectAll() {
     // Items failing isNotErrorAndNotEmpty keep their current selection, here and in deselectAll.
-    items.filter { it.isNotErrorAndNotEmpty() }.forEach { it.isSelected = true }
-    notifyDataChanged()
+    items.filter { it.isNotErrorAndNotEmpty() }.forEach { it.selected = true }
+    notifyDataSetChanged()
   }
 
   fun refresh() {
-    notifyDataChanged()
+    notifyDataSetChanged()
   }
 
   fun deselectAll() {
-    items.filter { it.isNotErrorAndNotEmpty() }.forEach { it.isSelected = false }
-    notifyDataChanged()
+    items.filter { it.isNotErrorAndNotEmpty() }.forEach { it.selected = false }
+    notifyDataSetChanged()
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import binding.ImagePairBinding
+import app.ui.binding.ImagePairBinding2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hide
@@ -26,18 +26,18 @@ class ShippingProviderImageView: LinearLayoutCompat {
   fun getProviderImageView(): AppCompatImageView {
     // The bind call runs on every access. It needs the children that inflateLayout attached to
     // this view.
-    val binding = ImagePairBinding.bind(this)
-    return binding.providerIcon
+    val binding = ImagePairBinding2.bind(this)
+    return binding.secondImage
   }
 
   fun showPromoIcon() {
-    val binding = ImagePairBinding.bind(this)
-    binding.promoIcon.show()
+    val binding = ImagePairBinding2.bind(this)
+    binding.firstImage.show()
   }
 
   fun hidePromoIcon() {
-    val binding = ImagePairBinding.bind(this)
-    binding.promoIcon.hide()
+    val binding = ImagePairBinding2.bind(this)
+    binding.firstImage.hide()
   }
 
   fun inflateLayout() {

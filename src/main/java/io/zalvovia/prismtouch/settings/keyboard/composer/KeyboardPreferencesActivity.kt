@@ -226,7 +226,7 @@ class KeyboardPreferencesActivity : RxActivity() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { updateSuggestionsVisibility() }
-            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.suggestionsSettingsContainer) }
+            .flatMap { com.jakewharton.rxbinding2.view.RxView.clicks(binding.summaryLayout) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
             .subscribe {
                 val intent = Intent(
@@ -388,8 +388,8 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun hideSuggestions() {
-        binding.suggestionsSettingsContainer.makeGone()
-        binding.suggestionsSettingsDivider.makeGone()
+        binding.summaryLayout.makeGone()
+        binding.summaryDivider.makeGone()
     }
 
     /**
@@ -399,13 +399,13 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun isSdkAbove27() = Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1
 
     private fun showSuggestions() {
-        binding.suggestionsSettingsContainer.makeVisible()
-        binding.suggestionsSettingsDivider.makeVisible()
+        binding.summaryLayout.makeVisible()
+        binding.summaryDivider.makeVisible()
     }
 
     private fun setUpToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun inflateBinding() {
@@ -428,7 +428,7 @@ class KeyboardPreferencesActivity : RxActivity() {
 
     private fun updateKeyHeightLabel() {
         // Levels 0 to 4 each have a label. Any other value leaves the previous text in place.
-        when (keyboardPreferencesPresenter.getKeyHeightLevel()) {
+        when (keyboardPreferencesPresenter.keyHeightLevel) {
             0 -> binding.cityText.text = getString(R.string.keyboard_vibration_instruction)
             1 -> binding.cityText.text = getString(R.string.keyboard_vibration_very_short)
             2 -> binding.cityText.text = getString(R.string.keyboard_vibration_short)
@@ -438,7 +438,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     }
 
     private fun updateVibrationLabel() {
-        val vibrationLevel = keyboardPreferencesPresenter.getKeyVibrationLevel()
+        val vibrationLevel = keyboardPreferencesPresenter.keyVibrationLevel
         when {
             // A negative level means no level has been chosen yet, so the instruction text is
             // shown. Otherwise, level 3, for example, is passed to the format string as "3".

@@ -25,8 +25,8 @@ import io.reactivex.Observable
 
 class MessageTemplatePresenter(
   private val context: Context,
-  private val analyticsManager: AnalyticsHub,
-  private val localRequestManager: LocalDataRepository,
+  override val analyticsManager: AnalyticsHub,
+  override val localRequestManager: LocalDataRepository,
   private val serverRequestManager: ServerRequestManager
 ) : DashboardBase() {
 
@@ -37,7 +37,7 @@ class MessageTemplatePresenter(
   private val hashtagColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.hibernian_two))
   private val fullTextColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.grayish_brown_two))
 
-  override fun getRequestManager(): LocalDataRepository {
+  fun getRequestManager(): LocalDataRepository {
     return localRequestManager
   }
 
