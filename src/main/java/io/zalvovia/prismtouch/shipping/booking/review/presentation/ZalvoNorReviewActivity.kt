@@ -72,10 +72,10 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         when (viewState) {
             is BookingReviewState.EmptyState -> setupViews()
             is BookingReviewState.MethodSelectionState.MethodSelectedState -> {
-                showBookingMethodLoading(viewState.methodViewEntity)
+                showBookingMethodLoading(viewState.bookingMethodViewEntity)
             }
             is BookingReviewState.MethodSelectionState.MethodDeselectedState -> {
-                showBookingMethodSelected(viewState.methodViewEntity)
+                showBookingMethodSelected(viewState.bookingMethodViewEntity)
             }
             is BookingReviewState.SummariesState -> {
                 showSummaries(viewState.summariesSection, viewState.summaries, viewState.showIndicator)

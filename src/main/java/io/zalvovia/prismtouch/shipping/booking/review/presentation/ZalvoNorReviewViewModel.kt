@@ -116,18 +116,18 @@ class ZalvoNorReviewViewModel(
         // exhaustive, so a new result type needs a branch here.
         return when (result) {
             is ReviewState.InitialState -> BookingReviewState.EmptyState
-            is ReviewState.BookingMethodState.BookingMethodSelected -> BookingReviewState.MethodSelection.MethodSelectedState(result.entity)
-            is ReviewState.BookingMethodState.BookingMethodChanged -> BookingReviewState.MethodSelection.MethodDeselectedState(result.entity)
+            is ReviewState.BookingMethodState.BookingMethodSelected -> BookingReviewState.MethodSelectionState.MethodSelectedState(result.bookingMethodViewEntity)
+            is ReviewState.BookingMethodState.BookingMethodChanged -> BookingReviewState.MethodSelectionState.MethodDeselectedState(result.bookingMethodViewEntity)
             is ReviewState.SummariesState -> BookingReviewState.SummariesState(
                 result.summariesSection,
                 result.summaries,
                 result.showIndicator
             )
             is ReviewState.PaymentsState.PaymentsLoading -> BookingReviewState.PaymentState.PaymentEmptyState
-            is ReviewState.PaymentsState.PaymentsLoaded -> BookingReviewState.PaymentState.PaymentLoadedState(result.paymentsViewEntity)
-            is ReviewState.PaymentsState.PaymentsResult.PaymentsFailed -> BookingReviewState.PaymentState.PaymentResultState.PaymentFailedState
-            is ReviewState.PaymentsState.PaymentsResult.PaymentsEmpty -> BookingReviewState.PaymentState.PaymentResultState.PaymentPendingState
-            is ReviewState.PaymentsState.PaymentsResult.PaymentsRetry -> BookingReviewState.PaymentState.PaymentResultState.PaymentSuccessState
+            is ReviewState.PaymentsState.PaymentsLoaded -> BookingReviewState.PaymentState.PaymentLoadedState(result.zalvoNorPaymentsViewEntity)
+            is ReviewState.PaymentsState.PaymentsResult.PaymentsFailed -> BookingReviewState.PaymentState.PaymentMessageState.PaymentFailedState
+            is ReviewState.PaymentsState.PaymentsResult.PaymentsEmpty -> BookingReviewState.PaymentState.PaymentMessageState.PaymentPendingState
+            is ReviewState.PaymentsState.PaymentsResult.PaymentsRetry -> BookingReviewState.PaymentState.PaymentMessageState.PaymentSuccessState
             is ZalvoNorReviewResult.Pay.Starting -> BookingReviewState.PaidShippingState.PaidEmptyState
             is ZalvoNorReviewResult.Pay.Paying -> BookingReviewState.PaidShippingState.PaidLoadingState
             is ZalvoNorReviewResult.Pay.Incomplete -> BookingReviewState.PaidShippingState.PaidRetryState
@@ -144,36 +144,36 @@ class ZalvoNorReviewViewModel(
             is ReviewState.BookingMethodEntityState -> BookingReviewState.BookingMethodState(
                 result.bookingMethod
             )
-            is ReviewState.BookingMethodPickerResult.PickupMethodsList -> BookingReviewState.BookingMethodPickerState.MethodListState(
+            is ReviewState.PickupState.PickupMethodsList -> BookingReviewState.BookingMethodPickerState.MethodListState(
                 result.methods, result.enabledSelection,
                 result.initialMethodPosition
             )
-            is ReviewState.BookingMethodPickerResult.PickupMethodState.PickupMethodChosen -> BookingReviewState.BookingMethodPickerState.PickupMethodViewState.PickupMethodSelectedState(
+            is ReviewState.PickupState.PickupMethodState.PickupMethodChosen -> BookingReviewState.BookingMethodPickerState.PickupMethodState.PickupMethodSelectedState(
                 result.method
             )
-            is ReviewState.BookingMethodPickerResult.PickupMethodState.PickupMethodDetails.PickupMethodSummary -> BookingReviewState.BookingMethodPickerState.PickupMethodViewState.PickupDetailState.PickupDetailEmptyState(
+            is ReviewState.PickupState.PickupMethodState.PickupMethodDetails.PickupMethodSummary -> BookingReviewState.BookingMethodPickerState.PickupMethodState.PickupDetailState.PickupDetailEmptyState(
                 result.method
             )
-            is ReviewState.BookingMethodPickerResult.PickupMethodState.PickupMethodDetails.PickupMethodWithDates -> BookingReviewState.BookingMethodPickerState.PickupMethodViewState.PickupDetailState.PickupDetailLoadedState(
+            is ReviewState.PickupState.PickupMethodState.PickupMethodDetails.PickupMethodWithDates -> BookingReviewState.BookingMethodPickerState.PickupMethodState.PickupDetailState.PickupDetailLoadedState(
                 result.method,
                 result.pickupInfo,
                 result.pickupDates,
                 result.initialPickupDatePosition
             )
-            is ReviewState.BookingMethodPickerResult.PickupDateSelected -> BookingReviewState.BookingMethodPickerState.PickupDateSelectedState(
+            is ReviewState.PickupState.PickupDateSelected -> BookingReviewState.BookingMethodPickerState.PickupDateSelectedState(
                 result.formattedSelectedDate,
                 result.pickupTimes,
                 result.timeInRange,
                 result.initialPickupTimePosition
             )
-            is ReviewState.BookingMethodPickerResult.PickupTimeSelected -> BookingReviewState.BookingMethodPickerState.PickupTimeSelectedState(
+            is ReviewState.PickupState.PickupTimeSelected -> BookingReviewState.BookingMethodPickerState.PickupTimeSelectedState(
                 result.formattedSelectedTime
             )
-            is ReviewState.BookingMethodPickerResult.PickupBookingMethodState.PickupBookingMethodLoaded -> BookingReviewState.BookingMethodPickerState.BookingMethodDetailState.BookingMethodEntityState(
-                result.bookingMethod
+            is ReviewState.PickupState.PickupBookingMethodState.PickupBookingMethodLoaded -> BookingReviewState.BookingMethodPickerState.BookingMethodDetailState.BookingMethodEntityState(
+                result.bookingMethodEntity
             )
-            is ReviewState.BookingMethodPickerResult.PickupBookingMethodState.PickupBookingMethodPending.PickupBookingMethodNone -> BookingReviewState.BookingMethodPickerState.BookingMethodDetailState.BookingMethodEmptyState.BookingMethodEmptyItemState
-            is ReviewState.BookingMethodPickerResult.PickupMethodState.PickupMethodNone -> BookingReviewState.BookingMethodPickerState.PickupMethodViewState.PickupNoneState
+            is ReviewState.PickupState.PickupBookingMethodState.PickupBookingMethodPending.PickupBookingMethodNone -> BookingReviewState.BookingMethodPickerState.BookingMethodDetailState.BookingMethodEmptyState.BookingMethodEmptyItemState
+            is ReviewState.PickupState.PickupMethodState.PickupMethodNone -> BookingReviewState.BookingMethodPickerState.PickupMethodState.PickupNoneState
             is ReviewState.ReviewStateLoading -> BookingReviewState.LoadingState
             is ReviewState.ReviewStateEmpty -> BookingReviewState.UnknownState
         }
