@@ -12,12 +12,13 @@ import app.injection.BaseActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import io.zalvovia.prismtouch.base.PrismTouchApplication;
 
 public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
-    implements GeneratedComponentManager<Object> {
+    implements GeneratedComponentManagerHolder {
   /**
    * Once true, later inject() calls return at once, so dependencies are set only once.
    */
@@ -38,6 +39,14 @@ public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
         inject();
       }
     });
+  }
+
+  /**
+   * The activity is its own component manager.
+   */
+  @Override
+  public GeneratedComponentManager<?> componentManager() {
+    return this;
   }
 
   /**
