@@ -79,7 +79,7 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 		return if (count.toDouble() / shippingLabelViewModels.size >= 0.8) ">=80%" else "<80%"
 	}
 	
-	private fun fetchShippingServices(): Observable<List<String>> {
+	fun fetchShippingServices(): Observable<List<String>> {
 		return shippingUtils.getAllShippingServices(gson)
 				.doOnNext {
 					shippingServices = it
@@ -105,9 +105,9 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 	
 	fun getStoreEmail() = currentUser.email ?: ""
 	
-	private fun fetchEnabledProviderCodes(): Observable<List<String>> {
+	fun fetchEnabledProviderCodes(): Observable<List<String>> {
 		// Only providers explicitly enabled are kept; a null flag counts as disabled.
-		val enabled = localRequestManager.shippingProviders.filter { it.enabled == true }.map { it.code ?: "" }
+		val enabled = localRequestManager.getShippingProviders().filter { it.enabled == true }.map { it.code ?: "" }
 		
 		return Observable.just(enabled)
 	}
@@ -115,7 +115,7 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 	private fun loadServicesFromConfig(shippingProviderName: String): List<String> {
 		val json = firebaseRemoteConfig.getString("prod_shipping_providers")
 		// An unknown provider name yields an empty list rather than null.
-		return gson.fromJson(json, ShippingProvidersConfig::class.java).shippingProviders.firstOrNull { it.name.toLowerCase(Locale.ROOT) == shippingProviderName.toLowerCase(Locale.ROOT) }?.services
+		return gson.fromJson(json, ShippingProvidersConfig::class.java).shippingProviders.firstOrNull { it.name.lowercase(Locale.ROOT) == shippingProviderName.lowercase(Locale.ROOT) }?.services
 				?: listOf()
 	}
 	

@@ -25,7 +25,7 @@ class ChannelSpinnerAdapter(
         val viewHolder: ChannelViewHolder
         val innerView: View?
         if (view == null) {
-            val layoutInflater = ViewUtils.layoutInflater(parent.context)
+            val layoutInflater = ViewUtils.createThemedInflater(parent.context)
             innerView = layoutInflater?.inflate(layoutResource, parent, false)
             viewHolder = ChannelViewHolder()
             viewHolder.label = innerView?.findViewById(R.id.channel_txt)
@@ -55,7 +55,7 @@ class ChannelSpinnerAdapter(
      * Returns the first position equal to channel. When nothing matches, indexOfFirst gives -1,
      * and that is passed through NumberUtils.indexOrZero.
      */
-    fun indexOfChannel(channel: String): Int {
+    fun indexOfChannel(channel: String?): Int {
         val index = channels.indexOfFirst { it == channel }
         return NumberUtils.indexOrZero(index)
     }

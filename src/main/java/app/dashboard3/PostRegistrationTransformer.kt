@@ -75,7 +75,7 @@ class PostRegistrationTransformer(
     private fun toPostRegistrationResult(
         afterRegistration: Boolean
     ) = DashboardState.TutorialState(
-        tutorialExtra = if (afterRegistration) {
+        tutorial = if (afterRegistration) {
             TutorialActivityExtra(
                 "Dashboard",
                 tutorialRemoteConfig.getKeyboardTutorial(),
@@ -92,7 +92,7 @@ class PostRegistrationTransformer(
     private fun setRedMarkEnabled() {
         localRequestManager.saveRedMark(
             RedMark.enabled,
-            localRequestManager.getUser().id ?: ""
+            localRequestManager.user.id ?: ""
         )
     }
 
@@ -106,9 +106,9 @@ class PostRegistrationTransformer(
     private fun syncUserEmail() {
         // Seeds the list only when it is empty, so existing entries are never replaced; a null
         // email leaves it empty.
-        if (localRequestManager.getLoggedInEmails().isEmptyList()) {
+        if (localRequestManager.loggedInEmails.isEmptyList()) {
             localRequestManager
-                .getUser()
+                .user
                 .email
                 ?.let { email ->
                     localRequestManager.saveLoggedInEmails(
@@ -135,7 +135,7 @@ class PostRegistrationTransformer(
         refreshRedMark()
     }
 
-    private fun isRegistered() = localRequestManager.isAfterStorefrontRegistration()
+    private fun isRegistered() = localRequestManager.isAfterStorefrontRegistration
 
     private fun initSettingsLoader() {
         settingsLoader.scheduleStartupJobs()
@@ -161,7 +161,7 @@ class PostRegistrationTransformer(
 
     private fun finishTopicSubscription(executorService: ScheduledExecutorService) {
         // Topics are subscribed only while the stored flag says they are not yet.
-        if (!localRequestManager.isSubscribedToTopic()) {
+        if (!localRequestManager.isSubscribedToTopic) {
             fcmManager.subscribeToTopics()
         }
         Logger.log(
@@ -175,7 +175,7 @@ class PostRegistrationTransformer(
     private fun trackUser() {
         analyticsManager
             .updateProfile(
-                localRequestManager.getUser()
+                localRequestManager.user
             )
     }
 }

@@ -1,6 +1,13 @@
 package app.injection
 
 import app.dashboard.DashboardPresenter
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivityInjector
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardKeyHeightDialog
+import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardVibrationDialog
+import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity
+import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsActivity
+import invoicebinding.InvoiceFormatSettingsBinder
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
 import app.login.flow.RegisterInteractor
@@ -14,6 +21,7 @@ import io.zalvovia.prismtouch.login.composer.CheckAccountActivity
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import io.zalvovia.prismtouch.settings.composer.SettingsActivity
 import login.LoginFlowInjector
+import app.reports.TransactionReportViewModel
 import app.dashboard.view.ArchivedFieldSetter
 import app.dashboard.view.ArchivedInjector
 import app.dashboard.view.ShippingTrxListFieldSetter
@@ -53,10 +61,8 @@ import io.zalvovia.prismtouch.valvonex.composer.AllProductStatisticActivity
 import io.zalvovia.prismtouch.valvonex.composer.AllShippingStatisticActivity
 import io.zalvovia.prismtouch.valvonex.composer.ValvoNexActivity
 import io.zalvovia.prismtouch.valvonex.view.DateRangeDialog
-import app.settings.user.ChangePasswordPresenter
 import app.settings.user.UpdateUserPresenter
 import app.login.errors.ErrorMapper
-import app.login.flow.ResendVerificationInteractor
 import ik.ResetStoreInjector
 import ik.SettingsStoreInjector
 import io.zalvovia.prismtouch.settings.payment.banktransfer.composer.BankDetailActivity
@@ -72,7 +78,6 @@ import io.zalvovia.prismtouch.settings.user.composer.SettingsUserActivity
 import io.zalvovia.prismtouch.settings.user.data.UserDataLoader
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefitActivity
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransStatusCheckerActivity
-import lk.ChangePasswordInjector
 import lk.SettingsUserInjector
 import shipping.providers.ShippingProviderManager
 import shipping.settings.ShippingProvidersViewModel
@@ -84,6 +89,21 @@ import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
 import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity
 import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity
 import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.util.PhoneNumberFormatter
+import app.verifyotp.FormatPhoneTransformer
+import app.verifyotp.LoginCancelTransformer
+import app.verifyotp.OpenHelpTransformer
+import app.verifyotp.ReadOtpSmsProcessor
+import app.verifyotp.RequestOtpProcessor
+import app.verifyotp.VerifyOtpActionTransformer
+import app.verifyotp.VerifyOtpTransformer
+import io.reactivex.subjects.PublishSubject
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpActivity
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel
+import login.auth.AuthRepository
 
 /**
  * An activity's component: it sets the @Inject fields of the activity it was made for, with the
@@ -93,6 +113,7 @@ class AppActivityComponent(
     private val activity: BaseActivity,
     application: PrismTouchApplication
 ) : ComponentProvider,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
     BaseActivityInjector,
     LoginFlowInjector,
     login.RegisterInjector,
@@ -118,8 +139,11 @@ class AppActivityComponent(
     SettingsStoreInjector,
     ResetStoreInjector,
     SettingsUserInjector,
-    ChangePasswordInjector,
-    ShippingInjectors {
+    ShippingInjectors,
+    KeyReadContactPermissionActivityInjector,
+    KeyboardKeyHeightDialog.PresenterProvider,
+    KeyboardVibrationDialog.PresenterProvider,
+    AroundInjectors {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -133,6 +157,19 @@ class AppActivityComponent(
     override fun injectBaseActivity(activity: BaseActivity) {
         injectBase(activity)
         when (activity) {
+            is io.zalvovia.prismtouch.report.composer.TransactionReportActivity -> {
+                activity.transactionReportPresenter = TransactionReportViewModel(
+                    app.localDataRepository, app.serverRequestManager, app.analyticsHub
+                )
+            }
+            is io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity -> {
+                activity.reminderSettingsPresenter = app.dailyReminderViewModel
+            }
+            is io.zalvovia.prismtouch.search.composer.SearchActivity -> {
+                activity.searchPresenter = io.zalvovia.prismtouch.search.presenter.SearchPresenter(
+                    app.serverRequestManager, app.analyticsHub
+                )
+            }
             is CheckAccountActivity -> {
                 activity.localRequestManager = app.localDataRepository
                 activity.checkAccountPresenter = app.accountCheckInteractor
@@ -145,6 +182,10 @@ class AppActivityComponent(
             is io.zalvovia.prismtouch.login.composer.EmailVerificationActivity -> {
                 activity.verificationPresenter =
                     ResendVerificationInteractor(app.serverRequestManager, app.analyticsHub)
+            }
+            is VerifyOtpActivity -> {
+                activity.loginPresenter = app.emailLoginPresenter
+                activity.localRequestManager = app.localDataRepository
             }
             is io.zalvovia.prismtouch.login.composer.ForgotPasswordActivity -> {
                 activity.forgotPasswordPresenter = ResetPasswordInteractor(
@@ -169,6 +210,12 @@ class AppActivityComponent(
             )
             is MidtransStatusCheckerActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
             is MidtransBenefitActivity -> activity.midtransPaymentPresenter = app.midtransPaymentPresenter
+            is InvoiceFormatSettingsActivity -> {
+                InvoiceFormatSettingsBinder.setInvoiceFormatComposer(activity, app.invoiceFormatSettings)
+            }
+            is KeyboardPreferencesActivity -> {
+                activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker
+            }
         }
     }
 
@@ -265,6 +312,8 @@ class AppActivityComponent(
     /** The statistics pages (and other Hilt fragments) get their components from here. */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = AppFragmentComponent.Builder(app)
 
+    override fun getHiltInternalFactoryFactory() = AppViewModelComponent.internalFactoryFactory(app)
+
     /** No build turns Hilt's fragment getContext fix off. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
@@ -302,11 +351,6 @@ class AppActivityComponent(
         )
     }
 
-    override fun inject(changePasswordActivity: ChangePasswordActivity) {
-        injectBase(changePasswordActivity)
-        changePasswordActivity.changePasswordPresenter =
-            ChangePasswordPresenter(app.serverRequestManager, app.localDataRepository, app.analyticsHub)
-    }
     private val shipping by lazy { ShippingActivityInjection(app, ::injectBase) }
 
     override fun inject(preBookingActivity: PreBookingActivity) = shipping.inject(preBookingActivity)
@@ -324,4 +368,36 @@ class AppActivityComponent(
     override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
 
     override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
+    // Its view model comes from the application component's view-model map.
+    override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) = injectBase(activity)
+
+    // The keyboard settings dialogs take the tracker from the activity that shows them.
+    override fun create() = app.keyboardSettingsTracker
+
+    private val around by lazy { AroundActivityInjection(app, ::injectBase) }
+
+    override fun injectInboxListActivity(inboxListActivity: io.zalvovia.prismtouch.inbox.composer.InboxListActivity) =
+        around.injectInboxListActivity(inboxListActivity)
+
+    override fun injectInboxDetailActivity(inboxDetailActivity: io.zalvovia.prismtouch.inbox.composer.InboxDetailActivity) =
+        around.injectInboxDetailActivity(inboxDetailActivity)
+
+    override fun inject(shareActivity: io.zalvovia.prismtouch.share.composer.ShareActivity) = around.inject(shareActivity)
+
+    override fun injectSupportActivity(supportActivity: io.zalvovia.prismtouch.support.composer.SupportActivity) =
+        around.injectSupportActivity(supportActivity)
+
+    override fun injectSupportTutorialActivity(
+        supportTutorialActivity: io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialActivity
+    ) = around.injectSupportTutorialActivity(supportTutorialActivity)
+
+    /**
+     * The activity's view model factory (Hilt's HiltViewModelFactory): it makes the view models of
+     * this component's screens from the shared objects and leaves any other class to delegate.
+     */
+    override fun providePresenter() = around.providePresenter()
+
+    override fun supportPresenter() = around.supportPresenter()
+
+    override fun providePaymentPresenter() = around.providePaymentPresenter()
 }

@@ -1,5 +1,17 @@
 package app.injection
 
+import app.util.PhoneNumberFormatter
+import app.verifyotp.FormatPhoneTransformer
+import app.verifyotp.LoginCancelTransformer
+import app.verifyotp.OpenHelpTransformer
+import app.verifyotp.ReadOtpSmsProcessor
+import app.verifyotp.RequestOtpProcessor
+import app.verifyotp.VerifyOtpActionTransformer
+import app.verifyotp.VerifyOtpTransformer
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel
+import io.reactivex.subjects.PublishSubject
+import login.auth.AuthRepository
+import analytics.CleverTapManager
 import analytics3.AnalyticsHub
 import analytics3.AnalyticsModule
 import android.content.Context
@@ -14,6 +26,8 @@ import app.util.JobManagerProvider
 import core.ComponentProvider
 import io.zalvovia.prismtouch.base.PrismTouchApplication
 import io.zalvovia.prismtouch.datasource.local.dbflow.DbFlowApi
+import javax.inject.Provider
+import androidx.lifecycle.ViewModel
 import work.provider.WorkManagerProvider
 
 /**
@@ -25,7 +39,27 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
     PrismTouchApplicationInjector,
     io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
-    session.logout.SessionLogoutManager.LogoutDependencies {
+    session.logout.SessionLogoutManager.LogoutDependencies,
+    io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard.PrismTouchKeyboardComponent,
+    io.zalvovia.prismtouch.keyboard.calculator.view.CalculatorView.PresenterProvider,
+    io.zalvovia.prismtouch.keyboard.price.view.PriceKeyboardView.PrismTouchPresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView.PrismTouchPresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.AddAutoTextView.AutoTextPresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.DiscountView.PresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemsSelectionView.PrismTouchPresenterProvider,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView.PresenterEntryPoint,
+    io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView.EditTransactionPresenterProvider,
+    app.keyboard.util.KeyboardUtils.KeyboardComponent,
+    io.zalvovia.prismtouch.shipping.booking.job.SyncShippingStatusJob.SyncShippingStatusJobEntryPoint,
+    io.zalvovia.prismtouch.promotions.domain.LoadShippingPromotionsJob.PromotionsSource,
+    io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingServiceInjector,
+    io.zalvovia.prismtouch.notification.fcm.job.RegisterDeviceForFcmJob.RegisterDeviceForFcmJobEntryPoint,
+    io.zalvovia.prismtouch.support.job.UpdateUserFreshchatJob.UpdateUserFreshchatJobEntryPoint,
+    io.zalvovia.prismtouch.support.service.FreshchatRestoreIdReceiver.FreshchatRestoreEntryPoint,
+    deeplink.MideZaActivationDeeplinkHandler.MideZaRemoteConfigProvider,
+    deeplink.TutorialDeeplink.TutorialConfigProvider,
+    deeplink.TutorialDeeplinkHandler.TutorialRemoteConfigProvider,
+    deeplink.TutorialHandler.TutorialConfigProvider {
 
     private val context: Context get() = application
 
@@ -61,7 +95,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             )
         )
     }
-    val serverRequestManager by lazy { ServerRequestManager(serverApi, localDataRepository) }
+    val serverRequestManager by lazy {
+        ServerRequestManager(serverApi, localDataRepository, app.login.errors.ErrorMapper(gson))
+    }
 
     val analyticsHub by lazy {
         AnalyticsHub(
@@ -74,35 +110,37 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         )
     }
     val fcmTokenRegistrar by lazy { app.notification.FcmTokenRegistrar(localDataRepository, jobManager) }
-    val cleverTapManager by lazy { analytics.CleverTapManager(analyticsModule.provideCleverTap(context)) }
+    val cleverTapManager by lazy { CleverTapManager(analyticsModule.provideCleverTap(context)) }
 
-    override fun inject(app: PrismTouchApplication) {
-        ApplicationFieldSetters.setRequestHandler(
-            app, install.referrer2.InstallReferrerHandler(localDataRepository, install.referrer.InstallReferrerFactory().createReferrerClient(context))
+    val inboxPresenter by lazy {
+        io.zalvovia.prismtouch.inbox.presenter.InboxPresenter(
+            localDataRepository, app.inbox.CleverTapInboxManager(context, cleverTapManager.cleverTapApi)
         )
-        ApplicationFieldSetters.setTrackingHandler(app, app.support.SupportChatManager(
-                context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
-            ))
     }
-
-    val updateTypeLoader by lazy {
-        io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager)
+    val forceUpdateController by lazy {
+        update.ForceUpdateController(
+            update.UpdatePresenter(
+                io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager), analyticsHub
+            )
+        )
     }
-    val updatePresenter by lazy { update.UpdatePresenter(updateTypeLoader, analyticsHub) }
-    val forceUpdateController by lazy { update.ForceUpdateController(updatePresenter) }
-    val keyboardActivationRepository by lazy { app.dependency.DependencyFactory(context) }
+    val accountCheckInteractor by lazy {
+        app.login.flow.AccountCheckInteractor(
+            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
+            credentialsClient, phoneNumberUtil
+        )
+    }
+    val settingsViewModel by lazy {
+        app.settings3.SettingsViewModel(
+            localDataRepository, analyticsHub, jobManager, workManager, remoteConfig, startupJobScheduler,
+            mideZaRemoteConfig, gson
+        )
+    }
     val onboardingPresenter by lazy {
         app.onboarding2.OnboardingPresenter(
-            localDataRepository, analyticsHub, forceUpdateController,
-            app.settings3.SettingsViewModel(
-                localDataRepository, analyticsHub, jobManager, workManager,
-                remoteConfig, startupJobScheduler, mideZaRemoteConfig, gson
-            ),
-            jobManager, workManager, keyboardActivationRepository
+            localDataRepository, analyticsHub, forceUpdateController, settingsViewModel, jobManager, workManager,
+            app.dependency.DependencyFactory(context)
         )
-    }
-    val loginDataSaver by lazy {
-        io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar)
     }
     val loginDataCoordinator by lazy {
         login.preload.LoginDataCoordinator(
@@ -112,17 +150,28 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             io.zalvovia.prismtouch.products.list.data.ProductDataLoader(localDataRepository, serverRequestManager)
         )
     }
-    val accountCheckInteractor by lazy {
-        app.login.flow.AccountCheckInteractor(
-            localDataRepository, serverRequestManager, analyticsHub, forceUpdateController, gson,
-            credentialsClient, phoneNumberUtil
-        )
-    }
     val emailLoginPresenter by lazy {
         io.zalvovia.prismtouch.login.presenter.EmailLoginPresenter(
-            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter, loginDataSaver,
+            serverRequestManager, localDataRepository, analyticsHub, onboardingPresenter,
+            io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar),
             loginDataCoordinator, gson, credentialsClient
         )
+    }
+
+    override fun inject(app: PrismTouchApplication) {
+        ApplicationFieldSetters.setRequestHandler(
+            app, install.referrer2.InstallReferrerHandler(localDataRepository, install.referrer.InstallReferrerFactory().createReferrerClient(context))
+        )
+        ApplicationFieldSetters.setTrackingHandler(app, supportChatManager)
+    }
+
+    val updateTypeLoader by lazy {
+        io.zalvovia.prismtouch.update.presenter.UpdateTypeLoader(serverRequestManager)
+    }
+    val updatePresenter by lazy { update.UpdatePresenter(updateTypeLoader, analyticsHub) }
+    val keyboardActivationRepository by lazy { app.dependency.DependencyFactory(context) }
+    val loginDataSaver by lazy {
+        io.zalvovia.prismtouch.login.data.LoginDataSaver(localDataRepository, analyticsHub, fcmTokenRegistrar)
     }
 
     override fun serverRequestManager(): ServerRequestManager = serverRequestManager
@@ -159,17 +208,14 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             localDataRepository, serverRequestManager, analyticsHub, remoteConfig, app.shipping2.ShippingCostCalculator, gson
         )
     }
-    val shippingPromotionManager by lazy {
-        shipping.promotions.ShippingPromotionManager(
-            io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
-        )
-    }
+    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
     val transactionPresenter by lazy {
         io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter(
             localDataRepository, serverRequestManager, analyticsHub, invoiceKeyboardHelper, keyPendingTrxPresenter,
             messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
             jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
         )
+    }
     // Statistics, admins, customers and products.
     val valvoNexPresenter by lazy {
         io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)
@@ -200,16 +246,422 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val midtransPaymentPresenter by lazy {
         io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
             analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+        )
+    }
     // Shipping
     val promotionsRepository by lazy {
         io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
     }
-    val shippingPromotionManager by lazy { shipping.promotions.ShippingPromotionManager(promotionsRepository) }
-    val shippingLabelBatchViewModel by lazy {
-        shippinglabel.ShippingLabelBatchViewModel(
-            localDataRepository, serverRequestManager, analyticsHub, remoteConfig,
-            app.shipping2.ShippingCostCalculator, gson
+    // Keyboard: the input method's presenters and the entry points of its panels. The objects the
+    // transactions part makes (keyIndicatorManager, messageTemplatePresenter, invoiceKeyboardHelper,
+    // keyPendingTrxPresenter, transactionPresenter, shippingLabelBatchViewModel,
+    // shippingPromotionManager) and mideZaRemoteConfig (settings) are used as they are.
+    val keyNotificationRepository by lazy {
+        app.keyboard.presenter.KeyNotificationRepository(localDataRepository, analyticsHub, keyIndicatorManager, remoteConfig, gson)
+    }
+    val shippingCostRepository by lazy {
+        app.keyboard.presenter.ShippingCostRepository(localDataRepository, analyticsHub, keyIndicatorManager)
+    }
+    val autoTextInteractor by lazy {
+        app.autotext.AutoTextInteractor(
+            io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader(localDataRepository, serverRequestManager),
+            localDataRepository, serverRequestManager, analyticsHub
         )
     }
+    val autoTextPresenter by lazy {
+        app.keyboard.presenter.AutoTextPresenter(
+            autoTextInteractor, localDataRepository, analyticsHub, keyIndicatorManager, keyNotificationRepository
+        )
+    }
+    val notificationMenuTracker by lazy {
+        app.keyboard.presenter.NotificationMenuTracker(keyNotificationRepository, localDataRepository, analyticsHub)
+    }
+    val keyNavigationPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyNavigationPresenter(
+            analyticsHub, invoiceKeyboardHelper, shippingCostRepository, autoTextPresenter, keyPendingTrxPresenter,
+            keyNotificationRepository, localDataRepository
+        )
+    }
+    val tutorialRepository by lazy { app.tutorial3.TutorialRepository(gson, remoteConfig) }
+    val mideZaActivationRepository by lazy {
+        mideza.MideZaActivationRepository(serverRequestManager, localDataRepository, mideZaRemoteConfig)
+    }
+    val prismTouchPresenter by lazy {
+        io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, jobManager, workManager,
+            shippingLabelBatchViewModel, app.util.LocationSource(app.util.AppProviders().createFusedLocationClient(context)),
+            shippingPromotionManager, tutorialRepository, mideZaRemoteConfig, mideZaActivationRepository, gson,
+            shipping.display.ShippingInfoFormatter
+        )
+    }
+    val invoiceFormatSettings by lazy { app.settings.InvoiceFormatSettings(localDataRepository, analyticsHub) }
+    val keyboardSettingsTracker by lazy { keyboard.settings.KeyboardSettingsTracker(localDataRepository, analyticsHub) }
+    val editTransactionPresenter by lazy {
+        io.zalvovia.prismtouch.dashboard.presenter.EditTransactionPresenter(
+            localDataRepository, serverRequestManager, analyticsHub, io.zalvovia.prismtouch.base.utils.TransactionUtils,
+            shippingLabelBatchViewModel, mideZaRemoteConfig
+        )
+    }
+
+    override fun keyAutoTextPresenter() = autoTextPresenter
+    override fun keyInvoicePresenter() = invoiceKeyboardHelper
+    override fun keyMorePresenter() = notificationMenuTracker
+    override fun keyNavigationPresenter() = keyNavigationPresenter
+    override fun keyNotificationPresenter() = keyNotificationRepository
+    override fun keyPendingTrxPresenter() = keyPendingTrxPresenter
+    override fun keyShippingCostPresenter() = shippingCostRepository
+    override fun prismTouchPresenter() = prismTouchPresenter
+    override fun transactionPresenter() = transactionPresenter
+    override val presenter
+        get() = prismTouchPresenter
+    override fun autoTextPresenter() = autoTextInteractor
+    override fun providePresenter() = prismTouchPresenter
+    override fun editTransactionPresenter() = editTransactionPresenter
+
+
+    override fun getPromotions(): shipping.promotions.ShippingPromotionManager = shippingPromotionManager
+
+    // Push messages and support chat
+    val supportChatManager by lazy {
+        app.support.SupportChatManager(
+            context, localDataRepository, serverRequestManager, analyticsHub, fcmTokenRegistrar, cleverTapManager
+        )
+    }
+
+    override fun supportPresenter(): app.support.SupportChatManager = supportChatManager
+
+    override fun injectMyFirebaseMessagingService(
+        myFirebaseMessagingService: io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingService
+    ) {
+        myFirebaseMessagingService.gson = gson
+        myFirebaseMessagingService.transactionPresenter = transactionPresenter
+        myFirebaseMessagingService.supportPresenter = supportChatManager
+        myFirebaseMessagingService.localRequestManager = localDataRepository
+        myFirebaseMessagingService.analyticsManager = analyticsHub
+    }
+
+    // Shared by the view models' processors below.
+    val inboxDataSource by lazy { app.inbox.CleverTapInboxManager(context, cleverTapManager.cleverTapApi) }
+    val dashboardRepository by lazy {
+        dashboard.DashboardRepository(
+            localDataRepository, inboxDataSource, remoteConfig, gson, keyIndicatorManager, serverRequestManager,
+            updateTypeLoader
+        )
+    }
+    val phoneNumberFormatter by lazy { app.util.PhoneNumberFormatter(phoneNumberUtil) }
+    val authRepository by lazy { login.auth.AuthRepository(serverRequestManager) }
+    val zalvoNorRequests by lazy { app.shipping.ZalvoNorRequests(localDataRepository) }
+    val gettingStartedUseCase by lazy {
+        app.gettingstarted.domain.GettingStartedUseCase(
+            localDataRepository, serverRequestManager, keyboardActivationRepository, mideZaActivationRepository
+        )
+    }
+    val shippingProviderManager by lazy { shipping.providers.ShippingProviderManager(localDataRepository, serverRequestManager) }
+    val shippingProvidersViewModel by lazy {
+        shipping.settings.ShippingProvidersViewModel(shippingProviderManager, localDataRepository, serverRequestManager, analyticsHub)
+    }
+    val storePresenter by lazy {
+        io.zalvovia.prismtouch.settings.store.presenter.StorePresenter(
+            localDataRepository, shippingProvidersViewModel, serverRequestManager, analyticsHub, remoteConfig, gson
+        )
+    }
+    val shippingCostResultRepository by lazy { shippingdata.ShippingCostResultRepository(context, gson, localDataRepository) }
+
+    /**
+     * The view models that activities and fragments ask Hilt's factory for, by class name. Each is
+     * made when asked, with the shared objects above.
+     */
+    fun viewModelProviders(handle: androidx.lifecycle.SavedStateHandle): Map<String, Provider<ViewModel>> =
+        mapOf(
+            io.zalvovia.prismtouch.campaign.sbbr.presentation.SbbrViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.campaign.sbbr.presentation.SbbrViewModel(
+                    app.bririnex.mvi.SbbrActionProcessor(
+                        app.bririnex.mvi.SbbrInitialProcessor(
+                            analyticsHub,
+                            io.zalvovia.prismtouch.campaign.sbbr.repository.SbbrRepository(
+                                remoteConfig,
+                                gson
+                            )
+                        )
+                    ),
+                    PublishSubject.create(),
+                    events.EventSubjects().newStateSubject()
+                )
+            },
+            io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpViewModel(
+                    app.verifyotp.VerifyOtpActionTransformer(
+                        app.verifyotp.LoginCancelTransformer(analyticsHub, phoneNumberFormatter),
+                        app.verifyotp.FormatPhoneTransformer(phoneNumberFormatter),
+                        app.verifyotp.VerifyOtpTransformer(
+                            analyticsHub,
+                            authRepository,
+                            loginDataSaver,
+                            loginDataCoordinator,
+                            phoneNumberFormatter
+                        ),
+                        app.verifyotp.RequestOtpProcessor(analyticsHub, authRepository, phoneNumberFormatter),
+                        app.verifyotp.OpenHelpTransformer(),
+                        app.verifyotp.ReadOtpSmsProcessor(authRepository)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.MidtransActivationViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.MidtransActivationViewModel(
+                    midtrans.activation.WalletActionTransformer(
+                        midtrans.activation.OpenActivationScreenEffect(localDataRepository, analyticsHub),
+                        midtrans.activation.SelectPaymentMethodTransformer(
+                            serverRequestManager,
+                            localDataRepository,
+                            analyticsHub
+                        ),
+                        midtrans.activation.StoreProfileInitialTransformer(),
+                        midtrans.activation.StoreProfileLoader(
+                            serverRequestManager,
+                            localDataRepository,
+                            storePresenter,
+                            analyticsHub,
+                            app.util.IoSchedulerProvider()
+                        ),
+                        midtrans.activation.NonEmptyCheckEffect(),
+                        midtrans.activation.LocationPickerEffect(),
+                        midtrans.activation.StoreProfileValidator(context, analyticsHub),
+                        midtrans.activation.CompleteStoreProfileEffect(
+                            serverRequestManager,
+                            localDataRepository,
+                            analyticsHub
+                        ),
+                        midtrans.activation.WebsiteUrlEffect(),
+                        midtrans.activation.MidtransIdentityEffect(localDataRepository, analyticsHub),
+                        midtrans.activation.CropResultTransformer(),
+                        midtrans.activation.WalletUriEffect(context),
+                        midtrans.activation.PickedImageTransformer(context),
+                        midtrans.activation.CropPhotoTransformer(context),
+                        midtrans.activation.CropResultMapper2(),
+                        midtrans.activation.UploadFileTransformer(serverRequestManager, analyticsHub, gson),
+                        midtrans.activation.SectionVisibilityMapper(),
+                        midtrans.activation.IdentityFormValidator(context, localDataRepository, analyticsHub),
+                        midtrans.activation.SubmitIdentityEffect(
+                            serverRequestManager,
+                            localDataRepository,
+                            analyticsHub
+                        ),
+                        midtrans.activation.BankAccountLoader(localDataRepository, analyticsHub),
+                        midtrans.activation.PayoutBankAccountValidator(
+                            localDataRepository,
+                            serverRequestManager,
+                            analyticsHub
+                        ),
+                        midtrans.activation.AddAccountOpenDialogTransformer(),
+                        midtrans.activation.BankSearchEffect(serverRequestManager, localDataRepository),
+                        midtrans.activation.PayoutAccountMapEffect(),
+                        midtrans.activation.BankAccountValidationEffect(context, analyticsHub),
+                        midtrans.activation.AddBankAccountTransformer(
+                            localDataRepository,
+                            serverRequestManager,
+                            analyticsHub
+                        ),
+                        midtrans.activation.ChoosePhotoTransformer(),
+                        midtrans.activation.AppLinkEffect(context),
+                        midtrans.activation.PhotoResultEffect(),
+                        midtrans.activation.CropRequestMapper(context),
+                        midtrans.activation.CropResultMapper(),
+                        midtrans.activation.BankBookUploadTransformer(
+                            serverRequestManager,
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.DeleteBankPhotoTransformer(),
+                        midtrans.activation.OpenTermsLinkEffect(analyticsHub),
+                        midtrans.activation.PayoutEligibilityMapper(),
+                        midtrans.activation.BooleanToOptionTransformer(),
+                        midtrans.activation.BankAccountSubmitEffect(
+                            localDataRepository,
+                            serverRequestManager,
+                            analyticsHub
+                        ),
+                        midtrans.activation.ConfirmBankAccountTransformer(),
+                        midtrans.activation.MidtransActivationPromoProcessor(
+                            midtransPaymentPresenter,
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.BalanceSectionTransformer(
+                            context,
+                            midtransPaymentPresenter,
+                            analyticsHub
+                        ),
+                        midtrans.activation.OpenBalanceDetailsTransformer(context, analyticsHub),
+                        midtrans.activation.OpenPayoutDetailsTransformer(analyticsHub),
+                        midtrans.activation.OpenWalletHistoryMapper(),
+                        midtrans.activation.AnalyticsResultMapper(analyticsHub),
+                        midtrans.activation.OpenLinkEffect(analyticsHub),
+                        midtrans.activation.TutorialLinkEffect(analyticsHub),
+                        midtrans.activation.PayoutUrlEffect(),
+                        midtrans.activation.PaymentActivationEffect(midtransPaymentPresenter, analyticsHub),
+                        midtrans.activation.MidtransSupportEffect(context),
+                        midtrans.activation.PayoutPropertiesLoader(remoteConfig, gson),
+                        midtrans.activation.PayoutBankMapper(),
+                        midtrans.activation.BalanceDetailsMapper(),
+                        midtrans.activation.RequestPayoutTransformer(
+                            context,
+                            midtransPaymentPresenter,
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.MidtransTermsEffect(context),
+                        midtrans.activation.WalletHistoryInitialTransformer(),
+                        midtrans.activation.WalletHistoryTransformer(
+                            context,
+                            midtransPaymentPresenter,
+                            midtrans.activation.WalletHistoryMapper(),
+                            analyticsHub,
+                            gson
+                        ),
+                        midtrans.activation.WalletHistoryEffect(
+                            context,
+                            midtransPaymentPresenter,
+                            midtrans.activation.WalletHistoryMapper()
+                        ),
+                        midtrans.activation.ShowInfoDialogEffect(analyticsHub),
+                        midtrans.activation.BackButtonTracker(analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    subjects.SubjectFactory().createMessageSubject()
+                )
+            },
+            io.zalvovia.prismtouch.shipping.booking.created.presentation.ZalvoNorCreatedViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.shipping.booking.created.presentation.ZalvoNorCreatedViewModel(
+                    shipping.booking.print.ZalvoNorProcessor(
+                        shipping.booking.print.ShowContentProcessor(context, zalvoNorRequests),
+                        shipping.booking.print.SkipPrintShippingLabelProcessor(
+                            zalvoNorRequests,
+                            analyticsHub
+                        ),
+                        shipping.booking.print.DoPrintShippingLabelProcessor(zalvoNorRequests, analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultViewModel(
+                    shippingcost.ShippingCostActions(
+                        shippingcost.LoadShippingCostProcessor(
+                            context,
+                            prismTouchPresenter,
+                            analyticsHub,
+                            shippingCostResultRepository
+                        ),
+                        shippingcost.SelectShippingCostProcessor(context),
+                        shippingcost.OpenZalvoNorProcessor(
+                            context,
+                            shippingCostResultRepository,
+                            analyticsHub
+                        )
+                    ),
+                    app.events2.EventSubjectFactory().createEventSubject(),
+                    app.events2.EventSubjectFactory().createStateSubject()
+                )
+            },
+            io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardViewModel(
+                    app.dashboard3.DashboardProcessor(
+                        app.dashboard3.PostRegistrationTransformer(
+                            context,
+                            localDataRepository,
+                            supportChatManager,
+                            messageTemplatePresenter,
+                            startupJobScheduler,
+                            analyticsHub,
+                            fcmTokenRegistrar,
+                            app.util.OnboardingRedMarks(localDataRepository),
+                            tutorialRepository
+                        ),
+                        app.dashboard3.CheckUpdateMapper(dashboardRepository),
+                        app.dashboard3.StorefrontTransformer(dashboardRepository, context),
+                        app.dashboard3.OpenHelpTracker(analyticsHub),
+                        app.dashboard3.OpenNotificationInboxTracker(analyticsHub),
+                        app.dashboard3.OpenProfileTransformer(analyticsHub),
+                        app.dashboard3.UnreadCountTransformer(dashboardRepository, context),
+                        app.dashboard3.OpenMideZaSettingTransformer(),
+                        app.dashboard3.LoadMideZaProcessor(mideZaActivationRepository, storePresenter),
+                        app.dashboard3.PromoKeyNotificationTransformer(dashboardRepository),
+                        app.dashboard3.PromoSelectionHandler(dashboardRepository, analyticsHub, context),
+                        app.dashboard3.TrackSwipePromoTracker(analyticsHub),
+                        app.dashboard3.CounterTransformer(dashboardRepository),
+                        app.dashboard3.DashboardTransactionTransformer(analyticsHub),
+                        app.dashboard3.RevenueLoader(dashboardRepository),
+                        app.dashboard3.OpenStatisticTransformer(),
+                        app.dashboard3.GettingStartedTransformer(gettingStartedUseCase, dashboardRepository),
+                        app.dashboard3.OpenGettingStartedMapper(),
+                        app.dashboard3.OpenShareTransformer(analyticsHub),
+                        app.dashboard3.SolteFenStateMapper(
+                            io.zalvovia.prismtouch.share.results.repository.SolteFenRepository(serverRequestManager, remoteConfig, gson),
+                            context
+                        ),
+                        app.dashboard3.OnDestroyTransformer(analyticsHub),
+                        app.dashboard3.OpenShippingTransformer(analyticsHub),
+                        app.dashboard3.OpenCreateInvoiceTransformer(),
+                        app.dashboard3.OpenAddAutoTextTransformer(),
+                        app.dashboard3.CreateTransactionReportMapper()
+                    ),
+                    app.rx2.SubjectFactory().createEventSubject(),
+                    app.rx2.SubjectFactory().createActionSubject()
+                )
+            },
+            io.zalvovia.prismtouch.gettingstarted.presentation.GettingStartedViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.gettingstarted.presentation.GettingStartedViewModel(
+                    app.gettingstarted.transformers.GettingStartedProcessor(
+                        app.gettingstarted.transformers.OpenGettingStartedTransformer(
+                            gettingStartedUseCase,
+                            analyticsHub
+                        ),
+                        app.gettingstarted.transformers.LoadGettingStartedTransformer(gettingStartedUseCase),
+                        app.gettingstarted.transformers.KeyboardActivationMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.StoreProfileMenuProcessor(analyticsHub),
+                        app.gettingstarted.transformers.OpenBankAccountMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.ShippingOriginMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.ActivityResultTransformer(),
+                        app.gettingstarted.transformers.TutorialMenuProcessor(
+                            tutorialRepository,
+                            analyticsHub
+                        ),
+                        app.gettingstarted.transformers.UpgradePaymentMethodMenuTransformer(analyticsHub),
+                        app.gettingstarted.transformers.EmailVerificationMenuTransformer(analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.keyboard.permission.presentation.KeyPermissionViewModel(
+                    app.permission.PermissionFlowProcessor(
+                        app.permission.InitialPermissionProcessor(),
+                        app.permission.PermissionStatusProcessor(context, app.keyboard.util.KeyboardUtils),
+                        app.permission.OverlayRequestProcessor(),
+                        app.permission.OverlayDialogResultProcessor(analyticsHub),
+                        app.permission.OverlayRequestResultProcessor(
+                            context,
+                            app.keyboard.util.KeyboardUtils,
+                            analyticsHub
+                        ),
+                        app.permission.ReadContactRequestProcessor(),
+                        app.permission.ReadContactResultProcessor(analyticsHub)
+                    ),
+                    app.events.RxSubjectFactory().createActionSubject(),
+                    app.events.RxSubjectFactory().createStateSubject()
+                )
+            }
+        )
+
+    // Deep link handlers
+    override fun provideRemoteConfig(): mideza.MideZaRemoteConfig = mideZaRemoteConfig
+
+    override fun provideConfig(): app.tutorial3.TutorialRepository = tutorialRepository
+
+    override fun provideTutorialConfig(): app.tutorial3.TutorialRepository = tutorialRepository
 }
 

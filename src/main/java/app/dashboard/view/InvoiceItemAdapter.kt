@@ -7,7 +7,7 @@ import invoice.InvoiceItemViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 
 class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, InvoiceItemViewModel>() {
     private val items: MutableList<InvoiceItemViewModel> = mutableListOf()
@@ -18,7 +18,7 @@ class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, Invoice
     fun setItems(data: List<InvoiceItemViewModel>) {
         items.clear()
         items += data
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**
@@ -27,7 +27,7 @@ class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, Invoice
     fun getItems(): List<InvoiceItemViewModel> = items
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoiceItemViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_list_invoice_item, parent, false)
+        val view = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_list_invoice_item, parent, false)
                 ?: View(parent.context)
         return InvoiceItemViewHolder(view)
     }

@@ -7,7 +7,7 @@ import invoice.InvoiceSuggestionViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.InvoiceItemSuggestionViewModel
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 
 class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestionViewModel) -> Unit) : GenericRecyclerAdapter<InvoiceSuggestionViewHolder, InvoiceItemSuggestionViewModel>() {
     private val items: MutableList<InvoiceItemSuggestionViewModel> = mutableListOf()
@@ -17,7 +17,7 @@ class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestion
      */
     fun addItems(data: List<InvoiceItemSuggestionViewModel>) {
         items += data
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**
@@ -30,7 +30,7 @@ class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestion
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoiceSuggestionViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_invoice_suggestion, parent, false)
+        val view = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_invoice_suggestion, parent, false)
                 ?: View(parent.context)
         // Each holder receives the live items list, so it sees later additions and clears.
         return InvoiceSuggestionViewHolder(view, items, clickListener)

@@ -9,7 +9,7 @@ import invoice.ViewTypeViewHolder
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Timeline
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import ui.postNotifyItemInserted
 import app.util.DateFormatter
 
@@ -24,7 +24,7 @@ class TimelineAdapter(
     fun setTimelines(timeline: List<Timeline>) {
         this.timelines.clear()
         this.timelines.addAll(timeline)
-        this.postNotifyDataSetChanged()
+        this.handleNotifyDataSetChanged()
     }
 
     fun addTimeline(timeline: Timeline) {
@@ -53,7 +53,7 @@ class TimelineAdapter(
     override fun getItemViewType(position: Int) = TimelineView.getTimeLineViewType(position, itemCount)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewTypeViewHolder {
         // If no inflater is available, a bare View still yields a holder.
-        val view = (ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.item_list_timeline, parent, false)) ?: View(parent.context)
+        val view = (ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.item_list_timeline, parent, false)) ?: View(parent.context)
         return ViewTypeViewHolder(view, viewType)
     }
 }

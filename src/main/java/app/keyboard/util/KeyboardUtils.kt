@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import io.reactivex.Completable
 import app.util.Logger
 
-internal object KeyboardUtils {
+object KeyboardUtils {
 
     private val tag: String = KeyboardUtils::class.java.simpleName
     /**
@@ -32,7 +32,7 @@ internal object KeyboardUtils {
     private val keyboardClassName: String = SoftKeyboard::class.java.canonicalName
 
     interface KeyboardComponent {
-        fun getPresenter(): PrismTouchPresenter
+        val presenter: PrismTouchPresenter
 
         fun localRequestManager(): LocalDataRepository
     }
@@ -119,10 +119,10 @@ internal object KeyboardUtils {
     }
 
     private fun getRequestManager(context: Context) =
-        EntryPointAccessor.entryPoint(context.applicationContext, KeyboardComponent::class.java).localRequestManager()
+        EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).localRequestManager()
 
     private fun getPresenter(context: Context) =
-        EntryPointAccessor.entryPoint(context.applicationContext, KeyboardComponent::class.java).getPresenter()
+        EntryPointAccessor.fromContext(context.applicationContext, KeyboardComponent::class.java).presenter
 
     /**
      * The factor grows about 5.5% per item-limit step and stops at 1.222 for 4 or more; negative

@@ -3,7 +3,7 @@ package app.notification.ui
 import android.view.View
 import android.view.ViewGroup
 import app.adapters.GenericRecyclerAdapter
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Customer
@@ -23,17 +23,17 @@ internal class CustomerSuggestionAdapter(
   /**
    * Add customers to adapter and update view state
    * */
-  override fun addCustomers(data: List<Customer>) {
+  fun addCustomers(data: List<Customer>) {
     customers.addAll(data)
-    // Adding notifies through postNotifyDataSetChanged, while clearing notifies at once.
-    postNotifyDataSetChanged()
+    // Adding notifies through handleNotifyDataSetChanged, while clearing notifies at once.
+    handleNotifyDataSetChanged()
   }
 
   /**
    * Clear customers list and update view
    * by calling [notifyDataSetChanged] method
    * */
-  override fun clearCustomers() {
+  fun clearCustomers() {
     customers.clear()
     notifyDataSetChanged()
   }
@@ -53,7 +53,7 @@ internal class CustomerSuggestionAdapter(
     viewType: Int
   ): CustomerViewHolder {
     val layoutId = R.layout.customer_suggestion_item
-    val customView = ViewUtils.getInflater(parent.context)?.inflate(
+    val customView = ViewUtils.createThemedInflater(parent.context)?.inflate(
       layoutId,
       parent,
       false

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ContactViewHolder
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Transaction
@@ -20,7 +20,7 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
     override fun getItemViewType(position: Int): Int {
         // Type 0 is a placeholder and 1 a real transaction. onCreateViewHolder relies on exactly
         // these two values.
-        return if (transactions[position].isEmpty) 0 else 1
+        return if (transactions[position].isEmpty()) 0 else 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -28,13 +28,13 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
             // The holder receives the adapter's backing list itself together with the click
             // listener.
             PendingViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)
+                ViewUtils.createThemedInflater(parent.context)
                     ?.inflate(R.layout.view_transactions_item, parent, false)
                     ?: View(parent.context), transactions, listener
             )
         } else {
             ContactViewHolder(
-                ViewUtils.getLayoutInflater(parent.context)
+                ViewUtils.createThemedInflater(parent.context)
                     ?.inflate(R.layout.view_pending_item, parent, false)
                     ?: View(parent.context)
             )
@@ -58,7 +58,7 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
 
     fun addTransactions(it: List<Transaction>) {
         transactions.addAll(it)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**
@@ -74,7 +74,7 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
     fun removeEmptyItems() {
         transactions
             .withIndex()
-            .filter { it.value.isEmpty }
+            .filter { it.value.isEmpty() }
             .reversed()
             .forEach {
                 transactions.removeAt(it.index)
@@ -85,13 +85,13 @@ class TransactionAdapter(val listener: (Transaction) -> Unit) :
     fun removeTransaction(it: Transaction) {
         // Only the first equal element is removed, and nothing changes if none matches.
         transactions.remove(it)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     fun replaceTransactions(it: List<Transaction>) {
         transactions.clear()
         transactions.addAll(it)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.transaction.TransactionViewHolder2
 import app.ui.ProfileViewHolder
-import app.ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 
@@ -20,7 +20,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
 
     fun addTransactions(transactions: List<Transaction>) {
         this.transactions.addAll(transactions)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     fun removeEmptyTransactions() {
@@ -39,7 +39,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
     fun replaceTransactions(transactions: List<Transaction>) {
         this.transactions.clear()
         this.transactions.addAll(transactions)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = transactions.size
@@ -75,7 +75,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Every view type other than 1 gets the profile header layout.
         if (viewType == 1) {
-            val inflatedView = ViewUtils.layoutInflater(parent.context)
+            val inflatedView = ViewUtils.createThemedInflater(parent.context)
                 ?.inflate(R.layout.row_transaction_2, parent, false)
                 ?: View(parent.context)
 
@@ -84,7 +84,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
                 listener
             )
         } else {
-            val inflatedView = ViewUtils.layoutInflater(parent.context)
+            val inflatedView = ViewUtils.createThemedInflater(parent.context)
                 ?.inflate(R.layout.row_profile_header_2, parent, false)
                 ?: View(parent.context)
             return ProfileViewHolder(inflatedView)

@@ -3,19 +3,22 @@ package io.zalvovia.prismtouch.base.composer;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.navi2.component.support.NaviAppCompatActivity;
 
 import app.injection.AppActivityComponent;
 import app.injection.BaseActivityInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import io.zalvovia.prismtouch.base.PrismTouchApplication;
 
 public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
-    implements GeneratedComponentManager<Object> {
+    implements GeneratedComponentManagerHolder {
   /**
    * Once true, later inject() calls return at once, so dependencies are set only once.
    */
@@ -39,6 +42,14 @@ public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
   }
 
   /**
+   * The activity is its own component manager.
+   */
+  @Override
+  public GeneratedComponentManager<?> componentManager() {
+    return this;
+  }
+
+  /**
    * The activity's component, made once from the application's component.
    */
   @Override
@@ -48,6 +59,11 @@ public abstract class Hilt_BaseActivity extends NaviAppCompatActivity
           (BaseActivity) UnsafeCasts.unsafeCast(this), PrismTouchApplication.getInstance());
     }
     return component;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {

@@ -42,7 +42,7 @@ fun View.makeVisible() {
 
 fun Group.setGroupClickListener(onClick: View.OnClickListener?) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener(onClick)
+        rootView.findViewById<View>(id)!!.setOnClickListener(onClick)
     }
 }
 
@@ -230,14 +230,19 @@ fun View.isDisplayed() = isVisible()
 
 fun View.isViewVisible() = isVisible()
 
+@JvmName("showViewOf")
 fun showView(view: View) = view.makeVisible()
 
+@JvmName("hideViewOf")
 fun hideView(view: View) = view.makeGone()
 
+@JvmName("isViewVisibleOf")
 fun isViewVisible(view: View) = view.isVisible()
 
+@JvmName("showOf")
 fun show(view: View) = view.makeVisible()
 
+@JvmName("hideOf")
 fun hide(view: View) = view.makeGone()
 /**
  * The check-account screen removes the picker (GONE) while the input is an email, so any other

@@ -33,7 +33,7 @@ import app.util.SpanTextHelper
 import app.ui.ConfirmDialog
 import app.ui.DetailDialog
 import app.ui.MessageDialog
-import dialogs.getText
+import app.ui.getText
 
 import io.zalvovia.prismtouch.base.model.DetailViewEntity
 import io.zalvovia.prismtouch.update.composer.UpdateDialog
@@ -728,5 +728,4 @@ object ViewUtils {
             LayoutInflater.from(wrapperContext)
         }
     }
-
 }

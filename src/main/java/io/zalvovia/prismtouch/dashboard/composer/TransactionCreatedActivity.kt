@@ -27,7 +27,7 @@ class TransactionCreatedActivity : BaseActivity() {
         }
 
     private fun initBinding() {
-        val layoutInflater = ViewUtils.getLayoutInflater(this)
+        val layoutInflater = ViewUtils.createThemedInflater(this)
         if (layoutInflater != null) {
             binding = PaymentProviderItemBinding.inflate(layoutInflater)
             setContentView(binding.root)
@@ -41,8 +41,8 @@ class TransactionCreatedActivity : BaseActivity() {
             {
                 TransactionDetailsActivity.launch(
                     context = this,
-                    entity = entity?.transaction,
-                    sourcePage = "Dashboard invoice generation",
+                    transaction = entity?.transaction,
+                    source = "Dashboard invoice generation",
                 )
                 finish()
             },

@@ -23,7 +23,7 @@ import app.receipt.StoreInfo
 import app.receipt.TransactionInfo
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import app.util.ViewInflater
+import app.util.inflateAndMeasure
 
 /**
  * Builds the receipt layout from a Receipt.WithoutProduct. Every field is bound from the data
@@ -33,12 +33,11 @@ class InvoiceFileView(
     private val context: Context,
     data: Receipt.WithoutProduct,
 ) {
-    val rootView: View = ViewInflater.inflateView(
-        LayoutInflater.from(context),
+    val rootView: View = LayoutInflater.from(context).inflateAndMeasure(
         R.layout.receipt,
         850,
-    ) { root ->
-        bind(root, data)
+    ) {
+        bind(this, data)
     }
 
     /**
@@ -46,11 +45,11 @@ class InvoiceFileView(
      * alone decides that text.
      */
     private fun bind(root: View, dto: Receipt.WithoutProduct) {
-        bindStoreInfo(root, dto.store)
-        bindTitles(root, dto.transaction)
+        bindStoreInfo(root, dto.storeInfo)
+        bindTitles(root, dto.transactionInfo)
         bindAmount(root, dto.billInfo)
-        bindBuyerName(root, dto.customer)
-        bindPaymentMethod(root, dto.paymentMethod)
+        bindBuyerName(root, dto.customerInfo)
+        bindPaymentMethod(root, dto.paymentMethodInfo)
     }
 
     fun bindPaymentMethod(root: View, paymentMethod2: PaymentMethod2) {
@@ -68,7 +67,7 @@ class InvoiceFileView(
     }
 
     private fun bindStoreInfo(root: View, storeInfo: StoreInfo) {
-        val name = root.findViewById<AppCompatTextView>(R.id.store_name)
+        val name = root.findViewById<AppCompatTextView>(R.id.store_name)!!
         name.setText(storeInfo.storeName)
 
         loadStoreImage(root, storeInfo.storeImageUrl)
@@ -80,7 +79,7 @@ class InvoiceFileView(
         root: View,
         avatarUrl: String,
     ) {
-        val storeImage = root.findViewById<AppCompatImageView>(R.id.store_image)
+        val storeImage = root.findViewById<AppCompatImageView>(R.id.store_image)!!
         // The tinted placeholder goes in first. A blank URL or any load failure then leaves the
         // gray storefront icon in place.
         bindPlaceholderImage(root, storeImage)
@@ -104,7 +103,7 @@ class InvoiceFileView(
     }
 
     private fun bindStorePhone(root: View, phone: String) {
-        val storePhone = root.findViewById<AppCompatTextView>(R.id.store_phone)
+        val storePhone = root.findViewById<AppCompatTextView>(R.id.store_phone)!!
         // A blank phone hides the row instead of showing an empty line.
         if (phone.isBlank()) {
             hideView(storePhone)
@@ -115,29 +114,29 @@ class InvoiceFileView(
     }
 
     private fun bindTitles(root: View, transactionInfo: TransactionInfo) {
-        root.findViewById<AppCompatTextView>(R.id.text_title)
+        root.findViewById<AppCompatTextView>(R.id.text_title)!!
             .setText(transactionInfo.transactionCode)
-        root.findViewById<AppCompatTextView>(R.id.text_subtitle)
+        root.findViewById<AppCompatTextView>(R.id.text_subtitle)!!
             .setText(transactionInfo.transactionTime)
     }
 
     private fun bindPaymentLinkLabel(root: View) {
-        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)
+        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)!!
         val text = root.context.getString(R.string.invoice_transfer_payment_link_label)
         val highlight = root.context.getString(R.string.invoice_transfer_payment_link_label_highlight)
         description.setText(SpanTextHelper.underlineText(text, highlight))
     }
 
     private fun bindCashLabel(root: View) {
-        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)
+        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)!!
         val text = root.context.getString(R.string.invoice_transfer_cash_label)
         val highlight = root.context.getString(R.string.invoice_transfer_cash_label_highlight)
         description.setText(SpanTextHelper.underlineText(text, highlight))
     }
 
     private fun bindBuyerName(root: View, customer: CustomerInfo) {
-        val buyerNameLable = root.findViewById<AppCompatTextView>(R.id.buyer_name_label)
-        val buyerName = root.findViewById<AppCompatTextView>(R.id.buyer_name)
+        val buyerNameLable = root.findViewById<AppCompatTextView>(R.id.buyer_name_label)!!
+        val buyerName = root.findViewById<AppCompatTextView>(R.id.buyer_name)!!
         // A blank name shows a prompt label and hides the name field. The other branch never calls
         // showView, so buyer_name keeps whatever visibility the layout gives it.
         if (customer.name.isBlank()) {
@@ -150,14 +149,14 @@ class InvoiceFileView(
     }
 
     private fun bindAmount(root: View, billInfo: BillInfo) {
-        val total = root.findViewById<AppCompatTextView>(R.id.total)
+        val total = root.findViewById<AppCompatTextView>(R.id.total)!!
         total.setText(billInfo.totalAmount)
     }
 
     private fun bindBankAccount(root: View, accountNumber: String, bankName: String, holderName: String) {
-        val bankAccountName = root.findViewById<AppCompatTextView>(R.id.bank_holder)
-        val bankAccountNumber = root.findViewById<AppCompatTextView>(R.id.bank_number)
-        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)
+        val bankAccountName = root.findViewById<AppCompatTextView>(R.id.bank_holder)!!
+        val bankAccountNumber = root.findViewById<AppCompatTextView>(R.id.bank_number)!!
+        val description = root.findViewById<AppCompatTextView>(R.id.bottom_description)!!
 
         description.setText(root.context.getString(R.string.transaction_pay_by_bank_transfer))
         // The bank_holder string takes bankName as its first format argument and holderName as its
@@ -188,15 +187,15 @@ class InvoiceFileView(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean,
             ): Boolean = false
 
             override fun onResourceReady(
-                result: Bitmap?,
-                model: Any?,
+                result: Bitmap,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // Runs only on a successful load, removing the placeholder tint before the bitmap

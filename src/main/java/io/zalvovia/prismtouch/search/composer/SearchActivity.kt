@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.SearchScreenBinding
+import app.ui.binding.SearchScreenBinding2
 import com.trello.navi2.rx.RxNavi
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,14 +39,14 @@ import io.reactivex.schedulers.Schedulers
 import transaction.list.ui.TransactionAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import va.SwipeRefreshObservables
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 @AndroidEntryPoint
 class SearchActivity : BaseActivity() {
 
-    private lateinit var binding: SearchScreenBinding
+    private lateinit var binding: SearchScreenBinding2
 
     @Inject
     internal lateinit var searchPresenter: SearchPresenter
@@ -57,7 +57,7 @@ class SearchActivity : BaseActivity() {
      * captures a null one.
      */
     private val endlessScrollListener by lazy {
-        val layoutManager = binding.searchResultContainer.layoutManager
+        val layoutManager = binding.recyclerView.layoutManager
         EndlessScrollListener(layoutManager, 1) {
             bindSearchInput(it)
         }
@@ -86,9 +86,9 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun onCreateBinding(savedInstanceState: Bundle?) {
-        val inflater = ViewUtils.getInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         if (inflater != null) {
-            binding = SearchScreenBinding.inflate(inflater)
+            binding = SearchScreenBinding2.inflate(inflater)
             setContentView(binding.root)
         }
         setupToolbar()
@@ -102,18 +102,18 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun initSearchResultContainer() {
-        binding.searchResultContainer.layoutManager = LinearLayoutManager(this)
-        binding.searchResultContainer.adapter =
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter =
                 TransactionAdapter { transaction -> scheduleTransactionOpen(transaction) }
-        binding.searchResultContainer.addOnScrollListener(endlessScrollListener)
+        binding.recyclerView.addOnScrollListener(endlessScrollListener)
     }
 
     private fun postFocusSearchInput() {
         // Posted so focus and the keyboard are requested after the view is attached, rather than
         // during CREATE.
-        binding.search.post {
-            binding.search.requestFocus()
-            showKeyboard(binding.search, this)
+        binding.searchField.post {
+            binding.searchField.requestFocus()
+            showKeyboard(binding.searchField, this)
         }
     }
 
@@ -122,10 +122,10 @@ class SearchActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                binding.networkErrorView.setActionOnClickListener {
+                binding.secondErrorView.setActionOnClickListener {
                     // Disabled until showNetworkError re-enables it, so repeated taps start only
                     // one retry.
-                    binding.networkErrorView.isEnabled = false
+                    binding.secondErrorView.isEnabled = false
                     performSearch()
                 }
             }
@@ -141,7 +141,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun setupErrorAction() {
-        binding.unknownErrorView.setActionOnClickListener { onRetryUnknownError() }
+        binding.thirdErrorView.setActionOnClickListener { onRetryUnknownError() }
     }
 
     /**
@@ -149,13 +149,13 @@ class SearchActivity : BaseActivity() {
      * so no placeholder is added and no request is made.
      */
     private fun bindSearchInput(page: Int) {
-        Observable.just(getText(binding.search))
+        Observable.just(getText(binding.searchField))
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getResultAdapter()?.addEmptyTransaction() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.fetchPage(it, page)
+                searchPresenter.searchTransactions(it, page)
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { e: Throwable -> showErrorMessage(e); Observable.just(SearchResponse.empty) }
             }
@@ -169,7 +169,7 @@ class SearchActivity : BaseActivity() {
     private fun initSearchViewListeners() {
         RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxTextView.afterTextChangeEvents(binding.search) }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.searchField) }
             .debounce(1, TimeUnit.SECONDS)
             .map { it.editable?.toString() ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
@@ -185,9 +185,9 @@ class SearchActivity : BaseActivity() {
             .doOnNext { hideSearchHint(); showLoading() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.search(it)
+                searchPresenter.searchTransactions(it)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.logSearchFailure(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ class SearchActivity : BaseActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearch", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, getText(binding.search))
+                searchPresenter.logSearchFailure(it, getText(binding.searchField))
             }, {
                 Logger.log(TAG, "Complete in initSearch")
             })
@@ -229,22 +229,22 @@ class SearchActivity : BaseActivity() {
     private fun initFilterObservable() {
         RxNavi.observe(this, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { RxView.clicks(binding.searchFilter) }
-            .doOnNext { binding.searchFilter.isEnabled = false }
+            .flatMap { RxView.clicks(binding.clearIcon) }
+            .doOnNext { binding.clearIcon.isEnabled = false }
             .flatMap { showFilterDialog() }
             .doOnNext {
                 searchPresenter.filter = it.itemTag
                 updateFilterIcon(it.itemTag != "")
             }
-            .map { normalize(getText(binding.search)) }
+            .map { normalize(getText(binding.searchField)) }
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.search(it)
+                searchPresenter.searchTransactions(it)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.logSearchFailure(e, it); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ class SearchActivity : BaseActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearchFilter", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, getText(binding.search))
+                searchPresenter.logSearchFailure(it, getText(binding.searchField))
             }, {
                 Logger.log(TAG, "Complete in initSearchFilter")
             })
@@ -270,7 +270,7 @@ class SearchActivity : BaseActivity() {
     private fun initFilterRefresh() {
         RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); SwipeRefreshObservables.refreshes(binding.swipeRefresh) }
+            .flatMap { binding.swipeRefresh.setColorSchemeResources(R.color.accent); binding.swipeRefresh.refreshes() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { performSearch() }
@@ -278,16 +278,16 @@ class SearchActivity : BaseActivity() {
     }
 
     fun performSearch() {
-        val query = getText(binding.search)
+        val query = getText(binding.searchField)
         Observable.just(query)
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
             .observeOn(Schedulers.io())
             .switchMap {
-                searchPresenter.search(query)
+                searchPresenter.searchTransactions(query)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorResumeNext { e: Throwable -> searchPresenter.onSearchError(e, query); handleSearchError(e); Observable.just(SearchResponse.empty) }
+                    .onErrorResumeNext { e: Throwable -> searchPresenter.logSearchFailure(e, query); handleSearchError(e); Observable.just(SearchResponse.empty) }
             }
             .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +303,7 @@ class SearchActivity : BaseActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearch", it)
                 handleSearchError(it)
-                searchPresenter.onSearchError(it, query)
+                searchPresenter.logSearchFailure(it, query)
             }, {
                 Logger.log(TAG, "Complete in initSearch")
             })
@@ -325,7 +325,7 @@ class SearchActivity : BaseActivity() {
                         subscriber.onComplete()
                     },
                     { subscriber.onComplete() })
-            dialog.setOnDismissListener { binding.searchFilter.isEnabled = true }
+            dialog.setOnDismissListener { binding.clearIcon.isEnabled = true }
             dialog.show()
         }
     }
@@ -369,7 +369,7 @@ class SearchActivity : BaseActivity() {
 
     private fun onRetryUnknownError() {
         // Disabled until showUnknownError re-enables it, blocking repeated retries.
-        binding.unknownErrorView.isEnabled = false
+        binding.thirdErrorView.isEnabled = false
         performSearch()
     }
 
@@ -390,18 +390,18 @@ class SearchActivity : BaseActivity() {
     }
 
     protected fun showSearchHint() {
-        show(binding.searchHint)
+        show(binding.headerLayout)
     }
 
     protected fun showUnknownError() {
         hideResultViews()
-        show(binding.unknownErrorView)
-        binding.unknownErrorView.isEnabled = true
+        show(binding.thirdErrorView)
+        binding.thirdErrorView.isEnabled = true
     }
 
     protected fun showEmptyResults() {
         hideResultViews()
-        show(binding.emptySearchResultView)
+        show(binding.errorView)
     }
 
     /**
@@ -412,17 +412,17 @@ class SearchActivity : BaseActivity() {
         hideResultViews()
         binding.swipeRefresh.isRefreshing = true
         binding.swipeRefresh.isEnabled = true
-        show(binding.searchResultWrapper)
-        hide(binding.searchResultContainer)
-        hide(binding.searchResultLabelContainer)
+        show(binding.resultsLayout)
+        hide(binding.recyclerView)
+        hide(binding.toolbarLayout)
     }
 
     protected fun updateFilterIcon(show: Boolean) {
         if (show)
-            binding.searchFilter.setImageDrawable(ContextCompat.getDrawable(
+            binding.clearIcon.setImageDrawable(ContextCompat.getDrawable(
                 applicationContext, R.drawable.ic_filter_active))
         else
-            binding.searchFilter.setImageDrawable(ContextCompat.getDrawable(
+            binding.clearIcon.setImageDrawable(ContextCompat.getDrawable(
                 applicationContext, R.drawable.ic_filter_inactive))
     }
 
@@ -471,7 +471,7 @@ class SearchActivity : BaseActivity() {
         val spannable = searchPresenter.makeSpannableWithClickableAction(
             text, tabText, object : ClickableSpan() {
             override fun onClick(view: View) {
-                binding.searchFilter.performClick()
+                binding.clearIcon.performClick()
             }
 
             // Drawn in the link colour with no underline.
@@ -490,15 +490,15 @@ class SearchActivity : BaseActivity() {
 
     protected fun showNetworkError() {
         hideResultViews()
-        show(binding.networkErrorView)
-        binding.networkErrorView.isEnabled = true
+        show(binding.secondErrorView)
+        binding.secondErrorView.isEnabled = true
     }
 
     protected fun showSearchResults() {
         hideResultViews()
-        show(binding.searchResultWrapper)
-        show(binding.searchResultContainer)
-        show(binding.searchResultLabelContainer)
+        show(binding.resultsLayout)
+        show(binding.recyclerView)
+        show(binding.toolbarLayout)
     }
 
     /**
@@ -513,12 +513,12 @@ class SearchActivity : BaseActivity() {
     protected fun onResultCountChanged(size: Int) { }
 
     protected fun getResultAdapter(): TransactionAdapter? {
-        return binding.searchResultContainer.adapter as TransactionAdapter?
+        return binding.recyclerView.adapter as TransactionAdapter?
     }
 
     private fun scheduleTransactionOpen(transaction: Transaction) {
         // Posted to the list view, so details open on the main thread 100 ms after the tap.
-        binding.searchResultContainer.postDelayed({ openTransactionDetails(transaction) }, 100)
+        binding.recyclerView.postDelayed({ openTransactionDetails(transaction) }, 100)
     }
 
     protected fun openTransactionDetails(transaction: Transaction) {
@@ -580,15 +580,15 @@ class SearchActivity : BaseActivity() {
      * on.
      */
     protected fun hideResultViews() {
-        hide(binding.searchResultWrapper)
-        hide(binding.emptySearchResultView)
-        hide(binding.networkErrorView)
-        hide(binding.unknownErrorView)
+        hide(binding.resultsLayout)
+        hide(binding.errorView)
+        hide(binding.secondErrorView)
+        hide(binding.thirdErrorView)
         stopRefreshing()
     }
 
     protected fun hideSearchHint() {
-        hide(binding.searchHint)
+        hide(binding.headerLayout)
     }
 
     protected fun stopRefreshing() {

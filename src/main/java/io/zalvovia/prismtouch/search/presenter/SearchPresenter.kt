@@ -17,9 +17,14 @@ import io.reactivex.Observable
  */
 class SearchPresenter(
         val serverRequestManager: ServerRequestManager,
-        val analyticsManager: AnalyticsHub
+        override val analyticsManager: AnalyticsHub
 ): DashboardBase() {
     var searchFilter: String = ""
+
+    /**
+     * The query of the last result shown, as the server echoed it back.
+     */
+    var lastQuery: String = ""
 
     /**
      * Build the span to be displayed
@@ -84,7 +89,7 @@ class SearchPresenter(
      */
     fun logSearchFailure(throwable: Throwable, query: String) {
         // Only the exception's simple class name is logged as the reason, not its message.
-        analyticsManager.track("Search transactions failed", mutableMapOf(
+        analyticsManager.trackEvent("Search transactions failed", mutableMapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to (throwable.javaClass.simpleName),
                 "Query" to query,
@@ -100,7 +105,7 @@ class SearchPresenter(
      */
 
     fun logSearchSuccess(query: String) {
-        analyticsManager.track("Search transactions succeeded", mutableMapOf(
+        analyticsManager.trackEvent("Search transactions succeeded", mutableMapOf(
                 "Event category" to "Transaction",
                 "Query" to query,
                 "Filter" to getFilterOrAll(),

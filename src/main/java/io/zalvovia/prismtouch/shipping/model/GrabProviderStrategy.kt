@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import app.data.LocalDataRepository
-import extensions.loadImageRes
+
 import app.server.ServerRequestManager
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -50,7 +50,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
     ) {
         // Only the icon is set; the name view and tracking number are ignored because the logo
         // alone identifies this provider.
-        courierIcon?.loadImageRes(R.drawable.bg_grabexpress)
+        courierIcon?.setImageResource(R.drawable.bg_grabexpress)
     }
 
     override fun applyShippingProviderLogoRes(paymentProviderView: PaymentProviderView?) {
@@ -65,7 +65,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
     override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories? {
         // Categories are not needed for this provider (see isCategoryNeededForBooking), so an
         // empty set is returned.
-        return ProviderBookingCategories.getEmpty()
+        return ProviderBookingCategories.empty
     }
 
     override fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension {
@@ -134,7 +134,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
 
     override fun getDimensionMaxWidth(): Long = 100L
 
-    override fun getIconAndText(context: Context): Pair<Drawable, String> {
+    override fun getIconAndText(context: Context): Pair<Drawable?, String> {
         return Pair(ResourceUtils.getDrawableOrNull(context, R.drawable.bg_grabexpress), getDisplayName(context))
     }
 

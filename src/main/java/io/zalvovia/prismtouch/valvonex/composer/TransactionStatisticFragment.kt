@@ -39,7 +39,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.Interval
-import app.util.ListUtils
+import textview.setTextColorInt
+import app.util.isNotEmptyList
 import app.util.Logger
 import app.util.SpanTextHelper
 
@@ -405,7 +406,7 @@ private fun TransactionStatisticFragment.renderSummary(transactionStatistic: Tra
 private fun TransactionStatistic?.hasCharts(): Boolean {
   val transactionCharts = this?.transactionCharts
   // A null statistic or a null chart list counts as having no charts.
-  return transactionCharts != null && ListUtils.isNotEmpty(transactionCharts)
+  return transactionCharts != null && transactionCharts.isNotEmptyList()
 }
 
 private fun TransactionStatisticFragment.updateRangeLabels() {
@@ -471,7 +472,7 @@ private fun TransactionStatisticFragment.initSpinnerFlow() {
         if (isCustomSelected()) {
           showDateRangeDialogObservable()
         } else {
-          val interval = DateRangeHelper.intervalFor(selectedRangeIndex())
+          val interval = DateRangeHelper.createInterval(selectedRangeIndex())
           // For preset ranges the spinner position itself becomes timeRange. So position 0 leads
           // to the "today" label and position 5 is reserved for custom.
           Observable.just(DateRange(binding.spinner.selectedItemPosition, interval))

@@ -152,7 +152,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun refreshVibration() {
-        hapticEnabled = prismTouchPresenter.isVibrationEnabled
+        hapticEnabled = prismTouchPresenter.isVibrationEnabled()
         // A negative stored limit falls back to a 30 ms vibration.
         vibrationDuration = if (prismTouchPresenter.getStoredLimit() < 0) {
             30
@@ -205,7 +205,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun inflateBinding() {
-        ViewUtils.getInflaterForView(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = TextGridBinding.inflate(it, this)
             setupClickListeners()
             setupTouchListener()
@@ -240,7 +240,7 @@ class PriceKeyboardView : ConstraintLayout {
     }
 
     private fun createPrismTouchPresenter(): PrismTouchPresenter {
-        return EntryPointAccessor.fromApplication(
+        return EntryPointAccessor.fromContext(
             context.applicationContext,
             PrismTouchPresenterEntryPoint::class.java
         ).prismTouchPresenter()

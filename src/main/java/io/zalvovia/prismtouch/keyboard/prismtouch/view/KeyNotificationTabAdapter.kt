@@ -28,7 +28,7 @@ class KeyNotificationTabAdapter(
         viewType: Int
     ): KeyNotificationTabViewHolder =
         KeyNotificationTabViewHolder(
-            ViewUtils.getLayoutInflater(parent.context)?.inflate(
+            ViewUtils.createThemedInflater(parent.context)?.inflate(
                 R.layout.card_key_notification_tab,
                 parent,
                 false
@@ -66,7 +66,7 @@ class KeyNotificationTabAdapter(
             keyNotificationViewEntities.indexOfFirst { it.id == keyNotificationViewEntity.id }
         if (pos != -1) {
             keyNotificationViewEntities[pos] = keyNotificationViewEntity.copy(
-                isAllSelected = selectAll
+                allContentsOpened = selectAll
             )
             notifyItemChanged(pos)
         }

@@ -18,7 +18,7 @@ import app.rx.filterEmpty
 
 import app.server.ServerRequestManager
 
-import app.util.ListUtils
+import app.util.isEmptyList
 import app.util.RxBus
 
 class ProductListPresenter(
@@ -37,7 +37,7 @@ class ProductListPresenter(
     /**
      * Read once on first use, so later changes to localRequestManager.storefront are not seen.
      */
-    val storefront: Storefront by lazy { localRequestManager.storefront }
+    val storefront: Storefront by lazy { localRequestManager.getStorefront() }
 
     // Ids are parsed as numbers; missing or unparsable ids become 0
     fun buildDeleteRequest(products: List<Product>) =
@@ -52,11 +52,11 @@ class ProductListPresenter(
             .map { true }
     }
 
-    fun loadPage(page: Int): Observable<List<Product>> {
+    fun loadPage(page: Int): Observable<MutableList<Product>> {
         return productDataLoader.getProductData2(page)
     }
 
-    fun isStoreOwner(): Boolean = localRequestManager.user.isOwner()
+    fun isStoreOwner(): Boolean = localRequestManager.getUser().isOwner()
 
     /**
      * The class must match exactly, so subclasses of ProductListRefreshEvent are never delivered.
@@ -73,7 +73,7 @@ class ProductListPresenter(
      */
     fun searchProducts(query: String): Observable<List<Product>?> = serverRequestManager
         .searchProduct(query, 0, 20)
-        .filterEmpty { ListUtils.isEmpty(it?.data?.products) }
+        .filterEmpty { it?.data?.products.isEmptyList() }
         .map { it.data?.products }
 
     /**

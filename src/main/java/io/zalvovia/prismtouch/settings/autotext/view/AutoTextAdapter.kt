@@ -7,7 +7,7 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import java.util.Locale
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import app.autotext.ui.AutoTextViewHolder
 
 class AutoTextAdapter(
@@ -33,13 +33,13 @@ class AutoTextAdapter(
 
     fun clear() {
         items.clear()
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)?.inflate(
+        val view = ViewUtils.createThemedInflater(parent.context)?.inflate(
             R.layout.item_auto_text, parent, false) ?: View(parent.context)
         // The holder gets this adapter's own mutable list, not a copy.
         return AutoTextViewHolder(view, items, clickListener, longClickListener)
@@ -63,7 +63,7 @@ class AutoTextAdapter(
         items.removeAll {
             it.id == autoText.id
         }
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
     class PrefixComparator<T> : Comparator<T> {

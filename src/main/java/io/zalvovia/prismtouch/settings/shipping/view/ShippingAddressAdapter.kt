@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapters.GenericRecyclerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.shipping3.AddressViewHolder
-import ui.postNotifyDataSetChanged
+import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.settings.shipping.model.Address
@@ -22,7 +22,7 @@ class ShippingAddressAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
-        val view: View? = ViewUtils.getLayoutInflater(parent.context)?.inflate(R.layout.cell_editable_address, parent, false)
+        val view: View? = ViewUtils.createThemedInflater(parent.context)?.inflate(R.layout.cell_editable_address, parent, false)
         // Falls back to an empty View when no inflater is available, so the holder never gets
         // null.
         val forceNonNull: View = view ?: View(parent.context)
@@ -44,7 +44,7 @@ class ShippingAddressAdapter(
     fun setItems(data: List<Address>) {
         items.clear()
         items.addAll(data)
-        postNotifyDataSetChanged()
+        handleNotifyDataSetChanged()
     }
 
 }
