@@ -197,6 +197,8 @@ class AppActivityComponent(
             is ProductListActivity -> activity.productListPresenter = app.productListPresenter
             is ProductDetailsActivity -> activity.productDetailsPresenter = app.productDetailsPresenter
             is CustomerDetailsEditActivity -> activity.customerDetailsEditPresenter = app.customerDetailsEditPresenter
+            is io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsActivity ->
+                activity.customerDetailsPresenter = app.customerDetailsPresenter
             is SettingsActivity -> {
                 activity.settingsPresenter = SettingsViewModel(
                     app.localDataRepository, app.analyticsHub, app.jobManager, app.workManager,

@@ -663,5 +663,11 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun provideConfig(): app.tutorial3.TutorialRepository = tutorialRepository
 
     override fun provideTutorialConfig(): app.tutorial3.TutorialRepository = tutorialRepository
+
+    val customerDetailsPresenter by lazy {
+        io.zalvovia.prismtouch.customer.details.presenter.CustomerDetailsPresenter(
+            localDataRepository, customersRepository, transactionPresenter, analyticsHub
+        )
+    }
 }
 

@@ -165,4 +165,14 @@ object DateFormatter {
             time.millis, System.currentTimeMillis(), android.text.format.DateUtils.MINUTE_IN_MILLIS
         ).toString()
     }
+
+    /** A server date-time (a chart point's time) as day and month; text that doesn't parse is shown as it is. */
+    fun formatShortDate(text: String): String =
+        parseDateTimeOrNull(text)?.let { pattern("dd MMM").print(it) } ?: text
+
+    fun formatMonth(text: String): String =
+        parseDateTimeOrNull(text)?.let { pattern("MMM").print(it) } ?: text
+
+    fun formatMonthYear(text: String): String =
+        parseDateTimeOrNull(text)?.let { pattern("MMM yyyy").print(it) } ?: text
 }

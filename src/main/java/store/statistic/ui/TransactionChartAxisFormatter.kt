@@ -51,13 +51,13 @@ class TransactionChartAxisFormatter(val chartData : Pair<DateRange,TransactionSt
             // Label detail depends on range length: time within a day, short date under 30 days,
             // month-year for 30–90 days, month up to 12 months, otherwise month-year.
             if(totalDays <= 1){
-                DateFormatter.formatTime(dateMillis).toUpperCase()
+                DateFormatter.formatTime(dateMillis).uppercase()
             }else if(totalDays < 30){
-                DateFormatter.formatShortDate(dateMillis).toUpperCase()
+                DateFormatter.formatShortDate(dateMillis).uppercase()
             }else if(totalDays in 30..90){
                 DateFormatter.formatMonthYear(dateMillis)
             }else if(totalMonths <= 12){
-                DateFormatter.formatMonth(dateMillis).toUpperCase()
+                DateFormatter.formatMonth(dateMillis).uppercase()
             }else DateFormatter.formatMonthYear(dateMillis)
 
         }

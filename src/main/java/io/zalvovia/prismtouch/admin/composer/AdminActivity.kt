@@ -184,7 +184,7 @@ class AdminActivity : BaseActivity() {
 
 
     private fun inflateBinding() {
-        ViewUtils.inflaterFor(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = ListScreenBinding2.inflate(it)
             setContentView(binding.root)
         }

@@ -24,7 +24,11 @@ import app.ui.LoadingDialog
 import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
-import app.util.StringUtils2
+import app.util.containsDot
+import app.util.isAllowedChars
+import app.util.isEmail
+import app.util.isLengthAtLeast3
+import app.util.isLengthBelow80
 
 @AndroidEntryPoint
 class AdminDetailsActivity : AddEditModeActivity() {
@@ -156,7 +160,7 @@ class AdminDetailsActivity : AddEditModeActivity() {
     //endregion
 
     private fun initBinding() {
-        val layoutInflater = ViewUtils.createLayoutInflater(this)
+        val layoutInflater = ViewUtils.createThemedInflater(this)
         // binding is assigned only when an inflater is returned. Every later binding access relies
         // on this branch having run.
         if(layoutInflater != null) {
@@ -340,25 +344,25 @@ class AdminDetailsActivity : AddEditModeActivity() {
             binding.passwordLayout.setErrorEnabled(true)
             return false
         }
-        if (StringUtils2.containsDot(name)) {
+        if (name.containsDot()) {
             adminPresenter.trackInvalidName(name)
             binding.passwordLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_name_contain_dot))
             binding.passwordLayout.setErrorEnabled(true)
             return false
         }
-        if (!StringUtils2.isValidName(name)) {
+        if (!name.isAllowedChars()) {
             adminPresenter.trackInvalidName(name)
             binding.passwordLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_invalid_name))
             binding.passwordLayout.setErrorEnabled(true)
             return false
         }
-        if (!StringUtils2.hasMinimumLength(name)) {
+        if (!name.isLengthAtLeast3()) {
             adminPresenter.trackNameBelowMinimum(name)
             binding.passwordLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.minimum_name_length_error))
             binding.passwordLayout.setErrorEnabled(true)
             return false
         }
-        if (!StringUtils2.isWithinMaximumLength(name)) {
+        if (!name.isLengthBelow80()) {
             adminPresenter.trackNameExceedsLimit(name)
             binding.passwordLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.maximum_name_length_error))
             binding.passwordLayout.setErrorEnabled(true)
@@ -377,7 +381,7 @@ class AdminDetailsActivity : AddEditModeActivity() {
             binding.emailLayout.setErrorEnabled(true)
             return false
         }
-        if (!StringUtils2.isValidEmail(email)) {
+        if (!email.isEmail()) {
             adminPresenter.trackInvalidEmail(email)
             binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.error_email_invalid))
             binding.emailLayout.setErrorEnabled(true)

@@ -43,7 +43,7 @@ class AdminsAdapter(
     override fun getItemCount(): Int = admins.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdminViewHolder {
-        val view = ViewUtils.getLayoutInflater(parent.context)
+        val view = ViewUtils.createThemedInflater(parent.context)
             ?.inflate(R.layout.item_admin, parent, false)
             ?: View(parent.context)
         return AdminViewHolder(view)
@@ -58,8 +58,8 @@ class AdminsAdapter(
     }
 
     class AdminViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView = view.findViewById(R.id.admin_name_text)
-        val emailText: TextView = view.findViewById(R.id.admin_email_text)
-        val deleteButton: View = view.findViewById(R.id.admin_delete_button)
+        val nameText: TextView = view.findViewById<TextView>(R.id.admin_name_text)!!
+        val emailText: TextView = view.findViewById<TextView>(R.id.admin_email_text)!!
+        val deleteButton: View = view.findViewById<View>(R.id.admin_delete_button)!!
     }
 }

@@ -185,7 +185,7 @@ class AllProductStatisticActivity : Hilt_AllProductStatisticActivity() {
 
     private fun inflateBinding() {
         // When no inflater is returned, binding is left unassigned.
-        ViewUtils.getInflater(this)?.let {
+        ViewUtils.createThemedInflater(this)?.let {
             binding = ListScreenBinding5.inflate(it)
             setContentView(binding.root)
         }

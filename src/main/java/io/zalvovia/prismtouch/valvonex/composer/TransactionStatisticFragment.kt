@@ -39,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.Interval
-import textview.setTextColorInt
 import app.util.isNotEmptyList
 import app.util.Logger
 import app.util.SpanTextHelper

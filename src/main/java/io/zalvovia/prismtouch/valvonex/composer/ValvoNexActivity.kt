@@ -79,7 +79,7 @@ class ValvoNexActivity : Hilt_ValvoNexActivity() {
     }
 
     private fun inflateBinding() {
-        val inflater = ViewUtils.getLayoutInflater(this)
+        val inflater = ViewUtils.createThemedInflater(this)
         // With no inflater, binding stays uninitialised and any later access to it throws.
         inflater?.let {
             binding = TabbedPagerBinding2.inflate(inflater)

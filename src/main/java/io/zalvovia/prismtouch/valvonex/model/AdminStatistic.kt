@@ -14,15 +14,9 @@ data class AdminStatistic(
      * statistic non-empty.
      */
     override fun isEmpty(): Boolean = adminList.isEmptyList() &&
-<<<<<<< HEAD
         averageConversion.isBlank() &&
         averageConversionChanges.isBlank() &&
         totalAdmin.isBlank()
-=======
-        StringUtils2.isBlank(averageConversion) &&
-        StringUtils2.isBlank(averageConversionChanges) &&
-        StringUtils2.isBlank(totalAdmin)
->>>>>>> core
 
     override fun isNotEmpty(): Boolean = !isEmpty()
 

@@ -271,7 +271,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
   }
 
   private fun initBinding() {
-    ViewUtils.layoutInflater(this)?.let { inflater ->
+    ViewUtils.createThemedInflater(this)?.let { inflater ->
       binding = ListScreenBinding9.inflate(inflater)
       setContentView(binding.rootLayout)
     }

@@ -9,11 +9,7 @@ import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel
 import io.zalvovia.prismtouch.valvonex.model.CustomerData
 import app.ui.ProfileViewHolder
 import app.ui.handleNotifyDataSetChanged
-<<<<<<< HEAD
 import app.ui.handleNotifyItemChanged
-=======
-import ui.postNotifyItemChanged
->>>>>>> core
 import customer.viewholder.CustomerViewHolder
 
 class CustomerAdapter(

@@ -26,7 +26,7 @@ import app.ui.setDimmed
 import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
-import app.util.StringUtils2
+import app.util.isLengthAtMost100
 
 @AndroidEntryPoint
 class ProductDetailsActivity : BaseActivity() {
@@ -68,7 +68,7 @@ class ProductDetailsActivity : BaseActivity() {
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // binding is assigned only when an inflater is returned.
-                ViewUtils.getInflater(this)?.let { inflater ->
+                ViewUtils.createThemedInflater(this)?.let { inflater ->
                     binding = AmountInputBinding2.inflate(inflater)
                     setContentView(binding.root)
                 }
@@ -339,7 +339,7 @@ class ProductDetailsActivity : BaseActivity() {
         }
 
         // The length check runs only once the name is known not to be blank.
-        val tooLong = !StringUtils2.isValidNameLength(name)
+        val tooLong = !name.isLengthAtMost100()
 
         if (tooLong) {
             // name length validation message

@@ -40,7 +40,7 @@ import app.ui.EndlessScrollListener
 import app.ui.LoadingDialog
 import app.ui.RevealAnimations
 import app.ui.getTextOrEmpty
-import util.DisplayUtils
+import app.util.ImageHelper
 import app.util.Logger
 import app.util.ResourceUtils
 import util.StatusBarUtils
@@ -150,7 +150,7 @@ class ProductListActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    ViewUtils.inflater(this)?.let { layoutInflater ->
+                    ViewUtils.createThemedInflater(this)?.let { layoutInflater ->
                         binding = FabListBinding.inflate(layoutInflater)
                         setContentView(binding.root)
                     }
@@ -467,7 +467,7 @@ class ProductListActivity : BaseActivity() {
     /**
      * Pushes the button 120 dp down, out of view. At a density of 2.0 that is 240 px.
      */
-    private fun computeFabTranslation(hide: Boolean): Float = if (hide) DisplayUtils.dpToPx(120) else 0f
+    private fun computeFabTranslation(hide: Boolean): Float = if (hide) ImageHelper.dpToPx(120).toFloat() else 0f
     private fun setFabHidden(hide: Boolean) {
         cancelFabAnimation()
         val translation = computeFabTranslation(hide)
@@ -587,7 +587,7 @@ class ProductListActivity : BaseActivity() {
                         Observable.just(ArrayList<Product>())
                     })
 
-    private fun searchProductsRemote(query: String): Observable<List<Product>> =
+    private fun searchProductsRemote(query: String): Observable<MutableList<Product>> =
             productListPresenter.searchProducts(query)
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(Function { throwable: Throwable ->
@@ -653,7 +653,7 @@ class ProductListActivity : BaseActivity() {
         binding.recyclerView.hide()
     }
 
-    private fun showProductList(productList: List<Product>) {
+    private fun showProductList(productList: MutableList<Product>) {
         updateSearchResultLabel(productList)
         binding.errorView2.hide()
         binding.swipeRefresh.isRefreshing = false

@@ -71,10 +71,10 @@ class ProductListPresenter(
      * Asks for 20 results from offset 0. A response with a null or empty product list goes through
      * filterEmpty before map.
      */
-    fun searchProducts(query: String): Observable<List<Product>?> = serverRequestManager
+    fun searchProducts(query: String): Observable<MutableList<Product>> = serverRequestManager
         .searchProduct(query, 0, 20)
         .filterEmpty { it?.data?.products.isEmptyList() }
-        .map { it.data?.products }
+        .map { it.data?.products.orEmpty().toMutableList() }
 
     /**
      * Keep the category and amount-type keys the same as in the failed and succeeded events.
