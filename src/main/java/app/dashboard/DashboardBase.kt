@@ -237,4 +237,10 @@ open class DashboardBase {
     companion object {
         private val TAG = DashboardBase::class.java.simpleName
     }
+
+    /**
+     * A session counts as valid once the user has verified either the e-mail or the phone; the
+     * callers show the verify dialog otherwise.
+     */
+    fun isSessionValid() = isEmailVerified() || isPhoneVerified()
 }

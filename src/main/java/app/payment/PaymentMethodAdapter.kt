@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import app.onboarding.payment.PaymentMethodViewHolder
 import app.ui.handleNotifyDataSetChanged
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 
 class PaymentMethodAdapter(private val onBankItemClick: ((PaymentMethod) -> Unit)) : GenericRecyclerAdapter<RecyclerView.ViewHolder, PaymentMethod>() {
 
-    override var items: List<PaymentMethod>
+    var items: List<PaymentMethod>
         get() {
             // Returns the backing list itself, so callers see later replacements and clears.
             return this.itemList
@@ -26,7 +27,7 @@ class PaymentMethodAdapter(private val onBankItemClick: ((PaymentMethod) -> Unit
 
     private val itemList: MutableList<PaymentMethod> = ArrayList()
 
-    override fun clearItems() {
+    fun clearItems() {
         this.itemList.clear()
         handleNotifyDataSetChanged()
     }

@@ -56,5 +56,13 @@ internal class StoreProfileFragmentDirections private constructor() {
 
         fun toUploadIds(fromCheckpointLaunch: Boolean = true): NavDirections =
             StoreProfileToUploadIds(fromCheckpointLaunch)
+
+        /**
+         * Global actions the host takes at launch when the server already reports the activation
+         * as approved or rejected.
+         */
+        fun activated(): NavDirections = ActionOnlyNavDirections(R.id.activated)
+
+        fun rejected(): NavDirections = ActionOnlyNavDirections(R.id.rejected)
     }
 }

@@ -45,13 +45,13 @@ import app.util.ImageHelper
 import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import util.isValidName
-import util.isValidText
+import app.util.isAlphaSpace as isValidName
+import app.util.isAllowedChars as isValidText
 import app.util.isUrl
-import util.meetsMinLength
-import util.normalizeDigits
-import util.trimDigits
-import util.withinMaxLength
+import app.util.isLengthAtLeast3 as meetsMinLength
+import app.util.stripNonAlphanumeric as normalizeDigits
+import app.util.stripNonDigits as trimDigits
+import app.util.isLengthBelow80 as withinMaxLength
 
 @AndroidEntryPoint
 class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
@@ -227,11 +227,11 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                 )
     }
 
-    override val primaryView: View get() = binding.backImage
+    override fun getPrimaryView(): View = binding.backImage
 
-    override val secondaryView: View get() = binding.closeImage
+    override fun getSecondaryView(): View = binding.closeImage
 
-    override val tertiaryView: View get() = binding.helpImage
+    override fun getTertiaryView(): View = binding.helpImage
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Up finishes the activity directly, with no unsaved-changes check here.

@@ -37,12 +37,12 @@ import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
 import app.util.containsDot
-import util.digitsOnly
-import util.hasMinimumLength
+import app.util.stripNonDigits as digitsOnly
+import app.util.isLengthAtLeast3 as hasMinimumLength
 import app.util.isEmail
-import util.isValidUsername
-import util.isWithinMaxLength
-import util.stripFormatting
+import app.util.isAllowedChars as isValidUsername
+import app.util.isLengthBelow80 as isWithinMaxLength
+import app.util.stripNonAlphanumeric as stripFormatting
 
 @AndroidEntryPoint
 class SettingsUserActivity : Hilt_SettingsUserActivity() {
@@ -337,14 +337,11 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         binding.refreshButton.makeVisible()
     }
 
-    override val primaryView: View
-        get() = binding.toolbarIcon
+    override fun getPrimaryView(): View = binding.toolbarIcon
 
-    override val secondaryView: View
-        get() = binding.icon1
+    override fun getSecondaryView(): View = binding.icon1
 
-    override val tertiaryView: View
-        get() = binding.icon2
+    override fun getTertiaryView(): View = binding.icon2
 
     private fun setUsernameEditable(editable: Boolean) {
         if (editable) {
@@ -717,7 +714,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     // without an email, switch to edit mode so one can be entered
     private fun initializeEmailError(it: Boolean) {
         if (!it) {
-            secondaryView.performClick()
+            getSecondaryView().performClick()
         }
     }
 

@@ -16,7 +16,7 @@ import midtrans.activation.ui.StoreProfileFragmentDirections
 
 class MidtransActivationActivity : BaseActivity() {
 
-  companion object
+  companion object {}
 
   lateinit var binding: FragmentHostBinding
 
@@ -49,7 +49,7 @@ class MidtransActivationActivity : BaseActivity() {
   }
 
   fun getNavController(): NavController {
-    val fragment = supportFragmentManager.findFragmentById(R.id.midtransNavHost) as NavHostFragment
+    val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
     return fragment.navController
   }
 

@@ -175,12 +175,12 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     }
 
     fun openDefaultNavigation() {
-        val destination = CompletedFragmentDirections.toDefaultNavigation()
+        val destination = CompletedFragmentDirections.actionCompletedToPayoutRequestDefault()
         navigateTo(NavHostFragment.findNavController(this), destination)
     }
 
     fun openPayoutNavigation(balanceSection: BalanceSectionViewEntity) {
-        val destination = CompletedFragmentDirections.toPayoutNavigation(balanceSection.balanceInfoResponse)
+        val destination = CompletedFragmentDirections.actionCompletedToPayoutRequest(balanceSection.balanceInfoResponse)
         navigateTo(NavHostFragment.findNavController(this), destination)
     }
 

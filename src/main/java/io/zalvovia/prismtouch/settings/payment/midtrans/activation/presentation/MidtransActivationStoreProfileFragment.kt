@@ -434,7 +434,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     requireBinding().networkErrorView.makeGone()
     requireBinding().unknownErrorView.makeGone()
     navigateSafely(findNavController(),
-        StoreProfileFragmentDirections.actionProfileReview())
+        StoreProfileFragmentDirections.toUploadIds())
   }
 
   private fun navigateToSummary() {
@@ -452,7 +452,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     requireBinding().networkErrorView.makeGone()
     requireBinding().unknownErrorView.makeGone()
     navigateSafely(findNavController(),
-        StoreProfileFragmentDirections.actionProfileDone())
+        StoreProfileFragmentDirections.toBankAccount())
   }
 
 }

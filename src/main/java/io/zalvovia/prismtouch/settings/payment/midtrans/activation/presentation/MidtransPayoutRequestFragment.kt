@@ -115,7 +115,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
             getString(R.string.midtrans_payout_request_succeeded_title, payoutAmount),
             R.drawable.ic_toast_icon
         )
-        val action = PayoutHelpDirections.actionPayoutHelp()
+        val action = PayoutHelpDirections.actionToHelp()
         val navController = findNavController()
         navController.navigateSafely(action)
     }
