@@ -32,11 +32,11 @@ class ShippingProviderCheckView : LinearLayout {
         // The label shows "GoSend" for "GO-SEND", and the getter maps it back, so that name
         // round-trips.
         val realText = if (text == "GO-SEND") "GoSend" else text
-        binding.labelText.text = realText
+        binding.labelView.text = realText
     }
 
     private fun setShippingProviderStatus(status: Boolean) {
-        binding.shippingProviderStatus.isChecked = status
+        binding.selectionView.isChecked = status
     }
 
     private fun initView() {
@@ -49,7 +49,7 @@ class ShippingProviderCheckView : LinearLayout {
     }
 
     private val switch: AppCompatCheckBox
-        get() = binding.shippingProviderStatus
+        get() = binding.selectionView
 
     private fun bindSwitchListener() {
         // Taps closer than 500 ms apart give one callback, after the last tap. Debounce emits off
@@ -68,8 +68,8 @@ class ShippingProviderCheckView : LinearLayout {
 
     var shippingProvider: ShippingProvider
         get() {
-            val isEnabled = binding.shippingProviderStatus.isChecked
-            val text = binding.labelText.text.toString()
+            val isEnabled = binding.selectionView.isChecked
+            val text = binding.labelView.text.toString()
             val name = if (text == "GoSend") "GO-SEND" else text
             return ShippingProvider(shippingProviderCode, isEnabled, name)
         }
@@ -89,7 +89,7 @@ class ShippingProviderCheckView : LinearLayout {
      * This is the same checkbox as switch.
      */
     val switchStatus: AppCompatCheckBox
-        get() = binding.shippingProviderStatus
+        get() = binding.selectionView
 
 
     fun setOnCheckedChangeListener(changeListener: (ShippingProviderCheckView) -> Unit) {

@@ -17,10 +17,10 @@ data class ProfileViewEntity(
             // The four strings are read back in the order writeToParcel writes them. Swapping two
             // same-typed fields would not fail; it would silently mix their values.
             override fun createFromParcel(parcel: Parcel) = ProfileViewEntity(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
             )
 
             override fun newArray(size: Int): Array<ProfileViewEntity?> {
