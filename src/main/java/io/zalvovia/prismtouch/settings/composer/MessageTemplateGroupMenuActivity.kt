@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.base.view.hideView
 import io.zalvovia.prismtouch.base.view.showView
 import io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateActivity
 import javax.inject.Inject
-import lifecycle.LifecycleObservables
+import com.trello.navi2.rx.RxNavi
 import app.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.settings3.SettingsViewModel
@@ -55,7 +55,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
 
 
     private fun infoDriverClicks(event: Bundle) =
-        RxView.clicks(binding.infoDriver)
+        RxView.clicks(binding.textThree)
 
     private fun onInfoDriverClicked(itemClickedObject: Any) {
         toggleInfoDriver()
@@ -89,7 +89,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun bankTransferClicks(event: Bundle) =
-        RxView.clicks(binding.bankTransfer)
+        RxView.clicks(binding.textOne)
 
     //Listener
     private fun onBankTransferClicked(itemClickedObject: Any) {
@@ -112,7 +112,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun cashClicks(event: Bundle) =
-        RxView.clicks(binding.cash)
+        RxView.clicks(binding.textTwo)
 
     private fun onCashClicked(itemClickedObject: Any) {
         toggleCash()
@@ -132,7 +132,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun midtransLinkClicks(event: Bundle) =
-        RxView.clicks(binding.midtransLink)
+        RxView.clicks(binding.rightPanel)
 
     //Listener
     private fun onMidtransLinkClicked(itemClickedObject: Any) {
@@ -149,7 +149,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun sellyPaymentClicks(event: Bundle) =
-        RxView.clicks(binding.sellyPayment)
+        RxView.clicks(binding.textSix)
 
     private fun onSellyPaymentClicked(itemClickedObject: Any) {
         toggleSellyPayment()
@@ -173,7 +173,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun resiClicks(event: Bundle) =
-        RxView.clicks(binding.resiButton)
+        RxView.clicks(binding.textFive)
 
     private fun onResiClicked(itemClickedObject: Any) {
         toggleResi()
@@ -189,19 +189,19 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      * drawables are kept.
      */
     private fun updateResiVisibility() {
-        if (!settingsPresenter.isReceiptSettings) {
-            setLeadingAndTrailingIcons(binding.resiButton)
+        if (!settingsPresenter.isReceiptSettings()) {
+            setLeadingAndTrailingIcons(binding.textFive)
         }
     }
 
     private fun updateSellyPaymentVisibility() {
         if (type == "Invoice Template") {
-            if (!settingsPresenter.isSellyPaymentTemplateSettings) {
-                setLeadingAndTrailingIcons(binding.sellyPayment)
+            if (!settingsPresenter.isSellyPaymentTemplateSettings()) {
+                setLeadingAndTrailingIcons(binding.textSix)
             }
         } else if (type == "Reminder Template") {
-            if (!settingsPresenter.isSellyPaymentReminderSettings) {
-                setLeadingAndTrailingIcons(binding.sellyPayment)
+            if (!settingsPresenter.isSellyPaymentReminderSettings()) {
+                setLeadingAndTrailingIcons(binding.textSix)
             }
         }
     }
@@ -218,8 +218,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun subscribeInfoDriverClicks() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onInfoDriverEvent(event)
@@ -231,8 +230,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onInfoDriverClicked(it)
@@ -244,12 +242,10 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun subscribeLayoutLoad() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onLayoutLoaded(it)
@@ -267,18 +263,17 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      */
     private fun updateShippingTemplateViews() {
         if (type == "Shipping Template") {
-            showView(binding.resiButton)
-            showView(binding.infoDriver)
-            hideView(binding.midtransLink)
-            hideView(binding.sellyPayment)
-            hideView(binding.bankTransfer)
-            hideView(binding.cash)
+            showView(binding.textFive)
+            showView(binding.textThree)
+            hideView(binding.rightPanel)
+            hideView(binding.textSix)
+            hideView(binding.textOne)
+            hideView(binding.textTwo)
         }
     }
 
     private fun subscribeBankTransferClicks() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onBankTransferEvent(event)
@@ -288,8 +283,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onBankTransferClicked(it)
@@ -301,8 +295,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun subscribeCashClicks() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onCashEvent(event)
@@ -312,8 +305,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onCashClicked(it)
@@ -325,8 +317,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun subscribeMidtransLinkClicks() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onMidtransEvent(event)
@@ -336,8 +327,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onMidtransLinkClicked(it)
@@ -349,8 +339,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun subscribeSellyPaymentClicks() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onSellyPaymentEvent(event)
@@ -360,8 +349,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onSellyPaymentClicked(it)
@@ -373,8 +361,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     private fun subscribeResiClicks() {
-        LifecycleObservables
-            .lifecycleEvents(naviComponent, Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { event ->
                 onResiEvent(event)
@@ -384,8 +371,7 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
-                LifecycleObservables
-                    .lifecycleEvents(naviComponent, Event.DESTROY))
+                RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     onResiClicked(it)
@@ -442,28 +428,28 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      */
     private fun toggleBankTransfer() {
         if (type == "Invoice Template") {
-            if (settingsPresenter.isManualbankTemplateSettings) {
+            if (settingsPresenter.isManualBankTemplateSettings()) {
                 settingsPresenter.disableManualBankTemplate()
-                setLeadingAndTrailingIcons(binding.bankTransfer)
+                setLeadingAndTrailingIcons(binding.textOne)
             }
         } else if (type == "Reminder Template") {
-            if (settingsPresenter.isManualbankReminderSettings) {
+            if (settingsPresenter.isManualBankReminderSettings()) {
                 settingsPresenter.disableManualBankReminder()
-                setLeadingAndTrailingIcons(binding.bankTransfer)
+                setLeadingAndTrailingIcons(binding.textOne)
             }
         }
     }
 
     private fun toggleCash() {
         if (type == "Invoice Template") {
-            if (settingsPresenter.isCashTemplateSettings) {
+            if (settingsPresenter.isCashTemplateSettings()) {
                 settingsPresenter.disableCashTemplate()
-                setLeadingAndTrailingIcons(binding.cash)
+                setLeadingAndTrailingIcons(binding.textTwo)
             }
         } else if (type == "Reminder Template") {
-            if (settingsPresenter.isCashReminderSettings) {
+            if (settingsPresenter.isCashReminderSettings()) {
                 settingsPresenter.disableCashReminder()
-                setLeadingAndTrailingIcons(binding.cash)
+                setLeadingAndTrailingIcons(binding.textTwo)
             }
         }
     }
@@ -473,9 +459,9 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      * whatever the type.
      */
     private fun toggleInfoDriver() {
-        if (settingsPresenter.isGosendTemplateSettings) {
+        if (settingsPresenter.isGosendTemplateSettings()) {
             settingsPresenter.disableGosendTemplate()
-            setLeadingAndTrailingIcons(binding.infoDriver)
+            setLeadingAndTrailingIcons(binding.textThree)
         }
     }
 
@@ -484,35 +470,35 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      */
     private fun toggleMidtransLink() {
         if (type == "Invoice Template") {
-            if (settingsPresenter.isMidtransTemplateSettings) {
+            if (settingsPresenter.isMidtransTemplateSettings()) {
                 settingsPresenter.disableMidtransTemplate()
-                setLeadingAndTrailingIcons(binding.midtransLinkText)
+                setLeadingAndTrailingIcons(binding.textFour)
             }
         } else if (type == "Reminder Template") {
-            if (settingsPresenter.isMidtransReminderSettings) {
+            if (settingsPresenter.isMidtransReminderSettings()) {
                 settingsPresenter.disableMidtransReminder()
-                setLeadingAndTrailingIcons(binding.midtransLinkText)
+                setLeadingAndTrailingIcons(binding.textFour)
             }
         }
     }
 
     private fun toggleResi() {
-        if (settingsPresenter.isReceiptSettings) {
+        if (settingsPresenter.isReceiptSettings()) {
             settingsPresenter.disableReceiptSettings()
-            setLeadingAndTrailingIcons(binding.resiButton)
+            setLeadingAndTrailingIcons(binding.textFive)
         }
     }
 
     private fun toggleSellyPayment() {
         if (type == "Invoice Template") {
-            if (settingsPresenter.isSellyPaymentTemplateSettings) {
+            if (settingsPresenter.isSellyPaymentTemplateSettings()) {
                 settingsPresenter.disableSellyPaymentTemplate()
-                setLeadingAndTrailingIcons(binding.sellyPayment)
+                setLeadingAndTrailingIcons(binding.textSix)
             }
         } else if (type == "Reminder Template") {
-            if (settingsPresenter.isSellyPaymentReminderSettings) {
+            if (settingsPresenter.isSellyPaymentReminderSettings()) {
                 settingsPresenter.disableSellyPaymentReminder()
-                setLeadingAndTrailingIcons(binding.sellyPayment)
+                setLeadingAndTrailingIcons(binding.textSix)
             }
         }
     }
@@ -544,31 +530,31 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
 
     private fun updateBankTransferVisibility() {
         if (type == "Invoice Template") {
-            if (!settingsPresenter.isManualbankTemplateSettings) {
-                setLeadingAndTrailingIcons(binding.bankTransfer)
+            if (!settingsPresenter.isManualBankTemplateSettings()) {
+                setLeadingAndTrailingIcons(binding.textOne)
             }
         } else if (type == "Reminder Template") {
-            if (!settingsPresenter.isManualbankReminderSettings) {
-                setLeadingAndTrailingIcons(binding.bankTransfer)
+            if (!settingsPresenter.isManualBankReminderSettings()) {
+                setLeadingAndTrailingIcons(binding.textOne)
             }
         }
     }
 
     private fun updateCashVisibility() {
         if (type == "Invoice Template") {
-            if (!settingsPresenter.isCashTemplateSettings) {
-                setLeadingAndTrailingIcons(binding.cash)
+            if (!settingsPresenter.isCashTemplateSettings()) {
+                setLeadingAndTrailingIcons(binding.textTwo)
             }
         } else if (type == "Reminder Template") {
-            if (!settingsPresenter.isCashReminderSettings) {
-                setLeadingAndTrailingIcons(binding.cash)
+            if (!settingsPresenter.isCashReminderSettings()) {
+                setLeadingAndTrailingIcons(binding.textTwo)
             }
         }
     }
 
     private fun updateInfoDriverVisibility() {
-        if (!settingsPresenter.isGosendTemplateSettings) {
-            setLeadingAndTrailingIcons(binding.infoDriver)
+        if (!settingsPresenter.isGosendTemplateSettings()) {
+            setLeadingAndTrailingIcons(binding.textThree)
         }
     }
 
@@ -577,12 +563,12 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
      */
     private fun updateMidtransLinkVisibility() {
         if (type == "Invoice Template") {
-            if (!settingsPresenter.isMidtransTemplateSettings) {
-                setLeadingIcon(binding.midtransLinkText)
+            if (!settingsPresenter.isMidtransTemplateSettings()) {
+                setLeadingIcon(binding.textFour)
             }
         } else if (type == "Reminder Template") {
-            if (!settingsPresenter.isMidtransReminderSettings) {
-                setLeadingIcon(binding.midtransLinkText)
+            if (!settingsPresenter.isMidtransReminderSettings()) {
+                setLeadingIcon(binding.textFour)
             }
         }
     }
