@@ -10,6 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 final class SettingsRoutes {
     /** Activation states: nothing sent yet, sent and in review, approved, rejected (KYC). */
     static final String NONE = "none";
@@ -38,6 +42,50 @@ final class SettingsRoutes {
         s.route("POST", "v1/storefronts/midtrans/activation/upload-identity-card",
                 call -> saveStep(call, "UPLOAD_IDENTITY_CARD", "SELECT_BANK_ACCOUNT"));
         s.route("POST", "v1/storefronts/midtrans/activation/complete-onboarding", this::completeOnboarding);
+        s.route("POST", "v1/storefronts/logo/upload", this::uploadLogo);
+        s.route("DELETE", "v1/storefronts", this::resetStorefront);
+    }
+
+    // ---- store logo and reset --------------------------------------------------------------
+
+    /**
+     * The multipart file is not read (the body parser takes JSON only): each upload gets a new
+     * URL under the caller's storefront, which the app then saves as the storefront's logo.
+     */
+    private Reply uploadLogo(Call call) {
+        String storefrontId = call.account().storefrontId;
+        if (storefrontId == null || !s.storefronts.containsKey(storefrontId)) {
+            return Reply.error(404, "NOT_FOUND", "No storefront");
+        }
+        String url = "https://stub.invalid/storefronts/" + storefrontId + "/logo/" + s.newId() + ".jpg";
+        return Reply.ok(s.obj("imageUrl", url));
+    }
+
+    /**
+     * Empties the caller's storefront: its products and orders go, and the storefront keeps its id,
+     * name, phone and category with every other field back to a new storefront's value.
+     */
+    private Reply resetStorefront(Call call) {
+        String storefrontId = call.account().storefrontId;
+        JsonObject old = storefrontId == null ? null : s.storefronts.get(storefrontId);
+        if (old == null) return Reply.error(404, "NOT_FOUND", "No storefront");
+        s.products.remove(storefrontId);
+        List<String> orderIds = new ArrayList<>();
+        for (Map.Entry<String, String> entry : s.orderStorefronts.entrySet()) {
+            if (storefrontId.equals(entry.getValue())) orderIds.add(entry.getKey());
+        }
+        for (String orderId : orderIds) {
+            s.orders.remove(orderId);
+            s.orderStorefronts.remove(orderId);
+            s.orderCreators.remove(orderId);
+        }
+        JsonElement phone = s.field(old, "storePhone");
+        JsonObject fresh = AuthRoutes.newStorefront(s, s.string(old, "name"), s.string(old, "businessCategory"),
+                phone != null && phone.isJsonObject() ? phone.getAsJsonObject() : null);
+        s.storefronts.remove(fresh.get("id").getAsString());
+        fresh.addProperty("id", storefrontId);
+        s.storefronts.put(storefrontId, fresh);
+        return Reply.ok(fresh);
     }
 
     // ---- bank transfer and cash ------------------------------------------------------------
