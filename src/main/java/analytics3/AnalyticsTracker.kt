@@ -23,4 +23,13 @@ interface AnalyticsTracker {
     fun trackRevenue(amount: Int, quantity: Int, revenueSource: String, revenueSourceId: String) {}
 
     fun trackPurchase(revenueAmount: Int, grossTransaction: Int, revenueSource: String, revenueSourceId: String) {}
+
+    companion object {
+        /**
+         * The payment flow's form of a tracking call: the event goes through the given hub with
+         * its properties.
+         */
+        fun trackEvent(mgr: AnalyticsHub, event: String, parameterPairs: Map<String, Any?>) =
+            mgr.trackEvent(event, parameterPairs)
+    }
 }

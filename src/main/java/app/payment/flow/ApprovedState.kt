@@ -1,5 +1,7 @@
 package app.payment.flow
 
+import app.payment.flow.ScreenEffect.HelpEffect
+
 /**
  * Singleton emitted when the fetched activation status is APPROVED.
  */

@@ -10,7 +10,7 @@ internal class BankViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private val binding = SingleTextBinding2.bind(itemView)
 
     override fun bind(bankViewEntity: BankViewEntity) = with(binding) {
-        // Shows the header title, not the bank name that clickable rows show.
-        text.text = bankViewEntity.headerTitle
+        // Shows the no-match message, not the bank name that clickable rows show.
+        text.text = bankViewEntity.errorMessage
     }
 }

@@ -21,6 +21,6 @@ internal class ClickableBankViewHolder(
     }
 
     override fun bind(bankViewEntity: BankViewEntity) = with(binding) {
-        messageText.text = bankViewEntity.bankName
+        messageText.text = bankViewEntity.name
     }
 }

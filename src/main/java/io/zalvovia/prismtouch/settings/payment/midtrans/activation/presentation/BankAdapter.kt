@@ -30,7 +30,7 @@ class BankAdapter(
         else
             NO_ITEMS
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             // The no-match row uses a plain holder with no click callback, so it can't be picked.
             NO_ITEMS ->
