@@ -6,6 +6,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import app.ui.binding.TextLayoutBinding
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 
 /**
@@ -36,7 +37,7 @@ class LoadingDialog(context: Context,val message: String,private val cancelable:
     }
 
     private fun inflateLayout() {
-        ViewUtils.inflater(context)?.let { inflater ->
+        ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = TextLayoutBinding.inflate(inflater)
             setContentView(binding.root)
         }
