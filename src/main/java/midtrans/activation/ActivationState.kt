@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.PromoViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.StoreProfileViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.BalanceInfoResponse
-import midtrans.activation.ui.BalanceDetail2
+import midtrans.activation.ui.BalanceDetailViewEntity
 import midtrans.activation.ui.BalanceSectionViewEntity
 import midtrans.activation.ui.WalletHistoryViewEntity
 
@@ -143,7 +143,7 @@ sealed class ActivationState {
         object BalanceEmpty : BalanceStep()
         class BalanceLoaded(val balanceInfoResponse: BalanceInfoResponse) : BalanceStep()
         class BalanceRefreshed(val balanceInfoResponse: BalanceInfoResponse) : BalanceStep()
-        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetail2>) : BalanceStep()
+        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : BalanceStep()
     }
 
     sealed class WalletStep : ActivationState() {

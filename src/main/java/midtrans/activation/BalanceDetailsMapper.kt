@@ -1,7 +1,7 @@
 package midtrans.activation
 
 import io.zalvovia.prismtouch.base.utils.NumberUtils
-import midtrans.activation.ui.BalanceDetail2
+import midtrans.activation.ui.BalanceDetailViewEntity
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -23,9 +23,9 @@ class BalanceDetailsMapper :
             val balanceDetails =
                 bankInfo.balanceDetails
                     ?.map { detail ->
-                        BalanceDetail2(
+                        BalanceDetailViewEntity(
                             type = detail.type.orEmpty(),
-                            name = detail.name.orEmpty(),
+                            title = detail.name.orEmpty(),
                             value = NumberUtils.formatCurrencyText(detail.value.orEmpty()),
                         )
                     }.orEmpty()

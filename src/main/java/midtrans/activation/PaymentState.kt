@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.PromoViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.StoreProfileViewEntity
 import io.zalvovia.prismtouch.settings.shipping.model.Address
-import midtrans.activation.ui.BalanceDetail2
+import midtrans.activation.ui.BalanceDetailViewEntity
 import midtrans.activation.ui.BalanceSectionViewEntity
 import midtrans.activation.ui.PayoutBankEntity
 import midtrans.activation.ui.WalletHistoryViewEntity
@@ -481,7 +481,7 @@ sealed class PaymentState {
          * Url comes first and title second, the reverse of RewardsLink.
          */
         class WithdrawLink(val url: String, val title: String) : WithdrawState()
-        class WithdrawBalanceDetails(val balanceDetails: List<BalanceDetail2>) : WithdrawState()
+        class WithdrawBalanceDetails(val balanceDetails: List<BalanceDetailViewEntity>) : WithdrawState()
     }
 
     sealed class RewardsState : PaymentState() {

@@ -20,11 +20,11 @@ class PayoutBankMapper :
             // A null payoutBank yields a PayoutBankEntity with all three fields empty. Each action
             // maps to exactly one WithdrawBank, with no side effects.
             PaymentState.WithdrawState.WithdrawBank(
-                bank =
+                payoutBankViewEntity =
                     PayoutBankEntity(
-                        name = bankInfo.payoutBank?.bankName.orEmpty(),
+                        bankName = bankInfo.payoutBank?.bankName.orEmpty(),
                         accountName = bankInfo.payoutBank?.accountName.orEmpty(),
-                        number = bankInfo.payoutBank?.accountNumber.orEmpty(),
+                        accountNumber = bankInfo.payoutBank?.accountNumber.orEmpty(),
                     ),
             )
         }

@@ -81,7 +81,7 @@ sealed class ActivationState {
         object BalanceEmpty : BalanceState()
         class BalanceLoaded(val balanceInfo: BalanceInfoResponse) : BalanceState()
         class BalanceUpdated(val balanceInfo: BalanceInfoResponse) : BalanceState()
-        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetail>) : BalanceState()
+        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : BalanceState()
     }
 
     sealed class AccountState : ActivationState() {

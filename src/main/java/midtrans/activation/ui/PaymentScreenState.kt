@@ -513,7 +513,7 @@ sealed class PaymentScreenState : BookingReviewItem {
     sealed class PayoutSummary : PaymentScreenState() {
         class PayoutSummaryHeader(val topInfo: String) : PayoutSummary()
         class PayoutSummaryBank(val payoutBankViewEntity: PayoutBankEntity) : PayoutSummary()
-        class PayoutSummaryBalances(val balanceDetails: List<BalanceDetail>) : PayoutSummary()
+        class PayoutSummaryBalances(val balanceDetails: List<BalanceDetailViewEntity>) : PayoutSummary()
         class PayoutLink(val url: String, val title: String): PayoutSummary()
 
         sealed class PayoutAmount : PayoutSummary() {

@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.base.view.Toast
 import io.zalvovia.prismtouch.base.view.makeVisible
 import mvi.MviPresenter
 import activation.ActivationIntent
-import activation.BalanceDetail
+import midtrans.activation.ui.BalanceDetailViewEntity
 import midtrans.activation.ui.BalanceDetailAdapter
 import midtrans.activation.ui.BannerMessageAdapter
 import midtrans.activation.ui.MidtransPayoutRequestFragmentArgs
@@ -172,7 +172,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         return binding.root
     }
 
-    private fun showBalanceDetails(balanceDetails: List<BalanceDetail>) {
+    private fun showBalanceDetails(balanceDetails: List<BalanceDetailViewEntity>) {
         // Called again on each balances state, this replaces the adapter and the click listener.
         // Submit therefore always sends the most recently shown list.
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
