@@ -5,11 +5,11 @@ import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 
 internal class InvoiceFormatSettings(
-    private val localRequestManager: LocalDataRepository,
-    private val analyticsManager: AnalyticsHub
+    override val localRequestManager: LocalDataRepository,
+    override val analyticsManager: AnalyticsHub
 ): DashboardBase() {
     fun getDropshipperFormatEnabled(): Boolean {
-        return localRequestManager.isDropshipEnabled
+        return localRequestManager.isDropshipEnabled()
     }
 
     /**
@@ -17,7 +17,7 @@ internal class InvoiceFormatSettings(
      * trackDropshipperFormatUpdate.
      */
     fun setDropshipperFormatEnabled(isDropshipperFormatEnabled: Boolean) {
-        localRequestManager.isDropshipEnabled = isDropshipperFormatEnabled
+        localRequestManager.setDropshipEnabled(isDropshipperFormatEnabled)
     }
 
     /**

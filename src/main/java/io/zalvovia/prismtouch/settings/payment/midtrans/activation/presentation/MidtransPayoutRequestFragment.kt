@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.base.view.Toast
 import io.zalvovia.prismtouch.base.view.makeVisible
 import mvi.MviPresenter
 import activation.ActivationIntent
-import activation.BalanceDetail
+import midtrans.activation.ui.BalanceDetailViewEntity
 import midtrans.activation.ui.BalanceDetailAdapter
 import midtrans.activation.ui.BannerMessageAdapter
 import midtrans.activation.ui.MidtransPayoutRequestFragmentArgs
@@ -115,7 +115,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
             getString(R.string.midtrans_payout_request_succeeded_title, payoutAmount),
             R.drawable.ic_toast_icon
         )
-        val action = PayoutHelpDirections.actionPayoutHelp()
+        val action = PayoutHelpDirections.actionToHelp()
         val navController = findNavController()
         navController.navigateSafely(action)
     }
@@ -172,7 +172,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         return binding.root
     }
 
-    private fun showBalanceDetails(balanceDetails: List<BalanceDetail>) {
+    private fun showBalanceDetails(balanceDetails: List<BalanceDetailViewEntity>) {
         // Called again on each balances state, this replaces the adapter and the click listener.
         // Submit therefore always sends the most recently shown list.
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
