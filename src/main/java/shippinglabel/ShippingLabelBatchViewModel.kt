@@ -79,7 +79,7 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 		return if (count.toDouble() / shippingLabelViewModels.size >= 0.8) ">=80%" else "<80%"
 	}
 	
-	private fun fetchShippingServices(): Observable<List<String>> {
+	fun fetchShippingServices(): Observable<List<String>> {
 		return shippingUtils.getAllShippingServices(gson)
 				.doOnNext {
 					shippingServices = it
@@ -105,7 +105,7 @@ class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRep
 	
 	fun getStoreEmail() = currentUser.email ?: ""
 	
-	private fun fetchEnabledProviderCodes(): Observable<List<String>> {
+	fun fetchEnabledProviderCodes(): Observable<List<String>> {
 		// Only providers explicitly enabled are kept; a null flag counts as disabled.
 		val enabled = localRequestManager.getShippingProviders().filter { it.enabled == true }.map { it.code ?: "" }
 		

@@ -32,3 +32,7 @@ fun TextView.setSingleLine(singleLine: Boolean) {
 fun TextView.setTextColor(color: Int) {
     setTextColor(color)
 }
+
+fun TextView.applyTextColor(color: Int) {
+    setTextColor(color)
+}

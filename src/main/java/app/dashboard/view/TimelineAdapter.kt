@@ -10,7 +10,7 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Timeline
 import app.ui.handleNotifyDataSetChanged
-import ui.postNotifyItemInserted
+import app.ui.handleNotifyItemAdded
 import app.util.DateFormatter
 
 class TimelineAdapter(
@@ -30,21 +30,21 @@ class TimelineAdapter(
     fun addTimeline(timeline: Timeline) {
         // New entries go on top, so the insert notification is always at index 0.
         this.timelines.add(0, timeline)
-        this.postNotifyItemInserted(0)
+        this.handleNotifyItemAdded(0)
     }
 
     override fun onBindViewHolder(holder: ViewTypeViewHolder, position: Int) {
         // Skips RecyclerView.NO_POSITION.
         if (position == -1) return
         timelines[position].also {
-            holder.binding.captionText.text = it.caption
+            holder.binding.titleView.text = it.caption
             // A missing createdAt reaches the formatter as an empty string.
-            holder.binding.dateText.text = DateFormatter.formatDate(it.createdAt ?: "")
+            holder.binding.subtitleView.text = DateFormatter.formatDate(it.createdAt ?: "")
             when (getItemViewType(position)) {
                 // Marker colour follows the view type. That type depends on the row's position and
                 // the current item count.
-                1, 3 -> holder.binding.timelineView.setMarkerColor(ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary))
-                else -> holder.binding.timelineView.setMarkerColor(ContextCompat.getColor(holder.itemView.context, R.color.black))
+                1, 3 -> holder.binding.timeline.setMarkerColor(ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary))
+                else -> holder.binding.timeline.setMarkerColor(ContextCompat.getColor(holder.itemView.context, R.color.black))
             }
         }
     }

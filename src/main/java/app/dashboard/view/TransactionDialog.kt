@@ -16,7 +16,6 @@ import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
-import util.isValidPaymentType
 
 class TransactionDialog(context: Context, private val transaction: Transaction) : NaviDialog(context) {
     private lateinit var binding: PaymentMethodBinding3
@@ -67,12 +66,12 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
         // "1234". A null type or an unknown prefix leaves the layout as inflated.
         when (transaction.paymentType?.split("-")?.get(0)) {
             "cash" -> {
-                binding.accountNumber.hide()
+                binding.secondaryLabel.hide()
                 binding.primaryLabel.text = context.getString(R.string.label_cash)
                 binding.paymentProvider.setPaymentRes(R.drawable.ic_cash_logo_24px)
             }
             "vt_web" -> {
-                binding.accountNumber.hide()
+                binding.secondaryLabel.hide()
                 binding.primaryLabel.text = context.getString(R.string.label_credit_card)
                 binding.paymentProvider.setPaymentRes(R.drawable.ic_visamaster_26px)
             }
@@ -83,7 +82,7 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
                     binding.primaryLabel.apply {
                         text = bankSegment?.get(2)
                     }
-                    binding.accountNumber.apply {
+                    binding.secondaryLabel.apply {
                         text = bankSegment?.get(3)
                     }
 
@@ -93,7 +92,7 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
             }
 
             "selly_payment" -> {
-                binding.accountNumber.hide()
+                binding.secondaryLabel.hide()
                 binding.primaryLabel.text = context.getString(R.string.label_digital_wallet)
                 binding.paymentProvider.setPaymentRes(R.drawable.ic_ovo_24px)
             }
@@ -125,7 +124,7 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
     fun bindBankLogo(provider: String) {
         // Locale.ROOT keeps the match independent of the device locale. An unknown bank is shown
         // as plain text.
-        when (provider.toUpperCase(Locale.ROOT)) {
+        when (provider.uppercase(Locale.ROOT)) {
             "BCA" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_bca_26px)
             "BNI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_bni_26px)
             "BRI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_bri_26px)
@@ -136,3 +135,7 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
 
     companion object
 }
+
+// A bank transfer type carries bank, account name and account number after its prefix:
+// "bank_transfer-bni-label-1234".
+private fun String?.isValidPaymentType(): Boolean = (this?.split("-")?.size ?: 0) >= 4

@@ -29,7 +29,7 @@ public final class ChannelFormBinding {
     @NonNull
     public final LinearLayout root;
 
-    public ChannelFormBinding(@NonNull LinearLayout root, @NonNull RelativeLayout header, @NonNull DefaultTextView titleView, @NonNull DefaultTextView subtitleView, @NonNull DefaultTextInputEditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull DefaultTextInputEditText emailInput, @NonNull TextInputLayout emailInputLayout, @NonNull DefaultEditText noteInput, @NonNull RelativeLayout footer, @NonNull DefaultTextView footerTitle, @NonNull DefaultTextView footerSubtitle, @NonNull DefaultButton submitButton, @NonNull Spinner channelSpinner, @NonNull FrameLayout progressContainer, @NonNull View divider, @NonNull DefaultTextView captionView, @NonNull DefaultTextView headingView) {
+    public ChannelFormBinding(@NonNull LinearLayout root, @NonNull RelativeLayout header, @NonNull DefaultTextView titleView, @NonNull DefaultTextView subtitleView, @NonNull DefaultTextInputEditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull DefaultTextInputEditText emailInput, @NonNull TextInputLayout emailInputLayout, @NonNull DefaultEditText noteInput, @NonNull RelativeLayout footer, @NonNull DefaultTextView footerTitle, @NonNull DefaultTextView footerSubtitle, @NonNull DefaultButton submitButton, @NonNull Spinner channelSpinner, @NonNull FrameLayout progressContainer, @NonNull View divider, @NonNull DefaultTextView captionView, @NonNull DefaultTextView headingView, @NonNull LinearLayout resiNumberContainer, @NonNull DefaultTextView resiNumberError, @NonNull TextInputLayout driverNameContainer, @NonNull DefaultTextInputEditText driverName, @NonNull TextInputLayout driverPhoneNumberContainer, @NonNull DefaultTextInputEditText driverPhoneNumber) {
         this.root = root;
         this.header = header;
         this.titleView = titleView;
@@ -48,6 +48,12 @@ public final class ChannelFormBinding {
         this.divider = divider;
         this.captionView = captionView;
         this.headingView = headingView;
+        this.resiNumberContainer = resiNumberContainer;
+        this.resiNumberError = resiNumberError;
+        this.driverNameContainer = driverNameContainer;
+        this.driverName = driverName;
+        this.driverPhoneNumberContainer = driverPhoneNumberContainer;
+        this.driverPhoneNumber = driverPhoneNumber;
     }
 
     @NonNull
@@ -105,6 +111,19 @@ public final class ChannelFormBinding {
 
     @NonNull
     public final DefaultTextView headingView;
+
+    @NonNull
+    public final LinearLayout resiNumberContainer;
+    @NonNull
+    public final DefaultTextView resiNumberError;
+    @NonNull
+    public final TextInputLayout driverNameContainer;
+    @NonNull
+    public final DefaultTextInputEditText driverName;
+    @NonNull
+    public final TextInputLayout driverPhoneNumberContainer;
+    @NonNull
+    public final DefaultTextInputEditText driverPhoneNumber;
 
     /**
      * Inflates without a parent, so the root gets no layout params from a container and is not
@@ -245,10 +264,40 @@ public final class ChannelFormBinding {
             if (headingView == null) {
                 break missingId;
             }
+            id = io.zalvovia.prismtouch.R.id.resi_number_container;
+            LinearLayout resiNumberContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (resiNumberContainer == null) {
+                break missingId;
+            }
+            id = io.zalvovia.prismtouch.R.id.resi_number_error;
+            DefaultTextView resiNumberError = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+            if (resiNumberError == null) {
+                break missingId;
+            }
+            id = io.zalvovia.prismtouch.R.id.driver_name_container;
+            TextInputLayout driverNameContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            if (driverNameContainer == null) {
+                break missingId;
+            }
+            id = io.zalvovia.prismtouch.R.id.driver_name;
+            DefaultTextInputEditText driverName = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (driverName == null) {
+                break missingId;
+            }
+            id = io.zalvovia.prismtouch.R.id.driver_phone_number_container;
+            TextInputLayout driverPhoneNumberContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            if (driverPhoneNumberContainer == null) {
+                break missingId;
+            }
+            id = io.zalvovia.prismtouch.R.id.driver_phone_number;
+            DefaultTextInputEditText driverPhoneNumber = (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (driverPhoneNumber == null) {
+                break missingId;
+            }
 
             // The root is cast, not looked up. If the top-level view is not a LinearLayout, this
             // line throws ClassCastException instead of the missing-view message.
-            return new ChannelFormBinding((LinearLayout) rootView, header, titleView, subtitleView, nameInput, nameInputLayout, emailInput, emailInputLayout, noteInput, footer, footerTitle, footerSubtitle, submitButton, channelSpinner, progressContainer, divider, captionView, headingView);
+            return new ChannelFormBinding((LinearLayout) rootView, header, titleView, subtitleView, nameInput, nameInputLayout, emailInput, emailInputLayout, noteInput, footer, footerTitle, footerSubtitle, submitButton, channelSpinner, progressContainer, divider, captionView, headingView, resiNumberContainer, resiNumberError, driverNameContainer, driverName, driverPhoneNumberContainer, driverPhoneNumber);
         }
         // getResourceName gives the full "package:type/entry" name, so the message identifies the
         // layout entry rather than a bare number.

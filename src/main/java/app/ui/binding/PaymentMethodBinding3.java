@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import io.zalvovia.prismtouch.base.view.DefaultButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class PaymentMethodBinding3 {
       @NonNull final LightTextView primaryLabel, @NonNull final LightTextView secondaryLabel,
       @NonNull final PaymentProviderView paymentProvider,
       @NonNull final DefaultTextView descriptionText, @NonNull final LinearLayout container,
-      @NonNull final DefaultTextView titleText) {
+      @NonNull final DefaultTextView titleText, @NonNull DefaultButton okButton) {
     this.rootView = rootView;
     this.primaryLabel = primaryLabel;
     this.secondaryLabel = secondaryLabel;
@@ -57,12 +58,16 @@ public final class PaymentMethodBinding3 {
     this.paymentProvider = paymentProvider;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
+    this.okButton = okButton;
   }
 
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public final DefaultButton okButton;
 
   @NonNull
   public static PaymentMethodBinding3 inflate(@NonNull LayoutInflater inflater) {
@@ -126,11 +131,16 @@ public final class PaymentMethodBinding3 {
       if (title == null) {
         break missingId;
       }
+      id = io.zalvovia.prismtouch.R.id.ok_button;
+      DefaultButton okButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
+      if (okButton == null) {
+        break missingId;
+      }
 
       // The local named title fills the titleText field. The root cast runs only after every
       // lookup has succeeded.
       return new PaymentMethodBinding3((RelativeLayout) rootView, primaryLabel, secondaryLabel,
-          paymentProvider, descriptionText, container, title);
+          paymentProvider, descriptionText, container, title, okButton);
     }
     // Reports the first id not found, by resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import app.di.EntryPointAccessor
 import app.ui.binding.FormFieldBinding
-import app.ui.textString
+import app.ui.getTextOrEmpty
 import app.util.SpanTextHelper
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
@@ -18,7 +18,6 @@ import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import util.core.StringUtils2
 
 class AddEventDialog(context : Context, val transactionId : String) : NaviDialog(context) {
     private val selfRef = this
@@ -48,12 +47,12 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun subscribeSaveButton() {
         compositeDisposable.add(
-            RxNavi.lifecycleEvents(selfRef, Event.CREATE)
+            RxNavi.observe(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(::getSaveButtonClicks)
                 .map{ validateEventName(it) }
                 .filter { isTrue(it) }
-                .takeUntil(RxNavi.lifecycleEvents(selfRef, Event.STOP))
+                .takeUntil(RxNavi.observe(selfRef, Event.STOP))
                 .subscribe { submitEvent(it) }
         )
     }
@@ -62,15 +61,15 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
     private fun validateEventName(value : Any) : Boolean = validateInput()
     private fun submitEvent(saved : Boolean) {
         dismiss()
-        transactionPresenter.emitAddEventResult(transactionId, binding.eventNameField.textString())
+        transactionPresenter.emitAddEventResult(transactionId, binding.inputEditText.getTextOrEmpty())
     }
 
     private fun subscribeCancelButton() {
         compositeDisposable.add(
-            RxNavi.lifecycleEvents(selfRef, Event.CREATE)
+            RxNavi.observe(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { getCancelButtonClicks(it) }
-                .takeUntil(RxNavi.lifecycleEvents(selfRef, Event.STOP))
+                .takeUntil(RxNavi.observe(selfRef, Event.STOP))
                 .subscribe { dismissOnCancel(it) }
         )
     }
@@ -82,9 +81,9 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
 
     private fun inflateLayout() {
         compositeDisposable.add(
-            RxNavi.lifecycleEvents(selfRef, Event.CREATE)
+            RxNavi.observe(selfRef, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(RxNavi.lifecycleEvents(selfRef, Event.STOP))
+                .takeUntil(RxNavi.observe(selfRef, Event.STOP))
                 .subscribe { bindLayout(it) }
         )
     }
@@ -123,7 +122,7 @@ class AddEventDialog(context : Context, val transactionId : String) : NaviDialog
     private fun validateInput(): Boolean {
         // A blank name shows the error and returns false, which stops the save chain. A later
         // valid name clears the error.
-        return if (StringUtils2.isBlank(binding.eventNameField.textString())) {
+        return if (binding.inputEditText.getTextOrEmpty().isBlank()) {
             binding.inputLayout.isErrorEnabled = true
             binding.inputLayout.error = SpanTextHelper.applyDefaultFont(context,getContext().getString(R.string.error_event_empty))
             false

@@ -128,7 +128,7 @@ class ShippingDetailCompletionDialog(
                         ShippingInfoFormatter.getProviderDisplayNames(
                                 activity,
                                 gson,
-                                transactionPresenter.requestManager!!
+                                transactionPresenter.getRequestManager()
                         )
                 )
         )
@@ -143,7 +143,7 @@ class ShippingDetailCompletionDialog(
         // An empty provider list emits nothing, so the spinner gets no adapter and no services
         // load.
         transactionPresenter
-                .filterEnabledProviders()
+                .loadShippingProviders()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
                 .map { list ->
@@ -162,8 +162,8 @@ class ShippingDetailCompletionDialog(
                 }
                 .flatMap { adapter ->
                     com.jakewharton.rxbinding2.widget.RxAdapterView
-                            .a(binding.spinnerOne)
-                            .e()
+                            .itemSelections(binding.spinnerOne)
+                            .skipInitialValue()
                 }
                 .map { _ ->
                     binding.spinnerOne.selectedItem as? String
@@ -178,7 +178,7 @@ class ShippingDetailCompletionDialog(
 
     private fun loadServices(provider: String?, service: String) {
         transactionPresenter
-                .observeEnabledServices(provider?.lowercase() ?: "")
+                .observeEnabledProviders(provider?.lowercase() ?: "")
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map {
                     // Service names are kept as received, unlike providers, so they are shown and

@@ -21,7 +21,7 @@ import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
 import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import app.ui.binding.ChannelFormBinding
-import ui.textValue
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
 import app.di.EntryPointAccessor
@@ -68,7 +68,7 @@ class ShippingInfoDialog(
         .observeOn(AndroidSchedulers.mainThread())
         .takeUntil(RxNavi.observe(self, Event.DESTROY))
         .subscribe {
-          ViewUtils.themedLayoutInflater(context)?.let {
+          ViewUtils.getLayoutInflater(context)?.let {
             binding = ChannelFormBinding.inflate(it)
             setContentView(binding.root)
           }
@@ -306,7 +306,7 @@ class ShippingInfoDialog(
   private fun submitDriverDetails() {
     // A transaction without an id is sent with an empty string as its id.
     transactionPresenter.emitDriverInfoResult(
-        transaction.id ?: "", binding.driverName.textValue(), binding.driverPhoneNumber.textValue()
+        transaction.id ?: "", binding.driverName.getTextOrEmpty(), binding.driverPhoneNumber.getTextOrEmpty()
     )
   }
 
@@ -319,7 +319,7 @@ class ShippingInfoDialog(
 
   private fun validateDriverName(): Boolean {
     return when {
-      !binding.driverName.textValue().isBlank() -> {
+      !binding.driverName.getTextOrEmpty().isBlank() -> {
 
         binding.driverNameContainer.error = null
         binding.driverNameContainer.isErrorEnabled = false
@@ -341,7 +341,7 @@ class ShippingInfoDialog(
 
   private fun validateDriverPhone(): Boolean {
     return when {
-      !binding.driverPhoneNumber.textValue().isBlank() -> {
+      !binding.driverPhoneNumber.getTextOrEmpty().isBlank() -> {
 
         binding.driverPhoneNumberContainer.error = null
         binding.driverPhoneNumberContainer.isErrorEnabled = false

@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.dashboard.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import io.zalvovia.prismtouch.base.model.Emptiable
 
 /**
@@ -85,7 +86,7 @@ data class Transaction(
                 items = if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                     ArrayList<TransactionItem>(size).apply {
                         repeat(size) {
-                            add(TransactionItem.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<TransactionItem>().createFromParcel(parcel))
                         }
                     }
                 },

@@ -7,15 +7,18 @@ import android.telephony.PhoneNumberUtils
 import analytics3.AnalyticsHub
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import app.errors2.ErrorMatchers
+import app.error.isAdminExistsInOtherStorefront
+import app.error.isAdminExistsInStorefront
+import app.network.extractErrorBody
 import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.receipt.Receipt
 import app.server.ServerRequestManager
 import app.util.DateFormatter
 import app.util.isEmptyList
 import app.util.RxBus
-import app.util.Rxs
-import app.util.StringUtils
+import app.rx.filterEmpty
+import app.util.capitalizeFirst
+import app.util.urlEncode
 import app.util.copyToClipboard
 import com.birbit.android.jobqueue.JobManager
 import com.google.gson.Gson
@@ -159,7 +162,7 @@ class TransactionPresenter(
     fun observeAddEventResult(transactionId: String): Observable<String> =
         RxBus.registerObservable<AddEventResultEvent>().filter { it.transactionId == transactionId }.map { it.event }
 
-    override fun getRequestManager(): LocalDataRepository = localRequestManager
+    fun getRequestManager(): LocalDataRepository = localRequestManager
 
     fun createResiSentEvent(context: Context, transaction: Transaction): Observable<Boolean> {
         // A missing id is sent as an empty string rather than stopping the request.
@@ -178,7 +181,7 @@ class TransactionPresenter(
         val paymentTypeLabel = getPaymentTypeLabel(paymentType)
         // The two branches build the same map, except that "Bank name" is present only for bank
         // transfers that carry a bank segment.
-        return if (paymentType?.get(0) == "bank_transfer" && StringUtils.hasBankName(transaction?.paymentType)) {
+        return if (paymentType?.get(0) == "bank_transfer" && hasBankName(transaction?.paymentType)) {
             val allItemsList = getOneLineItems(transaction?.items.orEmpty())
             val address = transaction?.shippingAddress.orEmpty()
             val shippingCost = transaction?.shippingCost.orEmpty()
@@ -188,7 +191,7 @@ class TransactionPresenter(
             val notes = transaction?.notes.orEmpty()
             mapOf(
                 "Event category" to "Transaction",
-                "Product price" to paymentUtils.calculateTotal(transaction ?: Transaction.empty).toInt().toString(),
+                "Product price" to paymentUtils.getSubtotal(transaction ?: Transaction.empty).toInt().toString(),
                 "Product items" to allItemsList,
                 "Shipping address" to address,
                 "Shipping cost" to shippingCost,
@@ -200,7 +203,7 @@ class TransactionPresenter(
                 "Bank name" to paymentType.get(1)
             )
         } else {
-            val price = paymentUtils.calculateTotal(transaction ?: Transaction.empty).toInt().toString()
+            val price = paymentUtils.getSubtotal(transaction ?: Transaction.empty).toInt().toString()
             val allItemsList = getOneLineItems(transaction?.items.orEmpty())
             val address = transaction?.shippingAddress.orEmpty()
             val shippingCost = transaction?.shippingCost.orEmpty()
@@ -231,8 +234,8 @@ class TransactionPresenter(
         // exception class gives an empty name.
         val failedReason = throwable.javaClass.simpleName
         // "From" is the current status, taken from the first status entry, in readable form.
-        val from = StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = StringUtils.toReadableLabel("deleted")
+        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
+        val to = toReadableLabel("deleted")
         val eventSource = "Dashboard"
         val params = mapOf(
             "Event category" to "Transaction",
@@ -266,8 +269,8 @@ class TransactionPresenter(
         }.toMutableList()
 
     fun logTransactionDeleteSucceeded(transaction: Transaction) {
-        val from = StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = StringUtils.toReadableLabel("deleted")
+        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
+        val to = toReadableLabel("deleted")
         val eventSource = "Dashboard"
         val params = mapOf(
             "Event category" to "Transaction",
@@ -333,9 +336,9 @@ class TransactionPresenter(
     fun logFilterByPaymentMethod(paymentTypeLabel: String?, transactionStatus: String) {
         val params = mapOf(
             "Event category" to "Transaction",
-            "Transaction status" to StringUtils.toReadableLabel(transactionStatus),
+            "Transaction status" to toReadableLabel(transactionStatus),
             "Triggered by" to "Payment method",
-            "Payment method" to StringUtils.toReadableLabel(paymentTypeLabel ?: "All")
+            "Payment method" to toReadableLabel(paymentTypeLabel ?: "All")
         )
         analyticsManager.trackEvent("Filter transactions succeeded", params)
     }
@@ -367,7 +370,7 @@ class TransactionPresenter(
         }
         val params = mapOf(
             "Event category" to "Transaction",
-            "Transaction status" to StringUtils.toReadableLabel(transactionStatus),
+            "Transaction status" to toReadableLabel(transactionStatus),
             "Triggered by" to "Shipping label",
             "Shipping label" to printShippingLabelLabel
         )
@@ -402,9 +405,9 @@ class TransactionPresenter(
     fun logFilterByShippingProvider(filterByShippingProvider: String?, transactionStatus: String) {
         val params = mapOf(
             "Event category" to "Transaction",
-            "Transaction status" to StringUtils.toReadableLabel(transactionStatus),
+            "Transaction status" to toReadableLabel(transactionStatus),
             "Triggered by" to "Shipping provider",
-            "Shipping provider" to StringUtils.toReadableLabel(filterByShippingProvider ?: "All")
+            "Shipping provider" to toReadableLabel(filterByShippingProvider ?: "All")
         )
         analyticsManager.trackEvent("Filter transactions succeeded", params)
     }
@@ -422,7 +425,7 @@ class TransactionPresenter(
             // The message is URL-encoded so spaces and line breaks survive the query string. The
             // number goes into the path unencoded, so it should already be digits only, as
             // normalizePhoneNumber produces.
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$phoneNumber?text=${StringUtils.urlEncode(message)}"))
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$phoneNumber?text=${message.urlEncode()}"))
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$phoneNumber"))
         }
@@ -458,7 +461,7 @@ class TransactionPresenter(
         val i = if (!message.isNullOrBlank()) {
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("https://wa.me/$phoneNumber?text=${StringUtils.urlEncode(message)}")
+                Uri.parse("https://wa.me/$phoneNumber?text=${message.urlEncode()}")
             )
         } else {
             Intent(
@@ -735,7 +738,7 @@ class TransactionPresenter(
                 Locale.ROOT
             )
         ).get()
-        return provider.isInstantCourier
+        return provider.isInstantCourier()
     }
 
     fun emitResiResult(
@@ -783,7 +786,7 @@ class TransactionPresenter(
     }
 
     fun shouldPrintShippingLabel(): Boolean {
-        val uid = getCurrentUser().id.orEmpty()
+        val uid = currentUser.id.orEmpty()
         // Red marks are stored per user id.
         val redMark = localRequestManager.getRedMark(uid)
         return redMark.printShippingLabel
@@ -886,7 +889,7 @@ class TransactionPresenter(
         // Same fields and split rule as buildPaymentEventParams, with "Failed reason" added.
         val paymentType = transaction?.paymentType?.split("-")
         val paymentTypeLabel = getPaymentTypeLabel(paymentType)
-        val price = paymentUtils.calculateTotal(transaction ?: Transaction.empty).toInt().toString()
+        val price = paymentUtils.getSubtotal(transaction ?: Transaction.empty).toInt().toString()
         val allItems = transaction?.items ?: arrayListOf()
         val allItemsList = getOneLineItems(allItems)
         val address = transaction?.shippingAddress.orEmpty()
@@ -895,7 +898,7 @@ class TransactionPresenter(
         val customerContact = transaction?.customer?.contact.orEmpty()
         val customerChannel = transaction?.customer?.channel ?: "none"
         val notes = transaction?.notes.orEmpty()
-        return if (paymentType?.get(0) == "bank_transfer" && StringUtils.hasBankName(transaction?.paymentType)) {
+        return if (paymentType?.get(0) == "bank_transfer" && hasBankName(transaction?.paymentType)) {
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to failedReason,
@@ -1061,8 +1064,8 @@ class TransactionPresenter(
     }
 
     fun logTransactionCancelFailed(transaction: Transaction) {
-        val from = StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = StringUtils.toReadableLabel("failed")
+        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
+        val to = toReadableLabel("failed")
         analyticsManager.trackEvent(
             "Update transaction state cancelled",
             mapOf(
@@ -1089,7 +1092,7 @@ class TransactionPresenter(
         if (!message.isNullOrBlank()) {
             Intent().apply {
                 action = Intent.ACTION_VIEW
-                data = Uri.parse("line://msg/text/" + StringUtils.urlEncode(message))
+                data = Uri.parse("line://msg/text/" + message.urlEncode())
             }
         } else {
             context.packageManager.getLaunchIntentForPackage("jp.naver.line.android")
@@ -1101,8 +1104,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("failed"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("failed"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1139,8 +1142,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("failed"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("failed"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1151,8 +1154,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("shipped"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("shipped"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1180,8 +1183,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("paid"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("paid"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1196,8 +1199,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("shipped"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("shipped"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1225,8 +1228,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("paid"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("paid"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1237,8 +1240,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("shipped"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("shipped"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1254,8 +1257,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("paid"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("paid"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1269,15 +1272,15 @@ class TransactionPresenter(
     }
 
     fun getOneLineItems(items: List<TransactionItem>): List<String> =
-        items.map { it.oneLineTransactionItem }
+        items.map { it.getOneLineTransactionItem() }
 
     private fun logPendingPaymentCancelledGeneric(transaction: Transaction) {
         analyticsManager.trackEvent(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("pending-payment"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("pending-payment"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1299,9 +1302,9 @@ class TransactionPresenter(
         return if (items.isEmptyList()) {
             context.getString(R.string.item_no_product)
         } else if (items != null && items.size == 1) {
-            items[0].simpleTransactionItem
+            items[0].getSimpleTransactionItem()
         } else {
-            val firstItem = items?.get(0)?.simpleTransactionItem
+            val firstItem = items?.get(0)?.getSimpleTransactionItem()
             "$firstItem" + context.getString(R.string.additional_item, items?.let { it.size - 1 }.toString())
         }
     }
@@ -1315,8 +1318,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("pending-payment"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("pending-payment"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1348,8 +1351,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("pending-payment"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("pending-payment"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1482,7 +1485,7 @@ class TransactionPresenter(
         // Unparseable amounts become 0.0 instead of throwing.
         val totalPayment = transaction?.totalAmount?.toDoubleOrNull() ?: 0.0
         val shippingCost = transaction?.shippingCost?.toDoubleOrNull() ?: 0.0
-        val formattedPaymentInfo = paymentUtils.formatPaymentInfo(transaction)
+        val formattedPaymentInfo = NumberUtils.formatWithoutDecimals(paymentUtils.getSubtotal(transaction))
         val allItems = transaction?.items
         val messageTemplates = localRequestManager.getStorefront().messageTemplates
         val template = messageTemplates?.sendDriverInfo.orEmpty()
@@ -1503,7 +1506,7 @@ class TransactionPresenter(
         // Arguments are positional and must follow buildMessage's parameter order. Empty strings
         // fill slots this message does not use. Here the driver name and phone take the slots that
         // buildResiMessage leaves empty.
-        return messageTemplatePresenter.buildMessage(
+        return messageTemplatePresenter.buildMessageFromTemplate(
             template,
             orderId,
             storeName,
@@ -1535,7 +1538,7 @@ class TransactionPresenter(
      * emission with null items leaves it empty.
      */
     fun loadInvoiceItemsObservable(transactionId: String): Observable<List<InvoiceItemViewModel>> =
-        Rxs.filterEmpty(serverRequestManager.loadTransactionItems(transactionId)) { it.data == null }
+        serverRequestManager.loadTransactionItems(transactionId).filterEmpty { it.data == null }
             .map { it.data?.items }
             .doOnNext { items ->
                 transactionItems.clear()
@@ -1567,7 +1570,7 @@ class TransactionPresenter(
     fun buildResiMessage(transaction: Transaction?): String {
         val totalPayment = transaction?.totalAmount?.toDoubleOrNull() ?: 0.0
         val shippingCost = transaction?.shippingCost?.toDoubleOrNull() ?: 0.0
-        val formattedPaymentInfo = paymentUtils.formatPaymentInfo(transaction)
+        val formattedPaymentInfo = NumberUtils.formatWithoutDecimals(paymentUtils.getSubtotal(transaction))
         val allItems = transaction?.items
         val messageTemplates = localRequestManager.getStorefront().messageTemplates
         val template = messageTemplates?.sendResi.orEmpty()
@@ -1586,7 +1589,7 @@ class TransactionPresenter(
         val dropshipperPhone = transaction?.dropshipper?.phoneNumber.orEmpty()
         // Same slot order as buildDriverInfoMessage; this message fills the tracking number slot
         // and leaves the driver slots empty.
-        return messageTemplatePresenter.buildMessage(
+        return messageTemplatePresenter.buildMessageFromTemplate(
             template,
             orderId,
             storeName,
@@ -1614,8 +1617,8 @@ class TransactionPresenter(
     }
 
     fun logTransactionDoneCancelled(transaction: Transaction) {
-        val from = StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = StringUtils.toReadableLabel("done")
+        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
+        val to = toReadableLabel("done")
         val eventSource = "Dashboard"
         val params = mapOf(
             "Event category" to "Transaction",
@@ -1646,8 +1649,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("done"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("done"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1663,8 +1666,8 @@ class TransactionPresenter(
         )
             .onErrorResumeNext { error: Throwable ->
                 when {
-                    ErrorMatchers.isAlreadyAnAdminError(error) -> Observable.error(AlreadyAnAdminError(error))
-                    ErrorMatchers.isAnotherSellersAdminError(error) -> Observable.error(AnotherSellersAdminError(error))
+                    error.isAdminExistsInStorefront(extractErrorBody(error)) -> Observable.error(AlreadyAnAdminError(error))
+                    error.isAdminExistsInOtherStorefront(extractErrorBody(error)) -> Observable.error(AnotherSellersAdminError(error))
                     else -> Observable.error(error)
                 }
             }.doOnNext { RxBus.post(RefreshListEvent()) }
@@ -1692,8 +1695,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("done"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("done"),
                 "Event source" to "Dashboard"
             )
         )
@@ -1703,7 +1706,7 @@ class TransactionPresenter(
         if (status.isPaid()) promotionsManager.getPromotionLabel(context, provider, service) else null
 
     fun loadTransactionObservable(transactionId: String): Observable<Transaction> =
-        Rxs.filterEmpty(serverRequestManager.loadTransaction(transactionId)) { it.data == null }
+        serverRequestManager.loadTransaction(transactionId).filterEmpty { it.data == null }
             .map { it.data ?: Transaction.empty }
 
     fun logTransactionPaidCancelled(
@@ -1714,8 +1717,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("paid"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("paid"),
                 "Event source" to eventSource
             )
         )
@@ -1731,8 +1734,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("paid"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("paid"),
                 "Event source" to eventSource
             )
         )
@@ -1759,8 +1762,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to StringUtils.toReadableLabel("paid"),
+                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
+                "To" to toReadableLabel("paid"),
                 "Event source" to eventSource
             )
         )
@@ -1787,9 +1790,9 @@ class TransactionPresenter(
      * and the save.
      */
     fun clearPrintShippingLabel() {
-        val redMark = localRequestManager.getRedMark(getCurrentUser().id.orEmpty())
+        val redMark = localRequestManager.getRedMark(currentUser.id.orEmpty())
         redMark.printShippingLabel = false
-        localRequestManager.saveRedMark(redMark, getCurrentUser().id.orEmpty())
+        localRequestManager.saveRedMark(redMark, currentUser.id.orEmpty())
     }
 
     fun createEventObservable(
@@ -1805,8 +1808,8 @@ class TransactionPresenter(
      */
     fun getShippingProvidersObservable(selectedProvider: String): Observable<List<String>> =
         Observable.combineLatest(
-            shippingLabelPresenter.getAllShippingProvidersObservable(),
-            shippingLabelPresenter.getEnabledShippingProvidersObservable(),
+            shippingLabelPresenter.fetchShippingServices(),
+            shippingLabelPresenter.fetchEnabledProviderCodes(),
             BiFunction<List<String>, List<String>, List<String>> { all, enabled ->
                 all.filter { provider -> enabled.contains(provider) || selectedProvider == provider }
             }
@@ -1826,7 +1829,7 @@ class TransactionPresenter(
             status,
             20,
             if (page == 0) 0 else (page - 1) * 20
-        ).map { transactions ->
+        ).map<List<Transaction>> { transactions ->
             transactions.toMutableList()
         }.doOnNext {
             // The counter posted here is read from local storage on every page emission, not taken
@@ -1845,7 +1848,7 @@ class TransactionPresenter(
      */
     fun updateTransaction(transaction: Transaction): Observable<Transaction> {
         val request = UpdateTransactionRequest(
-            paymentUtils.calculateTotal(transaction).toInt().toString(),
+            paymentUtils.getSubtotal(transaction).toInt().toString(),
             transaction.notes.orEmpty(),
             transaction.customer?.name.orEmpty(),
             transaction.customer?.contact.orEmpty(),
@@ -1857,9 +1860,8 @@ class TransactionPresenter(
             transaction.items ?: arrayListOf(),
             transaction.shippingAddress.orEmpty()
         )
-        return Rxs.filterEmpty(
-            serverRequestManager.updateTransaction(transaction.id.orEmpty(), request)
-        ) { it.data == null }
+        return serverRequestManager.updateTransaction(transaction.id.orEmpty(), request)
+            .filterEmpty { it.data == null }
             .map { it.data!! }
             .doOnNext {
                 // The local save is subscribed and not awaited. The refresh that follows is posted
@@ -1904,7 +1906,7 @@ class TransactionPresenter(
             it?.shipping?.shippingProvider?.lowercase(
                 Locale.ROOT
             )
-        ).get().getShippingStatus(context, it, trackingDetail)
+        ).get().getShippingStatus(context, it, trackingDetail).orEmpty()
     }
 
     fun logCopyPaymentLinkSucceeded(
@@ -1945,7 +1947,7 @@ class TransactionPresenter(
             transactionFilter
         ).doOnNext { response ->
             response.data?.counter?.let { counter ->
-                localRequestManager.saveCounter(
+                localRequestManager.saveTransactionCounters(
                     localRequestManager.getStorefront().id.orEmpty(),
                     counter.pending ?: 0,
                     counter.paid ?: 0,
@@ -1959,7 +1961,7 @@ class TransactionPresenter(
         }
         // Every transaction is copied with shippingPromoAvailable recomputed from its latest
         // status and shipping, so the cached copies carry the flag too.
-        return Rxs.filterEmpty(transactionsObservable) { it.data == null }
+        return transactionsObservable.filterEmpty { it.data == null }
             .map { response ->
                 response.data?.transactions?.map { transaction ->
                     transaction.copy(shippingPromoAvailable = isShippingEligible(transaction))
@@ -2012,8 +2014,8 @@ class TransactionPresenter(
     }
 
     fun logTransactionDeleted(transaction: Transaction) {
-        val from = StringUtils.toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = StringUtils.toReadableLabel("deleted")
+        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
+        val to = toReadableLabel("deleted")
         val eventSource = "Dashboard"
         analyticsManager.trackEvent(
             "Update transaction state cancelled",
@@ -2028,3 +2030,12 @@ class TransactionPresenter(
 
     companion object
 }
+
+// Status and type codes for analytics: "pending-payment" -> "Pending payment", "bank_transfer" ->
+// "Bank transfer".
+private fun toReadableLabel(code: String): String =
+    code.replace('-', ' ').replace('_', ' ').capitalizeFirst()
+
+// A payment type "<type>-<bank>" names a bank when a non-blank part follows the first dash.
+private fun hasBankName(paymentType: String?): Boolean =
+    paymentType?.split("-")?.getOrNull(1)?.isNotBlank() ?: false
