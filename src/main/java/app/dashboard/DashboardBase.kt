@@ -158,7 +158,7 @@ open class DashboardBase {
 
     fun hasLocalRequests(): Boolean {
         // False when there is no repository or no stored shipping promotions.
-        return localRequestManager?.getShippingPromotions()?.isNotEmpty() ?: false
+        return localRequestManager?.shippingPromotions?.isNotEmpty() ?: false
     }
 
     fun hasSettingsNavigation(): Boolean {

@@ -63,10 +63,10 @@ class LoadMideZaProcessor(
         return if (PaymentMethodFilter.isSellyPaymentAvailable(
                 user,
                 storefront,
-                mideZaActivationRepository.isMideZaOnboardingEnabled
+                mideZaActivationRepository.isMideZaOnboardingEnabled()
             )
         ) {
-            if (mideZaActivationRepository.activationStatus == Status.APPROVED) {
+            if (mideZaActivationRepository.getActivationStatus() == Status.APPROVED) {
                 DashboardState.StatusState.StatusLoadedBase.StatusLoaded(
                     2131952095,
                     R.drawable.selly_pay_active_icon,
@@ -91,7 +91,7 @@ class LoadMideZaProcessor(
      */
     fun loadUserAndStorefront(): Observable<Pair<User, Storefront>> {
         return mideZaActivationRepository.user.let { user ->
-            if (user.isOwner) {
+            if (user.isOwner()) {
                 Observable.zip(
                     storePresenter.loadStoreFrontObservable(),
                     mideZaActivationRepository.fetchActivation(),

@@ -75,7 +75,7 @@ class PostRegistrationTransformer(
     private fun toPostRegistrationResult(
         afterRegistration: Boolean
     ) = DashboardState.TutorialState(
-        tutorial = if (afterRegistration) {
+        tutorialExtra = if (afterRegistration) {
             TutorialActivityExtra(
                 "Dashboard",
                 tutorialRemoteConfig.getKeyboardTutorial(),
@@ -135,7 +135,7 @@ class PostRegistrationTransformer(
         refreshRedMark()
     }
 
-    private fun isRegistered() = localRequestManager.isAfterStorefrontRegistration
+    private fun isRegistered() = localRequestManager.isAfterStorefrontRegistration()
 
     private fun initSettingsLoader() {
         settingsLoader.scheduleStartupJobs()
@@ -161,7 +161,7 @@ class PostRegistrationTransformer(
 
     private fun finishTopicSubscription(executorService: ScheduledExecutorService) {
         // Topics are subscribed only while the stored flag says they are not yet.
-        if (!localRequestManager.isSubscribedToTopic) {
+        if (!localRequestManager.isSubscribedToTopic()) {
             fcmManager.subscribeToTopics()
         }
         Logger.log(

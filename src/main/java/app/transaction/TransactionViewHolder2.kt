@@ -4,11 +4,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BindableViewHolder
-import app.extensions.applyBackground
-import app.parsing.NumberParser
+import app.extensions.setBackgroundDrawable
 import app.ui.binding.PaymentRowBinding
 import app.util.DateFormatter
-import app.util.StringUtils2
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.base.view.show
@@ -18,7 +16,7 @@ import io.zalvovia.prismtouch.dashboard.model.Transaction
 /**
  * Binds one payment row; bindData sets every view from a single Transaction.
  */
-class TransactionViewHolder(itemView: View, private val listener: (Transaction) -> Unit) :
+class TransactionViewHolder2(itemView: View, private val listener: (Transaction) -> Unit) :
     BindableViewHolder<Transaction>(itemView) {
 
     private val binding: PaymentRowBinding = PaymentRowBinding.bind(itemView)
@@ -42,7 +40,7 @@ class TransactionViewHolder(itemView: View, private val listener: (Transaction) 
         when (paymentCat?.get(0)) {
             "vt_web" -> binding.providerView.setPaymentRes(R.drawable.ic_veritrans)
             "selly_payment" -> binding.providerView.setPaymentRes(R.drawable.ic_selly_pay)
-            "bank_transfer" -> if (StringUtils2.isValid(transaction.paymentType)) {
+            "bank_transfer" -> if (hasBankSegment(transaction.paymentType)) {
                 // The second dash-separated segment is the bank name; later segments are ignored.
                 val paymentName = paymentCat!![1]
 
@@ -66,36 +64,36 @@ class TransactionViewHolder(itemView: View, private val listener: (Transaction) 
         val status = transaction.status?.firstOrNull()
         val statusText = status?.status ?: ""
         val ctx = itemView.context
-        val set = binding.transactionStatus
+        val set = binding.totalText
 
         when (statusText) {
             "paid" -> {
                 set.text = ctx.getString(R.string.paid)
-                set.applyBackground(
+                set.setBackgroundDrawable(
                     ContextCompat.getDrawable(ctx, R.drawable.bg_status_paid))
             }
             "processed" -> {
                 set.text = ctx.getString(R.string.processed)
-                set.applyBackground(
+                set.setBackgroundDrawable(
                     ContextCompat.getDrawable(ctx, R.drawable.bg_status_processed))
             }
             "pending-payment" -> {
                 set.text = ctx.getString(R.string.pending)
-                set.applyBackground(
+                set.setBackgroundDrawable(
                     ContextCompat.getDrawable(ctx, R.drawable.bg_status_pending))
             }
             "shipped" -> {
                 set.text = ctx.getString(R.string.shipped)
-                set.applyBackground(
+                set.setBackgroundDrawable(
                     ContextCompat.getDrawable(ctx, R.drawable.bg_status_shipped))
             }
             "done" -> {
                 set.text = ctx.getString(R.string.done)
-                set.applyBackground(ContextCompat.getDrawable(ctx, R.drawable.bg_status_default))
+                set.setBackgroundDrawable(ContextCompat.getDrawable(ctx, R.drawable.bg_status_default))
             }
             "failed" -> {
                 set.text = ctx.getString(R.string.failed)
-                set.applyBackground(
+                set.setBackgroundDrawable(
                     ContextCompat.getDrawable(ctx, R.drawable.bg_status_failed))
             }
         }
@@ -112,12 +110,12 @@ class TransactionViewHolder(itemView: View, private val listener: (Transaction) 
 
     private fun showCustomerInfo(transaction: Transaction) {
         // Both views are shown even when customer is null, and then display empty text.
-        binding.customerName.apply {
+        binding.titleText.apply {
             show()
             text = transaction.customer?.name
         }
 
-        binding.customerContact.apply {
+        binding.subtitleText.apply {
             show()
             text = transaction.customer?.contact
 
@@ -131,7 +129,7 @@ class TransactionViewHolder(itemView: View, private val listener: (Transaction) 
     private fun showTotalAmount(transaction: Transaction) {
         // A null totalAmount displays as 0. Example: "150000.75" is parsed to a double, then shown
         // with no decimal part.
-        val numValue = transaction.totalAmount?.let { NumberParser.parseDouble(it) } ?: 0.0
+        val numValue = transaction.totalAmount?.let { it.toDouble() } ?: 0.0
         val priceText = NumberUtils.formatWithoutDecimals(numValue)
         binding.detailText.text = priceText
     }
@@ -147,3 +145,6 @@ class TransactionViewHolder(itemView: View, private val listener: (Transaction) 
 
     companion object
 }
+
+// "bank_transfer-bca" carries the bank in its second segment.
+private fun hasBankSegment(paymentType: String?): Boolean = (paymentType?.split("-")?.size ?: 0) >= 2

@@ -27,7 +27,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
         // Each pair keeps the original index, so the removals below hit the right rows.
         val emptyTransactions = transactions
             .mapIndexed { index, transaction -> Pair(index, transaction) }
-            .filter { it.second.isEmpty }
+            .filter { it.second.isEmpty() }
         // Remove from the highest index down so earlier indices stay valid
         for (i in emptyTransactions.size - 1 downTo 0) {
             val pair = emptyTransactions[i]
@@ -46,7 +46,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
     override fun getItemViewType(position: Int): Int {
         // Empty placeholder rows use type 0 and real transactions use type 1. onCreateViewHolder
         // relies on these same values.
-        if (transactions[position].isEmpty) {
+        if (transactions[position].isEmpty()) {
             return 0
         }
         return 1

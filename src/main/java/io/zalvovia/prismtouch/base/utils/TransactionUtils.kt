@@ -252,4 +252,10 @@ object TransactionUtils {
     fun getPaymentLinkGuide2(gson: Gson, firebaseRemoteConfig: FirebaseRemoteConfig): String {
         return getTemplateConfig(gson, firebaseRemoteConfig).paymentLinkGuide
     }
+
+    /**
+     * Gateway payments (payment link, card) move to paid by themselves once the buyer pays, so an
+     * order waiting for one waits on the buyer; other types are settled by the seller.
+     */
+    fun isPendingPaymentEligible(paymentType: String?) = isGatewayPaymentType(paymentType)
 }

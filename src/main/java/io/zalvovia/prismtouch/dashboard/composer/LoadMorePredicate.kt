@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.dashboard.composer
 
 import io.zalvovia.prismtouch.dashboard.model.Transaction
-import app.util.ListUtils
 import app.util.isNotEmptyList
 
 internal object LoadMorePredicate : (List<Transaction>?) -> Boolean {

@@ -7,13 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.di.EntryPointAccessor
-import app.extensions.applyBackgroundDrawable
+import app.extensions.setBackgroundDrawable
 import app.extensions.applyTextColor
 import app.extensions.dimensionToPixels
 import app.ui.binding.PaymentMethodBinding
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import app.util.isBankTransfer
 
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -123,22 +122,22 @@ class TransactionViewHolder(
         val status = transaction.status?.firstOrNull()?.status ?: ""
         with(itemView) {
             when (status) {
-                SHIPPED -> binding.statusText.applyBackgroundDrawable(
+                SHIPPED -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_shipped))
 
-                PAID -> binding.statusText.applyBackgroundDrawable(
+                PAID -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_paid))
 
-                FAILED -> binding.statusText.applyBackgroundDrawable(
+                FAILED -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_failed))
 
-                DONE -> binding.statusText.applyBackgroundDrawable(
+                DONE -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_done))
 
-                PENDING_PAYMENT -> binding.statusText.applyBackgroundDrawable(
+                PENDING_PAYMENT -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_pending))
 
-                PROCESSED -> binding.statusText.applyBackgroundDrawable(
+                PROCESSED -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_processed))
             }
         }
@@ -342,3 +341,7 @@ class TransactionViewHolder(
         private const val TRANSFER_TYPE_MANDIRI = "MANDIRI"
     }
 }
+
+// "bank_transfer-bca" names its bank in the second segment, which the caller reads.
+private fun String?.isBankTransfer(): Boolean =
+    this?.startsWith("bank_transfer") == true && (this.split("-").size >= 2)

@@ -15,10 +15,10 @@ import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.content.ContextCompat
 import app.util.Logger
-import app.util.normalize
+import util.normalize
 import app.ui.EndlessScrollListener
 import app.ui.RadioDialog
-import app.ui.getText
+import app.ui.getTextOrEmpty
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.model.RadioItem
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -89,7 +89,7 @@ class SearchActivity : BaseActivity() {
         val inflater = ViewUtils.getInflater(this)
         if (inflater != null) {
             binding = SearchScreenBinding2.inflate(inflater)
-            setContentView(binding.root)
+            setContentView(binding.rootLayout)
         }
         setupToolbar()
         initSearchResultContainer()
@@ -113,7 +113,7 @@ class SearchActivity : BaseActivity() {
         // during CREATE.
         binding.searchField.post {
             binding.searchField.requestFocus()
-            showKeyboard(binding.searchField, this)
+            binding.searchField.showKeyboard(this)
         }
     }
 
@@ -149,7 +149,7 @@ class SearchActivity : BaseActivity() {
      * so no placeholder is added and no request is made.
      */
     private fun bindSearchInput(page: Int) {
-        Observable.just(getText(binding.searchField))
+        Observable.just(binding.searchField.getTextOrEmpty())
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getResultAdapter()?.addEmptyTransaction() }
@@ -171,7 +171,7 @@ class SearchActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { RxTextView.afterTextChangeEvents(binding.searchField) }
             .debounce(1, TimeUnit.SECONDS)
-            .map { it.editable?.toString() ?: "" }
+            .map { it.editable()?.toString() ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Blank input clears results and shows the hint instead of searching. The filter
@@ -205,7 +205,7 @@ class SearchActivity : BaseActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearch", it)
                 handleSearchError(it)
-                searchPresenter.logSearchFailure(it, getText(binding.searchField))
+                searchPresenter.logSearchFailure(it, binding.searchField.getTextOrEmpty())
             }, {
                 Logger.log(TAG, "Complete in initSearch")
             })
@@ -219,7 +219,7 @@ class SearchActivity : BaseActivity() {
     private fun initRefreshListener() {
         RxNavi.observe(this, Event.CREATE)
             .observeOn(Schedulers.io())
-            .flatMap({ searchPresenter.initialResults() })
+            .flatMap({ searchPresenter.observeRefreshEvents() })
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { performSearch() }
@@ -233,10 +233,10 @@ class SearchActivity : BaseActivity() {
             .doOnNext { binding.clearIcon.isEnabled = false }
             .flatMap { showFilterDialog() }
             .doOnNext {
-                searchPresenter.filter = it.itemTag
+                searchPresenter.searchFilter = it.itemTag
                 updateFilterIcon(it.itemTag != "")
             }
-            .map { normalize(getText(binding.searchField)) }
+            .map { binding.searchField.getTextOrEmpty().normalize() }
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showLoading() }
@@ -260,7 +260,7 @@ class SearchActivity : BaseActivity() {
             }, {
                 Logger.logError(TAG, "Error in initSearchFilter", it)
                 handleSearchError(it)
-                searchPresenter.logSearchFailure(it, getText(binding.searchField))
+                searchPresenter.logSearchFailure(it, binding.searchField.getTextOrEmpty())
             }, {
                 Logger.log(TAG, "Complete in initSearchFilter")
             })
@@ -278,7 +278,7 @@ class SearchActivity : BaseActivity() {
     }
 
     fun performSearch() {
-        val query = getText(binding.searchField)
+        val query = binding.searchField.getTextOrEmpty()
         Observable.just(query)
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ class SearchActivity : BaseActivity() {
     }
 
     /**
-     * The tags become searchPresenter.filter. The empty "all" tag must stay first because
+     * The tags become searchPresenter.searchFilter. The empty "all" tag must stay first because
      * findSelectedFilter falls back to index 0.
      */
     private fun buildFilterItems(): ArrayList<RadioItem> {
@@ -351,7 +351,7 @@ class SearchActivity : BaseActivity() {
     // Falls back to the first option when the current filter matches none of them.
     private fun findSelectedFilter(radioItems: ArrayList<RadioItem>): RadioItem {
         // An unknown filter shows the empty "all" tag as selected.
-        return radioItems.firstOrNull { it.itemTag == searchPresenter.filter } ?: radioItems[0]
+        return radioItems.firstOrNull { it.itemTag == searchPresenter.searchFilter } ?: radioItems[0]
     }
 
     protected fun updateAdapterTransactions(transactions: List<Transaction>) {
@@ -432,7 +432,7 @@ class SearchActivity : BaseActivity() {
      * or unknown tag gets plain text with no link.
      */
     protected fun updateResultLabel() {
-        when (searchPresenter.filter) {
+        when (searchPresenter.searchFilter) {
             "done" -> {
                 val text = getString(R.string.search_result_label).uppercase(Locale.ROOT) +
                     getString(R.string.tab_title_done).uppercase(Locale.ROOT)
@@ -468,7 +468,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun setFilterTabLabel(text: String, tabText: String) {
-        val spannable = searchPresenter.makeSpannableWithClickableAction(
+        val spannable = searchPresenter.buildClickableText(
             text, tabText, object : ClickableSpan() {
             override fun onClick(view: View) {
                 binding.clearIcon.performClick()
@@ -507,7 +507,7 @@ class SearchActivity : BaseActivity() {
      */
     protected fun setSearchLoading(loading: Boolean) {
         endlessScrollListener.reset()
-        endlessScrollListener.isLoadingEnabled = loading
+        endlessScrollListener.setLoadingEnabled(loading)
     }
 
     protected fun onResultCountChanged(size: Int) { }
@@ -536,7 +536,7 @@ class SearchActivity : BaseActivity() {
         getResultAdapter()?.removeEmptyTransactions()
         when (it) {
             is ResultEmptyError -> {
-                endlessScrollListener.isLoadingEnabled = false
+                endlessScrollListener.setLoadingEnabled(false)
             }
 
             is NetworkError -> {

@@ -64,7 +64,7 @@ class SearchPresenter(
      */
     fun observeRefreshEvents(): Observable<RefreshListEvent> {
         // An exact class match, so subclasses of RefreshListEvent are not passed through.
-        return RxBus.getSubject()
+        return RxBus.asObservable()
                 .filter { it.javaClass == RefreshListEvent::class.java }
                 .map { obj -> obj as RefreshListEvent }
     }
