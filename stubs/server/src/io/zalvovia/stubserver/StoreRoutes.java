@@ -454,23 +454,24 @@ final class StoreRoutes {
         return list;
     }
 
-    /** When the order was made: its first status, else its last update, else now. */
+    /** When the order was made: its oldest status (the list is newest first), else its last update, else now. */
     private LocalDateTime orderTime(JsonObject order) {
         JsonElement statuses = s.field(order, "status");
         if (statuses != null && statuses.isJsonArray() && statuses.getAsJsonArray().size() > 0) {
-            LocalDateTime time = parseTime(s.string(statuses.getAsJsonArray().get(0).getAsJsonObject(), "createdAt"), false);
+            JsonArray list = statuses.getAsJsonArray();
+            LocalDateTime time = parseTime(s.string(list.get(list.size() - 1).getAsJsonObject(), "createdAt"), false);
             if (time != null) return time;
         }
         LocalDateTime time = parseTime(s.string(order, "lastUpdatedAt"), false);
         return time != null ? time : LocalDateTime.now(ZoneOffset.UTC);
     }
 
-    /** The order's current status: the last in its status list. */
+    /** The order's current status: the first in its status list, which is kept newest first as the app reads it. */
     private String status(JsonObject order) {
         JsonElement statuses = s.field(order, "status");
         if (statuses == null || !statuses.isJsonArray() || statuses.getAsJsonArray().size() == 0) return null;
         JsonArray list = statuses.getAsJsonArray();
-        return s.string(list.get(list.size() - 1).getAsJsonObject(), "status");
+        return s.string(list.get(0).getAsJsonObject(), "status");
     }
 
     static boolean isPaid(String status) {

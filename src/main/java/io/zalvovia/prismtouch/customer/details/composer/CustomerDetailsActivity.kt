@@ -252,7 +252,7 @@ class CustomerDetailsActivity : BaseActivity() {
         TransactionDetailsActivity.launch(
             this,
             transaction,
-            analyticsOrigin = "Dashboard customer detail"
+            source = "Dashboard customer detail"
         )
     }
 

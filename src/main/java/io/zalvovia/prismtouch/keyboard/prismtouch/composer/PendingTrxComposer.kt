@@ -590,9 +590,9 @@ class PendingTrxComposer(
     private fun openTransactionDetails(transaction: Transaction) {
         TransactionDetailsActivity.launch(
             context = softKeyboard.applicationContext,
-            activeTransaction = transaction,
+            transaction = transaction,
             isFromShareTransaction = true,
-            screenName = "Keyboard pending transaction"
+            source = "Keyboard pending transaction"
         )
     }
 
