@@ -257,5 +257,12 @@ object TransactionUtils {
      * Gateway payments (payment link, card) move to paid by themselves once the buyer pays, so an
      * order waiting for one waits on the buyer; other types are settled by the seller.
      */
-    fun isPendingPaymentEligible(paymentType: String?) = isGatewayPaymentType(paymentType)
+    fun isPendingPaymentEligible(paymentType: String?) =
+        isGatewayPaymentType(paymentType?.substringBefore("-"))
+
+    /**
+     * Cash and bank transfers are marked paid by the seller; gateway payments pay themselves
+     * through their payment link. The type is read by its first segment ("bank_transfer-bca").
+     */
+    fun isManualPayment(paymentType: String?) = !isPendingPaymentEligible(paymentType)
 }

@@ -36,7 +36,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import app.ui.LoadingDialog
 import app.util.DateFormatter
-import util.EventProperties
 import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -160,18 +159,18 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
         // Manual payments get the "mark as paid" button. Other payments get "copy payment link"
         // instead.
         if (TransactionUtils.isManualPayment(paymentType)) {
-            show(binding.transactionToPaidButton)
-            hide(binding.transactionCopyPaymentLinkButton)
+            show(binding.button2)
+            hide(binding.button4)
         } else {
-            hide(binding.transactionToPaidButton)
-            show(binding.transactionCopyPaymentLinkButton)
+            hide(binding.button2)
+            show(binding.button4)
         }
 
-        binding.transactionToPaidButton.setOnClickListener {
+        binding.button2.setOnClickListener {
             confirmPaymentPrompt(position)
         }
 
-        binding.transactionCopyPaymentLinkButton.setOnClickListener {
+        binding.button4.setOnClickListener {
             copyPaymentLink(position)
         }
 
@@ -194,7 +193,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
             "bank_transfer" -> {
                 // Uppercasing with Locale.ROOT keeps the match the same under any device locale. A
                 // default-locale uppercase can change letters such as "i".
-                when (split!![1].toUpperCase(Locale.ROOT)) {
+                when (split!![1].uppercase(Locale.ROOT)) {
                     "BCA" -> paymentProviderView?.setPaymentRes(R.drawable.ic_bca)
                     "BNI" -> paymentProviderView?.setPaymentRes(R.drawable.ic_bni)
                     "BRI" -> paymentProviderView?.setPaymentRes(R.drawable.ic_bri)
@@ -390,7 +389,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     private fun resetReminderState(type: Int) {
         when (type) {
             0 -> transactionPresenter.logChatPreferredChannelNotSet("Reminder",
-                    EventProperties.ofStatus("pending-payment"))
+                    "pending-payment")
             1 -> transactionPresenter.logRemindChannelNotSet("Reminder")
         }
     }
@@ -398,7 +397,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     private fun markReminderFailed(type: Int) {
         when (type) {
             0 -> transactionPresenter.logChatFailedNotInstalled("Reminder",
-                    EventProperties.ofStatus("pending-payment"))
+                    "pending-payment")
             1 -> transactionPresenter.logRemindAppNotInstalled("Reminder")
         }
     }
@@ -410,7 +409,7 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
     private fun afterReminderSent(type: Int, transaction: Transaction) {
         when (type) {
             0 -> transactionPresenter.logChatCustomerSucceeded("Reminder",
-                    EventProperties.ofStatus("pending-payment"))
+                    "pending-payment")
             1 -> {
                 transactionPresenter.logRemindCustomerSucceeded("Reminder")
                 createReminder(transaction)
