@@ -10,13 +10,13 @@ internal class PriceKeyboardPopupProvider(
      * the activity.
      */
     override fun invoke(): PriceKeyboardPopup {
-        val binding = activity.getBinding()
+        val binding = activity.getViewBinding()
         return PriceKeyboardPopup(
-            activityContentLayout = binding.root,
-            inputTextView = binding.priceSection.amountSection.transactionDetailsAmountField,
-            onFormulaCompleted = ApplyFormulaCallback(activity),
-            onPriceResultChanged = ApplyPriceResultCallback(activity),
-            onViewDismissed = PriceKeyboardDismissAction(activity)
+            rootView = binding.root,
+            editText = binding.priceSection.amountSection.transactionDetailsAmountField,
+            onFormulaChangedListener = ApplyFormulaCallback(activity),
+            onResultChangedListener = ApplyPriceResultCallback(activity),
+            onFinishedListener = PriceKeyboardDismissAction(activity)
         )
     }
 }

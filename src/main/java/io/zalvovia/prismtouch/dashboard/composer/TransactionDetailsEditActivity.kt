@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ChannelSpinnerAdapter
 import app.dashboard.view.InvoiceItemAdapter
 import app.notification.ui.CustomerSuggestionAdapter
-import app.results.ActivityResult2
+import com.trello.navi2.model.ActivityResult
 import app.ui.LoadingDialog
 import app.ui.binding.DetailBinding
 import app.ui.textString
@@ -140,7 +140,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         when {
             // This is a separate when from the one above. Losing focus always posts a layout
             // update, whatever the first block did.
-            v.id == R.id.amount && !hasFocus -> postLayoutUpdate()
+            v.id == R.id.amount && !hasFocus -> postRefreshInvoiceItemViews()
         }
     }
 
@@ -148,7 +148,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     private var contactRefocusPending = false
 
-    val priceKeyboardPopup: PriceKeyboardPopup by lazy { PriceKeyboardPopup(this) }
+    val priceKeyboardPopup: PriceKeyboardPopup by lazy { createPriceKeyboardPopup() }
 
     /**
      * This runs at construction, before onCreate assigns binding. Any helper here that reads
@@ -209,6 +209,254 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         subscribeToSelectionEvents()
     }
 
+    /**
+     * CREATE inflates the screen before any other CREATE chain touches binding, because this is
+     * the first subscription made in init. The close button cancels an unchanged edit at once and
+     * asks for confirmation otherwise; a result from the settings screen reloads the details.
+     */
+    private fun subscribeToLifecycle() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                inflateBinding()
+                handleInitialLoad(it)
+            }, {
+                logInitDataError(it)
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { closeButtonClicks(it) }
+            .map { hasChangesOnClose(it) }
+            .doOnNext { closeIfUnchanged(it) }
+            .filter { isTrue(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onCloseRequested(it) }, { logInitDataError(it) }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { isEditResult(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onEditResult(it) }, { logInitDataError(it) }))
+    }
+
+    /**
+     * The transaction from the intent fills the form; a new invoice (no transaction) has nothing
+     * to bind. The shipping fields are set up on the same CREATE.
+     */
+    private fun subscribeToTransactionUpdates2() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { setupShippingOnCreate(this, it) }
+            .map { transactionOrEmpty(this, it) }
+            .filter { isTransactionNotEmpty(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ bindTransaction(this, it) }, { logEditShippingError(it) }))
+    }
+
+    /**
+     * Leaving the contact field re-reads the contact. Typing in it searches customers by contact,
+     * except for the change that selecting a suggestion makes, which moves the focus on to the
+     * amount instead. The import-contact button shows only with the contacts permission, and
+     * tapping it asks for that permission.
+     */
+    private fun subscribeToContactFocus() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { customerContactFocusChanges(it) }
+            .filter { isFocusLost(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onCustomerContactFocusLost(it)
+            }, {
+                logCustomerContactFocusError(it)
+            }, {
+                logCustomerContactFocusComplete()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { customerContactTextChanges(it) }
+            .filter { event ->
+                shouldHandleContactChange(event).also { handled -> if (!handled) focusAmountDelayed(event) }
+            }
+            .doOnNext { onCustomerContactTextChanged(it) }
+            .map { contactText(it) }
+            .filter { isSearchableQuery(it) }
+            .flatMap { searchContactCustomers(it) }
+            .filter { hasCustomers(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                logCustomerContactSuggestionSuccess(it)
+                onCustomersFound("contact", it)
+            }, {
+                logCustomerContactSuggestionError(it)
+            }, {
+                logCustomerContactSuggestionComplete()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onCustomerSectionReady(it) }
+            .map { hasContactPermission(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onContactPermissionChecked(it)
+            }, {
+                logImportContactVisibilityError(it)
+            }, {
+                logImportContactVisibilityComplete()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { importContactClicks(it) }
+            .flatMap { requestContactPermission(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onContactPermissionChecked(it.isGranted)
+            }, {
+                logImportContactClickError(it)
+            }, {
+                logImportContactClickComplete()
+            }))
+    }
+
+    /**
+     * The amount field drives the price keyboard: focusing it closes the system keyboard popup and
+     * leaving it hides the price keyboard. Touches and cursor moves are set up on CREATE.
+     */
+    private fun subscribeKeyboardPopupToggle() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                setUpPriceKeyForAmount(it)
+            }, {
+                logPriceKeySetupError(it)
+            }, {
+                logPriceKeySetupComplete()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { amountFocusChanges(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onAmountFocusChanged(it)
+            }, {
+                logAmountFocusError(it)
+            }, {
+                logAmountFocusComplete()
+            }))
+    }
+
+    /**
+     * The amount field gets its formatting on CREATE, and the keyboard's done action closes the
+     * price keyboard.
+     */
+    private fun subscribeToPriceFormatting() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                setupAmountField(this, it)
+            }, {
+                logAmountRefocusError(it)
+            }, {
+                logAmountRefocusComplete()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { RxTextView.editorActions(binding.details.amount.amountInput) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onAmountDone(it)
+            }, {
+                logAmountDoneError(it)
+            }, {
+                logAmountDoneComplete()
+            }))
+    }
+
+    /**
+     * An existing transaction loads its items from the server; an empty list leaves the section
+     * as it is, and a failure shows the matching error view.
+     */
+    private fun observeInvoiceItems() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { shouldShowInvoiceItems(it) }
+            .observeOn(Schedulers.io())
+            .flatMap { editTransactionPresenter.loadInvoiceItemsObservable(transaction?.id.orEmpty()) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { hasInvoiceItems(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onInvoiceItemsLoaded(it) }, { onInvoiceItemsError(it) }))
+    }
+
+    /**
+     * A new invoice takes its items from the intent (the keyboard's invoice generator passes
+     * them) and shows them; the confirm button saves the items on screen.
+     */
+    private fun subscribeToInvoiceItems() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onInvoiceSectionCreated(it) }
+            .filter { isEditingAllowed(it) }
+            .doOnNext { loadInvoiceItemsFromIntent(it) }
+            .map { getInvoiceItemsOrEmpty(it) }
+            .filter { isNotEmptyList(it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ updateInvoiceItems(it) }, { logInvoiceItemsInitError(it) }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { invoiceButtonClicks(this, it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onInvoiceButtonClicked(this, it) }, { logInvoiceItemsInitError(it) }))
+    }
+
+    /**
+     * Payment method, dropshipper switch and the optional-info toggle each update the form as
+     * they change.
+     */
+    private fun subscribeToDataEvents() {
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onPaymentMethodSelectionReady(it) }, { logPaymentMethodSelectionError(it) }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { dropshipperChanges(this, it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onDropshipperChanged(this, it)
+            }, {
+                logDropshipperError(it)
+            }, {
+                logDropshipperComplete()
+            }))
+
+        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { optionalInfoClicks(this, it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({
+                onOptionalInfoClicked(this, it)
+            }, {
+                logOptionalInfoError(it)
+            }, {
+                logOptionalInfoComplete()
+            }))
+    }
+
+    /** The price keyboard for the amount field, with the screen's three callbacks. */
+    private fun createPriceKeyboardPopup(): PriceKeyboardPopup = PriceKeyboardPopupProvider(this).invoke()
+
     private fun onCloseRequested(hasChanges: Boolean) {
         // The confirmation is shown whatever hasChanges holds, and finish runs only from its
         // callback.
@@ -219,9 +467,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         Logger.error(TAG, "Error in initEditTransactionDiscount", e)
     }
 
-    private fun isEditResult(result: ActivityResult2): Boolean {
+    private fun isEditResult(result: ActivityResult): Boolean {
         // Only results with request code 1232 are treated as edit results.
-        return result.requestCode == 1232
+        return result.requestCode() == 1232
     }
 
     private fun logInitDataError(e: Throwable) {
@@ -236,7 +484,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         Logger.debug(TAG, "Complete in initEditTransactionDiscount")
     }
 
-    private fun onEditResult(result: ActivityResult2) {
+    private fun onEditResult(result: ActivityResult) {
         observeDetailsEnabled()
     }
 
@@ -816,8 +1064,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     /**
      * Results with any other request code are filtered out here.
      */
-    fun isScanRequest(it: ActivityResult2): Boolean {
-        return it.requestCode == IntentIntegrator.REQUEST_CODE
+    fun isScanRequest(it: ActivityResult): Boolean {
+        return it.requestCode() == IntentIntegrator.REQUEST_CODE
     }
 
     fun selectCustomer(customer: Customer) {
@@ -836,8 +1084,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * parseActivityResult returns null for any request code other than the scan one. isScanRequest
      * applies that same request-code check.
      */
-    fun handleScanResult(result: ActivityResult2) {
-        onBarcodeScanResult(IntentIntegrator.parseActivityResult(result.requestCode, result.resultCode, result.data))
+    fun handleScanResult(result: ActivityResult) {
+        onBarcodeScanResult(IntentIntegrator.parseActivityResult(result.requestCode(), result.resultCode(), result.data()))
     }
 
     fun onViewClicked(view: View) {
