@@ -8,7 +8,7 @@ import android.widget.TextView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import util.toDisplayText
+import app.util.underscoreToTitle
 
 class ShippingProviderAdapter(context: Context, private val layoutResId: Int, private val providers: List<String>) : ArrayAdapter<String>(context, layoutResId, providers) {
 
@@ -23,7 +23,7 @@ class ShippingProviderAdapter(context: Context, private val layoutResId: Int, pr
     fun indexOfProvider(provider: String?): Int = NumberUtils.indexOrZero(providers.indexOfFirst { provider.equals(it, true) })
     override fun getCount(): Int = providers.size
 
-    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View = bindView(position, convertView, parent, true)
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View = bindView(position, convertView, parent, true)
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = bindView(position, convertView, parent, false)
 
     fun bindView(position: Int, convertView: View?, parent: ViewGroup?, dropDown: Boolean): View {
@@ -51,7 +51,7 @@ class ShippingProviderAdapter(context: Context, private val layoutResId: Int, pr
 
         viewHolder.textView!!.run {
             // A null item shows as empty text.
-            text = (provider ?: "").toDisplayText()
+            text = (provider ?: "").underscoreToTitle()
         }
 
         return view

@@ -9,7 +9,6 @@ import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.utils.TransactionUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.TransactionCreatedViewEntity
-import util.hasBankTransfer
 
 class TransactionCreatedActivity : BaseActivity() {
     /**
@@ -30,14 +29,14 @@ class TransactionCreatedActivity : BaseActivity() {
         val layoutInflater = ViewUtils.getLayoutInflater(this)
         if (layoutInflater != null) {
             binding = PaymentProviderItemBinding.inflate(layoutInflater)
-            setContentView(binding.root)
+            setContentView(binding.rootLayout)
         }
     }
 
     private fun setupToRedirectToTransactionList() {
         // After 2 seconds, opens the transaction details and finishes, so Back does not return to
         // this screen.
-        binding.root.postDelayed(
+        binding.rootLayout.postDelayed(
             {
                 TransactionDetailsActivity.launch(
                     context = this,
@@ -82,7 +81,7 @@ class TransactionCreatedActivity : BaseActivity() {
         val transaction = entity?.transaction
 
         // Puts the struck-through original price and the discounted amount on separate lines.
-        binding.titleText.text = TransactionUtils.getPriceHighlight(
+        binding.titleText.text = TransactionUtils.formatAmount(
             transaction,
             { strikeThroughOriginalPrice, formattedDiscountedAmount -> "$strikeThroughOriginalPrice\n$formattedDiscountedAmount" },
         )
@@ -111,3 +110,6 @@ class TransactionCreatedActivity : BaseActivity() {
         }
     }
 }
+
+// "bank_transfer-bca" names its bank in the second segment.
+private fun String.hasBankTransfer(): Boolean = split("-").size >= 2

@@ -12,7 +12,7 @@ import app.util.RxBus
 import util.formatLabel
 import util.hasBankDetails
 
-import rx.emptyFilter
+import app.rx.filterEmpty
 
 import analytics3.AnalyticsHub
 
@@ -248,7 +248,7 @@ class EditTransactionPresenter(
             "Dropshipper phone number" to (transaction.dropshipper?.phoneNumber ?: ""),
             "Notes" to (transaction.notes ?: ""),
             "Transaction status" to (transaction.status?.firstOrNull()?.status ?: "").formatLabel(),
-            "Product discount applied" to paymentUtils.hasProductDiscount(transaction)
+            "Product discount applied" to paymentUtils.hasDiscountedItem(transaction)
         )
     }
 
@@ -559,7 +559,7 @@ class EditTransactionPresenter(
         // carries no decimal part.
         return mutableMapOf(
             "Event category" to "Transaction",
-            "Product price" to paymentUtils.productPriceTotal(transaction).toInt().toString(),
+            "Product price" to paymentUtils.getSubtotal(transaction).toInt().toString(),
             "Product items" to toOneLineItems(transaction.items),
             "Shipping address" to (transaction.shippingAddress ?: ""),
             "Shipping cost" to (transaction.shippingCost ?: ""),
@@ -573,14 +573,14 @@ class EditTransactionPresenter(
             "Dropshipper phone number" to (transaction.dropshipper?.phoneNumber ?: ""),
             "Notes" to (transaction.notes ?: ""),
             "Transaction status" to (transaction.status?.firstOrNull()?.status ?: "").formatLabel(),
-            "Product discount applied" to paymentUtils.hasProductDiscount(transaction)
+            "Product discount applied" to paymentUtils.hasDiscountedItem(transaction)
         )
     }
 
     fun buildTransactionAnalyticsParams(transaction: Transaction): MutableMap<String, Any?> {
         return mutableMapOf(
             "Event category" to "Transaction",
-            "Product price" to paymentUtils.productPriceTotal(transaction).toInt().toString(),
+            "Product price" to paymentUtils.getSubtotal(transaction).toInt().toString(),
             "Product items" to toOneLineItems(transaction.items),
             "Shipping address" to (transaction.shippingAddress ?: ""),
             "Shipping cost" to (transaction.shippingCost ?: ""),
@@ -594,12 +594,12 @@ class EditTransactionPresenter(
             "Dropshipper phone number" to (transaction.dropshipper?.phoneNumber ?: ""),
             "Notes" to (transaction.notes ?: ""),
             "Transaction status" to (transaction.status?.firstOrNull()?.status ?: "").formatLabel(),
-            "Product discount applied" to paymentUtils.hasProductDiscount(transaction)
+            "Product discount applied" to paymentUtils.hasDiscountedItem(transaction)
         )
     }
 
     fun toOneLineItems(items: List<TransactionItem>?): List<String> {
-        return items?.map { it.oneLineTransactionItem } ?: emptyList()
+        return items?.map { it.getOneLineTransactionItem() } ?: emptyList()
     }
 
     fun getAvailablePaymentMethods(): List<PaymentMethod> {
@@ -616,7 +616,7 @@ class EditTransactionPresenter(
         // This has the same rebuild and exclusion as addPaymentMethod. Cash is then put at index 0
         // only when no entry of type "cash" remains.
         paymentMethods = getAvailablePaymentMethods()
-            .filter { !paymentUtils.isSupported(it.type) }
+            .filter { !paymentUtils.isGatewayPaymentType(it.type) }
             .toMutableList()
         val cash = paymentMethods.firstOrNull {
             it.type == "cash"
@@ -680,7 +680,7 @@ class EditTransactionPresenter(
         paymentMethod: PaymentMethod,
         transactionItems: List<InvoiceItemRequest>
     ): InvoiceGeneratorRequest {
-        // The payment type is derived through paymentUtils.paymentTypeOf, the same call
+        // The payment type is derived through paymentUtils.describePaymentMethod, the same call
         // buildTransaction uses, so both carry the same payment type.
         return InvoiceGeneratorRequest(
             grandTotal,
@@ -691,9 +691,9 @@ class EditTransactionPresenter(
             dropshipper,
             shippingCost,
             shipping,
-            paymentUtils.paymentTypeOf(paymentMethod),
+            paymentUtils.describePaymentMethod(paymentMethod),
             customerChannel,
-            transactionItems
+            transactionItems.toMutableList()
         )
     }
 
@@ -706,7 +706,7 @@ class EditTransactionPresenter(
         // The list is rebuilt from the storefront on every call, which drops anything added
         // earlier. Types that paymentUtils.isSupported accepts are excluded.
         paymentMethods = getAvailablePaymentMethods()
-            .filter { !paymentUtils.isSupported(it.type) }
+            .filter { !paymentUtils.isGatewayPaymentType(it.type) }
             .toMutableList()
         var isInPaymentMethod = false
         // Only bank_transfer entries are checked for duplicates, matching on bank name, account
@@ -729,7 +729,7 @@ class EditTransactionPresenter(
     }
 
     fun isPaymentMethodSupported(type: String): Boolean {
-        return paymentUtils.isSupported(type)
+        return paymentUtils.isGatewayPaymentType(type)
     }
 
     /**
@@ -756,7 +756,7 @@ class EditTransactionPresenter(
      */
     fun generateTransactionObservable(invoiceGeneratorRequest: InvoiceGeneratorRequest): Observable<Transaction> {
         return serverRequestManager.generateInvoice(invoiceGeneratorRequest)
-            .emptyFilter { it?.data?.isEmpty() ?: true }
+            .filterEmpty { it?.data?.isEmpty() ?: true }
             .onErrorResumeNext { throwable: Throwable ->
                 if (throwable.isHttp417()) {
                     Observable.error(KycRejectedError(throwable))
@@ -783,11 +783,11 @@ class EditTransactionPresenter(
     fun updateTransactionObservable(updatedTransaction: Transaction): Observable<Transaction> {
         return if (transaction.isNotEmpty()) {
             val request = UpdateTransactionRequest(
-                totalAmount = paymentUtils.productPriceTotal(updatedTransaction).toInt().toString(),
+                grandTotal = paymentUtils.getSubtotal(updatedTransaction).toInt().toString(),
                 notes = updatedTransaction.notes ?: "",
-                customerName = updatedTransaction.customer?.name ?: "",
-                customerContact = updatedTransaction.customer?.contact ?: "",
-                customerChannel = updatedTransaction.customer?.channel ?: "",
+                name = updatedTransaction.customer?.name ?: "",
+                contact = updatedTransaction.customer?.contact ?: "",
+                channel = updatedTransaction.customer?.channel ?: "",
                 shipping = updatedTransaction.shipping ?: Shipping.empty,
                 shippingCost = updatedTransaction.shippingCost ?: "",
                 dropshipper = updatedTransaction.dropshipper ?: Dropshipper.empty,
@@ -799,7 +799,7 @@ class EditTransactionPresenter(
             // The update response is saved and a refresh posted in the same order as generation.
             // Errors are not remapped here.
             serverRequestManager.updateTransaction(transaction.id.orEmpty(), request)
-                .emptyFilter { it?.data?.isEmpty() ?: true }
+                .filterEmpty { it?.data?.isEmpty() ?: true }
                 .map { response -> response.data!! }
                 .doOnNext {
                     localRequestManager.saveTransaction(localRequestManager.getStorefront().id.orEmpty(), it).subscribe()
@@ -830,7 +830,7 @@ class EditTransactionPresenter(
         // Any error from the local store yields an empty suggestion list. A user without an id is
         // queried with "".
         return repository.getProductInvoiceItems(getCurrentUser().id.orEmpty())
-            .map { it.toMutableList() }
+            .map<List<InvoiceItemSuggestionViewModel>> { it.toMutableList() }
             .onErrorResumeNext(Observable.just(arrayListOf()))
     }
 
@@ -844,7 +844,7 @@ class EditTransactionPresenter(
             0,
             20
         )
-            .emptyFilter { it?.data?.products.isNullOrEmpty() }
+            .filterEmpty { it?.data?.products.isNullOrEmpty() }
             .map { it.data?.products }
             .map { products ->
                 products.map {
@@ -878,7 +878,7 @@ class EditTransactionPresenter(
         return localRequestManager.getFilteredProductInvoiceItems(
             getCurrentUser().id.orEmpty(),
             query)
-            .map { it.toMutableList() }
+            .map<List<InvoiceItemSuggestionViewModel>> { it.toMutableList() }
             .onErrorResumeNext(Observable.just(arrayListOf()))
     }
 
@@ -892,8 +892,8 @@ class EditTransactionPresenter(
         // Server errors turn into an empty list, so the zip in searchCustomersWithContacts still
         // emits when the search fails.
         return serverRequestManager.searchCustomer(query, type)
-            .emptyFilter { it?.data?.customers.isNullOrEmpty() }
-            .map { it.data?.customers ?: mutableListOf() }
+            .filterEmpty { it?.data?.customers.isNullOrEmpty() }
+            .map { it.data?.customers?.toMutableList() ?: mutableListOf() }
             .onErrorResumeNext { _: Throwable ->
                 Observable.just(mutableListOf())
             }
@@ -901,7 +901,7 @@ class EditTransactionPresenter(
 
     fun searchCustomersWithContacts(context: Context, query: String, type: String): Observable<List<Customer>> {
         val customersFromServer = searchCustomerFromServer(query, type)
-        val customersFromLocal = paymentUtils.searchContacts(context, query, type)
+        val customersFromLocal = paymentUtils.searchCustomers(context, query, type)
         // zip emits once, pairing the first server result with the first contacts result. An error
         // from the contacts observable fails the whole search.
         return Observable.zip(customersFromServer, customersFromLocal,
@@ -955,7 +955,7 @@ class EditTransactionPresenter(
         // A null quantity becomes 0, a price is converted with toInt(), and a missing discount
         // becomes Discount.empty.
         return serverRequestManager.getTransactionItems(transactionId)
-            .emptyFilter { it?.data?.items.isNullOrEmpty() }
+            .filterEmpty { it?.data?.items.isNullOrEmpty() }
             .map { it.data?.items }
             .map { items ->
                 items.map {
@@ -1009,7 +1009,7 @@ class EditTransactionPresenter(
             shippingCost.toString(),
             notes,
             dropshipper,
-            paymentUtils.paymentTypeOf(paymentMethod),
+            paymentUtils.describePaymentMethod(paymentMethod),
             null,
             null,
             Customer(

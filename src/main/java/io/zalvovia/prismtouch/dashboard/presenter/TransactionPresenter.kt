@@ -17,7 +17,8 @@ import app.util.DateFormatter
 import app.util.isEmptyList
 import app.util.RxBus
 import app.rx.filterEmpty
-import app.util.capitalizeFirst
+import util.formatLabel
+import util.hasBankDetails
 import app.util.urlEncode
 import app.util.copyToClipboard
 import com.birbit.android.jobqueue.JobManager
@@ -181,7 +182,7 @@ class TransactionPresenter(
         val paymentTypeLabel = getPaymentTypeLabel(paymentType)
         // The two branches build the same map, except that "Bank name" is present only for bank
         // transfers that carry a bank segment.
-        return if (paymentType?.get(0) == "bank_transfer" && hasBankName(transaction?.paymentType)) {
+        return if (paymentType?.get(0) == "bank_transfer" && transaction?.paymentType.hasBankDetails()) {
             val allItemsList = getOneLineItems(transaction?.items.orEmpty())
             val address = transaction?.shippingAddress.orEmpty()
             val shippingCost = transaction?.shippingCost.orEmpty()
@@ -234,8 +235,8 @@ class TransactionPresenter(
         // exception class gives an empty name.
         val failedReason = throwable.javaClass.simpleName
         // "From" is the current status, taken from the first status entry, in readable form.
-        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = toReadableLabel("deleted")
+        val from = transaction.status?.firstOrNull()?.status.orEmpty().formatLabel()
+        val to = "deleted".formatLabel()
         val eventSource = "Dashboard"
         val params = mapOf(
             "Event category" to "Transaction",
@@ -269,8 +270,8 @@ class TransactionPresenter(
         }.toMutableList()
 
     fun logTransactionDeleteSucceeded(transaction: Transaction) {
-        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = toReadableLabel("deleted")
+        val from = transaction.status?.firstOrNull()?.status.orEmpty().formatLabel()
+        val to = "deleted".formatLabel()
         val eventSource = "Dashboard"
         val params = mapOf(
             "Event category" to "Transaction",
@@ -336,9 +337,9 @@ class TransactionPresenter(
     fun logFilterByPaymentMethod(paymentTypeLabel: String?, transactionStatus: String) {
         val params = mapOf(
             "Event category" to "Transaction",
-            "Transaction status" to toReadableLabel(transactionStatus),
+            "Transaction status" to transactionStatus.formatLabel(),
             "Triggered by" to "Payment method",
-            "Payment method" to toReadableLabel(paymentTypeLabel ?: "All")
+            "Payment method" to (paymentTypeLabel ?: "All").formatLabel()
         )
         analyticsManager.trackEvent("Filter transactions succeeded", params)
     }
@@ -370,7 +371,7 @@ class TransactionPresenter(
         }
         val params = mapOf(
             "Event category" to "Transaction",
-            "Transaction status" to toReadableLabel(transactionStatus),
+            "Transaction status" to transactionStatus.formatLabel(),
             "Triggered by" to "Shipping label",
             "Shipping label" to printShippingLabelLabel
         )
@@ -405,9 +406,9 @@ class TransactionPresenter(
     fun logFilterByShippingProvider(filterByShippingProvider: String?, transactionStatus: String) {
         val params = mapOf(
             "Event category" to "Transaction",
-            "Transaction status" to toReadableLabel(transactionStatus),
+            "Transaction status" to transactionStatus.formatLabel(),
             "Triggered by" to "Shipping provider",
-            "Shipping provider" to toReadableLabel(filterByShippingProvider ?: "All")
+            "Shipping provider" to (filterByShippingProvider ?: "All").formatLabel()
         )
         analyticsManager.trackEvent("Filter transactions succeeded", params)
     }
@@ -898,7 +899,7 @@ class TransactionPresenter(
         val customerContact = transaction?.customer?.contact.orEmpty()
         val customerChannel = transaction?.customer?.channel ?: "none"
         val notes = transaction?.notes.orEmpty()
-        return if (paymentType?.get(0) == "bank_transfer" && hasBankName(transaction?.paymentType)) {
+        return if (paymentType?.get(0) == "bank_transfer" && transaction?.paymentType.hasBankDetails()) {
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to failedReason,
@@ -1064,8 +1065,8 @@ class TransactionPresenter(
     }
 
     fun logTransactionCancelFailed(transaction: Transaction) {
-        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = toReadableLabel("failed")
+        val from = transaction.status?.firstOrNull()?.status.orEmpty().formatLabel()
+        val to = "failed".formatLabel()
         analyticsManager.trackEvent(
             "Update transaction state cancelled",
             mapOf(
@@ -1104,8 +1105,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("failed"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "failed".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1142,8 +1143,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("failed"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "failed".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1154,8 +1155,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("shipped"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "shipped".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1183,8 +1184,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("paid"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "paid".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1199,8 +1200,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("shipped"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "shipped".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1228,8 +1229,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("paid"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "paid".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1240,8 +1241,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("shipped"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "shipped".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1257,8 +1258,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("paid"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "paid".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1279,8 +1280,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("pending-payment"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "pending-payment".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1318,8 +1319,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("pending-payment"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "pending-payment".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1351,8 +1352,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("pending-payment"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "pending-payment".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1617,8 +1618,8 @@ class TransactionPresenter(
     }
 
     fun logTransactionDoneCancelled(transaction: Transaction) {
-        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = toReadableLabel("done")
+        val from = transaction.status?.firstOrNull()?.status.orEmpty().formatLabel()
+        val to = "done".formatLabel()
         val eventSource = "Dashboard"
         val params = mapOf(
             "Event category" to "Transaction",
@@ -1649,8 +1650,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("done"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "done".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1695,8 +1696,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("done"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "done".formatLabel(),
                 "Event source" to "Dashboard"
             )
         )
@@ -1717,8 +1718,8 @@ class TransactionPresenter(
             "Update transaction state cancelled",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("paid"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "paid".formatLabel(),
                 "Event source" to eventSource
             )
         )
@@ -1734,8 +1735,8 @@ class TransactionPresenter(
             mapOf(
                 "Event category" to "Transaction",
                 "Failed reason" to throwable.javaClass.simpleName,
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("paid"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "paid".formatLabel(),
                 "Event source" to eventSource
             )
         )
@@ -1762,8 +1763,8 @@ class TransactionPresenter(
             "Update transaction state succeeded",
             mapOf(
                 "Event category" to "Transaction",
-                "From" to toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty()),
-                "To" to toReadableLabel("paid"),
+                "From" to transaction.status?.firstOrNull()?.status.orEmpty().formatLabel(),
+                "To" to "paid".formatLabel(),
                 "Event source" to eventSource
             )
         )
@@ -2014,8 +2015,8 @@ class TransactionPresenter(
     }
 
     fun logTransactionDeleted(transaction: Transaction) {
-        val from = toReadableLabel(transaction.status?.firstOrNull()?.status.orEmpty())
-        val to = toReadableLabel("deleted")
+        val from = transaction.status?.firstOrNull()?.status.orEmpty().formatLabel()
+        val to = "deleted".formatLabel()
         val eventSource = "Dashboard"
         analyticsManager.trackEvent(
             "Update transaction state cancelled",
@@ -2030,12 +2031,3 @@ class TransactionPresenter(
 
     companion object
 }
-
-// Status and type codes for analytics: "pending-payment" -> "Pending payment", "bank_transfer" ->
-// "Bank transfer".
-private fun toReadableLabel(code: String): String =
-    code.replace('-', ' ').replace('_', ' ').capitalizeFirst()
-
-// A payment type "<type>-<bank>" names a bank when a non-blank part follows the first dash.
-private fun hasBankName(paymentType: String?): Boolean =
-    paymentType?.split("-")?.getOrNull(1)?.isNotBlank() ?: false
