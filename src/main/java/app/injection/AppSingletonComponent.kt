@@ -236,6 +236,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
             jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
         )
+    }
     // Statistics, admins, customers and products.
     val valvoNexPresenter by lazy {
         io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)

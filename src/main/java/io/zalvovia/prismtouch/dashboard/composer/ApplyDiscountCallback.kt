@@ -3,7 +3,6 @@ package io.zalvovia.prismtouch.dashboard.composer
 import io.zalvovia.prismtouch.base.utils.TransactionUtils
 import io.zalvovia.prismtouch.dashboard.model.Discount
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.DiscountItemView
-import qq.p_2
 
 /**
  * Callback for a discount entry on one invoice item. It writes the result into that item's view
@@ -19,8 +18,8 @@ internal class ApplyDiscountCallback(
         // A blank input clears the discount
         val discount = if (discountValue.isBlank()) Discount.empty else {
             // The same raw input goes to both calls, and their results build the new Discount.
-            val currency = TransactionUtils.d(discountValue)
-            Discount(currency, p_2.l(discountValue))
+            val currency = TransactionUtils.getDiscountType(discountValue)
+            Discount(currency, discountValue.toIntOrNull())
         }
 
         view.setItem(view.invoiceItemData.copy(discount = discount))

@@ -7,9 +7,9 @@ internal class EditableRemoveInvoiceItemAction(
     private val view: InvoiceItemView
 ) : () -> Unit {
     override fun invoke() {
-        val binding = activity.getBinding()
+        val binding = activity.getViewBinding()
         // view.position counts from 1, so position 1 removes the container's first child, index 0.
-        binding.photoSection.invoiceItemsContainer.removeViewAt(view.position - 1)
+        binding.photoSection.invoiceItemsContainer.removeViewAt(view.getPosition() - 1)
         // Renumbering comes after removal, while the removed view's old position is still valid.
         activity.refreshItemPositions()
         activity.onDiscardChanges()

@@ -10,11 +10,11 @@ internal class InputTypeListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Positions are looked up on every selection, so reordering the suggestion list needs no
         // change here.
-        val whatsappPosition = activity.getSuggestionProvider().positionOf("whatsapp")
-        val binding = activity.getBinding()
+        val whatsappPosition = activity.getSuggestionProvider().indexOfChannel("whatsapp")
+        val binding = activity.getViewBinding()
         // WhatsApp channels expect a phone number, every other channel plain text
         if (whatsappPosition != position && activity.getSuggestionProvider()
-                .positionOf("whatsappforbusiness") != position
+                .indexOfChannel("whatsappforbusiness") != position
         ) {
             binding.priceSection.contactSection.contactField.inputType =
                 InputType.TYPE_CLASS_TEXT
