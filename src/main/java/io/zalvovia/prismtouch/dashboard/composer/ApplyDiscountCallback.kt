@@ -22,7 +22,7 @@ internal class ApplyDiscountCallback(
             Discount(currency, discountValue.toIntOrNull())
         }
 
-        view.setItem(view.invoiceItemData.copy(discount = discount))
+        view.setItem(view.getInvoiceItemData().copy(discount = discount))
         // This runs after the view update, so the list is re-set only once the view holds the new
         // discount.
         activity.setInvoiceItems(activity.getInvoiceItems())

@@ -954,6 +954,29 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         return collectInvoiceItems()
     }
 
+    /**
+     * Hands the items on screen back to the presenter, which keeps the invoice's item list; the
+     * item and discount callbacks call this after each change.
+     */
+    fun setInvoiceItems(items: List<InvoiceItemViewModel>) {
+        editTransactionPresenter.setInvoiceItems(ArrayList(items))
+    }
+
+    /**
+     * Renumbers the item views from 1 in container order, so a removal leaves no gap; other
+     * child views are skipped.
+     */
+    fun refreshItemPositions() {
+        val container = binding.layoutTransactionDetailsInvoiceItemEdit.invoiceItemListContainer
+        var position = 1
+        for (index in 0 until container.childCount) {
+            val child = container.getChildAt(index)
+            if (child is InvoiceItemView) {
+                child.setPosition(position++)
+            }
+        }
+    }
+
     fun isEditable(it: TextViewAfterTextChangeEvent): Boolean {
         return !consumeContactRefocus()
     }
@@ -3354,7 +3377,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         )
     }
 
-    fun showInvoiceItems(result: List<InvoiceItemViewModel>?) {
+    fun showInvoiceItems2(result: List<InvoiceItemViewModel>?) {
         hideInvoiceItemSection()
         // While items are shown, the total is not editable by hand.
         binding.priceSection.totalPriceLayout.totalPriceInput.isEnabled = false
