@@ -232,7 +232,6 @@ final class StoreRoutes {
         for (JsonObject product : products(call).values()) {
             if (name.trim().equalsIgnoreCase(s.string(product, "name")) && !s.string(product, "id").equals(ownId)) {
                 return Reply.error(409, "PRODUCT_EXISTS", "The product name is already exist");
-                return Reply.error(409, "PRODUCT_EXISTS", "A product with this name already exists");
             }
         }
         return null;
