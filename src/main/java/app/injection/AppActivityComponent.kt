@@ -143,7 +143,8 @@ class AppActivityComponent(
     KeyReadContactPermissionActivityInjector,
     KeyboardKeyHeightDialog.PresenterProvider,
     KeyboardVibrationDialog.PresenterProvider,
-    AroundInjectors {
+    AroundInjectors,
+    tutorial.TutorialActivityInjector {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -400,4 +401,7 @@ class AppActivityComponent(
     override fun supportPresenter() = around.supportPresenter()
 
     override fun providePaymentPresenter() = around.providePaymentPresenter()
+
+    override fun injectTutorialActivity(tutorialActivity: io.zalvovia.prismtouch.tutorial.presentation.TutorialActivity) =
+        injectBase(tutorialActivity)
 }

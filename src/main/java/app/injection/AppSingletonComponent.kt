@@ -654,6 +654,41 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                     app.events.RxSubjectFactory().createActionSubject(),
                     app.events.RxSubjectFactory().createStateSubject()
                 )
+            },
+            io.zalvovia.prismtouch.tutorial.presentation.TutorialViewModel::class.java.name to Provider<ViewModel> {
+                // Each tutorial screen keeps its own position.
+                val progress = app.tutorial3.TutorialProgress()
+                val utils = tutorial.TutorialUtils()
+                io.zalvovia.prismtouch.tutorial.presentation.TutorialViewModel(
+                    app.tutorial2.TutorialActionRouter(
+                        app.tutorial2.InitialTransformer(progress, utils, analyticsHub),
+                        app.tutorial2.ClosePageTransformer(),
+                        app.tutorial2.PositionTransformer(progress),
+                        app.tutorial2.ResetTransformer(progress, utils),
+                        app.tutorial2.CurrentPositionTransformer(progress),
+                        app.tutorial2.ShowNextTransformer(progress, utils, analyticsHub),
+                        app.tutorial2.LoadContentsTransformer(progress, utils),
+                        app.tutorial2.HideHeaderTransformer()
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.support.tutorial.presentation.SupportTutorialViewModel(
+                    app.tutorial.SupportTutorialProcessor(
+                        app.tutorial.InitialTutorialProcessor(),
+                        app.tutorial.OpenKeyboardTutorialProcessor(tutorialRepository),
+                        app.tutorial.OpenAutoFillOrderTutorialProcessor(localDataRepository, tutorialRepository),
+                        app.tutorial.OpenZalvoNorTutorialProcessor(
+                            app.tutorialstorage.TutorialRepository(localDataRepository),
+                            tutorialRepository
+                        ),
+                        app.tutorial.OpenWebViewTutorialProcessor(analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
             }
         )
 

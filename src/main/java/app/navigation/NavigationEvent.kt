@@ -13,6 +13,6 @@ sealed class NavigationEvent {
   /**
    * Not a data class, so two OpenWithSource events with the same source are not equal.
    */
-  class OpenWithSource(val source: String) : NavigationEvent()
+  class OpenWithSource(val source: String?) : NavigationEvent()
   data class OpenCreateTransactionMenu(val resultCode: Int) : NavigationEvent()
 }

@@ -1,7 +1,7 @@
 package app.tutorial
 
 import app.data.LocalDataRepository
-import app.tutorial3.TutorialRemoteConfig
+import app.tutorial3.TutorialRepository
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialEntity
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -9,7 +9,7 @@ import io.reactivex.ObservableTransformer
 
 class OpenAutoFillOrderTutorialProcessor(
     private val localRequestManager: LocalDataRepository,
-    private val tutorialRemoteConfig: TutorialRemoteConfig
+    private val tutorialRemoteConfig: TutorialRepository
 ) : ObservableTransformer<TutorialIntent.OpenAutoFillOrderIntent, TutorialResult> {
 
     override fun apply(upstream: Observable<TutorialIntent.OpenAutoFillOrderIntent>): ObservableSource<TutorialResult> {
@@ -26,14 +26,14 @@ class OpenAutoFillOrderTutorialProcessor(
     }
 
     private fun loadAutoFillOrderTutorial(intent: TutorialIntent.OpenAutoFillOrderIntent): TutorialEntity =
-        tutorialRemoteConfig.autoFillOrderTutorial
+        tutorialRemoteConfig.getAutoFillOrderTutorial()
 
     private fun toAutoFillOrderTutorialResult(entity: TutorialEntity) =
         TutorialResult.OpenAutoFillOrderTutorialResult(entity)
 
     private fun enableAutoFillOrder() {
         val currentConfig = localRequestManager.autoFillOrderConfig
-        // Only isEnabled changes; copy keeps every other field of the stored config.
-        localRequestManager.saveAutoFillOrderConfig(currentConfig.copy(isEnabled = true))
+        // Only hasOpenTutorial changes; copy keeps every other field of the stored config.
+        localRequestManager.saveAutoFillOrderConfig(currentConfig.copy(hasOpenTutorial = true))
     }
 }

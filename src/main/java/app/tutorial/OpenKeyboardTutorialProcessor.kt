@@ -1,13 +1,13 @@
 package app.tutorial
 
-import app.tutorial3.TutorialRemoteConfig
+import app.tutorial3.TutorialRepository
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialEntity
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 class OpenKeyboardTutorialProcessor(
-    private val tutorialRemoteConfig: TutorialRemoteConfig
+    private val tutorialRemoteConfig: TutorialRepository
 ) : ObservableTransformer<TutorialIntent.OpenKeyboardIntent, TutorialResult> {
 
     override fun apply(upstream: Observable<TutorialIntent.OpenKeyboardIntent>): ObservableSource<TutorialResult> {
@@ -19,7 +19,7 @@ class OpenKeyboardTutorialProcessor(
     }
 
     private fun loadKeyboardTutorial(intent: TutorialIntent.OpenKeyboardIntent): TutorialEntity =
-        tutorialRemoteConfig.keyboardTutorial
+        tutorialRemoteConfig.getKeyboardTutorial()
 
     private fun toOpenKeyboardTutorialResult(entity: TutorialEntity) =
         TutorialResult.OpenKeyboardTutorialResult(entity)

@@ -1,6 +1,6 @@
 package app.tutorial
 
-import app.tutorial3.TutorialRemoteConfig
+import app.tutorial3.TutorialRepository as TutorialRemoteConfig
 import app.tutorialstorage.TutorialRepository
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialEntity
 import io.reactivex.Observable
@@ -27,7 +27,7 @@ class OpenZalvoNorTutorialProcessor(
     }
 
     private fun loadZalvoNorTutorial(intent: TutorialIntent.OpenZalvoNorIntent): TutorialEntity =
-        tutorialRemoteConfig.zalvoNorTutorial
+        tutorialRemoteConfig.getZalvoNorTutorial()
 
     private fun toZalvoNorTutorialResult(entity: TutorialEntity) =
         TutorialResult.OpenZalvoNorTutorialResult(entity)

@@ -5,14 +5,14 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Transforms a [TutorialAction.CloseAction] to [TutorialResult.ClosePage].
+ * Transforms a [TutorialAction.CloseAction] to [TutorialResult.Close].
  */
-class ClosePageTransformer : ObservableTransformer<TutorialAction.CloseAction, TutorialResult.ClosePage> {
+class ClosePageTransformer : ObservableTransformer<TutorialAction.CloseAction, TutorialResult.Close> {
 
     /**
-     * Each close action maps to the single ClosePage result. No tutorial state is read or written.
+     * Each close action maps to the single Close result. No tutorial state is read or written.
      */
-    override fun apply(upstream: Observable<TutorialAction.CloseAction>): ObservableSource<TutorialResult.ClosePage> = upstream.map { it.toClosePageResult() }
+    override fun apply(upstream: Observable<TutorialAction.CloseAction>): ObservableSource<TutorialResult.Close> = upstream.map { it.toClosePageResult() }
 
-    private fun TutorialAction.CloseAction.toClosePageResult(): TutorialResult.ClosePage = TutorialResult.ClosePage
+    private fun TutorialAction.CloseAction.toClosePageResult(): TutorialResult.Close = TutorialResult.Close
 }

@@ -8,24 +8,24 @@ import io.reactivex.ObservableTransformer
 import tutorial.TutorialUtils
 
 /**
- * Transforms an [TutorialAction.Initial] to [TutorialResult.PageLoaded].
+ * Transforms an [TutorialAction.InitialAction] to [TutorialResult.PageLoaded].
  */
 class InitialTransformer(private val tutorialRepository: TutorialProgress, private val tutorialUtils: TutorialUtils, private val analyticsManager: AnalyticsHub)
-    : ObservableTransformer<TutorialAction.Initial, TutorialResult.PageLoaded> {
+    : ObservableTransformer<TutorialAction.InitialAction, TutorialResult.PageLoaded> {
 
     /**
      * doOnNext stores the tutorial and tracks the open before map builds the result for the same
      * action.
      */
-    override fun apply(upstream: Observable<TutorialAction.Initial>): ObservableSource<TutorialResult.PageLoaded> =
+    override fun apply(upstream: Observable<TutorialAction.InitialAction>): ObservableSource<TutorialResult.PageLoaded> =
             upstream.doOnNext { saveAndTrackOpen(it) }.map { it.toOpenResult() }
 
-    private fun saveAndTrackOpen(action: TutorialAction.Initial) {
-        tutorialRepository.tutorial = action.tutorialEntity
+    private fun saveAndTrackOpen(action: TutorialAction.InitialAction) {
+        tutorialRepository.setTutorial(action.tutorialEntity)
         trackOpenTutorial(action.source, action.tutorialEntity.name)
     }
 
-    private fun TutorialAction.Initial.toOpenResult(): TutorialResult.PageLoaded {
+    private fun TutorialAction.InitialAction.toOpenResult(): TutorialResult.PageLoaded {
 
         val currentIndex = tutorialRepository.index
         val tutorialContents =  tutorialEntity.contents
@@ -35,13 +35,13 @@ class InitialTransformer(private val tutorialRepository: TutorialProgress, priva
         // IndexOutOfBoundsException.
         val currentContent = tutorialContents[currentIndex]
         val canRestart = tutorialUtils.canRestart(currentIndex, tutorialContents.lastIndex)
-        val contentTitles = tutorialContents.map { it.title }
+        val imageUrls = tutorialContents.map { it.imageUrl }
 
         // A non-null toastEntity gives WithToast. Otherwise the result is Default with the same
         // page fields.
         return toastEntity?.let {
-            TutorialResult.PageLoaded.WithToast(currentIndex, tutorialSize, currentContent, contentTitles, canRestart, it)
-        } ?: TutorialResult.PageLoaded.Default(currentIndex, tutorialSize, currentContent, contentTitles, canRestart)
+            TutorialResult.PageLoaded.WithToast(currentIndex, tutorialSize, currentContent, imageUrls, canRestart, it)
+        } ?: TutorialResult.PageLoaded.Default(currentIndex, tutorialSize, currentContent, imageUrls, canRestart)
     }
 
     private fun trackOpenTutorial(source: String, tutorialName: String) {

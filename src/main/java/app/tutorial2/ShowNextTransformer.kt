@@ -8,17 +8,17 @@ import io.reactivex.ObservableTransformer
 import tutorial.TutorialUtils
 
 /**
- * Transforms a [TutorialAction.ShowNext] to [TutorialResult.PageRequest].
+ * Transforms a [TutorialAction.ShowNextAction] to [TutorialResult.PageRequest].
  */
 class ShowNextTransformer(private val tutorialRepository: TutorialProgress, private val tutorialUtils: TutorialUtils,
-                          private val analyticsManager: AnalyticsHub) : ObservableTransformer<TutorialAction.ShowNext, TutorialResult.PageRequest> {
+                          private val analyticsManager: AnalyticsHub) : ObservableTransformer<TutorialAction.ShowNextAction, TutorialResult.PageRequest> {
 
-    override fun apply(upstream: Observable<TutorialAction.ShowNext>): ObservableSource<TutorialResult.PageRequest> = upstream.map { it.toShowNextResult() }
+    override fun apply(upstream: Observable<TutorialAction.ShowNextAction>): ObservableSource<TutorialResult.PageRequest> = upstream.map { it.toShowNextResult() }
 
     /**
      * Tracks the current content, then moves to the next index when there is one and persists it.
      */
-    private fun TutorialAction.ShowNext.toShowNextResult(): TutorialResult.PageRequest {
+    private fun TutorialAction.ShowNextAction.toShowNextResult(): TutorialResult.PageRequest {
         // The stored index must lie within contents, or the lookup below throws
         // IndexOutOfBoundsException.
         val currentIndex = tutorialRepository.index

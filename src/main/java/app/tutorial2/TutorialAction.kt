@@ -11,7 +11,7 @@ sealed class TutorialAction {
     /**
      * Initial action when launching the tutorial.
      */
-    data class Initial(val source: String, val tutorialEntity: TutorialEntity,
+    data class InitialAction(val source: String, val tutorialEntity: TutorialEntity,
                        val toastEntity: ToastEntity?) : TutorialAction()
 
     /**
@@ -27,7 +27,7 @@ sealed class TutorialAction {
     /**
      * Action to show the next content of the current tutorial.
      */
-    data class ShowNext(val source: String) : TutorialAction()
+    data class ShowNextAction(val source: String) : TutorialAction()
 
     /**
      * Action to load the existent contents.

@@ -42,9 +42,9 @@ class TutorialRepository(
         name = name.orEmpty(),
         contents = contents?.map {
             TutorialContentEntity(
-                url = it.url.orEmpty(),
+                imageUrl = it.url.orEmpty(),
                 name = it.name.orEmpty(),
-                durationInMs = it.durationInMs?.toLongOrNull() ?: 0,
+                duration = it.durationInMs?.toLongOrNull() ?: 0,
             )
         } ?: emptyList(),
     )

@@ -29,11 +29,11 @@ class AuthRepository constructor(private val serverRequestManager: ServerRequest
     }
 
     private fun extractOtpResponse(it: ServerResponseWrapper<OtpResponse>): OtpResponse {
-        return it.data
+        return it.data!!
     }
 
     private fun extractLoginResponse(it: ServerResponseWrapper<LoginResponse>): LoginResponse {
-        return it.data
+        return it.data!!
     }
 
     fun getBusEvents(): Observable<BusEvent> {

@@ -44,7 +44,7 @@ class GettingStartedUseCase(
     }
 
     fun observeKeyboardActivation(): Observable<Boolean> =
-        Observable.just(keyboardActivationRepository.create().isKeyboardActivated())
+        Observable.just(keyboardActivationRepository.create().isActivated)
             .subscribeOn(Schedulers.io())
 
     fun observeStorefront(): Observable<Storefront> {
@@ -63,7 +63,7 @@ class GettingStartedUseCase(
         // checklist still loads.
         return serverRequestManager.getTransactions("pending-payment", 0, 0)
             .subscribeOn(Schedulers.io())
-            .map { wrapper: ServerResponseWrapper ->
+            .map { wrapper: ServerResponseWrapper<TransactionsResponse> ->
                 hasPendingPayment(wrapper)
             }
             .onErrorResumeNext(Function { t -> pendingPaymentFallback(t) })
@@ -74,7 +74,7 @@ class GettingStartedUseCase(
         val id = localRequestManager.getStorefront().id
         return serverRequestManager.loadShippingOrigin(id ?: "")
             .subscribeOn(Schedulers.io())
-            .map { wrapper: ServerResponseWrapper ->
+            .map { wrapper: ServerResponseWrapper<ShippingOriginAddress> ->
                 hasShippingOrigin(wrapper)
             }
             .onErrorResumeNext(Function { t -> shippingOriginFallback(t) })
@@ -113,7 +113,7 @@ class GettingStartedUseCase(
         return buildViewEntity(storefront, shipping, transaction, isKeyboardActivationRequired, isEmailVerified)
     }
 
-    private fun hasPendingPayment(it: ServerResponseWrapper): Boolean {
+    private fun hasPendingPayment(it: ServerResponseWrapper<TransactionsResponse>): Boolean {
         val data = it.data as? TransactionsResponse
         // A total of one or more counts as done; missing data or an unexpected type counts as
         // zero.
@@ -122,7 +122,7 @@ class GettingStartedUseCase(
 
     private fun pendingPaymentFallback(t: Throwable): Observable<Boolean> = Observable.just(false)
 
-    private fun hasShippingOrigin(it: ServerResponseWrapper): Boolean {
+    private fun hasShippingOrigin(it: ServerResponseWrapper<ShippingOriginAddress>): Boolean {
         val data = it.data as? ShippingOriginAddress
         return data?.address?.isNotEmpty() ?: false
     }
@@ -134,14 +134,14 @@ class GettingStartedUseCase(
         // Always six flags, plus a seventh when keyboard activation is required, so the list is
         // never empty. Email verification is not counted.
         val booleans = mutableListOf(
-            entity.isBusinessProfileComplete,
-            entity.isPaymentConfigured,
-            entity.isShippingOriginCompleted,
-            entity.isOneTransactionCompleted,
-            entity.isSellyPayment,
-            entity.isMideZaReady
+            entity.storeProfileCompleted,
+            entity.bankAccountCompleted,
+            entity.shippingOriginCompleted,
+            entity.oneTransactionCompleted,
+            entity.mideZaActivationCompleted,
+            entity.isMideZaActivationAllowed
         ).apply {
-            if (entity.isKeyboardActivationRequired) add(entity.isKeyboardActivationCompleted)
+            if (entity.isKeyboardActivationRequired) add(entity.keyboardActivationCompleted)
         }
         return booleans
     }
@@ -157,14 +157,14 @@ class GettingStartedUseCase(
         // entity.
         val booleans =
             GettingStartedViewEntity(
-                isBusinessProfileComplete = isBusinessProfileComplete(storefront),
-                isPaymentConfigured = isPaymentConfigured(storefront),
-                isShippingOriginCompleted = isShippingOriginCompleted,
-                isOneTransactionCompleted = isOneTransactionCompleted,
-                isSellyPayment = storefront.paymentMethods?.let { PaymentMethodFilter.hasSellyPayment(it) } ?: false,
-                isMideZaReady = isMideZaReady(),
-                isKeyboardActivationCompleted = isKeyboardActivationCompleted,
-                isEmailVerified = isEmailVerified
+                storeProfileCompleted = isBusinessProfileComplete(storefront),
+                bankAccountCompleted = isPaymentConfigured(storefront),
+                shippingOriginCompleted = isShippingOriginCompleted,
+                oneTransactionCompleted = isOneTransactionCompleted,
+                mideZaActivationCompleted = storefront.paymentMethods?.let { PaymentMethodFilter.hasSellyPayment(it) } ?: false,
+                isMideZaActivationAllowed = isMideZaReady(),
+                keyboardActivationCompleted = isKeyboardActivationCompleted,
+                emailVerified = isEmailVerified
             )
 
         val completionFlags = collectCompletionFlags(booleans)
@@ -174,9 +174,9 @@ class GettingStartedUseCase(
         // The total is never zero here. For example, 4 of 6 done gives remaining "2", completed
         // "4" and progress 66, because 66.67 is truncated.
         return booleans.copy(
-            remainingText = (total - completedCount).toString(),
-            completedText = completedCount.toString(),
-            progress = ((completedCount.toFloat() / total.toFloat()) * 100).toInt()
+            totalTasksLeft = (total - completedCount).toString(),
+            completedTasksCount = completedCount.toString(),
+            completedTasksPercentage = ((completedCount.toFloat() / total.toFloat()) * 100).toInt()
         )
     }
 

@@ -6,17 +6,17 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 class ActivityResultTransformer :
-    ObservableTransformer<GettingStartedAction.OpenCreateTransactionMenu, MenuResult.OpenCreateTransaction> {
-    override fun apply(upstream: Observable<GettingStartedAction.OpenCreateTransactionMenu>): ObservableSource<MenuResult.OpenCreateTransaction> {
+    ObservableTransformer<GettingStartedAction.OpenCreateTransactionMenu, MenuResult.OpenCreateTransactionMenu> {
+    override fun apply(upstream: Observable<GettingStartedAction.OpenCreateTransactionMenu>): ObservableSource<MenuResult.OpenCreateTransactionMenu> {
         // Only maps the result code, after the observeOn switch. Nothing is tracked here.
         return upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { toActivityResultEvent(it) }
     }
 
     /**
-     * Any result code other than Activity.RESULT_OK, RESULT_CANCELED included, gives isSuccess =
+     * Any result code other than Activity.RESULT_OK, RESULT_CANCELED included, gives canOpen =
      * false.
      */
     private fun toActivityResultEvent(it: GettingStartedAction.OpenCreateTransactionMenu) =
-        MenuResult.OpenCreateTransaction(isSuccess = it.resultCode == Activity.RESULT_OK)
+        MenuResult.OpenCreateTransactionMenu(canOpen = it.resultCode == Activity.RESULT_OK)
 }

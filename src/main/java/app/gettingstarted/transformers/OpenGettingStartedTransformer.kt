@@ -44,7 +44,7 @@ class OpenGettingStartedTransformer(
             "Open getting started screen succeeded", mapOf(
                 "Event category" to "Getting started",
                 "Event source" to action.source.orEmpty(),
-                "Completed Steps" to entity.completedSteps,
+                "Completed Steps" to entity.completedTasksCount,
             )
         )
     }

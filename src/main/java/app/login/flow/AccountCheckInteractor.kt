@@ -4,10 +4,10 @@ import android.content.Context
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 import app.server.ServerRequestManager
-import app.util.digitsOnly
+import app.util.stripNonDigits
 import app.util.isEmail
 import app.util.isNumeric
-import app.util.normalize
+import util.normalize
 import analytics3.AnalyticsHub
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
@@ -87,9 +87,9 @@ class AccountCheckInteractor(
   }
 
   /**
-   * The test runs on normalize().digitsOnly(), not on the raw string.
+   * The test runs on normalize().stripNonDigits(), not on the raw string.
    */
-  fun String.isPhoneNumber() = normalize().digitsOnly().isNumeric()
+  fun String.isPhoneNumber() = normalize().stripNonDigits().isNumeric()
 
   fun getErrorMessage(context: Context, countryCodePicker: CountryCodePicker) = if (countryCodePicker.isPhoneMode()) {
     context.getString(R.string.error_invalid_phone_number)

@@ -27,7 +27,7 @@ import mvi.MviPresenter
 import app.navigation.NavigationEvent
 import app.navigation.OnboardingAction
 import com.jakewharton.rxbinding2.view.RxView
-import transformers.GettingStartedAction
+import app.gettingstarted.transformers.GettingStartedAction
 import app.gettingstarted.transformers.MenuResult
 import app.ui.LoadingDialog
 
@@ -53,7 +53,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
     }
 
     fun onTransactionResult(result: ActivityResult) {
-        events.onNext(NavigationEvent.OpenCreateTransactionMenuResult(result.resultCode))
+        events.onNext(NavigationEvent.OpenCreateTransactionMenu(result.resultCode))
     }
 
     fun onTutorialClicked(o: Any) {
@@ -90,10 +90,10 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
      */
     override fun render(viewState: OnboardingAction) {
         when (viewState) {
-            is OnboardingAction.GettingStarted.GettingStartedSkipped -> showProgress()
-            is OnboardingAction.GettingStarted.GettingStartedOpen -> showContent(viewState.entity)
-            is OnboardingAction.Tutorial.TutorialSkipped -> showSaving()
-            is OnboardingAction.Tutorial.TutorialOpen -> showContentWithUpdate(viewState.entity)
+            is OnboardingAction.GettingStartedAction.GettingStartedSkipped -> showProgress()
+            is OnboardingAction.GettingStartedAction.GettingStartedOpen -> showContent(viewState.gettingStartedViewEntity)
+            is OnboardingAction.TutorialAction.TutorialSkipped -> showSaving()
+            is OnboardingAction.TutorialAction.TutorialOpen -> showContentWithUpdate(viewState.gettingStartedViewEntity)
             is OnboardingAction.DismissOnboarding -> openKeyboardSettings()
             is OnboardingAction.CloseOnboarding -> openSettingsStore()
             is OnboardingAction.BackOnboarding -> openBankList()
@@ -155,7 +155,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
       * while results from activityResultLauncher are discarded.
       */
      fun openTutorial(extra: TutorialActivityExtra) {
-        val intent = TutorialActivity.createIntent(this, extra)
+        val intent = TutorialActivity.newIntent(this, extra)
         tutorialActivityResultLauncher.launch(intent)
     }
 
@@ -198,7 +198,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
       * handler. The other update*Button methods follow the same rule.
       */
      fun updateBankButton(entity: GettingStartedViewEntity) {
-        if (entity.isBankListCompleted) {
+        if (entity.bankAccountCompleted) {
             binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.titleText.setCompoundDrawablesWithIntrinsicBounds(
@@ -208,11 +208,11 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.titleText.isEnabled = !entity.isBankListCompleted
+        binding.titleText.isEnabled = !entity.bankAccountCompleted
     }
 
      fun updateUserButton(entity: GettingStartedViewEntity) {
-        if (entity.isUserSettingsCompleted) {
+        if (entity.emailVerified) {
             binding.detailText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.detailText.setCompoundDrawablesWithIntrinsicBounds(
@@ -222,17 +222,17 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.detailText.isEnabled = !entity.isUserSettingsCompleted
+        binding.detailText.isEnabled = !entity.emailVerified
     }
 
      fun updateProgress(entity: GettingStartedViewEntity) {
-        binding.progressBar.progress = entity.progress
+        binding.progressBar.progress = entity.completedTasksPercentage
         // progressStep is the format argument of countable_of_total_step.
-        binding.valueText.text = getString(R.string.countable_of_total_step, entity.progressStep)
+        binding.valueText.text = getString(R.string.countable_of_total_step, entity.completedTasksCount)
     }
 
      fun updateShippingButton(entity: GettingStartedViewEntity) {
-        if (entity.isShippingCompleted) {
+        if (entity.shippingOriginCompleted) {
             binding.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
@@ -242,11 +242,11 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.statusText.isEnabled = !entity.isShippingCompleted
+        binding.statusText.isEnabled = !entity.shippingOriginCompleted
     }
 
      fun updateTransactionButton(entity: GettingStartedViewEntity) {
-        if (entity.isTransactionCompleted) {
+        if (entity.oneTransactionCompleted) {
             binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(
@@ -256,7 +256,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.subtitleText.isEnabled = !entity.isTransactionCompleted
+        binding.subtitleText.isEnabled = !entity.oneTransactionCompleted
     }
 
      /**
@@ -264,12 +264,12 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
       * enabled state set.
       */
      fun updatePaymentMethodButton(entity: GettingStartedViewEntity) {
-        if (entity.isUpgradePaymentMethodVisible) {
+        if (entity.isMideZaActivationAllowed) {
             binding.upgradePaymentMethodMenu.show()
         } else {
             binding.upgradePaymentMethodMenu.hide()
         }
-        if (entity.isUpgradePaymentMethodCompleted) {
+        if (entity.mideZaActivationCompleted) {
             binding.upgradePaymentMethodMenu.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.upgradePaymentMethodMenu.setCompoundDrawablesWithIntrinsicBounds(
@@ -279,11 +279,11 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.upgradePaymentMethodMenu.isEnabled = !entity.isUpgradePaymentMethodCompleted
+        binding.upgradePaymentMethodMenu.isEnabled = !entity.mideZaActivationCompleted
     }
 
      fun updateTutorialButton(entity: GettingStartedViewEntity) {
-        if (entity.isTutorialCompleted) {
+        if (entity.keyboardActivationCompleted) {
             binding.footerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.footerText.setCompoundDrawablesWithIntrinsicBounds(
@@ -293,11 +293,11 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.footerText.isEnabled = !entity.isTutorialCompleted
+        binding.footerText.isEnabled = !entity.keyboardActivationCompleted
     }
 
      fun updateStoreButton(entity: GettingStartedViewEntity) {
-        if (entity.isStoreCompleted) {
+        if (entity.storeProfileCompleted) {
             binding.actionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done, 0)
         } else {
             binding.actionText.setCompoundDrawablesWithIntrinsicBounds(
@@ -307,7 +307,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
                 0
             )
         }
-        binding.actionText.isEnabled = !entity.isStoreCompleted
+        binding.actionText.isEnabled = !entity.storeProfileCompleted
     }
 
     /**

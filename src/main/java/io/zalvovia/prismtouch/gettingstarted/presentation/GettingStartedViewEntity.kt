@@ -16,7 +16,8 @@ data class GettingStartedViewEntity(val storeProfileCompleted: Boolean = false,
                                     val emailVerified: Boolean = false,
                                     val totalTasksLeft: String = "",
                                     val completedTasksCount: String = "",
-                                    val completedTasksPercentage: Int = 0) : Serializable {
+                                    val completedTasksPercentage: Int = 0,
+                                    val isKeyboardActivationRequired: Boolean = true) : Serializable {
 
     /**
      * Completion depends only on the percentage, not on the step flags. Any value other than

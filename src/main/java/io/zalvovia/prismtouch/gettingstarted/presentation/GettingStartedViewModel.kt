@@ -1,7 +1,7 @@
 package io.zalvovia.prismtouch.gettingstarted.presentation
 
 import androidx.lifecycle.ViewModel
-import transformers.GettingStartedAction
+import app.gettingstarted.transformers.GettingStartedAction
 import app.gettingstarted.transformers.GettingStartedProcessor
 import app.gettingstarted.transformers.MenuResult
 import app.navigation.NavigationEvent
@@ -16,7 +16,7 @@ import mvi.MviPresenter
  * Both subjects belong to this view model. Intents enter through intentEmitter, and reduced states
  * leave through viewStateEmitter. Both are completed in onCleared.
  */
-class GettingStartedViewModel(
+class GettingStartedViewModel internal constructor(
         gettingStartedProcessor: GettingStartedProcessor,
         val intentEmitter: PublishSubject<NavigationEvent>,
         val viewStateEmitter: PublishSubject<OnboardingAction>)
@@ -26,7 +26,7 @@ class GettingStartedViewModel(
         // Each result is reduced onto the previous view state, starting from an empty entity
         intentEmitter.map { mapIntent(it) }
                 .compose(gettingStartedProcessor)
-                .scan(OnboardingAction.GettingStartedView.GettingStartedOpen(GettingStartedViewEntity()), ::reduce)
+                .scan(OnboardingAction.GettingStartedAction.GettingStartedOpen(GettingStartedViewEntity()), ::reduce)
                 .subscribeOn(Schedulers.io())
                 .subscribe(viewStateEmitter)
     }
@@ -83,7 +83,7 @@ class GettingStartedViewModel(
                 GettingStartedAction.OpenShippingOriginMenu
             }
 
-            is NavigationEvent.OpenCreateTransactionMenuResult -> {
+            is NavigationEvent.OpenCreateTransactionMenu -> {
                 GettingStartedAction.OpenCreateTransactionMenu(intent.resultCode)
             }
 
@@ -108,19 +108,19 @@ class GettingStartedViewModel(
     fun reduce(previousState: OnboardingAction, result: MenuResult): OnboardingAction {
         return when (result) {
             is MenuResult.ViewNavigation.Dismissed -> {
-                OnboardingAction.GettingStartedView.GettingStartedSkipped
+                OnboardingAction.GettingStartedAction.GettingStartedSkipped
             }
 
             is MenuResult.ViewNavigation.ShowEntity -> {
-                OnboardingAction.GettingStartedView.GettingStartedOpen(result.gettingStartedViewEntity)
+                OnboardingAction.GettingStartedAction.GettingStartedOpen(result.gettingStartedViewEntity)
             }
 
             is MenuResult.TutorialNavigation.TutorialDismissed -> {
-                OnboardingAction.TutorialView.TutorialSkipped
+                OnboardingAction.TutorialAction.TutorialSkipped
             }
 
             is MenuResult.TutorialNavigation.TutorialShowEntity -> {
-                OnboardingAction.TutorialView.TutorialOpen(result.gettingStartedViewEntity)
+                OnboardingAction.TutorialAction.TutorialOpen(result.gettingStartedViewEntity)
             }
 
             is MenuResult.Initial -> {
@@ -139,11 +139,11 @@ class GettingStartedViewModel(
                 OnboardingAction.HomeOnboarding
             }
 
-            is MenuResult.OpenCreateTransaction -> {
+            is MenuResult.OpenCreateTransactionMenu -> {
                 OnboardingAction.OpenCreateTransactionMenu(result.canOpen)
             }
 
-            is MenuResult.OpenTutorialCreateTransaction -> {
+            is MenuResult.OpenTutorialCreateTransactionMenu -> {
                 OnboardingAction.OpenTutorialCreateTransactionMenu(result.tutorialActivityExtra)
             }
 

@@ -48,14 +48,14 @@ import app.ui.getText
 import app.util.Logger
 import app.util.SpanTextHelper
 import app.util.containsDot
-import app.util.digitsOnly
+import app.util.stripNonDigits
 import app.util.isAllowedChars
 import app.util.isAlphaSpace
 import app.util.isEmail
 import app.util.isLengthAtLeast3
 import app.util.isLengthBelow80
 import app.util.isStrongPassword
-import app.util.stripFormatting
+import app.util.stripNonAlphanumeric
 
 @AndroidEntryPoint
 class RegisterActivity : Hilt_RegisterActivity() {
@@ -378,7 +378,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
             getText(binding.passwordField),
             Phone(
                 binding.countryCodePicker.selectedCountryCodeWithPlus,
-                getText(binding.phoneField).stripFormatting().digitsOnly()
+                getText(binding.phoneField).stripNonAlphanumeric().stripNonDigits()
             ),
             getText(binding.storeNameField),
             binding.businessCategorySpinner.selectedItem as String,

@@ -35,7 +35,7 @@ data class PaymentMethod(
         }
 
         // Online types count as set up without any information.
-        if (TransactionUtils.isOnlinePaymentType(type)) return false
+        if (TransactionUtils.isGatewayPaymentType(type)) return false
 
         if (type == BANK_TRANSFER) {
             val bankName = information?.bankName

@@ -61,7 +61,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
                 intentEmitter.onNext(TutorialEvent.Finished)
             }
 
-            override fun onLongPress() {
+            override fun onLongPress2() {
                 intentEmitter.onNext(TutorialEvent.Opened)
             }
 
@@ -78,7 +78,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
             ?: throw RuntimeException("TutorialActivityExtra not provided. This activity require it, Please provide TutorialActivityExtra through intent extra")
     }
 
-    override fun getPresenter(): MviPresenter<TutorialEvent, TutorialAction, TutorialResult, PageState> =
+    override val presenter: MviPresenter<TutorialEvent, TutorialAction, TutorialResult, PageState> get() =
         viewModel
 
     override fun render(state: PageState) {
@@ -257,9 +257,9 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
 
     private fun setRestartVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.ivRestart.makeVisible()
+            binding.thirdIcon.makeVisible()
         } else {
-            binding.ivRestart.makeGone()
+            binding.thirdIcon.makeGone()
         }
     }
 
@@ -275,7 +275,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
     }
 
     private fun initCloseButton() {
-        binding.ivClose.setOnClickListener(ClickActionListener {
+        binding.firstIcon.setOnClickListener(ClickActionListener {
             intentEmitter.onNext(TutorialEvent.BackPressed)
         })
     }
@@ -301,7 +301,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
     }
 
     private fun initRestartButton() {
-        binding.ivRestart.setOnClickListener(ClickActionListener {
+        binding.thirdIcon.setOnClickListener(ClickActionListener {
             intentEmitter.onNext(TutorialEvent.Dismissed)
         })
     }

@@ -43,7 +43,7 @@ class TutorialProgressItemView @JvmOverloads constructor(
     }
 
     fun clearListeners() {
-        animator?.removeAllListeners()
+        animator.removeAllListeners()
     }
 
     fun reset() {
@@ -61,21 +61,21 @@ class TutorialProgressItemView @JvmOverloads constructor(
         clearListeners()
         animator.addListener(
             object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animator: Animator?) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
 
-                override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                     // Reached only when the animation runs to its end, because cancelling removes
                     // this listener first.
                     callback?.onAnimationEnd()
                 }
 
-                override fun onAnimationStart(animator: Animator?) {
+                override fun onAnimationStart(animator: Animator) {
                 }
 
                 // A cancelled animation must not report its end to the callback.
-                override fun onAnimationCancel(animator: Animator?) {
-                    animator?.removeAllListeners()
+                override fun onAnimationCancel(animator: Animator) {
+                    animator.removeAllListeners()
                 }
 
             }

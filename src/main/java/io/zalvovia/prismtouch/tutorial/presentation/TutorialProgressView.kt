@@ -38,13 +38,13 @@ class TutorialProgressView @JvmOverloads constructor(
         }
         val context = context
 
-        val height = ViewUtils.dpFloatToPx(2F, context).toInt()
+        val height = with(ViewUtils) { 2F.dpFloatToPx(context) }.toInt()
 
         // Zero intrinsic width with weight 1 splits the row equally between segments.
         val param = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height, 1F)
         // Every segment except the last one keeps a gap to its neighbour.
         if (position < lastPosition) {
-            param.marginEnd = ViewUtils.dpFloatToPx(2F, context).toInt()
+            param.marginEnd = with(ViewUtils) { 2F.dpFloatToPx(context) }.toInt()
         }
         val view = TutorialProgressItemView(context)
         view.layoutParams = param

@@ -62,7 +62,7 @@ class TutorialViewModel(
      */
     private fun mapIntent(intent: TutorialEvent): TutorialAction {
         return when (intent) {
-            is TutorialEvent.Initial -> TutorialAction.InitialAction(intent.eventSource, intent.tutorialEntity, intent.toastEntity)
+            is TutorialEvent.Initial -> TutorialAction.InitialAction(intent.source, intent.tutorialEntity, intent.toastEntity)
 
             is TutorialEvent.BackPressed -> TutorialAction.CloseAction
 
@@ -73,8 +73,8 @@ class TutorialViewModel(
             is TutorialEvent.Closed, is TutorialEvent.Loaded, is TutorialEvent.ResultEvent.Failure -> TutorialAction.CurrentPositionAction
 
 
-            is TutorialEvent.ClickNextArea -> TutorialAction.ShowNextAction(intent.eventSource)
-            is TutorialEvent.NextItem -> TutorialAction.ShowNextAction(intent.eventSource)
+            is TutorialEvent.ClickNextArea -> TutorialAction.ShowNextAction(intent.source)
+            is TutorialEvent.NextItemEvent -> TutorialAction.ShowNextAction(intent.source)
 
             is TutorialEvent.Dismissed -> {
                 TutorialAction.ResetAction
@@ -129,7 +129,7 @@ class TutorialViewModel(
     private fun reduceLoaded(result: TutorialResult.PageLoaded): PageState.Showing {
         return when (result) {
             is TutorialResult.PageLoaded.Default -> {
-                PageState.Showing.ShowingDefault(
+                PageState.Showing.Default(
                     result.position,
                     result.size,
                     result.tutorialContentEntity,
@@ -139,7 +139,7 @@ class TutorialViewModel(
             }
 
             is TutorialResult.PageLoaded.WithToast -> {
-                PageState.Showing.ShowingWithToast(
+                PageState.Showing.WithToast(
                     result.position,
                     result.size,
                     result.tutorialContentEntity,
@@ -152,16 +152,16 @@ class TutorialViewModel(
     }
 
     /**
-     * ReachEnd carries only canRestart, while Load also carries the entity and its position.
+     * ReachEnd carries only the position, while Load also carries the entity and canRestart.
      */
     private fun reduceError(result: TutorialResult.PageRequest): PageState.PageLoad {
         return when (result) {
             is TutorialResult.PageRequest.Load -> {
-                PageState.PageLoad.Load(result.canRestart, result.tutorialContentEntity, result.position)
+                PageState.PageLoad.Load(result.position, result.tutorialContentEntity, result.canRestart)
             }
 
             is TutorialResult.PageRequest.ReachEnd -> {
-                PageState.PageLoad.ReachEnd(result.canRestart)
+                PageState.PageLoad.ReachEnd(result.position)
             }
         }
     }
