@@ -3,12 +3,16 @@ package app.onboarding
 import android.view.View
 import app.onboarding2.OnboardingPresenter
 import app.util.Logger
-import app.ui.base.BaseFragment2
 import com.trello.navi2.Event
+import com.trello.navi2.NaviComponent
+import com.trello.navi2.component.support.NaviFragment
+import io.reactivex.disposables.CompositeDisposable
 import io.zalvovia.prismtouch.base.view.hideKeyboard
 
-abstract class BaseOnBoardingFragment : BaseFragment2() {
+abstract class BaseOnBoardingFragment : NaviFragment() {
     val self: BaseOnBoardingFragment = this
+    val naviComponent: NaviComponent get() = this
+    val disposables = CompositeDisposable()
     /**
      * Must be assigned before the first next or previous event, otherwise onNextStep and
      * onPreviousStep throw.

@@ -205,7 +205,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .filter { fromLogin && !it.isActivated }
                 .subscribe {
-                    Toast.show(
+                    Toast.showToast(
                             requireActivity(),
                             Toast.Duration.LONG,
                             getString(R.string.login_succeeded_toast_message),
