@@ -132,6 +132,7 @@ public class StubServer {
         new StoreRoutes(this).register();
         new SettingsRoutes(this).register();
         new ShippingRoutes(this).register();
+        new AroundRoutes(this).register();
         new TransactionRoutes(this).register();
     }
 
