@@ -211,6 +211,8 @@ class AppActivityComponent(
             is KeyboardPreferencesActivity -> {
                 activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker
             }
+            is io.zalvovia.prismtouch.deeplink.composer.DeeplinkHandlerActivity ->
+                activity.localRequestManager = app.localDataRepository
         }
     }
 
