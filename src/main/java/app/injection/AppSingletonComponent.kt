@@ -242,6 +242,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             messageTemplatePresenter, shippingLabelBatchViewModel, io.zalvovia.prismtouch.base.utils.TransactionUtils,
             jobManager, shippingPromotionManager, gson, shipping.display.ShippingInfoFormatter
         )
+    }
     // Statistics, admins, customers and products.
     val valvoNexPresenter by lazy {
         io.zalvovia.prismtouch.valvonex.presenter.ValvoNexPresenter(context, localDataRepository, serverRequestManager, analyticsHub)
@@ -272,6 +273,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     val midtransPaymentPresenter by lazy {
         io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter(
             analyticsHub, serverRequestManager, localDataRepository, jobManager, gson
+        )
+    }
     // Shipping
     val promotionsRepository by lazy {
         io.zalvovia.prismtouch.promotions.repository.PromotionsRepository(serverRequestManager, localDataRepository)
@@ -346,7 +349,6 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun autoTextPresenter() = autoTextInteractor
     override fun providePresenter() = prismTouchPresenter
     override fun editTransactionPresenter() = editTransactionPresenter
-}
 
     override fun serverRequestManager(): ServerRequestManager = serverRequestManager
 
