@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.base.BaseFragment2
+import io.zalvovia.prismtouch.base.composer.BaseFragment
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import app.ui.binding.ListBinding
@@ -26,7 +26,7 @@ import app.util.Logger
  * One inbox page. The "public" argument decides which items it loads and which read-all events it
  * reacts to.
  */
-class InboxListFragment : BaseFragment2() {
+class InboxListFragment : BaseFragment() {
 
     companion object {
         val TAG: String = InboxListFragment::class.java.simpleName
