@@ -61,8 +61,8 @@ class ConfirmDialog(
         binding.amountText.setOnClickListener{onNegativeClick(it)}
         // The image view is shown only when an id is given.
         imageResourceId?.let {
-            binding.dialogImage.show()
-            binding.dialogImage.setImageResource(it)
+            binding.iconImage.show()
+            binding.iconImage.setImageResource(it)
         }
         // Cancelling, by back press or an outside touch, is reported through the negative
         // listener.

@@ -42,10 +42,10 @@ class DetailDialog(context: Context, val title: String,val description : String,
         binding.footerText.text = title
         // An empty or whitespace-only description hides the view rather than showing blank space.
         if(description.isBlank()) {
-            binding.dialogDescription.hide()
+            binding.titleText.hide()
         } else {
-            binding.dialogDescription.show()
-            binding.dialogDescription.text = description
+            binding.titleText.show()
+            binding.titleText.text = description
         }
 
         // The last entry uses DialogDetailLastItemView and every other entry uses
@@ -54,13 +54,13 @@ class DetailDialog(context: Context, val title: String,val description : String,
         detailItems.forEachIndexed { index, detailViewEntity ->
             if(index == detailItems.lastIndex) {
                 val itemView = DialogDetailLastItemView(context)
-                itemView.leftText = detailViewEntity.leftText
-                itemView.rightText = detailViewEntity.rightText
+                itemView.setLeftText(detailViewEntity.leftText)
+                itemView.setRightText(detailViewEntity.rightText)
                 binding.linearContainer.addView(itemView ,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             } else {
                 val itemView = DialogDetailItemView(context)
-                itemView.leftText = detailViewEntity.leftText
-                itemView.rightText = detailViewEntity.rightText
+                itemView.setLeftText(detailViewEntity.leftText)
+                itemView.setRightText(detailViewEntity.rightText)
                 binding.linearContainer.addView(itemView ,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }

@@ -36,28 +36,28 @@ class MessageDialog(
         // Two or more messages each get their own list item view; a single message uses the plain
         // text view.
         if (messages.size > 1) {
-            hide(binding.dialogMessage)
-            show(binding.dialogMessageListContainer)
+            hide(binding.title)
+            show(binding.scrollView)
 
             messages.forEach {
                 binding.buttonBar.addView(
                     DialogMessageListItemView(context).apply {
-                        message = it
+                        setMessage(it)
                     }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             }
         } else {
-            hide(binding.dialogMessageListContainer)
-            show(binding.dialogMessage)
+            hide(binding.scrollView)
+            show(binding.title)
 
-            binding.dialogMessage.text = messages.first()
+            binding.title.text = messages.first()
         }
 
         // Without an image resource, the image view is hidden entirely.
         image?.let {
-            binding.dialogImage.setImageResource(it)
-            show(binding.dialogImage)
-        } ?: hide(binding.dialogImage)
+            binding.image.setImageResource(it)
+            show(binding.image)
+        } ?: hide(binding.image)
 
         // Any tap on the body counts as the positive action.
         binding.body.setOnClickListener(::onPositiveButtonClick)

@@ -14,6 +14,7 @@ import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.RadioItemView
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.zalvovia.prismtouch.R
 
 /**
  * Single-choice dialog. A selection reports the item and then dismisses the dialog. A cancel calls
@@ -62,7 +63,7 @@ class RadioDialog(context: Context,val dialogTitle : String,val radioItems: Arra
             // Each row gets a fresh id so that selectItem can find the clicked row by id.
             val id = ViewUtils.newViewId()
             radioView.id = id
-            radioView.radioButton.setOnClickListener {onRadioClick(radioView,it)}
+            radioView.getRadioButton().setOnClickListener {onRadioClick(radioView,it)}
             // Items match by itemTag, not by identity, and every matching row starts checked.
             if (currentItem.itemTag == item.itemTag) {
                 setItemChecked(radioView,true)
@@ -75,7 +76,7 @@ class RadioDialog(context: Context,val dialogTitle : String,val radioItems: Arra
      * Set if item is checked
      */
     private fun setItemChecked(radioView: RadioItemView, isChecked : Boolean) {
-        radioView.radioButton.isChecked = isChecked
+        radioView.getRadioButton().isChecked = isChecked
     }
 
     /**

@@ -26,6 +26,7 @@ import io.zalvovia.prismtouch.base.utils.CustomTypeFaceSpan
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel
 import java.util.Hashtable
+import io.zalvovia.prismtouch.R
 
 object SpanTextHelper {
 

@@ -18,16 +18,16 @@ import java.util.Objects;
  * type is accepted as the root.
  */
 public final class LoadingItemBinding {
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView buttonImage;
     public final View rootView;
-    public final LoadingView swipeProgressView;
-    public final AppCompatTextView titleText;
+    public final LoadingView progressBar;
+    public final AppCompatTextView buttonText;
 
     public LoadingItemBinding(View view, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, LoadingView loadingView) {
         this.rootView = view;
-        this.iconImage = appCompatImageView;
-        this.titleText = appCompatTextView;
-        this.swipeProgressView = loadingView;
+        this.buttonImage = appCompatImageView;
+        this.buttonText = appCompatTextView;
+        this.progressBar = loadingView;
     }
 
     public static LoadingItemBinding bind(View view) {

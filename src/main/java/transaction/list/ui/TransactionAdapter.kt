@@ -9,6 +9,7 @@ import app.ui.ProfileViewHolder
 import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Transaction
+import io.zalvovia.prismtouch.R
 
 class TransactionAdapter(private val listener: (Transaction) -> Unit) : RecyclerView.Adapter<ViewHolder>() {
 

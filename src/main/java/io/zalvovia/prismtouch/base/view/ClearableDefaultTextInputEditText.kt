@@ -77,7 +77,7 @@ class ClearableDefaultTextInputEditText : DefaultTextInputEditText {
     }
 
     fun updateClearIconVisibility() {
-        if (getTextOrEmpty(this).isEmpty()) {
+        if (getTextOrEmpty().isEmpty()) {
             hideClearIcon()
         } else {
             showClearIcon()

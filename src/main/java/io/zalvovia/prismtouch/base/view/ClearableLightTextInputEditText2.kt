@@ -77,7 +77,7 @@ class ClearableLightTextInputEditText2 : LightTextInputEditText {
     }
 
     fun updateClearIconVisibility() {
-        if (getTextOrEmpty(this).isEmpty()) {
+        if (getTextOrEmpty().isEmpty()) {
             hideClearIcon()
         } else {
             showClearIcon()

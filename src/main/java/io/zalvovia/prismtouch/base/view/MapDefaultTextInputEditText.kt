@@ -64,15 +64,15 @@ class MapDefaultTextInputEditText : ConstraintLayout {
         super.onFinishInflate()
         binding = LoginFormBinding2.bind(this)
         binding.inputLayout.hint = hint
-        binding.inputEditText.maxLines = maxLines
+        binding.editText.maxLines = maxLines
     }
 
     fun getEditText(): ClearableDefaultTextInputEditText {
-        return binding.inputEditText
+        return binding.editText
     }
 
     fun getOpenMapButton(): AppCompatButton {
-        return binding.submitButton
+        return binding.button
     }
 
     fun getEditTextContainer(): TextInputLayout {
@@ -80,12 +80,12 @@ class MapDefaultTextInputEditText : ConstraintLayout {
     }
 
     fun resetEditText() {
-        binding.inputEditText.hideClearIcon()
+        binding.editText.hideClearIcon()
     }
 
     fun showProgress() {
         binding.progressBar.showView()
-        binding.inputEditText.hideClearIcon()
+        binding.editText.hideClearIcon()
     }
 
     /**
@@ -98,14 +98,14 @@ class MapDefaultTextInputEditText : ConstraintLayout {
     }
 
     fun showOpenMapButton() {
-        binding.submitButton.hideView()
-        binding.inputEditText.showClearIcon()
+        binding.button.hideView()
+        binding.editText.showClearIcon()
         binding.progressBar.hideView()
     }
 
     fun showMapButton() {
-        binding.submitButton.showView()
-        binding.inputEditText.hideClearIcon()
+        binding.button.showView()
+        binding.editText.hideClearIcon()
         binding.progressBar.hideView()
     }
 
@@ -113,7 +113,7 @@ class MapDefaultTextInputEditText : ConstraintLayout {
      * Whitespace-only text counts as empty, so the submit button shows and the clear icon hides.
      */
     fun setOpenMapState() {
-        if (binding.inputEditText.text.isNullOrBlank()) {
+        if (binding.editText.text.isNullOrBlank()) {
             showMapButton()
         } else {
             showOpenMapButton()

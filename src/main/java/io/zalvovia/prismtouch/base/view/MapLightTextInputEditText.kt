@@ -72,54 +72,54 @@ class MapLightTextInputEditText : ConstraintLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = InputFormBinding.bind(this)
-        binding.inputLayout.hint = hint
-        binding.inputField.maxLines = maxLines
-        EditTextAdapters.setInputType(binding.inputField, inputType)
-        EditTextAdapters.setStyled(binding.inputField, styled)
+        binding.mainInputLayout.hint = hint
+        binding.mainInputEditText.maxLines = maxLines
+        EditTextAdapters.setInputType(binding.mainInputEditText, inputType)
+        EditTextAdapters.setStyled(binding.mainInputEditText, styled)
     }
 
     fun getEditText(): ClearableLightTextInputEditText {
-        return binding.inputField
+        return binding.mainInputEditText
     }
 
     fun getOpenMapButton(): DefaultButton {
-        return binding.actionButton
+        return binding.mainActionButton
     }
 
     fun getEditTextContainer(): TextInputLayout {
-        return binding.inputLayout
+        return binding.mainInputLayout
     }
 
     /**
      * Hides progress, then picks the button or clear icon from whether the text is blank.
      */
     fun resetEditText() {
-        binding.progressBar.hideView()
+        binding.progressView.hideView()
         setOpenMapState()
     }
 
     fun showProgress() {
-        binding.progressBar.showView()
-        binding.inputField.hideClearIcon()
+        binding.progressView.showView()
+        binding.mainInputEditText.hideClearIcon()
     }
 
     fun showOpenMapButton() {
-        binding.actionButton.hideView()
-        binding.inputField.showClearIcon()
-        binding.progressBar.hideView()
+        binding.mainActionButton.hideView()
+        binding.mainInputEditText.showClearIcon()
+        binding.progressView.hideView()
     }
 
     fun showMapButton() {
-        binding.actionButton.showView()
-        binding.inputField.hideClearIcon()
-        binding.progressBar.hideView()
+        binding.mainActionButton.showView()
+        binding.mainInputEditText.hideClearIcon()
+        binding.progressView.hideView()
     }
 
     /**
      * Whitespace-only text counts as empty and shows the action button.
      */
     fun setOpenMapState() {
-        if (binding.inputField.text.isNullOrBlank()) {
+        if (binding.mainInputEditText.text.isNullOrBlank()) {
             showMapButton()
         } else {
             showOpenMapButton()

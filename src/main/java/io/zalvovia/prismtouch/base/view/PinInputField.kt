@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Hidden input etInput holds the PIN, and each character is mirrored into one digit view in
+ * Hidden input searchInput holds the PIN, and each character is mirrored into one digit view in
  * secondRow. The view also switches between a resend button and a countdown.
  */
 class PinInputField @JvmOverloads constructor(
@@ -78,10 +78,10 @@ class PinInputField @JvmOverloads constructor(
     }
 
     /**
-     * Focuses on the [binding.etInput] in order to get the input method to kick in.*/
+     * Focuses on the [binding.searchInput] in order to get the input method to kick in.*/
     fun focusInput() {
-        binding.etInput.requestFocus()
-        binding.etInput.showKeyboard(context)
+        binding.searchInput.requestFocus()
+        binding.searchInput.showKeyboard(context)
     }
 
     /**
@@ -113,16 +113,16 @@ class PinInputField @JvmOverloads constructor(
     /**
      * Sets the selected state of the provided [textViews].*/
     fun setDigitsSelected(isSelected: Boolean, textViews: List<TextView>) {
-        binding.etInput.movementMethod = null
+        binding.searchInput.movementMethod = null
 
-        val inputLength = binding.etInput.text.length
+        val inputLength = binding.searchInput.text.length
         // textViews must hold at least pinLength views.
         for (i in 0 until pinLength) {
             textViews[i].isSelected = isSelected
         }
 
         // The caret is kept at the end, so typing appends and deleting removes the last digit.
-        binding.etInput.setSelection(inputLength)
+        binding.searchInput.setSelection(inputLength)
 
         // Focus of the inner input is reported as focus of this whole field.
         onFocusChangeListener?.onFocusChange(this, isSelected)
@@ -131,12 +131,12 @@ class PinInputField @JvmOverloads constructor(
     /**
      * Clears the input. */
     fun resetInput() {
-        binding.etInput.onFocusChangeListener = null
-        binding.etInput.removeTextChangedListener(textWatcher)
+        binding.searchInput.onFocusChangeListener = null
+        binding.searchInput.removeTextChangedListener(textWatcher)
 
         // The watcher is detached here, so the digit views are not refreshed. notifyPinChanged
         // below still reports the empty PIN.
-        binding.etInput.setText("")
+        binding.searchInput.setText("")
 
         notifyPinChanged()
     }
@@ -145,7 +145,7 @@ class PinInputField @JvmOverloads constructor(
      * Returns the currently entered PIN.
      * @return Entered PIN.
      */
-    fun getPin() = binding.etInput.text.toString()
+    fun getPin() = binding.searchInput.text.toString()
 
     /**
      * Sets the PIN shown in the input, cut to the PIN length.
@@ -154,14 +154,14 @@ class PinInputField @JvmOverloads constructor(
     fun setPin(pin: CharSequence) {
         // Cut to pinLength, so "123456" with a length of 4 becomes "1234". setText triggers the
         // watcher.
-        binding.etInput.setText(pin.subSequence(0, minOf(pin.length, pinLength)))
+        binding.searchInput.setText(pin.subSequence(0, minOf(pin.length, pinLength)))
     }
 
     /**
      * Clears the entered PIN.
      */
     fun clearPin() {
-        binding.etInput.setText("")
+        binding.searchInput.setText("")
     }
 
     /**
@@ -202,9 +202,9 @@ class PinInputField @JvmOverloads constructor(
 
     /** Hides the default "resend" state and instead displays the timer instead. */
     fun showTimerState() {
-        hide(binding.llBtnResendContainer)
-        show(binding.llTimerContainer)
-        show(binding.pbTimer)
+        hide(binding.firstRow)
+        show(binding.thirdRow)
+        show(binding.progressBar)
     }
 
     /** Hides the timer and shows the default "resend" state again. */
@@ -212,13 +212,13 @@ class PinInputField @JvmOverloads constructor(
         // Cancelling stops further ticks from rewriting statusText once the resend button is back.
         countDownTimer?.cancel()
 
-        hide(binding.llTimerContainer)
-        show(binding.llBtnResendContainer)
+        hide(binding.thirdRow)
+        show(binding.firstRow)
     }
 
     /** Hides the resend button container.*/
     fun hideResendButton() {
-        hide(binding.llBtnResendContainer)
+        hide(binding.firstRow)
     }
 
     /** Hides the timer state. */
@@ -226,7 +226,7 @@ class PinInputField @JvmOverloads constructor(
         // Cancels the timer before hiding it.
         countDownTimer?.cancel()
 
-        hide(binding.llTimerContainer)
+        hide(binding.thirdRow)
     }
 
     /** Sets up the click listener for the resend button state. */
@@ -244,11 +244,11 @@ class PinInputField @JvmOverloads constructor(
     /** Sets up the listeners for the [binding]'s inputs. */
     fun setupListeners() {
         // Every digit is marked selected while the input has focus and unmarked when it loses it.
-        binding.etInput.onFocusChangeListener = OnFocusChangeListener { _, hasFocus -> setDigitsSelected(hasFocus, digitViews) }
-        binding.etInput.addTextChangedListener(textWatcher)
+        binding.searchInput.onFocusChangeListener = OnFocusChangeListener { _, hasFocus -> setDigitsSelected(hasFocus, digitViews) }
+        binding.searchInput.addTextChangedListener(textWatcher)
 
         // Sets a filter so that we limit the # of chars.
-        binding.etInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(pinLength))
+        binding.searchInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(pinLength))
     }
 
     /**
@@ -292,7 +292,7 @@ class PinInputField @JvmOverloads constructor(
      */
     fun updateDigitViews(editable: Editable, textViews: List<TextView>) {
         val selection = editable.length
-        binding.etInput.setSelection(selection)
+        binding.searchInput.setSelection(selection)
 
         // For "12" with a length of 4, the views show "1", "2", "" and "".
         for (i in 0 until pinLength) {
@@ -303,7 +303,7 @@ class PinInputField @JvmOverloads constructor(
             }
 
             // This only sets the selected state. Clearing it is left to the focus listener.
-            if (binding.etInput.hasFocus()) {
+            if (binding.searchInput.hasFocus()) {
                 textViews[i].isSelected = true
             }
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import app.ui.binding.ListFooterBinding
 import app.ui.binding.LoadingItemBinding
-import app.extensions.BackgroundExtensions
+import app.extensions.setBackgroundDrawable
 import io.zalvovia.prismtouch.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -95,7 +95,7 @@ class ProgressButton : RelativeLayout {
     }
 
     fun initViews() {
-        BackgroundExtensions.applyBackground(this, backgroundDrawable)
+        setBackgroundDrawable(backgroundDrawable)
         binding.buttonText.text = buttonText
         binding.buttonText.setTextColor(buttonTextColor)
 
@@ -127,11 +127,11 @@ class ProgressButton : RelativeLayout {
             // activity.
             LOADING_DEFAULT -> Glide.with(context.applicationContext)
                     .load(R.raw.load)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(loadBinding.iconImage)
             LOADING_DOT -> Glide.with(context.applicationContext)
                     .load(R.raw.load_dot)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(loadBinding.iconImage)
         }
     }

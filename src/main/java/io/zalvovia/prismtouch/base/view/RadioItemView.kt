@@ -37,7 +37,7 @@ class RadioItemView : RelativeLayout {
      * Populates the viewgroup with the [radioItem] item.*/
     fun bindItem() {
         // Call again after changing radioItem. A null item clears the label.
-        binding.label.text = radioItem?.getItemName()
+        binding.label.text = radioItem?.itemName
     }
 
     fun inflateView() {

@@ -50,24 +50,24 @@ class SellyBottomNavigationView : ConstraintLayout {
     private fun bindMenuClickListeners() {
         // Every view referenced by menu1 gets the same handler, so tapping any part of a tab
         // selects that tab. The same holds for the other four menus.
-        binding.menu1.referencedIds.forEach {
-            findViewById<View>(it).setOnClickListener(this::onMenu1Click)
+        binding.firstGroup.referencedIds.forEach {
+            findViewById<View>(it)!!.setOnClickListener(this::onMenu1Click)
         }
 
-        binding.menu2.referencedIds.forEach {
-            findViewById<View>(it).setOnClickListener(this::onMenu2Click)
+        binding.secondGroup.referencedIds.forEach {
+            findViewById<View>(it)!!.setOnClickListener(this::onMenu2Click)
         }
 
-        binding.menu3.referencedIds.forEach {
-            findViewById<View>(it).setOnClickListener(this::onMenu3Click)
+        binding.thirdGroup.referencedIds.forEach {
+            findViewById<View>(it)!!.setOnClickListener(this::onMenu3Click)
         }
 
-        binding.menu4.referencedIds.forEach {
-            findViewById<View>(it).setOnClickListener(this::onMenu4Click)
+        binding.fourthGroup.referencedIds.forEach {
+            findViewById<View>(it)!!.setOnClickListener(this::onMenu4Click)
         }
 
-        binding.menu5.referencedIds.forEach {
-            findViewById<View>(it).setOnClickListener(this::onMenu5Click)
+        binding.fifthGroup.referencedIds.forEach {
+            findViewById<View>(it)!!.setOnClickListener(this::onMenu5Click)
         }
     }
 
@@ -80,37 +80,37 @@ class SellyBottomNavigationView : ConstraintLayout {
             when (index) {
                 0 -> {
                     if (menus.contains(index)) {
-                        binding.redmark1.show()
+                        binding.sixthIcon.show()
                     } else {
-                        binding.redmark1.hide()
+                        binding.sixthIcon.hide()
                     }
                 }
                 1 -> {
                     if (menus.contains(index)) {
-                        binding.redmark2.show()
+                        binding.seventhIcon.show()
                     } else {
-                        binding.redmark2.hide()
+                        binding.seventhIcon.hide()
                     }
                 }
                 2 -> {
                     if (menus.contains(index)) {
-                        binding.redmark3.show()
+                        binding.eighthIcon.show()
                     } else {
-                        binding.redmark3.hide()
+                        binding.eighthIcon.hide()
                     }
                 }
                 3 -> {
                     if (menus.contains(index)) {
-                        binding.redmark4.show()
+                        binding.ninthIcon.show()
                     } else {
-                        binding.redmark4.hide()
+                        binding.ninthIcon.hide()
                     }
                 }
                 4 -> {
                     if (menus.contains(index)) {
-                        binding.redmark5.show()
+                        binding.tenthIcon.show()
                     } else {
-                        binding.redmark5.hide()
+                        binding.tenthIcon.hide()
                     }
                 }
             }

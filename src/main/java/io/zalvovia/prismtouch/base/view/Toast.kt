@@ -37,11 +37,11 @@ object Toast {
         title: String = "",
         icon: Int? = null
     ) {
-        val group = activity.findViewById<ViewGroup>(android.R.id.content)
+        val group = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val existingToastView = group.findViewById<View>(R.id.toast_layout)
         // A toast is already on screen: dismiss it first, then show the new one
         if (existingToastView != null && pendingDismiss != null) {
-            val toastLayout = group.findViewById<RelativeLayout>(R.id.toast_layout)
+            val toastLayout = group.findViewById<RelativeLayout>(R.id.toast_layout)!!
             // Cancel the scheduled dismissal and run it on the next loop instead, so the old toast
             // starts leaving at once.
             toastLayout.removeCallbacks(pendingDismiss)
@@ -134,7 +134,7 @@ object Toast {
         bindTitle(toast, title)
         bindIcon(toast, icon, activity)
 
-        val params = createCenteredParams(toast.layoutParams, ViewUtils.dpIntToPx(16, activity).toInt())
+        val params = createCenteredParams(toast.layoutParams, with(ViewUtils) { 16.dpIntToPx(activity) }.toInt())
         toast.layoutParams = params
 
         activityRootView.addView(toast)
@@ -167,7 +167,7 @@ object Toast {
         // Empty or whitespace-only text hides the view rather than showing an empty line.
         if (!message.isBlank()) {
             messageView?.makeVisible()
-            messageView.text = message
+            messageView!!.text = message
         } else {
             messageView?.makeGone()
         }
@@ -177,7 +177,7 @@ object Toast {
         val titleView = toast.findViewById<TextView>(R.id.toast_title)
         if (!title.isBlank()) {
             titleView?.makeVisible()
-            titleView.text = title
+            titleView!!.text = title
         } else {
             titleView?.makeGone()
         }
@@ -203,7 +203,7 @@ object Toast {
             group.viewTreeObserver.removeOnGlobalLayoutListener(this)
             // Negative, so the show animation lifts the toast 16 dp; the hide animation then moves
             // it to +16 dp.
-            val translationDistance = ViewUtils.dpIntToPx(-16, activity).toFloat()
+            val translationDistance = with(ViewUtils) { (-16).dpIntToPx(activity) }.toFloat()
             val animationLength = 400L
             val (showBounceAnimator, showFadeInAnimator) = createShowAnimators(
                 toast,

@@ -148,8 +148,8 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
      * printed as is. For example, 1000 gives the max string and 999 gives "999".
      */
     private fun formatTabCount(count: Int?): String {
-        if (count == null) return getString(io.zalvovia.prismtouch.base.R.string.tab_min_counter)
-        return if (count > 999) getString(io.zalvovia.prismtouch.base.R.string.tab_max_counter) else count.toString()
+        if (count == null) return getString(R.string.tab_min_counter)
+        return if (count > 999) getString(R.string.tab_max_counter) else count.toString()
     }
 
     private fun bindBookingFabEvents() {
@@ -315,9 +315,9 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
      */
     private fun buildTabTitles(_counter: Counter): List<String> {
         val tabTitles = mutableListOf<String>()
-        val tabTitleProcessed = "${getString(io.zalvovia.prismtouch.base.R.string.tab_title_processed)} " +
+        val tabTitleProcessed = "${getString(R.string.tab_title_processed)} " +
                 "(${formatTabCount(_counter.processed)})"
-        val tabTitleShipped = "${getString(io.zalvovia.prismtouch.base.R.string.tab_title_shipped)} " +
+        val tabTitleShipped = "${getString(R.string.tab_title_shipped)} " +
                 "(${formatTabCount(_counter.shipped)})"
         tabTitles.add(tabTitleProcessed)
         tabTitles.add(tabTitleShipped)

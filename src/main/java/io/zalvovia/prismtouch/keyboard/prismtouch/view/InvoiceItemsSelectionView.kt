@@ -22,6 +22,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import app.keyboard.util.KeyboardUtils
 import ui.setMaxHeight
 import app.util.ImageHelper
+import io.zalvovia.prismtouch.R
 
 /**
  * Hosts the invoice item rows in layoutC and switches between an empty state, a full list, and a
