@@ -11,7 +11,7 @@ import app.autotext.AutoTextInteractor
 import app.autotext.ui.AlphanumericHyphenFilter
 import app.di.EntryPointAccessor
 import app.keyboard.util.KeyboardUtils
-import app.ui.binding.FormBinding
+import app.ui.binding.FormBinding4
 import app.ui.getText
 import app.ui.resetHeightToWrap
 import app.ui.setMaxHeight
@@ -49,7 +49,7 @@ class AddAutoTextView : RelativeLayout {
         }
         activeFieldFocusChangeListener?.invoke(v, hasFocus)
     }
-    private lateinit var binding: FormBinding
+    private lateinit var binding: FormBinding4
     var activeField: EditText? = null
         private set
     private var hideAddAutoTextListener: (() -> Unit)? = null
@@ -250,7 +250,7 @@ class AddAutoTextView : RelativeLayout {
      */
     fun inflateBinding() {
         ViewUtils.createThemedInflater(context)?.let { inflater ->
-            binding = FormBinding.inflate(inflater, this, true)
+            binding = FormBinding4.inflate(inflater, this, true)
         }
     }
 

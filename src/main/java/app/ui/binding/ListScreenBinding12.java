@@ -18,7 +18,7 @@ import io.zalvovia.prismtouch.base.view.LoadingView;
  * Holds the views of one list screen. Every field is final, so binding again means building a new
  * instance.
  */
-public final class ListScreenBinding {
+public final class ListScreenBinding12 {
   public final RelativeLayout rootView;
 
   public final RelativeLayout emptyStateContainer;
@@ -45,7 +45,7 @@ public final class ListScreenBinding {
   @NonNull
   public final ErrorView footerErrorView;
 
-  public ListScreenBinding(@NonNull RelativeLayout rootView,
+  public ListScreenBinding12(@NonNull RelativeLayout rootView,
       RelativeLayout emptyStateContainer, RelativeLayout contentContainer,
       LoadingView loadingView, @NonNull ErrorView primaryErrorView,
       @NonNull ErrorView secondaryErrorView, @NonNull DefaultButton retryButton,
@@ -64,7 +64,7 @@ public final class ListScreenBinding {
   }
 
   @NonNull
-  public static ListScreenBinding bind(@NonNull View rootView) {
+  public static ListScreenBinding12 bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     // id is set before each lookup and read after this block, so on a break it still holds the id
@@ -123,7 +123,7 @@ public final class ListScreenBinding {
         break missingId;
       }
 
-      return new ListScreenBinding((RelativeLayout) rootView, emptyStateContainer, contentContainer,
+      return new ListScreenBinding12((RelativeLayout) rootView, emptyStateContainer, contentContainer,
           loadingView, primaryErrorView, secondaryErrorView, retryButton, itemsRecyclerView,
           titleText, footerErrorView);
     }
