@@ -24,7 +24,7 @@ class ImageViewHolder(
         val binding = ImagePairBinding.bind(itemView)
         Glide.with(itemView)
             .load(imageViewEntity.imageUrl)
-            .into(binding.secondImage)
+            .into(binding.iconSecond)
     }
 
 

@@ -25,7 +25,7 @@ class ResourceImageViewHolder(
         val binding = ImagePairBinding.bind(itemView)
         Glide.with(itemView)
             .load(resId)
-            .into(binding.secondImage)
+            .into(binding.iconSecond)
     }
 
     fun bindCardImage(resId: Int) {

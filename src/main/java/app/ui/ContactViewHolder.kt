@@ -15,7 +15,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The application context ties the load to the app's lifecycle, not the hosting screen's.
         Glide.with(itemView.context.applicationContext)
             .load(R.drawable.avatar_thumb)
-            .h(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.image)
     }
 }

@@ -16,7 +16,7 @@ class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // being tied to it.
         Glide.with(itemView.context.applicationContext)
             .load(R.drawable.avatar_thumb)
-            .h(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.imageView)
     }
 }

@@ -49,5 +49,5 @@ fun ScrollView.smoothScrollToTop(view : View) {
 }
 
 fun NestedScrollView.smoothScrollNestedToTop(view : View) {
-    this.H(0, view.top)
+    this.smoothScrollBy(0, view.top)
 }

@@ -84,7 +84,7 @@ fun Context.getWindowSize(): IntArray {
  */
 fun Context.getFormattedString(@StringRes resId: Int, vararg formatArgs: Any): SpannableString {
     val formattedMessage = getString(resId, *formatArgs)
-    return SpannableHelper.styleMessageDefaultFont(this, formattedMessage)
+    return SpanTextHelper.styleMessageDefaultFont(this, formattedMessage)
 }
 
 /**

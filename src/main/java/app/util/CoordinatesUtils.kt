@@ -12,7 +12,7 @@ fun Address.addressToLatLng(): LatLng {
     val bucketCoordinates = this.coordinates
 
     // An address with no coordinates resolves to the default location.
-    var shippingLocation: LatLng = MapDefaults.defaultLocation
+    var shippingLocation: LatLng = ProductFilterConstants.defaultLocation
     if (bucketCoordinates != null) {
 
         shippingLocation = bucketCoordinates.coordinatesToLatLng()
@@ -28,5 +28,5 @@ fun Address.addressToLatLng(): LatLng {
  * one.
  */
 fun Coordinates.coordinatesToLatLng(): LatLng = LatLng(this.latitude
-        ?: MapDefaults.defaultLocation.latitude, this.longitude
-        ?: MapDefaults.defaultLocation.longitude)
+        ?: ProductFilterConstants.defaultLocation.latitude, this.longitude
+        ?: ProductFilterConstants.defaultLocation.longitude)

@@ -169,7 +169,7 @@ object StringUtils {
             parsedFormat.address,
             DateFormatter.currentDate(),
             Shipping.empty,
-            isSynced = false
+            shippingPromoAvailable = false
         )
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SearchInputBinding
-import app.ui.textAsString
+import app.ui.getTextOrEmpty
 import io.zalvovia.prismtouch.R
 
 /**
@@ -60,21 +60,21 @@ internal class LoadingClearableLightTextInputEditText : ConstraintLayout {
             // If getInflater returns null, binding stays unset and the lines below throw.
             binding = SearchInputBinding.inflate(it, this)
         }
-        binding.inputLayout.hint = hint
-        binding.clearableText.maxLines = maxLines
-        binding.clearableText.setLines(clearMode)
+        binding.autocompleteInputTextLayout.hint = hint
+        binding.autocompleteEditText.maxLines = maxLines
+        binding.autocompleteEditText.setLines(clearMode)
         // setSingleLine(true) resets the line count to 1, overriding the two calls above.
-        binding.clearableText.setSingleLine(clearEnabled)
+        binding.autocompleteEditText.setSingleLine(clearEnabled)
         // The size is applied as raw pixels, matching getDimensionPixelSize.
-        binding.clearableText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        binding.autocompleteEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
     fun getText(): String? {
-        return binding.clearableText.textAsString()
+        return binding.autocompleteEditText.getTextOrEmpty()
     }
 
     fun setText(text: CharSequence) {
-        binding.clearableText.setText(text)
+        binding.autocompleteEditText.setText(text)
     }
 
 

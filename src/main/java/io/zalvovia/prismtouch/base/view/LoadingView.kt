@@ -47,7 +47,7 @@ class LoadingView : FrameLayout {
             // Activity.
             Glide.with(context.applicationContext)
                     .load(2131886611)
-                    .h(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.iconImage)
         }
     }

@@ -93,11 +93,11 @@ class PaymentProviderView : RelativeLayout {
     }
 
     fun showTrailingIcon(@DrawableRes image: Int) {
-        binding.paymentTrailingIcon.setImageResource(image)
-        show(binding.paymentTrailingIcon)
+        binding.secondImage.setImageResource(image)
+        show(binding.secondImage)
     }
 
     fun hideTrailingIcon() {
-        hide(binding.paymentTrailingIcon)
+        hide(binding.secondImage)
     }
 }

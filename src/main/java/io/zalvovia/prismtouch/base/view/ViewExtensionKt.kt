@@ -93,9 +93,9 @@ fun ViewPager2.setAutoScroll(delay: Long, handler: Handler, onIdle: (canScroll: 
     }
 
     handler.removeCallbacksAndMessages(null)
-    m(pageListener)
+    unregisterOnPageChangeCallback(pageListener)
     handler.postDelayed(runnable, delay)
-    g(pageListener)
+    registerOnPageChangeCallback(pageListener)
 }
 
 fun ViewPager2.setShowSideItems(
