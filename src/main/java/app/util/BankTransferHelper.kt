@@ -14,7 +14,7 @@ object BankTransferHelper {
         val paymentTypeText = getPaymentTypeLabel(listPaymentInfo)
         var url: String? = null
         var instructions: String? = null
-        if (paymentTypeText == "Bank transfer" && StringUtils2.isBankTransfer(transaction?.paymentType)) {
+        if (paymentTypeText == "Bank transfer" && transaction?.paymentType.hasThreeDashParts()) {
             val paymentMethod = listPaymentInfo?.get(1)?.uppercase()
             instructions = context.getString(R.string.bank_transfer_instructions, paymentMethod)
 
@@ -33,7 +33,7 @@ object BankTransferHelper {
         val listPaymentInfo = transaction?.paymentType?.split("-")
         val paymentTypeText = getPaymentTypeLabel(listPaymentInfo)
         var intent: Intent? = null
-        if (paymentTypeText == "Bank transfer" && StringUtils2.isBankTransfer(transaction?.paymentType)) {
+        if (paymentTypeText == "Bank transfer" && transaction?.paymentType.hasThreeDashParts()) {
             // A bank not listed here leaves the intent null, as does getLaunchIntentForPackage
             // when that bank's app isn't installed.
             when (listPaymentInfo?.get(1)?.uppercase()) {

@@ -1,8 +1,6 @@
 package util.core
 
-import kotlin.InitializedLazyImpl
-
 /**
  * The returned Lazy is already initialized; isInitialized is always true.
  */
-fun <T> createInitializedLazy(value: T): Lazy<T> = InitializedLazyImpl(value)
+fun <T> createInitializedLazy(value: T): Lazy<T> = lazyOf(value)

@@ -1,13 +1,12 @@
 package util.core
 
-import errors.ThrowableSupport
 import java.io.PrintWriter
 import java.io.StringWriter
 
 fun Throwable.attachSuppressedIfDifferent(exception: Throwable) {
     // Identity check, not equals: attaching a throwable to itself is skipped.
     if (this !== exception) {
-        ThrowableSupport.attachSuppressed(this, exception)
+        addSuppressed(exception)
     }
 }
 
