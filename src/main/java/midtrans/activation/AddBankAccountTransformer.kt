@@ -36,7 +36,7 @@ class AddBankAccountTransformer(
                 "",
                 "bank_transfer",
                 Information(
-                    action.result.bankName.toUpperCase(Locale.ROOT),
+                    action.result.bankName.uppercase(Locale.ROOT),
                     userFullName,
                     action.result.accountNumber,
                     null,

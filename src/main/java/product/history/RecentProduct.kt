@@ -7,7 +7,7 @@ import io.zalvovia.prismtouch.products.list.model.Product
  * Fields default to empty strings and zero rather than null, so an instance built with the
  * no-argument constructor holds no nulls.
  */
-class RecentProduct : BaseModel() {
+class RecentProduct() : BaseModel() {
     var productId: String? = ""
     var userId: String? = ""
     var name: String? = ""

@@ -125,7 +125,7 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
     fun bindBankLogo(provider: String) {
         // Locale.ROOT keeps the match independent of the device locale. An unknown bank is shown
         // as plain text.
-        when (provider.toUpperCase(Locale.ROOT)) {
+        when (provider.uppercase(Locale.ROOT)) {
             "BCA" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_bca_26px)
             "BNI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_bni_26px)
             "BRI" -> binding.paymentProvider.setPaymentRes(R.drawable.ic_bri_26px)

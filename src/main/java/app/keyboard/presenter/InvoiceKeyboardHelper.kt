@@ -96,7 +96,7 @@ class InvoiceKeyboardHelper(
         val shippingAddress = transaction.shippingAddress
         // Uppercased with Locale.ROOT so the result does not depend on the device locale. A
         // missing shipping record gives an empty string.
-        val shippingProvider = (transaction.shipping?.shippingProvider ?: "").toUpperCase(Locale.ROOT)
+        val shippingProvider = (transaction.shipping?.shippingProvider ?: "").uppercase(Locale.ROOT)
         val shippingService = transaction.shipping?.shippingService ?: ""
 
         var invoiceMessage = when (paymentTypeToken?.get(0)) {

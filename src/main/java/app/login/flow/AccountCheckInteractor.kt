@@ -4,10 +4,10 @@ import android.content.Context
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 import app.server.ServerRequestManager
-import app.util.digitsOnly
+import app.util.stripNonDigits as digitsOnly
 import app.util.isEmail
 import app.util.isNumeric
-import app.util.normalize
+import util.normalize
 import analytics3.AnalyticsHub
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
@@ -166,13 +166,13 @@ class AccountCheckInteractor(
   private fun getDestination(checkAccountResponse: CheckAccountResponse): String {
     return with(checkAccountResponse) {
       when {
-        accountStatus == "unregistered" && socnetType?.toUpperCase(Locale.ROOT) == "EMAIL" -> "register_email"
-        accountStatus == "unregistered" && socnetType?.toUpperCase(Locale.ROOT) == "PHONE" -> "register_phone"
-        accountStatus == "registered_verified" && socnetType?.toUpperCase(Locale.ROOT) == "EMAIL" -> "login_email"
+        accountStatus == "unregistered" && socnetType?.uppercase(Locale.ROOT) == "EMAIL" -> "register_email"
+        accountStatus == "unregistered" && socnetType?.uppercase(Locale.ROOT) == "PHONE" -> "register_phone"
+        accountStatus == "registered_verified" && socnetType?.uppercase(Locale.ROOT) == "EMAIL" -> "login_email"
         // Only unverified email accounts go to verification; unverified phone accounts fall to the
         // next branch and log in directly.
-        accountStatus == "registered_unverified" && socnetType?.toUpperCase(Locale.ROOT) == "EMAIL" -> "verify_email"
-        (accountStatus == "registered_unverified" || accountStatus == "registered_verified") && socnetType?.toUpperCase(Locale.ROOT) == "PHONE" -> "login_phone"
+        accountStatus == "registered_unverified" && socnetType?.uppercase(Locale.ROOT) == "EMAIL" -> "verify_email"
+        (accountStatus == "registered_unverified" || accountStatus == "registered_verified") && socnetType?.uppercase(Locale.ROOT) == "PHONE" -> "login_phone"
         accountStatus == "registered_reset_password" -> "forgot_password"
         else -> "unknown"
       }

@@ -35,7 +35,7 @@ class PayoutBankActivationTransformer(
         // Locale.ROOT keeps the upper-cased bank name the same on every device locale. A locale
         // such as Turkish would change how "i" is upper-cased.
         val information = Information(
-            action.bankAccountViewEntity.bankName().toUpperCase(Locale.ROOT),
+            action.bankAccountViewEntity.bankName().uppercase(Locale.ROOT),
             ownerName,
             action.bankAccountViewEntity.accountNumber(),
             null,

@@ -42,10 +42,10 @@ class TransactionTopMarkerView(
         val diffInDays = Days.daysBetween(startDate, endDate).days + 1
 
         if (diffInDays <= 90) {
-            val validMonthYearFormat = DateFormatter.formatForShortRange(transaction.timestamp).toUpperCase(Locale.ROOT)
+            val validMonthYearFormat = DateFormatter.formatForShortRange(transaction.timestamp).uppercase(Locale.ROOT)
             binding.secondLabel.text = validMonthYearFormat
         } else {
-            val validFormat = DateFormatter.formatForLongRange(transaction.timestamp).toUpperCase(Locale.ROOT)
+            val validFormat = DateFormatter.formatForLongRange(transaction.timestamp).uppercase(Locale.ROOT)
             binding.secondLabel.text = validFormat
         }
     }

@@ -25,7 +25,7 @@ class ChannelFactory(private val channel: String?) {
     fun get(): ChannelStrategy {
         // Locale.ROOT keeps matching independent of the device locale, so "INSTAGRAM" matches
         // "instagram" under any locale. "line@" and "line" are separate channels.
-        return when (channel?.toLowerCase(Locale.ROOT)) {
+        return when (channel?.lowercase(Locale.ROOT)) {
             "facebookmessenger" -> facebookMessengerStrategy
             "instagram" -> instagramStrategy
             "line" -> lineStrategy
