@@ -90,7 +90,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 okHttpClient,
                 networkModule.baseUrl(),
                 networkModule.rxCallAdapterFactory(),
-                networkModule.gsonConverterFactory(gson),
+                networkModule.gsonConverterFactory(appProviders.createSnakeCaseGson()),
                 networkModule.emptyBodyConverterFactory()
             )
         )
