@@ -15,11 +15,9 @@ data class SuccessBooking (
     /**
      * Counts as empty only when transaction id and booking code are both blank.
      */
-    override val isEmpty: Boolean
-        get() = transactionId.isNullOrBlank() &&
+    override fun isEmpty(): Boolean = transactionId.isNullOrBlank() &&
                 bookingCode.isNullOrBlank()
 
-    override val isNotEmpty: Boolean
-        get() = !isEmpty
+    override fun isNotEmpty(): Boolean = !isEmpty()
 
 }
