@@ -3,7 +3,6 @@ package app.autotext
 import android.content.Context
 import android.text.Spannable
 import analytics3.AnalyticsHub
-import app.autotext.utils.isConflictError
 import app.data.LocalDataRepository
 import app.dashboard.DashboardBase
 import app.network.extractErrorBody
@@ -14,15 +13,16 @@ import io.zalvovia.prismtouch.settings.autotext.data.AutoTextDataLoader
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import io.zalvovia.prismtouch.settings.autotext.utils.DuplicateError
 import io.reactivex.Observable
+import ui.isConflictError
 
 class AutoTextInteractor(
     private val autoTextDataLoader: AutoTextDataLoader,
-    private val localRequestManager: LocalDataRepository,
+    override val localRequestManager: LocalDataRepository,
     private val serverRequestManager: ServerRequestManager,
-    private val analyticsManager: AnalyticsHub
+    override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
-    fun loadAutoTexts(): Observable<MutableList<AutoText>> = autoTextDataLoader.loadAutoTexts()
+    fun loadAutoTexts(): Observable<MutableList<AutoText>> = autoTextDataLoader.loadAutoTexts().map { it.toMutableList() }
 
     fun getLocalAutoTexts(): Observable<MutableList<AutoText>> {
         // A null user id becomes an empty string, so the query still runs instead of failing.
@@ -96,7 +96,7 @@ class AutoTextInteractor(
             localRequestManager.storefront.id ?: "",
             AutoText(id = null, prefix = autoText.prefix, fullText = autoText.fullText, null)
         )
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 // Only a conflict response becomes DuplicateError, which wraps the original
                 // throwable. Any other error passes through unchanged.
                 if (it.isConflictError(it.extractErrorBody())) {
@@ -113,7 +113,7 @@ class AutoTextInteractor(
             localRequestManager.storefront.id ?: "",
             AutoText(autoText.id, autoText.prefix, autoText.fullText, null)
         )
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 if (it.isConflictError(it.extractErrorBody())) {
                     Observable.error(DuplicateError(it))
                 } else {
@@ -157,13 +157,13 @@ class AutoTextInteractor(
      */
     fun getAutoTextHints(context: Context): MutableList<Spannable> {
         val autoTextHint: MutableList<Spannable> = mutableListOf()
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_1))
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_2))
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_3))
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_4))
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_5))
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_6))
-        autoTextHint.add(SpanTextHelper.getSpannableText(context, R.string.auto_text_setting_hints_7))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_1, null))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_2, null))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_3, null))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_4, null))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_5, null))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_6, null))
+        autoTextHint.add(SpanTextHelper.buildAnnotatedText(context, R.string.auto_text_setting_hints_7, null))
         return autoTextHint
     }
 
@@ -286,5 +286,5 @@ class AutoTextInteractor(
         trackSaveSucceeded(autoTextOriginalId, autoText, "Keyboard")
     }
 
-    override fun getRequestManager(): LocalDataRepository = localRequestManager
+    fun getRequestManager(): LocalDataRepository = localRequestManager
 }

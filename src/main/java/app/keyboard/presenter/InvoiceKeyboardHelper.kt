@@ -4,7 +4,7 @@ import analytics3.AnalyticsHub
 import android.content.Context
 import app.data.LocalDataRepository
 import app.util.RxBus
-import app.util.StringUtils2
+import app.util.hasThreeDashParts
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -36,7 +36,7 @@ class InvoiceKeyboardHelper(
      * Filter runs before map, so the stream carries only ShowInvoiceGeneratorViewEvent instances
      * and the cast cannot fail.
      */
-    fun invoiceGeneratorViewEvents(): Observable<ShowInvoiceGeneratorViewEvent> = RxBus.get()
+    fun invoiceGeneratorViewEvents(): Observable<ShowInvoiceGeneratorViewEvent> = RxBus.get<Any>()
         .filter(InvoiceViewEventFilter.instance)
         .map(InvoiceViewEventMapper.instance)
 
@@ -44,7 +44,7 @@ class InvoiceKeyboardHelper(
      * Filter runs before map, so the stream carries only ReadContactPermissionResult instances and
      * the cast cannot fail.
      */
-    fun contactPermissionResults(): Observable<ReadContactPermissionResult> = RxBus.get()
+    fun contactPermissionResults(): Observable<ReadContactPermissionResult> = RxBus.get<Any>()
         .filter(ContactPermissionResultFilter.instance)
         .map(ContactPermissionResultMapper.instance)
 
@@ -65,7 +65,7 @@ class InvoiceKeyboardHelper(
     }
 
     fun refresh() {
-        localRequestManager.clearLimits()
+        localRequestManager.removeNonVtWebPaymentMethods()
     }
 
     /**
@@ -87,16 +87,16 @@ class InvoiceKeyboardHelper(
         val storeName = localRequestManager.getStorefront().name
 
         val formattedSubtotal = NumberUtils.formatWithoutDecimals(paymentUtils.getSubtotal(transaction))
-        val formattedShippingCost = NumberUtils.formatWithoutDecimals(paymentUtils.getShippingCost(transaction))
+        val formattedShippingCost = NumberUtils.formatWithoutDecimals(paymentUtils.getShippingCostValue(transaction))
         // Used exactly as returned, unlike subtotal and shipping cost, which are formatted without
         // decimals first.
-        val formattedTotalAmount = paymentUtils.getTotalAmount(transaction)
+        val formattedTotalAmount = paymentUtils.formatAmount(transaction)
 
         val paymentTypeToken = transaction.paymentType?.split("-")
         val shippingAddress = transaction.shippingAddress
         // Uppercased with Locale.ROOT so the result does not depend on the device locale. A
         // missing shipping record gives an empty string.
-        val shippingProvider = (transaction.shipping?.shippingProvider ?: "").toUpperCase(Locale.ROOT)
+        val shippingProvider = (transaction.shipping?.shippingProvider ?: "").uppercase(Locale.ROOT)
         val shippingService = transaction.shipping?.shippingService ?: ""
 
         var invoiceMessage = when (paymentTypeToken?.get(0)) {
@@ -194,7 +194,7 @@ class InvoiceKeyboardHelper(
         }
         // The footer is always appended, even when the payment type is unknown. In that case the
         // whole message is just this footer.
-        invoiceMessage += paymentUtils.getSellyFooter(gson, firebaseRemoteConfig)
+        invoiceMessage += paymentUtils.getInvoiceTemplate(gson, firebaseRemoteConfig)
         return invoiceMessage
     }
 
@@ -234,11 +234,11 @@ class InvoiceKeyboardHelper(
             val paymentMethodToken = transaction.paymentType?.split("-")
             val eventProperties: MutableMap<String, Any>? = when (paymentMethodToken?.get(0)) {
                 "bank_transfer" -> {
-                    // A bank_transfer success is tracked only when StringUtils2.hasBankName
+                    // A bank_transfer success is tracked only when hasThreeDashParts
                     // accepts the payment type. This check comes before
                     // bankTransferSucceededProperties, which reads token 1 as the bank name.
                     // Otherwise the map stays null and nothing is logged.
-                    if (StringUtils2.hasBankName(transaction.paymentType)) bankTransferSucceededProperties(transaction).toMutableMap() else null
+                    if (transaction.paymentType.hasThreeDashParts()) bankTransferSucceededProperties(transaction).toMutableMap() else null
                 }
                 "vt_web" -> midtransSucceededProperties(transaction).toMutableMap()
                 "cash" -> cashSucceededProperties(transaction).toMutableMap()
@@ -258,7 +258,7 @@ class InvoiceKeyboardHelper(
 
     private fun transactionItemLines(items: List<TransactionItem>?): List<String> {
         // A null item list gives an empty list, not null.
-        return items?.map { item -> item.oneLineTransactionItem } ?: emptyList()
+        return items?.map { item -> item.getOneLineTransactionItem() } ?: emptyList()
     }
 
     private fun invoiceItemLines(items: List<InvoiceItemRequest>): List<String> {
@@ -267,7 +267,7 @@ class InvoiceKeyboardHelper(
 
     private fun bankTransferSucceededProperties(transaction: Transaction): MutableMap<String, Any> {
         // Token 1 of the payment type is the bank name. The caller has already checked it with
-        // hasBankName.
+        // hasThreeDashParts.
         val bankName = transaction.paymentType?.split("-")?.get(1)
 
         val properties = buildSucceededEventProperties(transaction).apply {
@@ -338,14 +338,14 @@ class InvoiceKeyboardHelper(
             "Dropshipper name" to (invoiceRequest.dropshipper.name ?: ""),
             "Dropshipper phone number" to (invoiceRequest.dropshipper.phoneNumber ?: ""),
             "Notes" to invoiceRequest.notes,
-            "Product discount applied" to TransactionUtils.instance.hasItemDiscounts(invoiceRequest.items)
+            "Product discount applied" to TransactionUtils.hasDiscountedRequestItem(invoiceRequest.items)
         )
     }
 
     private fun buildSucceededEventProperties(transaction: Transaction): MutableMap<String, Any> {
         return mutableMapOf(
             "Event category" to "Transaction",
-            "Product price" to paymentUtils.getProductPrice(transaction).toInt().toString(),
+            "Product price" to paymentUtils.getSubtotal(transaction).toInt().toString(),
             "Product items" to transactionItemLines(transaction.items),
             "Shipping address" to (transaction.shippingAddress ?: ""),
             "Shipping cost" to (transaction.shippingCost ?: ""),
@@ -358,7 +358,7 @@ class InvoiceKeyboardHelper(
             "Dropshipper name" to (transaction.dropshipper?.name ?: "-"),
             "Dropshipper phone number" to (transaction.dropshipper?.phoneNumber ?: "-"),
             "Notes" to (transaction.notes ?: ""),
-            "Product discount applied" to TransactionUtils.instance.hasDiscountApplied(transaction)
+            "Product discount applied" to TransactionUtils.hasDiscountedItem(transaction)
         )
     }
 
@@ -385,8 +385,8 @@ class InvoiceKeyboardHelper(
         // A price that is missing or unparseable is shown as 0.
         val price = NumberUtils.formatWithoutDecimals(transactionItem.price?.toDoubleOrNull() ?: 0.0)
         val priceString = context.getString(2131952770, price)
-        val strikeThroughPriceString = StringUtils.instance.strikeThroughText(priceString)
-        val formattedTotalItemPrice = NumberUtils.formatWithoutDecimals(TransactionUtils.instance.getItemTotal(transactionItem))
+        val strikeThroughPriceString = StringUtils.strikeThroughText(priceString)
+        val formattedTotalItemPrice = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedItemPrice(transactionItem))
         val totalItemPriceString = context.getString(2131952770, formattedTotalItemPrice)
         // Shows the original price struck through, then the discounted total, then the discount
         // line on the next line.
@@ -408,13 +408,13 @@ class InvoiceKeyboardHelper(
         return context.getString(2131952770, price)
     }
 
-    private fun bankTransferMessage(invoiceId: String?, storeName: String?, customerName: String?,
-                                    customerContact: String?, customerAddress: String,
-                                    notes: String?, totalAmount: String?, shippingCost: String?,
-                                    productPrice: String?, vaNumber: String, bankName: String,
+    private fun bankTransferMessage(invoiceId: String, storeName: String, customerName: String,
+                                    customerContact: String, customerAddress: String,
+                                    notes: String, totalAmount: String, shippingCost: String,
+                                    productPrice: String, vaNumber: String, bankName: String,
                                     customerAccountName: String, customerAccountNumber: String,
-                                    itemsMessageString: String?,
-                                    shippingProvider: String, shippingService: String?,
+                                    itemsMessageString: String,
+                                    shippingProvider: String, shippingService: String,
                                     dropshipperName: String, dropshipperPhoneNumber: String): String {
         // A missing message template yields an empty template string rather than failing.
         val bankTransferPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentBankTransfer
@@ -449,11 +449,11 @@ class InvoiceKeyboardHelper(
         )
     }
 
-    private fun cashMessage(invoiceId: String?, storeName: String?, customerName: String?,
-                            customerContact: String?, customerAddress: String,
-                            notes: String?, totalAmount: String?, shippingCost: String?,
-                            productPrice: String?, itemsMessageString: String?,
-                            shippingProvider: String, shippingService: String?,
+    private fun cashMessage(invoiceId: String, storeName: String, customerName: String,
+                            customerContact: String, customerAddress: String,
+                            notes: String, totalAmount: String, shippingCost: String,
+                            productPrice: String, itemsMessageString: String,
+                            shippingProvider: String, shippingService: String,
                             dropshipperName: String, dropshipperPhoneNumber: String): String {
         // A cash payment has no account or link values, so those slots receive empty strings.
         val cashPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentCash
@@ -485,13 +485,13 @@ class InvoiceKeyboardHelper(
         )
     }
 
-    private fun paymentLinkMessage(invoiceId: String?, storeName: String?, customerName: String?,
-                                   customerContact: String?, customerAddress: String,
-                                   notes: String?, totalAmount: String?, shippingCost: String?,
-                                   productPrice: String?, midtransLink: String, bankName: String,
+    private fun paymentLinkMessage(invoiceId: String, storeName: String, customerName: String,
+                                   customerContact: String, customerAddress: String,
+                                   notes: String, totalAmount: String, shippingCost: String,
+                                   productPrice: String, midtransLink: String, bankName: String,
                                    customerAccountName: String, customerAccountNumber: String,
-                                   itemsMessageString: String?, shippingProvider: String,
-                                   shippingService: String?, dropshipperName: String,
+                                   itemsMessageString: String, shippingProvider: String,
+                                   shippingService: String, dropshipperName: String,
                                    dropshipperPhoneNumber: String): String {
         val paymentLinkPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentLink
 
@@ -522,19 +522,19 @@ class InvoiceKeyboardHelper(
             dropshipperName,
             dropshipperPhoneNumber
         )
-        val footer = paymentUtils.getPaymentLinkFooter(gson, firebaseRemoteConfig)
+        val footer = paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
 
         // A payment link message carries two footers: the payment link footer here, then the
         // footer that buildInvoiceMessage appends afterwards.
         return "$formatTemplate$footer"
     }
 
-    private fun sellyPaymentMessage(invoiceId: String?, storeName: String?, customerName: String?,
-                                    customerContact: String?, customerAddress: String,
-                                    notes: String?, totalAmount: String?, shippingCost: String?,
-                                    productPrice: String?, paymentLink: String,
-                                    itemsMessageString: String?, shippingProvider: String,
-                                    shippingService: String?, dropshipperName: String,
+    private fun sellyPaymentMessage(invoiceId: String, storeName: String, customerName: String,
+                                    customerContact: String, customerAddress: String,
+                                    notes: String, totalAmount: String, shippingCost: String,
+                                    productPrice: String, paymentLink: String,
+                                    itemsMessageString: String, shippingProvider: String,
+                                    shippingService: String, dropshipperName: String,
                                     dropshipperPhoneNumber: String): String {
         // The payment link fills both link slots, and the bank and account slots stay empty.
         val sellyPaymentPaymentTemplate = localRequestManager.getStorefront().messageTemplates?.paymentSellyPayment
@@ -564,7 +564,7 @@ class InvoiceKeyboardHelper(
             dropshipperName,
             dropshipperPhoneNumber
         )
-        val footer = paymentUtils.getPaymentLinkFooter(gson, firebaseRemoteConfig)
+        val footer = paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
 
         return "$formatTemplate$footer"
     }

@@ -76,6 +76,24 @@ public final class OnboardingFormBinding {
   @NonNull
   public final BoldTextView titleText;
 
+  @NonNull
+  public final AppCompatImageView toolbarCancel;
+
+  @NonNull
+  public final AppCompatImageView toolbarSave;
+
+  @NonNull
+  public final AppCompatImageView toolbarEdit;
+
+  @NonNull
+  public final DefaultButton removeAutoTextButton;
+
+  @NonNull
+  public final DefaultTextInputEditText saveAutoTextShortcut;
+
+  @NonNull
+  public final DefaultTextInputEditText saveAutoTextMessage;
+
   /**
    * Stores the given views without checking them. Only bind guarantees that each view exists and
    * has the expected type.
@@ -89,7 +107,11 @@ public final class OnboardingFormBinding {
       @NonNull TextInputLayout secondTextInputLayout, @NonNull Toolbar toolbar,
       @NonNull AppCompatImageView firstImage, @NonNull AppBarLayout appBar,
       @NonNull AppCompatImageView secondImage, @NonNull AppCompatImageView thirdImage,
-      @NonNull BoldTextView titleText) {
+      @NonNull BoldTextView titleText, @NonNull AppCompatImageView toolbarCancel,
+      @NonNull AppCompatImageView toolbarSave, @NonNull AppCompatImageView toolbarEdit,
+      @NonNull DefaultButton removeAutoTextButton,
+      @NonNull DefaultTextInputEditText saveAutoTextShortcut,
+      @NonNull DefaultTextInputEditText saveAutoTextMessage) {
     this.rootView = rootView;
     this.relativeContainer = relativeContainer;
     this.pagerIndicator = pagerIndicator;
@@ -106,6 +128,12 @@ public final class OnboardingFormBinding {
     this.secondImage = secondImage;
     this.thirdImage = thirdImage;
     this.titleText = titleText;
+    this.toolbarCancel = toolbarCancel;
+    this.toolbarSave = toolbarSave;
+    this.toolbarEdit = toolbarEdit;
+    this.removeAutoTextButton = removeAutoTextButton;
+    this.saveAutoTextShortcut = saveAutoTextShortcut;
+    this.saveAutoTextMessage = saveAutoTextMessage;
   }
 
   @NonNull
@@ -243,12 +271,55 @@ public final class OnboardingFormBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_cancel;
+      AppCompatImageView toolbarCancel =
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_save;
+      AppCompatImageView toolbarSave =
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarSave == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_edit;
+      AppCompatImageView toolbarEdit =
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.remove_auto_text_button;
+      DefaultButton removeAutoTextButton =
+          (DefaultButton) ViewBindings.findChildViewById(rootView, id);
+      if (removeAutoTextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.save_auto_text_shortcut;
+      DefaultTextInputEditText saveAutoTextShortcut =
+          (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (saveAutoTextShortcut == null) {
+        break missingId;
+      }
+
+      id = R.id.save_auto_text_message;
+      DefaultTextInputEditText saveAutoTextMessage =
+          (DefaultTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (saveAutoTextMessage == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child was found. A root of another type fails here with
       // ClassCastException instead of the missing-view error.
       return new OnboardingFormBinding((CoordinatorLayout) rootView, relativeContainer,
           pagerIndicator, linearContainer, viewPager, submitButton, firstTextInput,
           firstTextInputLayout, secondTextInput, secondTextInputLayout, toolbar, firstImage,
-          appBar, secondImage, thirdImage, titleText);
+          appBar, secondImage, thirdImage, titleText, toolbarCancel, toolbarSave, toolbarEdit,
+          removeAutoTextButton, saveAutoTextShortcut, saveAutoTextMessage);
     }
     // id is always assigned before any break, so it names the failed lookup. The message carries
     // the full resource name, in the form "package:id/toolbar".

@@ -5,13 +5,13 @@ import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import app.keyboard.presenter.InvoiceKeyboardHelper
 import app.keyboard.presenter.KeyIndicatorManager
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 import app.util.isEmptyList
 import app.util.RxBus
-import util.copyToClipboard
+import app.util.copyToClipboard
+import app.util.hasThreeDashParts
 import util.formatStatus
-import util.isBankTransferType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.R
@@ -50,7 +50,7 @@ class KeyPendingTrxPresenter(
     get() = localRequestManager.hasUserId()
 
   fun isAvailablePaymentType(transaction: Transaction): Boolean {
-    return paymentUtils.isSupportedPaymentType(transaction.paymentType)
+    return paymentUtils.isGatewayPaymentType(transaction.paymentType)
   }
 
   fun isCashPaymentType(transaction: Transaction): Boolean {
@@ -61,7 +61,7 @@ class KeyPendingTrxPresenter(
 
   @Suppress("UNCHECKED_CAST")
   val pendingViewEvent: Observable<ShowPendingViewEvent>
-    get() = RxBus.getSubject()
+    get() = RxBus.getSubject<Any>()
         .filter(PendingViewEventFilter.instance)
         .map(IdentityMapper.instance as Function<Any, ShowPendingViewEvent>)
 
@@ -70,7 +70,7 @@ class KeyPendingTrxPresenter(
     val offset = if (page == 0) 0 else (page - 1) * 20
     // The lambda decides which responses filterEmpty treats as empty: a null response, null data,
     // or a null or empty transactions list.
-    return ResultEmptyFilter.filterEmpty(serverRequestManager.loadTransactions("pending-payment", offset, 20)) { emptyIfMissing ->
+    return serverRequestManager.loadTransactions("pending-payment", offset, 20).filterEmpty { emptyIfMissing ->
           emptyIfMissing?.data?.transactions?.isEmpty() ?: true
         }
         .doOnNext { transactionsResponseServerResponseWrapper ->
@@ -81,7 +81,7 @@ class KeyPendingTrxPresenter(
 
   fun loadInvoiceItemsObservable(
       transactionId: String): Observable<List<TransactionItem>?> {
-    return ResultEmptyFilter.filterEmpty(serverRequestManager.getTransactionItems(transactionId)) { emptyIfMissing ->
+    return serverRequestManager.getTransactionItems(transactionId).filterEmpty { emptyIfMissing ->
           emptyIfMissing?.data?.items.isEmptyList()
         }
         .map { it.data?.items }
@@ -91,7 +91,7 @@ class KeyPendingTrxPresenter(
   fun searchPendingTransactionsObservable(searchTerm: String, page: Int = 0): Observable<List<Transaction>> {
     val offset = if (page == 0) 0 else (page - 1) * 20
     // Here data is the list itself, so a null or empty list counts as empty.
-    return ResultEmptyFilter.filterEmpty(serverRequestManager.searchTransactions("pending-payment", searchTerm, offset, 20)) { emptyIfMissing -> emptyIfMissing?.data.isNullOrEmpty() }
+    return serverRequestManager.searchTransactions("pending-payment", searchTerm, offset, 20).filterEmpty { emptyIfMissing -> emptyIfMissing?.data.isNullOrEmpty() }
         .map { it.data?.toMutableList() ?: mutableListOf() }
   }
 
@@ -206,7 +206,7 @@ class KeyPendingTrxPresenter(
   }
 
   fun copyPaymentInfo(context: Context, transaction: Transaction): Boolean {
-    return copyToClipboard(context, transaction.paymentInfo)
+    return context.copyToClipboard(transaction.paymentInfo)
   }
 
   fun createReminderEvent(context: Context, transaction: Transaction): Observable<ServerResponseWrapper<Any>> {
@@ -215,14 +215,14 @@ class KeyPendingTrxPresenter(
   }
 
   fun getPendingTrxCounter(): Single<Int> {
-    val pendingCounter = localRequestManager.lastPendingCounter
+    val pendingCounter = localRequestManager.getLastPendingCounter()
     val counter: Single<Int>
     val duration = Duration(pendingCounter.time, System.currentTimeMillis())
     // the age of the cached counter decides between a server request and the cached value
     if (duration.isLongerThan(Duration.standardMinutes(1L))) {
       // Only data.counter.pending is read, so offset and limit are both 0. A fetched value is
       // written back with the current time.
-      counter = ResultEmptyFilter.filterEmpty(serverRequestManager.loadTransactions("pending-payment", 0, 0, null, false)) { emptyIfMissing -> emptyIfMissing?.data?.counter?.pending == null }
+      counter = serverRequestManager.loadTransactions("pending-payment", 0, 0, null, false).filterEmpty { emptyIfMissing -> emptyIfMissing?.data?.counter?.pending == null }
           .map { it.data?.counter?.pending ?: 0 }
           .subscribeOn(Schedulers.io())
           .single(0)
@@ -243,9 +243,9 @@ class KeyPendingTrxPresenter(
 
     // A missing template becomes an empty string, so the message is built from an empty template.
     val template = localRequestManager.storefront.messageTemplates?.reminderBankTransfer ?: ""
-    // buildMessage takes 23 positional arguments. paymentInfo fills two consecutive slots and
+    // buildMessageFromTemplate takes 23 positional arguments. paymentInfo fills two consecutive slots and
     // unused slots get empty strings, so every builder must keep the same count and order.
-    return messageTemplatePresenter.buildMessage(template, invoiceId, storeName, customerName,
+    return messageTemplatePresenter.buildMessageFromTemplate(template, invoiceId, storeName, customerName,
         customerPhone, customerAddress, notes, previousAmount, shipping, totalAmount, paymentInfo, paymentInfo, bank,
         bankHolderName, bankAccountNumber, "", "", "", "", "",
         items, dropshipperName, dropshipperPhone)
@@ -256,7 +256,7 @@ class KeyPendingTrxPresenter(
                         totalAmount: String, items: String, dropshipperName: String, dropshipperPhone: String): String {
 
     val template = localRequestManager.storefront.messageTemplates?.reminderCash ?: ""
-    return messageTemplatePresenter.buildMessage(template, invoiceId, storeName, customerName,
+    return messageTemplatePresenter.buildMessageFromTemplate(template, invoiceId, storeName, customerName,
         customerPhone, customerAddress, notes, previousAmount, shipping, totalAmount, "", "", "", "",
         "", "", "", "", "", "",
         items, dropshipperName, dropshipperPhone)
@@ -269,10 +269,10 @@ class KeyPendingTrxPresenter(
                         dropshipperPhone: String): String {
 
     val template = localRequestManager.storefront.messageTemplates?.reminderLink ?: ""
-    return messageTemplatePresenter.buildMessage(template, invoiceId, storeName, customerName, customerPhone,
+    return messageTemplatePresenter.buildMessageFromTemplate(template, invoiceId, storeName, customerName, customerPhone,
         customerAddress, notes, previousAmount, shipping, totalAmount, paymentInfo, paymentInfo, bank, bankHolderName,
         bankAccountNumber, "", "", "", "", "",
-        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkFooter(gson, firebaseRemoteConfig)
+        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
   }
 
   fun buildSellyPaymentReminder(invoiceId: String, storeName: String, customerName: String, customerPhone: String, customerAddress: String,
@@ -281,17 +281,17 @@ class KeyPendingTrxPresenter(
                                 dropshipperName: String, dropshipperPhone: String): String {
     val template = localRequestManager.storefront.messageTemplates?.reminderSellyPayment ?: ""
 
-    return messageTemplatePresenter.buildMessage(template, invoiceId, storeName, customerName, customerPhone,
+    return messageTemplatePresenter.buildMessageFromTemplate(template, invoiceId, storeName, customerName, customerPhone,
         customerAddress, notes, previousAmount, shipping, totalAmount, paymentInfo, paymentInfo,
         "", "", "", "", "", "", "", "",
-        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkFooter(gson, firebaseRemoteConfig)
+        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
   }
 
   fun buildReminderMessage(transaction: Transaction): String {
       val storeName = localRequestManager.storefront.name
-      val totalAmount = NumberUtils.formatWithoutDecimals(paymentUtils.getTotalAmount(transaction))
-      val shippingCost = NumberUtils.formatWithoutDecimals(paymentUtils.getShippingCost(transaction))
-      val formattedPrice = paymentUtils.getFormattedAmount(transaction)
+      val totalAmount = NumberUtils.formatWithoutDecimals(paymentUtils.getTotalAmountValue(transaction))
+      val shippingCost = NumberUtils.formatWithoutDecimals(paymentUtils.getShippingCostValue(transaction))
+      val formattedPrice = paymentUtils.formatAmount(transaction)
       val shipping = transaction.shippingAddress
       // Splits on "-" because the first part names the method, and bank transfers carry more parts
       // after it.
@@ -302,7 +302,7 @@ class KeyPendingTrxPresenter(
       // A type outside these four leaves the result empty, so only the default footer is returned.
       when (paymentType?.getOrNull(0)) {
         // bank transfers carry bank, holder name and account number after the type
-        "bank_transfer" -> if (isBankTransferType(transaction.paymentType)) {
+        "bank_transfer" -> if (transaction.paymentType.hasThreeDashParts()) {
           result = this.buildBankTransferReminder(transaction.id ?: "", storeName ?: "",
               transaction.customer?.name ?: "", transaction.customer?.contact ?: "",
               shipping ?: "", transaction.notes ?: "",
@@ -336,7 +336,7 @@ class KeyPendingTrxPresenter(
 
       // The default footer goes on every reminder. Link and selly reminders already end with the
       // payment link footer, so they carry both.
-      result += paymentUtils.getDefaultFooter(gson, firebaseRemoteConfig)
+      result += paymentUtils.getReminderText(gson, firebaseRemoteConfig)
 
       return result
     }

@@ -36,9 +36,9 @@ import kotlin.Pair
 import app.autotext.AutoTextInteractor
 import app.ui.LoadingDialog
 import app.ui.RevealAnimations
-import ui.textString
+import app.ui.getTextOrEmpty
 import app.util.Logger
-import util.StringUtils
+import util.normalize
 
 /**
  * Lists the user's auto texts. All view wiring runs from init by subscribing to lifecycle events.
@@ -73,8 +73,8 @@ class AutoTextActivity : BaseActivity() {
 
     private fun confirmDelete(autoText: AutoText): Unit = confirmAndDeleteAutoText(autoText)
 
-    override fun getBottomNavigationView(): SellyBottomNavigationView =
-        binding.bottomNavigation
+    override val bottomNavigationView: SellyBottomNavigationView
+        get() = binding.bottomNavigation
 
     // <editor-fold desc="Bind the initial layout values">
     private fun inflateBinding(bundle: Bundle?) {
@@ -220,7 +220,7 @@ class AutoTextActivity : BaseActivity() {
         // initAutoTexts instead.
         fun searchQueryChanges(it: Bundle) = binding.searchInput.afterTextChangeEvents().skipInitialValue()
 
-        fun searchAutoTexts(filterText: String): Observable<Pair<Boolean, List<AutoText>>> {
+        fun searchAutoTexts(filterText: String): Observable<Pair<Boolean, MutableList<AutoText>>> {
             return autoTextPresenter.searchAutoTexts(filterText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext { t: Throwable ->
@@ -241,7 +241,7 @@ class AutoTextActivity : BaseActivity() {
         RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(::searchQueryChanges)
-            .map { StringUtils.normalize(it.editable.toString()) }
+            .map { it.editable.toString().normalize() }
             .observeOn(Schedulers.io())
             .concatMap(::searchAutoTexts)
             .filter { it.first }
@@ -259,7 +259,7 @@ class AutoTextActivity : BaseActivity() {
 
     private fun initAutoTexts() {
 
-        fun loadAutoTexts(it: Bundle): Observable<List<AutoText>> {
+        fun loadAutoTexts(it: Bundle): Observable<MutableList<AutoText>> {
             return autoTextPresenter.loadAutoTexts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext { t: Throwable ->
@@ -333,7 +333,7 @@ class AutoTextActivity : BaseActivity() {
         fun isNotBlankQuery(s1: String) = s1.isNotBlank()
 
         fun showDeleteConfirmation(s1: String) =
-            ViewUtils.showConfirmationDialog(
+            ViewUtils.createConfirmationDialog(
                 this,
                 getString(R.string.delete_auto_text_title),
                 getString(R.string.delete_auto_text_message)
@@ -367,7 +367,7 @@ class AutoTextActivity : BaseActivity() {
 
         // Flow: ask for input, drop blank input, ask for confirmation, continue only on a yes,
         // show progress, then delete off the main thread.
-        ViewUtils.showInputDialog(this,
+        ViewUtils.createOptionsDialog(this,
                         null,
                         listOf(
                             getString(
@@ -452,7 +452,7 @@ class AutoTextActivity : BaseActivity() {
 
         binding.secondaryToolbar.let { searchToolbar ->
             binding.searchButton.let { searchButton ->
-                RevealAnimations.reveal(
+                RevealAnimations.hideTo(
                     searchToolbar,
                     searchButton
                 )
@@ -467,7 +467,7 @@ class AutoTextActivity : BaseActivity() {
 
         binding.secondaryToolbar.let { searchToolbar ->
             binding.searchButton.let { searchButton ->
-                RevealAnimations.hide(
+                RevealAnimations.revealFrom(
                     searchToolbar,
                     searchButton
                 )
@@ -531,7 +531,7 @@ class AutoTextActivity : BaseActivity() {
         // The count shows only while searching with a non-blank query and at least one hit. For
         // example, the query "abc" with 3 matches shows "3".
         if (!isSearchToolbarVisible()
-            || binding.searchInput.textString().isBlank() || tasks.isEmpty()) {
+            || binding.searchInput.getTextOrEmpty().isBlank() || tasks.isEmpty()) {
             binding.resultLabelText.gone()
             return
         }
@@ -541,7 +541,7 @@ class AutoTextActivity : BaseActivity() {
     }
 
     private fun showSnackbar(message: String) {
-        ViewUtils.showSnackbar(findViewById<View>(android.R.id.content), message)
+        ViewUtils.showErrorSnackbar(findViewById<View>(android.R.id.content), message)
     }
 
     private fun isSearchToolbarVisible() = binding.secondaryToolbar.isDisplayed()
@@ -552,7 +552,7 @@ class AutoTextActivity : BaseActivity() {
         // Dismiss the progression dialog
         dismissProgressDialog()
 
-        // With no adapter there is no list to update, and onAutoTextDeleted is not called.
+        // With no adapter there is no list to update, and deleteAutoTextLocally is not called.
         getAdapter()?.let {
 
             // Remove the auto text from the list
@@ -567,7 +567,7 @@ class AutoTextActivity : BaseActivity() {
                 showEmptyState()
             }
 
-            autoTextPresenter.onAutoTextDeleted(autoText)
+            autoTextPresenter.deleteAutoTextLocally(autoText)
         }
     }
 
@@ -591,7 +591,7 @@ class AutoTextActivity : BaseActivity() {
     }
 
     private fun showToast(message: String) {
-        ViewUtils.showMessage(this, message
+        ViewUtils.createMessageDialog(this, message
         ).takeUntil(RxNavi.observe(naviComponent, Event.DESTROY)).subscribe()
     }
 
@@ -719,7 +719,7 @@ class AutoTextActivity : BaseActivity() {
             )
     }
 
-    private fun showAutoTexts(autoTexts: List<AutoText>) {
+    private fun showAutoTexts(autoTexts: MutableList<AutoText>) {
         // Stop refreshing the swipe refresh the layout
         stopRefreshing()
 

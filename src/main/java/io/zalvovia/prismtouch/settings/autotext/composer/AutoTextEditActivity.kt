@@ -5,7 +5,7 @@ import app.autotext.ui.AlphanumericHyphenFilter
 import app.autotext.ui.GuidePagerAdapter
 import app.ui.LoadingDialog
 import app.ui.binding.OnboardingFormBinding
-import ui.textValue
+import app.ui.getTextOrEmpty
 import app.util.Logger
 import app.util.SpanTextHelper
 import com.trello.navi2.Event
@@ -78,7 +78,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun enterViewMode() {
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.titleText.text = getString(R.string.action_settings_auto_text_shortcut)
         show(binding.removeAutoTextButton)
         show(getEditView2())
@@ -95,7 +95,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun enterEditMode() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         binding.titleText.text = getString(R.string.button_edit)
         hide(binding.removeAutoTextButton)
         hide(getEditView2())
@@ -107,7 +107,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun enterCreateMode() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         binding.titleText.text = getString(R.string.action_add_auto_corrections)
         hide(binding.removeAutoTextButton)
         hide(getEditView2())
@@ -132,7 +132,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
         // The edit toggle is visible only in view mode, so this closes the screen from view mode.
         // From edit or create mode it returns to view mode and restores both fields from the
         // values saved in their tags by bindAutoText.
-        if (isVisible(getEditView2())) {
+        if (getEditView2().isVisible()) {
             finish()
         } else {
             enterViewMode()
@@ -152,7 +152,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                     setContentView(binding.root)
                 }
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.t(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 // Stays null when the extra is absent; subscribeAutoTextLoad then binds
                 // AutoText.empty instead.
@@ -166,7 +166,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     fun setupShortcutList() {
         val adapter = GuidePagerAdapter(autoTextPresenter.getAutoTextHints(this))
         binding.viewPager.adapter = adapter
-        binding.pagerIndicator.f(binding.viewPager)
+        binding.pagerIndicator.attachToViewPager(binding.viewPager)
     }
 
     fun subscribeAutoTextLoad() {
@@ -275,8 +275,8 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
             .map {
                 AutoText(
                     autoText?.id ?: "",
-                    binding.saveAutoTextShortcut.textValue(),
-                    binding.saveAutoTextMessage.textValue(),
+                    binding.saveAutoTextShortcut.getTextOrEmpty(),
+                    binding.saveAutoTextMessage.getTextOrEmpty(),
                     autoText?.hitNumber,
                 )
             }
@@ -312,8 +312,8 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
                     // A new item carries an empty id because autoText is null or has id "".
                     AutoText(
                         autoText?.id ?: "",
-                        binding.saveAutoTextShortcut.textValue(),
-                        binding.saveAutoTextMessage.textValue(),
+                        binding.saveAutoTextShortcut.getTextOrEmpty(),
+                        binding.saveAutoTextMessage.getTextOrEmpty(),
                         autoText?.hitNumber,
                     )
                 }
@@ -371,9 +371,9 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun validateMessage(): Boolean {
-        val message = binding.saveAutoTextMessage.textValue()
+        val message = binding.saveAutoTextMessage.getTextOrEmpty()
         if (message.isBlank()) {
-            autoTextPresenter.trackEmptyMessage(autoText?.id ?: "", binding.saveAutoTextShortcut.textValue(), binding.saveAutoTextMessage.textValue())
+            autoTextPresenter.trackEmptyMessage(autoText?.id ?: "", binding.saveAutoTextShortcut.getTextOrEmpty(), binding.saveAutoTextMessage.getTextOrEmpty())
             // firstTextInputLayout carries the message error and secondTextInputLayout the
             // shortcut error.
             binding.firstTextInputLayout.isErrorEnabled = true
@@ -387,9 +387,9 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
     }
 
     fun validateShortcut(): Boolean {
-        val shortcut = binding.saveAutoTextShortcut.textValue()
+        val shortcut = binding.saveAutoTextShortcut.getTextOrEmpty()
         if (shortcut.isBlank()) {
-            autoTextPresenter.trackEmptyShortcut(autoText?.id ?: "", binding.saveAutoTextShortcut.textValue(), binding.saveAutoTextMessage.textValue())
+            autoTextPresenter.trackEmptyShortcut(autoText?.id ?: "", binding.saveAutoTextShortcut.getTextOrEmpty(), binding.saveAutoTextMessage.getTextOrEmpty())
             binding.secondTextInputLayout.isErrorEnabled = true
             binding.secondTextInputLayout.error = SpanTextHelper.applyDefaultFont(this, getString(R.string.auto_text_error_empty_field))
             return false
@@ -428,7 +428,7 @@ class AutoTextEditActivity : AutoTextBaseActivity() {
         autoTextPresenter.trackSaveSucceeded(this.autoText?.id ?: "", it, intent?.getStringExtra("Event source") ?: "")
         dismissProgress()
 
-        autoTextPresenter.persistAutoText(it)
+        autoTextPresenter.insertAutoTextLocally(it)
         // Rebinding first updates the tags, so discardNewItem's restore puts back the saved
         // values. Because the edit toggle is hidden during editing, discardNewItem returns to view
         // mode here instead of finishing.

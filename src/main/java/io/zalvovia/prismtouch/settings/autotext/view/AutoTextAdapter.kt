@@ -73,8 +73,8 @@ class AutoTextAdapter(
          * are not AutoText fail the cast.
          */
         override fun compare(rhs: T, lhs: T): Int {
-            val rhsPrefix = (rhs as AutoText).prefix?.toLowerCase(Locale.ROOT)
-            val lhsPrefix = (lhs as AutoText).prefix?.toLowerCase(Locale.ROOT)
+            val rhsPrefix = (rhs as AutoText).prefix?.lowercase(Locale.ROOT)
+            val lhsPrefix = (lhs as AutoText).prefix?.lowercase(Locale.ROOT)
             return compareValues(rhsPrefix, lhsPrefix)
         }
     }
