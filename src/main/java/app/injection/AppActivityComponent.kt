@@ -8,6 +8,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardVibrationDial
 import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity
 import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsActivity
 import invoicebinding.InvoiceFormatSettingsBinder
+import app.keyboard.presenter.KeyboardActivationPresenter
 import app.login.flow.AccountCheckInteractor
 import app.login.flow.LoginStatusInteractor
 import app.login.flow.RegisterInteractor
@@ -216,6 +217,15 @@ class AppActivityComponent(
             is KeyboardPreferencesActivity -> {
                 activity.keyboardPreferencesPresenter = app.keyboardSettingsTracker
             }
+            is io.zalvovia.prismtouch.keyboard.prismtouch.composer.KeyboardSettingActivity -> {
+                activity.keyboardSettingPresenter = KeyboardActivationPresenter(
+                    app.analyticsHub, app.keyboardActivationRepository
+                )
+            }
+            is io.zalvovia.prismtouch.settings.autotext.composer.AutoTextActivity ->
+                activity.autoTextPresenter = app.autoTextInteractor
+            is io.zalvovia.prismtouch.settings.autotext.composer.AutoTextEditActivity ->
+                activity.autoTextPresenter = app.autoTextInteractor
         }
     }
 

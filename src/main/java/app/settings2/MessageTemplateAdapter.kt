@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import app.comparison.CompareUtils
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import java.util.Comparator
@@ -19,7 +18,7 @@ internal class MessageTemplateAdapter(context: Context, private val layoutResour
     private class TemplateComparator : Comparator<String?> {
 
         override fun compare(o1: String?, o2: String?): Int {
-            return CompareUtils.compare(o1, o2)
+            return compareValues(o1, o2)
         }
     }
 

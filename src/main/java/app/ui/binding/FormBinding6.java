@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,6 +32,7 @@ import io.zalvovia.prismtouch.base.view.ProgressButton;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingProviderImageView;
 
 import java.util.Objects;
+import io.zalvovia.prismtouch.R;
 
 /**
  * Holds the views of one inflated form layout. Fields are set once in the constructor, and bind
@@ -203,9 +205,179 @@ public final class FormBinding6 {
 
   public final BoldTextView boldTextView2;
 
+  public final AppCompatImageView addCustomerButton;
+
+  public final LightTextInputEditText addressField;
+
+  public final TextInputLayout addressLayout;
+
+  public final LinearLayout amountContainer;
+
+  public final CurrencyLightTextInputEditText amountField;
+
+  public final TextInputLayout amountFieldContainer;
+
+  public final LightTextView amountFormula;
+
+  public final LightTextView amountFormulaField;
+
+  public final LinearLayout amountRowContainer;
+
+  public final LinearLayout autoFillConfirmation;
+
+  public final LinearLayout autoFillTutorialConfirmation;
+
+  public final DefaultButton autofillCancelButton;
+
+  public final DefaultButton autofillConfirmButton;
+
+  public final View buttonActionDivider;
+
+  public final DefaultButton cancelAutofillButton;
+
+  public final LightEditText channelEditText;
+
+  public final LinearLayout channelGroupContainer;
+
+  public final AppCompatImageView channelIcon;
+
+  public final LinearLayout channelSelectionContainer;
+
+  public final AppCompatImageView chooseCustomerButton;
+
+  public final DefaultButton confirmAutofillButton;
+
+  public final ConstraintLayout contactContainer;
+
+  public final LightTextInputEditText contactField;
+
+  public final LightTextView customerName;
+
+  public final LightTextInputEditText discountField;
+
+  public final TextInputLayout discountedAmountFieldContainer;
+
+  public final LinearLayout dropshipCheckBoxContainer;
+
+  public final AppCompatCheckBox dropshipCheckbox;
+
+  public final View dropshipDivider;
+
+  public final LinearLayout dropshipperContainer;
+
+  public final LightTextInputEditText dropshipperNameField;
+
+  public final LightTextInputEditText dropshipperPhoneField;
+
+  public final TextInputLayout dropshipperPhoneLayout;
+
+  public final SwitchCompat dropshipperSwitch;
+
+  public final SwitchCompat dropshipperToggle;
+
+  public final LinearLayout fieldContainer;
+
+  public final LinearLayout fieldTextContainer;
+
+  public final ProgressButton generateInvoiceButton;
+
+  public final LightTextInputEditText identifier;
+
+  public final AppCompatImageView importContactButton;
+
+  public final LightTextView invoiceGeneratorGoToSettings;
+
+  public final ScrollView invoiceScrollContainer;
+
+  public final LinearLayout lightGroupView;
+
+  public final ScrollView mainScrollView;
+
+  public final LinearLayout mideZaBannerContainer;
+
+  public final LightTextView mideZaBannerText;
+
+  public final View modeOptionsContainer;
+
+  public final ConstraintLayout nameContainer;
+
+  public final LightTextInputEditText nameField;
+
+  public final TextInputLayout nameLayout;
+
+  public final LinearLayout noteContainer;
+
+  public final LightTextInputEditText noteField;
+
+  public final TextInputLayout noteLayout;
+
+  public final LightTextView payText;
+
+  public final DefaultTextView paymentMethodError;
+
+  public final LightTextView paymentMethodLabel;
+
+  public final HorizontalScrollView paymentMethodsContainer;
+
+  public final RadioGroup paymentMethodsRadioGroup;
+
+  public final View pos;
+
+  public final View relativeLayoutOverlayParent;
+
+  public final ProgressButton sendButton;
+
+  public final RelativeLayout sendInvoiceButtonContainer;
+
+  public final LinearLayout shippingAddressContainer;
+
+  public final LinearLayout shippingCostContainer;
+
+  public final CurrencyLightTextInputEditText shippingCostField;
+
+  public final AppCompatImageView shippingOptionsButton;
+
+  public final LinearLayout shippingPromoBannerContainer;
+
+  public final LightTextView shippingPromoBannerText;
+
+  public final LightTextView shippingProviderDefault;
+
+  public final ShippingProviderImageView shippingProviderIcon;
+
+  public final RelativeLayout shippingProviderSelection;
+
+  public final RelativeLayout shippingProviderSelector;
+
+  public final LightTextInputEditText shippingProviderTextInput;
+
+  public final LightTextView shippingService;
+
+  public final RelativeLayout shippingServiceSelection;
+
+  public final RelativeLayout shippingServiceSelector;
+
+  public final AppCompatImageView singleFieldBackButton;
+
+  public final View spinnerSelect9;
+
+  public final View stackedPayments;
+
+  public final ProgressButton submitButton;
+
+  public final SwitchCompat taxSwitch;
+
+  public final View titleTextInput;
+
+  public final AppCompatImageView toggleIcon;
+
+  public final AppCompatImageView toolbarActionButton;
+
+  public final View transfer;
+
   /**
-   * Views are passed by position. Nine parameters are AppCompatImageView and nine are
-   * TextInputLayout, so the compiler will not catch swapped same-typed arguments. The argument
+   * Views are passed by position. Many parameters share a type (AppCompatImageView,
+   * TextInputLayout), so the compiler will not catch swapped same-typed arguments. The argument
    * list in bind must stay in step with this parameter order.
    */
   public FormBinding6(View rootView, DefaultButton defaultButton,
@@ -254,7 +426,92 @@ public final class FormBinding6 {
       AppCompatImageView appCompatImageView9, BoldButton boldButton2,
       LightTextView lightTextView7, View divider4,
       AppCompatTextView appCompatTextView4,
-      AppCompatTextView appCompatTextView5, BoldTextView boldTextView2) {
+      AppCompatTextView appCompatTextView5, BoldTextView boldTextView2,
+      AppCompatImageView addCustomerButton,
+      LightTextInputEditText addressField,
+      TextInputLayout addressLayout,
+      LinearLayout amountContainer,
+      CurrencyLightTextInputEditText amountField,
+      TextInputLayout amountFieldContainer,
+      LightTextView amountFormula,
+      LightTextView amountFormulaField,
+      LinearLayout amountRowContainer,
+      LinearLayout autoFillConfirmation,
+      LinearLayout autoFillTutorialConfirmation,
+      DefaultButton autofillCancelButton,
+      DefaultButton autofillConfirmButton,
+      View buttonActionDivider,
+      DefaultButton cancelAutofillButton,
+      LightEditText channelEditText,
+      LinearLayout channelGroupContainer,
+      AppCompatImageView channelIcon,
+      LinearLayout channelSelectionContainer,
+      AppCompatImageView chooseCustomerButton,
+      DefaultButton confirmAutofillButton,
+      ConstraintLayout contactContainer,
+      LightTextInputEditText contactField,
+      LightTextView customerName,
+      LightTextInputEditText discountField,
+      TextInputLayout discountedAmountFieldContainer,
+      LinearLayout dropshipCheckBoxContainer,
+      AppCompatCheckBox dropshipCheckbox,
+      View dropshipDivider,
+      LinearLayout dropshipperContainer,
+      LightTextInputEditText dropshipperNameField,
+      LightTextInputEditText dropshipperPhoneField,
+      TextInputLayout dropshipperPhoneLayout,
+      SwitchCompat dropshipperSwitch,
+      SwitchCompat dropshipperToggle,
+      LinearLayout fieldContainer,
+      LinearLayout fieldTextContainer,
+      ProgressButton generateInvoiceButton,
+      LightTextInputEditText identifier,
+      AppCompatImageView importContactButton,
+      LightTextView invoiceGeneratorGoToSettings,
+      ScrollView invoiceScrollContainer,
+      LinearLayout lightGroupView,
+      ScrollView mainScrollView,
+      LinearLayout mideZaBannerContainer,
+      LightTextView mideZaBannerText,
+      View modeOptionsContainer,
+      ConstraintLayout nameContainer,
+      LightTextInputEditText nameField,
+      TextInputLayout nameLayout,
+      LinearLayout noteContainer,
+      LightTextInputEditText noteField,
+      TextInputLayout noteLayout,
+      LightTextView payText,
+      DefaultTextView paymentMethodError,
+      LightTextView paymentMethodLabel,
+      HorizontalScrollView paymentMethodsContainer,
+      RadioGroup paymentMethodsRadioGroup,
+      View pos,
+      View relativeLayoutOverlayParent,
+      ProgressButton sendButton,
+      RelativeLayout sendInvoiceButtonContainer,
+      LinearLayout shippingAddressContainer,
+      LinearLayout shippingCostContainer,
+      CurrencyLightTextInputEditText shippingCostField,
+      AppCompatImageView shippingOptionsButton,
+      LinearLayout shippingPromoBannerContainer,
+      LightTextView shippingPromoBannerText,
+      LightTextView shippingProviderDefault,
+      ShippingProviderImageView shippingProviderIcon,
+      RelativeLayout shippingProviderSelection,
+      RelativeLayout shippingProviderSelector,
+      LightTextInputEditText shippingProviderTextInput,
+      LightTextView shippingService,
+      RelativeLayout shippingServiceSelection,
+      RelativeLayout shippingServiceSelector,
+      AppCompatImageView singleFieldBackButton,
+      View spinnerSelect9,
+      View stackedPayments,
+      ProgressButton submitButton,
+      SwitchCompat taxSwitch,
+      View titleTextInput,
+      AppCompatImageView toggleIcon,
+      AppCompatImageView toolbarActionButton,
+      View transfer) {
     // There are no null checks here. The fields are non-null only because bind checks each lookup
     // before calling the constructor; a direct caller gets no such guarantee.
     this.rootView = rootView;
@@ -336,6 +593,91 @@ public final class FormBinding6 {
     this.appCompatTextView4 = appCompatTextView4;
     this.appCompatTextView5 = appCompatTextView5;
     this.boldTextView2 = boldTextView2;
+    this.addCustomerButton = addCustomerButton;
+    this.addressField = addressField;
+    this.addressLayout = addressLayout;
+    this.amountContainer = amountContainer;
+    this.amountField = amountField;
+    this.amountFieldContainer = amountFieldContainer;
+    this.amountFormula = amountFormula;
+    this.amountFormulaField = amountFormulaField;
+    this.amountRowContainer = amountRowContainer;
+    this.autoFillConfirmation = autoFillConfirmation;
+    this.autoFillTutorialConfirmation = autoFillTutorialConfirmation;
+    this.autofillCancelButton = autofillCancelButton;
+    this.autofillConfirmButton = autofillConfirmButton;
+    this.buttonActionDivider = buttonActionDivider;
+    this.cancelAutofillButton = cancelAutofillButton;
+    this.channelEditText = channelEditText;
+    this.channelGroupContainer = channelGroupContainer;
+    this.channelIcon = channelIcon;
+    this.channelSelectionContainer = channelSelectionContainer;
+    this.chooseCustomerButton = chooseCustomerButton;
+    this.confirmAutofillButton = confirmAutofillButton;
+    this.contactContainer = contactContainer;
+    this.contactField = contactField;
+    this.customerName = customerName;
+    this.discountField = discountField;
+    this.discountedAmountFieldContainer = discountedAmountFieldContainer;
+    this.dropshipCheckBoxContainer = dropshipCheckBoxContainer;
+    this.dropshipCheckbox = dropshipCheckbox;
+    this.dropshipDivider = dropshipDivider;
+    this.dropshipperContainer = dropshipperContainer;
+    this.dropshipperNameField = dropshipperNameField;
+    this.dropshipperPhoneField = dropshipperPhoneField;
+    this.dropshipperPhoneLayout = dropshipperPhoneLayout;
+    this.dropshipperSwitch = dropshipperSwitch;
+    this.dropshipperToggle = dropshipperToggle;
+    this.fieldContainer = fieldContainer;
+    this.fieldTextContainer = fieldTextContainer;
+    this.generateInvoiceButton = generateInvoiceButton;
+    this.identifier = identifier;
+    this.importContactButton = importContactButton;
+    this.invoiceGeneratorGoToSettings = invoiceGeneratorGoToSettings;
+    this.invoiceScrollContainer = invoiceScrollContainer;
+    this.lightGroupView = lightGroupView;
+    this.mainScrollView = mainScrollView;
+    this.mideZaBannerContainer = mideZaBannerContainer;
+    this.mideZaBannerText = mideZaBannerText;
+    this.modeOptionsContainer = modeOptionsContainer;
+    this.nameContainer = nameContainer;
+    this.nameField = nameField;
+    this.nameLayout = nameLayout;
+    this.noteContainer = noteContainer;
+    this.noteField = noteField;
+    this.noteLayout = noteLayout;
+    this.payText = payText;
+    this.paymentMethodError = paymentMethodError;
+    this.paymentMethodLabel = paymentMethodLabel;
+    this.paymentMethodsContainer = paymentMethodsContainer;
+    this.paymentMethodsRadioGroup = paymentMethodsRadioGroup;
+    this.pos = pos;
+    this.relativeLayoutOverlayParent = relativeLayoutOverlayParent;
+    this.sendButton = sendButton;
+    this.sendInvoiceButtonContainer = sendInvoiceButtonContainer;
+    this.shippingAddressContainer = shippingAddressContainer;
+    this.shippingCostContainer = shippingCostContainer;
+    this.shippingCostField = shippingCostField;
+    this.shippingOptionsButton = shippingOptionsButton;
+    this.shippingPromoBannerContainer = shippingPromoBannerContainer;
+    this.shippingPromoBannerText = shippingPromoBannerText;
+    this.shippingProviderDefault = shippingProviderDefault;
+    this.shippingProviderIcon = shippingProviderIcon;
+    this.shippingProviderSelection = shippingProviderSelection;
+    this.shippingProviderSelector = shippingProviderSelector;
+    this.shippingProviderTextInput = shippingProviderTextInput;
+    this.shippingService = shippingService;
+    this.shippingServiceSelection = shippingServiceSelection;
+    this.shippingServiceSelector = shippingServiceSelector;
+    this.singleFieldBackButton = singleFieldBackButton;
+    this.spinnerSelect9 = spinnerSelect9;
+    this.stackedPayments = stackedPayments;
+    this.submitButton = submitButton;
+    this.taxSwitch = taxSwitch;
+    this.titleTextInput = titleTextInput;
+    this.toggleIcon = toggleIcon;
+    this.toolbarActionButton = toolbarActionButton;
+    this.transfer = transfer;
   }
 
   /**
@@ -841,6 +1183,516 @@ public final class FormBinding6 {
         break missingId;
       }
 
+      id = R.id.add_customer_button;
+      AppCompatImageView addCustomerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (addCustomerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.address_field;
+      LightTextInputEditText addressField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (addressField == null) {
+        break missingId;
+      }
+
+      id = R.id.address_layout;
+      TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (addressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_container;
+      LinearLayout amountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (amountContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_field;
+      CurrencyLightTextInputEditText amountField = (CurrencyLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (amountField == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_field_container;
+      TextInputLayout amountFieldContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (amountFieldContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_formula;
+      LightTextView amountFormula = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (amountFormula == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_formula_field;
+      LightTextView amountFormulaField = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (amountFormulaField == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_row_container;
+      LinearLayout amountRowContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (amountRowContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.auto_fill_confirmation;
+      LinearLayout autoFillConfirmation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (autoFillConfirmation == null) {
+        break missingId;
+      }
+
+      id = R.id.auto_fill_tutorial_confirmation;
+      LinearLayout autoFillTutorialConfirmation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (autoFillTutorialConfirmation == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_cancel_button;
+      DefaultButton autofillCancelButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
+      if (autofillCancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_confirm_button;
+      DefaultButton autofillConfirmButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
+      if (autofillConfirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.button_action_divider;
+      View buttonActionDivider = (View) ViewBindings.findChildViewById(rootView, id);
+      if (buttonActionDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_autofill_button;
+      DefaultButton cancelAutofillButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
+      if (cancelAutofillButton == null) {
+        break missingId;
+      }
+
+      id = R.id.channel_edit_text;
+      LightEditText channelEditText = (LightEditText) ViewBindings.findChildViewById(rootView, id);
+      if (channelEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.channel_group_container;
+      LinearLayout channelGroupContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (channelGroupContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.channel_icon;
+      AppCompatImageView channelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (channelIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.channel_selection_container;
+      LinearLayout channelSelectionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (channelSelectionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.choose_customer_button;
+      AppCompatImageView chooseCustomerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (chooseCustomerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_autofill_button;
+      DefaultButton confirmAutofillButton = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
+      if (confirmAutofillButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contact_container;
+      ConstraintLayout contactContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contactContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.contact_field;
+      LightTextInputEditText contactField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (contactField == null) {
+        break missingId;
+      }
+
+      id = R.id.customer_name;
+      LightTextView customerName = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (customerName == null) {
+        break missingId;
+      }
+
+      id = R.id.discount_field;
+      LightTextInputEditText discountField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (discountField == null) {
+        break missingId;
+      }
+
+      id = R.id.discounted_amount_field_container;
+      TextInputLayout discountedAmountFieldContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (discountedAmountFieldContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.dropship_check_box_container;
+      LinearLayout dropshipCheckBoxContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipCheckBoxContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.dropship_checkbox;
+      AppCompatCheckBox dropshipCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipCheckbox == null) {
+        break missingId;
+      }
+
+      id = R.id.dropship_divider;
+      View dropshipDivider = (View) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_container;
+      LinearLayout dropshipperContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_name_field;
+      LightTextInputEditText dropshipperNameField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperNameField == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_phone_field;
+      LightTextInputEditText dropshipperPhoneField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperPhoneField == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_phone_layout;
+      TextInputLayout dropshipperPhoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperPhoneLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_switch;
+      SwitchCompat dropshipperSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.dropshipper_toggle;
+      SwitchCompat dropshipperToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      if (dropshipperToggle == null) {
+        break missingId;
+      }
+
+      id = R.id.field_container;
+      LinearLayout fieldContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (fieldContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.field_text_container;
+      LinearLayout fieldTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (fieldTextContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.generate_invoice_button;
+      ProgressButton generateInvoiceButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
+      if (generateInvoiceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.identifier;
+      LightTextInputEditText identifier = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (identifier == null) {
+        break missingId;
+      }
+
+      id = R.id.import_contact_button;
+      AppCompatImageView importContactButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (importContactButton == null) {
+        break missingId;
+      }
+
+      id = R.id.invoice_generator_go_to_settings;
+      LightTextView invoiceGeneratorGoToSettings = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (invoiceGeneratorGoToSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.invoice_scroll_container;
+      ScrollView invoiceScrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (invoiceScrollContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.light_group_view;
+      LinearLayout lightGroupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (lightGroupView == null) {
+        break missingId;
+      }
+
+      id = R.id.main_scroll_view;
+      ScrollView mainScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (mainScrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.mide_za_banner_container;
+      LinearLayout mideZaBannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (mideZaBannerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.mide_za_banner_text;
+      LightTextView mideZaBannerText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (mideZaBannerText == null) {
+        break missingId;
+      }
+
+      id = R.id.mode_options_container;
+      View modeOptionsContainer = (View) ViewBindings.findChildViewById(rootView, id);
+      if (modeOptionsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.name_container;
+      ConstraintLayout nameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (nameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.name_field;
+      LightTextInputEditText nameField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (nameField == null) {
+        break missingId;
+      }
+
+      id = R.id.name_field_container;
+      TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (nameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.notes_container_wrapper;
+      LinearLayout noteContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (noteContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.notes;
+      LightTextInputEditText noteField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (noteField == null) {
+        break missingId;
+      }
+
+      id = R.id.notes_container;
+      TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (noteLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.pay_text;
+      LightTextView payText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (payText == null) {
+        break missingId;
+      }
+
+      id = R.id.payment_method_error;
+      DefaultTextView paymentMethodError = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodError == null) {
+        break missingId;
+      }
+
+      id = R.id.payment_method_label;
+      LightTextView paymentMethodLabel = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.payment_methods_container;
+      HorizontalScrollView paymentMethodsContainer = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.payment_methods_radio_group;
+      RadioGroup paymentMethodsRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodsRadioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.pos;
+      View pos = (View) ViewBindings.findChildViewById(rootView, id);
+      if (pos == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout_overlay_parent;
+      View relativeLayoutOverlayParent = (View) ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayoutOverlayParent == null) {
+        break missingId;
+      }
+
+      id = R.id.send_button;
+      ProgressButton sendButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
+        break missingId;
+      }
+
+      id = R.id.send_invoice_button_container;
+      RelativeLayout sendInvoiceButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (sendInvoiceButtonContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_address_container;
+      LinearLayout shippingAddressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingAddressContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_cost_container;
+      LinearLayout shippingCostContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingCostContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_cost_field;
+      CurrencyLightTextInputEditText shippingCostField = (CurrencyLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (shippingCostField == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_options_button;
+      AppCompatImageView shippingOptionsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingOptionsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_promo_banner_container;
+      LinearLayout shippingPromoBannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingPromoBannerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_promo_banner_text;
+      LightTextView shippingPromoBannerText = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingPromoBannerText == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_provider_default;
+      LightTextView shippingProviderDefault = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingProviderDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_provider_icon;
+      ShippingProviderImageView shippingProviderIcon = (ShippingProviderImageView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingProviderIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_provider_selection;
+      RelativeLayout shippingProviderSelection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingProviderSelection == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_provider_selector;
+      RelativeLayout shippingProviderSelector = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingProviderSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_provider_text_input;
+      LightTextInputEditText shippingProviderTextInput = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (shippingProviderTextInput == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_service;
+      LightTextView shippingService = (LightTextView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingService == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_service_selection;
+      RelativeLayout shippingServiceSelection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingServiceSelection == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_service_selector;
+      RelativeLayout shippingServiceSelector = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingServiceSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.single_field_back_button;
+      AppCompatImageView singleFieldBackButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (singleFieldBackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.spinner_select9;
+      View spinnerSelect9 = (View) ViewBindings.findChildViewById(rootView, id);
+      if (spinnerSelect9 == null) {
+        break missingId;
+      }
+
+      id = R.id.stacked_payments;
+      View stackedPayments = (View) ViewBindings.findChildViewById(rootView, id);
+      if (stackedPayments == null) {
+        break missingId;
+      }
+
+      id = R.id.submit_button;
+      ProgressButton submitButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tax_switch;
+      SwitchCompat taxSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      if (taxSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text_input;
+      View titleTextInput = (View) ViewBindings.findChildViewById(rootView, id);
+      if (titleTextInput == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle_icon;
+      AppCompatImageView toggleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (toggleIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_action_button;
+      AppCompatImageView toolbarActionButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarActionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.transfer;
+      View transfer = (View) ViewBindings.findChildViewById(rootView, id);
+      if (transfer == null) {
+        break missingId;
+      }
+
       // Reached only when all lookups succeeded. Each argument lines up one-to-one with the
       // constructor parameter at the same position.
       return new FormBinding6(rootView, defaultButton, lightTextInput, inputLayout, linearLayout,
@@ -859,7 +1711,31 @@ public final class FormBinding6 {
           lightTextView5, shippingProviderImageView, relativeLayout8, lightTextView6,
           appCompatImageView6, relativeLayout9, appCompatImageView7, appCompatImageView8,
           appCompatImageView9, boldButton2, lightTextView7, divider4, appCompatTextView4,
-          appCompatTextView5, boldTextView2);
+          appCompatTextView5, boldTextView2,
+          addCustomerButton, addressField, addressLayout, amountContainer, amountField,
+          amountFieldContainer, amountFormula, amountFormulaField, amountRowContainer,
+          autoFillConfirmation, autoFillTutorialConfirmation, autofillCancelButton,
+          autofillConfirmButton, buttonActionDivider, cancelAutofillButton,
+          channelEditText, channelGroupContainer, channelIcon,
+          channelSelectionContainer, chooseCustomerButton, confirmAutofillButton,
+          contactContainer, contactField, customerName, discountField,
+          discountedAmountFieldContainer, dropshipCheckBoxContainer, dropshipCheckbox,
+          dropshipDivider, dropshipperContainer, dropshipperNameField,
+          dropshipperPhoneField, dropshipperPhoneLayout, dropshipperSwitch,
+          dropshipperToggle, fieldContainer, fieldTextContainer, generateInvoiceButton,
+          identifier, importContactButton, invoiceGeneratorGoToSettings,
+          invoiceScrollContainer, lightGroupView, mainScrollView, mideZaBannerContainer,
+          mideZaBannerText, modeOptionsContainer, nameContainer, nameField, nameLayout,
+          noteContainer, noteField, noteLayout, payText, paymentMethodError,
+          paymentMethodLabel, paymentMethodsContainer, paymentMethodsRadioGroup, pos,
+          relativeLayoutOverlayParent, sendButton, sendInvoiceButtonContainer,
+          shippingAddressContainer, shippingCostContainer, shippingCostField,
+          shippingOptionsButton, shippingPromoBannerContainer, shippingPromoBannerText,
+          shippingProviderDefault, shippingProviderIcon, shippingProviderSelection,
+          shippingProviderSelector, shippingProviderTextInput, shippingService,
+          shippingServiceSelection, shippingServiceSelector, singleFieldBackButton,
+          spinnerSelect9, stackedPayments, submitButton, taxSwitch, titleTextInput,
+          toggleIcon, toolbarActionButton, transfer);
     }
     // Converts the failing id into its resource name for the message. If the id has no resource
     // entry, getResourceName throws Resources.NotFoundException instead, and the message is never

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.provider.Settings
+import android.text.SpannableString
 import android.view.inputmethod.InputMethodManager
 import app.keyboard.presenter.KeyboardActivationEntity
 import app.keyboard.presenter.KeyboardActivationPresenter
@@ -198,25 +199,25 @@ class KeyboardSettingActivity : Hilt_KeyboardSettingActivity() {
     }
 
     private fun showSelectStep(bundle: Bundle) {
-        binding.buttonChangeKeyboard.setStepNumber(2)
-        binding.buttonChangeKeyboard.setStepName(getString(R.string.select_prism_touch))
+        binding.buttonSecondStep.setStepNumber(2)
+        binding.buttonSecondStep.setStepName(getString(R.string.select_prism_touch))
     }
 
     private fun showEnableStep(bundle: Bundle) {
-        binding.buttonSettingKeyboard.setStepNumber(1)
-        binding.buttonSettingKeyboard.setStepName(getString(R.string.enable_prism_touch))
+        binding.buttonFirstStep.setStepNumber(1)
+        binding.buttonFirstStep.setStepName(getString(R.string.enable_prism_touch))
     }
 
     private fun backButtonClicks(bundle: Bundle): ObservableSource<Unit> {
-        return binding.backButton.clicks()
+        return binding.buttonBack.clicks()
     }
 
     private fun settingButtonClicks(bundle: Bundle): ObservableSource<Unit> {
-        return binding.buttonSettingKeyboard.clicks()
+        return binding.buttonFirstStep.clicks()
     }
 
     private fun changeKeyboardButtonClicks(bundle: Bundle): ObservableSource<Unit> {
-        return binding.buttonChangeKeyboard.clicks()
+        return binding.buttonSecondStep.clicks()
     }
 
     /**
@@ -330,7 +331,7 @@ class KeyboardSettingActivity : Hilt_KeyboardSettingActivity() {
         // shown.
         val content =
             SpanTextHelper.buildAnnotatedText(this, R.string.keyboard_activation_dialog_message, null).trim()
-        ViewUtils.showDialog(this, title, content) { openKeyboardSettings() }
+        ViewUtils.showInfoDialog(this, title, listOf(SpannableString(content))) { openKeyboardSettings() }
     }
 
     /**
@@ -341,11 +342,11 @@ class KeyboardSettingActivity : Hilt_KeyboardSettingActivity() {
             return
         }
 
-        Toast.show(
+        Toast.showToast(
             this,
             Toast.Duration.SHORT,
             message = getString(R.string.keyboard_activation_finish_message),
-            iconRes = R.drawable.ic_icon_subs
+            icon = R.drawable.ic_icon_subs
         )
     }
 
@@ -368,11 +369,11 @@ class KeyboardSettingActivity : Hilt_KeyboardSettingActivity() {
      * while the keyboard is disabled, step 2 only while it is enabled but not yet selected.
      */
     private fun updateButtonStates(state: KeyboardActivationEntity) {
-        binding.buttonSettingKeyboard.setSelected(state.isKeyboardEnabled)
-        binding.buttonSettingKeyboard.setEnabled(state.canEnableKeyboard)
+        binding.buttonFirstStep.setSelected(state.isKeyboardEnabled)
+        binding.buttonFirstStep.setEnabled(state.canEnableKeyboard)
 
-        binding.buttonChangeKeyboard.setSelected(state.isKeyboardSelected)
-        binding.buttonChangeKeyboard.setEnabled(state.canSelectKeyboard)
+        binding.buttonSecondStep.setSelected(state.isKeyboardSelected)
+        binding.buttonSecondStep.setEnabled(state.canSelectKeyboard)
     }
 
     /**

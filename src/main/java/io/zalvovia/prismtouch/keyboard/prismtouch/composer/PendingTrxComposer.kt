@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.KeyboardPanelBinding
 import com.trello.navi2.Event
-import app.extensions.BackgroundExtensions
 import androidx.core.content.ContextCompat
 import invoice.share.InvoiceMapper
 import invoice.share.WhatsAppHelper
@@ -42,12 +41,13 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import app.receipt.Receipt
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ui.EditTextUtils
+import app.ui.getTextOrEmpty
 import app.ui.EndlessScrollListener
 import app.util.BankTransferHelper
 import app.util.DateFormatter
 import app.util.Logger
-import util.StringHelper
+import app.util.hasThreeDashParts
+import util.normalize
 
 class PendingTrxComposer(
     private val softKeyboard: SoftKeyboard,
@@ -164,7 +164,7 @@ class PendingTrxComposer(
     }
 
     private fun requestInvoice(transaction: Transaction, it: Boolean) =
-        transactionPresenter.getInvoiceReceipt(it, transaction)
+        transactionPresenter.generateInvoice(it, transaction)
 
     private fun readInvoiceFile(it: Receipt): String {
         return InvoiceMapper.renderInvoiceFile(it, softKeyboard.applicationContext)
@@ -397,7 +397,7 @@ class PendingTrxComposer(
     ) {
         m?.text = applicationContext.getString(textResId)
         if (m != null) {
-            BackgroundExtensions.setBackgroundCompat(m, ContextCompat.getDrawable(applicationContext, drawableResId))
+            m.setBackgroundDrawable(ContextCompat.getDrawable(applicationContext, drawableResId))
         }
     }
 
@@ -416,7 +416,7 @@ class PendingTrxComposer(
                     // The bank name is the second segment, upper-cased with Locale.ROOT so the
                     // match does not depend on the device locale. "bank_transfer-bca" shows the
                     // BCA logo; an unknown bank such as "bank_transfer-xyz" shows "xyz" as text.
-                    if (StringHelper.hasBankName(transaction.paymentType)) {
+                    if (transaction.paymentType.hasThreeDashParts()) {
                         val paymentType = paymentTypes[1]
                         val logoRes = when (paymentType.uppercase(Locale.ROOT)) {
                             "BCA" -> 2131232489
@@ -590,9 +590,9 @@ class PendingTrxComposer(
     private fun openTransactionDetails(transaction: Transaction) {
         TransactionDetailsActivity.launch(
             context = softKeyboard.applicationContext,
-            activeTransaction = transaction,
+            transaction = transaction,
             isFromShareTransaction = true,
-            screenName = "Keyboard pending transaction"
+            source = "Keyboard pending transaction"
         )
     }
 
@@ -882,7 +882,7 @@ class PendingTrxComposer(
                     val spaceWidth =
                         softKeyboard.applicationContext.resources.getDimensionPixelSize(2131166094)
 
-                    val lastPosition = getResultsAdapter()?.getLastPosition()
+                    val lastPosition = getResultsAdapter()?.lastPosition
 
                     // The first item gets the outer margin on its left, the last item on its
                     // right, and spaceWidth sits between items. With margin 16 and space 4 the
@@ -946,7 +946,7 @@ class PendingTrxComposer(
      */
     fun searchPending(page: Int) {
         val query =
-            footer?.searchInput?.let { EditTextUtils.getTextString(it) }?.let { StringHelper.clean(it) }.orEmpty()
+            footer?.searchInput?.getTextOrEmpty()?.normalize().orEmpty()
         Observable.just(query)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getResultsAdapter()?.addEmptyItem() }
@@ -1047,7 +1047,7 @@ class PendingTrxComposer(
     }
 
     private fun toTrimmedQuery(text: Any?) =
-        StringHelper.clean(text.toString())
+        text.toString().normalize()
 
     private fun onQueryChanged(it: String) {
         if (!it.isBlank()) {
@@ -1097,7 +1097,7 @@ class PendingTrxComposer(
 
     /**
      * The flag is true only when the app being typed into is WhatsApp and the device runs API 25
-     * or later. It is passed to getInvoiceReceipt unchanged. The invoice file is rendered on the
+     * or later. It is passed to generateInvoice unchanged. The invoice file is rendered on the
      * Schedulers.io() thread, and the result returns to the main thread to be committed.
      */
     private fun remindTransaction(transaction: Transaction) {

@@ -488,7 +488,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 // Picking a channel wipes any customer name, address and identifier already
                 // entered.
                 binding.customerName.setText("")
-                binding.address.getText()?.clear()
+                binding.addressField.getText()?.clear()
                 binding.identifier.getText()?.clear()
             }
         }
@@ -522,12 +522,12 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     /**
-     * Anchored to binding.address, so it may only be created after inflation.
+     * Anchored to binding.addressField, so it may only be created after inflation.
      */
     private val keyPopSuggestions by lazy {
         CustomerSuggestionEditText(
             context,
-            binding.address
+            binding.addressField
         )
     }
 
@@ -603,8 +603,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     return InvoiceGeneratorRequest(
 
         totalPrice = getTotalPrice(),
-        notes = getText(binding.notes),
-        address = getText(binding.address),
+        notes = getText(binding.noteField),
+        address = getText(binding.addressField),
         buyerName = getText(binding.nameField),
         contact = getText(binding.contactField),
         dropShipper = getDropshipperData(),
@@ -1030,8 +1030,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun isFormUnchanged(transaction: Transaction) =
             binding.nameField.textValue() == transaction.customer?.name &&
                     binding.contactField.textValue() == transaction.customer?.contact &&
-                    binding.address.textValue() == transaction.shippingAddress &&
-                    binding.notes.textValue() == transaction.notes
+                    binding.addressField.textValue() == transaction.shippingAddress &&
+                    binding.noteField.textValue() == transaction.notes
 
     fun createShippingProviderPopup(shippingProviderList: List<String>): PopupWindow {
         // Old rows are removed first so repeated calls do not stack duplicates. The same popup
@@ -1088,13 +1088,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun populateFields(transaction: Transaction) {
         binding.nameField.setText(transaction.customer?.name)
         binding.contactField.setText(transaction.customer?.contact)
-        binding.address.setText(transaction.shippingAddress)
+        binding.addressField.setText(transaction.shippingAddress)
 
         fillDropshipper(transaction.dropshipper)
 
         // A blank value never overwrites notes already in the field.
         if (!transaction.notes.isNullOrBlank()) {
-            binding.notes.setText(transaction.notes)
+            binding.noteField.setText(transaction.notes)
         }
 
         preselectPaymentMethod(transaction.paymentInfo)
@@ -1123,7 +1123,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun populateCustomer(customer: Customer) {
         binding.nameField.setText(customer.name)
         binding.contactField.setText(customer.contact)
-        binding.address.setText(customer.address)
+        binding.addressField.setText(customer.address)
         val channel = customer.channel
         // A customer with no channel is passed as an empty string.
         setChannelIcon(channel ?: "", true)
@@ -1332,7 +1332,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         binding.discountField.setText("")
         binding.nameField.setText("")
         binding.shippingCostField.setText("")
-        binding.notesField.setText("")
+        binding.noteField.setText("")
         binding.dropshipperNameField.setText("")
         binding.dropshipperPhoneField.setText("")
         binding.dropshipCheckbox.isChecked = false
@@ -2172,7 +2172,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         linkImeNavigation(binding.dropshipperPhoneField, binding.nameField)
         linkImeNavigation(binding.nameField, binding.amountField)
         linkImeNavigation(binding.contactField, binding.shippingCostField)
-        linkImeNavigation(binding.shippingCostField, binding.address)
+        linkImeNavigation(binding.shippingCostField, binding.addressField)
     }
 
     fun applyDropshipColor() {

@@ -27,7 +27,7 @@ import io.zalvovia.prismtouch.settings.messagetemplate.presenter.MessageTemplate
 import javax.inject.Inject
 import app.ui.getText
 import app.util.Logger
-import util.getWindowSize
+import app.util.getWindowSize
 
 /**
  * Activity for editing message templates.
@@ -90,7 +90,7 @@ class MessageTemplateActivity : EditModeActivity() {
     }
 
     override fun onEditModeExited() {
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         show(binding.toolbarUpImageButton)
         hide(binding.toolbarShareImageButton)
         hide(binding.toolbarBackImageButton)
@@ -103,7 +103,7 @@ class MessageTemplateActivity : EditModeActivity() {
     }
 
     override fun onEditModeShown() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         hide(binding.toolbarUpImageButton)
         show(binding.toolbarShareImageButton)
         show(binding.toolbarBackImageButton)
@@ -210,7 +210,7 @@ class MessageTemplateActivity : EditModeActivity() {
                 )
             }
             .map { text ->
-                val editable = text.b()
+                val editable = text.editable()
                 val input = editable.toString()
                 val type = intent.getStringExtra("type")
                 Pair(input, if (type != null) type else "")
@@ -249,7 +249,7 @@ class MessageTemplateActivity : EditModeActivity() {
             )
             .subscribe({ suggestions ->
                 binding.editTextTagContent
-                    .setAdapter(MessageTemplateAdapter(this, R.layout.item_hashtag, suggestions))
+                    .setAdapter(MessageTemplateAdapter(this, R.layout.item_hashtag, suggestions.toMutableList()))
                 // The tokenizer splits on spaces, so suggestions apply to the current word rather
                 // than the whole text.
                 binding.editTextTagContent.setTokenizer(SpaceTokenizer())
@@ -350,7 +350,7 @@ class MessageTemplateActivity : EditModeActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarContent)
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun applyHintStyling() {
@@ -412,7 +412,7 @@ class MessageTemplateActivity : EditModeActivity() {
         show(binding.toolbarUpImageButton)
     }
 
-    private fun applyEditedTemplate(input: String?, type: String?) {
+    private fun applyEditedTemplate(input: String, type: String?) {
         val messageEditorSpannable = binding.editTextTagContent.getText()
         // Spans are applied directly to the editor's own text rather than to a copy of the input.
         messageTemplatePresenter.highlightHashtags(input, messageEditorSpannable, type)
@@ -502,7 +502,7 @@ class MessageTemplateActivity : EditModeActivity() {
      * First element of getWindowSize minus the suggestion padding.
      */
     private val editorWidth: Int
-        get() = getWindowSize(this)[0] - resources.getDimensionPixelSize(R.dimen.editorSuggestionPadding)
+        get() = getWindowSize()[0] - resources.getDimensionPixelSize(R.dimen.editorSuggestionPadding)
 
     /**
      * Returns an empty string for a missing or unrecognised type.
