@@ -140,7 +140,7 @@ class AddAutoTextView : RelativeLayout {
         autoTextPresenter.trackKeyboardSaveFailed(
             error, "", inAutoText
         )
-        binding.submitButton.hideProgress()
+        binding.submitButton.showContent()
         // Specific error types are checked before the generic save message, and each shows a short
         // toast.
         when (error) {
@@ -171,8 +171,8 @@ class AddAutoTextView : RelativeLayout {
      */
     fun onSaveSuccess(autoText: AutoText) {
         autoTextPresenter.trackKeyboardSaveSucceeded("", autoText)
-        binding.submitButton.hideProgress()
-        autoTextPresenter.saveAutoTextLocally(autoText)
+        binding.submitButton.showContent()
+        autoTextPresenter.insertAutoTextLocally(autoText)
         context.getString(R.string.success_auto_text_created).also {
             ViewUtils.showShortToast(context, it)
         }
@@ -191,7 +191,7 @@ class AddAutoTextView : RelativeLayout {
      * add_autotext_scroll_max_height. showInputFields restores the fixed size.
      */
     fun applyScrollLimits() {
-        resetHeightToWrap(binding.addAutoTextScrollContainer)
+        binding.addAutoTextScrollContainer.resetHeightToWrap()
         binding.addAutoTextScrollContainer.setMaxHeight(
             context.resources.getDimensionPixelSize(R.dimen.add_autotext_scroll_max_height)
         )
@@ -221,7 +221,6 @@ class AddAutoTextView : RelativeLayout {
                 context.resources.getDimensionPixelSize(R.dimen.add_auto_text_scroll_top) -
                 dividerHeight
 
-        setMaxHeight(binding.addAutoTextScrollContainer, maxHeight)
         binding.addAutoTextScrollContainer.setMaxHeight(maxHeight)
         binding.addAutoTextScrollContainer.minimumHeight = maxHeight
     }
@@ -294,7 +293,7 @@ class AddAutoTextView : RelativeLayout {
         // runs on a detached view.
         Observable.just(true)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.submitButton.showProgress() }
+            .doOnNext { binding.submitButton.showLoading() }
             .map { buildAutoText() }
             .flatMap { saveAutoTextObservable(it) }
             .filter(AutoText::isNotEmpty)

@@ -48,7 +48,7 @@ class DiscountItemView : LinearLayout {
     // region flow
     private fun getDiscountText(it: CharSequence): String {
         // The emitted sequence is ignored; the field's current value is read instead.
-        return binding.itemDiscountValueField.value
+        return binding.discountEditText.getValue()
     }
 
     private fun onDiscountValueChanged(it: String) {
@@ -69,7 +69,7 @@ class DiscountItemView : LinearLayout {
         val originalPrice = getOriginalPrice()
         // A zero or missing price disables the field; this method never enables it again.
         if (originalPrice <= 0) {
-            binding.itemDiscountValueField.isEnabled = false
+            binding.discountEditText.isEnabled = false
         }
     }
 
@@ -78,14 +78,14 @@ class DiscountItemView : LinearLayout {
         binding.footerText.text = priceText
         // Clears only the strike-through bit and keeps the other paint flags.
         binding.footerText.paintFlags = binding.footerText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-        binding.itemDiscountedPrice.hideView()  // Hide discounted price.
+        binding.titleText.hideView()  // Hide discounted price.
     }
 
     fun showDiscounted(item: InvoiceItemViewModel) {
         binding.footerText.text = context.getString(R.string.currency_format, NumberUtils.formatWithoutDecimals(item.price))
         binding.footerText.paintFlags = binding.footerText.paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)
-        binding.itemDiscountedPrice.text = context.getString(R.string.currency_format, NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedPrice(item)))
-        binding.itemDiscountedPrice.showView()
+        binding.titleText.text = context.getString(R.string.currency_format, NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceItemPrice(item)))
+        binding.titleText.showView()
     }
 
     fun bindDiscountPrice(item: InvoiceItemViewModel) {
@@ -101,12 +101,12 @@ class DiscountItemView : LinearLayout {
     }
 
     fun getDiscount(): Discount {
-        val editTextValue = binding.itemDiscountValueField.value
+        val editTextValue = binding.discountEditText.getValue()
 
         return when {
             editTextValue.isBlank() -> Discount.empty
             else -> {
-                val discountUnit = TransactionUtils.getDiscountUnit(editTextValue)
+                val discountUnit = TransactionUtils.getDiscountType(editTextValue)
                 // Non-blank text must parse as an Int, or toInt throws NumberFormatException.
                 val discountValue = editTextValue.toInt()
                 Discount(discountUnit, discountValue)
@@ -120,14 +120,14 @@ class DiscountItemView : LinearLayout {
     }
 
     fun clearDiscountValue() {
-        binding.itemDiscountValueField.setText("")
+        binding.discountEditText.setText("")
     }
 
     @SuppressLint("CheckResult")
     fun initDiscountValueChanged() {
         // Skips the text present at subscription, delivers on the main thread because the handlers
         // touch views, and ends on the first detach.
-        RxTextView.textChanges(binding.itemDiscountValueField)
+        RxTextView.textChanges(binding.discountEditText)
                 .skipInitialValue()
                 .map(::getDiscountText)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ class DiscountItemView : LinearLayout {
     }
 
     fun setFocusChangeListener(focusChangeListener: View.OnFocusChangeListener) {
-        binding.itemDiscountValueField.onFocusChangeListener = focusChangeListener
+        binding.discountEditText.onFocusChangeListener = focusChangeListener
     }
 
     fun setItem(itemViewModel: InvoiceItemViewModel) {
@@ -190,13 +190,13 @@ class DiscountItemView : LinearLayout {
     }
 
     fun setOntouchListener(onTouchListener: View.OnTouchListener) {
-        binding.itemDiscountValueField.setOnTouchListener(onTouchListener)
+        binding.discountEditText.setOnTouchListener(onTouchListener)
     }
 
     fun setPreFilledDiscountValue(itemViewModel: InvoiceItemViewModel) {
         if (itemViewModel.discount.isNotEmpty()) {
             // An empty discount leaves the field's current text untouched.
-            binding.itemDiscountValueField.setText(itemViewModel.discount.value.toString())
+            binding.discountEditText.setText(itemViewModel.discount.value.toString())
         }
     }
 

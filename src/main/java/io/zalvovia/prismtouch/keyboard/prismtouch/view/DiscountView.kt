@@ -20,9 +20,7 @@ import io.zalvovia.prismtouch.dashboard.model.Discount
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import app.keyboard.util.KeyboardUtils
-import qq.p_2
-import qq.q_2
-import ui.setMaxHeight
+import app.ui.setMaxHeight
 
 class DiscountView : RelativeLayout {
     private lateinit var binding: ScrollLayoutBinding
@@ -97,90 +95,90 @@ class DiscountView : RelativeLayout {
     fun updateScrollHeight() {
         val height = getKeyboardHeight() + getNavigationHeight() - getBottomButtonHeight() -
                 getDividerHeight() - getAmountContainerHeight() - getTopContainerHeight()
-        binding.discItemsScrollContainer.setMaxHeight(height)
+        binding.scrollView.setMaxHeight(height)
     }
 
     fun updateItemsLayout() {
         // Used when a single item is shown; the scroll area takes the navigation height less the
         // button padding.
-        val params = binding.discItemsScrollContainer.layoutParams
+        val params = binding.scrollView.layoutParams
         params.height = getNavigationHeight() -
                 context.resources.getDimensionPixelSize(R.dimen.middle_button_padding)
-        binding.discItemsScrollContainer.layoutParams = params
+        binding.scrollView.layoutParams = params
     }
 
     fun showStrikethroughPrice() {
-        binding.originalAmount.text = NumberUtils.formatWithoutDecimals(
-            TransactionUtils.calculateTotalAmount(buildInvoiceItems())
+        binding.titleText.text = NumberUtils.formatWithoutDecimals(
+            TransactionUtils.getInvoiceTotal(buildInvoiceItems())
         )
-        binding.originalAmount.paintFlags =
-            binding.originalAmount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        binding.originalAmount.setTextColor(
+        binding.titleText.paintFlags =
+            binding.titleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.titleText.setTextColor(
             ContextCompat.getColor(context, R.color.prismtouch_red)
         )
-        binding.originalAmount.show()
+        binding.titleText.show()
 
-        binding.discountedAmount.text = NumberUtils.formatWithoutDecimals(
-            TransactionUtils.calculateDiscountedAmount(buildInvoiceItems())
+        binding.subtitleText.text = NumberUtils.formatWithoutDecimals(
+            TransactionUtils.getDiscountedInvoiceTotal(buildInvoiceItems())
         )
-        binding.discountedAmount.show()
+        binding.subtitleText.show()
     }
 
     fun showAllItems() {
-        for (i in 0 until binding.discItemsContainer.childCount) {
-            val child = binding.discItemsContainer.getChildAt(i)
+        for (i in 0 until binding.contentLayout.childCount) {
+            val child = binding.contentLayout.getChildAt(i)
             if (child is DiscountItemView) child.show()
         }
-        binding.buttonKeyboardDivider.show()
-        binding.amountContainer.show()
-        binding.discTopBarContainer.show()
-        binding.discItemsButtonContainer.show()
-        binding.discSingleFieldBackButton.hide()
+        binding.footerDivider.show()
+        binding.middleLayout.show()
+        binding.topLayout.show()
+        binding.bottomLayout.show()
+        binding.iconImage.hide()
         invokeHideKeyboard()
         updateScrollHeight()
     }
 
     fun showPlainPrice() {
-        binding.originalAmount.text = NumberUtils.formatWithoutDecimals(
-            TransactionUtils.calculateTotalAmount(buildInvoiceItems())
+        binding.titleText.text = NumberUtils.formatWithoutDecimals(
+            TransactionUtils.getInvoiceTotal(buildInvoiceItems())
         )
-        binding.originalAmount.paintFlags =
-            binding.originalAmount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-        binding.originalAmount.setTextColor(
+        binding.titleText.paintFlags =
+            binding.titleText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        binding.titleText.setTextColor(
             ContextCompat.getColor(context, R.color.prismtouch_text_dark_gray)
         )
-        binding.originalAmount.show()
-        binding.discountedAmount.hide()
+        binding.titleText.show()
+        binding.subtitleText.hide()
     }
 
     fun focusItem(itemView: View) {
         // The DiscountItemView that holds the touched field
         val container = itemView.parent.parent.parent.parent.parent
-        for (i in 0 until binding.discItemsContainer.childCount) {
-            val child = binding.discItemsContainer.getChildAt(i)
+        for (i in 0 until binding.contentLayout.childCount) {
+            val child = binding.contentLayout.getChildAt(i)
             if (child is DiscountItemView && child != container) {
                 child.hide()
             }
         }
-        binding.buttonKeyboardDivider.hide()
-        binding.amountContainer.hide()
-        binding.discTopBarContainer.hide()
-        binding.discItemsButtonContainer.hide()
-        binding.discSingleFieldBackButton.show()
+        binding.footerDivider.hide()
+        binding.middleLayout.hide()
+        binding.topLayout.hide()
+        binding.bottomLayout.hide()
+        binding.iconImage.show()
         updateItemsLayout()
         scrollToTopDeferred(rootView)
     }
 
     private fun updateAmountDisplay() {
-        if (TransactionUtils.hasDiscount(buildInvoiceItems()))
+        if (TransactionUtils.hasDiscountedInvoiceItem(buildInvoiceItems()))
             showStrikethroughPrice()
         else
             showPlainPrice()
     }
 
     fun attachItemListeners() {
-        for (i in 0 until binding.discItemsContainer.childCount) {
-            val child = binding.discItemsContainer.getChildAt(i)
+        for (i in 0 until binding.contentLayout.childCount) {
+            val child = binding.contentLayout.getChildAt(i)
             if (child is DiscountItemView) {
                 child.setFocusChangeListener(focusChangeListener)
                 child.setOntouchListener(touchListener)
@@ -191,8 +189,8 @@ class DiscountView : RelativeLayout {
     fun allItemsValid(): Boolean {
         var valid = true
         // Does not stop at the first failure, so validateDiscount runs on every item.
-        for (i in 0 until binding.discItemsContainer.childCount) {
-            val child = binding.discItemsContainer.getChildAt(i)
+        for (i in 0 until binding.contentLayout.childCount) {
+            val child = binding.contentLayout.getChildAt(i)
             if (child is DiscountItemView && !child.validateDiscount()) valid = false
         }
         return valid
@@ -208,14 +206,14 @@ class DiscountView : RelativeLayout {
                 val freshItem = prismTouchPresenter.pendingInvoiceItems[index]
                 setItem(
                     freshItem.copy(
-                        discount = if (q_2.w(discountValue)) Discount.empty
-                        else Discount(TransactionUtils.getDiscountType(discountValue), p_2.l(discountValue))
+                        discount = if (discountValue.isBlank()) Discount.empty
+                        else Discount(TransactionUtils.getDiscountType(discountValue), discountValue.toIntOrNull())
                     )
                 )
                 updateAmountDisplay()
             }
         }
-        binding.discItemsContainer.addView(itemView)
+        binding.contentLayout.addView(itemView)
         // Runs over every child, not only the new one, so earlier items are given the same
         // listener objects again.
         attachItemListeners()
@@ -274,7 +272,7 @@ class DiscountView : RelativeLayout {
     }
 
     private fun scrollToTop() {
-        binding.discItemsScrollContainer.smoothScrollTo(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     fun scrollToTopDeferred(view: View) {
@@ -284,8 +282,8 @@ class DiscountView : RelativeLayout {
     }
 
     fun resetItemStates() {
-        for (i in 0 until binding.discItemsContainer.childCount) {
-            val child = binding.discItemsContainer.getChildAt(i)
+        for (i in 0 until binding.contentLayout.childCount) {
+            val child = binding.contentLayout.getChildAt(i)
             if (child is DiscountItemView) child.clearDiscountValue()
         }
     }
@@ -297,10 +295,10 @@ class DiscountView : RelativeLayout {
      */
     fun buildInvoiceItems(): List<InvoiceItemViewModel> {
         val items = ArrayList<InvoiceItemViewModel>()
-        for (i in 0 until binding.discItemsContainer.childCount) {
-            val child = binding.discItemsContainer.getChildAt(i)
+        for (i in 0 until binding.contentLayout.childCount) {
+            val child = binding.contentLayout.getChildAt(i)
             if (child is DiscountItemView) {
-                items.add(prismTouchPresenter.pendingInvoiceItems[i].copy(discount = child.discount))
+                items.add(prismTouchPresenter.pendingInvoiceItems[i].copy(discount = child.getDiscount()))
             }
         }
         return items
@@ -323,7 +321,7 @@ class DiscountView : RelativeLayout {
     }
 
     fun setupExpandButton() {
-        binding.discSingleFieldBackButton.setOnClickListener { view -> onExpandClick(view) }
+        binding.iconImage.setOnClickListener { view -> onExpandClick(view) }
     }
 
     fun setupDoneButton() {
@@ -346,7 +344,7 @@ class DiscountView : RelativeLayout {
         showAllItems()
         // Removing old views first keeps child indices aligned with the source indices starting at
         // 0.
-        binding.discItemsContainer.removeAllViews()
+        binding.contentLayout.removeAllViews()
         // With null, the presenter's pending items are used.
         val source = items ?: prismTouchPresenter.pendingInvoiceItems
         for (i in 0 until source.size) addDiscountItemToContainer(i, source[i])

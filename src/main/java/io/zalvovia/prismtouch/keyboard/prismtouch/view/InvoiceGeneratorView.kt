@@ -273,7 +273,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
          */
         fun hideLoadingIfInvalid(view: InvoiceGeneratorView, valid: Boolean) {
             if (!valid) {
-                view.binding.generateInvoiceButton.hideLoading()
+                view.binding.generateInvoiceButton.showContent()
             }
         }
 
@@ -387,7 +387,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             Logger.logDebug(LOG_TAG, "Next in generateInvoiceObservable")
             // Hides the spinner and clears the form before notifying the caller, so the listener
             // sees a reset view.
-            view.binding.generateInvoiceButton.hideLoading()
+            view.binding.generateInvoiceButton.showContent()
             view.clearInvoiceForm()
             // Expects the response to carry data. A null payload throws here after the form has
             // already been cleared.
@@ -404,7 +404,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         fun onInvoiceError(view: InvoiceGeneratorView, error: Throwable) {
             Logger.logError(LOG_TAG, "Error in generateInvoiceObservable", error)
-            view.binding.generateInvoiceButton.hideLoading()
+            view.binding.generateInvoiceButton.showContent()
             // Loading is hidden before the error is reported, so the button is usable again when
             // the listener runs.
             view.errorListener?.invoke(error, view.invoiceGeneratorRequest)

@@ -61,7 +61,7 @@ class InvoiceItemView (
             topView
         )
     }
-    private val invoiceItemSuggestionAdapter: InvoiceSuggestionAdapter? get() = binding.itemSuggestionResults.adapter as? InvoiceSuggestionAdapter
+    private val invoiceItemSuggestionAdapter: InvoiceSuggestionAdapter? get() = binding.suggestionsRecyclerView.adapter as? InvoiceSuggestionAdapter
     private val popupInvoiceItemSuggestionAdapter: InvoiceSuggestionAdapter? get() = keyPopSuggestions.adapter as InvoiceSuggestionAdapter?
 
     private var suppressSearch: Boolean = false
@@ -77,7 +77,7 @@ class InvoiceItemView (
     private var discountTextClickListener: (() -> Unit)? = null
 
     fun isNameFieldFocused(): Boolean {
-        return binding.itemNameField.isFocused
+        return binding.firstTextInput.isFocused
     }
 
     fun showPopupSuggestions(suggestions: List<InvoiceItemSuggestionViewModel>) {
@@ -86,9 +86,9 @@ class InvoiceItemView (
     }
 
     fun showInlineSuggestions(suggestions: List<InvoiceItemSuggestionViewModel>) {
-        show(binding.itemSuggestionResults)
+        show(binding.suggestionsRecyclerView)
         invoiceItemSuggestionAdapter?.addItems(suggestions)
-        suggestionShownListener?.invoke(binding.itemSuggestionResults)
+        suggestionShownListener?.invoke(binding.suggestionsRecyclerView)
     }
 
     fun isSuppressSearch(): Boolean {
@@ -96,9 +96,9 @@ class InvoiceItemView (
     }
 
     fun hideSuggestions() {
-        if (isVisible(binding.itemSuggestionResults)) {
+        if (isVisible(binding.suggestionsRecyclerView)) {
             invoiceItemSuggestionAdapter?.clearItems()
-            hide(binding.itemSuggestionResults)
+            hide(binding.suggestionsRecyclerView)
         }
         if (keyPopSuggestions.isShowing) {
             popupInvoiceItemSuggestionAdapter?.clearItems()
@@ -113,15 +113,15 @@ class InvoiceItemView (
         // not start a new search that would reopen the list just closed.
         suppressSearch = true
         hideSuggestions()
-        binding.itemNameField.setText(suggestion.name)
-        binding.itemPriceField.setText(NumberUtils.formatWithoutDecimals(suggestion.price))
+        binding.firstTextInput.setText(suggestion.name)
+        binding.secondCurrencyInput.setText(NumberUtils.formatWithoutDecimals(suggestion.price))
         suggestionClickListener?.invoke()
     }
 
     fun initSuggestion() {
-        binding.itemSuggestionResults.background = suggestionBackground
-        binding.itemSuggestionResults.adapter = InvoiceSuggestionAdapter { applySuggestion(it) }
-        binding.itemSuggestionResults.layoutManager = LinearLayoutManager(context)
+        binding.suggestionsRecyclerView.background = suggestionBackground
+        binding.suggestionsRecyclerView.adapter = InvoiceSuggestionAdapter { applySuggestion(it) }
+        binding.suggestionsRecyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     fun initDiscountButton() {
@@ -169,14 +169,14 @@ class InvoiceItemView (
     }
 
     fun requestNameFocus() {
-        binding.itemNameField.requestFocus()
-        binding.itemNameField.requestFocusFromTouch()
+        binding.firstTextInput.requestFocus()
+        binding.firstTextInput.requestFocusFromTouch()
     }
     fun getInvoiceItemData(): InvoiceItemViewModel {
-        val name = getText(binding.itemNameField)
+        val name = getText(binding.firstTextInput)
         // Blank or non-numeric text becomes 0, and decimals are truncated, so "12.75" gives 12.
-        val price = binding.itemPriceField.value.toDoubleOrNull()?.toInt() ?: 0
-        val quantity = getText(binding.itemQuantityField).toDoubleOrNull()?.toInt() ?: 0
+        val price = binding.secondCurrencyInput.getValue().toDoubleOrNull()?.toInt() ?: 0
+        val quantity = getText(binding.secondTextInput).toDoubleOrNull()?.toInt() ?: 0
         // The discount lives in this field's tag, written by showDiscount and showPlainPrice. A
         // missing tag or one of another type falls back to Discount.empty.
         val discount = binding.firstCurrencyInput.tag as? Discount ?: Discount.empty
@@ -186,13 +186,13 @@ class InvoiceItemView (
         return position
     }
     fun showPlainPrice(){
-        show(binding.itemPriceFieldContainer)
-        hide(binding.itemDiscountedPriceFieldContainer)
+        show(binding.secondInputLayout)
+        hide(binding.firstFieldContainer)
         binding.firstCurrencyInput.tag =  Discount.empty
     }
     fun showDiscount(model: InvoiceItemViewModel){
-        hide(binding.itemPriceFieldContainer)
-        show(binding.itemDiscountedPriceFieldContainer)
+        hide(binding.secondInputLayout)
+        show(binding.firstFieldContainer)
         binding.firstCurrencyInput.setText(NumberUtils.formatWithoutDecimals(TransactionUtils.discountedPrice(model)))
         binding.firstCurrencyInput.tag = model.discount
     }
@@ -201,9 +201,9 @@ class InvoiceItemView (
         binding.backButton.setOnClickListener {
             // Focus is cleared first, so focus listeners on the fields run before the delete
             // callback.
-            binding.itemNameField.clearFocus()
-            binding.itemQuantityField.clearFocus()
-            binding.itemPriceField.clearFocus()
+            binding.firstTextInput.clearFocus()
+            binding.secondTextInput.clearFocus()
+            binding.secondCurrencyInput.clearFocus()
             deleteItemListener?.invoke()
         }
     }
@@ -212,7 +212,7 @@ class InvoiceItemView (
     }
 
     fun resetQuantity() {
-        binding.itemQuantityField.setText("1")
+        binding.secondTextInput.setText("1")
     }
     fun getPresenter(): EditTransactionPresenter {
         val appContext = context.applicationContext
@@ -295,7 +295,7 @@ class InvoiceItemView (
         // and is searched only if it is non-blank and the name field still has focus. switchMap
         // drops results of an older query once a newer one starts. Empty results show nothing. The
         // chain ends when this view detaches.
-        RxTextView.textChanges(binding.itemNameField)
+        RxTextView.textChanges(binding.firstTextInput)
             .skipInitialValue()
             .doOnNext { text ->
                 val isEmptyQuery = text.isBlank()
@@ -345,7 +345,7 @@ class InvoiceItemView (
     fun initOnFocusChangeNameFieldListener() {
         // setFocusChangeListener replaces this listener on the name field, and after that losing
         // focus no longer hides suggestions.
-        binding.itemNameField.onFocusChangeListener = FocusChangeDelegate{_, hasFocus->
+        binding.firstTextInput.onFocusChangeListener = FocusChangeDelegate{_, hasFocus->
             if(!hasFocus){
                 hideSuggestions()
             }
@@ -353,8 +353,8 @@ class InvoiceItemView (
     }
 
     fun initPriceInput() {
-        binding.itemPriceField.filters = arrayOf<InputFilter>(DecimalInputFilter())
-        RxTextView.textChanges(binding.itemPriceField)
+        binding.secondCurrencyInput.filters = arrayOf<InputFilter>(DecimalInputFilter())
+        RxTextView.textChanges(binding.secondCurrencyInput)
                 .skipInitialValue()
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxView.detaches(this).take(1))
@@ -366,7 +366,7 @@ class InvoiceItemView (
     }
 
     fun initQuantityInput() {
-        RxTextView.textChanges(binding.itemQuantityField)
+        RxTextView.textChanges(binding.secondTextInput)
                 .skipInitialValue()
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxView.detaches(this).take(1))
@@ -402,7 +402,7 @@ class InvoiceItemView (
 
     fun validateName() : Boolean {
 
-        val name = getText(binding.itemNameField)
+        val name = getText(binding.firstTextInput)
         return when {
             name.isBlank() -> {
                 binding.firstInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952808))
@@ -425,22 +425,22 @@ class InvoiceItemView (
     }
 
     fun validatePrice() : Boolean {
-        val price = getText(binding.itemPriceField)
+        val price = getText(binding.secondCurrencyInput)
         return when {
             price.isBlank() -> {
-                binding.itemPriceFieldContainer.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952808))
-                binding.itemPriceFieldContainer.isErrorEnabled = true
+                binding.secondInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952808))
+                binding.secondInputLayout.isErrorEnabled = true
                 false
             }
             // A lone minus sign gets its own message, separate from the one for blank input.
             price == "-" -> {
-                binding.itemPriceFieldContainer.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952810))
-                binding.itemPriceFieldContainer.isErrorEnabled = true
+                binding.secondInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952810))
+                binding.secondInputLayout.isErrorEnabled = true
                 false
             }
             else -> {
-                binding.itemPriceFieldContainer.error = null
-                binding.itemPriceFieldContainer.isErrorEnabled = false
+                binding.secondInputLayout.error = null
+                binding.secondInputLayout.isErrorEnabled = false
                 true
             }
         }
@@ -448,7 +448,7 @@ class InvoiceItemView (
 
 
     fun validateQuantity(): Boolean {
-        val quantity = getText(binding.itemQuantityField)
+        val quantity = getText(binding.secondTextInput)
 
         return if (!quantity.isBlank() && isPositiveQuantity(quantity)) {
             binding.thirdInputLayout.error = null
@@ -467,14 +467,14 @@ class InvoiceItemView (
         discountTextClickListener = onDiscountTextClickListener
     }
     fun setFocusChangeListener(focusChangeListener: View.OnFocusChangeListener){
-        binding.itemNameField.onFocusChangeListener = focusChangeListener
-        binding.itemPriceField.onFocusChangeListener = focusChangeListener
-        binding.itemQuantityField.onFocusChangeListener = focusChangeListener
+        binding.firstTextInput.onFocusChangeListener = focusChangeListener
+        binding.secondCurrencyInput.onFocusChangeListener = focusChangeListener
+        binding.secondTextInput.onFocusChangeListener = focusChangeListener
     }
     fun setItem(itemViewModel: InvoiceItemViewModel){
-        binding.itemNameField.setText(itemViewModel.name)
-        binding.itemPriceField.setText(NumberUtils.formatWithoutDecimals(itemViewModel.price))
-        binding.itemQuantityField.setText(itemViewModel.quantity.toString())
+        binding.firstTextInput.setText(itemViewModel.name)
+        binding.secondCurrencyInput.setText(NumberUtils.formatWithoutDecimals(itemViewModel.price))
+        binding.secondTextInput.setText(itemViewModel.quantity.toString())
         if(itemViewModel.discount.isNotEmpty()){
             showDiscount(itemViewModel)
         } else {
@@ -485,9 +485,9 @@ class InvoiceItemView (
         nameChangedListener = onNameChangedListener
     }
     fun setOntouchListener(onTouchListener: View.OnTouchListener){
-        binding.itemNameField.setOnTouchListener(onTouchListener)
-        binding.itemPriceField.setOnTouchListener(onTouchListener)
-        binding.itemQuantityField.setOnTouchListener(onTouchListener)
+        binding.firstTextInput.setOnTouchListener(onTouchListener)
+        binding.secondCurrencyInput.setOnTouchListener(onTouchListener)
+        binding.secondTextInput.setOnTouchListener(onTouchListener)
     }
     fun setPosition(position: Int){
         this.position = position
@@ -504,10 +504,10 @@ class InvoiceItemView (
         suggestionClickListener = onSuggestionClickListener
     }
     fun setSuggestionMaxHeight(itemHeight: Int){
-        binding.itemSuggestionResults.setMaxHeight(itemHeight)
+        binding.suggestionsRecyclerView.setMaxHeight(itemHeight)
         // Minimum and maximum are set to the same value, so the list height is fixed at
         // itemHeight.
-        binding.itemSuggestionResults.minimumHeight = itemHeight
+        binding.suggestionsRecyclerView.minimumHeight = itemHeight
     }
     fun setSuggestionShownListener(onSuggestionShownListener: (View) -> Unit) {
         suggestionShownListener = onSuggestionShownListener

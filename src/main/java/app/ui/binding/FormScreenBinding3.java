@@ -23,7 +23,7 @@ import io.zalvovia.prismtouch.base.view.MaxHeightRecyclerView;
  * Holds the views of the form screen body. inflate and bind either return an instance with every
  * field set or throw, so no field is ever left null.
  */
-public final class FormScreenBinding {
+public final class FormScreenBinding3 {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FormScreenBinding {
   @NonNull
   public final MaxHeightRecyclerView suggestionsRecyclerView;
 
-  public FormScreenBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageButton backButton,
+  public FormScreenBinding3(@NonNull LinearLayout rootView, @NonNull AppCompatImageButton backButton,
       @NonNull RelativeLayout firstFieldContainer,
       @NonNull CurrencySignedLightTextInputEditText firstCurrencyInput,
       @NonNull RelativeLayout secondFieldContainer,
@@ -85,7 +85,7 @@ public final class FormScreenBinding {
   }
 
   @NonNull
-  public static FormScreenBinding inflate(@NonNull LayoutInflater inflater,
+  public static FormScreenBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is needed because with true, LayoutInflater returns the parent instead of the inflated
     // root, and bind would then cast the parent to LinearLayout. A non-null parent is still passed
@@ -100,7 +100,7 @@ public final class FormScreenBinding {
   }
 
   @NonNull
-  public static FormScreenBinding bind(@NonNull View rootView) {
+  public static FormScreenBinding3 bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     // id always names the lookup in progress, so after a break the message below reports the first
@@ -176,7 +176,7 @@ public final class FormScreenBinding {
 
       // The root is cast only after every child lookup succeeds. A missing child is therefore
       // reported by name before a root of the wrong type can throw ClassCastException.
-      return new FormScreenBinding((LinearLayout) rootView, backButton, firstFieldContainer,
+      return new FormScreenBinding3((LinearLayout) rootView, backButton, firstFieldContainer,
           firstCurrencyInput, secondFieldContainer, firstTextInput, firstInputLayout,
           secondCurrencyInput, secondInputLayout, secondTextInput, thirdInputLayout,
           suggestionsRecyclerView);
