@@ -32,6 +32,7 @@ import app.util.DecimalInputFilter
 import app.util.Logger
 import app.util.SpanTextHelper
 import util.StringUtils2
+import util.normalize
 import app.notification.ui.FocusChangeDelegate
 import app.notification.ui.SuggestionsPopupWindow
 
@@ -96,7 +97,7 @@ class InvoiceItemView (
     }
 
     fun hideSuggestions() {
-        if (isVisible(binding.suggestionsRecyclerView)) {
+        if (binding.suggestionsRecyclerView.isVisible()) {
             invoiceItemSuggestionAdapter?.clearItems()
             hide(binding.suggestionsRecyclerView)
         }
@@ -193,7 +194,7 @@ class InvoiceItemView (
     fun showDiscount(model: InvoiceItemViewModel){
         hide(binding.secondInputLayout)
         show(binding.firstFieldContainer)
-        binding.firstCurrencyInput.setText(NumberUtils.formatWithoutDecimals(TransactionUtils.discountedPrice(model)))
+        binding.firstCurrencyInput.setText(NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceItemPrice(model)))
         binding.firstCurrencyInput.tag = model.discount
     }
 
@@ -323,7 +324,7 @@ class InvoiceItemView (
                 hideSuggestions()
             }
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .map { text -> StringUtils2.normalize(text.toString()) }
+            .map { text -> text.toString().normalize() }
             .filter { query -> !query.isBlank() }
             .filter { isNameFieldFocused() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())

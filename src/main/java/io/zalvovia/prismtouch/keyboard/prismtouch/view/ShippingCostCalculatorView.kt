@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.ui.binding.ViewShippingCostCalculatorBinding
 import androidx.core.content.ContextCompat
-import app.util.ErrorTextFormatter
+import app.util.SpanTextHelper
 import app.util.Logger
 import app.util.copyToClipboard
 import app.util.roundWeight
-import app.shipping2.ShippingFormatter
-import app.ui.setLayoutHeight
-import app.ui.textString
+import app.shipping2.ShippingCostCalculator
+import app.ui.setMaxHeight
+import app.ui.getTextOrEmpty
 import app.keyboard.util.KeyboardUtils
 
 import io.zalvovia.prismtouch.base.view.ClearableLightTextInputEditText
@@ -132,17 +132,17 @@ class ShippingCostCalculatorView : RelativeLayout {
         get() = binding.shippingOriginResults.adapter as? ShippingAddressAdapter
 
     private val shippingOriginAddress: Address
-        get() = getAddressFromView(binding.shippingOrigin.editText)
+        get() = getAddressFromView(binding.shippingOrigin.getEditText())
 
     private val shippingDestinationAddress: Address
-        get() = getAddressFromView(binding.shippingDestination.editText)
+        get() = getAddressFromView(binding.shippingDestination.getEditText())
 
     /**
      * Rebuilt from the current field text and tags on every read.
      */
     private val shippingProperty: ShippingProperty
         get() = ShippingProperty(
-            binding.weight.textString(),
+            binding.weight.getTextOrEmpty(),
             shippingOriginAddress.address,
             shippingDestinationAddress.address
         )
@@ -185,14 +185,14 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun setupFieldListeners() {
         setupFieldTouch(binding.weight, binding.weightContainer)
-        setupFieldTouch(binding.shippingOrigin.editText, binding.shippingOriginContainer)
-        setupFieldTouch(binding.shippingDestination.editText, binding.shippingDestinationContainer)
+        setupFieldTouch(binding.shippingOrigin.getEditText(), binding.shippingOriginContainer)
+        setupFieldTouch(binding.shippingDestination.getEditText(), binding.shippingDestinationContainer)
         binding.singleFieldBackButton.setOnClickListener {
             scheduleLayoutRefresh()
         }
-        binding.shippingOrigin.editText.setClearButtonClickListener(object :
+        binding.shippingOrigin.getEditText().setClearButtonClickListener(object :
             ClearableLightTextInputEditText.ClearButtonClickListener {
-            override fun onClearClick() {
+            override fun onClearClicked() {
                 // Recent origins appear only when the presenter holds some.
                 if (prismTouchPresenter.originAddresses.isNotEmpty()) {
                     showRecentOrigins()
@@ -200,9 +200,9 @@ class ShippingCostCalculatorView : RelativeLayout {
             }
 
         })
-        binding.shippingDestination.editText.setClearButtonClickListener(object :
+        binding.shippingDestination.getEditText().setClearButtonClickListener(object :
             ClearableLightTextInputEditText.ClearButtonClickListener {
-            override fun onClearClick() {
+            override fun onClearClicked() {
                 if (prismTouchPresenter.destinationAddresses.isNotEmpty()) {
                     showRecentDestinations()
                 }
@@ -340,13 +340,13 @@ class ShippingCostCalculatorView : RelativeLayout {
         fillShippingOriginFromSetting()
         binding.shippingOriginResults.adapter = ShippingAddressAdapter { onShippingOriginClick(it) }
         binding.shippingOriginResults.layoutManager = LinearLayoutManager(context)
-        binding.shippingOrigin.editText.onFocusChangeListener = fieldFocusChangeListener
+        binding.shippingOrigin.getEditText().onFocusChangeListener = fieldFocusChangeListener
         // After 1000 ms without a further change, the text is searched only if it is not blank and
         // a single field is shown. switchMap drops a search still running when a newer query
         // arrives, and each search yields at most one list. Views are touched only after switching
         // to the main thread.
-        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingOrigin.editText)
-            .doOnNext { updateOriginFieldButton(it.b().toString()) }
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingOrigin.getEditText())
+            .doOnNext { updateOriginFieldButton(it.editable().toString()) }
             .filter {
                 // A change written by setOriginText sets originEdited first. This filter drops
                 // exactly that one event and resets the flag, so text set from code never clears
@@ -370,10 +370,10 @@ class ShippingCostCalculatorView : RelativeLayout {
                 setOriginTag(null)
             }
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .map { it.b().toString() }
+            .map { it.editable().toString() }
             .filter { it.isNotBlank() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.shippingOrigin.showLoading() }
+            .doOnNext { binding.shippingOrigin.showProgress() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
                 prismTouchPresenter.searchAddress(query)
@@ -392,7 +392,7 @@ class ShippingCostCalculatorView : RelativeLayout {
                         Observable.just<List<Address>>(ArrayList())
                     }
             }
-            .doOnNext { binding.shippingOrigin.hideLoading() }
+            .doOnNext { binding.shippingOrigin.resetEditText() }
             .filter { it.isNotEmpty() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
@@ -410,9 +410,9 @@ class ShippingCostCalculatorView : RelativeLayout {
     fun initShippingDestination() {
         binding.shippingDestinationResults.adapter = ShippingAddressAdapter { onShippingDestinationClick(it) }
         binding.shippingDestinationResults.layoutManager = LinearLayoutManager(context)
-        binding.shippingDestination.editText.onFocusChangeListener = fieldFocusChangeListener
-        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingDestination.editText)
-            .doOnNext { updateDestinationFieldButton(it.b().toString()) }
+        binding.shippingDestination.getEditText().onFocusChangeListener = fieldFocusChangeListener
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingDestination.getEditText())
+            .doOnNext { updateDestinationFieldButton(it.editable().toString()) }
             .filter {
                 // Same rule as the origin field: the one event caused by setDestinationText is
                 // dropped and the flag reset, so picking an address does not search for its own
@@ -433,10 +433,10 @@ class ShippingCostCalculatorView : RelativeLayout {
                 setDestinationTag(null)
             }
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .map { it.b().toString() }
+            .map { it.editable().toString() }
             .filter { it.isNotBlank() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.shippingDestination.showLoading() }
+            .doOnNext { binding.shippingDestination.showProgress() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
                 prismTouchPresenter.searchAddress(query)
@@ -451,7 +451,7 @@ class ShippingCostCalculatorView : RelativeLayout {
                         Observable.just<List<Address>>(ArrayList())
                     }
             }
-            .doOnNext { binding.shippingDestination.hideLoading() }
+            .doOnNext { binding.shippingDestination.resetEditText() }
             .filter { it.isNotEmpty() && isSingleFieldMode() }
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
@@ -545,8 +545,8 @@ class ShippingCostCalculatorView : RelativeLayout {
             )
             .subscribe {
                 // Blank text never starts a search, because the pipelines drop blank queries.
-                binding.shippingOrigin.editText.setText("")
-                binding.shippingDestination.editText.setText("")
+                binding.shippingOrigin.getEditText().setText("")
+                binding.shippingDestination.getEditText().setText("")
                 binding.weight.setText("")
             }
     }
@@ -559,15 +559,15 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun generateFieldIds() {
-        binding.shippingOrigin.editText.id = ViewUtils.generateViewId()
-        binding.shippingDestination.editText.id = ViewUtils.generateViewId()
+        binding.shippingOrigin.getEditText().id = View.generateViewId()
+        binding.shippingDestination.getEditText().id = View.generateViewId()
     }
 
     fun setupImeNavigation() {
-        binding.shippingOrigin.editText.nextFocusDownId = binding.shippingDestination.editText.id
-        binding.shippingOrigin.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
-        binding.shippingDestination.editText.nextFocusDownId = binding.weight.id
-        binding.shippingDestination.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
+        binding.shippingOrigin.getEditText().nextFocusDownId = binding.shippingDestination.getEditText().id
+        binding.shippingOrigin.getEditText().imeOptions = EditorInfo.IME_ACTION_NEXT
+        binding.shippingDestination.getEditText().nextFocusDownId = binding.weight.id
+        binding.shippingDestination.getEditText().imeOptions = EditorInfo.IME_ACTION_NEXT
         binding.weight.imeOptions = EditorInfo.IME_ACTION_DONE
     }
 
@@ -615,7 +615,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         // This fills only an empty field, so existing text is kept.
         // updateShippingOriginFromSetting overwrites whenever the setting is non-empty.
         if (!prismTouchPresenter.shippingOriginSetting.isEmpty()) {
-            if (binding.shippingOrigin.editText.textString().isBlank()) {
+            if (binding.shippingOrigin.getEditText().getTextOrEmpty().isBlank()) {
                 setOriginTag(prismTouchPresenter.shippingOriginSetting.address)
                 setOriginText(prismTouchPresenter.shippingOriginSetting.address?.address ?: "")
             }
@@ -642,12 +642,12 @@ class ShippingCostCalculatorView : RelativeLayout {
             .map { validateFields() }
             .doOnNext { isValid ->
                 if (!isValid) {
-                    binding.calculateShippingCostButton.hideLoading()
+                    binding.calculateShippingCostButton.showContent()
                 }
             }
             .filter { it }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .map { Triple(shippingOriginAddress, shippingDestinationAddress, binding.weight.textString()) }
+            .map { Triple(shippingOriginAddress, shippingDestinationAddress, binding.weight.getTextOrEmpty()) }
             .flatMap { (origin, destination, weight) ->
                 prismTouchPresenter.calculateShippingCost(origin, destination, weight)
             }
@@ -701,7 +701,7 @@ class ShippingCostCalculatorView : RelativeLayout {
                     // Locale.ROOT keeps upper-casing independent of the device locale, so for
                     // example "i" does not become "İ" under a Turkish locale.
                     var line = model.code?.uppercase(Locale.ROOT) + " - " +
-                            ShippingFormatter.formatShippingCost(model, context)
+                            ShippingCostCalculator.formatSummary(model, context)
                     if (text != "") {
                         line = "\n" + line
                     }
@@ -734,7 +734,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         // NoSuchElementException. onDirectShippingClick checks hasSelectedShippingCost before
         // calling this.
         val selectedCost = shippingCosts.first { it.selected }
-        val weight = binding.weight.textString().toDoubleOrNull()
+        val weight = binding.weight.getTextOrEmpty().toDoubleOrNull()
         PreBookingActivity.start(
             context,
             transactions,
@@ -761,10 +761,10 @@ class ShippingCostCalculatorView : RelativeLayout {
         prismTouchPresenter.setShippingOrigin(address)
         clearOriginResults()
         setOriginTag(address)
-        setOriginText(ShippingFormatter.formatAddress(address))
+        setOriginText(ShippingCostCalculator.formatAddress(address))
         // Posted so the cursor moves to the end only after the new text is in place.
-        binding.shippingOrigin.editText.post {
-            binding.shippingOrigin.editText.setSelection(binding.shippingOrigin.editText.text?.length ?: 0)
+        binding.shippingOrigin.getEditText().post {
+            binding.shippingOrigin.getEditText().setSelection(binding.shippingOrigin.getEditText().text?.length ?: 0)
         }
     }
 
@@ -784,7 +784,7 @@ class ShippingCostCalculatorView : RelativeLayout {
      * chosen.
      */
     fun fillDestinationText(address: Address) {
-        binding.shippingDestination.editText.setText(ShippingFormatter.formatAddress(address))
+        binding.shippingDestination.getEditText().setText(ShippingCostCalculator.formatAddress(address))
         binding.shippingDestination.setOpenMapState()
         shippingDestinationAdapter?.clearAddresses()
     }
@@ -794,10 +794,10 @@ class ShippingCostCalculatorView : RelativeLayout {
         prismTouchPresenter.setShippingDestination(address)
         clearDestinationResults()
         setDestinationTag(address)
-        setDestinationText(ShippingFormatter.formatAddress(address))
-        binding.shippingDestination.editText.post {
-            binding.shippingDestination.editText.setSelection(
-                binding.shippingDestination.editText.text?.length ?: 0
+        setDestinationText(ShippingCostCalculator.formatAddress(address))
+        binding.shippingDestination.getEditText().post {
+            binding.shippingDestination.getEditText().setSelection(
+                binding.shippingDestination.getEditText().text?.length ?: 0
             )
         }
     }
@@ -834,7 +834,7 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun onShippingDestinationSearchError(throwable: Throwable) {
         Logger.e(TAG, "Error while search shipping destination", throwable)
-        binding.shippingDestination.hideLoading()
+        binding.shippingDestination.resetEditText()
         showDestinationSearchError()
         scrollToCostError()
         adjustScrollContainerForResults()
@@ -855,7 +855,7 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun onShippingOriginSearchError(throwable: Throwable) {
         Logger.e(TAG, "Error while search shipping origin", throwable)
-        binding.shippingOrigin.hideLoading()
+        binding.shippingOrigin.resetEditText()
         showOriginSearchError()
         scrollToOriginError()
         adjustScrollContainerForResults()
@@ -881,7 +881,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         } else {
             binding.shippingCostError.show()
         }
-        binding.calculateShippingCostButton.hideLoading()
+        binding.calculateShippingCostButton.showContent()
     }
 
     fun showShippingCostResults() {
@@ -890,7 +890,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingCostResults.show()
         showBottomButtons()
         binding.calculateShippingCostButton.hide()
-        binding.calculateShippingCostButton.hideLoading()
+        binding.calculateShippingCostButton.showContent()
         binding.shippingCostCalculatorContainer.requestFocus()
         binding.shippingCostCalculatorContainer.requestFocusFromTouch()
     }
@@ -898,13 +898,13 @@ class ShippingCostCalculatorView : RelativeLayout {
     fun showDestinationSearchError() {
         hideDestinationResultViews()
         binding.shippingCostError.show()
-        binding.calculateShippingCostButton.hideLoading()
+        binding.calculateShippingCostButton.showContent()
     }
 
     fun showOriginSearchError() {
         hideOriginResultViews()
         binding.shippingOriginError.show()
-        binding.calculateShippingCostButton.hideLoading()
+        binding.calculateShippingCostButton.showContent()
     }
 
     fun showDestinationResultsList() {
@@ -920,9 +920,9 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun showShippingDestinations(list: List<Address>) {
-        binding.shippingDestination.hideLoading()
-        binding.shippingDestination.editTextContainer.error = null
-        binding.shippingDestination.editTextContainer.isErrorEnabled = false
+        binding.shippingDestination.resetEditText()
+        binding.shippingDestination.getEditTextContainer().error = null
+        binding.shippingDestination.getEditTextContainer().isErrorEnabled = false
         showDestinationResultsList()
         shippingDestinationAdapter?.updateAddresses(list)
         scrollToDestinationResults()
@@ -930,9 +930,9 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun showShippingOrigins(list: List<Address>) {
-        binding.shippingOrigin.hideLoading()
-        binding.shippingOrigin.editTextContainer.error = null
-        binding.shippingOrigin.editTextContainer.isErrorEnabled = false
+        binding.shippingOrigin.resetEditText()
+        binding.shippingOrigin.getEditTextContainer().error = null
+        binding.shippingOrigin.getEditTextContainer().isErrorEnabled = false
         showOriginResultsList()
         shippingOriginAdapter?.updateAddresses(list)
         scrollToOriginResults()
@@ -958,10 +958,10 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun shouldShowDestinationRecents(editText: LightTextInputEditText?): Boolean {
         if (!isRecentAddressesShown) {
-            if (editText == binding.shippingDestination.editText &&
+            if (editText == binding.shippingDestination.getEditText() &&
                 !prismTouchPresenter.destinationAddresses.isEmpty()
             ) {
-                if (binding.shippingDestination.editText.textString().isBlank()) {
+                if (binding.shippingDestination.getEditText().getTextOrEmpty().isBlank()) {
                     return true
                 }
             }
@@ -971,10 +971,10 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun shouldShowOriginRecents(editText: LightTextInputEditText?): Boolean {
         if (!isRecentAddressesShown) {
-            if (editText == binding.shippingOrigin.editText &&
+            if (editText == binding.shippingOrigin.getEditText() &&
                 !prismTouchPresenter.originAddresses.isEmpty()
             ) {
-                if (binding.shippingOrigin.editText.textString().isBlank()) {
+                if (binding.shippingOrigin.getEditText().getTextOrEmpty().isBlank()) {
                     return true
                 }
             }
@@ -1008,46 +1008,46 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun validateDestination(): Boolean {
-        val text = binding.shippingDestination.editText.textString()
+        val text = binding.shippingDestination.getEditText().getTextOrEmpty()
         val address = shippingDestinationAddress
         // Typed text alone is not enough. The field's tag must hold a non-empty Address, which
         // only a picked result, a recent address or a map pick puts there.
         return if (!text.isBlank() && !address.isEmpty()) {
-            binding.shippingDestination.editTextContainer.error = null
-            binding.shippingDestination.editTextContainer.isErrorEnabled = false
+            binding.shippingDestination.getEditTextContainer().error = null
+            binding.shippingDestination.getEditTextContainer().isErrorEnabled = false
             true
         } else {
             prismTouchPresenter.trackDestinationNotSet(shippingProperty)
-            binding.shippingDestination.editTextContainer.error =
-                ErrorTextFormatter.format(context, context.getString(2131952293))
-            binding.shippingDestination.editTextContainer.isErrorEnabled = true
+            binding.shippingDestination.getEditTextContainer().error =
+                SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952293))
+            binding.shippingDestination.getEditTextContainer().isErrorEnabled = true
             false
         }
     }
 
     fun validateOrigin(): Boolean {
-        val text = binding.shippingOrigin.editText.textString()
+        val text = binding.shippingOrigin.getEditText().getTextOrEmpty()
         val address = shippingOriginAddress
         // Same rule as the destination: the text must not be blank and the tag must hold a
         // non-empty Address.
         return if (!text.isBlank() && !address.isEmpty()) {
-            binding.shippingOrigin.editTextContainer.error = null
-            binding.shippingOrigin.editTextContainer.isErrorEnabled = false
+            binding.shippingOrigin.getEditTextContainer().error = null
+            binding.shippingOrigin.getEditTextContainer().isErrorEnabled = false
             true
         } else {
             prismTouchPresenter.trackOriginNotSet(shippingProperty)
-            binding.shippingOrigin.editTextContainer.error =
-                ErrorTextFormatter.format(context, context.getString(2131952298))
-            binding.shippingOrigin.editTextContainer.isErrorEnabled = true
+            binding.shippingOrigin.getEditTextContainer().error =
+                SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952298))
+            binding.shippingOrigin.getEditTextContainer().isErrorEnabled = true
             false
         }
     }
 
     fun validateWeight(): Boolean {
-        return if (binding.weight.textString().isBlank()) {
+        return if (binding.weight.getTextOrEmpty().isBlank()) {
             prismTouchPresenter.trackWeightNotSet(shippingProperty)
             binding.weightInputLayout.error =
-                ErrorTextFormatter.format(context, context.getString(2131952314))
+                SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952314))
             binding.weightInputLayout.isErrorEnabled = true
             false
         } else {
@@ -1072,7 +1072,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         hideBottomButtons()
         binding.singleFieldBackButton.show()
         // The height is getSingleFieldOffset, that is topNavigationHeight minus topDividerHeight.
-        binding.shippingCostScrollContainer.setLayoutHeight(getSingleFieldOffset())
+        binding.shippingCostScrollContainer.setMaxHeight(getSingleFieldOffset())
         if (showKeyboard) {
             invokeShowKeyboardListener()
         }
@@ -1081,11 +1081,11 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun focusFieldLayout(editText: EditText?) {
         if (binding.singleFieldBackButton.isVisible()) {
-            if (editText == binding.shippingOrigin.editText) {
+            if (editText == binding.shippingOrigin.getEditText()) {
                 if (!isRecentAddressesShown) {
                     showOnlyLayout(binding.shippingOriginContainer)
                 }
-            } else if (editText == binding.shippingDestination.editText) {
+            } else if (editText == binding.shippingDestination.getEditText()) {
                 if (!isRecentAddressesShown) {
                     showOnlyLayout(binding.shippingDestinationContainer)
                 }
@@ -1163,9 +1163,9 @@ class ShippingCostCalculatorView : RelativeLayout {
         if (binding.shippingCostError.isVisible()) {
             binding.shippingCostError.hide()
         }
-        if (binding.shippingDestination.editTextContainer.isErrorEnabled) {
-            binding.shippingDestination.editTextContainer.error = null
-            binding.shippingDestination.editTextContainer.isErrorEnabled = false
+        if (binding.shippingDestination.getEditTextContainer().isErrorEnabled) {
+            binding.shippingDestination.getEditTextContainer().error = null
+            binding.shippingDestination.getEditTextContainer().isErrorEnabled = false
         }
     }
 
@@ -1173,22 +1173,22 @@ class ShippingCostCalculatorView : RelativeLayout {
         if (binding.shippingOriginError.isVisible()) {
             binding.shippingOriginError.hide()
         }
-        if (binding.shippingOrigin.editTextContainer.isErrorEnabled) {
-            binding.shippingOrigin.editTextContainer.error = null
-            binding.shippingOrigin.editTextContainer.isErrorEnabled = false
+        if (binding.shippingOrigin.getEditTextContainer().isErrorEnabled) {
+            binding.shippingOrigin.getEditTextContainer().error = null
+            binding.shippingOrigin.getEditTextContainer().isErrorEnabled = false
         }
     }
 
     fun clearFieldErrors() {
         binding.weightInputLayout.error = null
         binding.weightInputLayout.isErrorEnabled = false
-        binding.shippingDestination.editTextContainer.error = null
-        binding.shippingDestination.editTextContainer.isErrorEnabled = false
+        binding.shippingDestination.getEditTextContainer().error = null
+        binding.shippingDestination.getEditTextContainer().isErrorEnabled = false
     }
 
     fun hideFieldLoading() {
-        binding.shippingOrigin.hideLoading()
-        binding.shippingDestination.hideLoading()
+        binding.shippingOrigin.resetEditText()
+        binding.shippingDestination.resetEditText()
     }
 
     fun updateDestinationFieldButton(text: String) {
@@ -1272,7 +1272,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         // This equals keyboard height plus topNavigationHeight. For example, a keyboard of 800 px,
         // a navigation of 150 px and a divider of 2 px give 800 + 148 + 2 = 950.
         val height = KeyboardUtils.getKeyboardHeight(context) + getSingleFieldOffset() + topDividerHeight
-        binding.shippingCostScrollContainer.setLayoutHeight(height)
+        binding.shippingCostScrollContainer.setMaxHeight(height)
         // Layout, minimum and maximum height all get the same value, so the container keeps
         // exactly this height.
         binding.shippingCostScrollContainer.minimumHeight = height
@@ -1283,14 +1283,14 @@ class ShippingCostCalculatorView : RelativeLayout {
         // For example, a keyboard of 800 px, a navigation of 150 px and a bottom button of 120 px
         // give 800 + 150 - 120 = 830.
         val height = KeyboardUtils.getKeyboardHeight(context) + topNavigationHeight - bottomButtonHeight
-        binding.shippingCostScrollContainer.setLayoutHeight(height)
+        binding.shippingCostScrollContainer.setMaxHeight(height)
         binding.shippingCostScrollContainer.minimumHeight = height
         binding.shippingCostScrollContainer.setMaxHeight(height)
     }
 
     fun adjustResultsScrollHeight() {
         val height = KeyboardUtils.getKeyboardHeight(context) + shippingCostHeight
-        binding.shippingCostScrollContainer.setLayoutHeight(height)
+        binding.shippingCostScrollContainer.setMaxHeight(height)
         // The results list does not scroll by itself, so the outer scroll container moves it, as
         // scrollToCostResults does.
         binding.shippingCostResults.isNestedScrollingEnabled = false
@@ -1338,7 +1338,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingDestinationResults.post {
             binding.shippingCostScrollContainer.scrollTo(
                 0,
-                binding.shippingDestination.editTextContainer.bottom -
+                binding.shippingDestination.getEditTextContainer().bottom -
                         context.resources.getDimensionPixelSize(2131165817)
             )
         }
@@ -1348,7 +1348,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingOriginError.post {
             binding.shippingCostScrollContainer.scrollTo(
                 0,
-                binding.shippingOrigin.editTextContainer.bottom -
+                binding.shippingOrigin.getEditTextContainer().bottom -
                         context.resources.getDimensionPixelSize(2131165817)
             )
         }
@@ -1358,7 +1358,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingOriginResults.post {
             binding.shippingCostScrollContainer.scrollTo(
                 0,
-                binding.shippingOrigin.editTextContainer.bottom -
+                binding.shippingOrigin.getEditTextContainer().bottom -
                         context.resources.getDimensionPixelSize(2131165817)
             )
         }
@@ -1378,7 +1378,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun getActiveField(): EditText {
-        return binding.shippingDestination.editText
+        return binding.shippingDestination.getEditText()
     }
 
     fun getActiveFieldInputType(): Int? {
@@ -1431,22 +1431,22 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun setOriginTag(address: Address?) {
-        binding.shippingOrigin.editText.tag = address
+        binding.shippingOrigin.getEditText().tag = address
     }
 
     fun setDestinationTag(address: Address?) {
-        binding.shippingDestination.editText.tag = address
+        binding.shippingDestination.getEditText().tag = address
     }
 
     fun setOriginText(text: String) {
         originEdited = true
-        binding.shippingOrigin.editText.setText(text)
+        binding.shippingOrigin.getEditText().setText(text)
         binding.shippingOrigin.setOpenMapState()
     }
 
     fun setDestinationText(text: String) {
         destinationEdited = true
-        binding.shippingDestination.editText.setText(text)
+        binding.shippingDestination.getEditText().setText(text)
         binding.shippingDestination.setOpenMapState()
     }
 
