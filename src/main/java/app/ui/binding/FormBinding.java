@@ -14,11 +14,6 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
-import io.zalvovia.prismtouch.R;
-import io.zalvovia.prismtouch.base.view.ProgressButton;
-import io.zalvovia.prismtouch.base.view.MaxHeightScrollView;
-import androidx.appcompat.widget.AppCompatImageView;
-import android.widget.RelativeLayout;
 import io.zalvovia.prismtouch.base.view.BoldButton;
 import io.zalvovia.prismtouch.base.view.DefaultTextInputEditText;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
@@ -89,24 +84,6 @@ public final class FormBinding {
 
     public final TextInputLayout inputFiveLayout;
 
-    public final DefaultTextInputEditText addShortcut;
-
-    public final DefaultTextInputEditText addMessage;
-
-    public final ProgressButton submitButton;
-
-    public final MaxHeightScrollView addAutoTextScrollContainer;
-
-    public final LinearLayout addShortcutContainer;
-
-    public final LinearLayout addMessageContainer;
-
-    public final View addButtonActionDivider;
-
-    public final RelativeLayout addAutoTextButtonContainer;
-
-    public final AppCompatImageView addSingleFieldBackButton;
-
     /**
      * Stores the arguments as given, with no checks. Only bind ensures every one is non-null and
      * that includedForm was bound from the matching child.
@@ -122,11 +99,7 @@ public final class FormBinding {
             BoldButton actionButton, ErrorView secondaryErrorView,
             DefaultTextInputEditText inputFour, AppCompatTextView statusText,
             TextInputLayout inputFourLayout, DefaultTextInputEditText inputFive,
-            TextInputLayout inputFiveLayout, DefaultTextInputEditText addShortcut,
-            DefaultTextInputEditText addMessage, ProgressButton submitButton,
-            MaxHeightScrollView addAutoTextScrollContainer, LinearLayout addShortcutContainer,
-            LinearLayout addMessageContainer, View addButtonActionDivider,
-            RelativeLayout addAutoTextButtonContainer, AppCompatImageView addSingleFieldBackButton) {
+            TextInputLayout inputFiveLayout) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
@@ -153,15 +126,6 @@ public final class FormBinding {
         this.inputFourLayout = inputFourLayout;
         this.inputFive = inputFive;
         this.inputFiveLayout = inputFiveLayout;
-        this.addShortcut = addShortcut;
-        this.addMessage = addMessage;
-        this.submitButton = submitButton;
-        this.addAutoTextScrollContainer = addAutoTextScrollContainer;
-        this.addShortcutContainer = addShortcutContainer;
-        this.addMessageContainer = addMessageContainer;
-        this.addButtonActionDivider = addButtonActionDivider;
-        this.addAutoTextButtonContainer = addAutoTextButtonContainer;
-        this.addSingleFieldBackButton = addSingleFieldBackButton;
     }
 
     public ConstraintLayout getRoot() {
@@ -287,56 +251,16 @@ public final class FormBinding {
                                                                                                             id = 2131364899;
                                                                                                             TextInputLayout inputFiveLayout = ViewBindings.findChildViewById(rootView, 2131364899);
                                                                                                             if (inputFiveLayout != null) {
-                                                                                                                // The auto text form's views (AddAutoTextView) are required too.
-                                                                                                                id = R.id.add_shortcut;
-                                                                                                                DefaultTextInputEditText addShortcut = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                if (addShortcut != null) {
-                                                                                                                    id = R.id.add_message;
-                                                                                                                    DefaultTextInputEditText addMessage = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                    if (addMessage != null) {
-                                                                                                                        id = R.id.submit_button;
-                                                                                                                        ProgressButton submitButton = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                        if (submitButton != null) {
-                                                                                                                            id = R.id.add_auto_text_scroll_container;
-                                                                                                                            MaxHeightScrollView addAutoTextScrollContainer = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                            if (addAutoTextScrollContainer != null) {
-                                                                                                                                id = R.id.add_shortcut_container;
-                                                                                                                                LinearLayout addShortcutContainer = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                if (addShortcutContainer != null) {
-                                                                                                                                    id = R.id.add_message_container;
-                                                                                                                                    LinearLayout addMessageContainer = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                    if (addMessageContainer != null) {
-                                                                                                                                        id = R.id.add_button_action_divider;
-                                                                                                                                        View addButtonActionDivider = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                        if (addButtonActionDivider != null) {
-                                                                                                                                            id = R.id.add_auto_text_button_container;
-                                                                                                                                            RelativeLayout addAutoTextButtonContainer = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                            if (addAutoTextButtonContainer != null) {
-                                                                                                                                                id = R.id.add_single_field_back_button;
-                                                                                                                                                AppCompatImageView addSingleFieldBackButton = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                                if (addSingleFieldBackButton != null) {
-                                                                                                                                                    // The root itself is never looked up. It is the view
-                                                                                                                                                    // passed in, cast here, so getRoot() returns exactly
-                                                                                                                                                    // that object.
-                                                                                                                                                    return new FormBinding((ConstraintLayout) rootView, contentLayout,
-                                                                                                                                                            titleText, spinner, subtitleText, inputOne,
-                                                                                                                                                            inputOneLayout, includedFormBinding, loadingView,
-                                                                                                                                                            inputTwo, inputTwoLayout, errorView, scrollView,
-                                                                                                                                                            group, inputThree, captionText, constraintContainer,
-                                                                                                                                                            linearContainer, divider, actionButton, secondaryErrorView,
-                                                                                                                                                            inputFour, statusText, inputFourLayout, inputFive, inputFiveLayout,
-                                                                                                                                                            addShortcut, addMessage, submitButton, addAutoTextScrollContainer,
-                                                                                                                                                            addShortcutContainer, addMessageContainer, addButtonActionDivider,
-                                                                                                                                                            addAutoTextButtonContainer, addSingleFieldBackButton);
-                                                                                                                                                }
-                                                                                                                                            }
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
+                                                                                                                // The root itself is never looked up. It is the view
+                                                                                                                // passed in, cast here, so getRoot() returns exactly
+                                                                                                                // that object.
+                                                                                                                return new FormBinding((ConstraintLayout) rootView, contentLayout,
+                                                                                                                        titleText, spinner, subtitleText, inputOne,
+                                                                                                                        inputOneLayout, includedFormBinding, loadingView,
+                                                                                                                        inputTwo, inputTwoLayout, errorView, scrollView,
+                                                                                                                        group, inputThree, captionText, constraintContainer,
+                                                                                                                        linearContainer, divider, actionButton, secondaryErrorView,
+                                                                                                                        inputFour, statusText, inputFourLayout, inputFive, inputFiveLayout);
                                                                                                             }
                                                                                                         }
                                                                                                     }

@@ -11,7 +11,7 @@ import app.autotext.AutoTextInteractor
 import app.autotext.ui.AlphanumericHyphenFilter
 import app.di.EntryPointAccessor
 import app.keyboard.util.KeyboardUtils
-import app.ui.binding.FormBinding
+import app.ui.binding.FormBinding4
 import app.ui.getText
 import app.ui.resetHeightToWrap
 import app.ui.setMaxHeight
@@ -49,7 +49,7 @@ class AddAutoTextView : RelativeLayout {
         }
         activeFieldFocusChangeListener?.invoke(v, hasFocus)
     }
-    private lateinit var binding: FormBinding
+    private lateinit var binding: FormBinding4
     var activeField: EditText? = null
         private set
     private var hideAddAutoTextListener: (() -> Unit)? = null
@@ -131,8 +131,8 @@ class AddAutoTextView : RelativeLayout {
     }
 
     fun clearFields() {
-        binding.addShortcut.setText("")
-        binding.addMessage.setText("")
+        binding.passwordInput.setText("")
+        binding.emailInput.setText("")
     }
 
     fun showSaveError(error: Throwable, inAutoText: AutoText?) {
@@ -191,20 +191,20 @@ class AddAutoTextView : RelativeLayout {
      * add_autotext_scroll_max_height. showInputFields restores the fixed size.
      */
     fun applyScrollLimits() {
-        binding.addAutoTextScrollContainer.resetHeightToWrap()
-        binding.addAutoTextScrollContainer.setMaxHeight(
+        binding.scrollView.resetHeightToWrap()
+        binding.scrollView.setMaxHeight(
             context.resources.getDimensionPixelSize(R.dimen.add_autotext_scroll_max_height)
         )
-        binding.addAutoTextScrollContainer.minimumHeight =
+        binding.scrollView.minimumHeight =
             context.resources.getDimensionPixelSize(R.dimen.emoji_item_size)
     }
 
     fun showInputFields() {
-        binding.addShortcutContainer.show()
-        binding.addMessageContainer.show()
-        binding.addButtonActionDivider.show()
-        binding.addAutoTextButtonContainer.show()
-        binding.addSingleFieldBackButton.hide()
+        binding.passwordRow.show()
+        binding.emailRow.show()
+        binding.divider.show()
+        binding.container.show()
+        binding.emailIcon.hide()
 
         resizeScrollContainer()
     }
@@ -221,8 +221,8 @@ class AddAutoTextView : RelativeLayout {
                 context.resources.getDimensionPixelSize(R.dimen.add_auto_text_scroll_top) -
                 dividerHeight
 
-        binding.addAutoTextScrollContainer.setMaxHeight(maxHeight)
-        binding.addAutoTextScrollContainer.minimumHeight = maxHeight
+        binding.scrollView.setMaxHeight(maxHeight)
+        binding.scrollView.minimumHeight = maxHeight
     }
 
     fun hideKeyboardForActiveField() {
@@ -249,7 +249,7 @@ class AddAutoTextView : RelativeLayout {
      */
     fun inflateBinding() {
         ViewUtils.createThemedInflater(context)?.let { inflater ->
-            binding = FormBinding.inflate(inflater, this, true)
+            binding = FormBinding4.inflate(inflater, this, true)
         }
     }
 
@@ -268,7 +268,7 @@ class AddAutoTextView : RelativeLayout {
     fun setupBackButtonTouch() {
         // Returning true consumes every event, so only ACTION_UP triggers the switch back to both
         // fields.
-        binding.addSingleFieldBackButton.setOnTouchListener { _, event ->
+        binding.emailIcon.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 showInputFields()
                 invokeHideKeyboard()
@@ -315,15 +315,15 @@ class AddAutoTextView : RelativeLayout {
     }
 
     fun setupMessageField() {
-        binding.addMessage.onFocusChangeListener = focusChangeListener
+        binding.emailInput.onFocusChangeListener = focusChangeListener
         // Returning false leaves the event to the EditText, so it still takes focus and places the
         // cursor after the other sections are hidden.
-        binding.addMessage.setOnTouchListener { _, event ->
+        binding.emailInput.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                binding.addShortcutContainer.hide()
-                binding.addButtonActionDivider.hide()
-                binding.addAutoTextButtonContainer.hide()
-                binding.addSingleFieldBackButton.show()
+                binding.passwordRow.hide()
+                binding.divider.hide()
+                binding.container.hide()
+                binding.emailIcon.show()
 
                 applyScrollLimits()
                 invokeShowKeyboard()
@@ -333,15 +333,15 @@ class AddAutoTextView : RelativeLayout {
     }
 
     fun setupShortcutField() {
-        binding.addShortcut.onFocusChangeListener = focusChangeListener
+        binding.passwordInput.onFocusChangeListener = focusChangeListener
         // This mirrors the message field: the other field and the buttons are hidden. false lets
         // the EditText handle the touch as usual.
-        binding.addShortcut.setOnTouchListener { _, event ->
+        binding.passwordInput.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                binding.addMessageContainer.hide()
-                binding.addButtonActionDivider.hide()
-                binding.addAutoTextButtonContainer.hide()
-                binding.addSingleFieldBackButton.show()
+                binding.emailRow.hide()
+                binding.divider.hide()
+                binding.container.hide()
+                binding.emailIcon.show()
 
                 applyScrollLimits()
                 invokeShowKeyboard()
@@ -352,14 +352,14 @@ class AddAutoTextView : RelativeLayout {
 
     fun setupShortcutFilters() {
         // Assigning the array replaces any filters set in the layout on this field.
-        binding.addShortcut.filters = arrayOf(AlphanumericHyphenFilter())
+        binding.passwordInput.filters = arrayOf(AlphanumericHyphenFilter())
     }
 
     private fun buildAutoText(): AutoText {
         return AutoText(
             "",
-            getText(binding.addShortcut),
-            getText(binding.addMessage),
+            getText(binding.passwordInput),
+            getText(binding.emailInput),
             null
         )
     }

@@ -31,7 +31,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.forEach
-import app.extensions.ViewPropertyExtensions
 import app.keyboard.util.KeyboardUtils
 import app.notification.ui.CustomerSuggestionAdapter
 import app.notification.ui.SuggestionsPopupWindow
@@ -41,6 +40,9 @@ import app.util.ImageHelper
 import app.util.Logger
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
+import app.util.isAllowedChars
+import app.util.isLengthBelow80
+import app.util.isPhoneNumber
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -50,8 +52,8 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import extension.textValue
-import extensions.getText
+import app.ui.getTextOrEmpty
+import app.ui.getText
 import extensions.setHintTextColor
 import graphics.applyTint
 import io.reactivex.Observable
@@ -91,7 +93,6 @@ import java.util.concurrent.TimeUnit
 import kotlin.Pair
 import pub.devrel.easypermissions.EasyPermissions
 import ui.scrollNestedToTop
-import ui.textString
 import util.ColorUtils
 import util.DisplayUtils
 import util.StringUtils2
@@ -952,10 +953,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 updateMideZaBanner()
             } else {
                 if (prismTouchPresenter.isSimpleFormatEnabled()) {
-                    if (isFormActionView(view)) makeVisible(view)
-                    else makeGone(view)
+                    if (isFormActionView(view)) view.makeVisible()
+                    else view.makeGone()
                 } else {
-                    makeVisible(view)
+                    view.makeVisible()
                 }
             }
         }
@@ -980,7 +981,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         activeField?.id == 2131362633 || activeField?.id == 2131362635
 
     fun showPaymentMethodEmpty() {
-        makeVisible(binding.invoiceGeneratorGoToSettings)
+        binding.invoiceGeneratorGoToSettings.makeVisible()
         binding.invoiceGeneratorGoToSettings.apply {
             text = SpanTextHelper.makeBold(
                 context,
@@ -1028,10 +1029,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun isFormUnchanged(transaction: Transaction) =
-            binding.nameField.textValue() == transaction.customer?.name &&
-                    binding.contactField.textValue() == transaction.customer?.contact &&
-                    binding.addressField.textValue() == transaction.shippingAddress &&
-                    binding.noteField.textValue() == transaction.notes
+            binding.nameField.getTextOrEmpty() == transaction.customer?.name &&
+                    binding.contactField.getTextOrEmpty() == transaction.customer?.contact &&
+                    binding.addressField.getTextOrEmpty() == transaction.shippingAddress &&
+                    binding.noteField.getTextOrEmpty() == transaction.notes
 
     fun createShippingProviderPopup(shippingProviderList: List<String>): PopupWindow {
         // Old rows are removed first so repeated calls do not stack duplicates. The same popup
@@ -1047,10 +1048,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 ShippingProviderImageView(context)
             }
             view.setPadding(
-                ResourceUtils.dpToPx(horizontalPadding),
-                ResourceUtils.dpToPx(verticalPadding),
-                ResourceUtils.dpToPx(horizontalPadding),
-                ResourceUtils.dpToPx(verticalPadding)
+                ImageHelper.dpToPx(horizontalPadding),
+                ImageHelper.dpToPx(verticalPadding),
+                ImageHelper.dpToPx(horizontalPadding),
+                ImageHelper.dpToPx(verticalPadding)
             )
             if (provider.isEmpty()) {
                 (view as LightTextView).text = context.getString(2131952816)
@@ -1077,11 +1078,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun updateShippingPromoBanner(shippingOption: String) {
         val promo = prismTouchPresenter.getShippingPromo(context, selectedShippingProvider, shippingOption)
         if (promo != null) {
-            makeVisible(binding.shippingPromoBannerContainer)
+            binding.shippingPromoBannerContainer.makeVisible()
             binding.shippingPromoBannerText.text =
                 SpanTextHelper.formatBold(context, 2131953553, null, promo.first, promo.second)
         } else {
-            makeGone(binding.shippingPromoBannerContainer)
+            binding.shippingPromoBannerContainer.makeGone()
         }
     }
 
@@ -1144,10 +1145,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             val textPadding = resources.getInteger(R.integer.keypop_text_padding)
             val keyPopTextItem = LightTextView(context).apply {
                 setPadding(
-                    DisplayUtils.dpToPx(textPadding),
-                    DisplayUtils.dpToPx(keyPopWindowWidth),
-                    DisplayUtils.dpToPx(textPadding),
-                    DisplayUtils.dpToPx(keyPopWindowWidth)
+                    ImageHelper.dpToPx(textPadding),
+                    ImageHelper.dpToPx(keyPopWindowWidth),
+                    ImageHelper.dpToPx(textPadding),
+                    ImageHelper.dpToPx(keyPopWindowWidth)
                 )
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1412,7 +1413,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun validateAmount(): Boolean {
         // This is the length of the field's text, not its value, so an empty field is caught
         // before any number is read.
-        val amount = binding.amountField.textString().length
+        val amount = binding.amountField.getTextOrEmpty().length
         // True when the parsed value reaches Int.MAX_VALUE or more. The empty check above takes
         // precedence over this one.
         val amountToCharge = binding.amountField.getNumberValue() >= Int.MAX_VALUE
@@ -1454,25 +1455,25 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             val child = binding.fieldTextContainer.getChildAt(i)
             val isViewToBeShown = view?.id == child.id
             if (!isViewToBeShown) {
-                makeGone(child)
+                child.makeGone()
             } else {
-                makeVisible(child)
+                child.makeVisible()
             }
         }
 
-        makeVisible(binding.singleFieldBackButton)
-        makeGone(binding.sendInvoiceButtonContainer)
-        makeGone(binding.buttonActionDivider)
+        binding.singleFieldBackButton.makeVisible()
+        binding.sendInvoiceButtonContainer.makeGone()
+        binding.buttonActionDivider.makeGone()
         updateSubmitButton()
-        makeGone(binding.dropshipDivider)
+        binding.dropshipDivider.makeGone()
         // Only the linearLayout group shows the amount formula. The callback gets the same flag
         // that sets its visibility.
         if (view?.id == binding.linearLayout.id) {
             onAmountFormulaToggled?.invoke(true)
-            makeVisible(binding.amountFormula)
+            binding.amountFormula.makeVisible()
         } else {
             onAmountFormulaToggled?.invoke(false)
-            makeGone(binding.amountFormula)
+            binding.amountFormula.makeGone()
         }
     }
 
@@ -1496,7 +1497,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun validateContact(): Boolean {
-        val contact = binding.contactField.textString()
+        val contact = binding.contactField.getTextOrEmpty()
         if (!StringUtils2.isValidContactLength(contact)) {
             prismTouchPresenter.onContactLengthError()
             val errorMessage = context.getString(R.string.contact_length_error)
@@ -1599,8 +1600,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun validateDropshipperRequiredFields(): Boolean {
-        val nameStr = binding.dropshipperNameField.textString()
-        val phoneNumberStr = binding.dropshipperPhoneField.textString()
+        val nameStr = binding.dropshipperNameField.getTextOrEmpty()
+        val phoneNumberStr = binding.dropshipperPhoneField.getTextOrEmpty()
 
         // Fails only when both fields are blank. If either one is filled, the per-field checks
         // decide.
@@ -1656,11 +1657,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun validateDropshipperName(): Boolean {
-        val nameStr = binding.dropshipperNameField.textString()
+        val nameStr = binding.dropshipperNameField.getTextOrEmpty()
 
         // Allowed characters are checked first, so the length error appears only for names made of
         // allowed characters.
-        if (!StringUtils2.isAllowedChars(nameStr)) {
+        if (!nameStr.isAllowedChars()) {
             prismTouchPresenter.onDropshipperNameError()
             val dropshipperNameMessage =
                 context.getString(R.string.error_invalid_name)
@@ -1670,7 +1671,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             return false
         } else {
 
-            if (!StringUtils2.isValidNameLength(nameStr)) {
+            if (!nameStr.isLengthBelow80()) {
                 prismTouchPresenter.onDropshipperNameError()
                 val dropshipperNameMessage =
                     context.getString(R.string.maximum_name_length_error)
@@ -1723,10 +1724,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun validatePhoneNumber(): Boolean {
-        val phoneNumber = binding.dropshipperPhoneField.textValue()
+        val phoneNumber = binding.dropshipperPhoneField.getTextOrEmpty()
         // Format is checked before length, so a number failing both shows only the format error.
         // Both failures are tracked.
-        if (!StringUtils2.isPhoneNumber(phoneNumber)) {
+        if (!phoneNumber.isPhoneNumber()) {
             prismTouchPresenter.trackInvalidDropshipperContactFailure()
             binding.dropshipperPhoneLayout.error = SpanTextHelper
                 .applyDefaultFont(
@@ -1901,7 +1902,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun validateName(): Boolean {
-        if (!StringUtils2.isValidNameLength(binding.nameField.textValue())) {
+        if (!binding.nameField.getTextOrEmpty().isLengthBelow80()) {
             prismTouchPresenter.trackInvalidCustomerNameFailure()
             binding.nameLayout.error = SpanTextHelper
                 .applyDefaultFont(context, context.getString(2131953031))
@@ -2177,9 +2178,9 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun applyDropshipColor() {
         val color = ResourceUtils.getColorFromAttr(context, 2130969794)
-        ViewPropertyExtensions.setBackgroundColor(binding.dropshipCheckBoxContainer, color)
-        ViewPropertyExtensions.setBackgroundColor(binding.dropshipperContainer, color)
-        ViewPropertyExtensions.setBackgroundColor(binding.singleFieldBackButton, color)
+        binding.dropshipCheckBoxContainer.setBackgroundColor(color)
+        binding.dropshipperContainer.setBackgroundColor(color)
+        binding.singleFieldBackButton.setBackgroundColor(color)
     }
 
     /**
@@ -2594,8 +2595,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun hideShippingProviderIcon() {
-        makeGone(binding.shippingProviderIcon)
-        makeVisible(binding.shippingProviderDefault)
+        binding.shippingProviderIcon.makeGone()
+        binding.shippingProviderDefault.makeVisible()
     }
 
     fun setUpProductSearch() {
@@ -2826,8 +2827,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun showReadOnlyAmount() {
         binding.apply {
-            makeGone(amountFieldContainer)
-            makeVisible(discountedAmountFieldContainer)
+            amountFieldContainer.makeGone()
+            discountedAmountFieldContainer.makeVisible()
             val view  = discountedAmountField
             val total = NumberUtils.formatWithoutDecimals(prismTouchPresenter.getInvoiceTotal())
             val discountedTotal =
@@ -2866,8 +2867,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun showEditableAmount() {
         binding.apply {
-            makeVisible(amountFieldContainer)
-            makeGone(discountedAmountFieldContainer)
+            amountFieldContainer.makeVisible()
+            discountedAmountFieldContainer.makeGone()
             val view  = amountField
             view.isEnabled = true
             view.setTextColor(ImageHelper.getThemeAttrData(view.context, R.attr.colorBlackText))

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * scrolling container, a submit button, a footer and two dividers. root and contentContainer are
  * the same view.
  */
-public final class FormBinding {
+public final class FormBinding4 {
 
     public final RelativeLayout root;
     public final RelativeLayout container;
@@ -42,7 +42,7 @@ public final class FormBinding {
     public final TextInputLayout passwordLayout;
     public final View bottomDivider;
 
-    public FormBinding(RelativeLayout root,
+    public FormBinding4(RelativeLayout root,
                         RelativeLayout container,
                         RelativeLayout contentContainer,
                         LinearLayout form,
@@ -85,7 +85,7 @@ public final class FormBinding {
      * attachToParent is true it is added afterwards, which requires a non-null parent. bind runs
      * after any attach, so a missing view throws with the view already in the parent.
      */
-    public static FormBinding inflate(LayoutInflater inflater,
+    public static FormBinding4 inflate(LayoutInflater inflater,
                                       ViewGroup parent,
                                       boolean attachToParent) {
         View view = inflater.inflate(2131559066, parent, false);
@@ -100,7 +100,7 @@ public final class FormBinding {
      * search. id is set before each lookup, so the exception names exactly the first view not
      * found. A new required view needs its own id assignment ahead of its lookup.
      */
-    public static FormBinding bind(View rootView) {
+    public static FormBinding4 bind(View rootView) {
         int id = 2131361974;
         RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131361974);
         if (container != null) {
@@ -176,7 +176,7 @@ public final class FormBinding {
 
                                                                         // root appears twice: it fills both root and
                                                                         // contentContainer.
-                                                                        return new FormBinding(
+                                                                        return new FormBinding4(
                                                                                 root,
                                                                                 container,
                                                                                 root,
