@@ -144,7 +144,7 @@ class CalculatorView : RelativeLayout, View.OnClickListener {
    * Initializes the layout using view binding and attaches click listeners.
    */
   private fun initView() {
-    val layoutInflater = ViewUtils.getLayoutInflater(context)
+    val layoutInflater = ViewUtils.createThemedInflater(context)
     // binding is only set when a LayoutInflater is found. Without one, the setup calls below throw
     // UninitializedPropertyAccessException.
     if (layoutInflater != null) {

@@ -59,7 +59,7 @@ class AutotextSuggestionView : LinearLayout {
 
     // region shortcut
     private fun setCenterShortcut(text: AutoText) {
-        binding.shortcutCenterContainer.showView()
+        binding.detailsRow.showView()
         binding.titleText.setText(text.fullText)
         // The tapped View is passed to the listener, and this tag lets it recover which AutoText
         // was chosen.
@@ -67,21 +67,21 @@ class AutotextSuggestionView : LinearLayout {
     }
 
     private fun setLeftShortcut(text: AutoText) {
-        binding.shortcutLeft.showView()
-        binding.shortcutLeft.setText(text.fullText)
-        binding.shortcutLeft.tag = text
+        binding.detailOne.showView()
+        binding.detailOne.setText(text.fullText)
+        binding.detailOne.tag = text
     }
 
     private fun setRightShortcut(text: AutoText) {
-        binding.shortcutRightContainer.showView()
+        binding.footerRow.showView()
         binding.detailTwo.setText(text.fullText)
         binding.detailTwo.tag = text
     }
 
     fun hideShortcuts() {
-        binding.shortcutLeft.hideView()
-        binding.shortcutCenterContainer.hideView()
-        binding.shortcutRightContainer.hideView()
+        binding.detailOne.hideView()
+        binding.detailsRow.hideView()
+        binding.footerRow.hideView()
     }
     // endregion
 
@@ -89,22 +89,22 @@ class AutotextSuggestionView : LinearLayout {
         // One Animation instance is started on every view so they fade together.
         val disappear = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         binding.image.startAnimation(disappear)
-        binding.shortcutLeft.startAnimation(disappear)
+        binding.detailOne.startAnimation(disappear)
         binding.titleText.startAnimation(disappear)
         binding.detailTwo.startAnimation(disappear)
         // The indicator is animated only while it is shown, so a hidden counter is left alone.
-        if (binding.sellyMenuButtonIndicator.isViewVisible())
-            binding.sellyMenuButtonIndicator.startAnimation(disappear)
+        if (binding.caption.isViewVisible())
+            binding.caption.startAnimation(disappear)
     }
 
     fun showWithAnimation() {
         val appear = AnimationUtils.loadAnimation(context, R.anim.fade_in)
         binding.image.startAnimation(appear)
-        binding.shortcutLeft.startAnimation(appear)
+        binding.detailOne.startAnimation(appear)
         binding.titleText.startAnimation(appear)
         binding.detailTwo.startAnimation(appear)
-        if (binding.sellyMenuButtonIndicator.isViewVisible())
-            binding.sellyMenuButtonIndicator.startAnimation(appear)
+        if (binding.caption.isViewVisible())
+            binding.caption.startAnimation(appear)
     }
 
     /**
@@ -160,11 +160,11 @@ class AutotextSuggestionView : LinearLayout {
     fun setIndicatorCounter(counters: Int) {
         // Zero or negative counts hide the indicator instead of showing a number.
         if(counters > 0){
-            binding.sellyMenuButtonIndicator.showView()
-            binding.sellyMenuButtonIndicator.text = counters.toString()
+            binding.caption.showView()
+            binding.caption.text = counters.toString()
         }
         else{
-            binding.sellyMenuButtonIndicator.hideView()
+            binding.caption.hideView()
         }
 
     }

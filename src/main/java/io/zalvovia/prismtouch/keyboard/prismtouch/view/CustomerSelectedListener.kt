@@ -9,6 +9,6 @@ internal class CustomerSelectedListener(
     private val view: InvoiceGeneratorView
 ) : (Customer) -> Unit {
     override fun invoke(customer: Customer) {
-        view.onCustomerSelected(customer)
+        view.populateCustomer(customer)
     }
 }

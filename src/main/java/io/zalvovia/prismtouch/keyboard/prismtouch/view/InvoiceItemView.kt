@@ -63,7 +63,7 @@ class InvoiceItemView (
         )
     }
     private val invoiceItemSuggestionAdapter: InvoiceSuggestionAdapter? get() = binding.suggestionsRecyclerView.adapter as? InvoiceSuggestionAdapter
-    private val popupInvoiceItemSuggestionAdapter: InvoiceSuggestionAdapter? get() = keyPopSuggestions.adapter as InvoiceSuggestionAdapter?
+    private val popupInvoiceItemSuggestionAdapter: InvoiceSuggestionAdapter? get() = keyPopSuggestions.getAdapter() as InvoiceSuggestionAdapter?
 
     private var suppressSearch: Boolean = false
 
@@ -233,7 +233,7 @@ class InvoiceItemView (
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { suggestions ->
-                    showSearchResults(suggestions, false, showPopup)
+                    showSearchResults(suggestions.toMutableList(), false, showPopup)
                 },
                 {
                     Logger.debug(TAG, "Error in fetch Product")
@@ -335,7 +335,7 @@ class InvoiceItemView (
             .subscribe(
                 { suggestions ->
                     Logger.debug(TAG, "Success while onSearchSuggestion")
-                    showSearchResults(suggestions, true, true)
+                    showSearchResults(suggestions.toMutableList(), true, true)
                 },
                 { error ->
                     Logger.error(TAG, "Error while onSearchSuggestion", error)
@@ -505,7 +505,7 @@ class InvoiceItemView (
         suggestionClickListener = onSuggestionClickListener
     }
     fun setSuggestionMaxHeight(itemHeight: Int){
-        binding.suggestionsRecyclerView.setMaxHeight(itemHeight)
+        binding.suggestionsRecyclerView.maxHeight = itemHeight
         // Minimum and maximum are set to the same value, so the list height is fixed at
         // itemHeight.
         binding.suggestionsRecyclerView.minimumHeight = itemHeight

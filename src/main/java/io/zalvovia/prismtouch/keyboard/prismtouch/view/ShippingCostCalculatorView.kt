@@ -1298,17 +1298,15 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun adjustAddressResultsHeight() {
         val keyboardHeight = KeyboardUtils.getKeyboardHeight(context)
-        binding.shippingOriginResults.setMaxHeight(
+        binding.shippingOriginResults.maxHeight =
             context.resources.getDimensionPixelSize(2131166186) + keyboardHeight -
                     context.resources.getDimensionPixelSize(2131166094)
-        )
         binding.shippingOriginResults.minimumHeight =
             context.resources.getDimensionPixelSize(2131166186) + keyboardHeight -
                     context.resources.getDimensionPixelSize(2131166094)
-        binding.shippingDestinationResults.setMaxHeight(
+        binding.shippingDestinationResults.maxHeight =
             context.resources.getDimensionPixelSize(2131166186) + keyboardHeight -
                     context.resources.getDimensionPixelSize(2131166094)
-        )
         binding.shippingDestinationResults.minimumHeight =
             keyboardHeight + context.resources.getDimensionPixelSize(2131166186) -
                     context.resources.getDimensionPixelSize(2131166094)
