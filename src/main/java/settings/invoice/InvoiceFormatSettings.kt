@@ -9,7 +9,7 @@ internal class InvoiceFormatSettings(
     private val analyticsManager: AnalyticsHub
 ): DashboardBase() {
     fun getDropshipperFormatEnabled(): Boolean {
-        return localRequestManager.isDropshipEnabled
+        return localRequestManager.isDropshipEnabled()
     }
 
     /**
@@ -17,7 +17,7 @@ internal class InvoiceFormatSettings(
      * trackDropshipperFormatUpdate.
      */
     fun setDropshipperFormatEnabled(isDropshipperFormatEnabled: Boolean) {
-        localRequestManager.isDropshipEnabled = isDropshipperFormatEnabled
+        localRequestManager.setDropshipEnabled(isDropshipperFormatEnabled)
     }
 
     /**

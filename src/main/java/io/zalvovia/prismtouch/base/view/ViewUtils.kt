@@ -728,4 +728,8 @@ object ViewUtils {
             LayoutInflater.from(wrapperContext)
         }
     }
+
+    fun clearText(editText: EditText) {
+        editText.text.clear()
+    }
 }

@@ -20,7 +20,8 @@ import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import app.keyboard.util.KeyboardUtils
-import ui.setMaxHeight
+import app.ui.setMaxHeight
+import io.zalvovia.prismtouch.R
 import app.util.ImageHelper
 
 /**
@@ -135,7 +136,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
         get() {
             var index = 0
             binding.layoutC.forEach {
-                if (it.isVisible) {
+                if (it.isVisible()) {
                     index = binding.layoutC.indexOfChild(it)
                 }
             }
@@ -192,7 +193,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
     }
 
     private fun updateTotals() {
-        if (TransactionUtils.hasDiscount(itemModels)) {
+        if (TransactionUtils.hasDiscountedInvoiceItem(itemModels)) {
             showDiscountedTotal()
         } else {
             showRegularTotal()
@@ -224,7 +225,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
      * the has-items branch to choose between finishing and adding the first item.
      */
     private fun refreshButtons() {
-        val hasDiscount = TransactionUtils.hasDiscount(itemModels)
+        val hasDiscount = TransactionUtils.hasDiscountedInvoiceItem(itemModels)
         if (hasDiscount) {
             binding.buttonOne.text = context.getString(2131952768)
         } else {
@@ -308,9 +309,9 @@ class InvoiceItemsSelectionView : RelativeLayout {
         invoiceItemView.apply {
             // After a removal, rows are renumbered so position - 1 stays equal to each child
             // index. When the last row goes, submitIfEmpty passes an empty list and finishes.
-            deleteItemListener = {
-                val index = invoiceItemView.position - 1
-                binding.layoutC.removeViewAt(index)
+            setDeleteItemListener {
+                val index = invoiceItemView.getPosition() - 1
+                this@InvoiceItemsSelectionView.binding.layoutC.removeViewAt(index)
                 renumberItems()
                 bindItemListeners()
                 refreshButtons()
@@ -318,18 +319,18 @@ class InvoiceItemsSelectionView : RelativeLayout {
                 hideBottomControls()
                 updateTotals()
             }
-            suggestionShownListener = {
+            setSuggestionShownListener {
                 hideKeyboard()
                 scrollToViewInContainer(it, invoiceItemView)
                 adjustScrollHeightForSuggestion()
             }
-            discountTextClickListener = {
+            setDiscountTextClickListener {
                 applyDiscounts()
             }
             // In single-field mode a picked suggestion puts focus back on the name field and
             // reopens the keyboard. Otherwise the keyboard is closed.
-            suggestionClickListener = {
-                if (binding.iconFour.isVisible) {
+            setSuggestionClickListener {
+                if (this@InvoiceItemsSelectionView.binding.iconFour.isVisible()) {
                     setScrollContainerHeight()
                     requestNameFocus()
                     notifyShowKeyboard()
@@ -338,13 +339,13 @@ class InvoiceItemsSelectionView : RelativeLayout {
                 }
                 updateTotals()
             }
-            priceChangedListener = {
+            setPriceChangedListener {
                 updateTotals()
             }
-            quantityChangedListener = {
+            setQuantityChangedListener {
                 updateTotals()
             }
-            suggestionMaxHeight = KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(2131166094)
+            setSuggestionMaxHeight(KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(2131166094))
         }
         // Posted, so it runs after the addView below and also collapses the new row.
         postCollapseItems()
@@ -422,8 +423,8 @@ class InvoiceItemsSelectionView : RelativeLayout {
     private fun bindItemListeners() {
         binding.layoutC.forEach {
             if (it is InvoiceItemView) {
-                it.focusChangeListener = focusChangeListener
-                it.ontouchListener = ontouchListener
+                it.setFocusChangeListener(focusChangeListener)
+                it.setOntouchListener(ontouchListener)
             }
         }
     }
@@ -433,7 +434,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
         for (i in 0 until childCount) {
             val invoiceItemView = binding.layoutC.getChildAt(i)
             if (invoiceItemView is InvoiceItemView) {
-                invoiceItemView.position = i + 1
+                invoiceItemView.setPosition(i + 1)
             }
         }
     }
@@ -471,9 +472,9 @@ class InvoiceItemsSelectionView : RelativeLayout {
             val deleteOption = ContextCompat.getDrawable(context, ImageHelper.getThemeAttrResourceId(context, 2130969836))
             val invoiceItemView = InvoiceItemView(context, position, deleteOption, "Keyboard", binding.separator)
             invoiceItemView.apply {
-                deleteItemListener = {
-                    val indexToRemove = invoiceItemView.position - 1
-                    binding.layoutC.removeViewAt(indexToRemove)
+                setDeleteItemListener {
+                    val indexToRemove = invoiceItemView.getPosition() - 1
+                    this@InvoiceItemsSelectionView.binding.layoutC.removeViewAt(indexToRemove)
                     renumberItems()
                     bindItemListeners()
                     refreshButtons()
@@ -481,16 +482,16 @@ class InvoiceItemsSelectionView : RelativeLayout {
                     hideBottomControls()
                     updateTotals()
                 }
-                suggestionShownListener = {
+                setSuggestionShownListener {
                     hideKeyboard()
                     scrollToViewInContainer(it, invoiceItemView)
                     adjustScrollHeightForSuggestion()
                 }
-                discountTextClickListener = {
+                setDiscountTextClickListener {
                     applyDiscounts()
                 }
-                suggestionClickListener = {
-                    if (binding.iconFour.isVisible) {
+                setSuggestionClickListener {
+                    if (this@InvoiceItemsSelectionView.binding.iconFour.isVisible()) {
                         setScrollContainerHeight()
                         requestNameFocus()
                         notifyShowKeyboard()
@@ -499,14 +500,14 @@ class InvoiceItemsSelectionView : RelativeLayout {
                     }
                     updateTotals()
                 }
-                priceChangedListener = {
+                setPriceChangedListener {
                     updateTotals()
                 }
-                quantityChangedListener = {
+                setQuantityChangedListener {
                     updateTotals()
                 }
-                item = itemModel
-                suggestionMaxHeight = KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(2131166094)
+                setItem(itemModel)
+                setSuggestionMaxHeight(KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(2131166094))
             }
             binding.layoutC.addView(invoiceItemView)
             bindItemListeners()
@@ -548,7 +549,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
     }
 
     val isSingleFieldBackVisible: Boolean
-        get() = binding.iconFour.isVisible
+        get() = binding.iconFour.isVisible()
 
     private fun setScrollContainerHeight() {
         val params = binding.scrollView.layoutParams
@@ -575,7 +576,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
     }
 
     private fun adjustScrollHeightForSuggestion() {
-        if (binding.iconFour.isVisible) {
+        if (binding.iconFour.isVisible()) {
             // Only in single-field mode the list may grow over the space of the hidden sibling
             // rows: keyboard + navigation minus one dimension.
             val siblingViewsMaxHeight = keyboardHeight + navigationHeight - context.resources.getDimensionPixelSize(2131166026)
@@ -618,7 +619,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
     }
 
     fun showRegularTotal() {
-        binding.textTwo.text = NumberUtils.formatWithoutDecimals(TransactionUtils.getTotal(itemModels))
+        binding.textTwo.text = NumberUtils.formatWithoutDecimals(TransactionUtils.getInvoiceTotal(itemModels))
         // Clears only the strike-through bit and keeps all other paint flags.
         binding.textTwo.paintFlags = binding.textTwo.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         binding.textTwo.setTextColor(ImageHelper.getThemeAttrData(context, 2130969800))
@@ -629,10 +630,10 @@ class InvoiceItemsSelectionView : RelativeLayout {
      * The full total is struck through, and the discounted total is shown in label.
      */
     fun showDiscountedTotal() {
-        binding.textTwo.text = NumberUtils.formatWithoutDecimals(TransactionUtils.getTotal(itemModels))
+        binding.textTwo.text = NumberUtils.formatWithoutDecimals(TransactionUtils.getInvoiceTotal(itemModels))
         binding.textTwo.paintFlags = binding.textTwo.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         binding.textTwo.setTextColor(ContextCompat.getColor(context, 2131099978))
-        binding.label.text = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedTotal(itemModels))
+        binding.label.text = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceTotal(itemModels))
         show(binding.label)
     }
 

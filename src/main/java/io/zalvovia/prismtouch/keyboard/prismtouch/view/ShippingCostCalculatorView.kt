@@ -1364,11 +1364,11 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun typeCharacter(character: String) {
         // Does nothing while no field has focus. activeField follows the focus listener.
-        activeField?.let { ViewUtils.insertText(it, character) }
+        activeField?.let { ViewUtils.insertCharacter(it, character) }
     }
 
     fun deleteCharacter() {
-        activeField?.let { ViewUtils.deleteText(it) }
+        activeField?.let { ViewUtils.deleteCharacter(it) }
     }
 
     fun clearText() {
