@@ -6,17 +6,17 @@ import app.data.LocalDataRepository
 
 class InvoiceFormatSettings(
     private val requestManager: LocalDataRepository,
-    private val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
 ) : DashboardBase() {
     /**
      * Read from the repository on every access rather than cached, so it reflects the latest saved
      * value.
      */
     val isSimpleFormatEnabled: Boolean
-        get() = requestManager.getIsSimpleFormatInvoice()
+        get() = requestManager.isSimpleFormatInvoice()
 
     fun setSimpleFormatEnabled(value: Boolean) {
-        requestManager.setIsSimpleFormatInvoice(value)
+        requestManager.setSimpleFormatInvoice(value)
     }
 
     /**

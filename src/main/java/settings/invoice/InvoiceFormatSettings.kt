@@ -5,8 +5,8 @@ import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
 
 internal class InvoiceFormatSettings(
-    private val localRequestManager: LocalDataRepository,
-    private val analyticsManager: AnalyticsHub
+    override val localRequestManager: LocalDataRepository,
+    override val analyticsManager: AnalyticsHub
 ): DashboardBase() {
     fun getDropshipperFormatEnabled(): Boolean {
         return localRequestManager.isDropshipEnabled()

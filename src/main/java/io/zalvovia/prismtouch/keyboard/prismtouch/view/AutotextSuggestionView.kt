@@ -149,7 +149,7 @@ class AutotextSuggestionView : LinearLayout {
         hideShortcuts()
         binding.let {
             it.image.setOnClickListener(sellyButtonClickListener)
-            it.shortcutLeft.setOnClickListener(shortcutClickListener)
+            it.detailOne.setOnClickListener(shortcutClickListener)
             it.titleText.setOnClickListener(shortcutClickListener)
             it.detailTwo.setOnClickListener(shortcutClickListener)
         }

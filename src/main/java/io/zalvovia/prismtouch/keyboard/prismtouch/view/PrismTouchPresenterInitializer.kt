@@ -7,6 +7,6 @@ internal class PrismTouchPresenterInitializer(private val view: ShippingCostCalc
    * Each invoke resolves again, because nothing is cached here.
    */
   override fun invoke(): PrismTouchPresenter {
-    return ShippingCostCalculatorView.resolvePresenterFor(view)
+    return view.createPrismTouchPresenter()
   }
 }
