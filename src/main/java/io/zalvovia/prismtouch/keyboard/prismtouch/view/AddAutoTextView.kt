@@ -131,8 +131,8 @@ class AddAutoTextView : RelativeLayout {
     }
 
     fun clearFields() {
-        binding.addShortcut.setText("")
-        binding.addMessage.setText("")
+        binding.passwordInput.setText("")
+        binding.emailInput.setText("")
     }
 
     fun showSaveError(error: Throwable, inAutoText: AutoText?) {
@@ -140,7 +140,7 @@ class AddAutoTextView : RelativeLayout {
         autoTextPresenter.trackKeyboardSaveFailed(
             error, "", inAutoText
         )
-        binding.submitButton.hideProgress()
+        binding.submitButton.showContent()
         // Specific error types are checked before the generic save message, and each shows a short
         // toast.
         when (error) {
@@ -171,8 +171,8 @@ class AddAutoTextView : RelativeLayout {
      */
     fun onSaveSuccess(autoText: AutoText) {
         autoTextPresenter.trackKeyboardSaveSucceeded("", autoText)
-        binding.submitButton.hideProgress()
-        autoTextPresenter.saveAutoTextLocally(autoText)
+        binding.submitButton.showContent()
+        autoTextPresenter.insertAutoTextLocally(autoText)
         context.getString(R.string.success_auto_text_created).also {
             ViewUtils.showShortToast(context, it)
         }
@@ -191,20 +191,20 @@ class AddAutoTextView : RelativeLayout {
      * add_autotext_scroll_max_height. showInputFields restores the fixed size.
      */
     fun applyScrollLimits() {
-        resetHeightToWrap(binding.addAutoTextScrollContainer)
-        binding.addAutoTextScrollContainer.setMaxHeight(
+        binding.scrollView.resetHeightToWrap()
+        binding.scrollView.setMaxHeight(
             context.resources.getDimensionPixelSize(R.dimen.add_autotext_scroll_max_height)
         )
-        binding.addAutoTextScrollContainer.minimumHeight =
+        binding.scrollView.minimumHeight =
             context.resources.getDimensionPixelSize(R.dimen.emoji_item_size)
     }
 
     fun showInputFields() {
-        binding.addShortcutContainer.show()
-        binding.addMessageContainer.show()
-        binding.addButtonActionDivider.show()
-        binding.addAutoTextButtonContainer.show()
-        binding.addSingleFieldBackButton.hide()
+        binding.passwordRow.show()
+        binding.emailRow.show()
+        binding.divider.show()
+        binding.container.show()
+        binding.emailIcon.hide()
 
         resizeScrollContainer()
     }
@@ -221,9 +221,8 @@ class AddAutoTextView : RelativeLayout {
                 context.resources.getDimensionPixelSize(R.dimen.add_auto_text_scroll_top) -
                 dividerHeight
 
-        setMaxHeight(binding.addAutoTextScrollContainer, maxHeight)
-        binding.addAutoTextScrollContainer.setMaxHeight(maxHeight)
-        binding.addAutoTextScrollContainer.minimumHeight = maxHeight
+        binding.scrollView.setMaxHeight(maxHeight)
+        binding.scrollView.minimumHeight = maxHeight
     }
 
     fun hideKeyboardForActiveField() {
@@ -269,7 +268,7 @@ class AddAutoTextView : RelativeLayout {
     fun setupBackButtonTouch() {
         // Returning true consumes every event, so only ACTION_UP triggers the switch back to both
         // fields.
-        binding.addSingleFieldBackButton.setOnTouchListener { _, event ->
+        binding.emailIcon.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 showInputFields()
                 invokeHideKeyboard()
@@ -294,7 +293,7 @@ class AddAutoTextView : RelativeLayout {
         // runs on a detached view.
         Observable.just(true)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.submitButton.showProgress() }
+            .doOnNext { binding.submitButton.showLoading() }
             .map { buildAutoText() }
             .flatMap { saveAutoTextObservable(it) }
             .filter(AutoText::isNotEmpty)
@@ -316,15 +315,15 @@ class AddAutoTextView : RelativeLayout {
     }
 
     fun setupMessageField() {
-        binding.addMessage.onFocusChangeListener = focusChangeListener
+        binding.emailInput.onFocusChangeListener = focusChangeListener
         // Returning false leaves the event to the EditText, so it still takes focus and places the
         // cursor after the other sections are hidden.
-        binding.addMessage.setOnTouchListener { _, event ->
+        binding.emailInput.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                binding.addShortcutContainer.hide()
-                binding.addButtonActionDivider.hide()
-                binding.addAutoTextButtonContainer.hide()
-                binding.addSingleFieldBackButton.show()
+                binding.passwordRow.hide()
+                binding.divider.hide()
+                binding.container.hide()
+                binding.emailIcon.show()
 
                 applyScrollLimits()
                 invokeShowKeyboard()
@@ -334,15 +333,15 @@ class AddAutoTextView : RelativeLayout {
     }
 
     fun setupShortcutField() {
-        binding.addShortcut.onFocusChangeListener = focusChangeListener
+        binding.passwordInput.onFocusChangeListener = focusChangeListener
         // This mirrors the message field: the other field and the buttons are hidden. false lets
         // the EditText handle the touch as usual.
-        binding.addShortcut.setOnTouchListener { _, event ->
+        binding.passwordInput.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                binding.addMessageContainer.hide()
-                binding.addButtonActionDivider.hide()
-                binding.addAutoTextButtonContainer.hide()
-                binding.addSingleFieldBackButton.show()
+                binding.emailRow.hide()
+                binding.divider.hide()
+                binding.container.hide()
+                binding.emailIcon.show()
 
                 applyScrollLimits()
                 invokeShowKeyboard()
@@ -353,14 +352,14 @@ class AddAutoTextView : RelativeLayout {
 
     fun setupShortcutFilters() {
         // Assigning the array replaces any filters set in the layout on this field.
-        binding.addShortcut.filters = arrayOf(AlphanumericHyphenFilter())
+        binding.passwordInput.filters = arrayOf(AlphanumericHyphenFilter())
     }
 
     private fun buildAutoText(): AutoText {
         return AutoText(
             "",
-            getText(binding.addShortcut),
-            getText(binding.addMessage),
+            getText(binding.passwordInput),
+            getText(binding.emailInput),
             null
         )
     }
