@@ -8,7 +8,7 @@ import org.joda.time.DateTime
 /**
  * Sealed, so a `when` over actions must cover every case listed here.
  */
-internal sealed class PaymentAction {
+sealed class PaymentAction {
 
     object Refresh : PaymentAction()
 

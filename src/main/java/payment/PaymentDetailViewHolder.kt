@@ -14,12 +14,12 @@ class PaymentDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // Both branches set visibility for recycled holders; a quantity "2" shows as "2x" with
             // its divider.
             if (paymentDetailViewEntity.quantity.isBlank()) {
-                quantity.hide()
-                quantityDivider.hide()
+                subtitleText.hide()
+                divider.hide()
             } else {
-                quantity.show()
-                quantityDivider.show()
-                "${paymentDetailViewEntity.quantity}x".let(quantity::setText)
+                subtitleText.show()
+                divider.show()
+                "${paymentDetailViewEntity.quantity}x".let(subtitleText::setText)
             }
             titleText.text = paymentDetailViewEntity.name
             footerText.text = paymentDetailViewEntity.value

@@ -27,25 +27,25 @@ class PaymentMethodViewHolder(
             // A non-blank URL shows the icon in place of the name; the run branch runs only when
             // the URL is null or blank.
             paymentMethodViewEntity.iconUrl?.takeIf { it.isNotBlank() }?.also { iconUrl ->
-                name.hide()
-                icon.show()
+                titleText.hide()
+                iconImage.show()
                 Glide.with(itemView)
                     .load(iconUrl)
-                    .d()
-                    .into(icon)
+                    .dontAnimate()
+                    .into(iconImage)
             } ?: run {
-                icon.hide()
-                name.show()
-                name.text = paymentMethodViewEntity.name
+                iconImage.hide()
+                titleText.show()
+                titleText.text = paymentMethodViewEntity.name
             }
             subtitleText.text = paymentMethodViewEntity.description
             // Visibility is set in both branches because recycled holders keep their earlier
             // state. The check uses cashbackInfo, but the text comes from cashbackInfoShort, which
             // may be null.
             paymentMethodViewEntity.cashbackInfo?.takeIf { it.isNotBlank() }?.also {
-                cashbackInfo.show()
-                cashbackInfo.text = paymentMethodViewEntity.cashbackInfoShort
-            } ?: cashbackInfo.hide()
+                descriptionText.show()
+                descriptionText.text = paymentMethodViewEntity.cashbackInfoShort
+            } ?: descriptionText.hide()
         }
     }
 }

@@ -3,7 +3,7 @@ package payment
 /**
  * Holds the full method list together with the currently selected method.
  */
-internal data class ZalvoNorPaymentsViewEntity(
+data class ZalvoNorPaymentsViewEntity(
     val paymentMethods: List<PaymentMethodViewEntity>,
     val selectedPaymentMethod: PaymentMethodViewEntity
 )

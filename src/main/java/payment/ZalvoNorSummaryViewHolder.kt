@@ -20,7 +20,7 @@ class ZalvoNorSummaryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // loading the previous icon.
             Glide.with(this@ZalvoNorSummaryViewHolder.itemView)
                 .load(viewEntity.shippingProviderIcon)
-                .d()
+                .dontAnimate()
                 .into(this.imageFour)
             textEight.text = viewEntity.shippingServiceCost
             // The insurance row is only shown when there is an insurance cost to display

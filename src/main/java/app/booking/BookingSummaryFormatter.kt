@@ -1,6 +1,6 @@
 package app.booking
 
-import app.util.StringUtils
+import app.util.underscoreToTitle
 import io.zalvovia.prismtouch.shipping.booking.model.ZalvoNorViewModel
 import payment.PaymentMethodViewEntity
 
@@ -13,7 +13,7 @@ object BookingSummaryFormatter {
      * Formats the payment method display string.
      */
     fun formatPaymentMethod(paymentMethod: PaymentMethodViewEntity?): String =
-        StringUtils.format("${paymentMethod?.paymentType} - ${paymentMethod?.subPayment}")
+        "${paymentMethod?.paymentType} - ${paymentMethod?.subPayment}".underscoreToTitle()
 
     /**
      * Extracts the list of shipping service names from the booking list.

@@ -368,6 +368,15 @@ class AppActivityComponent(
     override fun inject(shippingProviderActivity: ShippingProviderActivity) = shipping.inject(shippingProviderActivity)
 
     override fun inject(shippingOriginActivity: ShippingOriginActivity) = shipping.inject(shippingOriginActivity)
+
+    override fun injectShippingTrackingActivity(shippingTrackingActivity: io.zalvovia.prismtouch.shipping.tracking.composer.ShippingTrackingActivity) =
+        shipping.injectShippingTrackingActivity(shippingTrackingActivity)
+
+    override fun injectShippingCostSearchActivity(shippingCostSearchActivity: io.zalvovia.prismtouch.shipping.cost.search.composer.ShippingCostSearchActivity) =
+        shipping.injectShippingCostSearchActivity(shippingCostSearchActivity)
+
+    override fun inject(shippingLocationPickerActivity: io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity) =
+        shipping.inject(shippingLocationPickerActivity)
     // Its view model comes from the application component's view-model map.
     override fun injectKeyReadContactPermissionActivity(activity: KeyReadContactPermissionActivity) = injectBase(activity)
 

@@ -654,6 +654,30 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                     app.events.RxSubjectFactory().createActionSubject(),
                     app.events.RxSubjectFactory().createStateSubject()
                 )
+            },
+            io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewViewModel::class.java.name to Provider<ViewModel> {
+                val repository = io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository(
+                    serverRequestManager, localDataRepository
+                )
+                io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewViewModel(
+                    app.booking.flow.BookingFlowProcessor(
+                        app.booking.flow.BookingMethodTransformer(repository, gson),
+                        app.booking.flow.BookingMethodSelector(context, repository, gson, analyticsHub),
+                        app.booking.flow.BookingSummaryMapper(context, gson, repository),
+                        app.booking.flow.PaymentListTransformer(context, repository),
+                        app.booking.flow.BookShippingTransformer(repository, analyticsHub, gson),
+                        app.booking.flow.SelectedBookingMethodTransformer(repository),
+                        app.booking.flow.BookingMethodsTransformer(context, repository, gson),
+                        app.booking.flow.BookingMethodSelectMethodProcessor(context, repository, gson),
+                        app.booking.flow.PickupTimesTransformer(context, repository, gson),
+                        app.booking.flow.PickupTimeLabelTransformer(context, repository),
+                        app.booking.flow.BookingMethodSaveProcessor(context, repository),
+                        app.booking.flow.BookShippingCancelTracker(repository, analyticsHub),
+                        app.booking.flow.OnResumeProcessor()
+                    ),
+                    app.booking.BookingEventSubjects().paymentMethodSubject(),
+                    app.booking.BookingEventSubjects().shippingActionSubject()
+                )
             }
         )
 

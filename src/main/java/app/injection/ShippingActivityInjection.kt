@@ -35,7 +35,10 @@ interface ShippingInjectors :
     MultipleShippingLabelActivityInjector,
     ShippingWeightInjector,
     ShippingProviderInjector,
-    ShippingOriginInjector
+    ShippingOriginInjector,
+    tracking.ShippingTrackingActivityInjector,
+    costsearch.ShippingCostSearchActivityInjector,
+    dk.ShippingLocationPickerInjector
 
 /**
  * Sets the @Inject fields of the shipping screens. Each screen gets its own presenter; the label
@@ -93,6 +96,27 @@ class ShippingActivityInjection(
     override fun inject(shippingOriginActivity: ShippingOriginActivity) {
         injectBase(shippingOriginActivity)
         shippingOriginActivity.shippingPresenter = ShippingOriginViewModel(
+            ShippingOriginDataLoader(localDataRepository, app.serverRequestManager),
+            localDataRepository, app.serverRequestManager, app.analyticsHub
+        )
+    }
+
+    override fun injectShippingTrackingActivity(shippingTrackingActivity: io.zalvovia.prismtouch.shipping.tracking.composer.ShippingTrackingActivity) {
+        injectBase(shippingTrackingActivity)
+        shippingTrackingActivity.shippingTrackingPresenter = io.zalvovia.prismtouch.shipping.tracking.presenter.ShippingTrackingPresenter(
+            app.serverRequestManager, localDataRepository, app.transactionPresenter, app.prismTouchPresenter, app.analyticsHub
+        )
+    }
+
+    override fun injectShippingCostSearchActivity(shippingCostSearchActivity: io.zalvovia.prismtouch.shipping.cost.search.composer.ShippingCostSearchActivity) {
+        injectBase(shippingCostSearchActivity)
+        shippingCostSearchActivity.prismTouchPresenter = app.prismTouchPresenter
+    }
+
+    override fun inject(shippingLocationPickerActivity: io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity) {
+        injectBase(shippingLocationPickerActivity)
+        shippingLocationPickerActivity.prismTouchPresenter = app.prismTouchPresenter
+        shippingLocationPickerActivity.shippingPresenter = ShippingOriginViewModel(
             ShippingOriginDataLoader(localDataRepository, app.serverRequestManager),
             localDataRepository, app.serverRequestManager, app.analyticsHub
         )

@@ -147,7 +147,7 @@ object ShippingCostCalculator {
      * to Int and floored at "0": cost 10000 with a flat 12000 gives "0".
      */
     fun getNetCost(shippingCostViewModel: ShippingCostViewModel): String {
-        val isDiscountApplicable = shippingCostViewModel.discount?.isDiscountApplicable ?: false
+        val isDiscountApplicable = shippingCostViewModel.discount?.isDiscountApplicable() ?: false
 
         return if (isDiscountApplicable) {
             val netAmount: Int
@@ -176,7 +176,7 @@ object ShippingCostCalculator {
      */
     fun getNetMaxCost(shippingCostViewModel: ShippingCostViewModel): String {
 
-        val isDiscountApplicable = shippingCostViewModel.discount?.isDiscountApplicable ?: false
+        val isDiscountApplicable = shippingCostViewModel.discount?.isDiscountApplicable() ?: false
 
         return if (isDiscountApplicable) {
             val netAmount: Int

@@ -40,7 +40,7 @@ class BookShippingCancelTracker(
             "Book shipping cancelled", mapOf(
                 Pair("Event category", "Shipping"),
                 Pair("Total booking", bookings.size),
-                Pair("Total booking type", BookingSummaryFormatter.descriptionBookingCount(bookings)),
+                Pair("Total booking type", BookingSummaryFormatter.describeBookingCount(bookings)),
                 Pair("Shipping provider", provider),
                 Pair("Shipping service", BookingSummaryFormatter.shippingServiceNames(bookings)),
                 Pair("Payment method", BookingSummaryFormatter.formatPaymentMethod(repository.getSelectedPaymentMethod())),

@@ -6,7 +6,7 @@ import app.booking.PickupTimeValidator
 import app.booking.flow.ZalvoNorReviewResult.Pay
 import app.network.getErrorMessage
 import app.util.RxBus
-import app.util.formatAnalyticsValue
+import app.util.underscoreToTitle
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.dashboard.model.RefreshListEvent
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -73,7 +73,7 @@ class BookShippingTransformer(
 
   private fun getBookShippingObservable(
     request: ZalvoNorRequest,
-    newPaymentRequest: ZalvoNorRequest?
+    newPaymentRequest: ZalvoNorRequest
   ): Observable<ServerResponseWrapper<ZalvoNorResponse>> {
     // Direct booking applies when the first booking has no transaction id, or only a blank one. It
     // also applies when the booking list is empty, because firstOrNull gives null and
@@ -149,7 +149,7 @@ class BookShippingTransformer(
       it.shippingBookings.any { zalvoNor ->
         val service = zalvoNor.shipping.shippingService?.lowercase(Locale.ROOT)
         val discount = zalvoNor.shippingCostList
-            .filter { shippingCost -> shippingCost.discount?.isDiscountApplicable == true }
+            .filter { shippingCost -> shippingCost.discount?.isDiscountApplicable() == true }
             .firstOrNull { shippingCost ->
               shippingCost.serviceName?.lowercase(Locale.ROOT) == service
             }
@@ -258,7 +258,7 @@ class BookShippingTransformer(
 
   private fun saveAddress(
     originAddress: String,
-    rawAddress: String?
+    rawAddress: String
   ) {
     repository.saveAddressNotes(originAddress, rawAddress)
   }
@@ -314,7 +314,7 @@ class BookShippingTransformer(
     analyticsManager.trackEvent(
         "Pay awaited", mapOf(
         T_EVENT_CATEGORY to "Payment",
-        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
+        T_PAYMENT_PURPOSE to strategy.getPaymentPurpose().underscoreToTitle(),
         T_PAYMENT_METHOD to BookingSummaryFormatter.formatPaymentMethod(paymentMethod)))
   }
 
@@ -326,7 +326,7 @@ class BookShippingTransformer(
     val paymentMethod = repository.getSelectedPaymentMethod()
     val event = mutableMapOf(
         T_EVENT_CATEGORY to "Payment",
-        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
+        T_PAYMENT_PURPOSE to strategy.getPaymentPurpose().underscoreToTitle(),
         T_PAYMENT_METHOD to BookingSummaryFormatter.formatPaymentMethod(paymentMethod),
         T_FAILED_REASON to it.javaClass.simpleName)
     // The detail key is added only when the error carries a non-blank message, so the event may
@@ -342,7 +342,7 @@ class BookShippingTransformer(
     analyticsManager.trackEvent(
         "Pay succeeded", mapOf(
         T_EVENT_CATEGORY to "Payment",
-        T_PAYMENT_PURPOSE to formatAnalyticsValue(strategy.getPaymentPurpose()),
+        T_PAYMENT_PURPOSE to strategy.getPaymentPurpose().underscoreToTitle(),
         T_PAYMENT_METHOD to BookingSummaryFormatter.formatPaymentMethod(paymentMethod)))
   }
 
@@ -384,7 +384,7 @@ class BookShippingTransformer(
     return if (!isInsuranceChecked) {
       this.copy(
           shipping = shipping.copy(
-              insurance = null
+              insuranceFee = null
           )
       )
     } else {
@@ -395,7 +395,7 @@ class BookShippingTransformer(
   /**
    * Replaces the whole pickup object, not just its time.
    */
-  private fun ZalvoNorViewModel.withPickupTime(pickupTime: String) =
+  private fun ZalvoNorViewModel.withPickupTime(pickupTime: String?) =
       this.copy(
           shipping = shipping.copy(
               pickup = BookingPickup(pickupTime)

@@ -8,7 +8,7 @@ import io.reactivex.ObservableTransformer
  * Sends each BookingAction subtype to exactly one transformer and merges all their ReviewState
  * outputs into a single stream.
  */
-internal class BookingFlowProcessor(private val initialProcessor: BookingMethodTransformer,
+class BookingFlowProcessor(private val initialProcessor: BookingMethodTransformer,
                                     private val showSelectedBookingMethodProcessor: BookingMethodSelector,
                                     private val showSummariesProcessor: BookingSummaryMapper,
                                     private val showPaymentDetailsProcessor: PaymentListTransformer,

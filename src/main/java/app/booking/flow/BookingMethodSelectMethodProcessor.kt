@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 /**
  * Maps the method picked in the dialog to the state the dialog shows next.
  */
-internal class BookingMethodSelectMethodProcessor(
+class BookingMethodSelectMethodProcessor(
         private val context: Context,
         private val zalvoNorReviewRepository: ZalvoNorReviewRepository,
         private val gson: Gson
@@ -94,7 +94,7 @@ internal class BookingMethodSelectMethodProcessor(
         return if (action.fromInitialMethod && selectedBookingMethod != null) {
             val selectedPickupTime = DateFormatter.parseDateTime(selectedBookingMethod)
             var selectedDateIndex: Int? = pickupDates.indexOfFirst {
-                it.first.W().p(selectedPickupTime.W())
+                it.first.withTimeAtStartOfDay().isEqual(selectedPickupTime.withTimeAtStartOfDay())
             }
             // indexOfFirst returns -1 when nothing matches. It is turned into null so callers see
             // a single "no selection" value.

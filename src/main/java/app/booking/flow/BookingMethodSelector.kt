@@ -23,17 +23,17 @@ class BookingMethodSelector(
         val repository: ZalvoNorReviewRepository,
         val gson: Gson,
         val analyticsManager: AnalyticsHub)
-    : ObservableTransformer<ShowSelectedBookingMethod, BookingMethodState> {
+    : ObservableTransformer<BookingAction.ShowSelectedBookingMethod, ReviewState.BookingMethodState> {
 
-    override fun apply(upstream: Observable<ShowSelectedBookingMethod>): ObservableSource<BookingMethodState> {
+    override fun apply(upstream: Observable<BookingAction.ShowSelectedBookingMethod>): ObservableSource<ReviewState.BookingMethodState> {
         return upstream.map { selectBookingMethod(it) }
     }
 
-    private fun selectBookingMethod(action: ShowSelectedBookingMethod): BookingMethodState {
+    private fun selectBookingMethod(action: BookingAction.ShowSelectedBookingMethod): ReviewState.BookingMethodState {
         val bookingMethods = getBookingMethods()
         val shippingProperties = ShippingProviderFactory(repository.getProvider()).get()
 
-        val newBookingMethod = action.bookingMethod
+        val newBookingMethod = action.bookingMethodEntity
 
         // A null method means nothing was picked in this action. The earlier stored choice is
         // restored, or a default is chosen if there is none.
@@ -50,7 +50,7 @@ class BookingMethodSelector(
     private fun selectNewBookingMethod(
             bookingMethods: List<String>,
             shippingProviderStrategy: ShippingProviderStrategy,
-            newBookingMethodEntity: BookingMethodEntity): BookingMethodState {
+            newBookingMethodEntity: BookingMethodEntity): ReviewState.BookingMethodState {
 
         // The method is stored before the result is built, so anything that reads
         // repository.getSelectedBookingMethod() later sees this choice. It is logged as user-chosen,
@@ -70,7 +70,7 @@ class BookingMethodSelector(
 
     private fun chooseBookingMethod(
             bookingMethods: List<String>,
-            shippingProviderStrategy: ShippingProviderStrategy): BookingMethodState {
+            shippingProviderStrategy: ShippingProviderStrategy): ReviewState.BookingMethodState {
 
         val previousBookingMethodEntity = repository.getSelectedBookingMethod()
         if (previousBookingMethodEntity == null) {
@@ -82,7 +82,7 @@ class BookingMethodSelector(
 
     private fun selectDefaultBookingMethod(
             bookingMethods: List<String>,
-            shippingProviderStrategy: ShippingProviderStrategy): BookingMethodState {
+            shippingProviderStrategy: ShippingProviderStrategy): ReviewState.BookingMethodState {
 
         // With several methods, pickup is preferred, matched without regard to case. If no entry
         // matches, the method falls back to a blank string.
@@ -117,7 +117,7 @@ class BookingMethodSelector(
     private fun selectPreviousBookingMethod(
             bookingMethods: List<String>,
             shippingProviderStrategy: ShippingProviderStrategy,
-            previousBookingMethodEntity: BookingMethodEntity): BookingMethodState {
+            previousBookingMethodEntity: BookingMethodEntity): ReviewState.BookingMethodState {
 
         // The previous method is not saved again because it already came from the repository. It
         // is logged as a default because the user did not pick it in this action.
@@ -134,12 +134,12 @@ class BookingMethodSelector(
 
     private fun toEditableResult(entity: BookingMethodEntity,
                                  shippingProviderStrategy: ShippingProviderStrategy) =
-            ShowBookingMethod(toViewEntity(entity, shippingProviderStrategy))
+            ReviewState.BookingMethodState.BookingMethodSelected(toViewEntity(entity, shippingProviderStrategy))
 
 
     private fun toDefaultedResult(entity: BookingMethodEntity,
                                   shippingProviderStrategy: ShippingProviderStrategy) =
-            DefaultedBookingMethodSelected(toViewEntity(entity, shippingProviderStrategy))
+            ReviewState.BookingMethodState.BookingMethodChanged(toViewEntity(entity, shippingProviderStrategy))
 
     /**
      * The stored pickup window only affects the title. The description depends only on the method

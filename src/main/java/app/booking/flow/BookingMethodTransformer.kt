@@ -20,25 +20,25 @@ import shipping.display.ShippingInfoFormatter
 class BookingMethodTransformer constructor(
     private val zalvoNorReviewRepository: ZalvoNorReviewRepository,
     private val gson: Gson,
-) : ObservableTransformer<ReviewIntent.Initial, ReviewResult.InitialState> {
+) : ObservableTransformer<BookingAction.Initial, ReviewState.InitialState> {
 
     /**
      * Saving happens in doOnNext before the map, so the repository is filled by the time
      * InitialState is emitted.
      */
-    override fun apply(upstream: Observable<ReviewIntent.Initial>): ObservableSource<ReviewResult.InitialState> {
+    override fun apply(upstream: Observable<BookingAction.Initial>): ObservableSource<ReviewState.InitialState> {
         return upstream.observeOn(Schedulers.computation())
             .doOnNext { action -> saveBookingsAndMethod(action) }
             .map { action -> action.toInitialResult() }
     }
 
-    private fun saveBookingsAndMethod(action: ReviewIntent.Initial) {
+    private fun saveBookingsAndMethod(action: BookingAction.Initial) {
         zalvoNorReviewRepository.setShippingBookings(action.shippingBookings)
-        action.bookingMethod.saveBookingMethod()
+        action.bookingMethodEntity.saveBookingMethod()
     }
 
-    private fun ReviewIntent.Initial.toInitialResult(): ReviewResult.InitialState =
-        ReviewResult.InitialState
+    private fun BookingAction.Initial.toInitialResult(): ReviewState.InitialState =
+        ReviewState.InitialState
 
     // A pickup booking method is only kept when its pickup time is still offered
     private fun BookingMethodEntity?.saveBookingMethod() {
@@ -64,7 +64,7 @@ class BookingMethodTransformer constructor(
      * Locale.ROOT keeps the lower-casing independent of the device language.
      */
     private fun String.requiresPickupTime(shippingProvider: ShippingProviderStrategy): Boolean =
-        toLowerCase(Locale.ROOT) == "pickup" && isPickupTimeNeeded(shippingProvider)
+        lowercase(Locale.ROOT) == "pickup" && isPickupTimeNeeded(shippingProvider)
 
     /**
      * Valid when any offered slot on any pickup date starts after the stored start time. A missing

@@ -14,8 +14,8 @@ class BookingMethodsTransformer(
     private val zalvoNorReviewRepository: ZalvoNorReviewRepository,
     val gson: Gson
 ) :
-    ObservableTransformer<BookingAction.BookingMethodDialog.Initial, BookingResult.BookingMethodDialog.PickupMethodsList> {
-    override fun apply(upstream: Observable<BookingAction.BookingMethodDialog.Initial>): ObservableSource<BookingResult.BookingMethodDialog.PickupMethodsList> {
+    ObservableTransformer<BookingAction.BookingMethodDialogAction.DialogInitial, ReviewState.PickupState.PickupMethodsList> {
+    override fun apply(upstream: Observable<BookingAction.BookingMethodDialogAction.DialogInitial>): ObservableSource<ReviewState.PickupState.PickupMethodsList> {
         // Methods are refetched on every Initial action and saved before labelling, so the stored
         // list matches the one selectedIndex refers to.
         return upstream
@@ -54,12 +54,12 @@ class BookingMethodsTransformer(
     }
 
     /**
-     * Labels keep the order of bookingMethods so selectedIndex points at the right label.
-     * hasMoreAddress is true only with two or more methods.
+     * Labels keep the order of bookingMethods so initialMethodPosition points at the right label.
+     * enabledSelection is true only with two or more methods.
      */
     private fun toPickupMethodsList(bookingMethods: List<String>) =
-        BookingResult.BookingMethodDialog.PickupMethodsList(
-            data = bookingMethods.map { methodLabel(it) },
-            hasMoreAddress = bookingMethods.size > 1,
-            selectedIndex = indexOfSelectedMethod(bookingMethods))
+        ReviewState.PickupState.PickupMethodsList(
+            methods = bookingMethods.map { methodLabel(it) },
+            enabledSelection = bookingMethods.size > 1,
+            initialMethodPosition = indexOfSelectedMethod(bookingMethods))
 }

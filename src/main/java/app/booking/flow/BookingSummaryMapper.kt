@@ -32,12 +32,12 @@ class BookingSummaryMapper(
         val context: Context,
         private val gson: Gson,
         val repository: ZalvoNorReviewRepository)
-    : ObservableTransformer<ShowSummaries, SummariesState> {
+    : ObservableTransformer<BookingAction.ShowSummaries, ReviewState.SummariesState> {
 
-    override fun apply(upstream: Observable<ShowSummaries>): ObservableSource<SummariesState> =
+    override fun apply(upstream: Observable<BookingAction.ShowSummaries>): ObservableSource<ReviewState.SummariesState> =
             upstream.observeOn(Schedulers.computation()).map { mapToSummaries(it) }
 
-    private fun mapToSummaries(showSummaries: ShowSummaries): SummariesState {
+    private fun mapToSummaries(showSummaries: BookingAction.ShowSummaries): ReviewState.SummariesState {
         val shippingProviderStrategy = ShippingProviderFactory(repository.getProvider()).get()
         val bookingDataSet = repository.getShippingBookings()
         val summaries = bookingDataSet.map {
@@ -53,7 +53,7 @@ class BookingSummaryMapper(
         }
         // The flag and the title both come from the same count, so a single booking always gets
         // the single-booking title.
-        return SummariesState(getSummaryTitle(summaries), summaries, summaries.size > 1)
+        return ReviewState.SummariesState(getSummaryTitle(summaries), summaries, summaries.size > 1)
     }
 
     private fun getCategoriesWithHint(shippingProviderStrategy: ShippingProviderStrategy) =
@@ -77,7 +77,7 @@ class BookingSummaryMapper(
 
     private fun getBookingDimensions(shippingProviderStrategy: ShippingProviderStrategy): MutableList<DimensionDetail> {
         val bookingCategoryConfigFromJson = FirebaseRemoteConfig.getInstance().getString("prod_shipping_booking_dimension")
-        return shippingProviderStrategy.getBookingDimensions(gson.fromJson(bookingCategoryConfigFromJson, BookingDimensionConfig::class.java)).dimensions
+        return shippingProviderStrategy.getBookingDimensions(gson.fromJson(bookingCategoryConfigFromJson, BookingDimensionConfig::class.java)).dimensions.toMutableList()
     }
 
     private fun getInsuranceText(bookingData: ZalvoNorViewModel, shippingProviderStrategy: ShippingProviderStrategy) =
@@ -99,7 +99,7 @@ class BookingSummaryMapper(
         val packageBuilder = StringBuilder()
 
         if (shippingProviderStrategy.isWeightNeededForBooking()) {
-            val weight = millisToSeconds(bookingData.shipping.weightInGrams.toDouble())
+            val weight = bookingData.shipping.weightInGrams.toDouble().millisToSeconds()
             packageBuilder.append("$weight kg \u00b7 ")
         }
         if (shippingProviderStrategy.isCategoryNeededForBooking()) {
@@ -132,7 +132,7 @@ class BookingSummaryMapper(
 
     private fun getStorefrontInfo(bookingData: ZalvoNorViewModel) = listOf(SpanTextHelper.applyBoldWithColor(context, bookingData.storefront.name, ResourceUtils.getColorOrZero(context, R.color.grey10)), bookingData.storefront.phone).filter { it.isNotBlank() }.joinToSpannable(" \u00b7 ")
 
-    private fun getProviderIcon(shippingProviderStrategy: ShippingProviderStrategy): Drawable = shippingProviderStrategy.getIconAndText(context).second
+    private fun getProviderIcon(shippingProviderStrategy: ShippingProviderStrategy): Drawable? = shippingProviderStrategy.getIconAndText(context).first
 
     private fun getServiceAndPrice(bookingData: ZalvoNorViewModel) =
             listOf(bookingData.shipping.shippingService ?: "", SpanTextHelper.applyBoldWithColor(context, bookingData.shipping.basePrice?.toString()

@@ -111,7 +111,7 @@ class PaymentListTransformer constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .map { response -> response.toLoadedResult() }
-            .onErrorResumeNext { throwable -> mapError(throwable) }
+            .onErrorResumeNext { throwable: Throwable -> mapError(throwable) }
             .startWith(ReviewState.PaymentsState.PaymentsLoading)
 
     /**
@@ -137,12 +137,12 @@ class PaymentListTransformer constructor(
                 }
             }
 
-        return Observable.just(
+        return Observable.just<ReviewState.PaymentsState>(
             ReviewState.PaymentsState.PaymentsLoaded(
                 ZalvoNorPaymentsViewEntity(
                     paymentMethods = selectedPaymentMethods,
                     selectedPaymentMethod = action.paymentMethodView
-                        ?: PaymentMethodViewEntity.empty(),
+                        ?: PaymentMethodViewEntity.EMPTY,
                 )
             )
         ).subscribeOn(Schedulers.computation())
@@ -153,17 +153,17 @@ class PaymentListTransformer constructor(
      * booking method. Missing fields are sent as empty strings.
      */
     private fun buildPaymentListRequest(): PaymentListRequestV2 = PaymentListRequestV2(
-        bookings = zalvoNorReviewRepository.getShippingBookings().map { requestModel ->
+        bookingList = zalvoNorReviewRepository.getShippingBookings().map { requestModel ->
             BookingRequestV2(
                 provider = requestModel.shipping.shippingProvider.orEmpty(),
                 service = requestModel.shipping.shippingService.orEmpty(),
-                method = zalvoNorReviewRepository.getSelectedBookingMethod()
+                handoverType = zalvoNorReviewRepository.getSelectedBookingMethod()
                     ?.method.orEmpty(),
                 origin = BookingAddressRequestV2(requestModel.shipping.origin?.kotaKabupaten.orEmpty()),
                 destination = BookingAddressRequestV2(requestModel.shipping.destination?.kotaKabupaten.orEmpty()),
-                price = requestModel.shipping.basePrice?.toString().orEmpty(),
-                shippingPrice = requestModel.shipping.packagePrice.orEmpty(),
-                withInsurance = requestModel.isInsuranceChecked,
+                basePrice = requestModel.shipping.basePrice?.toString().orEmpty(),
+                packagePrice = requestModel.shipping.packagePrice.orEmpty(),
+                includeInsurance = requestModel.isInsuranceChecked,
             )
         },
     )
@@ -181,7 +181,7 @@ class PaymentListTransformer constructor(
             ZalvoNorPaymentsViewEntity(
                 paymentMethods = paymentMethods,
                 selectedPaymentMethod = paymentMethods.firstOrNull()
-                    ?: PaymentMethodViewEntity.empty(),
+                    ?: PaymentMethodViewEntity.EMPTY,
             )
         )
     }
@@ -197,13 +197,13 @@ class PaymentListTransformer constructor(
         ?.mapIndexed { index, paymentList ->
             PaymentMethodViewEntity(
                 iconUrl = paymentList.iconUrl,
-                title = paymentList.name.orEmpty(),
-                subtitle = paymentList.paymentDescription.orEmpty(),
+                name = paymentList.name.orEmpty(),
+                description = paymentList.paymentDescription.orEmpty(),
                 cashbackIcon = paymentList.cashbackIcon(),
-                cashbackDescription = paymentList.cashbackText(),
-                cashbackValue = paymentList.cashbackAmountText(),
-                grandTotalPrice = paymentList.totalPrice.orEmpty(),
-                grandTotalPriceText = NumberUtils.formatCurrencyText(paymentList.totalPrice.orEmpty()),
+                cashbackInfo = paymentList.cashbackText(),
+                cashbackInfoShort = paymentList.cashbackAmountText(),
+                totalPrice = paymentList.totalPrice.orEmpty(),
+                formattedTotalPrice = NumberUtils.formatCurrencyText(paymentList.totalPrice.orEmpty()),
                 paymentType = paymentList.paymentType.orEmpty(),
                 subPayment = paymentList.subPayment.orEmpty(),
                 paymentDetails = paymentList.buildPaymentDetails(),
@@ -215,10 +215,10 @@ class PaymentListTransformer constructor(
     private fun PaymentList.buildPaymentDetails(): List<PaymentDetailViewEntity> =
         paymentDetails.orEmpty().map { detail ->
             PaymentDetailViewEntity(
-                quantityText = detail.quantityText(),
-                nameText = detail.name.orEmpty(),
-                valueText = detail.valueText(),
-                textColor = detail.detailColor(),
+                quantity = detail.quantityText(),
+                name = detail.name.orEmpty(),
+                value = detail.valueText(),
+                valueColor = detail.detailColor(),
             )
         }
 

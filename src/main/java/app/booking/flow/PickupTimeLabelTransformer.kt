@@ -1,6 +1,7 @@
 package app.booking.flow
 
 import android.content.Context
+import app.booking.flow.BookingAction.BookingMethodDialogAction
 import app.booking.flow.ReviewState.PickupState
 import app.util.DateFormatter
 import io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository

@@ -1,6 +1,7 @@
 package app.booking.flow
 
 import android.content.Context
+import app.booking.flow.BookingAction.BookingMethodDialogAction
 import app.booking.flow.ReviewState.PickupState
 import app.util.DateFormatter
 import com.google.gson.Gson
@@ -52,9 +53,9 @@ class PickupTimesTransformer(
         val startPickupTime = selectedBookingMethod?.startPickupTime
         // Only an action from the initial pickup date preselects a time. A date the user picks
         // yields null, so nothing is preselected.
-        if (action.isFromInitialPickupDate && startPickupTime != null) {
+        if (action.fromInitialPickupDate && startPickupTime != null) {
             val time = DateFormatter.parseDateTime(startPickupTime)
-            val index = pickupTimes.indexOfFirst { entry -> entry.first.p(time) }
+            val index = pickupTimes.indexOfFirst { entry -> entry.first.isEqual(time) }
             // indexOfFirst gives -1 when nothing fits; it becomes null so the state never holds
             // -1.
             return if (index == -1) null else index

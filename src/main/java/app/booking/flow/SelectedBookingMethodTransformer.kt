@@ -6,10 +6,10 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 class SelectedBookingMethodTransformer(private val zalvoNorReviewRepository: ZalvoNorReviewRepository) :
-    ObservableTransformer<BookingAction.Back, BookingResult.BookingMethodEntityState> {
-    override fun apply(upstream: Observable<BookingAction.Back>): ObservableSource<BookingResult.BookingMethodEntityState> {
+    ObservableTransformer<BookingAction.Back, ReviewState.BookingMethodEntityState> {
+    override fun apply(upstream: Observable<BookingAction.Back>): ObservableSource<ReviewState.BookingMethodEntityState> {
         // The selection is read from the repository on each Back action, so it reflects the latest
         // choice rather than one captured at subscription.
-        return upstream.map { BookingResult.BookingMethodEntityState(zalvoNorReviewRepository.getSelectedBookingMethod()) }
+        return upstream.map { ReviewState.BookingMethodEntityState(zalvoNorReviewRepository.getSelectedBookingMethod()) }
     }
 }

@@ -75,6 +75,9 @@ public final class ConstraintContentBinding {
   @NonNull
   public final AppCompatTextView textEight;
 
+  @NonNull
+  public final View insuranceCostContainer;
+
   public ConstraintContentBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
       @NonNull AppCompatImageView imageThree, @NonNull AppCompatTextView textOne,
@@ -84,7 +87,7 @@ public final class ConstraintContentBinding {
       @NonNull RelativeLayout layoutTwo, @NonNull AppCompatTextView textSix,
       @NonNull AppCompatTextView textSeven, @NonNull RelativeLayout layoutThree,
       @NonNull LinearLayoutCompat listTwo, @NonNull AppCompatImageView imageFour,
-      @NonNull AppCompatTextView textEight) {
+      @NonNull AppCompatTextView textEight, @NonNull View insuranceCostContainer) {
     this.rootView = rootView;
     this.divider = divider;
     this.imageOne = imageOne;
@@ -104,6 +107,7 @@ public final class ConstraintContentBinding {
     this.listTwo = listTwo;
     this.imageFour = imageFour;
     this.textEight = textEight;
+    this.insuranceCostContainer = insuranceCostContainer;
   }
 
   /**
@@ -227,11 +231,17 @@ public final class ConstraintContentBinding {
         break missingId;
       }
 
-      // Reached only when all eighteen lookups returned non-null. The root cast still requires a
+      id = R.id.insurance_cost_container;
+      View insuranceCostContainer = ViewBindings.findChildViewById(rootView, id);
+      if (insuranceCostContainer == null) {
+        break missingId;
+      }
+
+      // Reached only when all nineteen lookups returned non-null. The root cast still requires a
       // ConstraintLayout.
       return new ConstraintContentBinding((ConstraintLayout) rootView, divider, imageOne, imageTwo,
           imageThree, textOne, listOne, textTwo, layoutOne, textThree, textFour, textFive, layoutTwo,
-          textSix, textSeven, layoutThree, listTwo, imageFour, textEight);
+          textSix, textSeven, layoutThree, listTwo, imageFour, textEight, insuranceCostContainer);
     }
     // Every lookup above stores its ID into id before searching, so this names the view that was
     // not found.

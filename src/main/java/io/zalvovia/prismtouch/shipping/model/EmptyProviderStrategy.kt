@@ -43,7 +43,7 @@ class EmptyProviderStrategy : ShippingProviderStrategy {
     }
 
     override fun applyShippingProviderLogoRes(view: PaymentProviderView?) {
-        view?.paymentRes = R.drawable.payment_ic_pos_unknown
+        view?.setPaymentRes(R.drawable.payment_ic_pos_unknown)
     }
 
     override fun getDetailAddressMaxLength() = 90
@@ -150,7 +150,7 @@ class EmptyProviderStrategy : ShippingProviderStrategy {
             SpannableString(context.getString(R.string.shipping_booking_services_unknown))
 
     override fun getPackageInfoForBooking(context: Context): Spannable {
-        return SpanTextHelper.formatResourceText(context, R.string.shipping_booking_package_unknown_provider)
+        return SpanTextHelper.formatAnnotatedText(context, R.string.shipping_booking_package_unknown_provider)
     }
 
     override fun getBookingMethods(gson: Gson): List<String> {

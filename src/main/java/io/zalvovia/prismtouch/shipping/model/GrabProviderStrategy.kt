@@ -62,7 +62,7 @@ class GrabProviderStrategy : ShippingProviderStrategy {
      */
     override fun getAdjustedPickupTime(pickupTime: String?): String? = pickupTime
 
-    override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories? {
+    override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories {
         // Categories are not needed for this provider (see isCategoryNeededForBooking), so an
         // empty set is returned.
         return ProviderBookingCategories.empty

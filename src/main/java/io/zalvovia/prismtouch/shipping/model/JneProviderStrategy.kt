@@ -141,9 +141,9 @@ class JneProviderStrategy : ShippingProviderStrategy {
 
     override fun getBookingTime(bookingTimeConfig: BookingTimeConfig): ProviderBookingTime = bookingTimeConfig.jne
 
-    override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories? = ProviderBookingCategories.empty
+    override fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories = ProviderBookingCategories.empty
 
-    override fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension? = ProviderBookingDimension.empty
+    override fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension = ProviderBookingDimension.empty
 
     override fun getMinPackagePrice(): Int {
         return 0
@@ -219,6 +219,8 @@ class JneProviderStrategy : ShippingProviderStrategy {
     override fun isReceiverDetailAddressNeededForBooking() = true
 
     override fun isReceiverPostalCodeNeededForBooking() = true
+
+    override fun isSenderPostalCodeNeededForBooking() = true
 
     override fun isReceiverAddressNeededForBooking() = true
 

@@ -217,7 +217,7 @@ class JntProviderStrategy : ShippingProviderStrategy {
         return SpannableString(context.getString(R.string.shipping_order_booking_pickup_info_jne_jnt))
     }
 
-    override fun getPickupTimeList(now: DateTime, dateSelected: DateTime?, pickupTimeConfig: PickupTimeConfig): List<Pair<DateTime?, DateTime?>> {
+    override fun getPickupTimeList(now: DateTime, dateSelected: DateTime?, pickupTimeConfig: PickupTimeConfig): List<Pair<DateTime, DateTime>> {
         val pickupTime = mutableListOf<Pair<DateTime, DateTime>>()
         // A null option list gives no slots. getPickupDateList then never offers today.
         val serverProviderBookingPickupTime = pickupTimeConfig.jnt.main.options ?: emptyList()

@@ -374,7 +374,7 @@ class PaxelProviderStrategy : ShippingProviderStrategy {
                 // A slot is kept only when one of the two comparison pairs against this cutoff
                 // holds. Any other combination drops it, so late in the day the list can end up
                 // empty.
-                val minimumDateTimePickupMinimum = now.K(MINIMUM_PICKUP_MINUTES_GAP)
+                val minimumDateTimePickupMinimum = now.plusMinutes(MINIMUM_PICKUP_MINUTES_GAP)
                 when {
                     minimumDateTimePickupMinimum.isAfter(it.first)
                             && minimumDateTimePickupMinimum.isBefore(it.second) -> true

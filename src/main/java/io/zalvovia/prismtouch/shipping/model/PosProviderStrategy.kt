@@ -176,7 +176,7 @@ class PosProviderStrategy : ShippingProviderStrategy {
 
     override fun getPackageInfoForBooking(context: Context): Spannable {
         return SpanTextHelper
-                .getStyledText(
+                .formatAnnotatedText(
                         context,
                         io.zalvovia.prismtouch.R.string.shipping_package_info
                 )

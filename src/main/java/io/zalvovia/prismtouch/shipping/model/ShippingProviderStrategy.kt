@@ -125,9 +125,9 @@ interface ShippingProviderStrategy {
      * These config arguments are nullable, so implementations must return a usable result when no
      * config is supplied.
      */
-    fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension?
+    fun getBookingDimensions(bookingDimensionConfig: BookingDimensionConfig): ProviderBookingDimension
 
-    fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories?
+    fun getBookingCategories(bookingCategoriesConfig: BookingCategoriesConfig): ProviderBookingCategories
 
     fun getBookingTime(bookingTimeConfig: BookingTimeConfig): ProviderBookingTime
 
@@ -143,7 +143,7 @@ interface ShippingProviderStrategy {
         now: DateTime,
         dateSelected: DateTime?,
         pickupTimeConfig: PickupTimeConfig
-    ): List<Pair<DateTime?, DateTime?>>
+    ): List<Pair<DateTime, DateTime>>
 
     fun getAdjustedPickupTime(pickupTime: String?): String?
 

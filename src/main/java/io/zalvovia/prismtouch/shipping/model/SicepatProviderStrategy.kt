@@ -154,7 +154,7 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
         view?.setPaymentRes(R.drawable.ic_sicepat)
     }
 
-    override fun getIconAndText(context: Context): Pair<Drawable, String> {
+    override fun getIconAndText(context: Context): Pair<Drawable?, String> {
         return Pair(ResourceUtils.getDrawableOrNull(context, R.drawable.ic_sicepat), getDisplayName(context))
     }
 
@@ -225,7 +225,7 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
                 if (DateFormatter.isToday(dateSelected)) {
                     // The gap is measured from the now argument rather than the clock, so callers
                     // and tests control the reference time.
-                    val minimumBookingTimePlusGap = now.J(MINIMUM_PICKUP_HOUR_GAP)
+                    val minimumBookingTimePlusGap = now.plusHours(MINIMUM_PICKUP_HOUR_GAP)
                     // Sicepat needs minimum 3 hour gap for booking pickup
                     minimumBookingTimePlusGap.isAfter(it.first) && minimumBookingTimePlusGap.isBefore(it.second) ||
                             minimumBookingTimePlusGap.isBefore(it.first) && minimumBookingTimePlusGap.isBefore(it.second)

@@ -141,7 +141,7 @@ class TikiProviderStrategy : ShippingProviderStrategy {
 
   override fun getPackageInfoForBooking(context: Context): Spannable {
     return SpanTextHelper
-        .getSpannable(
+        .formatAnnotatedText(
             context,
             R.string.string_shipping_booking_package_information_pickup_slot_info
         )

@@ -59,7 +59,7 @@ class WahanaProviderStrategy : ShippingProviderStrategy {
       serviceName: String?
   ) {
     // The Wahana logo is set whatever serviceName is, and textView is left untouched.
-    imageView?.let { setImageResource(it, R.drawable.ic_shipping_wahana) }
+    imageView?.setImageResource(R.drawable.ic_shipping_wahana)
   }
 
   /**
@@ -141,7 +141,7 @@ class WahanaProviderStrategy : ShippingProviderStrategy {
 
   override fun getPackageInfoForBooking(context: Context): Spannable {
     return SpanTextHelper
-        .getSpannable(
+        .formatAnnotatedText(
             context,
             R.string.string_shipping_booking_package_information_pickup_slot_info
         )

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.shipping.booking.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,12 +20,12 @@ data class ProviderBookingTime(
         override fun createFromParcel(parcel: Parcel): ProviderBookingTime {
             // main has no length prefix, so it is read first, directly through
             // BookingTime.CREATOR.
-            val main = BookingTime.CREATOR.createFromParcel(parcel)
+            val main = parcelableCreator<BookingTime>().createFromParcel(parcel)
             // Services follow as a size-prefixed list
             val size = parcel.readInt()
             val services = ArrayList<BookingTime>(size)
             for (i in 0 until size) {
-                services += BookingTime.CREATOR.createFromParcel(parcel)
+                services += parcelableCreator<BookingTime>().createFromParcel(parcel)
             }
             return ProviderBookingTime(main, services)
         }

@@ -15,11 +15,8 @@ data class SuccessBooking (
     /**
      * Counts as empty only when transaction id and booking code are both blank.
      */
-    override val isEmpty: Boolean
-        get() = transactionId.isNullOrBlank() &&
+    override fun isEmpty(): Boolean =
+        transactionId.isNullOrBlank() &&
                 bookingCode.isNullOrBlank()
-
-    override val isNotEmpty: Boolean
-        get() = !isEmpty
 
 }

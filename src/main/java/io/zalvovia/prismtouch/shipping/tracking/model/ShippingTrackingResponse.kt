@@ -8,11 +8,7 @@ data class ShippingTrackingResponse(val tracks: MutableList<TrackingDetail>?) : 
     /**
      * A null track list counts as empty, the same as an empty list.
      */
-    override val isEmpty: Boolean
-        get() = tracks?.isEmpty() ?: true
-
-    override val isNotEmpty: Boolean
-        get() = !isEmpty
+    override fun isEmpty(): Boolean = tracks?.isEmpty() ?: true
 
     companion object {
 

@@ -54,14 +54,14 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        getIntentSubject().onNext(PaymentAction.Back)
+        intentEmitter.onNext(PaymentAction.Back)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // The toolbar up arrow sends the same Back action as the system back button.
             android.R.id.home -> {
-                getIntentSubject().onNext(PaymentAction.Back)
+                intentEmitter.onNext(PaymentAction.Back)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -311,7 +311,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      * presenter.
      */
     fun requestPaymentRefresh(refreshOnly: Boolean) {
-        getIntentSubject().onNext(PaymentAction.PaymentMethodSelected(null, refreshOnly))
+        intentEmitter.onNext(PaymentAction.PaymentMethodSelected(null, refreshOnly))
     }
 
     fun showPaymentErrorState() {
@@ -416,7 +416,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         // payment.paymentMethods.
         binding.footerLayout.setOnClickListener {
             ZalvoNorPaymentMethodsDialog(this, payment.paymentMethods) { paymentMethod ->
-                getIntentSubject().onNext(PaymentAction.PaymentMethodSelected(paymentMethod, false))
+                intentEmitter.onNext(PaymentAction.PaymentMethodSelected(paymentMethod, false))
             }.show()
         }
     }
@@ -443,13 +443,13 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
             // The invalid-method styling is cleared as soon as a method is picked, without waiting
             // for the presenter.
             ZalvoNorReviewBookingMethodDialog(this, viewModel) {
-                getIntentSubject().onNext(PaymentAction.BookingMethodSelected(it))
+                intentEmitter.onNext(PaymentAction.BookingMethodSelected(it))
                 clearBookingMethodError()
             }.show()
         }
         // This pushes an initial null selection, so the presenter emits the current booking method
         // before the user taps anything.
-        getIntentSubject().onNext(PaymentAction.BookingMethodSelected(null))
+        intentEmitter.onNext(PaymentAction.BookingMethodSelected(null))
     }
 
     fun setupListeners() {
@@ -458,7 +458,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.itemList.layoutManager = LinearLayoutManager(this)
         binding.submitButton.setOnClickListener { requestPaymentRefresh(true) }
         binding.loadButton.setOnClickListener {
-            getIntentSubject().onNext(PaymentAction.ActivityLaunch(this))
+            intentEmitter.onNext(PaymentAction.ActivityLaunch(this))
         }
     }
 
@@ -467,7 +467,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.pager.setPageTransformer(MarginPageTransformer(pageHorizontalMargin))
         // Keeps one neighbouring page on each side created off screen.
         binding.pager.offscreenPageLimit = 1
-        getIntentSubject().onNext(PaymentAction.Cancel)
+        intentEmitter.onNext(PaymentAction.Cancel)
     }
 
     fun setupToolbar() {
@@ -497,7 +497,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      * still open.
      */
     override fun onDestroy() {
-        getIntentSubject().onNext(PaymentAction.Refresh)
+        intentEmitter.onNext(PaymentAction.Refresh)
         viewModel.completeSubjects()
         super.onDestroy()
     }
@@ -512,7 +512,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     override fun onResume() {
         super.onResume()
-        getIntentSubject().onNext(PaymentAction.Reset)
+        intentEmitter.onNext(PaymentAction.Reset)
     }
 
     companion object {
@@ -548,6 +548,6 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         // This runs on every onCreate, so the presenter is given the bookings again after the
         // activity is recreated. The intent must come from createIntent: a missing
         // "shipping_bookings" extra makes the cast in getShippingBookings throw.
-        getIntentSubject().onNext(PaymentAction.ShippingBookingsAndMethod(getShippingBookings(), getBookingMethodExtra()))
+        intentEmitter.onNext(PaymentAction.ShippingBookingsAndMethod(getShippingBookings(), getBookingMethodExtra()))
     }
 }

@@ -31,7 +31,7 @@ class ZalvoNorReviewViewModel(
         intentEmitter
             .map { intent -> toAction(intent) }
             .compose(zalvoNorReviewProcessor)
-            .scan(BookingReviewState.Idle, ::reduce)
+            .scan(BookingReviewState.NoneState, ::reduce)
             .subscribeOn(Schedulers.io())
             .subscribe(viewStateEmitter)
     }
@@ -60,13 +60,13 @@ class ZalvoNorReviewViewModel(
      * The when expression must cover every PaymentAction, so any new intent type needs a branch
      * here before this compiles.
      */
-    override fun toAction(intent: PaymentAction): BookingAction {
+    fun toAction(intent: PaymentAction): BookingAction {
         return when (intent) {
-            is PaymentAction.Initial -> BookingAction.Initial(intent.shippingBookings, intent.bookingMethod)
-            is PaymentAction.BookingMethodSelected -> BookingAction.ShowSelectedBookingMethod(intent.bookingMethod)
+            is PaymentAction.ShippingBookingsAndMethod -> BookingAction.Initial(intent.shippingBookings, intent.bookingMethodEntity)
+            is PaymentAction.BookingMethodSelected -> BookingAction.ShowSelectedBookingMethod(intent.bookingMethodEntity)
             is PaymentAction.Cancel -> BookingAction.ShowSummaries
             is PaymentAction.PaymentMethodSelected -> BookingAction.ShowPaymentDetails(
-                intent.paymentMethod,
+                intent.paymentMethodViewEntity,
                 intent.retry
             )
             is PaymentAction.ActivityLaunch -> BookingAction.Pay(intent.activity)
@@ -108,7 +108,7 @@ class ZalvoNorReviewViewModel(
      * depends only on the latest result. Any value that has to survive from one state to the next
      * must be carried inside the result.
      */
-    override fun reduce(
+    fun reduce(
         previousState: BookingReviewState,
         result: ReviewState
     ): BookingReviewState {
@@ -176,6 +176,7 @@ class ZalvoNorReviewViewModel(
             is ReviewState.PickupState.PickupMethodState.PickupMethodNone -> BookingReviewState.BookingMethodPickerState.PickupMethodState.PickupNoneState
             is ReviewState.ReviewStateLoading -> BookingReviewState.LoadingState
             is ReviewState.ReviewStateEmpty -> BookingReviewState.UnknownState
+            is ReviewState.ZalvoNorState -> BookingReviewState.NoneState
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.shipping.booking.review.repository
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,7 +12,7 @@ data class PaymentListRequestV2(val bookingList: List<BookingRequestV2>) : Parce
             val size = parcel.readInt()
             val bookingList = ArrayList<BookingRequestV2>(size)
             for (index in 0 until size) {
-                bookingList.add(BookingRequestV2.CREATOR.createFromParcel(parcel))
+                bookingList.add(parcelableCreator<BookingRequestV2>().createFromParcel(parcel))
             }
             return PaymentListRequestV2(bookingList)
         }

@@ -124,12 +124,12 @@ class ZalvoNorReviewRepository(
 
     /**
      * Read, copy, save: every other field of the stored config is kept, and only
-     * hasUsedZalvoNorBefore is set to true.
+     * hasUseZalvoNor is set to true.
      */
     fun enableHasUseZalvoNorConfig() {
         val oldZalvoNorConfig = localRequestManager.getZalvoNorConfig()
         val newZalvoNorConfig = oldZalvoNorConfig.copy(
-            hasUsedZalvoNorBefore = true
+            hasUseZalvoNor = true
         )
         localRequestManager.saveZalvoNorConfig(newZalvoNorConfig)
     }
