@@ -10,3 +10,10 @@ import android.view.View
 fun View.setBackgroundDrawable(value: Drawable?) {
     setBackgroundDrawable(value)
 }
+
+/**
+ * Tints the view's current background with a single color.
+ */
+fun View.setBackgroundTint(color: Int) {
+    backgroundTintList = android.content.res.ColorStateList.valueOf(color)
+}

@@ -31,10 +31,10 @@ class AddressViewHolder(
         // A null or blank name hides the view. This resets recycled holders that showed a name
         // before.
         if (address.name.isNullOrBlank()) {
-            binding.shippingAreaName.hide()
+            binding.subtitleText.hide()
         } else {
-            binding.shippingAreaName.show()
-            binding.shippingAreaName.text = address.name
+            binding.subtitleText.show()
+            binding.subtitleText.text = address.name
         }
         // Without a usable id, the address is uppercased into the
         // shipping_settings_address_without_id format. A null address passes null to the format.

@@ -155,7 +155,7 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
         RxBus.post(ShippingOriginSettingChangesEvent())
     }
 
-    override fun getRequestManager() = localRequestManager
+    fun getRequestManager() = localRequestManager
 
     /**
      * Either argument may be null, and the null is passed through in the event map.

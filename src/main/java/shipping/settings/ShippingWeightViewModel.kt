@@ -45,6 +45,6 @@ class ShippingWeightViewModel(override val localRequestManager: LocalDataReposit
         )
     }
 
-    override fun getRequestManager() = localRequestManager
+    fun getRequestManager() = localRequestManager
 
 }

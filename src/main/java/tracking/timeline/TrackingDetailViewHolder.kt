@@ -62,10 +62,10 @@ class TrackingDetailViewHolder(
         val binding = this.binding
         val remark = item.remark
         if (remark.isNullOrBlank()) {
-            hide(binding.remark)
+            hide(binding.textThree)
         } else {
-            show(binding.remark)
-            this.binding.remark.text = item.remark
+            show(binding.textThree)
+            this.binding.textThree.text = item.remark
         }
     }
 
@@ -73,10 +73,10 @@ class TrackingDetailViewHolder(
         val binding = this.binding
         val status = item.status
         if (status.isNullOrBlank()) {
-            hide(binding.status)
+            hide(binding.textOne)
         } else {
-            show(binding.status)
-            this.binding.status.text = item.status
+            show(binding.textOne)
+            this.binding.textOne.text = item.status
         }
     }
 

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
-internal class ZalvoNorProcessor(
+class ZalvoNorProcessor(
     private val showContentProcessor: ShowContentProcessor,
     private val skipPrintShippingLabelProcessor: SkipPrintShippingLabelProcessor,
     private val doPrintShippingLabelProcessor: DoPrintShippingLabelProcessor,

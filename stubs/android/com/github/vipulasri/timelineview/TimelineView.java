@@ -20,6 +20,7 @@ public class TimelineView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int viewType = LineType.NORMAL;
+    private int markerColor = Color.GRAY;
 
     public TimelineView(Context context) {
         super(context);
@@ -64,6 +65,12 @@ public class TimelineView extends View {
         if (viewType == LineType.NORMAL || viewType == LineType.START) {
             canvas.drawLine(centerX, centerY + radius, centerX, getHeight(), paint);
         }
+        paint.setColor(markerColor);
         canvas.drawCircle(centerX, centerY, radius, paint);
+    }
+
+    public void setMarkerColor(int color) {
+        markerColor = color;
+        invalidate();
     }
 }

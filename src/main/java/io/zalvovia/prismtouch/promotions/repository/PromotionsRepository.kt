@@ -13,11 +13,10 @@ class PromotionsRepository(private val serverRequestManager: ServerRequestManage
                            private val localRequestManager: LocalDataRepository)
 {
     /**
-     * Null from the local store is passed through as is.
+     * Read from the local store on every access.
      */
-    fun getShippingPromotions(): List<ShippingPromotion>? {
-        return localRequestManager.shippingPromotions
-    }
+    val shippingPromotions: List<ShippingPromotion>
+        get() = localRequestManager.shippingPromotions
 
     fun loadShippingPromotionsFromServer(): Observable<ServerResponseWrapper<ShippingPromotionsResponse>> {
         return serverRequestManager.loadShippingPromotions()

@@ -259,7 +259,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
         // The provider is set on a later main-thread pass, after the view has been added to the
         // layout.
         shippingProviderCheckView.post {
-            shippingProviderCheckView.setShippingProvider(shippingProvider)
+            shippingProviderCheckView.shippingProvider = shippingProvider
         }
     }
 
@@ -385,7 +385,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
      */
     private fun onSaveError(error: Throwable, view: ShippingProviderCheckView) {
         Logger.error(TAG, "Error while saving Shipping Provider", error)
-        view.undoCheckStateChange()
+        view.restoreCheckedFromTag()
 
         // Runs after the undo, so the presenter's list matches the reverted switches again.
         submitProviders()
@@ -438,7 +438,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
         // No provider is left enabled, so the change that turned off the last one is reverted. For
         // example, if only A is enabled and the user switches A off, A is switched back on, the
         // error is shown and no update is sent.
-        changedView.undoCheckStateChange()
+        changedView.restoreCheckedFromTag()
 
         shippingProviderPresenter.trackNoProvidersSelected()
 

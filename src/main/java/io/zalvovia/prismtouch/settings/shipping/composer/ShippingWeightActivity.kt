@@ -29,11 +29,11 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
     init {
         subscribeToCreateEvent()
         subscribeToWeightValue()
-        subscribeToEditModeEvents()
+        bindEvents()
     }
 
     override fun onEditModeShown() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         hide(binding.closeButton)
         show(binding.helpButton)
         show(binding.backButton)
@@ -49,7 +49,7 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
     }
 
     override fun onEditModeExited() {
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         show(binding.closeButton)
         hide(binding.helpButton)
         hide(binding.backButton)

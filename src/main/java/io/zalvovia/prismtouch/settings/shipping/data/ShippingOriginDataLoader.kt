@@ -4,7 +4,7 @@ import io.zalvovia.prismtouch.datasource.model.ResultEmptyError
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress
 import app.data.LocalDataRepository
-import app.rx.ResultEmptyFilter
+import app.rx.filterEmpty
 import app.server.ServerRequestManager
 
 class ShippingOriginDataLoader(val localRequestManager: LocalDataRepository,
@@ -16,11 +16,9 @@ class ShippingOriginDataLoader(val localRequestManager: LocalDataRepository,
      */
     fun loadAddress(): io.reactivex.Observable<ShippingOriginAddress> {
         // A missing or empty address is treated as an empty result
-        return ResultEmptyFilter.filterEmpty(
-                        serverRequestManager.loadShippingOrigin(
-                                localRequestManager.getStorefront().id ?: ""
-                        )
-                ) { it?.data?.address?.isEmpty() != false }
+        return serverRequestManager.loadShippingOrigin(
+                        localRequestManager.getStorefront().id ?: ""
+                ).filterEmpty { it?.data?.address?.isEmpty() != false }
                 .map { extractAddress(it) }
                 .doOnNext { onAddressLoaded(it) }
                 .doOnError { onLoadError(it) }

@@ -5,7 +5,6 @@ import android.content.Intent
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import app.util.Logger
-import app.util.isNotNullOrEmpty
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.model.Shipping
@@ -54,7 +53,7 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
             com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { startProviderSelectionIfNeeded() }
-            .filter { transactionList.isNotNullOrEmpty() }
+            .filter { transactionList.isNotEmpty() }
             .map { preBookingPresenter.needsBookingCoverageDialog(transactionList) }
             .doOnNext { needsCoverage: Boolean ->
                 if (!needsCoverage) {
@@ -109,7 +108,7 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
             arrayListOf(
                 Transaction.empty.copy(
                     shipping = Shipping.empty.copy(
-                        provider = value
+                        shippingProvider = value
                     )
                 )
             )
@@ -144,11 +143,11 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
         if (transactionList.isEmpty()) {
             ZalvoNorProviderDialog(
                 this,
-                preBookingPresenter.getLocalRequestManager(),
+                preBookingPresenter.getRequestManager(),
                 preBookingPresenter.getPromotionsManager(),
                 preBookingPresenter.getGson(),
                 {
-                    preBookingPresenter.onProviderSelected(it)
+                    preBookingPresenter.trackShippingProviderSelected(it)
                     relaunchWithProvider(it)
                 },
                 { finish() }

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.widget.itemSelections
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import app.ui.binding.FormBinding3
-import extensions.setBackgroundColor
+import app.extensions.setBackgroundColor
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.adapter.TextAdapter
 import io.zalvovia.prismtouch.base.view.NaviDialog

@@ -27,7 +27,6 @@ import shipping.promotions.ShippingPromotionManager
 import app.shipping2.ShippingCostCalculator
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import views.textColor
 
 /**
  * Lists the booking providers that are both enabled and bookable as radio buttons. Confirming
@@ -218,7 +217,7 @@ class ZalvoNorProviderDialog(
     private fun styleTextProvider(button: AppCompatRadioButton, displayText: String?) {
         button.text = displayText
         button.typeface = SpanTextHelper.getDefaultFont(context)
-        button.textColor = ResourceUtils.getColorOrZero(context, R.color.secondary_dark)
+        button.setTextColor(ResourceUtils.getColorOrZero(context, R.color.secondary_dark))
         button.setPadding(context.resources.getDimensionPixelSize(R.dimen.margin_medium), 0, 0, 0)
     }
 
@@ -265,7 +264,7 @@ class ZalvoNorProviderDialog(
     private fun getSelectedProvider(): String {
         // Expects a checked button whose tag is the provider string set in createProviderButton.
         val selectedId = binding.options.checkedRadioButtonId
-        val button = binding.options.findViewById<AppCompatRadioButton>(selectedId)
+        val button = binding.options.findViewById<AppCompatRadioButton>(selectedId)!!
         return button.tag as String
     }
 

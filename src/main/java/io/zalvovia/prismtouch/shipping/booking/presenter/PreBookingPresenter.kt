@@ -4,7 +4,7 @@ import android.content.Context
 import analytics3.AnalyticsHub
 import app.dashboard.DashboardBase
 import app.data.LocalDataRepository
-import app.util.toDisplayText
+import common.capitalizeWords
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.R
@@ -21,7 +21,7 @@ class PreBookingPresenter(
     private val gson: Gson
 ): DashboardBase() {
 
-    override fun getRequestManager(): LocalDataRepository = localRequestManager
+    fun getRequestManager(): LocalDataRepository = localRequestManager
 
     /**
      * The provider comes from the first transaction only; a null or empty list hands the factory a
@@ -36,10 +36,10 @@ class PreBookingPresenter(
         // Falls back to an empty provider name when the list, first transaction or its shipping is
         // missing.
         val shippingProvider = transactions?.firstOrNull()?.shipping?.shippingProvider ?: ""
-        return localRequestManager.getLatestShippingCoverage(shippingProvider).joinToString(", "){ cities ->  cities.toDisplayText() }
+        return localRequestManager.getLatestShippingCoverage(shippingProvider).joinToString(", "){ cities ->  cities.capitalizeWords() }
     }
 
-    override fun getGson(): Gson = gson
+    fun getGson(): Gson = gson
     fun getPromotionsManager(): ShippingPromotionManager = promotionsManager
     fun trackShippingProviderSelected(shippingProvider: String?) {
         analyticsManager.trackEvent(
@@ -59,7 +59,7 @@ class PreBookingPresenter(
             when(method){
                 "drop-off" -> context.getString(R.string.booking_method_drop_off_title)
                 "pickup" -> context.getString(R.string.booking_method_pickup_title)
-                else -> method.toDisplayText()
+                else -> method.capitalizeWords()
             }
         }
     }

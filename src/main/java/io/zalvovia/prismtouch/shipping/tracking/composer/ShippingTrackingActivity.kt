@@ -591,7 +591,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupRecycler() {

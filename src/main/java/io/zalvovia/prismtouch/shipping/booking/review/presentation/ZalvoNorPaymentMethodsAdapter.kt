@@ -37,15 +37,15 @@ class ZalvoNorPaymentMethodsAdapter(
 
         paymentMethods.forEachIndexed { index, entity ->
             if (index == selectedPosition) {
-                if (!entity.isSelected) {
+                if (!entity.selected) {
                     // Entries are replaced by copies, so the list keeps its size while being
                     // iterated.
-                    paymentMethods[index] = entity.copy(isSelected = true)
+                    paymentMethods[index] = entity.copy(selected = true)
                     changedItems.add(index)
                 }
             } else {
-                if (entity.isSelected) {
-                    paymentMethods[index] = entity.copy(isSelected = false)
+                if (entity.selected) {
+                    paymentMethods[index] = entity.copy(selected = false)
                     changedItems.add(index)
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.view.Window
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListWithTitleBinding
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -14,7 +14,7 @@ class ZalvoNorPaymentMethodsDialog(
     context: Context,
     private val paymentMethods: List<PaymentMethodViewEntity>,
     private val onSelectedListener: (PaymentMethodViewEntity) -> Unit
-) : e_2(context) {
+) : AppCompatDialog(context) {
 
     private lateinit var binding: ListWithTitleBinding
 
@@ -30,7 +30,7 @@ class ZalvoNorPaymentMethodsDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         ViewUtils.createThemedInflater(context)?.let { inflater ->
             binding = ListWithTitleBinding.inflate(inflater)
-            setContentView(binding.root)
+            setContentView(binding.rootLayout)
         }
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Back and outside taps do not close it. It is dismissed only after a choice.
@@ -38,13 +38,13 @@ class ZalvoNorPaymentMethodsDialog(
     }
 
     private fun initPaymentMethods() {
-        binding.paymentMethods.layoutManager = LinearLayoutManager(context)
+        binding.itemList.layoutManager = LinearLayoutManager(context)
         // The list is copied, so selection changes never alter the caller's list.
-        binding.paymentMethods.adapter = ZalvoNorPaymentMethodsAdapter(paymentMethods.toMutableList()) { position, paymentMethodViewEntity ->
-            (binding.paymentMethods.adapter as ZalvoNorPaymentMethodsAdapter?)?.updateSelection(position)
+        binding.itemList.adapter = ZalvoNorPaymentMethodsAdapter(paymentMethods.toMutableList()) { position, paymentMethodViewEntity ->
+            (binding.itemList.adapter as ZalvoNorPaymentMethodsAdapter?)?.updateSelection(position)
             onSelectedListener(paymentMethodViewEntity)
             // The 350 ms delay keeps the new selection visible before the dialog closes.
-            binding.paymentMethods.postDelayed(DismissDialogRunnable(this), 350)
+            binding.itemList.postDelayed(DismissDialogRunnable(this), 350)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.core.app.TaskStackBuilder
 import app.ui.binding.DetailScreenBinding5
-import extensions.setBackgroundTint
+import app.extensions.setBackgroundTint
 import app.booking.flow.BookingAction
 import app.booking.flow.ReviewState
 import io.zalvovia.prismtouch.R
@@ -44,9 +44,8 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     val viewModel: ZalvoNorReviewViewModel by viewModels()
 
-    override fun getPresenter(): MviPresenter<PaymentAction, BookingAction, ReviewState, BookingReviewState> {
-        return viewModel
-    }
+    override val presenter: MviPresenter<PaymentAction, BookingAction, ReviewState, BookingReviewState>
+        get() = viewModel
 
     /**
      * Back is not passed to super, so the activity never finishes on its own here. It only sends
@@ -125,6 +124,8 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
             is BookingReviewState.BookingMethodState -> {
                 finishWithBookingMethod(viewState.bookingMethodEntity)
             }
+            // The pickup method, date and time states are drawn by ZalvoNorReviewBookingMethodDialog.
+            else -> Unit
         }
     }
 
@@ -139,7 +140,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         return intent.getSerializableExtra("shipping_bookings") as ArrayList<ZalvoNorViewModel>
     }
 
-    fun finishWithBookingMethod(entity: BookingMethodEntity) {
+    fun finishWithBookingMethod(entity: BookingMethodEntity?) {
         // The result reuses the same extra key as the input, so the caller reads it the way this
         // activity reads its own intent.
         val results = Intent().putExtra("booking_method_entity", entity)
@@ -189,7 +190,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.error_network)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun showNoInternetDialog() {
@@ -198,7 +199,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.error_no_internet)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun showPaymentFailureDialog() {
@@ -207,7 +208,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.payment_failure_message)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun showUnknownErrorDialog() {
@@ -216,7 +217,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.error_unknown)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun stopLoading() {
@@ -291,7 +292,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
 
     fun showSummaries(
         summariesSection: String,
-        summaries: MutableList<ZalvoNorSummaryViewEntity>,
+        summaries: List<ZalvoNorSummaryViewEntity>,
         showIndicator: Boolean
     ) {
         binding.tabTitleText.text = summariesSection
@@ -331,7 +332,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.badgeImage.show()
         Glide.with(this)
             .load(payment.selectedPaymentMethod.cashbackIcon)
-            .d()
+            .dontAnimate()
             .into(binding.badgeImage)
     }
 
@@ -369,7 +370,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         if(intent?.getBooleanExtra("payment-failure", false) == true) {
             val title = getString(R.string.payment_failure_title)
             val message = getString(R.string.payment_failure_message).toSpannable()
-            ViewUtils.showMessageDialog(this, title, listOf(message), null)
+            ViewUtils.showInfoDialog(this, title, listOf(message), null)
         }
     }
 
@@ -391,7 +392,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.footerImage.show()
         Glide.with(this)
             .load(payment.selectedPaymentMethod.iconUrl)
-            .d()
+            .dontAnimate()
             .into(binding.footerImage)
     }
 
@@ -402,7 +403,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     fun loadIconById(drawableResId: Int) {
         Glide.with(this)
             .load(drawableResId)
-            .d()
+            .dontAnimate()
             .into(binding.iconImage)
     }
 
@@ -472,7 +473,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
 
     fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -485,11 +486,11 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
             .putExtra("from-shipping-booking-payment", true)
             .putExtra("paid-shipping-booking", booking)
         val launches = TaskStackBuilder.create(this)
-        launches.a(Intent(this, DashboardActivity::class.java).apply {
+        launches.addNextIntent(Intent(this, DashboardActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         })
-            .a(intent)
-            .g()
+            .addNextIntent(intent)
+            .startActivities()
     }
 
     /**

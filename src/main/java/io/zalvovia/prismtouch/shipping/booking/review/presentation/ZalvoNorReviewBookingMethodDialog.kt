@@ -39,8 +39,8 @@ class ZalvoNorReviewBookingMethodDialog(
      */
     private var pickupDateSelectionPending: Boolean = false
 
-    override fun getPresenter(): MviPresenter<PaymentAction, BookingAction, ReviewState, BookingReviewState> =
-        zalvoNorReviewViewModel
+    override val presenter: MviPresenter<PaymentAction, BookingAction, ReviewState, BookingReviewState>
+        get() = zalvoNorReviewViewModel
 
     override fun render(viewState: BookingReviewState) {
         when (viewState) {
@@ -220,7 +220,7 @@ class ZalvoNorReviewBookingMethodDialog(
      * Sent once, from onCreate, after the window and binding are set up.
      */
     private fun requestInitialData() {
-        subject.onNext(PaymentAction.SelectionEvent.Dismissed)
+        intentEmitter.onNext(PaymentAction.SelectionEvent.Dismissed)
     }
 
     /**
@@ -243,7 +243,7 @@ class ZalvoNorReviewBookingMethodDialog(
     private fun initListeners() {
         binding.category.onItemSelectedListener {
             onItemSelected { _, _, position , _ ->
-                subject.onNext(PaymentAction.SelectionEvent.MethodPositionSelected(position, methodSelectionPending))
+                intentEmitter.onNext(PaymentAction.SelectionEvent.MethodPositionSelected(position, methodSelectionPending))
                 methodSelectionPending = false
             }
         }
@@ -252,9 +252,9 @@ class ZalvoNorReviewBookingMethodDialog(
             // as? checks only that the item is a Pair; the DateTime type arguments are not
             // checked. It yields null when nothing is selected.
             onItemSelected { _, _, _ , _ ->
-                subject.onNext(PaymentAction.SelectionEvent.PickupDateSelected(
-                    dateSelected = binding.sort.selectedItem as? Pair<DateTime, DateTime>,
-                    isPending = pickupDateSelectionPending
+                intentEmitter.onNext(PaymentAction.SelectionEvent.PickupDateSelected(
+                    date = binding.sort.selectedItem as? Pair<DateTime, DateTime>,
+                    fromInitialPickupDate = pickupDateSelectionPending
                 ))
                 pickupDateSelectionPending = false
             }
@@ -262,8 +262,8 @@ class ZalvoNorReviewBookingMethodDialog(
 
         binding.region.onItemSelectedListener {
             onItemSelected { _, _, _ , _ ->
-                subject.onNext(PaymentAction.SelectionEvent.PickupTimeSelected(
-                    timeSelected = binding.region.selectedItem as? Pair<DateTime, DateTime>
+                intentEmitter.onNext(PaymentAction.SelectionEvent.PickupTimeSelected(
+                    time = binding.region.selectedItem as? Pair<DateTime, DateTime>
                 ))
             }
         }
@@ -277,11 +277,11 @@ class ZalvoNorReviewBookingMethodDialog(
      * dismissed right away, without waiting for a resulting state.
      */
     private fun onConfirmClick() {
-        subject.onNext(
+        intentEmitter.onNext(
             PaymentAction.SelectionEvent.PickerOpened(
-                methodPosition = binding.category.selectedItemPosition,
-                pickupDate = binding.region.selectedItem as Pair<DateTime, DateTime>?,
-                note = binding.caption.text.toString()
+                selectedMethodPosition = binding.category.selectedItemPosition,
+                pickupTime = binding.region.selectedItem as Pair<DateTime, DateTime>?,
+                placeholderText = binding.caption.text.toString()
             )
         )
         dismiss()
