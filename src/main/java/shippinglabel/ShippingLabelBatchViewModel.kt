@@ -31,7 +31,7 @@ import io.reactivex.Observable
 import java.util.Locale
 
 class ShippingLabelBatchViewModel(override val localRequestManager: LocalDataRepository, val serverRequestManager: ServerRequestManager, override val analyticsManager: AnalyticsHub, val firebaseRemoteConfig: FirebaseRemoteConfig, val shippingUtils: ShippingCostCalculator, val gson: Gson) : DashboardBase() {
-	override val requestManager: LocalDataRepository
+	val requestManager: LocalDataRepository
 		get() = localRequestManager
 	private var shippingProviderNames: List<String>? = null
 	private var shippingServices: List<ShippingService>? = null

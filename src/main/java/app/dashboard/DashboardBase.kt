@@ -158,7 +158,7 @@ open class DashboardBase {
 
     fun hasLocalRequests(): Boolean {
         // False when there is no repository or no stored shipping promotions.
-        return localRequestManager?.getShippingPromotions()?.isNotEmpty() ?: false
+        return localRequestManager?.shippingPromotions?.isNotEmpty() ?: false
     }
 
     fun hasSettingsNavigation(): Boolean {
@@ -237,4 +237,9 @@ open class DashboardBase {
     companion object {
         private val TAG = DashboardBase::class.java.simpleName
     }
+
+    /**
+     * False while a logged-in user has not verified their e-mail.
+     */
+    fun isSessionValid() = !isUserLoggedIn() || isEmailVerified()
 }

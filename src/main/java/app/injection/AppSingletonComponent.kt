@@ -77,7 +77,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override val jobManager by lazy { JobManagerProvider().createJobManager(context) }
     val workManager by lazy { WorkManagerProvider().getWorkManager(context) }
     val credentialsClient by lazy { CredentialsClientProvider().createClient(context) }
-    val remoteConfig by lazy { networkModule.remoteConfig() }
+    val remoteConfig by lazy {
+        networkModule.remoteConfig().also { it.setDefaultsAsync(io.zalvovia.prismtouch.R.xml.remote_config_defaults) }
+    }
 
     val serverApi by lazy {
         val okHttpClient = networkModule.okHttpClient(

@@ -8,7 +8,7 @@ import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.NaviDialog
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import navirx.NaviObservables
+import com.trello.navi2.rx.RxNavi
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding2.view.RxView
@@ -45,19 +45,19 @@ internal class ConfirmDialog(
     }
 
     private fun subscribeShowEvents() {
-        compositeDisposable.add(NaviObservables.observe(dialog, Event.CREATE)
+        compositeDisposable.add(RxNavi.observe(dialog, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(NaviObservables.observe(dialog, Event.STOP))
+                .takeUntil(RxNavi.observe(dialog, Event.STOP))
                 .subscribe { onDialogCreated(it) })
     }
 
     private fun subscribeConfirmEvents() {
         // The flatMap reads the lateinit binding, so onDialogCreated must already have assigned
         // it. Otherwise the access throws UninitializedPropertyAccessException.
-        compositeDisposable.add(NaviObservables.observe(dialog, Event.CREATE)
+        compositeDisposable.add(RxNavi.observe(dialog, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { observeBindingRoot(it) }
-                .takeUntil(NaviObservables.observe(dialog, Event.STOP))
+                .takeUntil(RxNavi.observe(dialog, Event.STOP))
                 .subscribe { confirmAndDismiss(it) })
     }
 
@@ -65,7 +65,7 @@ internal class ConfirmDialog(
      * The bundle is ignored. Every Event.CREATE emission adds another click stream on actionButton.
      */
     private fun observeBindingRoot(bundle: Bundle) : ObservableSource<*> {
-        return RxView.from(binding.actionButton)
+        return RxView.clicks(binding.actionButton)
     }
 
     private fun confirmAndDismiss(o: Any?) {

@@ -2,6 +2,7 @@ package app.util
 
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
+import common.normalizePhone
 import java.net.URLEncoder
 
 /**
@@ -119,3 +120,20 @@ fun String.stripNonAlphanumeric(): String = this.replace(Regex("[^A-Za-z0-9 ]"),
 fun String.removeSpaces(): String = this.replace(" ", "")
 
 fun String.spacesToUnderscores(): String = this.replace(" ", "_")
+
+/**
+ * Phone helpers for the shipping labels.
+ */
+object StringUtils2 {
+
+    /** See [common.normalizePhone]: "0812-3456 7890" gives "6281234567890"; "" when not a phone number. */
+    fun normalizePhoneNumber(phoneNumber: String): String = phoneNumber.normalizePhone()
+
+    /** The country prefix "62" of a normalized number is shown as a leading "0" again. */
+    fun toDisplayPhoneNumber(phoneNumber: String): String =
+        if (phoneNumber.startsWith("62")) phoneNumber.replaceFirst("62", "0") else phoneNumber
+
+    fun isValidPhoneNumber(phoneNumber: String): Boolean = phoneNumber.isPhoneNumber()
+
+    fun isValidPhone(phoneNumber: String): Boolean = phoneNumber.isPhoneNumber()
+}

@@ -31,11 +31,11 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
     /**
      * The exact class match excludes subclasses, so the cast in map cannot fail.
      */
-    fun observeLocationPicks(): Observable<LocationPickerResultEvent> = RxBus.getSubject()
+    fun observeLocationPicks(): Observable<LocationPickerResultEvent> = RxBus.getSubject<Any>()
             .filter { it.javaClass == LocationPickerResultEvent::class.java }
             .map { it as LocationPickerResultEvent }
 
-    fun isLocationServiceEnabled(context: Context) = KeyboardUtils.isKeyboardEnabled(context)
+    fun isLocationServiceEnabled(context: Context) = KeyboardUtils.isPrismTouchEnabled(context)
 
     fun isPickerEnabled() = localRequestManager.isShippingOriginPickerShown()
 
@@ -48,11 +48,11 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
     }
 
     fun dismissOriginWarning() {
-        localRequestManager.isShippingOriginPickerShown = false
+        localRequestManager.setShippingOriginPickerShown(false)
     }
 
     fun dismissOriginHint() {
-        localRequestManager.isShippingDestinationPickerShown = false
+        localRequestManager.setShippingDestinationPickerShown(false)
     }
 
     /**
@@ -101,9 +101,9 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
         // A null or blank zip code keeps the address's current zip code. The detail address is
         // always replaced.
         val updatedAddress = if (zipCode.isNullOrBlank()) {
-            address.copy(detailAddress = detailAddress)
+            address.copy(rawAddress = detailAddress)
         } else {
-            address.copy(zipCode = zipCode, detailAddress = detailAddress)
+            address.copy(zipCode = zipCode, rawAddress = detailAddress)
         }
         val origin = ShippingOriginAddress(updatedAddress)
         // A missing storefront id is sent as an empty string.

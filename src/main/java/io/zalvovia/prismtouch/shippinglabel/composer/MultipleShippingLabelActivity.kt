@@ -22,7 +22,6 @@ import labelpager.ShippingLabelPagerAdapter
 import com.trello.navi2.rx.RxNavi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxbindingkotlin.AnyToUnit
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
@@ -33,7 +32,7 @@ import shipping.provider.ShippingProviderAdapter
 import app.util.ImageHelper
 import app.util.Logger
 import app.util.ResourceUtils
-import util.StringUtils2
+import app.util.StringUtils2
 import app.util.getFormattedString
 
 @AndroidEntryPoint
@@ -339,7 +338,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
         // selected.
         val serviceSelection = binding.layoutShippingLabelProvider.serviceSpinner.selectedItem as? ShippingProviderItem
         val service = serviceSelection?.providerName ?: ""
-        shippingLabelPresenter.setShippingProviderAndService(index, provider, service)
+        shippingLabelPresenter.setShippingProviderAndService(index, provider ?: "", service)
         pagerAdapter.refresh()
     }
 
@@ -433,7 +432,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.printButton.setEnabledState(true) }
-                .flatMap { RxView.clicks(binding.printButton).map(AnyToUnit) }
+                .flatMap { RxView.clicks(binding.printButton).map { Unit } }
                 .doOnNext { focusFirstInvalidField() }
                 .map { isAllPagesValid() }
                 .doOnNext { isAllPagesValid ->
@@ -566,7 +565,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
 
     private fun redirectIfSessionInvalid() {
         if (!shippingLabelPresenter.isSessionValid()) {
-            showVerifyEmailDialog(shouldFinish = true)
+            showVerifyEmailDialog(finishActivityOnDismissed = true)
         }
     }
 

@@ -50,25 +50,26 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
     }
 
     private fun requestInitialLoad() {
-        intentSubject.onNext(ShippingBookingCreatedIntent.Load(paidZalvoNor))
+        intentEmitter.onNext(ShippingBookingCreatedIntent.Load(paidZalvoNor))
     }
 
     private fun initViewBinding() {
-        ViewUtils.getInflater(this)?.let { inflater ->
+        ViewUtils.createThemedInflater(this)?.let { inflater ->
             binding = PaymentProviderItemBinding3.inflate(inflater)
             setContentView(binding.root)
         }
     }
 
-    override fun getPresenter(): MviPresenter<ShippingBookingCreatedIntent, ZalvoNorAction, ZalvoNorResult, ShippingBookingCreatedViewState> {
-        return viewModel
-    }
+    override val presenter: MviPresenter<ShippingBookingCreatedIntent, ZalvoNorAction, ZalvoNorResult, ShippingBookingCreatedViewState>
+        get() = viewModel
 
     override fun render(viewState: ShippingBookingCreatedViewState) {
         when (viewState) {
             is ShippingBookingCreatedViewState.Content -> renderContent(viewState.viewEntity)
             is ShippingBookingCreatedViewState.Finished -> finishAfterCompletion()
             is ShippingBookingCreatedViewState.Closed -> closeActivity()
+            // The scan seed; nothing is drawn until the booking is loaded.
+            is ShippingBookingCreatedViewState.Initial -> Unit
         }
     }
 
@@ -105,14 +106,14 @@ class ZalvoNorCreatedActivity : MviBaseActivity<ShippingBookingCreatedIntent, Za
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        intentSubject.onNext(ShippingBookingCreatedIntent.SkipClicked(paidZalvoNor.shippingProvider))
+        intentEmitter.onNext(ShippingBookingCreatedIntent.SkipClicked(paidZalvoNor.shippingProvider))
     }
 
     private fun onPrimaryButtonClick(view: View) {
-        intentSubject.onNext(ShippingBookingCreatedIntent.PrintClicked(paidZalvoNor))
+        intentEmitter.onNext(ShippingBookingCreatedIntent.PrintClicked(paidZalvoNor))
     }
 
     private fun onSecondaryButtonClick(view: View) {
-        intentSubject.onNext(ShippingBookingCreatedIntent.SkipClicked(paidZalvoNor.shippingProvider))
+        intentEmitter.onNext(ShippingBookingCreatedIntent.SkipClicked(paidZalvoNor.shippingProvider))
     }
 }

@@ -68,6 +68,8 @@ class ZalvoNorReviewBookingMethodDialog(
             is BookingReviewState.BookingMethodPickerState.BookingMethodDetailState.BookingMethodEmptyState.BookingMethodEmptyItemState -> {
                 showPickupHourError()
             }
+            // The review screen's own states are drawn by ZalvoNorReviewActivity.
+            else -> Unit
         }
     }
 
