@@ -78,17 +78,14 @@ class MapLightTextInputEditText : ConstraintLayout {
         EditTextAdapters.setStyled(binding.inputField, styled)
     }
 
-    fun getEditText(): ClearableLightTextInputEditText {
-        return binding.inputField
-    }
+    val editText: ClearableLightTextInputEditText
+        get() = binding.inputField
 
-    fun getOpenMapButton(): DefaultButton {
-        return binding.actionButton
-    }
+    val openMapButton: DefaultButton
+        get() = binding.actionButton
 
-    fun getEditTextContainer(): TextInputLayout {
-        return binding.inputLayout
-    }
+    val editTextContainer: TextInputLayout
+        get() = binding.inputLayout
 
     /**
      * Hides progress, then picks the button or clear icon from whether the text is blank.

@@ -61,7 +61,7 @@ import shipping.display.ShippingSourceLabels
 import app.util.Logger
 import util.MapConstants.DEFAULT_MAP_LOCATION
 import util.toLatLng
-import util.toggleKeyboard
+import app.util.toggleKeyboard
 
 @AndroidEntryPoint
 class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
@@ -174,7 +174,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
                     locationPickerSource.orEmpty(),
                     shippingPresenter.addressOrDefault
                 )
-                toggleKeyboard(this)
+                toggleKeyboard()
             }
         }
     }
@@ -338,7 +338,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         if (ShippingSourceLabels.isKeyboardSource(locationPickerSource.orEmpty())) {
             shippingPresenter.postShowShippingView()
 
-            toggleKeyboard(this)
+            toggleKeyboard()
         }
     }
 

@@ -24,7 +24,7 @@ import app.shipping2.ShippingCostCalculator
 import ui.textValue
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.toggleKeyboard
+import app.util.toggleKeyboard
 
 @AndroidEntryPoint
 class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
@@ -45,7 +45,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         observeUnknownRetry()
         setupRefresh()
         observeEditTextState()
-        setupEditMode()
+        bindEvents()
         setupLocationResult()
     }
 
@@ -216,7 +216,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
                     binding.refreshLayout.setColorSchemeResources(2131099743)
-                    va.a_2.a(binding.refreshLayout)
+                    binding.refreshLayout.refreshes()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
@@ -256,7 +256,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
-                    val text = it.b().toString()
+                    val text = it.editable().toString()
 
                     // the map shortcut is offered only while editing and the origin input is blank
                     if (text.isBlank() && binding.clearIcon.isVisible()) {
@@ -546,7 +546,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     private fun hideKeyboard() {
         if (shippingPresenter.isLocationServiceEnabled(this)) {
             shippingPresenter.postShowShippingView()
-            toggleKeyboard(this)
+            toggleKeyboard()
         }
     }
 

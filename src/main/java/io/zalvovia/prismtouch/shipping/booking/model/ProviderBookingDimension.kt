@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ProviderBookingDimension(
-    val dimensions: List<DimensionDetail>
+    val dimensions: MutableList<DimensionDetail>
 ) : Parcelable {
 
     companion object {

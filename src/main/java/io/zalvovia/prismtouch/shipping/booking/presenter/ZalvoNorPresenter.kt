@@ -232,7 +232,7 @@ class ZalvoNorPresenter(
     }
 
     fun getStorefrontPhone(): String {
-        return localRequestManager.getStorefront().storePhone?.getFullPhoneNumber().orEmpty()
+        return localRequestManager.getStorefront().storePhone?.fullPhoneNumber.orEmpty()
     }
 
     fun getOriginAddress(initialOriginAddress: Address?): Address {
@@ -240,7 +240,7 @@ class ZalvoNorPresenter(
         // gets one by encoding its address text.
         return if (initialOriginAddress?.isEmpty() == false) {
             if (initialOriginAddress.rawAddress.isNullOrBlank()) {
-                initialOriginAddress.copy(rawAddress = localRequestManager.encode(initialOriginAddress.address.orEmpty()))
+                initialOriginAddress.copy(rawAddress = localRequestManager.getAddressDetail(initialOriginAddress.address.orEmpty()))
             } else {
                 initialOriginAddress
             }
@@ -256,7 +256,7 @@ class ZalvoNorPresenter(
     ): Address {
         return if (initialDestinationAddress?.isEmpty() == false) {
             if (initialDestinationAddress.rawAddress.isNullOrBlank()) {
-                initialDestinationAddress.copy(rawAddress = localRequestManager.encode(initialDestinationAddress.address.orEmpty()))
+                initialDestinationAddress.copy(rawAddress = localRequestManager.getAddressDetail(initialDestinationAddress.address.orEmpty()))
             } else {
                 initialDestinationAddress
             }
@@ -447,12 +447,12 @@ class ZalvoNorPresenter(
         dimension: BookingDimension?
     ): io.reactivex.Observable<List<ShippingCostViewModel>> {
         val request = BookingEstimateCostRequest(shippingDestination, shippingOrigin, provider, weight, dimension)
-        // The rates are sorted by name in place. A response without data or rates fails the
+        // The rates are sorted by name. A response without data or rates fails the
         // stream.
         return serverRequestManager
             .getEstimatedBookingCost(request)
             .map { response ->
-                response.data!!.rates!!.apply { sortBy { it.name } }
+                response.data!!.rates!!.sortedBy { it.name }
             }
             .flatMap {
                 // Rates with an error message or no services are dropped. Each remaining service
@@ -549,7 +549,8 @@ class ZalvoNorPresenter(
         // without coordinates.
         return locationUtils.getLastLocation()
             .toObservable()
-            .onErrorResumeNext { _ -> io.reactivex.Observable.just(Pair<Double?, Double?>(null, null)) }
+            .map<Pair<Double?, Double?>> { it }
+            .onErrorResumeNext { _: Throwable -> io.reactivex.Observable.just(Pair<Double?, Double?>(null, null)) }
             .flatMap { latLongPair ->
                 serverRequestManager
                     .searchAddress(
@@ -1130,7 +1131,7 @@ class ZalvoNorPresenter(
     fun getReceiverAddressNotes(addressDestination: Address?, shippingProvider: String?): String? {
         // Returns null when the provider does not use receiver notes.
         return if (isReceiverAddressNotesNeeded(shippingProvider)) {
-            val addressNotes = localRequestManager.encode(addressDestination?.address.orEmpty())
+            val addressNotes = localRequestManager.getAddressDetail(addressDestination?.address.orEmpty())
             // Without saved notes or an address id, the address itself is used
             if (addressNotes.isBlank() && addressDestination?.id.isNullOrBlank()) {
                 addressDestination?.address.orEmpty()
@@ -1475,7 +1476,7 @@ class ZalvoNorPresenter(
     fun getSenderAddressNotes(addressOrigin: Address?, shippingProvider: String?): String? {
         return if (isSenderAddressNotesNeeded(shippingProvider)) {
             // Returns null when the provider does not use sender notes.
-            localRequestManager.encode(addressOrigin?.address.orEmpty())
+            localRequestManager.getAddressDetail(addressOrigin?.address.orEmpty())
         } else {
             null
         }
@@ -1666,7 +1667,7 @@ class ZalvoNorPresenter(
     fun getDefaultItemSuggestions(): io.reactivex.Observable<List<String>> {
         // Product names come first. A failed or empty product load falls back to the configured
         // paxel categories. An empty final list is filtered out, so nothing is emitted.
-        return productDataLoader.loadProducts(0)
+        return productDataLoader.getProductData2(0)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { products -> products.map { it.name.orEmpty() } }
@@ -1840,7 +1841,7 @@ class ZalvoNorPresenter(
         return serverRequestManager.searchCustomers(query, type)
             .handleServerError { }
             .map { it.data?.customers ?: emptyList() }
-            .onErrorResumeNext { _ -> io.reactivex.Observable.just(listOf()) }
+            .onErrorResumeNext { _: Throwable -> io.reactivex.Observable.just(listOf()) }
     }
 
     fun validatePackageCategories(packageCategories: List<String>?, trackError: Boolean): ShippingFieldValidation {
@@ -1867,7 +1868,7 @@ class ZalvoNorPresenter(
     fun isOutsideBookingTime(provider: String): Boolean {
         val startTime = getBookingStartTime(provider)
         val endTime = getBookingEndTime(provider)
-        return !Interval(startTime, endTime).f(DateTime.now())
+        return !Interval(startTime, endTime).contains(DateTime.now())
     }
 
     fun isPackageCategoryValid(position: Int, trackError: Boolean): Boolean {
