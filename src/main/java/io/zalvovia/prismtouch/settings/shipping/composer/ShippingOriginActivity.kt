@@ -7,6 +7,7 @@ import android.view.View
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListScreenBinding4
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
