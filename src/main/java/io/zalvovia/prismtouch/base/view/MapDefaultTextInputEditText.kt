@@ -67,17 +67,14 @@ class MapDefaultTextInputEditText : ConstraintLayout {
         binding.inputEditText.maxLines = maxLines
     }
 
-    fun getEditText(): ClearableDefaultTextInputEditText {
-        return binding.inputEditText
-    }
+    val editText: ClearableDefaultTextInputEditText
+        get() = binding.inputEditText
 
-    fun getOpenMapButton(): AppCompatButton {
-        return binding.submitButton
-    }
+    val openMapButton: AppCompatButton
+        get() = binding.submitButton
 
-    fun getEditTextContainer(): TextInputLayout {
-        return binding.inputLayout
-    }
+    val editTextContainer: TextInputLayout
+        get() = binding.inputLayout
 
     fun resetEditText() {
         binding.inputEditText.hideClearIcon()

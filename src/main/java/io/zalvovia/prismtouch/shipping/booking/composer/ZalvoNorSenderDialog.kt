@@ -90,7 +90,7 @@ class ZalvoNorSenderDialog(
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setupCityAdapter() }
-            .map { presenter.shouldShowCityDistrict() }
+            .map { presenter.isSenderAddressNeededForBooking() }
             .doOnNext { visible -> setFieldVisible(visible, binding.addressInput) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.addressInput.editText).skipInitialValue() }
@@ -113,7 +113,7 @@ class ZalvoNorSenderDialog(
             .doOnNext { binding.addressInput.showProgress() }
             .observeOn(Schedulers.io())
             .switchMap { query ->
-                presenter.searchCityDistrict(query, viewEntity.shippingProvider)
+                presenter.searchShippingAddressObservable(query, viewEntity.shippingProvider)
                     .observeOn(AndroidSchedulers.mainThread())
                     .take(1)
                     .onErrorResumeNext { error: Throwable ->
@@ -141,7 +141,7 @@ class ZalvoNorSenderDialog(
     private fun bindPostalCodeInput() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { presenter.shouldShowPostalCode() }
+            .map { presenter.isSenderPostalCodeNeededForBooking() }
             .doOnNext { visible -> setFieldVisible(visible, binding.codeLayout) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.codeInput).skipInitialValue() }
@@ -181,7 +181,7 @@ class ZalvoNorSenderDialog(
         // the address just picked and no new search starts.
         skipNextChange = true
         // A null address or id is passed as an empty string.
-        presenter.onCityDistrictSelected(address.address ?: "", address.id ?: "", "Origin")
+        presenter.trackAddressSuggestionSelected(address.address ?: "", address.id ?: "", "Origin")
         viewEntity = viewEntity.copy(address = address)
         // The field shows the formatted form of the picked address, not the text the user typed.
         binding.addressInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
@@ -210,7 +210,7 @@ class ZalvoNorSenderDialog(
         val cancelText = getContext().getString(R.string.address_notes_confirmation_negative_button)
         // single(false) treats a dialog that completes without an answer as a decline. The empty
         // error handler ignores failures.
-        val disposable = ViewUtils.showConfirmDialog(getContext(), title, message, acceptText, cancelText)
+        val disposable = ViewUtils.createTwoButtonDialog(getContext(), title, message, acceptText, cancelText)
             .single(false)
             .subscribe({
                 if (it) {
@@ -223,7 +223,7 @@ class ZalvoNorSenderDialog(
     private fun bindOriginInputs() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { presenter.shouldShowMapAddress() }
+            .map { presenter.isSenderMapAddressNeededForBooking() }
             .doOnNext { visible ->
                 setMapLoading((viewEntity.address.address ?: "").isBlank())
                 setFieldVisible(visible, binding.locationInput)
@@ -261,8 +261,8 @@ class ZalvoNorSenderDialog(
         // result stream.
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { presenter.observeLocationPickerResults() }
-            .filter(presenter::isSenderLocationResult)
+            .flatMap { presenter.listenLocationPickerResult() }
+            .filter(presenter::isOriginLocationEvent)
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { event ->
                 viewEntity = viewEntity.copy(address = event.address)
@@ -286,7 +286,7 @@ class ZalvoNorSenderDialog(
     private fun bindAddressNotes() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { presenter.shouldShowAddressNotes() }
+            .map { presenter.isSenderAddressNotesNeededForBooking() }
             .doOnNext { visible -> setFieldVisible(visible, binding.emailLayout) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.emailInput).skipInitialValue() }
@@ -315,7 +315,7 @@ class ZalvoNorSenderDialog(
     private fun bindAddressDetail() {
         RxNavi.observe(self, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { presenter.shouldShowAddressDetails() }
+            .map { presenter.isSenderDetailAddressNeededForBooking() }
             .doOnNext { visible -> setFieldVisible(visible, binding.nameLayout) }
             .filter { it }
             .flatMap { RxTextView.afterTextChangeEvents(binding.nameInput).skipInitialValue() }
@@ -389,7 +389,7 @@ class ZalvoNorSenderDialog(
     }
 
     private fun validateAddressNotes(addressNotes: String): Boolean {
-        return presenter.validateAddressNotesField(getContext(), addressNotes)
+        return presenter.validateSenderAddressNotes(getContext(), addressNotes)
             .applyTo(binding.emailLayout)
     }
 
@@ -439,7 +439,7 @@ class ZalvoNorSenderDialog(
     }
 
     private fun validateAddressDetails(addressDetails: String): Boolean {
-        return presenter.validateAddressDetailsField(getContext(), addressDetails)
+        return presenter.validateSenderDetailAddress(getContext(), addressDetails)
             .applyTo(binding.nameLayout)
     }
 
@@ -455,27 +455,27 @@ class ZalvoNorSenderDialog(
     }
 
     private fun validateName(name: String): Boolean {
-        return presenter.validateNameField(getContext(), name)
+        return presenter.validateSenderName(getContext(), name)
             .applyTo(binding.noteLayout)
     }
 
     private fun validatePhone(phone: String): Boolean {
-        return presenter.validatePhoneField(getContext(), phone)
+        return presenter.validateSenderPhone(getContext(), phone)
             .applyTo(binding.phoneLayout)
     }
 
     private fun validatePostalCode(postalCode: String): Boolean {
-        return presenter.validatePostalCodeField(getContext(), postalCode)
+        return presenter.validateSenderPostalCode(getContext(), postalCode)
             .applyTo(binding.codeLayout)
     }
 
     private fun validateAddress(address: String): Boolean {
-        return presenter.validateCityDistrictField(getContext(), address)
+        return presenter.validateSenderAddress(getContext(), address)
             .applyTo(binding.addressInput.editTextContainer)
     }
 
     private fun validateMapAddress(address: String): Boolean {
-        return presenter.validateMapAddressField(getContext(), address)
+        return presenter.validateSenderMapAddress(getContext(), address)
             .applyTo(binding.locationInput.editTextContainer)
     }
 
@@ -496,7 +496,7 @@ class ZalvoNorSenderDialog(
      * copies the text into viewEntity and validates it.
      */
     private fun fillZipCode(address: Address) {
-        if (viewEntity.postalCode.isBlank() && presenter.shouldShowPostalCode()) {
+        if (viewEntity.postalCode.isBlank() && presenter.isSenderPostalCodeNeededForBooking()) {
             binding.codeInput.setText(address.zipCode ?: "")
         }
     }
@@ -519,7 +519,7 @@ class ZalvoNorSenderDialog(
      * replaced only after the user confirms.
      */
     private fun promptNotesIfNeeded(address: Address) {
-        val senderAddressNotes = presenter.getDefaultAddressNotes(address, viewEntity.shippingProvider) ?: ""
+        val senderAddressNotes = presenter.getSenderAddressNotes(address, viewEntity.shippingProvider) ?: ""
         if (!senderAddressNotes.isBlank()) {
             if (viewEntity.addressNotes.isBlank()) {
                 setAddressDetails(senderAddressNotes)
