@@ -10,13 +10,12 @@ import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding2.view.RxView
-import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
-import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
-import com.jakewharton.rxbinding2.widget.itemSelections
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import com.jakewharton.rxbinding3.widget.itemSelections
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import app.ui.binding.FormBinding3
-import app.extensions.setBackgroundColor
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.adapter.TextAdapter
 import io.zalvovia.prismtouch.base.view.NaviDialog
@@ -310,23 +309,23 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun scrollToCategory(result: Boolean) {
-        if (!result) binding.rootLayout.J(0, binding.spinnerLayout.top)
+        if (!result) binding.rootLayout.smoothScrollTo(0, binding.spinnerLayout.top)
     }
 
     private fun scrollToDimension(result: Boolean) {
-        if (!result) binding.rootLayout.J(0, binding.footerTextView.top)
+        if (!result) binding.rootLayout.smoothScrollTo(0, binding.footerTextView.top)
     }
 
     private fun scrollToWeight(result: Boolean) {
-        if (!result) binding.rootLayout.J(0, binding.multiLineInputLayout.top)
+        if (!result) binding.rootLayout.smoothScrollTo(0, binding.multiLineInputLayout.top)
     }
 
     private fun scrollToPrice(result: Boolean) {
-        if (!result) binding.rootLayout.J(0, binding.input2Layout.top)
+        if (!result) binding.rootLayout.smoothScrollTo(0, binding.input2Layout.top)
     }
 
     private fun scrollToDescription(result: Boolean) {
-        if (!result) binding.rootLayout.J(0, binding.inputLayout.top)
+        if (!result) binding.rootLayout.smoothScrollTo(0, binding.inputLayout.top)
     }
 
     private fun observeDescription() {
@@ -399,10 +398,10 @@ class ZalvoNorPackageDialog(context: Context,
         val validationResult = presenter.validateCategory(selectedCategory, track)
         if (validationResult.isValid) {
             hide(binding.headerTitle)
-            setBackgroundColor(binding.view, ResourceUtils.getColorOrZero(context, R.color.file_cell_title))
+            binding.view.setBackgroundColor(ResourceUtils.getColorOrZero(context, R.color.file_cell_title))
         } else {
             show(binding.headerTitle)
-            setBackgroundColor(binding.view, ResourceUtils.getColorOrZero(context, R.color.red_error))
+            binding.view.setBackgroundColor(ResourceUtils.getColorOrZero(context, R.color.red_error))
         }
         return validationResult.isValid
     }
