@@ -361,11 +361,11 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         shippingPresenter.trackUpdateSucceeded(sourceTag.address)
         // The presenter values must be set before onEditModeExited, which refills the fields from
         // them. In the other order, the fields would revert to the previous values.
-        shippingPresenter.originAddress = sourceTag
+        shippingPresenter.setFormattedAddress(sourceTag)
         shippingPresenter.setDetailAddress(zipCode)
         shippingPresenter.setSelectedAddressId(sourceSubtitle)
 
-        shippingPresenter.commitOrigin()
+        shippingPresenter.postShippingOriginSettingChanges()
         onEditModeExited()
         ViewUtils.showShortToast(this, getString(R.string.save_shipping_origin_succeeded))
         // This only acts when the starting intent carries ShowShippingKeyboardOnSave set to true.
@@ -379,7 +379,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         setAddressTag(addressManager.address)
         // The presenter values are stored before onEditModeExited refills the fields from them. A
         // null address leaves the zip and detail values null, and the fields then show "".
-        shippingPresenter.originAddress = addressManager.address
+        shippingPresenter.setFormattedAddress(addressManager.address)
         shippingPresenter.setDetailAddress(addressManager.address?.zipCode)
         shippingPresenter.setSelectedAddressId(addressManager.address?.rawAddress)
         setZipCode(addressManager.address?.zipCode)
@@ -430,7 +430,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 // Saving then needs a newly picked address.
                 setAddressTag(null)
                 setOriginText("")
-                shippingPresenter.originAddress = null
+                shippingPresenter.setFormattedAddress(null)
                 shippingPresenter.setDetailAddress(null)
                 shippingPresenter.setSelectedAddressId(null)
                 onEditModeExited()
@@ -449,7 +449,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         Logger.error(TAG, "Error while saving address origin", error)
         // Only the exception's simple class name is passed to tracking as the cause.
         val cause = error::class.java.simpleName
-        shippingPresenter.trackUpdateFailed(cause, StringUtils.textOf(binding.searchInput.editText))
+        shippingPresenter.trackUpdateFailed(cause, binding.searchInput.editText.textValue())
 
         when (error) {
             is NetworkError -> {
