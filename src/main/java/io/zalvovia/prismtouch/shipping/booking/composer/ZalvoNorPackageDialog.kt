@@ -225,7 +225,7 @@ class ZalvoNorPackageDialog(context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { hide(binding.linearLayout) }
                 .debounce(1L, TimeUnit.SECONDS)
-                .flatMap { presenter.getPackageDescriptionSuggestions(it.editable().toString()) }
+                .flatMap { presenter.getPackageDescriptionSuggestions(it.editable.toString()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({
@@ -342,7 +342,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun onDescriptionChange(event: TextViewAfterTextChangeEvent) {
-        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(description = event.editable().toString())
+        regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(description = event.editable.toString())
         validateDescription()
     }
 
@@ -352,7 +352,7 @@ class ZalvoNorPackageDialog(context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { event ->
-                    regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(weight = event.editable().toString())
+                    regularDeliveryPackageDetailViewEntity = regularDeliveryPackageDetailViewEntity.copy(weight = event.editable.toString())
                     validateWeight()
                 }
                 .apply { compositeDisposable.add(this) }
