@@ -77,7 +77,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override val jobManager by lazy { JobManagerProvider().createJobManager(context) }
     val workManager by lazy { WorkManagerProvider().getWorkManager(context) }
     val credentialsClient by lazy { CredentialsClientProvider().createClient(context) }
-    val remoteConfig by lazy { networkModule.remoteConfig() }
+    val remoteConfig by lazy {
+        networkModule.remoteConfig().also { it.setDefaultsAsync(io.zalvovia.prismtouch.R.xml.remote_config_defaults) }
+    }
 
     val serverApi by lazy {
         val okHttpClient = networkModule.okHttpClient(
@@ -688,6 +690,30 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                     ),
                     PublishSubject.create(),
                     PublishSubject.create()
+                )
+            },
+            io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewViewModel::class.java.name to Provider<ViewModel> {
+                val repository = io.zalvovia.prismtouch.shipping.booking.review.repository.ZalvoNorReviewRepository(
+                    serverRequestManager, localDataRepository
+                )
+                io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewViewModel(
+                    app.booking.flow.BookingFlowProcessor(
+                        app.booking.flow.BookingMethodTransformer(repository, gson),
+                        app.booking.flow.BookingMethodSelector(context, repository, gson, analyticsHub),
+                        app.booking.flow.BookingSummaryMapper(context, gson, repository),
+                        app.booking.flow.PaymentListTransformer(context, repository),
+                        app.booking.flow.BookShippingTransformer(repository, analyticsHub, gson),
+                        app.booking.flow.SelectedBookingMethodTransformer(repository),
+                        app.booking.flow.BookingMethodsTransformer(context, repository, gson),
+                        app.booking.flow.BookingMethodSelectMethodProcessor(context, repository, gson),
+                        app.booking.flow.PickupTimesTransformer(context, repository, gson),
+                        app.booking.flow.PickupTimeLabelTransformer(context, repository),
+                        app.booking.flow.BookingMethodSaveProcessor(context, repository),
+                        app.booking.flow.BookShippingCancelTracker(repository, analyticsHub),
+                        app.booking.flow.OnResumeProcessor()
+                    ),
+                    app.booking.BookingEventSubjects().paymentMethodSubject(),
+                    app.booking.BookingEventSubjects().shippingActionSubject()
                 )
             }
         )

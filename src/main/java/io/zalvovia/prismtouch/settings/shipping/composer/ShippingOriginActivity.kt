@@ -7,6 +7,7 @@ import android.view.View
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListScreenBinding4
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -24,7 +25,7 @@ import app.shipping2.ShippingCostCalculator
 import ui.textValue
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.toggleKeyboard
+import app.util.toggleKeyboard
 
 @AndroidEntryPoint
 class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
@@ -45,7 +46,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         observeUnknownRetry()
         setupRefresh()
         observeEditTextState()
-        setupEditMode()
+        bindEvents()
         setupLocationResult()
     }
 
@@ -216,7 +217,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
                     binding.refreshLayout.setColorSchemeResources(2131099743)
-                    va.a_2.a(binding.refreshLayout)
+                    binding.refreshLayout.refreshes()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
@@ -256,7 +257,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
-                    val text = it.b().toString()
+                    val text = it.editable().toString()
 
                     // the map shortcut is offered only while editing and the origin input is blank
                     if (text.isBlank() && binding.clearIcon.isVisible()) {
@@ -360,11 +361,11 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         shippingPresenter.trackUpdateSucceeded(sourceTag.address)
         // The presenter values must be set before onEditModeExited, which refills the fields from
         // them. In the other order, the fields would revert to the previous values.
-        shippingPresenter.originAddress = sourceTag
+        shippingPresenter.setFormattedAddress(sourceTag)
         shippingPresenter.setDetailAddress(zipCode)
         shippingPresenter.setSelectedAddressId(sourceSubtitle)
 
-        shippingPresenter.commitOrigin()
+        shippingPresenter.postShippingOriginSettingChanges()
         onEditModeExited()
         ViewUtils.showShortToast(this, getString(R.string.save_shipping_origin_succeeded))
         // This only acts when the starting intent carries ShowShippingKeyboardOnSave set to true.
@@ -378,7 +379,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         setAddressTag(addressManager.address)
         // The presenter values are stored before onEditModeExited refills the fields from them. A
         // null address leaves the zip and detail values null, and the fields then show "".
-        shippingPresenter.originAddress = addressManager.address
+        shippingPresenter.setFormattedAddress(addressManager.address)
         shippingPresenter.setDetailAddress(addressManager.address?.zipCode)
         shippingPresenter.setSelectedAddressId(addressManager.address?.rawAddress)
         setZipCode(addressManager.address?.zipCode)
@@ -429,7 +430,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 // Saving then needs a newly picked address.
                 setAddressTag(null)
                 setOriginText("")
-                shippingPresenter.originAddress = null
+                shippingPresenter.setFormattedAddress(null)
                 shippingPresenter.setDetailAddress(null)
                 shippingPresenter.setSelectedAddressId(null)
                 onEditModeExited()
@@ -448,7 +449,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         Logger.error(TAG, "Error while saving address origin", error)
         // Only the exception's simple class name is passed to tracking as the cause.
         val cause = error::class.java.simpleName
-        shippingPresenter.trackUpdateFailed(cause, StringUtils.textOf(binding.searchInput.editText))
+        shippingPresenter.trackUpdateFailed(cause, binding.searchInput.editText.textValue())
 
         when (error) {
             is NetworkError -> {
@@ -546,7 +547,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     private fun hideKeyboard() {
         if (shippingPresenter.isLocationServiceEnabled(this)) {
             shippingPresenter.postShowShippingView()
-            toggleKeyboard(this)
+            toggleKeyboard()
         }
     }
 

@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.shipping.booking.model
 
 import kotlinx.parcelize.parcelableCreator
-
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -15,9 +15,8 @@ data class SuccessBooking (
     /**
      * Counts as empty only when transaction id and booking code are both blank.
      */
-    override fun isEmpty(): Boolean = transactionId.isNullOrBlank() &&
+    override fun isEmpty(): Boolean =
+        transactionId.isNullOrBlank() &&
                 bookingCode.isNullOrBlank()
-
-    override fun isNotEmpty(): Boolean = !isEmpty()
 
 }

@@ -10,8 +10,6 @@ data class ShippingTrackingResponse(val tracks: MutableList<TrackingDetail>?) : 
      */
     override fun isEmpty(): Boolean = tracks?.isEmpty() ?: true
 
-    override fun isNotEmpty(): Boolean = !isEmpty()
-
     companion object {
 
         val empty: ShippingTrackingResponse = ShippingTrackingResponse(ArrayList())

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.core.app.TaskStackBuilder
 import app.ui.binding.DetailScreenBinding5
-import extensions.setBackgroundTint
+import app.extensions.setBackgroundTint
 import app.booking.flow.BookingAction
 import app.booking.flow.ReviewState
 import io.zalvovia.prismtouch.R
@@ -44,9 +44,8 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     val viewModel: ZalvoNorReviewViewModel by viewModels()
 
-    override fun getPresenter(): MviPresenter<PaymentAction, BookingAction, ReviewState, BookingReviewState> {
-        return viewModel
-    }
+    override val presenter: MviPresenter<PaymentAction, BookingAction, ReviewState, BookingReviewState>
+        get() = viewModel
 
     /**
      * Back is not passed to super, so the activity never finishes on its own here. It only sends
@@ -54,14 +53,14 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        getIntentSubject().onNext(PaymentAction.Back)
+        intentEmitter.onNext(PaymentAction.Back)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // The toolbar up arrow sends the same Back action as the system back button.
             android.R.id.home -> {
-                getIntentSubject().onNext(PaymentAction.Back)
+                intentEmitter.onNext(PaymentAction.Back)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -125,6 +124,8 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
             is BookingReviewState.BookingMethodState -> {
                 finishWithBookingMethod(viewState.bookingMethodEntity)
             }
+            // The pickup method, date and time states are drawn by ZalvoNorReviewBookingMethodDialog.
+            else -> Unit
         }
     }
 
@@ -139,7 +140,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         return intent.getSerializableExtra("shipping_bookings") as ArrayList<ZalvoNorViewModel>
     }
 
-    fun finishWithBookingMethod(entity: BookingMethodEntity) {
+    fun finishWithBookingMethod(entity: BookingMethodEntity?) {
         // The result reuses the same extra key as the input, so the caller reads it the way this
         // activity reads its own intent.
         val results = Intent().putExtra("booking_method_entity", entity)
@@ -189,7 +190,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.error_network)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun showNoInternetDialog() {
@@ -198,7 +199,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.error_no_internet)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun showPaymentFailureDialog() {
@@ -207,7 +208,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.payment_failure_message)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun showUnknownErrorDialog() {
@@ -216,7 +217,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         val title = getString(R.string.payment_failure_title)
         val failureMessage = getString(R.string.error_unknown)
         val message = failureMessage.toSpannable()
-        ViewUtils.showMessageDialog(this, title, listOf(message), null)
+        ViewUtils.showInfoDialog(this, title, listOf(message), null)
     }
 
     fun stopLoading() {
@@ -291,7 +292,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
 
     fun showSummaries(
         summariesSection: String,
-        summaries: MutableList<ZalvoNorSummaryViewEntity>,
+        summaries: List<ZalvoNorSummaryViewEntity>,
         showIndicator: Boolean
     ) {
         binding.tabTitleText.text = summariesSection
@@ -311,7 +312,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      * presenter.
      */
     fun requestPaymentRefresh(refreshOnly: Boolean) {
-        getIntentSubject().onNext(PaymentAction.PaymentMethodSelected(null, refreshOnly))
+        intentEmitter.onNext(PaymentAction.PaymentMethodSelected(null, refreshOnly))
     }
 
     fun showPaymentErrorState() {
@@ -331,7 +332,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.badgeImage.show()
         Glide.with(this)
             .load(payment.selectedPaymentMethod.cashbackIcon)
-            .d()
+            .dontAnimate()
             .into(binding.badgeImage)
     }
 
@@ -369,7 +370,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         if(intent?.getBooleanExtra("payment-failure", false) == true) {
             val title = getString(R.string.payment_failure_title)
             val message = getString(R.string.payment_failure_message).toSpannable()
-            ViewUtils.showMessageDialog(this, title, listOf(message), null)
+            ViewUtils.showInfoDialog(this, title, listOf(message), null)
         }
     }
 
@@ -391,7 +392,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.footerImage.show()
         Glide.with(this)
             .load(payment.selectedPaymentMethod.iconUrl)
-            .d()
+            .dontAnimate()
             .into(binding.footerImage)
     }
 
@@ -402,7 +403,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     fun loadIconById(drawableResId: Int) {
         Glide.with(this)
             .load(drawableResId)
-            .d()
+            .dontAnimate()
             .into(binding.iconImage)
     }
 
@@ -416,7 +417,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         // payment.paymentMethods.
         binding.footerLayout.setOnClickListener {
             ZalvoNorPaymentMethodsDialog(this, payment.paymentMethods) { paymentMethod ->
-                getIntentSubject().onNext(PaymentAction.PaymentMethodSelected(paymentMethod, false))
+                intentEmitter.onNext(PaymentAction.PaymentMethodSelected(paymentMethod, false))
             }.show()
         }
     }
@@ -443,13 +444,13 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
             // The invalid-method styling is cleared as soon as a method is picked, without waiting
             // for the presenter.
             ZalvoNorReviewBookingMethodDialog(this, viewModel) {
-                getIntentSubject().onNext(PaymentAction.BookingMethodSelected(it))
+                intentEmitter.onNext(PaymentAction.BookingMethodSelected(it))
                 clearBookingMethodError()
             }.show()
         }
         // This pushes an initial null selection, so the presenter emits the current booking method
         // before the user taps anything.
-        getIntentSubject().onNext(PaymentAction.BookingMethodSelected(null))
+        intentEmitter.onNext(PaymentAction.BookingMethodSelected(null))
     }
 
     fun setupListeners() {
@@ -458,7 +459,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.itemList.layoutManager = LinearLayoutManager(this)
         binding.submitButton.setOnClickListener { requestPaymentRefresh(true) }
         binding.loadButton.setOnClickListener {
-            getIntentSubject().onNext(PaymentAction.ActivityLaunch(this))
+            intentEmitter.onNext(PaymentAction.ActivityLaunch(this))
         }
     }
 
@@ -467,12 +468,12 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.pager.setPageTransformer(MarginPageTransformer(pageHorizontalMargin))
         // Keeps one neighbouring page on each side created off screen.
         binding.pager.offscreenPageLimit = 1
-        getIntentSubject().onNext(PaymentAction.Cancel)
+        intentEmitter.onNext(PaymentAction.Cancel)
     }
 
     fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -485,11 +486,11 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
             .putExtra("from-shipping-booking-payment", true)
             .putExtra("paid-shipping-booking", booking)
         val launches = TaskStackBuilder.create(this)
-        launches.a(Intent(this, DashboardActivity::class.java).apply {
+        launches.addNextIntent(Intent(this, DashboardActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         })
-            .a(intent)
-            .g()
+            .addNextIntent(intent)
+            .startActivities()
     }
 
     /**
@@ -497,7 +498,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      * still open.
      */
     override fun onDestroy() {
-        getIntentSubject().onNext(PaymentAction.Refresh)
+        intentEmitter.onNext(PaymentAction.Refresh)
         viewModel.completeSubjects()
         super.onDestroy()
     }
@@ -512,7 +513,7 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     override fun onResume() {
         super.onResume()
-        getIntentSubject().onNext(PaymentAction.Reset)
+        intentEmitter.onNext(PaymentAction.Reset)
     }
 
     companion object {
@@ -548,6 +549,6 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         // This runs on every onCreate, so the presenter is given the bookings again after the
         // activity is recreated. The intent must come from createIntent: a missing
         // "shipping_bookings" extra makes the cast in getShippingBookings throw.
-        getIntentSubject().onNext(PaymentAction.ShippingBookingsAndMethod(getShippingBookings(), getBookingMethodExtra()))
+        intentEmitter.onNext(PaymentAction.ShippingBookingsAndMethod(getShippingBookings(), getBookingMethodExtra()))
     }
 }

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.shipping.booking.review.repository
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
