@@ -9,7 +9,6 @@ import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
-import io.zalvovia.prismtouch.R
 
 class PaymentMethodAdapter(private val onBankItemClick: ((PaymentMethod) -> Unit)) : GenericRecyclerAdapter<RecyclerView.ViewHolder, PaymentMethod>() {
 

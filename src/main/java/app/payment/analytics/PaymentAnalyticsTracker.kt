@@ -3,11 +3,11 @@ package app.payment.analytics
 import analytics3.AnalyticsHub
 import app.dashboard.DashboardBase
 import app.network.getErrorMessage
-import app.util.purposeLabel
+import app.util.underscoreToTitle as purposeLabel
 import com.google.gson.Gson
 
 class PaymentAnalyticsTracker(
-    private val analyticsManager: AnalyticsHub,
+    override val analyticsManager: AnalyticsHub,
     private val gson: Gson
 ) : DashboardBase() {
     fun trackPaymentFailed(paymentPurpose: String, paymentMethod: String, throwable: Throwable) {

@@ -85,4 +85,13 @@ public final class Freshchat {
     public static void showConversations(Context context) {
         Log.i(TAG, "Conversation screen is not available");
     }
+
+    /** A push message is the support chat's when its data names it as the source. */
+    public static boolean isFreshchatNotification(com.google.firebase.messaging.RemoteMessage message) {
+        return "freshchat".equals(message.getData().get("source"));
+    }
+
+    public static void handleFcmMessage(Context context, com.google.firebase.messaging.RemoteMessage message) {
+        Log.i(TAG, "Support chat message is not shown: " + message.getData());
+    }
 }

@@ -330,7 +330,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
         if (isRevenueStatus(transaction, revenue)) {
             val grossTransactionValue = transaction?.shippingCost?.toIntOrNull() ?: 0
             val totalRevenue = calculateRevenue(revenue, transaction)
-            val paymentPurpose = ShippingProviderFactory(shippingProvider).get().paymentPurpose
+            val paymentPurpose = ShippingProviderFactory(shippingProvider).get().getPaymentPurpose()
             val transactionId = transaction?.id.orEmpty()
 
             Logger.log("Revenue", "Shipping provider: ${revenue.shippingProvider}")
