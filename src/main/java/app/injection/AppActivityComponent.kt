@@ -145,7 +145,8 @@ class AppActivityComponent(
     KeyboardKeyHeightDialog.PresenterProvider,
     KeyboardVibrationDialog.PresenterProvider,
     AroundInjectors,
-    tutorial.TutorialActivityInjector {
+    tutorial.TutorialActivityInjector,
+    ak.ReminderSettingsInjector {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -427,4 +428,9 @@ class AppActivityComponent(
 
     override fun injectTutorialActivity(tutorialActivity: io.zalvovia.prismtouch.tutorial.presentation.TutorialActivity) =
         injectBase(tutorialActivity)
+
+    override fun inject(reminderSettingsActivity: io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity) {
+        injectBase(reminderSettingsActivity)
+        reminderSettingsActivity.reminderSettingsPresenter = app.dailyReminderViewModel
+    }
 }
