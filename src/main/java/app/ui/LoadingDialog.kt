@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatDialog
 import app.ui.binding.TextLayoutBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.R
 
 /**
  * Shows only a message. cancelable decides whether back or an outside touch closes it.
