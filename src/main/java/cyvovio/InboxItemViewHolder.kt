@@ -2,7 +2,7 @@ package cyvovio
 
 import android.view.View
 import app.adapters.BindableViewHolder
-import extensions.applyTextColor
+import app.extensions.applyTextColor
 import app.ui.binding.ItemDetailBinding
 import app.util.DateFormatter
 import app.util.ResourceUtils
@@ -63,23 +63,23 @@ class InboxItemViewHolder(
 
     fun bindCreatedTime(isRead: Boolean, createdAt: String?) {
         val context = itemView.context
-        binding.itemCreatedTime.text =
+        binding.titleText.text =
             DateFormatter.format(context, createdAt)
         // Here isRead cannot be null, unlike in bindTitle and bindMessage.
         if (isRead) {
-            binding.itemCreatedTime.typeface =
+            binding.titleText.typeface =
                 SpanTextHelper.getDefaultFont(context)
-            binding.itemCreatedTime.applyTextColor(
+            binding.titleText.applyTextColor(
                 ResourceUtils.getColorOrZero(
                     context,
                     R.color.litGrey1
                 )
             )
         } else {
-            binding.itemCreatedTime.typeface =
+            binding.titleText.typeface =
                 SpanTextHelper.getBoldFont2(context)
 
-            binding.itemCreatedTime.applyTextColor(
+            binding.titleText.applyTextColor(
                 ResourceUtils.getColorOrZero(
                     context,
                     R.color.colorPrimaryDarkBlue

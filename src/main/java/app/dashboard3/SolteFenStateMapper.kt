@@ -7,6 +7,7 @@ import io.zalvovia.prismtouch.share.results.repository.ShareSellyResult
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 class SolteFenStateMapper(
@@ -30,7 +31,7 @@ class SolteFenStateMapper(
         solteFenRepository.getShareSellyResults()
             .subscribeOn(Schedulers.io())
             .map { shareResult -> mapSolteFen(shareResult) }
-            .onErrorResumeNext { e: Throwable -> errorState(e) }
+            .onErrorResumeNext(Function { e: Throwable -> errorState(e) })
             .startWith<DashboardState.ResultState>(DashboardState.ResultState.Loading)
 
 

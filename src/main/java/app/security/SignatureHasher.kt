@@ -14,7 +14,7 @@ object SignatureHasher {
     @JvmStatic
     fun hashSignatures(ctx: Context): String {
         try {
-            val signatures = ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SIGNATURES).signatures
+            val signatures = ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SIGNATURES).signatures!!
             val builder = StringBuilder()
             val sha1 = MessageDigest.getInstance("SHA1")
             for (signature in signatures) {

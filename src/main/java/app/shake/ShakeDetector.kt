@@ -15,25 +15,25 @@ class ShakeDetector : SensorEventListener {
     }
 
     fun setListener(listener: OnShakeListener?) {
-        if (FensaTix.isObjectCrashing(this)) return
+        if (FensaTix.isIgnored(this)) return
         try {
             this.listener = listener
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(e, this)
+            FensaTix.reportCrash(e, this)
         }
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-        if (FensaTix.isObjectCrashing(this)) return
+        if (FensaTix.isIgnored(this)) return
         try {
             // Accuracy changes are not used
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(e, this)
+            FensaTix.reportCrash(e, this)
         }
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (FensaTix.isObjectCrashing(this)) return
+        if (FensaTix.isIgnored(this)) return
         try {
             listener?.let {
                 val values = event.values
@@ -58,7 +58,7 @@ class ShakeDetector : SensorEventListener {
                 }
             }
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(e, this)
+            FensaTix.reportCrash(e, this)
         }
     }
 

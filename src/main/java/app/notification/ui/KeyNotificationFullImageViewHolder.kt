@@ -34,8 +34,8 @@ class KeyNotificationFullImageViewHolder(view: View, clickListener: (Int) -> Uni
     override fun bind(keyNotificationContentViewEntity: KeyNotificationContentViewEntity) {
         Glide.with(itemView)
             .load(keyNotificationContentViewEntity.imageUrl)
-            .K0(Glide.with(itemView).load(2131886611))
-            .d()
+            .thumbnail(Glide.with(itemView).load(2131886611))
+            .dontAnimate()
             .into(binding.iconFirst)
         updateIndicator(keyNotificationContentViewEntity)
     }

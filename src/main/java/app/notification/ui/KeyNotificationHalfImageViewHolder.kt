@@ -33,8 +33,8 @@ class KeyNotificationHalfImageViewHolder(view: View, clickListener: (Int) -> Uni
     override fun bind(keyNotificationContentViewEntity: KeyNotificationContentViewEntity) {
         Glide.with(itemView)
             .load(keyNotificationContentViewEntity.imageUrl)
-            .K0(Glide.with(itemView).load(2131886611))
-            .d()
+            .thumbnail(Glide.with(itemView).load(2131886611))
+            .dontAnimate()
             .into(binding.uhImageView)
         updateIndicator(keyNotificationContentViewEntity)
     }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.zalvovia.prismtouch.base.view.BoldTextView;
 import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.R;
 
 /**
  * Holds typed references to the views of a toolbar layout whose root is a ConstraintLayout.
@@ -46,6 +47,13 @@ public final class ToolbarBinding {
     public final AppBarLayout appBar;
     public final BoldTextView titleText;
     public final DefaultTextView descriptionText;
+    public final DefaultTextView actionText;
+    public final DefaultTextView detailText;
+    public final DefaultTextView footerText;
+    public final DefaultTextView statusText;
+    public final DefaultTextView subtitleText;
+    public final DefaultTextView upgradePaymentMethodMenu;
+    public final DefaultTextView valueText;
 
     public ToolbarBinding(ConstraintLayout root,
                                     DefaultTextView customTextView,
@@ -63,7 +71,14 @@ public final class ToolbarBinding {
                                     Toolbar toolbar,
                                     AppBarLayout appBar,
                                     BoldTextView titleText,
-                                    DefaultTextView descriptionText) {
+                                    DefaultTextView descriptionText,
+                                    DefaultTextView actionText,
+                                    DefaultTextView detailText,
+                                    DefaultTextView footerText,
+                                    DefaultTextView statusText,
+                                    DefaultTextView subtitleText,
+                                    DefaultTextView upgradePaymentMethodMenu,
+                                    DefaultTextView valueText) {
         this.root = root;
         this.customTextView = customTextView;
         this.plainTextView = plainTextView;
@@ -81,6 +96,13 @@ public final class ToolbarBinding {
         this.appBar = appBar;
         this.titleText = titleText;
         this.descriptionText = descriptionText;
+        this.actionText = actionText;
+        this.detailText = detailText;
+        this.footerText = footerText;
+        this.statusText = statusText;
+        this.subtitleText = subtitleText;
+        this.upgradePaymentMethodMenu = upgradePaymentMethodMenu;
+        this.valueText = valueText;
     }
 
     /**
@@ -163,9 +185,37 @@ public final class ToolbarBinding {
                                                                 missingId = 2131364817;
                                                                 DefaultTextView descriptionText = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364817);
                                                                 if (descriptionText != null) {
-                                                                    // topFrame is passed twice, once as root and once as
-                                                                    // topFrame, so both fields refer to the root view.
-                                                                    return new ToolbarBinding(topFrame, customTextView, plainTextView, extraTextView, primaryImage, textField, boldTextView, progressBar, infoText, topFrame, dividerLine, bottomTextView, secondaryTextView, toolbar, appBar, titleText, descriptionText);
+                                                                    missingId = R.id.action_text;
+                                                                    DefaultTextView actionText = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.action_text);
+                                                                    if (actionText != null) {
+                                                                        missingId = R.id.detail_text;
+                                                                        DefaultTextView detailText = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.detail_text);
+                                                                        if (detailText != null) {
+                                                                            missingId = R.id.footer_text;
+                                                                            DefaultTextView footerText = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.footer_text);
+                                                                            if (footerText != null) {
+                                                                                missingId = R.id.status_text;
+                                                                                DefaultTextView statusText = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.status_text);
+                                                                                if (statusText != null) {
+                                                                                    missingId = R.id.subtitle_text;
+                                                                                    DefaultTextView subtitleText = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
+                                                                                    if (subtitleText != null) {
+                                                                                        missingId = R.id.upgrade_payment_method_menu;
+                                                                                        DefaultTextView upgradePaymentMethodMenu = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.upgrade_payment_method_menu);
+                                                                                        if (upgradePaymentMethodMenu != null) {
+                                                                                            missingId = R.id.value_text;
+                                                                                            DefaultTextView valueText = (DefaultTextView)ViewBindings.findChildViewById(rootView, R.id.value_text);
+                                                                                            if (valueText != null) {
+                                                                                                // topFrame is passed twice, once as root and once as
+                                                                                                // topFrame, so both fields refer to the root view.
+                                                                                                return new ToolbarBinding(topFrame, customTextView, plainTextView, extraTextView, primaryImage, textField, boldTextView, progressBar, infoText, topFrame, dividerLine, bottomTextView, secondaryTextView, toolbar, appBar, titleText, descriptionText, actionText, detailText, footerText, statusText, subtitleText, upgradePaymentMethodMenu, valueText);
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
                                                                 }
                                                             }
                                                         }

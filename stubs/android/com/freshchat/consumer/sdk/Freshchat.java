@@ -47,6 +47,7 @@ public final class Freshchat {
     public void identifyUser(String externalId, String restoreId) {
         this.externalId = externalId;
         this.restoreId = restoreId;
+        user.restoreId = restoreId;
     }
 
     public FreshchatUser getUser() {

@@ -7,6 +7,7 @@ package com.freshchat.consumer.sdk;
 public class FreshchatUser {
     private String firstName;
     private String email;
+    String restoreId;
 
     public String getFirstName() {
         return firstName;
@@ -22,5 +23,10 @@ public class FreshchatUser {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    /** The id identifyUser was given for this user; null until then. */
+    public String getRestoreId() {
+        return restoreId;
     }
 }

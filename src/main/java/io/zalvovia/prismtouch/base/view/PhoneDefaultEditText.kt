@@ -55,7 +55,7 @@ class PhoneDefaultEditText : AppCompatEditText, TextWatcher {
                 // formatting characters; restored below.
                 editable.filters = emptyArray()
 
-                val text = StringUtils2.formatPhoneNumber(editable.toString())
+                val text = StringUtils2.normalizePhoneNumber(editable.toString())
                 editable.replace(0, editable.length, text)
 
                 editable.filters = filters

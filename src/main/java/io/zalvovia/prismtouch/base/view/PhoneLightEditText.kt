@@ -41,7 +41,7 @@ class PhoneLightEditText : LightEditText, TextWatcher {
                 // after the replace.
                 editable.filters = emptyArray()
 
-                val text = StringUtils2.formatPhoneNumber(editable.toString())
+                val text = StringUtils2.normalizePhoneNumber(editable.toString())
                 editable.replace(0, editable.length, text)
 
                 editable.filters = filters

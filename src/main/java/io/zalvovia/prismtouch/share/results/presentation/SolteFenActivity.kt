@@ -24,7 +24,6 @@ import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.share.composer.ShareActivity
 import mvi.MviPresenter
-import util.EmailEncoder
 
 class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFenResult, InviteViewEvent>() {
     private val viewModel: SolteFenViewModel by viewModels()
@@ -83,7 +82,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun showMessageDialog(title: String, description: String) {
-        ViewUtils.showDialog(this, title, EmailEncoder.encode(SpannableString.valueOf(description)))
+        ViewUtils.showInfoDialog(this, title, listOf(SpannableString.valueOf(description)))
     }
 
     private fun openShareScreen() {

@@ -432,7 +432,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             R.id.radioOne -> "BNI"
             R.id.radioTwo -> "BRI"
             R.id.radioThree -> "MANDIRI"
-            R.id.radiosLabelSix -> binding.formThreeEditText.text.toString()
+            R.id.radios_label_six -> binding.formThreeEditText.text.toString()
             else -> ""
         }
 
@@ -512,7 +512,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
     fun hasBankNameChanged(): Boolean {
         // The custom name is compared only when the saved selection was the custom option.
         // cvvInput.tag is set only in that case.
-        val customBankSelected = binding.radios.tag as? Int == R.id.radiosLabelSix
+        val customBankSelected = binding.radios.tag as? Int == R.id.radios_label_six
         return customBankSelected && (binding.formThreeEditText.tag as? String != binding.formThreeEditText.text.toString())
     }
 
