@@ -7,7 +7,6 @@ import io.zalvovia.prismtouch.share.results.repository.ShareSellyResult
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 class SolteFenStateMapper(
@@ -31,8 +30,8 @@ class SolteFenStateMapper(
         solteFenRepository.getShareSellyResults()
             .subscribeOn(Schedulers.io())
             .map { shareResult -> mapSolteFen(shareResult) }
-            .onErrorResumeNext(Function { e: Throwable -> errorState(e) })
-            .startWith<DashboardState.ResultState>(DashboardState.ResultState.Loading)
+            .onErrorResumeNext { e: Throwable -> errorState(e) }
+            .startWith(DashboardState.ResultState.Loading)
 
 
     private fun mapSolteFen(shareResult: List<ShareSellyResult>): DashboardState.ResultState {

@@ -715,6 +715,23 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                     app.booking.BookingEventSubjects().paymentMethodSubject(),
                     app.booking.BookingEventSubjects().shippingActionSubject()
                 )
+            },
+            io.zalvovia.prismtouch.share.results.presentation.SolteFenViewModel::class.java.name to Provider<ViewModel> {
+                io.zalvovia.prismtouch.share.results.presentation.SolteFenViewModel(
+                    app.soltefen.SolteFenProcessor(
+                        app.soltefen.InitialProcessor(),
+                        app.soltefen.ShowContentProcessor(
+                            context,
+                            io.zalvovia.prismtouch.share.results.repository.SolteFenRepository(serverRequestManager, remoteConfig, gson)
+                        ),
+                        app.soltefen.OpenSolteFenInfoProcessor(),
+                        app.soltefen.OpenBannerDetailProcessor(),
+                        app.soltefen.OpenSeasonalProgramDetailProcessor(),
+                        app.soltefen.OpenShareSellyScreenProcessor(analyticsHub)
+                    ),
+                    rx.SubjectFactory().createPrimarySubject(),
+                    rx.SubjectFactory().createSecondarySubject()
+                )
             }
         )
 
