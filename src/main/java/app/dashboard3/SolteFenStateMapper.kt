@@ -31,7 +31,7 @@ class SolteFenStateMapper(
             .subscribeOn(Schedulers.io())
             .map { shareResult -> mapSolteFen(shareResult) }
             .onErrorResumeNext { e: Throwable -> errorState(e) }
-            .startWith<DashboardState.ResultState>(DashboardState.ResultState.Loading)
+            .startWith(DashboardState.ResultState.Loading)
 
 
     private fun mapSolteFen(shareResult: List<ShareSellyResult>): DashboardState.ResultState {
