@@ -249,3 +249,8 @@ fun hide(view: View) = view.makeGone()
  * visibility means the input is read as a phone number.
  */
 fun com.hbb20.CountryCodePicker.isPhoneMode() = visibility != View.GONE
+
+/** A row's text view is kept hidden while its text is replaced, and shown again once it is set. */
+fun View.beforeTextUpdate() = makeInvisible()
+
+fun View.afterTextUpdate() = makeVisible()
