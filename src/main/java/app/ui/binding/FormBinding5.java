@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,6 +49,22 @@ public final class FormBinding5 {
      */
     public final LinearLayout infoLayout;
 
+    public final DefaultButton courierButton;
+
+    public final DefaultTextView courierLabel;
+
+    public final DefaultButton serviceButton;
+
+    public final DefaultTextView serviceLabel;
+
+    public final DefaultButton shippingButton;
+
+    public final LinearLayout shippingReceiptLayout;
+
+    public final LinearLayout shippingReceiptSection;
+
+    public final LightTextInputEditText trackingNumberInput;
+
     /**
      * Stores the references exactly as given and checks none of them. Any caller other than bind
      * must supply non-null views of the right kind.
@@ -67,7 +86,23 @@ public final class FormBinding5 {
                                   View divider,
                                   View dividerAlt,
                                   DefaultTextView supportText,
-                                  LinearLayout infoLayout) {
+                                  LinearLayout infoLayout,
+            DefaultButton courierButton,
+            DefaultTextView courierLabel,
+            DefaultButton serviceButton,
+            DefaultTextView serviceLabel,
+            DefaultButton shippingButton,
+            LinearLayout shippingReceiptLayout,
+            LinearLayout shippingReceiptSection,
+            LightTextInputEditText trackingNumberInput) {
+        this.courierButton = courierButton;
+        this.courierLabel = courierLabel;
+        this.serviceButton = serviceButton;
+        this.serviceLabel = serviceLabel;
+        this.shippingButton = shippingButton;
+        this.shippingReceiptLayout = shippingReceiptLayout;
+        this.shippingReceiptSection = shippingReceiptSection;
+        this.trackingNumberInput = trackingNumberInput;
         this.root = root;
         this.headerLayout = headerLayout;
         this.iconImage = iconImage;
@@ -148,7 +183,15 @@ public final class FormBinding5 {
                                                                         // The root view fills both root and infoLayout. The
                                                                         // cast throws ClassCastException if the layout's
                                                                         // root is not a LinearLayout.
-                                                                        return new FormBinding5((LinearLayout)rootView, headerLayout, iconImage, closeButton, headerTitle, rowLayout, contentLayout, dropdown, spinner, actionLayout, label, inputField, description, statusLayout, divider, dividerAlt, supportText, (LinearLayout)rootView);
+                                                                        DefaultButton courierButton = requireView(rootView, R.id.courier_button);
+                                                                        DefaultTextView courierLabel = requireView(rootView, R.id.courier_label);
+                                                                        DefaultButton serviceButton = requireView(rootView, R.id.service_button);
+                                                                        DefaultTextView serviceLabel = requireView(rootView, R.id.service_label);
+                                                                        DefaultButton shippingButton = requireView(rootView, R.id.shipping_button);
+                                                                        LinearLayout shippingReceiptLayout = requireView(rootView, R.id.shipping_receipt_layout);
+                                                                        LinearLayout shippingReceiptSection = requireView(rootView, R.id.shipping_receipt_section);
+                                                                        LightTextInputEditText trackingNumberInput = requireView(rootView, R.id.tracking_number_input);
+                                                                        return new FormBinding5((LinearLayout)rootView, headerLayout, iconImage, closeButton, headerTitle, rowLayout, contentLayout, dropdown, spinner, actionLayout, label, inputField, description, statusLayout, divider, dividerAlt, supportText, (LinearLayout)rootView, courierButton, courierLabel, serviceButton, serviceLabel, shippingButton, shippingReceiptLayout, shippingReceiptSection, trackingNumberInput);
                                                                     }
                                                                 }
                                                             }
@@ -176,5 +219,18 @@ public final class FormBinding5 {
 
     public LinearLayout getRoot() {
         return this.root;
+    }
+
+    /**
+     * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+     * with the same error as the lookups above.
+     */
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 }

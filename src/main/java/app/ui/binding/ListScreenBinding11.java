@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import io.zalvovia.prismtouch.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -30,6 +32,30 @@ public final class ListScreenBinding11 {
     public final LightTextView messageView;
     public final ErrorView retryErrorView;
 
+    public final DefaultButton addDiscountButton;
+
+    public final DefaultButton addInvoiceItemButton;
+
+    public final DefaultButton saveDiscountItemButton;
+
+    public final LinearLayout discountContainer;
+
+    public final RecyclerView invoiceItemList;
+
+    public final LinearLayout invoiceItemListContainer;
+
+    public final DefaultTextView invoiceItemTitle;
+
+    public final DefaultTextView transactionDetailsInvoiceItemTitle;
+
+    public final LinearLayout noInvoiceItemView;
+
+    public final LoadingView loadingInvoiceItemView;
+
+    public final ErrorView networkInvoiceItemErrorView;
+
+    public final ErrorView unknownInvoiceItemErrorView;
+
     /**
      * The parameter order follows the lookup order in bind, not the field order. Several types
      * repeat, with two DefaultTextView, two DefaultButton, two RelativeLayout and two ErrorView
@@ -49,7 +75,31 @@ public final class ListScreenBinding11 {
             DefaultButton secondaryButton,
             DefaultTextView subtitleView,
             ErrorView retryErrorView
-    ) {
+    ,
+            DefaultButton addDiscountButton,
+            DefaultButton addInvoiceItemButton,
+            DefaultButton saveDiscountItemButton,
+            LinearLayout discountContainer,
+            RecyclerView invoiceItemList,
+            LinearLayout invoiceItemListContainer,
+            DefaultTextView invoiceItemTitle,
+            DefaultTextView transactionDetailsInvoiceItemTitle,
+            LinearLayout noInvoiceItemView,
+            LoadingView loadingInvoiceItemView,
+            ErrorView networkInvoiceItemErrorView,
+            ErrorView unknownInvoiceItemErrorView) {
+        this.addDiscountButton = addDiscountButton;
+        this.addInvoiceItemButton = addInvoiceItemButton;
+        this.saveDiscountItemButton = saveDiscountItemButton;
+        this.discountContainer = discountContainer;
+        this.invoiceItemList = invoiceItemList;
+        this.invoiceItemListContainer = invoiceItemListContainer;
+        this.invoiceItemTitle = invoiceItemTitle;
+        this.transactionDetailsInvoiceItemTitle = transactionDetailsInvoiceItemTitle;
+        this.noInvoiceItemView = noInvoiceItemView;
+        this.loadingInvoiceItemView = loadingInvoiceItemView;
+        this.networkInvoiceItemErrorView = networkInvoiceItemErrorView;
+        this.unknownInvoiceItemErrorView = unknownInvoiceItemErrorView;
         this.root = root;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -149,6 +199,18 @@ public final class ListScreenBinding11 {
 
             // mainContainer is passed both as root and as mainContainer. The argument order must
             // match the constructor's parameter order exactly.
+            DefaultButton addDiscountButton = requireView(rootView, R.id.add_discount_button);
+            DefaultButton addInvoiceItemButton = requireView(rootView, R.id.add_invoice_item_button);
+            DefaultButton saveDiscountItemButton = requireView(rootView, R.id.save_discount_item_button);
+            LinearLayout discountContainer = requireView(rootView, R.id.discount_container);
+            RecyclerView invoiceItemList = requireView(rootView, R.id.invoice_item_recycler_view);
+            LinearLayout invoiceItemListContainer = requireView(rootView, R.id.invoice_item_list_container);
+            DefaultTextView invoiceItemTitle = requireView(rootView, R.id.transaction_details_invoice_item_title);
+            DefaultTextView transactionDetailsInvoiceItemTitle = requireView(rootView, R.id.transaction_details_invoice_item_title);
+            LinearLayout noInvoiceItemView = requireView(rootView, R.id.no_invoice_item_view);
+            LoadingView loadingInvoiceItemView = requireView(rootView, R.id.loading_invoice_item_view);
+            ErrorView networkInvoiceItemErrorView = requireView(rootView, R.id.network_invoice_item_error_view);
+            ErrorView unknownInvoiceItemErrorView = requireView(rootView, R.id.unknown_invoice_item_error_view);
             return new ListScreenBinding11(
                     mainContainer,
                     titleView,
@@ -162,9 +224,22 @@ public final class ListScreenBinding11 {
                     secondaryButton,
                     subtitleView,
                     retryErrorView
-            );
+            , addDiscountButton, addInvoiceItemButton, saveDiscountItemButton, discountContainer, invoiceItemList, invoiceItemListContainer, invoiceItemTitle, transactionDetailsInvoiceItemTitle, noInvoiceItemView, loadingInvoiceItemView, networkInvoiceItemErrorView, unknownInvoiceItemErrorView);
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+     * with the same error as the lookups above.
+     */
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 }

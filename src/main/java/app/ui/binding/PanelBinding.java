@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import io.zalvovia.prismtouch.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,13 +20,33 @@ public final class PanelBinding {
     public final SearchInputBinding2 includeFooter;
     public final LinearLayout containerLayout;
 
+    public final TrxEditDropshipperToggleBinding dropshipperToggle;
+
+    public final TrxEditDropshipperNameBinding dropshipperNameLayout;
+
+    public final TrxEditDropshipperNameBinding dropshipperNameSection;
+
+    public final TrxEditDropshipperPhoneBinding dropshipperPhoneLayout;
+
+    public final TrxEditDropshipperPhoneBinding dropshipperPhoneSection;
+
     public PanelBinding(
         LinearLayout rootLayout,
         CheckboxItemBinding includeHeader,
         SearchFieldBinding includeContent,
         SearchInputBinding2 includeFooter,
         LinearLayout containerLayout
-    ) {
+    ,
+            TrxEditDropshipperToggleBinding dropshipperToggle,
+            TrxEditDropshipperNameBinding dropshipperNameLayout,
+            TrxEditDropshipperNameBinding dropshipperNameSection,
+            TrxEditDropshipperPhoneBinding dropshipperPhoneLayout,
+            TrxEditDropshipperPhoneBinding dropshipperPhoneSection) {
+        this.dropshipperToggle = dropshipperToggle;
+        this.dropshipperNameLayout = dropshipperNameLayout;
+        this.dropshipperNameSection = dropshipperNameSection;
+        this.dropshipperPhoneLayout = dropshipperPhoneLayout;
+        this.dropshipperPhoneSection = dropshipperPhoneSection;
         this.rootLayout = rootLayout;
         this.includeHeader = includeHeader;
         this.includeContent = includeContent;
@@ -54,11 +76,29 @@ public final class PanelBinding {
                     // No lookup happens here. The root is cast, and that same LinearLayout becomes
                     // both rootLayout and containerLayout.
                     LinearLayout containerLayout = (LinearLayout) rootView;
-                    return new PanelBinding(((LinearLayout) rootView), binding, binding2, binding3, containerLayout);
+                    TrxEditDropshipperToggleBinding dropshipperToggle = TrxEditDropshipperToggleBinding.bind(requireView(rootView, R.id.dropshipper_toggle));
+                    TrxEditDropshipperNameBinding dropshipperNameLayout = TrxEditDropshipperNameBinding.bind(requireView(rootView, R.id.layout_dropshipper_name));
+                    TrxEditDropshipperNameBinding dropshipperNameSection = TrxEditDropshipperNameBinding.bind(requireView(rootView, R.id.layout_dropshipper_name));
+                    TrxEditDropshipperPhoneBinding dropshipperPhoneLayout = TrxEditDropshipperPhoneBinding.bind(requireView(rootView, R.id.layout_dropshipper_phone));
+                    TrxEditDropshipperPhoneBinding dropshipperPhoneSection = TrxEditDropshipperPhoneBinding.bind(requireView(rootView, R.id.layout_dropshipper_phone));
+                    return new PanelBinding(((LinearLayout) rootView), binding, binding2, binding3, containerLayout, dropshipperToggle, dropshipperNameLayout, dropshipperNameSection, dropshipperPhoneLayout, dropshipperPhoneSection);
                 }
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+     * with the same error as the lookups above.
+     */
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -46,12 +48,56 @@ public final class RecyclerListBinding2 {
   @NonNull
   public final LinearLayout contentLayout;
 
+  public final TrxEditAddressBinding addressLayout;
+
+  public final TrxEditAddressBinding destinationLayout;
+
+  public final TrxEditContactBinding contactLayout;
+
+  public final TrxEditCustomerNameBinding customerSection;
+
+  public final TrxEditCustomerNameBinding customerFieldSection;
+
+  public final TrxEditCustomerNameBinding nameLayout;
+
+  public final TrxEditNotesBinding noteSection;
+
+  public final TrxEditAmountBinding paymentSection;
+
+  public final TrxEditAmountBinding totalPriceLayout;
+
+  public final TrxEditShippingBinding shippingSection;
+
+  public final RecyclerView customerResults;
+
   public RecyclerListBinding2(@NonNull LinearLayout rootView,
       @NonNull MaxHeightRecyclerView recyclerView, @NonNull SearchBarBinding2 headerBlock,
       @NonNull FormBinding2 block2, @NonNull ChannelListBinding block3,
       @NonNull EditFormBinding block4, @NonNull SearchBarBinding block5,
       @NonNull AmountInputBinding block6, @NonNull DefaultTextView emptyText,
-      @NonNull LinearLayout contentLayout) {
+      @NonNull LinearLayout contentLayout,
+          TrxEditAddressBinding addressLayout,
+          TrxEditAddressBinding destinationLayout,
+          TrxEditContactBinding contactLayout,
+          TrxEditCustomerNameBinding customerSection,
+          TrxEditCustomerNameBinding customerFieldSection,
+          TrxEditCustomerNameBinding nameLayout,
+          TrxEditNotesBinding noteSection,
+          TrxEditAmountBinding paymentSection,
+          TrxEditAmountBinding totalPriceLayout,
+          TrxEditShippingBinding shippingSection,
+          RecyclerView customerResults) {
+      this.addressLayout = addressLayout;
+      this.destinationLayout = destinationLayout;
+      this.contactLayout = contactLayout;
+      this.customerSection = customerSection;
+      this.customerFieldSection = customerFieldSection;
+      this.nameLayout = nameLayout;
+      this.noteSection = noteSection;
+      this.paymentSection = paymentSection;
+      this.totalPriceLayout = totalPriceLayout;
+      this.shippingSection = shippingSection;
+      this.customerResults = customerResults;
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerBlock = headerBlock;
@@ -136,12 +182,36 @@ public final class RecyclerListBinding2 {
       // Not a lookup: this is the same object as rootView, so it can never be missing.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
+      TrxEditAddressBinding addressLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
+      TrxEditAddressBinding destinationLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
+      TrxEditContactBinding contactLayout = TrxEditContactBinding.bind(requireView(rootView, R.id.layout_contact));
+      TrxEditCustomerNameBinding customerSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
+      TrxEditCustomerNameBinding customerFieldSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
+      TrxEditCustomerNameBinding nameLayout = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
+      TrxEditNotesBinding noteSection = TrxEditNotesBinding.bind(requireView(rootView, R.id.layout_notes));
+      TrxEditAmountBinding paymentSection = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
+      TrxEditAmountBinding totalPriceLayout = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
+      TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
+      RecyclerView customerResults = requireView(rootView, R.id.customer_suggestion_list);
       return new RecyclerListBinding2((LinearLayout) rootView, recyclerView, binding_headerBlock,
           binding_block2, binding_block3, binding_block4, binding_block5, binding_block6, emptyText,
-          contentLayout);
+          contentLayout, addressLayout, destinationLayout, contactLayout, customerSection, customerFieldSection, nameLayout, noteSection, paymentSection, totalPriceLayout, shippingSection, customerResults);
     }
     // id holds the last ID assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+   * with the same error as the lookups above.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+      T view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+          String missingId = rootView.getResources().getResourceName(id);
+          throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+      return view;
   }
 }

@@ -38,7 +38,6 @@ import com.jakewharton.rxbinding2.widget.textChangeEvents
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTransactionDetailsEditBinding
 import extensions.amountValue
 import extensions.scrollToView
 import extensions.textValue

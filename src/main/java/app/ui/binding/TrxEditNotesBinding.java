@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
+import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
+
+/**
+ * Holds the views of the notes row of the invoice editor (layout trx_edit_notes). Several names stand for one view:
+ * the invoice editor reaches the same view under each of them. When built through bind, no
+ * field is null.
+ */
+public final class TrxEditNotesBinding {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final LightTextInputEditText detailsCustomerNotesField;
+
+    @NonNull
+    public final LightTextInputEditText customerNotesField;
+
+    @NonNull
+    public final LightTextInputEditText noteField;
+
+    @NonNull
+    public final DefaultTextView detailsCustomerNotesLabel;
+
+    private TrxEditNotesBinding(@NonNull LinearLayout root,
+            @NonNull LightTextInputEditText detailsCustomerNotesField,
+            @NonNull LightTextInputEditText customerNotesField,
+            @NonNull LightTextInputEditText noteField,
+            @NonNull DefaultTextView detailsCustomerNotesLabel) {
+        this.root = root;
+        this.detailsCustomerNotesField = detailsCustomerNotesField;
+        this.customerNotesField = customerNotesField;
+        this.noteField = noteField;
+        this.detailsCustomerNotesLabel = detailsCustomerNotesLabel;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static TrxEditNotesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TrxEditNotesBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.trx_edit_notes, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TrxEditNotesBinding bind(@NonNull View rootView) {
+        // The first missing view breaks out with its id for the error below.
+        int id;
+        missingId: {
+            id = R.id.details_customer_notes_field;
+            LightTextInputEditText detailsCustomerNotesField = ViewBindings.findChildViewById(rootView, id);
+            if (detailsCustomerNotesField == null) {
+                break missingId;
+            }
+
+            id = R.id.details_customer_notes_field;
+            LightTextInputEditText customerNotesField = ViewBindings.findChildViewById(rootView, id);
+            if (customerNotesField == null) {
+                break missingId;
+            }
+
+            id = R.id.details_customer_notes_field;
+            LightTextInputEditText noteField = ViewBindings.findChildViewById(rootView, id);
+            if (noteField == null) {
+                break missingId;
+            }
+
+            id = R.id.details_customer_notes_label;
+            DefaultTextView detailsCustomerNotesLabel = ViewBindings.findChildViewById(rootView, id);
+            if (detailsCustomerNotesLabel == null) {
+                break missingId;
+            }
+
+            return new TrxEditNotesBinding((LinearLayout) rootView,
+                    detailsCustomerNotesField,
+                    customerNotesField,
+                    noteField,
+                    detailsCustomerNotesLabel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.CurrencyLightTextInputEditText;
+
+/**
+ * Holds the views of the shipping cost row of the invoice editor (layout trx_edit_shipping_cost). Several names stand for one view:
+ * the invoice editor reaches the same view under each of them. When built through bind, no
+ * field is null.
+ */
+public final class TrxEditShippingCostBinding {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final CurrencyLightTextInputEditText etShipping;
+
+    @NonNull
+    public final CurrencyLightTextInputEditText transactionDetailsShippingCostField;
+
+    private TrxEditShippingCostBinding(@NonNull LinearLayout root,
+            @NonNull CurrencyLightTextInputEditText etShipping,
+            @NonNull CurrencyLightTextInputEditText transactionDetailsShippingCostField) {
+        this.root = root;
+        this.etShipping = etShipping;
+        this.transactionDetailsShippingCostField = transactionDetailsShippingCostField;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static TrxEditShippingCostBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TrxEditShippingCostBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.trx_edit_shipping_cost, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TrxEditShippingCostBinding bind(@NonNull View rootView) {
+        // The first missing view breaks out with its id for the error below.
+        int id;
+        missingId: {
+            id = R.id.transaction_details_shipping_cost_field;
+            CurrencyLightTextInputEditText etShipping = ViewBindings.findChildViewById(rootView, id);
+            if (etShipping == null) {
+                break missingId;
+            }
+
+            id = R.id.transaction_details_shipping_cost_field;
+            CurrencyLightTextInputEditText transactionDetailsShippingCostField = ViewBindings.findChildViewById(rootView, id);
+            if (transactionDetailsShippingCostField == null) {
+                break missingId;
+            }
+
+            return new TrxEditShippingCostBinding((LinearLayout) rootView,
+                    etShipping,
+                    transactionDetailsShippingCostField);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
