@@ -132,56 +132,56 @@ public final class DetailBinding {
 			BoldTextView headingText,
 			LinearLayout list,
 			NestedScrollView scrollView,
-	        TrxEditDetailsBinding layoutContent,
-	        TrxEditDetailsBinding layoutTransactionDetails,
-	        TrxEditDetailsBinding layoutTransactionDetailsEditPurchaseDetails,
-	        TrxEditDetailsBinding customerSection,
-	        TrxEditDetailsBinding details,
-	        TrxEditInvoiceItemsBinding invoiceItems,
-	        TrxEditInvoiceItemsBinding invoiceSection,
-	        TrxEditInvoiceItemsBinding layoutTransactionDetailsInvoiceItemEdit,
-	        TrxEditInvoiceItemsBinding layoutTransactionInvoice,
-	        TrxEditInvoiceItemsBinding layoutTransactionInvoiceEdit,
-	        TrxEditDropshipperBinding dropshipperSection,
-	        TrxEditDropshipperBinding layoutDropshipper,
-	        TrxEditDropshipperBinding layoutTransactionDetailsDropshipperDetailsEdit,
-	        TrxEditShippingBinding layoutShipping,
-	        TrxEditShippingBinding shipping,
-	        TrxEditShippingBinding shippingSection,
-	        TrxEditShippingBinding layoutTransactionDetailsEditShippingDetails,
-	        TrxEditOptionsBinding layoutOptions,
-	        LinearLayout bodySection,
-	        AppCompatImageButton closeButton,
-	        DefaultTextView contentTitle,
-	        AppCompatImageView optionalInfoArrow,
-	        LinearLayout optionalInfoButton,
-	        DefaultButton removeAllItemsButton,
-	        NestedScrollView transactionDetailsEditScroller) {
-	    this.layoutContent = layoutContent;
-	    this.layoutTransactionDetails = layoutTransactionDetails;
-	    this.layoutTransactionDetailsEditPurchaseDetails = layoutTransactionDetailsEditPurchaseDetails;
-	    this.customerSection = customerSection;
-	    this.details = details;
-	    this.invoiceItems = invoiceItems;
-	    this.invoiceSection = invoiceSection;
-	    this.layoutTransactionDetailsInvoiceItemEdit = layoutTransactionDetailsInvoiceItemEdit;
-	    this.layoutTransactionInvoice = layoutTransactionInvoice;
-	    this.layoutTransactionInvoiceEdit = layoutTransactionInvoiceEdit;
-	    this.dropshipperSection = dropshipperSection;
-	    this.layoutDropshipper = layoutDropshipper;
-	    this.layoutTransactionDetailsDropshipperDetailsEdit = layoutTransactionDetailsDropshipperDetailsEdit;
-	    this.layoutShipping = layoutShipping;
-	    this.shipping = shipping;
-	    this.shippingSection = shippingSection;
-	    this.layoutTransactionDetailsEditShippingDetails = layoutTransactionDetailsEditShippingDetails;
-	    this.layoutOptions = layoutOptions;
-	    this.bodySection = bodySection;
-	    this.closeButton = closeButton;
-	    this.contentTitle = contentTitle;
-	    this.optionalInfoArrow = optionalInfoArrow;
-	    this.optionalInfoButton = optionalInfoButton;
-	    this.removeAllItemsButton = removeAllItemsButton;
-	    this.transactionDetailsEditScroller = transactionDetailsEditScroller;
+			TrxEditDetailsBinding layoutContent,
+			TrxEditDetailsBinding layoutTransactionDetails,
+			TrxEditDetailsBinding layoutTransactionDetailsEditPurchaseDetails,
+			TrxEditDetailsBinding customerSection,
+			TrxEditDetailsBinding details,
+			TrxEditInvoiceItemsBinding invoiceItems,
+			TrxEditInvoiceItemsBinding invoiceSection,
+			TrxEditInvoiceItemsBinding layoutTransactionDetailsInvoiceItemEdit,
+			TrxEditInvoiceItemsBinding layoutTransactionInvoice,
+			TrxEditInvoiceItemsBinding layoutTransactionInvoiceEdit,
+			TrxEditDropshipperBinding dropshipperSection,
+			TrxEditDropshipperBinding layoutDropshipper,
+			TrxEditDropshipperBinding layoutTransactionDetailsDropshipperDetailsEdit,
+			TrxEditShippingBinding layoutShipping,
+			TrxEditShippingBinding shipping,
+			TrxEditShippingBinding shippingSection,
+			TrxEditShippingBinding layoutTransactionDetailsEditShippingDetails,
+			TrxEditOptionsBinding layoutOptions,
+			LinearLayout bodySection,
+			AppCompatImageButton closeButton,
+			DefaultTextView contentTitle,
+			AppCompatImageView optionalInfoArrow,
+			LinearLayout optionalInfoButton,
+			DefaultButton removeAllItemsButton,
+			NestedScrollView transactionDetailsEditScroller) {
+		this.layoutContent = layoutContent;
+		this.layoutTransactionDetails = layoutTransactionDetails;
+		this.layoutTransactionDetailsEditPurchaseDetails = layoutTransactionDetailsEditPurchaseDetails;
+		this.customerSection = customerSection;
+		this.details = details;
+		this.invoiceItems = invoiceItems;
+		this.invoiceSection = invoiceSection;
+		this.layoutTransactionDetailsInvoiceItemEdit = layoutTransactionDetailsInvoiceItemEdit;
+		this.layoutTransactionInvoice = layoutTransactionInvoice;
+		this.layoutTransactionInvoiceEdit = layoutTransactionInvoiceEdit;
+		this.dropshipperSection = dropshipperSection;
+		this.layoutDropshipper = layoutDropshipper;
+		this.layoutTransactionDetailsDropshipperDetailsEdit = layoutTransactionDetailsDropshipperDetailsEdit;
+		this.layoutShipping = layoutShipping;
+		this.shipping = shipping;
+		this.shippingSection = shippingSection;
+		this.layoutTransactionDetailsEditShippingDetails = layoutTransactionDetailsEditShippingDetails;
+		this.layoutOptions = layoutOptions;
+		this.bodySection = bodySection;
+		this.closeButton = closeButton;
+		this.contentTitle = contentTitle;
+		this.optionalInfoArrow = optionalInfoArrow;
+		this.optionalInfoButton = optionalInfoButton;
+		this.removeAllItemsButton = removeAllItemsButton;
+		this.transactionDetailsEditScroller = transactionDetailsEditScroller;
 		this.root = root;
 		this.backButton = backButton;
 		this.container = container;
@@ -344,8 +344,6 @@ public final class DetailBinding {
 				break missingId;
 			}
 
-			// The root must itself be a CoordinatorLayout. Any other type fails with
-			// ClassCastException.
 			TrxEditDetailsBinding layoutContent = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
 			TrxEditDetailsBinding layoutTransactionDetails = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
 			TrxEditDetailsBinding layoutTransactionDetailsEditPurchaseDetails = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
@@ -371,6 +369,8 @@ public final class DetailBinding {
 			LinearLayout optionalInfoButton = requireView(rootView, R.id.optional_info_button);
 			DefaultButton removeAllItemsButton = requireView(rootView, R.id.remove_all_items_button);
 			NestedScrollView transactionDetailsEditScroller = requireView(rootView, R.id.scroll_view_21);
+			// The root must itself be a CoordinatorLayout. Any other type fails with
+			// ClassCastException.
 			return new DetailBinding(
 					(CoordinatorLayout) rootView,
 					backButton,

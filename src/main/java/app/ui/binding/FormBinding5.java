@@ -87,14 +87,14 @@ public final class FormBinding5 {
                                   View dividerAlt,
                                   DefaultTextView supportText,
                                   LinearLayout infoLayout,
-            DefaultButton courierButton,
-            DefaultTextView courierLabel,
-            DefaultButton serviceButton,
-            DefaultTextView serviceLabel,
-            DefaultButton shippingButton,
-            LinearLayout shippingReceiptLayout,
-            LinearLayout shippingReceiptSection,
-            LightTextInputEditText trackingNumberInput) {
+                                  DefaultButton courierButton,
+                                  DefaultTextView courierLabel,
+                                  DefaultButton serviceButton,
+                                  DefaultTextView serviceLabel,
+                                  DefaultButton shippingButton,
+                                  LinearLayout shippingReceiptLayout,
+                                  LinearLayout shippingReceiptSection,
+                                  LightTextInputEditText trackingNumberInput) {
         this.courierButton = courierButton;
         this.courierLabel = courierLabel;
         this.serviceButton = serviceButton;
@@ -180,9 +180,6 @@ public final class FormBinding5 {
                                                                     missingId = 2131364715;
                                                                     DefaultTextView supportText = (DefaultTextView)ViewBindings.findChildViewById(rootView, 2131364715);
                                                                     if (supportText != null) {
-                                                                        // The root view fills both root and infoLayout. The
-                                                                        // cast throws ClassCastException if the layout's
-                                                                        // root is not a LinearLayout.
                                                                         DefaultButton courierButton = requireView(rootView, R.id.courier_button);
                                                                         DefaultTextView courierLabel = requireView(rootView, R.id.courier_label);
                                                                         DefaultButton serviceButton = requireView(rootView, R.id.service_button);
@@ -191,6 +188,9 @@ public final class FormBinding5 {
                                                                         LinearLayout shippingReceiptLayout = requireView(rootView, R.id.shipping_receipt_layout);
                                                                         LinearLayout shippingReceiptSection = requireView(rootView, R.id.shipping_receipt_section);
                                                                         LightTextInputEditText trackingNumberInput = requireView(rootView, R.id.tracking_number_input);
+                                                                        // The root view fills both root and infoLayout. The
+                                                                        // cast throws ClassCastException if the layout's
+                                                                        // root is not a LinearLayout.
                                                                         return new FormBinding5((LinearLayout)rootView, headerLayout, iconImage, closeButton, headerTitle, rowLayout, contentLayout, dropdown, spinner, actionLayout, label, inputField, description, statusLayout, divider, dividerAlt, supportText, (LinearLayout)rootView, courierButton, courierLabel, serviceButton, serviceLabel, shippingButton, shippingReceiptLayout, shippingReceiptSection, trackingNumberInput);
                                                                     }
                                                                 }

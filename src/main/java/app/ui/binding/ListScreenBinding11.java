@@ -74,8 +74,7 @@ public final class ListScreenBinding11 {
             LightTextView messageView,
             DefaultButton secondaryButton,
             DefaultTextView subtitleView,
-            ErrorView retryErrorView
-    ,
+            ErrorView retryErrorView,
             DefaultButton addDiscountButton,
             DefaultButton addInvoiceItemButton,
             DefaultButton saveDiscountItemButton,
@@ -87,7 +86,8 @@ public final class ListScreenBinding11 {
             LinearLayout noInvoiceItemView,
             LoadingView loadingInvoiceItemView,
             ErrorView networkInvoiceItemErrorView,
-            ErrorView unknownInvoiceItemErrorView) {
+            ErrorView unknownInvoiceItemErrorView
+    ) {
         this.addDiscountButton = addDiscountButton;
         this.addInvoiceItemButton = addInvoiceItemButton;
         this.saveDiscountItemButton = saveDiscountItemButton;
@@ -197,8 +197,6 @@ public final class ListScreenBinding11 {
                 break missingId;
             }
 
-            // mainContainer is passed both as root and as mainContainer. The argument order must
-            // match the constructor's parameter order exactly.
             DefaultButton addDiscountButton = requireView(rootView, R.id.add_discount_button);
             DefaultButton addInvoiceItemButton = requireView(rootView, R.id.add_invoice_item_button);
             DefaultButton saveDiscountItemButton = requireView(rootView, R.id.save_discount_item_button);
@@ -211,6 +209,8 @@ public final class ListScreenBinding11 {
             LoadingView loadingInvoiceItemView = requireView(rootView, R.id.loading_invoice_item_view);
             ErrorView networkInvoiceItemErrorView = requireView(rootView, R.id.network_invoice_item_error_view);
             ErrorView unknownInvoiceItemErrorView = requireView(rootView, R.id.unknown_invoice_item_error_view);
+            // mainContainer is passed both as root and as mainContainer. The argument order must
+            // match the constructor's parameter order exactly.
             return new ListScreenBinding11(
                     mainContainer,
                     titleView,
@@ -223,8 +223,8 @@ public final class ListScreenBinding11 {
                     messageView,
                     secondaryButton,
                     subtitleView,
-                    retryErrorView
-            , addDiscountButton, addInvoiceItemButton, saveDiscountItemButton, discountContainer, invoiceItemList, invoiceItemListContainer, invoiceItemTitle, transactionDetailsInvoiceItemTitle, noInvoiceItemView, loadingInvoiceItemView, networkInvoiceItemErrorView, unknownInvoiceItemErrorView);
+                    retryErrorView, addDiscountButton, addInvoiceItemButton, saveDiscountItemButton, discountContainer, invoiceItemList, invoiceItemListContainer, invoiceItemTitle, transactionDetailsInvoiceItemTitle, noInvoiceItemView, loadingInvoiceItemView, networkInvoiceItemErrorView, unknownInvoiceItemErrorView
+            );
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -35,13 +35,13 @@ public final class PanelBinding {
         CheckboxItemBinding includeHeader,
         SearchFieldBinding includeContent,
         SearchInputBinding2 includeFooter,
-        LinearLayout containerLayout
-    ,
-            TrxEditDropshipperToggleBinding dropshipperToggle,
-            TrxEditDropshipperNameBinding dropshipperNameLayout,
-            TrxEditDropshipperNameBinding dropshipperNameSection,
-            TrxEditDropshipperPhoneBinding dropshipperPhoneLayout,
-            TrxEditDropshipperPhoneBinding dropshipperPhoneSection) {
+        LinearLayout containerLayout,
+        TrxEditDropshipperToggleBinding dropshipperToggle,
+        TrxEditDropshipperNameBinding dropshipperNameLayout,
+        TrxEditDropshipperNameBinding dropshipperNameSection,
+        TrxEditDropshipperPhoneBinding dropshipperPhoneLayout,
+        TrxEditDropshipperPhoneBinding dropshipperPhoneSection
+    ) {
         this.dropshipperToggle = dropshipperToggle;
         this.dropshipperNameLayout = dropshipperNameLayout;
         this.dropshipperNameSection = dropshipperNameSection;

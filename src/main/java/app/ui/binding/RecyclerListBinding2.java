@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -68,7 +66,7 @@ public final class RecyclerListBinding2 {
 
   public final TrxEditShippingBinding shippingSection;
 
-  public final RecyclerView customerResults;
+  public final MaxHeightRecyclerView customerResults;
 
   public RecyclerListBinding2(@NonNull LinearLayout rootView,
       @NonNull MaxHeightRecyclerView recyclerView, @NonNull SearchBarBinding2 headerBlock,
@@ -76,17 +74,17 @@ public final class RecyclerListBinding2 {
       @NonNull EditFormBinding block4, @NonNull SearchBarBinding block5,
       @NonNull AmountInputBinding block6, @NonNull DefaultTextView emptyText,
       @NonNull LinearLayout contentLayout,
-          TrxEditAddressBinding addressLayout,
-          TrxEditAddressBinding destinationLayout,
-          TrxEditContactBinding contactLayout,
-          TrxEditCustomerNameBinding customerSection,
-          TrxEditCustomerNameBinding customerFieldSection,
-          TrxEditCustomerNameBinding nameLayout,
-          TrxEditNotesBinding noteSection,
-          TrxEditAmountBinding paymentSection,
-          TrxEditAmountBinding totalPriceLayout,
-          TrxEditShippingBinding shippingSection,
-          RecyclerView customerResults) {
+      TrxEditAddressBinding addressLayout,
+      TrxEditAddressBinding destinationLayout,
+      TrxEditContactBinding contactLayout,
+      TrxEditCustomerNameBinding customerSection,
+      TrxEditCustomerNameBinding customerFieldSection,
+      TrxEditCustomerNameBinding nameLayout,
+      TrxEditNotesBinding noteSection,
+      TrxEditAmountBinding paymentSection,
+      TrxEditAmountBinding totalPriceLayout,
+      TrxEditShippingBinding shippingSection,
+      MaxHeightRecyclerView customerResults) {
       this.addressLayout = addressLayout;
       this.destinationLayout = destinationLayout;
       this.contactLayout = contactLayout;
@@ -192,7 +190,7 @@ public final class RecyclerListBinding2 {
       TrxEditAmountBinding paymentSection = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
       TrxEditAmountBinding totalPriceLayout = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
       TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
-      RecyclerView customerResults = requireView(rootView, R.id.customer_suggestion_list);
+      MaxHeightRecyclerView customerResults = requireView(rootView, R.id.recycler_view);
       return new RecyclerListBinding2((LinearLayout) rootView, recyclerView, binding_headerBlock,
           binding_block2, binding_block3, binding_block4, binding_block5, binding_block6, emptyText,
           contentLayout, addressLayout, destinationLayout, contactLayout, customerSection, customerFieldSection, nameLayout, noteSection, paymentSection, totalPriceLayout, shippingSection, customerResults);

@@ -15,9 +15,9 @@ import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 
 /**
- * Holds the views of the customer contact row of the invoice editor (layout trx_edit_contact). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the customer contact row of the invoice editor (layout trx_edit_contact).
+ * Where several fields share one id, the invoice editor reaches the same view under each of those
+ * names. When built through bind, no field is null.
  */
 public final class TrxEditContactBinding {
     @NonNull

@@ -10,9 +10,9 @@ import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.R;
 
 /**
- * Holds the views of the dropshipper details of the invoice editor (layout trx_edit_dropshipper). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the dropshipper details of the invoice editor (layout trx_edit_dropshipper).
+ * Where several fields share one id, the invoice editor reaches the same view under each of those
+ * names. When built through bind, no field is null.
  */
 public final class TrxEditDropshipperBinding {
     @NonNull

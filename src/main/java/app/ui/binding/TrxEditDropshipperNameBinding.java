@@ -8,12 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 
 /**
- * Holds the views of the dropshipper name row of the invoice editor (layout trx_edit_dropshipper_name). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the dropshipper name row of the invoice editor (layout
+ * trx_edit_dropshipper_name). Where several fields share one id, the invoice editor reaches the
+ * same view under each of those names. When built through bind, no field is null.
  */
 public final class TrxEditDropshipperNameBinding {
     @NonNull
@@ -31,16 +32,21 @@ public final class TrxEditDropshipperNameBinding {
     @NonNull
     public final LightTextInputEditText detailsDropshipperName;
 
+    @NonNull
+    public final DefaultTextView dropshipperNameError;
+
     private TrxEditDropshipperNameBinding(@NonNull LinearLayout root,
             @NonNull LinearLayout containerDetailsDropshipperName,
             @NonNull LightTextInputEditText dropshipperNameInput,
             @NonNull LightTextInputEditText dropshipperName,
-            @NonNull LightTextInputEditText detailsDropshipperName) {
+            @NonNull LightTextInputEditText detailsDropshipperName,
+            @NonNull DefaultTextView dropshipperNameError) {
         this.root = root;
         this.containerDetailsDropshipperName = containerDetailsDropshipperName;
         this.dropshipperNameInput = dropshipperNameInput;
         this.dropshipperName = dropshipperName;
         this.detailsDropshipperName = detailsDropshipperName;
+        this.dropshipperNameError = dropshipperNameError;
     }
 
     @NonNull
@@ -92,11 +98,18 @@ public final class TrxEditDropshipperNameBinding {
                 break missingId;
             }
 
+            id = R.id.details_dropshipper_name_error;
+            DefaultTextView dropshipperNameError = ViewBindings.findChildViewById(rootView, id);
+            if (dropshipperNameError == null) {
+                break missingId;
+            }
+
             return new TrxEditDropshipperNameBinding((LinearLayout) rootView,
                     containerDetailsDropshipperName,
                     dropshipperNameInput,
                     dropshipperName,
-                    detailsDropshipperName);
+                    detailsDropshipperName,
+                    dropshipperNameError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,12 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.DefaultTextView;
 import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 
 /**
- * Holds the views of the dropshipper phone row of the invoice editor (layout trx_edit_dropshipper_phone). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the dropshipper phone row of the invoice editor (layout
+ * trx_edit_dropshipper_phone). Where several fields share one id, the invoice editor reaches the
+ * same view under each of those names. When built through bind, no field is null.
  */
 public final class TrxEditDropshipperPhoneBinding {
     @NonNull
@@ -31,16 +32,21 @@ public final class TrxEditDropshipperPhoneBinding {
     @NonNull
     public final LightTextInputEditText detailsDropshipperPhone;
 
+    @NonNull
+    public final DefaultTextView dropshipperPhoneError;
+
     private TrxEditDropshipperPhoneBinding(@NonNull LinearLayout root,
             @NonNull LinearLayout containerDetailsDropshipperPhone,
             @NonNull LightTextInputEditText dropshipperPhoneInput,
             @NonNull LightTextInputEditText dropshipperPhone,
-            @NonNull LightTextInputEditText detailsDropshipperPhone) {
+            @NonNull LightTextInputEditText detailsDropshipperPhone,
+            @NonNull DefaultTextView dropshipperPhoneError) {
         this.root = root;
         this.containerDetailsDropshipperPhone = containerDetailsDropshipperPhone;
         this.dropshipperPhoneInput = dropshipperPhoneInput;
         this.dropshipperPhone = dropshipperPhone;
         this.detailsDropshipperPhone = detailsDropshipperPhone;
+        this.dropshipperPhoneError = dropshipperPhoneError;
     }
 
     @NonNull
@@ -92,11 +98,18 @@ public final class TrxEditDropshipperPhoneBinding {
                 break missingId;
             }
 
+            id = R.id.details_dropshipper_phone_error;
+            DefaultTextView dropshipperPhoneError = ViewBindings.findChildViewById(rootView, id);
+            if (dropshipperPhoneError == null) {
+                break missingId;
+            }
+
             return new TrxEditDropshipperPhoneBinding((LinearLayout) rootView,
                     containerDetailsDropshipperPhone,
                     dropshipperPhoneInput,
                     dropshipperPhone,
-                    detailsDropshipperPhone);
+                    detailsDropshipperPhone,
+                    dropshipperPhoneError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.R;
 
 /**
- * Holds the views of the dropshipper switch row of the invoice editor (layout trx_edit_dropshipper_toggle). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the dropshipper switch row of the invoice editor (layout
+ * trx_edit_dropshipper_toggle). Where several fields share one id, the invoice editor reaches the
+ * same view under each of those names. When built through bind, no field is null.
  */
 public final class TrxEditDropshipperToggleBinding {
     @NonNull

@@ -14,9 +14,9 @@ import io.zalvovia.prismtouch.base.view.ErrorView;
 import io.zalvovia.prismtouch.base.view.LoadingView;
 
 /**
- * Holds the views of the invoice items of the invoice editor (layout trx_edit_invoice_items). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the invoice items of the invoice editor (layout trx_edit_invoice_items).
+ * Where several fields share one id, the invoice editor reaches the same view under each of those
+ * names. When built through bind, no field is null.
  */
 public final class TrxEditInvoiceItemsBinding {
     @NonNull

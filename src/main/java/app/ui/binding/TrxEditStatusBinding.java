@@ -11,9 +11,9 @@ import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.CurrencyLightTextInputEditText;
 
 /**
- * Holds the views of the status row of the invoice editor (layout trx_edit_status). Several names stand for one view:
- * the invoice editor reaches the same view under each of them. When built through bind, no
- * field is null.
+ * Holds the views of the status row of the invoice editor (layout trx_edit_status). Where several
+ * fields share one id, the invoice editor reaches the same view under each of those names. When
+ * built through bind, no field is null.
  */
 public final class TrxEditStatusBinding {
     @NonNull
