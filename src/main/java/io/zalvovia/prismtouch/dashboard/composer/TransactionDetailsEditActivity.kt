@@ -22,7 +22,7 @@ import app.notification.ui.CustomerSuggestionAdapter
 import com.trello.navi2.model.ActivityResult
 import app.ui.LoadingDialog
 import app.ui.binding.DetailBinding
-import app.ui.textString
+import app.ui.getText
 import app.util.ListUtils
 import app.util.Logger
 import app.util.SpanTextHelper
@@ -34,21 +34,16 @@ import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
-import com.jakewharton.rxbinding2.widget.textChangeEvents
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityTransactionDetailsEditBinding
-import extensions.amountValue
-import extensions.scrollToView
-import extensions.textValue
-import imageview.setImageResource
+import ui.textValue
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.adapter.ChannelAdapter
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.model.ShippingProviderItem
@@ -87,12 +82,9 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.ceil
 import app.dashboard.view.ShippingProviderAdapter
-import textfield.amountTextOf
-import textfield.textOf
-import ui.getText
-import ui.smoothScrollNestedToTop
-import util.StringUtils2
-import util.isCompleteBankTransferType
+import app.ui.smoothScrollNestedToTop
+import app.util.StringUtils2
+import app.util.hasThreeDashParts
 
 @AndroidEntryPoint
 @Suppress("TooManyFunctions")
@@ -113,7 +105,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private val transaction by lazy { intent.getParcelableExtra<Transaction>(EXTRA_TRANSACTION) }
 
     val progressDialog by lazy {
-        ViewUtils.getProgressDialog(this)
+        ProgressDialogProvider(this).invoke()
     }
 
     private val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -126,7 +118,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 // The cast check keeps a layout change from causing a crash. If the ancestor five
                 // levels up is not an InvoiceItemView, nothing is loaded.
                 if (parent is InvoiceItemView) {
-                    val amount = editText?.textString()
+                    val amount = editText?.textValue()
                     // Suggestions load only when the field is an EditText and its text is blank.
                     // An amount that is already typed is left alone.
                     val shouldLoadSuggestedList = editText != null && amount != null &&
@@ -490,7 +482,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun scrollToView(view: View) {
         // Posted so the scroll uses the view's position after the suggestion has been laid out.
-        view.post { scrollToViewAfterPost(this, view) }
+        view.post { binding.transactionDetailsEditScroller.smoothScrollNestedToTop(view) }
     }
 
     private fun hasChangesOnClose(click: Any): Boolean {
@@ -510,7 +502,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onPaymentMethodSelectionReady(bundle: Bundle) {
-        applyPaymentType()
+        bindPaymentType()
         refreshPaymentMethods()
     }
 
@@ -522,7 +514,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val presenter = editTransactionPresenter
         // The presenter gets the items before the view shows them, so its list already matches
         // what is on screen.
-        presenter.setInvoiceItems(ListUtils.toInvoiceItems(list))
+        presenter.setInvoiceItems(ArrayList(list))
         showInvoiceItems2(list)
     }
 
@@ -531,7 +523,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onCustomersFound(type: String, list: List<Customer>) {
-        showCustomerSuggestions(list, type)
+        showCustomers(list, type)
     }
 
     private fun onInvoiceItemsError(e: Throwable) {
@@ -584,7 +576,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onContactPermissionChecked(granted: Boolean) {
-        setImportContactButtonVisible(granted)
+        setImportContactButtonHidden(!granted)
     }
 
     private fun logPriceKeySetupError(e: Throwable) {
@@ -654,7 +646,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         if (hasFocus) {
             dismissKeyboardPopup()
         } else {
-            hidePriceKeyboard()
+            dismissPriceKeyboard()
         }
     }
 
@@ -663,7 +655,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * null when no item is selected.
      */
     private fun selectedProviderName(position: Int): String? {
-        val item = getSelectedShippingProviderItem()
+        val item = selectedShippingProviderItem
         return item?.providerName
     }
 
@@ -680,7 +672,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     private fun requestContactPermission(click: Any): Observable<RequestPermissionResultStatus> {
         val rationale = getString(R.string.contact_permission_rationale)
-        return requestPermissionsWithRationale(
+        return requestPermissionsAndObserve(
             rationale,
             777,
             mutableListOf(Manifest.permission.READ_CONTACTS)
@@ -710,9 +702,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun onContactPermissionResult(status: RequestPermissionResultStatus) {
         // The button's visibility is updated before the presenter sees the result, for both
         // granted and denied statuses.
-        setImportContactButtonVisible(status.isGranted)
+        setImportContactButtonHidden(!status.isGranted)
         val presenter = editTransactionPresenter
-        presenter.onContactPermissionResult(status)
+        presenter.logPermissionResult(status)
     }
 
     private fun logAmountFocusComplete() {
@@ -763,7 +755,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onAmountDone(event: Any) {
-        hidePriceKeyboard()
+        dismissPriceKeyboard()
     }
 
     private fun logCustomerContactSuggestionSuccess(list: List<Customer>) {
@@ -829,7 +821,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun removeAllItemsClicks(it: Bundle): ObservableSource<Unit> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.removeAllItemsButton).map(ua.a_2.c)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.removeAllItemsButton).map { Unit }
     }
 
     fun isEmptyList(it: ArrayList<PaymentMethod>): Boolean {
@@ -866,10 +858,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // Offer to open the settings when there are no payment methods
         return ViewUtils.createTwoButtonDialog(
             context = this,
-            title = getString(2131952282),
+            confirmationTitle = getString(2131952282),
             message = getString(2131952281),
-            positiveTitle = getString(2131952588),
-            negativeTitle = getString(2131953281)
+            positiveButtonText = getString(2131952588),
+            negativeButtonText = getString(2131953281)
         ).take(1)
     }
 
@@ -943,7 +935,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun getCustomerNameInputChanges(it: Bundle): ObservableSource<TextViewAfterTextChangeEvent> {
-        return com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.priceSection.customerSection.customerNameInput).e()
+        return com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.priceSection.customerSection.customerNameInput).skipInitialValue()
     }
 
     fun observeCustomerFieldClicks(it: Bundle): ObservableSource<Any?> {
@@ -982,7 +974,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun loadPresenterFlag(it: Any): Boolean {
-        return editTransactionPresenter.isSimpleFormatEnabled
+        return editTransactionPresenter.isSimpleFormatEnabled()
     }
 
     fun observeShippingButtonClicks(it: Bundle): ObservableSource<Any?> {
@@ -999,9 +991,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun onEditingFinished(b1: Boolean) {
         if (b1) {
-            editTransactionPresenter.isSimpleFormatEnabled = false
+            editTransactionPresenter.setSimpleFormat(false)
             setOptionalInfoArrow(false)
-            setDetailSectionsVisible(false)
+            setDetailSectionsHidden(true)
         }
         // Runs whether or not b1 is true. Posting to the scroller delays the scroll until after
         // the current layout pass, so the sections hidden above are already collapsed when the
@@ -1163,7 +1155,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun observeAddInvoiceItemClicks(bundle: Bundle): ObservableSource<Unit> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map(ua.a_2.c)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map { Unit }
     }
 
     /**
@@ -1227,29 +1219,29 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             "bank_transfer" -> {
                 // The extra parts are read only after isCompleteBankTransferType accepts the
                 // string; otherwise this branch sets nothing.
-                if (isCompleteBankTransferType(transaction?.paymentType)) {
+                if (transaction?.paymentType.hasThreeDashParts()) {
                     val method = editTransactionPresenter
-                        .createBankTransferMethod(parts!![1], parts[2], parts[3])
-                    editTransactionPresenter.setBankTransferMethod(method)
-                    setPaymentMethod(method)
+                        .createBankTransferPaymentMethod(parts!![1], parts[2], parts[3])
+                    editTransactionPresenter.addPaymentMethod(method)
+                    setSelectedPaymentMethod(method)
                 }
             }
             "vt_web" -> {
-                val method = editTransactionPresenter.getVtWebPaymentMethod()
-                editTransactionPresenter.selectPaymentMethod(method)
-                setPaymentMethod(method)
+                val method = editTransactionPresenter.createVtWebPaymentMethod()
+                editTransactionPresenter.replacePaymentMethods(method)
+                setSelectedPaymentMethod(method)
             }
             "cash" -> {
-                val method = editTransactionPresenter.getCashPaymentMethod()
-                editTransactionPresenter.selectCashPaymentMethod()
-                setPaymentMethod(method)
+                val method = editTransactionPresenter.createCashPaymentMethod()
+                editTransactionPresenter.addCashPaymentMethodIfMissing()
+                setSelectedPaymentMethod(method)
             }
             "selly_payment" -> {
-                val method = editTransactionPresenter.getPlatformPaymentMethod()
-                editTransactionPresenter.selectPaymentMethod(method)
-                setPaymentMethod(method)
+                val method = editTransactionPresenter.createSellyPaymentMethod()
+                editTransactionPresenter.replacePaymentMethods(method)
+                setSelectedPaymentMethod(method)
             }
-            else -> setPaymentMethod(PaymentMethod.empty)
+            else -> setSelectedPaymentMethod(PaymentMethod.empty)
         }
         // Runs after every branch, so the payment method group is disabled whenever the payment is
         // locked, whatever type was bound.
@@ -1257,19 +1249,19 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun isCustomerAddressChanged(): Boolean {
-        val address = textOf(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
+        val address = getText(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
         // The tag holds the address as it was bound, so any edit, including clearing the field,
         // counts as a change.
-        return address != StringUtils.tagText(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
+        return address != StringUtils.getViewTag(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
     }
 
     fun setOptionalInfoArrow(expanded: Boolean) {
         // The arrow image follows the expanded state; both images are set here so it never keeps a
         // stale one.
         if (expanded) {
-            setImageResource(binding.optionalInfoArrow, 2131232529)
+            binding.optionalInfoArrow.setImageResource(2131232529)
         } else {
-            setImageResource(binding.optionalInfoArrow, 2131232533)
+            binding.optionalInfoArrow.setImageResource(2131232533)
         }
     }
 
@@ -1279,7 +1271,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val shippingCost = transaction?.shippingCost?.toDoubleOrNull() ?: 0.0
         binding.layoutContent.rowShipping.etShipping.apply {
             if (!NumberUtils.isZero(shippingCost)) {
-                val displayValue = NumberUtils.format(shippingCost)
+                val displayValue = NumberUtils.formatNumber(shippingCost)
                 setText(displayValue)
                 // The tag keeps the formatted value that was shown.
                 tag = displayValue
@@ -1289,15 +1281,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun subscribeTransactionUpdates() {
-        compositeDisposable.add(editTransactionPresenter.loadItems(transaction?.id.orEmpty())
+        compositeDisposable.add(editTransactionPresenter.loadInvoiceItemsObservable(transaction?.id.orEmpty())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { hasItems(it) }
+            .filter { hasInvoiceItems(it) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ items ->
-                onItemsLoaded(this, items)
+                onInvoiceItemsLoaded(items)
             }, { error ->
-                onItemsLoadError(this, error)
+                onInvoiceItemsError(error)
             }))
     }
 
@@ -1313,7 +1305,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun isAmountChanged() =
-        binding.layoutContent.layoutAmount.transactionDetailsAmountField.amountValue() != StringUtils.originalText(
+        binding.layoutContent.layoutAmount.transactionDetailsAmountField.textValue() != StringUtils.getViewTag(
             binding.layoutContent.layoutAmount.transactionDetailsAmountField
         )
 
@@ -1325,8 +1317,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         // Both totals are formatted without decimals and joined by one space, e.g. "100 80". The
         // two parts are also passed separately so the helper can style each one.
-        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.sumPrice(items))
-        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.sumDiscountedPrice(items))
+        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getInvoiceTotal(items))
+        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceTotal(items))
 
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.apply {
             // Display-only. The field is disabled so the computed totals can't be edited.
@@ -1519,7 +1511,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         if (isInvoiceItem) {
             clearInvoiceItems()
-            binding.transactionDetailsEditScroller.scrollToView(
+            scrollToView(
                 binding.layoutTransactionInvoice.containerTransactionDetailsHistory
             )
             progressDialog.dismiss()
@@ -1667,7 +1659,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun isContactChanged(): Boolean {
         val current = binding.layoutContent.layoutContact.transactionDetailsContactField.textValue()
         val hasChanged =
-            current != StringUtils.originalText(binding.layoutContent.layoutContact.transactionDetailsContactField)
+            current != StringUtils.getViewTag(binding.layoutContent.layoutContact.transactionDetailsContactField)
         return hasChanged
     }
 
@@ -1784,8 +1776,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         return wasEnabled != binding.layoutDropshipper.dropshipperToggle.cbAddDropshipper.isChecked
     }
 
-  private val channelAdapter: ChannelAdapter
-    get() = binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.adapter as ChannelAdapter
+  private val channelAdapter: ChannelSpinnerAdapter
+    get() = binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.adapter as ChannelSpinnerAdapter
 
   private fun setupInvoiceItemList() {
     // Nested scrolling is turned off so the list scrolls together with its parent.
@@ -2099,7 +2091,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun observeDetailsEnabled() {
         // This chain emits at most once: only when the transaction is missing and some permissions
         // are still missing. App settings open only when the request result passed on is true.
-        val disposable = io.reactivex.Observable.just(isTransactionMissing)
+        val disposable = io.reactivex.Observable.just(isTransactionMissing())
             .filter {
                 it
             }
@@ -2134,8 +2126,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // With the checkbox unchecked, whatever is typed in the dropshipper fields is ignored.
             return if (binding.infoSection.dropshipperToggle.dropshipperCheckbox.isChecked) {
                 with(binding) {
-                    val name = infoSection.dropshipperNameSection.dropshipperName.textString()
-                    val phone = infoSection.dropshipperPhoneSection.dropshipperPhone.textString()
+                    val name = infoSection.dropshipperNameSection.dropshipperName.textValue()
+                    val phone = infoSection.dropshipperPhoneSection.dropshipperPhone.textValue()
                     Dropshipper(name, phone)
                 }
             } else {
@@ -2286,10 +2278,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     // Re-inserts the customer suggestion list at the position that belongs to the given field.
     fun updateCustomerFieldOrder(apprTransactionType: String) {
-        // The suggestion list lives in bodySection only while isTransactionMissing, and in
+        // The suggestion list lives in bodySection only while isTransactionMissing(), and in
         // customerContainer otherwise. It must be detached before addView below, because Android
         // throws IllegalStateException for a child that already has a parent.
-        if (isTransactionMissing) {
+        if (isTransactionMissing()) {
             if (binding.bodySection.indexOfChild(
                     binding.customerSection.customerSuggestionResults
                 ) != -1
@@ -2306,7 +2298,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // For any other field, index 2 or 3 of customerContainer. These indices depend on the
         // child order in the layout.
         if (apprTransactionType == "name") {
-            if (isTransactionMissing) {
+            if (isTransactionMissing()) {
                 binding.bodySection.addView(
                     binding.customerSection.customerSuggestionResults,
                     1
@@ -2317,7 +2309,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                     2
                 )
             }
-        } else if (isTransactionMissing) {
+        } else if (isTransactionMissing()) {
             binding.customerSection.customerContainer.addView(
                 binding.customerSection.customerSuggestionResults,
                 2
@@ -2333,7 +2325,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun updateSubmitButtonLabel() {
         binding.contentTitle.text = getString(
-            if (isTransactionMissing) {
+            if (isTransactionMissing()) {
                 2131954165
             } else {
                 2131954201
@@ -2389,7 +2381,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .filter {
                 // Shipping services are not observed at all while the transaction is missing.
-                !isTransactionMissing
+                !isTransactionMissing()
             }
             .flatMap {
                 editTransactionPresenter.observeShippingServices()
@@ -2411,7 +2403,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun hasCustomerNotesChanged(): Boolean {
         // The notes count as changed whenever the text differs from the value stored in the
         // field's tag.
-        return binding.customerSection.customerNotesSection.customerNotesField.textString() !=
+        return binding.customerSection.customerNotesSection.customerNotesField.textValue() !=
             StringUtils.getViewTag(binding.customerSection.customerNotesSection.customerNotesField)
     }
 
@@ -2626,8 +2618,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsAmountField.hide()
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.show()
 
-        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getPrice(transaction))
-        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedPrice(transaction))
+        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getOriginalTotal(transaction))
+        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedTotal(transaction))
 
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.apply {
             this.isEnabled = false
@@ -2796,8 +2788,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun validateDropshipperDetails(): Boolean {
         val neededInfo = listOf(
-            binding.d.c.c.textString(),
-            binding.d.d.c.textString())
+            binding.d.c.c.textValue(),
+            binding.d.d.c.textValue())
 
         // With dropshipping enabled, name and phone may not both be left blank
         if (binding.d.b.c.isChecked) {
@@ -2873,7 +2865,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun validateDropshipperName(): Boolean {
-        val valid = StringUtils2.isValidName(binding.d.c.c.textString())
+        val valid = StringUtils2.isValidName(binding.d.c.c.textValue())
         if (!valid) {
             if (isTransactionMissing()) presenter.showNewNameRequired() else presenter.showNameRequired()
             // The error is shown on failure but never hidden here when the name is valid.
@@ -2894,7 +2886,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun validateDropshipperPhone(): Boolean {
-        val valid = StringUtils2.isValidPhone(binding.d.d.c.textString())
+        val valid = StringUtils2.isValidPhone(binding.d.d.c.textValue())
         if (!valid) {
             if (isTransactionMissing()) presenter.showNewPhoneRequired() else presenter.showPhoneRequired()
             binding.d.d.d.showView()
@@ -3641,7 +3633,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun amountTextChanges(activity: TransactionDetailsEditActivity, bundle: Bundle): ObservableSource<TextViewTextChangeEvent> {
-            return activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.textChangeEvents()
+            return RxTextView.textChangeEvents(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField)
         }
 
         @JvmStatic
@@ -3672,7 +3664,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun validateAmount(activity: TransactionDetailsEditActivity, event: TextViewTextChangeEvent) {
             // The negative check runs first, so at most one error message shows at a time and a
             // negative amount never reaches the upper-bound check.
-            if (amountTextOf(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField).startsWith("-")) {
+            if (getText(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField).startsWith("-")) {
                 showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
                 activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
                     activity.resources.getString(2131952803)
