@@ -136,4 +136,12 @@ object StringUtils2 {
     fun isValidPhoneNumber(phoneNumber: String): Boolean = phoneNumber.isPhoneNumber()
 
     fun isValidPhone(phoneNumber: String): Boolean = phoneNumber.isPhoneNumber()
+
+    fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+
+    /** A name holds letters and spaces only, as [isAlphaSpace] checks. */
+    fun isValidName(name: String): Boolean = name.isAlphaSpace()
+
+    /** A contact is a phone number or a user name, depending on the channel: any text but blank. */
+    fun isValidContact(contact: String): Boolean = contact.isNotBlank()
 }

@@ -85,6 +85,7 @@ import app.dashboard.view.ShippingProviderAdapter
 import app.ui.smoothScrollNestedToTop
 import app.util.StringUtils2
 import app.util.hasThreeDashParts
+import app.util.toArrayList
 
 @AndroidEntryPoint
 @Suppress("TooManyFunctions")
@@ -412,38 +413,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     /**
-     * Payment method, dropshipper switch and the optional-info toggle each update the form as
-     * they change.
+     * The payment methods are set up on CREATE (the dropshipper switch and the optional-info
+     * toggle are observed in subscribeToPaymentEvents and subscribeToTransactionUpdates).
      */
     private fun subscribeToDataEvents() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onPaymentMethodSelectionReady(it) }, { logPaymentMethodSelectionError(it) }))
-
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
-            .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { dropshipperChanges(this, it) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({
-                onDropshipperChanged(this, it)
-            }, {
-                logDropshipperError(it)
-            }, {
-                logDropshipperComplete()
-            }))
-
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
-            .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { optionalInfoClicks(this, it) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({
-                onOptionalInfoClicked(this, it)
-            }, {
-                logOptionalInfoError(it)
-            }, {
-                logOptionalInfoComplete()
-            }))
     }
 
     /** The price keyboard for the amount field, with the screen's three callbacks. */
@@ -1180,8 +1157,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         subscribeTransactionUpdates()
     }
 
-    fun observeEditRequests(bundle: Bundle): ObservableSource<Any> {
-        return editTransactionPresenter.editRequests
+    fun observeEditRequests(bundle: Bundle): Observable<List<String>> {
+        return editTransactionPresenter.fetchShippingProviders()
     }
 
     fun onDiscardChanges() {
@@ -1408,14 +1385,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * lists.
      */
     fun searchCustomers(context: Context, query: String, type: String): Observable<List<Customer>> {
-        return editTransactionPresenter.loadCustomers(context, query, type)
+        return editTransactionPresenter.searchCustomersWithContacts(context, query, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(Observable.just<List<Customer>>(arrayListOf()))
                 .filter {
                     it.isNotEmpty()
                 }
                 .doOnNext {
-                    onCustomerSucceeded(it, type)
+                    showCustomers(it, type)
                 }
     }
 
@@ -1457,12 +1434,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 when (view) {
                     is InvoiceItemView -> {
                         invoiceItemLists.add(
-                            view.invoiceItemData
+                            view.getInvoiceItemData()
                         )
                     }
                     is DiscountItemView -> {
                         invoiceItemLists.add(
-                            view.invoiceItemData
+                            view.getInvoiceItemData()
                         )
                     }
                 }
@@ -1477,7 +1454,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      */
     fun onBarcodeScanResult(data: IntentResult?) {
         if (data?.contents == null) {
-            ViewUtils.showToast(this, getString(R.string.cancel_scan))
+            ViewUtils.showShortToast(this, getString(R.string.cancel_scan))
         } else {
             setStatusText(data.contents.toString())
         }
@@ -1494,7 +1471,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * lateinit binding then throws UninitializedPropertyAccessException.
      */
     fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this) ?: return
+        val inflater = ViewUtils.createThemedInflater(this) ?: return
         binding =
             ActivityTransactionDetailsEditBinding.inflate(
                 inflater
@@ -1529,39 +1506,39 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // text becomes 0.
         val currentPrice = binding.layoutContent.layoutAmount.transactionDetailsAmountField.value.toDoubleOrNull()?.toInt() ?: 0
         val shippingValue = binding.layoutContent.rowShipping.etShipping.value.toDoubleOrNull()?.toInt() ?: 0
-        val shipping = currentShipping
+        val shipping = buildShipping()
         val customerNotes = binding.layoutContent.layoutNotes.detailsCustomerNotesField.textValue()
 
-        val dropshipper = currentDropshipper
-        val paymentMethod = currentPaymentMethod
+        val dropshipper = this.dropshipper
+        val paymentMethod = selectedPaymentMethod
 
         val customerAddress = binding.layoutContent.layoutAddress.detailsCustomerAddressField.textValue()
 
-        val transactionItems = editTransactionPresenter.sort(collectInvoiceItems())
+        val transactionItems = editTransactionPresenter.toTransactionItems(collectInvoiceItems())
 
-        val updatedTransaction = editTransactionPresenter.updateTransaction(
+        val updatedTransaction = editTransactionPresenter.buildTransaction(
             productName, customerPhone, shippingMethod, currentPrice, shippingValue, shipping,
             customerNotes, dropshipper, paymentMethod,  transactionItems, customerAddress)
 
         // The edit call runs on the io.reactivex.schedulers.Schedulers.io() scheduler. Results failing isTransactionValid are
         // dropped before switching to the main thread, so only valid results reach
         // onTransactionSaved.
-        val observable = editTransactionPresenter.editTransaction(updatedTransaction)
+        val observable = editTransactionPresenter.updateTransactionObservable(updatedTransaction)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .filter { isTransactionValid(it) }
+            .filter { isTransactionNotEmpty(it) }
             .observeOn(AndroidSchedulers.mainThread())
 
         compositeDisposable.add(observable
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onTransactionSaved(this, it)
+                onEditSuccess(it)
             }, { error ->
-                onSaveError(this, updatedTransaction, error)
+                onEditTransactionError(updatedTransaction, error)
             }))
     }
 
     fun setCustomerAddress(suggestion: String) {
-        amountFormula(suggestion)
+        updateAmountFormula(suggestion)
 
         binding.layoutContent.layoutAmount.tvFormula.setText(suggestion)
     }
@@ -1611,8 +1588,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun showCustomers(it: List<Customer>, currentActionText: String) {
-        customerSuggestionAdapter.clear()
-        customerSuggestionAdapter.replaceAll(it)
+        customerSuggestionAdapter.clearCustomers()
+        customerSuggestionAdapter.addCustomers(it)
         updateCustomerFieldOrder(currentActionText)
     }
 
@@ -1626,11 +1603,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 || hasShippingCostChanged()
                 || isAmountChanged()
                 || hasCustomerNotesChanged()
-                || hasPaymentMethodChanged()
+                || isPaymentMethodChanged()
                 || isShippingMethodChanged()
                 || isInvoiceItemsSettled()
-                || hasDropshipperChanged()
-                || hasTrackingChanged()
+                || isDropshipperNameChanged() || isDropshipperPhoneChanged()
+                || hasShippingReceiptChanged()
                 || hasDropshipper()
                 || hasShippingReceiptChanged()
                 || hasCheckboxChange()
@@ -1672,7 +1649,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun checkPaymentMethodRadio(paymentMethod: PaymentMethod) {
         binding.layoutContent.layoutAmount.transactionDetailsMethodRadioGroup.forEach { child ->
             val id = child.tag as? PaymentMethod
-            if (editTransactionPresenter.isPaymentMethodChanged(id, paymentMethod)) {
+            if (editTransactionPresenter.isSamePaymentMethod(id, paymentMethod)) {
                 (child as PaymentMethodRadioButton).isChecked = true
                 selectPaymentMethod(id ?: PaymentMethod.empty)
             }
@@ -1789,7 +1766,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   private fun observeCreateEvent() {
     // onCreateEvent runs for every event before the filter, and onItemsRead runs even for an empty
     // list. Only non-empty lists reach showItems. The subscription stops at Event.DESTROY.
-    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .doOnNext { bundle -> onCreateEvent(bundle) }
       .filter { bundle -> shouldLoadItems(bundle) }
@@ -1797,9 +1774,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
       .map { bundle -> readItems(bundle) }
       .doOnNext { list -> onItemsRead(list) }
       .filter { list -> list.isNotEmpty() }
-      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({ list -> showItems(list) }, { e -> e.printStackTrace() })
-    disposables().a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun submitTransaction() {
@@ -1808,7 +1785,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val address = getText(binding.layoutTransactionDetails.layoutAddress.detailsCustomerAddressField)
     val customerName = getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField)
     val contact = getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField)
-    val dropshipper = buildDropshipper()
+    val dropshipper = this.dropshipper
     val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.value
     val shipping = buildShipping()
     val channel = channelAdapter.getItem(
@@ -1816,22 +1793,22 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     ) ?: "none"
     val paymentMethod = selectedPaymentMethod
     val items = editTransactionPresenter.toInvoiceItemRequests(collectInvoiceItems())
-    val request = editTransactionPresenter.buildInvoiceRequest(
+    val request = editTransactionPresenter.buildInvoiceGeneratorRequest(
       amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
     )
     // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
     // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
-    val disposable = editTransactionPresenter.updateTransaction(request)
+    val disposable = editTransactionPresenter.generateTransactionObservable(request)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-      .filter { transaction -> isValidTransaction(transaction) }
+      .filter { transaction -> isTransactionNotEmpty(transaction) }
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
-      .subscribe({ transaction -> onTransactionUpdated(transaction) }, { e -> onTransactionUpdateFailed(e) })
-    disposables().a(disposable)
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+      .subscribe({ transaction -> onTransactionGenerated(transaction) }, { e -> onGenerateTransactionError(e) })
+    compositeDisposable.add(disposable)
   }
 
   private fun getPaymentMethods(): ArrayList<PaymentMethod> {
-    return ListUtils.toArrayList(editTransactionPresenter.getPaymentMethods())
+    return editTransactionPresenter.getPaymentMethods2().toArrayList()
   }
 
   private fun describePaymentMethod(paymentMethod: PaymentMethod): String {
@@ -1932,7 +1909,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     // Compared against the PaymentMethod.empty sentinel, which marks that nothing has been
     // selected.
     if(selectedPaymentMethod == PaymentMethod.empty) {
-      editTransactionPresenter.onPaymentMethodInvalid()
+      editTransactionPresenter.logEmptyPaymentMethodFailure()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.show()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.text = resources.getString(R.string.select_corresponding_payment_method)
       return false
@@ -1946,9 +1923,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     // isTransactionMissing().
     if (!StringUtils2.isValidName(getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField))) {
       if (isTransactionMissing()) {
-        editTransactionPresenter.onCreateCustomerNameInvalid()
+        editTransactionPresenter.logInvalidCustomerNameFailure()
       } else {
-        editTransactionPresenter.onEditCustomerNameInvalid()
+        editTransactionPresenter.logUpdateFailedInvalidCustomerName()
       }
 
       binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameError.show()
@@ -1962,9 +1939,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   private fun validateContact(): Boolean {
     if (!StringUtils2.isValidContact(getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField))) {
       if (isTransactionMissing()) {
-        editTransactionPresenter.onCreateContactInvalid()
+        editTransactionPresenter.logInvalidCustomerContactFailure()
       } else {
-        editTransactionPresenter.onEditContactInvalid()
+        editTransactionPresenter.logUpdateFailedInvalidContact()
       }
 
       binding.layoutTransactionDetails.layoutContact.transactionDetailsContactError.show()
@@ -1983,9 +1960,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val value = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.text
     return if (value.isNullOrBlank()) {
       if (isTransactionMissing()) {
-        editTransactionPresenter.onCreateAmountInvalid()
+        editTransactionPresenter.logEmptyProductPriceFailure()
       } else {
-        editTransactionPresenter.onEditAmountInvalid()
+        editTransactionPresenter.logUpdateFailedEmptyPrice()
       }
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.amount_error_message)
@@ -2020,7 +1997,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
    * The result is always RESULT_CANCELED and carries the current transaction, which may be null.
    */
   private fun finishWithResult() {
-    editTransactionPresenter.onEditCancelled(transaction)
+    editTransactionPresenter.logUpdateTransactionCancelled(transaction)
     Intent().run {
       putExtra("extra.transaction", transaction as Parcelable?)
       setResult(Activity.RESULT_CANCELED, this)
@@ -2036,7 +2013,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     if (binding.layoutTransactionInvoiceEdit.invoiceItemListContainer.isVisible()) {
       // With no transaction and no items, the initial items are compared with an empty list, so a
       // new form left untouched counts as unchanged. A hidden container always gives false.
-      return editTransactionPresenter.getInitialInvoiceItems() != if (isTransactionMissing() && isInvoiceItemsEmpty()) {
+      return editTransactionPresenter.getInvoiceItems() != if (isTransactionMissing() && isInvoiceItemsEmpty()) {
         mutableListOf<Any>()
       } else {
         collectInvoiceItems()
@@ -2193,7 +2170,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 binding.customerSection.customerSuggestionResults.hide()
             }
             .flatMap {
-                editTransactionPresenter.observeAfterTextChanges(
+                RxTextView.afterTextChangeEvents(
                     binding.customerSection.customerNameSection.customerNameField
                 )
             }
@@ -2215,7 +2192,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
-                editTransactionPresenter.searchCustomers(it)
+                searchCustomers(this, it, "name")
             }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
@@ -2384,7 +2361,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 !isTransactionMissing()
             }
             .flatMap {
-                editTransactionPresenter.observeShippingServices()
+                editTransactionPresenter.fetchShippingProviders()
             }
             .map {
                 // The spinner is enabled only while it holds a selected ShippingProviderItem.
@@ -2456,7 +2433,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun updatePurchaseDetailsVisibility() {
-        if (editTransactionPresenter.isDropshipperEnabled()) {
+        if (editTransactionPresenter.isMideZaEnabled()) {
             binding.layoutTransactionDetailsDropshipperDetailsEdit.dropshipperContainer.show()
         } else {
             binding.layoutTransactionDetailsDropshipperDetailsEdit.dropshipperContainer.hide()
@@ -2465,9 +2442,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     private fun subscribeToTransactionLoaded() {
         // Ends at the first Event.DESTROY emission. The disposable is also added to compositeDisposable.
-        RxNavi.observe(actionProgress(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { bundle -> setupInvoiceItemErrorRetry(bundle) }
             .let { compositeDisposable.add(it) }
     }
@@ -2477,19 +2454,19 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // compositeDisposable so it can be released together with the others.
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .filter { isDropshipper(it) }
-                .doOnNext { applyOptionalInfoState(it) }
-                .flatMap { buttonClickEvents(it) }
+                .filter { isNotZalvoNor(it) }
+                .doOnNext { initOptionalInfoState(this, it) }
+                .flatMap { optionalInfoClicks(this, it) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-                .subscribe({ onEditableChanged(it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
+                .subscribe({ onOptionalInfoClicked(this, it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
         compositeDisposable.add(disposable)
     }
 
     private fun subscribeToStatusUpdates() {
-        RxNavi.observe(actionProgress(), Event.ACTIVITY_RESULT)
+        RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isScanRequest(it) }
-            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     handleScanResult(it)
@@ -2529,7 +2506,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun isPaymentTypeSupported(): Boolean {
         val paymentType = transaction?.paymentType
 
-        return TransactionUtils.isSupportedPaymentType(paymentType)
+        return TransactionUtils.isGatewayPaymentType(paymentType)
     }
 
     /**
@@ -2548,7 +2525,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // The dialog's lifetime is bounded only by the Event.DESTROY emission. This subscription is not
         // added to compositeDisposable.
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -2692,7 +2669,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun dismissPriceKeyboard() {
-        priceKeyboardPopup.dismiss()
+        priceKeyboardPopup.hidePopup()
     }
 
     fun hasShippingServiceChanged(): Boolean {
@@ -2722,12 +2699,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 index,
                 backgroundDrawable,
                 "Transaction detail")
-            invoiceItemView.item = it
+            invoiceItemView.setItem(it)
             binding.g.f.addView(invoiceItemView)
-            invoiceItemView.deleteItemListener = DeleteItemListener(this, invoiceItemView)
-            invoiceItemView.priceChangedListener = PriceChangedListener(this)
-            invoiceItemView.quantityChangedListener = QuantityChangedListener(this)
-            invoiceItemView.suggestionShownListener = SuggestionShownListener(this)
+            invoiceItemView.setDeleteItemListener(EditableRemoveInvoiceItemAction(this, invoiceItemView))
+            invoiceItemView.setPriceChangedListener(EditableInvoiceItemsRefreshAction(this))
+            invoiceItemView.setQuantityChangedListener(EditableInvoiceItemsRefreshAction(this))
+            invoiceItemView.setSuggestionShownListener { shownView -> scrollToView(shownView) }
             // Runs once per added row, so rows added in earlier passes get their listeners
             // attached again.
             attachFocusListeners()
@@ -2741,7 +2718,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun initCustomerSuggestionAdapter() {
         binding.e.b.layoutManager = LinearLayoutManager(this)
-        binding.e.b.adapter = CustomerSuggestionAdapter(CustomerSelectedListener(this))
+        binding.e.b.adapter = CustomerSuggestionAdapter(CustomerSelectedCallback(this))
     }
 
     fun subscribeUnknownItemErrorRetry() {
@@ -2763,22 +2740,22 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 observeEditRequests(it)
             }
             .filter { it.isNotEmpty() }
-            .map { createShippingAdapter(it) }
+            .map { createShippingProviderAdapter(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                setShippingAdapter(it)
+                onShippingAdapterReady(it)
             }
             .flatMap {
-                shippingEvents(it)
+                shippingProviderSelections(it)
             }
             .map {
-                // An unknown item or missing adapter yields "", which matches the empty form used
-                // by hasShippingProviderChanged.
-                shippingAdapter?.getProviderItem(it)?.providerName?.uppercase() ?: ""
+                // An unknown item yields "", which matches the empty form used by
+                // hasShippingProviderChanged.
+                selectedProviderName(it)?.uppercase() ?: ""
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onShippingProviderChanged(it)
+                onShippingProviderSelected(it)
             }) {
                 // After an error the stream ends, so later edit requests are no longer observed.
                 it.printStackTrace()
@@ -2954,9 +2931,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val methods = if (isTransactionMissing()) {
             // A null list becomes empty, so populatePaymentMethods still clears and relabels the
             // section.
-            ListUtils.copyOrEmpty(editTransactionPresenter.availablePaymentMethods)
+            ListUtils.copyList(editTransactionPresenter.getAvailablePaymentMethods())
         } else {
-            ListUtils.copyOrEmpty(editTransactionPresenter.transactionPaymentMethods)
+            ListUtils.copyList(editTransactionPresenter.getPaymentMethods2())
         }
 
         populatePaymentMethods(methods)
@@ -3050,9 +3027,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun subscribeToAmountChanges() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { amountChangeEvents(it) }
+            .flatMap { amountTextChanges(this, it) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe { validateAmount(it) }
+            .subscribe { validateAmount(this, it) }
         compositeDisposable.add(disposable)
     }
 
@@ -3067,11 +3044,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val view = DiscountItemView(this).apply {
             setItem(item)
             setPreFilledDiscountValue(item)
-            setDiscountValueChangedListener(object : DiscountItemView.DiscountValueChangedListener {
-                override fun onAmountChanged(item: InvoiceItemViewModel, view: DiscountItemView) {
-                    validateTransaction()
-                }
-            })
+            setDiscountValueChangedListener(ApplyDiscountCallback(this, this@TransactionDetailsEditActivity))
         }
         binding.photoSection.discountContainer.addView(view)
 
@@ -3082,9 +3055,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun subscribeToPaymentEvents() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { fieldChangeEvents(it) }
+            .flatMap { dropshipperChanges(this, it) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({ setDropshipperSwitch(it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
+            .subscribe({ onDropshipperChanged(this, it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
         compositeDisposable.add(disposable)
     }
 
@@ -3123,7 +3096,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun dismissKeyboardPopup() {
-        priceKeyboardPopup.dismiss()
+        priceKeyboardPopup.hidePopup()
     }
 
     private fun showShippingAddress() {
@@ -3179,7 +3152,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val formattedAmount = NumberUtils.formatWithoutDecimals(totalAmount)
 
         //update total amount value and tag
-        priceKeyboardPopup.setAmount(ceil(totalAmount).toLong())
+        priceKeyboardPopup.setResultValue(ceil(totalAmount).toLong())
         binding.priceSection.paymentSection.amountField.tag = formattedAmount
         binding.priceSection.paymentSection.amountField.setEnabled(!isPaymentTypeSupported())
 
@@ -3482,7 +3455,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         editTransactionPresenter.logUpdateSucceeded(transaction)
         // Customer details are refreshed before the result is returned, since the edit may have
         // changed them.
-        editTransactionPresenter.refreshCustomerDetails()
+        editTransactionPresenter.postRefreshCustomerDetailsEvent()
 
         progressDialog.dismiss()
 
@@ -3552,7 +3525,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun focusInvoiceItem(view: InvoiceItemView) {
-            view.requestInputFocus()
+            view.requestNameFocus()
         }
 
         @JvmStatic
@@ -3599,7 +3572,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             activity.binding.shippingSection.shippingProviderSpinner.adapter = adapter
             // An absent provider becomes "", which matches the blank first row of the adapter.
             val shippingProvider = activity.transaction?.shipping?.shippingProvider ?: ""
-            activity.selectShippingProvider(shippingProvider, adapter)
+            activity.selectSpinnerItem(shippingProvider, adapter)
         }
 
         @JvmStatic
@@ -3639,9 +3612,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         @JvmStatic
         fun initOptionalInfoState(activity: TransactionDetailsEditActivity, bundle: Bundle) {
             // The arrow and the detail sections are driven by the same flag so they stay in step.
-            val editable = activity.editTransactionPresenter.isEditable()
+            val editable = activity.editTransactionPresenter.isSimpleFormatEnabled()
             activity.setOptionalInfoArrow(editable)
-            activity.setDetailSectionsVisible(editable)
+            activity.setDetailSectionsHidden(!editable)
         }
 
         @JvmStatic
@@ -3704,9 +3677,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun onOptionalInfoClicked(activity: TransactionDetailsEditActivity, any: Any) {
             // toggleEditable returns the new state, which then sets both the arrow and section
             // visibility.
-            val editable = activity.editTransactionPresenter.toggleEditable()
+            val editable = activity.editTransactionPresenter.toggleSimpleFormat()
             activity.setOptionalInfoArrow(editable)
-            activity.setDetailSectionsVisible(editable)
+            activity.setDetailSectionsHidden(!editable)
         }
 
         @JvmStatic
@@ -3784,7 +3757,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun bindTransaction(activity: TransactionDetailsEditActivity, transaction: Transaction) {
             // The presenter receives the transaction before any bind step runs.
             val presenter = activity.editTransactionPresenter
-            presenter.initTransaction(transaction)
+            presenter.setTransaction(transaction)
             activity.bindStatus()
             activity.bindCustomerName()
             activity.bindCustomerContact()
