@@ -22,7 +22,7 @@ import app.notification.ui.CustomerSuggestionAdapter
 import com.trello.navi2.model.ActivityResult
 import app.ui.LoadingDialog
 import app.ui.binding.DetailBinding
-import app.ui.textString
+import app.ui.getText
 import app.util.ListUtils
 import app.util.Logger
 import app.util.SpanTextHelper
@@ -34,20 +34,15 @@ import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
-import com.jakewharton.rxbinding2.widget.textChangeEvents
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.amountValue
-import extensions.scrollToView
-import extensions.textValue
-import imageview.setImageResource
+import ui.textValue
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.zalvovia.prismtouch.R
-import io.zalvovia.prismtouch.base.adapter.ChannelAdapter
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.model.ShippingProviderItem
@@ -86,12 +81,10 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.ceil
 import app.dashboard.view.ShippingProviderAdapter
-import textfield.amountTextOf
-import textfield.textOf
-import ui.getText
-import ui.smoothScrollNestedToTop
-import util.StringUtils2
-import util.isCompleteBankTransferType
+import app.ui.smoothScrollNestedToTop
+import app.util.StringUtils2
+import app.util.hasThreeDashParts
+import app.util.toArrayList
 
 @AndroidEntryPoint
 @Suppress("TooManyFunctions")
@@ -112,7 +105,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private val transaction by lazy { intent.getParcelableExtra<Transaction>(EXTRA_TRANSACTION) }
 
     val progressDialog by lazy {
-        ViewUtils.getProgressDialog(this)
+        ProgressDialogProvider(this).invoke()
     }
 
     private val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -125,7 +118,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 // The cast check keeps a layout change from causing a crash. If the ancestor five
                 // levels up is not an InvoiceItemView, nothing is loaded.
                 if (parent is InvoiceItemView) {
-                    val amount = editText?.textString()
+                    val amount = editText?.textValue()
                     // Suggestions load only when the field is an EditText and its text is blank.
                     // An amount that is already typed is left alone.
                     val shouldLoadSuggestedList = editText != null && amount != null &&
@@ -419,38 +412,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     /**
-     * Payment method, dropshipper switch and the optional-info toggle each update the form as
-     * they change.
+     * The payment methods are set up on CREATE (the dropshipper switch and the optional-info
+     * toggle are observed in subscribeToPaymentEvents and subscribeToTransactionUpdates).
      */
     private fun subscribeToDataEvents() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onPaymentMethodSelectionReady(it) }, { logPaymentMethodSelectionError(it) }))
-
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
-            .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { dropshipperChanges(this, it) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({
-                onDropshipperChanged(this, it)
-            }, {
-                logDropshipperError(it)
-            }, {
-                logDropshipperComplete()
-            }))
-
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
-            .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { optionalInfoClicks(this, it) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({
-                onOptionalInfoClicked(this, it)
-            }, {
-                logOptionalInfoError(it)
-            }, {
-                logOptionalInfoComplete()
-            }))
     }
 
     /** The price keyboard for the amount field, with the screen's three callbacks. */
@@ -489,7 +458,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun scrollToView(view: View) {
         // Posted so the scroll uses the view's position after the suggestion has been laid out.
-        view.post { scrollToViewAfterPost(this, view) }
+        view.post { binding.transactionDetailsEditScroller.smoothScrollNestedToTop(view) }
     }
 
     private fun hasChangesOnClose(click: Any): Boolean {
@@ -509,7 +478,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onPaymentMethodSelectionReady(bundle: Bundle) {
-        applyPaymentType()
+        bindPaymentType()
         refreshPaymentMethods()
     }
 
@@ -521,7 +490,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val presenter = editTransactionPresenter
         // The presenter gets the items before the view shows them, so its list already matches
         // what is on screen.
-        presenter.setInvoiceItems(ListUtils.toInvoiceItems(list))
+        presenter.setInvoiceItems(ArrayList(list))
         showInvoiceItems2(list)
     }
 
@@ -530,7 +499,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onCustomersFound(type: String, list: List<Customer>) {
-        showCustomerSuggestions(list, type)
+        showCustomers(list, type)
     }
 
     private fun onInvoiceItemsError(e: Throwable) {
@@ -583,7 +552,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onContactPermissionChecked(granted: Boolean) {
-        setImportContactButtonVisible(granted)
+        setImportContactButtonHidden(!granted)
     }
 
     private fun logPriceKeySetupError(e: Throwable) {
@@ -653,7 +622,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         if (hasFocus) {
             dismissKeyboardPopup()
         } else {
-            hidePriceKeyboard()
+            dismissPriceKeyboard()
         }
     }
 
@@ -662,7 +631,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * null when no item is selected.
      */
     private fun selectedProviderName(position: Int): String? {
-        val item = getSelectedShippingProviderItem()
+        val item = selectedShippingProviderItem
         return item?.providerName
     }
 
@@ -679,7 +648,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     private fun requestContactPermission(click: Any): Observable<RequestPermissionResultStatus> {
         val rationale = getString(R.string.contact_permission_rationale)
-        return requestPermissionsWithRationale(
+        return requestPermissionsAndObserve(
             rationale,
             777,
             mutableListOf(Manifest.permission.READ_CONTACTS)
@@ -709,9 +678,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun onContactPermissionResult(status: RequestPermissionResultStatus) {
         // The button's visibility is updated before the presenter sees the result, for both
         // granted and denied statuses.
-        setImportContactButtonVisible(status.isGranted)
+        setImportContactButtonHidden(!status.isGranted)
         val presenter = editTransactionPresenter
-        presenter.onContactPermissionResult(status)
+        presenter.logPermissionResult(status)
     }
 
     private fun logAmountFocusComplete() {
@@ -762,7 +731,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onAmountDone(event: Any) {
-        hidePriceKeyboard()
+        dismissPriceKeyboard()
     }
 
     private fun logCustomerContactSuggestionSuccess(list: List<Customer>) {
@@ -828,7 +797,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun removeAllItemsClicks(it: Bundle): ObservableSource<Unit> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.removeAllItemsButton).map(ua.a_2.c)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.removeAllItemsButton).map { Unit }
     }
 
     fun isEmptyList(it: ArrayList<PaymentMethod>): Boolean {
@@ -865,10 +834,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // Offer to open the settings when there are no payment methods
         return ViewUtils.createTwoButtonDialog(
             context = this,
-            title = getString(2131952282),
+            confirmationTitle = getString(2131952282),
             message = getString(2131952281),
-            positiveTitle = getString(2131952588),
-            negativeTitle = getString(2131953281)
+            positiveButtonText = getString(2131952588),
+            negativeButtonText = getString(2131953281)
         ).take(1)
     }
 
@@ -942,7 +911,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun getCustomerNameInputChanges(it: Bundle): ObservableSource<TextViewAfterTextChangeEvent> {
-        return com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.priceSection.customerSection.customerNameInput).e()
+        return com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.priceSection.customerSection.customerNameInput).skipInitialValue()
     }
 
     fun observeCustomerFieldClicks(it: Bundle): ObservableSource<Any?> {
@@ -981,7 +950,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun loadPresenterFlag(it: Any): Boolean {
-        return editTransactionPresenter.isSimpleFormatEnabled
+        return editTransactionPresenter.isSimpleFormatEnabled()
     }
 
     fun observeShippingButtonClicks(it: Bundle): ObservableSource<Any?> {
@@ -998,9 +967,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun onEditingFinished(b1: Boolean) {
         if (b1) {
-            editTransactionPresenter.isSimpleFormatEnabled = false
+            editTransactionPresenter.setSimpleFormat(false)
             setOptionalInfoArrow(false)
-            setDetailSectionsVisible(false)
+            setDetailSectionsHidden(true)
         }
         // Runs whether or not b1 is true. Posting to the scroller delays the scroll until after
         // the current layout pass, so the sections hidden above are already collapsed when the
@@ -1162,7 +1131,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun observeAddInvoiceItemClicks(bundle: Bundle): ObservableSource<Unit> {
-        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map(ua.a_2.c)
+        return com.jakewharton.rxbinding2.view.RxView.clicks(binding.layoutTransactionDetailsInvoiceItemEdit.addInvoiceItemButton).map { Unit }
     }
 
     /**
@@ -1187,8 +1156,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         subscribeTransactionUpdates()
     }
 
-    fun observeEditRequests(bundle: Bundle): ObservableSource<Any> {
-        return editTransactionPresenter.editRequests
+    fun observeEditRequests(bundle: Bundle): Observable<List<String>> {
+        return editTransactionPresenter.fetchShippingProviders()
     }
 
     fun onDiscardChanges() {
@@ -1226,29 +1195,29 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             "bank_transfer" -> {
                 // The extra parts are read only after isCompleteBankTransferType accepts the
                 // string; otherwise this branch sets nothing.
-                if (isCompleteBankTransferType(transaction?.paymentType)) {
+                if (transaction?.paymentType.hasThreeDashParts()) {
                     val method = editTransactionPresenter
-                        .createBankTransferMethod(parts!![1], parts[2], parts[3])
-                    editTransactionPresenter.setBankTransferMethod(method)
-                    setPaymentMethod(method)
+                        .createBankTransferPaymentMethod(parts!![1], parts[2], parts[3])
+                    editTransactionPresenter.addPaymentMethod(method)
+                    setSelectedPaymentMethod(method)
                 }
             }
             "vt_web" -> {
-                val method = editTransactionPresenter.getVtWebPaymentMethod()
-                editTransactionPresenter.selectPaymentMethod(method)
-                setPaymentMethod(method)
+                val method = editTransactionPresenter.createVtWebPaymentMethod()
+                editTransactionPresenter.replacePaymentMethods(method)
+                setSelectedPaymentMethod(method)
             }
             "cash" -> {
-                val method = editTransactionPresenter.getCashPaymentMethod()
-                editTransactionPresenter.selectCashPaymentMethod()
-                setPaymentMethod(method)
+                val method = editTransactionPresenter.createCashPaymentMethod()
+                editTransactionPresenter.addCashPaymentMethodIfMissing()
+                setSelectedPaymentMethod(method)
             }
             "selly_payment" -> {
-                val method = editTransactionPresenter.getPlatformPaymentMethod()
-                editTransactionPresenter.selectPaymentMethod(method)
-                setPaymentMethod(method)
+                val method = editTransactionPresenter.createSellyPaymentMethod()
+                editTransactionPresenter.replacePaymentMethods(method)
+                setSelectedPaymentMethod(method)
             }
-            else -> setPaymentMethod(PaymentMethod.empty)
+            else -> setSelectedPaymentMethod(PaymentMethod.empty)
         }
         // Runs after every branch, so the payment method group is disabled whenever the payment is
         // locked, whatever type was bound.
@@ -1256,19 +1225,19 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun isCustomerAddressChanged(): Boolean {
-        val address = textOf(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
+        val address = getText(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
         // The tag holds the address as it was bound, so any edit, including clearing the field,
         // counts as a change.
-        return address != StringUtils.tagText(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
+        return address != StringUtils.getViewTag(binding.layoutTransactionDetails.addressSection.detailsCustomerAddressField)
     }
 
     fun setOptionalInfoArrow(expanded: Boolean) {
         // The arrow image follows the expanded state; both images are set here so it never keeps a
         // stale one.
         if (expanded) {
-            setImageResource(binding.optionalInfoArrow, 2131232529)
+            binding.optionalInfoArrow.setImageResource(2131232529)
         } else {
-            setImageResource(binding.optionalInfoArrow, 2131232533)
+            binding.optionalInfoArrow.setImageResource(2131232533)
         }
     }
 
@@ -1278,7 +1247,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val shippingCost = transaction?.shippingCost?.toDoubleOrNull() ?: 0.0
         binding.layoutContent.rowShipping.etShipping.apply {
             if (!NumberUtils.isZero(shippingCost)) {
-                val displayValue = NumberUtils.format(shippingCost)
+                val displayValue = NumberUtils.formatNumber(shippingCost)
                 setText(displayValue)
                 // The tag keeps the formatted value that was shown.
                 tag = displayValue
@@ -1288,15 +1257,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun subscribeTransactionUpdates() {
-        compositeDisposable.add(editTransactionPresenter.loadItems(transaction?.id.orEmpty())
+        compositeDisposable.add(editTransactionPresenter.loadInvoiceItemsObservable(transaction?.id.orEmpty())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { hasItems(it) }
+            .filter { hasInvoiceItems(it) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ items ->
-                onItemsLoaded(this, items)
+                onInvoiceItemsLoaded(items)
             }, { error ->
-                onItemsLoadError(this, error)
+                onInvoiceItemsError(error)
             }))
     }
 
@@ -1312,7 +1281,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun isAmountChanged() =
-        binding.layoutContent.layoutAmount.transactionDetailsAmountField.amountValue() != StringUtils.originalText(
+        binding.layoutContent.layoutAmount.transactionDetailsAmountField.textValue() != StringUtils.getViewTag(
             binding.layoutContent.layoutAmount.transactionDetailsAmountField
         )
 
@@ -1324,8 +1293,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         // Both totals are formatted without decimals and joined by one space, e.g. "100 80". The
         // two parts are also passed separately so the helper can style each one.
-        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.sumPrice(items))
-        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.sumDiscountedPrice(items))
+        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getInvoiceTotal(items))
+        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceTotal(items))
 
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.apply {
             // Display-only. The field is disabled so the computed totals can't be edited.
@@ -1415,14 +1384,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * lists.
      */
     fun searchCustomers(context: Context, query: String, type: String): Observable<List<Customer>> {
-        return editTransactionPresenter.loadCustomers(context, query, type)
+        return editTransactionPresenter.searchCustomersWithContacts(context, query, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(Observable.just<List<Customer>>(arrayListOf()))
                 .filter {
                     it.isNotEmpty()
                 }
                 .doOnNext {
-                    onCustomerSucceeded(it, type)
+                    showCustomers(it, type)
                 }
     }
 
@@ -1464,12 +1433,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 when (view) {
                     is InvoiceItemView -> {
                         invoiceItemLists.add(
-                            view.invoiceItemData
+                            view.getInvoiceItemData()
                         )
                     }
                     is DiscountItemView -> {
                         invoiceItemLists.add(
-                            view.invoiceItemData
+                            view.getInvoiceItemData()
                         )
                     }
                 }
@@ -1484,7 +1453,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      */
     fun onBarcodeScanResult(data: IntentResult?) {
         if (data?.contents == null) {
-            ViewUtils.showToast(this, getString(R.string.cancel_scan))
+            ViewUtils.showShortToast(this, getString(R.string.cancel_scan))
         } else {
             setStatusText(data.contents.toString())
         }
@@ -1501,7 +1470,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * lateinit binding then throws UninitializedPropertyAccessException.
      */
     fun inflateBinding() {
-        val inflater = ViewUtils.getInflater(this) ?: return
+        val inflater = ViewUtils.createThemedInflater(this) ?: return
         binding =
             ActivityTransactionDetailsEditBinding.inflate(
                 inflater
@@ -1518,7 +1487,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         if (isInvoiceItem) {
             clearInvoiceItems()
-            binding.transactionDetailsEditScroller.scrollToView(
+            scrollToView(
                 binding.layoutTransactionInvoice.containerTransactionDetailsHistory
             )
             progressDialog.dismiss()
@@ -1536,39 +1505,39 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // text becomes 0.
         val currentPrice = binding.layoutContent.layoutAmount.transactionDetailsAmountField.value.toDoubleOrNull()?.toInt() ?: 0
         val shippingValue = binding.layoutContent.rowShipping.etShipping.value.toDoubleOrNull()?.toInt() ?: 0
-        val shipping = currentShipping
+        val shipping = buildShipping()
         val customerNotes = binding.layoutContent.layoutNotes.detailsCustomerNotesField.textValue()
 
-        val dropshipper = currentDropshipper
-        val paymentMethod = currentPaymentMethod
+        val dropshipper = this.dropshipper
+        val paymentMethod = selectedPaymentMethod
 
         val customerAddress = binding.layoutContent.layoutAddress.detailsCustomerAddressField.textValue()
 
-        val transactionItems = editTransactionPresenter.sort(collectInvoiceItems())
+        val transactionItems = editTransactionPresenter.toTransactionItems(collectInvoiceItems())
 
-        val updatedTransaction = editTransactionPresenter.updateTransaction(
+        val updatedTransaction = editTransactionPresenter.buildTransaction(
             productName, customerPhone, shippingMethod, currentPrice, shippingValue, shipping,
             customerNotes, dropshipper, paymentMethod,  transactionItems, customerAddress)
 
         // The edit call runs on the io.reactivex.schedulers.Schedulers.io() scheduler. Results failing isTransactionValid are
         // dropped before switching to the main thread, so only valid results reach
         // onTransactionSaved.
-        val observable = editTransactionPresenter.editTransaction(updatedTransaction)
+        val observable = editTransactionPresenter.updateTransactionObservable(updatedTransaction)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .filter { isTransactionValid(it) }
+            .filter { isTransactionNotEmpty(it) }
             .observeOn(AndroidSchedulers.mainThread())
 
         compositeDisposable.add(observable
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onTransactionSaved(this, it)
+                onEditSuccess(it)
             }, { error ->
-                onSaveError(this, updatedTransaction, error)
+                onEditTransactionError(updatedTransaction, error)
             }))
     }
 
     fun setCustomerAddress(suggestion: String) {
-        amountFormula(suggestion)
+        updateAmountFormula(suggestion)
 
         binding.layoutContent.layoutAmount.tvFormula.setText(suggestion)
     }
@@ -1618,8 +1587,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun showCustomers(it: List<Customer>, currentActionText: String) {
-        customerSuggestionAdapter.clear()
-        customerSuggestionAdapter.replaceAll(it)
+        customerSuggestionAdapter.clearCustomers()
+        customerSuggestionAdapter.addCustomers(it)
         updateCustomerFieldOrder(currentActionText)
     }
 
@@ -1633,11 +1602,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 || hasShippingCostChanged()
                 || isAmountChanged()
                 || hasCustomerNotesChanged()
-                || hasPaymentMethodChanged()
+                || isPaymentMethodChanged()
                 || isShippingMethodChanged()
                 || isInvoiceItemsSettled()
-                || hasDropshipperChanged()
-                || hasTrackingChanged()
+                || isDropshipperNameChanged() || isDropshipperPhoneChanged()
+                || hasShippingReceiptChanged()
                 || hasDropshipper()
                 || hasShippingReceiptChanged()
                 || hasCheckboxChange()
@@ -1666,7 +1635,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun isContactChanged(): Boolean {
         val current = binding.layoutContent.layoutContact.transactionDetailsContactField.textValue()
         val hasChanged =
-            current != StringUtils.originalText(binding.layoutContent.layoutContact.transactionDetailsContactField)
+            current != StringUtils.getViewTag(binding.layoutContent.layoutContact.transactionDetailsContactField)
         return hasChanged
     }
 
@@ -1679,7 +1648,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun checkPaymentMethodRadio(paymentMethod: PaymentMethod) {
         binding.layoutContent.layoutAmount.transactionDetailsMethodRadioGroup.forEach { child ->
             val id = child.tag as? PaymentMethod
-            if (editTransactionPresenter.isPaymentMethodChanged(id, paymentMethod)) {
+            if (editTransactionPresenter.isSamePaymentMethod(id, paymentMethod)) {
                 (child as PaymentMethodRadioButton).isChecked = true
                 selectPaymentMethod(id ?: PaymentMethod.empty)
             }
@@ -1783,8 +1752,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         return wasEnabled != binding.layoutDropshipper.dropshipperToggle.cbAddDropshipper.isChecked
     }
 
-  private val channelAdapter: ChannelAdapter
-    get() = binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.adapter as ChannelAdapter
+  private val channelAdapter: ChannelSpinnerAdapter
+    get() = binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.adapter as ChannelSpinnerAdapter
 
   private fun setupInvoiceItemList() {
     // Nested scrolling is turned off so the list scrolls together with its parent.
@@ -1796,7 +1765,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   private fun observeCreateEvent() {
     // onCreateEvent runs for every event before the filter, and onItemsRead runs even for an empty
     // list. Only non-empty lists reach showItems. The subscription stops at Event.DESTROY.
-    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.CREATE)
+    val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .doOnNext { bundle -> onCreateEvent(bundle) }
       .filter { bundle -> shouldLoadItems(bundle) }
@@ -1804,9 +1773,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
       .map { bundle -> readItems(bundle) }
       .doOnNext { list -> onItemsRead(list) }
       .filter { list -> list.isNotEmpty() }
-      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
       .subscribe({ list -> showItems(list) }, { e -> e.printStackTrace() })
-    disposables().a(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun submitTransaction() {
@@ -1815,7 +1784,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val address = getText(binding.layoutTransactionDetails.layoutAddress.detailsCustomerAddressField)
     val customerName = getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField)
     val contact = getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField)
-    val dropshipper = buildDropshipper()
+    val dropshipper = this.dropshipper
     val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.value
     val shipping = buildShipping()
     val channel = channelAdapter.getItem(
@@ -1823,22 +1792,22 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     ) ?: "none"
     val paymentMethod = selectedPaymentMethod
     val items = editTransactionPresenter.toInvoiceItemRequests(collectInvoiceItems())
-    val request = editTransactionPresenter.buildInvoiceRequest(
+    val request = editTransactionPresenter.buildInvoiceGeneratorRequest(
       amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
     )
     // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
     // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
-    val disposable = editTransactionPresenter.updateTransaction(request)
+    val disposable = editTransactionPresenter.generateTransactionObservable(request)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-      .filter { transaction -> isValidTransaction(transaction) }
+      .filter { transaction -> isTransactionNotEmpty(transaction) }
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent(), Event.DESTROY))
-      .subscribe({ transaction -> onTransactionUpdated(transaction) }, { e -> onTransactionUpdateFailed(e) })
-    disposables().a(disposable)
+      .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
+      .subscribe({ transaction -> onTransactionGenerated(transaction) }, { e -> onGenerateTransactionError(e) })
+    compositeDisposable.add(disposable)
   }
 
   private fun getPaymentMethods(): ArrayList<PaymentMethod> {
-    return ListUtils.toArrayList(editTransactionPresenter.getPaymentMethods())
+    return editTransactionPresenter.getPaymentMethods2().toArrayList()
   }
 
   private fun describePaymentMethod(paymentMethod: PaymentMethod): String {
@@ -1939,7 +1908,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     // Compared against the PaymentMethod.empty sentinel, which marks that nothing has been
     // selected.
     if(selectedPaymentMethod == PaymentMethod.empty) {
-      editTransactionPresenter.onPaymentMethodInvalid()
+      editTransactionPresenter.logEmptyPaymentMethodFailure()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.show()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsMethodError.text = resources.getString(R.string.select_corresponding_payment_method)
       return false
@@ -1953,9 +1922,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     // isTransactionMissing().
     if (!StringUtils2.isValidName(getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField))) {
       if (isTransactionMissing()) {
-        editTransactionPresenter.onCreateCustomerNameInvalid()
+        editTransactionPresenter.logInvalidCustomerNameFailure()
       } else {
-        editTransactionPresenter.onEditCustomerNameInvalid()
+        editTransactionPresenter.logUpdateFailedInvalidCustomerName()
       }
 
       binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameError.show()
@@ -1969,9 +1938,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   private fun validateContact(): Boolean {
     if (!StringUtils2.isValidContact(getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField))) {
       if (isTransactionMissing()) {
-        editTransactionPresenter.onCreateContactInvalid()
+        editTransactionPresenter.logInvalidCustomerContactFailure()
       } else {
-        editTransactionPresenter.onEditContactInvalid()
+        editTransactionPresenter.logUpdateFailedInvalidContact()
       }
 
       binding.layoutTransactionDetails.layoutContact.transactionDetailsContactError.show()
@@ -1990,9 +1959,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val value = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.text
     return if (value.isNullOrBlank()) {
       if (isTransactionMissing()) {
-        editTransactionPresenter.onCreateAmountInvalid()
+        editTransactionPresenter.logEmptyProductPriceFailure()
       } else {
-        editTransactionPresenter.onEditAmountInvalid()
+        editTransactionPresenter.logUpdateFailedEmptyPrice()
       }
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.amount_error_message)
@@ -2027,7 +1996,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
    * The result is always RESULT_CANCELED and carries the current transaction, which may be null.
    */
   private fun finishWithResult() {
-    editTransactionPresenter.onEditCancelled(transaction)
+    editTransactionPresenter.logUpdateTransactionCancelled(transaction)
     Intent().run {
       putExtra("extra.transaction", transaction as Parcelable?)
       setResult(Activity.RESULT_CANCELED, this)
@@ -2043,7 +2012,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     if (binding.layoutTransactionInvoiceEdit.invoiceItemListContainer.isVisible()) {
       // With no transaction and no items, the initial items are compared with an empty list, so a
       // new form left untouched counts as unchanged. A hidden container always gives false.
-      return editTransactionPresenter.getInitialInvoiceItems() != if (isTransactionMissing() && isInvoiceItemsEmpty()) {
+      return editTransactionPresenter.getInvoiceItems() != if (isTransactionMissing() && isInvoiceItemsEmpty()) {
         mutableListOf<Any>()
       } else {
         collectInvoiceItems()
@@ -2098,7 +2067,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun observeDetailsEnabled() {
         // This chain emits at most once: only when the transaction is missing and some permissions
         // are still missing. App settings open only when the request result passed on is true.
-        val disposable = io.reactivex.Observable.just(isTransactionMissing)
+        val disposable = io.reactivex.Observable.just(isTransactionMissing())
             .filter {
                 it
             }
@@ -2133,8 +2102,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // With the checkbox unchecked, whatever is typed in the dropshipper fields is ignored.
             return if (binding.infoSection.dropshipperToggle.dropshipperCheckbox.isChecked) {
                 with(binding) {
-                    val name = infoSection.dropshipperNameSection.dropshipperName.textString()
-                    val phone = infoSection.dropshipperPhoneSection.dropshipperPhone.textString()
+                    val name = infoSection.dropshipperNameSection.dropshipperName.textValue()
+                    val phone = infoSection.dropshipperPhoneSection.dropshipperPhone.textValue()
                     Dropshipper(name, phone)
                 }
             } else {
@@ -2200,7 +2169,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 binding.customerSection.customerSuggestionResults.hide()
             }
             .flatMap {
-                editTransactionPresenter.observeAfterTextChanges(
+                RxTextView.afterTextChangeEvents(
                     binding.customerSection.customerNameSection.customerNameField
                 )
             }
@@ -2222,7 +2191,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
-                editTransactionPresenter.searchCustomers(it)
+                searchCustomers(this, it, "name")
             }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
@@ -2285,10 +2254,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     // Re-inserts the customer suggestion list at the position that belongs to the given field.
     fun updateCustomerFieldOrder(apprTransactionType: String) {
-        // The suggestion list lives in bodySection only while isTransactionMissing, and in
+        // The suggestion list lives in bodySection only while isTransactionMissing(), and in
         // customerContainer otherwise. It must be detached before addView below, because Android
         // throws IllegalStateException for a child that already has a parent.
-        if (isTransactionMissing) {
+        if (isTransactionMissing()) {
             if (binding.bodySection.indexOfChild(
                     binding.customerSection.customerSuggestionResults
                 ) != -1
@@ -2305,7 +2274,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // For any other field, index 2 or 3 of customerContainer. These indices depend on the
         // child order in the layout.
         if (apprTransactionType == "name") {
-            if (isTransactionMissing) {
+            if (isTransactionMissing()) {
                 binding.bodySection.addView(
                     binding.customerSection.customerSuggestionResults,
                     1
@@ -2316,7 +2285,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                     2
                 )
             }
-        } else if (isTransactionMissing) {
+        } else if (isTransactionMissing()) {
             binding.customerSection.customerContainer.addView(
                 binding.customerSection.customerSuggestionResults,
                 2
@@ -2332,7 +2301,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun updateSubmitButtonLabel() {
         binding.contentTitle.text = getString(
-            if (isTransactionMissing) {
+            if (isTransactionMissing()) {
                 2131954165
             } else {
                 2131954201
@@ -2388,10 +2357,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .filter {
                 // Shipping services are not observed at all while the transaction is missing.
-                !isTransactionMissing
+                !isTransactionMissing()
             }
             .flatMap {
-                editTransactionPresenter.observeShippingServices()
+                editTransactionPresenter.fetchShippingProviders()
             }
             .map {
                 // The spinner is enabled only while it holds a selected ShippingProviderItem.
@@ -2410,7 +2379,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun hasCustomerNotesChanged(): Boolean {
         // The notes count as changed whenever the text differs from the value stored in the
         // field's tag.
-        return binding.customerSection.customerNotesSection.customerNotesField.textString() !=
+        return binding.customerSection.customerNotesSection.customerNotesField.textValue() !=
             StringUtils.getViewTag(binding.customerSection.customerNotesSection.customerNotesField)
     }
 
@@ -2463,7 +2432,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun updatePurchaseDetailsVisibility() {
-        if (editTransactionPresenter.isDropshipperEnabled()) {
+        if (editTransactionPresenter.isMideZaEnabled()) {
             binding.layoutTransactionDetailsDropshipperDetailsEdit.dropshipperContainer.show()
         } else {
             binding.layoutTransactionDetailsDropshipperDetailsEdit.dropshipperContainer.hide()
@@ -2472,9 +2441,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     private fun subscribeToTransactionLoaded() {
         // Ends at the first Event.DESTROY emission. The disposable is also added to compositeDisposable.
-        RxNavi.observe(actionProgress(), Event.CREATE)
+        RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
-            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe { bundle -> setupInvoiceItemErrorRetry(bundle) }
             .let { compositeDisposable.add(it) }
     }
@@ -2484,19 +2453,19 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // compositeDisposable so it can be released together with the others.
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .filter { isDropshipper(it) }
-                .doOnNext { applyOptionalInfoState(it) }
-                .flatMap { buttonClickEvents(it) }
+                .filter { isNotZalvoNor(it) }
+                .doOnNext { initOptionalInfoState(this, it) }
+                .flatMap { optionalInfoClicks(this, it) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-                .subscribe({ onEditableChanged(it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
+                .subscribe({ onOptionalInfoClicked(this, it) }, { logOptionalInfoError(it) }, { logOptionalInfoComplete() })
         compositeDisposable.add(disposable)
     }
 
     private fun subscribeToStatusUpdates() {
-        RxNavi.observe(actionProgress(), Event.ACTIVITY_RESULT)
+        RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isScanRequest(it) }
-            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe(
                 {
                     handleScanResult(it)
@@ -2536,7 +2505,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun isPaymentTypeSupported(): Boolean {
         val paymentType = transaction?.paymentType
 
-        return TransactionUtils.isSupportedPaymentType(paymentType)
+        return TransactionUtils.isGatewayPaymentType(paymentType)
     }
 
     /**
@@ -2555,7 +2524,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // The dialog's lifetime is bounded only by the Event.DESTROY emission. This subscription is not
         // added to compositeDisposable.
         ViewUtils.createMessageDialog(this, message)
-            .takeUntil(RxNavi.observe(actionProgress(), Event.DESTROY))
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
 
@@ -2625,8 +2594,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsAmountField.hide()
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.show()
 
-        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getPrice(transaction))
-        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedPrice(transaction))
+        val totalCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getOriginalTotal(transaction))
+        val totalDiscountedCost = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedTotal(transaction))
 
         binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.apply {
             this.isEnabled = false
@@ -2699,7 +2668,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun dismissPriceKeyboard() {
-        priceKeyboardPopup.dismiss()
+        priceKeyboardPopup.hidePopup()
     }
 
     fun hasShippingServiceChanged(): Boolean {
@@ -2729,12 +2698,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 index,
                 backgroundDrawable,
                 "Transaction detail")
-            invoiceItemView.item = it
+            invoiceItemView.setItem(it)
             binding.g.f.addView(invoiceItemView)
-            invoiceItemView.deleteItemListener = DeleteItemListener(this, invoiceItemView)
-            invoiceItemView.priceChangedListener = PriceChangedListener(this)
-            invoiceItemView.quantityChangedListener = QuantityChangedListener(this)
-            invoiceItemView.suggestionShownListener = SuggestionShownListener(this)
+            invoiceItemView.setDeleteItemListener(EditableRemoveInvoiceItemAction(this, invoiceItemView))
+            invoiceItemView.setPriceChangedListener(EditableInvoiceItemsRefreshAction(this))
+            invoiceItemView.setQuantityChangedListener(EditableInvoiceItemsRefreshAction(this))
+            invoiceItemView.setSuggestionShownListener { shownView -> scrollToView(shownView) }
             // Runs once per added row, so rows added in earlier passes get their listeners
             // attached again.
             attachFocusListeners()
@@ -2748,7 +2717,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun initCustomerSuggestionAdapter() {
         binding.e.b.layoutManager = LinearLayoutManager(this)
-        binding.e.b.adapter = CustomerSuggestionAdapter(CustomerSelectedListener(this))
+        binding.e.b.adapter = CustomerSuggestionAdapter(CustomerSelectedCallback(this))
     }
 
     fun subscribeUnknownItemErrorRetry() {
@@ -2770,22 +2739,22 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 observeEditRequests(it)
             }
             .filter { it.isNotEmpty() }
-            .map { createShippingAdapter(it) }
+            .map { createShippingProviderAdapter(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                setShippingAdapter(it)
+                onShippingAdapterReady(it)
             }
             .flatMap {
-                shippingEvents(it)
+                shippingProviderSelections(it)
             }
             .map {
-                // An unknown item or missing adapter yields "", which matches the empty form used
-                // by hasShippingProviderChanged.
-                shippingAdapter?.getProviderItem(it)?.providerName?.uppercase() ?: ""
+                // An unknown item yields "", which matches the empty form used by
+                // hasShippingProviderChanged.
+                selectedProviderName(it)?.uppercase() ?: ""
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onShippingProviderChanged(it)
+                onShippingProviderSelected(it)
             }) {
                 // After an error the stream ends, so later edit requests are no longer observed.
                 it.printStackTrace()
@@ -2795,8 +2764,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun validateDropshipperDetails(): Boolean {
         val neededInfo = listOf(
-            binding.d.c.c.textString(),
-            binding.d.d.c.textString())
+            binding.d.c.c.textValue(),
+            binding.d.d.c.textValue())
 
         // With dropshipping enabled, name and phone may not both be left blank
         if (binding.d.b.c.isChecked) {
@@ -2872,7 +2841,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun validateDropshipperName(): Boolean {
-        val valid = StringUtils2.isValidName(binding.d.c.c.textString())
+        val valid = StringUtils2.isValidName(binding.d.c.c.textValue())
         if (!valid) {
             if (isTransactionMissing()) presenter.showNewNameRequired() else presenter.showNameRequired()
             // The error is shown on failure but never hidden here when the name is valid.
@@ -2893,7 +2862,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun validateDropshipperPhone(): Boolean {
-        val valid = StringUtils2.isValidPhone(binding.d.d.c.textString())
+        val valid = StringUtils2.isValidPhone(binding.d.d.c.textValue())
         if (!valid) {
             if (isTransactionMissing()) presenter.showNewPhoneRequired() else presenter.showPhoneRequired()
             binding.d.d.d.showView()
@@ -2961,9 +2930,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val methods = if (isTransactionMissing()) {
             // A null list becomes empty, so populatePaymentMethods still clears and relabels the
             // section.
-            ListUtils.copyOrEmpty(editTransactionPresenter.availablePaymentMethods)
+            ListUtils.copyList(editTransactionPresenter.getAvailablePaymentMethods())
         } else {
-            ListUtils.copyOrEmpty(editTransactionPresenter.transactionPaymentMethods)
+            ListUtils.copyList(editTransactionPresenter.getPaymentMethods2())
         }
 
         populatePaymentMethods(methods)
@@ -3057,9 +3026,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun subscribeToAmountChanges() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { amountChangeEvents(it) }
+            .flatMap { amountTextChanges(this, it) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe { validateAmount(it) }
+            .subscribe { validateAmount(this, it) }
         compositeDisposable.add(disposable)
     }
 
@@ -3074,11 +3043,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val view = DiscountItemView(this).apply {
             setItem(item)
             setPreFilledDiscountValue(item)
-            setDiscountValueChangedListener(object : DiscountItemView.DiscountValueChangedListener {
-                override fun onAmountChanged(item: InvoiceItemViewModel, view: DiscountItemView) {
-                    validateTransaction()
-                }
-            })
+            setDiscountValueChangedListener(ApplyDiscountCallback(this, this@TransactionDetailsEditActivity))
         }
         binding.photoSection.discountContainer.addView(view)
 
@@ -3089,9 +3054,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun subscribeToPaymentEvents() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap { fieldChangeEvents(it) }
+            .flatMap { dropshipperChanges(this, it) }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({ setDropshipperSwitch(it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
+            .subscribe({ onDropshipperChanged(this, it) }, { logDropshipperError(it) }, { logDropshipperComplete() })
         compositeDisposable.add(disposable)
     }
 
@@ -3130,7 +3095,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun dismissKeyboardPopup() {
-        priceKeyboardPopup.dismiss()
+        priceKeyboardPopup.hidePopup()
     }
 
     private fun showShippingAddress() {
@@ -3186,7 +3151,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val formattedAmount = NumberUtils.formatWithoutDecimals(totalAmount)
 
         //update total amount value and tag
-        priceKeyboardPopup.setAmount(ceil(totalAmount).toLong())
+        priceKeyboardPopup.setResultValue(ceil(totalAmount).toLong())
         binding.priceSection.paymentSection.amountField.tag = formattedAmount
         binding.priceSection.paymentSection.amountField.setEnabled(!isPaymentTypeSupported())
 
@@ -3489,7 +3454,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         editTransactionPresenter.logUpdateSucceeded(transaction)
         // Customer details are refreshed before the result is returned, since the edit may have
         // changed them.
-        editTransactionPresenter.refreshCustomerDetails()
+        editTransactionPresenter.postRefreshCustomerDetailsEvent()
 
         progressDialog.dismiss()
 
@@ -3559,7 +3524,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun focusInvoiceItem(view: InvoiceItemView) {
-            view.requestInputFocus()
+            view.requestNameFocus()
         }
 
         @JvmStatic
@@ -3606,7 +3571,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             activity.binding.shippingSection.shippingProviderSpinner.adapter = adapter
             // An absent provider becomes "", which matches the blank first row of the adapter.
             val shippingProvider = activity.transaction?.shipping?.shippingProvider ?: ""
-            activity.selectShippingProvider(shippingProvider, adapter)
+            activity.selectSpinnerItem(shippingProvider, adapter)
         }
 
         @JvmStatic
@@ -3640,15 +3605,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun amountTextChanges(activity: TransactionDetailsEditActivity, bundle: Bundle): ObservableSource<TextViewTextChangeEvent> {
-            return activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.textChangeEvents()
+            return RxTextView.textChangeEvents(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField)
         }
 
         @JvmStatic
         fun initOptionalInfoState(activity: TransactionDetailsEditActivity, bundle: Bundle) {
             // The arrow and the detail sections are driven by the same flag so they stay in step.
-            val editable = activity.editTransactionPresenter.isEditable()
+            val editable = activity.editTransactionPresenter.isSimpleFormatEnabled()
             activity.setOptionalInfoArrow(editable)
-            activity.setDetailSectionsVisible(editable)
+            activity.setDetailSectionsHidden(!editable)
         }
 
         @JvmStatic
@@ -3671,7 +3636,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun validateAmount(activity: TransactionDetailsEditActivity, event: TextViewTextChangeEvent) {
             // The negative check runs first, so at most one error message shows at a time and a
             // negative amount never reaches the upper-bound check.
-            if (amountTextOf(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField).startsWith("-")) {
+            if (getText(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField).startsWith("-")) {
                 showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
                 activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
                     activity.resources.getString(2131952803)
@@ -3711,9 +3676,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun onOptionalInfoClicked(activity: TransactionDetailsEditActivity, any: Any) {
             // toggleEditable returns the new state, which then sets both the arrow and section
             // visibility.
-            val editable = activity.editTransactionPresenter.toggleEditable()
+            val editable = activity.editTransactionPresenter.toggleSimpleFormat()
             activity.setOptionalInfoArrow(editable)
-            activity.setDetailSectionsVisible(editable)
+            activity.setDetailSectionsHidden(!editable)
         }
 
         @JvmStatic
@@ -3791,7 +3756,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun bindTransaction(activity: TransactionDetailsEditActivity, transaction: Transaction) {
             // The presenter receives the transaction before any bind step runs.
             val presenter = activity.editTransactionPresenter
-            presenter.initTransaction(transaction)
+            presenter.setTransaction(transaction)
             activity.bindStatus()
             activity.bindCustomerName()
             activity.bindCustomerContact()
