@@ -21,22 +21,22 @@ import midtrans.activation.ui.WalletHistoryViewEntity
 sealed class ActivationState {
     sealed class NpwpStep : ActivationState() {
         object NpwpInitial : NpwpStep()
-        class NpwpAdded(val npwpAdded: Boolean) : NpwpStep()
+        class NpwpAdded(val result: Boolean) : NpwpStep()
     }
 
     sealed class SearchStep : ActivationState() {
         object SearchIdle : SearchStep()
         object SearchDismissed : SearchStep()
         object SearchReset : SearchStep()
-        class SearchTextChanged(val text: String, val hasFocus: Boolean) : SearchStep()
-        class QuerySubmitted(val query: String) : SearchStep()
-        class StoreProfileSelected(val storeProfileViewEntity: StoreProfileViewEntity) : SearchStep()
-        class StoreProfileDeselected(val storeProfileViewEntity: StoreProfileViewEntity) : SearchStep()
+        class SearchTextChanged(val uri: String, val result: Boolean) : SearchStep()
+        class QuerySubmitted(val result: String) : SearchStep()
+        class StoreProfileSelected(val result: StoreProfileViewEntity) : SearchStep()
+        class StoreProfileDeselected(val result: StoreProfileViewEntity) : SearchStep()
     }
 
     sealed class UploadStep : ActivationState() {
         object UploadIdle : UploadStep()
-        class PermissionRequested(val requestCode: Int) : UploadStep()
+        class PermissionRequested(val result: Int) : UploadStep()
         /**
          * Both outcomes share this parent, so a single branch can match either one.
          */
@@ -59,17 +59,17 @@ sealed class ActivationState {
             class ResultDeclined(result: ActivityResult) : ResultEvent(result)
         }
 
-        sealed class UriEvent(val uri: Uri) : UploadStep() {
-            class UriPicked(uri: Uri) : UriEvent(uri)
-            class UriCaptured(uri: Uri) : UriEvent(uri)
+        sealed class UriEvent(val result: Uri) : UploadStep() {
+            class UriPicked(result: Uri) : UriEvent(result)
+            class UriCaptured(result: Uri) : UriEvent(result)
         }
 
         sealed class FirstTimeUriEvent(val uri: Uri, val firstTime: Boolean) : UploadStep() {
             class FirstTimeUriPicked(uri: Uri, firstTime: Boolean) : FirstTimeUriEvent(uri, firstTime)
             class FirstTimeUriCaptured(uri: Uri, firstTime: Boolean) : FirstTimeUriEvent(uri, firstTime)
         }
-        class IdsSelected(val idsViewEntity: IdsViewEntity) : UploadStep()
-        class IdsUpdated(val idsViewEntity: IdsViewEntity) : UploadStep()
+        class IdsSelected(val result: IdsViewEntity) : UploadStep()
+        class IdsUpdated(val result: IdsViewEntity) : UploadStep()
 
         sealed class ConfirmStep : UploadStep() {
             object ConfirmStarted : ConfirmStep()
@@ -85,23 +85,23 @@ sealed class ActivationState {
          */
         class BankPermissionRequested(private val requestCode: Int) : BankStep()
         object BankCleared : BankStep()
-        class BankUriSelected(val uri: Uri) : BankStep()
+        class BankUriSelected(val result: Uri) : BankStep()
         class BankImageResult(val result: ActivityResult, val uri: Uri?) : BankStep()
-        class BankFirstTimeUri(val uri: Uri, val firstTime: Boolean) : BankStep()
+        class BankFirstTimeUri(val uri: Uri, val result: Boolean) : BankStep()
         class BankResultReceived(val result: ActivityResult) : BankStep()
         object BankNext : BankStep()
         object BankConfirm : BankStep()
         /**
          * The account entity may be null, while passbookUrl is always a non-null String.
          */
-        class BankPassbookSubmitted(val bankAccountViewEntity: BankAccountViewEntity?, val passbookUrl: String, val tncAgreed: Boolean, val passbookAgreed: Boolean) : BankStep()
-        class BankPassbookOpened(val bankAccountViewEntity: BankAccountViewEntity?, val passbookUrl: String) : BankStep()
+        class BankPassbookSubmitted(val result: BankAccountViewEntity?, val passbookUrl: String, val tncAgreed: Boolean, val uri: Boolean) : BankStep()
+        class BankPassbookOpened(val result: BankAccountViewEntity?, val uri: String) : BankStep()
         /**
          * Both the previous and the new index are carried, so a handler has each position without
          * tracking it.
          */
-        class BankSelectionChanged(val previousSelectedIndex: Int, val selectedIndex: Int, val selectedBankAccountViewEntity: BankAccountViewEntity) : BankStep()
-        class BankPassbookAgreed(val passbookAgreed: Boolean) : BankStep()
+        class BankSelectionChanged(val result: Int, val selectedIndex: Int, val uri: BankAccountViewEntity) : BankStep()
+        class BankPassbookAgreed(val result: Boolean) : BankStep()
         // Declared inside BankStep but derives from ActivationState directly.
         object BankFinished : ActivationState()
         /**
@@ -110,10 +110,10 @@ sealed class ActivationState {
          */
         sealed class BankSearchStep : BankStep() {
             object BankSearchIdle : BankSearchStep()
-            class BankSearchQuery(val query: String) : BankSearchStep()
-            class BankSearchBankSelected(val bankViewEntity: BankViewEntity) : BankSearchStep()
-            class BankSearchAccountSelected(val bankAccountViewEntity: BankAccountViewEntity) : BankSearchStep()
-            class BankSearchAccountChosen(val bankAccountViewEntity: BankAccountViewEntity) : BankSearchStep()
+            class BankSearchQuery(val result: String) : BankSearchStep()
+            class BankSearchBankSelected(val result: BankViewEntity) : BankSearchStep()
+            class BankSearchAccountSelected(val result: BankAccountViewEntity) : BankSearchStep()
+            class BankSearchAccountChosen(val result: BankAccountViewEntity) : BankSearchStep()
         }
     }
 
@@ -125,12 +125,12 @@ sealed class ActivationState {
          * agreed is a nullable Boolean, so null is a third value apart from true and false and
          * needs its own check.
          */
-        class TermsAgreement(val agreed: Boolean?) : TermsStep()
-        class TermsDetailsLoaded(val details: List<DetailViewEntity>) : TermsStep()
-        class TermsBalanceSectionLoaded(val balanceSectionViewEntity: BalanceSectionViewEntity) : TermsStep()
+        class TermsAgreement(val result: Boolean?) : TermsStep()
+        class TermsDetailsLoaded(val result: List<DetailViewEntity>) : TermsStep()
+        class TermsBalanceSectionLoaded(val result: BalanceSectionViewEntity) : TermsStep()
         object TermsRetry : TermsStep()
-        class TermsPromoOpened(val promoViewEntity: PromoViewEntity) : TermsStep()
-        class TermsLinkOpened(val title: String, val url: String) : TermsStep()
+        class TermsPromoOpened(val result: PromoViewEntity) : TermsStep()
+        class TermsLinkOpened(val result: String, val uri: String) : TermsStep()
     }
 
     sealed class ExitStep : ActivationState() {
@@ -141,9 +141,9 @@ sealed class ActivationState {
     sealed class BalanceStep : ActivationState() {
         object BalanceLoading : BalanceStep()
         object BalanceEmpty : BalanceStep()
-        class BalanceLoaded(val balanceInfoResponse: BalanceInfoResponse) : BalanceStep()
-        class BalanceRefreshed(val balanceInfoResponse: BalanceInfoResponse) : BalanceStep()
-        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : BalanceStep()
+        class BalanceLoaded(val result: BalanceInfoResponse) : BalanceStep()
+        class BalanceRefreshed(val result: BalanceInfoResponse) : BalanceStep()
+        class BalanceDetailsLoaded(val result: List<BalanceDetailViewEntity>) : BalanceStep()
     }
 
     sealed class WalletStep : ActivationState() {
@@ -152,9 +152,9 @@ sealed class ActivationState {
         /**
          * The history may be null, so the loaded state does not guarantee data.
          */
-        class WalletHistoryLoaded(val walletHistoryViewEntity: WalletHistoryViewEntity?) : WalletStep()
+        class WalletHistoryLoaded(val result: WalletHistoryViewEntity?) : WalletStep()
     }
 
-    class SourceOpened(val source: String) : ActivationState()
-    class SourceLaunched(val source: String) : ActivationState()
+    class SourceOpened(val result: String) : ActivationState()
+    class SourceLaunched(val result: String) : ActivationState()
 }

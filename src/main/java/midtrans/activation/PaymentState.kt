@@ -22,11 +22,12 @@ import midtrans.activation.ui.WalletHistoryViewEntity
  */
 sealed class PaymentState {
     /**
-     * These two carry no data and belong to no nested group. Only branches that name them exactly
+     * These three carry no data and belong to no nested group. Only branches that name them exactly
      * will handle them.
      */
     object PaymentReady : PaymentState()
     object PaymentIdle : PaymentState()
+    object PaymentLoading : PaymentState()
 
     sealed class ActivationState : PaymentState() {
         // Intro
@@ -87,12 +88,12 @@ sealed class PaymentState {
         // Documents
         sealed class StoreDocumentsState : StoreState() {
             object StoreDocumentsEmpty : StoreDocumentsState()
-            object StoreDocumentsLoading : StoreDocumentsState()
+            object StoreDocumentsStarting : StoreDocumentsState()
 
             sealed class StoreDocumentsUploadState : StoreDocumentsState() {
                 object StoreDocumentsUploadIdle : StoreDocumentsUploadState()
                 object StoreDocumentsUploadBusy : StoreDocumentsUploadState()
-                object StoreDocumentsUploadDone : StoreDocumentsUploadState()
+                object StoreDocumentsUploadFailed : StoreDocumentsUploadState()
             }
         }
 
@@ -159,7 +160,7 @@ sealed class PaymentState {
              * These object variants carry no reason text, unlike the class variants above.
              */
             object IdentityErrorDenied : IdentityErrorState()
-            object IdentityErrorNotFound : IdentityErrorState()
+            object IdentityErrorRetry : IdentityErrorState()
             object IdentityErrorOffline : IdentityErrorState()
             object IdentityErrorServer : IdentityErrorState()
             object IdentityErrorTimeout : IdentityErrorState()
@@ -386,13 +387,13 @@ sealed class PaymentState {
          */
         sealed class PayoutHistoryState : PayoutMethodState() {
             sealed class PayoutHistoryFilter : PayoutHistoryState() {
-                object PayoutHistoryFilterNone : PayoutHistoryFilter()
+                object PayoutHistoryFilterNoInternet : PayoutHistoryFilter()
                 object PayoutHistoryFilterSorted : PayoutHistoryFilter()
                 object PayoutHistoryFilterRange : PayoutHistoryFilter()
             }
 
             object PayoutHistoryEmpty : PayoutHistoryState()
-            object PayoutHistoryLoaded : PayoutHistoryState()
+            object PayoutHistoryLoading : PayoutHistoryState()
         }
 
         sealed class PayoutStatusState : PayoutMethodState() {

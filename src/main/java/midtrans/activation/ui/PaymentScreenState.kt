@@ -27,6 +27,79 @@ sealed class PaymentScreenState : BookingReviewItem {
     object PaymentScreenReady : PaymentScreenState()
     object PaymentScreenLoading : PaymentScreenState()
     object PaymentScreenIdle : PaymentScreenState()
+    object Close : PaymentScreenState()
+
+    /**
+     * The store profile screen: loading the profile or the checkpoint to resume, the field
+     * checks, the shipping origin and the save. Invalid fields carry the message to show.
+     */
+    sealed class StoreProfile : PaymentScreenState() {
+        object Start : StoreProfile()
+
+        sealed class Load : StoreProfile() {
+            object Loading : Load()
+
+            sealed class Success : Load() {
+                class Loaded(val storeProfile: StoreProfileViewEntity, val categories: List<String>) : Success()
+
+                sealed class Navigate : Success() {
+                    object ToSummary : Navigate()
+                    object ToReview : Navigate()
+                    object ToDone : Navigate()
+                }
+            }
+
+            sealed class Error : Load() {
+                object NoInternet : Error()
+                object Network : Error()
+                object Unknown : Error()
+            }
+        }
+
+        sealed class Origin : StoreProfile() {
+            object Filled : Origin()
+            object Cleared : Origin()
+        }
+
+        sealed class Location : StoreProfile() {
+            object OpenPicker : Location()
+            class Selected(val address: Address) : Location()
+        }
+
+        sealed class Validation : StoreProfile() {
+            object Idle : Validation()
+            object Changed : Validation()
+            class NameInvalid(val message: String) : Validation()
+            object NameValid : Validation()
+            object CategoryInvalid : Validation()
+            object CategoryValid : Validation()
+            class UrlInvalid(val message: String) : Validation()
+            object UrlValid : Validation()
+            class ShippingOriginInvalid(val message: String) : Validation()
+            object ShippingOriginValid : Validation()
+            class ZipCodeInvalid(val message: String) : Validation()
+            object ZipCodeValid : Validation()
+            class DetailAddressInvalid(val message: String) : Validation()
+            object DetailAddressValid : Validation()
+        }
+
+        sealed class Submit : StoreProfile() {
+            object Loading : Submit()
+            object Success : Submit()
+
+            sealed class Error : Submit() {
+                object NoInternet : Error()
+                object Network : Error()
+                object Unknown : Error()
+            }
+        }
+    }
+
+    /** The store website field: Formatted puts the given prefix into an empty field. */
+    sealed class StoreProfileUrlState : PaymentScreenState() {
+        class Formatted(val url: String) : StoreProfileUrlState()
+        object Unchanged : StoreProfileUrlState()
+    }
 
     /**
      * OnboardingState groups the start, step, completion, address, summary and error states. `is
@@ -272,48 +345,47 @@ sealed class PaymentScreenState : BookingReviewItem {
         }
     }
 
-    sealed class RewardsState : PaymentScreenState() {
-        object RewardsEmpty : RewardsState()
+    sealed class Rewards : PaymentScreenState() {
+        object RewardsEmpty : Rewards()
 
         class RewardsDetails(
             val title: String,
             val description: String,
             val details: List<DetailViewEntity>,
-        ) : RewardsState()
+        ) : Rewards()
 
-        class RewardsLink(val title: String, val url: String) : RewardsState()
-        class RewardsWebUrl(val url: String) : RewardsState()
-        class RewardsOpenUrl(val url: String) : RewardsState()
-        class RewardsPromoList(val promos: List<PromoViewEntity>) : RewardsState()
-        class RewardsPromo(val promoViewEntity: PromoViewEntity) : RewardsState()
+        class RewardsLink(val title: String, val url: String) : Rewards()
+        class RewardsWebUrl(val url: String) : Rewards()
+        class RewardsOpenUrl(val url: String) : Rewards()
+        class RewardsPromoList(val promos: List<PromoViewEntity>) : Rewards()
+        class RewardsPromo(val promo: PromoViewEntity) : Rewards()
         /**
-         * This sits directly under RewardsState, outside RewardsBalanceState. A branch on
-         * RewardsBalanceState does not match it, even though it carries the same entity type as
-         * RewardsBalanceSectionShown.
+         * This sits directly under Rewards, outside Balance. A branch on Balance does not match
+         * it, even though it carries the same entity type as RewardsSection.
          */
-        class RewardsBalanceSection(val balanceSectionViewEntity: BalanceSectionViewEntity) : RewardsState()
+        class RewardsBalanceSection(val balanceSection: BalanceSectionViewEntity) : Rewards()
 
-        sealed class RewardsBalanceState : RewardsState() {
-            object RewardsBalanceIdle : RewardsBalanceState()
-            object RewardsBalanceLoading : RewardsBalanceState()
-            object RewardsBalanceEmpty : RewardsBalanceState()
+        sealed class Balance : Rewards() {
+            object RewardsIdleState : Balance()
+            object RewardsLoading : Balance()
+            object RewardsBlurView : Balance()
 
-            class RewardsBalanceSectionShown(
-                val balanceSectionViewEntity: BalanceSectionViewEntity,
-            ) : RewardsBalanceState()
+            class RewardsSection(
+                val balanceSection: BalanceSectionViewEntity,
+            ) : Balance()
 
-            class RewardsBalanceSectionRefreshed(
-                val balanceSectionViewEntity: BalanceSectionViewEntity,
-            ) : RewardsBalanceState()
+            class RewardsSectionUpdate(
+                val balanceSection: BalanceSectionViewEntity,
+            ) : Balance()
 
             /**
              * errorMessage is display text. retriable is the only field meant for deciding whether
              * another attempt is offered.
              */
-            class RewardsBalanceError(
+            class RewardsError(
                 val errorMessage: String,
                 val retriable: Boolean
-            ) : RewardsBalanceState()
+            ) : Balance()
         }
     }
 
@@ -329,8 +401,8 @@ sealed class PaymentScreenState : BookingReviewItem {
     sealed class WalletState : PaymentScreenState() {
         object WalletEmpty : WalletState()
 
-        sealed class WalletHistoryState : WalletState() {
-            object WalletHistoryLoading : WalletHistoryState()
+        sealed class WalletHistory : WalletState() {
+            object WalletHistoryLoading : WalletHistory()
 
             /**
              * Nothing here stops an empty list. Code that treats this as having entries must check
@@ -338,9 +410,9 @@ sealed class PaymentScreenState : BookingReviewItem {
              */
             class WalletHistoryLoaded(
                 val walletHistory: List<WalletHistoryViewEntity>,
-            ) : WalletHistoryState()
+            ) : WalletHistory()
 
-            sealed class WalletHistoryPaging : WalletHistoryState() {
+            sealed class WalletHistoryPaging : WalletHistory() {
                 object WalletHistoryPagingLoading : WalletHistoryPaging()
                 object WalletHistoryPagingDone : WalletHistoryPaging()
                 object WalletHistoryPagingIdle : WalletHistoryPaging()

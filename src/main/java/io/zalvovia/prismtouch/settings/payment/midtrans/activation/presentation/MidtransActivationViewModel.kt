@@ -1,12 +1,10 @@
 package io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation
 
-import activationdomain.ActivationState
+import midtrans.activation.ActivationState
 import midtrans.activation.PaymentState
-import activationdomain.StoreProfileResult
 import midtrans.activation.WalletActionTransformer
-import midtrans.activation.ActivationIntent
+import midtrans.activation.ui.ActivationState as ActivationIntent
 import midtrans.activation.ui.PaymentScreenState
-import activationview.StoreProfileState
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -48,8 +46,8 @@ class MidtransActivationViewModel constructor(
 
   /**
    * Maps search intents one to one. Unfocusing yields SearchReset while clearing yields
-   * SearchIdle, so the two stay distinguishable downstream. SearchTextChanged passes uri before
-   * result.
+   * SearchIdle, so the two stay distinguishable downstream. SearchTextChanged passes text before
+   * hasFocus.
    */
   @Suppress("LongMethod")
   fun searchIntent(
@@ -61,20 +59,21 @@ class MidtransActivationViewModel constructor(
       is ActivationIntent.SearchState.SearchCleared ->
         ActivationState.SearchStep.SearchIdle
       is ActivationIntent.SearchState.SearchQuery ->
-        ActivationState.SearchStep.QuerySubmitted(intent.result)
+        ActivationState.SearchStep.QuerySubmitted(intent.query)
       is ActivationIntent.SearchState.SearchDismissed ->
         ActivationState.SearchStep.SearchDismissed
       is ActivationIntent.SearchState.StoreProfileSelected ->
-        ActivationState.SearchStep.StoreProfileSelected(intent.result)
+        ActivationState.SearchStep.StoreProfileSelected(intent.storeProfile)
       is ActivationIntent.SearchState.StoreProfileEdited ->
-        ActivationState.SearchStep.StoreProfileDeselected(intent.result)
+        ActivationState.SearchStep.StoreProfileDeselected(intent.storeProfile)
       is ActivationIntent.SearchState.SearchTextChanged ->
-        ActivationState.SearchStep.SearchTextChanged(intent.uri, intent.result)
+        ActivationState.SearchStep.SearchTextChanged(intent.text, intent.hasFocus)
     }
 
   /**
-   * The arguments are positional. BankAccountSelected hands on result, selectedIndex and uri, and
-   * AccountConfirmed hands on result, passbookUrl, tncAgreed and uri, in that order. Reordering
+   * The arguments are positional. BankAccountSelected hands on previousSelectedIndex, selectedIndex
+   * and selectedBankAccount, and AccountConfirmed hands on bankAccount, passbookUrl, tncAgreed and
+   * passbookAgreed, in that order. Reordering
    * the constructor of a target step must be mirrored here. Intents nested under BankSetupState
    * all land in BankSearchStep.
    */
@@ -86,42 +85,42 @@ class MidtransActivationViewModel constructor(
         is ActivationIntent.AccountState.BanksRequested ->
           ActivationState.BankStep.BankCleared
         is ActivationIntent.AccountState.BankAccountSelected ->
-          ActivationState.BankStep.BankSelectionChanged(intent.result,
-            intent.selectedIndex, intent.uri)
-        is ActivationIntent.AccountState.BankSetupState.BankSearchIdle ->
+          ActivationState.BankStep.BankSelectionChanged(intent.previousSelectedIndex,
+            intent.selectedIndex, intent.selectedBankAccount)
+        is ActivationIntent.AccountState.BankSetupState.BankSetupReset ->
           ActivationState.BankStep.BankSearchStep.BankSearchIdle
         is ActivationIntent.AccountState.BankSetupState.BankSearchQuery ->
-          ActivationState.BankStep.BankSearchStep.BankSearchQuery(intent.result)
+          ActivationState.BankStep.BankSearchStep.BankSearchQuery(intent.query)
         is ActivationIntent.AccountState.BankSetupState.BankAccountEdited ->
-          ActivationState.BankStep.BankSearchStep.BankSearchAccountChosen(intent.result)
+          ActivationState.BankStep.BankSearchStep.BankSearchAccountChosen(intent.bankAccount)
         is ActivationIntent.AccountState.BankSetupState.BankAccountPicked ->
-          ActivationState.BankStep.BankSearchStep.BankSearchAccountSelected(intent.result)
+          ActivationState.BankStep.BankSearchStep.BankSearchAccountSelected(intent.bankAccount)
         is ActivationIntent.AccountState.BankSetupState.BankSelected ->
-          ActivationState.BankStep.BankSearchStep.BankSearchBankSelected(intent.result)
+          ActivationState.BankStep.BankSearchStep.BankSearchBankSelected(intent.bank)
         is ActivationIntent.AccountState.BankAccountSetup ->
           ActivationState.BankStep.BankStarted
         is ActivationIntent.AccountState.BankActivityRequested ->
-          ActivationState.BankStep.BankPermissionRequested(intent.result)
+          ActivationState.BankStep.BankPermissionRequested(intent.requestCode)
         is ActivationIntent.AccountState.BankAccountActivityResult ->
           ActivationState.BankStep.BankImageResult(intent.result, intent.uri)
         is ActivationIntent.AccountState.BankActivityResult ->
           ActivationState.BankStep.BankResultReceived(intent.result)
         is ActivationIntent.AccountState.BankUriSelected ->
-          ActivationState.BankStep.BankUriSelected(intent.result)
+          ActivationState.BankStep.BankUriSelected(intent.uri)
         is ActivationIntent.AccountState.PassbookUriState ->
-          ActivationState.BankStep.BankFirstTimeUri(intent.uri, intent.result)
+          ActivationState.BankStep.BankFirstTimeUri(intent.uri, intent.firstTime)
         is ActivationIntent.AccountState.PassbookRequested ->
           ActivationState.BankStep.BankNext
         is ActivationIntent.AccountState.TermsRequested ->
           ActivationState.BankStep.BankConfirm
         is ActivationIntent.AccountState.AccountConfirmed ->
-          ActivationState.BankStep.BankPassbookSubmitted(intent.result,
+          ActivationState.BankStep.BankPassbookSubmitted(intent.bankAccount,
             intent.passbookUrl,
-            intent.tncAgreed, intent.uri)
+            intent.tncAgreed, intent.passbookAgreed)
         is ActivationIntent.AccountState.PassbookAgreed ->
-          ActivationState.BankStep.BankPassbookAgreed(intent.result)
+          ActivationState.BankStep.BankPassbookAgreed(intent.passbookAgreed)
         is ActivationIntent.AccountState.PassbookSubmitted ->
-          ActivationState.BankStep.BankPassbookOpened(intent.result, intent.uri)
+          ActivationState.BankStep.BankPassbookOpened(intent.bankAccount, intent.passbookUrl)
         is ActivationIntent.AccountState.AccountVerified ->
           ActivationState.BankStep.BankFinished
       }
@@ -137,12 +136,12 @@ class MidtransActivationViewModel constructor(
         is ActivationIntent.NpwpState.NpwpSkipped ->
           ActivationState.NpwpStep.NpwpInitial
         is ActivationIntent.NpwpState.NpwpAnswered ->
-          ActivationState.NpwpStep.NpwpAdded(intent.result)
+          ActivationState.NpwpStep.NpwpAdded(intent.npwpAdded)
       }
 
   /**
    * Only PromoLoaded, DetailsLoaded, AgreementChanged, BalanceSectionLoaded and LinkOpened carry
-   * data into a TermsStep, and LinkOpened passes result before uri.
+   * data into a TermsStep, and LinkOpened passes title before url.
    */
   @Suppress("LongMethod")
   fun contentIntent(
@@ -152,17 +151,17 @@ class MidtransActivationViewModel constructor(
         is ActivationIntent.ContentState.ContentLoading ->
           ActivationState.TermsStep.TermsDeclined
         is ActivationIntent.ContentState.PromoLoaded ->
-          ActivationState.TermsStep.TermsPromoOpened(intent.result)
+          ActivationState.TermsStep.TermsPromoOpened(intent.promo)
         is ActivationIntent.ContentState.DetailsLoaded ->
-          ActivationState.TermsStep.TermsDetailsLoaded(intent.result)
+          ActivationState.TermsStep.TermsDetailsLoaded(intent.details)
         is ActivationIntent.ContentState.AgreementChanged ->
-          ActivationState.TermsStep.TermsAgreement(intent.result)
+          ActivationState.TermsStep.TermsAgreement(intent.agreed)
         is ActivationIntent.ContentState.ContentClosed ->
           ActivationState.TermsStep.TermsAccepted
         is ActivationIntent.ContentState.BalanceSectionLoaded ->
-          ActivationState.TermsStep.TermsBalanceSectionLoaded(intent.result)
+          ActivationState.TermsStep.TermsBalanceSectionLoaded(intent.balanceSection)
         is ActivationIntent.ContentState.LinkOpened ->
-          ActivationState.TermsStep.TermsLinkOpened(intent.result, intent.uri)
+          ActivationState.TermsStep.TermsLinkOpened(intent.title, intent.url)
         is ActivationIntent.ContentState.ContentDismissed ->
           ActivationState.TermsStep.TermsShown
         is ActivationIntent.ContentState.ContentRetried ->
@@ -170,7 +169,7 @@ class MidtransActivationViewModel constructor(
       }
 
   /**
-   * Only BalanceLoading, BalanceUpdated and BalanceLoaded carry a result into the step. The other
+   * Only BalanceDetailsLoaded, BalanceUpdated and BalanceLoaded carry data into the step. The other
    * two map to payload-free steps.
    */
   @Suppress("LongMethod")
@@ -178,72 +177,60 @@ class MidtransActivationViewModel constructor(
    intent: ActivationIntent.BalanceState
   ): ActivationState =
       when (intent) {
-        is ActivationIntent.BalanceState.BalanceDetailsLoaded ->
-          ActivationState.BalanceStep.BalanceLoading
         is ActivationIntent.BalanceState.BalanceLoading ->
-          ActivationState.BalanceStep.BalanceDetailsLoaded(intent.result)
+          ActivationState.BalanceStep.BalanceLoading
+        is ActivationIntent.BalanceState.BalanceDetailsLoaded ->
+          ActivationState.BalanceStep.BalanceDetailsLoaded(intent.balanceDetails)
         is ActivationIntent.BalanceState.BalanceUpdated ->
-          ActivationState.BalanceStep.BalanceRefreshed(intent.result)
+          ActivationState.BalanceStep.BalanceRefreshed(intent.balanceInfo)
         is ActivationIntent.BalanceState.BalanceLoaded ->
-          ActivationState.BalanceStep.BalanceLoaded(intent.result)
+          ActivationState.BalanceStep.BalanceLoaded(intent.balanceInfo)
         is ActivationIntent.BalanceState.BalanceEmpty ->
           ActivationState.BalanceStep.BalanceEmpty
       }
 
   /**
-   * Permission and upload-confirmation intents carry nothing. Activity results pass requestCode
-   * and data but no result code, and a cancelled result keeps its data too. Both FirstTimeUri
-   * variants pass result before uri.
+   * Permission and pending intents carry nothing. Activity results pass the ActivityResult, and a
+   * picked image also its uri, which may be null. Both FirstTimeUri variants pass uri before
+   * firstTime.
    */
   @Suppress("LongMethod")
   fun resultIntent(
    intent: ActivationIntent.ResultState
   ): ActivationState =
       when (intent) {
-        is ActivationIntent.ResultState.ImagePickerRequested ->
-          ActivationState.UploadStep.ImagePickerOpened
+        is ActivationIntent.ResultState.ResultIdle ->
+          ActivationState.UploadStep.UploadIdle
         is ActivationIntent.ResultState.PermissionState.PermissionGranted ->
-          ActivationState.UploadStep.PermissionEvent.PermissionGranted
+          ActivationState.UploadStep.UploadOutcome.UploadSucceeded
         is ActivationIntent.ResultState.PermissionState.PermissionDenied ->
-          ActivationState.UploadStep.PermissionEvent.PermissionDenied
+          ActivationState.UploadStep.UploadOutcome.UploadFailed
         is ActivationIntent.ResultState.RequestCodeReceived ->
-          ActivationState.UploadStep.PermissionRequested(intent.result)
-        is ActivationIntent.ResultState.ActivityResultState.ResultReceived ->
-          ActivationState.UploadStep.ActivityResultEvent.ResultReceived(
-              intent.requestCode,
-              intent.data
-          )
-        is ActivationIntent.ResultState.ActivityResultState.ResultCancelled ->
-          ActivationState.UploadStep.ActivityResultEvent.ResultCancelled(
-              intent.requestCode,
-              intent.data
-          )
-        is ActivationIntent.ResultState.IdsState.IdsLoaded ->
-          ActivationState.UploadStep.IdsEvent.IdsSelected(intent.result)
-        is ActivationIntent.ResultState.IdsState.IdsUpdated ->
-          ActivationState.UploadStep.IdsEvent.IdsUpdated(intent.result)
-        is ActivationIntent.ResultState.ImageUriState.ImageUriPicked ->
+          ActivationState.UploadStep.PermissionRequested(intent.requestCode)
+        is ActivationIntent.ResultState.ImagePickerResult.ImagePickerSuccess ->
+          ActivationState.UploadStep.ActivityResultEvent.ResultReceived(intent.result, intent.uri)
+        is ActivationIntent.ResultState.ImagePickerResult.ImagePickerFailure ->
+          ActivationState.UploadStep.ActivityResultEvent.ResultCancelled(intent.result, intent.uri)
+        is ActivationIntent.ResultState.ActivityResultState.ActivityResultOk ->
+          ActivationState.UploadStep.ResultEvent.ResultAccepted(intent.result)
+        is ActivationIntent.ResultState.ActivityResultState.ActivityResultFailed ->
+          ActivationState.UploadStep.ResultEvent.ResultDeclined(intent.result)
+        is ActivationIntent.ResultState.IdsLoaded ->
+          ActivationState.UploadStep.IdsSelected(intent.ids)
+        is ActivationIntent.ResultState.IdsUpdated ->
+          ActivationState.UploadStep.IdsUpdated(intent.ids)
+        is ActivationIntent.ResultState.ImageUriState.ImageUriSelected ->
           ActivationState.UploadStep.UriEvent.UriPicked(intent.uri)
-        is ActivationIntent.ResultState.ImageUriState.ImageUriCleared ->
-          ActivationState.UploadStep.UriEvent.UriCleared(intent.uri)
-        is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriPicked ->
-          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked(
-              intent.result,
-              intent.uri
-          )
-        is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriReplaced ->
-          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriReplaced(
-              intent.result,
-              intent.uri
-          )
-        is ActivationIntent.ResultState.UploadConfirmationState.UploadConfirmed ->
-          ActivationState.UploadStep.ConfirmationEvent.UploadConfirmed
-        is ActivationIntent.ResultState.UploadConfirmationState.UploadCancelled ->
-          ActivationState.UploadStep.ConfirmationEvent.UploadCancelled
-        is ActivationIntent.ResultState.ImageRemoved ->
-          ActivationState.UploadStep.ImageRemoved(intent.uri)
-        is ActivationIntent.ResultState.ImageOpened ->
-          ActivationState.UploadStep.ImageOpened(intent.uri)
+        is ActivationIntent.ResultState.ImageUriState.ImageUriCaptured ->
+          ActivationState.UploadStep.UriEvent.UriCaptured(intent.uri)
+        is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriShown ->
+          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked(intent.uri, intent.firstTime)
+        is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriHidden ->
+          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriCaptured(intent.uri, intent.firstTime)
+        is ActivationIntent.ResultState.PendingState.PendingStarted ->
+          ActivationState.UploadStep.ConfirmStep.ConfirmStarted
+        is ActivationIntent.ResultState.PendingState.PendingFinished ->
+          ActivationState.UploadStep.ConfirmStep.ConfirmDone
       }
 
   /**
@@ -274,7 +261,7 @@ class MidtransActivationViewModel constructor(
       is ActivationIntent.WalletState.WalletEmpty ->
         ActivationState.WalletStep.WalletRefreshing
       is ActivationIntent.WalletState.WalletHistoryLoaded ->
-        ActivationState.WalletStep.WalletHistoryLoaded(intent.result)
+        ActivationState.WalletStep.WalletHistoryLoaded(intent.walletHistory)
     }
   }
 
@@ -283,7 +270,7 @@ class MidtransActivationViewModel constructor(
    * with no else, so a new ActivationIntent subtype fails compilation here until it gets a branch.
    */
   @Suppress("LongMethod")
-  override fun toAction(
+  fun toAction(
       intent: ActivationIntent
   ): ActivationState {
     return when (intent) {
@@ -295,221 +282,8 @@ class MidtransActivationViewModel constructor(
       is ActivationIntent.ConfirmationState -> confirmationIntent(intent)
       is ActivationIntent.BalanceState -> balanceIntent(intent)
       is ActivationIntent.WalletState -> walletIntent(intent)
-      is ActivationIntent.SourceSelected -> ActivationState.SourceOpened(intent.result)
-      is ActivationIntent.SourceLoaded -> ActivationState.SourceLaunched(intent.result)
-    }
-  }
-
-  /**
-   * ExitConfirmed keeps title and message for display, while a dismissal carries nothing.
-   */
-  fun exitState(result: PaymentState.Exit): PaymentScreenState =
-      when (result) {
-        is PaymentState.Exit.ExitDismissed -> PaymentScreenState.Exit.ExitDismissed
-        is PaymentState.Exit.ExitConfirmed ->
-          PaymentScreenState.Exit.ExitConfirmed(result.title, result.message)
-      }
-
-  /**
-   * The StoreProfileResult branches return StoreProfileState values, which compiles only while
-   * StoreProfileState.Selected and Cleared are PaymentScreenState subtypes. Only SearchSuccess,
-   * EditLoaded and the Changed form fields carry data onward. Every error and invalid variant
-   * becomes a payload-free screen state.
-   */
-  @Suppress("ComplexMethod", "LongMethod")
-  fun searchState(result: PaymentState.Search): PaymentScreenState =
-      when (result) {
-        is PaymentState.Search.SearchIdle -> PaymentScreenState.Search.SearchIdle
-        is PaymentState.Search.StoreSearch.Searching ->
-          PaymentScreenState.Search.StoreSearch.Searching
-        is PaymentState.Search.StoreSearch.SearchResponse.SearchError.NetworkError ->
-          PaymentScreenState.Search.StoreSearch.SearchResponse.SearchError.NetworkError
-        is PaymentState.Search.StoreSearch.SearchResponse.SearchError.ServerError ->
-          PaymentScreenState.Search.StoreSearch.SearchResponse.SearchError.ServerError
-        is PaymentState.Search.StoreSearch.SearchResponse.SearchError.EmptyResult ->
-          PaymentScreenState.Search.StoreSearch.SearchResponse.SearchError.EmptyResult
-        is PaymentState.Search.StoreSearch.SearchResponse.SearchSuccess ->
-          PaymentScreenState.Search.StoreSearch.SearchResponse.SearchSuccess(result.query, result.stores)
-        is PaymentState.Search.StoreSearch.SelectionError.ProfileNotFound ->
-          PaymentScreenState.Search.StoreSearch.SelectionError.ProfileNotFound
-        is PaymentState.Search.StoreSearch.SelectionError.ProfileInactive ->
-          PaymentScreenState.Search.StoreSearch.SelectionError.ProfileInactive
-        is PaymentState.Search.StoreSearch.SelectionError.ProfileUnavailable ->
-          PaymentScreenState.Search.StoreSearch.SelectionError.ProfileUnavailable
-        is PaymentState.Search.Dismissal.Dismissed ->
-          PaymentScreenState.Search.Dismissal.Dismissed
-        is PaymentState.Search.Dismissal.DismissCancelled ->
-          PaymentScreenState.Search.Dismissal.DismissCancelled
-        is StoreProfileResult.Selected -> StoreProfileState.Selected(result.profile)
-        is StoreProfileResult.Cleared -> StoreProfileState.Cleared
-        is PaymentState.Search.ProfileEdit.EditStarted ->
-          PaymentScreenState.Search.ProfileEdit.EditStarted
-        is PaymentState.Search.ProfileEdit.EditLoaded ->
-          PaymentScreenState.Search.ProfileEdit.EditLoaded(result.profile)
-        is PaymentState.Search.Form.BirthDateChanged ->
-          PaymentScreenState.Search.Form.BirthDateChanged(result.value)
-        is PaymentState.Search.Form.BirthDateInvalid ->
-          PaymentScreenState.Search.Form.BirthDateInvalid
-        is PaymentState.Search.Form.NameChanged ->
-          PaymentScreenState.Search.Form.NameChanged(result.value)
-        is PaymentState.Search.Form.NameInvalid ->
-          PaymentScreenState.Search.Form.NameInvalid
-        is PaymentState.Search.Form.CityChanged ->
-          PaymentScreenState.Search.Form.CityChanged(result.value)
-        is PaymentState.Search.Form.CityInvalid ->
-          PaymentScreenState.Search.Form.CityInvalid
-        is PaymentState.Search.Form.AddressChanged ->
-          PaymentScreenState.Search.Form.AddressChanged(result.value)
-        is PaymentState.Search.Form.AddressInvalid ->
-          PaymentScreenState.Search.Form.AddressInvalid
-        is PaymentState.Search.Form.PostalCodeChanged ->
-          PaymentScreenState.Search.Form.PostalCodeChanged(result.value)
-        is PaymentState.Search.Form.PostalCodeInvalid ->
-          PaymentScreenState.Search.Form.PostalCodeInvalid
-        is PaymentState.Search.Form.IdNumberChanged ->
-          PaymentScreenState.Search.Form.IdNumberChanged(result.value)
-        is PaymentState.Search.Form.IdNumberInvalid ->
-          PaymentScreenState.Search.Form.IdNumberInvalid
-        is PaymentState.Search.Form.FormIncomplete ->
-          PaymentScreenState.Search.Form.FormIncomplete
-        is PaymentState.Search.Form.FormValid ->
-          PaymentScreenState.Search.Form.FormValid
-        is PaymentState.Search.Submission.Submitting ->
-          PaymentScreenState.Search.Submission.Submitting
-        is PaymentState.Search.Submission.Submitted ->
-          PaymentScreenState.Search.Submission.Submitted
-        is PaymentState.Search.Submission.SubmissionError.NetworkError ->
-          PaymentScreenState.Search.Submission.SubmissionError.NetworkError
-        is PaymentState.Search.Submission.SubmissionError.ServerError ->
-          PaymentScreenState.Search.Submission.SubmissionError.ServerError
-        is PaymentState.Search.Submission.SubmissionError.Rejected ->
-          PaymentScreenState.Search.Submission.SubmissionError.Rejected
-      }
-
-  /**
-   * ID and selfie photos are separate variants, so each can be attached, missing or uploaded on
-   * its own. ActivityResult states keep requestCode, resultCode and data. Error and invalid
-   * variants carry nothing.
-   */
-  @Suppress("ComplexMethod", "LongMethod")
-  fun uploadState(result: PaymentState.Upload): PaymentScreenState =
-      when (result) {
-        is PaymentState.Upload.Ids.IdsSelected ->
-          PaymentScreenState.Upload.Ids.IdsSelected(result.ids)
-        is PaymentState.Upload.Ids.IdsUpdated ->
-          PaymentScreenState.Upload.Ids.IdsUpdated(result.ids)
-        is PaymentState.Upload.Permission.PermissionGranted ->
-          PaymentScreenState.Upload.Permission.PermissionGranted
-        is PaymentState.Upload.Permission.PermissionDenied ->
-          PaymentScreenState.Upload.Permission.PermissionDenied
-        is PaymentState.Upload.Uri.UriPicked ->
-          PaymentScreenState.Upload.Uri.UriPicked(result.uri)
-        is PaymentState.Upload.Uri.UriCleared ->
-          PaymentScreenState.Upload.Uri.UriCleared(result.uri)
-        is PaymentState.Upload.Request.CameraRequested ->
-          PaymentScreenState.Upload.Request.CameraRequested(result.requestCode)
-        is PaymentState.Upload.Request.GalleryRequested ->
-          PaymentScreenState.Upload.Request.GalleryRequested(result.requestCode)
-        is PaymentState.Upload.ActivityResult.ResultReceived ->
-          PaymentScreenState.Upload.ActivityResult.ResultReceived(
-              result.requestCode, result.resultCode, result.data)
-        is PaymentState.Upload.ActivityResult.ResultCancelled ->
-          PaymentScreenState.Upload.ActivityResult.ResultCancelled(
-              result.requestCode, result.resultCode, result.data)
-        is PaymentState.Upload.Photo.PhotoAttached.IdPhoto ->
-          PaymentScreenState.Upload.Photo.PhotoAttached.IdPhoto(result.uri)
-        is PaymentState.Upload.Photo.PhotoMissing.IdPhotoMissing ->
-          PaymentScreenState.Upload.Photo.PhotoMissing.IdPhotoMissing
-        is PaymentState.Upload.Photo.PhotoAttached.SelfiePhoto ->
-          PaymentScreenState.Upload.Photo.PhotoAttached.SelfiePhoto(result.uri)
-        is PaymentState.Upload.Photo.PhotoMissing.SelfiePhotoMissing ->
-          PaymentScreenState.Upload.Photo.PhotoMissing.SelfiePhotoMissing
-        is PaymentState.Upload.FileUpload.Uploading ->
-          PaymentScreenState.Upload.FileUpload.Uploading
-        is PaymentState.Upload.FileUpload.UploadSuccess.IdUploaded ->
-          PaymentScreenState.Upload.FileUpload.UploadSuccess.IdUploaded(result.url)
-        is PaymentState.Upload.FileUpload.UploadSuccess.SelfieUploaded ->
-          PaymentScreenState.Upload.FileUpload.UploadSuccess.SelfieUploaded(result.url)
-        is PaymentState.Upload.FileUpload.UploadError.NetworkError ->
-          PaymentScreenState.Upload.FileUpload.UploadError.NetworkError
-        is PaymentState.Upload.FileUpload.UploadError.ServerError ->
-          PaymentScreenState.Upload.FileUpload.UploadError.ServerError
-        is PaymentState.Upload.FileUpload.UploadError.FileTooLarge ->
-          PaymentScreenState.Upload.FileUpload.UploadError.FileTooLarge
-        is PaymentState.Upload.FileUpload.UploadError.InvalidFile ->
-          PaymentScreenState.Upload.FileUpload.UploadError.InvalidFile
-        is PaymentState.Upload.Confirmation.Confirmed ->
-          PaymentScreenState.Upload.Confirmation.Confirmed
-        is PaymentState.Upload.Confirmation.Cancelled ->
-          PaymentScreenState.Upload.Confirmation.Cancelled
-        is PaymentState.Upload.Form.NameInvalid ->
-          PaymentScreenState.Upload.Form.NameInvalid
-        is PaymentState.Upload.Form.NameChanged ->
-          PaymentScreenState.Upload.Form.NameChanged(result.value)
-        is PaymentState.Upload.Form.IdNumberInvalid ->
-          PaymentScreenState.Upload.Form.IdNumberInvalid
-        is PaymentState.Upload.Form.IdNumberChanged ->
-          PaymentScreenState.Upload.Form.IdNumberChanged(result.value)
-        is PaymentState.Upload.Form.BirthDateInvalid ->
-          PaymentScreenState.Upload.Form.BirthDateInvalid
-        is PaymentState.Upload.Form.BirthDateChanged ->
-          PaymentScreenState.Upload.Form.BirthDateChanged(result.value)
-        is PaymentState.Upload.Form.AddressInvalid ->
-          PaymentScreenState.Upload.Form.AddressInvalid
-        is PaymentState.Upload.Form.AddressChanged ->
-          PaymentScreenState.Upload.Form.AddressChanged(result.value)
-        is PaymentState.Upload.Form.CityInvalid ->
-          PaymentScreenState.Upload.Form.CityInvalid
-        is PaymentState.Upload.Form.CityChanged ->
-          PaymentScreenState.Upload.Form.CityChanged(result.value)
-        is PaymentState.Upload.Form.PostalCodeInvalid ->
-          PaymentScreenState.Upload.Form.PostalCodeInvalid
-        is PaymentState.Upload.Form.PostalCodeChanged ->
-          PaymentScreenState.Upload.Form.PostalCodeChanged(result.value)
-        is PaymentState.Upload.Form.FormIncomplete ->
-          PaymentScreenState.Upload.Form.FormIncomplete
-        is PaymentState.Upload.Form.FormValid ->
-          PaymentScreenState.Upload.Form.FormValid
-        is PaymentState.Upload.Submission.Submitting ->
-          PaymentScreenState.Upload.Submission.Submitting
-        is PaymentState.Upload.Submission.Submitted ->
-          PaymentScreenState.Upload.Submission.Submitted
-        is PaymentState.Upload.Submission.SubmissionError.NetworkError ->
-          PaymentScreenState.Upload.Submission.SubmissionError.NetworkError
-        is PaymentState.Upload.Submission.SubmissionError.ServerError ->
-          PaymentScreenState.Upload.Submission.SubmissionError.ServerError
-        is PaymentState.Upload.Submission.SubmissionError.Rejected ->
-          PaymentScreenState.Upload.Submission.SubmissionError.Rejected
-      }
-
-  /**
-   * Balance and history keep separate loading, loaded and error variants. In both, SessionExpired
-   * is told apart from network and server errors.
-   */
-  @Suppress("ComplexMethod")
-  fun walletState(result: PaymentState.Wallet): PaymentScreenState {
-    return when (result) {
-      is PaymentState.Wallet.WalletIdle -> PaymentScreenState.Wallet.WalletIdle
-      is PaymentState.Wallet.WalletBalance.BalanceLoading ->
-        PaymentScreenState.Wallet.WalletBalance.BalanceLoading
-      is PaymentState.Wallet.WalletBalance.BalanceLoaded ->
-        PaymentScreenState.Wallet.WalletBalance.BalanceLoaded(result.balance)
-      is PaymentState.Wallet.WalletBalance.BalanceError.NetworkError ->
-        PaymentScreenState.Wallet.WalletBalance.BalanceError.NetworkError
-      is PaymentState.Wallet.WalletBalance.BalanceError.ServerError ->
-        PaymentScreenState.Wallet.WalletBalance.BalanceError.ServerError
-      is PaymentState.Wallet.WalletBalance.BalanceError.SessionExpired ->
-        PaymentScreenState.Wallet.WalletBalance.BalanceError.SessionExpired
-      is PaymentState.Wallet.WalletHistory.HistoryLoading ->
-        PaymentScreenState.Wallet.WalletHistory.HistoryLoading
-      is PaymentState.Wallet.WalletHistory.HistoryLoaded ->
-        PaymentScreenState.Wallet.WalletHistory.HistoryLoaded(result.history)
-      is PaymentState.Wallet.WalletHistory.HistoryError.NetworkError ->
-        PaymentScreenState.Wallet.WalletHistory.HistoryError.NetworkError
-      is PaymentState.Wallet.WalletHistory.HistoryError.ServerError ->
-        PaymentScreenState.Wallet.WalletHistory.HistoryError.ServerError
-      is PaymentState.Wallet.WalletHistory.HistoryError.SessionExpired ->
-        PaymentScreenState.Wallet.WalletHistory.HistoryError.SessionExpired
+      is ActivationIntent.SourceSelected -> ActivationState.SourceOpened(intent.source)
+      is ActivationIntent.SourceLoaded -> ActivationState.SourceLaunched(intent.source)
     }
   }
 
@@ -520,231 +294,440 @@ class MidtransActivationViewModel constructor(
    * exhaustive to compile.
    */
   @Suppress("ComplexMethod", "LongMethod")
-  override fun reduce(
+  fun reduce(
       previousState: PaymentScreenState,
       result: PaymentState
   ): PaymentScreenState {
-    // SourceOpened and SourceLaunched become payload-free screen states, so nothing from those
-    // results reaches the view.
     return when (result) {
-      is PaymentState.Search -> searchState(result)
-      is PaymentState.Npwp -> npwpState(result)
-      is PaymentState.Upload -> uploadState(result)
-      is PaymentState.Bank -> bankState(result)
-      is PaymentState.Rewards -> rewardsState(result)
-      is PaymentState.Exit -> exitState(result)
-      is PaymentState.Balance -> balanceState(result)
-      is PaymentState.Wallet -> walletState(result)
-      is PaymentState.SourceOpened -> PaymentScreenState.SourceOpened
-      is PaymentState.SourceLaunched -> PaymentScreenState.SourceLaunched
+      is PaymentState.PaymentReady -> PaymentScreenState.PaymentScreenReady
+      is PaymentState.PaymentIdle -> PaymentScreenState.PaymentScreenIdle
+      is PaymentState.PaymentLoading -> PaymentScreenState.PaymentScreenLoading
+      is PaymentState.ActivationState -> activationState(result)
+      is PaymentState.StoreState -> storeState(result)
+      is PaymentState.IdentityState -> identityState(result)
+      is PaymentState.PayoutMethodState -> payoutMethodState(result)
+      is PaymentState.HelpLinkState -> helpLinkState(result)
+      is PaymentState.WalletState -> walletState(result)
+      is PaymentState.WithdrawState -> withdrawState(result)
+      is PaymentState.RewardsState -> rewardsState(result)
     }
   }
 
   /**
-   * AccountMatched, AccountMismatched and InvalidAccount keep accountNumber and accountName, so
-   * the entered account can still be shown. The network, server and rejected errors carry nothing.
+   * The intro decides whether the credit-card option shows as chosen, and the form steps carry
+   * the outcome of saving the payment method: back on no internet, next on a network error, done
+   * on any other error.
    */
-  @Suppress("ComplexMethod", "LongMethod")
-  fun bankState(result: PaymentState.Bank): PaymentScreenState =
+  fun activationState(result: PaymentState.ActivationState): PaymentScreenState =
       when (result) {
-        is PaymentState.Bank.BankList.BankListLoading ->
-          PaymentScreenState.Bank.BankList.BankListLoading
-        is PaymentState.Bank.BankList.BankListLoaded ->
-          PaymentScreenState.Bank.BankList.BankListLoaded(result.banks)
-        is PaymentState.Bank.AccountValidation.Validating ->
-          PaymentScreenState.Bank.AccountValidation.Validating
-        is PaymentState.Bank.AccountValidation.ValidationSuccess.AccountMatched ->
-          PaymentScreenState.Bank.AccountValidation.ValidationSuccess.AccountMatched(
-              result.accountNumber, result.accountName)
-        is PaymentState.Bank.AccountValidation.ValidationSuccess.AccountMismatched ->
-          PaymentScreenState.Bank.AccountValidation.ValidationSuccess.AccountMismatched(
-              result.accountNumber, result.accountName)
-        is PaymentState.Bank.AccountValidation.ValidationError.InvalidAccount ->
-          PaymentScreenState.Bank.AccountValidation.ValidationError.InvalidAccount(
-              result.accountNumber, result.accountName)
-        is PaymentState.Bank.AccountValidation.ValidationError.NetworkError ->
-          PaymentScreenState.Bank.AccountValidation.ValidationError.NetworkError
-        is PaymentState.Bank.AccountValidation.ValidationError.ServerError ->
-          PaymentScreenState.Bank.AccountValidation.ValidationError.ServerError
-        is PaymentState.Bank.AccountValidation.ValidationError.Rejected ->
-          PaymentScreenState.Bank.AccountValidation.ValidationError.Rejected
-        is PaymentState.Bank.BankSearch.SearchIdle ->
-          PaymentScreenState.Bank.BankSearch.SearchIdle
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryEmpty ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryEmpty
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryLoading ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryLoading
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryResult ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryResult(result.banks)
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryError.NetworkError ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryError.NetworkError
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryError.ServerError ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryError.ServerError
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryError.NotFound ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryError.NotFound
-        is PaymentState.Bank.BankSearch.SearchQuery.QueryError.Rejected ->
-          PaymentScreenState.Bank.BankSearch.SearchQuery.QueryError.Rejected
-        is PaymentState.Bank.BankSearch.BankSelected ->
-          PaymentScreenState.Bank.BankSearch.BankSelected(result.bank)
-        is PaymentState.Bank.BankSearch.AccountInput.AccountNumberChanged ->
-          PaymentScreenState.Bank.BankSearch.AccountInput.AccountNumberChanged(result.value)
-        is PaymentState.Bank.BankSearch.AccountInput.AccountNumberInvalid ->
-          PaymentScreenState.Bank.BankSearch.AccountInput.AccountNumberInvalid
-        is PaymentState.Bank.BankSearch.AccountInput.AccountNameChanged ->
-          PaymentScreenState.Bank.BankSearch.AccountInput.AccountNameChanged(result.value)
-        is PaymentState.Bank.BankSearch.AccountInput.AccountNameInvalid ->
-          PaymentScreenState.Bank.BankSearch.AccountInput.AccountNameInvalid
-        is PaymentState.Bank.BankSearch.AccountInput.BranchChanged ->
-          PaymentScreenState.Bank.BankSearch.AccountInput.BranchChanged(result.value)
-        is PaymentState.Bank.BankSearch.AccountInput.BranchInvalid ->
-          PaymentScreenState.Bank.BankSearch.AccountInput.BranchInvalid
-        is PaymentState.Bank.BankSearch.BankDetails.DetailsLoading ->
-          PaymentScreenState.Bank.BankSearch.BankDetails.DetailsLoading
-        is PaymentState.Bank.BankSearch.BankDetails.DetailsLoaded ->
-          PaymentScreenState.Bank.BankSearch.BankDetails.DetailsLoaded(result.details)
-        is PaymentState.Bank.BankSearch.BankDetails.DetailsError.NetworkError ->
-          PaymentScreenState.Bank.BankSearch.BankDetails.DetailsError.NetworkError
-        is PaymentState.Bank.BankSearch.BankDetails.DetailsError.ServerError ->
-          PaymentScreenState.Bank.BankSearch.BankDetails.DetailsError.ServerError
-        is PaymentState.Bank.BankSearch.BankDetails.DetailsError.Rejected ->
-          PaymentScreenState.Bank.BankSearch.BankDetails.DetailsError.Rejected
-        is PaymentState.Bank.PassbookRequested ->
-          PaymentScreenState.Bank.PassbookRequested
-        is PaymentState.Bank.PermissionRequested ->
-          PaymentScreenState.Bank.PermissionRequested(result.requestCode)
-        is PaymentState.Bank.ImageSelected ->
-          PaymentScreenState.Bank.ImageSelected(result.uri)
-        is PaymentState.Bank.ActivityResultReceived ->
-          PaymentScreenState.Bank.ActivityResultReceived(
-              result.requestCode, result.resultCode, result.data)
-        is PaymentState.Bank.Passbook.PassbookLoaded ->
-          PaymentScreenState.Bank.Passbook.PassbookLoaded(result.uri)
-        is PaymentState.Bank.Passbook.PassbookCleared ->
-          PaymentScreenState.Bank.Passbook.PassbookCleared
-        is PaymentState.Bank.PassbookUpload.Uploading ->
-          PaymentScreenState.Bank.PassbookUpload.Uploading
-        is PaymentState.Bank.PassbookUpload.Uploaded ->
-          PaymentScreenState.Bank.PassbookUpload.Uploaded(result.url)
-        is PaymentState.Bank.PassbookUpload.UploadError.NetworkError ->
-          PaymentScreenState.Bank.PassbookUpload.UploadError.NetworkError
-        is PaymentState.Bank.PassbookUpload.UploadError.ServerError ->
-          PaymentScreenState.Bank.PassbookUpload.UploadError.ServerError
-        is PaymentState.Bank.PassbookUpload.UploadError.FileTooLarge ->
-          PaymentScreenState.Bank.PassbookUpload.UploadError.FileTooLarge
-        is PaymentState.Bank.PassbookUpload.UploadError.InvalidFile ->
-          PaymentScreenState.Bank.PassbookUpload.UploadError.InvalidFile
-        is PaymentState.Bank.TermsShown ->
-          PaymentScreenState.Bank.TermsShown
-        is PaymentState.Bank.TermsAgreementChanged ->
-          PaymentScreenState.Bank.TermsAgreementChanged(result.agreed)
-        is PaymentState.Bank.Exit.ExitConfirmed ->
-          PaymentScreenState.Bank.Exit.ExitConfirmed
-        is PaymentState.Bank.Exit.ExitCancelled ->
-          PaymentScreenState.Bank.Exit.ExitCancelled
-        is PaymentState.Bank.Confirmation.ConfirmationShown ->
-          PaymentScreenState.Bank.Confirmation.ConfirmationShown
-        is PaymentState.Bank.Confirmation.ConfirmationDismissed ->
-          PaymentScreenState.Bank.Confirmation.ConfirmationDismissed
-        is PaymentState.Bank.Submission.Submitting ->
-          PaymentScreenState.Bank.Submission.Submitting
-        is PaymentState.Bank.Submission.Submitted ->
-          PaymentScreenState.Bank.Submission.Submitted
-        is PaymentState.Bank.Submission.SubmissionError.NetworkError ->
-          PaymentScreenState.Bank.Submission.SubmissionError.NetworkError
-        is PaymentState.Bank.Submission.SubmissionError.ServerError ->
-          PaymentScreenState.Bank.Submission.SubmissionError.ServerError
-        is PaymentState.Bank.Submission.SubmissionError.Rejected ->
-          PaymentScreenState.Bank.Submission.SubmissionError.Rejected
-        is PaymentState.Bank.Finished ->
-          PaymentScreenState.Bank.Finished
+        is PaymentState.ActivationState.ActivationIntro.ActivationIntroStart ->
+          PaymentScreenState.ActivationState.BankActivation.BankActivationLoading
+        is PaymentState.ActivationState.ActivationIntro.ActivationIntroSkip ->
+          PaymentScreenState.ActivationState.BankActivation.BankActivationDone
+        is PaymentState.ActivationState.ActivationForm.ActivationFormLoading ->
+          PaymentScreenState.ActivationState.StoreActivation.StoreActivationLoading
+        is PaymentState.ActivationState.ActivationForm.ActivationFormReady ->
+          PaymentScreenState.ActivationState.StoreActivation.StoreActivationDone
+        is PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepBack ->
+          PaymentScreenState.ActivationState.StoreActivation.StoreActivationStep.StoreActivationStepReview
+        is PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepNext ->
+          PaymentScreenState.ActivationState.StoreActivation.StoreActivationStep.StoreActivationStepFailed
+        is PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepDone ->
+          PaymentScreenState.ActivationState.StoreActivation.StoreActivationStep.StoreActivationStepSubmitted
       }
 
   /**
-   * Link-like variants keep url and title, and RewardsDetails also keeps description. PromoEmpty,
-   * PromoError and RewardsEmpty carry nothing.
+   * Store profile results. Each field check arrives as a pass state or as a failure carrying its
+   * message; the combined check arrives last as Changed (all passed) or Idle.
    */
   @Suppress("ComplexMethod", "LongMethod")
-  fun rewardsState(result: PaymentState.Rewards): PaymentScreenState {
-    return when (result) {
-      is PaymentState.Rewards.RewardsBalanceSection ->
-        PaymentScreenState.Rewards.RewardsBalanceSection(result.balanceSection)
-      is PaymentState.Rewards.Promo.PromoLoading ->
-        PaymentScreenState.Rewards.Promo.PromoLoading
-      is PaymentState.Rewards.Promo.PromoList ->
-        PaymentScreenState.Rewards.Promo.PromoList(result.promos)
-      is PaymentState.Rewards.Promo.PromoDetail ->
-        PaymentScreenState.Rewards.Promo.PromoDetail(result.promo)
-      is PaymentState.Rewards.Promo.PromoLink ->
-        PaymentScreenState.Rewards.Promo.PromoLink(result.url, result.title)
-      is PaymentState.Rewards.RewardsDetails ->
-        PaymentScreenState.Rewards.RewardsDetails(result.url, result.title, result.description)
-      is PaymentState.Rewards.Promo.PromoEmpty ->
-        PaymentScreenState.Rewards.Promo.PromoEmpty
-      is PaymentState.Rewards.Promo.PromoError ->
-        PaymentScreenState.Rewards.Promo.PromoError
-      is PaymentState.Rewards.RewardsWebUrl ->
-        PaymentScreenState.Rewards.RewardsWebUrl(result.url)
-      is PaymentState.Rewards.RewardsEmpty ->
-        PaymentScreenState.Rewards.RewardsEmpty
-      is PaymentState.Rewards.RewardsPromo ->
-        PaymentScreenState.Rewards.RewardsPromo(result.promo)
-      is PaymentState.Rewards.RewardsLink ->
-        PaymentScreenState.Rewards.RewardsLink(result.url, result.title)
-      is PaymentState.Rewards.RewardsOpenUrl ->
-        PaymentScreenState.Rewards.RewardsOpenUrl(result.url)
-      is PaymentState.Rewards.RewardsBalance ->
-        PaymentScreenState.Rewards.RewardsBalance(result.balance)
-    }
-  }
+  fun storeState(result: PaymentState.StoreState): PaymentScreenState =
+      when (result) {
+        is PaymentState.StoreState.StoreEmpty -> PaymentScreenState.StoreProfile.Start
+        is PaymentState.StoreState.StoreProfile.StoreProfileLoading ->
+          PaymentScreenState.StoreProfile.Load.Loading
+        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewLoading ->
+          PaymentScreenState.StoreProfile.Load.Error.NoInternet
+        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewError ->
+          PaymentScreenState.StoreProfile.Load.Error.Network
+        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewReady ->
+          PaymentScreenState.StoreProfile.Load.Error.Unknown
+        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditForm ->
+          PaymentScreenState.StoreProfile.Load.Success.Loaded(
+              result.storeProfileViewEntity, result.businessCategories)
+        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditSuccess ->
+          PaymentScreenState.StoreProfile.Load.Success.Navigate.ToSummary
+        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditFailure ->
+          PaymentScreenState.StoreProfile.Load.Success.Navigate.ToReview
+        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditRetry ->
+          PaymentScreenState.StoreProfile.Load.Success.Navigate.ToDone
+        is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsStarting ->
+          PaymentScreenState.StoreProfile.Submit.Loading
+        is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsEmpty ->
+          PaymentScreenState.StoreProfile.Submit.Success
+        is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsUploadState.StoreDocumentsUploadIdle ->
+          PaymentScreenState.StoreProfile.Submit.Error.NoInternet
+        is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsUploadState.StoreDocumentsUploadBusy ->
+          PaymentScreenState.StoreProfile.Submit.Error.Network
+        is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsUploadState.StoreDocumentsUploadFailed ->
+          PaymentScreenState.StoreProfile.Submit.Error.Unknown
+        is PaymentState.StoreState.StoreAddressState.StoreAddressEmpty ->
+          PaymentScreenState.StoreProfile.Location.OpenPicker
+        is PaymentState.StoreState.StoreAddressState.StoreAddressSelected ->
+          PaymentScreenState.StoreProfile.Location.Selected(result.address)
+        is PaymentState.StoreState.StoreBankState.StoreBankLoading ->
+          PaymentScreenState.StoreProfile.Origin.Cleared
+        is PaymentState.StoreState.StoreBankState.StoreBankEmpty ->
+          PaymentScreenState.StoreProfile.Origin.Filled
+        is PaymentState.StoreState.StoreErrorState.StoreErrorUnknown ->
+          PaymentScreenState.StoreProfile.Validation.NameValid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorInvalidAddress ->
+          PaymentScreenState.StoreProfile.Validation.NameInvalid(result.reason)
+        is PaymentState.StoreState.StoreErrorState.StoreErrorTimeout ->
+          PaymentScreenState.StoreProfile.Validation.CategoryValid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorDenied ->
+          PaymentScreenState.StoreProfile.Validation.CategoryInvalid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorOffline ->
+          PaymentScreenState.StoreProfile.Validation.UrlValid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorInvalidPhone ->
+          PaymentScreenState.StoreProfile.Validation.UrlInvalid(result.reason)
+        is PaymentState.StoreState.StoreErrorState.StoreErrorServer ->
+          PaymentScreenState.StoreProfile.Validation.ShippingOriginValid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorValidation ->
+          PaymentScreenState.StoreProfile.Validation.ShippingOriginInvalid(result.reason)
+        is PaymentState.StoreState.StoreErrorState.StoreErrorNotFound ->
+          PaymentScreenState.StoreProfile.Validation.ZipCodeValid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorConflict ->
+          PaymentScreenState.StoreProfile.Validation.ZipCodeInvalid(result.reason)
+        is PaymentState.StoreState.StoreErrorState.StoreErrorRateLimited ->
+          PaymentScreenState.StoreProfile.Validation.DetailAddressValid
+        is PaymentState.StoreState.StoreErrorState.StoreErrorFormat ->
+          PaymentScreenState.StoreProfile.Validation.DetailAddressInvalid(result.reason)
+        is PaymentState.StoreState.StoreErrorState.StoreErrorCancelled ->
+          PaymentScreenState.StoreProfile.Validation.Changed
+        is PaymentState.StoreState.StoreErrorState.StoreErrorNone ->
+          PaymentScreenState.StoreProfile.Validation.Idle
+        is midtrans.activation.ActivationIntent.ActivationUrlIntent ->
+          PaymentScreenState.StoreProfileUrlState.Formatted(result.value)
+        is midtrans.activation.ActivationIntent.ActivationNoneIntent ->
+          PaymentScreenState.StoreProfileUrlState.Unchanged
+      }
 
   /**
-   * Every NPWP state maps to its namesake, and none of them carries a payload.
+   * Identity card results. The KTP variants come first in each pair and the NPWP ones second;
+   * the field checks arrive as a pass state or a failure carrying its message.
    */
-  fun npwpState(result: PaymentState.Npwp): PaymentScreenState {
-    return when (result) {
-      is PaymentState.Npwp.NpwpInput.NpwpRequired ->
-        PaymentScreenState.Npwp.NpwpInput.NpwpRequired
-      is PaymentState.Npwp.NpwpInput.NpwpSkipped ->
-        PaymentScreenState.Npwp.NpwpInput.NpwpSkipped
-      is PaymentState.Npwp.NpwpSubmission.Submitting ->
-        PaymentScreenState.Npwp.NpwpSubmission.Submitting
-      is PaymentState.Npwp.NpwpSubmission.Submitted ->
-        PaymentScreenState.Npwp.NpwpSubmission.Submitted
-      is PaymentState.Npwp.NpwpSubmission.SubmissionError.NetworkError ->
-        PaymentScreenState.Npwp.NpwpSubmission.SubmissionError.NetworkError
-      is PaymentState.Npwp.NpwpSubmission.SubmissionError.ServerError ->
-        PaymentScreenState.Npwp.NpwpSubmission.SubmissionError.ServerError
-      is PaymentState.Npwp.NpwpSubmission.SubmissionError.Rejected ->
-        PaymentScreenState.Npwp.NpwpSubmission.SubmissionError.Rejected
-    }
-  }
+  @Suppress("ComplexMethod", "LongMethod")
+  fun identityState(result: PaymentState.IdentityState): PaymentScreenState =
+      when (result) {
+        is PaymentState.IdentityState.IdentityIdsState.IdentityIdsConfirm ->
+          PaymentScreenState.IdentityVerificationState.IdentityIdsSubmission.IdentityIdsEdit(result.idsViewEntity)
+        is PaymentState.IdentityState.IdentityIdsState.IdentityIdsReview ->
+          PaymentScreenState.IdentityVerificationState.IdentityIdsSubmission.IdentityIdsReview(result.idsViewEntity)
+        is PaymentState.IdentityState.IdentityUploadState.IdentityUploadStart ->
+          PaymentScreenState.IdentityVerificationState.IdentityCapture.IdentityCaptureStart
+        is PaymentState.IdentityState.IdentityUploadState.IdentityUploadDone ->
+          PaymentScreenState.IdentityVerificationState.IdentityCapture.IdentityCaptureDone
+        is PaymentState.IdentityState.IdentityPhotoState.IdentityPhotoPreview ->
+          PaymentScreenState.IdentityVerificationState.IdentityPhoto.IdentityPhotoSelected(result.uri)
+        is PaymentState.IdentityState.IdentityPhotoState.IdentityPhotoCaptured ->
+          PaymentScreenState.IdentityVerificationState.IdentityPhoto.IdentityPhotoPreview(result.uri)
+        is PaymentState.IdentityState.IdentityDocState.IdentityDocPreview ->
+          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadPending.IdentityUploadPendingFront(result.uri)
+        is PaymentState.IdentityState.IdentityDocState.IdentityDocCaptured ->
+          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadPending.IdentityUploadPendingBack(result.uri)
+        is PaymentState.IdentityState.IdentityCropState.IdentityCropReady ->
+          PaymentScreenState.IdentityVerificationState.IdentityCrop.IdentityCropRequest(
+              result.photoUri, result.croppedPhotoUri, result.cropOptions)
+        is PaymentState.IdentityState.IdentityCropState.IdentityCropPending ->
+          PaymentScreenState.IdentityVerificationState.IdentityCrop.IdentityCropResult(
+              result.photoUri, result.croppedPhotoUri, result.cropOptions)
+        is PaymentState.IdentityState.IdentityPickState.IdentityPickSource.IdentityPickCamera ->
+          PaymentScreenState.IdentityVerificationState.IdentityImage.IdentityImageCapture(result.uri)
+        is PaymentState.IdentityState.IdentityPickState.IdentityPickSource.IdentityPickGallery ->
+          PaymentScreenState.IdentityVerificationState.IdentityImage.IdentityImageGallery(result.uri)
+        is PaymentState.IdentityState.IdentityPickState.IdentityPickResult.IdentityPickCancelled ->
+          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadStep.IdentityUploadStepStart
+        is PaymentState.IdentityState.IdentityPickState.IdentityPickResult.IdentityPickSucceeded ->
+          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadStep.IdentityUploadStepDone
+        is PaymentState.IdentityState.IdentityReviewState.IdentityReviewEmpty ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkNone
+        is PaymentState.IdentityState.IdentityReviewState.IdentityReviewLink.IdentityReviewLinkOpened ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkPending.IdentityLinkPendingOpen(result.url)
+        is PaymentState.IdentityState.IdentityReviewState.IdentityReviewLink.IdentityReviewLinkFailed ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkPending.IdentityLinkPendingRetry(result.url)
+        is PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitSending ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkResult.IdentityLinkResultSuccess
+        is PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitIdle ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkResult.IdentityLinkResultPending
+        is PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitSuccess ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkResult.IdentityLinkResultRejected
+        is PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitFailure ->
+          PaymentScreenState.IdentityVerificationState.IdentityLink.IdentityLinkResult.IdentityLinkResultExpired
+        is PaymentState.IdentityState.IdentityRetryState.IdentityRetryNow ->
+          PaymentScreenState.IdentityVerificationState.IdentityReview.IdentityReviewPending
+        is PaymentState.IdentityState.IdentityRetryState.IdentityRetryLater ->
+          PaymentScreenState.IdentityVerificationState.IdentityReview.IdentityReviewApproved
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorUnknown ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureNetwork
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorRequired ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureInvalid(result.reason)
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorTimeout ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureExpired
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorFormat ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureRejected(result.reason)
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorOffline ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureUnauthorized
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorExpired ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureServer(result.reason)
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorServer ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureNotFound
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorInvalid ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureForbidden(result.reason)
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorDenied ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureConflict
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorRejected ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureTimeout(result.reason)
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorNone ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureRateLimited
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorConflict ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureUnknown(result.reason)
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorCancelled ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureOffline
+        is PaymentState.IdentityState.IdentityErrorState.IdentityErrorRetry ->
+          PaymentScreenState.IdentityVerificationState.IdentityFailure.IdentityFailureGeneric
+        is PaymentState.IdentityState.IdentityLoadState.IdentityLoadStart ->
+          PaymentScreenState.IdentityVerificationState.IdentityStatus.IdentityStatusLoading
+        is PaymentState.IdentityState.IdentityLoadState.IdentityLoadDone ->
+          PaymentScreenState.IdentityVerificationState.IdentityStatus.IdentityStatusIdle
+        is PaymentState.IdentityState.IdentityLoadState.IdentityLoadResult.IdentityLoadSuccess ->
+          PaymentScreenState.IdentityVerificationState.IdentityStatus.IdentityStatusAction.IdentityStatusActionStart
+        is PaymentState.IdentityState.IdentityLoadState.IdentityLoadResult.IdentityLoadFailure ->
+          PaymentScreenState.IdentityVerificationState.IdentityStatus.IdentityStatusAction.IdentityStatusActionSuccess
+        is PaymentState.IdentityState.IdentityLoadState.IdentityLoadResult.IdentityLoadCancelled ->
+          PaymentScreenState.IdentityVerificationState.IdentityStatus.IdentityStatusAction.IdentityStatusActionCancel
+      }
 
   /**
-   * A rejected withdrawal keeps its message, and BalanceEmpty keeps title and message.
-   * InsufficientBalance and NetworkError carry nothing.
+   * Bank account results: the account list, the check of a chosen account, the add-account
+   * dialog (bank search, field checks, save), the passbook photo and the final submit.
    */
-  fun balanceState(result: PaymentState.Balance): PaymentScreenState {
-    return when (result) {
-      is PaymentState.Balance.BalanceDetailsLoaded ->
-        PaymentScreenState.Balance.BalanceDetailsLoaded(result.details)
-      is PaymentState.Balance.BalanceRefreshed ->
-        PaymentScreenState.Balance.BalanceRefreshed(result.balance)
-      is PaymentState.Balance.BalanceLoaded ->
-        PaymentScreenState.Balance.BalanceLoaded(result.balance)
-      is PaymentState.Balance.Withdrawal.WithdrawalLoading ->
-        PaymentScreenState.Balance.Withdrawal.WithdrawalLoading
-      is PaymentState.Balance.Withdrawal.WithdrawalSucceeded ->
-        PaymentScreenState.Balance.Withdrawal.WithdrawalSucceeded(result.withdrawal)
-      is PaymentState.Balance.Withdrawal.WithdrawalError.NetworkError ->
-        PaymentScreenState.Balance.Withdrawal.WithdrawalError.NetworkError
-      is PaymentState.Balance.Withdrawal.WithdrawalError.InsufficientBalance ->
-        PaymentScreenState.Balance.Withdrawal.WithdrawalError.InsufficientBalance
-      is PaymentState.Balance.Withdrawal.WithdrawalError.Rejected ->
-        PaymentScreenState.Balance.Withdrawal.WithdrawalError.Rejected(result.message)
-      is PaymentState.Balance.BalanceEmpty ->
-        PaymentScreenState.Balance.BalanceEmpty(result.title, result.message)
-    }
-  }
+  @Suppress("ComplexMethod", "LongMethod")
+  fun payoutMethodState(result: PaymentState.PayoutMethodState): PaymentScreenState =
+      when (result) {
+        is PaymentState.PayoutMethodState.PayoutBankAccountsState.PayoutBankAccountsLoading ->
+          PaymentScreenState.PaymentSetupState.BankAccountsState.BankAccountsLoading
+        is PaymentState.PayoutMethodState.PayoutBankAccountsState.PayoutBankAccountsLoaded ->
+          PaymentScreenState.PaymentSetupState.BankAccountsState.BankAccountsLoaded(result.bankAccountViewEntities)
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountNew ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditNew
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountEdit.PayoutAccountEditing ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditField.BankAccountEditFieldChange(
+              result.bankAccountViewEntity, result.index)
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountEdit.PayoutAccountDeleteConfirm ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditField.BankAccountEditFieldSave
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountEdit.PayoutAccountDeleteCancel ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditField.BankAccountEditFieldCancel
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountEdit.PayoutAccountDeleteDone ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditField.BankAccountEditFieldDelete
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountSelection.PayoutAccountDeselected ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditAction.BankAccountEditActionUpdate(
+              result.bankAccountViewEntity, result.index)
+        is PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountSelection.PayoutAccountSelected ->
+          PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditAction.BankAccountEditActionRemove(
+              result.bankAccountViewEntity, result.index)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSelectedNone ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionIdle
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSelected ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionChosen(result.bankViewEntity)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchIdle ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedError
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchEmpty ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedEmpty
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchResults ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedList(result.banks)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchLoading.PayoutBankSearchLoadingFirst ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedStatus.BankSelectionLoadedStatusSaved
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchLoading.PayoutBankSearchLoadingNext ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedStatus.BankSelectionLoadedStatusPending
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchLoading.PayoutBankSearchLoadingRetry ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedStatus.BankSelectionLoadedStatusFailed
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchLoading.PayoutBankSearchLoadingDone ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionLoaded.BankSelectionLoadedStatus.BankSelectionLoadedStatusIdle
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankErrorState.PayoutBankErrorNone ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureNone
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankErrorState.PayoutBankErrorDismissed ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureUnknown
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankErrorState.PayoutBankErrorOffline ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureTimeout
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankErrorState.PayoutBankErrorUnknown ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureNetwork(result.reason)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankErrorState.PayoutBankErrorRetry ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureValidation(result.reason)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutBankErrorState.PayoutBankErrorAccount ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureRetry(result.bankAccountViewEntity)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutAccountSelectionState.PayoutAccountSelectionNone ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionIdle
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutAccountSelectionState.PayoutAccountSelectionChosen ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionReady(result.bankAccountViewEntity)
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutAccountSelectionState.PayoutAccountSelectionResult.PayoutAccountSelectionSucceeded ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionState.BankAccountSubmissionStateLoading
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutAccountSelectionState.PayoutAccountSelectionResult.PayoutAccountSelectionFailed ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionState.BankAccountSubmissionStateDone
+        is PaymentState.PayoutMethodState.PayoutBankState.PayoutAccountSelectionState.PayoutAccountSelectionResult.PayoutAccountSelectionCancelled ->
+          PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionState.BankAccountSubmissionStateCancelled
+        is PaymentState.PayoutMethodState.PayoutBankDefault ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupIdle
+        is PaymentState.PayoutMethodState.PayoutPhotoCaptured ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupPhotoPreview(result.uri)
+        is PaymentState.PayoutMethodState.PayoutDocumentCaptured ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupPhotoSelected(result.uri)
+        is PaymentState.PayoutMethodState.PayoutCropReady ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupPhotoCrop(
+              result.photoUri, result.croppedPhotoUri, result.cropOptions)
+        is PaymentState.PayoutMethodState.PayoutPhotoSourceState.PayoutPhotoEmpty ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupImage.PaymentSetupImageEmpty
+        is PaymentState.PayoutMethodState.PayoutPhotoSourceState.PayoutPhotoPreview ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupImage.PaymentSetupImageSelected(result.uri)
+        is PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkEmpty ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupLink.PaymentSetupLinkIdle
+        is PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkOpened ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupLink.PaymentSetupLinkOpen(result.url)
+        is PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorBlank ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupLink.PaymentSetupLinkStatus.PaymentSetupLinkStatusLoading
+        is PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorInvalid ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupLink.PaymentSetupLinkStatus.PaymentSetupLinkStatusDone
+        is PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorOffline ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupLink.PaymentSetupLinkStatus.PaymentSetupLinkStatusFailed
+        is PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorExpired ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupLink.PaymentSetupLinkStatus.PaymentSetupLinkStatusCancelled
+        is PaymentState.PayoutMethodState.PayoutSubmitted ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupEmpty
+        is PaymentState.PayoutMethodState.PayoutUrlCaptured ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupUrl(result.url)
+        is PaymentState.PayoutMethodState.PayoutStatusState.PayoutStatusPending ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupToggle.PaymentSetupToggleOn
+        is PaymentState.PayoutMethodState.PayoutStatusState.PayoutStatusDone ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupToggle.PaymentSetupToggleOff
+        is PaymentState.PayoutMethodState.PayoutNoticeState.PayoutNoticeShown ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupConfirmation.PaymentSetupConfirmationAccepted
+        is PaymentState.PayoutMethodState.PayoutNoticeState.PayoutNoticeHidden ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupConfirmation.PaymentSetupConfirmationDeclined
+        is PaymentState.PayoutMethodState.PayoutHistoryState.PayoutHistoryLoading ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupSync.PaymentSetupSyncStarted
+        is PaymentState.PayoutMethodState.PayoutHistoryState.PayoutHistoryEmpty ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupSync.PaymentSetupSyncFinished
+        is PaymentState.PayoutMethodState.PayoutHistoryState.PayoutHistoryFilter.PayoutHistoryFilterNoInternet ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupSync.PaymentSetupSyncProgress.PaymentSetupSyncProgressQueued
+        is PaymentState.PayoutMethodState.PayoutHistoryState.PayoutHistoryFilter.PayoutHistoryFilterRange ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupSync.PaymentSetupSyncProgress.PaymentSetupSyncProgressRunning
+        is PaymentState.PayoutMethodState.PayoutHistoryState.PayoutHistoryFilter.PayoutHistoryFilterSorted ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupSync.PaymentSetupSyncProgress.PaymentSetupSyncProgressDone
+        is PaymentState.PayoutMethodState.PayoutEmpty ->
+          PaymentScreenState.PaymentSetupState.PaymentSetupSaved
+      }
+
+  /**
+   * The rejected screen: an empty link shows the rejection, a help link opens with url and title.
+   */
+  fun helpLinkState(result: PaymentState.HelpLinkState): PaymentScreenState =
+      when (result) {
+        is PaymentState.HelpLinkState.HelpLinkEmpty -> PaymentScreenState.WebPageState.WebPageEmpty
+        is PaymentState.HelpLinkState.HelpLink ->
+          PaymentScreenState.WebPageState.WebPageLoaded(result.url, result.title)
+      }
+
+  /**
+   * The first page and the next pages of the history keep separate loading, loaded and error
+   * states.
+   */
+  @Suppress("ComplexMethod")
+  fun walletState(result: PaymentState.WalletState): PaymentScreenState =
+      when (result) {
+        is PaymentState.WalletState.WalletEmpty -> PaymentScreenState.WalletState.WalletEmpty
+        is PaymentState.WalletState.WalletHistoryState.WalletHistoryEmpty ->
+          PaymentScreenState.WalletState.WalletHistory.WalletHistoryLoading
+        is PaymentState.WalletState.WalletHistoryState.WalletHistoryLoaded ->
+          PaymentScreenState.WalletState.WalletHistory.WalletHistoryLoaded(result.walletHistory)
+        is PaymentState.WalletState.WalletHistoryState.WalletHistoryFilter.WalletHistoryFilterNone ->
+          PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingLoading
+        is PaymentState.WalletState.WalletHistoryState.WalletHistoryFilter.WalletHistoryFilterApplied ->
+          PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingIdle
+        is PaymentState.WalletState.WalletHistoryState.WalletHistoryFilter.WalletHistoryFilterCleared ->
+          PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingDone
+        is PaymentState.WalletState.WalletHistoryRefresh.WalletHistoryRefreshEmpty ->
+          PaymentScreenState.WalletState.WalletRefresh.WalletRefreshIdle
+        is PaymentState.WalletState.WalletHistoryRefresh.WalletHistoryRefreshLoaded ->
+          PaymentScreenState.WalletState.WalletRefresh.WalletRefreshLoaded(result.walletHistory)
+        is PaymentState.WalletState.WalletHistoryRefresh.WalletRefreshState.WalletRefreshLoading ->
+          PaymentScreenState.WalletState.WalletRefresh.WalletRefreshState.WalletRefreshStateStart
+        is PaymentState.WalletState.WalletHistoryRefresh.WalletRefreshState.WalletRefreshFailed ->
+          PaymentScreenState.WalletState.WalletRefresh.WalletRefreshState.WalletRefreshStateFailed
+        is PaymentState.WalletState.WalletHistoryRefresh.WalletRefreshState.WalletRefreshDone ->
+          PaymentScreenState.WalletState.WalletRefresh.WalletRefreshState.WalletRefreshStateDone
+      }
+
+  /**
+   * The payout request screen. A rejected amount keeps its message; the no-internet and network
+   * errors carry nothing.
+   */
+  fun withdrawState(result: PaymentState.WithdrawState): PaymentScreenState =
+      when (result) {
+        is PaymentState.WithdrawState.WithdrawTopInfo ->
+          PaymentScreenState.PayoutSummary.PayoutSummaryHeader(result.topInfo)
+        is PaymentState.WithdrawState.WithdrawBank ->
+          PaymentScreenState.PayoutSummary.PayoutSummaryBank(result.payoutBankViewEntity)
+        is PaymentState.WithdrawState.WithdrawBalanceDetails ->
+          PaymentScreenState.PayoutSummary.PayoutSummaryBalances(result.balanceDetails)
+        is PaymentState.WithdrawState.WithdrawLink ->
+          PaymentScreenState.PayoutSummary.PayoutLink(result.url, result.title)
+        is PaymentState.WithdrawState.WithdrawAmountState.WithdrawAmountEmpty ->
+          PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountIdle
+        is PaymentState.WithdrawState.WithdrawAmountState.WithdrawAmountEntered ->
+          PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountEntered(result.payoutAmount)
+        is PaymentState.WithdrawState.WithdrawAmountState.WithdrawAmountError.WithdrawAmountErrorCleared ->
+          PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationPending
+        is PaymentState.WithdrawState.WithdrawAmountState.WithdrawAmountError.WithdrawAmountErrorDismissed ->
+          PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationPassed
+        is PaymentState.WithdrawState.WithdrawAmountState.WithdrawAmountError.WithdrawAmountErrorMessage ->
+          PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationFailed(result.errorMessage)
+      }
+
+  /**
+   * The completed screen: promos, the balance section (shown with or without the payout button,
+   * or blurred while the terms are declined), links and the navigation out.
+   */
+  @Suppress("ComplexMethod")
+  fun rewardsState(result: PaymentState.RewardsState): PaymentScreenState =
+      when (result) {
+        is PaymentState.RewardsState.RewardsPromoList ->
+          PaymentScreenState.Rewards.RewardsPromoList(result.promos)
+        is PaymentState.RewardsState.RewardsPromo ->
+          PaymentScreenState.Rewards.RewardsPromo(result.promoViewEntity)
+        is PaymentState.RewardsState.RewardsLink ->
+          PaymentScreenState.Rewards.RewardsLink(result.title, result.url)
+        is PaymentState.RewardsState.RewardsBalance ->
+          PaymentScreenState.Rewards.RewardsBalanceSection(result.balanceSectionViewEntity)
+        is PaymentState.RewardsState.RewardsPromoUrl ->
+          PaymentScreenState.Rewards.RewardsWebUrl(result.url)
+        is PaymentState.RewardsState.RewardsPromoDetail ->
+          PaymentScreenState.Rewards.RewardsDetails(result.title, result.description, result.details)
+        is PaymentState.RewardsState.RewardsOpenUrl ->
+          PaymentScreenState.Rewards.RewardsOpenUrl(result.url)
+        is PaymentState.RewardsState.RewardsEmpty -> PaymentScreenState.Rewards.RewardsEmpty
+        is PaymentState.RewardsState.RewardsDetailState.RewardsDetailEmpty ->
+          PaymentScreenState.Rewards.Balance.RewardsBlurView
+        is PaymentState.RewardsState.RewardsDetailState.RewardsDetailLoading ->
+          PaymentScreenState.Rewards.Balance.RewardsLoading
+        is PaymentState.RewardsState.RewardsDetailState.RewardsDetailReady ->
+          PaymentScreenState.Rewards.Balance.RewardsIdleState
+        is PaymentState.RewardsState.RewardsDetailState.RewardsDetailFailed ->
+          PaymentScreenState.Rewards.Balance.RewardsError(result.errorMessage, result.retriable)
+        is PaymentState.RewardsState.RewardsDetailState.RewardsDetailPending ->
+          PaymentScreenState.Rewards.Balance.RewardsSectionUpdate(result.balanceSectionViewEntity)
+        is PaymentState.RewardsState.RewardsDetailState.RewardsDetailBalance ->
+          PaymentScreenState.Rewards.Balance.RewardsSection(result.balanceSectionViewEntity)
+      }
 
   /**
    * Only onNext is forwarded. Completion of intents never reaches intentEmitter, so a view can
