@@ -57,14 +57,14 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
 
   private fun setUpViews() {
     binding.bankNameResults.adapter = BankAdapter { bank ->
-      midtransActivationBaseFragment.intentSubject
+      midtransActivationBaseFragment.intentEmitter
           .onNext(ActivationState.AccountState.BankSetupState.BankSelected(bank))
     }
 
     binding.bankNameResults.layoutManager = LinearLayoutManager(midtransActivationBaseFragment.requireContext())
     binding.bankName.setOnTextChangedListener {
       if (textChangeEnabled) {
-        midtransActivationBaseFragment.intentSubject
+        midtransActivationBaseFragment.intentEmitter
             .onNext(ActivationState.AccountState.BankSetupState.BankSearchQuery(it.toString()))
       } else {
         textChangeEnabled = true
@@ -116,7 +116,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
         bankId = (binding.bankName.tag as? BankViewEntity)?.id ?: "",
         bankName = (binding.bankName.tag as? BankViewEntity)?.name ?: "",
         accountNumber = binding.accountNumber.textString())
-    midtransActivationBaseFragment.intentSubject.onNext(ActivationState.AccountState.BankSetupState.BankAccountPicked(bankViewEntity))
+    midtransActivationBaseFragment.intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankAccountPicked(bankViewEntity))
   }
 
   private fun cancelClicked(view: View) {

@@ -46,7 +46,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import midtrans.activation.PaymentState
 import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BannerMessageAdapter
-import midtrans.activation.ui.BaseFragment
 import midtrans.activation.ui.MidtransActivationBankAccountFragmentArgs
 import midtrans.activation.ui.MidtransActivationBankAccountFragmentDirections
 import midtrans.activation.ui.PaymentScreenState
@@ -60,7 +59,7 @@ import mvi.MviPresenter
  * @see MidtransActivationBankAccountFragmentArgs for the navigation arguments.
  */
 internal class MidtransActivationBankAccountFragment :
-    BaseFragment() {
+    MidtransActivationBaseFragment() {
     /** Binding for this step's detail screen layout. */
     private var _binding: DetailScreenBinding? = null
     /** Dialog used for adding or editing a bank account. */
@@ -155,23 +154,22 @@ internal class MidtransActivationBankAccountFragment :
         // The first setup event is sent 150 ms after the view is created instead of being emitted
         // synchronously from here.
         view.postDelayed({
-            events().onNext(ActivationState.AccountState.BankAccountSetup)
+            intentEmitter.onNext(ActivationState.AccountState.BankAccountSetup)
         }, 150L)
     }
 
     /**
      * Function to define presenter and view model
      */
-    override fun createPresenter(): MviPresenter<
+    override val presenter: MviPresenter<
             ActivationState,
             midtrans.activation.ActivationState,
             PaymentState,
             PaymentScreenState
-        > {
+        >
         // The fragment-scoped ViewModel doubles as the presenter, so its state outlives recreation
         // of this view.
-        return viewModel
-    }
+        get() = viewModel
 
     /**
      * Render function.
@@ -373,7 +371,7 @@ internal class MidtransActivationBankAccountFragment :
         // it consumes the back press, so whether the screen closes depends on how the ViewModel
         // answers SourceSelected.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            events().onNext(ActivationState.SourceSelected("Select bank account"))
+            intentEmitter.onNext(ActivationState.SourceSelected("Select bank account"))
         }
     }
 
@@ -443,7 +441,7 @@ internal class MidtransActivationBankAccountFragment :
         // isConfirmed is always true here because the dialog stream drops false answers. A null
         // account and an empty photo url are passed through when nothing is selected or no photo
         // has loaded.
-        events().onNext(
+        intentEmitter.onNext(
             ActivationState.AccountState.PassbookSubmitted(
                 bankAccountAdapter?.selectedAccount(),
                 binding.imageOne.tag as String? ?: ""
@@ -456,7 +454,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun navigateToNextStep() {
         // Dismiss loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Navigate to next step
         navigateSafely(
@@ -481,7 +479,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun handleActivityResult(result: ActivityResult) {
         // photoUri tells the two sources apart: it is null after a gallery pick and holds the
         // output uri after a camera capture.
-        events().onNext(
+        intentEmitter.onNext(
             ActivationState.AccountState.PhotoResultState.BankAccountActivityResult(result, photoUri)
         )
     }
@@ -492,7 +490,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun initToolbar() {
         val title = getString(2131953169)
         val description = getString(2131953172)
-        showToolbar(title, description, ::onSelectBankClicked)
+        showSecondaryToolbar(title, description, ::onSelectBankClicked)
     }
 
     /**
@@ -524,7 +522,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onSelectBankClicked(view: View) {
         // The toolbar action sends SourceLoaded, while the system back press sends SourceSelected,
         // both with the same label.
-        events().onNext(ActivationState.SourceLoaded("Select bank account"))
+        intentEmitter.onNext(ActivationState.SourceLoaded("Select bank account"))
     }
 
     /**
@@ -536,7 +534,7 @@ internal class MidtransActivationBankAccountFragment :
             // The adapter reports a triple whose three parts are forwarded unchanged. A new
             // adapter is created on every call, so any selection held by the previous adapter is
             // dropped.
-            events().onNext(
+            intentEmitter.onNext(
                 ActivationState.AccountState.BankAccountSelected(
                     it.first, it.second, it.third
                 ),
@@ -557,7 +555,7 @@ internal class MidtransActivationBankAccountFragment :
      * Resets the bank setup when the title is clicked.
      */
     private fun onCancelClicked(view: View) {
-        events().onNext(ActivationState.AccountState.BankSetupState.BankSetupReset)
+        intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankSetupReset)
     }
 
     /**
@@ -565,7 +563,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun resetAccountSelection(accountViewEntity: BankAccountViewEntity, index: Int) {
         // Dismiss loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Update the account in the list
         bankAccountAdapter?.updateItem(accountViewEntity, index)
@@ -623,14 +621,14 @@ internal class MidtransActivationBankAccountFragment :
      * Remove the passbook photo when the user clicks the delete button.
      */
     private fun onPassbookPhotoDelete(view: View) {
-        events().onNext(ActivationState.AccountState.PassbookRequested)
+        intentEmitter.onNext(ActivationState.AccountState.PassbookRequested)
     }
 
     /**
      * Select a passbook photo when the user clicks the passbook photo button.
      */
     private fun onPassbookPhotoClick(view: View) {
-        events().onNext(ActivationState.AccountState.BanksRequested)
+        intentEmitter.onNext(ActivationState.AccountState.BanksRequested)
     }
 
     /**
@@ -656,7 +654,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun observePermissionResults() {
         // Only granted results pass the filter, so a denied request emits nothing. The
         // subscription is held in disposables and ends with them.
-        disposables().add(
+        compositeDisposable.add(
             (requireActivity() as BaseActivity)
                 .observePermissionResults()
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -681,7 +679,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onPermissionResult(status: RequestPermissionResultStatus) {
         // The request code is forwarded (89 for the camera request) so the ViewModel can tell
         // which request was granted.
-        events().onNext(
+        intentEmitter.onNext(
             ActivationState.AccountState.BankActivityRequested(
                 status.requestCode,
             )
@@ -727,7 +725,7 @@ internal class MidtransActivationBankAccountFragment :
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // The terms are requested from the ViewModel rather than opened here.
-                            events().onNext(ActivationState.AccountState.TermsRequested)
+                            intentEmitter.onNext(ActivationState.AccountState.TermsRequested)
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -779,7 +777,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onPassbookChecked(view: CompoundButton, isChecked: Boolean) {
         // The agreement flag is emitted first, then the full snapshot carrying the same checkbox
         // value.
-        events().onNext(ActivationState.AccountState.PassbookAgreed(isChecked = isChecked))
+        intentEmitter.onNext(ActivationState.AccountState.PassbookAgreed(isChecked = isChecked))
 
         val account = bankAccountAdapter?.selectedAccount()
 
@@ -798,7 +796,7 @@ internal class MidtransActivationBankAccountFragment :
      * Handler for the confirm button that is called when the user clicks the confirm button.
      */
     private fun onAddBankClicked(view: View) {
-        events().onNext(ActivationState.AccountState.AccountVerified)
+        intentEmitter.onNext(ActivationState.AccountState.AccountVerified)
     }
 
     /**
@@ -813,10 +811,10 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNetworkError() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_network))
+        showError(getString(R.string.error_network))
     }
 
     /**
@@ -824,10 +822,10 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNoInternetError() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_no_internet))
+        showError(getString(R.string.error_no_internet))
     }
 
     /**
@@ -835,34 +833,34 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showUnknownError() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_unknown))
+        showError(getString(R.string.error_unknown))
     }
 
     /**
      * Shows the error when a network error occurs when editing the bank account.
      */
     private fun showNetworkErrorDialog() {
-        loadingDialog().dismiss()
-        showSnackbar(getString(R.string.error_network))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_network))
     }
 
     /**
      * Shows the error when no internet error occurs when editing the bank account.
      */
     private fun showNoInternetErrorDialog() {
-        loadingDialog().dismiss()
-        showSnackbar(getString(R.string.error_no_internet))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_no_internet))
     }
 
     /**
      * Shows the error when an unknown error occurs when editing the bank account.
      */
     private fun showUnknownErrorDialog() {
-        loadingDialog().dismiss()
-        showSnackbar(getString(R.string.error_unknown))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_unknown))
     }
 
     /**
@@ -882,7 +880,7 @@ internal class MidtransActivationBankAccountFragment :
         )
         // take(1) means only the first button press counts, and filter drops a false answer so
         // declining sends nothing. The subscription is held in disposables.
-        disposables().add(dialog)
+        compositeDisposable.add(dialog)
     }
 
     /**
@@ -906,14 +904,14 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showLoading() {
         // Show the loading dialog
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     /**
      * Show loading progress.
      */
     private fun showProgress() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     /**
@@ -1013,7 +1011,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showSelectedAccount(accountViewEntity: BankAccountViewEntity, index: Int) {
         // Dismiss loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Update the account in the list
         bankAccountAdapter?.updateItem(accountViewEntity, index)
@@ -1032,7 +1030,7 @@ internal class MidtransActivationBankAccountFragment :
      * Handle the account selected action.
      */
     private fun onAccountSelected(account: BankAccountViewEntity) {
-        events().onNext(ActivationState.AccountState.BankSetupState.BankAccountRetry(account))
+        intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankAccountRetry(account))
     }
 
     /**
@@ -1053,7 +1051,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showAccountSaved(accountViewEntity: BankAccountViewEntity, index: Int) {
         // Dismiss loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Update the account in the list
         bankAccountAdapter?.updateItem(accountViewEntity, index)
@@ -1103,7 +1101,7 @@ internal class MidtransActivationBankAccountFragment :
      * Shows the image crop failure message.
      */
     private fun showCropFailed() {
-        showSnackbar(getString(2131953102))
+        showError(getString(2131953102))
     }
 
     /**
@@ -1129,7 +1127,7 @@ internal class MidtransActivationBankAccountFragment :
         // The result is wrapped in an ActivityResult so it has the same shape as the launcher's
         // results.
         if (requestCode == 77) {
-            events().onNext(
+            intentEmitter.onNext(
                 ActivationState.AccountState.CropActivityResult(
                     ActivityResult(resultCode, data)
                 )
@@ -1144,7 +1142,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onPhotoCaptured(file: Uri) {
         // The flag is true when imageOne holds no stored photo url, meaning no passbook photo is
         // shown yet.
-        events().onNext(
+        intentEmitter.onNext(
             ActivationState.AccountState.PassbookUriState(
                 file,
                 binding.imageOne.tag == null
@@ -1156,7 +1154,7 @@ internal class MidtransActivationBankAccountFragment :
      * Emits the selected passbook photo.
      */
     private fun onPassbookPhotoSelected(uri: Uri) {
-        events().onNext(ActivationState.AccountState.PassbookPhotoSelected(uri))
+        intentEmitter.onNext(ActivationState.AccountState.PassbookPhotoSelected(uri))
     }
 
     /**
@@ -1210,7 +1208,7 @@ internal class MidtransActivationBankAccountFragment :
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Dismiss loading dialog
-                    loadingDialog().dismiss()
+                    progressDialog.dismiss()
 
                     // Sync the account state
                     emitAccountUpdate(
@@ -1232,7 +1230,7 @@ internal class MidtransActivationBankAccountFragment :
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Dismiss loading dialog
-                    loadingDialog().dismiss()
+                    progressDialog.dismiss()
 
                     // Show the delete button
                     binding.deleteBankPassbookPhoto.makeVisible()
@@ -1265,7 +1263,7 @@ internal class MidtransActivationBankAccountFragment :
      * Shows the loading dialog.
      */
     private fun showLoadingOverlay() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     /**
@@ -1273,10 +1271,10 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNetworkErrorPrompt() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_network))
+        showError(getString(R.string.error_network))
     }
 
     /**
@@ -1284,10 +1282,10 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showTimeoutError() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_timeout))
+        showError(getString(R.string.error_timeout))
     }
 
     /**
@@ -1295,10 +1293,10 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNoInternetPrompt() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_no_internet))
+        showError(getString(R.string.error_no_internet))
     }
 
     /**
@@ -1306,41 +1304,41 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showUnknownPrompt() {
         // dismiss the loading dialog
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
 
         // Show error dialog
-        showSnackbar(getString(R.string.error_unknown))
+        showError(getString(R.string.error_unknown))
     }
 
     /**
      * Shows the loading dialog while the bank account is submitted.
      */
     private fun showLoadingIndicator() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     /**
      * Shows the no internet error when adding the bank account fails.
      */
     private fun showNoInternetSnack() {
-        loadingDialog().dismiss()
-        showSnackbar(getString(R.string.error_no_internet))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_no_internet))
     }
 
     /**
      * Shows the network error when adding the bank account fails.
      */
     private fun showNetworkSnack() {
-        loadingDialog().dismiss()
-        showSnackbar(getString(R.string.error_network))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_network))
     }
 
     /**
      * Shows the unknown error when adding the bank account fails.
      */
     private fun showUnknownSnack() {
-        loadingDialog().dismiss()
-        showSnackbar(getString(R.string.error_unknown))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_unknown))
     }
 
     /**
@@ -1349,7 +1347,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onBankAccountAdded(account: BankAccountViewEntity) {
         // Both dialogs are closed before the account is appended. The placeholder is hidden
         // because the list now has at least one item.
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         addBankDialog.dismiss()
         bankAccountAdapter?.addItem(account)
         hideEmptyAccountState()
@@ -1407,7 +1405,7 @@ internal class MidtransActivationBankAccountFragment :
         // Full snapshot sent to the ViewModel after any of its parts change. It holds the selected
         // account (null when none is selected or no adapter is set), the photo url or an empty
         // string, checkBoxTwo (whose text holds the terms link) and checkBoxOne (the agreement).
-        events().onNext(
+        intentEmitter.onNext(
             ActivationState.AccountState.BankAccountEdited(
                 selectedAccount,
                 binding.imageOne.tag as String? ?: "",

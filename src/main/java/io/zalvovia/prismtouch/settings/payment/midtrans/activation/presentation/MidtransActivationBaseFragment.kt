@@ -4,10 +4,10 @@ import android.view.View
 import app.ui.LoadingDialog
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import midtrans.ActivationState
+import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.PaymentScreenState
 import mvi.BaseMviFragment
-import payment.MidtransActivationState
+import midtrans.activation.ActivationState as MidtransActivationState
 import midtrans.activation.PaymentState
 
 abstract class MidtransActivationBaseFragment :

@@ -22,11 +22,10 @@ import io.zalvovia.prismtouch.base.model.DetailViewEntity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
-import midtrans.ActivationAction
+import midtrans.activation.ActivationState as ActivationAction
 import midtrans.activation.PaymentState
-import midtransui.ActivationState
+import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BalanceSectionViewEntity
-import midtrans.activation.ui.BaseMviFragment
 import midtrans.activation.ui.CompletedFragmentDirections
 import midtrans.activation.ui.PaymentScreenState
 import mvi.MviPresenter
@@ -34,7 +33,7 @@ import androidx.navigation.fragment.NavHostFragment
 import pe.h_2
 import app.util.SpanTextHelper
 
-class MidtransActivationCompletedFragment : BaseMviFragment() {
+class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
 
     override val presenter: MviPresenter<ActivationState, ActivationAction, PaymentState, PaymentScreenState>
         get() = viewModel
@@ -101,16 +100,16 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     fun initBackDispatcher() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             // Back press sends SourceSelected, while the toolbar action sends SourceLoaded.
-            events().onNext(ActivationState.SourceSelected("Activation completed"))
+            intentEmitter.onNext(ActivationState.SourceSelected("Activation completed"))
         }
     }
 
-    fun loadData() = events().onNext(ActivationState.ContentState.ContentLoading)
+    fun loadData() = intentEmitter.onNext(ActivationState.ContentState.ContentLoading)
 
     fun initInfoButton() {
         with(b) {
             primaryButton.setOnClickListener {
-                events().onNext(ActivationState.ContentState.ContentDismissed)
+                intentEmitter.onNext(ActivationState.ContentState.ContentDismissed)
             }
         }
     }
@@ -118,7 +117,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     fun initMoreButton() {
         with(b) {
             secondaryButton.setOnClickListener {
-                events().onNext(ActivationState.ContentState.ContentClosed)
+                intentEmitter.onNext(ActivationState.ContentState.ContentClosed)
             }
         }
     }
@@ -127,7 +126,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
         initBlurView()
         with(b) {
             heat.setOnClickListener {
-                events().onNext(ActivationState.ContentState.ContentRetried)
+                intentEmitter.onNext(ActivationState.ContentState.ContentRetried)
             }
             footnote.setOnClickListener {
                 ViewUtils.showBottomDialog(
@@ -140,12 +139,12 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
                         // Each dialog button dismisses first, then reports its choice: true for
                         // the positive button, false for the negative.
                         it.dismiss()
-                        events().onNext(ActivationState.ContentState.AgreementChanged(true))
+                        intentEmitter.onNext(ActivationState.ContentState.AgreementChanged(true))
                     },
                     getString(R.string.midtrans_balance_detail_tnc_negative_button),
                     {
                         it.dismiss()
-                        events().onNext(ActivationState.ContentState.AgreementChanged(false))
+                        intentEmitter.onNext(ActivationState.ContentState.AgreementChanged(false))
                     },
                     null,
                 )
@@ -153,7 +152,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
         }
         // This is the same event the retriable error view sends, so wiring the actions triggers
         // the same handling as a retry.
-        events().onNext(ActivationState.ContentState.AgreementChanged(null))
+        intentEmitter.onNext(ActivationState.ContentState.AgreementChanged(null))
     }
 
     fun initBlurView() {
@@ -176,12 +175,12 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
 
     fun openDefaultNavigation() {
         val destination = CompletedFragmentDirections.actionCompletedToPayoutRequestDefault()
-        navigateTo(NavHostFragment.findNavController(this), destination)
+        navigateSafely(NavHostFragment.findNavController(this), destination)
     }
 
     fun openPayoutNavigation(balanceSection: BalanceSectionViewEntity) {
         val destination = CompletedFragmentDirections.actionCompletedToPayoutRequest(balanceSection.balanceInfoResponse)
-        navigateTo(NavHostFragment.findNavController(this), destination)
+        navigateSafely(NavHostFragment.findNavController(this), destination)
     }
 
     fun openWebviewWithTitle(title: String, url: String) {
@@ -252,7 +251,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
     fun showBalanceErrorState(message: String, retriable: Boolean) = with(b) {
         if (retriable) {
             errorBalance.setOnClickListener {
-                events().onNext(ActivationState.ContentState.AgreementChanged(null))
+                intentEmitter.onNext(ActivationState.ContentState.AgreementChanged(null))
             }
         }
         errorBalance.text = message
@@ -262,13 +261,13 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
 
     fun bindBalanceActionClick(balanceSection: BalanceSectionViewEntity) {
         b.label1.setOnClickListener {
-            events().onNext(ActivationState.ContentState.BalanceSectionLoaded(balanceSection))
+            intentEmitter.onNext(ActivationState.ContentState.BalanceSectionLoaded(balanceSection))
         }
     }
 
     fun bindBalanceDetailClick(balanceSection: BalanceSectionViewEntity) {
         b.heading.setOnClickListener {
-            events().onNext(ActivationState.ContentState.DetailsLoaded(balanceSection.balanceDetails))
+            intentEmitter.onNext(ActivationState.ContentState.DetailsLoaded(balanceSection.balanceDetails))
         }
     }
 
@@ -312,8 +311,8 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
      */
     fun showPromoScreen(promos: List<PromoViewEntity>) {
         val title = getString(R.string.midtrans_activation_completed_toolbar_title)
-        setupToolbar(title) {
-            events().onNext(ActivationState.SourceLoaded("Activation completed"))
+        showPrimaryToolbar(title) {
+            intentEmitter.onNext(ActivationState.SourceLoaded("Activation completed"))
         }
         showPromos(promos)
         initMoreButton()
@@ -330,7 +329,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
             b.promoHeader.makeVisible()
             b.promosContainer.makeVisible()
             b.promosContainer.adapter = PromosAdapter(promos) { promo ->
-                events().onNext(ActivationState.ContentState.PromoLoaded(promo))
+                intentEmitter.onNext(ActivationState.ContentState.PromoLoaded(promo))
             }
             b.promosContainer.layoutManager = LinearLayoutManager(requireContext())
         }
@@ -362,7 +361,7 @@ class MidtransActivationCompletedFragment : BaseMviFragment() {
             override fun onClick(tv: View) {
                 // The link is reported with the promo title, which the state handler then uses as
                 // the page title.
-                events().onNext(ActivationState.ContentState.LinkOpened(promo.title, urlSpan.url))
+                intentEmitter.onNext(ActivationState.ContentState.LinkOpened(promo.title, urlSpan.url))
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -18,16 +18,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import midtrans.activation.PaymentMethodModel
 import midtrans.activation.PaymentState
 import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BannerMessageAdapter
-import midtrans.activation.ui.BaseMviFragment2
 import midtrans.activation.ui.PaymentMethodsToUploadIdsDirections
 import midtrans.activation.ui.PaymentScreenState
 import mvi.MviPresenter
 
-class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
+class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment() {
 
     private var _binding: SettingsItemBinding? = null
 
@@ -39,16 +37,15 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
 
     private val getViewModel by viewModels<MidtransActivationViewModel>()
 
-    override fun getMviViewModel(): MviPresenter<ActivationState, PaymentState, PaymentMethodModel, PaymentScreenState> {
-        return getViewModel
-    }
+    override val presenter: MviPresenter<ActivationState, midtrans.activation.ActivationState, PaymentState, PaymentScreenState>
+        get() = getViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The callback is tied to this fragment's lifecycle, so it is removed when the fragment is
         // destroyed. While it is active, back presses become an intent instead of the default pop.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            intent.onNext(
+            intentEmitter.onNext(
                 ActivationState.BackPressed("Select payment method")
             )
         }
@@ -78,7 +75,7 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
         // Runs on every view creation, so a recreated view emits NpwpSkipped again, 150 ms after
         // creation.
         view.postDelayed({
-            intent.onNext(
+            intentEmitter.onNext(
                 ActivationState.NpwpState.NpwpSkipped
             )
         }, 150)
@@ -150,29 +147,29 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
     }
 
     private fun showLoading() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     private fun showActivationDialog() {
         // The loading dialog is dismissed before navigating, so it does not outlive this screen.
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         val direction = PaymentMethodsToUploadIdsDirections.paymentMethodsToUploadIds()
-        navigateTo(findNavController(), direction)
+        navigateSafely(findNavController(), direction)
     }
 
     private fun showNoInternetError() {
-        loadingDialog().dismiss()
-        showErrorDialog(getString(R.string.error_no_internet))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_no_internet))
     }
 
     private fun showUnknownError() {
-        loadingDialog().dismiss()
-        showErrorDialog(getString(R.string.error_unknown))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_unknown))
     }
 
     private fun showNetworkError() {
-        loadingDialog().dismiss()
-        showErrorDialog(getString(R.string.error_network))
+        progressDialog.dismiss()
+        showError(getString(R.string.error_network))
     }
 
     private fun setupCheckbox(checked: Boolean) {
@@ -190,7 +187,7 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
     private fun setupToolbar() {
         val title = getString(R.string.midtrans_activation_toolbar_in_progress_title)
         val subtitle = getString(R.string.midtrans_activation_toolbar_sub_title_first_step)
-        configureToolbar(title, subtitle, ::onSelectPaymentMethodClick)
+        showSecondaryToolbar(title, subtitle, ::onSelectPaymentMethodClick)
     }
 
     private fun setupNextButton(checked: Boolean) {
@@ -251,7 +248,7 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
     }
 
     private fun onCheckboxRowClick(view: View) {
-        intent.onNext(
+        intentEmitter.onNext(
             ActivationState.NpwpState.NpwpAnswered(
                 binding.secondCheckBox.isChecked
             )
@@ -268,7 +265,7 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
     }
 
     private fun onSelectPaymentMethodClick(view: View) {
-        intent.onNext(
+        intentEmitter.onNext(
             ActivationState.SourceSelected("Select payment method")
         )
     }
@@ -288,7 +285,7 @@ class MidtransActivationPaymentMethodsFragment : BaseMviFragment2() {
     }
 
     private fun onLinkSpanClicked() {
-        intent.onNext(
+        intentEmitter.onNext(
             ActivationState.SourceSelected("Select payment method")
         )
     }

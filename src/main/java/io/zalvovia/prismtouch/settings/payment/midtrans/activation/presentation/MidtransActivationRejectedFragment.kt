@@ -11,19 +11,18 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import midtrans.activation.ui.ActivationBaseFragment
-import activation.ActivationState
+import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.PaymentScreenState
 import app.ui.binding.ConstraintItemBinding
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import midtrans.MidtransActivationState
+import midtrans.activation.ActivationState as MidtransActivationState
 import midtrans.activation.PaymentState
 import mvi.MviPresenter
 import app.util.SpanTextHelper
 
-class MidtransActivationRejectedFragment : ActivationBaseFragment() {
+class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
 
     val activationViewModel: MidtransActivationViewModel by viewModels()
 
@@ -45,7 +44,7 @@ class MidtransActivationRejectedFragment : ActivationBaseFragment() {
         // and is removed on destroy. It replaces the default back action with a SourceSelected
         // intent.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            intents().onNext(ActivationState.SourceSelected("KYC unfinished"))
+            intentEmitter.onNext(ActivationState.SourceSelected("KYC unfinished"))
         }
     }
 
@@ -54,7 +53,7 @@ class MidtransActivationRejectedFragment : ActivationBaseFragment() {
             text = SpanTextHelper.buildAnnotatedText(requireContext(), R.string.midtrans_activation_info, listOf(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // The link sends the same intent as the confirm button.
-                    intents().onNext(ActivationState.ConfirmationState.ConfirmationRejected)
+                    intentEmitter.onNext(ActivationState.ConfirmationState.ConfirmationRejected)
                 }
 
                 // Replaces the default link style: no underline, primary colour.
@@ -70,12 +69,12 @@ class MidtransActivationRejectedFragment : ActivationBaseFragment() {
 
     fun setupClickListeners() {
         binding.confirmBtn.setOnClickListener {
-            intents().onNext(ActivationState.ConfirmationState.ConfirmationRejected)
+            intentEmitter.onNext(ActivationState.ConfirmationState.ConfirmationRejected)
         }
     }
 
-    override fun getViewModel(): MviPresenter<ActivationState, MidtransActivationState, PaymentState, PaymentScreenState> =
-        activationViewModel
+    override val presenter: MviPresenter<ActivationState, MidtransActivationState, PaymentState, PaymentScreenState>
+        get() = activationViewModel
 
     override fun render(viewState: PaymentScreenState) {
         // States not listed here are ignored and leave the screen unchanged.
@@ -96,7 +95,7 @@ class MidtransActivationRejectedFragment : ActivationBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Sent on every view creation, so recreating the view sends ConfirmationAccepted again.
         // The 150 ms delay runs it after the current layout pass.
-        view.postDelayed({ intents().onNext(ActivationState.ConfirmationState.ConfirmationAccepted) }, 150)
+        view.postDelayed({ intentEmitter.onNext(ActivationState.ConfirmationState.ConfirmationAccepted) }, 150)
     }
 
     fun openWebView(url: String, title: String) {
@@ -111,7 +110,7 @@ class MidtransActivationRejectedFragment : ActivationBaseFragment() {
      * than adding another.
      */
     fun showRejectedState() {
-        showKycIssue(getString(R.string.midtrans_activation_rejected_toolbar_title))
+        showPrimaryToolbar(getString(R.string.midtrans_activation_rejected_toolbar_title))
         setupDescription()
         setupClickListeners()
     }

@@ -1,8 +1,7 @@
 package io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation
 
-import activation.ActivationIntent
+import midtrans.activation.ui.ActivationState as ActivationIntent
 import midtrans.activation.ui.BannerMessageAdapter
-import activation.MidtransActivationMviFragment
 import midtrans.activation.ui.PaymentScreenState
 import midtrans.activation.ui.StoreProfileFragmentDirections
 import activation.StoreProfileUrlState
@@ -26,14 +25,14 @@ import io.zalvovia.prismtouch.base.view.isVisible
 import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity
 import io.zalvovia.prismtouch.settings.shipping.model.Address
-import midtrans.ActivationState
+import midtrans.activation.ActivationState
 import midtrans.activation.PaymentState
 import mvi.MviPresenter
 import app.ui.getText
 import ui.scrollToTop
 import app.util.SpanTextHelper
 
-class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
+class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() {
 
   private val viewModel: MidtransActivationViewModel by viewModels()
 
@@ -76,7 +75,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     super.onViewCreated(view, savedInstanceState)
     // Sent 150 ms after the view exists rather than immediately, after super.onViewCreated has
     // run.
-    view.postDelayed({ intentSubject.onNext(ActivationIntent.SearchState.SearchCleared) }, 150)
+    view.postDelayed({ intentEmitter.onNext(ActivationIntent.SearchState.SearchCleared) }, 150)
   }
 
   override fun render(viewState: PaymentScreenState) {
@@ -128,7 +127,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     // destroyed. Back does not pop the screen here; it only sends an intent and leaves the
     // decision to the presenter.
     requireActivity().onBackPressedDispatcher.addCallback(this) {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SourceSelected("Complete store profile"))
     }
   }
@@ -145,14 +144,14 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     // The flag is used up by a single text change, so every programmatic setText must be preceded
     // by clearing it or one user keystroke will be swallowed.
     requireBinding().shippingOrigin.setOnTextChange { editable ->
-      if (shouldEmitOriginQuery) intentSubject.onNext(
+      if (shouldEmitOriginQuery) intentEmitter.onNext(
           ActivationIntent.SearchState.SearchQuery(editable?.toString().orEmpty()))
       else shouldEmitOriginQuery = true
     }
     // Tapping the map button only unfocuses the search; opening the picker waits for
     // Location.OpenPicker.
     requireBinding().shippingOriginOpenMap.setOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.SearchUnfocused)
     }
   }
@@ -176,14 +175,14 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     // Sends the current text on every focus change, both gain and loss, so the presenter can
     // format the URL on blur.
     requireBinding().url.setOnFocusChangeListener { _, hasFocus ->
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.UrlFocusChanged(getText(requireBinding().url), hasFocus))
     }
   }
 
   private fun showProfile(storeProfile: StoreProfileViewEntity,
       categories: List<String>) {
-    setToolbarTitle(getString(R.string.midtrans_activation_store_profile_toolbar_title))
+    showPrimaryToolbar(getString(R.string.midtrans_activation_store_profile_toolbar_title))
     requireBinding().loadingView.makeGone()
     requireBinding().profileContent.makeVisible()
     requireBinding().networkErrorView.makeGone()
@@ -197,26 +196,26 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   }
 
   private fun showStart() {
-    setToolbarTitle(getString(R.string.midtrans_activation_toolbar_title))
+    showPrimaryToolbar(getString(R.string.midtrans_activation_toolbar_title))
     setupBanner()
     initShippingOrigin()
     initUrlField()
     // Retry on either error view sends the same intent as the first load in showStart.
     requireBinding().networkErrorView.setActionOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.SearchDismissed)
     }
     requireBinding().unknownErrorView.setActionOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.SearchDismissed)
     }
     requireBinding().actionButton.setOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.StoreProfileSelected(buildStoreProfile()))
     }
     // Sent last, after all listeners are wired, so the first result is handled by a fully set-up
     // form.
-    intentSubject.onNext(ActivationIntent.SearchState.SearchDismissed)
+    intentEmitter.onNext(ActivationIntent.SearchState.SearchDismissed)
   }
 
   private fun showNetworkError() {
@@ -327,7 +326,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
 
   private fun emitStoreProfileEdited() {
     // Sends the whole current form back, not just the field that changed.
-    intentSubject.onNext(ActivationIntent.SearchState.StoreProfileEdited(buildStoreProfile()))
+    intentEmitter.onNext(ActivationIntent.SearchState.StoreProfileEdited(buildStoreProfile()))
   }
 
   private fun hideCategoryError() {

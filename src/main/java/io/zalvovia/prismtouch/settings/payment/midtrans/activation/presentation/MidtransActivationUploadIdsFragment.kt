@@ -37,9 +37,9 @@ import app.ui.inputText
 import app.ui.scrollToTop
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
+import midtrans.activation.PaymentState
 import mvi.MviPresenter
-import midtrans.activation.ActivationAction
-import midtrans.activation.ActivationResult
+import midtrans.activation.ActivationState as ActivationAction
 import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BannerMessageAdapter
 import midtrans.activation.ui.MidtransActivationUploadIdsFragmentArgs
@@ -49,7 +49,7 @@ import midtrans.activation.ui.UploadIdsToBankAccountDirections
 import app.ui.binding.CardFormBinding
 
 class MidtransActivationUploadIdsFragment :
-    MidtransActivationBaseFragment<ActivationState, ActivationAction, ActivationResult, PaymentScreenState>() {
+    MidtransActivationBaseFragment() {
 
     private var _binding: CardFormBinding? = null
     /**
@@ -63,7 +63,7 @@ class MidtransActivationUploadIdsFragment :
 
     private val navArgs: MidtransActivationUploadIdsFragmentArgs by navArgs()
 
-    override val presenter: MviPresenter<ActivationState, ActivationAction, ActivationResult, PaymentScreenState>
+    override val presenter: MviPresenter<ActivationState, ActivationAction, PaymentState, PaymentScreenState>
         get() = viewModel
 
     /**
@@ -154,13 +154,13 @@ class MidtransActivationUploadIdsFragment :
         // The idle event is posted on the view's queue 150 ms after creation rather than sent
         // synchronously. It fires once for each view created.
         view.postDelayed({
-            requestSubject.onNext(ActivationState.ResultState.ResultIdle)
+            intentEmitter.onNext(ActivationState.ResultState.ResultIdle)
         }, 150)
     }
 
     /**
      * Each state maps to exactly one UI action. Several of these actions emit a new event into
-     * requestSubject, so a render can trigger the next state.
+     * intentEmitter, so a render can trigger the next state.
      */
     override fun render(viewState: PaymentScreenState) {
         when (viewState) {
@@ -344,7 +344,7 @@ class MidtransActivationUploadIdsFragment :
      * for a camera launch and null for a gallery pick.
      */
     private fun emitKtpActivityResult(result: ActivityResult){
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerSuccess(
                 activityResult = result,
                 photoUri = this@MidtransActivationUploadIdsFragment.photoUri
@@ -357,7 +357,7 @@ class MidtransActivationUploadIdsFragment :
      * which document the result belongs to, whatever resultCode holds.
      */
     private fun emitNpwpActivityResult(result: ActivityResult){
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerFailure(
                 activityResult = result,
                 photoUri = this@MidtransActivationUploadIdsFragment.photoUri
@@ -374,15 +374,15 @@ class MidtransActivationUploadIdsFragment :
      * button asked for the camera.
      */
     private fun emitPermissionResult(requestPermissionResult: RequestPermissionResultStatus) {
-        requestSubject.onNext(ActivationState.ResultState.RequestCodeReceived(requestPermissionResult.requestCode))
+        intentEmitter.onNext(ActivationState.ResultState.RequestCodeReceived(requestPermissionResult.requestCode))
     }
 
     private fun emitKtpPhotoSuccess(photoUri: Uri) {
-        requestSubject.onNext(ActivationState.ResultState.ImageUriState.ImageUriCaptured(photoUri))
+        intentEmitter.onNext(ActivationState.ResultState.ImageUriState.ImageUriCaptured(photoUri))
     }
 
     private fun emitNpwpPhotoSuccess(photoUri: Uri) {
-        requestSubject.onNext(ActivationState.ResultState.ImageUriState.ImageUriSelected(photoUri))
+        intentEmitter.onNext(ActivationState.ResultState.ImageUriState.ImageUriSelected(photoUri))
     }
 
     private fun showNetworkErrorMessage() {
@@ -533,7 +533,7 @@ class MidtransActivationUploadIdsFragment :
      * isPhotoExist is true when the ktp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitKtpPhotoSelected(photoUri: Uri) {
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriShown(
                 photoUri = photoUri,
                 isPhotoExist = binding.ktpPhoto.tag == null
@@ -545,7 +545,7 @@ class MidtransActivationUploadIdsFragment :
      * isPhotoExist is true when the npwp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitNpwpPhotoSelected(photoUri: Uri) {
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriHidden(
                 photoUri = photoUri,
                 isPhotoExist = binding.npwpPhoto.tag == null
@@ -611,14 +611,14 @@ class MidtransActivationUploadIdsFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode){
             REQUEST_CODE_ACTIVITY_RESULT_KTP -> {
-                requestSubject.onNext(
+                intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultOk(
                         activityResult = ActivityResult(resultCode, data)
                     )
                 )
             }
             REQUEST_CODE_ACTIVITY_RESULT_NPWP -> {
-                requestSubject.onNext(
+                intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultFailed(
                         activityResult = ActivityResult(resultCode, data)
                     )
@@ -634,7 +634,7 @@ class MidtransActivationUploadIdsFragment :
      */
     private fun initBackDispatcher() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            requestSubject.onNext(
+            intentEmitter.onNext(
                 ActivationState.SourceSelected("Upload identity card")
             )
         }
@@ -676,7 +676,7 @@ class MidtransActivationUploadIdsFragment :
         )
         showBanner(spannableMessage)
         bindKtpFields(ids)
-        setToolbarTexts(
+        showSecondaryToolbar(
             getString(R.string.mid_your_id_upload_ktp_title),
             getString(R.string.mid_your_id_upload_ktp_subtitle)
         )
@@ -700,7 +700,7 @@ class MidtransActivationUploadIdsFragment :
         showBanner(spannableMessage)
         bindKtpFields(ids)
         bindNpwpFields(ids)
-        setToolbarTexts(
+        showSecondaryToolbar(
             getString(R.string.mid_your_id_upload_ktp_title),
             getString(R.string.mid_your_id_upload_ktp_subtitle)
         )
@@ -769,23 +769,23 @@ class MidtransActivationUploadIdsFragment :
     }
 
     private fun submitIds() {
-        requestSubject.onNext(ActivationState.ResultState.IdsUpdated(collectIdsInput()))
+        intentEmitter.onNext(ActivationState.ResultState.IdsUpdated(collectIdsInput()))
     }
 
     private fun onKtpTakePhotoClickWithNpwp() {
-        requestSubject.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
+        intentEmitter.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
     }
 
     private fun onKtpDeleteClickWithNpwp() {
-        requestSubject.onNext(ActivationState.ResultState.PendingState.PendingStarted)
+        intentEmitter.onNext(ActivationState.ResultState.PendingState.PendingStarted)
     }
 
     private fun onNpwpTakePhotoClick() {
-        requestSubject.onNext(ActivationState.ResultState.PermissionState.PermissionDenied)
+        intentEmitter.onNext(ActivationState.ResultState.PermissionState.PermissionDenied)
     }
 
     private fun onNpwpDeleteClick() {
-        requestSubject.onNext(ActivationState.ResultState.PendingState.PendingFinished)
+        intentEmitter.onNext(ActivationState.ResultState.PendingState.PendingFinished)
     }
 
     /**
@@ -793,7 +793,7 @@ class MidtransActivationUploadIdsFragment :
      * holds whatever was bound earlier.
      */
     private fun onSubmitWithoutNpwpClick() {
-        requestSubject.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
+        intentEmitter.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
     }
 
     /**
@@ -801,15 +801,15 @@ class MidtransActivationUploadIdsFragment :
      * decided by the presenter's state, not by the event.
      */
     private fun onSubmitWithNpwpClick() {
-        requestSubject.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
+        intentEmitter.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
     }
 
     private fun onKtpTakePhotoClick() {
-        requestSubject.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
+        intentEmitter.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
     }
 
     private fun onKtpDeleteClick() {
-        requestSubject.onNext(ActivationState.ResultState.PendingState.PendingStarted)
+        intentEmitter.onNext(ActivationState.ResultState.PendingState.PendingStarted)
     }
 
     /**

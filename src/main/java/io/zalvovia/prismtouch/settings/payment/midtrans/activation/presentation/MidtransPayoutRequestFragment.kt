@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.view.Toast
 import io.zalvovia.prismtouch.base.view.makeVisible
 import mvi.MviPresenter
-import activation.ActivationIntent
+import midtrans.activation.ui.ActivationState as ActivationIntent
 import midtrans.activation.ui.BalanceDetailViewEntity
 import midtrans.activation.ui.BalanceDetailAdapter
 import midtrans.activation.ui.BannerMessageAdapter
@@ -30,12 +30,11 @@ import midtrans.activation.ui.MidtransPayoutRequestFragmentArgs
 import midtrans.activation.ui.PaymentScreenState
 import midtrans.activation.ui.PayoutBankEntity
 import midtrans.activation.ui.PayoutHelpDirections
-import paymentstate.PaymentEffect
-import paymentstate.PaymentViewState
+import midtrans.activation.PaymentState
 
 class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
 
-    override val presenter: MviPresenter<ActivationIntent, PaymentViewState, PaymentEffect, PaymentScreenState>
+    override val presenter: MviPresenter<ActivationIntent, midtrans.activation.ActivationState, PaymentState, PaymentScreenState>
         get() = viewModel
     private val viewModel: MidtransActivationViewModel by viewModels()
     private val args by navArgs<MidtransPayoutRequestFragmentArgs>()
@@ -70,13 +69,13 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
      * argument.
      */
     private fun showContent(topInfo: String) {
-        setToolbarTitle(getString(R.string.midtrans_payout_request_toolbar_title))
+        showPrimaryToolbar(getString(R.string.midtrans_payout_request_toolbar_title))
         val infoHtmlText = HtmlCompat.fromHtml(topInfo, HtmlCompat.FROM_HTML_MODE_LEGACY)
         showBanners(infoHtmlText)
         bindTermsLink()
         // BalanceLoaded goes out before BalanceUpdated, both with args.balanceInfo.
-        intentSubject.onNext(ActivationIntent.PayoutRequest.BalanceLoaded(args.balanceInfo))
-        intentSubject.onNext(ActivationIntent.PayoutRequest.BalanceUpdated(args.balanceInfo))
+        intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceLoaded(args.balanceInfo))
+        intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceUpdated(args.balanceInfo))
     }
 
     /**
@@ -117,14 +116,14 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         )
         val action = PayoutHelpDirections.actionToHelp()
         val navController = findNavController()
-        navController.navigateSafely(action)
+        navigateSafely(navController, action)
     }
 
     private fun bindTermsLink() {
         // Tapping the terms text sends BalanceEmpty. It is drawn without underline, in green_dark.
         val term = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                intentSubject.onNext(ActivationIntent.PayoutRequest.BalanceEmpty)
+                intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceEmpty)
             }
 
             override fun updateDrawState(drawState: TextPaint) {
@@ -178,7 +177,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
         binding.itemList.adapter = BalanceDetailAdapter(balanceDetails)
         binding.submitButton.setOnClickListener {
-            intentSubject.onNext(ActivationIntent.PayoutRequest.BalanceDetailsLoaded(balanceDetails))
+            intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceDetailsLoaded(balanceDetails))
         }
     }
 
@@ -196,7 +195,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         // Start loading the payout data shortly after the view is laid out
         view.postDelayed({
             // Sent once per view creation, so a recreated view loads the data again.
-            intentSubject.onNext(ActivationIntent.PayoutRequest.BalanceLoading)
+            intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceLoading)
         }, 150)
     }
 }

@@ -14,7 +14,6 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
-import midtrans.activation.PaymentResult
 import midtrans.activation.PaymentState
 import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BannerMessageAdapter
@@ -37,11 +36,11 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
         }
     }
 
-    override fun getPresenter(): MviPresenter<ActivationState, PaymentState, PaymentResult, PaymentScreenState> =
-        viewModel
+    override val presenter: MviPresenter<ActivationState, midtrans.activation.ActivationState, PaymentState, PaymentScreenState>
+        get() = viewModel
 
     private fun emitItemClick(wallet: WalletHistoryViewEntity?) {
-        intentSubject.onNext(ActivationState.WalletState.WalletHistoryLoaded(wallet))
+        intentEmitter.onNext(ActivationState.WalletState.WalletHistoryLoaded(wallet))
     }
 
     /**
@@ -177,7 +176,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
         // Posted on the view, so the first load intent fires on the main thread 150 ms after the
         // view exists.
         view.postDelayed(
-            { intentSubject.onNext(ActivationState.WalletState.WalletLoading) },
+            { intentEmitter.onNext(ActivationState.WalletState.WalletLoading) },
             150L
         )
     }
@@ -234,7 +233,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
     }
 
     private fun setupView() {
-        setToolbarTitle(getString(R.string.midtrans_wallet_history_toolbar_title))
+        showPrimaryToolbar(getString(R.string.midtrans_wallet_history_toolbar_title))
         setTitle(
             SpanTextHelper.buildAnnotatedText(
                 requireContext(),
@@ -259,6 +258,6 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
     }
 
     private fun requestHistory() {
-        intentSubject.onNext(ActivationState.WalletState.WalletEmpty)
+        intentEmitter.onNext(ActivationState.WalletState.WalletEmpty)
     }
 }
