@@ -23,28 +23,28 @@ import androidx.viewbinding.ViewBindings;
  * only builds an instance after every listed view has been found, so no field is null.
  */
 public final class CardFormBinding {
-    public final ScrollView scrollView;
-    public final BoldTextView subtitleText;
-    public final ConstraintLayout containerBottom;
-    public final BoldTextView titleText;
-    public final DefaultTextView labelBottom;
+    public final ScrollView uploadIdsScroller;
+    public final BoldTextView takeNpwpPhoto;
+    public final ConstraintLayout npwpPhotoContainer;
+    public final BoldTextView takeKtpPhoto;
+    public final DefaultTextView npwpPhotoError;
     public final ConstraintLayout rootView;
-    public final ConstraintLayout containerTop;
+    public final ConstraintLayout ktpPhotoContainer;
     public final BoldButton submitButton;
-    public final DefaultTextView labelTop;
-    public final AppCompatImageView iconFirst;
-    public final ClearableDefaultTextInputEditText inputFirst;
-    public final TextInputLayout inputFirstLayout;
-    public final AppCompatImageView iconSecond;
-    public final ClearableDefaultTextInputEditText inputSecond;
-    public final TextInputLayout inputSecondLayout;
-    public final AppCompatImageView iconThird;
-    public final ClearableDefaultTextInputEditText inputThird;
-    public final TextInputLayout inputThirdLayout;
-    public final AppCompatImageView iconFourth;
-    public final Group group;
-    public final ClearableDefaultTextInputEditText inputFourth;
-    public final TextInputLayout inputFourthLayout;
+    public final DefaultTextView ktpPhotoError;
+    public final AppCompatImageView ktpPhoto;
+    public final ClearableDefaultTextInputEditText ktpName;
+    public final TextInputLayout ktpNameContainer;
+    public final AppCompatImageView deleteKtpPhoto;
+    public final ClearableDefaultTextInputEditText ktpNumber;
+    public final TextInputLayout ktpNumberContainer;
+    public final AppCompatImageView npwpPhoto;
+    public final ClearableDefaultTextInputEditText npwpName;
+    public final TextInputLayout npwpNameContainer;
+    public final AppCompatImageView deleteNpwpPhoto;
+    public final Group npwpGroup;
+    public final ClearableDefaultTextInputEditText npwpNumber;
+    public final TextInputLayout npwpNumberContainer;
     public final PagerTabsBinding includedSection;
 
     /**
@@ -52,30 +52,30 @@ public final class CardFormBinding {
      * exactly. Several parameters share a type: two image views in a row, four edit texts and four
      * input layouts. Swapping two of them still compiles but wires the wrong view.
      */
-    public CardFormBinding(ConstraintLayout rootView, AppCompatImageView iconFirst, AppCompatImageView iconSecond, ClearableDefaultTextInputEditText inputFirst, TextInputLayout inputFirstLayout, ClearableDefaultTextInputEditText inputSecond, TextInputLayout inputSecondLayout, AppCompatImageView iconThird, ConstraintLayout containerTop, DefaultTextView labelTop, PagerTabsBinding includedSection, Group group, ClearableDefaultTextInputEditText inputThird, TextInputLayout inputThirdLayout, ClearableDefaultTextInputEditText inputFourth, TextInputLayout inputFourthLayout, AppCompatImageView iconFourth, ConstraintLayout containerBottom, DefaultTextView labelBottom, BoldTextView titleText, BoldTextView subtitleText, BoldButton submitButton, ScrollView scrollView) {
+    public CardFormBinding(ConstraintLayout rootView, AppCompatImageView ktpPhoto, AppCompatImageView deleteKtpPhoto, ClearableDefaultTextInputEditText ktpName, TextInputLayout ktpNameContainer, ClearableDefaultTextInputEditText ktpNumber, TextInputLayout ktpNumberContainer, AppCompatImageView npwpPhoto, ConstraintLayout ktpPhotoContainer, DefaultTextView ktpPhotoError, PagerTabsBinding includedSection, Group npwpGroup, ClearableDefaultTextInputEditText npwpName, TextInputLayout npwpNameContainer, ClearableDefaultTextInputEditText npwpNumber, TextInputLayout npwpNumberContainer, AppCompatImageView deleteNpwpPhoto, ConstraintLayout npwpPhotoContainer, DefaultTextView npwpPhotoError, BoldTextView takeKtpPhoto, BoldTextView takeNpwpPhoto, BoldButton submitButton, ScrollView uploadIdsScroller) {
         this.rootView = rootView;
-        this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
-        this.inputFirst = inputFirst;
-        this.inputFirstLayout = inputFirstLayout;
-        this.inputSecond = inputSecond;
-        this.inputSecondLayout = inputSecondLayout;
-        this.iconThird = iconThird;
-        this.containerTop = containerTop;
-        this.labelTop = labelTop;
+        this.ktpPhoto = ktpPhoto;
+        this.deleteKtpPhoto = deleteKtpPhoto;
+        this.ktpName = ktpName;
+        this.ktpNameContainer = ktpNameContainer;
+        this.ktpNumber = ktpNumber;
+        this.ktpNumberContainer = ktpNumberContainer;
+        this.npwpPhoto = npwpPhoto;
+        this.ktpPhotoContainer = ktpPhotoContainer;
+        this.ktpPhotoError = ktpPhotoError;
         this.includedSection = includedSection;
-        this.group = group;
-        this.inputThird = inputThird;
-        this.inputThirdLayout = inputThirdLayout;
-        this.inputFourth = inputFourth;
-        this.inputFourthLayout = inputFourthLayout;
-        this.iconFourth = iconFourth;
-        this.containerBottom = containerBottom;
-        this.labelBottom = labelBottom;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.npwpGroup = npwpGroup;
+        this.npwpName = npwpName;
+        this.npwpNameContainer = npwpNameContainer;
+        this.npwpNumber = npwpNumber;
+        this.npwpNumberContainer = npwpNumberContainer;
+        this.deleteNpwpPhoto = deleteNpwpPhoto;
+        this.npwpPhotoContainer = npwpPhotoContainer;
+        this.npwpPhotoError = npwpPhotoError;
+        this.takeKtpPhoto = takeKtpPhoto;
+        this.takeNpwpPhoto = takeNpwpPhoto;
         this.submitButton = submitButton;
-        this.scrollView = scrollView;
+        this.uploadIdsScroller = uploadIdsScroller;
     }
 
     /**
@@ -111,32 +111,32 @@ public final class CardFormBinding {
     public static CardFormBinding bind(View rootView) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.icon_first;
-        AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, R.id.icon_first);
-        if (iconFirst != null) {
+        AppCompatImageView ktpPhoto = ViewBindings.findChildViewById(rootView, R.id.icon_first);
+        if (ktpPhoto != null) {
             id = R.id.icon_second;
-            AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, R.id.icon_second);
-            if (iconSecond != null) {
+            AppCompatImageView deleteKtpPhoto = ViewBindings.findChildViewById(rootView, R.id.icon_second);
+            if (deleteKtpPhoto != null) {
                 id = R.id.input_first;
-                ClearableDefaultTextInputEditText inputFirst = ViewBindings.findChildViewById(rootView, R.id.input_first);
-                if (inputFirst != null) {
+                ClearableDefaultTextInputEditText ktpName = ViewBindings.findChildViewById(rootView, R.id.input_first);
+                if (ktpName != null) {
                     id = R.id.input_first_layout;
-                    TextInputLayout inputFirstLayout = ViewBindings.findChildViewById(rootView, R.id.input_first_layout);
-                    if (inputFirstLayout != null) {
+                    TextInputLayout ktpNameContainer = ViewBindings.findChildViewById(rootView, R.id.input_first_layout);
+                    if (ktpNameContainer != null) {
                         id = R.id.input_second;
-                        ClearableDefaultTextInputEditText inputSecond = ViewBindings.findChildViewById(rootView, R.id.input_second);
-                        if (inputSecond != null) {
+                        ClearableDefaultTextInputEditText ktpNumber = ViewBindings.findChildViewById(rootView, R.id.input_second);
+                        if (ktpNumber != null) {
                             id = R.id.input_second_layout;
-                            TextInputLayout inputSecondLayout = ViewBindings.findChildViewById(rootView, R.id.input_second_layout);
-                            if (inputSecondLayout != null) {
+                            TextInputLayout ktpNumberContainer = ViewBindings.findChildViewById(rootView, R.id.input_second_layout);
+                            if (ktpNumberContainer != null) {
                                 id = R.id.icon_third;
-                                AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, R.id.icon_third);
-                                if (iconThird != null) {
+                                AppCompatImageView npwpPhoto = ViewBindings.findChildViewById(rootView, R.id.icon_third);
+                                if (npwpPhoto != null) {
                                     id = R.id.container_top;
-                                    ConstraintLayout containerTop = ViewBindings.findChildViewById(rootView, R.id.container_top);
-                                    if (containerTop != null) {
+                                    ConstraintLayout ktpPhotoContainer = ViewBindings.findChildViewById(rootView, R.id.container_top);
+                                    if (ktpPhotoContainer != null) {
                                         id = R.id.label_top;
-                                        DefaultTextView labelTop = ViewBindings.findChildViewById(rootView, R.id.label_top);
-                                        if (labelTop != null) {
+                                        DefaultTextView ktpPhotoError = ViewBindings.findChildViewById(rootView, R.id.label_top);
+                                        if (ktpPhotoError != null) {
                                             id = R.id.included_section;
                                             // The id on an include applies to the included
                                             // layout's root, so this finds that root view. It is
@@ -145,53 +145,53 @@ public final class CardFormBinding {
                                             View includedSection = ViewBindings.findChildViewById(rootView, R.id.included_section);
                                             if (includedSection != null) {
                                                 // This is built before the remaining lookups, so
-                                                // anything this call throws comes before group and
+                                                // anything this call throws comes before npwpGroup and
                                                 // the later views are checked.
                                                 PagerTabsBinding pagerTabs = PagerTabsBinding.bind(includedSection);
                                                 id = R.id.group;
                                                 // A ConstraintLayout Group sets the visibility of
                                                 // the views it references. It is still required here
                                                 // like any other view.
-                                                Group group = ViewBindings.findChildViewById(rootView, R.id.group);
-                                                if (group != null) {
+                                                Group npwpGroup = ViewBindings.findChildViewById(rootView, R.id.group);
+                                                if (npwpGroup != null) {
                                                     id = R.id.input_third;
-                                                    ClearableDefaultTextInputEditText inputThird = ViewBindings.findChildViewById(rootView, R.id.input_third);
-                                                    if (inputThird != null) {
+                                                    ClearableDefaultTextInputEditText npwpName = ViewBindings.findChildViewById(rootView, R.id.input_third);
+                                                    if (npwpName != null) {
                                                         id = R.id.input_third_layout;
-                                                        TextInputLayout inputThirdLayout = ViewBindings.findChildViewById(rootView, R.id.input_third_layout);
-                                                        if (inputThirdLayout != null) {
+                                                        TextInputLayout npwpNameContainer = ViewBindings.findChildViewById(rootView, R.id.input_third_layout);
+                                                        if (npwpNameContainer != null) {
                                                             id = R.id.input_fourth;
-                                                            ClearableDefaultTextInputEditText inputFourth = ViewBindings.findChildViewById(rootView, R.id.input_fourth);
-                                                            if (inputFourth != null) {
+                                                            ClearableDefaultTextInputEditText npwpNumber = ViewBindings.findChildViewById(rootView, R.id.input_fourth);
+                                                            if (npwpNumber != null) {
                                                                 id = R.id.input_fourth_layout;
-                                                                TextInputLayout inputFourthLayout = ViewBindings.findChildViewById(rootView, R.id.input_fourth_layout);
-                                                                if (inputFourthLayout != null) {
+                                                                TextInputLayout npwpNumberContainer = ViewBindings.findChildViewById(rootView, R.id.input_fourth_layout);
+                                                                if (npwpNumberContainer != null) {
                                                                     id = R.id.icon_fourth;
-                                                                    AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, R.id.icon_fourth);
-                                                                    if (iconFourth != null) {
+                                                                    AppCompatImageView deleteNpwpPhoto = ViewBindings.findChildViewById(rootView, R.id.icon_fourth);
+                                                                    if (deleteNpwpPhoto != null) {
                                                                         id = R.id.container_bottom;
-                                                                        ConstraintLayout containerBottom = ViewBindings.findChildViewById(rootView, R.id.container_bottom);
-                                                                        if (containerBottom != null) {
+                                                                        ConstraintLayout npwpPhotoContainer = ViewBindings.findChildViewById(rootView, R.id.container_bottom);
+                                                                        if (npwpPhotoContainer != null) {
                                                                             id = R.id.label_bottom;
-                                                                            DefaultTextView labelBottom = ViewBindings.findChildViewById(rootView, R.id.label_bottom);
-                                                                            if (labelBottom != null) {
+                                                                            DefaultTextView npwpPhotoError = ViewBindings.findChildViewById(rootView, R.id.label_bottom);
+                                                                            if (npwpPhotoError != null) {
                                                                                 id = R.id.titleText;
-                                                                                BoldTextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
-                                                                                if (titleText != null) {
+                                                                                BoldTextView takeKtpPhoto = ViewBindings.findChildViewById(rootView, R.id.titleText);
+                                                                                if (takeKtpPhoto != null) {
                                                                                     id = R.id.subtitleText;
-                                                                                    BoldTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
-                                                                                    if (subtitleText != null) {
+                                                                                    BoldTextView takeNpwpPhoto = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+                                                                                    if (takeNpwpPhoto != null) {
                                                                                         id = R.id.submit_button;
                                                                                         BoldButton submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
                                                                                         if (submitButton != null) {
                                                                                             id = R.id.scroll_view;
-                                                                                            ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
-                                                                                            if (scrollView != null) {
+                                                                                            ScrollView uploadIdsScroller = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
+                                                                                            if (uploadIdsScroller != null) {
                                                                                                 // Reached only when all twenty-two lookups above
                                                                                                 // returned non-null. The arguments follow the
                                                                                                 // constructor's parameter order, not the field
                                                                                                 // declarations.
-                                                                                                return new CardFormBinding((ConstraintLayout) rootView, iconFirst, iconSecond, inputFirst, inputFirstLayout, inputSecond, inputSecondLayout, iconThird, containerTop, labelTop, pagerTabs, group, inputThird, inputThirdLayout, inputFourth, inputFourthLayout, iconFourth, containerBottom, labelBottom, titleText, subtitleText, submitButton, scrollView);
+                                                                                                return new CardFormBinding((ConstraintLayout) rootView, ktpPhoto, deleteKtpPhoto, ktpName, ktpNameContainer, ktpNumber, ktpNumberContainer, npwpPhoto, ktpPhotoContainer, ktpPhotoError, pagerTabs, npwpGroup, npwpName, npwpNameContainer, npwpNumber, npwpNumberContainer, deleteNpwpPhoto, npwpPhotoContainer, npwpPhotoError, takeKtpPhoto, takeNpwpPhoto, submitButton, uploadIdsScroller);
                                                                                             }
                                                                                         }
                                                                                     }

@@ -28,11 +28,11 @@ public final class DetailScreenBinding {
 
   @NonNull public final BoldButton actionButton;
 
-  @NonNull public final RecyclerView recyclerView;
+  @NonNull public final RecyclerView bankAccountsContainer;
 
   @NonNull public final ConstraintLayout containerLayout;
 
-  @NonNull public final Group groupOne;
+  @NonNull public final Group bankPassbookGroup;
 
   @NonNull public final AppCompatTextView textOne;
 
@@ -42,9 +42,9 @@ public final class DetailScreenBinding {
 
   @NonNull public final DefaultTextView textTwo;
 
-  @NonNull public final Group groupTwo;
+  @NonNull public final Group bankPassportAgreement;
 
-  @NonNull public final AppCompatImageView imageTwo;
+  @NonNull public final AppCompatImageView deleteBankPassbookPhoto;
 
   @NonNull public final AppCompatCheckBox checkBoxOne;
 
@@ -54,9 +54,9 @@ public final class DetailScreenBinding {
    * Unlike the other fields, this holds a binding of its own, built from the included view, not
    * the view itself.
    */
-  @NonNull public final EmptyStateBinding2 includedEmptyState;
+  @NonNull public final PagerTabsBinding includedEmptyState;
 
-  @NonNull public final ErrorView errorView;
+  @NonNull public final ErrorView noBankAccounts;
 
   @NonNull public final NestedScrollView scrollView;
 
@@ -67,31 +67,31 @@ public final class DetailScreenBinding {
   @NonNull public final DefaultTextView textFour;
 
   public DetailScreenBinding(@NonNull ConstraintLayout rootView, @NonNull BoldTextView titleText,
-      @NonNull BoldButton actionButton, @NonNull RecyclerView recyclerView,
-      @NonNull ConstraintLayout containerLayout, @NonNull Group groupOne,
+      @NonNull BoldButton actionButton, @NonNull RecyclerView bankAccountsContainer,
+      @NonNull ConstraintLayout containerLayout, @NonNull Group bankPassbookGroup,
       @NonNull AppCompatTextView textOne, @NonNull AppCompatImageView imageOne,
       @NonNull ConstraintLayout contentLayout, @NonNull DefaultTextView textTwo,
-      @NonNull Group groupTwo, @NonNull AppCompatImageView imageTwo,
+      @NonNull Group bankPassportAgreement, @NonNull AppCompatImageView deleteBankPassbookPhoto,
       @NonNull AppCompatCheckBox checkBoxOne, @NonNull DefaultTextView textThree,
-      @NonNull EmptyStateBinding2 includedEmptyState, @NonNull ErrorView errorView,
+      @NonNull PagerTabsBinding includedEmptyState, @NonNull ErrorView noBankAccounts,
       @NonNull NestedScrollView scrollView, @NonNull BoldTextView titleTwo,
       @NonNull AppCompatCheckBox checkBoxTwo, @NonNull DefaultTextView textFour) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.actionButton = actionButton;
-    this.recyclerView = recyclerView;
+    this.bankAccountsContainer = bankAccountsContainer;
     this.containerLayout = containerLayout;
-    this.groupOne = groupOne;
+    this.bankPassbookGroup = bankPassbookGroup;
     this.textOne = textOne;
     this.imageOne = imageOne;
     this.contentLayout = contentLayout;
     this.textTwo = textTwo;
-    this.groupTwo = groupTwo;
-    this.imageTwo = imageTwo;
+    this.bankPassportAgreement = bankPassportAgreement;
+    this.deleteBankPassbookPhoto = deleteBankPassbookPhoto;
     this.checkBoxOne = checkBoxOne;
     this.textThree = textThree;
     this.includedEmptyState = includedEmptyState;
-    this.errorView = errorView;
+    this.noBankAccounts = noBankAccounts;
     this.scrollView = scrollView;
     this.titleTwo = titleTwo;
     this.checkBoxTwo = checkBoxTwo;
@@ -138,8 +138,8 @@ public final class DetailScreenBinding {
       }
 
       id = 2131362106;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView bankAccountsContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (bankAccountsContainer == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class DetailScreenBinding {
       id = 2131362145;
       // Group is a ConstraintLayout helper found by id like any other view. It must be present, or
       // the binding fails.
-      Group groupOne = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (groupOne == null) {
+      Group bankPassbookGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (bankPassbookGroup == null) {
         break missingId;
       }
 
@@ -184,14 +184,14 @@ public final class DetailScreenBinding {
       }
 
       id = 2131362150;
-      Group groupTwo = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (groupTwo == null) {
+      Group bankPassportAgreement = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (bankPassportAgreement == null) {
         break missingId;
       }
 
       id = 2131362517;
-      AppCompatImageView imageTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView deleteBankPassbookPhoto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (deleteBankPassbookPhoto == null) {
         break missingId;
       }
 
@@ -216,11 +216,11 @@ public final class DetailScreenBinding {
       }
       // The nested bind runs its own lookups. If a view inside the include is absent, it throws
       // with that inner id, and the outer id recorded above is not the one reported.
-      EmptyStateBinding2 binding_includedEmptyState = EmptyStateBinding2.bind(includedEmptyState);
+      PagerTabsBinding binding_includedEmptyState = PagerTabsBinding.bind(includedEmptyState);
 
       id = 2131363631;
-      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
-      if (errorView == null) {
+      ErrorView noBankAccounts = (ErrorView) ViewBindings.findChildViewById(rootView, id);
+      if (noBankAccounts == null) {
         break missingId;
       }
 
@@ -252,8 +252,8 @@ public final class DetailScreenBinding {
       // The root is cast only after every lookup and the nested bind succeed. A
       // non-ConstraintLayout root throws ClassCastException here.
       return new DetailScreenBinding((ConstraintLayout) rootView, titleText, actionButton,
-          recyclerView, containerLayout, groupOne, textOne, imageOne, contentLayout, textTwo,
-          groupTwo, imageTwo, checkBoxOne, textThree, binding_includedEmptyState, errorView,
+          bankAccountsContainer, containerLayout, bankPassbookGroup, textOne, imageOne, contentLayout, textTwo,
+          bankPassportAgreement, deleteBankPassbookPhoto, checkBoxOne, textThree, binding_includedEmptyState, noBankAccounts,
           scrollView, titleTwo, checkBoxTwo, textFour);
     }
     // id is the last id assigned before the break, which is the lookup that returned null.

@@ -32,100 +32,100 @@ public final class FormBinding {
 
     public final LinearLayout contentLayout;
 
-    public final DefaultTextView titleText;
+    public final DefaultTextView businessCategoryError;
 
     public final AppCompatSpinner spinner;
 
     public final DefaultTextView subtitleText;
 
-    public final DefaultTextInputEditText inputOne;
+    public final DefaultTextInputEditText detailAddress;
 
-    public final TextInputLayout inputOneLayout;
+    public final TextInputLayout detailAddressContainer;
 
     /**
-     * A binding object, built by EmptyStateBinding2.bind on the child found under its id. Its
+     * A binding object, built by PagerTabsBinding.bind on the child found under its id. Its
      * views are reached through it rather than through fields here.
      */
-    public final EmptyStateBinding2 includedForm;
+    public final PagerTabsBinding includedForm;
 
     public final LoadingView loadingView;
 
-    public final DefaultTextInputEditText inputTwo;
+    public final DefaultTextInputEditText name;
 
-    public final TextInputLayout inputTwoLayout;
+    public final TextInputLayout nameContainer;
 
-    public final ErrorView errorView;
+    public final ErrorView networkErrorView;
 
-    public final ScrollView scrollView;
+    public final ScrollView profileContainer;
 
-    public final Group group;
+    public final Group profileContent;
 
-    public final LoadingClearableDefaultTextInputEditText inputThree;
+    public final LoadingClearableDefaultTextInputEditText shippingOrigin;
 
-    public final DefaultTextView captionText;
+    public final DefaultTextView shippingOriginError;
 
-    public final ConstraintLayout constraintContainer;
+    public final ConstraintLayout shippingOriginOpenMap;
 
     public final LinearLayout linearContainer;
 
     public final View divider;
 
-    public final BoldButton actionButton;
+    public final BoldButton submitButton;
 
-    public final ErrorView secondaryErrorView;
+    public final ErrorView unknownErrorView;
 
-    public final DefaultTextInputEditText inputFour;
+    public final DefaultTextInputEditText url;
 
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView urlInfo;
 
-    public final TextInputLayout inputFourLayout;
+    public final TextInputLayout urlContainer;
 
-    public final DefaultTextInputEditText inputFive;
+    public final DefaultTextInputEditText zipCode;
 
-    public final TextInputLayout inputFiveLayout;
+    public final TextInputLayout zipCodeContainer;
 
     /**
      * Stores the arguments as given, with no checks. Only bind ensures every one is non-null and
      * that includedForm was bound from the matching child.
      */
     public FormBinding(ConstraintLayout rootView, LinearLayout contentLayout,
-            DefaultTextView titleText, AppCompatSpinner spinner, DefaultTextView subtitleText,
-            DefaultTextInputEditText inputOne, TextInputLayout inputOneLayout,
-            EmptyStateBinding2 includedForm, LoadingView loadingView,
-            DefaultTextInputEditText inputTwo, TextInputLayout inputTwoLayout,
-            ErrorView errorView, ScrollView scrollView, Group group,
-            LoadingClearableDefaultTextInputEditText inputThree, DefaultTextView captionText,
-            ConstraintLayout constraintContainer, LinearLayout linearContainer, View divider,
-            BoldButton actionButton, ErrorView secondaryErrorView,
-            DefaultTextInputEditText inputFour, AppCompatTextView statusText,
-            TextInputLayout inputFourLayout, DefaultTextInputEditText inputFive,
-            TextInputLayout inputFiveLayout) {
+            DefaultTextView businessCategoryError, AppCompatSpinner spinner, DefaultTextView subtitleText,
+            DefaultTextInputEditText detailAddress, TextInputLayout detailAddressContainer,
+            PagerTabsBinding includedForm, LoadingView loadingView,
+            DefaultTextInputEditText name, TextInputLayout nameContainer,
+            ErrorView networkErrorView, ScrollView profileContainer, Group profileContent,
+            LoadingClearableDefaultTextInputEditText shippingOrigin, DefaultTextView shippingOriginError,
+            ConstraintLayout shippingOriginOpenMap, LinearLayout linearContainer, View divider,
+            BoldButton submitButton, ErrorView unknownErrorView,
+            DefaultTextInputEditText url, AppCompatTextView urlInfo,
+            TextInputLayout urlContainer, DefaultTextInputEditText zipCode,
+            TextInputLayout zipCodeContainer) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
-        this.titleText = titleText;
+        this.businessCategoryError = businessCategoryError;
         this.spinner = spinner;
         this.subtitleText = subtitleText;
-        this.inputOne = inputOne;
-        this.inputOneLayout = inputOneLayout;
+        this.detailAddress = detailAddress;
+        this.detailAddressContainer = detailAddressContainer;
         this.includedForm = includedForm;
         this.loadingView = loadingView;
-        this.inputTwo = inputTwo;
-        this.inputTwoLayout = inputTwoLayout;
-        this.errorView = errorView;
-        this.scrollView = scrollView;
-        this.group = group;
-        this.inputThree = inputThree;
-        this.captionText = captionText;
-        this.constraintContainer = constraintContainer;
+        this.name = name;
+        this.nameContainer = nameContainer;
+        this.networkErrorView = networkErrorView;
+        this.profileContainer = profileContainer;
+        this.profileContent = profileContent;
+        this.shippingOrigin = shippingOrigin;
+        this.shippingOriginError = shippingOriginError;
+        this.shippingOriginOpenMap = shippingOriginOpenMap;
         this.linearContainer = linearContainer;
         this.divider = divider;
-        this.actionButton = actionButton;
-        this.secondaryErrorView = secondaryErrorView;
-        this.inputFour = inputFour;
-        this.statusText = statusText;
-        this.inputFourLayout = inputFourLayout;
-        this.inputFive = inputFive;
-        this.inputFiveLayout = inputFiveLayout;
+        this.submitButton = submitButton;
+        this.unknownErrorView = unknownErrorView;
+        this.url = url;
+        this.urlInfo = urlInfo;
+        this.urlContainer = urlContainer;
+        this.zipCode = zipCode;
+        this.zipCodeContainer = zipCodeContainer;
     }
 
     public ConstraintLayout getRoot() {
@@ -164,8 +164,8 @@ public final class FormBinding {
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131362222);
             if (contentLayout != null) {
                 id = 2131362223;
-                DefaultTextView titleText = ViewBindings.findChildViewById(rootView, 2131362223);
-                if (titleText != null) {
+                DefaultTextView businessCategoryError = ViewBindings.findChildViewById(rootView, 2131362223);
+                if (businessCategoryError != null) {
                     id = 2131362224;
                     AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, 2131362224);
                     if (spinner != null) {
@@ -173,11 +173,11 @@ public final class FormBinding {
                         DefaultTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362225);
                         if (subtitleText != null) {
                             id = 2131362531;
-                            DefaultTextInputEditText inputOne = ViewBindings.findChildViewById(rootView, 2131362531);
-                            if (inputOne != null) {
+                            DefaultTextInputEditText detailAddress = ViewBindings.findChildViewById(rootView, 2131362531);
+                            if (detailAddress != null) {
                                 id = 2131362532;
-                                TextInputLayout inputOneLayout = ViewBindings.findChildViewById(rootView, 2131362532);
-                                if (inputOneLayout != null) {
+                                TextInputLayout detailAddressContainer = ViewBindings.findChildViewById(rootView, 2131362532);
+                                if (detailAddressContainer != null) {
                                     id = 2131363353;
                                     // Found as a plain View because only its children matter here.
                                     // It is handed straight to the nested bind.
@@ -187,37 +187,37 @@ public final class FormBinding {
                                         // throws, for example over one of its own children, the
                                         // exception leaves this method and the views after this
                                         // point are never checked.
-                                        EmptyStateBinding2 includedFormBinding = EmptyStateBinding2.bind(includedForm);
+                                        PagerTabsBinding includedFormBinding = PagerTabsBinding.bind(includedForm);
                                         id = 2131363429;
                                         LoadingView loadingView = ViewBindings.findChildViewById(rootView, 2131363429);
                                         if (loadingView != null) {
                                             id = 2131363602;
-                                            DefaultTextInputEditText inputTwo = ViewBindings.findChildViewById(rootView, 2131363602);
-                                            if (inputTwo != null) {
+                                            DefaultTextInputEditText name = ViewBindings.findChildViewById(rootView, 2131363602);
+                                            if (name != null) {
                                                 id = 2131363603;
-                                                TextInputLayout inputTwoLayout = ViewBindings.findChildViewById(rootView, 2131363603);
-                                                if (inputTwoLayout != null) {
+                                                TextInputLayout nameContainer = ViewBindings.findChildViewById(rootView, 2131363603);
+                                                if (nameContainer != null) {
                                                     id = 2131363617;
-                                                    ErrorView errorView = ViewBindings.findChildViewById(rootView, 2131363617);
-                                                    if (errorView != null) {
+                                                    ErrorView networkErrorView = ViewBindings.findChildViewById(rootView, 2131363617);
+                                                    if (networkErrorView != null) {
                                                         id = 2131363892;
-                                                        ScrollView scrollView = ViewBindings.findChildViewById(rootView, 2131363892);
-                                                        if (scrollView != null) {
+                                                        ScrollView profileContainer = ViewBindings.findChildViewById(rootView, 2131363892);
+                                                        if (profileContainer != null) {
                                                             id = 2131363893;
                                                             // A ConstraintLayout Group does not contain the
                                                             // views it controls. It is still looked up and must
                                                             // exist like any other child.
-                                                            Group group = ViewBindings.findChildViewById(rootView, 2131363893);
-                                                            if (group != null) {
+                                                            Group profileContent = ViewBindings.findChildViewById(rootView, 2131363893);
+                                                            if (profileContent != null) {
                                                                 id = 2131364263;
-                                                                LoadingClearableDefaultTextInputEditText inputThree = ViewBindings.findChildViewById(rootView, 2131364263);
-                                                                if (inputThree != null) {
+                                                                LoadingClearableDefaultTextInputEditText shippingOrigin = ViewBindings.findChildViewById(rootView, 2131364263);
+                                                                if (shippingOrigin != null) {
                                                                     id = 2131364265;
-                                                                    DefaultTextView captionText = ViewBindings.findChildViewById(rootView, 2131364265);
-                                                                    if (captionText != null) {
+                                                                    DefaultTextView shippingOriginError = ViewBindings.findChildViewById(rootView, 2131364265);
+                                                                    if (shippingOriginError != null) {
                                                                         id = 2131364266;
-                                                                        ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, 2131364266);
-                                                                        if (constraintContainer != null) {
+                                                                        ConstraintLayout shippingOriginOpenMap = ViewBindings.findChildViewById(rootView, 2131364266);
+                                                                        if (shippingOriginOpenMap != null) {
                                                                             id = 2131364270;
                                                                             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, 2131364270);
                                                                             if (linearContainer != null) {
@@ -228,39 +228,39 @@ public final class FormBinding {
                                                                                 View divider = ViewBindings.findChildViewById(rootView, 2131364382);
                                                                                 if (divider != null) {
                                                                                     id = 2131364454;
-                                                                                    BoldButton actionButton = ViewBindings.findChildViewById(rootView, 2131364454);
-                                                                                    if (actionButton != null) {
+                                                                                    BoldButton submitButton = ViewBindings.findChildViewById(rootView, 2131364454);
+                                                                                    if (submitButton != null) {
                                                                                         id = 2131364808;
                                                                                         // This is a second ErrorView under its own id,
-                                                                                        // distinct from errorView above. It is stored as
-                                                                                        // secondaryErrorView.
-                                                                                        ErrorView secondaryErrorView = ViewBindings.findChildViewById(rootView, 2131364808);
-                                                                                        if (secondaryErrorView != null) {
+                                                                                        // distinct from networkErrorView above. It is stored as
+                                                                                        // unknownErrorView.
+                                                                                        ErrorView unknownErrorView = ViewBindings.findChildViewById(rootView, 2131364808);
+                                                                                        if (unknownErrorView != null) {
                                                                                             id = 2131364823;
-                                                                                            DefaultTextInputEditText inputFour = ViewBindings.findChildViewById(rootView, 2131364823);
-                                                                                            if (inputFour != null) {
+                                                                                            DefaultTextInputEditText url = ViewBindings.findChildViewById(rootView, 2131364823);
+                                                                                            if (url != null) {
                                                                                                 id = 2131364824;
-                                                                                                AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, 2131364824);
-                                                                                                if (statusText != null) {
+                                                                                                AppCompatTextView urlInfo = ViewBindings.findChildViewById(rootView, 2131364824);
+                                                                                                if (urlInfo != null) {
                                                                                                     id = 2131364825;
-                                                                                                    TextInputLayout inputFourLayout = ViewBindings.findChildViewById(rootView, 2131364825);
-                                                                                                    if (inputFourLayout != null) {
+                                                                                                    TextInputLayout urlContainer = ViewBindings.findChildViewById(rootView, 2131364825);
+                                                                                                    if (urlContainer != null) {
                                                                                                         id = 2131364898;
-                                                                                                        DefaultTextInputEditText inputFive = ViewBindings.findChildViewById(rootView, 2131364898);
-                                                                                                        if (inputFive != null) {
+                                                                                                        DefaultTextInputEditText zipCode = ViewBindings.findChildViewById(rootView, 2131364898);
+                                                                                                        if (zipCode != null) {
                                                                                                             id = 2131364899;
-                                                                                                            TextInputLayout inputFiveLayout = ViewBindings.findChildViewById(rootView, 2131364899);
-                                                                                                            if (inputFiveLayout != null) {
+                                                                                                            TextInputLayout zipCodeContainer = ViewBindings.findChildViewById(rootView, 2131364899);
+                                                                                                            if (zipCodeContainer != null) {
                                                                                                                 // The root itself is never looked up. It is the view
                                                                                                                 // passed in, cast here, so getRoot() returns exactly
                                                                                                                 // that object.
                                                                                                                 return new FormBinding((ConstraintLayout) rootView, contentLayout,
-                                                                                                                        titleText, spinner, subtitleText, inputOne,
-                                                                                                                        inputOneLayout, includedFormBinding, loadingView,
-                                                                                                                        inputTwo, inputTwoLayout, errorView, scrollView,
-                                                                                                                        group, inputThree, captionText, constraintContainer,
-                                                                                                                        linearContainer, divider, actionButton, secondaryErrorView,
-                                                                                                                        inputFour, statusText, inputFourLayout, inputFive, inputFiveLayout);
+                                                                                                                        businessCategoryError, spinner, subtitleText, detailAddress,
+                                                                                                                        detailAddressContainer, includedFormBinding, loadingView,
+                                                                                                                        name, nameContainer, networkErrorView, profileContainer,
+                                                                                                                        profileContent, shippingOrigin, shippingOriginError, shippingOriginOpenMap,
+                                                                                                                        linearContainer, divider, submitButton, unknownErrorView,
+                                                                                                                        url, urlInfo, urlContainer, zipCode, zipCodeContainer);
                                                                                                             }
                                                                                                         }
                                                                                                     }

@@ -7,8 +7,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.AddBankDialogBinding
-import ui.textString
-import ui.scrollNestedToTop
+import app.ui.getTextOrEmpty
+import app.ui.scrollNestedToTop
 import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
@@ -115,7 +115,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
         ?: "",
         bankId = (binding.bankName.tag as? BankViewEntity)?.id ?: "",
         bankName = (binding.bankName.tag as? BankViewEntity)?.name ?: "",
-        accountNumber = binding.accountNumber.textString())
+        accountNumber = binding.accountNumber.getTextOrEmpty())
     midtransActivationBaseFragment.intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankAccountPicked(bankViewEntity))
   }
 

@@ -443,7 +443,7 @@ internal class MidtransActivationBankAccountFragment :
         // has loaded.
         intentEmitter.onNext(
             ActivationState.AccountState.PassbookSubmitted(
-                bankAccountAdapter?.selectedAccount(),
+                bankAccountAdapter?.selectedBankAccount(),
                 binding.imageOne.tag as String? ?: ""
             )
         )
@@ -503,16 +503,16 @@ internal class MidtransActivationBankAccountFragment :
         )
 
         // Set the banner adapter on the view pager.
-        binding.includedEmptyState.bannerPager.adapter = BannerMessageAdapter(messages)
+        binding.includedEmptyState.viewPager.adapter = BannerMessageAdapter(messages)
 
         // With only two banner messages, a limit of 3 keeps every page laid out. attach runs after
         // the adapter is set because TabLayoutMediator needs the pager to have an adapter when it
         // attaches.
-        binding.includedEmptyState.bannerPager.offscreenPageLimit = 3
+        binding.includedEmptyState.viewPager.offscreenPageLimit = 3
 
         // Link the tab indicator to the pager; tabs need no labels
         TabLayoutMediator(
-            binding.includedEmptyState.bannerTabs, binding.includedEmptyState.bannerPager
+            binding.includedEmptyState.pagerTabs, binding.includedEmptyState.viewPager
         ) { _, _ -> }.attach()
     }
 
@@ -545,7 +545,7 @@ internal class MidtransActivationBankAccountFragment :
         binding.bankAccountsContainer.layoutManager = LinearLayoutManager(requireContext())
 
         // Set the bank account list
-        bankAccountAdapter?.submitList(bankAccounts)
+        bankAccountAdapter?.setBankAccounts(bankAccounts)
 
         // Runs on every list render; setting the listener again replaces the previous one.
         binding.titleText.setOnClickListener(::onCancelClicked)
@@ -566,7 +566,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Update the account in the list
-        bankAccountAdapter?.updateItem(accountViewEntity, index)
+        bankAccountAdapter?.updateBankAccount(accountViewEntity, index)
 
         // Show the passport agreement
         binding.bankPassportAgreement.makeVisible()
@@ -645,7 +645,7 @@ internal class MidtransActivationBankAccountFragment :
         binding.imageOne.tag = null
         loadDefaultPassbookImage()
         // Sent after the tag is cleared so the update carries the empty photo url.
-        emitAccountUpdate(bankAccountAdapter?.selectedAccount())
+        emitAccountUpdate(bankAccountAdapter?.selectedBankAccount())
     }
 
     /**
@@ -761,7 +761,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onPassportChecked(view: CompoundButton, isChecked: Boolean) {
         // Any change re-sends the full snapshot. The checked value is read from the box inside
         // emitAccountUpdate, not taken from this argument.
-        emitAccountUpdate(bankAccountAdapter?.selectedAccount())
+        emitAccountUpdate(bankAccountAdapter?.selectedBankAccount())
     }
 
     /**
@@ -779,7 +779,7 @@ internal class MidtransActivationBankAccountFragment :
         // value.
         intentEmitter.onNext(ActivationState.AccountState.PassbookAgreed(isChecked = isChecked))
 
-        val account = bankAccountAdapter?.selectedAccount()
+        val account = bankAccountAdapter?.selectedBankAccount()
 
         // Call the function
         emitAccountUpdate(account)
@@ -1014,7 +1014,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Update the account in the list
-        bankAccountAdapter?.updateItem(accountViewEntity, index)
+        bankAccountAdapter?.updateBankAccount(accountViewEntity, index)
 
         // Hide the passport agreement
         binding.bankPassportAgreement.makeGone()
@@ -1054,7 +1054,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Update the account in the list
-        bankAccountAdapter?.updateItem(accountViewEntity, index)
+        bankAccountAdapter?.updateBankAccount(accountViewEntity, index)
 
         // Hide the passport agreement
         binding.bankPassportAgreement.makeGone()
@@ -1212,7 +1212,7 @@ internal class MidtransActivationBankAccountFragment :
 
                     // Sync the account state
                     emitAccountUpdate(
-                        bankAccountAdapter?.selectedAccount(),
+                        bankAccountAdapter?.selectedBankAccount(),
                     )
 
                     // Return
@@ -1249,7 +1249,7 @@ internal class MidtransActivationBankAccountFragment :
 
                     // Sync the account state
                     emitAccountUpdate(
-                        bankAccountAdapter?.selectedAccount(),
+                        bankAccountAdapter?.selectedBankAccount(),
                     )
 
                     // Return
@@ -1349,7 +1349,7 @@ internal class MidtransActivationBankAccountFragment :
         // because the list now has at least one item.
         progressDialog.dismiss()
         addBankDialog.dismiss()
-        bankAccountAdapter?.addItem(account)
+        bankAccountAdapter?.addBankAccount(account)
         hideEmptyAccountState()
     }
 

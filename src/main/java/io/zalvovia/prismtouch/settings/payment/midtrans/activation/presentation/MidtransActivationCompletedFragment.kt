@@ -133,7 +133,7 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
                     requireContext(),
                     getString(R.string.midtrans_balance_detail_tnc_title),
                     getString(R.string.midtrans_balance_detail_tnc_message),
-                    SpanTextHelper.buildFormattedText(requireContext(), R.string.midtrans_balance_detail_tnc_link),
+                    SpanTextHelper.formatAnnotatedText(requireContext(), R.string.midtrans_balance_detail_tnc_link),
                     getString(R.string.midtrans_balance_detail_tnc_positive_button),
                     {
                         // Each dialog button dismisses first, then reports its choice: true for

@@ -198,7 +198,7 @@ class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment(
     }
 
     private fun setupBannerPager() {
-        val messages = binding.includedRow.bannerPager
+        val messages = binding.includedRow.viewPager
         val firstMessage = SpannableString.valueOf(getString(R.string.midtrans_activation_payment_methods_banner_text1))
         val note = SpanTextHelper.buildAnnotatedText(requireContext(),
             R.string.settings___midtrans_activation_select_payment_method_note,
@@ -207,9 +207,9 @@ class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment(
         val messageList = listOf(firstMessage, note)
         messages.adapter = BannerMessageAdapter(messageList)
         // The limit of 3 is above the two banner pages, so both pages stay created while swiping.
-        binding.includedRow.bannerPager.offscreenPageLimit = 3
+        binding.includedRow.viewPager.offscreenPageLimit = 3
         // Tabs are left unconfigured, so they act only as position indicators for the pager.
-        TabLayoutMediator(binding.includedRow.bannerTabs, binding.includedRow.bannerPager, ::onTabConfigured).attach()
+        TabLayoutMediator(binding.includedRow.pagerTabs, binding.includedRow.viewPager, ::onTabConfigured).attach()
     }
 
     private fun showSubscriptionInfo() {

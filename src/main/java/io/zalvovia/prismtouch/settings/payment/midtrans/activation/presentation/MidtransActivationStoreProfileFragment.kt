@@ -17,8 +17,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.FormBinding
-import dropdown.BusinessCategoryAdapter
-import formatting.AddressHelper
+import adapter.CategoryAdapter
+import app.shipping2.ShippingCostCalculator
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.isVisible
@@ -29,7 +29,7 @@ import midtrans.activation.ActivationState
 import midtrans.activation.PaymentState
 import mvi.MviPresenter
 import app.ui.getText
-import ui.scrollToTop
+import app.ui.scrollToTop
 import app.util.SpanTextHelper
 
 class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() {
@@ -133,7 +133,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() 
   }
 
   internal fun setupBusinessCategories(storeProfile: StoreProfileViewEntity, categories: List<String>) {
-    requireBinding().spinner.adapter = BusinessCategoryAdapter(requireContext(),
+    requireBinding().spinner.adapter = CategoryAdapter(requireContext(),
         R.layout.item_list_dropdown, categories).apply { setHintEnabled(true) }
     requireBinding().spinner.setSelection(storeProfile.businessCategoryIndex)
   }
@@ -157,20 +157,20 @@ class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() 
   }
 
   private fun setupBanner() {
-    requireBinding().includedForm.bannerPager.adapter = BannerMessageAdapter(
+    requireBinding().includedForm.viewPager.adapter = BannerMessageAdapter(
         listOf<Spannable>(SpannableString.valueOf(getString(R.string.midtrans_activation_store_profile_banner_text1)),
             SpannableString.valueOf(getString(R.string.midtrans_activation_store_profile_banner_text2)),
             SpannableString.valueOf(getString(R.string.midtrans_activation_store_profile_banner_text3)))
     )
     // Keeps all three banner pages alive, so swiping never rebuilds them.
-    requireBinding().includedForm.bannerPager.offscreenPageLimit = 3
+    requireBinding().includedForm.viewPager.offscreenPageLimit = 3
     // The configurator is empty on purpose: tabs act only as page dots with no text.
-    TabLayoutMediator(requireBinding().includedForm.bannerIndicator, requireBinding().includedForm.bannerPager) { _, _ ->
+    TabLayoutMediator(requireBinding().includedForm.pagerTabs, requireBinding().includedForm.viewPager) { _, _ ->
     }.attach()
   }
 
   private fun initUrlField() {
-    requireBinding().urlInfo.text = SpanTextHelper.getStyledText(requireContext(),
+    requireBinding().urlInfo.text = SpanTextHelper.formatAnnotatedText(requireContext(),
         R.string.midtrans_activation_store_profile_url_hint)
     // Sends the current text on every focus change, both gain and loss, so the presenter can
     // format the URL on blur.
@@ -362,7 +362,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() 
   private fun setShippingOrigin(shippingOrigin: Address) {
     // Must come before setText so this change is not sent as a search query.
     shouldEmitOriginQuery = false
-    requireBinding().shippingOrigin.setText(AddressHelper.formatAddress(shippingOrigin))
+    requireBinding().shippingOrigin.setText(ShippingCostCalculator.formatAddress(shippingOrigin))
     // The tag holds the selected Address; buildStoreProfile reads it back, since the text alone
     // cannot be turned back into an Address.
     requireBinding().shippingOrigin.tag = shippingOrigin

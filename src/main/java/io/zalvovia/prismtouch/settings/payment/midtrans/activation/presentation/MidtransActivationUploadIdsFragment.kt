@@ -33,7 +33,7 @@ import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.view.hideView
 import io.zalvovia.prismtouch.base.view.showView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.ui.inputText
+import app.ui.getTextOrEmpty
 import app.ui.scrollToTop
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
@@ -717,11 +717,11 @@ class MidtransActivationUploadIdsFragment :
      * Only one message page exists, so the indicator is hidden.
      */
     private fun showBanner(spannableMessage: Spannable){
-        binding.includedSection.bannerPager.adapter = BannerMessageAdapter(
+        binding.includedSection.viewPager.adapter = BannerMessageAdapter(
             listOf(spannableMessage)
         )
-        binding.includedSection.bannerPager.offscreenPageLimit = 3
-        binding.includedSection.bannerIndicator.hideView()
+        binding.includedSection.viewPager.offscreenPageLimit = 3
+        binding.includedSection.pagerTabs.hideView()
     }
 
     private fun bindKtpFields(ids: IdsViewEntity) {
@@ -759,11 +759,11 @@ class MidtransActivationUploadIdsFragment :
      */
     private fun collectIdsInput(): IdsViewEntity {
         return IdsViewEntity(
-            ktpName = binding.ktpName.inputText(),
-            ktpNumber = binding.ktpNumber.inputText(),
+            ktpName = binding.ktpName.getTextOrEmpty(),
+            ktpNumber = binding.ktpNumber.getTextOrEmpty(),
             ktpPhotoUrl = binding.ktpPhoto.tag as String? ?: "",
-            npwpName = binding.npwpName.inputText(),
-            npwpNumber = binding.npwpNumber.inputText(),
+            npwpName = binding.npwpName.getTextOrEmpty(),
+            npwpNumber = binding.npwpNumber.getTextOrEmpty(),
             npwpPhotoUrl = binding.npwpPhoto.tag as String? ?: ""
         )
     }

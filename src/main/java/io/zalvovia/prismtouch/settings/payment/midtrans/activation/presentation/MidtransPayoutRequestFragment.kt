@@ -146,7 +146,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
     private fun showBanners(bannerList: Spanned) {
         // The banner list always holds exactly one item, the parsed top info.
         binding.contentBinding.bannerList.adapter = BannerMessageAdapter(listOf(bannerList))
-        binding.contentBinding.bannerIndicator.makeVisible()
+        binding.contentBinding.pagerTabs.makeVisible()
     }
 
     /**

@@ -56,7 +56,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
      */
     private fun setTitle(title: Spannable) {
         binding?.headerInclude?.viewPager?.adapter = BannerMessageAdapter(listOf(title))
-        binding?.headerInclude?.tabLayout?.makeGone()
+        binding?.headerInclude?.pagerTabs?.makeGone()
     }
 
     override fun render(viewState: PaymentScreenState) {
@@ -235,7 +235,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
     private fun setupView() {
         showPrimaryToolbar(getString(R.string.midtrans_wallet_history_toolbar_title))
         setTitle(
-            SpanTextHelper.buildAnnotatedText(
+            SpanTextHelper.formatAnnotatedText(
                 requireContext(),
                 R.string.midtrans_wallet_history_title
             )
