@@ -7,8 +7,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.AddBankDialogBinding
-import ui.textString
-import ui.scrollNestedToTop
+import app.ui.getTextOrEmpty
+import app.ui.scrollNestedToTop
 import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
@@ -57,14 +57,14 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
 
   private fun setUpViews() {
     binding.bankNameResults.adapter = BankAdapter { bank ->
-      midtransActivationBaseFragment.intentSubject
+      midtransActivationBaseFragment.intentEmitter
           .onNext(ActivationState.AccountState.BankSetupState.BankSelected(bank))
     }
 
     binding.bankNameResults.layoutManager = LinearLayoutManager(midtransActivationBaseFragment.requireContext())
     binding.bankName.setOnTextChangedListener {
       if (textChangeEnabled) {
-        midtransActivationBaseFragment.intentSubject
+        midtransActivationBaseFragment.intentEmitter
             .onNext(ActivationState.AccountState.BankSetupState.BankSearchQuery(it.toString()))
       } else {
         textChangeEnabled = true
@@ -115,8 +115,8 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
         ?: "",
         bankId = (binding.bankName.tag as? BankViewEntity)?.id ?: "",
         bankName = (binding.bankName.tag as? BankViewEntity)?.name ?: "",
-        accountNumber = binding.accountNumber.textString())
-    midtransActivationBaseFragment.intentSubject.onNext(ActivationState.AccountState.BankSetupState.BankAccountPicked(bankViewEntity))
+        accountNumber = binding.accountNumber.getTextOrEmpty())
+    midtransActivationBaseFragment.intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankAccountPicked(bankViewEntity))
   }
 
   private fun cancelClicked(view: View) {

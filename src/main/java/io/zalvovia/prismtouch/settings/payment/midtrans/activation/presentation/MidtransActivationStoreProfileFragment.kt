@@ -1,8 +1,7 @@
 package io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation
 
-import activation.ActivationIntent
+import midtrans.activation.ui.ActivationState as ActivationIntent
 import midtrans.activation.ui.BannerMessageAdapter
-import activation.MidtransActivationMviFragment
 import midtrans.activation.ui.PaymentScreenState
 import midtrans.activation.ui.StoreProfileFragmentDirections
 import activation.StoreProfileUrlState
@@ -18,22 +17,22 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.FormBinding
-import dropdown.BusinessCategoryAdapter
-import formatting.AddressHelper
+import adapter.CategoryAdapter
+import app.shipping2.ShippingCostCalculator
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.isVisible
 import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity
 import io.zalvovia.prismtouch.settings.shipping.model.Address
-import midtrans.ActivationState
+import midtrans.activation.ActivationState
 import midtrans.activation.PaymentState
 import mvi.MviPresenter
 import app.ui.getText
-import ui.scrollToTop
+import app.ui.scrollToTop
 import app.util.SpanTextHelper
 
-class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
+class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() {
 
   private val viewModel: MidtransActivationViewModel by viewModels()
 
@@ -76,7 +75,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     super.onViewCreated(view, savedInstanceState)
     // Sent 150 ms after the view exists rather than immediately, after super.onViewCreated has
     // run.
-    view.postDelayed({ intentSubject.onNext(ActivationIntent.SearchState.SearchCleared) }, 150)
+    view.postDelayed({ intentEmitter.onNext(ActivationIntent.SearchState.SearchCleared) }, 150)
   }
 
   override fun render(viewState: PaymentScreenState) {
@@ -128,13 +127,13 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     // destroyed. Back does not pop the screen here; it only sends an intent and leaves the
     // decision to the presenter.
     requireActivity().onBackPressedDispatcher.addCallback(this) {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SourceSelected("Complete store profile"))
     }
   }
 
   internal fun setupBusinessCategories(storeProfile: StoreProfileViewEntity, categories: List<String>) {
-    requireBinding().spinner.adapter = BusinessCategoryAdapter(requireContext(),
+    requireBinding().spinner.adapter = CategoryAdapter(requireContext(),
         R.layout.item_list_dropdown, categories).apply { setHintEnabled(true) }
     requireBinding().spinner.setSelection(storeProfile.businessCategoryIndex)
   }
@@ -145,45 +144,45 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
     // The flag is used up by a single text change, so every programmatic setText must be preceded
     // by clearing it or one user keystroke will be swallowed.
     requireBinding().shippingOrigin.setOnTextChange { editable ->
-      if (shouldEmitOriginQuery) intentSubject.onNext(
+      if (shouldEmitOriginQuery) intentEmitter.onNext(
           ActivationIntent.SearchState.SearchQuery(editable?.toString().orEmpty()))
       else shouldEmitOriginQuery = true
     }
     // Tapping the map button only unfocuses the search; opening the picker waits for
     // Location.OpenPicker.
     requireBinding().shippingOriginOpenMap.setOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.SearchUnfocused)
     }
   }
 
   private fun setupBanner() {
-    requireBinding().includedForm.bannerPager.adapter = BannerMessageAdapter(
+    requireBinding().includedForm.viewPager.adapter = BannerMessageAdapter(
         listOf<Spannable>(SpannableString.valueOf(getString(R.string.midtrans_activation_store_profile_banner_text1)),
             SpannableString.valueOf(getString(R.string.midtrans_activation_store_profile_banner_text2)),
             SpannableString.valueOf(getString(R.string.midtrans_activation_store_profile_banner_text3)))
     )
     // Keeps all three banner pages alive, so swiping never rebuilds them.
-    requireBinding().includedForm.bannerPager.offscreenPageLimit = 3
+    requireBinding().includedForm.viewPager.offscreenPageLimit = 3
     // The configurator is empty on purpose: tabs act only as page dots with no text.
-    TabLayoutMediator(requireBinding().includedForm.bannerIndicator, requireBinding().includedForm.bannerPager) { _, _ ->
+    TabLayoutMediator(requireBinding().includedForm.pagerTabs, requireBinding().includedForm.viewPager) { _, _ ->
     }.attach()
   }
 
   private fun initUrlField() {
-    requireBinding().urlInfo.text = SpanTextHelper.getStyledText(requireContext(),
+    requireBinding().urlInfo.text = SpanTextHelper.formatAnnotatedText(requireContext(),
         R.string.midtrans_activation_store_profile_url_hint)
     // Sends the current text on every focus change, both gain and loss, so the presenter can
     // format the URL on blur.
     requireBinding().url.setOnFocusChangeListener { _, hasFocus ->
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.UrlFocusChanged(getText(requireBinding().url), hasFocus))
     }
   }
 
   private fun showProfile(storeProfile: StoreProfileViewEntity,
       categories: List<String>) {
-    setToolbarTitle(getString(R.string.midtrans_activation_store_profile_toolbar_title))
+    showPrimaryToolbar(getString(R.string.midtrans_activation_store_profile_toolbar_title))
     requireBinding().loadingView.makeGone()
     requireBinding().profileContent.makeVisible()
     requireBinding().networkErrorView.makeGone()
@@ -197,26 +196,26 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   }
 
   private fun showStart() {
-    setToolbarTitle(getString(R.string.midtrans_activation_toolbar_title))
+    showPrimaryToolbar(getString(R.string.midtrans_activation_toolbar_title))
     setupBanner()
     initShippingOrigin()
     initUrlField()
     // Retry on either error view sends the same intent as the first load in showStart.
     requireBinding().networkErrorView.setActionOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.SearchDismissed)
     }
     requireBinding().unknownErrorView.setActionOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.SearchDismissed)
     }
     requireBinding().actionButton.setOnClickListener {
-      intentSubject.onNext(
+      intentEmitter.onNext(
           ActivationIntent.SearchState.StoreProfileSelected(buildStoreProfile()))
     }
     // Sent last, after all listeners are wired, so the first result is handled by a fully set-up
     // form.
-    intentSubject.onNext(ActivationIntent.SearchState.SearchDismissed)
+    intentEmitter.onNext(ActivationIntent.SearchState.SearchDismissed)
   }
 
   private fun showNetworkError() {
@@ -327,7 +326,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
 
   private fun emitStoreProfileEdited() {
     // Sends the whole current form back, not just the field that changed.
-    intentSubject.onNext(ActivationIntent.SearchState.StoreProfileEdited(buildStoreProfile()))
+    intentEmitter.onNext(ActivationIntent.SearchState.StoreProfileEdited(buildStoreProfile()))
   }
 
   private fun hideCategoryError() {
@@ -363,7 +362,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationMviFragment() {
   private fun setShippingOrigin(shippingOrigin: Address) {
     // Must come before setText so this change is not sent as a search query.
     shouldEmitOriginQuery = false
-    requireBinding().shippingOrigin.setText(AddressHelper.formatAddress(shippingOrigin))
+    requireBinding().shippingOrigin.setText(ShippingCostCalculator.formatAddress(shippingOrigin))
     // The tag holds the selected Address; buildStoreProfile reads it back, since the text alone
     // cannot be turned back into an Address.
     requireBinding().shippingOrigin.tag = shippingOrigin

@@ -33,13 +33,13 @@ import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.view.hideView
 import io.zalvovia.prismtouch.base.view.showView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.ui.inputText
+import app.ui.getTextOrEmpty
 import app.ui.scrollToTop
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
+import midtrans.activation.PaymentState
 import mvi.MviPresenter
-import midtrans.activation.ActivationAction
-import midtrans.activation.ActivationResult
+import midtrans.activation.ActivationState as ActivationAction
 import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BannerMessageAdapter
 import midtrans.activation.ui.MidtransActivationUploadIdsFragmentArgs
@@ -49,7 +49,7 @@ import midtrans.activation.ui.UploadIdsToBankAccountDirections
 import app.ui.binding.CardFormBinding
 
 class MidtransActivationUploadIdsFragment :
-    MidtransActivationBaseFragment<ActivationState, ActivationAction, ActivationResult, PaymentScreenState>() {
+    MidtransActivationBaseFragment() {
 
     private var _binding: CardFormBinding? = null
     /**
@@ -63,7 +63,7 @@ class MidtransActivationUploadIdsFragment :
 
     private val navArgs: MidtransActivationUploadIdsFragmentArgs by navArgs()
 
-    override val presenter: MviPresenter<ActivationState, ActivationAction, ActivationResult, PaymentScreenState>
+    override val presenter: MviPresenter<ActivationState, ActivationAction, PaymentState, PaymentScreenState>
         get() = viewModel
 
     /**
@@ -154,13 +154,13 @@ class MidtransActivationUploadIdsFragment :
         // The idle event is posted on the view's queue 150 ms after creation rather than sent
         // synchronously. It fires once for each view created.
         view.postDelayed({
-            requestSubject.onNext(ActivationState.ResultState.ResultIdle)
+            intentEmitter.onNext(ActivationState.ResultState.ResultIdle)
         }, 150)
     }
 
     /**
      * Each state maps to exactly one UI action. Several of these actions emit a new event into
-     * requestSubject, so a render can trigger the next state.
+     * intentEmitter, so a render can trigger the next state.
      */
     override fun render(viewState: PaymentScreenState) {
         when (viewState) {
@@ -344,7 +344,7 @@ class MidtransActivationUploadIdsFragment :
      * for a camera launch and null for a gallery pick.
      */
     private fun emitKtpActivityResult(result: ActivityResult){
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerSuccess(
                 activityResult = result,
                 photoUri = this@MidtransActivationUploadIdsFragment.photoUri
@@ -357,7 +357,7 @@ class MidtransActivationUploadIdsFragment :
      * which document the result belongs to, whatever resultCode holds.
      */
     private fun emitNpwpActivityResult(result: ActivityResult){
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerFailure(
                 activityResult = result,
                 photoUri = this@MidtransActivationUploadIdsFragment.photoUri
@@ -374,15 +374,15 @@ class MidtransActivationUploadIdsFragment :
      * button asked for the camera.
      */
     private fun emitPermissionResult(requestPermissionResult: RequestPermissionResultStatus) {
-        requestSubject.onNext(ActivationState.ResultState.RequestCodeReceived(requestPermissionResult.requestCode))
+        intentEmitter.onNext(ActivationState.ResultState.RequestCodeReceived(requestPermissionResult.requestCode))
     }
 
     private fun emitKtpPhotoSuccess(photoUri: Uri) {
-        requestSubject.onNext(ActivationState.ResultState.ImageUriState.ImageUriCaptured(photoUri))
+        intentEmitter.onNext(ActivationState.ResultState.ImageUriState.ImageUriCaptured(photoUri))
     }
 
     private fun emitNpwpPhotoSuccess(photoUri: Uri) {
-        requestSubject.onNext(ActivationState.ResultState.ImageUriState.ImageUriSelected(photoUri))
+        intentEmitter.onNext(ActivationState.ResultState.ImageUriState.ImageUriSelected(photoUri))
     }
 
     private fun showNetworkErrorMessage() {
@@ -533,7 +533,7 @@ class MidtransActivationUploadIdsFragment :
      * isPhotoExist is true when the ktp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitKtpPhotoSelected(photoUri: Uri) {
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriShown(
                 photoUri = photoUri,
                 isPhotoExist = binding.ktpPhoto.tag == null
@@ -545,7 +545,7 @@ class MidtransActivationUploadIdsFragment :
      * isPhotoExist is true when the npwp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitNpwpPhotoSelected(photoUri: Uri) {
-        requestSubject.onNext(
+        intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriHidden(
                 photoUri = photoUri,
                 isPhotoExist = binding.npwpPhoto.tag == null
@@ -611,14 +611,14 @@ class MidtransActivationUploadIdsFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode){
             REQUEST_CODE_ACTIVITY_RESULT_KTP -> {
-                requestSubject.onNext(
+                intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultOk(
                         activityResult = ActivityResult(resultCode, data)
                     )
                 )
             }
             REQUEST_CODE_ACTIVITY_RESULT_NPWP -> {
-                requestSubject.onNext(
+                intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultFailed(
                         activityResult = ActivityResult(resultCode, data)
                     )
@@ -634,7 +634,7 @@ class MidtransActivationUploadIdsFragment :
      */
     private fun initBackDispatcher() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            requestSubject.onNext(
+            intentEmitter.onNext(
                 ActivationState.SourceSelected("Upload identity card")
             )
         }
@@ -676,7 +676,7 @@ class MidtransActivationUploadIdsFragment :
         )
         showBanner(spannableMessage)
         bindKtpFields(ids)
-        setToolbarTexts(
+        showSecondaryToolbar(
             getString(R.string.mid_your_id_upload_ktp_title),
             getString(R.string.mid_your_id_upload_ktp_subtitle)
         )
@@ -700,7 +700,7 @@ class MidtransActivationUploadIdsFragment :
         showBanner(spannableMessage)
         bindKtpFields(ids)
         bindNpwpFields(ids)
-        setToolbarTexts(
+        showSecondaryToolbar(
             getString(R.string.mid_your_id_upload_ktp_title),
             getString(R.string.mid_your_id_upload_ktp_subtitle)
         )
@@ -717,11 +717,11 @@ class MidtransActivationUploadIdsFragment :
      * Only one message page exists, so the indicator is hidden.
      */
     private fun showBanner(spannableMessage: Spannable){
-        binding.includedSection.bannerPager.adapter = BannerMessageAdapter(
+        binding.includedSection.viewPager.adapter = BannerMessageAdapter(
             listOf(spannableMessage)
         )
-        binding.includedSection.bannerPager.offscreenPageLimit = 3
-        binding.includedSection.bannerIndicator.hideView()
+        binding.includedSection.viewPager.offscreenPageLimit = 3
+        binding.includedSection.pagerTabs.hideView()
     }
 
     private fun bindKtpFields(ids: IdsViewEntity) {
@@ -759,33 +759,33 @@ class MidtransActivationUploadIdsFragment :
      */
     private fun collectIdsInput(): IdsViewEntity {
         return IdsViewEntity(
-            ktpName = binding.ktpName.inputText(),
-            ktpNumber = binding.ktpNumber.inputText(),
+            ktpName = binding.ktpName.getTextOrEmpty(),
+            ktpNumber = binding.ktpNumber.getTextOrEmpty(),
             ktpPhotoUrl = binding.ktpPhoto.tag as String? ?: "",
-            npwpName = binding.npwpName.inputText(),
-            npwpNumber = binding.npwpNumber.inputText(),
+            npwpName = binding.npwpName.getTextOrEmpty(),
+            npwpNumber = binding.npwpNumber.getTextOrEmpty(),
             npwpPhotoUrl = binding.npwpPhoto.tag as String? ?: ""
         )
     }
 
     private fun submitIds() {
-        requestSubject.onNext(ActivationState.ResultState.IdsUpdated(collectIdsInput()))
+        intentEmitter.onNext(ActivationState.ResultState.IdsUpdated(collectIdsInput()))
     }
 
     private fun onKtpTakePhotoClickWithNpwp() {
-        requestSubject.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
+        intentEmitter.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
     }
 
     private fun onKtpDeleteClickWithNpwp() {
-        requestSubject.onNext(ActivationState.ResultState.PendingState.PendingStarted)
+        intentEmitter.onNext(ActivationState.ResultState.PendingState.PendingStarted)
     }
 
     private fun onNpwpTakePhotoClick() {
-        requestSubject.onNext(ActivationState.ResultState.PermissionState.PermissionDenied)
+        intentEmitter.onNext(ActivationState.ResultState.PermissionState.PermissionDenied)
     }
 
     private fun onNpwpDeleteClick() {
-        requestSubject.onNext(ActivationState.ResultState.PendingState.PendingFinished)
+        intentEmitter.onNext(ActivationState.ResultState.PendingState.PendingFinished)
     }
 
     /**
@@ -793,7 +793,7 @@ class MidtransActivationUploadIdsFragment :
      * holds whatever was bound earlier.
      */
     private fun onSubmitWithoutNpwpClick() {
-        requestSubject.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
+        intentEmitter.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
     }
 
     /**
@@ -801,15 +801,15 @@ class MidtransActivationUploadIdsFragment :
      * decided by the presenter's state, not by the event.
      */
     private fun onSubmitWithNpwpClick() {
-        requestSubject.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
+        intentEmitter.onNext(ActivationState.ResultState.IdsLoaded(collectIdsInput()))
     }
 
     private fun onKtpTakePhotoClick() {
-        requestSubject.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
+        intentEmitter.onNext(ActivationState.ResultState.PermissionState.PermissionGranted)
     }
 
     private fun onKtpDeleteClick() {
-        requestSubject.onNext(ActivationState.ResultState.PendingState.PendingStarted)
+        intentEmitter.onNext(ActivationState.ResultState.PendingState.PendingStarted)
     }
 
     /**
