@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.Mi
  * Base for MideZaActivationBankAccountFragment only; inject() casts this to that type, so any
  * other subclass fails there.
  */
-public abstract class HiltBankAccountActivationFragment extends MideZaActivationBaseFragment implements injection.ComponentHolder {
+public abstract class HiltBankAccountActivationFragment extends MideZaActivationBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile, so the unlocked null check in componentManager() sees a fully built manager.
      */
@@ -52,7 +52,7 @@ public abstract class HiltBankAccountActivationFragment extends MideZaActivation
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = fragmentcontext.ContextParentCheck.hasParentContext(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class HiltBankAccountActivationFragment extends MideZaActivation
             // The flag is set before injecting, so the second onAttach overload, or a retry after
             // a throwing injection, never injects again.
             injectionDone = true;
-            ((BankAccountFragmentInjector) generatedComponent()).injectBankAccountFragment((MideZaActivationBankAccountFragment) injection.ComponentInjectionUtil.unsafeCast(this));
+            ((BankAccountFragmentInjector) generatedComponent()).injectBankAccountFragment((MideZaActivationBankAccountFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltBankAccountActivationFragment extends MideZaActivation
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class HiltBankAccountActivationFragment extends MideZaActivation
         ContextWrapper wrappedContext = contextWrapper;
         // A fragment reattached to a different activity fails here instead of keeping the old
         // wrapper.
-        injection.StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.Mi
  * Base for MideZaBenefitFragment only; inject() casts this to that type, so any other subclass
  * fails there.
  */
-public abstract class HiltBenefitActivationFragment extends MideZaActivationBaseFragment implements injection.ComponentHolder {
+public abstract class HiltBenefitActivationFragment extends MideZaActivationBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile, so the double-checked read in componentManager() sees a complete manager.
      */
@@ -52,7 +52,7 @@ public abstract class HiltBenefitActivationFragment extends MideZaActivationBase
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = fragmentcontext.ContextParentCheck.hasParentContext(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class HiltBenefitActivationFragment extends MideZaActivationBase
             // Set first, so injection happens once: the second onAttach overload and retries after
             // an exception skip it.
             injectionDone = true;
-            ((BenefitFragmentInjector) generatedComponent()).injectBenefitFragment((MideZaBenefitFragment) injection.ComponentInjectionUtil.unsafeCast(this));
+            ((BenefitFragmentInjector) generatedComponent()).injectBenefitFragment((MideZaBenefitFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltBenefitActivationFragment extends MideZaActivationBase
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class HiltBenefitActivationFragment extends MideZaActivationBase
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // Attaching to a different activity after wrapping fails this check.
-        injection.StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.Mi
  * Base for MideZaActivationCompletedFragment only; inject() casts this to that type, so any
  * other subclass fails there.
  */
-public abstract class HiltCompletedActivationFragment extends MideZaActivationBaseFragment implements injection.ComponentHolder {
+public abstract class HiltCompletedActivationFragment extends MideZaActivationBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile, so the first unlocked read in componentManager() never sees a half-built manager.
      */
@@ -52,7 +52,7 @@ public abstract class HiltCompletedActivationFragment extends MideZaActivationBa
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = fragmentcontext.ContextParentCheck.hasParentContext(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class HiltCompletedActivationFragment extends MideZaActivationBa
             // Set before the injector call, so injection happens at most once, even if both
             // onAttach overloads run or the call throws.
             injectionDone = true;
-            ((CompletedFragmentInjector) generatedComponent()).injectCompletedFragment((MideZaActivationCompletedFragment) injection.ComponentInjectionUtil.unsafeCast(this));
+            ((CompletedFragmentInjector) generatedComponent()).injectCompletedFragment((MideZaActivationCompletedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class HiltCompletedActivationFragment extends MideZaActivationBa
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class HiltCompletedActivationFragment extends MideZaActivationBa
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // Rejects attaching to a second activity once a wrapper exists.
-        injection.StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
         inject();

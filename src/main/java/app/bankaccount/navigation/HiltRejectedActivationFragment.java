@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.Mi
  * Base for MideZaActivationRejectedFragment only; inject() casts this to that type, so any other
  * subclass fails there.
  */
-public abstract class HiltRejectedActivationFragment extends MideZaActivationBaseFragment implements injection.ComponentHolder {
+public abstract class HiltRejectedActivationFragment extends MideZaActivationBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile publication lets componentManager() skip the lock once the manager exists.
      */
@@ -52,7 +52,7 @@ public abstract class HiltRejectedActivationFragment extends MideZaActivationBas
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = fragmentcontext.ContextParentCheck.hasParentContext(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class HiltRejectedActivationFragment extends MideZaActivationBas
             // Marking before the call makes injection one-shot: the second onAttach overload or a
             // retry after an exception does nothing.
             injectionDone = true;
-            ((RejectedFragmentInjector) generatedComponent()).injectRejectedFragment((MideZaActivationRejectedFragment) injection.ComponentInjectionUtil.unsafeCast(this));
+            ((RejectedFragmentInjector) generatedComponent()).injectRejectedFragment((MideZaActivationRejectedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class HiltRejectedActivationFragment extends MideZaActivationBas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class HiltRejectedActivationFragment extends MideZaActivationBas
         ContextWrapper wrappedContext = contextWrapper;
         // If a wrapper already exists, the new activity must be the one it wraps, or this check
         // fails.
-        injection.StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -15,7 +15,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.Mi
  * Base for MideZaActivationUploadIdsFragment only; inject() casts this to that type, so any
  * other subclass fails there.
  */
-public abstract class HiltUploadIdsActivationFragment extends MideZaActivationBaseFragment implements injection.ComponentHolder {
+public abstract class HiltUploadIdsActivationFragment extends MideZaActivationBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile, so the unsynchronized check in componentManager() reads a fully constructed
      * manager.
@@ -53,7 +53,7 @@ public abstract class HiltUploadIdsActivationFragment extends MideZaActivationBa
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = fragmentcontext.ContextParentCheck.hasParentContext(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class HiltUploadIdsActivationFragment extends MideZaActivationBa
             // The flag flips before injecting, so injection never repeats, whether from both
             // onAttach overloads or after a throw.
             injectionDone = true;
-            ((UploadIdsFragmentInjector) generatedComponent()).injectUploadIdsFragment((MideZaActivationUploadIdsFragment) injection.ComponentInjectionUtil.unsafeCast(this));
+            ((UploadIdsFragmentInjector) generatedComponent()).injectUploadIdsFragment((MideZaActivationUploadIdsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class HiltUploadIdsActivationFragment extends MideZaActivationBa
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.HiltViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class HiltUploadIdsActivationFragment extends MideZaActivationBa
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // Retained fragments moved to a new activity fail this check before any rewrapping.
-        injection.StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -3,4 +3,4 @@ package app.bankaccount.navigation
 /**
  * A singleton Status, so one shared instance compares by identity.
  */
-object Idle : BankAccountViewModel.State.Status()
+object Idle : ScreenAction()

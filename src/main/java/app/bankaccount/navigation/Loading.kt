@@ -3,4 +3,4 @@ package app.bankaccount.navigation
 /**
  * A singleton Status, matched by identity in a when expression.
  */
-object Loading : BankAccountViewModel.State.Status()
+object Loading : ScreenAction()

@@ -216,7 +216,7 @@ sealed class ScreenAction : BookingReviewItem {
             sealed class ApiFailure : Failure() {
                 object Timeout : ApiFailure()
                 object NotFound : ApiFailure()
-                object NetworkError2 : ApiFailure()
+                object NetworkError : ApiFailure()
                 /**
                  * This is a separate type from
                  * Navigation.Validation.ValidationFailure.UnprocessableEntityError, even though

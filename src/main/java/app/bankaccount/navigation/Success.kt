@@ -3,4 +3,4 @@ package app.bankaccount.navigation
 /**
  * A singleton Status, so there is exactly one instance to compare.
  */
-object Success : BankAccountViewModel.State.Status()
+object Success : ScreenAction()

@@ -18,9 +18,9 @@ sealed class PaymentAction {
         /**
          * Confirmed and Dismissed are the only two results; both are also LearnMoreActions.
          */
-        sealed class Result2 : LearnMoreAction() {
-            object Confirmed : Result2()
-            object Dismissed : Result2()
+        sealed class Result : LearnMoreAction() {
+            object Confirmed : Result()
+            object Dismissed : Result()
         }
 
         class UrlLoaded(val source: String) : LearnMoreAction()

@@ -260,9 +260,9 @@ sealed class ScreenEffect {
             object Dismissed : Message()
 
             class Rejected(val reason: String) : Message()
-            class Hidden(val reason: String) : Message()
+            object Hidden : Message()
             class Failed(val reason: String) : Message()
-            object Warned : Message()
+            class Warned(val reason: String) : Message()
             object Empty : Message()
         }
 

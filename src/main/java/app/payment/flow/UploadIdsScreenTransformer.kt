@@ -7,15 +7,15 @@ import io.reactivex.ObservableTransformer
 /**
  * Maps every learn-more dismissal to a back-navigation effect and ignores the action's contents.
  */
-class UploadIdsScreenTransformer : ObservableTransformer<PaymentAction.LearnMoreAction.Result2.Dismissed, ScreenEffect.HelpEffect.Navigation.Back> {
+class UploadIdsScreenTransformer : ObservableTransformer<PaymentAction.LearnMoreAction.Result.Dismissed, ScreenEffect.HelpEffect.Navigation.Back> {
 
-    override fun apply(upstream: Observable<PaymentAction.LearnMoreAction.Result2.Dismissed>):
+    override fun apply(upstream: Observable<PaymentAction.LearnMoreAction.Result.Dismissed>):
             ObservableSource<ScreenEffect.HelpEffect.Navigation.Back> {
         return upstream
             .map(mapUploadIdsClick)
     }
 
     private val mapUploadIdsClick = {
-            _: PaymentAction.LearnMoreAction.Result2.Dismissed ->
+            _: PaymentAction.LearnMoreAction.Result.Dismissed ->
         ScreenEffect.HelpEffect.Navigation.Back }
 }

@@ -37,7 +37,7 @@ internal abstract class MideZaActivationBaseFragment : BaseMviFragment<Activatio
         activity?.findViewById<AppBarLayout>(R.id.appBar)?.makeGone()
     }
 
-    fun showError(errorMessage: String) {
+    open fun showError(errorMessage: String) {
         // take(1) ends the stream after its first emission; the disposable goes into
         // compositeDisposable so it is disposed along with the fragment's other subscriptions.
         ViewUtils.createMessageDialog(requireContext(), errorMessage)
@@ -50,7 +50,7 @@ internal abstract class MideZaActivationBaseFragment : BaseMviFragment<Activatio
     private fun setBackClickListener(activity: MideZaActivationActivity, listener: View.OnClickListener?) {
         // The back button is looked up inside the toolbar, and the safe calls below tolerate its
         // absence.
-        val imageBack = activity.findViewById<Toolbar>(R.id.toolbar)
+        val imageBack = activity.findViewById<Toolbar>(R.id.toolbar)!!
             .findViewById<View>(R.id.image_back)
         if (listener != null) {
             imageBack?.makeVisible()
@@ -63,11 +63,11 @@ internal abstract class MideZaActivationBaseFragment : BaseMviFragment<Activatio
     fun showPrimaryToolbar(title: String, listener: View.OnClickListener? = null) {
         val activity = activity as MideZaActivationActivity?
         if (activity != null) {
-            val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+            val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
             // Primary and secondary modes toggle the same two title views in opposite directions,
             // so only one of them is ever left visible.
-            toolbar.findViewById<View>(R.id.layoutTitleAndSubtitle).makeGone()
-            toolbar.findViewById<TextView>(R.id.toolbar_title).makeVisible()
+            toolbar.findViewById<View>(R.id.layoutTitleAndSubtitle)!!.makeGone()
+            toolbar.findViewById<TextView>(R.id.toolbar_title)!!.makeVisible()
             toolbar.findViewById<TextView>(R.id.toolbar_title)?.text = title
 
             setBackClickListener(activity, listener)
@@ -80,9 +80,9 @@ internal abstract class MideZaActivationBaseFragment : BaseMviFragment<Activatio
     fun showSecondaryToolbar(title: String, subTitle: String, listener: View.OnClickListener? = null) {
         val activity = activity as MideZaActivationActivity?
         if (activity != null) {
-            val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
-            toolbar.findViewById<TextView>(R.id.toolbar_title).makeGone()
-            toolbar.findViewById<View>(R.id.layoutTitleAndSubtitle).makeVisible()
+            val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+            toolbar.findViewById<TextView>(R.id.toolbar_title)!!.makeGone()
+            toolbar.findViewById<View>(R.id.layoutTitleAndSubtitle)!!.makeVisible()
             toolbar.findViewById<TextView>(R.id.text_title)?.text = title
             toolbar.findViewById<TextView>(R.id.text_subtitle)?.text = subTitle
 

@@ -14,9 +14,9 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
 import app.bankaccount.navigation.ActivationState
-import navigation.Failure
-import navigation.Idle
-import navigation.Loading
+import app.bankaccount.navigation.Failure
+import app.bankaccount.navigation.Idle
+import app.bankaccount.navigation.Loading
 import app.bankaccount.navigation.ScreenAction
 import app.bankaccount.navigation.Success
 
@@ -98,7 +98,7 @@ class MideZaActivationViewModel constructor(
                 is ActivationState.Status -> this.mapFIntent()
                 is ActivationState.Notice -> PaymentAction.WebLinkAction(this.source)
                 is ActivationState.Link -> PaymentAction.TitledLinkAction(title = this.title, url = this.url)
-                is ActivationState.Dismiss -> PaymentAction.DismissAction(this.data)
+                is ActivationState.Error -> PaymentAction.SourceAction(this.source)
         }
 
         /**
@@ -111,9 +111,9 @@ class MideZaActivationViewModel constructor(
                 is ActivationState.BankState.Empty -> PaymentAction.BankAction.BankListRequested
                 is ActivationState.BankState.AccountSelected ->
                         PaymentAction.BankAction.BankAccountSelected(
-                                id = this.previousSelectedIndex,
-                                viewEntity = this.selectedBankAccountViewEntity,
-                                position = this.selectedIndex
+                                previousSelectedIndex = this.previousSelectedIndex,
+                                selectedBankAccountViewEntity = this.selectedBankAccountViewEntity,
+                                selectedIndex = this.selectedIndex
                         )
 
                 is ActivationState.BankState.Search.Cleared ->
@@ -132,8 +132,8 @@ class MideZaActivationViewModel constructor(
 
                 is ActivationState.BankState.PassbookAgreement ->
                         PaymentAction.BankAction.PassbookAgreed(
-                                viewEntity = this.bankAccountViewEntity,
-                                shouldSubmit = this.passbookAgreed
+                                bankAccountViewEntity = this.bankAccountViewEntity,
+                                passbookAgreed = this.passbookAgreed
                         )
 
                 is ActivationState.BankState.AccountReady ->
@@ -207,7 +207,7 @@ class MideZaActivationViewModel constructor(
 
                 is ActivationState.Result.DocumentReady.Ready ->
                         PaymentAction.ActivationAction.ToggleFirstTime
-                                .ToggleFirstTimeImpl(this.firstTime, this.uri)
+                                .ToggleFirstTimeImpl(this.uri, this.firstTime)
 
                 is ActivationState.Result.Idle.Reset ->
                         PaymentAction.ActivationAction.SubmitAction.SubmitStarted
@@ -236,7 +236,7 @@ class MideZaActivationViewModel constructor(
                 is ScreenEffect.Terms -> result.reduceDResult()
                 is ScreenEffect.ActivationEffect -> result.reduceHResult()
                 is ScreenEffect.Email -> result.reduceFResult()
-                is ScreenEffect.ShowInfoDialog -> ScreenAction.InfoDialog(
+                is ScreenEffect.ShowInfoDialog -> ScreenAction.ShowInfoDialog(
                         infoList = result.infoList,
                         title = result.title
                 )
@@ -299,20 +299,20 @@ class MideZaActivationViewModel constructor(
                 is ScreenEffect.Banking.BankList.Creating.Validating.Checking ->
                         ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryFinished
 
-                is ScreenEffect.Banking.BankList.Creating.Validating.Validated ->
-                        ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryValidated
+                is ScreenEffect.Banking.BankList.Creating.Validating.Valid ->
+                        ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryStarted
 
                 is ScreenEffect.Banking.BankList.Creating.Validating.Invalid ->
-                        ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryInvalid
+                        ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryPaused
 
-                is ScreenEffect.Banking.BankList.Creating.Validating.Failed ->
-                        ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryFailed
+                is ScreenEffect.Banking.BankList.Available.Idle ->
+                        ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesEmpty
 
                 is ScreenEffect.Banking.BankList.Creating.Started ->
                         ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryOpened
 
-                is ScreenEffect.Banking.BankList.Creating.Cancelled ->
-                        ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryClosed
+                is ScreenEffect.Banking.BankList.Available.Status.Cancelled ->
+                        ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesCancelled
 
                 is ScreenEffect.Banking.BankList.Creating.Created ->
                         ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryEdited(
@@ -391,7 +391,7 @@ class MideZaActivationViewModel constructor(
                 is ScreenEffect.HelpEffect.Failure.Retry ->
                         ScreenAction.Help.Failure.Retry
 
-                is ScreenEffect.HelpEffect.Close -> ScreenAction.Help.Close
+                is ScreenEffect.HelpEffect.Dismiss -> ScreenAction.Help.Close
                 is ApprovedState -> Success
                 is BannedState -> Failure
                 is KtpValidState -> Loading
@@ -411,11 +411,11 @@ class MideZaActivationViewModel constructor(
                 is ScreenEffect.HelpEffect.Failure.ServerFailure.Unauthorized ->
                         ScreenAction.Help.Failure.ApiFailure.NetworkError
 
-                is ScreenEffect.HelpEffect.Failure.ServerFailure.Unprocessable ->
-                        ScreenAction.Help.Failure.ApiFailure.UnprocessableEntity(this.errorMessage)
+                is ScreenEffect.HelpEffect.Failure.ServerFailure.UnprocessableEntityError ->
+                        ScreenAction.Help.Failure.ApiFailure.UnprocessableEntityError(this.errorMessage)
 
-                is ScreenEffect.HelpEffect.LinkOpened ->
-                        ScreenAction.Help.LearnMore(this.title, this.url)
+                is ScreenEffect.HelpEffect.LearnMore ->
+                        ScreenAction.Help.LearnMore(url = this.url, title = this.title)
         }
 
         /**
@@ -434,14 +434,14 @@ class MideZaActivationViewModel constructor(
         }
 
         /**
-         * Compose passes subject, content and emailAddress positionally. Their order must match
+         * Compose passes emailAddress, subject and content positionally. Their order must match
          * the EmailCompose constructor, or the values land in the wrong fields.
          */
         fun ScreenEffect.Email.reduceFResult(): ScreenAction = when (this) {
                 is ScreenEffect.Email.Compose -> ScreenAction.Email.EmailCompose(
+                        this.emailAddress,
                         this.subject,
-                        this.content,
-                        this.emailAddress
+                        this.content
                 )
 
                 is ScreenEffect.Email.Cancel -> ScreenAction.Email.EmailCancelled
@@ -454,7 +454,7 @@ class MideZaActivationViewModel constructor(
          * lastSavedPath.
          */
         fun ScreenEffect.ActivationEffect.reduceHResult(): ScreenAction = when (this) {
-                is ScreenEffect.ActivationEffect.Navigation.Back ->
+                is ScreenEffect.ActivationEffect.Settings.Open ->
                         ScreenAction.Navigation.Dismiss.DismissConfirmed
 
                 is ScreenEffect.ActivationEffect.Verification.Retry ->
@@ -463,16 +463,16 @@ class MideZaActivationViewModel constructor(
                 is ScreenEffect.ActivationEffect.Verification.Skipped ->
                         ScreenAction.Navigation.Validation.ValidationSucceeded
 
-                is ScreenEffect.ActivationEffect.Verification.Error.UnprocessableEntity ->
+                is ScreenEffect.ActivationEffect.Verification.Error.UnprocessableEntityError ->
                         ScreenAction.Navigation.Validation.ValidationFailure
-                                .ValidationUnprocessable(this.errorMessage)
+                                .UnprocessableEntityError(this.errorMessage)
 
                 is ScreenEffect.ActivationEffect.Verification.Error.Expired ->
                         ScreenAction.Navigation.Validation.ValidationFailure.ValidationSkipped
 
-                is ScreenEffect.ActivationEffect.Verification.Error.LimitExceeded ->
+                is ScreenEffect.ActivationEffect.Verification.Error.LimitExceededError ->
                         ScreenAction.Navigation.Validation.ValidationFailure
-                                .ValidationLimitExceeded(this.errorMessage)
+                                .LimitExceededError(this.errorMessage)
 
                 is ScreenEffect.ActivationEffect.Verification.Error.Locked ->
                         ScreenAction.Navigation.Validation.ValidationFailure.ValidationCancelled
@@ -523,14 +523,14 @@ class MideZaActivationViewModel constructor(
                         ScreenAction.Navigation.PhotoCrop.PhotoCropRequest(
                                 cropOptions = this.cropOptions,
                                 photoUri = this.photoUri,
-                                lastSavedPath = this.croppedPhotoUri
+                                croppedPhotoUri = this.croppedPhotoUri
                         )
 
                 is ScreenEffect.ActivationEffect.Ids.Submitted ->
                         ScreenAction.Navigation.IdsStep.IdsSubmitted(this.idsViewEntity)
 
                 is ScreenEffect.ActivationEffect.Attachment.Picked.PickedUri ->
-                        ScreenAction.Navigation.Capture.Preview.PreviewImage(imageUri = this.uri)
+                        ScreenAction.Navigation.Capture.Preview.PreviewImage(uri = this.uri)
 
                 is ScreenEffect.ActivationEffect.Attachment.Preview.Dismissed ->
                         ScreenAction.Navigation.Capture.CaptureFlow.CaptureCancelled
@@ -551,10 +551,10 @@ class MideZaActivationViewModel constructor(
                 is ScreenEffect.ActivationEffect.Download.DownloadFailure.NoStorage ->
                         ScreenAction.Navigation.Download.DownloadResult.DownloadCompleted
 
-                is ScreenEffect.ActivationEffect.Download.File.Request ->
+                is ScreenEffect.ActivationEffect.Download.Requested.Request ->
                         ScreenAction.Navigation.Download.DownloadFile.DownloadFileRequest(
-                                this.fileName,
-                                this.url
+                                fileName = this.fileName,
+                                url = this.url
                         )
 
                 is ScreenEffect.ActivationEffect.Download.Started ->

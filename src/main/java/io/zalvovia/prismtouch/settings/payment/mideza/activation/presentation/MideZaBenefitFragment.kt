@@ -145,7 +145,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
     binding?.contentGroup?.makeVisible()
   }
 
-  private fun showError(errorMessage: String) {
+  override fun showError(errorMessage: String) {
     loadingDialog().dismiss()
     showErrorDialog(errorMessage)
   }
@@ -201,7 +201,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
         showNoInternetError()
       }
 
-      is ScreenAction.Help.Failure.ApiFailure.UnprocessableEntity -> {
+      is ScreenAction.Help.Failure.ApiFailure.UnprocessableEntityError -> {
         showError(viewState.errorMessage)
       }
 
