@@ -6,6 +6,7 @@ import app.data.LocalDataRepository
 import app.server.ServerRequestManager
 import io.reactivex.Observable
 import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.onboarding.model.User
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.Bank
@@ -128,5 +129,22 @@ class MideZaActivationRepository(
         )
         saveActivation(activation)
         return activation
+    }
+
+    /** Adds the payout bank account to the storefront as a bank-transfer payment method. */
+    fun registerPaymentMethod(paymentMethod: PaymentMethod): Observable<ServerResponseWrapper<PaymentMethod>> {
+        return serverRequestManager.addBank(storefront.id ?: "", paymentMethod)
+    }
+
+    /** Replaces the kept payment method with the same id, or adds it, and keeps the storefront. */
+    fun upsertPaymentMethod(paymentMethod: PaymentMethod) {
+        val paymentMethods = storefront.paymentMethods?.toMutableList()
+        val existing = paymentMethods?.find { it.id == paymentMethod.id }
+        if (existing == null) {
+            paymentMethods?.add(paymentMethod)
+        } else {
+            paymentMethods[paymentMethods.indexOf(existing)] = paymentMethod
+        }
+        localRequestManager.saveStorefront(storefront.copy(paymentMethods = paymentMethods))
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 
 /**
  * Sealed hierarchy, so a `when` over these states is exhaustive only if every leaf is handled.

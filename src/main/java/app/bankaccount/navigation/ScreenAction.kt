@@ -5,7 +5,7 @@ import android.text.Spanned
 import com.yalantis.ucrop.UCrop
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 import mvi.BookingReviewItem
 
 /**

@@ -12,8 +12,8 @@ class ActivationCompletedTransformer(
         private val workManager: WorkManager,
         private val analyticsManager: AnalyticsHub,
         private val mideZaActivationRepository: MideZaActivationRepository
-) : ObservableTransformer<PaymentAction.PayoutAction.PayoutOpened, MideZaActivationResult.Terms.TermsList> {
-    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutOpened>): Observable<MideZaActivationResult.Terms.TermsList> {
+) : ObservableTransformer<PaymentAction.PayoutAction.PayoutOpened, ScreenEffect.Terms.TermsList> {
+    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutOpened>): Observable<ScreenEffect.Terms.TermsList> {
         // The worker is enqueued and the event tracked before the terms list is loaded, so both
         // happen on every opening even if getTncList throws.
         return upstream
@@ -33,14 +33,14 @@ class ActivationCompletedTransformer(
         )
     }
 
-    private fun loadTncList(action: PaymentAction.PayoutAction.PayoutOpened): MideZaActivationResult.Terms.TermsList {
-        return MideZaActivationResult.Terms.TermsList(mideZaActivationRepository.getTncList())
+    private fun loadTncList(action: PaymentAction.PayoutAction.PayoutOpened): ScreenEffect.Terms.TermsList {
+        return ScreenEffect.Terms.TermsList(mideZaActivationRepository.getTncList())
     }
 
     private fun enqueueOnboardingWorker() {
         val request = LoadMideZaOnboardingWorker.buildRequest()
-        // With REPLACE under the fixed TAG, each opening supersedes any pending work of that name,
+        // With REPLACE under the fixed tag, each opening supersedes any pending work of that name,
         // so repeated openings leave only the newest onboarding request.
-        workManager.enqueueUniqueWork(LoadMideZaOnboardingWorker.TAG, ExistingWorkPolicy.REPLACE, request)
+        workManager.enqueueUniqueWork(LoadMideZaOnboardingWorker.tag, ExistingWorkPolicy.REPLACE, request)
     }
 }

@@ -23,18 +23,18 @@ class ActivationRequestTransformer(
         private val repository: MideZaActivationRepository,
         private val baseSchedulers: SessionProvider,
         private val analyticsManager: AnalyticsHub
-): ObservableTransformer<PaymentAction.BankAction.BankAccountSubmitted, MideZaActivationResult.BankAccount.Reset> {
-    override fun apply(upstream: Observable<PaymentAction.BankAction.BankAccountSubmitted>): Observable<MideZaActivationResult.BankAccount.Reset> {
+): ObservableTransformer<PaymentAction.BankAction.BankAccountSubmitted, ScreenEffect.Banking.Reset> {
+    override fun apply(upstream: Observable<PaymentAction.BankAction.BankAccountSubmitted>): Observable<ScreenEffect.Banking.Reset> {
         // flatMap does not wait for an earlier submission to finish, so results of overlapping
         // submissions can interleave.
         return upstream.flatMap(this::submitActivation)
     }
 
-    private fun submitActivation(action: PaymentAction.BankAction.BankAccountSubmitted): Observable<MideZaActivationResult.BankAccount.Reset> {
+    private fun submitActivation(action: PaymentAction.BankAction.BankAccountSubmitted): Observable<ScreenEffect.Banking.Reset> {
         // Without a bank account nothing is sent, and only UnknownError is emitted, with no
         // ResetStarted before it.
         return if (action.bankAccountViewEntity == null) {
-            Observable.just(MideZaActivationResult.BankAccount.Reset.ResetError.UnknownError)
+            Observable.just(ScreenEffect.Banking.Reset.ResetError.UnknownError)
         } else {
             // The account name is taken from the cached identity card, not from user input. It is
             // read synchronously on the caller's thread, outside the error handling below.
@@ -49,7 +49,7 @@ class ActivationRequestTransformer(
                     .doOnNext { logActivationSucceeded(action, name, it) }
                     .map(this::toActivationResult)
                     .onErrorResumeNext(this::toErrorResult)
-                    .startWith(MideZaActivationResult.BankAccount.Reset.ResetStarted)
+                    .startWith(ScreenEffect.Banking.Reset.ResetStarted)
         }
     }
     private fun logActivationSucceeded(
@@ -71,10 +71,10 @@ class ActivationRequestTransformer(
         )
     }
 
-    private fun toActivationResult(activation: MideZaActivation): MideZaActivationResult.BankAccount.Reset =
-            MideZaActivationResult.BankAccount.Reset.ResetFinished
+    private fun toActivationResult(activation: MideZaActivation): ScreenEffect.Banking.Reset =
+            ScreenEffect.Banking.Reset.ResetFinished
 
-    private fun toErrorResult(throwable: Throwable): Observable<MideZaActivationResult.BankAccount.Reset> {
+    private fun toErrorResult(throwable: Throwable): Observable<ScreenEffect.Banking.Reset> {
         // The class's simple name, e.g. "NoInternetError", is logged as the failure reason.
         val failedReason = throwable::class.java.simpleName
 
@@ -93,23 +93,23 @@ class ActivationRequestTransformer(
         // NetworkError and the else branch.
         val errorResult = when (throwable) {
             is UnprocessableEntityError -> {
-                MideZaActivationResult.BankAccount.Reset.ResetError.NetworkError2(
+                ScreenEffect.Banking.Reset.ResetError.NetworkError(
                         throwable.errorMessage ?: context.getString(R.string.error_unknown)
                 )
             }
             is LimitExceededError -> {
-                MideZaActivationResult.BankAccount.Reset.ResetError.ServerError(
+                ScreenEffect.Banking.Reset.ResetError.ServerError(
                         throwable.getErrorMessage(context)
                 )
             }
             is NoInternetError -> {
-                MideZaActivationResult.BankAccount.Reset.ResetError.Blocked
+                ScreenEffect.Banking.Reset.ResetError.Blocked
             }
             is NetworkError -> {
-                MideZaActivationResult.BankAccount.Reset.ResetError.Forbidden
+                ScreenEffect.Banking.Reset.ResetError.Forbidden
             }
             else -> {
-                MideZaActivationResult.BankAccount.Reset.ResetError.UnknownError
+                ScreenEffect.Banking.Reset.ResetError.UnknownError
             }
         }
 

@@ -7,10 +7,10 @@ import io.reactivex.ObservableTransformer
  * Each bank search start opens the add-account dialog. Nothing in the action is used, so every
  * event maps to the same result.
  */
-class AddAccountTransformer : ObservableTransformer<PaymentAction.BankAction.BankSearchAction.BankSearchStarted, MideZaActivationResult.BankAccount.AddAccount.OpenDialog> {
-    override fun apply(upstream: Observable<PaymentAction.BankAction.BankSearchAction.BankSearchStarted>): Observable<MideZaActivationResult.BankAccount.AddAccount.OpenDialog> {
+class AddAccountTransformer : ObservableTransformer<PaymentAction.BankAction.BankSearchAction.BankSearchStarted, ScreenEffect.Banking.BankList.Empty> {
+    override fun apply(upstream: Observable<PaymentAction.BankAction.BankSearchAction.BankSearchStarted>): Observable<ScreenEffect.Banking.BankList.Empty> {
         return upstream.map(this::toAddAccountResult)
     }
 
-    private fun toAddAccountResult(action: PaymentAction.BankAction.BankSearchAction.BankSearchStarted): MideZaActivationResult.BankAccount.AddAccount.OpenDialog = MideZaActivationResult.BankAccount.AddAccount.OpenDialog
+    private fun toAddAccountResult(action: PaymentAction.BankAction.BankSearchAction.BankSearchStarted): ScreenEffect.Banking.BankList.Empty = ScreenEffect.Banking.BankList.Empty
 }

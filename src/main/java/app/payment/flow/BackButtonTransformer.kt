@@ -10,8 +10,8 @@ import io.reactivex.ObservableTransformer
  */
 class BackButtonTransformer(
         private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<PaymentAction.SourceAction, MideZaActivationResult.Back> {
-    override fun apply(upstream: Observable<PaymentAction.SourceAction>): Observable<MideZaActivationResult.Back> {
+) : ObservableTransformer<PaymentAction.SourceAction, ScreenEffect.Close> {
+    override fun apply(upstream: Observable<PaymentAction.SourceAction>): Observable<ScreenEffect.Close> {
         // Tracking runs before the mapping, so it fires once per back action.
         return upstream
                 .doOnNext(this::logBackClick)
@@ -22,13 +22,13 @@ class BackButtonTransformer(
         // The destination screen is fixed per current screen. Identity card leads to payment
         // method selection and bank account leads to identity card. "-" is logged for KYC
         // unfinished and Activation completed.
-        when (action.result) {
+        when (action.source) {
             "Upload identity card" -> {
                 analyticsManager.trackEvent(
                         "Click back button succeeded",
                         mapOf(
                                 "Event category" to "Payment method",
-                                "Current screen" to action.result,
+                                "Current screen" to action.source,
                                 "Destination screen" to "Select payment method",
                                 "Event source" to "Selly payment activation"
                         )
@@ -39,7 +39,7 @@ class BackButtonTransformer(
                         "Click back button succeeded",
                         mapOf(
                                 "Event category" to "Payment method",
-                                "Current screen" to action.result,
+                                "Current screen" to action.source,
                                 "Destination screen" to "-",
                                 "Event source" to "Selly payment activation"
                         )
@@ -50,7 +50,7 @@ class BackButtonTransformer(
                         "Click back button succeeded",
                         mapOf(
                                 "Event category" to "Payment method",
-                                "Current screen" to action.result,
+                                "Current screen" to action.source,
                                 "Destination screen" to "Upload identity card",
                                 "Event source" to "Selly payment activation"
                         )
@@ -61,7 +61,7 @@ class BackButtonTransformer(
                         "Click back button succeeded",
                         mapOf(
                                 "Event category" to "Payment method",
-                                "Current screen" to action.result,
+                                "Current screen" to action.source,
                                 "Destination screen" to "-",
                                 "Event source" to "Selly payment activation"
                         )
@@ -70,7 +70,7 @@ class BackButtonTransformer(
         }
     }
 
-    private fun toBackResult(action: PaymentAction.SourceAction): MideZaActivationResult.Back {
-        return MideZaActivationResult.Back
+    private fun toBackResult(action: PaymentAction.SourceAction): ScreenEffect.Close {
+        return ScreenEffect.Close
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.ObservableTransformer
 /**
  * Any account-editor action dismisses the banking screen. Its payload is ignored.
  */
-class BankAccountConfirmTransformer : ObservableTransformer<PaymentAction.BankAction.AccountEditor, ScreenEffect.Banking.Dismissed> {
+class BankAccountConfirmTransformer : ObservableTransformer<PaymentAction.BankAction.BankAccountClosed, ScreenEffect.Banking.Dismissed> {
 
-    override fun apply(upstream: Observable<PaymentAction.BankAction.AccountEditor>): ObservableSource<ScreenEffect.Banking.Dismissed> {
+    override fun apply(upstream: Observable<PaymentAction.BankAction.BankAccountClosed>): ObservableSource<ScreenEffect.Banking.Dismissed> {
         return upstream.map { action ->
             ScreenEffect.Banking.Dismissed
         }

@@ -1,5 +1,8 @@
 package app.payment.flow
 
+import app.payment.flow.PaymentAction.BankAction
+import app.payment.flow.ScreenEffect.Banking.BankList
+import app.payment.flow.ScreenEffect.Banking.BankList.Problem.*
 import android.content.Context
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.R
@@ -33,14 +36,14 @@ class BankAccountValidationProcessor(
     }
 
     private fun toAccountNumberResult(validAccountNumber: Pair<Boolean, String?>) = if (validAccountNumber.first) {
-        AccountNumberValid
+        Timeout
     } else {
         // second is null only when first is true; orEmpty just satisfies the non-null parameter.
         ServerError(validAccountNumber.second.orEmpty())
     }
 
     private fun toBankResult(validBank: Pair<Boolean, String?>) = if (validBank.first) {
-        BankValid
+        Offline
     } else {
         Declined(validBank.second.orEmpty())
     }

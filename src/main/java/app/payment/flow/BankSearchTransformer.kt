@@ -59,7 +59,7 @@ class BankSearchTransformer(
                 BankViewEntity(
                     id = it.id ?: "",
                     code = it.code ?: "",
-                    fullName = it.fullName ?: "",
+                    name = it.fullName ?: "",
                     searchKeywords = it.searchKeywords ?: emptyList(),
                 )
             }
@@ -87,7 +87,7 @@ class BankSearchTransformer(
             return when {
                 // No match yields Pending rather than an empty Banks list.
                 filteredBanks.isNotEmpty() -> Available.Banks(filteredBanks)
-                else -> Available.Unavailable.Pending
+                else -> Available.Status.Pending
             }
         }
 
@@ -102,9 +102,9 @@ class BankSearchTransformer(
             // `when` takes the first matching branch, so this order decides which status an error
             // gets if its types overlap.
             val status = when (throwable) {
-                is NoInternetError -> Available.Unavailable.Submitted
-                is NetworkError -> Available.Unavailable.Rejected
-                else -> Available.Unavailable.Cancelled
+                is NoInternetError -> Available.Status.Submitted
+                is NetworkError -> Available.Status.Rejected
+                else -> Available.Status.Cancelled
             }
 
             return Observable.just(status)
@@ -121,7 +121,7 @@ class BankSearchTransformer(
             .flatMap { searchBanks(this, it) }
 
     fun fetchServerBanks(action: BankSearchQueried): Observable<Available> =
-        serverRequestManager.bankList
+        serverRequestManager.bankList()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .map(::toBankViewEntities)
@@ -137,13 +137,13 @@ class BankSearchTransformer(
         // Matches are case-insensitive substrings of the full name or any keyword. An empty query
         // matches every bank.
         return banks.filter {
-            it.fullName.contains(query, ignoreCase = true) ||
+            it.name.contains(query, ignoreCase = true) ||
                 it.searchKeywords.any { keyword -> keyword.contains(query, ignoreCase = true) }
         }
     }
 
     private fun isCacheStale(lastSaved: Long): Boolean =
-        Duration(lastSaved, System.currentTimeMillis()).c(Duration.g(1))
+        Duration(lastSaved, System.currentTimeMillis()).isLongerThan(Duration.standardDays(1))
 
     fun filterLocalBanks(
         action: BankSearchQueried,

@@ -29,8 +29,8 @@ class CropPhotoTransformer(
             context, toolbar, false, AspectRatio("3:2", 3f, 2f)
         )
         return ScreenEffect.ActivationEffect.Crop.CropRequested(
-            source = action.result,
-            destination = destination,
+            photoUri = action.uri,
+            croppedPhotoUri = destination,
             cropOptions = cropOptions
         )
     }

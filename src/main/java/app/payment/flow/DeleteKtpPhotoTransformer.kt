@@ -5,13 +5,13 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Every submit action opens Settings2. The action itself is never inspected.
+ * Every submit action opens Settings. The action itself is never inspected.
  */
-class DeleteKtpPhotoTransformer : ObservableTransformer<PaymentAction.ActivationAction.SubmitAction, ScreenEffect.ActivationEffect.Settings2> {
+class DeleteKtpPhotoTransformer : ObservableTransformer<PaymentAction.ActivationAction.SubmitAction, ScreenEffect.ActivationEffect.Settings> {
 
-    override fun apply(upstream: Observable<PaymentAction.ActivationAction.SubmitAction>): ObservableSource<ScreenEffect.ActivationEffect.Settings2> {
+    override fun apply(upstream: Observable<PaymentAction.ActivationAction.SubmitAction>): ObservableSource<ScreenEffect.ActivationEffect.Settings> {
         return upstream.map { action ->
-            ScreenEffect.ActivationEffect.Settings2.Open
+            ScreenEffect.ActivationEffect.Settings.Open
         }
     }
 }

@@ -6,12 +6,12 @@ import io.reactivex.ObservableTransformer
 /**
  * Passes the loaded payout detail unchanged into a TermsDetail result, one per action.
  */
-class DetailTransformer : ObservableTransformer<PaymentAction.PayoutAction.PayoutDetailLoaded, MideZaActivationResult.Terms.TermsDetail> {
-    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutDetailLoaded>): Observable<MideZaActivationResult.Terms.TermsDetail> {
+class DetailTransformer : ObservableTransformer<PaymentAction.PayoutAction.PayoutDetailLoaded, ScreenEffect.Terms.TermsDetail> {
+    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutDetailLoaded>): Observable<ScreenEffect.Terms.TermsDetail> {
         return upstream.map(this::toDetailResult)
     }
 
-    private fun toDetailResult(action: PaymentAction.PayoutAction.PayoutDetailLoaded): MideZaActivationResult.Terms.TermsDetail {
-        return MideZaActivationResult.Terms.TermsDetail(action.payoutDetail)
+    private fun toDetailResult(action: PaymentAction.PayoutAction.PayoutDetailLoaded): ScreenEffect.Terms.TermsDetail {
+        return ScreenEffect.Terms.TermsDetail(action.payoutDetail)
     }
 }

@@ -65,7 +65,7 @@ class IdCardUploadTransformer(
                 )
             }
             .onErrorResumeNext(Function { toUploadErrorResult(it) })
-            .startWith(ScreenEffect.ActivationEffect.Download.Starting)
+            .startWith(ScreenEffect.ActivationEffect.Download.Started)
     }
 
     /**
@@ -129,7 +129,7 @@ class IdCardUploadTransformer(
         .map<ScreenEffect.ActivationEffect.Download> {
             // The fetch URL and filename come from the upload-URL response, not from the upload
             // result.
-            ScreenEffect.ActivationEffect.Download.Request2.Success(
+            ScreenEffect.ActivationEffect.Download.Requested.Request(
                 data?.fetchUrl ?: "", data?.filename ?: ""
             )
         }

@@ -13,8 +13,8 @@ import io.reactivex.ObservableTransformer
  */
 class ImagePickResultTransformer(
         private val context: Context
-) : ObservableTransformer<PaymentAction.ActivationAction.FileSelected, MideZaActivationResult.ActivationEffect.Camera.CameraCaptured> {
-    override fun apply(upstream: Observable<PaymentAction.ActivationAction.FileSelected>): Observable<MideZaActivationResult.ActivationEffect.Camera.CameraCaptured> {
+) : ObservableTransformer<PaymentAction.ActivationAction.FileSelected, ScreenEffect.ActivationEffect.Camera.CameraCaptured> {
+    override fun apply(upstream: Observable<PaymentAction.ActivationAction.FileSelected>): Observable<ScreenEffect.ActivationEffect.Camera.CameraCaptured> {
         return upstream
                 .map(this::resolveImageUri)
                 .subscribeOn(Schedulers.io())
@@ -40,8 +40,8 @@ class ImagePickResultTransformer(
         return pair.second != Uri.EMPTY
     }
 
-    private fun toImageResult(pair: Pair<PaymentAction.ActivationAction.FileSelected, Uri>): MideZaActivationResult.ActivationEffect.Camera.CameraCaptured {
-        return MideZaActivationResult.ActivationEffect.Camera.CameraCaptured(pair.second)
+    private fun toImageResult(pair: Pair<PaymentAction.ActivationAction.FileSelected, Uri>): ScreenEffect.ActivationEffect.Camera.CameraCaptured {
+        return ScreenEffect.ActivationEffect.Camera.CameraCaptured(pair.second)
     }
 
     private fun hasFallbackUri(action: PaymentAction.ActivationAction.FileSelected): Boolean {

@@ -3,12 +3,14 @@ package app.payment.flow
 import android.content.Context
 import analytics3.AnalyticsHub
 import app.payment.flow.ScreenEffect.ActivationEffect.Message
-import app.util.StringUtils2
+import app.util.isAlphaSpace
+import app.util.isLength16
+import app.util.isLengthAtLeast3
+import app.util.isLengthBelow80
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import kotlin.Pair
-import text.StringUtils
 
 /**
  * On every IdsChanged it emits four messages in a fixed order: name, number, photo, then the
@@ -56,7 +58,7 @@ class KtpValidationTransformer(
 
     private fun validateKtpPhotoUrl(ktpPhotoUrl: String?) =
         when {
-            StringUtils.isBlank(ktpPhotoUrl) -> {
+            ktpPhotoUrl.isNullOrBlank() -> {
                 logNextFailure("Empty KTP photo")
                 Pair(
                     false,
@@ -72,14 +74,14 @@ class KtpValidationTransformer(
      */
     private fun validateKtpNumber(ktpNumber: String?) =
         when {
-            StringUtils.isBlank(ktpNumber) -> {
+            ktpNumber.isNullOrBlank() -> {
                 logNextFailure("Empty KTP number")
                 Pair(
                     false,
                     context.getString(2131953180)
                 )
             }
-            !StringUtils2.hasValidKtpNumberLength(ktpNumber) -> {
+            !ktpNumber.orEmpty().isLength16() -> {
                 logNextFailure("KTP number length is invalid")
                 Pair(
                     false,
@@ -95,28 +97,28 @@ class KtpValidationTransformer(
      */
     private fun validateKtpName(ktpName: String?) =
         when {
-            StringUtils.isBlank(ktpName) -> {
+            ktpName.isNullOrBlank() -> {
                 logNextFailure("Empty KTP name")
                 Pair(
                     false,
                     context.getString(2131953179)
                 )
             }
-            !StringUtils2.hasMinLength(ktpName) -> {
+            !ktpName.orEmpty().isLengthAtLeast3() -> {
                 logNextFailure("KTP name below minimum character")
                 Pair(
                     false,
                     context.getString(2131953226)
                 )
             }
-            !StringUtils2.isWithinMaxLength(ktpName) -> {
+            !ktpName.orEmpty().isLengthBelow80() -> {
                 logNextFailure("KTP name exceed character limit")
                 Pair(
                     false,
                     context.getString(2131953031)
                 )
             }
-            !StringUtils2.isAlphabetic(ktpName) -> {
+            !ktpName.orEmpty().isAlphaSpace() -> {
                 logNextFailure("KTP name not alphabet")
                 Pair(
                     false,

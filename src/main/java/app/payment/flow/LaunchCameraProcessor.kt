@@ -1,6 +1,8 @@
 package app.payment.flow
 
 import android.content.Context
+import app.payment.flow.PaymentAction.ActivationAction
+import app.payment.flow.ScreenEffect.ActivationEffect
 import app.util.ImageHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -1,5 +1,10 @@
 package app.payment.flow
 
+import app.payment.flow.PaymentAction.ActivationAction
+import app.payment.flow.PaymentAction.BankAction
+import app.payment.flow.PaymentAction.LearnMoreAction
+import app.payment.flow.PaymentAction.PayoutAction
+import app.payment.flow.PaymentAction.ProfileAction
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -33,7 +38,7 @@ class MideZaActivationFlow(
         private val bankAccountAddAccountSearchBankProcessor: BankSearchTransformer,
         private val bankAccountAddAccountSelectBankProcessor: SelectBankProcessor,
         private val bankAccountAddAccountValidateProcessor: BankAccountValidationProcessor,
-        private val bankAccountAddAccountSaveProcessor: MideZaActivationTransformer,
+        private val bankAccountAddAccountSaveProcessor: PayoutBankActivationTransformer,
         private val bankAccountValidateProcessor: PaymentStatusTransformer,
         private val bankAccountNextProcessor: ActivationRequestTransformer,
         private val bankAccountSubmitProcessor: BankAccountConfirmTransformer,

@@ -1,5 +1,9 @@
 package app.payment.flow
 
+import app.payment.flow.PaymentAction.LearnMoreAction
+import app.payment.flow.ScreenEffect.HelpEffect
+import app.payment.flow.ScreenEffect.HelpEffect.Failure.Retry
+import app.payment.flow.ScreenEffect.HelpEffect.Failure.ServerFailure.*
 import android.content.Context
 import app.util.SessionProvider
 import analytics3.AnalyticsHub
@@ -32,7 +36,7 @@ class MideZaActivationProcessor(
                     .subscribeOn(baseSchedulers.session)
                     .map { activation -> mapActivationStatus(urlLoaded, activation) }
                     .onErrorResumeNext { error: Throwable -> mapActivationError(error) }
-                    .startWith(Starting)
+                    .startWith(Retry)
 
     /**
      * IN_PROGRESS and unlisted statuses record the open-succeeded event. APPROVED and BANNED
@@ -61,7 +65,7 @@ class MideZaActivationProcessor(
      * A missing unprocessable message falls back to error_unknown.
      */
     private fun mapActivationError(it: Throwable) = when (it) {
-        is UnprocessableEntityError -> Unprocessable(it.errorMessage
+        is UnprocessableEntityError -> HelpEffect.Failure.ServerFailure.UnprocessableEntityError(it.errorMessage
                 ?: context.getString(R.string.error_unknown))
         is NetworkError -> Offline
         is NoInternetError -> Timeout

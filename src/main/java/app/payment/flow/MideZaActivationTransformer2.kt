@@ -12,7 +12,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.mode
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import schedulers.BaseSchedulers
+import app.util.SessionProvider
 import mideza.MideZaActivationRepository
 
 /**
@@ -22,7 +22,7 @@ import mideza.MideZaActivationRepository
 class MideZaActivationTransformer2(
     private val context: Context,
     private val mideZaActivationRepository: MideZaActivationRepository,
-    private val baseSchedulers: BaseSchedulers,
+    private val baseSchedulers: SessionProvider,
     private val analyticsManager: AnalyticsHub
 ) : ObservableTransformer<PaymentAction.ActivationAction.IdsSubmitted, ScreenEffect> {
     override fun apply(upstream: Observable<PaymentAction.ActivationAction.IdsSubmitted>): ObservableSource<ScreenEffect> {
@@ -33,7 +33,7 @@ class MideZaActivationTransformer2(
             .flatMap { action ->
                 mideZaActivationRepository
                     .submitActivation(request = action.toRequest())
-                    .subscribeOn(baseSchedulers.session())
+                    .subscribeOn(baseSchedulers.session)
                     .doOnNext {
                         // Saving happens before the success event is tracked and before Skipped is
                         // emitted. If saving throws, the error reaches onErrorResumeNext and is
@@ -54,7 +54,7 @@ class MideZaActivationTransformer2(
                         // The server result itself is dropped. Every success becomes Skipped.
                         ScreenEffect.ActivationEffect.Verification.Skipped
                     }
-                    .onErrorResumeNext {
+                    .onErrorResumeNext { it: Throwable ->
                         // Every error is tracked, with the exception's simple class name as the
                         // failure reason.
                         AnalyticsTracker.trackEvent(
@@ -76,7 +76,7 @@ class MideZaActivationTransformer2(
                                 // A null server message falls back to the localized unknown-error
                                 // text.
                                 Observable.just<ScreenEffect.ActivationEffect.Verification>(
-                                    ScreenEffect.ActivationEffect.Verification.Error.UnprocessableEntity(
+                                    ScreenEffect.ActivationEffect.Verification.Error.UnprocessableEntityError(
                                         it.errorMessage
                                             ?: context.getString(R.string.error_unknown)
                                     )
@@ -84,7 +84,7 @@ class MideZaActivationTransformer2(
                             }
                             is LimitExceededError -> {
                                 Observable.just<ScreenEffect.ActivationEffect.Verification>(
-                                    ScreenEffect.ActivationEffect.Verification.Error.LimitExceeded(
+                                    ScreenEffect.ActivationEffect.Verification.Error.LimitExceededError(
                                         it.getErrorMessage(
                                             context
                                         )
@@ -114,7 +114,7 @@ class MideZaActivationTransformer2(
         return MideZaActivationRequest(
             nik = this.idsViewEntity.ktpNumber,
             name = this.idsViewEntity.ktpName,
-            idCardFileName = this.idsViewEntity.ktpImageUrl
+            idCardFileName = this.idsViewEntity.ktpPhotoFileName
         )
     }
 }

@@ -3,7 +3,7 @@ package app.payment.flow
 import android.content.Context
 import analytics3.AnalyticsHub
 import app.payment.flow.PaymentAction.ActivationAction.ScreenOpened
-import app.payment.flow.ScreenEffect.Activation.Ids
+import app.payment.flow.ScreenEffect.ActivationEffect.Ids
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 import io.reactivex.Observable

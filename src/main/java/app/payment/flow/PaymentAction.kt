@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import app.bankaccount.navigation.TermsConditionsViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 
 /**
  * Every action the payment flow handles is a subtype of this sealed class, so a `when` over it can

@@ -14,9 +14,9 @@ class PaymentStatusTransformer : ObservableTransformer<PaymentAction.BankAction.
             // confirms the exit.
             when {
                 entity == null -> ScreenEffect.Banking.Exit.ExitCancelled
-                entity.isRejected() -> ScreenEffect.Banking.Exit.ExitCancelled
-                entity.isPending() -> ScreenEffect.Banking.Exit.ExitCancelled
-                entity.needsPassbook() && !action.passbookAgreed -> ScreenEffect.Banking.Exit.ExitCancelled
+                entity.invalidBankAccount -> ScreenEffect.Banking.Exit.ExitCancelled
+                !entity.selected -> ScreenEffect.Banking.Exit.ExitCancelled
+                entity.differentAccountName && !action.passbookAgreed -> ScreenEffect.Banking.Exit.ExitCancelled
                 else -> ScreenEffect.Banking.Exit.ExitConfirmed
             }
         }

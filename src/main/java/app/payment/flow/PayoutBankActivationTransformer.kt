@@ -1,6 +1,5 @@
 package app.payment.flow
 
-import activation.PaymentActivationRepository
 import analytics3.AnalyticsHub
 import analytics3.AnalyticsTracker
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -13,13 +12,14 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import java.util.Locale
 import io.reactivex.schedulers.Schedulers
+import mideza.MideZaActivationRepository
 
 /**
  * Each confirmed account emits Started first, then either Created or one effect derived from the
  * error. The stream never ends in error.
  */
 class PayoutBankActivationTransformer(
-    private val mideZaActivationRepository: PaymentActivationRepository,
+    private val mideZaActivationRepository: MideZaActivationRepository,
     private val analyticsManager: AnalyticsHub
 ) : ObservableTransformer<PaymentAction.BankAction.BankSearchAction.BankAccountConfirmed, ScreenEffect> {
     override fun apply(upstream: Observable<PaymentAction.BankAction.BankSearchAction.BankAccountConfirmed>): ObservableSource<ScreenEffect> {
@@ -31,16 +31,16 @@ class PayoutBankActivationTransformer(
     private fun activatePayoutBank(action: PaymentAction.BankAction.BankSearchAction.BankAccountConfirmed): ObservableSource<ScreenEffect> {
         // The owner name comes from the cached activation's KTP record, not from the account name
         // the user entered.
-        val ownerName = mideZaActivationRepository.cachedActivation.ktp.name
+        val ownerName = mideZaActivationRepository.getCachedActivation().ktp.name
         // Locale.ROOT keeps the upper-cased bank name the same on every device locale. A locale
         // such as Turkish would change how "i" is upper-cased.
         val information = Information(
-            action.bankAccountViewEntity.bankName().uppercase(Locale.ROOT),
+            action.bankAccountViewEntity.bankName.uppercase(Locale.ROOT),
             ownerName,
-            action.bankAccountViewEntity.accountNumber(),
+            action.bankAccountViewEntity.accountNumber,
             null,
             null,
-            action.bankAccountViewEntity.accountName()
+            action.bankAccountViewEntity.bankId
         )
         val request = PaymentMethod("", "bank_transfer", information)
         // Errors from registering, storing or tracking all reach onErrorResumeNext, so upstream
@@ -91,9 +91,9 @@ class PayoutBankActivationTransformer(
         "Add payout bank account succeeded",
         mapOf(
             "Event category" to "Payment method",
-            "Bank name" to entity.bankName(),
+            "Bank name" to entity.bankName,
             "Bank account name" to (method.information?.bankAccountName ?: ""),
-            "Bank account number" to entity.accountNumber(),
+            "Bank account number" to entity.accountNumber,
             "Event source" to "Acme payment activation"
 
         )

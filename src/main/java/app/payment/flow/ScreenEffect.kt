@@ -6,7 +6,7 @@ import app.bankaccount.navigation.TermsConditionsViewEntity
 import com.yalantis.ucrop.UCrop
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 
 /**
  * This silences unused-symbol warnings for subclasses that nothing references. The hierarchy is

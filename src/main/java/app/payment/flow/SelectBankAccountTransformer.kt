@@ -12,9 +12,9 @@ import mideza.MideZaActivationRepository
 class SelectBankAccountTransformer(
         private val mideZaActivationRepository: MideZaActivationRepository,
         private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<PaymentAction.WebLinkAction, MideZaActivationResult.ShowInfoDialog> {
+) : ObservableTransformer<PaymentAction.WebLinkAction, ScreenEffect.ShowInfoDialog> {
 
-    override fun apply(upstream: Observable<PaymentAction.WebLinkAction>): Observable<MideZaActivationResult.ShowInfoDialog> {
+    override fun apply(upstream: Observable<PaymentAction.WebLinkAction>): Observable<ScreenEffect.ShowInfoDialog> {
         // Tracking runs before the mapping, so the event is already sent even if loading the
         // payout terms throws.
         return upstream
@@ -36,12 +36,12 @@ class SelectBankAccountTransformer(
         }
     }
 
-    private fun loadBankAccount(action: PaymentAction.WebLinkAction): MideZaActivationResult.ShowInfoDialog {
+    private fun loadBankAccount(action: PaymentAction.WebLinkAction): ScreenEffect.ShowInfoDialog {
         return if (action.source == "Select bank account") {
             val tnc = mideZaActivationRepository.getPayoutTerms()
-            MideZaActivationResult.ShowInfoDialog(tnc.title, tnc.contents)
+            ScreenEffect.ShowInfoDialog(tnc.title, tnc.contents)
         } else {
-            MideZaActivationResult.ShowInfoDialog(null, null)
+            ScreenEffect.ShowInfoDialog(null, null)
         }
     }
 }

@@ -55,7 +55,7 @@ class SelectBankAccountTransformer2(
             )
             .map { toValidationResult(action, ktpName, it) }
             .onErrorResumeNext(Function { onSelectBankAccountFailure(action, it) })
-            .startWith(ScreenEffect.Banking.AccountEditor.Starting)
+            .startWith(ScreenEffect.Banking.AccountEditor.Saved)
     }
 
     private fun toValidationResult(
@@ -79,9 +79,9 @@ class SelectBankAccountTransformer2(
             )
             ScreenEffect.Banking.AccountEditor.Editing.Edit(
                 action.selectedBankAccountViewEntity.copy(
-                    isActiveAccount = true,
-                    isWarning = false,
-                    accountNumberError = true
+                    selected = true,
+                    differentAccountName = false,
+                    invalidBankAccount = true
                 ),
                 action.selectedIndex
             )
@@ -93,9 +93,9 @@ class SelectBankAccountTransformer2(
             )
             ScreenEffect.Banking.AccountEditor.Deleting.CancelDelete(
                 action.selectedBankAccountViewEntity.copy(
-                    isActiveAccount = true,
-                    isWarning = false,
-                    accountNumberError = false
+                    selected = true,
+                    differentAccountName = false,
+                    invalidBankAccount = false
                 ),
                 action.selectedIndex
             )
@@ -108,10 +108,10 @@ class SelectBankAccountTransformer2(
             // Only this case sets the masked transfer name, for display next to the warning.
             ScreenEffect.Banking.AccountEditor.Deleting.Confirm(
                 action.selectedBankAccountViewEntity.copy(
-                    isActiveAccount = true,
-                    isWarning = true,
-                    accountNumberError = false,
-                    maskedBankAccount = maskedTransferName
+                    selected = true,
+                    differentAccountName = true,
+                    invalidBankAccount = false,
+                    maskedAccountName = maskedTransferName
                 ),
                 action.selectedIndex
             )
@@ -132,9 +132,9 @@ class SelectBankAccountTransformer2(
                 is UnprocessableEntityError -> {
                     ScreenEffect.Banking.AccountEditor.Editing.Edit(
                         action.selectedBankAccountViewEntity.copy(
-                            isActiveAccount = true,
-                            isWarning = false,
-                            accountNumberError = true
+                            selected = true,
+                            differentAccountName = false,
+                            invalidBankAccount = true
                         ),
                         action.selectedIndex
                     )

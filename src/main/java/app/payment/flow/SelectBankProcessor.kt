@@ -1,5 +1,7 @@
 package app.payment.flow
 
+import app.payment.flow.PaymentAction.BankAction
+import app.payment.flow.ScreenEffect.Banking.BankList
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

@@ -7,17 +7,17 @@ import io.reactivex.ObservableTransformer
  * Maps the terms checkbox state to a permission effect. Checked grants and unchecked denies, with
  * exactly one result per toggle.
  */
-class ToggleStateTransformer : ObservableTransformer<PaymentAction.ActivationAction.TermsChecked, MideZaActivationResult.ActivationEffect.Permission> {
+class ToggleStateTransformer : ObservableTransformer<PaymentAction.ActivationAction.TermsChecked, ScreenEffect.ActivationEffect.Permission> {
 
-    override fun apply(upstream: Observable<PaymentAction.ActivationAction.TermsChecked>): Observable<MideZaActivationResult.ActivationEffect.Permission> {
+    override fun apply(upstream: Observable<PaymentAction.ActivationAction.TermsChecked>): Observable<ScreenEffect.ActivationEffect.Permission> {
         return upstream.map(this::mapToState)
     }
 
-    private fun mapToState(action: PaymentAction.ActivationAction.TermsChecked): MideZaActivationResult.ActivationEffect.Permission {
+    private fun mapToState(action: PaymentAction.ActivationAction.TermsChecked): ScreenEffect.ActivationEffect.Permission {
         return if (action.checked) {
-            MideZaActivationResult.ActivationEffect.Permission.Granted
+            ScreenEffect.ActivationEffect.Permission.Granted
         } else {
-            MideZaActivationResult.ActivationEffect.Permission.Denied
+            ScreenEffect.ActivationEffect.Permission.Denied
         }
     }
 }

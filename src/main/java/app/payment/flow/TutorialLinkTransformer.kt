@@ -6,9 +6,9 @@ import io.reactivex.ObservableTransformer
 
 class TutorialLinkTransformer(
         private val analyticsManager: AnalyticsHub
-): ObservableTransformer<PaymentAction.PayoutAction.PayoutRefreshed, MideZaActivationResult.Terms.TermsUrl> {
+): ObservableTransformer<PaymentAction.PayoutAction.PayoutRefreshed, ScreenEffect.Terms.TermsUrl> {
 
-    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutRefreshed>): Observable<MideZaActivationResult.Terms.TermsUrl> {
+    override fun apply(upstream: Observable<PaymentAction.PayoutAction.PayoutRefreshed>): Observable<ScreenEffect.Terms.TermsUrl> {
         // Every refresh yields the same fixed tutorial link. Logging comes after the mapping, so
         // the event records the URL actually emitted.
         return upstream
@@ -16,11 +16,11 @@ class TutorialLinkTransformer(
                 .doOnNext(this::logOpenLink)
     }
 
-    private fun toTutorialLink(action: PaymentAction.PayoutAction.PayoutRefreshed): MideZaActivationResult.Terms.TermsUrl {
-        return MideZaActivationResult.Terms.TermsUrl(TUTORIAL_LINK)
+    private fun toTutorialLink(action: PaymentAction.PayoutAction.PayoutRefreshed): ScreenEffect.Terms.TermsUrl {
+        return ScreenEffect.Terms.TermsUrl(TUTORIAL_LINK)
     }
 
-    private fun logOpenLink(link: MideZaActivationResult.Terms.TermsUrl) {
+    private fun logOpenLink(link: ScreenEffect.Terms.TermsUrl) {
         analyticsManager.trackEvent(
                 "Open link succeeded",
                 mapOf(

@@ -1,5 +1,7 @@
 package app.payment.flow
 
+import app.payment.flow.PaymentAction.LearnMoreAction
+import app.payment.flow.ScreenEffect.HelpEffect.Navigation
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

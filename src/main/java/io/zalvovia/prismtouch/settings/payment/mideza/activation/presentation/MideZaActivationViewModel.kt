@@ -312,7 +312,7 @@ class MideZaActivationViewModel constructor(
                         ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryOpened
 
                 is ScreenEffect.Banking.BankList.Available.Status.Cancelled ->
-                        ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesCancelled
+                        ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesDenied
 
                 is ScreenEffect.Banking.BankList.Creating.Created ->
                         ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryEdited(
