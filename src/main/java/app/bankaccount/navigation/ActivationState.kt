@@ -99,9 +99,9 @@ sealed class ActivationState {
     }
 
     sealed class Status : ActivationState() {
-        object Success : Status()
+        object Loaded : Status()
 
-        object Failure : Status()
+        object Success : Status()
     }
 
     sealed class BankState : ActivationState() {

@@ -60,7 +60,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * The view model acts as presenter, so its state outlives configuration changes of this
      * fragment.
      */
-    override fun presenter(): MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction> = viewModel
+    override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction> get() = viewModel
 
     override fun render(viewState: ScreenAction) {
         when (viewState) {
@@ -143,21 +143,21 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      */
     fun initBackDispatcher() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            events().onNext(ActivationState.Error("Select bank account"))
+            intentEmitter.onNext(ActivationState.Error("Select bank account"))
         }
     }
 
     fun renderAccountLoading() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     fun renderFormRejected(errorMessage: String) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(errorMessage)
     }
 
     fun renderFormUnknownError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
@@ -167,36 +167,36 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderFormNetworkError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     fun renderAccountFailed(errorMessage: String) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(errorMessage)
     }
 
     fun renderAccountNetworkError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     fun renderFormLoading() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     fun renderFormSubmitted() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         navigateSafely(findNavController(), MideZaNavigationDirections.actionBack())
     }
 
     fun renderFormNoInternet() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
     fun renderFormInvalid(errorMessage: String) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(errorMessage)
     }
 
@@ -225,7 +225,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderAccountNoInternet() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
@@ -257,11 +257,11 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderSelectionAccount(bankAccountViewEntity: BankAccountViewEntity) {
-        events().onNext(ActivationState.BankState.Search.AccountEdited(bankAccountViewEntity))
+        intentEmitter.onNext(ActivationState.BankState.Search.AccountEdited(bankAccountViewEntity))
     }
 
     fun renderAccountUnknownError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
@@ -315,7 +315,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * account.
      */
     fun renderAccountUpdated(bankAccountViewEntity: BankAccountViewEntity, index: Int) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccountViewEntity, index)
         binding?.contentGroup?.makeGone()
         sendAgreementChanged(bankAccountViewEntity)
@@ -341,7 +341,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * Unlike edit and update, a selection shows contentGroup.
      */
     fun renderAccountSelected(bankAccount: BankAccountViewEntity, index: Int) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccount, index)
         binding?.contentGroup?.makeVisible()
         // The checkbox is reset for every newly selected account, so the agreement has to be
@@ -357,7 +357,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderAccountEdit(bankAccount: BankAccountViewEntity, index: Int) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccount, index)
         binding?.contentGroup?.makeGone()
         sendAgreementChanged(bankAccount)
@@ -366,7 +366,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     fun setupToolbar() {
         resetToolbar()
         setTitle(getString(2131953732), getString(2131953734)) {
-            events().onNext(ActivationState.InfoRequest("Select bank account"))
+            intentEmitter.onNext(ActivationState.InfoRequest("Select bank account"))
         }
     }
 
@@ -393,7 +393,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         val flags: Int = builder.getSpanFlags(span)
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                events().onNext(ActivationState.Link(title, span.url))
+                intentEmitter.onNext(ActivationState.Link(title, span.url))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -408,7 +408,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
 
     fun initSubmitButton() {
         binding?.actionButton?.setOnClickListener {
-            events().onNext(ActivationState.BankState.Submitted)
+            intentEmitter.onNext(ActivationState.BankState.Submitted)
         }
     }
 
@@ -424,18 +424,18 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // Deletion is forwarded to the presenter with position, index and account; the adapter is
         // not changed here.
         binding?.recyclerView?.adapter = BankAccountAdapter { (position, index, bankAccount) ->
-            events().onNext(ActivationState.BankState.AccountDeleted(position, index, bankAccount))
+            intentEmitter.onNext(ActivationState.BankState.AccountDeleted(position, index, bankAccount))
         }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         bankAccountAdapter?.setBankAccounts(banks)
         binding?.titleText?.setOnClickListener {
-            events().onNext(ActivationState.BankState.Search.Cleared)
+            intentEmitter.onNext(ActivationState.BankState.Search.Cleared)
         }
     }
 
     fun sendAgreementChanged(bankAccountViewEntity: BankAccountViewEntity?) {
         // The agreement counts as false when there is no binding.
-        events().onNext(ActivationState.BankState.PassbookAgreement(bankAccountViewEntity, binding?.checkBox?.isChecked ?: false))
+        intentEmitter.onNext(ActivationState.BankState.PassbookAgreement(bankAccountViewEntity, binding?.checkBox?.isChecked ?: false))
     }
 
     fun showBankAccounts() {
@@ -468,7 +468,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         super.onViewCreated(view, savedInstanceState)
         // The first Empty event waits 150 ms after view creation. It is sent again whenever the
         // view is recreated.
-        view.postDelayed({events().onNext(ActivationState.BankState.Empty)}, 150)
+        view.postDelayed({intentEmitter.onNext(ActivationState.BankState.Empty)}, 150)
     }
 
     fun renderDismissed() {
@@ -489,7 +489,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             .take(1)
             .filter { it }
             .subscribe({
-                events().onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.getSelectedBankAccount()))
+                intentEmitter.onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.getSelectedBankAccount()))
             }, {
                 // Dialog errors are logged only, and no event is sent.
                 Logger.logError(TAG, "Error in renderConfirmationDialog", it)

@@ -31,8 +31,8 @@ internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragme
 
     private val viewModel: MideZaActivationViewModel by viewModels()
 
-    override fun provideViewModel(): MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction> =
-        viewModel
+    override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
+        get() = viewModel
 
     private var binding: ItemCardBinding? = null
 
@@ -45,7 +45,7 @@ internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragme
         // Tied to this fragment's lifecycle, so the callback is active only while the fragment is;
         // back does not pop anything and instead emits an Error state.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            getIntentSubject().onNext(ActivationState.Error("Activation completed"))
+            intentEmitter.onNext(ActivationState.Error("Activation completed"))
         }
     }
 
@@ -77,11 +77,11 @@ internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragme
 
     private fun bindButtonListener() {
         // Bound only once showCompleted runs, that is, after a TermsList state arrives.
-        binding?.actionButton?.setOnClickListener { getIntentSubject().onNext(ActivationState.TermsState.Declined) }
+        binding?.actionButton?.setOnClickListener { intentEmitter.onNext(ActivationState.TermsState.Declined) }
     }
 
     private fun emitDoneEvent() {
-        getIntentSubject().onNext(ActivationState.TermsState.Accepted)
+        intentEmitter.onNext(ActivationState.TermsState.Accepted)
     }
 
     private fun renderTncList(tncList: List<TermsConditionsViewEntity>) {
@@ -96,7 +96,7 @@ internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragme
             // A new adapter is built on every TermsList render; tapping an item emits
             // TermsDisplayed for it.
             currentBinding.itemList.adapter = TncAdapter(tncList) { term ->
-                getIntentSubject().onNext(ActivationState.TermsState.TermsDisplayed(term))
+                intentEmitter.onNext(ActivationState.TermsState.TermsDisplayed(term))
             }
             currentBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
         }
@@ -161,7 +161,7 @@ internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragme
             sb
         }
 
-        ViewUtils.showMessagesDialog(
+        ViewUtils.showInfoDialog(
             requireContext(),
             tncDetail.title,
             message
@@ -179,7 +179,7 @@ internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragme
         val replacement = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Taps go through the intent stream as Link rather than opening the URL directly.
-                getIntentSubject().onNext(ActivationState.Link(term.title, oldSpan.url))
+                intentEmitter.onNext(ActivationState.Link(term.title, oldSpan.url))
             }
 
             override fun updateDrawState(ds: TextPaint) {

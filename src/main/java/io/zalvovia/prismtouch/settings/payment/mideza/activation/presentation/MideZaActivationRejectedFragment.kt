@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import databinding.ItemCardBinding
+import app.ui.binding.ItemCardBinding
 import app.payment.flow.PaymentAction
 import app.payment.flow.ScreenEffect
 import io.zalvovia.prismtouch.R
@@ -26,7 +26,7 @@ class MideZaActivationRejectedFragment : HiltRejectedActivationFragment() {
 
     private val mideZaViewModel: MideZaActivationViewModel by viewModels()
 
-    override val viewModel: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
+    override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
         get() = mideZaViewModel
 
     private var binding: ItemCardBinding? = null
@@ -60,7 +60,7 @@ class MideZaActivationRejectedFragment : HiltRejectedActivationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Notify the view model shortly after the view has been created
         view.postDelayed({
-            intentSubject.onNext(ActivationState.Status.Loaded)
+            intentEmitter.onNext(ActivationState.Status.Loaded)
         }, 150)
     }
 
@@ -69,7 +69,7 @@ class MideZaActivationRejectedFragment : HiltRejectedActivationFragment() {
         // destroyed. While active, back press reports an error state instead of popping the
         // fragment.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            intentSubject.onNext(ActivationState.Error("KYC unfinished"))
+            intentEmitter.onNext(ActivationState.Error("KYC unfinished"))
         }
     }
 
@@ -97,7 +97,7 @@ class MideZaActivationRejectedFragment : HiltRejectedActivationFragment() {
 
     private fun showRejectedState() {
         showAppBar()
-        setupToolbar(
+        showPrimaryToolbar(
             getString(R.string.payment_mideza_activation_rejected_title),
         )
         setupTermsLink()
@@ -106,15 +106,15 @@ class MideZaActivationRejectedFragment : HiltRejectedActivationFragment() {
 
     private fun setupTermsLink() {
         binding?.apply {
-            label?.apply {
+            footerText?.apply {
                 val spannable = SpanTextHelper.buildAnnotatedText(
                     context = requireContext(),
-                    textId = R.string.payment_mideza_fragment_action_terms,
-                    spans = listOf(object : ClickableSpan() {
+                    textRes = R.string.payment_mideza_fragment_action_terms,
+                    clickableSpan = listOf(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // Tapping the terms link sends the same Success intent as the action
                             // button.
-                            intentSubject.onNext(ActivationState.Status.Success)
+                            intentEmitter.onNext(ActivationState.Status.Success)
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -140,7 +140,7 @@ class MideZaActivationRejectedFragment : HiltRejectedActivationFragment() {
     }
 
     private fun onActionClick(view: View) {
-        intentSubject.onNext(ActivationState.Status.Success)
+        intentEmitter.onNext(ActivationState.Status.Success)
     }
 
     private fun sendSupportEmail(emailAddress: String, subject: String, content: String) {

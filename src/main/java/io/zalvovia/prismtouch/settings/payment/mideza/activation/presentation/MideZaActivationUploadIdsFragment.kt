@@ -74,7 +74,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
     private var binding: ClientLoginBinding? = null
 
-    override val store: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
+    override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
         get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // with pendingPhotoUri as it stands when the result comes back.
         activityResultKtpLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { actionResult ->
-                intentSubject().onNext(
+                intentEmitter.onNext(
                     ActivationState.Result2.ImagePicked.Picked(
                         actionResult,
                         pendingPhotoUri
@@ -119,7 +119,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // Closed is sent once per view creation, 150 ms later, from the view's handler on the main
         // thread.
         view.postDelayed({
-            intentSubject().onNext(ActivationState.Result2.Closed)
+            intentEmitter.onNext(ActivationState.Result2.Closed)
         }, 150)
     }
 
@@ -128,7 +128,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // fragment is started. A back press does not pop the screen; it only sends this Error
         // event.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            intentSubject().onNext(ActivationState.Error("Upload identity card"))
+            intentEmitter.onNext(ActivationState.Error("Upload identity card"))
         }
     }
 
@@ -212,16 +212,16 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
             subtitle = getString(R.string.upload_header_subtitle)
         )
         binding?.forgotText?.setOnClickListener {
-            intentSubject().onNext(ActivationState.Result2.Idle.Reset)
+            intentEmitter.onNext(ActivationState.Result2.Idle.Reset)
         }
         binding?.closeIcon?.setOnClickListener {
-            intentSubject().onNext(ActivationState.Result2.ImagePreview.TapRequested)
+            intentEmitter.onNext(ActivationState.Result2.ImagePreview.TapRequested)
         }
         binding?.rememberCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            intentSubject().onNext(ActivationState.Result2.Toggled(isChecked))
+            intentEmitter.onNext(ActivationState.Result2.Toggled(isChecked))
         }
         binding?.loginButton?.setOnClickListener {
-            intentSubject().onNext(ActivationState.Result2.IdsLoaded(buildEntity()))
+            intentEmitter.onNext(ActivationState.Result2.IdsLoaded(buildEntity()))
         }
         // The checkbox is reset after its listener is attached, so a box that was checked sends
         // Toggled(false). Submit stays disabled until ConfirmationAccepted arrives.
@@ -246,7 +246,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
                 R.string.upload_terms_text,
                 listOf(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        intentSubject().onNext(ActivationState.OpenTerms(d.tncTitle, d.tncUrl))
+                        intentEmitter.onNext(ActivationState.OpenTerms(d.tncTitle, d.tncUrl))
                     }
 
                     override fun updateDrawState(drawState: TextPaint) {
@@ -276,7 +276,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
             .subscribeOn(AndroidSchedulers.mainThread())
             .filter(RequestPermissionResultStatus::isGranted)
             .subscribe { status ->
-                intentSubject().onNext(
+                intentEmitter.onNext(
                     ActivationState.Result2.ActivityRequest(status.requestCode)
                 )
             }
@@ -533,7 +533,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
 
     private fun showKtpPreview(uri: Uri?) {
         // The second value is true when no photo has been loaded into the view yet.
-        intentSubject().onNext(ActivationState.Result2.DocumentReady.Ready(uri, binding?.eyeIcon?.tag == null))
+        intentEmitter.onNext(ActivationState.Result2.DocumentReady.Ready(uri, binding?.eyeIcon?.tag == null))
     }
 
     private fun showCropFailed() {
@@ -541,7 +541,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun emitImageSelected(uri: Uri?) {
-        intentSubject().onNext(
+        intentEmitter.onNext(
             ActivationState.Result2.FileSelected.Selected(uri)
         )
     }
@@ -595,7 +595,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun emitConfirm() {
-        intentSubject().onNext(ActivationState.Result2.IdsValidated(buildEntity()))
+        intentEmitter.onNext(ActivationState.Result2.IdsValidated(buildEntity()))
     }
 
     private fun clearNameError() {
@@ -629,7 +629,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // Only crop results are forwarded. Camera and gallery results come through the launcher
         // registered in onCreate.
         if (requestCode == CROP_IMAGE_REQUEST_CODE) {
-            intentSubject().onNext(
+            intentEmitter.onNext(
                 ActivationState.Result2.CameraResult.Captured(
                     ActivityResult(resultCode, data)
                 )

@@ -178,8 +178,8 @@ class MideZaActivationViewModel constructor(
          */
         fun ActivationState.Status.mapFIntent():
                 PaymentAction = when (this) {
-                is ActivationState.Status.Success -> PaymentAction.ProfileAction.ProfileOpened
-                is ActivationState.Status.Failure -> PaymentAction.ProfileAction.ProfileRefreshed
+                is ActivationState.Status.Loaded -> PaymentAction.ProfileAction.ProfileOpened
+                is ActivationState.Status.Success -> PaymentAction.ProfileAction.ProfileRefreshed
         }
 
         /**

@@ -28,32 +28,30 @@ import app.bankaccount.navigation.Success
 
 class MideZaBenefitFragment : HiltBenefitActivationFragment() {
   /**
-   * viewModels() scopes the view model to this fragment, and getPresenter returns that same
+   * viewModels() scopes the view model to this fragment, and presenter returns that same
    * instance.
    */
   private val viewModelDelegate: MideZaActivationViewModel by viewModels()
   fun getViewModel(): MideZaActivationViewModel = viewModelDelegate
 
-  override fun getPresenter(): MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction> {
-    return getViewModel()
-  }
+  override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
+    get() = getViewModel()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Posted on the view so the Home navigation intent is sent on the main thread 150 ms after the
     // view is created, not during onViewCreated itself.
     view.postDelayed(
-      { intentSubject().onNext(ActivationState.Navigation.Home) },
+      { intentEmitter.onNext(ActivationState.Navigation.Home) },
       150L
     )
   }
 
   private fun initView() {
     binding?.primaryButton?.setOnClickListener { onRetryClicked(it) }
-    bindViewModel()
     // The source comes from the hosting activity's "Event source" extra. It is sent as an empty
     // string when the extra or the activity is missing.
-    intentSubject().onNext(
+    intentEmitter.onNext(
       ActivationState.Navigation.Source(
         activity?.intent?.getStringExtra(
           "Event source"
@@ -82,51 +80,51 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
   }
 
   private fun onRetryClicked(view: View) {
-    intentSubject().onNext(ActivationState.Navigation.Back)
+    intentEmitter.onNext(ActivationState.Navigation.Back)
   }
 
   private fun navigateToFirstStep() {
     // The loading dialog is dismissed before navigating so it does not stay over the next
     // destination.
-    loadingDialog().dismiss()
-    navigate(
+    progressDialog.dismiss()
+    navigateSafely(
       findNavController(),
       BenefitNavigationDirections.toSecondStep()
     )
   }
 
   private fun navigateToSecondStep() {
-    loadingDialog().dismiss()
-    navigate(
+    progressDialog.dismiss()
+    navigateSafely(
       findNavController(),
       BenefitNavigationDirections.toFirstStep()
     )
   }
 
   private fun navigateToHome() {
-    navigate(
+    navigateSafely(
       findNavController(),
       BenefitNavigationDirections.toThirdStep()
     )
   }
 
   private fun navigateToTermsScreen() {
-    navigate(
+    navigateSafely(
       findNavController(),
       BenefitNavigationDirections.toBankAccountAction()
     )
   }
 
   private fun onAgreeClicked(view: View) {
-    intentSubject().onNext(ActivationState.Navigation.Confirmation.Confirm)
+    intentEmitter.onNext(ActivationState.Navigation.Confirmation.Confirm)
   }
 
   private fun onDeclineClicked(view: View) {
-    intentSubject().onNext(ActivationState.Navigation.Confirmation.Cancel)
+    intentEmitter.onNext(ActivationState.Navigation.Confirmation.Cancel)
   }
 
   private fun showAgreeState() {
-    loadingDialog().dismiss()
+    progressDialog.dismiss()
     binding?.contentGroup?.makeGone()
     // The secondary button listener is replaced on each render, so it sends Confirm or Cancel
     // according to the last state shown.
@@ -134,34 +132,34 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
   }
 
   private fun showDeclineState() {
-    loadingDialog().dismiss()
+    progressDialog.dismiss()
     binding?.contentGroup?.makeGone()
     binding?.secondaryButton?.setOnClickListener { onDeclineClicked(it) }
   }
 
   private fun showLoading() {
-    loadingDialog().show()
+    progressDialog.show()
     // The content group is shown only while loading. The agree and decline states hide it again.
     binding?.contentGroup?.makeVisible()
   }
 
   override fun showError(errorMessage: String) {
-    loadingDialog().dismiss()
+    progressDialog.dismiss()
     showErrorDialog(errorMessage)
   }
 
   private fun showNetworkError() {
-    loadingDialog().dismiss()
+    progressDialog.dismiss()
     showErrorDialog(getString(R.string.error_network))
   }
 
   private fun showNoInternetError() {
-    loadingDialog().dismiss()
+    progressDialog.dismiss()
     showErrorDialog(getString(R.string.error_no_internet))
   }
 
   private fun showUnknownError() {
-    loadingDialog().dismiss()
+    progressDialog.dismiss()
     showErrorDialog(getString(R.string.error_unknown))
   }
 
@@ -184,8 +182,8 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
       }
 
       is ScreenAction.Help.Close -> {
-        // View setup runs only when render receives Help.Close: the primary button listener, the
-        // view model binding and the source intent all wait for that state.
+        // View setup runs only when render receives Help.Close: the primary button listener and
+        // the source intent both wait for that state.
         initView()
       }
 
@@ -233,7 +231,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
 
   private fun showErrorDialog(errorMessage: String) {
     // Closing the dialog finishes the hosting activity, so every error state ends this flow.
-    ViewUtils.showMessagesDialog(
+    ViewUtils.showInfoDialog(
       requireContext(), getString(R.string.mideza_activation_error_title),
       listOf(errorMessage.toSpannable()), null
     ) { activity?.finish() }
