@@ -78,6 +78,12 @@ public final class LoginFormBinding3 {
     @NonNull
     public final ScrollView scrollContainer;
 
+    @NonNull
+    public final AppCompatImageView loadingIndicator;
+
+    @NonNull
+    public final DefaultTextView photoErrorText;
+
     public LoginFormBinding3(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView closeIcon,
                              @NonNull AppCompatImageView backIcon, @NonNull ClearableDefaultTextInputEditText emailInput,
                              @NonNull TextInputLayout emailLayout, @NonNull ClearableDefaultTextInputEditText passwordInput,
@@ -85,7 +91,8 @@ public final class LoginFormBinding3 {
                              @NonNull ConstraintLayout contentLayout, @NonNull DefaultTextView descriptionText,
                              @NonNull PagerTabsBinding includedContent, @NonNull BoldTextView forgotText,
                              @NonNull AppCompatCheckBox rememberCheckBox, @NonNull DefaultTextView signUpText,
-                             @NonNull BoldButton loginButton, @NonNull ScrollView scrollContainer) {
+                             @NonNull BoldButton loginButton, @NonNull ScrollView scrollContainer,
+                             @NonNull AppCompatImageView loadingIndicator, @NonNull DefaultTextView photoErrorText) {
         this.rootLayout = rootLayout;
         this.closeIcon = closeIcon;
         this.backIcon = backIcon;
@@ -102,6 +109,8 @@ public final class LoginFormBinding3 {
         this.signUpText = signUpText;
         this.loginButton = loginButton;
         this.scrollContainer = scrollContainer;
+        this.loadingIndicator = loadingIndicator;
+        this.photoErrorText = photoErrorText;
     }
 
     /**
@@ -167,6 +176,11 @@ public final class LoginFormBinding3 {
                                                                 id = R.id.loadingIndicator;
                                                                 ScrollView scrollContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (scrollContainer != null) {
+                                                                    id = R.id.photo_loading_indicator;
+                                                                    AppCompatImageView loadingIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                    id = R.id.photo_error_text;
+                                                                    DefaultTextView photoErrorText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                    if (loadingIndicator != null && photoErrorText != null) {
                                                                     // The cast runs only after every lookup and the
                                                                     // nested bind have succeeded.
                                                                     return new LoginFormBinding3((ConstraintLayout)rootView, closeIcon, backIcon,
@@ -174,7 +188,8 @@ public final class LoginFormBinding3 {
                                                                             passwordLayout, eyeIcon, contentLayout,
                                                                             descriptionText, includedContent, forgotText,
                                                                             rememberCheckBox, signUpText, loginButton,
-                                                                            scrollContainer);
+                                                                            scrollContainer, loadingIndicator, photoErrorText);
+                                                                    }
                                                                 }
                                                             }
                                                         }

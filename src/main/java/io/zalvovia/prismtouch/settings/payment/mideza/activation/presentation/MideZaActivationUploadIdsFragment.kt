@@ -34,8 +34,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.yalantis.ucrop.UCrop
-import databinding.ClientLoginBinding
-import extensions.scrollToView
+import app.ui.binding.LoginFormBinding3
+import app.ui.scrollToTop as scrollToView
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
@@ -68,11 +68,11 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
             SpanTextHelper.formatAnnotatedText(requireContext(), R.string.upload_dialog_caution_description),
             "https://cdn.example/onboarding/correct_id.png",
             "https://cdn.example/onboarding/wrong_id.png",
-            onPhotoClicked = { requestCameraPermission() },
-            onGalleryClicked = { openGallery() }
+            takePhotoClickListener = { requestCameraPermission() },
+            choosePhotoClickListener = { openGallery() }
         )
     }
-    private var binding: ClientLoginBinding? = null
+    private var binding: LoginFormBinding3? = null
 
     override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction>
         get() = viewModel
@@ -86,7 +86,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         activityResultKtpLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { actionResult ->
                 intentEmitter.onNext(
-                    ActivationState.Result2.ImagePicked.Picked(
+                    ActivationState.Result.ImagePicked.Picked(
                         actionResult,
                         pendingPhotoUri
                     )
@@ -101,8 +101,8 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     ): View? {
         // The view from super is discarded; the binding root is the fragment's view.
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = ClientLoginBinding.inflate(inflater, container, false)
-        return binding?.root
+        binding = LoginFormBinding3.inflate(inflater, container, false)
+        return binding?.rootLayout
     }
 
     /**
@@ -119,7 +119,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // Closed is sent once per view creation, 150 ms later, from the view's handler on the main
         // thread.
         view.postDelayed({
-            intentEmitter.onNext(ActivationState.Result2.Closed)
+            intentEmitter.onNext(ActivationState.Result.Closed)
         }, 150)
     }
 
@@ -148,12 +148,12 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
 
             is ScreenAction.Navigation.Download.DownloadRequested -> resetImages()
             is ScreenAction.Navigation.Download.DownloadFile.DownloadFileRequest -> loadKtpImage(
-                viewState.namePreview,
-                viewState.idPreview
+                viewState.url,
+                viewState.fileName
             )
 
             is ScreenAction.Navigation.Download.DownloadResult.DownloadFailed ->
-                showTimeoutOrError(viewState.generalError)
+                showTimeoutOrError(viewState.errorMessage)
 
             is ScreenAction.Navigation.Download.DownloadResult.DownloadCancelled -> showImageOfflineError()
             is ScreenAction.Navigation.Download.DownloadResult.DownloadCompleted -> showImageNetworkError()
@@ -162,13 +162,13 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
             is ScreenAction.Navigation.Capture.Preview.PreviewImage -> showKtpPreview(viewState.uri)
 
             is ScreenAction.Navigation.Capture.CaptureFlow.CaptureCancelled -> showCropFailed()
-            is ScreenAction.Navigation.DismissStep.DismissConfirmed -> resetKtpImage()
+            is ScreenAction.Navigation.Dismiss.DismissConfirmed -> resetKtpImage()
             is ScreenAction.Navigation.Error.ErrorCancelled -> emitConfirm()
             is ScreenAction.Navigation.Error.ErrorDismissed -> hideHint()
             is ScreenAction.Navigation.Error.ErrorLogged -> showUploadError()
             is ScreenAction.Navigation.Error.ErrorReport -> showNameError(viewState.reason)
             is ScreenAction.Navigation.Error.ErrorRetry -> clearNameError()
-            is ScreenAction.Navigation.Error.ErrorCleared -> clearNumberError()
+            is ScreenAction.Navigation.Error.ErrorIgnored -> clearNumberError()
             is ScreenAction.Navigation.Error.ErrorShown -> Unit
             is ScreenAction.Navigation.PhotoCrop.PhotoCropRequest -> startCrop(
                 uri = viewState.photoUri,
@@ -178,15 +178,15 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
 
             is ScreenAction.Navigation.Validation.ValidationPending -> showProgress()
             is ScreenAction.Navigation.Validation.ValidationSucceeded -> navigateNext()
-            is ScreenAction.Navigation.Validation.ValidationFailure.ValidationLimitExceeded -> showGeneralError(
-                viewState.message
+            is ScreenAction.Navigation.Validation.ValidationFailure.LimitExceededError -> showGeneralError(
+                viewState.errorMessage
             )
 
             is ScreenAction.Navigation.Validation.ValidationFailure.ValidationRetry -> showNetworkError()
             is ScreenAction.Navigation.Validation.ValidationFailure.ValidationSkipped -> showUnknownError()
             is ScreenAction.Navigation.Validation.ValidationFailure.ValidationCancelled -> showOfflineError()
-            is ScreenAction.Navigation.Validation.ValidationFailure.ValidationUnprocessable -> showErrorDialog(
-                viewState.message
+            is ScreenAction.Navigation.Validation.ValidationFailure.UnprocessableEntityError -> showErrorDialog(
+                viewState.errorMessage
             )
 
             is ScreenAction.OpenLink -> openWebview(viewState.title, viewState.url)
@@ -206,22 +206,21 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         )
         fillFields(entity)
         bindTerms(entity)
-        setupToolbar()
-        titlesConfig(
+        showSecondaryToolbar(
             title = getString(R.string.upload_header_title),
-            subtitle = getString(R.string.upload_header_subtitle)
+            subTitle = getString(R.string.upload_header_subtitle)
         )
         binding?.forgotText?.setOnClickListener {
-            intentEmitter.onNext(ActivationState.Result2.Idle.Reset)
+            intentEmitter.onNext(ActivationState.Result.Idle.Reset)
         }
         binding?.closeIcon?.setOnClickListener {
-            intentEmitter.onNext(ActivationState.Result2.ImagePreview.TapRequested)
+            intentEmitter.onNext(ActivationState.Result.Pending.Waiting)
         }
         binding?.rememberCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            intentEmitter.onNext(ActivationState.Result2.Toggled(isChecked))
+            intentEmitter.onNext(ActivationState.Result.Toggled(isChecked))
         }
         binding?.loginButton?.setOnClickListener {
-            intentEmitter.onNext(ActivationState.Result2.IdsLoaded(buildEntity()))
+            intentEmitter.onNext(ActivationState.Result.IdsLoaded(buildEntity()))
         }
         // The checkbox is reset after its listener is attached, so a box that was checked sends
         // Toggled(false). Submit stays disabled until ConfirmationAccepted arrives.
@@ -232,8 +231,8 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun fillFields(entity: IdsViewEntity) {
-        binding?.emailInput?.setText(entity.registrationName)
-        binding?.passwordInput?.setText(entity.registrationPassword)
+        binding?.emailInput?.setText(entity.ktpName)
+        binding?.passwordInput?.setText(entity.ktpNumber)
         loadKtpImage(entity.ktpPhotoUrl, entity.ktpPhotoFileName)
     }
 
@@ -241,12 +240,12 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // The tag keeps the terms link so buildEntity() can pass it on
         binding?.signUpText?.tag = Pair(d.tncTitle, d.tncUrl)
         binding?.signUpText?.apply {
-            text = SpanTextHelper.applyLightFont(
+            text = SpanTextHelper.buildAnnotatedText(
                 requireContext(),
                 R.string.upload_terms_text,
                 listOf(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        intentEmitter.onNext(ActivationState.OpenTerms(d.tncTitle, d.tncUrl))
+                        intentEmitter.onNext(ActivationState.Link(d.tncTitle, d.tncUrl))
                     }
 
                     override fun updateDrawState(drawState: TextPaint) {
@@ -266,7 +265,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         binding?.includedContent?.viewPager?.adapter = BannerMessageAdapter(listOf(message))
         // Only one banner page is supplied, so the tab indicator is hidden.
         binding?.includedContent?.viewPager?.offscreenPageLimit = 3
-        binding?.includedContent?.tabLayout?.makeGone()
+        binding?.includedContent?.pagerTabs?.makeGone()
     }
 
     private fun observePermissions() {
@@ -277,14 +276,14 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
             .filter(RequestPermissionResultStatus::isGranted)
             .subscribe { status ->
                 intentEmitter.onNext(
-                    ActivationState.Result2.ActivityRequest(status.requestCode)
+                    ActivationState.Result.ActivityRequest(status.requestCode)
                 )
             }
-        compositeDisposable().add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun requestCameraPermission() {
-        (requireActivity() as BaseActivity).requestPermission(
+        (requireActivity() as BaseActivity).requestPermissions(
             getString(R.string.camera_permission_rationale),
             87,
             arrayListOf(Manifest.permission.CAMERA)
@@ -321,11 +320,11 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     @Suppress("UNCHECKED_CAST")
     private fun buildEntity(): IdsViewEntity {
         return IdsViewEntity(
-            registrationName = binding?.emailInput?.getTextOrEmpty() ?: "",
-            registrationPassword = binding?.passwordInput?.getTextOrEmpty() ?: "",
+            ktpName = binding?.emailInput?.getTextOrEmpty() ?: "",
+            ktpNumber = binding?.passwordInput?.getTextOrEmpty() ?: "",
             ktpPhotoUrl = (binding?.eyeIcon?.tag as Pair<String?, String?>?)?.first ?: "",
             ktpPhotoFileName = (binding?.eyeIcon?.tag as Pair<String?, String?>?)?.second ?: "",
-            isTermsAccepted = binding?.rememberCheckBox?.isChecked ?: false,
+            tncAgreed = binding?.rememberCheckBox?.isChecked ?: false,
             tncTitle = (binding?.signUpText?.tag as Pair<String?, String?>?)?.first ?: "",
             tncUrl = (binding?.signUpText?.tag as Pair<String?, String?>?)?.second ?: ""
         )
@@ -455,35 +454,35 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun showGeneralError(message: String) {
-        progressDialog().dismiss()
+        progressDialog.dismiss()
         showError(message)
     }
 
     private fun showErrorDialog(message: String) {
-        progressDialog().dismiss()
+        progressDialog.dismiss()
         showError(message)
     }
 
     private fun showProgress() {
-        progressDialog().show()
+        progressDialog.show()
     }
 
     private fun navigateNext() {
-        progressDialog().dismiss()
-        findNavController()
-            .navigateSafely(
-                UploadIdsToBankAccountDirections
-                    .uploadIdsToBankAccount()
-            )
+        progressDialog.dismiss()
+        navigateSafely(
+            findNavController(),
+            UploadIdsToBankAccountDirections
+                .uploadIdsToBankAccount()
+        )
     }
 
     private fun showNetworkError() {
-        progressDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     private fun showOfflineError() {
-        progressDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
@@ -508,7 +507,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun showUnknownError() {
-        progressDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
@@ -531,18 +530,18 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         loadPlaceholder(binding?.eyeIcon)
     }
 
-    private fun showKtpPreview(uri: Uri?) {
+    private fun showKtpPreview(uri: Uri) {
         // The second value is true when no photo has been loaded into the view yet.
-        intentEmitter.onNext(ActivationState.Result2.DocumentReady.Ready(uri, binding?.eyeIcon?.tag == null))
+        intentEmitter.onNext(ActivationState.Result.DocumentReady.Ready(uri, binding?.eyeIcon?.tag == null))
     }
 
     private fun showCropFailed() {
         showError(getString(R.string.export_error_generic))
     }
 
-    private fun emitImageSelected(uri: Uri?) {
+    private fun emitImageSelected(uri: Uri) {
         intentEmitter.onNext(
-            ActivationState.Result2.FileSelected.Selected(uri)
+            ActivationState.Result.FileSelected.Selected(uri)
         )
     }
 
@@ -572,40 +571,40 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     }
 
     private fun showNameError(message: String) {
-        binding?.emailInputLayout?.let { layout ->
+        binding?.emailLayout?.let { layout ->
             layout.isErrorEnabled = true
             layout.error = message
-            binding?.scrollView?.scrollToView(layout)
+            binding?.scrollContainer?.scrollToView(layout)
         }
     }
 
     private fun showNumberError(message: String) {
-        binding?.passwordInputLayout?.let { layout ->
+        binding?.passwordLayout?.let { layout ->
             layout.isErrorEnabled = true
             layout.error = message
-            binding?.scrollView?.scrollToView(layout)
+            binding?.scrollContainer?.scrollToView(layout)
         }
     }
 
     private fun showUploadError() {
         binding?.contentLayout?.let { layout ->
             binding?.photoErrorText?.makeVisible()
-            binding?.scrollView?.scrollToView(layout)
+            binding?.scrollContainer?.scrollToView(layout)
         }
     }
 
     private fun emitConfirm() {
-        intentEmitter.onNext(ActivationState.Result2.IdsValidated(buildEntity()))
+        intentEmitter.onNext(ActivationState.Result.IdsUpdated(buildEntity()))
     }
 
     private fun clearNameError() {
-        binding?.emailInputLayout?.isErrorEnabled = false
-        binding?.emailInputLayout?.error = null
+        binding?.emailLayout?.isErrorEnabled = false
+        binding?.emailLayout?.error = null
     }
 
     private fun clearNumberError() {
-        binding?.passwordInputLayout?.isErrorEnabled = false
-        binding?.passwordInputLayout?.error = null
+        binding?.passwordLayout?.isErrorEnabled = false
+        binding?.passwordLayout?.error = null
     }
 
     private fun hideHint() {
@@ -630,7 +629,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // registered in onCreate.
         if (requestCode == CROP_IMAGE_REQUEST_CODE) {
             intentEmitter.onNext(
-                ActivationState.Result2.CameraResult.Captured(
+                ActivationState.Result.CameraResult.Captured(
                     ActivityResult(resultCode, data)
                 )
             )
