@@ -24,7 +24,8 @@ import app.bankaccount.navigation.MideZaActivationBankAccountFragmentArgs
 import app.bankaccount.navigation.MideZaNavigationDirections
 import app.payment.flow.PaymentAction
 import app.payment.flow.ScreenEffect
-import binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding7
+import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.AddBankDialog
 import app.util.Logger
 import com.google.android.material.tabs.TabLayoutMediator
 import io.zalvovia.prismtouch.R
@@ -47,7 +48,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * Set in onCreateView and cleared in onDestroyView. View access goes through ?. so calls made
      * without a view do nothing.
      */
-    var binding: ListScreenBinding? = null
+    var binding: ListScreenBinding7? = null
     /**
      * Looked up on each access. It is null while the view is destroyed or before initBankAccounts
      * sets an adapter.
@@ -74,26 +75,26 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             is ScreenAction.BankSetup.BankAccount.BankAccountError.BankAccountRemoved-> renderAccountNoInternet()
             is ScreenAction.BankSetup.BankAccount.BankAccountError.BankAccountUnavailable -> renderAccountNetworkError()
             is ScreenAction.BankSetup.BankAccount.BankAccountError.BankAccountUnknown -> renderAccountUnknownError()
-            is ScreenAction.BankSetup.AddBank.BankSelectionNone -> showAddBankDialog()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesEmpty -> renderBanksLoading()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesCancelled -> renderBanksCancelled()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesLoaded -> renderBanks(viewState.banks)
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesUnavailable -> renderBanksEmpty()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesTimeout -> renderBanksNoInternet()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesNotFound -> renderBanksNetworkError()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesDenied -> renderBanksUnknownError()
-            is ScreenAction.BankSetup.AddBank.BankSelected -> renderBankSelected(viewState.bankViewEntity)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionFailed -> renderSelectionFailed(viewState.reason)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionReset -> renderSelectionReset()
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionRejected -> renderSelectionRejected(viewState.reason)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionCleared -> renderSelectionCleared()
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionAccount -> renderSelectionAccount(viewState.bankAccountViewEntity)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionDismissed -> renderSelectionDismissed()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryOpened -> renderAccountEntryLoading()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryEdited -> renderAccountEntryEdited(viewState.bankAccountViewEntity)
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryStarted -> renderAccountEntryNoInternet()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryPaused -> renderAccountEntryNetworkError()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryFinished -> renderAccountEntryUnknownError()
+            is ScreenAction.BankSetup.BankSelection.BankSelectionNone -> showAddBankDialog()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesEmpty -> renderBanksLoading()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesCancelled -> renderBanksCancelled()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesLoaded -> renderBanks(viewState.banks)
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesUnavailable -> renderBanksEmpty()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesTimeout -> renderBanksNoInternet()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesNotFound -> renderBanksNetworkError()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesDenied -> renderBanksUnknownError()
+            is ScreenAction.BankSetup.BankSelection.BankSelected -> renderBankSelected(viewState.bankViewEntity)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionFailed -> renderSelectionFailed(viewState.reason)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionReset -> renderSelectionReset()
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionRejected -> renderSelectionRejected(viewState.reason)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionCleared -> renderSelectionCleared()
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionAccount -> renderSelectionAccount(viewState.bankAccountViewEntity)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionDismissed -> renderSelectionDismissed()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryOpened -> renderAccountEntryLoading()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryEdited -> renderAccountEntryEdited(viewState.bankAccountViewEntity)
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryStarted -> renderAccountEntryNoInternet()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryPaused -> renderAccountEntryNetworkError()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryFinished -> renderAccountEntryUnknownError()
             is ScreenAction.BankSetup.BankInfo.BankInfoShown -> enableSubmitButton()
             is ScreenAction.BankSetup.BankInfo.BankInfoHidden -> disableSubmitButton()
             is ScreenAction.BankSetup.BankForm.BankFormSubmitted -> renderFormLoading()
@@ -104,9 +105,10 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             is ScreenAction.BankSetup.BankForm.BankFormResult.BankFormDiscarded -> renderFormNetworkError()
             is ScreenAction.BankSetup.BankForm.BankFormResult.BankFormReset -> renderFormUnknownError()
             is ScreenAction.BankSetup.BankSetupNone -> renderConfirmationDialog()
-            is ScreenAction.InfoDialog -> renderInfoDialog(viewState.title, viewState.infoList)
+            is ScreenAction.ShowInfoDialog -> renderInfoDialog(viewState.title, viewState.infoList)
             is ScreenAction.OpenLink -> openWebview(viewState.title, viewState.url)
             is ScreenAction.Dismissed -> renderDismissed()
+            else -> {}
         }
     }
 
@@ -452,7 +454,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated with attachToParent false because the fragment manager adds the root view
         // itself. The result of super.onCreateView is not used.
-        ListScreenBinding.inflate(inflater, container, false).also {
+        ListScreenBinding7.inflate(inflater, container, false).also {
             binding = it
         }
         return binding?.root

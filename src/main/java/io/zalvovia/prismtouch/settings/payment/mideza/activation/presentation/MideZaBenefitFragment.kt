@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.text.toSpannable
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.ui.binding.ScrollableFormBinding
+import app.ui.binding.ScrollableFormBinding2
 import mvi.MviPresenter
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
@@ -48,7 +48,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
   }
 
   private fun initView() {
-    binding?.primaryButton?.setOnClickListener { onRetryClicked(it) }
+    binding?.backButton?.setOnClickListener { onRetryClicked(it) }
     // The source comes from the hosting activity's "Event source" extra. It is sent as an empty
     // string when the extra or the activity is missing.
     intentEmitter.onNext(
@@ -60,7 +60,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
     )
   }
 
-  var binding: ScrollableFormBinding? = null
+  var binding: ScrollableFormBinding2? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -68,7 +68,7 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
     savedInstanceState: Bundle?
   ): View? {
     super.onCreateView(inflater, container, savedInstanceState)
-    binding = ScrollableFormBinding.inflate(inflater, container, false)
+    binding = ScrollableFormBinding2.inflate(inflater, container, false)
     return binding?.root
   }
 
@@ -128,13 +128,13 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
     binding?.contentGroup?.makeGone()
     // The secondary button listener is replaced on each render, so it sends Confirm or Cancel
     // according to the last state shown.
-    binding?.secondaryButton?.setOnClickListener { onAgreeClicked(it) }
+    binding?.nextButton?.setOnClickListener { onAgreeClicked(it) }
   }
 
   private fun showDeclineState() {
     progressDialog.dismiss()
     binding?.contentGroup?.makeGone()
-    binding?.secondaryButton?.setOnClickListener { onDeclineClicked(it) }
+    binding?.nextButton?.setOnClickListener { onDeclineClicked(it) }
   }
 
   private fun showLoading() {
@@ -226,6 +226,8 @@ class MideZaBenefitFragment : HiltBenefitActivationFragment() {
       is ScreenAction.Help.LearnMore -> {
         openWebview(viewState.url,viewState.title)
       }
+
+      else -> {}
     }
   }
 
