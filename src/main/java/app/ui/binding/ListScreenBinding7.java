@@ -48,7 +48,7 @@ public final class ListScreenBinding7 {
   public final DefaultTextView subtitleText;
 
   @NonNull
-  public final EmptyStateBinding2 includedLayout;
+  public final PagerTabsBinding includedLayout;
 
   @NonNull
   public final ErrorView errorView;
@@ -60,7 +60,7 @@ public final class ListScreenBinding7 {
       @NonNull BoldButton actionButton, @NonNull RecyclerView recyclerView,
       @NonNull ConstraintLayout contentLayout, @NonNull Group contentGroup,
       @NonNull AppCompatCheckBox checkBox, @NonNull DefaultTextView subtitleText,
-      @NonNull EmptyStateBinding2 includedLayout, @NonNull ErrorView errorView,
+      @NonNull PagerTabsBinding includedLayout, @NonNull ErrorView errorView,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -147,13 +147,13 @@ public final class ListScreenBinding7 {
 
       id = R.id.includedLayout;
       // Only the included layout's root is looked up here, and it is not cast. It is handed to
-      // EmptyStateBinding2.bind, and any exception from that call propagates before error_view and
+      // PagerTabsBinding.bind, and any exception from that call propagates before error_view and
       // scroll_view are checked.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
-      EmptyStateBinding2 binding_includedLayout = EmptyStateBinding2.bind(includedLayout);
+      PagerTabsBinding binding_includedLayout = PagerTabsBinding.bind(includedLayout);
 
       id = R.id.error_view;
       ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);

@@ -189,7 +189,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
 
     fun renderFormSubmitted() {
         progressDialog.dismiss()
-        navigateSafely(findNavController(), MideZaNavigationDirections.actionBack())
+        navigateSafely(findNavController(), MideZaNavigationDirections.toSecondStep())
     }
 
     fun renderFormNoInternet() {
@@ -268,22 +268,22 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderAccountEntryNoInternet() {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
     fun renderAccountEntryNetworkError() {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     fun renderAccountEntryUnknownError() {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
     fun renderAccountEntryLoading() {
-        accountLoadingDialog().show()
+        verifyingProgressDialog.show()
     }
 
     fun enableSubmitButton() {
@@ -299,7 +299,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * the error view was visible.
      */
     fun renderAccountEntryEdited(bankAccountViewEntity: BankAccountViewEntity) {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         addBankDialog.dismiss()
         bankAccountAdapter?.addBankAccount(bankAccountViewEntity)
         showBankAccounts()
@@ -366,9 +366,8 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun setupToolbar() {
-        resetToolbar()
-        setTitle(getString(2131953732), getString(2131953734)) {
-            intentEmitter.onNext(ActivationState.InfoRequest("Select bank account"))
+        showSecondaryToolbar(getString(2131953732), getString(2131953734)) {
+            intentEmitter.onNext(ActivationState.Notice("Select bank account"))
         }
     }
 
@@ -379,7 +378,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             viewPager.offscreenPageLimit = 3
             // No tab text is set, so the tabs only mark the current page. attach() links them to
             // the pager.
-            TabLayoutMediator(tabLayout, viewPager) { _, _ ->
+            TabLayoutMediator(pagerTabs, viewPager) { _, _ ->
             }.attach()
         }
     }
@@ -418,7 +417,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // Any check change resends the agreement for the currently selected account, which may be
         // null.
         binding?.checkBox?.setOnCheckedChangeListener { _, _ ->
-            sendAgreementChanged(bankAccountAdapter?.getSelectedBankAccount())
+            sendAgreementChanged(bankAccountAdapter?.selectedBankAccount())
         }
     }
 
@@ -426,7 +425,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // Deletion is forwarded to the presenter with position, index and account; the adapter is
         // not changed here.
         binding?.recyclerView?.adapter = BankAccountAdapter { (position, index, bankAccount) ->
-            intentEmitter.onNext(ActivationState.BankState.AccountDeleted(position, index, bankAccount))
+            intentEmitter.onNext(ActivationState.BankState.AccountSelected(position, index, bankAccount))
         }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         bankAccountAdapter?.setBankAccounts(banks)
@@ -474,24 +473,24 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderDismissed() {
-        // The fromCheckpointLaunch argument chooses the dismiss action; otherwise Q is called on
-        // the nav controller.
+        // The fromCheckpointLaunch argument chooses the dismiss action; otherwise the nav controller
+        // navigates up.
         if (navArgs.fromCheckpointLaunch) {
-            navigateSafely(findNavController(), MideZaNavigationDirections.actionDismiss())
+            navigateSafely(findNavController(), MideZaNavigationDirections.toFirstStep())
         } else {
-            findNavController().Q()
+            findNavController().navigateUp()
         }
     }
 
     fun renderConfirmationDialog() {
         // take(1) keeps only the first answer and filter passes only true, so AccountReady is sent
         // once, on confirm, with the selected account (possibly null). The subscription is held in
-        // disposables().
-        disposables().add(ViewUtils.createTwoButtonDialog(requireContext(), getString(2131953101), getString(2131953098), getString(2131953100), getString(2131953099))
+        // compositeDisposable.
+        compositeDisposable.add(ViewUtils.createTwoButtonDialog(requireContext(), getString(2131953101), getString(2131953098), getString(2131953100), getString(2131953099))
             .take(1)
             .filter { it }
             .subscribe({
-                intentEmitter.onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.getSelectedBankAccount()))
+                intentEmitter.onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.selectedBankAccount()))
             }, {
                 // Dialog errors are logged only, and no event is sent.
                 Logger.logError(TAG, "Error in renderConfirmationDialog", it)
