@@ -33,7 +33,12 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     ProductStatisticFragmentInjector,
     CustomerStatisticFragmentInjector,
     AdminStatisticFragmentInjector,
-    ShippingStatisticFragmentInjector {
+    ShippingStatisticFragmentInjector,
+    app.bankaccount.navigation.BenefitFragmentInjector,
+    app.bankaccount.navigation.UploadIdsFragmentInjector,
+    app.bankaccount.navigation.BankAccountFragmentInjector,
+    app.bankaccount.navigation.CompletedFragmentInjector,
+    app.bankaccount.navigation.RejectedFragmentInjector {
 
     override fun injectTransactionStatisticFragment(transactionStatisticFragment: TransactionStatisticFragment) {
         TransactionStatisticFragmentPresenterInjector.injectPresenter(transactionStatisticFragment, app.valvoNexPresenter)
@@ -54,6 +59,18 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     override fun injectShippingStatisticFragment(shippingStatisticFragment: ShippingStatisticFragment) {
         ShippingStatisticFragmentPresenterInjector.injectPresenter(shippingStatisticFragment, app.valvoNexPresenter)
     }
+
+    // The MideZa activation fragments have no @Inject fields; their view model comes from the
+    // view-model factory.
+    override fun injectBenefitFragment(benefitFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaBenefitFragment) {}
+
+    override fun injectUploadIdsFragment(uploadIdsFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationUploadIdsFragment) {}
+
+    override fun injectBankAccountFragment(bankAccountFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationBankAccountFragment) {}
+
+    override fun injectCompletedFragment(completedFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationCompletedFragment) {}
+
+    override fun injectRejectedFragment(rejectedFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationRejectedFragment) {}
 
     override fun getHiltInternalFactoryFactory() = AppViewModelComponent.internalFactoryFactory(app)
 

@@ -715,6 +715,50 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                     app.booking.BookingEventSubjects().paymentMethodSubject(),
                     app.booking.BookingEventSubjects().shippingActionSubject()
                 )
+            },
+            io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationViewModel::class.java.name to Provider<ViewModel> {
+                val repository = mideZaActivationRepository
+                val schedulers = app.util.IoSchedulerProvider()
+                io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationViewModel(
+                    app.payment.flow.MideZaActivationFlow(
+                        app.payment.flow.BenefitInitialTransformer(),
+                        app.payment.flow.MideZaActivationProcessor(context, repository, schedulers, analyticsHub),
+                        app.payment.flow.UploadIdsScreenTransformer(),
+                        app.payment.flow.UpgradeToBankAccountProcessor(),
+                        app.payment.flow.LearnMoreTransformer(context, repository),
+                        app.payment.flow.MideZaOpenTransformer(context, repository, analyticsHub),
+                        app.payment.flow.SelectKtpPhotoTransformer(),
+                        app.payment.flow.LaunchCameraProcessor(context),
+                        app.payment.flow.ImagePickResultTransformer(context),
+                        app.payment.flow.CropPhotoTransformer(context),
+                        app.payment.flow.CropResultTransformer(),
+                        app.payment.flow.IdCardUploadTransformer(context, repository, schedulers, analyticsHub, gson),
+                        app.payment.flow.DeleteKtpPhotoTransformer(),
+                        app.payment.flow.ToggleStateTransformer(),
+                        app.payment.flow.KtpValidationTransformer(context, analyticsHub),
+                        app.payment.flow.MideZaActivationTransformer2(context, repository, schedulers, analyticsHub),
+                        app.payment.flow.BankAccountListTransformer(localDataRepository, analyticsHub),
+                        app.payment.flow.SelectBankAccountTransformer2(context, repository, analyticsHub),
+                        app.payment.flow.AddAccountTransformer(),
+                        app.payment.flow.BankSearchTransformer(serverRequestManager, localDataRepository),
+                        app.payment.flow.SelectBankProcessor(),
+                        app.payment.flow.BankAccountValidationProcessor(context, analyticsHub),
+                        app.payment.flow.PayoutBankActivationTransformer(repository, analyticsHub),
+                        app.payment.flow.PaymentStatusTransformer(),
+                        app.payment.flow.ActivationRequestTransformer(context, repository, schedulers, analyticsHub),
+                        app.payment.flow.BankAccountConfirmTransformer(),
+                        app.payment.flow.ActivationCompletedTransformer(workManager, analyticsHub, repository),
+                        app.payment.flow.TutorialLinkTransformer(analyticsHub),
+                        app.payment.flow.DetailTransformer(),
+                        app.payment.flow.MidtransKycTransformer(midtransPaymentPresenter, analyticsHub),
+                        app.payment.flow.RejectedEmailTransformer(context, localDataRepository),
+                        app.payment.flow.SelectBankAccountTransformer(repository, analyticsHub),
+                        app.payment.flow.OpenLinkTransformer(analyticsHub),
+                        app.payment.flow.BackButtonTransformer(analyticsHub)
+                    ),
+                    PublishSubject.create(),
+                    PublishSubject.create()
+                )
             }
         )
 

@@ -27,7 +27,7 @@ import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
 import mvi.MviPresenter
 
-internal class MideZaActivationCompletedFragment : HiltCompletedActivationFragment() {
+class MideZaActivationCompletedFragment : HiltCompletedActivationFragment() {
 
     private val viewModel: MideZaActivationViewModel by viewModels()
 
