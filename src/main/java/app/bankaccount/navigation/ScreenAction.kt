@@ -5,7 +5,7 @@ import android.text.Spanned
 import com.yalantis.ucrop.UCrop
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 import mvi.BookingReviewItem
 
 /**
@@ -216,7 +216,7 @@ sealed class ScreenAction : BookingReviewItem {
             sealed class ApiFailure : Failure() {
                 object Timeout : ApiFailure()
                 object NotFound : ApiFailure()
-                object NetworkError2 : ApiFailure()
+                object NetworkError : ApiFailure()
                 /**
                  * This is a separate type from
                  * Navigation.Validation.ValidationFailure.UnprocessableEntityError, even though

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import app.bankaccount.navigation.TermsConditionsViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 
 /**
  * Every action the payment flow handles is a subtype of this sealed class, so a `when` over it can
@@ -18,9 +18,9 @@ sealed class PaymentAction {
         /**
          * Confirmed and Dismissed are the only two results; both are also LearnMoreActions.
          */
-        sealed class Result2 : LearnMoreAction() {
-            object Confirmed : Result2()
-            object Dismissed : Result2()
+        sealed class Result : LearnMoreAction() {
+            object Confirmed : Result()
+            object Dismissed : Result()
         }
 
         class UrlLoaded(val source: String) : LearnMoreAction()

@@ -6,7 +6,7 @@ import app.bankaccount.navigation.TermsConditionsViewEntity
 import com.yalantis.ucrop.UCrop
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.IdsViewEntity
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
 
 /**
  * This silences unused-symbol warnings for subclasses that nothing references. The hierarchy is
@@ -260,9 +260,9 @@ sealed class ScreenEffect {
             object Dismissed : Message()
 
             class Rejected(val reason: String) : Message()
-            class Hidden(val reason: String) : Message()
+            object Hidden : Message()
             class Failed(val reason: String) : Message()
-            object Warned : Message()
+            class Warned(val reason: String) : Message()
             object Empty : Message()
         }
 

@@ -24,7 +24,8 @@ import app.bankaccount.navigation.MideZaActivationBankAccountFragmentArgs
 import app.bankaccount.navigation.MideZaNavigationDirections
 import app.payment.flow.PaymentAction
 import app.payment.flow.ScreenEffect
-import binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding7
+import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.AddBankDialog
 import app.util.Logger
 import com.google.android.material.tabs.TabLayoutMediator
 import io.zalvovia.prismtouch.R
@@ -47,7 +48,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * Set in onCreateView and cleared in onDestroyView. View access goes through ?. so calls made
      * without a view do nothing.
      */
-    var binding: ListScreenBinding? = null
+    var binding: ListScreenBinding7? = null
     /**
      * Looked up on each access. It is null while the view is destroyed or before initBankAccounts
      * sets an adapter.
@@ -60,7 +61,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * The view model acts as presenter, so its state outlives configuration changes of this
      * fragment.
      */
-    override fun presenter(): MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction> = viewModel
+    override val presenter: MviPresenter<ActivationState, PaymentAction, ScreenEffect, ScreenAction> get() = viewModel
 
     override fun render(viewState: ScreenAction) {
         when (viewState) {
@@ -74,26 +75,26 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             is ScreenAction.BankSetup.BankAccount.BankAccountError.BankAccountRemoved-> renderAccountNoInternet()
             is ScreenAction.BankSetup.BankAccount.BankAccountError.BankAccountUnavailable -> renderAccountNetworkError()
             is ScreenAction.BankSetup.BankAccount.BankAccountError.BankAccountUnknown -> renderAccountUnknownError()
-            is ScreenAction.BankSetup.AddBank.BankSelectionNone -> showAddBankDialog()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesEmpty -> renderBanksLoading()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesCancelled -> renderBanksCancelled()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesLoaded -> renderBanks(viewState.banks)
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesUnavailable -> renderBanksEmpty()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesTimeout -> renderBanksNoInternet()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesNotFound -> renderBanksNetworkError()
-            is ScreenAction.BankSetup.AddBank.BankChoices.BankChoicesFailure.BankChoicesDenied -> renderBanksUnknownError()
-            is ScreenAction.BankSetup.AddBank.BankSelected -> renderBankSelected(viewState.bankViewEntity)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionFailed -> renderSelectionFailed(viewState.reason)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionReset -> renderSelectionReset()
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionRejected -> renderSelectionRejected(viewState.reason)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionCleared -> renderSelectionCleared()
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionAccount -> renderSelectionAccount(viewState.bankAccountViewEntity)
-            is ScreenAction.BankSetup.AddBank.BankSelection.BankSelectionDismissed -> renderSelectionDismissed()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryOpened -> renderAccountEntryLoading()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryEdited -> renderAccountEntryEdited(viewState.bankAccountViewEntity)
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryStarted -> renderAccountEntryNoInternet()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryPaused -> renderAccountEntryNetworkError()
-            is ScreenAction.BankSetup.AddBank.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryFinished -> renderAccountEntryUnknownError()
+            is ScreenAction.BankSetup.BankSelection.BankSelectionNone -> showAddBankDialog()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesEmpty -> renderBanksLoading()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesCancelled -> renderBanksCancelled()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesLoaded -> renderBanks(viewState.banks)
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesUnavailable -> renderBanksEmpty()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesTimeout -> renderBanksNoInternet()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesNotFound -> renderBanksNetworkError()
+            is ScreenAction.BankSetup.BankSelection.BankChoices.BankChoicesFailure.BankChoicesDenied -> renderBanksUnknownError()
+            is ScreenAction.BankSetup.BankSelection.BankSelected -> renderBankSelected(viewState.bankViewEntity)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionFailed -> renderSelectionFailed(viewState.reason)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionReset -> renderSelectionReset()
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionRejected -> renderSelectionRejected(viewState.reason)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionCleared -> renderSelectionCleared()
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionAccount -> renderSelectionAccount(viewState.bankAccountViewEntity)
+            is ScreenAction.BankSetup.BankSelection.BankSelectionError.BankSelectionDismissed -> renderSelectionDismissed()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryOpened -> renderAccountEntryLoading()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryEdited -> renderAccountEntryEdited(viewState.bankAccountViewEntity)
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryStarted -> renderAccountEntryNoInternet()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryPaused -> renderAccountEntryNetworkError()
+            is ScreenAction.BankSetup.BankSelection.BankAccountEntry.BankAccountEntryFlow.BankAccountEntryFinished -> renderAccountEntryUnknownError()
             is ScreenAction.BankSetup.BankInfo.BankInfoShown -> enableSubmitButton()
             is ScreenAction.BankSetup.BankInfo.BankInfoHidden -> disableSubmitButton()
             is ScreenAction.BankSetup.BankForm.BankFormSubmitted -> renderFormLoading()
@@ -104,9 +105,10 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             is ScreenAction.BankSetup.BankForm.BankFormResult.BankFormDiscarded -> renderFormNetworkError()
             is ScreenAction.BankSetup.BankForm.BankFormResult.BankFormReset -> renderFormUnknownError()
             is ScreenAction.BankSetup.BankSetupNone -> renderConfirmationDialog()
-            is ScreenAction.InfoDialog -> renderInfoDialog(viewState.title, viewState.infoList)
+            is ScreenAction.ShowInfoDialog -> renderInfoDialog(viewState.title, viewState.infoList)
             is ScreenAction.OpenLink -> openWebview(viewState.title, viewState.url)
             is ScreenAction.Dismissed -> renderDismissed()
+            else -> {}
         }
     }
 
@@ -143,21 +145,21 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      */
     fun initBackDispatcher() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            events().onNext(ActivationState.Error("Select bank account"))
+            intentEmitter.onNext(ActivationState.Error("Select bank account"))
         }
     }
 
     fun renderAccountLoading() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     fun renderFormRejected(errorMessage: String) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(errorMessage)
     }
 
     fun renderFormUnknownError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
@@ -167,36 +169,36 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderFormNetworkError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     fun renderAccountFailed(errorMessage: String) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(errorMessage)
     }
 
     fun renderAccountNetworkError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     fun renderFormLoading() {
-        loadingDialog().show()
+        progressDialog.show()
     }
 
     fun renderFormSubmitted() {
-        loadingDialog().dismiss()
-        navigateSafely(findNavController(), MideZaNavigationDirections.actionBack())
+        progressDialog.dismiss()
+        navigateSafely(findNavController(), MideZaNavigationDirections.toSecondStep())
     }
 
     fun renderFormNoInternet() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
     fun renderFormInvalid(errorMessage: String) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(errorMessage)
     }
 
@@ -225,7 +227,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderAccountNoInternet() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
@@ -257,31 +259,31 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderSelectionAccount(bankAccountViewEntity: BankAccountViewEntity) {
-        events().onNext(ActivationState.BankState.Search.AccountEdited(bankAccountViewEntity))
+        intentEmitter.onNext(ActivationState.BankState.Search.AccountEdited(bankAccountViewEntity))
     }
 
     fun renderAccountUnknownError() {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
     fun renderAccountEntryNoInternet() {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         showError(getString(R.string.error_no_internet))
     }
 
     fun renderAccountEntryNetworkError() {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         showError(getString(R.string.error_network))
     }
 
     fun renderAccountEntryUnknownError() {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         showError(getString(R.string.error_unknown))
     }
 
     fun renderAccountEntryLoading() {
-        accountLoadingDialog().show()
+        verifyingProgressDialog.show()
     }
 
     fun enableSubmitButton() {
@@ -297,7 +299,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * the error view was visible.
      */
     fun renderAccountEntryEdited(bankAccountViewEntity: BankAccountViewEntity) {
-        accountLoadingDialog().dismiss()
+        verifyingProgressDialog.dismiss()
         addBankDialog.dismiss()
         bankAccountAdapter?.addBankAccount(bankAccountViewEntity)
         showBankAccounts()
@@ -315,7 +317,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * account.
      */
     fun renderAccountUpdated(bankAccountViewEntity: BankAccountViewEntity, index: Int) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccountViewEntity, index)
         binding?.contentGroup?.makeGone()
         sendAgreementChanged(bankAccountViewEntity)
@@ -341,7 +343,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
      * Unlike edit and update, a selection shows contentGroup.
      */
     fun renderAccountSelected(bankAccount: BankAccountViewEntity, index: Int) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccount, index)
         binding?.contentGroup?.makeVisible()
         // The checkbox is reset for every newly selected account, so the agreement has to be
@@ -357,16 +359,15 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderAccountEdit(bankAccount: BankAccountViewEntity, index: Int) {
-        loadingDialog().dismiss()
+        progressDialog.dismiss()
         bankAccountAdapter?.updateBankAccount(bankAccount, index)
         binding?.contentGroup?.makeGone()
         sendAgreementChanged(bankAccount)
     }
 
     fun setupToolbar() {
-        resetToolbar()
-        setTitle(getString(2131953732), getString(2131953734)) {
-            events().onNext(ActivationState.InfoRequest("Select bank account"))
+        showSecondaryToolbar(getString(2131953732), getString(2131953734)) {
+            intentEmitter.onNext(ActivationState.Notice("Select bank account"))
         }
     }
 
@@ -377,7 +378,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
             viewPager.offscreenPageLimit = 3
             // No tab text is set, so the tabs only mark the current page. attach() links them to
             // the pager.
-            TabLayoutMediator(tabLayout, viewPager) { _, _ ->
+            TabLayoutMediator(pagerTabs, viewPager) { _, _ ->
             }.attach()
         }
     }
@@ -393,7 +394,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         val flags: Int = builder.getSpanFlags(span)
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                events().onNext(ActivationState.Link(title, span.url))
+                intentEmitter.onNext(ActivationState.Link(title, span.url))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -408,7 +409,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
 
     fun initSubmitButton() {
         binding?.actionButton?.setOnClickListener {
-            events().onNext(ActivationState.BankState.Submitted)
+            intentEmitter.onNext(ActivationState.BankState.Submitted)
         }
     }
 
@@ -416,7 +417,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // Any check change resends the agreement for the currently selected account, which may be
         // null.
         binding?.checkBox?.setOnCheckedChangeListener { _, _ ->
-            sendAgreementChanged(bankAccountAdapter?.getSelectedBankAccount())
+            sendAgreementChanged(bankAccountAdapter?.selectedBankAccount())
         }
     }
 
@@ -424,18 +425,18 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // Deletion is forwarded to the presenter with position, index and account; the adapter is
         // not changed here.
         binding?.recyclerView?.adapter = BankAccountAdapter { (position, index, bankAccount) ->
-            events().onNext(ActivationState.BankState.AccountDeleted(position, index, bankAccount))
+            intentEmitter.onNext(ActivationState.BankState.AccountSelected(position, index, bankAccount))
         }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         bankAccountAdapter?.setBankAccounts(banks)
         binding?.titleText?.setOnClickListener {
-            events().onNext(ActivationState.BankState.Search.Cleared)
+            intentEmitter.onNext(ActivationState.BankState.Search.Cleared)
         }
     }
 
     fun sendAgreementChanged(bankAccountViewEntity: BankAccountViewEntity?) {
         // The agreement counts as false when there is no binding.
-        events().onNext(ActivationState.BankState.PassbookAgreement(bankAccountViewEntity, binding?.checkBox?.isChecked ?: false))
+        intentEmitter.onNext(ActivationState.BankState.PassbookAgreement(bankAccountViewEntity, binding?.checkBox?.isChecked ?: false))
     }
 
     fun showBankAccounts() {
@@ -452,7 +453,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated with attachToParent false because the fragment manager adds the root view
         // itself. The result of super.onCreateView is not used.
-        ListScreenBinding.inflate(inflater, container, false).also {
+        ListScreenBinding7.inflate(inflater, container, false).also {
             binding = it
         }
         return binding?.root
@@ -468,28 +469,28 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         super.onViewCreated(view, savedInstanceState)
         // The first Empty event waits 150 ms after view creation. It is sent again whenever the
         // view is recreated.
-        view.postDelayed({events().onNext(ActivationState.BankState.Empty)}, 150)
+        view.postDelayed({intentEmitter.onNext(ActivationState.BankState.Empty)}, 150)
     }
 
     fun renderDismissed() {
-        // The fromCheckpointLaunch argument chooses the dismiss action; otherwise Q is called on
-        // the nav controller.
+        // The fromCheckpointLaunch argument chooses the dismiss action; otherwise the nav controller
+        // navigates up.
         if (navArgs.fromCheckpointLaunch) {
-            navigateSafely(findNavController(), MideZaNavigationDirections.actionDismiss())
+            navigateSafely(findNavController(), MideZaNavigationDirections.toFirstStep())
         } else {
-            findNavController().Q()
+            findNavController().navigateUp()
         }
     }
 
     fun renderConfirmationDialog() {
         // take(1) keeps only the first answer and filter passes only true, so AccountReady is sent
         // once, on confirm, with the selected account (possibly null). The subscription is held in
-        // disposables().
-        disposables().add(ViewUtils.createTwoButtonDialog(requireContext(), getString(2131953101), getString(2131953098), getString(2131953100), getString(2131953099))
+        // compositeDisposable.
+        compositeDisposable.add(ViewUtils.createTwoButtonDialog(requireContext(), getString(2131953101), getString(2131953098), getString(2131953100), getString(2131953099))
             .take(1)
             .filter { it }
             .subscribe({
-                events().onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.getSelectedBankAccount()))
+                intentEmitter.onNext(ActivationState.BankState.AccountReady(bankAccountAdapter?.selectedBankAccount()))
             }, {
                 // Dialog errors are logged only, and no event is sent.
                 Logger.logError(TAG, "Error in renderConfirmationDialog", it)
