@@ -138,4 +138,4 @@ class TransactionDialog(context: Context, private val transaction: Transaction) 
 
 // A bank transfer type carries bank, account name and account number after its prefix:
 // "bank_transfer-bni-label-1234".
-private fun String?.isValidPaymentType(): Boolean = (this?.split("-")?.size ?: 0) >= 4
+fun String?.isValidPaymentType(): Boolean = (this?.split("-")?.size ?: 0) >= 4

@@ -374,6 +374,8 @@ public final class FormBinding6 {
   public final AppCompatImageView toolbarActionButton;
 
   public final View transfer;
+  public final View suggestionAnchor;
+  public final LightTextInputEditText discountedAmountField;
 
   /**
    * Views are passed by position. Many parameters share a type (AppCompatImageView,
@@ -511,7 +513,7 @@ public final class FormBinding6 {
       View titleTextInput,
       AppCompatImageView toggleIcon,
       AppCompatImageView toolbarActionButton,
-      View transfer) {
+      View transfer, View suggestionAnchor, LightTextInputEditText discountedAmountField) {
     // There are no null checks here. The fields are non-null only because bind checks each lookup
     // before calling the constructor; a direct caller gets no such guarantee.
     this.rootView = rootView;
@@ -678,6 +680,8 @@ public final class FormBinding6 {
     this.toggleIcon = toggleIcon;
     this.toolbarActionButton = toolbarActionButton;
     this.transfer = transfer;
+    this.suggestionAnchor = suggestionAnchor;
+    this.discountedAmountField = discountedAmountField;
   }
 
   /**
@@ -1693,6 +1697,18 @@ public final class FormBinding6 {
         break missingId;
       }
 
+      id = R.id.suggestion_anchor;
+      View suggestionAnchor = (View) ViewBindings.findChildViewById(rootView, id);
+      if (suggestionAnchor == null) {
+        break missingId;
+      }
+
+      id = R.id.discounted_amount_field;
+      LightTextInputEditText discountedAmountField = (LightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (discountedAmountField == null) {
+        break missingId;
+      }
+
       // Reached only when all lookups succeeded. Each argument lines up one-to-one with the
       // constructor parameter at the same position.
       return new FormBinding6(rootView, defaultButton, lightTextInput, inputLayout, linearLayout,
@@ -1735,7 +1751,7 @@ public final class FormBinding6 {
           shippingProviderSelector, shippingProviderTextInput, shippingService,
           shippingServiceSelection, shippingServiceSelector, singleFieldBackButton,
           spinnerSelect9, stackedPayments, submitButton, taxSwitch, titleTextInput,
-          toggleIcon, toolbarActionButton, transfer);
+          toggleIcon, toolbarActionButton, transfer, suggestionAnchor, discountedAmountField);
     }
     // Converts the failing id into its resource name for the message. If the id has no resource
     // entry, getResourceName throws Resources.NotFoundException instead, and the message is never

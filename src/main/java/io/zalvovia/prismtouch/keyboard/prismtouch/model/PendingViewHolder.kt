@@ -10,10 +10,8 @@ import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.customer.details.model.ChannelFactory
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import app.util.DateFormatter
-import util.ThemeUtils
-import util.isValidPaymentType
-import views.setBackgroundCompat
-import views.setHintColor
+import app.dashboard.view.isValidPaymentType
+import app.util.ImageHelper
 
 /**
  * Binds one Transaction row; a click looks up the item in transactions by adapter position, so
@@ -43,36 +41,36 @@ class PendingViewHolder(
   }
 
   private fun setCustomerContact(transaction: Transaction) {
-    binding.contact.setHintColor(ThemeUtils.getThemeAttrData(itemView.context, R.attr.colorHintSecondary))
+    binding.detailText.setHintTextColor(ImageHelper.getThemeAttrData(itemView.context, R.attr.colorHintSecondary))
 
     if (transaction.customer?.contact.isNullOrBlank()) {
       // The text is cleared so the hint shows; a recycled row would otherwise keep the previous
       // customer's contact.
-      binding.contact.text = null
-      binding.contact.hint = itemView.context.getString(R.string.customer_contact_empty)
+      binding.detailText.text = null
+      binding.detailText.hint = itemView.context.getString(R.string.customer_contact_empty)
     } else {
-      binding.contact.text = transaction.customer?.contact
-      binding.contact.hint = null
+      binding.detailText.text = transaction.customer?.contact
+      binding.detailText.hint = null
     }
   }
 
   private fun setCustomerName(transaction: Transaction) {
-    binding.name.setHintColor(ThemeUtils.getThemeAttrData(itemView.context, R.attr.colorHintSecondary))
+    binding.titleText.setHintTextColor(ImageHelper.getThemeAttrData(itemView.context, R.attr.colorHintSecondary))
 
     if (transaction.customer?.name.isNullOrBlank()) {
       // The text is cleared so the placeholder hint shows instead of a recycled row's old name.
-      binding.name.text = null
-      binding.name.hint = itemView.context.getString(R.string.customer_name_empty)
+      binding.titleText.text = null
+      binding.titleText.hint = itemView.context.getString(R.string.customer_name_empty)
     } else {
-      binding.name.text = transaction.customer?.name
-      binding.name.hint = null
+      binding.titleText.text = transaction.customer?.name
+      binding.titleText.hint = null
     }
   }
 
   private fun showCustomerInfo(transaction: Transaction) {
     setCustomerName(transaction)
     setCustomerContact(transaction)
-    ChannelFactory(transaction.customer?.channel).get().applyCompoundDrawableLeft(binding.name)
+    ChannelFactory(transaction.customer?.channel).get().applyCompoundDrawableLeft(binding.titleText)
   }
 
   private fun showDate(transaction: Transaction) {
@@ -92,7 +90,7 @@ class PendingViewHolder(
       }
       "bank_transfer" -> {
         // The bank name at index 1 is read only after this check passes.
-        if (!isValidPaymentType(transaction.paymentType)) {
+        if (!transaction.paymentType.isValidPaymentType()) {
           return
         }
 
@@ -125,31 +123,31 @@ class PendingViewHolder(
     val statusName = transaction.status?.firstOrNull()?.status.orEmpty()
     val context = itemView.context
 
-    binding.status.apply {
+    binding.amountText.apply {
       when (statusName) {
         "done" -> {
           text = context.getString(R.string.status_done)
-          setBackgroundCompat(ContextCompat.getDrawable(context, R.drawable.ic_chip_happy))
+          setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ic_chip_happy))
         }
         "failed" -> {
           text = context.getString(R.string.status_failed)
-          setBackgroundCompat(ContextCompat.getDrawable(context, R.drawable.ic_chip_sad))
+          setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ic_chip_sad))
         }
         "paid" -> {
           text = context.getString(R.string.status_paid)
-          setBackgroundCompat(ContextCompat.getDrawable(context, R.drawable.green_bg_rounded_status))
+          setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.green_bg_rounded_status))
         }
         "pending-payment" -> {
           text = context.getString(R.string.status_pending)
-          setBackgroundCompat(ContextCompat.getDrawable(context, R.drawable.red_bg_rounded_status))
+          setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.red_bg_rounded_status))
         }
         "processed" -> {
           text = context.getString(R.string.status_processed)
-          setBackgroundCompat(ContextCompat.getDrawable(context, R.drawable.yellow_bg_rounded_status))
+          setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.yellow_bg_rounded_status))
         }
         "shipped" -> {
           text = context.getString(R.string.status_shipped)
-          setBackgroundCompat(ContextCompat.getDrawable(context, R.drawable.blue_bg_rounded_status))
+          setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.blue_bg_rounded_status))
         }
       }
     }

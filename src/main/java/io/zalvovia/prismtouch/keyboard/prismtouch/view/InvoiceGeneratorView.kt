@@ -95,7 +95,6 @@ import pub.devrel.easypermissions.EasyPermissions
 import ui.scrollNestedToTop
 import util.ColorUtils
 import util.DisplayUtils
-import util.StringUtils2
 
 class InvoiceGeneratorView @JvmOverloads constructor(
     context: Context,
@@ -452,7 +451,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     var activeField: EditText? = null
         private set
 
-    private val prismTouchPresenter: PrismTouchPresenter by lazy { createPresenter() }
+    val prismTouchPresenter: PrismTouchPresenter by lazy { createPresenter() }
     var onInvoiceGenerated: ((Transaction) -> Unit)? = null
     var errorListener: ((Throwable, InvoiceGeneratorRequest) -> Unit)? = null
     var backListener: (() -> Unit)? = null
@@ -1498,7 +1497,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun validateContact(): Boolean {
         val contact = binding.contactField.getTextOrEmpty()
-        if (!StringUtils2.isValidContactLength(contact)) {
+        if (!contact.isLengthBelow80()) {
             prismTouchPresenter.onContactLengthError()
             val errorMessage = context.getString(R.string.contact_length_error)
             binding.inputLayout2.error = SpanTextHelper.applyDefaultFont(context, errorMessage)
@@ -1735,7 +1734,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 )
             binding.dropshipperPhoneLayout.isErrorEnabled = true
             return false
-        } else if (!StringUtils2.isValidContactLength(phoneNumber)) {
+        } else if (!phoneNumber.isLengthBelow80()) {
             prismTouchPresenter.trackInvalidDropshipperContactFailure()
             binding.dropshipperPhoneLayout.error = SpanTextHelper
                 .applyDefaultFont(
@@ -2723,6 +2722,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun setChannelSelected(selected: Boolean) {
         channelSelected = selected
+    }
+
+    fun onChannelSelected() {
+        popupChannelSelection.dismiss()
     }
 
     fun setDismissAutofillConfirmationListener(dismissAutofillConfirmationListener: () -> Unit) {

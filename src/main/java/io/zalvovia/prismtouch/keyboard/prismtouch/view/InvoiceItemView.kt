@@ -31,7 +31,7 @@ import app.ui.getText
 import app.util.DecimalInputFilter
 import app.util.Logger
 import app.util.SpanTextHelper
-import util.StringUtils2
+import app.util.isLengthBelow80
 import util.normalize
 import app.notification.ui.FocusChangeDelegate
 import app.notification.ui.SuggestionsPopupWindow
@@ -411,7 +411,7 @@ class InvoiceItemView (
                 false
             }
 
-            !StringUtils2.isValidLength(name) -> {
+            !name.isLengthBelow80() -> {
                 binding.firstInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952807))
                 binding.firstInputLayout.isErrorEnabled = true
                 false

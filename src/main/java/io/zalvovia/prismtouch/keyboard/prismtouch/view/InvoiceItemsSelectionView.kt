@@ -23,7 +23,6 @@ import app.keyboard.util.KeyboardUtils
 import app.ui.setMaxHeight
 import io.zalvovia.prismtouch.R
 import app.util.ImageHelper
-import io.zalvovia.prismtouch.R
 
 /**
  * Hosts the invoice item rows in layoutC and switches between an empty state, a full list, and a

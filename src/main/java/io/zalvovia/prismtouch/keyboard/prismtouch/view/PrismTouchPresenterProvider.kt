@@ -6,7 +6,7 @@ private class PrismTouchPresenterProvider(
     private val view: InvoiceGeneratorView
 ) : () -> PrismTouchPresenter {
     /**
-     * Reads view.presenter on each call, so a replaced presenter is picked up.
+     * Reads view.prismTouchPresenter on each call, so a replaced presenter is picked up.
      */
-    override fun invoke(): PrismTouchPresenter = view.presenter
+    override fun invoke(): PrismTouchPresenter = view.prismTouchPresenter
 }
