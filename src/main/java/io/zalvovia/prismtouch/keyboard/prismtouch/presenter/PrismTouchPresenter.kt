@@ -106,6 +106,9 @@ class PrismTouchPresenter(
         return tutorialRemoteConfig.getAutoFillOrderTutorial()
     }
 
+    val bookingTutorial: TutorialEntity
+        get() = tutorialRemoteConfig.getZalvoNorTutorial()
+
     /**
      * A null payment list is treated as empty, and empty entries are removed before the
      * availability filter runs.
@@ -359,7 +362,7 @@ class PrismTouchPresenter(
         return shippingLabelPresenter.fetchServiceCodes(provider)
     }
 
-    fun isMideZaActive(): Boolean {
+    fun shouldShowBookingTutorialConfirmation(): Boolean {
         val zalvoNorConfig = getZalvoNorConfig()
         return zalvoNorConfig.shouldShowZalvoNorTutorial()
     }
@@ -405,7 +408,7 @@ class PrismTouchPresenter(
      * Checks only the first selected code, lowercased, against the booking providers. With nothing
      * selected, the result is false.
      */
-    fun hasMatchingPaymentSuffix(shippingRates: List<ShippingCostViewModel>): Boolean {
+    fun isAvailableToBook(shippingRates: List<ShippingCostViewModel>): Boolean {
         val code = getSelectedCodes(shippingRates).firstOrNull() ?: return false
         return zalvoNorUtils.getBookingProviders(gson).contains(code.lowercase())
     }

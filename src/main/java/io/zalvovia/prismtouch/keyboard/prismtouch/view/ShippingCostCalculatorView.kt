@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import app.util.SpanTextHelper
 import app.util.Logger
 import app.util.copyToClipboard
-import app.util.roundWeight
+import app.util.secondsToMillis
 import app.shipping2.ShippingCostCalculator
 import app.ui.setMaxHeight
 import app.ui.getTextOrEmpty
@@ -194,7 +194,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             ClearableLightTextInputEditText.ClearButtonClickListener {
             override fun onClearClicked() {
                 // Recent origins appear only when the presenter holds some.
-                if (prismTouchPresenter.originAddresses.isNotEmpty()) {
+                if (prismTouchPresenter.getOriginAddresses().isNotEmpty()) {
                     showRecentOrigins()
                 }
             }
@@ -203,7 +203,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingDestination.getEditText().setClearButtonClickListener(object :
             ClearableLightTextInputEditText.ClearButtonClickListener {
             override fun onClearClicked() {
-                if (prismTouchPresenter.destinationAddresses.isNotEmpty()) {
+                if (prismTouchPresenter.getDestinationAddresses().isNotEmpty()) {
                     showRecentDestinations()
                 }
             }
@@ -233,7 +233,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    fun setupFieldTouch(editText: LightTextInputEditText?, container: LinearLayout?) {
+    fun setupFieldTouch(editText: EditText?, container: LinearLayout?) {
         editText?.setOnTouchListener { _, e: MotionEvent ->
             if (e.action == MotionEvent.ACTION_UP) {
                 // Recents are shown only for an empty address field that has saved addresses while
@@ -310,10 +310,10 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun openBookingTutorial() {
         // Marked before launching, so a launch that throws still counts as shown.
-        prismTouchPresenter.markBookingTutorialShown()
+        prismTouchPresenter.markZalvoNorTutorialShown()
         val tutorial = prismTouchPresenter.bookingTutorial
         val extra = TutorialActivityExtra("Keyboard", tutorial)
-        val intent = TutorialActivity.createIntent(context, extra)
+        val intent = TutorialActivity.newIntent(context, extra)
         // Starting an activity from a non-activity context throws unless FLAG_ACTIVITY_NEW_TASK is
         // set. The first attempt goes without the flag and the retry adds it.
         try {
@@ -325,7 +325,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun initWeightField() {
-        binding.weight.setText(prismTouchPresenter.defaultWeight.toString())
+        binding.weight.setText(prismTouchPresenter.getShippingCostLimit().toString())
         binding.weight.onFocusChangeListener = fieldFocusChangeListener
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.weight)
             .takeUntil(
@@ -376,7 +376,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .doOnNext { binding.shippingOrigin.showProgress() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
-                prismTouchPresenter.searchAddress(query)
+                prismTouchPresenter.searchAddresses(query)
                     .observeOn(AndroidSchedulers.mainThread())
                     .take(1)
                     .onErrorResumeNext { error: Throwable ->
@@ -439,7 +439,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             .doOnNext { binding.shippingDestination.showProgress() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .switchMap { query ->
-                prismTouchPresenter.searchAddress(query)
+                prismTouchPresenter.searchAddresses(query)
                     .observeOn(AndroidSchedulers.mainThread())
                     .take(1)
                     .onErrorResumeNext { error: Throwable ->
@@ -482,15 +482,15 @@ class ShippingCostCalculatorView : RelativeLayout {
             copyShippingCost()
             copyShippingCostListener?.invoke()
         }
-        binding.shippingOrigin.openMapButton.setOnClickListener {
-            prismTouchPresenter.trackOpenOriginMap()
+        binding.shippingOrigin.getOpenMapButton().setOnClickListener {
+            prismTouchPresenter.trackOriginPickerFromKeyboard()
             openLocationPicker("keyboard_shipping_cost_origin")
         }
-        binding.shippingDestination.openMapButton.setOnClickListener {
-            prismTouchPresenter.trackOpenDestinationMap()
+        binding.shippingDestination.getOpenMapButton().setOnClickListener {
+            prismTouchPresenter.trackDestinationPickerFromKeyboard()
             openLocationPicker("keyboard_shipping_cost_destination")
         }
-        prismTouchPresenter.locationPickerResults()
+        prismTouchPresenter.getLocationPickerEvents()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
@@ -518,14 +518,14 @@ class ShippingCostCalculatorView : RelativeLayout {
             if (binding.selectAllShippingCostButton.text == context.getString(2131953933)) {
                 shippingCostAdapter?.selectAll()
             } else {
-                shippingCostAdapter?.unselectAll()
+                shippingCostAdapter?.deselectAll()
             }
             updateResultButtons()
         }
     }
 
     fun observeShippingOriginSettingChanges() {
-        prismTouchPresenter.shippingOriginSettingChanges()
+        prismTouchPresenter.getShippingOriginSettingEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
@@ -536,7 +536,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun observeLogout() {
-        prismTouchPresenter.logoutEvents()
+        prismTouchPresenter.getLogoutEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
@@ -602,11 +602,11 @@ class ShippingCostCalculatorView : RelativeLayout {
         if (isOrigin) {
             setOriginTag(address)
             setOriginText(address.address ?: "")
-            prismTouchPresenter.setShippingOrigin(address)
+            prismTouchPresenter.saveRecentOriginAddresses(address)
         } else {
             setDestinationTag(address)
             setDestinationText(address.address ?: "")
-            prismTouchPresenter.setShippingDestination(address)
+            prismTouchPresenter.saveRecentDestinationAddresses(address)
         }
     }
 
@@ -614,19 +614,19 @@ class ShippingCostCalculatorView : RelativeLayout {
         originEdited = true
         // This fills only an empty field, so existing text is kept.
         // updateShippingOriginFromSetting overwrites whenever the setting is non-empty.
-        if (!prismTouchPresenter.shippingOriginSetting.isEmpty()) {
+        if (!prismTouchPresenter.getShippingOriginAddress().isEmpty()) {
             if (binding.shippingOrigin.getEditText().getTextOrEmpty().isBlank()) {
-                setOriginTag(prismTouchPresenter.shippingOriginSetting.address)
-                setOriginText(prismTouchPresenter.shippingOriginSetting.address?.address ?: "")
+                setOriginTag(prismTouchPresenter.getShippingOriginAddress().address)
+                setOriginText(prismTouchPresenter.getShippingOriginAddress().address?.address ?: "")
             }
         }
     }
 
     fun updateShippingOriginFromSetting() {
         originEdited = true
-        if (prismTouchPresenter.shippingOriginSetting.isNotEmpty()) {
-            setOriginTag(prismTouchPresenter.shippingOriginSetting.address)
-            setOriginText(prismTouchPresenter.shippingOriginSetting.address?.address ?: "")
+        if (prismTouchPresenter.getShippingOriginAddress().isNotEmpty()) {
+            setOriginTag(prismTouchPresenter.getShippingOriginAddress().address)
+            setOriginText(prismTouchPresenter.getShippingOriginAddress().address?.address ?: "")
         }
     }
 
@@ -675,7 +675,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             )
             .subscribe {
                 copyShippingCostText(shippingCostAdapter?.items)
-                ViewUtils.showToast(context, context.getString(2131952055))
+                ViewUtils.showShortToast(context, context.getString(2131952055))
             }
     }
 
@@ -683,10 +683,10 @@ class ShippingCostCalculatorView : RelativeLayout {
         val text = buildShippingCostText(list)
         // The presenter is told whether copyToClipboard succeeded. shippingProperty is read from
         // the fields at this moment.
-        if (copyToClipboard(context, text)) {
-            prismTouchPresenter.trackShippingCostCopied(shippingProperty, list)
+        if (context.copyToClipboard(text)) {
+            prismTouchPresenter.trackCopyShippingSucceeded(shippingProperty, list)
         } else {
-            prismTouchPresenter.trackShippingCostCopyFailed(shippingProperty, list)
+            prismTouchPresenter.trackCopyShippingFailed(shippingProperty, list)
         }
     }
 
@@ -715,21 +715,21 @@ class ShippingCostCalculatorView : RelativeLayout {
     fun onDirectShippingClick() {
         val shippingCosts = shippingCostAdapter?.items ?: emptyList()
         // Selection is checked before availability so that each case gets its own toast.
-        if (prismTouchPresenter.hasSelectedShippingCost(shippingCosts)) {
+        if (prismTouchPresenter.hasSingleProvider(shippingCosts)) {
             if (prismTouchPresenter.isAvailableToBook(shippingCosts)) {
                 openPreBooking()
             } else {
-                ViewUtils.showToast(context, context.getString(2131953930))
+                ViewUtils.showShortToast(context, context.getString(2131953930))
             }
         } else {
-            ViewUtils.showToast(context, context.getString(2131953929))
+            ViewUtils.showShortToast(context, context.getString(2131953929))
         }
     }
 
     fun openPreBooking() {
         val shippingCosts = shippingCostAdapter?.items ?: emptyList()
-        prismTouchPresenter.trackDirectShipping(shippingCosts)
-        val transactions = arrayListOf(prismTouchPresenter.createTransaction(shippingCosts))
+        prismTouchPresenter.trackZalvoNorInitiated(shippingCosts)
+        val transactions = arrayListOf(prismTouchPresenter.buildTransactionForShipping(shippingCosts))
         // Callers must ensure that at least one item is selected, or first throws
         // NoSuchElementException. onDirectShippingClick checks hasSelectedShippingCost before
         // calling this.
@@ -741,24 +741,24 @@ class ShippingCostCalculatorView : RelativeLayout {
             selectedCost,
             shippingOriginAddress,
             shippingDestinationAddress,
-            weight?.let { roundWeight(it).toInt() }.toString()
+            weight?.let { it.secondsToMillis().toInt() }.toString()
         )
     }
 
     fun onShippingCostClick(model: ShippingCostViewModel) {
-        prismTouchPresenter.toggleShippingCostSelection(model)
+        prismTouchPresenter.selectShippingCost(model)
         // The presenter toggles first, then the adapter redraws and the buttons reread the
         // selection.
-        shippingCostAdapter?.notifySelectionChanged()
+        shippingCostAdapter?.refresh()
         updateResultButtons()
         updateDirectShippingButtonText()
     }
 
     fun onShippingOriginClick(address: Address) {
-        prismTouchPresenter.trackAddressSelected(address.address ?: "", address.id ?: "", "Origin")
+        prismTouchPresenter.trackCekOngkirKeyboard(address.address ?: "", address.id ?: "", "Origin")
         // scheduleLayoutRefresh is posted, so it runs after the field is filled below.
         scheduleLayoutRefresh()
-        prismTouchPresenter.setShippingOrigin(address)
+        prismTouchPresenter.saveRecentOriginAddresses(address)
         clearOriginResults()
         setOriginTag(address)
         setOriginText(ShippingCostCalculator.formatAddress(address))
@@ -769,7 +769,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun onShippingDestinationClick(address: Address) {
-        prismTouchPresenter.trackAddressSelected(address.address ?: "", address.id ?: "", "Destination")
+        prismTouchPresenter.trackCekOngkirKeyboard(address.address ?: "", address.id ?: "", "Destination")
         // Addresses without an id only fill the text
         if (address.id.isNullOrBlank()) {
             fillDestinationText(address)
@@ -786,12 +786,12 @@ class ShippingCostCalculatorView : RelativeLayout {
     fun fillDestinationText(address: Address) {
         binding.shippingDestination.getEditText().setText(ShippingCostCalculator.formatAddress(address))
         binding.shippingDestination.setOpenMapState()
-        shippingDestinationAdapter?.clearAddresses()
+        shippingDestinationAdapter?.clearItems()
     }
 
     fun selectShippingDestination(address: Address) {
         scheduleLayoutRefresh()
-        prismTouchPresenter.setShippingDestination(address)
+        prismTouchPresenter.saveRecentDestinationAddresses(address)
         clearDestinationResults()
         setDestinationTag(address)
         setDestinationText(ShippingCostCalculator.formatAddress(address))
@@ -808,7 +808,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         adjustResultsScrollHeight()
         showShippingCostResults()
         costResultListener?.invoke()
-        shippingCostAdapter?.updateItems(list.toMutableList())
+        shippingCostAdapter?.replaceItems(list)
         scrollToCostResults()
         // These calls come after updateItems because they read the adapter's items.
         updateResultButtons()
@@ -924,7 +924,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingDestination.getEditTextContainer().error = null
         binding.shippingDestination.getEditTextContainer().isErrorEnabled = false
         showDestinationResultsList()
-        shippingDestinationAdapter?.updateAddresses(list)
+        shippingDestinationAdapter?.setItems(list)
         scrollToDestinationResults()
         invokeHideKeyboardListener()
     }
@@ -934,14 +934,14 @@ class ShippingCostCalculatorView : RelativeLayout {
         binding.shippingOrigin.getEditTextContainer().error = null
         binding.shippingOrigin.getEditTextContainer().isErrorEnabled = false
         showOriginResultsList()
-        shippingOriginAdapter?.updateAddresses(list)
+        shippingOriginAdapter?.setItems(list)
         scrollToOriginResults()
         invokeHideKeyboardListener()
     }
 
     fun showRecentDestinations() {
         showOnlyLayout(binding.shippingDestinationContainer, false)
-        showShippingDestinations(prismTouchPresenter.destinationAddresses.toMutableList())
+        showShippingDestinations(prismTouchPresenter.getDestinationAddresses().toMutableList())
         // Same flag rule as showRecentOrigins.
         isRecentAddressesShown = true
     }
@@ -950,16 +950,16 @@ class ShippingCostCalculatorView : RelativeLayout {
         // Passing false keeps the keyboard from being requested. showShippingOrigins then invokes
         // the hide-keyboard listener.
         showOnlyLayout(binding.shippingOriginContainer, false)
-        showShippingOrigins(prismTouchPresenter.originAddresses.toMutableList())
+        showShippingOrigins(prismTouchPresenter.getOriginAddresses().toMutableList())
         // Set last. While true, edits keep the list visible, focusing the field does not re-run
         // showOnlyLayout, and touches do not reload the recents. showAllFields clears it.
         isRecentAddressesShown = true
     }
 
-    fun shouldShowDestinationRecents(editText: LightTextInputEditText?): Boolean {
+    fun shouldShowDestinationRecents(editText: EditText?): Boolean {
         if (!isRecentAddressesShown) {
             if (editText == binding.shippingDestination.getEditText() &&
-                !prismTouchPresenter.destinationAddresses.isEmpty()
+                !prismTouchPresenter.getDestinationAddresses().isEmpty()
             ) {
                 if (binding.shippingDestination.getEditText().getTextOrEmpty().isBlank()) {
                     return true
@@ -969,10 +969,10 @@ class ShippingCostCalculatorView : RelativeLayout {
         return false
     }
 
-    fun shouldShowOriginRecents(editText: LightTextInputEditText?): Boolean {
+    fun shouldShowOriginRecents(editText: EditText?): Boolean {
         if (!isRecentAddressesShown) {
             if (editText == binding.shippingOrigin.getEditText() &&
-                !prismTouchPresenter.originAddresses.isEmpty()
+                !prismTouchPresenter.getOriginAddresses().isEmpty()
             ) {
                 if (binding.shippingOrigin.getEditText().getTextOrEmpty().isBlank()) {
                     return true
@@ -1017,7 +1017,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             binding.shippingDestination.getEditTextContainer().isErrorEnabled = false
             true
         } else {
-            prismTouchPresenter.trackDestinationNotSet(shippingProperty)
+            prismTouchPresenter.trackDestinationNotSuggestedFailureFromKeyboard(shippingProperty)
             binding.shippingDestination.getEditTextContainer().error =
                 SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952293))
             binding.shippingDestination.getEditTextContainer().isErrorEnabled = true
@@ -1035,7 +1035,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             binding.shippingOrigin.getEditTextContainer().isErrorEnabled = false
             true
         } else {
-            prismTouchPresenter.trackOriginNotSet(shippingProperty)
+            prismTouchPresenter.trackOriginNotSuggestedFailureFromKeyboard(shippingProperty)
             binding.shippingOrigin.getEditTextContainer().error =
                 SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952298))
             binding.shippingOrigin.getEditTextContainer().isErrorEnabled = true
@@ -1045,7 +1045,7 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun validateWeight(): Boolean {
         return if (binding.weight.getTextOrEmpty().isBlank()) {
-            prismTouchPresenter.trackWeightNotSet(shippingProperty)
+            prismTouchPresenter.trackEmptyWeightFailureFromKeyboard(shippingProperty)
             binding.weightInputLayout.error =
                 SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952314))
             binding.weightInputLayout.isErrorEnabled = true
@@ -1146,13 +1146,13 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun clearDestinationResults() {
-        shippingDestinationAdapter?.clearAddresses()
+        shippingDestinationAdapter?.clearItems()
         hideDestinationResultViews()
         binding.shippingDestinationResults.hide()
     }
 
     fun clearOriginResults() {
-        shippingOriginAdapter?.clearAddresses()
+        shippingOriginAdapter?.clearItems()
         hideOriginResultViews()
         binding.shippingOriginResults.hide()
     }
@@ -1193,17 +1193,17 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun updateDestinationFieldButton(text: String) {
         if (text.isBlank()) {
-            binding.shippingDestination.showEmptyState()
+            binding.shippingDestination.showMapButton()
         } else {
-            binding.shippingDestination.showFilledState()
+            binding.shippingDestination.showOpenMapButton()
         }
     }
 
     fun updateOriginFieldButton(text: String) {
         if (text.isBlank()) {
-            binding.shippingOrigin.showEmptyState()
+            binding.shippingOrigin.showMapButton()
         } else {
-            binding.shippingOrigin.showFilledState()
+            binding.shippingOrigin.showOpenMapButton()
         }
     }
 
@@ -1254,9 +1254,9 @@ class ShippingCostCalculatorView : RelativeLayout {
 
     fun updateDirectShippingButtonText() {
         val shippingCosts = shippingCostAdapter?.items ?: emptyList()
-        if (prismTouchPresenter.hasSelectedShippingCost(shippingCosts)) {
+        if (prismTouchPresenter.hasSingleProvider(shippingCosts)) {
             binding.directShippingButton.setButtonText(
-                prismTouchPresenter.getBookingButtonText(context, shippingCosts)
+                prismTouchPresenter.getShippingProviderLabel(context, shippingCosts)
             )
         } else {
             binding.directShippingButton.setButtonText(context.getString(2131953978))
