@@ -54,8 +54,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import app.ui.getTextOrEmpty
 import app.ui.getText
-import extensions.setHintTextColor
-import graphics.applyTint
+import app.extensions.setBackgroundTint
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
@@ -92,9 +91,9 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
 import pub.devrel.easypermissions.EasyPermissions
-import ui.scrollNestedToTop
-import util.ColorUtils
-import util.DisplayUtils
+import app.ui.scrollToTop
+import common.ColorUtils
+import io.zalvovia.prismtouch.base.view.showKeyboard
 
 class InvoiceGeneratorView @JvmOverloads constructor(
     context: Context,
@@ -120,7 +119,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         }
 
         fun handleParsedOrder(view: InvoiceGeneratorView, pair: Pair<Transaction, *>) {
-            view.onTransactionCancelled(pair.first)
+            view.onTransactionLoaded(pair.first)
         }
 
         fun logContactDetachComplete() {
@@ -147,7 +146,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             } else {
                 view.showShippingProvider(provider)
             }
-            view.loadShippingProviders()
+            view.loadShippingProviderList()
             view.providerPopup.dismiss()
         }
 
@@ -201,7 +200,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         fun scrollToTarget(view: InvoiceGeneratorView, target: View) {
             val container: ScrollView = view.binding.invoiceScrollContainer
-            container.scrollNestedToTop(target)
+            container.scrollToTop(target)
         }
 
         fun logNameSuggestionComplete() {
@@ -215,7 +214,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         }
 
         fun showCustomerSuggestions(view: InvoiceGeneratorView, customers: List<Customer>) {
-            view.updateCustomerSuggestions(customers)
+            view.setCustomers(customers)
         }
 
         fun onResetClicked(view: InvoiceGeneratorView, clicked: View) {
@@ -244,7 +243,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         }
 
         fun updateShippingProviderText(view: InvoiceGeneratorView, services: List<String>) {
-            view.binding.shippingProviderTextInput.setText(view.prismTouchPresenter.shippingProviderName())
+            view.binding.shippingProviderTextInput.setText(view.prismTouchPresenter.shippingCode)
         }
 
         fun validateInvoiceForm(view: InvoiceGeneratorView, clicked: Boolean): Boolean {
@@ -264,7 +263,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         fun containsSelectedProvider(view: InvoiceGeneratorView, providers: List<String>): Boolean {
             // Checks whether the presenter's current provider is still in the loaded list.
-            return providers.contains(view.prismTouchPresenter.selectedProvider())
+            return providers.contains(view.prismTouchPresenter.shippingCode)
         }
 
         /**
@@ -312,11 +311,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
          * doOnError only logs. The error still reaches the downstream subscriber.
          */
         fun loadSelectedProviderServices(view: InvoiceGeneratorView, providers: List<String>) =
-            view.prismTouchPresenter.loadShippingServices(view.prismTouchPresenter.selectedProvider())
+            view.prismTouchPresenter.getShippingProviderOptions(view.prismTouchPresenter.shippingCode)
                 .doOnError { logShippingServiceError(it) }
 
         fun buildInvoiceRequest(view: InvoiceGeneratorView, valid: Boolean): InvoiceGeneratorRequest {
-            return view.invoiceGeneratorRequest
+            return view.getInvoiceGeneratorRequest()
         }
 
         fun logShippingCostDetachComplete() {
@@ -337,7 +336,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         fun onShippingCostChanged(view: InvoiceGeneratorView, event: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
             Logger.logDebug(LOG_TAG, "Next in text change of shipping cost field")
-            view.prismTouchPresenter.setShippingCost(event.editable().toString())
+            view.prismTouchPresenter.shippingCost = event.editable().toString()
         }
 
         fun selectFirstAvailableService(view: InvoiceGeneratorView, services: List<String>) {
@@ -364,7 +363,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         fun containsSelectedService(view: InvoiceGeneratorView, services: List<String>): Boolean {
             // Checks whether the presenter's current service is still in the loaded list.
-            return services.contains(view.prismTouchPresenter.selectedService())
+            return services.contains(view.prismTouchPresenter.shippingServiceName)
         }
 
         fun logGenerateDetachComplete() {
@@ -407,7 +406,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             view.binding.generateInvoiceButton.showContent()
             // Loading is hidden before the error is reported, so the button is usable again when
             // the listener runs.
-            view.errorListener?.invoke(error, view.invoiceGeneratorRequest)
+            view.errorListener?.invoke(error, view.getInvoiceGeneratorRequest())
         }
 
         fun logDropshipperDetachComplete() {
@@ -415,7 +414,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         }
 
         fun restoreSelectedService(view: InvoiceGeneratorView, services: List<String>) {
-            view.setShippingService(view.prismTouchPresenter.selectedService())
+            view.setShippingService(view.prismTouchPresenter.shippingServiceName)
         }
 
         fun logGenerateComplete() {
@@ -461,38 +460,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     var fullFieldListener: (() -> Unit)? = null
     var hideKeyboardListener: (() -> Unit)? = null
     var focusCallback: ((View, Boolean) -> Unit)? = null
-    private val popupChannelSelection by lazy {
-        BasicDropDown(context).apply {
-            backgroundDrawable = context.getDrawable(R.drawable.bordered_normal_background_rectangle)
-            setBackgroundResource(R.drawable.bordered_normal_background_rectangle)
-            anchorView = binding.titleTextInput
-            // Empty text still runs the full selection below after the autofill prompt. It still
-            // marks a channel as selected and still clears the customer fields.
-            setOnItemSelected { text, selected, view ->
-                if (text.isEmpty()) {
-                    showAutofillConfirmationPopup()
-                }
-                binding.channelEditText.setText(text)
-                // Places the cursor after the inserted text.
-                binding.channelEditText.setSelection(binding.channelEditText.length())
-                channelSelected = true
-                binding.channelEditText.setHintTextColor(ContextCompat.getColor(context, R.color.neutral_70))
-                binding.channelEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_channel, 0, 0, 0)
-                binding.spinnerSelect9.visibility = View.VISIBLE
-                binding.stackedPayments.visibility = View.VISIBLE
-                binding.payText.visibility = View.VISIBLE
-                // Both payment buttons start disabled each time a channel is picked, even if one
-                // was set before.
-                disablePaymentButton(binding.transfer)
-                disablePaymentButton(binding.pos)
-                // Picking a channel wipes any customer name, address and identifier already
-                // entered.
-                binding.customerName.setText("")
-                binding.addressField.getText()?.clear()
-                binding.identifier.getText()?.clear()
-            }
-        }
-    }
+    /**
+     * The channel icon panel; each tap sets the channel icon and then calls onChannelSelected.
+     */
+    private val popupChannelSelection by lazy(PopupChannelSelectionProvider(this))
     /**
      * Casts the focused view to EditText, so attach this listener only to EditText fields.
      */
@@ -502,8 +473,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             // Apply hint style
             view.post {
                 (view as EditText).hint = getFocusedHint(view.id)
-                setHintTextColor(
-                    view as TextView,
+                (view as TextView).setHintTextColor(
                     ImageHelper.getThemeAttrData(context, 2130969800)
                 )
             }
@@ -522,29 +492,24 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     /**
-     * Anchored to binding.addressField, so it may only be created after inflation.
+     * Anchored to binding.suggestionAnchor, so it may only be created after inflation.
      */
-    private val keyPopSuggestions by lazy {
-        CustomerSuggestionEditText(
-            context,
-            binding.addressField
-        )
-    }
+    private val keyPopSuggestions by lazy(SuggestionsPopupProvider(this))
 
     /**
      * Reads through keyPopSuggestions on every access, which creates it on first use and casts
      * each time. Any other adapter type throws ClassCastException.
      */
     private val customerSuggestionAdapter: CustomerSuggestionAdapter
-        get() = keyPopSuggestions.getSuggestionAdapter() as CustomerSuggestionAdapter
+        get() = keyPopSuggestions.getAdapter() as CustomerSuggestionAdapter
 
-    private val viewProvider: ScrollView by lazy { BasicDropDown(context) }
+    private val viewProvider: ScrollView by lazy(ShippingProviderViewProvider(this))
     /**
      * The initializer reads viewProvider during construction, so the lazy dropdown is created here
      * rather than on first use. The same holds for servicePopup below.
      */
     private val providerPopup = PopupWindow(viewProvider, WRAP_CONTENT, WRAP_CONTENT)
-    private val viewService: ScrollView by lazy { BasicDropDown(context) }
+    private val viewService: ScrollView by lazy(ShippingServiceViewProvider(this))
     private val servicePopup = PopupWindow(viewService, WRAP_CONTENT, WRAP_CONTENT)
 
     /**
@@ -602,17 +567,17 @@ class InvoiceGeneratorView @JvmOverloads constructor(
   private fun getInvoiceGeneratorRequest(): InvoiceGeneratorRequest {
     return InvoiceGeneratorRequest(
 
-        totalPrice = getTotalPrice(),
+        grandTotal = getTotalPrice(),
         notes = getText(binding.noteField),
-        address = getText(binding.addressField),
-        buyerName = getText(binding.nameField),
+        shippingAddress = getText(binding.addressField),
+        name = getText(binding.nameField),
         contact = getText(binding.contactField),
-        dropShipper = getDropshipperData(),
-        shippingFee = binding.currencyTextInput2.getValue(),
+        dropshipper = getDropshipperData(),
+        shippingCost = binding.currencyTextInput2.getValue(),
         shipping = getShippingAttribute(),
-        payment = getSelectedPaymentMethod(),
-        channel = getSelectedChannel(),
-        items = prismTouchPresenter.getInvoiceItemRequests()
+        paymentType = getSelectedPaymentMethod(),
+        channel = selectedChannel,
+        items = prismTouchPresenter.getInvoiceItemRequests().toMutableList()
 
     )
   }
@@ -640,10 +605,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     // Only the provider and service tags are filled in. The awb stays blank and method stays null
     // in the request.
     return Shipping(
-        code = getSelectedShippingProvider(),
-        service = getSelectedShippingService(),
-        awb = "",
-        method = null
+        shippingProvider = getSelectedShippingProvider(),
+        shippingService = getSelectedShippingService(),
+        trackingNumber = "",
+        attribute = null
     )
   }
 
@@ -670,10 +635,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     binding.lightTextView7.text = SpanTextHelper.applyStyledParts(
 
         context = binding.lightTextView7.getContext(),
-        baseText = content,
-        partsToBlue = tokens,
-        partsToBold = ArrayList(),
-        indicesToBold = ArrayList()
+        fullText = content,
+        boldList = tokens,
+        greyishList = ArrayList(),
+        boldBrownishGreyList = ArrayList()
 
     )
   }
@@ -683,18 +648,18 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         context = context,
         transaction = transaction
     )
-    val tokens = prismTouchPresenter.buildInvoiceFieldLabels(context)
+    val tokens = prismTouchPresenter.getInvoiceFieldLabels(context)
     val indicesOfNotesToBold = prismTouchPresenter.getNotesList(transaction)
-    val partsToBlue = prismTouchPresenter.buildPaymentMethodLabels(context)
+    val partsToBlue = prismTouchPresenter.getPaymentMethodLabels(context)
 
     binding.lightTextView7.setText(content)
     binding.lightTextView7.text = SpanTextHelper.applyStyledParts(
 
         context = binding.lightTextView7.getContext(),
-        baseText = content,
-        partsToBlue = tokens,
-        partsToBold = indicesOfNotesToBold,
-        indicesToBold = partsToBlue
+        fullText = content,
+        boldList = tokens,
+        greyishList = indicesOfNotesToBold,
+        boldBrownishGreyList = partsToBlue
     )
   }
 
@@ -727,10 +692,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     Logger.logDebug(TAG, "Next in send invoice click")
     // A pending payment action sends the user to payment settings instead of starting the invoice
     // request.
-    if (isPaymentActionPending()) {
+    if (isPaymentMethodEmptyAction()) {
       openPaymentMethodSettings()
     } else {
-      startInvoiceRequestFlow()
+      submitInvoice()
     }
   }
 
@@ -742,7 +707,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     io.reactivex.Observable.just(StringUtils.getViewTag(binding.shippingProviderSelection))
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .flatMap { prismTouchPresenter.getShippingServices(it) }
+        .flatMap { prismTouchPresenter.getShippingProviderOptions(it) }
         .filter { it.isNotEmpty() }
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .takeUntil(
@@ -783,7 +748,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
   }
 
   private fun showErrorIfUnchanged(transaction: Transaction) {
-    if (!hasUnsavedChanges(transaction)) {
+    if (isFormUnchanged(transaction)) {
       showInvalidDataError()
     }
   }
@@ -807,7 +772,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
   }
 
   private fun isTransactionChanged(transaction: Transaction): Boolean {
-    return hasUnsavedChanges(transaction)
+    return !isFormUnchanged(transaction)
   }
 
   // Left-aligns the channel group when it is wider than its container, centers it otherwise
@@ -876,7 +841,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         if (confirmed && prismTouchPresenter.isSimpleFormatEnabled()) {
             expandForm()
         }
-        prismTouchPresenter.trackAutofillConfirmation(context, confirmed, transaction)
+        prismTouchPresenter.trackOrderFormatChange(context, confirmed, transaction)
     }
 
     private fun shouldConfirmItems(pair: Pair<Transaction, Boolean>): Boolean =
@@ -884,7 +849,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     // Emits the user's answer to the autofill confirmation and completes
     private fun showAutofillConfirmation(transaction: Transaction, subscriber: ObservableEmitter<Pair<Transaction, Boolean>>) {
-        showAutofillConfirmationDialog(transaction)
+        showAutofillProductConfirmation(transaction)
         // Each button sends exactly one answer and then completes. Calling this again replaces
         // both listeners, so an earlier subscriber no longer receives clicks.
         binding.autofillConfirmButton.setOnClickListener {
@@ -901,17 +866,17 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         keyPopSuggestions.dismiss()
     }
 
-    private fun onFieldTouched(group: ViewGroup, event: MotionEvent): Boolean {
+    private fun onFieldTouched(group: ViewGroup?, event: MotionEvent): Boolean {
         // Only the finger-up event counts as a tap. Returning false leaves the event unconsumed,
         // so the field still handles focus and cursor placement.
         if (event.action == MotionEvent.ACTION_UP) {
-            handleFieldTap(group)
+            showFieldGroup(group)
         }
         return false
     }
 
     private fun confirmItems(pair: Pair<Transaction, Boolean>): ObservableSource<Pair<Transaction, Boolean>> =
-        requestAutofillConfirmation(pair.first)
+        createConfirmedTransactionObservable(pair.first)
 
     private fun onItemsConfirmed(pair: Pair<Transaction, Boolean>) {
         val transaction = pair.first
@@ -924,7 +889,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         prismTouchPresenter.setItemsAutofilled(confirmed)
     }
 
-    private fun shouldHandleTextChange(): Boolean = !isSuggestionBlocked()
+    private fun shouldHandleTextChange(): Boolean = !consumePendingFlag()
 
     private fun toText(event: TextViewAfterTextChangeEvent): String = event.editable().toString()
 
@@ -943,13 +908,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun insertCharacter(character: String) {
         // The text goes to the field that gained focus most recently, because focus loss never
         // clears activeField. Before any field has focused, this does nothing.
-        activeField?.let { ViewUtils.insertText(it, character) }
+        activeField?.let { ViewUtils.insertCharacter(it, character) }
     }
 
     fun updateFieldVisibility() {
         binding.fieldTextContainer.forEach { view ->
             if (view.id == R.id.mideZaCardView) {
-                updateMideZaBanner()
+                setupMideZaBanner()
             } else {
                 if (prismTouchPresenter.isSimpleFormatEnabled()) {
                     if (isFormActionView(view)) view.makeVisible()
@@ -972,8 +937,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         populateFields(transaction)
         dismissAutofillConfirmationListener?.invoke()
         prismTouchPresenter.saveShippingOrigin(context)
-        prismTouchPresenter.setIsOrderAutoFill()
-        onItemsChanged?.invoke(prismTouchPresenter.toInvoiceItems(transaction))
+        prismTouchPresenter.enableOrderAutoFillFlag()
+        onItemsChanged?.invoke(prismTouchPresenter.getInvoiceItemViewModels(transaction))
     }
 
     fun isSpecialFieldActive(): Boolean =
@@ -982,7 +947,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun showPaymentMethodEmpty() {
         binding.invoiceGeneratorGoToSettings.makeVisible()
         binding.invoiceGeneratorGoToSettings.apply {
-            text = SpanTextHelper.makeBold(
+            text = SpanTextHelper.applyBoldColorToText(
                 context,
                 context.getString(2131953424),
                 context.getString(2131953426),
@@ -1005,7 +970,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Both sides are lowercased with Locale.ROOT, so the match ignores case and does not shift
         // with the device locale. The expected text is the same string resource
         // showPaymentMethodEmpty puts on the button.
-        val buttonText = binding.submitButton.findViewById<TextView>(2131362251).text.toString()
+        val buttonText = binding.submitButton.findViewById<TextView>(2131362251)?.text.toString()
             .lowercase(Locale.ROOT)
         val actionText = context.getString(2131953425).lowercase(Locale.ROOT)
         return buttonText == actionText
@@ -1015,7 +980,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Simple format is turned off before the relayout so updateFormLayout builds the expanded
         // form. The preference is saved only afterwards.
         prismTouchPresenter.disableSimpleFormat()
-        updateFormLayout()
+        updateFieldVisibility()
         prismTouchPresenter.saveFormatPreference()
     }
 
@@ -1036,7 +1001,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun createShippingProviderPopup(shippingProviderList: List<String>): PopupWindow {
         // Old rows are removed first so repeated calls do not stack duplicates. The same popup
         // instance is reused and returned each time.
-        shippingProviderBinding.content.removeAllViews()
+        shippingProviderBinding.contentLayout.removeAllViews()
         for (provider in shippingProviderList) {
             val verticalPadding = resources.getInteger(2131427406)
             val horizontalPadding = resources.getInteger(2131427389)
@@ -1056,18 +1021,18 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 (view as LightTextView).text = context.getString(2131952816)
             } else {
                 val imageView = view as ShippingProviderImageView
-                ShippingProviderFactory(provider).get().applyDrawableOrText(imageView.providerImageView, null, provider)
-                imageView.providerImageView.scaleType = ImageView.ScaleType.FIT_START
+                ShippingProviderFactory(provider).get().applyDrawableOrText(imageView.getProviderImageView(), null, provider)
+                imageView.getProviderImageView().scaleType = ImageView.ScaleType.FIT_START
             }
             updatePromoIndicator(provider, view)
-            view.setOnClickListener { clicked -> onShippingProviderClicked(provider, clicked) }
+            view.setOnClickListener { clicked -> onProviderClicked(provider, this, clicked) }
             view.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            shippingProviderBinding.content.addView(view)
+            shippingProviderBinding.contentLayout.addView(view)
         }
-        val background = ResourceUtils.resolveAttribute(context, 2130969921)
+        val background = ImageHelper.getThemeAttrResourceId(context, 2130969921)
         shippingProviderPopup.contentView = viewProvider
         shippingProviderPopup.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(context, background))
         shippingProviderPopup.isOutsideTouchable = true
@@ -1075,11 +1040,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun updateShippingPromoBanner(shippingOption: String) {
-        val promo = prismTouchPresenter.getShippingPromo(context, selectedShippingProvider, shippingOption)
+        val promo = prismTouchPresenter.getProviderServiceInfo(context, getSelectedShippingProvider(), shippingOption)
         if (promo != null) {
             binding.shippingPromoBannerContainer.makeVisible()
             binding.shippingPromoBannerText.text =
-                SpanTextHelper.formatBold(context, 2131953553, null, promo.first, promo.second)
+                SpanTextHelper.formatAnnotatedText(context, 2131953553, null, promo.first, promo.second)
         } else {
             binding.shippingPromoBannerContainer.makeGone()
         }
@@ -1097,26 +1062,26 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             binding.noteField.setText(transaction.notes)
         }
 
-        preselectPaymentMethod(transaction.paymentInfo)
+        selectPaymentMethodByText(transaction.paymentInfo)
     }
 
     fun isValidText(string: String?): Boolean =
-        StringUtils.isNotEmpty(string) && string!!.length < 3000
+        !string.isNullOrEmpty() && string.length < 3000
 
     fun updatePromoIndicator(provider: String, view: View) {
         // Both the promo and non-promo paths set the indicator explicitly. A reused row therefore
         // never keeps a badge from an earlier provider.
-        if (prismTouchPresenter.hasShippingPromo(provider)) {
+        if (prismTouchPresenter.isProviderSupported(provider)) {
             if (view is LightTextView) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131232727), null)
                 view.compoundDrawablePadding = resources.getDimensionPixelSize(2131166128)
             } else if (view is ShippingProviderImageView) {
-                view.showPromoBadge()
+                view.showPromoIcon()
             }
         } else if (view is LightTextView) {
             view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         } else if (view is ShippingProviderImageView) {
-            view.hidePromoBadge()
+            view.hidePromoIcon()
         }
     }
 
@@ -1137,7 +1102,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun buildShippingServicePopup(shippingServiceList: List<String>): PopupWindow {
         // The same popup and container are reused on every call, so old items are removed first;
         // otherwise each rebuild would append a second list.
-        shippingServiceBinding.serviceContainer.removeAllViews()
+        shippingServiceBinding.contentLayout.removeAllViews()
 
         shippingServiceList.forEach { serviceName ->
             val keyPopWindowWidth = resources.getInteger(R.integer.keypop_window_width)
@@ -1153,17 +1118,17 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 text = serviceName
-                setOnClickListener { view -> onServiceSelected(serviceName, view) }
+                setOnClickListener { view -> onServiceClicked(this, serviceName, view) }
                 // The check mark reflects selectedShippingProvider at build time, so the popup
                 // must be rebuilt after the provider changes.
-                markSelectedService(selectedShippingProvider, serviceName, this)
+                markSelectedService(getSelectedShippingProvider(), serviceName, this)
             }
 
-            shippingServiceBinding.serviceContainer.addView(keyPopTextItem)
+            shippingServiceBinding.contentLayout.addView(keyPopTextItem)
         }
 
         val scrollResourceIcon =
-            DisplayUtils.getThemeAttrResourceId(context, R.attr.scroll_service_provider_background)
+            ImageHelper.getThemeAttrResourceId(context, R.attr.scroll_service_provider_background)
 
         // Always returns the single servicePopup instance with its content replaced, never a new
         // PopupWindow.
@@ -1210,22 +1175,22 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // that are later dropped. A search runs only after 1000 ms without a new event, and blank
         // text is never searched. The subscription ends on the first item of the takeUntil stream.
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.nameField)
-            .doOnNext { dismissKeyPopSuggestions(it) }
-            .filter { shouldKeepPopup(it) }
+            .doOnNext { dismissSuggestions(this, it) }
+            .filter { isNameChangeAllowed(this, it) }
             .debounce(1000L, TimeUnit.MILLISECONDS)
-            .map { textOfEvent(it) }
+            .map { nameEventText(it) }
             .filter { it.isNotBlank() }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .flatMap { searchCustomersByName(it) }
+            .flatMap { searchNameSuggestions(this, it) }
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1L)
-                    .doOnNext { logDetachNextName(it) }
-                    .doOnComplete { logDetachCompletionName() }
+                    .doOnNext { logNameDetachNext(it) }
+                    .doOnComplete { logNameDetachComplete() }
             )
             .subscribe(
-                { logCustomerNameSuccess(it) },
-                { logCustomerNameError(it) },
-                { logCustomerNameComplete() }
+                { logNameSuggestionSuccess(it) },
+                { logNameSuggestionError(it) },
+                { logNameSuggestionComplete() }
             )
     }
 
@@ -1247,7 +1212,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         showDefaultShippingProvider()
 
         val shippingResource = binding.shippingProviderIcon
-        updateProviderSelection(providerName, shippingResource)
+        updatePromoIndicator(providerName, shippingResource)
         val shippingProviderFactory = ShippingProviderFactory(providerName).get()
 
         shippingProviderFactory.applyDrawableOrText(
@@ -1291,10 +1256,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun setShippingService(serviceName: String) {
         binding.shippingService.setText(serviceName)
         binding.shippingServiceSelector.tag = serviceName
-        val providerName = selectedShippingProvider
+        val providerName = getSelectedShippingProvider()
 
         markSelectedService(providerName, serviceName, binding.shippingService)
-        updatePromoBanner(serviceName)
+        updateShippingPromoBanner(serviceName)
     }
 
     fun isFormActionView(view: View): Boolean =
@@ -1305,7 +1270,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun resetShippingFields() {
         resetShippingDefault()
         resetShippingService()
-        updatePromoBanner("")
+        updateShippingPromoBanner("")
     }
 
     fun showInvalidDataError() {
@@ -1336,9 +1301,9 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         binding.dropshipperNameField.setText("")
         binding.dropshipperPhoneField.setText("")
         binding.dropshipCheckbox.isChecked = false
-        prismTouchPresenter.setShippingCost("")
-        prismTouchPresenter.setShippingCode("")
-        prismTouchPresenter.setShippingServiceName("")
+        prismTouchPresenter.shippingCost = ""
+        prismTouchPresenter.shippingCode = ""
+        prismTouchPresenter.shippingServiceName = ""
         binding.channelIcon.setImageResource(R.drawable.ic_qris)
         // The TAG_NONE tag and channelSelected = false together mark that no channel is chosen.
         binding.channelIcon.tag = TAG_NONE
@@ -1417,10 +1382,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // precedence over this one.
         val amountToCharge = binding.amountField.getNumberValue() >= Int.MAX_VALUE
 
-        if (!TransactionUtils.hasDiscountedInvoiceItem(prismTouchPresenter.getInvoiceItemStates())) {
+        if (!TransactionUtils.hasDiscountedInvoiceItem(prismTouchPresenter.invoiceItems)) {
             when {
                 amount == 0 -> {
-                    prismTouchPresenter.onAmountEmptyError()
+                    prismTouchPresenter.trackEmptyPriceFailure()
                     val errorMessage = context.getString(R.string.amount_error)
                     binding.currencyInputLayout.error = SpanTextHelper.applyDefaultFont(context, errorMessage)
                     binding.currencyInputLayout.isErrorEnabled = true
@@ -1428,7 +1393,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 }
 
                 amountToCharge -> {
-                    prismTouchPresenter.onAmountTooHighError()
+                    prismTouchPresenter.trackTooHighPriceFailure()
                     val errorMessage = context.getString(R.string.amount_too_high_validation_message)
                     binding.currencyInputLayout.error = SpanTextHelper.applyDefaultFont(context, errorMessage)
                     binding.currencyInputLayout.isErrorEnabled = true
@@ -1498,7 +1463,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun validateContact(): Boolean {
         val contact = binding.contactField.getTextOrEmpty()
         if (!contact.isLengthBelow80()) {
-            prismTouchPresenter.onContactLengthError()
+            prismTouchPresenter.trackInvalidCustomerContactFailure()
             val errorMessage = context.getString(R.string.contact_length_error)
             binding.inputLayout2.error = SpanTextHelper.applyDefaultFont(context, errorMessage)
             binding.inputLayout2.isErrorEnabled = true
@@ -1532,7 +1497,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun validateDropshipper(): Boolean {
         // Dropshipper fields are validated only when the switch is both checked and visible.
         // Otherwise they never block submission.
-        if (binding.dropshipperSwitch.isChecked && binding.dropshipperSwitch.isVisible) {
+        if (binding.dropshipperSwitch.isChecked && binding.dropshipperSwitch.isVisible()) {
             // Name and phone are both validated before combining the results, so both fields show
             // their errors in the same pass.
             if (validateDropshipperRequiredFields()) {
@@ -1584,7 +1549,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         val intent = Intent(context, SettingsActivity::class.java)
         // The target feature is set before the activity starts, so SettingsActivity can read it on
         // launch.
-        SettingsActivity.setTargetFeature("update_payment_method")
+        SettingsActivity.pendingSource = "update_payment_method"
 
         // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a context that is not
         // an Activity.
@@ -1605,7 +1570,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Fails only when both fields are blank. If either one is filled, the per-field checks
         // decide.
         if (nameStr.isBlank() && phoneNumberStr.isBlank()) {
-            prismTouchPresenter.onDropshipperFieldsEmptyError()
+            prismTouchPresenter.trackIncompleteDropshipperFailure()
             val nameRequiredMessage = context.getString(R.string.dropshipper_error_empty_field)
             binding.inputLayout4.error =
                 SpanTextHelper.applyDefaultFont(context, nameRequiredMessage)
@@ -1637,7 +1602,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun openTutorial() {
         prismTouchPresenter.onTutorialOpened()
-        val eventSource = prismTouchPresenter.getTutorialEntity()
+        val eventSource = prismTouchPresenter.getTutorialEntityCreate()
         val tutorialExtra = TutorialActivityExtra("Keyboard", eventSource)
         val tutorialActivityIntent = TutorialActivity.newIntent(context, tutorialExtra)
         // The first attempt runs without NEW_TASK. If startActivity throws, it is retried once
@@ -1661,7 +1626,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Allowed characters are checked first, so the length error appears only for names made of
         // allowed characters.
         if (!nameStr.isAllowedChars()) {
-            prismTouchPresenter.onDropshipperNameError()
+            prismTouchPresenter.trackInvalidDropshipperNameFailure()
             val dropshipperNameMessage =
                 context.getString(R.string.error_invalid_name)
             binding.inputLayout4.error =
@@ -1671,7 +1636,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         } else {
 
             if (!nameStr.isLengthBelow80()) {
-                prismTouchPresenter.onDropshipperNameError()
+                prismTouchPresenter.trackInvalidDropshipperNameFailure()
                 val dropshipperNameMessage =
                     context.getString(R.string.maximum_name_length_error)
                 binding.inputLayout4.error =
@@ -1761,26 +1726,26 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             .filter { customers: List<Customer> -> shouldShowSuggestions(this, customers) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { customers: List<Customer> ->
-                onCustomersLoaded(this, customers)
+                showCustomerSuggestions(this, customers)
             }
     }
 
     fun updateSubmitButton() {
-        if (isSingleFieldBackVisible && isContactInputFocused) {
+        if (isSingleFieldBackVisible() && binding.contactField.isFocused) {
             tintContainers()
         } else {
-            applyContainerTint()
+            applyDropshipColor()
         }
     }
 
     fun populateForm(metadata: List<PaymentMethod>) {
         // update shipping view
-        binding.shippingCostField.setText(prismTouchPresenter.getShippingCost())
+        binding.shippingCostField.setText(prismTouchPresenter.shippingCost)
         // Inputs are enabled before the payment methods are built and the saved state is restored.
         enableAllInputs()
 
         // update pay view
-        populatePaymentMethods(metadata)
+        showPaymentMethods(metadata)
         restoreFormState()
         updateFormState()
     }
@@ -1843,7 +1808,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             binding.dropshipCheckBoxContainer.makeGone()
             binding.dropshipDivider.makeGone()
             if (!binding.dropshipperToggle.isChecked) {
-                applyContainerTint()
+                applyDropshipColor()
             }
         } else {
             binding.dropshipperContainer.makeVisible()
@@ -1856,7 +1821,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 // again. The checkbox and divider stay visible so the toggle can still be switched
                 // on.
                 binding.dropshipperContainer.makeGone()
-                applyContainerTint()
+                applyDropshipColor()
             }
         }
     }
@@ -1873,7 +1838,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         // primary button
         binding.toolbarActionButton.setOnClickListener { v ->
-            onPrimaryClick(
+            onBackClicked(
                 this, v
             )
         }
@@ -1881,21 +1846,21 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // address changes are observed until this view is detached
         RxTextView.afterTextChangeEvents(binding.addressField)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { change -> toAddressText(change) }
+            .map { change -> addressEventText(change) }
             .takeUntil(
                 RxView.detaches(this)
                     .take(1)
                     .doOnNext {  }
                     .doOnComplete {  })
             .subscribe({ text ->
-                onAddressChanged(this, text)
+                onAddressTextChanged(this, text)
             }, { ex ->
             }, {  })
 
         val amountField = binding.amountField
         // Every selection change moves the cursor back to the end of the amount text, so it cannot
         // be placed mid-number.
-        amountField.onSelectionChangedListener = { _, _ ->
+        amountField.setOnSelectionChangedListener { _, _ ->
             amountField.setSelection(amountField.length())
         }
     }
@@ -1945,13 +1910,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         return true
     }
 
-    fun selectPaymentMethod(method: PaymentMethod) {
+    fun selectPaymentMethod(method: PaymentMethod?) {
         // checks every radio button whose tag is the given payment method
         binding.paymentMethodsRadioGroup.forEach { child ->
             if ((child.tag as? PaymentMethod) == method) {
                 val button = child as PaymentMethodRadioButton
                 button.isChecked = true
-                updatePaymentMethodSelection(true, button)
+                onPaymentMethodChecked(true, button)
             }
         }
     }
@@ -1982,11 +1947,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun updateToggleIcon() {
         if (prismTouchPresenter.isToggleActive()) {
             Glide.with(this)
-                .load(ResourceUtils.getDrawableFromAttr(context, 2130968828))
+                .load(ImageHelper.getThemeAttrResourceId(context, 2130968828))
                 .into(binding.toggleIcon)
         } else {
             Glide.with(this)
-                .load(ResourceUtils.getDrawableFromAttr(context, 2130968829))
+                .load(ImageHelper.getThemeAttrResourceId(context, 2130968829))
                 .into(binding.toggleIcon)
         }
     }
@@ -2060,9 +2025,9 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun submitInvoice() {
         io.reactivex.Observable.just(true)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .doOnNext { onLoadingChanged(this, it) }
-            .map { validateForm(this, it) }
-            .doOnNext { onValidityUpdated(this, it) }
+            .doOnNext { showGenerateLoading(this, it) }
+            .map { validateInvoiceForm(this, it) }
+            .doOnNext { hideLoadingIfInvalid(this, it) }
             .filter { isTrue(it) }
             .map { buildInvoiceRequest(this, it) }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2071,13 +2036,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
-                    .doOnNext { logDetachNextInvoice(it) }
-                    .doOnComplete { logDetachCompletionInvoice() },
+                    .doOnNext { logGenerateDetachNext(it) }
+                    .doOnComplete { logGenerateDetachComplete() },
             )
             .subscribe(
                 { onInvoiceResponse(this, it) },
-                { onInvoiceFailure(this, it) },
-                { logInvoiceComplete() },
+                { onInvoiceError(this, it) },
+                { logGenerateComplete() },
             )
     }
 
@@ -2089,12 +2054,12 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         keyPopSuggestions.dismiss()
         onSuggestionsVisibilityChanged?.invoke(false)
         // The name is read after populateCustomer, so it reflects the text just filled in.
-        val name = prismTouchPresenter.readFieldText(binding.nameField)
-        prismTouchPresenter.selectCustomer(customer, name)
+        val name = prismTouchPresenter.getFocusedFieldName(binding.nameField)
+        prismTouchPresenter.trackCustomerSuggestionSelected(customer, name)
     }
 
     fun focusActiveField() {
-        activeField?.let { ViewUtils.showKeyboard(it) }
+        activeField?.let { it.showKeyboard(context) }
     }
 
     /**
@@ -2103,21 +2068,21 @@ class InvoiceGeneratorView @JvmOverloads constructor(
      * containsPresenterCustomer.
      */
     fun observeCustomerSuggestions() {
-        prismTouchPresenter.observeCustomers()
+        prismTouchPresenter.getEnabledProviderCodes()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .doOnNext { onPresenterCustomersChanged(this, it) }
-            .filter { containsPresenterChannel(this, it) }
-            .doOnNext { onSuggestionsReady(this, it) }
-            .flatMap { fetchShippingService(this, it) }
-            .doOnNext { onFirstCustomerSelected(this, it) }
-            .filter { containsPresenterCustomer(this, it) }
+            .doOnNext { applyStoredTextOnServices(this, it) }
+            .filter { containsSelectedProvider(this, it) }
+            .doOnNext { updateShippingProviderText(this, it) }
+            .flatMap { loadSelectedProviderServices(this, it) }
+            .doOnNext { selectFirstProviderService(this, it) }
+            .filter { containsSelectedService(this, it) }
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
-                    .doOnNext { logDetachNextPayment(it) }
-                    .doOnComplete { logDetachCompletionTotal() },
+                    .doOnNext { logShippingServiceDetachNext(it) }
+                    .doOnComplete { logShippingServiceDetachComplete() },
             )
             .subscribe(
-                { onPresenterCustomerSelected(this, it) },
+                { restoreSelectedService(this, it) },
                 { logShippingAttributeError(it) },
             )
     }
@@ -2137,15 +2102,15 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun setDefaultShippingService() {
-        prismTouchPresenter.getShippingServices(StringUtils.getViewTag(binding.shippingProviderSelection))
+        prismTouchPresenter.getShippingProviderOptions(StringUtils.getViewTag(binding.shippingProviderSelection))
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
-                    .doOnNext { onDefaultShippingDetach(it) }
-                    .doOnComplete { logDetachCompletionItem() },
+                    .doOnNext { logDefaultShippingServiceDetachesNext(it) }
+                    .doOnComplete { logShippingProviderDetachComplete() },
             )
             .subscribe(
-                { onFirstServiceSelected(this, it) },
-                { onDefaultShippingError(it) },
+                { selectFirstAvailableService(this, it) },
+                { logDefaultShippingServiceError(it) },
             )
     }
 
@@ -2160,7 +2125,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             updateDropshipVisibility()
         } else {
             showSingleFieldMode()
-            lockForm()
+            clear()
         }
         // Linking reads each target's enabled and visible state, so it runs after the single-field
         // mode and lock have been applied.
@@ -2176,7 +2141,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun applyDropshipColor() {
-        val color = ResourceUtils.getColorFromAttr(context, 2130969794)
+        val color = ImageHelper.getThemeAttrData(context, 2130969794)
         binding.dropshipCheckBoxContainer.setBackgroundColor(color)
         binding.dropshipperContainer.setBackgroundColor(color)
         binding.singleFieldBackButton.setBackgroundColor(color)
@@ -2223,12 +2188,12 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                     tag = paymentMethod
                     contentDescription = paymentMethod.type
                     setOnClickListener {
-                        onItemIdClick(this@InvoiceGeneratorView, it)
+                        onPaymentMethodClicked(this@InvoiceGeneratorView, it)
                     }
                     // The selection callback is posted, so it runs only after the button has been
                     // added to the group.
                     post {
-                        onPaymentMethodSelected(this@InvoiceGeneratorView, this)
+                        applyPaymentButtonLayout(this@InvoiceGeneratorView, this)
                     }
                 }
                 binding.paymentMethodsRadioGroup.addView(button)
@@ -2247,20 +2212,20 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // With show false the current label text stays as it is.
         if (!show) return
         val paymentMethod = button?.getTag() as? PaymentMethod
-        binding.paymentMethodLabel.text = getPaymentMethodLabel(paymentMethod)
+        binding.paymentMethodLabel.text = label(paymentMethod)
     }
 
     fun setupMideZaBanner() {
-        if (prismTouchPresenter.isMideZaEnabled()) {
+        if (prismTouchPresenter.canUseMideZa()) {
             binding.mideZaBannerContainer.makeVisible()
             val bannerText = binding.mideZaBannerText
-            bannerText.text = SpanTextHelper.getClickableText(
+            bannerText.text = SpanTextHelper.buildAnnotatedText(
                 bannerText.context,
                 2131952791,
                 listOf(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            onViewReset(this@InvoiceGeneratorView)
+                            openMideZaActivation()
                         }
 
                         // The link keeps its colour but is drawn without an underline.
@@ -2294,14 +2259,14 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             source.nextFocusDownId = View.NO_ID
             source.imeOptions = EditorInfo.IME_ACTION_DONE
             source.setOnEditorActionListener { v, actionId, event ->
-                onEditorAction(this, v, actionId, event)
+                onEditorAction(v, actionId, event)
             }
         }
     }
 
     fun setupShippingProviderSelection() {
         binding.shippingProviderSelection.setOnClickListener {
-            setupProductSync(this, it)
+            loadShippingProviderList()
         }
     }
 
@@ -2328,7 +2293,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun applyStoredText() {
-        val current = prismTouchPresenter.getShippingProvider()
+        val current = prismTouchPresenter.shippingCode
         // An empty stored provider leaves the current display untouched.
         if (current.isNotEmpty()) showShippingProvider(current)
     }
@@ -2344,9 +2309,9 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun tintContainers() {
-        binding.dropshipCheckBoxContainer.applyTint(ContextCompat.getColor(context, R.color.grey_2))
-        binding.dropshipperContainer.applyTint(ContextCompat.getColor(context, R.color.grey_2))
-        binding.singleFieldBackButton.applyTint(ContextCompat.getColor(context, R.color.grey_2))
+        binding.dropshipCheckBoxContainer.setBackgroundTint(ContextCompat.getColor(context, R.color.grey_2))
+        binding.dropshipperContainer.setBackgroundTint(ContextCompat.getColor(context, R.color.grey_2))
+        binding.singleFieldBackButton.setBackgroundTint(ContextCompat.getColor(context, R.color.grey_2))
     }
 
     fun label(paymentMethod: PaymentMethod?): String {
@@ -2357,7 +2322,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             "cash" -> context.getString(R.string.payment_info_cash)
             "vt_web" -> context.getString(R.string.payment_info_vt_web)
             "selly_payment" -> context.getString(R.string.payment_info_selly_payment)
-            "bank_transfer" -> formatPaymentMethodLabel(paymentMethod)
+            "bank_transfer" -> getBankAccountLabel(paymentMethod)
             else -> context.getString(R.string.invoice_generator_payment_method)
         }
     }
@@ -2391,7 +2356,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun refreshPaymentMethods() {
         setChannelGroupGravity()
-        val methods = prismTouchPresenter.getPaymentMethods()
+        val methods = prismTouchPresenter.getEnabledPaymentMethods()
         // An empty list switches to single-field mode and locks the form. The focus chain is
         // relinked in both branches.
         if (methods.isNotEmpty()) {
@@ -2399,7 +2364,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             submitCurrentInvoice()
         } else {
             showSingleFieldMode()
-            lockForm()
+            clear()
         }
         linkFormFocusChain()
     }
@@ -2413,7 +2378,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun setupCloseButton() {
-        binding.relativeLayout9.setOnClickListener { onShippingProviderSelectClick(it) }
+        binding.relativeLayout9.setOnClickListener { loadShippingServiceList() }
     }
 
     fun showAutofillProductConfirmation(transaction: Transaction) {
@@ -2435,8 +2400,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun showInvoiceForm() {
-        binding.boldButton2.setOnClickListener { onConfirmClick(it) }
-        binding.boldButton.setOnClickListener { onCancelButtonClick(it) }
+        binding.boldButton2.setOnClickListener { onTutorialClick(it) }
+        binding.boldButton.setOnClickListener { onRefreshPaymentMethodsClick(it) }
         binding.autoFillTutorialConfirmation.makeVisible()
         binding.autoFillConfirmation.makeGone()
         binding.fieldContainer.makeGone()
@@ -2455,13 +2420,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         super.onFinishInflate()
         setFocusListeners()
         bindRetryButton()
-        setShippingClickListener()
+        setupShippingProviderSelection()
         setupCloseButton()
-        initFieldListeners()
+        initFieldListener()
         observeNameSuggestions()
         setUpProductSearch()
         bindSecondaryButton()
-        updatePaymentBanner()
+        setupMideZaBanner()
         binding.progressButton.setEnabledState(true)
 
         // Taps after the first are dropped for one second, so a burst of taps sends at most one
@@ -2472,30 +2437,30 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
-                    .doOnNext { logProviderDetachNext(it) }
-                    .doOnComplete { logProviderDetachComplete() }
+                    .doOnNext { logDetachesNext(it) }
+                    .doOnComplete { logDetachesComplete() }
             )
             .subscribe(
                 { onSendInvoiceClick(it) },
-                { logSendInvoiceClickError(it) },
-                { logSendInvoiceClickComplete() }
+                { onSendInvoiceClickError(it) },
+                { onSendInvoiceClickComplete() }
             )
 
-        binding.appCompatImageView7.setOnClickListener { onSendButtonClick(it) }
-        binding.appCompatImageView8.setOnClickListener { onAddClick(it) }
-        binding.defaultButton.setOnClickListener { onItemsClick(it) }
-        binding.invoiceGeneratorGoToSettings.setOnClickListener { onSaveClick(it) }
+        binding.appCompatImageView7.setOnClickListener { onResetClicked(this, it) }
+        binding.appCompatImageView8.setOnClickListener { onExpandFormClicked(it) }
+        binding.defaultButton.setOnClickListener { onClearItemsClicked(this, it) }
+        binding.invoiceGeneratorGoToSettings.setOnClickListener { onPaymentSettingsClicked(this, it) }
         // Shipping-cost changes stop being delivered on the first detach event, like the send
         // button stream.
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.currencyTextInput2)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
-                    .doOnNext { logDetachNextItem(it) }
-                    .doOnComplete { logDetachCompletionAddress() }
+                    .doOnNext { logShippingCostDetachNext(it) }
+                    .doOnComplete { logShippingCostDetachComplete() }
             )
             .subscribe(
-                { onShippingCostChanged(it) },
+                { onShippingCostChanged(this, it) },
                 { logShippingCostError(it) },
                 { logShippingCostComplete() }
             )
@@ -2505,13 +2470,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(
                 com.jakewharton.rxbinding2.view.RxView.detaches(this).take(1)
-                    .doOnNext { logDetachNextTotal(it) }
-                    .doOnComplete { logDetachCompletionTax() }
+                    .doOnNext { logDropshipperDetachNext(it) }
+                    .doOnComplete { logDropshipperDetachComplete() }
             )
             .subscribe(
-                { onRefreshRequested(it) },
+                { onDropshipperToggled(this, it) },
                 { logDropshipperSwitchError(it) },
-                { logDropshipperChangeComplete() }
+                { logDropshipperSwitchComplete() }
             )
     }
 
@@ -2532,14 +2497,14 @@ class InvoiceGeneratorView @JvmOverloads constructor(
      * Invalid text stops here, before it is parsed or searched.
      */
     fun submitInvoice(clipboardText: String) {
-        if (!isValidNotes(clipboardText)) {
+        if (!isValidText(clipboardText)) {
 
             showInvalidDataError()
             return
         }
 
         val parsedTransaction = StringUtils.parseTransaction(clipboardText)
-        val itemViewModels = StringUtils.parseNotesQuery(parsedTransaction.getNotes())
+        val itemViewModels = StringUtils.parseNotesQuery(parsedTransaction.notes.orEmpty())
 
         // Each stage waits on the one before it. Observing on the main thread comes before the
         // callbacks that touch the view, and each filter drops the chain for that clipboard text,
@@ -2547,49 +2512,49 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         StringUtils
             .searchLocalProducts(context, itemViewModels)
             .map { items ->
-                copyTransactionWithItems(parsedTransaction, items)
+                copyWithItems(parsedTransaction, items)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { transaction ->
-                onTransactionParsed(this, transaction)
+                showErrorIfUnchanged(transaction)
             }
             .filter { transaction ->
-                shouldShowTransaction(this, transaction)
+                shouldRequestConfirmation(transaction)
             }
             .flatMap { transaction ->
-                requestTransactionChoice(this, transaction)
+                toAutofillConfirmation(transaction)
             }
             .doOnNext { choice ->
-                onTransactionResult(this, choice)
+                onAutofillConfirmed(choice)
             }
             .filter { choice ->
-                shouldProcessTransaction(this, choice)
+                shouldConfirmItems(choice)
             }
             .flatMap { choice ->
-                toTransactionUpdate(this, choice)
+                confirmItems(choice)
             }
             .doOnNext { choice ->
-                onTransactionAction(this, choice)
+                onItemsConfirmed(choice)
             }
             .filter {
                 // Only pairs that pass isConfirmedPair reach onTransactionSelected.
                 choice ->
-                isConfirmedPair(choice)
+                isConfirmed(choice)
             }
             .observeOn(AndroidSchedulers.mainThread())
             // Stop the flow once this view is detached
             .takeUntil(
                 RxView.detaches(this)
                     .take(1)
-                    .doOnNext { v -> logDetach(v) }
-                    .doOnComplete { logDetachCompletion() }
+                    .doOnNext { v -> logDetachNext(v) }
+                    .doOnComplete { logParseOrderDetachComplete() }
             )
             .subscribe(
                 {
-                    choice -> onTransactionSelected(this, choice)
+                    choice -> handleParsedOrder(this, choice)
                 },
                 {
-                    throwable -> logParseFormatOrderError(throwable)
+                    throwable -> logParseOrderError(throwable)
                 })
     }
 
@@ -2602,24 +2567,24 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Dismissing suggestions happens before the filter and the debounce, so every edit hides
         // them at once. The search itself fires only after 1000 ms with no further edits.
         RxTextView.afterTextChangeEvents(binding.lightTextInput4)
-            .doOnNext { event -> dismissKeySuggestions(this, event) }
-            .filter { event -> shouldKeepSuggestions(this, event) }
+            .doOnNext { event -> dismissSuggestions(this, event) }
+            .filter { event -> isNameChangeAllowed(this, event) }
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .map { event -> toSuggestionText(event) }
-            .filter {text -> hasText(text)}
+            .map { event -> nameEventText(event) }
+            .filter {text -> isNotBlankQuery(text)}
             .observeOn(Schedulers.io())
-            .flatMap { important -> searchContacts(this, important) }
+            .flatMap { important -> searchContactSuggestions(this, important) }
             // Stop the search once this view is detached
             .takeUntil(
                 RxView.detaches(this)
                     .take(1)
                     .doOnNext { v -> logDetachNext(v) }
-                    .doOnComplete { logDetachCompleteCustomer() }
+                    .doOnComplete { logContactDetachComplete() }
             )
             .subscribe(
-                {suggestions -> logCustomerSuggestionSuccess(suggestions)},
-                {throwable -> logCustomerSuggestionError(throwable)},
-            { logCustomerSuggestionComplete() }
+                {suggestions -> logContactSuggestionSuccess(suggestions)},
+                {throwable -> logContactSuggestionError(throwable)},
+            { logContactSuggestionComplete() }
             )
     }
 
@@ -2660,61 +2625,61 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 "line" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_line)
                     appCompatImageView.setTag("line")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 "line@" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_line_oa)
                     appCompatImageView.setTag("line@")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 "whatsapp" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_whatsapp)
                     appCompatImageView.setTag("whatsapp")
-                    switchContactToPhoneInput()
+                    setContactInputPhone()
                 }
 
                 "whatsappforbusiness" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_whatsapp_business)
                     appCompatImageView.setTag("whatsappforbusiness")
-                    switchContactToPhoneInput()
+                    setContactInputPhone()
                 }
 
                 "facebookmessenger" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_facebook_messenger)
                     appCompatImageView.setTag("facebookmessenger")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 "instagram" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_instagram)
                     appCompatImageView.setTag("instagram")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 "shopee" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_shopee)
                     appCompatImageView.setTag("shopee")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 "tokopedia" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_tokopedia)
                     appCompatImageView.setTag("tokopedia")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 "bukalapak" -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_bukalapak)
                     appCompatImageView.setTag("bukalapak")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
 
                 else -> {
                     appCompatImageView.setImageResource(R.drawable.ic_external_provider_default)
                     appCompatImageView.setTag("none")
-                    switchContactToTextInput()
+                    setContactInputText()
                 }
             }
         }
@@ -2724,8 +2689,38 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         channelSelected = selected
     }
 
+    /**
+     * Runs after a channel icon is picked in popupChannelSelection; text is the channel key that
+     * setChannelIcon put on the icon's tag.
+     */
     fun onChannelSelected() {
         popupChannelSelection.dismiss()
+        val text = StringUtils.getViewTag(binding.appCompatImageView)
+        if (text.isEmpty()) {
+            showInvoiceForm()
+        }
+        binding.channelEditText.setText(text)
+        // Places the cursor after the inserted text.
+        binding.channelEditText.setSelection(binding.channelEditText.length())
+        channelSelected = true
+        binding.channelEditText.setHintTextColor(ContextCompat.getColor(context, R.color.neutral_70))
+        binding.channelEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_channel, 0, 0, 0)
+        binding.spinnerSelect9.visibility = View.VISIBLE
+        binding.stackedPayments.visibility = View.VISIBLE
+        binding.payText.visibility = View.VISIBLE
+        // Both payment buttons start disabled each time a channel is picked, even if one
+        // was set before.
+        disablePaymentButton(binding.transfer)
+        disablePaymentButton(binding.pos)
+        // Picking a channel wipes any customer name, address and identifier already
+        // entered.
+        binding.customerName.setText("")
+        binding.addressField.getText()?.clear()
+        binding.identifier.getText()?.clear()
+    }
+
+    private fun disablePaymentButton(button: View) {
+        button.isEnabled = false
     }
 
     fun setDismissAutofillConfirmationListener(dismissAutofillConfirmationListener: () -> Unit) {
@@ -2745,10 +2740,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun setImportContactListener(importContactListener: () -> Unit) {
-        binding.defaultButton2.setOnClickListener { view -> onImportContactClick(importContactListener, view) }
+        binding.defaultButton2.setOnClickListener { view -> onImportContactClicked(importContactListener, view) }
     }
 
-    fun setProductListener(productListener: (List<InvoiceItemViewModel>) -> Unit) {
+    fun setProductListener(productListener: (List<InvoiceItemViewModel>?) -> Unit) {
         onItemsChanged = productListener
     }
 
@@ -2761,17 +2756,17 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun bindRetryButton() {
-        binding.radioGroup.setOnClickListener { view -> toggleChannelSelection(this, view) }
+        binding.radioGroup.setOnClickListener { view -> onChannelSelectionClicked() }
     }
 
     fun bindSecondaryButton() {
-        binding.defaultButton.setOnClickListener { view -> onConfirmClick2(this, view) }
+        binding.defaultButton.setOnClickListener { view -> onBackClick(view) }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun bindTouchToggle(view : LightTextInputEditText?, container : ViewGroup?) {
         view?.setOnTouchListener { v, event ->
-            onFieldTouch(this, container, v, event)
+            onFieldTouched(container, event)
         }
     }
 
@@ -2806,7 +2801,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Observable.create defers the work until subscription, so every subscriber binds the
         // buttons again against the same emitter callback.
         return Observable.create { emitter ->
-            bindConfirmationButtons(this, initialTransaction, emitter)
+            showAutofillConfirmation(initialTransaction, emitter)
         }
     }
 
@@ -2816,14 +2811,14 @@ class InvoiceGeneratorView @JvmOverloads constructor(
      */
     fun createTransactionObservable(transaction: Transaction): Observable<Pair<Transaction, Boolean>> {
         return Observable.create { emitter ->
-            subscribeSendChoices(this, transaction, emitter)
+            subscribeAutofillConfirmation(transaction, emitter)
         }
     }
 
     fun inflateBinding() {
         // If no inflater is returned, binding stays uninitialized and the first later access to it
         // throws UninitializedPropertyAccessException.
-        ViewUtils.getLayoutInflater(context)?.let {
+        ViewUtils.createThemedInflater(context)?.let {
             binding = FormBinding6.inflate(it, this)
         }
     }

@@ -12,7 +12,7 @@ import app.util.ImageHelper
 /**
  * Builds the panel of channel icons; every tap records the chosen channel on the view.
  */
-private class PopupChannelSelectionProvider(
+internal class PopupChannelSelectionProvider(
     private val view: InvoiceGeneratorView
 ) : () -> PopupWindow {
 

@@ -4,7 +4,7 @@ import android.widget.ScrollView
 import app.ui.binding.ScrollContentBinding
 import io.zalvovia.prismtouch.base.view.ViewUtils
 
-private class ShippingServiceViewProvider(
+internal class ShippingServiceViewProvider(
     private val view: InvoiceGeneratorView
 ) : () -> ScrollView {
 

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.keyboard.prismtouch.view
 import app.notification.ui.CustomerSuggestionAdapter
 import app.notification.ui.SuggestionsPopupWindow
 
-private class SuggestionsPopupProvider(
+internal class SuggestionsPopupProvider(
     private val view: InvoiceGeneratorView
 ) : () -> SuggestionsPopupWindow {
 
