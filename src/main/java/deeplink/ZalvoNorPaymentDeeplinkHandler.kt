@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.data.LocalDataRepository
 import app.di.EntryPointAccessor
 import app.payment.analytics.PaymentAnalyticsTracker
-import app.util.StringUtils2
+import util.normalize
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor
@@ -68,7 +68,7 @@ class ZalvoNorPaymentDeeplinkHandler : DeeplinkHandler() {
 
     fun formatPaymentType(paymentType: String, subPayment: String): String {
         // For example, segments a and b produce normalize("a - b").
-        return StringUtils2.normalize("$paymentType - $subPayment")
+        return "$paymentType - $subPayment".normalize()
     }
 
     fun buildBookingTitle(uri: Uri): String {

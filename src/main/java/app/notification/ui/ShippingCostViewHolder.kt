@@ -9,7 +9,7 @@ import app.shipping2.ShippingCostCalculator
 import app.ui.binding.ShippingCostRowViewBinding
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
-import app.util.ThemeUtils
+import app.util.ImageHelper
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.utils.NumberUtils
 import io.zalvovia.prismtouch.base.view.hide
@@ -158,7 +158,7 @@ internal class ShippingCostViewHolder(
   }
 
   private fun renderContent(viewModel: ShippingCostViewModel) {
-    val selectedColor = ThemeUtils.getThemeAttrData(itemView.context, R.attr.checkListSelect)
+    val selectedColor = ImageHelper.getThemeAttrData(itemView.context, R.attr.checkListSelect)
 
     // An error message takes precedence over the empty state.
     if (!viewModel.errorMessage.isNullOrBlank()) {

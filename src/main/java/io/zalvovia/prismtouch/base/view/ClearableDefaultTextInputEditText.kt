@@ -116,7 +116,7 @@ class ClearableDefaultTextInputEditText : DefaultTextInputEditText {
         clearListener = listener
     }
 
-    interface ClearButtonClickListener {
+    fun interface ClearButtonClickListener {
         fun onClearClicked()
     }
 

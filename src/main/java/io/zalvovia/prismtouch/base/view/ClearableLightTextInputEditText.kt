@@ -80,4 +80,19 @@ class ClearableLightTextInputEditText : LightTextInputEditText {
         initClearIcon()
     }
 
+    /**
+     * Edit mode makes the field editable and offers the clear icon.
+     */
+    fun enterEditMode() {
+        isEnabled = true
+        showClearIcon()
+    }
+
+    /**
+     * Outside edit mode the field is read-only and shows no clear icon.
+     */
+    fun exitEditMode() {
+        isEnabled = false
+        hideClearIcon()
+    }
 }

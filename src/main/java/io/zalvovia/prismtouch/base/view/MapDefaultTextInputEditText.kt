@@ -71,9 +71,8 @@ class MapDefaultTextInputEditText : ConstraintLayout {
         return binding.editText
     }
 
-    fun getOpenMapButton(): AppCompatButton {
-        return binding.button
-    }
+    val openMapButton: AppCompatButton
+        get() = binding.button
 
     fun getEditTextContainer(): TextInputLayout {
         return binding.inputLayout

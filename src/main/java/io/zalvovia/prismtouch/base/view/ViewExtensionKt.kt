@@ -249,3 +249,12 @@ fun hide(view: View) = view.makeGone()
  * visibility means the input is read as a phone number.
  */
 fun com.hbb20.CountryCodePicker.isPhoneMode() = visibility != View.GONE
+
+/**
+ * Gives the field's text box the focus and hides the soft keyboard of the activity, so the screen
+ * behind stays in view until the user taps the field.
+ */
+fun MapLightTextInputEditText.setupKeyboardFocus(activity: android.app.Activity) {
+    getEditText().requestFocus()
+    getEditText().hideKeyboard(activity)
+}

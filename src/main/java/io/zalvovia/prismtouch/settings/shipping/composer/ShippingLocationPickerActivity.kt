@@ -36,7 +36,6 @@ import com.google.android.gms.tasks.Task
 import com.trello.navi2.Event
 import dagger.hilt.android.AndroidEntryPoint
 import app.shipping3.ConfirmDialog
-import format.AddressFormatter
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.hide
@@ -55,12 +54,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.results.ActivityResult2
+import app.shipping2.ShippingCostCalculator
+import com.trello.navi2.model.ActivityResult
 import shipping.settings.ShippingOriginViewModel
 import shipping.display.ShippingSourceLabels
 import app.util.Logger
-import util.MapConstants.DEFAULT_MAP_LOCATION
-import util.toLatLng
+import app.util.ProductFilterConstants
+import app.util.addressToLatLng
+import app.util.locationToLatLng
 import app.util.toggleKeyboard
 
 @AndroidEntryPoint
@@ -107,10 +108,10 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     private val geocoder by lazy { Geocoder(this, indonesianLocale) }
 
     /**
-     * Holds the last settled camera target. It starts at DEFAULT_MAP_LOCATION until the first
+     * Holds the last settled camera target. It starts at ProductFilterConstants.defaultLocation until the first
      * significant idle.
      */
-    private var cameraLatLng = DEFAULT_MAP_LOCATION
+    private var cameraLatLng = ProductFilterConstants.defaultLocation
 
     /**
      * These handlers are registered in the constructor and run on the lifecycle events they
@@ -148,31 +149,31 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
      */
     private fun isCameraMovedSignificantly(cameraLocation: LatLng): Boolean {
         return cameraLatLng != cameraLocation &&
-            shippingPresenter.addressOrDefault.toLatLng() != cameraLocation
+            shippingPresenter.getAddressOrDefault().addressToLatLng() != cameraLocation
     }
 
     private fun showMarkerMode() {
         hideLocationList()
 
-        binding.markerLabel.hide()
-        binding.pointer.show()
-        binding.locationPickerDone.show()
+        binding.contentContainer.hide()
+        binding.aspectImage.show()
+        binding.button.show()
         // The camera position is saved before finish(). Keyboard sources, meaning anything that is
         // not a non-keyboard source, also post the shipping view and toggle the keyboard.
         // Non-keyboard sources only report the pick.
-        binding.locationPickerDone.setOnClickListener {
+        binding.button.setOnClickListener {
             saveLastCameraPosition()
             finish()
-            if (ShippingSourceLabels.isNonKeyboardSource(locationPickerSource.orEmpty())) {
-                shippingPresenter.onLocationPicked(
+            if (ShippingSourceLabels.isFormOrDashboardSource(locationPickerSource.orEmpty())) {
+                shippingPresenter.postLocationResult(
                     locationPickerSource.orEmpty(),
-                    shippingPresenter.addressOrDefault
+                    shippingPresenter.getAddressOrDefault()
                 )
             } else {
                 shippingPresenter.postShowShippingView()
-                shippingPresenter.onLocationPicked(
+                shippingPresenter.postLocationResult(
                     locationPickerSource.orEmpty(),
-                    shippingPresenter.addressOrDefault
+                    shippingPresenter.getAddressOrDefault()
                 )
                 toggleKeyboard()
             }
@@ -187,7 +188,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         Address(
             id = null,
             address = this.getAddressLine(0),
-            locationCoordinate = Coordinates(this.latitude, this.longitude),
+            coordinates = Coordinates(this.latitude, this.longitude),
             kotaKabupaten = this.subAdminArea,
             kecamatan = this.locality,
             desaKelurahan = this.subLocality,
@@ -196,13 +197,13 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         )
 
     /**
-     * A null target means DEFAULT_MAP_LOCATION, at zoom 15.5. This does nothing until onMapReady
+     * A null target means ProductFilterConstants.defaultLocation, at zoom 15.5. This does nothing until onMapReady
      * has set maps.
      */
     private fun animateCameraTo(lng: LatLng? = null) {
         maps?.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
-                lng ?: DEFAULT_MAP_LOCATION,
+                lng ?: ProductFilterConstants.defaultLocation,
                 15.5f
             )
         )
@@ -223,7 +224,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
                 Logger.info(TAG, "Success in initAutoSearchReceiver()")
-                binding.shippingLocation.editText.setText(it)
+                binding.inputField.getEditText().setText(it)
             }, {
                 Logger.error(TAG, "Error in initAutoSearchReceiver()", it)
             })
@@ -239,8 +240,8 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
 
         // An entry with no id only fills the search box. That text is not suppressed, so after the
         // 1 s debounce it starts a new search. Entries with an id are saved at once.
-        if (address.id.isNullOrBlank()) binding.shippingLocation.editText.setText(
-            AddressFormatter.formatAddress(address)
+        if (address.id.isNullOrBlank()) binding.inputField.getEditText().setText(
+            ShippingCostCalculator.formatAddress(address)
         )
         else {
             saveSelectedAddress(address)
@@ -260,23 +261,23 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
             kecamatan = address.kecamatan,
             desaKelurahan = address.desaKelurahan,
             name = address.name,
-            locationCoordinate = Coordinates(
+            coordinates = Coordinates(
                 cameraLatLng.latitude,
                 cameraLatLng.longitude
             ),
             numOfExist = address.numOfExist,
-            selectable = true,
+            fromMap = true,
             zipCode = address.zipCode
         )
 
-        shippingPresenter.address = estimatedAddress
+        shippingPresenter.setAddress(estimatedAddress)
 
-        setSearchText(AddressFormatter.formatAddress(address))
+        setSearchText(ShippingCostCalculator.formatAddress(address))
         // fromSearch is true after a typed search or the recent-address list, so the camera moves
         // to the pick. It is false after a search started from the map centre, and the camera
         // stays put.
         if (fromSearch) {
-            animateCameraTo(address.toLatLng())
+            animateCameraTo(address.addressToLatLng())
         }
         showMarkerMode()
     }
@@ -289,7 +290,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         val locationRequest = LocationRequest().apply {
             interval = 500
             fastestInterval = 100
-            expirationDuration = 10000
+            setExpirationDuration(10000)
             priority = PRIORITY_HIGH_ACCURACY
             maxWaitTime = 500
             numUpdates = 1
@@ -310,8 +311,8 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
                     fusedLocationClient?.removeLocationUpdates(this)
 
                     // lastLocation can be null. Then currentLatLng is null and animateCameraTo
-                    // falls back to DEFAULT_MAP_LOCATION.
-                    currentLatLng = locationResult.lastLocation?.toLatLng()
+                    // falls back to ProductFilterConstants.defaultLocation.
+                    currentLatLng = locationResult.lastLocation?.locationToLatLng()
 
                     animateCameraTo(currentLatLng)
                 }
@@ -372,9 +373,9 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         prismTouchPresenter.searchAddresses(query, latLng)
             .observeOn(AndroidSchedulers.mainThread())
             .take(1)
-            .onErrorResumeNext {
-                showSearchError(it)
-                Observable.just(mutableListOf())
+            .onErrorResumeNext { error: Throwable ->
+                showSearchError(error)
+                Observable.just(mutableListOf<Address>())
             }
 
     private fun setDefaultTitle() {
@@ -382,8 +383,8 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     private fun setDefaultHints() {
-        binding.shippingLocation.editText.hint = getString(R.string.shipping_autocomplete_hint1)
-        binding.shippingLocation.editTextContainer.hint =
+        binding.inputField.getEditText().hint = getString(R.string.shipping_autocomplete_hint1)
+        binding.inputField.getEditTextContainer().hint =
             getString(R.string.shipping_destination_label)
 
         binding.textView.text = getString(R.string.shipping_app_bar_destination)
@@ -395,17 +396,17 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
 
     private fun initLocationListAdapter() {
         binding
-            .shippingLocationResults.adapter =
+            .recyclerView.adapter =
             ShippingAddressAdapter {
                 applyAddress(it)
             }
 
-        binding.shippingLocationResults.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     private fun setOriginHints() {
-        binding.shippingLocation.editText.hint = getString(R.string.shipping_autocomplete_hint2)
-        binding.shippingLocation.editTextContainer.hint =
+        binding.inputField.getEditText().hint = getString(R.string.shipping_autocomplete_hint2)
+        binding.inputField.getEditTextContainer().hint =
             getString(R.string.shipping_origin_label)
 
         binding.textView.text = getString(R.string.shipping_app_bar_origin)
@@ -499,9 +500,9 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     private fun showCenterPointer() {
-        binding.markerLabel.show()
-        binding.pointer.show()
-        binding.locationPickerDone.hide()
+        binding.contentContainer.show()
+        binding.aspectImage.show()
+        binding.button.hide()
     }
 
     private fun updateMyLocation() {
@@ -528,7 +529,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         // fromSearch is set so that picking a stored address moves the camera to it.
         fromSearch = true
         showLoading()
-        showSearchResults(shippingPresenter.addresses.toMutableList())
+        showSearchResults(shippingPresenter.getAddresses().toMutableList())
     }
 
     /**
@@ -552,7 +553,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                com.jakewharton.rxbinding2.view.RxView.clicks(binding.markerLabel)
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.contentContainer)
             }
             .flatMap {
                 reverseGeocodeLatLng()
@@ -586,7 +587,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
      */
     private fun setSearchText(s: String) {
         cameraChangeSuppressed = true
-        binding.shippingLocation.editText.setText(s)
+        binding.inputField.getEditText().setText(s)
     }
 
     @SuppressLint("CheckResult")
@@ -635,41 +636,41 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     private fun showSearchError(it: Throwable) {
-        binding.shippingLocationResultError.show()
+        binding.secondaryText.show()
         binding.loadingView.hide()
-        binding.shippingLocationResults.hide()
+        binding.recyclerView.hide()
 
         when (it) {
             is ResultEmptyError -> {
                 // An empty result gets an origin or destination message depending on the source.
                 if (ShippingSourceLabels.isOriginSource(locationPickerSource.orEmpty())) {
-                    binding.shippingLocationResultError.text =
+                    binding.secondaryText.text =
                         getString(R.string.shipping_location_picker_empty_error_message)
                 } else {
-                    binding.shippingLocationResultError.text =
+                    binding.secondaryText.text =
                         getString(R.string.shipping_autocomplete_error_empty_destination)
                 }
             }
 
             is NetworkError -> {
-                binding.shippingLocationResultError.text =
+                binding.secondaryText.text =
                     getString(R.string.shipping_autocomplete_error_unexpected)
             }
 
             is NoInternetError -> {
-                binding.shippingLocationResultError.text =
+                binding.secondaryText.text =
                     getString(R.string.shipping_autocomplete_error_connection)
             }
 
             else -> {
-                binding.shippingLocationResultError.text =
+                binding.secondaryText.text =
                     getString(R.string.shipping_autocomplete_error_search_result)
             }
         }
     }
 
     private fun showSearchResults(it: List<Address>) {
-        binding.shippingLocationResultError.hide()
+        binding.secondaryText.hide()
         binding.loadingView.hide()
         showResultsList()
 
@@ -686,7 +687,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
                 initLocationListAdapter()
             }
             .flatMap {
-                com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.shippingLocation.editText)
+                com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.inputField.getEditText())
             }
             .filter {
                 // This filter runs before debounce so the event caused by setSearchText is
@@ -696,7 +697,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
             }
             .debounce(1000, TimeUnit.MILLISECONDS)
             .map {
-                it.b().toString()
+                it.editable().toString()
             }
             .filter {
                 !it.isBlank()
@@ -734,7 +735,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
                         // lastLocation has no value when the device has no cached fix. The map
                         // then shows the default spot, and the my-location button is hidden.
                         if (it.isComplete && it.result != null) {
-                            currentLatLng = it.result.toLatLng()
+                            currentLatLng = it.result.locationToLatLng()
                             animateCameraTo(currentLatLng)
                         } else {
                             animateCameraTo()
@@ -748,15 +749,15 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     /**
-     * DEFAULT_MAP_LOCATION doubles as "no point given". The camera target is read on the main
+     * ProductFilterConstants.defaultLocation doubles as "no point given". The camera target is read on the main
      * thread because GoogleMap may only be used there.
      */
-    private fun reverseGeocodeLatLng(latLng: LatLng = DEFAULT_MAP_LOCATION): Observable<Address> =
+    private fun reverseGeocodeLatLng(latLng: LatLng = ProductFilterConstants.defaultLocation): Observable<Address> =
         Observable.just(true).observeOn(AndroidSchedulers.mainThread())
             .map {
                 // The default location means "use the current map center"
-                if (latLng == DEFAULT_MAP_LOCATION) {
-                    maps?.cameraPosition?.target ?: DEFAULT_MAP_LOCATION
+                if (latLng == ProductFilterConstants.defaultLocation) {
+                    maps?.cameraPosition?.target ?: ProductFilterConstants.defaultLocation
                 } else {
                     latLng
                 }
@@ -771,7 +772,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
 
                 // An empty result becomes an error so the caller shows the geocode toast instead
                 // of an address.
-                if (list.isEmpty()) throw EmptyAddressError()
+                if (list.isNullOrEmpty()) throw EmptyAddressError()
                 else list[0].toAddressModel()
             }
 
@@ -782,7 +783,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     override fun onCameraIdle() {
-        val cameraLocation = maps?.cameraPosition?.target ?: DEFAULT_MAP_LOCATION
+        val cameraLocation = maps?.cameraPosition?.target ?: ProductFilterConstants.defaultLocation
         if (isCameraMovedSignificantly(cameraLocation)) cameraLatLng = cameraLocation
     }
 
@@ -820,7 +821,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        setSearchText(shippingPresenter.addressOrDefault.address.orEmpty())
+        setSearchText(shippingPresenter.getAddressOrDefault().address.orEmpty())
         showMarkerMode()
 
         // Returning true consumes the click, so the map's default marker handling does not run.
@@ -910,7 +911,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // Same effect as back: finish, then notify keyboard sources.
         binding.leadingImage.setOnClickListener {
@@ -920,10 +921,10 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     private fun getAddressAdapter() =
-        binding.shippingLocationResults.adapter as? ShippingAddressAdapter
+        binding.recyclerView.adapter as? ShippingAddressAdapter
 
     private fun setupTextInputFocus() {
-        binding.shippingLocation.setupKeyboardFocus(this)
+        binding.inputField.setupKeyboardFocus(this)
     }
 
     @SuppressLint("CheckResult")
@@ -943,7 +944,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
                 // source-based one.
                 setCustomTitle()
 
-                binding.shippingLocation.requestFocus()
+                binding.inputField.requestFocus()
             }.let { compositeDisposable.add(it) }
     }
 
@@ -965,20 +966,20 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
             .let { compositeDisposable.add(it) }
     }
 
-    private fun ActivityResult2.isResolutionOk(): Boolean =
-        requestCode == 1928 && resultCode == Activity.RESULT_OK
+    private fun ActivityResult.isResolutionOk(): Boolean =
+        requestCode() == 1928 && resultCode() == Activity.RESULT_OK
 
     private fun showLoading() {
         binding.container.show()
-        binding.shippingLocationResultError.hide()
+        binding.secondaryText.hide()
         // The marker label is hidden while loading, so it cannot trigger another reverse geocode
         // mid-search.
-        binding.markerLabel.hide()
+        binding.contentContainer.hide()
         binding.loadingView.show()
     }
 
     private fun showResultsList() {
-        binding.shippingLocationResults.show()
+        binding.recyclerView.show()
     }
 
     private fun setCustomTitle() {

@@ -65,11 +65,11 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         binding.backIcon.hide()
         binding.contentLayout.hide()
         binding.emptyText.hide()
-        binding.searchInput.editText.exitEditMode()
+        binding.searchInput.getEditText().exitEditMode()
 
         // clear errors
-        binding.searchInput.editTextContainer.error = null
-        binding.searchInput.editTextContainer.isErrorEnabled = false
+        binding.searchInput.getEditTextContainer().error = null
+        binding.searchInput.getEditTextContainer().isErrorEnabled = false
         binding.emailLayout.error = null
         binding.emailLayout.isErrorEnabled = false
 
@@ -101,7 +101,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
      * saveAddress stores them.
      */
     override fun hasUnsavedChanges(): Boolean {
-        return binding.searchInput.editText.text.toString() != shippingPresenter.getFormattedAddress().nonBlankOrEmpty() ||
+        return binding.searchInput.getEditText().text.toString() != shippingPresenter.getFormattedAddress().nonBlankOrEmpty() ||
                 binding.filterInput.text.toString() != shippingPresenter.getDetailAddress() ||
                 binding.emailInput.text.toString() != shippingPresenter.getSelectedAddressId()
     }
@@ -120,7 +120,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 }
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap {
-                    val selectedAddress = binding.searchInput.editText.getAddressFromView()
+                    val selectedAddress = binding.searchInput.getEditText().getAddressFromView()
                     shippingPresenter.updateOriginAddress(
                             selectedAddress,
                             binding.emailInput.textValue(),
@@ -154,7 +154,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         binding.clearIcon.show()
         binding.backIcon.show()
         binding.contentLayout.show()
-        binding.searchInput.editText.enterEditMode()
+        binding.searchInput.getEditText().enterEditMode()
 
         // enable when in edit mode only
         binding.filterInput.isEnabled = true
@@ -237,8 +237,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({ addressPayload ->
                     var address = addressPayload.address
-                    // The picked address is applied with showAddress set to true.
-                    applyPickedAddress(address.copy(showAddress = true))
+                    // The picked address is applied with fromMap set to true.
+                    applyPickedAddress(address.copy(fromMap = true))
                 }, { error: Throwable ->
                     Logger.error(TAG, "Error in load address origin", error)
                 })
@@ -250,10 +250,10 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The origin input starts disabled until edit mode is entered.
-                    binding.searchInput.editText.isEnabled = false
+                    binding.searchInput.getEditText().isEnabled = false
                 }
                 .flatMap {
-                    com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.searchInput.editText)
+                    com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.searchInput.getEditText())
                 }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
@@ -353,7 +353,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     }
 
     private fun saveAddress() {
-        val source = binding.searchInput.editText.getAddressFromView()
+        val source = binding.searchInput.getEditText().getAddressFromView()
         val sourceTag = source
         val zipCode = binding.filterInput.textValue()
         val sourceSubtitle = binding.emailInput.textValue()
@@ -387,11 +387,11 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
     }
 
     private fun setAddressTag(address: Address?) {
-        binding.searchInput.editText.tag = address
+        binding.searchInput.getEditText().tag = address
     }
 
     private fun setOriginText(text: String) {
-        binding.searchInput.editText.setText(text)
+        binding.searchInput.getEditText().setText(text)
     }
 
     private fun setZipCode(text: String?) {
@@ -449,7 +449,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         Logger.error(TAG, "Error while saving address origin", error)
         // Only the exception's simple class name is passed to tracking as the cause.
         val cause = error::class.java.simpleName
-        shippingPresenter.trackUpdateFailed(cause, binding.searchInput.editText.textValue())
+        shippingPresenter.trackUpdateFailed(cause, binding.searchInput.getEditText().textValue())
 
         when (error) {
             is NetworkError -> {
@@ -557,7 +557,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
         // Whitespace-only input counts as blank and fails.
         return if (originDetail.isBlank()) {
-            shippingPresenter.trackUpdateFailed("Empty detail address", binding.searchInput.editText.getAddressFromView().address)
+            shippingPresenter.trackUpdateFailed("Empty detail address", binding.searchInput.getEditText().getAddressFromView().address)
 
             // The detail error is shown on emailLayout, which onEditModeExited also clears.
             val errorDetail = getString(2131953159)
@@ -580,20 +580,20 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
     private fun validateSourceSelected(): Boolean {
         // the origin is valid only when the input is not blank and an address is attached to it
-        val sourceInput = binding.searchInput.editText.textValue()
+        val sourceInput = binding.searchInput.getEditText().textValue()
         // A blank input fails even with an address attached. Text without an attached address, or
         // with Address.empty, also fails.
-        val isValid = !sourceInput.isBlank() && !binding.searchInput.editText.getAddressFromView().isEmpty()
+        val isValid = !sourceInput.isBlank() && !binding.searchInput.getEditText().getAddressFromView().isEmpty()
 
         return if (isValid) {
-            binding.searchInput.editTextContainer.error = null
-            binding.searchInput.editTextContainer.isErrorEnabled = false
+            binding.searchInput.getEditTextContainer().error = null
+            binding.searchInput.getEditTextContainer().isErrorEnabled = false
             true
         } else {
-            shippingPresenter.trackUpdateFailed("Shipping origin not from suggestion", binding.searchInput.editText.getAddressFromView().address)
-            binding.searchInput.editTextContainer.isErrorEnabled = true
+            shippingPresenter.trackUpdateFailed("Shipping origin not from suggestion", binding.searchInput.getEditText().getAddressFromView().address)
+            binding.searchInput.getEditTextContainer().isErrorEnabled = true
             val error = getString(R.string.error_shipping_origin_field)
-            binding.searchInput.editTextContainer.error = SpanTextHelper.applyDefaultFont(this, error)
+            binding.searchInput.getEditTextContainer().error = SpanTextHelper.applyDefaultFont(this, error)
             false
         }
     }

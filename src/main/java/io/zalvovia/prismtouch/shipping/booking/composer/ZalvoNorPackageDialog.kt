@@ -118,16 +118,16 @@ class ZalvoNorPackageDialog(context: Context,
 
     private fun setupSuggestions() {
         binding.linearLayout.layoutManager = LinearLayoutManager(context)
-        binding.linearLayout.setMaxHeight(context.resources.getDimensionPixelOffset(R.dimen.size_250))
+        binding.linearLayout.maxHeight = context.resources.getDimensionPixelOffset(R.dimen.size_250)
         binding.linearLayout.adapter = TextAdapter { text -> applySuggestion(text) }
     }
 
     private fun showTotal() {
-        binding.secondInputInputTextView.text = presenter.getPackageSummary(context)
+        binding.secondInputInputTextView.text = presenter.getPackageInfo(context)
     }
 
     private fun updatePriceVisibility() {
-        val shouldShow = presenter.isPackagePriceEnabled()
+        val shouldShow = presenter.isPackagePriceNeededForBooking()
         if (!shouldShow) {
             hide(binding.input2Layout)
             return
@@ -137,7 +137,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun updateWeightVisibility() {
-        val shouldShow = presenter.isPackageWeightEnabled()
+        val shouldShow = presenter.isWeightNeededForBooking()
         if (!shouldShow) {
             hide(binding.multiLineInputLayout)
             return
@@ -147,7 +147,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun updateDimensionVisibility() {
-        val shouldShow = presenter.isPackageDimensionEnabled()
+        val shouldShow = presenter.isDimensionNeededForBooking()
         if (!shouldShow) {
             hide(binding.footerTextView)
             return
@@ -156,7 +156,7 @@ class ZalvoNorPackageDialog(context: Context,
         // This index is used to read from dimensionList in fillDimensionFields, so it must lie
         // within that list.
         val dimensionIndex = presenter.getDimensionIndex(context, regularDeliveryPackageDetailViewEntity.dimension)
-        val dimensionList = presenter.getDimensionList(context)
+        val dimensionList = presenter.getDimensionOptionsForBooking(context)
         Observable.just(dimensionList)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { list ->
@@ -184,7 +184,7 @@ class ZalvoNorPackageDialog(context: Context,
      * Built from the spinner position and the raw text of the three side fields. Callers may pass
      * -1 when nothing is selected.
      */
-    private fun buildDimension(selected: Int) = presenter.createBookingDimension(
+    private fun buildDimension(selected: Int) = presenter.createDimension(
             context,
             selected,
             getText(binding.autoCompleteTextView3),
@@ -225,7 +225,7 @@ class ZalvoNorPackageDialog(context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { hide(binding.linearLayout) }
                 .debounce(1L, TimeUnit.SECONDS)
-                .flatMap { presenter.getPackageDescriptionSuggestions(it.editable.toString()) }
+                .flatMap { presenter.getItemSuggestions(it.editable.toString()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe({
@@ -247,7 +247,7 @@ class ZalvoNorPackageDialog(context: Context,
         val shippingProvider = regularDeliveryPackageDetailViewEntity.shippingProvider
         // The three maxima come from the presenter for the package's shipping provider, in length,
         // width, height order.
-        val (maxLengthValue, maxWidthValue, maxHeightValue) = presenter.getMaxDimensions(shippingProvider)
+        val (maxLengthValue, maxWidthValue, maxHeightValue) = presenter.getDimensionMaxSize(shippingProvider)
 
         // Each side gets a lower bound of 1 and the provider's maximum for that side as the upper
         // bound.
@@ -261,14 +261,14 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun applyWeightFilter() {
-        val maxWeightValue = presenter.getMaxWeight(regularDeliveryPackageDetailViewEntity.shippingProvider)
+        val maxWeightValue = presenter.getMaxWeightInKg(regularDeliveryPackageDetailViewEntity.shippingProvider)
         // Weight uses the same scheme with doubles: 1.0 up to the provider's maximum.
         val weightRangeFilter = DoubleRangeInputFilter(1.0, maxWeightValue)
         binding.multiLineInput.filters = arrayOf<InputFilter>(weightRangeFilter)
     }
 
     private fun configurePriceInput() {
-        binding.input2.maxDigitOfNumber = 10
+        binding.input2.setMaxDigitOfNumber(10)
     }
 
     private fun subscribeConfirm() {
@@ -371,7 +371,7 @@ class ZalvoNorPackageDialog(context: Context,
 
         // The price is read from the view's value property rather than the event's text.
         binding.input2.afterTextChangeEvents()
-                .map { binding.input2.value }
+                .map { binding.input2.getValue() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(self, Event.STOP))
                 .subscribe { onPriceInputChanged(it) }
@@ -393,9 +393,9 @@ class ZalvoNorPackageDialog(context: Context,
     /**
      * When no list is passed, the category list is fetched from the presenter again on each call.
      */
-    private fun validateCategory(categoryList: List<String> = presenter.getCategoryList(context), track: Boolean = false): Boolean {
+    private fun validateCategory(categoryList: List<String> = presenter.getCategoryOptions(context), track: Boolean = false): Boolean {
         val selectedCategory = getSelectedCategory(categoryList)
-        val validationResult = presenter.validateCategory(selectedCategory, track)
+        val validationResult = presenter.validatePackageCategories(selectedCategory, track)
         if (validationResult.isValid) {
             hide(binding.headerTitle)
             binding.view.setBackgroundColor(ResourceUtils.getColorOrZero(context, R.color.file_cell_title))
@@ -417,7 +417,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun validateDimension(track: Boolean = false): Boolean {
-        val validateDimensionResult = presenter.validateDimension(regularDeliveryPackageDetailViewEntity.dimension, track)
+        val validateDimensionResult = presenter.validatePackageDimension(regularDeliveryPackageDetailViewEntity.dimension, track)
         if (validateDimensionResult.isValid) {
             hide(binding.pageTitle)
         } else {
@@ -427,21 +427,21 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun validateWeight(track: Boolean = false): Boolean {
-        val (isValid, weightErrorText) = presenter.validateWeight(context, regularDeliveryPackageDetailViewEntity.weight,
+        val (isValid, weightErrorText) = presenter.validatePackageWeight(context, regularDeliveryPackageDetailViewEntity.weight,
                 track)
         showFieldError(isValid, weightErrorText, binding.multiLineInputLayout)
         return isValid
     }
 
     private fun validateDescription(track: Boolean = false): Boolean {
-        val (isValid, errorText) = presenter.validateDescription(context, regularDeliveryPackageDetailViewEntity.description,
+        val (isValid, errorText) = presenter.validatePackageDescription(context, regularDeliveryPackageDetailViewEntity.description,
                 track)
         showFieldError(isValid, errorText, binding.inputLayout)
         return isValid
     }
 
     private fun validatePrice(track: Boolean = false): Boolean {
-        val (isValid, priceErrorText) = presenter.validatePrice(context, regularDeliveryPackageDetailViewEntity.insuranceChecked,
+        val (isValid, priceErrorText) = presenter.validatePackagePrice(context, regularDeliveryPackageDetailViewEntity.insuranceChecked,
                 regularDeliveryPackageDetailViewEntity.price, track)
         showFieldError(isValid, priceErrorText, binding.input2Layout)
         return isValid
@@ -451,7 +451,7 @@ class ZalvoNorPackageDialog(context: Context,
      * Used for the weight, description and price fields alike, despite the parameter name. The old
      * error is cleared before the new text is set.
      */
-    private fun showFieldError(isValid: Boolean, priceErrorText: Spannable, textInputLayout: TextInputLayout) {
+    private fun showFieldError(isValid: Boolean, priceErrorText: Spannable?, textInputLayout: TextInputLayout) {
         if (isValid) {
             textInputLayout.error = null
             textInputLayout.isErrorEnabled = false
@@ -484,7 +484,7 @@ class ZalvoNorPackageDialog(context: Context,
     private fun updateCustomDimension(checkedDimension: Int) {
         // Called for every later spinner selection, before the entity is rebuilt. The custom
         // fields are shown or hidden to match.
-        val isCustomSelected = presenter.isCustomDimensionIndex(context, checkedDimension)
+        val isCustomSelected = presenter.isCustomDimensionAt(context, checkedDimension)
         if (isCustomSelected) show(binding.autocompleteLayout)
         else hide(binding.autocompleteLayout)
     }
@@ -498,14 +498,14 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun updateCategoryVisibility() {
-        val shouldShow = presenter.isPackageCategoryEnabled()
+        val shouldShow = presenter.isCategoryNeededForBooking()
         if (!shouldShow) {
             hide(binding.spinnerLayout)
             return
         }
         show(binding.spinnerLayout)
         val categoryIndex = regularDeliveryPackageDetailViewEntity.categoryIndex
-        val categoryList = presenter.getCategoryList(context)
+        val categoryList = presenter.getCategoryOptions(context)
         Observable.just(categoryList)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -535,7 +535,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun updateDescriptionVisibility() {
-        val shouldShow = presenter.isPackageDescriptionEnabled()
+        val shouldShow = presenter.isPackageDetailNeededForBooking()
         if (!shouldShow) {
             hide(binding.inputLayout)
             return

@@ -93,7 +93,7 @@ class ZalvoNorSenderDialog(
             .map { presenter.isSenderAddressNeededForBooking() }
             .doOnNext { visible -> setFieldVisible(visible, binding.addressInput) }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.addressInput.editText).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.addressInput.getEditText()).skipInitialValue() }
             .doOnNext { clearCityState() }
             // Skips the text change caused by picking a search result.
             .filter {
@@ -184,7 +184,7 @@ class ZalvoNorSenderDialog(
         presenter.trackAddressSuggestionSelected(address.address ?: "", address.id ?: "", "Origin")
         viewEntity = viewEntity.copy(address = address)
         // The field shows the formatted form of the picked address, not the text the user typed.
-        binding.addressInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+        binding.addressInput.getEditText().setText(ShippingCostCalculator.formatAddress(viewEntity.address))
         validateAddress(viewEntity.address.address ?: "")
         fillZipCode(address)
         clearCityState()
@@ -229,10 +229,10 @@ class ZalvoNorSenderDialog(
                 setFieldVisible(visible, binding.locationInput)
                 // The clear button resets only viewEntity.address. The field text is left as it
                 // is.
-                binding.locationInput.editText.setClearButtonClickListener { clearAddress() }
+                binding.locationInput.getEditText().setClearButtonClickListener { clearAddress() }
             }
             .filter { it }
-            .flatMap { RxTextView.afterTextChangeEvents(binding.locationInput.editText).skipInitialValue() }
+            .flatMap { RxTextView.afterTextChangeEvents(binding.locationInput.getEditText()).skipInitialValue() }
             .map { event -> event.editable().toString() }
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { onMapAddressChanged() }
@@ -266,7 +266,7 @@ class ZalvoNorSenderDialog(
             .takeUntil(RxNavi.observe(self, Event.STOP))
             .subscribe { event ->
                 viewEntity = viewEntity.copy(address = event.address)
-                binding.locationInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+                binding.locationInput.getEditText().setText(ShippingCostCalculator.formatAddress(viewEntity.address))
                 fillZipCode(event.address)
                 // The default notes are checked after the zip code so both are taken from the same
                 // picked address.
@@ -471,12 +471,12 @@ class ZalvoNorSenderDialog(
 
     private fun validateAddress(address: String): Boolean {
         return presenter.validateSenderAddress(getContext(), address)
-            .applyTo(binding.addressInput.editTextContainer)
+            .applyTo(binding.addressInput.getEditTextContainer())
     }
 
     private fun validateMapAddress(address: String): Boolean {
         return presenter.validateSenderMapAddress(getContext(), address)
-            .applyTo(binding.locationInput.editTextContainer)
+            .applyTo(binding.locationInput.getEditTextContainer())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -502,11 +502,11 @@ class ZalvoNorSenderDialog(
     }
 
     private fun fillFields(viewEntity: ZalvoNorSenderViewEntity) {
-        binding.addressInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
-        binding.locationInput.editText.setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+        binding.addressInput.getEditText().setText(ShippingCostCalculator.formatAddress(viewEntity.address))
+        binding.locationInput.getEditText().setText(ShippingCostCalculator.formatAddress(viewEntity.address))
         // The map address cannot be typed. It changes only through the location picker or this
         // prefill.
-        binding.locationInput.editText.isEnabled = false
+        binding.locationInput.getEditText().isEnabled = false
         binding.codeInput.setText(viewEntity.postalCode)
         binding.nameInput.setText(viewEntity.addressDetails)
         binding.emailInput.setText(viewEntity.addressNotes)

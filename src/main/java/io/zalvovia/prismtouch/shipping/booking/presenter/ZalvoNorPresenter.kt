@@ -1980,4 +1980,13 @@ class ZalvoNorPresenter(
     }
 
     companion object
+
+    /**
+     * The sender may go straight to the map once the update-origin question has been answered.
+     */
+    fun canPickSenderLocation(): Boolean = localRequestManager.isGosendUpdateOriginDialogShown()
+
+    fun onOriginConfirmationAnswered() {
+        localRequestManager.markGosendUpdateOriginDialogShown()
+    }
 }

@@ -13,7 +13,7 @@ import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScreenBinding
-import extension.textString
+import ui.textValue
 import app.shipping2.ShippingCostCalculator
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.ViewUtils
@@ -59,10 +59,10 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      * These lazy views are resolved on first use against the binding of that moment, so they must
      * not be touched before setupBinding has run.
      */
-    private val shippingOriginField by lazy { binding.inputText2.editText }
-    private val shippingOriginContainer by lazy { binding.inputText2.editTextContainer }
-    private val shippingDestinationField by lazy { binding.inputText.editText }
-    private val shippingDestinationContainer by lazy { binding.inputText.editTextContainer }
+    private val shippingOriginField by lazy { binding.inputText2.getEditText() }
+    private val shippingOriginContainer by lazy { binding.inputText2.getEditTextContainer() }
+    private val shippingDestinationField by lazy { binding.inputText.getEditText() }
+    private val shippingDestinationContainer by lazy { binding.inputText.getEditTextContainer() }
 
     /**
      * The field's tag holds the Address chosen for it; the getters below fall back to
@@ -116,7 +116,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         get() = shippingDestinationField.tag as? Address ?: Address.empty
 
     val weight: String
-        get() = binding.lightInput.textString()
+        get() = binding.lightInput.textValue()
 
     fun initOriginText(text: String) {
         originPrefilled = true
@@ -177,7 +177,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         // The saved origin is only copied in when the field is blank, so text already in the field
         // is kept.
         if (prismTouchPresenter.getShippingOriginAddress().isNotEmpty() &&
-            shippingOriginField.textString().isBlank()
+            shippingOriginField.textValue().isBlank()
         ) {
             setOriginTag(prismTouchPresenter.getShippingOriginAddress().address)
             initOriginText(prismTouchPresenter.getShippingOriginAddress().address?.address ?: "")
@@ -223,7 +223,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     fun showOriginError() {
         hideOriginErrorAndResults()
         binding.helperText2.show()
-        binding.submitButton.refresh()
+        binding.submitButton.showContent()
     }
 
     fun isDestinationPrefilled(): Boolean {
@@ -276,7 +276,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     fun showDestinationError() {
         hideDestinationErrorAndResults()
         binding.helperText.show()
-        binding.submitButton.refresh()
+        binding.submitButton.showContent()
     }
 
     fun hideMapButtons() {
@@ -388,7 +388,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .map { it.editable().toString() }
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.inputText2.showLoading() }
+            .doOnNext { binding.inputText2.showProgress() }
             .observeOn(Schedulers.io())
             .switchMap { query ->
                 prismTouchPresenter.searchAddresses(query)
@@ -413,7 +413,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
 
     fun showOriginSearchSuccess(addresses: List<Address>) {
         binding.icon2.hide()
-        binding.inputText2.hideLoading()
+        binding.inputText2.hideProgress()
         shippingOriginContainer.error = null
         shippingOriginContainer.isErrorEnabled = false
 
@@ -425,7 +425,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         Logger.error(TAG, "Error while search shipping origin", error)
 
         // If there is error
-        binding.inputText2.hideLoading()
+        binding.inputText2.hideProgress()
         showOriginError()
 
         // Only ResultEmptyError also clears the tag; the other errors keep whatever address is
@@ -486,7 +486,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
             .map { it.editable().toString() }
             .filter { !it.isBlank() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.inputText.showLoading() }
+            .doOnNext { binding.inputText.showProgress() }
             .observeOn(Schedulers.io())
             .switchMap { query ->
                 prismTouchPresenter.searchAddresses(query)
@@ -512,7 +512,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
         Logger.error(TAG, "Error while search shipping destination", error)
 
         // If there is error
-        binding.inputText.hideLoading()
+        binding.inputText.hideProgress()
         showDestinationError()
 
         when (error) {
@@ -535,7 +535,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     fun showDestinationSearchSuccess(addresses: List<Address>) {
         Logger.debug(TAG, "Succeeded in shipping destination")
         binding.inputIcon.hide()
-        binding.inputText.hideLoading()
+        binding.inputText.hideProgress()
         shippingDestinationContainer.error = null
         shippingDestinationContainer.isErrorEnabled = false
 
@@ -590,7 +590,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      */
     fun validateWeight(): Boolean {
         // Have shipping weight
-        if (binding.lightInput.textString().isBlank()) {
+        if (binding.lightInput.textValue().isBlank()) {
             prismTouchPresenter.trackEmptyWeightFailure(
                 ShippingProperty(
                     weight,
@@ -619,7 +619,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     fun updateOriginMapVisibility() {
         hideMapButtons()
 
-        if (shippingOriginField.textString().isBlank()) {
+        if (shippingOriginField.textValue().isBlank()) {
             binding.icon2.show()
         }
     }
@@ -627,7 +627,7 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
     fun updateDestinationMapVisibility() {
         hideMapButtons()
 
-        if (shippingDestinationField.textString().isBlank()) {
+        if (shippingDestinationField.textValue().isBlank()) {
             binding.inputIcon.show()
         }
     }
@@ -636,11 +636,11 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      * Typed text with no chosen suggestion fails: the tag must hold a non-empty Address as well.
      */
     fun validateDestination(): Boolean {
-        val text: String = shippingDestinationField.textString()
+        val text: String = shippingDestinationField.textValue()
         val address: Address = destinationAddress
 
         // Only valid when the text is not blank and the address is not empty
-        val valid = !text.isBlank() && !address.isEmpty
+        val valid = !text.isBlank() && !address.isEmpty()
 
         return if (!valid) {
             prismTouchPresenter.trackDestinationNotSuggestedFailure(
@@ -668,11 +668,11 @@ class ShippingCostSearchActivity : Hilt_ShippingCostSearchActivity() {
      * Same rule as validateDestination, for the origin field and its error text.
      */
     fun validateOrigin(): Boolean {
-        val text: String = shippingOriginField.textString()
+        val text: String = shippingOriginField.textValue()
         val address: Address = originAddress
 
         // Only valid when the text is not blank and the address is not empty
-        val valid = !text.isBlank() && !address.isEmpty
+        val valid = !text.isBlank() && !address.isEmpty()
 
         return if (!valid) {
             prismTouchPresenter.trackOriginNotSuggestedFailure(
