@@ -12,6 +12,7 @@ import app.util.DateFormatter
 import app.util.Logger
 import util.ParsedTransaction
 import util.ParserKeywords
+import app.util.OrderKeywords
 import app.util.ProductFilterConstants
 import app.util.isAlphaSpace as isValidName
 import app.util.isPhoneNumber as isValidPhone
@@ -512,4 +513,10 @@ object StringUtils {
             }
         }
     }
+
+    fun matchesCash(string: String): Boolean = string.containsAnyIgnoreCase(OrderKeywords.cash)
+
+    fun matchesVtWeb(string: String): Boolean = string.containsAnyIgnoreCase(OrderKeywords.midtrans)
+
+    fun matchesSellyPayment(string: String): Boolean = string.containsAnyIgnoreCase(OrderKeywords.online)
 }

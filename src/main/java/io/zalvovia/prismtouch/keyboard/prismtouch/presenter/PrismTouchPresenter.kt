@@ -95,6 +95,12 @@ class PrismTouchPresenter(
     var shippingCost: String = ""
     var shippingCode: String = ""
     var shippingServiceName: String = ""
+    var shippingAddress: Address = Address.empty
+        private set
+
+    fun updateAddress(address: Address) {
+        shippingAddress = address
+    }
 
     fun getRequestManager(): LocalDataRepository = localRequestManager
 
@@ -459,6 +465,12 @@ class PrismTouchPresenter(
     fun isSimpleFormatEnabled(): Boolean {
         return localRequestManager.isSimpleFormatInvoice()
     }
+
+    /**
+     * The simple format shows only the action fields, so the form is not scrolled to a focused
+     * field then.
+     */
+    fun isAutoScrollDisabled(): Boolean = isSimpleFormatEnabled()
 
     /**
      * Only the first entry, added while the text is still just "(", goes in without a leading

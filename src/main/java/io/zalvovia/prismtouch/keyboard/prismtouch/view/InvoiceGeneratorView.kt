@@ -823,7 +823,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     private fun onExpandFormClicked(view: View) {
         expandForm()
-        focusField(view)
+        scrollToViewWhenReady(view)
     }
 
     private fun onAutofillConfirmed(pair: Pair<Transaction, Boolean>) {
@@ -886,7 +886,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         if (!confirmed) {
             onTransactionAccepted(transaction)
         }
-        prismTouchPresenter.setItemsAutofilled(confirmed)
+        prismTouchPresenter.trackSimpleFormatToggle(confirmed)
     }
 
     private fun shouldHandleTextChange(): Boolean = !consumePendingFlag()
@@ -979,9 +979,9 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun expandForm() {
         // Simple format is turned off before the relayout so updateFormLayout builds the expanded
         // form. The preference is saved only afterwards.
-        prismTouchPresenter.disableSimpleFormat()
+        prismTouchPresenter.getRequestManager().setSimpleFormatInvoice(false)
         updateFieldVisibility()
-        prismTouchPresenter.saveFormatPreference()
+        prismTouchPresenter.trackInvoiceFormatUpdated()
     }
 
     fun onTransactionDiscarded(transaction: Transaction) {
@@ -1118,7 +1118,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 text = serviceName
-                setOnClickListener { view -> onServiceClicked(this, serviceName, view) }
+                setOnClickListener { view -> onServiceClicked(this@InvoiceGeneratorView, serviceName, view) }
                 // The check mark reflects selectedShippingProvider at build time, so the popup
                 // must be rebuilt after the provider changes.
                 markSelectedService(getSelectedShippingProvider(), serviceName, this)
@@ -1601,8 +1601,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun openTutorial() {
-        prismTouchPresenter.onTutorialOpened()
-        val eventSource = prismTouchPresenter.getTutorialEntityCreate()
+        prismTouchPresenter.enableAutoFillFlag()
+        val eventSource = prismTouchPresenter.getTutorialEntityAuto()
         val tutorialExtra = TutorialActivityExtra("Keyboard", eventSource)
         val tutorialActivityIntent = TutorialActivity.newIntent(context, tutorialExtra)
         // The first attempt runs without NEW_TASK. If startActivity throws, it is retried once
@@ -1746,7 +1746,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
         // update pay view
         showPaymentMethods(metadata)
-        restoreFormState()
+        applyStoredText()
         updateFormState()
     }
 
@@ -1803,7 +1803,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun updateDropshipperVisibility() {
         // the dropshipper section is hidden while the presenter has it disabled
-        if (!(prismTouchPresenter.isDropshipperEnabled())) {
+        if (!(prismTouchPresenter.getRequestManager().isDropshipEnabled())) {
             binding.dropshipperContainer.makeGone()
             binding.dropshipCheckBoxContainer.makeGone()
             binding.dropshipDivider.makeGone()
@@ -1942,10 +1942,17 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         get() = StringUtils.getViewTag(binding.channelIcon)
 
     /**
+     * setSelectedPaymentMethod keeps the choice in the radio group's tag; no choice reads as
+     * PaymentMethod.empty.
+     */
+    private val selectedPaymentMethod: PaymentMethod
+        get() = binding.radioGroup.tag as? PaymentMethod ?: PaymentMethod.empty
+
+    /**
      * The icon comes from one of two theme attributes, chosen by the presenter's toggle state.
      */
     fun updateToggleIcon() {
-        if (prismTouchPresenter.isToggleActive()) {
+        if (prismTouchPresenter.isSimpleFormatEnabled()) {
             Glide.with(this)
                 .load(ImageHelper.getThemeAttrResourceId(context, 2130968828))
                 .into(binding.toggleIcon)
@@ -2611,7 +2618,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun setChannelGroupGravity() {
         // Posting defers the update until after the current layout pass, so the group's measured
         // size is available.
-        binding.lightGroupView.post { updateChannelGroupGravity(this) }
+        binding.lightGroupView.post { updateChannelGroupGravity() }
     }
 
     /**
@@ -2683,6 +2690,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    private fun loadChannelIcon() {
+        setChannelIcon(selectedChannel, channelSelected)
     }
 
     fun setChannelSelected(selected: Boolean) {
