@@ -513,7 +513,9 @@ public final class FormBinding6 {
       View titleTextInput,
       AppCompatImageView toggleIcon,
       AppCompatImageView toolbarActionButton,
-      View transfer, View suggestionAnchor, LightTextInputEditText discountedAmountField) {
+      View transfer,
+      View suggestionAnchor,
+      LightTextInputEditText discountedAmountField) {
     // There are no null checks here. The fields are non-null only because bind checks each lookup
     // before calling the constructor; a direct caller gets no such guarantee.
     this.rootView = rootView;
