@@ -254,6 +254,7 @@ fun com.hbb20.CountryCodePicker.isPhoneMode() = visibility != View.GONE
 fun View.beforeTextUpdate() = makeInvisible()
 
 fun View.afterTextUpdate() = makeVisible()
+
 /**
  * Gives the field's text box the focus and hides the soft keyboard of the activity, so the screen
  * behind stays in view until the user taps the field.
