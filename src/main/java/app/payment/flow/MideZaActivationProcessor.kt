@@ -48,7 +48,7 @@ class MideZaActivationProcessor(
     ) = when (activation.status) {
         Status.IN_PROGRESS -> {
             trackOpenSucceeded(action.source)
-            if (activation.ktp.isValid()) {
+            if (activation.ktp.isValid) {
                 KtpValidState
             } else {
                 KtpInvalidState

@@ -1,6 +1,7 @@
 package app.payment.flow
 
 import analytics3.AnalyticsHub
+import androidx.core.text.HtmlCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import mideza.MideZaActivationRepository
@@ -39,7 +40,7 @@ class SelectBankAccountTransformer(
     private fun loadBankAccount(action: PaymentAction.WebLinkAction): ScreenEffect.ShowInfoDialog {
         return if (action.source == "Select bank account") {
             val tnc = mideZaActivationRepository.getPayoutTerms()
-            ScreenEffect.ShowInfoDialog(tnc.title, tnc.contents)
+            ScreenEffect.ShowInfoDialog(tnc.title, tnc.contents.map { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
         } else {
             ScreenEffect.ShowInfoDialog(null, null)
         }

@@ -207,23 +207,23 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderBanksNoInternet() {
-        addBankDialog.showBanksError(getString(R.string.error_no_internet))
+        addBankDialog.showBankSearchError(getString(R.string.error_no_internet))
     }
 
     fun renderBanksEmpty() {
-        addBankDialog.showBanksError(getString(2131953108))
+        addBankDialog.showBankSearchError(getString(2131953108))
     }
 
     fun renderBanksUnknownError() {
-        addBankDialog.showBanksError(getString(R.string.error_unknown))
+        addBankDialog.showBankSearchError(getString(R.string.error_unknown))
     }
 
     fun renderBanksNetworkError() {
-        addBankDialog.showBanksError(getString(R.string.error_network))
+        addBankDialog.showBankSearchError(getString(R.string.error_network))
     }
 
     fun renderBanksCancelled() {
-        addBankDialog.cancelBankSearch()
+        addBankDialog.hideProgress()
     }
 
     fun renderAccountNoInternet() {
@@ -232,27 +232,27 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderBanks(banks: List<BankViewEntity>) {
-        addBankDialog.showBanks(banks)
+        addBankDialog.showBankResults(banks)
     }
 
     fun renderBankSelected(bankViewEntity: BankViewEntity) {
-        addBankDialog.selectBank(bankViewEntity)
+        addBankDialog.showSelectedBank(bankViewEntity)
     }
 
     fun renderSelectionRejected(reason: String) {
-        addBankDialog.showSelectionRejected(reason)
+        addBankDialog.showAccountNumberError(reason)
     }
 
     fun renderSelectionFailed(reason: String) {
-        addBankDialog.showSelectionFailed(reason)
+        addBankDialog.showBankNameError(reason)
     }
 
     fun renderSelectionCleared() {
-        addBankDialog.clearSelection()
+        addBankDialog.clearError()
     }
 
     fun renderSelectionReset() {
-        addBankDialog.resetSelection()
+        addBankDialog.showBankNameIdle()
     }
 
     fun renderSelectionDismissed() {
@@ -353,7 +353,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // out. The binding is read again inside the lambda, so if the view is destroyed first the
         // call does nothing, and the offset falls back to 0 when subtitleText is gone.
         binding?.scrollView?.postDelayed({
-            binding?.scrollView?.J(0, binding?.subtitleText?.bottom ?: 0)
+            binding?.scrollView?.smoothScrollTo(0, binding?.subtitleText?.bottom ?: 0)
         }, 100)
         sendAgreementChanged(bankAccount)
     }

@@ -261,7 +261,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         }
     }
 
-    private fun setupPager(message: Spannable?) {
+    private fun setupPager(message: Spannable) {
         binding?.includedContent?.viewPager?.adapter = BannerMessageAdapter(listOf(message))
         // Only one banner page is supplied, so the tab indicator is hidden.
         binding?.includedContent?.viewPager?.offscreenPageLimit = 3
