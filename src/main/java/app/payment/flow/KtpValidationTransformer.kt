@@ -146,21 +146,21 @@ class KtpValidationTransformer(
 
     private fun ktpNameResult(validKtpName: Pair<Boolean, String?>) =
         when (validKtpName.first) {
-            true -> Message.Empty
+            true -> Message.Pending
             // On failure the validator always supplies a string. The "" fallback only satisfies
             // the nullable type.
-            false -> Message.Rejected(validKtpName.second ?: "")
+            false -> Message.Failed(validKtpName.second ?: "")
         }
 
     private fun ktpNumberResult(validKtpNumber: Pair<Boolean, String?>) =
         when (validKtpNumber.first) {
-            true -> Message.Pending
-            false -> Message.Failed(validKtpNumber.second ?: "")
+            true -> Message.Cancelled
+            false -> Message.Rejected(validKtpNumber.second ?: "")
         }
 
     private fun ktpPhotoResult(validKtpPhotoUrl: Pair<Boolean, String?>) =
         when (validKtpPhotoUrl.first) {
-            true -> Message.Cancelled
+            true -> Message.Empty
             false -> Message.Warned(validKtpPhotoUrl.second ?: "")
         }
 

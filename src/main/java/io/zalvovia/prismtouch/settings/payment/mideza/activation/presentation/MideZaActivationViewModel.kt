@@ -403,13 +403,13 @@ class MideZaActivationViewModel constructor(
                         ScreenAction.Help.Tutorial.Skip
 
                 is ScreenEffect.HelpEffect.Failure.ServerFailure.Offline ->
-                        ScreenAction.Help.Failure.ApiFailure.NotFound
+                        ScreenAction.Help.Failure.ApiFailure.NetworkError
 
                 is ScreenEffect.HelpEffect.Failure.ServerFailure.Timeout ->
                         ScreenAction.Help.Failure.ApiFailure.Timeout
 
                 is ScreenEffect.HelpEffect.Failure.ServerFailure.Unauthorized ->
-                        ScreenAction.Help.Failure.ApiFailure.NetworkError
+                        ScreenAction.Help.Failure.ApiFailure.NotFound
 
                 is ScreenEffect.HelpEffect.Failure.ServerFailure.UnprocessableEntityError ->
                         ScreenAction.Help.Failure.ApiFailure.UnprocessableEntityError(this.errorMessage)
