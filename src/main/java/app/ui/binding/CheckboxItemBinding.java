@@ -38,4 +38,24 @@ public final class CheckboxItemBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+
+    /** {@code checkBox} under the name the invoice editor reads. */
+    public AppCompatCheckBox getDropshipperCheckBox() {
+        return checkBox;
+    }
+
+    /** {@code checkBox} under the name the invoice editor reads. */
+    public AppCompatCheckBox getDropshipperCheckbox() {
+        return checkBox;
+    }
+
+    /** {@code checkBox} under the name the invoice editor reads. */
+    public AppCompatCheckBox getCbAddDropshipper() {
+        return checkBox;
+    }
+
+    /** {@code checkBox} under the name the invoice editor reads. */
+    public AppCompatCheckBox getDropshipperSwitch() {
+        return checkBox;
+    }
 }

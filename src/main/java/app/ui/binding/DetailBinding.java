@@ -62,53 +62,11 @@ public final class DetailBinding {
 
 	public final TrxEditDetailsBinding layoutContent;
 
-	public final TrxEditDetailsBinding layoutTransactionDetails;
-
-	public final TrxEditDetailsBinding layoutTransactionDetailsEditPurchaseDetails;
-
-	public final TrxEditDetailsBinding customerSection;
-
-	public final TrxEditDetailsBinding details;
-
-	public final TrxEditInvoiceItemsBinding invoiceItems;
-
-	public final TrxEditInvoiceItemsBinding invoiceSection;
-
-	public final TrxEditInvoiceItemsBinding layoutTransactionDetailsInvoiceItemEdit;
-
-	public final TrxEditInvoiceItemsBinding layoutTransactionInvoice;
-
-	public final TrxEditInvoiceItemsBinding layoutTransactionInvoiceEdit;
-
-	public final TrxEditDropshipperBinding dropshipperSection;
-
-	public final TrxEditDropshipperBinding layoutDropshipper;
-
-	public final TrxEditDropshipperBinding layoutTransactionDetailsDropshipperDetailsEdit;
-
 	public final TrxEditShippingBinding layoutShipping;
-
-	public final TrxEditShippingBinding shipping;
-
-	public final TrxEditShippingBinding shippingSection;
-
-	public final TrxEditShippingBinding layoutTransactionDetailsEditShippingDetails;
 
 	public final TrxEditOptionsBinding layoutOptions;
 
-	public final LinearLayout bodySection;
-
-	public final AppCompatImageButton closeButton;
-
 	public final DefaultTextView contentTitle;
-
-	public final AppCompatImageView optionalInfoArrow;
-
-	public final LinearLayout optionalInfoButton;
-
-	public final DefaultButton removeAllItemsButton;
-
-	public final NestedScrollView transactionDetailsEditScroller;
 
 	/**
 	 * Nothing is checked here. Only bind guarantees non-null fields, so direct construction
@@ -133,55 +91,13 @@ public final class DetailBinding {
 			LinearLayout list,
 			NestedScrollView scrollView,
 			TrxEditDetailsBinding layoutContent,
-			TrxEditDetailsBinding layoutTransactionDetails,
-			TrxEditDetailsBinding layoutTransactionDetailsEditPurchaseDetails,
-			TrxEditDetailsBinding customerSection,
-			TrxEditDetailsBinding details,
-			TrxEditInvoiceItemsBinding invoiceItems,
-			TrxEditInvoiceItemsBinding invoiceSection,
-			TrxEditInvoiceItemsBinding layoutTransactionDetailsInvoiceItemEdit,
-			TrxEditInvoiceItemsBinding layoutTransactionInvoice,
-			TrxEditInvoiceItemsBinding layoutTransactionInvoiceEdit,
-			TrxEditDropshipperBinding dropshipperSection,
-			TrxEditDropshipperBinding layoutDropshipper,
-			TrxEditDropshipperBinding layoutTransactionDetailsDropshipperDetailsEdit,
 			TrxEditShippingBinding layoutShipping,
-			TrxEditShippingBinding shipping,
-			TrxEditShippingBinding shippingSection,
-			TrxEditShippingBinding layoutTransactionDetailsEditShippingDetails,
 			TrxEditOptionsBinding layoutOptions,
-			LinearLayout bodySection,
-			AppCompatImageButton closeButton,
-			DefaultTextView contentTitle,
-			AppCompatImageView optionalInfoArrow,
-			LinearLayout optionalInfoButton,
-			DefaultButton removeAllItemsButton,
-			NestedScrollView transactionDetailsEditScroller) {
+			DefaultTextView contentTitle) {
 		this.layoutContent = layoutContent;
-		this.layoutTransactionDetails = layoutTransactionDetails;
-		this.layoutTransactionDetailsEditPurchaseDetails = layoutTransactionDetailsEditPurchaseDetails;
-		this.customerSection = customerSection;
-		this.details = details;
-		this.invoiceItems = invoiceItems;
-		this.invoiceSection = invoiceSection;
-		this.layoutTransactionDetailsInvoiceItemEdit = layoutTransactionDetailsInvoiceItemEdit;
-		this.layoutTransactionInvoice = layoutTransactionInvoice;
-		this.layoutTransactionInvoiceEdit = layoutTransactionInvoiceEdit;
-		this.dropshipperSection = dropshipperSection;
-		this.layoutDropshipper = layoutDropshipper;
-		this.layoutTransactionDetailsDropshipperDetailsEdit = layoutTransactionDetailsDropshipperDetailsEdit;
 		this.layoutShipping = layoutShipping;
-		this.shipping = shipping;
-		this.shippingSection = shippingSection;
-		this.layoutTransactionDetailsEditShippingDetails = layoutTransactionDetailsEditShippingDetails;
 		this.layoutOptions = layoutOptions;
-		this.bodySection = bodySection;
-		this.closeButton = closeButton;
 		this.contentTitle = contentTitle;
-		this.optionalInfoArrow = optionalInfoArrow;
-		this.optionalInfoButton = optionalInfoButton;
-		this.removeAllItemsButton = removeAllItemsButton;
-		this.transactionDetailsEditScroller = transactionDetailsEditScroller;
 		this.root = root;
 		this.backButton = backButton;
 		this.container = container;
@@ -345,30 +261,9 @@ public final class DetailBinding {
 			}
 
 			TrxEditDetailsBinding layoutContent = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
-			TrxEditDetailsBinding layoutTransactionDetails = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
-			TrxEditDetailsBinding layoutTransactionDetailsEditPurchaseDetails = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
-			TrxEditDetailsBinding customerSection = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
-			TrxEditDetailsBinding details = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
-			TrxEditInvoiceItemsBinding invoiceItems = TrxEditInvoiceItemsBinding.bind(requireView(rootView, R.id.layout_transaction_details_invoice_item_edit));
-			TrxEditInvoiceItemsBinding invoiceSection = TrxEditInvoiceItemsBinding.bind(requireView(rootView, R.id.layout_transaction_details_invoice_item_edit));
-			TrxEditInvoiceItemsBinding layoutTransactionDetailsInvoiceItemEdit = TrxEditInvoiceItemsBinding.bind(requireView(rootView, R.id.layout_transaction_details_invoice_item_edit));
-			TrxEditInvoiceItemsBinding layoutTransactionInvoice = TrxEditInvoiceItemsBinding.bind(requireView(rootView, R.id.layout_transaction_details_invoice_item_edit));
-			TrxEditInvoiceItemsBinding layoutTransactionInvoiceEdit = TrxEditInvoiceItemsBinding.bind(requireView(rootView, R.id.layout_transaction_details_invoice_item_edit));
-			TrxEditDropshipperBinding dropshipperSection = TrxEditDropshipperBinding.bind(requireView(rootView, R.id.layout_dropshipper));
-			TrxEditDropshipperBinding layoutDropshipper = TrxEditDropshipperBinding.bind(requireView(rootView, R.id.layout_dropshipper));
-			TrxEditDropshipperBinding layoutTransactionDetailsDropshipperDetailsEdit = TrxEditDropshipperBinding.bind(requireView(rootView, R.id.layout_dropshipper));
 			TrxEditShippingBinding layoutShipping = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
-			TrxEditShippingBinding shipping = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
-			TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
-			TrxEditShippingBinding layoutTransactionDetailsEditShippingDetails = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
 			TrxEditOptionsBinding layoutOptions = TrxEditOptionsBinding.bind(requireView(rootView, R.id.layout_options));
-			LinearLayout bodySection = requireView(rootView, R.id.list_7);
-			AppCompatImageButton closeButton = requireView(rootView, R.id.back_button_2);
 			DefaultTextView contentTitle = requireView(rootView, R.id.content_title);
-			AppCompatImageView optionalInfoArrow = requireView(rootView, R.id.optional_info_arrow);
-			LinearLayout optionalInfoButton = requireView(rootView, R.id.optional_info_button);
-			DefaultButton removeAllItemsButton = requireView(rootView, R.id.remove_all_items_button);
-			NestedScrollView transactionDetailsEditScroller = requireView(rootView, R.id.scroll_view_21);
 			// The root must itself be a CoordinatorLayout. Any other type fails with
 			// ClassCastException.
 			return new DetailBinding(
@@ -388,12 +283,117 @@ public final class DetailBinding {
 					toolbar,
 					headingText,
 					list,
-					scrollView, layoutContent, layoutTransactionDetails, layoutTransactionDetailsEditPurchaseDetails, customerSection, details, invoiceItems, invoiceSection, layoutTransactionDetailsInvoiceItemEdit, layoutTransactionInvoice, layoutTransactionInvoiceEdit, dropshipperSection, layoutDropshipper, layoutTransactionDetailsDropshipperDetailsEdit, layoutShipping, shipping, shippingSection, layoutTransactionDetailsEditShippingDetails, layoutOptions, bodySection, closeButton, contentTitle, optionalInfoArrow, optionalInfoButton, removeAllItemsButton, transactionDetailsEditScroller);
+					scrollView, layoutContent, layoutShipping, layoutOptions, contentTitle);
 		}
 		// The message shows the resource name. An id these resources do not know throws
 		// Resources.NotFoundException instead.
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	/** {@code backButton} under the name the invoice editor reads. */
+	public AppCompatImageButton getCloseButton() {
+	    return backButton;
+	}
+
+	/** {@code image} under the name the invoice editor reads. */
+	public AppCompatImageView getOptionalInfoArrow() {
+	    return image;
+	}
+
+	/** {@code titleText} under the name the invoice editor reads. */
+	public AppCompatTextView getOptionalInfoButton() {
+	    return titleText;
+	}
+
+	/** {@code primaryButton} under the name the invoice editor reads. */
+	public DefaultButton getRemoveAllItemsButton() {
+	    return primaryButton;
+	}
+
+	/** {@code scrollView} under the name the invoice editor reads. */
+	public NestedScrollView getTransactionDetailsEditScroller() {
+	    return scrollView;
+	}
+
+	/** {@code list} under the name the invoice editor reads. */
+	public LinearLayout getBodySection() {
+	    return list;
+	}
+
+	/** {@code infoSection} under the name the invoice editor reads. */
+	public PanelBinding getDropshipperSection() {
+	    return infoSection;
+	}
+
+	/** {@code infoSection} under the name the invoice editor reads. */
+	public PanelBinding getLayoutDropshipper() {
+	    return infoSection;
+	}
+
+	/** {@code infoSection} under the name the invoice editor reads. */
+	public PanelBinding getLayoutTransactionDetailsDropshipperDetailsEdit() {
+	    return infoSection;
+	}
+
+	/** {@code photoSection} under the name the invoice editor reads. */
+	public ListScreenBinding11 getInvoiceItems() {
+	    return photoSection;
+	}
+
+	/** {@code photoSection} under the name the invoice editor reads. */
+	public ListScreenBinding11 getInvoiceSection() {
+	    return photoSection;
+	}
+
+	/** {@code photoSection} under the name the invoice editor reads. */
+	public ListScreenBinding11 getLayoutTransactionDetailsInvoiceItemEdit() {
+	    return photoSection;
+	}
+
+	/** {@code photoSection} under the name the invoice editor reads. */
+	public ListScreenBinding11 getLayoutTransactionInvoice() {
+	    return photoSection;
+	}
+
+	/** {@code photoSection} under the name the invoice editor reads. */
+	public ListScreenBinding11 getLayoutTransactionInvoiceEdit() {
+	    return photoSection;
+	}
+
+	/** {@code layoutContent} under the name the invoice editor reads. */
+	public TrxEditDetailsBinding getLayoutTransactionDetails() {
+	    return layoutContent;
+	}
+
+	/** {@code layoutContent} under the name the invoice editor reads. */
+	public TrxEditDetailsBinding getLayoutTransactionDetailsEditPurchaseDetails() {
+	    return layoutContent;
+	}
+
+	/** {@code layoutContent} under the name the invoice editor reads. */
+	public TrxEditDetailsBinding getCustomerSection() {
+	    return layoutContent;
+	}
+
+	/** {@code layoutContent} under the name the invoice editor reads. */
+	public TrxEditDetailsBinding getDetails() {
+	    return layoutContent;
+	}
+
+	/** {@code layoutShipping} under the name the invoice editor reads. */
+	public TrxEditShippingBinding getShipping() {
+	    return layoutShipping;
+	}
+
+	/** {@code layoutShipping} under the name the invoice editor reads. */
+	public TrxEditShippingBinding getShippingSection() {
+	    return layoutShipping;
+	}
+
+	/** {@code layoutShipping} under the name the invoice editor reads. */
+	public TrxEditShippingBinding getLayoutTransactionDetailsEditShippingDetails() {
+	    return layoutShipping;
 	}
 
 	/**

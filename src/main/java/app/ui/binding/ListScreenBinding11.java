@@ -32,29 +32,11 @@ public final class ListScreenBinding11 {
     public final LightTextView messageView;
     public final ErrorView retryErrorView;
 
-    public final DefaultButton addDiscountButton;
+    public final DefaultButton editInvoiceItemsButton;
 
-    public final DefaultButton addInvoiceItemButton;
+    public final DefaultButton confirmInvoiceButton;
 
-    public final DefaultButton saveDiscountItemButton;
-
-    public final LinearLayout discountContainer;
-
-    public final RecyclerView invoiceItemList;
-
-    public final LinearLayout invoiceItemListContainer;
-
-    public final DefaultTextView invoiceItemTitle;
-
-    public final DefaultTextView transactionDetailsInvoiceItemTitle;
-
-    public final LinearLayout noInvoiceItemView;
-
-    public final LoadingView loadingInvoiceItemView;
-
-    public final ErrorView networkInvoiceItemErrorView;
-
-    public final ErrorView unknownInvoiceItemErrorView;
+    public final LinearLayout containerTransactionDetailsHistory;
 
     /**
      * The parameter order follows the lookup order in bind, not the field order. Several types
@@ -75,31 +57,13 @@ public final class ListScreenBinding11 {
             DefaultButton secondaryButton,
             DefaultTextView subtitleView,
             ErrorView retryErrorView,
-            DefaultButton addDiscountButton,
-            DefaultButton addInvoiceItemButton,
-            DefaultButton saveDiscountItemButton,
-            LinearLayout discountContainer,
-            RecyclerView invoiceItemList,
-            LinearLayout invoiceItemListContainer,
-            DefaultTextView invoiceItemTitle,
-            DefaultTextView transactionDetailsInvoiceItemTitle,
-            LinearLayout noInvoiceItemView,
-            LoadingView loadingInvoiceItemView,
-            ErrorView networkInvoiceItemErrorView,
-            ErrorView unknownInvoiceItemErrorView
+            DefaultButton editInvoiceItemsButton,
+            DefaultButton confirmInvoiceButton,
+            LinearLayout containerTransactionDetailsHistory
     ) {
-        this.addDiscountButton = addDiscountButton;
-        this.addInvoiceItemButton = addInvoiceItemButton;
-        this.saveDiscountItemButton = saveDiscountItemButton;
-        this.discountContainer = discountContainer;
-        this.invoiceItemList = invoiceItemList;
-        this.invoiceItemListContainer = invoiceItemListContainer;
-        this.invoiceItemTitle = invoiceItemTitle;
-        this.transactionDetailsInvoiceItemTitle = transactionDetailsInvoiceItemTitle;
-        this.noInvoiceItemView = noInvoiceItemView;
-        this.loadingInvoiceItemView = loadingInvoiceItemView;
-        this.networkInvoiceItemErrorView = networkInvoiceItemErrorView;
-        this.unknownInvoiceItemErrorView = unknownInvoiceItemErrorView;
+        this.editInvoiceItemsButton = editInvoiceItemsButton;
+        this.confirmInvoiceButton = confirmInvoiceButton;
+        this.containerTransactionDetailsHistory = containerTransactionDetailsHistory;
         this.root = root;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -197,18 +161,9 @@ public final class ListScreenBinding11 {
                 break missingId;
             }
 
-            DefaultButton addDiscountButton = requireView(rootView, R.id.add_discount_button);
-            DefaultButton addInvoiceItemButton = requireView(rootView, R.id.add_invoice_item_button);
-            DefaultButton saveDiscountItemButton = requireView(rootView, R.id.save_discount_item_button);
-            LinearLayout discountContainer = requireView(rootView, R.id.discount_container);
-            RecyclerView invoiceItemList = requireView(rootView, R.id.invoice_item_recycler_view);
-            LinearLayout invoiceItemListContainer = requireView(rootView, R.id.invoice_item_list_container);
-            DefaultTextView invoiceItemTitle = requireView(rootView, R.id.transaction_details_invoice_item_title);
-            DefaultTextView transactionDetailsInvoiceItemTitle = requireView(rootView, R.id.transaction_details_invoice_item_title);
-            LinearLayout noInvoiceItemView = requireView(rootView, R.id.no_invoice_item_view);
-            LoadingView loadingInvoiceItemView = requireView(rootView, R.id.loading_invoice_item_view);
-            ErrorView networkInvoiceItemErrorView = requireView(rootView, R.id.network_invoice_item_error_view);
-            ErrorView unknownInvoiceItemErrorView = requireView(rootView, R.id.unknown_invoice_item_error_view);
+            DefaultButton editInvoiceItemsButton = requireView(rootView, R.id.edit_invoice_items_button);
+            DefaultButton confirmInvoiceButton = requireView(rootView, R.id.confirm_invoice_button);
+            LinearLayout containerTransactionDetailsHistory = requireView(rootView, R.id.container_transaction_details_history);
             // mainContainer is passed both as root and as mainContainer. The argument order must
             // match the constructor's parameter order exactly.
             return new ListScreenBinding11(
@@ -223,11 +178,86 @@ public final class ListScreenBinding11 {
                     messageView,
                     secondaryButton,
                     subtitleView,
-                    retryErrorView, addDiscountButton, addInvoiceItemButton, saveDiscountItemButton, discountContainer, invoiceItemList, invoiceItemListContainer, invoiceItemTitle, transactionDetailsInvoiceItemTitle, noInvoiceItemView, loadingInvoiceItemView, networkInvoiceItemErrorView, unknownInvoiceItemErrorView
+                    retryErrorView, editInvoiceItemsButton, confirmInvoiceButton, containerTransactionDetailsHistory
             );
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /** {@code titleView} under the name the invoice editor reads. */
+    public DefaultTextView getAddDiscountButton() {
+        return titleView;
+    }
+
+    /** {@code primaryButton} under the name the invoice editor reads. */
+    public DefaultButton getAddInvoiceItemButton() {
+        return primaryButton;
+    }
+
+    /** {@code loadingContainer} under the name the invoice editor reads. */
+    public RelativeLayout getDiscountContainer() {
+        return loadingContainer;
+    }
+
+    /** {@code listLayout} under the name the invoice editor reads. */
+    public LinearLayout getInvoiceItemListContainer() {
+        return listLayout;
+    }
+
+    /** {@code listLayout} under the name the invoice editor reads. */
+    public LinearLayout getInvoiceItemContainer() {
+        return listLayout;
+    }
+
+    /** {@code recycler} under the name the invoice editor reads. */
+    public RecyclerView getInvoiceItemList() {
+        return recycler;
+    }
+
+    /** {@code recycler} under the name the invoice editor reads. */
+    public RecyclerView getInvoiceItemListPreview() {
+        return recycler;
+    }
+
+    /** {@code recycler} under the name the invoice editor reads. */
+    public RecyclerView getInvoiceItemRecyclerView() {
+        return recycler;
+    }
+
+    /** {@code loadingView} under the name the invoice editor reads. */
+    public LoadingView getLoadingInvoiceItemView() {
+        return loadingView;
+    }
+
+    /** {@code errorView} under the name the invoice editor reads. */
+    public ErrorView getNetworkInvoiceItemErrorView() {
+        return errorView;
+    }
+
+    /** {@code messageView} under the name the invoice editor reads. */
+    public LightTextView getNoInvoiceItemView() {
+        return messageView;
+    }
+
+    /** {@code secondaryButton} under the name the invoice editor reads. */
+    public DefaultButton getSaveDiscountItemButton() {
+        return secondaryButton;
+    }
+
+    /** {@code subtitleView} under the name the invoice editor reads. */
+    public DefaultTextView getInvoiceItemTitle() {
+        return subtitleView;
+    }
+
+    /** {@code subtitleView} under the name the invoice editor reads. */
+    public DefaultTextView getTransactionDetailsInvoiceItemTitle() {
+        return subtitleView;
+    }
+
+    /** {@code retryErrorView} under the name the invoice editor reads. */
+    public ErrorView getUnknownInvoiceItemErrorView() {
+        return retryErrorView;
     }
 
     /**

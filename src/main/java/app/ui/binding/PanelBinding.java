@@ -20,15 +20,7 @@ public final class PanelBinding {
     public final SearchInputBinding2 includeFooter;
     public final LinearLayout containerLayout;
 
-    public final TrxEditDropshipperToggleBinding dropshipperToggle;
-
-    public final TrxEditDropshipperNameBinding dropshipperNameLayout;
-
-    public final TrxEditDropshipperNameBinding dropshipperNameSection;
-
-    public final TrxEditDropshipperPhoneBinding dropshipperPhoneLayout;
-
-    public final TrxEditDropshipperPhoneBinding dropshipperPhoneSection;
+    public final LinearLayout dropshipperContainer;
 
     public PanelBinding(
         LinearLayout rootLayout,
@@ -36,17 +28,9 @@ public final class PanelBinding {
         SearchFieldBinding includeContent,
         SearchInputBinding2 includeFooter,
         LinearLayout containerLayout,
-        TrxEditDropshipperToggleBinding dropshipperToggle,
-        TrxEditDropshipperNameBinding dropshipperNameLayout,
-        TrxEditDropshipperNameBinding dropshipperNameSection,
-        TrxEditDropshipperPhoneBinding dropshipperPhoneLayout,
-        TrxEditDropshipperPhoneBinding dropshipperPhoneSection
+        LinearLayout dropshipperContainer
     ) {
-        this.dropshipperToggle = dropshipperToggle;
-        this.dropshipperNameLayout = dropshipperNameLayout;
-        this.dropshipperNameSection = dropshipperNameSection;
-        this.dropshipperPhoneLayout = dropshipperPhoneLayout;
-        this.dropshipperPhoneSection = dropshipperPhoneSection;
+        this.dropshipperContainer = dropshipperContainer;
         this.rootLayout = rootLayout;
         this.includeHeader = includeHeader;
         this.includeContent = includeContent;
@@ -76,17 +60,58 @@ public final class PanelBinding {
                     // No lookup happens here. The root is cast, and that same LinearLayout becomes
                     // both rootLayout and containerLayout.
                     LinearLayout containerLayout = (LinearLayout) rootView;
-                    TrxEditDropshipperToggleBinding dropshipperToggle = TrxEditDropshipperToggleBinding.bind(requireView(rootView, R.id.dropshipper_toggle));
-                    TrxEditDropshipperNameBinding dropshipperNameLayout = TrxEditDropshipperNameBinding.bind(requireView(rootView, R.id.layout_dropshipper_name));
-                    TrxEditDropshipperNameBinding dropshipperNameSection = TrxEditDropshipperNameBinding.bind(requireView(rootView, R.id.layout_dropshipper_name));
-                    TrxEditDropshipperPhoneBinding dropshipperPhoneLayout = TrxEditDropshipperPhoneBinding.bind(requireView(rootView, R.id.layout_dropshipper_phone));
-                    TrxEditDropshipperPhoneBinding dropshipperPhoneSection = TrxEditDropshipperPhoneBinding.bind(requireView(rootView, R.id.layout_dropshipper_phone));
-                    return new PanelBinding(((LinearLayout) rootView), binding, binding2, binding3, containerLayout, dropshipperToggle, dropshipperNameLayout, dropshipperNameSection, dropshipperPhoneLayout, dropshipperPhoneSection);
+                    LinearLayout dropshipperContainer = requireView(rootView, R.id.dropshipper_container);
+                    return new PanelBinding(((LinearLayout) rootView), binding, binding2, binding3, containerLayout, dropshipperContainer);
                 }
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** {@code rootLayout} under the name the invoice editor reads. */
+    public LinearLayout getRoot() {
+        return rootLayout;
+    }
+
+    /** {@code includeHeader} under the name the invoice editor reads. */
+    public CheckboxItemBinding getDropshipperToggle() {
+        return includeHeader;
+    }
+
+    /** {@code includeHeader} under the name the invoice editor reads. */
+    public CheckboxItemBinding getDropshipperRow() {
+        return includeHeader;
+    }
+
+    /** {@code includeContent} under the name the invoice editor reads. */
+    public SearchFieldBinding getDropshipperNameLayout() {
+        return includeContent;
+    }
+
+    /** {@code includeContent} under the name the invoice editor reads. */
+    public SearchFieldBinding getDropshipperNameSection() {
+        return includeContent;
+    }
+
+    /** {@code includeContent} under the name the invoice editor reads. */
+    public SearchFieldBinding getLayoutDropshipperName() {
+        return includeContent;
+    }
+
+    /** {@code includeFooter} under the name the invoice editor reads. */
+    public SearchInputBinding2 getDropshipperPhoneLayout() {
+        return includeFooter;
+    }
+
+    /** {@code includeFooter} under the name the invoice editor reads. */
+    public SearchInputBinding2 getDropshipperPhoneSection() {
+        return includeFooter;
+    }
+
+    /** {@code includeFooter} under the name the invoice editor reads. */
+    public SearchInputBinding2 getLayoutDropshipperPhone() {
+        return includeFooter;
     }
 
     /**

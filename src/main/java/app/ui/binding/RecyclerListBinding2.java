@@ -48,25 +48,15 @@ public final class RecyclerListBinding2 {
 
   public final TrxEditAddressBinding addressLayout;
 
-  public final TrxEditAddressBinding destinationLayout;
-
   public final TrxEditContactBinding contactLayout;
 
   public final TrxEditCustomerNameBinding customerSection;
-
-  public final TrxEditCustomerNameBinding customerFieldSection;
-
-  public final TrxEditCustomerNameBinding nameLayout;
 
   public final TrxEditNotesBinding noteSection;
 
   public final TrxEditAmountBinding paymentSection;
 
-  public final TrxEditAmountBinding totalPriceLayout;
-
   public final TrxEditShippingBinding shippingSection;
-
-  public final MaxHeightRecyclerView customerResults;
 
   public RecyclerListBinding2(@NonNull LinearLayout rootView,
       @NonNull MaxHeightRecyclerView recyclerView, @NonNull SearchBarBinding2 headerBlock,
@@ -75,27 +65,17 @@ public final class RecyclerListBinding2 {
       @NonNull AmountInputBinding block6, @NonNull DefaultTextView emptyText,
       @NonNull LinearLayout contentLayout,
       TrxEditAddressBinding addressLayout,
-      TrxEditAddressBinding destinationLayout,
       TrxEditContactBinding contactLayout,
       TrxEditCustomerNameBinding customerSection,
-      TrxEditCustomerNameBinding customerFieldSection,
-      TrxEditCustomerNameBinding nameLayout,
       TrxEditNotesBinding noteSection,
       TrxEditAmountBinding paymentSection,
-      TrxEditAmountBinding totalPriceLayout,
-      TrxEditShippingBinding shippingSection,
-      MaxHeightRecyclerView customerResults) {
+      TrxEditShippingBinding shippingSection) {
       this.addressLayout = addressLayout;
-      this.destinationLayout = destinationLayout;
       this.contactLayout = contactLayout;
       this.customerSection = customerSection;
-      this.customerFieldSection = customerFieldSection;
-      this.nameLayout = nameLayout;
       this.noteSection = noteSection;
       this.paymentSection = paymentSection;
-      this.totalPriceLayout = totalPriceLayout;
       this.shippingSection = shippingSection;
-      this.customerResults = customerResults;
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerBlock = headerBlock;
@@ -181,23 +161,43 @@ public final class RecyclerListBinding2 {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       TrxEditAddressBinding addressLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
-      TrxEditAddressBinding destinationLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
       TrxEditContactBinding contactLayout = TrxEditContactBinding.bind(requireView(rootView, R.id.layout_contact));
       TrxEditCustomerNameBinding customerSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
-      TrxEditCustomerNameBinding customerFieldSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
-      TrxEditCustomerNameBinding nameLayout = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
       TrxEditNotesBinding noteSection = TrxEditNotesBinding.bind(requireView(rootView, R.id.layout_notes));
       TrxEditAmountBinding paymentSection = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
-      TrxEditAmountBinding totalPriceLayout = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
       TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
-      MaxHeightRecyclerView customerResults = requireView(rootView, R.id.recycler_view);
       return new RecyclerListBinding2((LinearLayout) rootView, recyclerView, binding_headerBlock,
           binding_block2, binding_block3, binding_block4, binding_block5, binding_block6, emptyText,
-          contentLayout, addressLayout, destinationLayout, contactLayout, customerSection, customerFieldSection, nameLayout, noteSection, paymentSection, totalPriceLayout, shippingSection, customerResults);
+          contentLayout, addressLayout, contactLayout, customerSection, noteSection, paymentSection, shippingSection);
     }
     // id holds the last ID assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** {@code recyclerView} under the name the invoice editor reads. */
+  public MaxHeightRecyclerView getCustomerResults() {
+      return recyclerView;
+  }
+
+  /** {@code addressLayout} under the name the invoice editor reads. */
+  public TrxEditAddressBinding getDestinationLayout() {
+      return addressLayout;
+  }
+
+  /** {@code customerSection} under the name the invoice editor reads. */
+  public TrxEditCustomerNameBinding getCustomerFieldSection() {
+      return customerSection;
+  }
+
+  /** {@code customerSection} under the name the invoice editor reads. */
+  public TrxEditCustomerNameBinding getNameLayout() {
+      return customerSection;
+  }
+
+  /** {@code paymentSection} under the name the invoice editor reads. */
+  public TrxEditAmountBinding getTotalPriceLayout() {
+      return paymentSection;
   }
 
   /**

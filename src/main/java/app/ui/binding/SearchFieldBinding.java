@@ -73,4 +73,29 @@ public final class SearchFieldBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** {@code container} under the name the invoice editor reads. */
+  public RelativeLayout getContainerDetailsDropshipperName() {
+      return container;
+  }
+
+  /** {@code searchInput} under the name the invoice editor reads. */
+  public LightEditText getDropshipperNameInput() {
+      return searchInput;
+  }
+
+  /** {@code searchInput} under the name the invoice editor reads. */
+  public LightEditText getDropshipperName() {
+      return searchInput;
+  }
+
+  /** {@code searchInput} under the name the invoice editor reads. */
+  public LightEditText getDetailsDropshipperName() {
+      return searchInput;
+  }
+
+  /** {@code inputLabel} under the name the invoice editor reads. */
+  public DefaultTextView getDropshipperNameError() {
+      return inputLabel;
+  }
 }

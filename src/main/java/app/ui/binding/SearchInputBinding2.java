@@ -72,4 +72,28 @@ public final class SearchInputBinding2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** {@code container} under the name the invoice editor reads. */
+  public RelativeLayout getContainerDetailsDropshipperPhone() {
+      return container;
+  }
+
+  /** {@code input} under the name the invoice editor reads. */
+  public LightEditText getDropshipperPhoneInput() {
+      return input;
+  }
+
+  /** {@code input} under the name the invoice editor reads. */
+  public LightEditText getDropshipperPhone() {
+      return input;
+  }
+
+  /** {@code input} under the name the invoice editor reads. */
+  public LightEditText getDetailsDropshipperPhone() {
+      return input;
+  }
+
+  /** {@code label} under the name the invoice editor reads. */
+  public DefaultTextView getDropshipperPhoneError() {
+      return label;
+  }
 }

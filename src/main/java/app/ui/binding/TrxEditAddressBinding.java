@@ -23,24 +23,24 @@ public final class TrxEditAddressBinding {
     public final LightTextInputEditText detailsCustomerAddressField;
 
     @NonNull
-    public final LightTextInputEditText addressInput;
-
-    @NonNull
     public final LightTextInputEditText destinationInput;
 
     private TrxEditAddressBinding(@NonNull LinearLayout root,
             @NonNull LightTextInputEditText detailsCustomerAddressField,
-            @NonNull LightTextInputEditText addressInput,
             @NonNull LightTextInputEditText destinationInput) {
         this.root = root;
         this.detailsCustomerAddressField = detailsCustomerAddressField;
-        this.addressInput = addressInput;
         this.destinationInput = destinationInput;
     }
 
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code detailsCustomerAddressField} under the name the invoice editor reads. */
+    public LightTextInputEditText getAddressInput() {
+        return detailsCustomerAddressField;
     }
 
     @NonNull
@@ -69,12 +69,6 @@ public final class TrxEditAddressBinding {
                 break missingId;
             }
 
-            id = R.id.details_customer_address_field;
-            LightTextInputEditText addressInput = ViewBindings.findChildViewById(rootView, id);
-            if (addressInput == null) {
-                break missingId;
-            }
-
             id = R.id.destination_input;
             LightTextInputEditText destinationInput = ViewBindings.findChildViewById(rootView, id);
             if (destinationInput == null) {
@@ -83,7 +77,6 @@ public final class TrxEditAddressBinding {
 
             return new TrxEditAddressBinding((LinearLayout) rootView,
                     detailsCustomerAddressField,
-                    addressInput,
                     destinationInput);
         }
         String missingId = rootView.getResources().getResourceName(id);

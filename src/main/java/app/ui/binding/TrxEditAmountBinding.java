@@ -26,15 +26,6 @@ public final class TrxEditAmountBinding {
     public final CurrencySignedLightTextInputEditText amountInput;
 
     @NonNull
-    public final CurrencySignedLightTextInputEditText transactionDetailsAmountField;
-
-    @NonNull
-    public final CurrencySignedLightTextInputEditText amountField;
-
-    @NonNull
-    public final CurrencySignedLightTextInputEditText totalPriceInput;
-
-    @NonNull
     public final DefaultTextView transactionDetailsAmountError;
 
     @NonNull
@@ -44,28 +35,10 @@ public final class TrxEditAmountBinding {
     public final DefaultTextView tvFormula;
 
     @NonNull
-    public final DefaultTextView amountFormula;
-
-    @NonNull
     public final RadioGroup paymentMethodGroup;
 
     @NonNull
-    public final RadioGroup transactionDetailsMethodRadioGroup;
-
-    @NonNull
-    public final RadioGroup radioGroup;
-
-    @NonNull
-    public final RadioGroup paymentMethodContainer;
-
-    @NonNull
     public final DefaultTextView transactionDetailsMethodLabel;
-
-    @NonNull
-    public final DefaultTextView methodLabel;
-
-    @NonNull
-    public final DefaultTextView paymentMethodLabel;
 
     @NonNull
     public final DefaultTextView paymentMethodValue;
@@ -75,38 +48,20 @@ public final class TrxEditAmountBinding {
 
     private TrxEditAmountBinding(@NonNull LinearLayout root,
             @NonNull CurrencySignedLightTextInputEditText amountInput,
-            @NonNull CurrencySignedLightTextInputEditText transactionDetailsAmountField,
-            @NonNull CurrencySignedLightTextInputEditText amountField,
-            @NonNull CurrencySignedLightTextInputEditText totalPriceInput,
             @NonNull DefaultTextView transactionDetailsAmountError,
             @NonNull LightTextInputEditText transactionDetailsDiscountedAmountField,
             @NonNull DefaultTextView tvFormula,
-            @NonNull DefaultTextView amountFormula,
             @NonNull RadioGroup paymentMethodGroup,
-            @NonNull RadioGroup transactionDetailsMethodRadioGroup,
-            @NonNull RadioGroup radioGroup,
-            @NonNull RadioGroup paymentMethodContainer,
             @NonNull DefaultTextView transactionDetailsMethodLabel,
-            @NonNull DefaultTextView methodLabel,
-            @NonNull DefaultTextView paymentMethodLabel,
             @NonNull DefaultTextView paymentMethodValue,
             @NonNull DefaultTextView transactionDetailsMethodError) {
         this.root = root;
         this.amountInput = amountInput;
-        this.transactionDetailsAmountField = transactionDetailsAmountField;
-        this.amountField = amountField;
-        this.totalPriceInput = totalPriceInput;
         this.transactionDetailsAmountError = transactionDetailsAmountError;
         this.transactionDetailsDiscountedAmountField = transactionDetailsDiscountedAmountField;
         this.tvFormula = tvFormula;
-        this.amountFormula = amountFormula;
         this.paymentMethodGroup = paymentMethodGroup;
-        this.transactionDetailsMethodRadioGroup = transactionDetailsMethodRadioGroup;
-        this.radioGroup = radioGroup;
-        this.paymentMethodContainer = paymentMethodContainer;
         this.transactionDetailsMethodLabel = transactionDetailsMethodLabel;
-        this.methodLabel = methodLabel;
-        this.paymentMethodLabel = paymentMethodLabel;
         this.paymentMethodValue = paymentMethodValue;
         this.transactionDetailsMethodError = transactionDetailsMethodError;
     }
@@ -114,6 +69,51 @@ public final class TrxEditAmountBinding {
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code amountInput} under the name the invoice editor reads. */
+    public CurrencySignedLightTextInputEditText getTransactionDetailsAmountField() {
+        return amountInput;
+    }
+
+    /** {@code amountInput} under the name the invoice editor reads. */
+    public CurrencySignedLightTextInputEditText getAmountField() {
+        return amountInput;
+    }
+
+    /** {@code amountInput} under the name the invoice editor reads. */
+    public CurrencySignedLightTextInputEditText getTotalPriceInput() {
+        return amountInput;
+    }
+
+    /** {@code tvFormula} under the name the invoice editor reads. */
+    public DefaultTextView getAmountFormula() {
+        return tvFormula;
+    }
+
+    /** {@code paymentMethodGroup} under the name the invoice editor reads. */
+    public RadioGroup getTransactionDetailsMethodRadioGroup() {
+        return paymentMethodGroup;
+    }
+
+    /** {@code paymentMethodGroup} under the name the invoice editor reads. */
+    public RadioGroup getRadioGroup() {
+        return paymentMethodGroup;
+    }
+
+    /** {@code paymentMethodGroup} under the name the invoice editor reads. */
+    public RadioGroup getPaymentMethodContainer() {
+        return paymentMethodGroup;
+    }
+
+    /** {@code transactionDetailsMethodLabel} under the name the invoice editor reads. */
+    public DefaultTextView getMethodLabel() {
+        return transactionDetailsMethodLabel;
+    }
+
+    /** {@code transactionDetailsMethodLabel} under the name the invoice editor reads. */
+    public DefaultTextView getPaymentMethodLabel() {
+        return transactionDetailsMethodLabel;
     }
 
     @NonNull
@@ -142,24 +142,6 @@ public final class TrxEditAmountBinding {
                 break missingId;
             }
 
-            id = R.id.transaction_details_amount_field;
-            CurrencySignedLightTextInputEditText transactionDetailsAmountField = ViewBindings.findChildViewById(rootView, id);
-            if (transactionDetailsAmountField == null) {
-                break missingId;
-            }
-
-            id = R.id.transaction_details_amount_field;
-            CurrencySignedLightTextInputEditText amountField = ViewBindings.findChildViewById(rootView, id);
-            if (amountField == null) {
-                break missingId;
-            }
-
-            id = R.id.transaction_details_amount_field;
-            CurrencySignedLightTextInputEditText totalPriceInput = ViewBindings.findChildViewById(rootView, id);
-            if (totalPriceInput == null) {
-                break missingId;
-            }
-
             id = R.id.transaction_details_amount_error;
             DefaultTextView transactionDetailsAmountError = ViewBindings.findChildViewById(rootView, id);
             if (transactionDetailsAmountError == null) {
@@ -178,51 +160,15 @@ public final class TrxEditAmountBinding {
                 break missingId;
             }
 
-            id = R.id.amount_formula;
-            DefaultTextView amountFormula = ViewBindings.findChildViewById(rootView, id);
-            if (amountFormula == null) {
-                break missingId;
-            }
-
             id = R.id.payment_method_group;
             RadioGroup paymentMethodGroup = ViewBindings.findChildViewById(rootView, id);
             if (paymentMethodGroup == null) {
                 break missingId;
             }
 
-            id = R.id.payment_method_group;
-            RadioGroup transactionDetailsMethodRadioGroup = ViewBindings.findChildViewById(rootView, id);
-            if (transactionDetailsMethodRadioGroup == null) {
-                break missingId;
-            }
-
-            id = R.id.payment_method_group;
-            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
-            if (radioGroup == null) {
-                break missingId;
-            }
-
-            id = R.id.payment_method_group;
-            RadioGroup paymentMethodContainer = ViewBindings.findChildViewById(rootView, id);
-            if (paymentMethodContainer == null) {
-                break missingId;
-            }
-
             id = R.id.payment_method_label;
             DefaultTextView transactionDetailsMethodLabel = ViewBindings.findChildViewById(rootView, id);
             if (transactionDetailsMethodLabel == null) {
-                break missingId;
-            }
-
-            id = R.id.payment_method_label;
-            DefaultTextView methodLabel = ViewBindings.findChildViewById(rootView, id);
-            if (methodLabel == null) {
-                break missingId;
-            }
-
-            id = R.id.payment_method_label;
-            DefaultTextView paymentMethodLabel = ViewBindings.findChildViewById(rootView, id);
-            if (paymentMethodLabel == null) {
                 break missingId;
             }
 
@@ -240,20 +186,11 @@ public final class TrxEditAmountBinding {
 
             return new TrxEditAmountBinding((LinearLayout) rootView,
                     amountInput,
-                    transactionDetailsAmountField,
-                    amountField,
-                    totalPriceInput,
                     transactionDetailsAmountError,
                     transactionDetailsDiscountedAmountField,
                     tvFormula,
-                    amountFormula,
                     paymentMethodGroup,
-                    transactionDetailsMethodRadioGroup,
-                    radioGroup,
-                    paymentMethodContainer,
                     transactionDetailsMethodLabel,
-                    methodLabel,
-                    paymentMethodLabel,
                     paymentMethodValue,
                     transactionDetailsMethodError);
         }

@@ -27,16 +27,10 @@ public final class TrxEditContactBinding {
     public final LightTextInputEditText transactionDetailsContactField;
 
     @NonNull
-    public final LightTextInputEditText contactInput;
-
-    @NonNull
     public final DefaultTextView transactionDetailsContactError;
 
     @NonNull
     public final ChannelSpinner transactionDetailsChannelSpinner;
-
-    @NonNull
-    public final ChannelSpinner channelSpinner;
 
     @NonNull
     public final AppCompatSpinner shippingMethodSpinner;
@@ -46,18 +40,14 @@ public final class TrxEditContactBinding {
 
     private TrxEditContactBinding(@NonNull LinearLayout root,
             @NonNull LightTextInputEditText transactionDetailsContactField,
-            @NonNull LightTextInputEditText contactInput,
             @NonNull DefaultTextView transactionDetailsContactError,
             @NonNull ChannelSpinner transactionDetailsChannelSpinner,
-            @NonNull ChannelSpinner channelSpinner,
             @NonNull AppCompatSpinner shippingMethodSpinner,
             @NonNull AppCompatImageButton importContactButton) {
         this.root = root;
         this.transactionDetailsContactField = transactionDetailsContactField;
-        this.contactInput = contactInput;
         this.transactionDetailsContactError = transactionDetailsContactError;
         this.transactionDetailsChannelSpinner = transactionDetailsChannelSpinner;
-        this.channelSpinner = channelSpinner;
         this.shippingMethodSpinner = shippingMethodSpinner;
         this.importContactButton = importContactButton;
     }
@@ -65,6 +55,16 @@ public final class TrxEditContactBinding {
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code transactionDetailsContactField} under the name the invoice editor reads. */
+    public LightTextInputEditText getContactInput() {
+        return transactionDetailsContactField;
+    }
+
+    /** {@code transactionDetailsChannelSpinner} under the name the invoice editor reads. */
+    public ChannelSpinner getChannelSpinner() {
+        return transactionDetailsChannelSpinner;
     }
 
     @NonNull
@@ -93,12 +93,6 @@ public final class TrxEditContactBinding {
                 break missingId;
             }
 
-            id = R.id.transaction_details_contact_field;
-            LightTextInputEditText contactInput = ViewBindings.findChildViewById(rootView, id);
-            if (contactInput == null) {
-                break missingId;
-            }
-
             id = R.id.transaction_details_contact_error;
             DefaultTextView transactionDetailsContactError = ViewBindings.findChildViewById(rootView, id);
             if (transactionDetailsContactError == null) {
@@ -108,12 +102,6 @@ public final class TrxEditContactBinding {
             id = R.id.transaction_details_channel_spinner;
             ChannelSpinner transactionDetailsChannelSpinner = ViewBindings.findChildViewById(rootView, id);
             if (transactionDetailsChannelSpinner == null) {
-                break missingId;
-            }
-
-            id = R.id.transaction_details_channel_spinner;
-            ChannelSpinner channelSpinner = ViewBindings.findChildViewById(rootView, id);
-            if (channelSpinner == null) {
                 break missingId;
             }
 
@@ -131,10 +119,8 @@ public final class TrxEditContactBinding {
 
             return new TrxEditContactBinding((LinearLayout) rootView,
                     transactionDetailsContactField,
-                    contactInput,
                     transactionDetailsContactError,
                     transactionDetailsChannelSpinner,
-                    channelSpinner,
                     shippingMethodSpinner,
                     importContactButton);
         }

@@ -25,18 +25,6 @@ public final class TrxEditCustomerNameBinding {
     public final LightTextInputEditText detailsCustomerNameField;
 
     @NonNull
-    public final LightTextInputEditText customerNameField;
-
-    @NonNull
-    public final LightTextInputEditText customerNameInput;
-
-    @NonNull
-    public final LightTextInputEditText nameInput;
-
-    @NonNull
-    public final LightTextInputEditText customerFieldView;
-
-    @NonNull
     public final DefaultTextView detailsCustomerNameError;
 
     @NonNull
@@ -44,18 +32,10 @@ public final class TrxEditCustomerNameBinding {
 
     private TrxEditCustomerNameBinding(@NonNull LinearLayout root,
             @NonNull LightTextInputEditText detailsCustomerNameField,
-            @NonNull LightTextInputEditText customerNameField,
-            @NonNull LightTextInputEditText customerNameInput,
-            @NonNull LightTextInputEditText nameInput,
-            @NonNull LightTextInputEditText customerFieldView,
             @NonNull DefaultTextView detailsCustomerNameError,
             @NonNull AppCompatImageButton importContactButton) {
         this.root = root;
         this.detailsCustomerNameField = detailsCustomerNameField;
-        this.customerNameField = customerNameField;
-        this.customerNameInput = customerNameInput;
-        this.nameInput = nameInput;
-        this.customerFieldView = customerFieldView;
         this.detailsCustomerNameError = detailsCustomerNameError;
         this.importContactButton = importContactButton;
     }
@@ -63,6 +43,26 @@ public final class TrxEditCustomerNameBinding {
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code detailsCustomerNameField} under the name the invoice editor reads. */
+    public LightTextInputEditText getCustomerNameField() {
+        return detailsCustomerNameField;
+    }
+
+    /** {@code detailsCustomerNameField} under the name the invoice editor reads. */
+    public LightTextInputEditText getCustomerNameInput() {
+        return detailsCustomerNameField;
+    }
+
+    /** {@code detailsCustomerNameField} under the name the invoice editor reads. */
+    public LightTextInputEditText getNameInput() {
+        return detailsCustomerNameField;
+    }
+
+    /** {@code detailsCustomerNameField} under the name the invoice editor reads. */
+    public LightTextInputEditText getCustomerFieldView() {
+        return detailsCustomerNameField;
     }
 
     @NonNull
@@ -91,30 +91,6 @@ public final class TrxEditCustomerNameBinding {
                 break missingId;
             }
 
-            id = R.id.details_customer_name_field;
-            LightTextInputEditText customerNameField = ViewBindings.findChildViewById(rootView, id);
-            if (customerNameField == null) {
-                break missingId;
-            }
-
-            id = R.id.details_customer_name_field;
-            LightTextInputEditText customerNameInput = ViewBindings.findChildViewById(rootView, id);
-            if (customerNameInput == null) {
-                break missingId;
-            }
-
-            id = R.id.details_customer_name_field;
-            LightTextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
-            if (nameInput == null) {
-                break missingId;
-            }
-
-            id = R.id.details_customer_name_field;
-            LightTextInputEditText customerFieldView = ViewBindings.findChildViewById(rootView, id);
-            if (customerFieldView == null) {
-                break missingId;
-            }
-
             id = R.id.details_customer_name_error;
             DefaultTextView detailsCustomerNameError = ViewBindings.findChildViewById(rootView, id);
             if (detailsCustomerNameError == null) {
@@ -129,10 +105,6 @@ public final class TrxEditCustomerNameBinding {
 
             return new TrxEditCustomerNameBinding((LinearLayout) rootView,
                     detailsCustomerNameField,
-                    customerNameField,
-                    customerNameInput,
-                    nameInput,
-                    customerFieldView,
                     detailsCustomerNameError,
                     importContactButton);
         }

@@ -23,52 +23,16 @@ public final class TrxEditDetailsBinding {
     public final TrxEditAddressBinding addressSection;
 
     @NonNull
-    public final TrxEditAddressBinding layoutAddress;
-
-    @NonNull
     public final TrxEditAmountBinding amountSection;
-
-    @NonNull
-    public final TrxEditAmountBinding layoutAmount;
-
-    @NonNull
-    public final TrxEditAmountBinding layoutPayment;
-
-    @NonNull
-    public final TrxEditAmountBinding amountDetails;
-
-    @NonNull
-    public final TrxEditAmountBinding paymentSection;
-
-    @NonNull
-    public final TrxEditAmountBinding amount;
 
     @NonNull
     public final TrxEditContactBinding layoutContact;
 
     @NonNull
-    public final TrxEditContactBinding contactDetails;
-
-    @NonNull
-    public final TrxEditContactBinding customerContact;
-
-    @NonNull
     public final TrxEditCustomerNameBinding layoutCustomerName;
 
     @NonNull
-    public final TrxEditCustomerNameBinding customerNameSection;
-
-    @NonNull
-    public final TrxEditCustomerNameBinding customerName;
-
-    @NonNull
     public final TrxEditNotesBinding layoutNotes;
-
-    @NonNull
-    public final TrxEditNotesBinding notesSection;
-
-    @NonNull
-    public final TrxEditNotesBinding customerNotesSection;
 
     @NonNull
     public final TrxEditStatusBinding layoutStatus;
@@ -77,70 +41,106 @@ public final class TrxEditDetailsBinding {
     public final TrxEditShippingCostBinding rowShipping;
 
     @NonNull
-    public final TrxEditShippingCostBinding shippingCostDetails;
-
-    @NonNull
     public final RecyclerView customerSuggestionList;
-
-    @NonNull
-    public final RecyclerView customerSuggestionResults;
 
     @NonNull
     public final LinearLayout customerContainer;
 
     private TrxEditDetailsBinding(@NonNull LinearLayout root,
             @NonNull TrxEditAddressBinding addressSection,
-            @NonNull TrxEditAddressBinding layoutAddress,
             @NonNull TrxEditAmountBinding amountSection,
-            @NonNull TrxEditAmountBinding layoutAmount,
-            @NonNull TrxEditAmountBinding layoutPayment,
-            @NonNull TrxEditAmountBinding amountDetails,
-            @NonNull TrxEditAmountBinding paymentSection,
-            @NonNull TrxEditAmountBinding amount,
             @NonNull TrxEditContactBinding layoutContact,
-            @NonNull TrxEditContactBinding contactDetails,
-            @NonNull TrxEditContactBinding customerContact,
             @NonNull TrxEditCustomerNameBinding layoutCustomerName,
-            @NonNull TrxEditCustomerNameBinding customerNameSection,
-            @NonNull TrxEditCustomerNameBinding customerName,
             @NonNull TrxEditNotesBinding layoutNotes,
-            @NonNull TrxEditNotesBinding notesSection,
-            @NonNull TrxEditNotesBinding customerNotesSection,
             @NonNull TrxEditStatusBinding layoutStatus,
             @NonNull TrxEditShippingCostBinding rowShipping,
-            @NonNull TrxEditShippingCostBinding shippingCostDetails,
             @NonNull RecyclerView customerSuggestionList,
-            @NonNull RecyclerView customerSuggestionResults,
             @NonNull LinearLayout customerContainer) {
         this.root = root;
         this.addressSection = addressSection;
-        this.layoutAddress = layoutAddress;
         this.amountSection = amountSection;
-        this.layoutAmount = layoutAmount;
-        this.layoutPayment = layoutPayment;
-        this.amountDetails = amountDetails;
-        this.paymentSection = paymentSection;
-        this.amount = amount;
         this.layoutContact = layoutContact;
-        this.contactDetails = contactDetails;
-        this.customerContact = customerContact;
         this.layoutCustomerName = layoutCustomerName;
-        this.customerNameSection = customerNameSection;
-        this.customerName = customerName;
         this.layoutNotes = layoutNotes;
-        this.notesSection = notesSection;
-        this.customerNotesSection = customerNotesSection;
         this.layoutStatus = layoutStatus;
         this.rowShipping = rowShipping;
-        this.shippingCostDetails = shippingCostDetails;
         this.customerSuggestionList = customerSuggestionList;
-        this.customerSuggestionResults = customerSuggestionResults;
         this.customerContainer = customerContainer;
     }
 
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code addressSection} under the name the invoice editor reads. */
+    public TrxEditAddressBinding getLayoutAddress() {
+        return addressSection;
+    }
+
+    /** {@code amountSection} under the name the invoice editor reads. */
+    public TrxEditAmountBinding getLayoutAmount() {
+        return amountSection;
+    }
+
+    /** {@code amountSection} under the name the invoice editor reads. */
+    public TrxEditAmountBinding getLayoutPayment() {
+        return amountSection;
+    }
+
+    /** {@code amountSection} under the name the invoice editor reads. */
+    public TrxEditAmountBinding getAmountDetails() {
+        return amountSection;
+    }
+
+    /** {@code amountSection} under the name the invoice editor reads. */
+    public TrxEditAmountBinding getPaymentSection() {
+        return amountSection;
+    }
+
+    /** {@code amountSection} under the name the invoice editor reads. */
+    public TrxEditAmountBinding getAmount() {
+        return amountSection;
+    }
+
+    /** {@code layoutContact} under the name the invoice editor reads. */
+    public TrxEditContactBinding getContactDetails() {
+        return layoutContact;
+    }
+
+    /** {@code layoutContact} under the name the invoice editor reads. */
+    public TrxEditContactBinding getCustomerContact() {
+        return layoutContact;
+    }
+
+    /** {@code layoutCustomerName} under the name the invoice editor reads. */
+    public TrxEditCustomerNameBinding getCustomerNameSection() {
+        return layoutCustomerName;
+    }
+
+    /** {@code layoutCustomerName} under the name the invoice editor reads. */
+    public TrxEditCustomerNameBinding getCustomerName() {
+        return layoutCustomerName;
+    }
+
+    /** {@code layoutNotes} under the name the invoice editor reads. */
+    public TrxEditNotesBinding getNotesSection() {
+        return layoutNotes;
+    }
+
+    /** {@code layoutNotes} under the name the invoice editor reads. */
+    public TrxEditNotesBinding getCustomerNotesSection() {
+        return layoutNotes;
+    }
+
+    /** {@code rowShipping} under the name the invoice editor reads. */
+    public TrxEditShippingCostBinding getShippingCostDetails() {
+        return rowShipping;
+    }
+
+    /** {@code customerSuggestionList} under the name the invoice editor reads. */
+    public RecyclerView getCustomerSuggestionResults() {
+        return customerSuggestionList;
     }
 
     @NonNull
@@ -170,54 +170,12 @@ public final class TrxEditDetailsBinding {
             }
             TrxEditAddressBinding addressSection = TrxEditAddressBinding.bind(addressSection_);
 
-            id = R.id.layout_address;
-            View layoutAddress_ = ViewBindings.findChildViewById(rootView, id);
-            if (layoutAddress_ == null) {
-                break missingId;
-            }
-            TrxEditAddressBinding layoutAddress = TrxEditAddressBinding.bind(layoutAddress_);
-
             id = R.id.layout_amount;
             View amountSection_ = ViewBindings.findChildViewById(rootView, id);
             if (amountSection_ == null) {
                 break missingId;
             }
             TrxEditAmountBinding amountSection = TrxEditAmountBinding.bind(amountSection_);
-
-            id = R.id.layout_amount;
-            View layoutAmount_ = ViewBindings.findChildViewById(rootView, id);
-            if (layoutAmount_ == null) {
-                break missingId;
-            }
-            TrxEditAmountBinding layoutAmount = TrxEditAmountBinding.bind(layoutAmount_);
-
-            id = R.id.layout_amount;
-            View layoutPayment_ = ViewBindings.findChildViewById(rootView, id);
-            if (layoutPayment_ == null) {
-                break missingId;
-            }
-            TrxEditAmountBinding layoutPayment = TrxEditAmountBinding.bind(layoutPayment_);
-
-            id = R.id.layout_amount;
-            View amountDetails_ = ViewBindings.findChildViewById(rootView, id);
-            if (amountDetails_ == null) {
-                break missingId;
-            }
-            TrxEditAmountBinding amountDetails = TrxEditAmountBinding.bind(amountDetails_);
-
-            id = R.id.layout_amount;
-            View paymentSection_ = ViewBindings.findChildViewById(rootView, id);
-            if (paymentSection_ == null) {
-                break missingId;
-            }
-            TrxEditAmountBinding paymentSection = TrxEditAmountBinding.bind(paymentSection_);
-
-            id = R.id.layout_amount;
-            View amount_ = ViewBindings.findChildViewById(rootView, id);
-            if (amount_ == null) {
-                break missingId;
-            }
-            TrxEditAmountBinding amount = TrxEditAmountBinding.bind(amount_);
 
             id = R.id.layout_contact;
             View layoutContact_ = ViewBindings.findChildViewById(rootView, id);
@@ -226,20 +184,6 @@ public final class TrxEditDetailsBinding {
             }
             TrxEditContactBinding layoutContact = TrxEditContactBinding.bind(layoutContact_);
 
-            id = R.id.layout_contact;
-            View contactDetails_ = ViewBindings.findChildViewById(rootView, id);
-            if (contactDetails_ == null) {
-                break missingId;
-            }
-            TrxEditContactBinding contactDetails = TrxEditContactBinding.bind(contactDetails_);
-
-            id = R.id.layout_contact;
-            View customerContact_ = ViewBindings.findChildViewById(rootView, id);
-            if (customerContact_ == null) {
-                break missingId;
-            }
-            TrxEditContactBinding customerContact = TrxEditContactBinding.bind(customerContact_);
-
             id = R.id.layout_customer_name;
             View layoutCustomerName_ = ViewBindings.findChildViewById(rootView, id);
             if (layoutCustomerName_ == null) {
@@ -247,40 +191,12 @@ public final class TrxEditDetailsBinding {
             }
             TrxEditCustomerNameBinding layoutCustomerName = TrxEditCustomerNameBinding.bind(layoutCustomerName_);
 
-            id = R.id.layout_customer_name;
-            View customerNameSection_ = ViewBindings.findChildViewById(rootView, id);
-            if (customerNameSection_ == null) {
-                break missingId;
-            }
-            TrxEditCustomerNameBinding customerNameSection = TrxEditCustomerNameBinding.bind(customerNameSection_);
-
-            id = R.id.layout_customer_name;
-            View customerName_ = ViewBindings.findChildViewById(rootView, id);
-            if (customerName_ == null) {
-                break missingId;
-            }
-            TrxEditCustomerNameBinding customerName = TrxEditCustomerNameBinding.bind(customerName_);
-
             id = R.id.layout_notes;
             View layoutNotes_ = ViewBindings.findChildViewById(rootView, id);
             if (layoutNotes_ == null) {
                 break missingId;
             }
             TrxEditNotesBinding layoutNotes = TrxEditNotesBinding.bind(layoutNotes_);
-
-            id = R.id.layout_notes;
-            View notesSection_ = ViewBindings.findChildViewById(rootView, id);
-            if (notesSection_ == null) {
-                break missingId;
-            }
-            TrxEditNotesBinding notesSection = TrxEditNotesBinding.bind(notesSection_);
-
-            id = R.id.layout_notes;
-            View customerNotesSection_ = ViewBindings.findChildViewById(rootView, id);
-            if (customerNotesSection_ == null) {
-                break missingId;
-            }
-            TrxEditNotesBinding customerNotesSection = TrxEditNotesBinding.bind(customerNotesSection_);
 
             id = R.id.layout_status;
             View layoutStatus_ = ViewBindings.findChildViewById(rootView, id);
@@ -296,22 +212,9 @@ public final class TrxEditDetailsBinding {
             }
             TrxEditShippingCostBinding rowShipping = TrxEditShippingCostBinding.bind(rowShipping_);
 
-            id = R.id.row_shipping;
-            View shippingCostDetails_ = ViewBindings.findChildViewById(rootView, id);
-            if (shippingCostDetails_ == null) {
-                break missingId;
-            }
-            TrxEditShippingCostBinding shippingCostDetails = TrxEditShippingCostBinding.bind(shippingCostDetails_);
-
             id = R.id.customer_suggestion_list;
             RecyclerView customerSuggestionList = ViewBindings.findChildViewById(rootView, id);
             if (customerSuggestionList == null) {
-                break missingId;
-            }
-
-            id = R.id.customer_suggestion_list;
-            RecyclerView customerSuggestionResults = ViewBindings.findChildViewById(rootView, id);
-            if (customerSuggestionResults == null) {
                 break missingId;
             }
 
@@ -323,27 +226,13 @@ public final class TrxEditDetailsBinding {
 
             return new TrxEditDetailsBinding((LinearLayout) rootView,
                     addressSection,
-                    layoutAddress,
                     amountSection,
-                    layoutAmount,
-                    layoutPayment,
-                    amountDetails,
-                    paymentSection,
-                    amount,
                     layoutContact,
-                    contactDetails,
-                    customerContact,
                     layoutCustomerName,
-                    customerNameSection,
-                    customerName,
                     layoutNotes,
-                    notesSection,
-                    customerNotesSection,
                     layoutStatus,
                     rowShipping,
-                    shippingCostDetails,
                     customerSuggestionList,
-                    customerSuggestionResults,
                     customerContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -24,29 +24,29 @@ public final class TrxEditNotesBinding {
     public final LightTextInputEditText detailsCustomerNotesField;
 
     @NonNull
-    public final LightTextInputEditText customerNotesField;
-
-    @NonNull
-    public final LightTextInputEditText noteField;
-
-    @NonNull
     public final DefaultTextView detailsCustomerNotesLabel;
 
     private TrxEditNotesBinding(@NonNull LinearLayout root,
             @NonNull LightTextInputEditText detailsCustomerNotesField,
-            @NonNull LightTextInputEditText customerNotesField,
-            @NonNull LightTextInputEditText noteField,
             @NonNull DefaultTextView detailsCustomerNotesLabel) {
         this.root = root;
         this.detailsCustomerNotesField = detailsCustomerNotesField;
-        this.customerNotesField = customerNotesField;
-        this.noteField = noteField;
         this.detailsCustomerNotesLabel = detailsCustomerNotesLabel;
     }
 
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code detailsCustomerNotesField} under the name the invoice editor reads. */
+    public LightTextInputEditText getCustomerNotesField() {
+        return detailsCustomerNotesField;
+    }
+
+    /** {@code detailsCustomerNotesField} under the name the invoice editor reads. */
+    public LightTextInputEditText getNoteField() {
+        return detailsCustomerNotesField;
     }
 
     @NonNull
@@ -75,18 +75,6 @@ public final class TrxEditNotesBinding {
                 break missingId;
             }
 
-            id = R.id.details_customer_notes_field;
-            LightTextInputEditText customerNotesField = ViewBindings.findChildViewById(rootView, id);
-            if (customerNotesField == null) {
-                break missingId;
-            }
-
-            id = R.id.details_customer_notes_field;
-            LightTextInputEditText noteField = ViewBindings.findChildViewById(rootView, id);
-            if (noteField == null) {
-                break missingId;
-            }
-
             id = R.id.details_customer_notes_label;
             DefaultTextView detailsCustomerNotesLabel = ViewBindings.findChildViewById(rootView, id);
             if (detailsCustomerNotesLabel == null) {
@@ -95,8 +83,6 @@ public final class TrxEditNotesBinding {
 
             return new TrxEditNotesBinding((LinearLayout) rootView,
                     detailsCustomerNotesField,
-                    customerNotesField,
-                    noteField,
                     detailsCustomerNotesLabel);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -25,12 +25,6 @@ public final class TrxEditShippingBinding {
     public final AppCompatSpinner shippingProviderSpinner;
 
     @NonNull
-    public final AppCompatSpinner providerSpinner;
-
-    @NonNull
-    public final AppCompatSpinner shippingSpinner;
-
-    @NonNull
     public final DefaultTextView statusText;
 
     @NonNull
@@ -47,8 +41,6 @@ public final class TrxEditShippingBinding {
 
     private TrxEditShippingBinding(@NonNull LinearLayout root,
             @NonNull AppCompatSpinner shippingProviderSpinner,
-            @NonNull AppCompatSpinner providerSpinner,
-            @NonNull AppCompatSpinner shippingSpinner,
             @NonNull DefaultTextView statusText,
             @NonNull LinearLayout shippingPromoBannerContainer,
             @NonNull DefaultTextView shippingPromoBannerText,
@@ -56,8 +48,6 @@ public final class TrxEditShippingBinding {
             @NonNull LightTextInputEditText shippingAddressField) {
         this.root = root;
         this.shippingProviderSpinner = shippingProviderSpinner;
-        this.providerSpinner = providerSpinner;
-        this.shippingSpinner = shippingSpinner;
         this.statusText = statusText;
         this.shippingPromoBannerContainer = shippingPromoBannerContainer;
         this.shippingPromoBannerText = shippingPromoBannerText;
@@ -68,6 +58,16 @@ public final class TrxEditShippingBinding {
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code shippingProviderSpinner} under the name the invoice editor reads. */
+    public AppCompatSpinner getProviderSpinner() {
+        return shippingProviderSpinner;
+    }
+
+    /** {@code shippingProviderSpinner} under the name the invoice editor reads. */
+    public AppCompatSpinner getShippingSpinner() {
+        return shippingProviderSpinner;
     }
 
     @NonNull
@@ -93,18 +93,6 @@ public final class TrxEditShippingBinding {
             id = R.id.shipping_provider_spinner;
             AppCompatSpinner shippingProviderSpinner = ViewBindings.findChildViewById(rootView, id);
             if (shippingProviderSpinner == null) {
-                break missingId;
-            }
-
-            id = R.id.shipping_provider_spinner;
-            AppCompatSpinner providerSpinner = ViewBindings.findChildViewById(rootView, id);
-            if (providerSpinner == null) {
-                break missingId;
-            }
-
-            id = R.id.shipping_provider_spinner;
-            AppCompatSpinner shippingSpinner = ViewBindings.findChildViewById(rootView, id);
-            if (shippingSpinner == null) {
                 break missingId;
             }
 
@@ -140,8 +128,6 @@ public final class TrxEditShippingBinding {
 
             return new TrxEditShippingBinding((LinearLayout) rootView,
                     shippingProviderSpinner,
-                    providerSpinner,
-                    shippingSpinner,
                     statusText,
                     shippingPromoBannerContainer,
                     shippingPromoBannerText,

@@ -22,20 +22,20 @@ public final class TrxEditShippingCostBinding {
     @NonNull
     public final CurrencyLightTextInputEditText etShipping;
 
-    @NonNull
-    public final CurrencyLightTextInputEditText transactionDetailsShippingCostField;
-
     private TrxEditShippingCostBinding(@NonNull LinearLayout root,
-            @NonNull CurrencyLightTextInputEditText etShipping,
-            @NonNull CurrencyLightTextInputEditText transactionDetailsShippingCostField) {
+            @NonNull CurrencyLightTextInputEditText etShipping) {
         this.root = root;
         this.etShipping = etShipping;
-        this.transactionDetailsShippingCostField = transactionDetailsShippingCostField;
     }
 
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** {@code etShipping} under the name the invoice editor reads. */
+    public CurrencyLightTextInputEditText getTransactionDetailsShippingCostField() {
+        return etShipping;
     }
 
     @NonNull
@@ -64,15 +64,8 @@ public final class TrxEditShippingCostBinding {
                 break missingId;
             }
 
-            id = R.id.transaction_details_shipping_cost_field;
-            CurrencyLightTextInputEditText transactionDetailsShippingCostField = ViewBindings.findChildViewById(rootView, id);
-            if (transactionDetailsShippingCostField == null) {
-                break missingId;
-            }
-
             return new TrxEditShippingCostBinding((LinearLayout) rootView,
-                    etShipping,
-                    transactionDetailsShippingCostField);
+                    etShipping);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
