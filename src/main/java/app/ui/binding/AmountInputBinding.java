@@ -58,4 +58,14 @@ public final class AmountInputBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
+
+    /** {@code valueEditText} under the name the invoice editor reads. */
+    public CurrencyLightEditText getEtShipping() {
+        return valueEditText;
+    }
+
+    /** {@code valueEditText} under the name the invoice editor reads. */
+    public CurrencyLightEditText getTransactionDetailsShippingCostField() {
+        return valueEditText;
+    }
 }

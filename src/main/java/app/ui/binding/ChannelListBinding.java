@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.appcompat.widget.AppCompatSpinner;
+import io.zalvovia.prismtouch.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,7 +25,11 @@ public final class ChannelListBinding {
     @NonNull
     public final RelativeLayout root;
 
-    public ChannelListBinding(@NonNull RelativeLayout root, @NonNull LinearLayout headerLayout, @NonNull RelativeLayout contentRoot, @NonNull LinearLayout listContainer, @NonNull AppCompatImageView iconImage, @NonNull LightTextView titleText, @NonNull ChannelSpinner channelSpinner, @NonNull LightTextView subtitleText, @NonNull DefaultTextView labelText, @NonNull LightEditText amountInput) {
+    public final AppCompatSpinner shippingMethodSpinner;
+
+    public ChannelListBinding(@NonNull RelativeLayout root, @NonNull LinearLayout headerLayout, @NonNull RelativeLayout contentRoot, @NonNull LinearLayout listContainer, @NonNull AppCompatImageView iconImage, @NonNull LightTextView titleText, @NonNull ChannelSpinner channelSpinner, @NonNull LightTextView subtitleText, @NonNull DefaultTextView labelText, @NonNull LightEditText amountInput,
+            AppCompatSpinner shippingMethodSpinner) {
+        this.shippingMethodSpinner = shippingMethodSpinner;
         this.root = root;
         this.headerLayout = headerLayout;
         this.contentRoot = contentRoot;
@@ -119,14 +126,53 @@ public final class ChannelListBinding {
                 break missingId;
             }
 
+            AppCompatSpinner shippingMethodSpinner = requireView(rootView, R.id.shipping_method_spinner);
             // rootView is cast a second time for root. This cannot fail once the cast for
             // contentRoot has succeeded.
             return new ChannelListBinding((RelativeLayout) rootView, headerLayout, contentRoot, listContainer,
-                    iconImage, titleText, channelSpinner, subtitleText, labelText, amountInput);
+                    iconImage, titleText, channelSpinner, subtitleText, labelText, amountInput, shippingMethodSpinner);
         }
         // id holds the child whose lookup failed. It is never the root, which is taken without an
         // id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** {@code amountInput} under the name the invoice editor reads. */
+    public LightEditText getTransactionDetailsContactField() {
+        return amountInput;
+    }
+
+    /** {@code amountInput} under the name the invoice editor reads. */
+    public LightEditText getContactInput() {
+        return amountInput;
+    }
+
+    /** {@code channelSpinner} under the name the invoice editor reads. */
+    public ChannelSpinner getTransactionDetailsChannelSpinner() {
+        return channelSpinner;
+    }
+
+    /** {@code labelText} under the name the invoice editor reads. */
+    public DefaultTextView getTransactionDetailsContactError() {
+        return labelText;
+    }
+
+    /** {@code iconImage} under the name the invoice editor reads. */
+    public AppCompatImageView getImportContactButton() {
+        return iconImage;
+    }
+
+    /**
+     * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+     * with the same error as the lookups above.
+     */
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 }

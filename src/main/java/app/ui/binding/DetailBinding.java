@@ -60,8 +60,6 @@ public final class DetailBinding {
 
 	public final NestedScrollView scrollView;
 
-	public final TrxEditDetailsBinding layoutContent;
-
 	public final TrxEditShippingBinding layoutShipping;
 
 	public final TrxEditOptionsBinding layoutOptions;
@@ -90,11 +88,9 @@ public final class DetailBinding {
 			BoldTextView headingText,
 			LinearLayout list,
 			NestedScrollView scrollView,
-			TrxEditDetailsBinding layoutContent,
 			TrxEditShippingBinding layoutShipping,
 			TrxEditOptionsBinding layoutOptions,
 			DefaultTextView contentTitle) {
-		this.layoutContent = layoutContent;
 		this.layoutShipping = layoutShipping;
 		this.layoutOptions = layoutOptions;
 		this.contentTitle = contentTitle;
@@ -260,7 +256,6 @@ public final class DetailBinding {
 				break missingId;
 			}
 
-			TrxEditDetailsBinding layoutContent = TrxEditDetailsBinding.bind(requireView(rootView, R.id.layout_transaction_details));
 			TrxEditShippingBinding layoutShipping = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
 			TrxEditOptionsBinding layoutOptions = TrxEditOptionsBinding.bind(requireView(rootView, R.id.layout_options));
 			DefaultTextView contentTitle = requireView(rootView, R.id.content_title);
@@ -283,7 +278,7 @@ public final class DetailBinding {
 					toolbar,
 					headingText,
 					list,
-					scrollView, layoutContent, layoutShipping, layoutOptions, contentTitle);
+					scrollView, layoutShipping, layoutOptions, contentTitle);
 		}
 		// The message shows the resource name. An id these resources do not know throws
 		// Resources.NotFoundException instead.
@@ -361,24 +356,29 @@ public final class DetailBinding {
 	    return photoSection;
 	}
 
-	/** {@code layoutContent} under the name the invoice editor reads. */
-	public TrxEditDetailsBinding getLayoutTransactionDetails() {
-	    return layoutContent;
+	/** {@code priceSection} under the name the invoice editor reads. */
+	public RecyclerListBinding2 getLayoutContent() {
+	    return priceSection;
 	}
 
-	/** {@code layoutContent} under the name the invoice editor reads. */
-	public TrxEditDetailsBinding getLayoutTransactionDetailsEditPurchaseDetails() {
-	    return layoutContent;
+	/** {@code priceSection} under the name the invoice editor reads. */
+	public RecyclerListBinding2 getLayoutTransactionDetails() {
+	    return priceSection;
 	}
 
-	/** {@code layoutContent} under the name the invoice editor reads. */
-	public TrxEditDetailsBinding getCustomerSection() {
-	    return layoutContent;
+	/** {@code priceSection} under the name the invoice editor reads. */
+	public RecyclerListBinding2 getLayoutTransactionDetailsEditPurchaseDetails() {
+	    return priceSection;
 	}
 
-	/** {@code layoutContent} under the name the invoice editor reads. */
-	public TrxEditDetailsBinding getDetails() {
-	    return layoutContent;
+	/** {@code priceSection} under the name the invoice editor reads. */
+	public RecyclerListBinding2 getCustomerSection() {
+	    return priceSection;
+	}
+
+	/** {@code priceSection} under the name the invoice editor reads. */
+	public RecyclerListBinding2 getDetails() {
+	    return priceSection;
 	}
 
 	/** {@code layoutShipping} under the name the invoice editor reads. */

@@ -110,4 +110,38 @@ public final class EditFormBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getDetailsCustomerNameField() {
+        return inputField;
+    }
+
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getCustomerNameField() {
+        return inputField;
+    }
+
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getCustomerNameInput() {
+        return inputField;
+    }
+
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getNameInput() {
+        return inputField;
+    }
+
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getCustomerFieldView() {
+        return inputField;
+    }
+
+    /** {@code actionButton} under the name the invoice editor reads. */
+    public DefaultButton getImportContactButton() {
+        return actionButton;
+    }
+
+    /** {@code titleText} under the name the invoice editor reads. */
+    public DefaultTextView getDetailsCustomerNameError() {
+        return titleText;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
+
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -66,6 +68,10 @@ public final class FormBinding2 {
   @NonNull
   public final RadioGroup paymentGroup;
 
+  public final LightTextInputEditText transactionDetailsDiscountedAmountField;
+
+  public final DefaultTextView paymentMethodValue;
+
   /**
    * Stores references without checking them. bind passes the same object as rootView and
    * inputLayout.
@@ -77,7 +83,11 @@ public final class FormBinding2 {
       @NonNull final CurrencySignedLightTextInputEditText amountInput,
       @NonNull final LightTextView currencyText, @NonNull final LightEditText noteInput,
       @NonNull final HorizontalScrollView chipScroll, @NonNull final DefaultTextView errorText,
-      @NonNull final LightTextView footerText, @NonNull final RadioGroup paymentGroup) {
+      @NonNull final LightTextView footerText, @NonNull final RadioGroup paymentGroup,
+      LightTextInputEditText transactionDetailsDiscountedAmountField,
+      DefaultTextView paymentMethodValue) {
+      this.transactionDetailsDiscountedAmountField = transactionDetailsDiscountedAmountField;
+      this.paymentMethodValue = paymentMethodValue;
     this.rootView = rootView;
     this.submitButton = submitButton;
     this.labelText = labelText;
@@ -182,11 +192,96 @@ public final class FormBinding2 {
         break missingId;
       }
 
-      return new FormBinding2((RelativeLayout) rootView, submitButton, labelText, inputLayout, optionsLayout, infoImage, hintText, amountInput, currencyText, noteInput, chipScroll, errorText, footerText, paymentGroup);
+      LightTextInputEditText transactionDetailsDiscountedAmountField = requireView(rootView, R.id.transaction_details_discounted_amount_field);
+      DefaultTextView paymentMethodValue = requireView(rootView, R.id.payment_method_value);
+      return new FormBinding2((RelativeLayout) rootView, submitButton, labelText, inputLayout, optionsLayout, infoImage, hintText, amountInput, currencyText, noteInput, chipScroll, errorText, footerText, paymentGroup, transactionDetailsDiscountedAmountField, paymentMethodValue);
     }
     // For example, if noteInput and paymentGroup are both absent, the message names only
     // noteInput, since the search stops at the first gap.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** {@code amountInput} under the name the invoice editor reads. */
+  public CurrencySignedLightTextInputEditText getTransactionDetailsAmountField() {
+      return amountInput;
+  }
+
+  /** {@code amountInput} under the name the invoice editor reads. */
+  public CurrencySignedLightTextInputEditText getAmountField() {
+      return amountInput;
+  }
+
+  /** {@code amountInput} under the name the invoice editor reads. */
+  public CurrencySignedLightTextInputEditText getTotalPriceInput() {
+      return amountInput;
+  }
+
+  /** {@code errorText} under the name the invoice editor reads. */
+  public DefaultTextView getTransactionDetailsAmountError() {
+      return errorText;
+  }
+
+  /** {@code paymentGroup} under the name the invoice editor reads. */
+  public RadioGroup getPaymentMethodGroup() {
+      return paymentGroup;
+  }
+
+  /** {@code paymentGroup} under the name the invoice editor reads. */
+  public RadioGroup getTransactionDetailsMethodRadioGroup() {
+      return paymentGroup;
+  }
+
+  /** {@code paymentGroup} under the name the invoice editor reads. */
+  public RadioGroup getRadioGroup() {
+      return paymentGroup;
+  }
+
+  /** {@code paymentGroup} under the name the invoice editor reads. */
+  public RadioGroup getPaymentMethodContainer() {
+      return paymentGroup;
+  }
+
+  /** {@code labelText} under the name the invoice editor reads. */
+  public AppCompatTextView getTransactionDetailsMethodLabel() {
+      return labelText;
+  }
+
+  /** {@code labelText} under the name the invoice editor reads. */
+  public AppCompatTextView getMethodLabel() {
+      return labelText;
+  }
+
+  /** {@code labelText} under the name the invoice editor reads. */
+  public AppCompatTextView getPaymentMethodLabel() {
+      return labelText;
+  }
+
+  /** {@code footerText} under the name the invoice editor reads. */
+  public LightTextView getTransactionDetailsMethodError() {
+      return footerText;
+  }
+
+  /** {@code hintText} under the name the invoice editor reads. */
+  public DefaultTextView getTvFormula() {
+      return hintText;
+  }
+
+  /** {@code hintText} under the name the invoice editor reads. */
+  public DefaultTextView getAmountFormula() {
+      return hintText;
+  }
+
+  /**
+   * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+   * with the same error as the lookups above.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+      T view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+          String missingId = rootView.getResources().getResourceName(id);
+          throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+      return view;
   }
 }

@@ -46,15 +46,7 @@ public final class RecyclerListBinding2 {
   @NonNull
   public final LinearLayout contentLayout;
 
-  public final TrxEditAddressBinding addressLayout;
-
-  public final TrxEditContactBinding contactLayout;
-
-  public final TrxEditCustomerNameBinding customerSection;
-
-  public final TrxEditNotesBinding noteSection;
-
-  public final TrxEditAmountBinding paymentSection;
+  public final TrxEditStatusBinding layoutStatus;
 
   public final TrxEditShippingBinding shippingSection;
 
@@ -64,17 +56,9 @@ public final class RecyclerListBinding2 {
       @NonNull EditFormBinding block4, @NonNull SearchBarBinding block5,
       @NonNull AmountInputBinding block6, @NonNull DefaultTextView emptyText,
       @NonNull LinearLayout contentLayout,
-      TrxEditAddressBinding addressLayout,
-      TrxEditContactBinding contactLayout,
-      TrxEditCustomerNameBinding customerSection,
-      TrxEditNotesBinding noteSection,
-      TrxEditAmountBinding paymentSection,
+      TrxEditStatusBinding layoutStatus,
       TrxEditShippingBinding shippingSection) {
-      this.addressLayout = addressLayout;
-      this.contactLayout = contactLayout;
-      this.customerSection = customerSection;
-      this.noteSection = noteSection;
-      this.paymentSection = paymentSection;
+      this.layoutStatus = layoutStatus;
       this.shippingSection = shippingSection;
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -160,15 +144,11 @@ public final class RecyclerListBinding2 {
       // Not a lookup: this is the same object as rootView, so it can never be missing.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      TrxEditAddressBinding addressLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
-      TrxEditContactBinding contactLayout = TrxEditContactBinding.bind(requireView(rootView, R.id.layout_contact));
-      TrxEditCustomerNameBinding customerSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
-      TrxEditNotesBinding noteSection = TrxEditNotesBinding.bind(requireView(rootView, R.id.layout_notes));
-      TrxEditAmountBinding paymentSection = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
+      TrxEditStatusBinding layoutStatus = TrxEditStatusBinding.bind(requireView(rootView, R.id.layout_status));
       TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
       return new RecyclerListBinding2((LinearLayout) rootView, recyclerView, binding_headerBlock,
           binding_block2, binding_block3, binding_block4, binding_block5, binding_block6, emptyText,
-          contentLayout, addressLayout, contactLayout, customerSection, noteSection, paymentSection, shippingSection);
+          contentLayout, layoutStatus, shippingSection);
     }
     // id holds the last ID assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
@@ -180,24 +160,154 @@ public final class RecyclerListBinding2 {
       return recyclerView;
   }
 
-  /** {@code addressLayout} under the name the invoice editor reads. */
-  public TrxEditAddressBinding getDestinationLayout() {
-      return addressLayout;
+  /** {@code recyclerView} under the name the invoice editor reads. */
+  public MaxHeightRecyclerView getCustomerSuggestionList() {
+      return recyclerView;
   }
 
-  /** {@code customerSection} under the name the invoice editor reads. */
-  public TrxEditCustomerNameBinding getCustomerFieldSection() {
-      return customerSection;
+  /** {@code recyclerView} under the name the invoice editor reads. */
+  public MaxHeightRecyclerView getCustomerSuggestionResults() {
+      return recyclerView;
   }
 
-  /** {@code customerSection} under the name the invoice editor reads. */
-  public TrxEditCustomerNameBinding getNameLayout() {
-      return customerSection;
+  /** {@code contentLayout} under the name the invoice editor reads. */
+  public LinearLayout getCustomerContainer() {
+      return contentLayout;
   }
 
-  /** {@code paymentSection} under the name the invoice editor reads. */
-  public TrxEditAmountBinding getTotalPriceLayout() {
-      return paymentSection;
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getLayoutAddress() {
+      return headerBlock;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getAddressSection() {
+      return headerBlock;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getAddressLayout() {
+      return headerBlock;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getDestinationLayout() {
+      return headerBlock;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getLayoutAmount() {
+      return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getAmountSection() {
+      return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getLayoutPayment() {
+      return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getAmountDetails() {
+      return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getPaymentSection() {
+      return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getTotalPriceLayout() {
+      return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getAmount() {
+      return block2;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getLayoutContact() {
+      return block3;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getContactLayout() {
+      return block3;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getContactDetails() {
+      return block3;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getCustomerContact() {
+      return block3;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getLayoutCustomerName() {
+      return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerSection() {
+      return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerNameSection() {
+      return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getNameLayout() {
+      return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerFieldSection() {
+      return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerName() {
+      return block4;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getLayoutNotes() {
+      return block5;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getNotesSection() {
+      return block5;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getNoteSection() {
+      return block5;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getCustomerNotesSection() {
+      return block5;
+  }
+
+  /** {@code block6} under the name the invoice editor reads. */
+  public AmountInputBinding getRowShipping() {
+      return block6;
+  }
+
+  /** {@code block6} under the name the invoice editor reads. */
+  public AmountInputBinding getShippingCostDetails() {
+      return block6;
   }
 
   /**

@@ -86,4 +86,24 @@ public final class SearchBarBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** {@code searchInput} under the name the invoice editor reads. */
+  public LightEditText getDetailsCustomerNotesField() {
+      return searchInput;
+  }
+
+  /** {@code searchInput} under the name the invoice editor reads. */
+  public LightEditText getCustomerNotesField() {
+      return searchInput;
+  }
+
+  /** {@code searchInput} under the name the invoice editor reads. */
+  public LightEditText getNoteField() {
+      return searchInput;
+  }
+
+  /** {@code textLabel} under the name the invoice editor reads. */
+  public LightTextView getDetailsCustomerNotesLabel() {
+      return textLabel;
+  }
 }

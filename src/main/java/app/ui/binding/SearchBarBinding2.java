@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -23,7 +25,11 @@ public final class SearchBarBinding2 {
     public final LightEditText searchInput;
     public final RelativeLayout rootView;
 
-    public SearchBarBinding2(RelativeLayout rootView, LinearLayout leftSection, RelativeLayout containerLayout, LightEditText searchInput, LightTextView hintText, AppCompatImageView searchIcon) {
+    public final LightTextInputEditText destinationInput;
+
+    public SearchBarBinding2(RelativeLayout rootView, LinearLayout leftSection, RelativeLayout containerLayout, LightEditText searchInput, LightTextView hintText, AppCompatImageView searchIcon,
+            LightTextInputEditText destinationInput) {
+        this.destinationInput = destinationInput;
         this.rootView = rootView;
         this.leftSection = leftSection;
         this.containerLayout = containerLayout;
@@ -49,7 +55,8 @@ public final class SearchBarBinding2 {
                     id = R.id.search_icon;
                     AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, R.id.search_icon);
                     if (searchIcon != null) {
-                        return new SearchBarBinding2(containerLayout, leftSection, containerLayout, searchInput, hintText, searchIcon);
+                        LightTextInputEditText destinationInput = requireView(rootView, R.id.destination_input);
+                        return new SearchBarBinding2(containerLayout, leftSection, containerLayout, searchInput, hintText, searchIcon, destinationInput);
                     }
                 }
             }
@@ -57,5 +64,28 @@ public final class SearchBarBinding2 {
         // Reached on the first null lookup. id still holds that view's id, so only one missing
         // view is named.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /** {@code searchInput} under the name the invoice editor reads. */
+    public LightEditText getDetailsCustomerAddressField() {
+        return searchInput;
+    }
+
+    /** {@code searchInput} under the name the invoice editor reads. */
+    public LightEditText getAddressInput() {
+        return searchInput;
+    }
+
+    /**
+     * Looks up a view that the invoice editor reaches through this binding. A missing view fails
+     * with the same error as the lookups above.
+     */
+    private static <T extends View> T requireView(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 }
