@@ -60,8 +60,6 @@ public final class DetailBinding {
 
 	public final NestedScrollView scrollView;
 
-	public final TrxEditShippingBinding layoutShipping;
-
 	public final TrxEditOptionsBinding layoutOptions;
 
 	public final DefaultTextView contentTitle;
@@ -88,10 +86,8 @@ public final class DetailBinding {
 			BoldTextView headingText,
 			LinearLayout list,
 			NestedScrollView scrollView,
-			TrxEditShippingBinding layoutShipping,
 			TrxEditOptionsBinding layoutOptions,
 			DefaultTextView contentTitle) {
-		this.layoutShipping = layoutShipping;
 		this.layoutOptions = layoutOptions;
 		this.contentTitle = contentTitle;
 		this.root = root;
@@ -256,7 +252,6 @@ public final class DetailBinding {
 				break missingId;
 			}
 
-			TrxEditShippingBinding layoutShipping = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
 			TrxEditOptionsBinding layoutOptions = TrxEditOptionsBinding.bind(requireView(rootView, R.id.layout_options));
 			DefaultTextView contentTitle = requireView(rootView, R.id.content_title);
 			// The root must itself be a CoordinatorLayout. Any other type fails with
@@ -278,7 +273,7 @@ public final class DetailBinding {
 					toolbar,
 					headingText,
 					list,
-					scrollView, layoutShipping, layoutOptions, contentTitle);
+					scrollView, layoutOptions, contentTitle);
 		}
 		// The message shows the resource name. An id these resources do not know throws
 		// Resources.NotFoundException instead.
@@ -288,112 +283,117 @@ public final class DetailBinding {
 
 	/** {@code backButton} under the name the invoice editor reads. */
 	public AppCompatImageButton getCloseButton() {
-	    return backButton;
+		return backButton;
 	}
 
 	/** {@code image} under the name the invoice editor reads. */
 	public AppCompatImageView getOptionalInfoArrow() {
-	    return image;
+		return image;
 	}
 
 	/** {@code titleText} under the name the invoice editor reads. */
 	public AppCompatTextView getOptionalInfoButton() {
-	    return titleText;
+		return titleText;
 	}
 
 	/** {@code primaryButton} under the name the invoice editor reads. */
 	public DefaultButton getRemoveAllItemsButton() {
-	    return primaryButton;
+		return primaryButton;
 	}
 
 	/** {@code scrollView} under the name the invoice editor reads. */
 	public NestedScrollView getTransactionDetailsEditScroller() {
-	    return scrollView;
+		return scrollView;
 	}
 
 	/** {@code list} under the name the invoice editor reads. */
 	public LinearLayout getBodySection() {
-	    return list;
+		return list;
 	}
 
 	/** {@code infoSection} under the name the invoice editor reads. */
 	public PanelBinding getDropshipperSection() {
-	    return infoSection;
+		return infoSection;
 	}
 
 	/** {@code infoSection} under the name the invoice editor reads. */
 	public PanelBinding getLayoutDropshipper() {
-	    return infoSection;
+		return infoSection;
 	}
 
 	/** {@code infoSection} under the name the invoice editor reads. */
 	public PanelBinding getLayoutTransactionDetailsDropshipperDetailsEdit() {
-	    return infoSection;
+		return infoSection;
 	}
 
 	/** {@code photoSection} under the name the invoice editor reads. */
 	public ListScreenBinding11 getInvoiceItems() {
-	    return photoSection;
+		return photoSection;
 	}
 
 	/** {@code photoSection} under the name the invoice editor reads. */
 	public ListScreenBinding11 getInvoiceSection() {
-	    return photoSection;
+		return photoSection;
 	}
 
 	/** {@code photoSection} under the name the invoice editor reads. */
 	public ListScreenBinding11 getLayoutTransactionDetailsInvoiceItemEdit() {
-	    return photoSection;
+		return photoSection;
 	}
 
 	/** {@code photoSection} under the name the invoice editor reads. */
 	public ListScreenBinding11 getLayoutTransactionInvoice() {
-	    return photoSection;
+		return photoSection;
 	}
 
 	/** {@code photoSection} under the name the invoice editor reads. */
 	public ListScreenBinding11 getLayoutTransactionInvoiceEdit() {
-	    return photoSection;
+		return photoSection;
 	}
 
 	/** {@code priceSection} under the name the invoice editor reads. */
 	public RecyclerListBinding2 getLayoutContent() {
-	    return priceSection;
+		return priceSection;
 	}
 
 	/** {@code priceSection} under the name the invoice editor reads. */
 	public RecyclerListBinding2 getLayoutTransactionDetails() {
-	    return priceSection;
+		return priceSection;
 	}
 
 	/** {@code priceSection} under the name the invoice editor reads. */
 	public RecyclerListBinding2 getLayoutTransactionDetailsEditPurchaseDetails() {
-	    return priceSection;
+		return priceSection;
 	}
 
 	/** {@code priceSection} under the name the invoice editor reads. */
 	public RecyclerListBinding2 getCustomerSection() {
-	    return priceSection;
+		return priceSection;
 	}
 
 	/** {@code priceSection} under the name the invoice editor reads. */
 	public RecyclerListBinding2 getDetails() {
-	    return priceSection;
+		return priceSection;
 	}
 
-	/** {@code layoutShipping} under the name the invoice editor reads. */
-	public TrxEditShippingBinding getShipping() {
-	    return layoutShipping;
+	/** {@code ratingSection} under the name the invoice editor reads. */
+	public FormBinding5 getLayoutShipping() {
+		return ratingSection;
 	}
 
-	/** {@code layoutShipping} under the name the invoice editor reads. */
-	public TrxEditShippingBinding getShippingSection() {
-	    return layoutShipping;
+	/** {@code ratingSection} under the name the invoice editor reads. */
+	public FormBinding5 getShipping() {
+		return ratingSection;
 	}
 
-	/** {@code layoutShipping} under the name the invoice editor reads. */
-	public TrxEditShippingBinding getLayoutTransactionDetailsEditShippingDetails() {
-	    return layoutShipping;
+	/** {@code ratingSection} under the name the invoice editor reads. */
+	public FormBinding5 getShippingSection() {
+		return ratingSection;
+	}
+
+	/** {@code ratingSection} under the name the invoice editor reads. */
+	public FormBinding5 getLayoutTransactionDetailsEditShippingDetails() {
+		return ratingSection;
 	}
 
 	/**

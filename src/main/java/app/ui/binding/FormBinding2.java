@@ -86,8 +86,8 @@ public final class FormBinding2 {
       @NonNull final LightTextView footerText, @NonNull final RadioGroup paymentGroup,
       LightTextInputEditText transactionDetailsDiscountedAmountField,
       DefaultTextView paymentMethodValue) {
-      this.transactionDetailsDiscountedAmountField = transactionDetailsDiscountedAmountField;
-      this.paymentMethodValue = paymentMethodValue;
+    this.transactionDetailsDiscountedAmountField = transactionDetailsDiscountedAmountField;
+    this.paymentMethodValue = paymentMethodValue;
     this.rootView = rootView;
     this.submitButton = submitButton;
     this.labelText = labelText;
@@ -204,72 +204,72 @@ public final class FormBinding2 {
 
   /** {@code amountInput} under the name the invoice editor reads. */
   public CurrencySignedLightTextInputEditText getTransactionDetailsAmountField() {
-      return amountInput;
+    return amountInput;
   }
 
   /** {@code amountInput} under the name the invoice editor reads. */
   public CurrencySignedLightTextInputEditText getAmountField() {
-      return amountInput;
+    return amountInput;
   }
 
   /** {@code amountInput} under the name the invoice editor reads. */
   public CurrencySignedLightTextInputEditText getTotalPriceInput() {
-      return amountInput;
+    return amountInput;
   }
 
   /** {@code errorText} under the name the invoice editor reads. */
   public DefaultTextView getTransactionDetailsAmountError() {
-      return errorText;
+    return errorText;
   }
 
   /** {@code paymentGroup} under the name the invoice editor reads. */
   public RadioGroup getPaymentMethodGroup() {
-      return paymentGroup;
+    return paymentGroup;
   }
 
   /** {@code paymentGroup} under the name the invoice editor reads. */
   public RadioGroup getTransactionDetailsMethodRadioGroup() {
-      return paymentGroup;
+    return paymentGroup;
   }
 
   /** {@code paymentGroup} under the name the invoice editor reads. */
   public RadioGroup getRadioGroup() {
-      return paymentGroup;
+    return paymentGroup;
   }
 
   /** {@code paymentGroup} under the name the invoice editor reads. */
   public RadioGroup getPaymentMethodContainer() {
-      return paymentGroup;
+    return paymentGroup;
   }
 
   /** {@code labelText} under the name the invoice editor reads. */
   public AppCompatTextView getTransactionDetailsMethodLabel() {
-      return labelText;
+    return labelText;
   }
 
   /** {@code labelText} under the name the invoice editor reads. */
   public AppCompatTextView getMethodLabel() {
-      return labelText;
+    return labelText;
   }
 
   /** {@code labelText} under the name the invoice editor reads. */
   public AppCompatTextView getPaymentMethodLabel() {
-      return labelText;
+    return labelText;
   }
 
   /** {@code footerText} under the name the invoice editor reads. */
   public LightTextView getTransactionDetailsMethodError() {
-      return footerText;
+    return footerText;
   }
 
   /** {@code hintText} under the name the invoice editor reads. */
   public DefaultTextView getTvFormula() {
-      return hintText;
+    return hintText;
   }
 
   /** {@code hintText} under the name the invoice editor reads. */
   public DefaultTextView getAmountFormula() {
-      return hintText;
+    return hintText;
   }
 
   /**

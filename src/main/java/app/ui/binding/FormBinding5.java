@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import io.zalvovia.prismtouch.R;
-import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -63,7 +62,11 @@ public final class FormBinding5 {
 
     public final LinearLayout shippingReceiptSection;
 
-    public final LightTextInputEditText trackingNumberInput;
+    public final DefaultTextView statusText;
+
+    public final LinearLayout shippingPromoBannerContainer;
+
+    public final DefaultTextView shippingPromoBannerText;
 
     /**
      * Stores the references exactly as given and checks none of them. Any caller other than bind
@@ -94,7 +97,9 @@ public final class FormBinding5 {
                                   DefaultButton shippingButton,
                                   LinearLayout shippingReceiptLayout,
                                   LinearLayout shippingReceiptSection,
-                                  LightTextInputEditText trackingNumberInput) {
+                                  DefaultTextView statusText,
+                                  LinearLayout shippingPromoBannerContainer,
+                                  DefaultTextView shippingPromoBannerText) {
         this.courierButton = courierButton;
         this.courierLabel = courierLabel;
         this.serviceButton = serviceButton;
@@ -102,7 +107,9 @@ public final class FormBinding5 {
         this.shippingButton = shippingButton;
         this.shippingReceiptLayout = shippingReceiptLayout;
         this.shippingReceiptSection = shippingReceiptSection;
-        this.trackingNumberInput = trackingNumberInput;
+        this.statusText = statusText;
+        this.shippingPromoBannerContainer = shippingPromoBannerContainer;
+        this.shippingPromoBannerText = shippingPromoBannerText;
         this.root = root;
         this.headerLayout = headerLayout;
         this.iconImage = iconImage;
@@ -187,11 +194,13 @@ public final class FormBinding5 {
                                                                         DefaultButton shippingButton = requireView(rootView, R.id.shipping_button);
                                                                         LinearLayout shippingReceiptLayout = requireView(rootView, R.id.shipping_receipt_layout);
                                                                         LinearLayout shippingReceiptSection = requireView(rootView, R.id.shipping_receipt_section);
-                                                                        LightTextInputEditText trackingNumberInput = requireView(rootView, R.id.tracking_number_input);
+                                                                        DefaultTextView statusText = requireView(rootView, R.id.shipping_status_text);
+                                                                        LinearLayout shippingPromoBannerContainer = requireView(rootView, R.id.shipping_promo_banner_container);
+                                                                        DefaultTextView shippingPromoBannerText = requireView(rootView, R.id.shipping_promo_banner_text);
                                                                         // The root view fills both root and infoLayout. The
                                                                         // cast throws ClassCastException if the layout's
                                                                         // root is not a LinearLayout.
-                                                                        return new FormBinding5((LinearLayout)rootView, headerLayout, iconImage, closeButton, headerTitle, rowLayout, contentLayout, dropdown, spinner, actionLayout, label, inputField, description, statusLayout, divider, dividerAlt, supportText, (LinearLayout)rootView, courierButton, courierLabel, serviceButton, serviceLabel, shippingButton, shippingReceiptLayout, shippingReceiptSection, trackingNumberInput);
+                                                                        return new FormBinding5((LinearLayout)rootView, headerLayout, iconImage, closeButton, headerTitle, rowLayout, contentLayout, dropdown, spinner, actionLayout, label, inputField, description, statusLayout, divider, dividerAlt, supportText, (LinearLayout)rootView, courierButton, courierLabel, serviceButton, serviceLabel, shippingButton, shippingReceiptLayout, shippingReceiptSection, statusText, shippingPromoBannerContainer, shippingPromoBannerText);
                                                                     }
                                                                 }
                                                             }
@@ -219,6 +228,31 @@ public final class FormBinding5 {
 
     public LinearLayout getRoot() {
         return this.root;
+    }
+
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getTrackingNumberInput() {
+        return inputField;
+    }
+
+    /** {@code inputField} under the name the invoice editor reads. */
+    public LightEditText getShippingReceiptField() {
+        return inputField;
+    }
+
+    /** {@code dropdown} under the name the invoice editor reads. */
+    public AppCompatSpinner getShippingProviderSpinner() {
+        return dropdown;
+    }
+
+    /** {@code dropdown} under the name the invoice editor reads. */
+    public AppCompatSpinner getProviderSpinner() {
+        return dropdown;
+    }
+
+    /** {@code dropdown} under the name the invoice editor reads. */
+    public AppCompatSpinner getShippingSpinner() {
+        return dropdown;
     }
 
     /**

@@ -48,18 +48,14 @@ public final class RecyclerListBinding2 {
 
   public final TrxEditStatusBinding layoutStatus;
 
-  public final TrxEditShippingBinding shippingSection;
-
   public RecyclerListBinding2(@NonNull LinearLayout rootView,
       @NonNull MaxHeightRecyclerView recyclerView, @NonNull SearchBarBinding2 headerBlock,
       @NonNull FormBinding2 block2, @NonNull ChannelListBinding block3,
       @NonNull EditFormBinding block4, @NonNull SearchBarBinding block5,
       @NonNull AmountInputBinding block6, @NonNull DefaultTextView emptyText,
       @NonNull LinearLayout contentLayout,
-      TrxEditStatusBinding layoutStatus,
-      TrxEditShippingBinding shippingSection) {
-      this.layoutStatus = layoutStatus;
-      this.shippingSection = shippingSection;
+      TrxEditStatusBinding layoutStatus) {
+    this.layoutStatus = layoutStatus;
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerBlock = headerBlock;
@@ -145,10 +141,9 @@ public final class RecyclerListBinding2 {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       TrxEditStatusBinding layoutStatus = TrxEditStatusBinding.bind(requireView(rootView, R.id.layout_status));
-      TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
       return new RecyclerListBinding2((LinearLayout) rootView, recyclerView, binding_headerBlock,
           binding_block2, binding_block3, binding_block4, binding_block5, binding_block6, emptyText,
-          contentLayout, layoutStatus, shippingSection);
+          contentLayout, layoutStatus);
     }
     // id holds the last ID assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
@@ -157,157 +152,162 @@ public final class RecyclerListBinding2 {
 
   /** {@code recyclerView} under the name the invoice editor reads. */
   public MaxHeightRecyclerView getCustomerResults() {
-      return recyclerView;
+    return recyclerView;
   }
 
   /** {@code recyclerView} under the name the invoice editor reads. */
   public MaxHeightRecyclerView getCustomerSuggestionList() {
-      return recyclerView;
+    return recyclerView;
   }
 
   /** {@code recyclerView} under the name the invoice editor reads. */
   public MaxHeightRecyclerView getCustomerSuggestionResults() {
-      return recyclerView;
+    return recyclerView;
   }
 
   /** {@code contentLayout} under the name the invoice editor reads. */
   public LinearLayout getCustomerContainer() {
-      return contentLayout;
+    return contentLayout;
   }
 
   /** {@code headerBlock} under the name the invoice editor reads. */
   public SearchBarBinding2 getLayoutAddress() {
-      return headerBlock;
+    return headerBlock;
   }
 
   /** {@code headerBlock} under the name the invoice editor reads. */
   public SearchBarBinding2 getAddressSection() {
-      return headerBlock;
+    return headerBlock;
   }
 
   /** {@code headerBlock} under the name the invoice editor reads. */
   public SearchBarBinding2 getAddressLayout() {
-      return headerBlock;
+    return headerBlock;
   }
 
   /** {@code headerBlock} under the name the invoice editor reads. */
   public SearchBarBinding2 getDestinationLayout() {
-      return headerBlock;
+    return headerBlock;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getLayoutAmount() {
-      return block2;
+    return block2;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getAmountSection() {
-      return block2;
+    return block2;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getLayoutPayment() {
-      return block2;
+    return block2;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getAmountDetails() {
-      return block2;
+    return block2;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getPaymentSection() {
-      return block2;
+    return block2;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getTotalPriceLayout() {
-      return block2;
+    return block2;
   }
 
   /** {@code block2} under the name the invoice editor reads. */
   public FormBinding2 getAmount() {
-      return block2;
+    return block2;
   }
 
   /** {@code block3} under the name the invoice editor reads. */
   public ChannelListBinding getLayoutContact() {
-      return block3;
+    return block3;
   }
 
   /** {@code block3} under the name the invoice editor reads. */
   public ChannelListBinding getContactLayout() {
-      return block3;
+    return block3;
   }
 
   /** {@code block3} under the name the invoice editor reads. */
   public ChannelListBinding getContactDetails() {
-      return block3;
+    return block3;
   }
 
   /** {@code block3} under the name the invoice editor reads. */
   public ChannelListBinding getCustomerContact() {
-      return block3;
+    return block3;
   }
 
   /** {@code block4} under the name the invoice editor reads. */
   public EditFormBinding getLayoutCustomerName() {
-      return block4;
+    return block4;
   }
 
   /** {@code block4} under the name the invoice editor reads. */
   public EditFormBinding getCustomerSection() {
-      return block4;
+    return block4;
   }
 
   /** {@code block4} under the name the invoice editor reads. */
   public EditFormBinding getCustomerNameSection() {
-      return block4;
+    return block4;
   }
 
   /** {@code block4} under the name the invoice editor reads. */
   public EditFormBinding getNameLayout() {
-      return block4;
+    return block4;
   }
 
   /** {@code block4} under the name the invoice editor reads. */
   public EditFormBinding getCustomerFieldSection() {
-      return block4;
+    return block4;
   }
 
   /** {@code block4} under the name the invoice editor reads. */
   public EditFormBinding getCustomerName() {
-      return block4;
+    return block4;
   }
 
   /** {@code block5} under the name the invoice editor reads. */
   public SearchBarBinding getLayoutNotes() {
-      return block5;
+    return block5;
   }
 
   /** {@code block5} under the name the invoice editor reads. */
   public SearchBarBinding getNotesSection() {
-      return block5;
+    return block5;
   }
 
   /** {@code block5} under the name the invoice editor reads. */
   public SearchBarBinding getNoteSection() {
-      return block5;
+    return block5;
   }
 
   /** {@code block5} under the name the invoice editor reads. */
   public SearchBarBinding getCustomerNotesSection() {
-      return block5;
+    return block5;
   }
 
   /** {@code block6} under the name the invoice editor reads. */
   public AmountInputBinding getRowShipping() {
-      return block6;
+    return block6;
   }
 
   /** {@code block6} under the name the invoice editor reads. */
   public AmountInputBinding getShippingCostDetails() {
-      return block6;
+    return block6;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getShippingSection() {
+    return headerBlock;
   }
 
   /**

@@ -89,21 +89,21 @@ public final class SearchBarBinding {
 
   /** {@code searchInput} under the name the invoice editor reads. */
   public LightEditText getDetailsCustomerNotesField() {
-      return searchInput;
+    return searchInput;
   }
 
   /** {@code searchInput} under the name the invoice editor reads. */
   public LightEditText getCustomerNotesField() {
-      return searchInput;
+    return searchInput;
   }
 
   /** {@code searchInput} under the name the invoice editor reads. */
   public LightEditText getNoteField() {
-      return searchInput;
+    return searchInput;
   }
 
   /** {@code textLabel} under the name the invoice editor reads. */
   public LightTextView getDetailsCustomerNotesLabel() {
-      return textLabel;
+    return textLabel;
   }
 }

@@ -76,6 +76,11 @@ public final class SearchBarBinding2 {
         return searchInput;
     }
 
+    /** {@code searchInput} under the name the invoice editor reads. */
+    public LightEditText getShippingAddressField() {
+        return searchInput;
+    }
+
     /**
      * Looks up a view that the invoice editor reaches through this binding. A missing view fails
      * with the same error as the lookups above.

@@ -76,26 +76,26 @@ public final class SearchFieldBinding {
 
   /** {@code container} under the name the invoice editor reads. */
   public RelativeLayout getContainerDetailsDropshipperName() {
-      return container;
+    return container;
   }
 
   /** {@code searchInput} under the name the invoice editor reads. */
   public LightEditText getDropshipperNameInput() {
-      return searchInput;
+    return searchInput;
   }
 
   /** {@code searchInput} under the name the invoice editor reads. */
   public LightEditText getDropshipperName() {
-      return searchInput;
+    return searchInput;
   }
 
   /** {@code searchInput} under the name the invoice editor reads. */
   public LightEditText getDetailsDropshipperName() {
-      return searchInput;
+    return searchInput;
   }
 
   /** {@code inputLabel} under the name the invoice editor reads. */
   public DefaultTextView getDropshipperNameError() {
-      return inputLabel;
+    return inputLabel;
   }
 }

@@ -74,26 +74,26 @@ public final class SearchInputBinding2 {
 
   /** {@code container} under the name the invoice editor reads. */
   public RelativeLayout getContainerDetailsDropshipperPhone() {
-      return container;
+    return container;
   }
 
   /** {@code input} under the name the invoice editor reads. */
   public LightEditText getDropshipperPhoneInput() {
-      return input;
+    return input;
   }
 
   /** {@code input} under the name the invoice editor reads. */
   public LightEditText getDropshipperPhone() {
-      return input;
+    return input;
   }
 
   /** {@code input} under the name the invoice editor reads. */
   public LightEditText getDetailsDropshipperPhone() {
-      return input;
+    return input;
   }
 
   /** {@code label} under the name the invoice editor reads. */
   public DefaultTextView getDropshipperPhoneError() {
-      return label;
+    return label;
   }
 }

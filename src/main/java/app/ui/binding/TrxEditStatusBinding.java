@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import io.zalvovia.prismtouch.R;
-import io.zalvovia.prismtouch.base.view.CurrencyLightTextInputEditText;
+import io.zalvovia.prismtouch.base.view.LightTextInputEditText;
 
 /**
  * Holds the views of the status row of the invoice editor (layout trx_edit_status). Where several
@@ -20,10 +20,10 @@ public final class TrxEditStatusBinding {
     public final LinearLayout root;
 
     @NonNull
-    public final CurrencyLightTextInputEditText transactionDetailsStatusField;
+    public final LightTextInputEditText transactionDetailsStatusField;
 
     private TrxEditStatusBinding(@NonNull LinearLayout root,
-            @NonNull CurrencyLightTextInputEditText transactionDetailsStatusField) {
+            @NonNull LightTextInputEditText transactionDetailsStatusField) {
         this.root = root;
         this.transactionDetailsStatusField = transactionDetailsStatusField;
     }
@@ -54,7 +54,7 @@ public final class TrxEditStatusBinding {
         int id;
         missingId: {
             id = R.id.transaction_details_status_field;
-            CurrencyLightTextInputEditText transactionDetailsStatusField = ViewBindings.findChildViewById(rootView, id);
+            LightTextInputEditText transactionDetailsStatusField = ViewBindings.findChildViewById(rootView, id);
             if (transactionDetailsStatusField == null) {
                 break missingId;
             }
