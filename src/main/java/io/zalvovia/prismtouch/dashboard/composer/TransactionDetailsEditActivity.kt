@@ -1503,7 +1503,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun inflateBinding() {
         val inflater = ViewUtils.getInflater(this) ?: return
         binding =
-            ActivityTransactionDetailsEditBinding.inflate(
+            DetailBinding.inflate(
                 inflater
             )
         setContentView(binding.root)
