@@ -46,27 +46,7 @@ public final class RecyclerListBinding2 {
   @NonNull
   public final LinearLayout contentLayout;
 
-  public final TrxEditAddressBinding addressLayout;
-
-  public final TrxEditAddressBinding destinationLayout;
-
-  public final TrxEditContactBinding contactLayout;
-
-  public final TrxEditCustomerNameBinding customerSection;
-
-  public final TrxEditCustomerNameBinding customerFieldSection;
-
-  public final TrxEditCustomerNameBinding nameLayout;
-
-  public final TrxEditNotesBinding noteSection;
-
-  public final TrxEditAmountBinding paymentSection;
-
-  public final TrxEditAmountBinding totalPriceLayout;
-
-  public final TrxEditShippingBinding shippingSection;
-
-  public final MaxHeightRecyclerView customerResults;
+  public final TrxEditStatusBinding layoutStatus;
 
   public RecyclerListBinding2(@NonNull LinearLayout rootView,
       @NonNull MaxHeightRecyclerView recyclerView, @NonNull SearchBarBinding2 headerBlock,
@@ -74,28 +54,8 @@ public final class RecyclerListBinding2 {
       @NonNull EditFormBinding block4, @NonNull SearchBarBinding block5,
       @NonNull AmountInputBinding block6, @NonNull DefaultTextView emptyText,
       @NonNull LinearLayout contentLayout,
-      TrxEditAddressBinding addressLayout,
-      TrxEditAddressBinding destinationLayout,
-      TrxEditContactBinding contactLayout,
-      TrxEditCustomerNameBinding customerSection,
-      TrxEditCustomerNameBinding customerFieldSection,
-      TrxEditCustomerNameBinding nameLayout,
-      TrxEditNotesBinding noteSection,
-      TrxEditAmountBinding paymentSection,
-      TrxEditAmountBinding totalPriceLayout,
-      TrxEditShippingBinding shippingSection,
-      MaxHeightRecyclerView customerResults) {
-      this.addressLayout = addressLayout;
-      this.destinationLayout = destinationLayout;
-      this.contactLayout = contactLayout;
-      this.customerSection = customerSection;
-      this.customerFieldSection = customerFieldSection;
-      this.nameLayout = nameLayout;
-      this.noteSection = noteSection;
-      this.paymentSection = paymentSection;
-      this.totalPriceLayout = totalPriceLayout;
-      this.shippingSection = shippingSection;
-      this.customerResults = customerResults;
+      TrxEditStatusBinding layoutStatus) {
+    this.layoutStatus = layoutStatus;
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerBlock = headerBlock;
@@ -180,24 +140,174 @@ public final class RecyclerListBinding2 {
       // Not a lookup: this is the same object as rootView, so it can never be missing.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      TrxEditAddressBinding addressLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
-      TrxEditAddressBinding destinationLayout = TrxEditAddressBinding.bind(requireView(rootView, R.id.layout_address));
-      TrxEditContactBinding contactLayout = TrxEditContactBinding.bind(requireView(rootView, R.id.layout_contact));
-      TrxEditCustomerNameBinding customerSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
-      TrxEditCustomerNameBinding customerFieldSection = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
-      TrxEditCustomerNameBinding nameLayout = TrxEditCustomerNameBinding.bind(requireView(rootView, R.id.layout_customer_name));
-      TrxEditNotesBinding noteSection = TrxEditNotesBinding.bind(requireView(rootView, R.id.layout_notes));
-      TrxEditAmountBinding paymentSection = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
-      TrxEditAmountBinding totalPriceLayout = TrxEditAmountBinding.bind(requireView(rootView, R.id.layout_amount));
-      TrxEditShippingBinding shippingSection = TrxEditShippingBinding.bind(requireView(rootView, R.id.layout_shipping));
-      MaxHeightRecyclerView customerResults = requireView(rootView, R.id.recycler_view);
+      TrxEditStatusBinding layoutStatus = TrxEditStatusBinding.bind(requireView(rootView, R.id.layout_status));
       return new RecyclerListBinding2((LinearLayout) rootView, recyclerView, binding_headerBlock,
           binding_block2, binding_block3, binding_block4, binding_block5, binding_block6, emptyText,
-          contentLayout, addressLayout, destinationLayout, contactLayout, customerSection, customerFieldSection, nameLayout, noteSection, paymentSection, totalPriceLayout, shippingSection, customerResults);
+          contentLayout, layoutStatus);
     }
     // id holds the last ID assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** {@code recyclerView} under the name the invoice editor reads. */
+  public MaxHeightRecyclerView getCustomerResults() {
+    return recyclerView;
+  }
+
+  /** {@code recyclerView} under the name the invoice editor reads. */
+  public MaxHeightRecyclerView getCustomerSuggestionList() {
+    return recyclerView;
+  }
+
+  /** {@code recyclerView} under the name the invoice editor reads. */
+  public MaxHeightRecyclerView getCustomerSuggestionResults() {
+    return recyclerView;
+  }
+
+  /** {@code contentLayout} under the name the invoice editor reads. */
+  public LinearLayout getCustomerContainer() {
+    return contentLayout;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getLayoutAddress() {
+    return headerBlock;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getAddressSection() {
+    return headerBlock;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getAddressLayout() {
+    return headerBlock;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getDestinationLayout() {
+    return headerBlock;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getLayoutAmount() {
+    return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getAmountSection() {
+    return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getLayoutPayment() {
+    return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getAmountDetails() {
+    return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getPaymentSection() {
+    return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getTotalPriceLayout() {
+    return block2;
+  }
+
+  /** {@code block2} under the name the invoice editor reads. */
+  public FormBinding2 getAmount() {
+    return block2;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getLayoutContact() {
+    return block3;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getContactLayout() {
+    return block3;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getContactDetails() {
+    return block3;
+  }
+
+  /** {@code block3} under the name the invoice editor reads. */
+  public ChannelListBinding getCustomerContact() {
+    return block3;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getLayoutCustomerName() {
+    return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerSection() {
+    return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerNameSection() {
+    return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getNameLayout() {
+    return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerFieldSection() {
+    return block4;
+  }
+
+  /** {@code block4} under the name the invoice editor reads. */
+  public EditFormBinding getCustomerName() {
+    return block4;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getLayoutNotes() {
+    return block5;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getNotesSection() {
+    return block5;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getNoteSection() {
+    return block5;
+  }
+
+  /** {@code block5} under the name the invoice editor reads. */
+  public SearchBarBinding getCustomerNotesSection() {
+    return block5;
+  }
+
+  /** {@code block6} under the name the invoice editor reads. */
+  public AmountInputBinding getRowShipping() {
+    return block6;
+  }
+
+  /** {@code block6} under the name the invoice editor reads. */
+  public AmountInputBinding getShippingCostDetails() {
+    return block6;
+  }
+
+  /** {@code headerBlock} under the name the invoice editor reads. */
+  public SearchBarBinding2 getShippingSection() {
+    return headerBlock;
   }
 
   /**

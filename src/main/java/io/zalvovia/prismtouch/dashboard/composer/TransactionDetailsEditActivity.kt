@@ -1472,7 +1472,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun inflateBinding() {
         val inflater = ViewUtils.createThemedInflater(this) ?: return
         binding =
-            ActivityTransactionDetailsEditBinding.inflate(
+            DetailBinding.inflate(
                 inflater
             )
         setContentView(binding.root)
