@@ -1,6 +1,6 @@
 package io.zalvovia.prismtouch.dashboard.composer
 
-import adapter.OptionAdapter
+import adapter.TextSpinnerAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -81,7 +81,8 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.ceil
-import app.dashboard.view.ShippingProviderAdapter
+import pub.devrel.easypermissions.AppSettingsDialog
+import app.adapters.ShippingProviderAdapter
 import app.ui.smoothScrollNestedToTop
 import app.util.StringUtils2
 import app.util.hasThreeDashParts
@@ -205,7 +206,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     /**
      * CREATE inflates the screen before any other CREATE chain touches binding, because this is
      * the first subscription made in init. The close button cancels an unchanged edit at once and
-     * asks for confirmation otherwise; a result from the settings screen reloads the details.
+     * asks for confirmation otherwise. Activity results are handled in subscribeFocusEvents.
      */
     private fun subscribeToLifecycle() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
@@ -226,12 +227,6 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .filter { isTrue(it) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ onCloseRequested(it) }, { logInitDataError(it) }))
-
-        compositeDisposable.add(RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
-            .observeOn(AndroidSchedulers.mainThread())
-            .filter { isEditResult(it) }
-            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({ onEditResult(it) }, { logInitDataError(it) }))
     }
 
     /**
@@ -786,7 +781,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun mapToPaymentMethods(it: Boolean): ArrayList<PaymentMethod> {
-        return paymentMethods
+        return getPaymentMethods()
     }
 
     /**
@@ -1222,7 +1217,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         }
         // Runs after every branch, so the payment method group is disabled whenever the payment is
         // locked, whatever type was bound.
-        binding.layoutTransactionDetails.amountSection.paymentMethodGroup.isEnabled = !isPaymentLocked()
+        binding.layoutTransactionDetails.amountSection.paymentMethodGroup.isEnabled = !isPaymentTypeSupported()
     }
 
     fun isCustomerAddressChanged(): Boolean {
@@ -1253,7 +1248,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 // The tag keeps the formatted value that was shown.
                 tag = displayValue
             }
-            isEnabled = !isShippingLocked()
+            isEnabled = isNotZalvoNor(Unit)
         }
     }
 
@@ -1275,7 +1270,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onDetailsBundle(this, it)
+                initOnCreate(this, it)
             }, {
                 logDetailsBundleError(it)
             }))
@@ -1320,53 +1315,53 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                observeConnection(this, it)
+                observeCustomerNameInput(it)
             }
             .filter {
-                isConnected(it)
+                isFalse(it)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onConnectionAvailable(this, it)
+                onCustomerNameFocusNext(it)
             }, {
-                logConnectionError(it)
+                logCustomerNameFocusError(it)
             }, {
-                onConnectionCompleted()
+                logCustomerNameFocusComplete()
             }))
 
         // Contact input is debounced before the search runs off the main thread
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                onSearchCreated(this, it)
+                initCustomerSuggestionAdapter()
             }
             .flatMap {
-                contactTextChanges(this, it)
+                getCustomerNameInputChanges(it)
             }
             .filter {
-                shouldSearchContact(this, it)
+                isEditable(it)
             }
             .doOnNext {
-                onContactTextChanged(this, it)
+                onNameInputSubmitted(it)
             }
             .debounce(1000L, TimeUnit.MILLISECONDS)
             .map {
-                eventText(it)
+                getTextAsString(it)
             }
             .filter { actionText ->
-                isSearchableText(actionText)
+                isNotBlank(actionText)
             }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap {
-                searchContacts(this, it)
+                searchCustomersByName(it)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onContactsFound(it)
+                logCustomerSuggestionsSuccess(it)
             }, {
-                logContactSearchError(it)
+                logCustomerSuggestionsError(it)
             }, {
-                onContactSearchCompleted()
+                logCustomerSuggestionsComplete()
             }))
     }
 
@@ -1487,7 +1482,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val isInvoiceItem = hasInvoiceItemChanges()
 
         if (isInvoiceItem) {
-            clearInvoiceItems()
+            resetInvoiceItemViews(Unit)
             scrollToView(
                 binding.layoutTransactionInvoice.containerTransactionDetailsHistory
             )
@@ -1498,7 +1493,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val productName = binding.layoutContent.layoutCustomerName.detailsCustomerNameField.textValue()
         val customerPhone = binding.layoutContent.layoutContact.transactionDetailsContactField.textValue()
         // A null spinner item, for example with no selection, is sent as the literal "none".
-        val item = shippingMethodAdapter.getItem(
+        val item = binding.layoutContent.layoutContact.shippingMethodSpinner.adapter.getItem(
             binding.layoutContent.layoutContact.shippingMethodSpinner.selectedItemPosition
         ) as String?
         val shippingMethod = item ?: "none"
@@ -1558,32 +1553,29 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .map { bundle ->
-                readEditFlag(this, bundle)
+                loadPresenterFlag(bundle)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ flag ->
-                onEditFlag(this, flag)
+                onEditingFinished(flag)
             }, { e ->
-                logEditError(e)
+                logEditDiscountInitError(e)
             }, {
-                onEditDone()
+                logEditDiscountInitComplete()
             }))
 
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                editModeChanges(this, it)
-            }
-            .flatMap {
-                requestStatusPermission(this, it)
+                getInvoiceItemEditClicks(it)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({
-                onStatusChanged(this, it)
+                showInvoiceItems(collectInvoiceItems())
             }, {
-                logStatusError(it)
+                logEditTransactionDiscountError(it)
             }, {
-                onStatusDone()
+                logEditTransactionDiscountComplete()
             }))
     }
 
@@ -1617,9 +1609,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     /**
      * An empty suggestion changes neither the selection nor the suggestions.
      */
-    fun applyTextSelection(suggestionText: String, padField: OptionAdapter) {
+    fun applyTextSelection(suggestionText: String, padField: TextSpinnerAdapter) {
         if (suggestionText.isNotEmpty()) {
-            val selectionEnd = padField.positionOf(suggestionText)
+            val selectionEnd = padField.getPosition(suggestionText)
             binding.layoutOptions.optionSpinner.setSelection(selectionEnd)
             loadCustomerSuggestions(suggestionText)
         }
@@ -1657,7 +1649,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun loadCustomerSuggestions(currentActionText: String) {
-        compositeDisposable.add(editTransactionPresenter.loadOptions(currentActionText)
+        compositeDisposable.add(loadOptions(currentActionText)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 createOptionAdapter(this, it)
@@ -1685,7 +1677,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ bundle ->
-                onDetailsEvent(this, bundle)
+                setupUnknownItemErrorRetry(bundle)
             }, { throwable ->
                 logDetailsError(throwable)
             }, {
@@ -1695,13 +1687,13 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { bundle ->
-                editEnabledChanges(this, bundle)
+                observeShippingButtonClicks(bundle)
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ data ->
-                onEditEnabled(this, data)
+                startBarcodeScan(data ?: Unit)
             }, { throwable ->
-                logEditEnabledError(throwable)
+                logScanError(throwable)
             }, {
                 onEditEnabledDone()
             }))
@@ -1710,7 +1702,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ data ->
-                onPriceEvent(this, data)
+                attachFocusListeners()
             }, { throwable ->
                 logPriceError(throwable)
             }, {
@@ -1721,7 +1713,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ data ->
-                onDiscountChanged(this, data)
+                dismissPriceKeyboard()
             }, { throwable ->
                 logDiscountError(throwable)
             }, {
@@ -1749,7 +1741,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * True only when the checkbox state differs from its starting state.
      */
     fun isDropshipperToggled(): Boolean {
-        val wasEnabled = wasDropshipperEnabled()
+        val wasEnabled = hasDropshipper()
         return wasEnabled != binding.layoutDropshipper.dropshipperToggle.cbAddDropshipper.isChecked
     }
 
@@ -1768,14 +1760,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     // list. Only non-empty lists reach showItems. The subscription stops at Event.DESTROY.
     val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .doOnNext { bundle -> onCreateEvent(bundle) }
-      .filter { bundle -> shouldLoadItems(bundle) }
-      .doOnNext { bundle -> onLoadItems(bundle) }
-      .map { bundle -> readItems(bundle) }
-      .doOnNext { list -> onItemsRead(list) }
+      .doOnNext { bundle -> onInvoiceSectionCreated(bundle) }
+      .filter { bundle -> isEditingAllowed(bundle) }
+      .doOnNext { bundle -> loadInvoiceItemsFromIntent(bundle) }
+      .map { bundle -> getInvoiceItemsOrEmpty(bundle) }
+      .doOnNext { list -> onEmptyInvoiceItems(list) }
       .filter { list -> list.isNotEmpty() }
       .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-      .subscribe({ list -> showItems(list) }, { e -> e.printStackTrace() })
+      .subscribe({ list -> showInvoiceItems2(list) }, { e -> e.printStackTrace() })
     compositeDisposable.add(disposable)
   }
 
@@ -1794,7 +1786,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val paymentMethod = selectedPaymentMethod
     val items = editTransactionPresenter.toInvoiceItemRequests(collectInvoiceItems())
     val request = editTransactionPresenter.buildInvoiceGeneratorRequest(
-      amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
+      amount.toString(), notes, address, customerName, contact, dropshipper, status.toString(), shipping, channel, paymentMethod, items
     )
     // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
     // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
@@ -1851,8 +1843,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   private fun isDetailsComplete(): Boolean {
     // Each check runs on its own line so none is skipped by && short-circuiting, and every error
     // is shown.
-    val dropshipperNameValid = isDropshipperNameValid()
-    val dropshipperPhoneValid = isDropshipperPhoneValid()
+    val dropshipperNameValid = validateDropshipperName()
+    val dropshipperPhoneValid = validateDropshipperPhone()
     val shippingValid = isShippingValid()
     return dropshipperNameValid && dropshipperPhoneValid && shippingValid
   }
@@ -2004,7 +1996,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
     // cleanUp runs before super.onBackPressed so it happens before the activity finishes. The
     // transition is set after that call so it applies to this exit.
-    cleanUp()
+    dismissKeyboardPopup()
     super.onBackPressed()
     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
   }
@@ -2073,23 +2065,24 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 it
             }
             .map {
-                editTransactionPresenter.getMissingPermissions(this)
+                missingPermissions()
             }
             .filter {
                 it.isNotEmpty()
             }
             .flatMap {
-                editTransactionPresenter.requestPermissions(this, it)
+                requestPermissionsAndObserve(getString(R.string.contact_permission_rationale), 777, it).take(1)
             }
             .doOnNext { granted ->
                 editTransactionPresenter.logPermissionResult(granted)
             }
+            .map { status -> !status.isGranted }
             .filter { launchSettings ->
                 launchSettings
             }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                editTransactionPresenter.openAppSettings(this)
+                AppSettingsDialog.Builder(this).build().show()
             }
         compositeDisposable.add(disposable)
     }
@@ -2177,7 +2170,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .filter {
                 // Change events whose text equals the value stored in the field's tag are dropped,
                 // so they neither hide suggestions nor start a search.
-                it.editable.toString() != StringUtils.getViewTag(binding.customerSection.customerNameSection.customerNameField)
+                it.editable().toString() != StringUtils.getViewTag(binding.customerSection.customerNameSection.customerNameField)
             }
             .doOnNext {
                 // Suggestions hide on every accepted keystroke, but the search waits until typing
@@ -2185,7 +2178,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 binding.customerSection.customerSuggestionResults.hide()
             }
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .map { it.editable.toString() }
+            .map { it.editable().toString() }
             .filter {
                 // A field cleared to empty text never triggers a search.
                 it.isNotEmpty()
@@ -2214,7 +2207,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // A null method shows "-". Unknown types fall back to a generic string.
         return if (paymentMethod != null) {
             when (paymentMethod.type) {
-                "bank_transfer" -> getBankTransferPaymentInfo(paymentMethod)
+                "bank_transfer" -> describePaymentMethod(paymentMethod)
                 "vt_web" -> getString(R.string.payment_info_vt_web)
                 "cash" -> getString(R.string.payment_info_cash)
                 "selly_payment" -> getString(R.string.payment_info_selly_payment)
@@ -2315,13 +2308,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // With no services the spinner still gets one item, with an empty name and not
             // eligible, so it is never empty.
             val servicesList = listOf(ShippingProviderItem("", false))
-            ShippingProviderAdapter(
-                context = this,
-                showEnabledCheckBox = false,
-                dropDownItem = 2131558781,
-                itemOfSpinner = 2131364274,
-                list = servicesList
-            )
+            ShippingProviderAdapter(this, 2131558781, servicesList)
         } else {
             // Eligibility is checked against the provider currently selected in the spinner, using
             // "" when nothing is selected.
@@ -2340,13 +2327,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                         )
                     )
                 }
-            ShippingProviderAdapter(
-                context = this,
-                showEnabledCheckBox = false,
-                dropDownItem = 2131558781,
-                itemOfSpinner = 2131364274,
-                list = services
-            )
+            ShippingProviderAdapter(this, 2131558781, services)
         }
     }
 
@@ -2395,7 +2376,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // Existing rows are cleared first so repeated calls do not duplicate items.
         binding.photoSection.invoiceItemListContainer.removeAllViews()
         for (item in invoiceItems) {
-            addDiscountItem(item)
+            addDiscountItemToContainer(item)
         }
     }
 
@@ -2524,7 +2505,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     private fun showTransactionMessage(message: String?) {
         // The dialog's lifetime is bounded only by the Event.DESTROY emission. This subscription is not
         // added to compositeDisposable.
-        ViewUtils.createMessageDialog(this, message)
+        ViewUtils.createMessageDialog(this, message.orEmpty())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe()
     }
@@ -2774,9 +2755,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // here.
             if (neededInfo.all { it.isBlank() }) {
                 if (isTransactionMissing())
-                    presenter.showNewNameAndPhoneRequired()
+                    editTransactionPresenter.logIncompleteDropshipperFailure()
                 else
-                    presenter.showNameAndPhoneRequired()
+                    editTransactionPresenter.logUpdateFailedIncompleteDropshipper()
 
                 binding.d.c.d.showView()
                 binding.d.c.d.text =
@@ -2815,7 +2796,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                addInvoiceItem(it)
+                onAddInvoiceItem(this, it)
             }
         compositeDisposable.add(disposable)
     }
@@ -2827,16 +2808,16 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 observeRetryThrottled(it)
             }
             .map {
-                mapValidation(it)
+                checkFormComplete(this, it)
             }
             .filter {
                 it
             }
             .doOnNext {
-                showProgress(it)
+                progressDialog.show()
             }
             .subscribe {
-                updateDropshipperState(it)
+                submitOrShowError(this, it)
             }
         compositeDisposable.add(disposable)
     }
@@ -2844,7 +2825,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun validateDropshipperName(): Boolean {
         val valid = StringUtils2.isValidName(binding.d.c.c.textValue())
         if (!valid) {
-            if (isTransactionMissing()) presenter.showNewNameRequired() else presenter.showNameRequired()
+            if (isTransactionMissing()) editTransactionPresenter.logInvalidDropshipperNameFailure() else editTransactionPresenter.logUpdateFailedInvalidDropshipperName()
             // The error is shown on failure but never hidden here when the name is valid.
             binding.d.c.d.showView()
             binding.d.c.d.text =
@@ -2865,7 +2846,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun validateDropshipperPhone(): Boolean {
         val valid = StringUtils2.isValidPhone(binding.d.d.c.textValue())
         if (!valid) {
-            if (isTransactionMissing()) presenter.showNewPhoneRequired() else presenter.showPhoneRequired()
+            if (isTransactionMissing()) editTransactionPresenter.logInvalidDropshipperContactFailure() else editTransactionPresenter.logUpdateFailedInvalidDropshipperContact()
             binding.d.d.d.showView()
             binding.d.d.d.text =
                 resources.getString(R.string.error_invalid_phone)
@@ -2883,7 +2864,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                onLoadComplete(it)
+                setupInvoiceItemErrorRetry(it)
             }
         compositeDisposable.add(disposable)
     }
@@ -2891,7 +2872,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun openPaymentSettings() {
         val i = Intent(this, SettingsActivity::class.java)
         //Change the setting view to payment setting view
-        SettingsActivity.setPendingSource("update_payment_method")
+        SettingsActivity.pendingSource = "update_payment_method"
         startActivityForResult(i, REQUEST_CODE_SETTINGS)
     }
 
@@ -2948,10 +2929,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             hideShippingReceiptSection()
             rearrangeDetailsLayout()
             reorderSectionViews()
-            updateInvoiceVisibility()
+            updateInvoiceItemsVisibility()
             updatePurchaseDetailsVisibility()
             updateFieldVisibility()
-            setNextFocusDown(R.id.amountField)
+            setCustomerNameNextFocusDownId(R.id.amountField)
             binding.list.requestFocus()
             binding.list.requestFocusFromTouch()
         } else {
@@ -2967,7 +2948,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 }
             }
 
-            setNextFocusDown(R.id.customerNoteField)
+            setCustomerNameNextFocusDownId(R.id.customerNoteField)
         }
 
     }
@@ -2998,15 +2979,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 paymentMethodButton.id = ViewUtils.newViewId()
                 paymentMethodButton.tag = it
                 paymentMethodButton.contentDescription = it.type
-                paymentMethodButton.setOnClickListener { view -> onPaymentOptionClicked(view) }
+                paymentMethodButton.setOnClickListener { view -> onPaymentMethodViewClicked(this, view) }
                 // Posted so the update runs after the button has been attached and laid out.
-                paymentMethodButton.post { updatePaymentMethodButton(paymentMethodButton) }
+                paymentMethodButton.post { onPaymentMethodButtonPosted(this, paymentMethodButton) }
                 binding.priceSection.paymentSection.radioGroup.addView(paymentMethodButton)
             }
 
         // Cleared first so that only the default method ends up checked.
         binding.priceSection.paymentSection.radioGroup.clearCheck()
-        checkPaymentMethodRadio(pickDefaultPaymentMethod(methods))
+        checkPaymentMethodRadio(pickDefaultPaymentMethod(methods) ?: PaymentMethod.empty)
     }
 
     private fun selectPaymentMethodById(selectedId: Int) {
@@ -3077,7 +3058,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         // This runs after the general rules above, so for bank transfers it overrides the discount
         // check: amount and note are editable only when there is no transaction.
-        if (TransactionUtils.isBankTransfer(method.type)) {
+        if (method.type == "bank_transfer") {
             binding.priceSection.paymentSection.amountField.setEnabled(transaction == null)
             binding.priceSection.noteSection.noteField.setHint("")
             binding.priceSection.noteSection.noteField.setEnabled(transaction == null)
@@ -3090,6 +3071,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         showCustomer(customer)
 
         binding.priceSection.customerResults.hideView()
+        editTransactionPresenter.onCustomerSelected()
 
         editTransactionPresenter.logSelectCustomerSuggestionSucceeded(customer,
             editTransactionPresenter.getSearchTypeFromFocus(binding.priceSection.customerSection.customerNameField))
@@ -3110,7 +3092,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({ onInitComplete(it) }, { logSpinnerError(it) })
+            .subscribe({ setupChannelSpinner() }, { logSpinnerError(it) })
         compositeDisposable.add(disposable)
     }
 
@@ -3136,7 +3118,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter { isConfirmed(it) }
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-                .subscribe { runConfirmedAction(action, it) }
+                .subscribe { invokeConfirmedAction(action, it) }
         compositeDisposable.add(disposable)
     }
 
@@ -3156,7 +3138,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         binding.priceSection.paymentSection.amountField.tag = formattedAmount
         binding.priceSection.paymentSection.amountField.setEnabled(!isPaymentTypeSupported())
 
-        if (TransactionUtils.isShippingTransaction(transaction)) {
+        if (TransactionUtils.hasDiscountedItem(transaction)) {
             updateAmountFieldsFromTransaction()
         } else {
             updateSectionVisibility()
@@ -3273,7 +3255,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         binding.priceSection.contactLayout.channelSpinner.setSelection(position)
         binding.priceSection.contactLayout.channelSpinner.tag = position
         // The listener is attached after the initial selection, and the tag records that position.
-        binding.priceSection.contactLayout.channelSpinner.onItemSelectedListener = InputTypeListener()
+        binding.priceSection.contactLayout.channelSpinner.onItemSelectedListener = InputTypeListener(this)
     }
 
     fun subscribeInvoiceItemsLoad() {
@@ -3283,18 +3265,18 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 .flatMap {
                     // Each Event.CREATE emission is mapped to click events, and their outputs are
                     // merged into one stream.
-                    clickEvents(it)
+                    removeAllItemsClicks(it)
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                     {
-                        onItemsChanged(it)
+                        resetInvoiceItemViews(it)
                     },
                     {
-                        onItemsError(it)
+                        logInvoiceItemsButtonError(it)
                     },
                     {
-                        onStreamComplete()
+                        logInvoiceItemsButtonComplete()
                     }
                 )
         )
@@ -3311,7 +3293,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                     )
                 )
                 .subscribe {
-                    onTransactionSetup(it)
+                    applyShippingService(it)
                 }
         )
     }
@@ -3323,7 +3305,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 .map {
                     // A missing transaction is turned into a value by getTransactionOrEmpty rather
                     // than failing the stream.
-                    getTransactionOrEmpty(it)
+                    transactionOrEmpty(this, it)
                 }
                 .takeUntil(
                     RxNavi.observe(
@@ -3333,10 +3315,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 )
                 .subscribe(
                     {
-                        onTransactionLoaded(it)
+                        editTransactionPresenter.setTransaction(it)
                     },
                     {
-                        onTransactionError(it)
+                        logInitDataError(it)
                     }
                 )
         )
@@ -3348,9 +3330,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         binding.priceSection.totalPriceLayout.totalPriceInput.isEnabled = false
         if (isPaymentMethodSupported()) {
             // A null result is shown as an empty list.
-            showItemsSimple(result ?: ArrayList())
+            showInvoiceItemsPreview(result ?: ArrayList())
         } else {
-            showItemsDetailed(result ?: ArrayList())
+            showInvoiceItemsEditable(result ?: ArrayList())
         }
     }
 
@@ -3378,22 +3360,22 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    toChangeStream(it)
+                    paymentMethodsMissingAnswers(it)
                 }
                 .map {
-                    toChangeFlag(it)
+                    shouldLaunchSettings(it)
                 }
                 .doOnNext {
-                    // Every flag is logged, including false ones. Only true flags pass the filter
-                    // and reach onChangeFlag.
-                    logChange(it)
+                    // Every answer is seen here: a declined dialog closes the screen. Only a true
+                    // answer passes the filter and opens the payment settings.
+                    finishIfNotConfirmed(it)
                 }
                 .filter {
                     it
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    onChangeFlag(it)
+                    openPaymentSettings()
                 }
         )
     }
@@ -3442,11 +3424,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     // Only results with isResultOk are handled. Other results are dropped.
-                    it.isResultOk
+                    it.resultCode() == Activity.RESULT_OK
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
-                    onActivityResult(it)
+                    onEditResult(it)
                 }
         )
     }
@@ -3480,9 +3462,161 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         }
     }
 
+    /**
+     * With no payment method to offer, the dialog asks whether to open the payment settings; its
+     * answer is emitted once.
+     */
+    private fun paymentMethodsMissingAnswers(bundle: Bundle): Observable<Boolean> =
+        Observable.just(getPaymentMethods())
+            .filter { isEmptyList(it) }
+            .flatMap { showShippingMethodUnavailableDialog(it) }
+
+    /** An edit of the contact, or leaving its field, drops the suggestions shown for the old text. */
+    private fun onCustomerContactChanged() {
+        hideCustomerSuggestions()
+    }
+
+    private fun initCustomerContact() {
+        initCustomerSuggestionAdapter()
+    }
+
+    /** Leaving or submitting the name field closes the name suggestions. */
+    private fun applyCustomerNameInput() {
+        hideCustomerSuggestions()
+    }
+
+    private fun refreshShippingState() {
+        disableShippingFields()
+    }
+
+    /**
+     * The title follows create or edit. A new invoice gets its layout from applyTransactionStatus
+     * here, because bindTransaction runs only for an existing transaction.
+     */
+    private fun startInitialLoad() {
+        updateSubmitButtonLabel()
+        if (isTransactionMissing()) {
+            applyTransactionStatus()
+        }
+    }
+
+    private fun postBind(view: View) {
+        scrollToView(view)
+    }
+
+    private fun logDetailsBundleError(e: Throwable) {
+        Logger.error(TAG, "Error in init details", e)
+    }
+
+    private fun logDetailsError(e: Throwable) {
+        Logger.error(TAG, "Error in unknown invoice item retry", e)
+    }
+
+    private fun onDetailsCompleted() {
+        Logger.debug(TAG, "Complete in unknown invoice item retry")
+    }
+
+    private fun onEditEnabledDone() {
+        Logger.debug(TAG, "Complete in scan")
+    }
+
+    private fun logPriceError(e: Throwable) {
+        Logger.error(TAG, "Error in resume focus listeners", e)
+    }
+
+    private fun onPriceDone() {
+        Logger.debug(TAG, "Complete in resume focus listeners")
+    }
+
+    private fun logDiscountError(e: Throwable) {
+        Logger.error(TAG, "Error in pause price keyboard", e)
+    }
+
+    private fun onDiscountDone() {
+        Logger.debug(TAG, "Complete in pause price keyboard")
+    }
+
+    private fun logOptionsError(e: Throwable) {
+        Logger.error(TAG, "Error in customer options", e)
+    }
+
+    /** A tracking number needs a shipping provider picked for it. */
+    private fun isShippingValid(): Boolean =
+        !hasShippingReceiptChanged() || selectedShippingProvider?.providerName.orEmpty().isNotEmpty()
+
+    private fun showInvalidFieldsMessage() {
+        ViewUtils.showShortToast(this, getString(R.string.invalid_fields_message))
+    }
+
+    /** Without discounted items the plain amount shows instead of the discounted one. */
+    private fun updateSectionVisibility() {
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsDiscountedAmountField.hide()
+        binding.layoutTransactionDetailsEditPurchaseDetails.amountDetails.transactionDetailsAmountField.show()
+    }
+
+    /** The optional details of a new invoice follow the saved simple-format setting. */
+    private fun updateFieldVisibility() {
+        val expanded = editTransactionPresenter.isSimpleFormatEnabled()
+        setOptionalInfoArrow(expanded)
+        setDetailSectionsHidden(!expanded)
+    }
+
+    /** The amount field keeps its cursor after the last digit. */
+    private fun initAmountField() {
+        val amountField = binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField
+        amountField.setOnSelectionChangedListener(KeepCursorAtEndCallback(amountField))
+    }
+
+    /** Loads the shipping providers into the spinner; later picks go to onShippingProviderSelected. */
+    private fun setupShipping() {
+        compositeDisposable.add(editTransactionPresenter.fetchShippingProviders()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { hasShippingProviders(it) }
+            .map { createShippingProviderAdapter(this, it) }
+            .doOnNext { applyShippingProviderAdapter(this, it) }
+            .flatMap { shippingProviderSelections(this, it) }
+            .map { selectedProviderName(this, it) }
+            .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
+            .subscribe({ onShippingProviderNameSelected(this, it) }, { logSelectProviderError(it) }))
+    }
+
+    /** The names of the customers that match the text. */
+    private fun loadOptions(query: String): Observable<List<String>> =
+        editTransactionPresenter.searchCustomersWithContacts(this, query, "name")
+            .map { customers -> customers.map { it.name.orEmpty() } }
+
+    /** The contacts permission, when it is not held yet. */
+    private fun missingPermissions(): List<String> =
+        listOf(Manifest.permission.READ_CONTACTS).filterNot { hasPermissions(listOf(it)) }
+
     fun noOp() {}
 
     companion object {
+
+        const val EXTRA_TRANSACTION = "extra.transaction"
+
+        @JvmStatic
+        fun createOptionAdapter(activity: TransactionDetailsEditActivity, options: List<String>): TextSpinnerAdapter =
+            TextSpinnerAdapter(activity, R.layout.text_view, R.id.textView, options)
+
+        @JvmStatic
+        fun onOptionAdapterCreated(activity: TransactionDetailsEditActivity, adapter: TextSpinnerAdapter) {
+            activity.binding.layoutOptions.optionSpinner.adapter = adapter
+        }
+
+        @JvmStatic
+        fun optionSelections(activity: TransactionDetailsEditActivity, adapter: TextSpinnerAdapter): Observable<Int> =
+            RxAdapterView.itemSelections(activity.binding.layoutOptions.optionSpinner).skipInitialValue()
+
+        @JvmStatic
+        fun selectionLabel(activity: TransactionDetailsEditActivity, position: Int): String =
+            activity.binding.layoutOptions.optionSpinner.getItemAtPosition(position) as? String ?: ""
+
+        @JvmStatic
+        fun onSelectionLabel(activity: TransactionDetailsEditActivity, label: String) {
+            activity.applyCustomerSuggestion(label)
+        }
         @JvmField
         val TAG = TransactionDetailsEditActivity::class.java.simpleName
 
@@ -3499,23 +3633,23 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             view.setDeleteItemListener {
                 activity.binding.invoiceSection.invoiceItemContainer.removeView(view)
                 activity.renumberInvoiceItems()
-                activity.updateInvoiceTotal(activity.collectInvoiceItems())
+                activity.updateInvoiceTotals(activity.collectInvoiceItems())
             }
-            view.setPriceChangedListener { activity.updateInvoiceTotal(activity.collectInvoiceItems()) }
-            view.setQuantityChangedListener { activity.updateInvoiceTotal(activity.collectInvoiceItems()) }
+            view.setPriceChangedListener { activity.updateInvoiceTotals(activity.collectInvoiceItems()) }
+            view.setQuantityChangedListener { activity.updateInvoiceTotals(activity.collectInvoiceItems()) }
             view.setSuggestionShownListener { shownView -> activity.scrollToView(shownView) }
-            activity.refreshInvoiceItems()
-            activity.updateInvoiceSectionVisibility()
+            activity.refreshInvoiceItems(Unit)
+            activity.updateInvoiceItemsVisibility()
             // Focus is posted so it is requested after the new view has been laid out, not while
             // it is still being attached.
             view.post { focusInvoiceItem(view) }
-            activity.updateInvoiceTotal(activity.collectInvoiceItems())
-            activity.updateSaveButtonState()
+            activity.updateInvoiceTotals(activity.collectInvoiceItems())
+            activity.updateSubmitButtonLabel()
         }
 
         @JvmStatic
         fun checkFormComplete(activity: TransactionDetailsEditActivity, any: Any): Boolean {
-            return activity.isFormComplete()
+            return activity.isFormValid()
         }
 
         @JvmStatic
@@ -3535,8 +3669,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun initOnCreate(activity: TransactionDetailsEditActivity, bundle: Bundle) {
-            activity.initFields()
-            activity.setupListeners()
+            activity.updateSubmitButtonLabel()
+            activity.attachFocusListeners()
         }
 
         @JvmStatic
@@ -3549,7 +3683,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // match a row.
             providerNames.add("")
             // Keep the transaction's own provider selectable when the list does not offer it
-            if (activity.isShippingProviderMissing(shippingProviders)) {
+            if (activity.isShippingProviderInvalid(shippingProviders)) {
                 providerNames.add(activity.transaction?.shipping?.shippingProvider ?: "")
             }
             providerNames.addAll(shippingProviders)
@@ -3557,14 +3691,14 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // an empty status is passed.
             val status = activity.transaction?.status?.lastOrNull()?.status ?: ""
             val items = providerNames.map {
-                ShippingProviderItem(it, activity.transactionPresenter.isShippingProviderAvailable(it, status))
+                ShippingProviderItem(it, activity.transactionPresenter.isProviderEligible(it, status))
             }
             return ShippingProviderAdapter(activity, 2131558780, items)
         }
 
         @JvmStatic
         fun showConfirmationDialog(activity: TransactionDetailsEditActivity, result: Boolean) {
-            activity.confirmationDialog.show()
+            activity.subscribeToConfirmation { activity.finishWithResult() }
         }
 
         @JvmStatic
@@ -3579,7 +3713,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun submitOrShowError(activity: TransactionDetailsEditActivity, result: Boolean) {
             // Submits only when every field passes validation; otherwise nothing is sent and the
             // invalid-fields message is shown.
-            if (activity.isInputValid()) {
+            if (activity.isFormValid()) {
                 activity.submitTransaction()
             } else {
                 activity.showInvalidFieldsMessage()
@@ -3588,7 +3722,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun canSubmit(activity: TransactionDetailsEditActivity, bundle: Bundle): Boolean {
-            return activity.isInputValid()
+            return activity.isFormValid()
         }
 
         @JvmStatic
@@ -3601,7 +3735,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun onPaymentMethodViewClicked(activity: TransactionDetailsEditActivity, view: View) {
-            activity.onPaymentMethodClicked(view.id)
+            activity.selectPaymentMethodById(view.id)
         }
 
         @JvmStatic
@@ -3630,7 +3764,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             activity: TransactionDetailsEditActivity,
             paymentMethodRadioButton: PaymentMethodRadioButton
         ) {
-            activity.selectPaymentMethodButton(paymentMethodRadioButton)
+            activity.applyRadioButtonMargins(paymentMethodRadioButton)
         }
 
         @JvmStatic
@@ -3750,7 +3884,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun onInvoiceButtonClicked(activity: TransactionDetailsEditActivity, any: Any) {
-            activity.saveInvoiceItems(activity.collectInvoiceItems())
+            activity.showInvoiceItems2(activity.collectInvoiceItems())
         }
 
         @JvmStatic
@@ -3758,16 +3892,16 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // The presenter receives the transaction before any bind step runs.
             val presenter = activity.editTransactionPresenter
             presenter.setTransaction(transaction)
-            activity.bindStatus()
-            activity.bindCustomerName()
-            activity.bindCustomerContact()
-            activity.bindCustomerAddress()
-            activity.bindAmount()
-            activity.bindInvoiceItems()
+            activity.applyTransactionStatus()
+            activity.showCustomerName()
+            activity.showContact()
+            activity.showShippingAddress()
+            activity.updateTotalAmount()
+            activity.updateInvoiceItemsVisibility()
             activity.bindCustomerNotes()
-            activity.bindShipping()
-            activity.bindDropshipper()
-            activity.bindShippingFee()
+            activity.showTrackingNumber()
+            activity.showDropshipper()
+            activity.updateShippingField()
         }
 
         /**

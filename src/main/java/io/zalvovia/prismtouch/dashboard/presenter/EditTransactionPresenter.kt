@@ -41,6 +41,7 @@ import io.zalvovia.prismtouch.products.list.model.Product
 import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError
 
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.functions.BiFunction
 
 import mideza.MideZaRemoteConfig
@@ -1056,4 +1057,29 @@ class EditTransactionPresenter(
         }.toMutableList()
     }
 
+    /** The provider picked in the editor's shipping spinner; "" until one is picked. */
+    private var selectedShippingProvider: String = ""
+
+    fun selectShippingProvider(provider: String) {
+        selectedShippingProvider = provider
+    }
+
+    fun getSelectedShippingProvider(): String = selectedShippingProvider
+
+    /** Emits each time a customer from the suggestions is taken into the form. */
+    private val customerSelections = PublishSubject.create<Boolean>()
+
+    fun onCustomerSelected() {
+        customerSelections.onNext(true)
+    }
+
+    fun observeCustomerSelected(): Observable<Boolean> = customerSelections.hide()
+
+    fun observeCustomerEvents(): Observable<Boolean> = customerSelections.hide()
+
+    /** The storefront's payment methods, with cash added when missing. */
+    fun fetchPaymentMethods(): Observable<List<PaymentMethod>> = Observable.fromCallable {
+        addCashPaymentMethodIfMissing()
+        paymentMethods.toList()
+    }
 }
