@@ -37,7 +37,6 @@ import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import com.trello.navi2.Event
 import com.trello.navi2.rx.RxNavi
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTransactionDetailsEditBinding
 import ui.textValue
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -1468,7 +1467,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun inflateBinding() {
         val inflater = ViewUtils.createThemedInflater(this) ?: return
         binding =
-            ActivityTransactionDetailsEditBinding.inflate(
+            DetailBinding.inflate(
                 inflater
             )
         setContentView(binding.root)
@@ -1499,8 +1498,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val shippingMethod = item ?: "none"
         // Amount and shipping are truncated toward zero, so "12.7" becomes 12. Empty or unparsable
         // text becomes 0.
-        val currentPrice = binding.layoutContent.layoutAmount.transactionDetailsAmountField.value.toDoubleOrNull()?.toInt() ?: 0
-        val shippingValue = binding.layoutContent.rowShipping.etShipping.value.toDoubleOrNull()?.toInt() ?: 0
+        val currentPrice = binding.layoutContent.layoutAmount.transactionDetailsAmountField.getValue().toDoubleOrNull()?.toInt() ?: 0
+        val shippingValue = binding.layoutContent.rowShipping.etShipping.getValue().toDoubleOrNull()?.toInt() ?: 0
         val shipping = buildShipping()
         val customerNotes = binding.layoutContent.layoutNotes.detailsCustomerNotesField.textValue()
 
@@ -1772,13 +1771,13 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   }
 
   private fun submitTransaction() {
-    val amount = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.value
+    val amount = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.getValue()
     val notes = getText(binding.layoutTransactionDetails.layoutNotes.detailsCustomerNotesField)
     val address = getText(binding.layoutTransactionDetails.layoutAddress.detailsCustomerAddressField)
     val customerName = getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField)
     val contact = getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField)
     val dropshipper = this.dropshipper
-    val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.value
+    val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.getValue()
     val shipping = buildShipping()
     val channel = channelAdapter.getItem(
       binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.selectedItemPosition
@@ -1786,7 +1785,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val paymentMethod = selectedPaymentMethod
     val items = editTransactionPresenter.toInvoiceItemRequests(collectInvoiceItems())
     val request = editTransactionPresenter.buildInvoiceGeneratorRequest(
-      amount.toString(), notes, address, customerName, contact, dropshipper, status.toString(), shipping, channel, paymentMethod, items
+      amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
     )
     // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
     // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
@@ -1963,7 +1962,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.this_value_cnt_be_negative)
       false
-    } else if (binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.numberValue >= Int.MAX_VALUE) {
+    } else if (binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.getNumberValue() >= Int.MAX_VALUE) {
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.show()
       binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountError.text = resources.getString(R.string.error_too_large_int_val)
       false
@@ -3775,7 +3774,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
                 activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
                     activity.resources.getString(2131952803)
-            } else if (activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.numberValue >= 2147483647L) {
+            } else if (activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.getNumberValue() >= 2147483647L) {
                 showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
                 activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
                     activity.resources.getString(2131952802)
