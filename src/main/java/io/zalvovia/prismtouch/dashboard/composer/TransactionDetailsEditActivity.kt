@@ -1188,7 +1188,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         val parts = transaction?.paymentType?.split("-")
         when (parts?.get(0)) {
             "bank_transfer" -> {
-                // The extra parts are read only after isCompleteBankTransferType accepts the
+                // The extra parts are read only after hasThreeDashParts accepts the
                 // string; otherwise this branch sets nothing.
                 if (transaction?.paymentType.hasThreeDashParts()) {
                     val method = editTransactionPresenter
@@ -1375,7 +1375,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     /**
      * Failures are turned into an empty list and empty lists are filtered out. A failed lookup and
-     * a lookup with no match both emit nothing, and onCustomerSucceeded only ever sees non-empty
+     * a lookup with no match both emit nothing, and showCustomers only ever sees non-empty
      * lists.
      */
     fun searchCustomers(context: Context, query: String, type: String): Observable<List<Customer>> {
@@ -1514,9 +1514,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             productName, customerPhone, shippingMethod, currentPrice, shippingValue, shipping,
             customerNotes, dropshipper, paymentMethod,  transactionItems, customerAddress)
 
-        // The edit call runs on the io.reactivex.schedulers.Schedulers.io() scheduler. Results failing isTransactionValid are
+        // The edit call runs on the io.reactivex.schedulers.Schedulers.io() scheduler. Results failing isTransactionNotEmpty are
         // dropped before switching to the main thread, so only valid results reach
-        // onTransactionSaved.
+        // onEditSuccess.
         val observable = editTransactionPresenter.updateTransactionObservable(updatedTransaction)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .filter { isTransactionNotEmpty(it) }
@@ -1755,8 +1755,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   }
 
   private fun observeCreateEvent() {
-    // onCreateEvent runs for every event before the filter, and onItemsRead runs even for an empty
-    // list. Only non-empty lists reach showItems. The subscription stops at Event.DESTROY.
+    // onInvoiceSectionCreated runs for every event before the filter, and onEmptyInvoiceItems runs
+    // even for an empty list. Only non-empty lists reach showInvoiceItems2. The subscription stops at Event.DESTROY.
     val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .doOnNext { bundle -> onInvoiceSectionCreated(bundle) }
@@ -1787,8 +1787,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val request = editTransactionPresenter.buildInvoiceGeneratorRequest(
       amount, notes, address, customerName, contact, dropshipper, status, shipping, channel, paymentMethod, items
     )
-    // Results rejected by isValidTransaction reach neither callback, so a rejected update ends
-    // silently. The subscription is registered in disposables() and stops at Event.DESTROY.
+    // Results rejected by isTransactionNotEmpty reach neither callback, so a rejected update ends
+    // silently. The subscription is registered in compositeDisposable and stops at Event.DESTROY.
     val disposable = editTransactionPresenter.generateTransactionObservable(request)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .filter { transaction -> isTransactionNotEmpty(transaction) }
@@ -3302,7 +3302,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
-                    // A missing transaction is turned into a value by getTransactionOrEmpty rather
+                    // A missing transaction is turned into a value by transactionOrEmpty rather
                     // than failing the stream.
                     transactionOrEmpty(this, it)
                 }
@@ -3422,7 +3422,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
-                    // Only results with isResultOk are handled. Other results are dropped.
+                    // Only results with RESULT_OK are handled. Other results are dropped.
                     it.resultCode() == Activity.RESULT_OK
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
@@ -3597,7 +3597,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun createOptionAdapter(activity: TransactionDetailsEditActivity, options: List<String>): TextSpinnerAdapter =
-            TextSpinnerAdapter(activity, R.layout.text_view, R.id.textView, options)
+            TextSpinnerAdapter(activity, R.layout.row_spinner3, R.id.text, options)
 
         @JvmStatic
         fun onOptionAdapterCreated(activity: TransactionDetailsEditActivity, adapter: TextSpinnerAdapter) {
@@ -3808,7 +3808,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         @JvmStatic
         fun onOptionalInfoClicked(activity: TransactionDetailsEditActivity, any: Any) {
-            // toggleEditable returns the new state, which then sets both the arrow and section
+            // toggleSimpleFormat returns the new state, which then sets both the arrow and section
             // visibility.
             val editable = activity.editTransactionPresenter.toggleSimpleFormat()
             activity.setOptionalInfoArrow(editable)
