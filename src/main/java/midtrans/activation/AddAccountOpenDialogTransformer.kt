@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.BankStep.BankSearchStep.BankSearchIdle
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSelectedNone
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

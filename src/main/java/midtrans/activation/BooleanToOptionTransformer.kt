@@ -1,5 +1,9 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.BankStep.BankPassbookAgreed
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutNoticeState
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutNoticeState.PayoutNoticeShown
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutNoticeState.PayoutNoticeHidden
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

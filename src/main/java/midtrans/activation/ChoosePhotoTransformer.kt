@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.BankStep.BankCleared
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutBankDefault
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.NpwpStep.NpwpInitial
+import midtrans.activation.PaymentState.ActivationState.ActivationIntro
 import app.data.LocalDataRepository
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransMerchantData

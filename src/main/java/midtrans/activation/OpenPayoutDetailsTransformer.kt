@@ -1,6 +1,8 @@
 package midtrans.activation
 
 import analytics3.AnalyticsHub
+import midtrans.activation.ActivationState.TermsStep.TermsBalanceSectionLoaded
+import midtrans.activation.PaymentState.RewardsState.RewardsBalance
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.BankStep.BankConfirm
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutUrlCaptured
 import analytics3.AnalyticsHub
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

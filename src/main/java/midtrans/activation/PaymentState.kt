@@ -56,26 +56,26 @@ sealed class PaymentState {
 
             /**
              * StoreProfileLoading is a sibling of this group, not a member. A branch on `is
-             * StoreProfileView` does not cover it.
+             * StoreProfileError` does not cover it.
              */
-            sealed class StoreProfileView : StoreProfile() {
-                object StoreProfileViewLoading : StoreProfileView()
-                object StoreProfileViewReady : StoreProfileView()
-                object StoreProfileViewError : StoreProfileView()
+            sealed class StoreProfileError : StoreProfile() {
+                object StoreProfileViewLoading : StoreProfileError()
+                object StoreProfileViewReady : StoreProfileError()
+                object StoreProfileViewError : StoreProfileError()
             }
 
             // Editing
-            sealed class StoreProfileEditing : StoreProfile() {
+            sealed class StoreProfileEdit : StoreProfile() {
                 class StoreProfileEditForm(
                     val storeProfileViewEntity: StoreProfileViewEntity,
                     val businessCategories: List<String>,
-                ) : StoreProfileEditing()
+                ) : StoreProfileEdit()
 
                 /**
-                 * These results are also StoreProfileEditing, so an earlier `is
-                 * StoreProfileEditing` branch would take them before a results branch could.
+                 * These results are also StoreProfileEdit, so an earlier `is
+                 * StoreProfileEdit` branch would take them before a results branch could.
                  */
-                sealed class StoreProfileEditResult : StoreProfileEditing() {
+                sealed class StoreProfileEditResult : StoreProfileEdit() {
                     object StoreProfileEditSuccess : StoreProfileEditResult()
                     object StoreProfileEditFailure : StoreProfileEditResult()
                     object StoreProfileEditRetry : StoreProfileEditResult()

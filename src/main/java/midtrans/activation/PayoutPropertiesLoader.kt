@@ -3,6 +3,8 @@ package midtrans.activation
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransPayoutProperties
+import midtrans.activation.ActivationState.BalanceStep.BalanceLoading
+import midtrans.activation.PaymentState.WithdrawState.WithdrawTopInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.BankStep.BankImageResult
+import midtrans.activation.PaymentState.PayoutMethodState.PayoutDocumentCaptured
 import android.app.Activity
 import android.net.Uri
 import io.reactivex.Observable

@@ -1,5 +1,9 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.UploadStep.ActivityResultEvent
+import midtrans.activation.PaymentState.IdentityState.IdentityDocState
+import midtrans.activation.PaymentState.IdentityState.IdentityDocState.IdentityDocCaptured
+import midtrans.activation.PaymentState.IdentityState.IdentityDocState.IdentityDocPreview
 import android.app.Activity
 import android.content.Context
 import android.net.Uri

@@ -1,5 +1,12 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.NpwpStep
+import midtrans.activation.PaymentState.ActivationState
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormLoading
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormReady
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepBack
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepDone
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepNext
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import app.server.ServerRequestManager

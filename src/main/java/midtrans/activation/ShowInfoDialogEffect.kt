@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.SourceLaunched
+import midtrans.activation.PaymentState.PaymentReady
 import analytics3.AnalyticsHub
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -1,5 +1,7 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.UploadStep.IdsUpdated
+import midtrans.activation.PaymentState.IdentityState.IdentityLoadState
 import app.data.LocalDataRepository
 import app.server.ServerRequestManager
 import analytics3.AnalyticsHub

@@ -10,7 +10,7 @@ import io.reactivex.ObservableTransformer
  * what it handles. A new state type needs both a processor here and an ofType line in apply.
  * Without the line, events of that type are dropped silently and nothing is emitted for them.
  */
-class WalletActionTransformer(
+internal class WalletActionTransformer(
     val paymentMethodsInitialProcessor: OpenActivationScreenEffect,
     val paymentMethodsNextProcessor: SelectPaymentMethodTransformer,
     val storeProfileInitialProcessor: StoreProfileInitialTransformer,

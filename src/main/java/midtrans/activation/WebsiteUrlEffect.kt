@@ -1,5 +1,6 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.SearchStep.SearchTextChanged
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer

@@ -22,7 +22,7 @@ sealed class ActivationState {
          * These are plain classes, not data classes, so equality is by identity and two events
          * with the same fields never compare equal.
          */
-        class SearchTextChanged(val text: String, val hasFocus: Boolean) : SearchState()
+        class UrlFocusChanged(val text: String, val hasFocus: Boolean) : SearchState()
         class SearchQuery(val query: String) : SearchState()
         object SearchCleared : SearchState()
         object SearchUnfocused : SearchState()
@@ -76,12 +76,12 @@ sealed class ActivationState {
         }
     }
 
-    sealed class BalanceState : ActivationState() {
-        object BalanceLoading : BalanceState()
-        object BalanceEmpty : BalanceState()
-        class BalanceLoaded(val balanceInfo: BalanceInfoResponse) : BalanceState()
-        class BalanceUpdated(val balanceInfo: BalanceInfoResponse) : BalanceState()
-        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : BalanceState()
+    sealed class PayoutRequest : ActivationState() {
+        object BalanceLoading : PayoutRequest()
+        object BalanceEmpty : PayoutRequest()
+        class BalanceLoaded(val balanceInfo: BalanceInfoResponse) : PayoutRequest()
+        class BalanceUpdated(val balanceInfo: BalanceInfoResponse) : PayoutRequest()
+        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : PayoutRequest()
     }
 
     sealed class AccountState : ActivationState() {

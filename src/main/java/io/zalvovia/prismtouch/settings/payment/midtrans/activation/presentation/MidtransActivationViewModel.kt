@@ -16,7 +16,7 @@ import mvi.MviPresenter
  * and a completed PublishSubject drops every later onNext. Each instance therefore needs its own
  * pair, and the same subjects must not be handed to another ViewModel.
  */
-class MidtransActivationViewModel constructor(
+class MidtransActivationViewModel internal constructor(
   midtransActivationProcessor: WalletActionTransformer,
   private val intentEmitter: PublishSubject<ActivationIntent>,
   private val viewStateEmitter: PublishSubject<PaymentScreenState>
@@ -46,7 +46,7 @@ class MidtransActivationViewModel constructor(
 
   /**
    * Maps search intents one to one. Unfocusing yields SearchReset while clearing yields
-   * SearchIdle, so the two stay distinguishable downstream. SearchTextChanged passes text before
+   * SearchIdle, so the two stay distinguishable downstream. UrlFocusChanged passes text before
    * hasFocus.
    */
   @Suppress("LongMethod")
@@ -66,7 +66,7 @@ class MidtransActivationViewModel constructor(
         ActivationState.SearchStep.StoreProfileSelected(intent.storeProfile)
       is ActivationIntent.SearchState.StoreProfileEdited ->
         ActivationState.SearchStep.StoreProfileDeselected(intent.storeProfile)
-      is ActivationIntent.SearchState.SearchTextChanged ->
+      is ActivationIntent.SearchState.UrlFocusChanged ->
         ActivationState.SearchStep.SearchTextChanged(intent.text, intent.hasFocus)
     }
 
@@ -174,18 +174,18 @@ class MidtransActivationViewModel constructor(
    */
   @Suppress("LongMethod")
   fun balanceIntent(
-   intent: ActivationIntent.BalanceState
+   intent: ActivationIntent.PayoutRequest
   ): ActivationState =
       when (intent) {
-        is ActivationIntent.BalanceState.BalanceLoading ->
+        is ActivationIntent.PayoutRequest.BalanceLoading ->
           ActivationState.BalanceStep.BalanceLoading
-        is ActivationIntent.BalanceState.BalanceDetailsLoaded ->
+        is ActivationIntent.PayoutRequest.BalanceDetailsLoaded ->
           ActivationState.BalanceStep.BalanceDetailsLoaded(intent.balanceDetails)
-        is ActivationIntent.BalanceState.BalanceUpdated ->
+        is ActivationIntent.PayoutRequest.BalanceUpdated ->
           ActivationState.BalanceStep.BalanceRefreshed(intent.balanceInfo)
-        is ActivationIntent.BalanceState.BalanceLoaded ->
+        is ActivationIntent.PayoutRequest.BalanceLoaded ->
           ActivationState.BalanceStep.BalanceLoaded(intent.balanceInfo)
-        is ActivationIntent.BalanceState.BalanceEmpty ->
+        is ActivationIntent.PayoutRequest.BalanceEmpty ->
           ActivationState.BalanceStep.BalanceEmpty
       }
 
@@ -280,7 +280,7 @@ class MidtransActivationViewModel constructor(
       is ActivationIntent.AccountState -> accountIntent(intent)
       is ActivationIntent.ContentState -> contentIntent(intent)
       is ActivationIntent.ConfirmationState -> confirmationIntent(intent)
-      is ActivationIntent.BalanceState -> balanceIntent(intent)
+      is ActivationIntent.PayoutRequest -> balanceIntent(intent)
       is ActivationIntent.WalletState -> walletIntent(intent)
       is ActivationIntent.SourceSelected -> ActivationState.SourceOpened(intent.source)
       is ActivationIntent.SourceLoaded -> ActivationState.SourceLaunched(intent.source)
@@ -346,20 +346,20 @@ class MidtransActivationViewModel constructor(
         is PaymentState.StoreState.StoreEmpty -> PaymentScreenState.StoreProfile.Start
         is PaymentState.StoreState.StoreProfile.StoreProfileLoading ->
           PaymentScreenState.StoreProfile.Load.Loading
-        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewLoading ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileError.StoreProfileViewLoading ->
           PaymentScreenState.StoreProfile.Load.Error.NoInternet
-        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewError ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileError.StoreProfileViewError ->
           PaymentScreenState.StoreProfile.Load.Error.Network
-        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewReady ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileError.StoreProfileViewReady ->
           PaymentScreenState.StoreProfile.Load.Error.Unknown
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditForm ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditForm ->
           PaymentScreenState.StoreProfile.Load.Success.Loaded(
               result.storeProfileViewEntity, result.businessCategories)
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditSuccess ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditResult.StoreProfileEditSuccess ->
           PaymentScreenState.StoreProfile.Load.Success.Navigate.ToSummary
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditFailure ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditResult.StoreProfileEditFailure ->
           PaymentScreenState.StoreProfile.Load.Success.Navigate.ToReview
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditRetry ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditResult.StoreProfileEditRetry ->
           PaymentScreenState.StoreProfile.Load.Success.Navigate.ToDone
         is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsStarting ->
           PaymentScreenState.StoreProfile.Submit.Loading
