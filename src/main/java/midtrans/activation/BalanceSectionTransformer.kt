@@ -89,8 +89,8 @@ class BalanceSectionTransformer(
                                     BalanceSectionViewEntity(
                                         overallBalance = balanceInfoResponse.getOverallBalance(),
                                         balanceDetails = balanceInfoResponse.toDetailViewEntities(),
-                                        payoutDescription = SpannedString.valueOf(""),
-                                        balanceInfo = balanceInfoResponse,
+                                        requestPayoutDescription = SpannedString.valueOf(""),
+                                        balanceInfoResponse = balanceInfoResponse,
                                     ),
                                 ),
                             ),
@@ -111,9 +111,9 @@ class BalanceSectionTransformer(
                                     BalanceSectionViewEntity(
                                         overallBalance = balanceInfoResponse.getOverallBalance(),
                                         balanceDetails = balanceInfoResponse.toDetailViewEntities(),
-                                        payoutDescription =
+                                        requestPayoutDescription =
                                             balanceInfoResponse.payoutDescription.toPayoutDescription(),
-                                        balanceInfo = balanceInfoResponse,
+                                        balanceInfoResponse = balanceInfoResponse,
                                     ),
                                 ),
                             ),
@@ -144,8 +144,8 @@ class BalanceSectionTransformer(
         this.balanceDetails?.let {
             it.map { balanceDetail ->
                 DetailViewEntity(
-                    name = balanceDetail.name.orEmpty(),
-                    price = NumberUtils.formatCurrencyText(balanceDetail.value.orEmpty()),
+                    leftText = balanceDetail.name.orEmpty(),
+                    rightText = NumberUtils.formatCurrencyText(balanceDetail.value.orEmpty()),
                 )
             }
         } ?: emptyList()

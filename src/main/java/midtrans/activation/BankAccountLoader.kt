@@ -45,19 +45,18 @@ class BankAccountLoader(
                     // An empty result is reported as Loading, never as an empty Loaded list.
                     PaymentState.PayoutMethodState.PayoutBankAccountsState.PayoutBankAccountsLoading
                 } else {
-                    // distinct() drops methods that are equal before mapping. accountName and
-                    // bankIcon are always empty here, and both flags are false.
+                    // distinct() drops methods that are equal before mapping. maskedAccountName and
+                    // bankPassbookUrl are always empty here, and the account is not selected.
                     PaymentState.PayoutMethodState.PayoutBankAccountsState.PayoutBankAccountsLoaded(
                         bankTransferMethods.distinct().map { method ->
                             BankAccountViewEntity(
-                                id = method.information?.bankId.orEmpty(),
-                                bankNameCode = method.information?.bankDetail?.code.orEmpty(),
+                                bankId = method.information?.bankId.orEmpty(),
+                                bankCode = method.information?.bankDetail?.code.orEmpty(),
                                 bankName = method.information?.bankDetail?.fullName.orEmpty(),
                                 accountNumber = method.information?.bankAccountNumber.orEmpty(),
-                                accountName = "",
-                                bankIcon = "",
-                                isLoading = false,
-                                isSelected = false,
+                                maskedAccountName = "",
+                                bankPassbookUrl = "",
+                                selected = false,
                             )
                         },
                     )

@@ -31,11 +31,11 @@ class BankAccountSubmitEffect(private val localRequestManager: LocalDataReposito
 
                     serverRequestManager.saveMidtransActivationComplete(
                         BankAccountRequest(
-                            ktpName = name,
-                            bankAccountNo = bankAccountViewEntity.accountNumber,
+                            accountName = name,
+                            accountNumber = bankAccountViewEntity.accountNumber,
                             bankCode = bankAccountViewEntity.bankCode,
                             bankName = bankAccountViewEntity.bankName,
-                            uri = it.uri
+                            bankPassbookUrl = it.uri
                         )
                     )
                         .subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ class BankBookUploadTransformer(
         // a new action arrives. Every chain emits PayoutLinkEmpty first.
         return upstream.flatMap { action ->
             serverRequestManager
-                .requestUploadUrl(UploadFileRequest(filename = "passbook.jpg"))
+                .requestUploadUrl(UploadFileRequest(key = "passbook.jpg"))
                 .subscribeOn(Schedulers.io())
                 .flatMap { response ->
                     uploadFile(action, response.data)

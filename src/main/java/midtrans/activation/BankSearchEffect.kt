@@ -52,7 +52,7 @@ class BankSearchEffect(private val serverRequestManager: ServerRequestManager,
    */
   private fun filterByQuery(banks: List<BankViewEntity>, query: String): List<BankViewEntity> {
     return banks.filter {
-      it.fullName.contains(query, ignoreCase = true) || it.searchKeywords.any { it.contains(query, ignoreCase = true) }
+      it.name.contains(query, ignoreCase = true) || it.searchKeywords.any { it.contains(query, ignoreCase = true) }
     }
   }
 
@@ -60,7 +60,7 @@ class BankSearchEffect(private val serverRequestManager: ServerRequestManager,
    * Each fetch replaces the saved list and its timestamp, even when the query then matches
    * nothing. No match yields PayoutBankSearchLoadingFirst.
    */
-  private fun fetchBanks(action: ActivationState.BankStep.BankSearchStep.BankSearchQuery) = serverRequestManager.bankList
+  private fun fetchBanks(action: ActivationState.BankStep.BankSearchStep.BankSearchQuery) = serverRequestManager.bankList()
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .map {

@@ -26,9 +26,9 @@ class CompleteStoreProfileEffect(
       Observable.just(localRequestManager.storefront)
           .subscribeOn(Schedulers.io()).flatMap { storefront ->
             val updatedStorefront = storefront.copy(name = action.result.name, url = action.result.url,
-                businessCategory = action.result.businessCategory, shippingAddress = action.result.shippingAddress.copy(
-                zipCode = action.result.zipCode, city = action.result.city))
-            // Only name, url, business category, zip code and city are replaced from the action.
+                businessCategory = action.result.businessCategory, fullAddress = action.result.shippingOrigin.copy(
+                zipCode = action.result.zipCode, rawAddress = action.result.detailAddress))
+            // Only name, url, business category, zip code and detail address are replaced from the action.
             // All other fields keep the values of the locally stored storefront.
             serverRequestManager.saveStoreFront(updatedStorefront)
                 .subscribeOn(Schedulers.io()).doOnNext {
@@ -45,7 +45,7 @@ class CompleteStoreProfileEffect(
                           "Store name" to action.result.name,
                           "Store business category" to action.result.businessCategory,
                           "Store url" to action.result.url,
-                          "Store shipping origin" to action.result.shippingAddress.address.orEmpty(),
+                          "Store shipping origin" to action.result.shippingOrigin.address.orEmpty(),
                           "Store zip code" to action.result.zipCode))
                 }
                 .map<PaymentState.StoreState> {

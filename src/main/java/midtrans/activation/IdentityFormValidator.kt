@@ -2,7 +2,11 @@ package midtrans.activation
 
 import android.content.Context
 import app.data.LocalDataRepository
-import app.util.StringUtils2
+import app.util.isAlphaSpace
+import app.util.isLengthAtLeast15
+import app.util.isLengthAtLeast3
+import app.util.isLengthAtMost16
+import app.util.isLengthBelow80
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransMerchantData
@@ -44,7 +48,7 @@ class IdentityFormValidator(private val context: Context, private val localReque
      * false, so only the KTP fields are validated.
      */
     private fun selectValidationFlow(action: ActivationState.UploadStep.IdsSelected): Observable<PaymentState.IdentityState.IdentityErrorState> =
-        when ((localRequestManager.storedMidtransActivationResponse().merchantData ?: MidtransMerchantData.empty).creditCardOption ?: false) {
+        when ((localRequestManager.getMidtransActivationResponse().merchantData ?: MidtransMerchantData.empty).creditCardOption ?: false) {
             true -> validateFullForm(action)
             else -> validateKtpOnly(action)
         }
@@ -144,8 +148,8 @@ class IdentityFormValidator(private val context: Context, private val localReque
 
     /**
      * Rules run in order and stop at the first failure, so a blank name reports only the
-     * empty-name message and never a length message. The length and alphabet limits live in
-     * StringUtils2.
+     * empty-name message and never a length message. The length and alphabet limits are the String
+     * checks in app.util.
      */
     private fun validateKtpName(ktpName: String): Pair<Boolean, String?> =
         when {
@@ -154,15 +158,15 @@ class IdentityFormValidator(private val context: Context, private val localReque
                 logValidationFailure("Empty KTP name")
                 Pair(false, context.getString(R.string.empty_ktp_name_error))
             }
-            !StringUtils2.hasMinNameLength(ktpName) -> {
+            !ktpName.isLengthAtLeast3() -> {
                 logValidationFailure("KTP name below minimum character")
                 Pair(false, context.getString(R.string.name_below_minimum_character_error))
             }
-            !StringUtils2.isWithinNameLength(ktpName) -> {
+            !ktpName.isLengthBelow80() -> {
                 logValidationFailure("KTP name exceed character limit")
                 Pair(false, context.getString(R.string.name_exceed_character_limit_error))
             }
-            !StringUtils2.isAlphabetic(ktpName) -> {
+            !ktpName.isAlphaSpace() -> {
                 logValidationFailure("KTP name not alphabet")
                 Pair(false, context.getString(R.string.name_not_alphabet_error))
             }
@@ -178,11 +182,11 @@ class IdentityFormValidator(private val context: Context, private val localReque
                 logValidationFailure("Empty KTP number")
                 Pair(false, context.getString(R.string.empty_ktp_number_error))
             }
-            !StringUtils2.hasMinNumberLength(ktpNumber) -> {
+            !ktpNumber.isLengthAtLeast15() -> {
                 logValidationFailure("KTP number below minimum character")
                 Pair(false, context.getString(R.string.number_below_minimum_character_error))
             }
-            !StringUtils2.isWithinNumberLength(ktpNumber) -> {
+            !ktpNumber.isLengthAtMost16() -> {
                 logValidationFailure("KTP number exceed character limit")
                 Pair(false, context.getString(R.string.number_below_minimum_character_error))
             }
@@ -225,15 +229,15 @@ class IdentityFormValidator(private val context: Context, private val localReque
                 logValidationFailure("Empty NPWP name")
                 Pair(false, context.getString(R.string.empty_npwp_name_error))
             }
-            !StringUtils2.hasMinNameLength(npwpName) -> {
+            !npwpName.isLengthAtLeast3() -> {
                 logValidationFailure("NPWP name below minimum character")
                 Pair(false, context.getString(R.string.name_below_minimum_character_error))
             }
-            !StringUtils2.isWithinNameLength(npwpName) -> {
+            !npwpName.isLengthBelow80() -> {
                 logValidationFailure("NPWP name exceed character limit")
                 Pair(false, context.getString(R.string.name_exceed_character_limit_error))
             }
-            !StringUtils2.isAlphabetic(npwpName) -> {
+            !npwpName.isAlphaSpace() -> {
                 logValidationFailure("NPWP name not alphabet")
                 Pair(false, context.getString(R.string.name_not_alphabet_error))
             }
@@ -250,11 +254,11 @@ class IdentityFormValidator(private val context: Context, private val localReque
                 logValidationFailure("Empty NPWP number")
                 Pair(false, context.getString(R.string.empty_npwp_number_error))
             }
-            !StringUtils2.hasMinNumberLength(npwpNumber) -> {
+            !npwpNumber.isLengthAtLeast15() -> {
                 logValidationFailure("NPWP number below minimum character")
                 Pair(false, context.getString(R.string.npwp_number_length_error))
             }
-            !StringUtils2.isWithinNumberLength(npwpNumber) -> {
+            !npwpNumber.isLengthAtMost16() -> {
                 logValidationFailure("NPWP number exceed character limit")
                 Pair(false, context.getString(R.string.npwp_number_length_error))
             }

@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.Mi
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import scheduling.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class OpenActivationScreenEffect(
     private val localRequestManager: LocalDataRepository,
@@ -20,7 +20,7 @@ class OpenActivationScreenEffect(
      * background scheduler instead of the emitting thread.
      */
     override fun apply(upstream: Observable<NpwpInitial>): ObservableSource<ActivationIntro> = upstream
-        .observeOn(RxSchedulers.background())
+        .observeOn(Schedulers.io())
         .doOnNext { logScreenOpened(it) }
         .map { loadMerchantData() }
         .map { merchantData -> merchantData.toCreditCardOption() }

@@ -41,7 +41,7 @@ class PayoutBankAccountValidator(
         ): Observable<PaymentState.PayoutMethodState.PayoutAccountState> {
             // If the merchant has no data or no KTP name, an empty name is sent and the request
             // still goes out.
-            val merchantDetails = validator.localRequestManager.getMidtransMerchant().merchantData
+            val merchantDetails = validator.localRequestManager.getMidtransActivationResponse().merchantData
             val ktpName = merchantDetails?.ktpName ?: ""
             // Every validation emits PayoutAccountNew first, ahead of the server result or the
             // error state.
@@ -67,35 +67,35 @@ class PayoutBankAccountValidator(
                         // event, and validationResult tells them apart.
                         validator.trackPayoutSuccess(action.uri, ktpName, "Invalid bank account")
                         PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountEdit.PayoutAccountEditing(
-                            uri = action.uri.copy(
-                                validated = true,
-                                nameMismatch = false,
-                                invalid = true
+                            bankAccountViewEntity = action.uri.copy(
+                                selected = true,
+                                differentAccountName = false,
+                                invalidBankAccount = true
                             ),
-                            selectionPosition = action.selectedIndex
+                            index = action.selectedIndex
                         )
                     }
                     validAccountName -> {
                         validator.trackPayoutSuccess(action.uri, ktpName, "Valid bank account (same name)")
                         PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountSelection.PayoutAccountDeselected(
-                            uri = action.uri.copy(
-                                validated = true,
-                                nameMismatch = false,
-                                invalid = false
+                            bankAccountViewEntity = action.uri.copy(
+                                selected = true,
+                                differentAccountName = false,
+                                invalidBankAccount = false
                             ),
-                            selectionPosition = action.selectedIndex
+                            index = action.selectedIndex
                         )
                     }
                     else -> {
                         validator.trackPayoutSuccess(action.uri, ktpName, "Valid bank account (different name)")
                         PaymentState.PayoutMethodState.PayoutAccountState.PayoutAccountSelection.PayoutAccountSelected(
-                            uri = action.uri.copy(
-                                accountName = accountName,
-                                validated = true,
-                                nameMismatch = true,
-                                invalid = false
+                            bankAccountViewEntity = action.uri.copy(
+                                maskedAccountName = accountName,
+                                selected = true,
+                                differentAccountName = true,
+                                invalidBankAccount = false
                             ),
-                            selectionPosition = action.selectedIndex
+                            index = action.selectedIndex
                         )
                     }
                 }

@@ -18,14 +18,14 @@ class PayoutEligibilityMapper :
     override fun apply(upstream: Observable<ActivationState.BankStep.BankPassbookSubmitted>): ObservableSource<PaymentState.PayoutMethodState.PayoutStatusState> {
         return upstream.map { action ->
             val bankAccount = action.result
-            // && binds tighter than ||. A required passbook therefore needs both a non-blank
-            // passbookUrl and action.uri true. The account must be non-null, enabled and not
-            // loading, and tncAgreed is always required.
+            // && binds tighter than ||. A passbook, required when the account name differs,
+            // therefore needs both a non-blank passbookUrl and action.uri true. The account must be
+            // non-null, valid and checked (selected), and tncAgreed is always required.
             val isReadyForReview =
                 bankAccount != null &&
-                    !bankAccount.isDisabled() &&
-                    !bankAccount.isLoading() &&
-                    (!bankAccount.isPassbookRequired() || !action.passbookUrl.isNullOrBlank() && action.uri) &&
+                    !bankAccount.invalidBankAccount &&
+                    bankAccount.selected &&
+                    (!bankAccount.differentAccountName || !action.passbookUrl.isNullOrBlank() && action.uri) &&
                     action.tncAgreed
             // A ready account emits PayoutStatusPending. Failing any single check emits
             // PayoutStatusDone.

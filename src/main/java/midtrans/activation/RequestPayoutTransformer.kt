@@ -29,15 +29,15 @@ class RequestPayoutTransformer(
         // success or error state.
         return upstream
             .flatMap { action ->
-                midtransPaymentPresenter.fetchLatestResponse()
+                midtransPaymentPresenter.fetchPayoutRequestNoFilter()
                     .subscribeOn(Schedulers.io())
                     .doOnNext { trackPayoutSuccess() }
                     .map<PaymentState.WithdrawState.WithdrawAmountState> {
-                        // The balance is read from the action's key/value result, not from the
+                        // The balance is read from the action's type/value rows, not from the
                         // fetched response, which only signals success. The first
                         // "effective_balance" entry wins; without one an empty amount is emitted.
                         val effectiveBalance =
-                            action.result.find { it.key == "effective_balance" }?.value ?: ""
+                            action.result.find { it.type == "effective_balance" }?.value ?: ""
                         PaymentState.WithdrawState.WithdrawAmountState.WithdrawAmountEntered(effectiveBalance)
                     }
                     .onErrorResumeNext { error: Throwable ->

@@ -39,12 +39,12 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
         upstream.flatMap { loadStoreProfileFlow() }
 
     private fun loadStoreProfileFlow(): Observable<PaymentState.StoreState.StoreProfile> {
-        val storefront = localRequestManager.storedStorefront()
+        val storefront = localRequestManager.getStorefront()
         // zip needs one item from all three sources. If the shipping-origin call fails, the whole
         // load fails and is mapped by mapLoadError.
         return Observable.zip(
                 Observable.just(storefront),
-                Observable.just(storePresenter.businessCategories).subscribeOn(baseSchedulers.session),
+                Observable.just(storePresenter.getBusinessCategories2()).subscribeOn(baseSchedulers.session),
                 serverRequestManager.loadShippingOrigin(storefront.id ?: "")
                         .subscribeOn(baseSchedulers.session)
                         .map { extractOriginAddress(it) },
@@ -60,7 +60,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
      * The address is kept only when fromMap is true. A null payload, a null address, or a false or
      * null fromMap all give Address.empty.
      */
-    private fun extractOriginAddress(it: ServerResponseWrapper): Address =
+    private fun extractOriginAddress(it: ServerResponseWrapper<*>): Address =
         (it.data as ShippingOriginAddress?)?.address
                 ?.takeIf { it.fromMap ?: false }
                 ?: Address.empty
@@ -76,7 +76,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
                 url = storefront.url ?: "",
                 shippingOrigin = address,
                 zipCode = address.zipCode ?: "",
-                rawAddress = address.rawAddress ?: ""
+                detailAddress = address.rawAddress ?: ""
             ), businessCategories
         )
 
@@ -127,7 +127,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
             .map { toCheckpointState(it) }
             .onErrorResumeNext { throwable: Throwable -> mapActivationError(throwable) }
 
-    private fun cacheActivationResponse(it: ServerResponseWrapper)  {
+    private fun cacheActivationResponse(it: ServerResponseWrapper<*>)  {
         // A null payload is stored as the empty response and replaces any earlier cached value.
         localRequestManager.saveMidtransActivationResponse((it.data as MidtransActivationResponse?)
             ?: MidtransActivationResponse.empty)
@@ -137,7 +137,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
      * lastCheckpoint names the step to resume. Any value other than the two listed, including
      * null, maps to StoreProfileEditSuccess.
      */
-    private fun toCheckpointState(response: ServerResponseWrapper): PaymentState.StoreState.StoreProfile {
+    private fun toCheckpointState(response: ServerResponseWrapper<*>): PaymentState.StoreState.StoreProfile {
         return ((response.data as MidtransActivationResponse?) ?: MidtransActivationResponse.empty).lastCheckpoint
             .let {
                 when (it) {

@@ -8,7 +8,10 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import midtrans.activation.PaymentState.StoreState.StoreErrorState
-import validation.TextValidator
+import app.util.isAlphaSpace
+import app.util.isLengthAtLeast3
+import app.util.isLengthBelow80
+import app.util.isUrl
 
 /**
  * Validates every store profile field on each selection and emits per-field states plus an overall
@@ -189,15 +192,15 @@ class StoreProfileValidator(
                 trackFailure("Empty store name")
                 Pair(false, context.getString(R.string.payment_method_profile_name_hint))
             }
-            !TextValidator.hasMinimumLength(name) -> {
+            !name.isLengthAtLeast3() -> {
                 trackFailure("Store name below minimum character")
                 Pair(false, context.getString(R.string.payment_method_profile_name_min))
             }
-            !TextValidator.isWithinMaximumLength(name) -> {
+            !name.isLengthBelow80() -> {
                 trackFailure("Store name exceed character limit")
                 Pair(false, context.getString(R.string.payment_method_profile_name_max))
             }
-            !TextValidator.isValidName(name) -> {
+            !name.isAlphaSpace() -> {
                 trackFailure("Invalid store name")
                 Pair(false, context.getString(R.string.payment_method_activation_invalid_name))
             }
@@ -227,12 +230,12 @@ class StoreProfileValidator(
                 Pair(false, context.getString(R.string.payment_method_profile_web_address_hint))
             }
             // This is a substring test, so any text containing "http" passes this step. Full
-            // format checking is left to TextValidator.isValidUrl.
+            // format checking is left to isUrl.
             !url.contains("http") -> {
                 trackFailure("Invalid store URL no http:// or https://")
                 Pair(false, context.getString(R.string.payment_method_profile_web_address_http))
             }
-            !TextValidator.isValidUrl(url) -> {
+            !url.isUrl() -> {
                 trackFailure("Invalid store URL")
                 Pair(false, context.getString(R.string.payment_method_profile_web_address_invalid))
             }

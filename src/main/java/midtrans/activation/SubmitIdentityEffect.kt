@@ -14,7 +14,7 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.Mi
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import scheduling.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SubmitIdentityEffect(
     private val serverRequestManager: ServerRequestManager,
@@ -37,7 +37,7 @@ class SubmitIdentityEffect(
 
         return serverRequestManager
             .saveMidtransActivationUploadIds(buildMerchantData(action, merchantData))
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .doOnNext { logSubmitSucceeded(action, it) }
             .map { it.asSubmittedState() }
             .onErrorResumeNext { throwable: Throwable -> throwable.onSubmitFailed() }
@@ -51,17 +51,17 @@ class SubmitIdentityEffect(
             MidtransMerchantData(
                 ktpName = action.result.ktpName,
                 ktpNumber = action.result.ktpNumber,
-                ktpCard = action.result.ktpPhotoPath,
+                ktpUrl = action.result.ktpPhotoUrl,
                 npwpName = action.result.npwpName,
                 npwpNumber = action.result.npwpNumber,
-                npwpCard = action.result.npwpPhotoPath,
+                npwpUrl = action.result.npwpPhotoUrl,
                 files = buildFileList(action, merchantData)
             )
         } else {
             MidtransMerchantData(
                 ktpName = action.result.ktpName,
                 ktpNumber = action.result.ktpNumber,
-                ktpCard = action.result.ktpPhotoPath,
+                ktpUrl = action.result.ktpPhotoUrl,
                 files = buildFileList(action, merchantData)
             )
         }
@@ -81,9 +81,9 @@ class SubmitIdentityEffect(
             File(
                 id = ktpIndividualFile?.id,
                 name = "midtrans.ktp_individual",
-                path = action.result.ktpPhotoPath,
-                mimeType = "image/jpeg",
-                nativeTitle = "ktp.jpg"
+                url = action.result.ktpPhotoUrl,
+                mediaType = "image/jpeg",
+                tag = "ktp.jpg"
             )
         )
 
@@ -95,9 +95,9 @@ class SubmitIdentityEffect(
                 File(
                     id = npwpIndividualFile?.id,
                     name = "midtrans.npwp_individual",
-                    path = action.result.npwpPhotoPath,
-                    mimeType = "image/jpeg",
-                    nativeTitle = "npwp.jpg"
+                    url = action.result.npwpPhotoUrl,
+                    mediaType = "image/jpeg",
+                    tag = "npwp.jpg"
                 )
             )
         }

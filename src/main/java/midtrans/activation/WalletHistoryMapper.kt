@@ -18,14 +18,14 @@ class WalletHistoryMapper {
      */
     fun toWalletItem(context: Context, walletHistory: WalletHistory) = WalletHistoryViewEntity(
         id = walletHistory.id.orEmpty(),
-        walletAccountId = walletHistory.name.orEmpty(),
-        createdAt = walletHistory.createdAt.orEmpty(),
-        title = buildTitle(context, walletHistory),
-        amountText = formatAmount(walletHistory),
-        amountColorId = amountColor(context, walletHistory),
-        statusText = statusText(context, walletHistory),
+        name = walletHistory.name.orEmpty(),
+        date = walletHistory.createdAt.orEmpty(),
+        dateAndId = buildTitle(context, walletHistory),
+        amount = formatAmount(walletHistory),
+        amountColor = amountColor(context, walletHistory),
+        status = statusText(context, walletHistory),
         statusIcon = statusIcon(context, walletHistory),
-        statusTextColor = statusColor(context, walletHistory)
+        statusColor = statusColor(context, walletHistory)
     )
 
     /**
