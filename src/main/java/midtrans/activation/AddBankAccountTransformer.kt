@@ -41,7 +41,7 @@ class AddBankAccountTransformer(
                     action.result.accountNumber,
                     null,
                     null,
-                    action.result.bankBranch
+                    action.result.bankId
                 )
             )
 

@@ -54,7 +54,7 @@ class BankAccountSubmitEffect(private val localRequestManager: LocalDataReposito
                                 )
                             )
                         }
-                        .map {
+                        .map<PaymentState.PayoutMethodState.PayoutHistoryState> {
                             PaymentState.PayoutMethodState.PayoutHistoryState.PayoutHistoryEmpty
                         }
                         .onErrorResumeNext { throwable: Throwable ->

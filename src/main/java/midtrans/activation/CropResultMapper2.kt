@@ -6,7 +6,7 @@ import com.yalantis.ucrop.UCrop
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import midtrans.activation.ActivationState.UploadStep.ResultEvent.ResultPickCanceled
+import midtrans.activation.ActivationState.UploadStep.ResultEvent.ResultAccepted
 import midtrans.activation.PaymentState.IdentityState.IdentityPickState.IdentityPickResult
 import midtrans.activation.PaymentState.IdentityState.IdentityPickState.IdentityPickSource
 
@@ -42,7 +42,7 @@ class CropResultMapper2: ObservableTransformer<ActivationState.UploadStep.Result
     private fun toCropResultState(it: Pair<ActivationState.UploadStep.ResultEvent, Uri>): PaymentState.IdentityState.IdentityPickState = when {
         // The error marker's last path segment is "error". That is how crop errors are told apart
         // from real images.
-        it.first is ActivationState.UploadStep.ResultEvent.ResultAccepted -> when (it.second.lastPathSegment) {
+        it.first is ResultAccepted -> when (it.second.lastPathSegment) {
             "error" -> IdentityPickResult.IdentityPickCancelled
             else -> IdentityPickSource.IdentityPickCamera(it.second)
         }

@@ -50,7 +50,7 @@ internal class SelectPaymentMethodTransformer(
                     )
                 )
             }
-            .map { ActivationFormReady }
+            .map<ActivationState> { ActivationFormReady }
             .onErrorResumeNext { throwable: Throwable ->
                 analyticsManager.trackEvent(
                     "Click next button failed", mapOf(

@@ -74,7 +74,7 @@ internal class UploadFileTransformer(
                         else -> logUploadSuccess(firstTime = action.firstTime, fileType = "NPWP")
                     }
                 }
-                .map {
+                .map<IdentityReviewState> {
                     // Both branches carry the fetch URL, or an empty string when the URL response
                     // was null.
                     if (action is FirstTimeUriPicked)

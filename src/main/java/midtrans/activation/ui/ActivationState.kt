@@ -37,27 +37,27 @@ sealed class ActivationState {
         class IdsUpdated(val ids: IdsViewEntity) : ResultState()
 
         /**
-         * uri and firstTime live on the parent, so a handler matching FirstTimeUriState reads them
-         * the same way whether the uri was shown or hidden.
+         * photoUri and isPhotoExist live on the parent, so a handler matching FirstTimeUriState
+         * reads them the same way whether the uri was shown or hidden.
          */
-        sealed class FirstTimeUriState(val uri: Uri, val firstTime: Boolean) : ResultState() {
-            class FirstTimeUriShown(uri: Uri, firstTime: Boolean) : FirstTimeUriState(uri, firstTime)
-            class FirstTimeUriHidden(uri: Uri, firstTime: Boolean) : FirstTimeUriState(uri, firstTime)
+        sealed class FirstTimeUriState(val photoUri: Uri, val isPhotoExist: Boolean) : ResultState() {
+            class FirstTimeUriShown(photoUri: Uri, isPhotoExist: Boolean) : FirstTimeUriState(photoUri, isPhotoExist)
+            class FirstTimeUriHidden(photoUri: Uri, isPhotoExist: Boolean) : FirstTimeUriState(photoUri, isPhotoExist)
         }
 
-        sealed class ActivityResultState(val result: ActivityResult) : ResultState() {
-            class ActivityResultOk(result: ActivityResult) : ActivityResultState(result)
-            class ActivityResultFailed(result: ActivityResult) : ActivityResultState(result)
+        sealed class ActivityResultState(val activityResult: ActivityResult) : ResultState() {
+            class ActivityResultOk(activityResult: ActivityResult) : ActivityResultState(activityResult)
+            class ActivityResultFailed(activityResult: ActivityResult) : ActivityResultState(activityResult)
         }
 
         class IdsLoaded(val ids: IdsViewEntity) : ResultState()
         /**
-         * uri is nullable on both outcomes, so a success does not guarantee a uri and handlers
-         * must check it.
+         * photoUri is nullable on both outcomes, so a success does not guarantee a uri and
+         * handlers must check it.
          */
-        sealed class ImagePickerResult(val result: ActivityResult, val uri: Uri?) : ResultState() {
-            class ImagePickerSuccess(result: ActivityResult, uri: Uri?) : ImagePickerResult(result, uri)
-            class ImagePickerFailure(result: ActivityResult, uri: Uri?) : ImagePickerResult(result, uri)
+        sealed class ImagePickerResult(val activityResult: ActivityResult, val photoUri: Uri?) : ResultState() {
+            class ImagePickerSuccess(activityResult: ActivityResult, photoUri: Uri?) : ImagePickerResult(activityResult, photoUri)
+            class ImagePickerFailure(activityResult: ActivityResult, photoUri: Uri?) : ImagePickerResult(activityResult, photoUri)
         }
 
         sealed class PermissionState : ResultState() {

@@ -232,8 +232,8 @@ sealed class PaymentScreenState : BookingReviewItem {
         }
 
         sealed class IdentityIdsSubmission : IdentityVerificationState() {
-            class IdentityIdsEdit(val idsViewEntity: IdsViewEntity) : IdentityIdsSubmission()
-            class IdentityIdsReview(val idsViewEntity: IdsViewEntity) : IdentityIdsSubmission()
+            class IdentityIdsEdit(val ids: IdsViewEntity) : IdentityIdsSubmission()
+            class IdentityIdsReview(val ids: IdsViewEntity) : IdentityIdsSubmission()
         }
 
         sealed class IdentityCapture : IdentityVerificationState() {
@@ -501,7 +501,7 @@ sealed class PaymentScreenState : BookingReviewItem {
 
             object BankSelectionIdle : BankSelection()
 
-            class BankSelectionChosen(val bankViewEntity: BankViewEntity) : BankSelection()
+            class BankSelectionChosen(val bank: BankViewEntity) : BankSelection()
 
             sealed class BankSelectionLoaded : BankSelection() {
                 object BankSelectionLoadedError : BankSelectionLoaded()
@@ -523,7 +523,7 @@ sealed class PaymentScreenState : BookingReviewItem {
             sealed class BankAccountSubmission : BankSelection() {
                 object BankAccountSubmissionIdle : BankAccountSubmission()
 
-                class BankAccountSubmissionReady(val bankAccountViewEntity: BankAccountViewEntity) : BankAccountSubmission()
+                class BankAccountSubmissionReady(val bankAccount: BankAccountViewEntity) : BankAccountSubmission()
 
                 sealed class BankAccountSubmissionState : BankAccountSubmission() {
                     object BankAccountSubmissionStateLoading : BankAccountSubmissionState()
@@ -544,7 +544,7 @@ sealed class PaymentScreenState : BookingReviewItem {
                  * path therefore has the submitted data without holding it elsewhere.
                  */
                 class BankAccountFailureRetry(
-                    val bankAccountViewEntity: BankAccountViewEntity
+                    val bankAccount: BankAccountViewEntity
                 ) : BankAccountFailure()
             }
         }
@@ -553,7 +553,7 @@ sealed class PaymentScreenState : BookingReviewItem {
             object BankAccountsLoading : BankAccountsState()
 
             class BankAccountsLoaded(
-                val bankAccountViewEntities: List<BankAccountViewEntity>,
+                val bankAccounts: List<BankAccountViewEntity>,
             ) : BankAccountsState()
         }
 
@@ -565,7 +565,7 @@ sealed class PaymentScreenState : BookingReviewItem {
                  * The index travels with the entity. No bound is enforced on it in this type, so
                  * it has to be checked against the list it refers to before use.
                  */
-                class BankAccountEditFieldChange(val bankAccountViewEntity: BankAccountViewEntity, val index: Int) : BankAccountEditField()
+                class BankAccountEditFieldChange(val bankAccount: BankAccountViewEntity, val index: Int) : BankAccountEditField()
                 object BankAccountEditFieldCancel : BankAccountEditField()
                 object BankAccountEditFieldSave : BankAccountEditField()
                 object BankAccountEditFieldDelete : BankAccountEditField()
@@ -576,15 +576,15 @@ sealed class PaymentScreenState : BookingReviewItem {
                  * Update and remove carry the same entity-and-index pair as
                  * BankAccountEditFieldChange. The index is not range-checked here either.
                  */
-                class BankAccountEditActionUpdate(val bankAccountViewEntity: BankAccountViewEntity, val index: Int) : BankAccountEditAction()
-                class BankAccountEditActionRemove(val bankAccountViewEntity: BankAccountViewEntity, val index: Int) : BankAccountEditAction()
+                class BankAccountEditActionUpdate(val bankAccount: BankAccountViewEntity, val index: Int) : BankAccountEditAction()
+                class BankAccountEditActionRemove(val bankAccount: BankAccountViewEntity, val index: Int) : BankAccountEditAction()
             }
         }
     }
 
     sealed class PayoutSummary : PaymentScreenState() {
         class PayoutSummaryHeader(val topInfo: String) : PayoutSummary()
-        class PayoutSummaryBank(val payoutBankViewEntity: PayoutBankEntity) : PayoutSummary()
+        class PayoutSummaryBank(val payoutBank: PayoutBankEntity) : PayoutSummary()
         class PayoutSummaryBalances(val balanceDetails: List<BalanceDetailViewEntity>) : PayoutSummary()
         class PayoutLink(val url: String, val title: String): PayoutSummary()
 

@@ -191,8 +191,8 @@ class MidtransActivationViewModel internal constructor(
 
   /**
    * Permission and pending intents carry nothing. Activity results pass the ActivityResult, and a
-   * picked image also its uri, which may be null. Both FirstTimeUri variants pass uri before
-   * firstTime.
+   * picked image also its photoUri, which may be null. Both FirstTimeUri variants pass photoUri
+   * before isPhotoExist.
    */
   @Suppress("LongMethod")
   fun resultIntent(
@@ -208,25 +208,25 @@ class MidtransActivationViewModel internal constructor(
         is ActivationIntent.ResultState.RequestCodeReceived ->
           ActivationState.UploadStep.PermissionRequested(intent.requestCode)
         is ActivationIntent.ResultState.ImagePickerResult.ImagePickerSuccess ->
-          ActivationState.UploadStep.ActivityResultEvent.ResultReceived(intent.result, intent.uri)
+          ActivationState.UploadStep.ActivityResultEvent.ResultReceived(intent.activityResult, intent.photoUri)
         is ActivationIntent.ResultState.ImagePickerResult.ImagePickerFailure ->
-          ActivationState.UploadStep.ActivityResultEvent.ResultCancelled(intent.result, intent.uri)
+          ActivationState.UploadStep.ActivityResultEvent.ResultCancelled(intent.activityResult, intent.photoUri)
         is ActivationIntent.ResultState.ActivityResultState.ActivityResultOk ->
-          ActivationState.UploadStep.ResultEvent.ResultAccepted(intent.result)
+          ActivationState.UploadStep.ResultEvent.ResultAccepted(intent.activityResult)
         is ActivationIntent.ResultState.ActivityResultState.ActivityResultFailed ->
-          ActivationState.UploadStep.ResultEvent.ResultDeclined(intent.result)
+          ActivationState.UploadStep.ResultEvent.ResultDeclined(intent.activityResult)
         is ActivationIntent.ResultState.IdsLoaded ->
           ActivationState.UploadStep.IdsSelected(intent.ids)
         is ActivationIntent.ResultState.IdsUpdated ->
           ActivationState.UploadStep.IdsUpdated(intent.ids)
-        is ActivationIntent.ResultState.ImageUriState.ImageUriSelected ->
-          ActivationState.UploadStep.UriEvent.UriPicked(intent.uri)
         is ActivationIntent.ResultState.ImageUriState.ImageUriCaptured ->
+          ActivationState.UploadStep.UriEvent.UriPicked(intent.uri)
+        is ActivationIntent.ResultState.ImageUriState.ImageUriSelected ->
           ActivationState.UploadStep.UriEvent.UriCaptured(intent.uri)
         is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriShown ->
-          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked(intent.uri, intent.firstTime)
+          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked(intent.photoUri, intent.isPhotoExist)
         is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriHidden ->
-          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriCaptured(intent.uri, intent.firstTime)
+          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriCaptured(intent.photoUri, intent.isPhotoExist)
         is ActivationIntent.ResultState.PendingState.PendingStarted ->
           ActivationState.UploadStep.ConfirmStep.ConfirmStarted
         is ActivationIntent.ResultState.PendingState.PendingFinished ->
