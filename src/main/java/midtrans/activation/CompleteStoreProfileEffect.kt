@@ -28,8 +28,8 @@ class CompleteStoreProfileEffect(
             val updatedStorefront = storefront.copy(name = action.result.name, url = action.result.url,
                 businessCategory = action.result.businessCategory, fullAddress = action.result.shippingOrigin.copy(
                 zipCode = action.result.zipCode, rawAddress = action.result.detailAddress))
-            // Only name, url, business category, zip code and detail address are replaced from the action.
-            // All other fields keep the values of the locally stored storefront.
+            // Only name, url, business category, zip code and detail address are replaced from the
+            // action. All other fields keep the values of the locally stored storefront.
             serverRequestManager.saveStoreFront(updatedStorefront)
                 .subscribeOn(Schedulers.io()).doOnNext {
                   // The storefront returned by the server is stored locally, not the one built

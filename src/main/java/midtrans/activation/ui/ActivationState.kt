@@ -85,12 +85,14 @@ sealed class ActivationState {
     }
 
     sealed class AccountState : ActivationState() {
-        class BankUriSelected(val uri: Uri) : AccountState()
+        class PassbookPhotoSelected(val uri: Uri) : AccountState()
         class PassbookUriState(val uri: Uri, val firstTime: Boolean) : AccountState()
         object BanksRequested : AccountState()
         class BankActivityRequested(val requestCode: Int) : AccountState()
-        class BankAccountActivityResult(val result: ActivityResult, val uri: Uri?) : AccountState()
-        class BankActivityResult(val result: ActivityResult) : AccountState()
+        sealed class PhotoResultState : AccountState() {
+            class BankAccountActivityResult(val result: ActivityResult, val uri: Uri?) : PhotoResultState()
+        }
+        class CropActivityResult(val result: ActivityResult) : AccountState()
         object BankAccountSetup : AccountState()
         object PassbookRequested : AccountState()
 
@@ -98,7 +100,7 @@ sealed class ActivationState {
             class BankSearchQuery(val query: String) : BankSetupState()
             class BankSelected(val bank: BankViewEntity) : BankSetupState()
             class BankAccountPicked(val bankAccount: BankAccountViewEntity) : BankSetupState()
-            class BankAccountEdited(val bankAccount: BankAccountViewEntity) : BankSetupState()
+            class BankAccountRetry(val bankAccount: BankAccountViewEntity) : BankSetupState()
             object BankSetupReset : BankSetupState()
         }
 
@@ -107,7 +109,7 @@ sealed class ActivationState {
          * bankAccount may be null while passbookUrl never is, and both agreement flags are carried
          * as given.
          */
-        class AccountConfirmed(
+        class BankAccountEdited(
            val bankAccount: BankAccountViewEntity?,
            val passbookUrl: String,
            val tncAgreed: Boolean,

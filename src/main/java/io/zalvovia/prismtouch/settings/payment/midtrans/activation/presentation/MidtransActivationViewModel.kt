@@ -72,10 +72,9 @@ class MidtransActivationViewModel internal constructor(
 
   /**
    * The arguments are positional. BankAccountSelected hands on previousSelectedIndex, selectedIndex
-   * and selectedBankAccount, and AccountConfirmed hands on bankAccount, passbookUrl, tncAgreed and
-   * passbookAgreed, in that order. Reordering
-   * the constructor of a target step must be mirrored here. Intents nested under BankSetupState
-   * all land in BankSearchStep.
+   * and selectedBankAccount, and BankAccountEdited hands on bankAccount, passbookUrl, tncAgreed and
+   * passbookAgreed, in that order. Reordering the constructor of a target step must be mirrored
+   * here. Intents nested under BankSetupState all land in BankSearchStep.
    */
   @Suppress("LongMethod")
   fun accountIntent(
@@ -91,7 +90,7 @@ class MidtransActivationViewModel internal constructor(
           ActivationState.BankStep.BankSearchStep.BankSearchIdle
         is ActivationIntent.AccountState.BankSetupState.BankSearchQuery ->
           ActivationState.BankStep.BankSearchStep.BankSearchQuery(intent.query)
-        is ActivationIntent.AccountState.BankSetupState.BankAccountEdited ->
+        is ActivationIntent.AccountState.BankSetupState.BankAccountRetry ->
           ActivationState.BankStep.BankSearchStep.BankSearchAccountChosen(intent.bankAccount)
         is ActivationIntent.AccountState.BankSetupState.BankAccountPicked ->
           ActivationState.BankStep.BankSearchStep.BankSearchAccountSelected(intent.bankAccount)
@@ -101,11 +100,11 @@ class MidtransActivationViewModel internal constructor(
           ActivationState.BankStep.BankStarted
         is ActivationIntent.AccountState.BankActivityRequested ->
           ActivationState.BankStep.BankPermissionRequested(intent.requestCode)
-        is ActivationIntent.AccountState.BankAccountActivityResult ->
+        is ActivationIntent.AccountState.PhotoResultState.BankAccountActivityResult ->
           ActivationState.BankStep.BankImageResult(intent.result, intent.uri)
-        is ActivationIntent.AccountState.BankActivityResult ->
+        is ActivationIntent.AccountState.CropActivityResult ->
           ActivationState.BankStep.BankResultReceived(intent.result)
-        is ActivationIntent.AccountState.BankUriSelected ->
+        is ActivationIntent.AccountState.PassbookPhotoSelected ->
           ActivationState.BankStep.BankUriSelected(intent.uri)
         is ActivationIntent.AccountState.PassbookUriState ->
           ActivationState.BankStep.BankFirstTimeUri(intent.uri, intent.firstTime)
@@ -113,7 +112,7 @@ class MidtransActivationViewModel internal constructor(
           ActivationState.BankStep.BankNext
         is ActivationIntent.AccountState.TermsRequested ->
           ActivationState.BankStep.BankConfirm
-        is ActivationIntent.AccountState.AccountConfirmed ->
+        is ActivationIntent.AccountState.BankAccountEdited ->
           ActivationState.BankStep.BankPassbookSubmitted(intent.bankAccount,
             intent.passbookUrl,
             intent.tncAgreed, intent.passbookAgreed)
