@@ -1,12 +1,14 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.NpwpStep.NpwpInitial
+import midtrans.activation.PaymentState.ActivationState.ActivationIntro
 import app.data.LocalDataRepository
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransMerchantData
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import scheduling.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class OpenActivationScreenEffect(
     private val localRequestManager: LocalDataRepository,
@@ -18,7 +20,7 @@ class OpenActivationScreenEffect(
      * background scheduler instead of the emitting thread.
      */
     override fun apply(upstream: Observable<NpwpInitial>): ObservableSource<ActivationIntro> = upstream
-        .observeOn(RxSchedulers.background())
+        .observeOn(Schedulers.io())
         .doOnNext { logScreenOpened(it) }
         .map { loadMerchantData() }
         .map { merchantData -> merchantData.toCreditCardOption() }

@@ -1,5 +1,12 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.NpwpStep
+import midtrans.activation.PaymentState.ActivationState
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormLoading
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormReady
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepBack
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepDone
+import midtrans.activation.PaymentState.ActivationState.ActivationForm.ActivationFormStep.ActivationFormStepNext
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import app.server.ServerRequestManager
@@ -43,7 +50,7 @@ internal class SelectPaymentMethodTransformer(
                     )
                 )
             }
-            .map { ActivationFormReady }
+            .map<ActivationState> { ActivationFormReady }
             .onErrorResumeNext { throwable: Throwable ->
                 analyticsManager.trackEvent(
                     "Click next button failed", mapOf(

@@ -1,5 +1,15 @@
 package midtrans.activation
 
+import midtrans.activation.ActivationState.UploadStep.FirstTimeUriEvent
+import midtrans.activation.ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentityReviewEmpty
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentityReviewLink.IdentityReviewLinkFailed
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentityReviewLink.IdentityReviewLinkOpened
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitFailure
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitIdle
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitSending
+import midtrans.activation.PaymentState.IdentityState.IdentityReviewState.IdentitySubmitState.IdentitySubmitSuccess
 import analytics3.AnalyticsHub
 import app.server.ServerRequestManager
 import com.google.gson.Gson
@@ -64,7 +74,7 @@ internal class UploadFileTransformer(
                         else -> logUploadSuccess(firstTime = action.firstTime, fileType = "NPWP")
                     }
                 }
-                .map {
+                .map<IdentityReviewState> {
                     // Both branches carry the fetch URL, or an empty string when the URL response
                     // was null.
                     if (action is FirstTimeUriPicked)

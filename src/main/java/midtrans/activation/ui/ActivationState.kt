@@ -22,7 +22,7 @@ sealed class ActivationState {
          * These are plain classes, not data classes, so equality is by identity and two events
          * with the same fields never compare equal.
          */
-        class SearchTextChanged(val text: String, val hasFocus: Boolean) : SearchState()
+        class UrlFocusChanged(val text: String, val hasFocus: Boolean) : SearchState()
         class SearchQuery(val query: String) : SearchState()
         object SearchCleared : SearchState()
         object SearchUnfocused : SearchState()
@@ -37,27 +37,27 @@ sealed class ActivationState {
         class IdsUpdated(val ids: IdsViewEntity) : ResultState()
 
         /**
-         * uri and firstTime live on the parent, so a handler matching FirstTimeUriState reads them
-         * the same way whether the uri was shown or hidden.
+         * photoUri and isPhotoExist live on the parent, so a handler matching FirstTimeUriState
+         * reads them the same way whether the uri was shown or hidden.
          */
-        sealed class FirstTimeUriState(val uri: Uri, val firstTime: Boolean) : ResultState() {
-            class FirstTimeUriShown(uri: Uri, firstTime: Boolean) : FirstTimeUriState(uri, firstTime)
-            class FirstTimeUriHidden(uri: Uri, firstTime: Boolean) : FirstTimeUriState(uri, firstTime)
+        sealed class FirstTimeUriState(val photoUri: Uri, val isPhotoExist: Boolean) : ResultState() {
+            class FirstTimeUriShown(photoUri: Uri, isPhotoExist: Boolean) : FirstTimeUriState(photoUri, isPhotoExist)
+            class FirstTimeUriHidden(photoUri: Uri, isPhotoExist: Boolean) : FirstTimeUriState(photoUri, isPhotoExist)
         }
 
-        sealed class ActivityResultState(val result: ActivityResult) : ResultState() {
-            class ActivityResultOk(result: ActivityResult) : ActivityResultState(result)
-            class ActivityResultFailed(result: ActivityResult) : ActivityResultState(result)
+        sealed class ActivityResultState(val activityResult: ActivityResult) : ResultState() {
+            class ActivityResultOk(activityResult: ActivityResult) : ActivityResultState(activityResult)
+            class ActivityResultFailed(activityResult: ActivityResult) : ActivityResultState(activityResult)
         }
 
         class IdsLoaded(val ids: IdsViewEntity) : ResultState()
         /**
-         * uri is nullable on both outcomes, so a success does not guarantee a uri and handlers
-         * must check it.
+         * photoUri is nullable on both outcomes, so a success does not guarantee a uri and
+         * handlers must check it.
          */
-        sealed class ImagePickerResult(val result: ActivityResult, val uri: Uri?) : ResultState() {
-            class ImagePickerSuccess(result: ActivityResult, uri: Uri?) : ImagePickerResult(result, uri)
-            class ImagePickerFailure(result: ActivityResult, uri: Uri?) : ImagePickerResult(result, uri)
+        sealed class ImagePickerResult(val activityResult: ActivityResult, val photoUri: Uri?) : ResultState() {
+            class ImagePickerSuccess(activityResult: ActivityResult, photoUri: Uri?) : ImagePickerResult(activityResult, photoUri)
+            class ImagePickerFailure(activityResult: ActivityResult, photoUri: Uri?) : ImagePickerResult(activityResult, photoUri)
         }
 
         sealed class PermissionState : ResultState() {
@@ -76,21 +76,23 @@ sealed class ActivationState {
         }
     }
 
-    sealed class BalanceState : ActivationState() {
-        object BalanceLoading : BalanceState()
-        object BalanceEmpty : BalanceState()
-        class BalanceLoaded(val balanceInfo: BalanceInfoResponse) : BalanceState()
-        class BalanceUpdated(val balanceInfo: BalanceInfoResponse) : BalanceState()
-        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : BalanceState()
+    sealed class PayoutRequest : ActivationState() {
+        object BalanceLoading : PayoutRequest()
+        object BalanceEmpty : PayoutRequest()
+        class BalanceLoaded(val balanceInfo: BalanceInfoResponse) : PayoutRequest()
+        class BalanceUpdated(val balanceInfo: BalanceInfoResponse) : PayoutRequest()
+        class BalanceDetailsLoaded(val balanceDetails: List<BalanceDetailViewEntity>) : PayoutRequest()
     }
 
     sealed class AccountState : ActivationState() {
-        class BankUriSelected(val uri: Uri) : AccountState()
+        class PassbookPhotoSelected(val uri: Uri) : AccountState()
         class PassbookUriState(val uri: Uri, val firstTime: Boolean) : AccountState()
         object BanksRequested : AccountState()
         class BankActivityRequested(val requestCode: Int) : AccountState()
-        class BankAccountActivityResult(val result: ActivityResult, val uri: Uri?) : AccountState()
-        class BankActivityResult(val result: ActivityResult) : AccountState()
+        sealed class PhotoResultState : AccountState() {
+            class BankAccountActivityResult(val result: ActivityResult, val uri: Uri?) : PhotoResultState()
+        }
+        class CropActivityResult(val result: ActivityResult) : AccountState()
         object BankAccountSetup : AccountState()
         object PassbookRequested : AccountState()
 
@@ -98,7 +100,7 @@ sealed class ActivationState {
             class BankSearchQuery(val query: String) : BankSetupState()
             class BankSelected(val bank: BankViewEntity) : BankSetupState()
             class BankAccountPicked(val bankAccount: BankAccountViewEntity) : BankSetupState()
-            class BankAccountEdited(val bankAccount: BankAccountViewEntity) : BankSetupState()
+            class BankAccountRetry(val bankAccount: BankAccountViewEntity) : BankSetupState()
             object BankSetupReset : BankSetupState()
         }
 
@@ -107,7 +109,7 @@ sealed class ActivationState {
          * bankAccount may be null while passbookUrl never is, and both agreement flags are carried
          * as given.
          */
-        class AccountConfirmed(
+        class BankAccountEdited(
            val bankAccount: BankAccountViewEntity?,
            val passbookUrl: String,
            val tncAgreed: Boolean,

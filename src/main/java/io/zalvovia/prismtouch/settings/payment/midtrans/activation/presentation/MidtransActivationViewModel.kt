@@ -16,7 +16,7 @@ import mvi.MviPresenter
  * and a completed PublishSubject drops every later onNext. Each instance therefore needs its own
  * pair, and the same subjects must not be handed to another ViewModel.
  */
-class MidtransActivationViewModel constructor(
+class MidtransActivationViewModel internal constructor(
   midtransActivationProcessor: WalletActionTransformer,
   private val intentEmitter: PublishSubject<ActivationIntent>,
   private val viewStateEmitter: PublishSubject<PaymentScreenState>
@@ -46,7 +46,7 @@ class MidtransActivationViewModel constructor(
 
   /**
    * Maps search intents one to one. Unfocusing yields SearchReset while clearing yields
-   * SearchIdle, so the two stay distinguishable downstream. SearchTextChanged passes text before
+   * SearchIdle, so the two stay distinguishable downstream. UrlFocusChanged passes text before
    * hasFocus.
    */
   @Suppress("LongMethod")
@@ -66,16 +66,15 @@ class MidtransActivationViewModel constructor(
         ActivationState.SearchStep.StoreProfileSelected(intent.storeProfile)
       is ActivationIntent.SearchState.StoreProfileEdited ->
         ActivationState.SearchStep.StoreProfileDeselected(intent.storeProfile)
-      is ActivationIntent.SearchState.SearchTextChanged ->
+      is ActivationIntent.SearchState.UrlFocusChanged ->
         ActivationState.SearchStep.SearchTextChanged(intent.text, intent.hasFocus)
     }
 
   /**
    * The arguments are positional. BankAccountSelected hands on previousSelectedIndex, selectedIndex
-   * and selectedBankAccount, and AccountConfirmed hands on bankAccount, passbookUrl, tncAgreed and
-   * passbookAgreed, in that order. Reordering
-   * the constructor of a target step must be mirrored here. Intents nested under BankSetupState
-   * all land in BankSearchStep.
+   * and selectedBankAccount, and BankAccountEdited hands on bankAccount, passbookUrl, tncAgreed and
+   * passbookAgreed, in that order. Reordering the constructor of a target step must be mirrored
+   * here. Intents nested under BankSetupState all land in BankSearchStep.
    */
   @Suppress("LongMethod")
   fun accountIntent(
@@ -91,7 +90,7 @@ class MidtransActivationViewModel constructor(
           ActivationState.BankStep.BankSearchStep.BankSearchIdle
         is ActivationIntent.AccountState.BankSetupState.BankSearchQuery ->
           ActivationState.BankStep.BankSearchStep.BankSearchQuery(intent.query)
-        is ActivationIntent.AccountState.BankSetupState.BankAccountEdited ->
+        is ActivationIntent.AccountState.BankSetupState.BankAccountRetry ->
           ActivationState.BankStep.BankSearchStep.BankSearchAccountChosen(intent.bankAccount)
         is ActivationIntent.AccountState.BankSetupState.BankAccountPicked ->
           ActivationState.BankStep.BankSearchStep.BankSearchAccountSelected(intent.bankAccount)
@@ -101,11 +100,11 @@ class MidtransActivationViewModel constructor(
           ActivationState.BankStep.BankStarted
         is ActivationIntent.AccountState.BankActivityRequested ->
           ActivationState.BankStep.BankPermissionRequested(intent.requestCode)
-        is ActivationIntent.AccountState.BankAccountActivityResult ->
+        is ActivationIntent.AccountState.PhotoResultState.BankAccountActivityResult ->
           ActivationState.BankStep.BankImageResult(intent.result, intent.uri)
-        is ActivationIntent.AccountState.BankActivityResult ->
+        is ActivationIntent.AccountState.CropActivityResult ->
           ActivationState.BankStep.BankResultReceived(intent.result)
-        is ActivationIntent.AccountState.BankUriSelected ->
+        is ActivationIntent.AccountState.PassbookPhotoSelected ->
           ActivationState.BankStep.BankUriSelected(intent.uri)
         is ActivationIntent.AccountState.PassbookUriState ->
           ActivationState.BankStep.BankFirstTimeUri(intent.uri, intent.firstTime)
@@ -113,7 +112,7 @@ class MidtransActivationViewModel constructor(
           ActivationState.BankStep.BankNext
         is ActivationIntent.AccountState.TermsRequested ->
           ActivationState.BankStep.BankConfirm
-        is ActivationIntent.AccountState.AccountConfirmed ->
+        is ActivationIntent.AccountState.BankAccountEdited ->
           ActivationState.BankStep.BankPassbookSubmitted(intent.bankAccount,
             intent.passbookUrl,
             intent.tncAgreed, intent.passbookAgreed)
@@ -174,25 +173,25 @@ class MidtransActivationViewModel constructor(
    */
   @Suppress("LongMethod")
   fun balanceIntent(
-   intent: ActivationIntent.BalanceState
+   intent: ActivationIntent.PayoutRequest
   ): ActivationState =
       when (intent) {
-        is ActivationIntent.BalanceState.BalanceLoading ->
+        is ActivationIntent.PayoutRequest.BalanceLoading ->
           ActivationState.BalanceStep.BalanceLoading
-        is ActivationIntent.BalanceState.BalanceDetailsLoaded ->
+        is ActivationIntent.PayoutRequest.BalanceDetailsLoaded ->
           ActivationState.BalanceStep.BalanceDetailsLoaded(intent.balanceDetails)
-        is ActivationIntent.BalanceState.BalanceUpdated ->
+        is ActivationIntent.PayoutRequest.BalanceUpdated ->
           ActivationState.BalanceStep.BalanceRefreshed(intent.balanceInfo)
-        is ActivationIntent.BalanceState.BalanceLoaded ->
+        is ActivationIntent.PayoutRequest.BalanceLoaded ->
           ActivationState.BalanceStep.BalanceLoaded(intent.balanceInfo)
-        is ActivationIntent.BalanceState.BalanceEmpty ->
+        is ActivationIntent.PayoutRequest.BalanceEmpty ->
           ActivationState.BalanceStep.BalanceEmpty
       }
 
   /**
    * Permission and pending intents carry nothing. Activity results pass the ActivityResult, and a
-   * picked image also its uri, which may be null. Both FirstTimeUri variants pass uri before
-   * firstTime.
+   * picked image also its photoUri, which may be null. Both FirstTimeUri variants pass photoUri
+   * before isPhotoExist.
    */
   @Suppress("LongMethod")
   fun resultIntent(
@@ -208,25 +207,25 @@ class MidtransActivationViewModel constructor(
         is ActivationIntent.ResultState.RequestCodeReceived ->
           ActivationState.UploadStep.PermissionRequested(intent.requestCode)
         is ActivationIntent.ResultState.ImagePickerResult.ImagePickerSuccess ->
-          ActivationState.UploadStep.ActivityResultEvent.ResultReceived(intent.result, intent.uri)
+          ActivationState.UploadStep.ActivityResultEvent.ResultReceived(intent.activityResult, intent.photoUri)
         is ActivationIntent.ResultState.ImagePickerResult.ImagePickerFailure ->
-          ActivationState.UploadStep.ActivityResultEvent.ResultCancelled(intent.result, intent.uri)
+          ActivationState.UploadStep.ActivityResultEvent.ResultCancelled(intent.activityResult, intent.photoUri)
         is ActivationIntent.ResultState.ActivityResultState.ActivityResultOk ->
-          ActivationState.UploadStep.ResultEvent.ResultAccepted(intent.result)
+          ActivationState.UploadStep.ResultEvent.ResultAccepted(intent.activityResult)
         is ActivationIntent.ResultState.ActivityResultState.ActivityResultFailed ->
-          ActivationState.UploadStep.ResultEvent.ResultDeclined(intent.result)
+          ActivationState.UploadStep.ResultEvent.ResultDeclined(intent.activityResult)
         is ActivationIntent.ResultState.IdsLoaded ->
           ActivationState.UploadStep.IdsSelected(intent.ids)
         is ActivationIntent.ResultState.IdsUpdated ->
           ActivationState.UploadStep.IdsUpdated(intent.ids)
-        is ActivationIntent.ResultState.ImageUriState.ImageUriSelected ->
-          ActivationState.UploadStep.UriEvent.UriPicked(intent.uri)
         is ActivationIntent.ResultState.ImageUriState.ImageUriCaptured ->
+          ActivationState.UploadStep.UriEvent.UriPicked(intent.uri)
+        is ActivationIntent.ResultState.ImageUriState.ImageUriSelected ->
           ActivationState.UploadStep.UriEvent.UriCaptured(intent.uri)
         is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriShown ->
-          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked(intent.uri, intent.firstTime)
+          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriPicked(intent.photoUri, intent.isPhotoExist)
         is ActivationIntent.ResultState.FirstTimeUriState.FirstTimeUriHidden ->
-          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriCaptured(intent.uri, intent.firstTime)
+          ActivationState.UploadStep.FirstTimeUriEvent.FirstTimeUriCaptured(intent.photoUri, intent.isPhotoExist)
         is ActivationIntent.ResultState.PendingState.PendingStarted ->
           ActivationState.UploadStep.ConfirmStep.ConfirmStarted
         is ActivationIntent.ResultState.PendingState.PendingFinished ->
@@ -280,7 +279,7 @@ class MidtransActivationViewModel constructor(
       is ActivationIntent.AccountState -> accountIntent(intent)
       is ActivationIntent.ContentState -> contentIntent(intent)
       is ActivationIntent.ConfirmationState -> confirmationIntent(intent)
-      is ActivationIntent.BalanceState -> balanceIntent(intent)
+      is ActivationIntent.PayoutRequest -> balanceIntent(intent)
       is ActivationIntent.WalletState -> walletIntent(intent)
       is ActivationIntent.SourceSelected -> ActivationState.SourceOpened(intent.source)
       is ActivationIntent.SourceLoaded -> ActivationState.SourceLaunched(intent.source)
@@ -346,20 +345,20 @@ class MidtransActivationViewModel constructor(
         is PaymentState.StoreState.StoreEmpty -> PaymentScreenState.StoreProfile.Start
         is PaymentState.StoreState.StoreProfile.StoreProfileLoading ->
           PaymentScreenState.StoreProfile.Load.Loading
-        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewLoading ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileError.StoreProfileViewLoading ->
           PaymentScreenState.StoreProfile.Load.Error.NoInternet
-        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewError ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileError.StoreProfileViewError ->
           PaymentScreenState.StoreProfile.Load.Error.Network
-        is PaymentState.StoreState.StoreProfile.StoreProfileView.StoreProfileViewReady ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileError.StoreProfileViewReady ->
           PaymentScreenState.StoreProfile.Load.Error.Unknown
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditForm ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditForm ->
           PaymentScreenState.StoreProfile.Load.Success.Loaded(
               result.storeProfileViewEntity, result.businessCategories)
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditSuccess ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditResult.StoreProfileEditSuccess ->
           PaymentScreenState.StoreProfile.Load.Success.Navigate.ToSummary
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditFailure ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditResult.StoreProfileEditFailure ->
           PaymentScreenState.StoreProfile.Load.Success.Navigate.ToReview
-        is PaymentState.StoreState.StoreProfile.StoreProfileEditing.StoreProfileEditResult.StoreProfileEditRetry ->
+        is PaymentState.StoreState.StoreProfile.StoreProfileEdit.StoreProfileEditResult.StoreProfileEditRetry ->
           PaymentScreenState.StoreProfile.Load.Success.Navigate.ToDone
         is PaymentState.StoreState.StoreDocumentsState.StoreDocumentsStarting ->
           PaymentScreenState.StoreProfile.Submit.Loading
