@@ -28,10 +28,10 @@ public final class BlurCardBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatTextView caption;
+    public final AppCompatTextView balance;
 
     @NonNull
-    public final ConstraintLayout card;
+    public final ConstraintLayout heat;
 
     @NonNull
     public final AppCompatTextView heading;
@@ -40,7 +40,7 @@ public final class BlurCardBinding {
     public final BlurView blurView;
 
     @NonNull
-    public final AppCompatTextView subtitle;
+    public final AppCompatTextView errorBalance;
 
     @NonNull
     public final AppCompatImageView avatar;
@@ -53,16 +53,16 @@ public final class BlurCardBinding {
     public final BoldButton primaryButton;
 
     @NonNull
-    public final AppCompatTextView infoText;
+    public final AppCompatTextView promoHeader;
 
     @NonNull
-    public final RecyclerView list;
+    public final RecyclerView promosContainer;
 
     @NonNull
     public final AppCompatTextView label1;
 
     @NonNull
-    public final AppCompatTextView label2;
+    public final AppCompatTextView requestPayoutInfo;
 
     @NonNull
     public final BoldButton secondaryButton;
@@ -73,26 +73,26 @@ public final class BlurCardBinding {
     @NonNull
     public final AppCompatImageView badge;
 
-    public BlurCardBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView caption,
-            @NonNull ConstraintLayout card, @NonNull AppCompatTextView heading,
-            @NonNull BlurView blurView, @NonNull AppCompatTextView subtitle,
+    public BlurCardBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView balance,
+            @NonNull ConstraintLayout heat, @NonNull AppCompatTextView heading,
+            @NonNull BlurView blurView, @NonNull AppCompatTextView errorBalance,
             @NonNull AppCompatImageView avatar, @NonNull BoldButton primaryButton,
-            @NonNull AppCompatTextView infoText, @NonNull RecyclerView list,
-            @NonNull AppCompatTextView label1, @NonNull AppCompatTextView label2,
+            @NonNull AppCompatTextView promoHeader, @NonNull RecyclerView promosContainer,
+            @NonNull AppCompatTextView label1, @NonNull AppCompatTextView requestPayoutInfo,
             @NonNull BoldButton secondaryButton, @NonNull AppCompatTextView footnote,
             @NonNull AppCompatImageView badge) {
         this.rootView = rootView;
-        this.caption = caption;
-        this.card = card;
+        this.balance = balance;
+        this.heat = heat;
         this.heading = heading;
         this.blurView = blurView;
-        this.subtitle = subtitle;
+        this.errorBalance = errorBalance;
         this.avatar = avatar;
         this.primaryButton = primaryButton;
-        this.infoText = infoText;
-        this.list = list;
+        this.promoHeader = promoHeader;
+        this.promosContainer = promosContainer;
         this.label1 = label1;
-        this.label2 = label2;
+        this.requestPayoutInfo = requestPayoutInfo;
         this.secondaryButton = secondaryButton;
         this.footnote = footnote;
         this.badge = badge;
@@ -125,14 +125,14 @@ public final class BlurCardBinding {
         int id;
         missingId: {
             id = 2131362091;
-            AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
-            if (caption == null) {
+            AppCompatTextView balance = ViewBindings.findChildViewById(rootView, id);
+            if (balance == null) {
                 break missingId;
             }
 
             id = 2131362094;
-            ConstraintLayout card = ViewBindings.findChildViewById(rootView, id);
-            if (card == null) {
+            ConstraintLayout heat = ViewBindings.findChildViewById(rootView, id);
+            if (heat == null) {
                 break missingId;
             }
 
@@ -149,8 +149,8 @@ public final class BlurCardBinding {
             }
 
             id = 2131362696;
-            AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
-            if (subtitle == null) {
+            AppCompatTextView errorBalance = ViewBindings.findChildViewById(rootView, id);
+            if (errorBalance == null) {
                 break missingId;
             }
 
@@ -169,16 +169,16 @@ public final class BlurCardBinding {
             }
 
             id = 2131363902;
-            AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
-            if (infoText == null) {
+            AppCompatTextView promoHeader = ViewBindings.findChildViewById(rootView, id);
+            if (promoHeader == null) {
                 break missingId;
             }
 
             id = 2131363906;
             // Found by ID like the other children. Adapter and layout manager setup is left to the
             // caller.
-            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
+            RecyclerView promosContainer = ViewBindings.findChildViewById(rootView, id);
+            if (promosContainer == null) {
                 break missingId;
             }
 
@@ -189,8 +189,8 @@ public final class BlurCardBinding {
             }
 
             id = 2131363970;
-            AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
-            if (label2 == null) {
+            AppCompatTextView requestPayoutInfo = ViewBindings.findChildViewById(rootView, id);
+            if (requestPayoutInfo == null) {
                 break missingId;
             }
 
@@ -214,8 +214,8 @@ public final class BlurCardBinding {
 
             // The root cast happens after all fourteen child lookups. A root that is not a
             // ConstraintLayout throws ClassCastException rather than the missing-view exception.
-            return new BlurCardBinding((ConstraintLayout) rootView, caption, card, heading,
-                    blurView, subtitle, avatar, primaryButton, infoText, list, label1, label2,
+            return new BlurCardBinding((ConstraintLayout) rootView, balance, heat, heading,
+                    blurView, errorBalance, avatar, primaryButton, promoHeader, promosContainer, label1, requestPayoutInfo,
                     secondaryButton, footnote, badge);
         }
         // Only reached by breaking out of the block, so id still holds the ID of the first view

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.AddBankDialogBinding
+import app.ui.binding.AddBankDialogBinding
 import app.ui.getTextOrEmpty
 import app.ui.scrollNestedToTop
 import app.util.SpanTextHelper
@@ -16,7 +16,7 @@ import io.zalvovia.prismtouch.base.view.makeVisible
 import midtrans.activation.ui.ActivationState
 
 class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivationBaseFragment) :
-    e_2(midtransActivationBaseFragment.requireContext()) {
+    AppCompatDialog(midtransActivationBaseFragment.requireContext()) {
 
   private lateinit var binding: AddBankDialogBinding
   /**
@@ -50,7 +50,6 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
 
   fun resetInputs() {
     binding.bankName.tag = null
-    binding.bankName.finishSearch()
     binding.bankName.hideLoading()
     binding.bankNameResults.makeGone()
   }
@@ -62,7 +61,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     }
 
     binding.bankNameResults.layoutManager = LinearLayoutManager(midtransActivationBaseFragment.requireContext())
-    binding.bankName.setOnTextChangedListener {
+    binding.bankName.setOnTextChange {
       if (textChangeEnabled) {
         midtransActivationBaseFragment.intentEmitter
             .onNext(ActivationState.AccountState.BankSetupState.BankSearchQuery(it.toString()))
@@ -100,7 +99,7 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     binding.bankName.setText("")
     binding.bankName.tag = null
     binding.bankNameResults.makeGone()
-    binding.bankName.finishSearch()
+    binding.bankName.hideLoading()
     hideProgress()
 
     binding.accountNumber.setText("")
@@ -129,16 +128,16 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
     textChangeEnabled = false
     binding.bankName.setText(bankViewEntity.name)
     binding.bankName.tag = bankViewEntity
-    binding.bankName.finishSearch()
+    binding.bankName.hideLoading()
     binding.bankNameResults.makeGone()
     binding.bankName.hideLoading()
   }
 
   fun showBankSearchError(errorMessage: String) {
     binding.bankNameResults.makeVisible()
-    binding.bankName.finishSearch()
+    binding.bankName.hideLoading()
     // The error is shown as a single result row that carries the message.
-    getAdapter()?.setItems(listOf(BankViewEntity(errorMessage = errorMessage)))
+    getAdapter()?.setBanks(listOf(BankViewEntity(errorMessage = errorMessage)))
   }
 
   fun showAccountNumberError(reason: String) {
@@ -150,21 +149,21 @@ class AddBankDialog(private val midtransActivationBaseFragment: MidtransActivati
   }
 
   fun showBankNameError(reason: String) {
-    binding.bankName.showError(reason)
+    binding.bankName.setErrorText(reason)
     binding.bankNameResults.makeGone()
     binding.addAccountContainer.scrollNestedToTop(binding.bankName)
   }
 
   fun showBankNameIdle() {
-    binding.bankName.showIdle()
+    binding.bankName.setErrorText(null)
     binding.bankNameResults.makeGone()
     binding.bankName.hideLoading()
   }
 
   fun showBankResults(banks: List<BankViewEntity>) {
-    getAdapter()?.setItems(banks)
+    getAdapter()?.setBanks(banks)
     binding.bankNameResults.makeVisible()
-    binding.bankName.finishSearch()
+    binding.bankName.hideLoading()
   }
 
 }

@@ -1358,7 +1358,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showPayoutInfoDialog() {
         // Create the detail dialog
-        ViewUtils.showDetailDialog(
+        ViewUtils.showInfoDialog(
             requireContext(),
             getString(2131953137),
             listOf(

@@ -30,7 +30,7 @@ import midtrans.activation.ui.CompletedFragmentDirections
 import midtrans.activation.ui.PaymentScreenState
 import mvi.MviPresenter
 import androidx.navigation.fragment.NavHostFragment
-import pe.h_2
+import eightbitlab.com.blurview.RenderScriptBlur
 import app.util.SpanTextHelper
 
 class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
@@ -163,10 +163,10 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
         // clear drawable so the blurred area is not drawn over an empty frame.
         b.blurView.setupWith(rootView)
             .setFrameClearDrawable(windowBackgroundDrawable)
-            .setBlurAlgorithm(h_2(requireContext()))
+            .setBlurAlgorithm(RenderScriptBlur(requireContext()))
             .setBlurRadius(5f)
-            .b(true)
-            .e(false)
+            .setBlurAutoUpdate(true)
+            .setHasFixedTransformationMatrix(false)
     }
 
     fun showDetailsDialog(title: String, description: String, details: List<DetailViewEntity>) {
@@ -194,7 +194,7 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
      * Payout available: the action label is enabled and bound, and the payout info text is hidden.
      */
     fun showBalanceWithPayout(balanceSection: BalanceSectionViewEntity) {
-        loader().hide()
+        progressDialog.hide()
         with(b) {
             balance.text = balanceSection.overallBalance
             label1.isEnabled = true
@@ -210,7 +210,7 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
      * fire, and the payout description is shown instead.
      */
     fun showBalanceWithoutPayout(balanceSection: BalanceSectionViewEntity) {
-        loader().hide()
+        progressDialog.hide()
         with(b) {
             balance.text = balanceSection.overallBalance
             label1.isEnabled = false
@@ -224,13 +224,13 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
      * Balance and error views are left as they are; only the loader and payout controls change.
      */
     fun showLoading() = with(b) {
-        loader().show()
+        progressDialog.show()
         label1.isEnabled = false
         requestPayoutInfo.makeGone()
     }
 
     fun showBalanceError(errorMessage: String, retriable: Boolean) {
-        loader().hide()
+        progressDialog.hide()
         with(b) {
             label1.isEnabled = false
             requestPayoutInfo.makeGone()
@@ -281,7 +281,7 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
             SpanTextHelper.buildAnnotatedText(context, R.string.midtrans_susbcription_price_message_3, null),
             SpannableString.valueOf(getString(R.string.midtrans_susbcription_price_message_4)),
         )
-        ViewUtils.showMessagesDialog(context, title, prices)
+        ViewUtils.showInfoDialog(context, title, prices)
     }
 
     fun showPayoutInfo(balanceSection: BalanceSectionViewEntity) {
@@ -347,7 +347,7 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
             }
             message
         }
-        ViewUtils.showMessagesDialog(requireContext(), title, tnc)
+        ViewUtils.showInfoDialog(requireContext(), title, tnc)
     }
 
     // Replaces the URL span with a span that reports the link click as an event

@@ -224,7 +224,7 @@ class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment(
                 SpanTextHelper.buildAnnotatedText(context, R.string.settings___midtrans_activation_payment_note_body_3, null),
                 SpanTextHelper.buildAnnotatedText(context, R.string.settings___midtrans_activation_payment_note_body_4, null)
             )
-            ViewUtils.showMessagesDialog(context, title, messages)
+            ViewUtils.showInfoDialog(context, title, messages)
         }
     }
 

@@ -118,7 +118,7 @@ class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
     fun showSubscriptionPriceInfo() {
         // If the fragment is detached, activity is null and the dialog is skipped.
         activity?.let {
-            ViewUtils.showMessagesDialog(
+            ViewUtils.showInfoDialog(
                 it,
                 getString(R.string.midtrans_activation_susbcription_price_title),
                 listOf(

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.MeowViewListScreenLayoutBinding
+import app.ui.binding.MeowViewListScreenLayoutBinding
 import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
@@ -83,17 +83,17 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
      * behind the message.
      */
     private fun showPayoutError(message: String) {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         showError(message)
     }
 
     private fun showNetworkError() {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         showError(getString(R.string.error_network))
     }
 
     private fun showNoInternetError() {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         showError(getString(R.string.error_no_internet))
     }
 
@@ -106,7 +106,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
      * is shown.
      */
     private fun showSuccess(payoutAmount: String) {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         Toast.showToast(
             requireActivity(),
             Toast.Duration.LONG,
@@ -145,7 +145,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
 
     private fun showBanners(bannerList: Spanned) {
         // The banner list always holds exactly one item, the parsed top info.
-        binding.contentBinding.bannerList.adapter = BannerMessageAdapter(listOf(bannerList))
+        binding.contentBinding.viewPager.adapter = BannerMessageAdapter(listOf(bannerList))
         binding.contentBinding.pagerTabs.makeVisible()
     }
 
