@@ -3,6 +3,7 @@ package app.activityresult
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * An specialized [ActivityResultContract] that takes the next launched activity's intent

@@ -22,19 +22,19 @@ public final class ConstraintLayoutBinding {
     public final ConstraintLayout root;
     public final AppCompatTextView titleText;
     public final AppCompatImageView iconImage;
-    public final Group badgeGroup;
+    public final Group choosePhotoGroup;
     public final AppCompatTextView valueText;
-    public final AppCompatImageView arrowImage;
-    public final AppCompatTextView subtitleText;
-    public final ConstraintLayout innerLayout;
+    public final AppCompatImageView correctPhoto;
+    public final AppCompatTextView photoCaution;
+    public final ConstraintLayout photoCautionContainer;
     public final ConstraintLayout rootLayout;
     public final AppCompatImageView badgeImage;
-    public final Group amountGroup;
+    public final Group takePhotoGroup;
     public final AppCompatTextView amountText;
     public final AppCompatTextView priceText;
     public final Guideline startGuideline;
     public final Guideline endGuideline;
-    public final AppCompatImageView closeImage;
+    public final AppCompatImageView wrongPhoto;
 
     /**
      * Parameters are assigned in field order. Several share a type, so a swapped argument still
@@ -44,21 +44,21 @@ public final class ConstraintLayoutBinding {
         this.root = constraintLayout;
         this.titleText = appCompatTextView;
         this.iconImage = appCompatImageView;
-        this.badgeGroup = group;
+        this.choosePhotoGroup = group;
         this.valueText = appCompatTextView2;
-        this.arrowImage = appCompatImageView2;
-        this.subtitleText = appCompatTextView3;
-        this.innerLayout = constraintLayout2;
+        this.correctPhoto = appCompatImageView2;
+        this.photoCaution = appCompatTextView3;
+        this.photoCautionContainer = constraintLayout2;
         // bind passes the same object for root and rootLayout, so either one reaches the layout's
         // top view.
         this.rootLayout = constraintLayout3;
         this.badgeImage = appCompatImageView3;
-        this.amountGroup = group2;
+        this.takePhotoGroup = group2;
         this.amountText = appCompatTextView4;
         this.priceText = appCompatTextView5;
         this.startGuideline = guideline;
         this.endGuideline = guideline2;
-        this.closeImage = appCompatImageView4;
+        this.wrongPhoto = appCompatImageView4;
     }
 
     public ConstraintLayout getRoot() {

@@ -18,12 +18,12 @@ public final class OptionRowBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public OptionRowBinding(@NonNull ConstraintLayout root, @NonNull DefaultTextView labelText, @NonNull ConstraintLayout container, @NonNull DefaultTextView firstText, @NonNull DefaultTextView secondText, @NonNull DefaultTextView thirdText, @NonNull DefaultRadioButton radioButton) {
+    public OptionRowBinding(@NonNull ConstraintLayout root, @NonNull DefaultTextView labelText, @NonNull ConstraintLayout container, @NonNull DefaultTextView invalidBankAccount, @NonNull DefaultTextView differentAccountName, @NonNull DefaultTextView thirdText, @NonNull DefaultRadioButton radioButton) {
         this.root = root;
         this.labelText = labelText;
         this.container = container;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.invalidBankAccount = invalidBankAccount;
+        this.differentAccountName = differentAccountName;
         this.thirdText = thirdText;
         this.radioButton = radioButton;
     }
@@ -35,10 +35,10 @@ public final class OptionRowBinding {
     public final ConstraintLayout container;
 
     @NonNull
-    public final DefaultTextView firstText;
+    public final DefaultTextView invalidBankAccount;
 
     @NonNull
-    public final DefaultTextView secondText;
+    public final DefaultTextView differentAccountName;
 
     @NonNull
     public final DefaultTextView thirdText;
@@ -68,14 +68,14 @@ public final class OptionRowBinding {
             }
 
             id = 2131362142;
-            DefaultTextView firstText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
-            if (firstText == null) {
+            DefaultTextView invalidBankAccount = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+            if (invalidBankAccount == null) {
                 break missingId;
             }
 
             id = 2131362575;
-            DefaultTextView secondText = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
-            if (secondText == null) {
+            DefaultTextView differentAccountName = (DefaultTextView) ViewBindings.findChildViewById(rootView, id);
+            if (differentAccountName == null) {
                 break missingId;
             }
 
@@ -93,7 +93,7 @@ public final class OptionRowBinding {
 
             // rootView is cast, not searched. A root that is not a ConstraintLayout throws
             // ClassCastException instead of the missing-view error.
-            return new OptionRowBinding((ConstraintLayout) rootView, labelText, container, firstText, secondText, thirdText, radioButton);
+            return new OptionRowBinding((ConstraintLayout) rootView, labelText, container, invalidBankAccount, differentAccountName, thirdText, radioButton);
         }
         // Reachable only through a break, never after all six lookups have succeeded.
         String missingId = rootView.getResources().getResourceName(id);

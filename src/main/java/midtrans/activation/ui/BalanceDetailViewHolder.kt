@@ -21,9 +21,9 @@ class BalanceDetailViewHolder(
 
             // Bold marks the final row's value. Both branches set the typeface explicitly.
             if (isLastItem) {
-                subtitleText.typeface = SpanTextHelper.instance.getBoldFont(itemView.context)
+                subtitleText.typeface = SpanTextHelper.getBoldFont2(itemView.context)
             } else {
-                subtitleText.typeface = SpanTextHelper.instance.getDefaultFont(itemView.context)
+                subtitleText.typeface = SpanTextHelper.getDefaultFont(itemView.context)
             }
         }
     }

@@ -32,8 +32,8 @@ class BankAccountViewHolder(
     fun bind(bankAccount: BankAccountViewEntity) {
         binding.apply {
 
-            thirdText.text = bankAccount.displayName
-            labelText.text = bankAccount.detail
+            thirdText.text = bankAccount.bankName
+            labelText.text = bankAccount.accountNumber
 
             // updateState is also public, so a selection change can be applied without resetting
             // the text.
@@ -59,9 +59,9 @@ class BankAccountViewHolder(
      * row is always plain with both notices hidden.
      */
     fun updateState(bankAccount: BankAccountViewEntity) {
-        if (bankAccount.isSelected) {
+        if (bankAccount.selected) {
             binding.radioButton.isChecked = true
-            if (bankAccount.hasDifferentAccountName) {
+            if (bankAccount.differentAccountName) {
                 setBankIcon(iconRes = R.drawable.rounded_element_with_blue_border)
                 // Every branch sets isSelected and both notices, so a recycled holder never keeps
                 // a stale state.
@@ -72,9 +72,9 @@ class BankAccountViewHolder(
                 // The string takes the account name as its format argument.
                 binding.differentAccountName.text = itemView.context.getString(
                     R.string.midtrans_activation_next_eligible_date_check,
-                    bankAccount.accountName
+                    bankAccount.maskedAccountName
                 )
-            } else if (bankAccount.isInvalid) {
+            } else if (bankAccount.invalidBankAccount) {
                 setBankIcon(iconRes = R.drawable.rounded_element_with_green_border)
                 binding.container.isSelected = true
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog
 import app.ui.binding.ConstraintLayoutBinding
 import com.bumptech.glide.Glide
 import io.zalvovia.prismtouch.base.view.ViewUtils
-import io.zalvovia.prismtouch.base.view.setAllOnClickListener
+import io.zalvovia.prismtouch.base.view.setGroupClickListener
 import io.zalvovia.prismtouch.base.view.makeVisible
 
 /**
@@ -30,8 +30,8 @@ class PhotoCautionDialog(
     private lateinit var binding: ConstraintLayoutBinding
 
     private fun bindListeners() {
-        binding.takePhotoGroup.setAllOnClickListener(::onTakePhotoClicked)
-        binding.choosePhotoGroup.setAllOnClickListener(::onChoosePhotoClicked)
+        binding.takePhotoGroup.setGroupClickListener(::onTakePhotoClicked)
+        binding.choosePhotoGroup.setGroupClickListener(::onChoosePhotoClicked)
         binding.titleText.setOnClickListener(::onCloseClicked)
 
         // Runs from the posted callback, after setUpContentView has assigned binding.

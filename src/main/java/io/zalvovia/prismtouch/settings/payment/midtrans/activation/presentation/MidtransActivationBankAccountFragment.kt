@@ -78,10 +78,10 @@ internal class MidtransActivationBankAccountFragment :
         PhotoCautionDialog(
             requireContext(),
             title,
-            photoListener = {
+            takePhotoClickListener = {
                 requestCameraPermission()
             },
-            captionListener = {
+            choosePhotoClickListener = {
                 launchGalleryPicker()
             }
         )
@@ -669,7 +669,7 @@ internal class MidtransActivationBankAccountFragment :
      * @return true if permission is granted, otherwise false
      */
     private fun isPermissionGranted(status: RequestPermissionResultStatus): Boolean {
-        return status.isGranted()
+        return status.isGranted
     }
 
     /**
@@ -1204,7 +1204,7 @@ internal class MidtransActivationBankAccountFragment :
                 override fun onLoadFailed(
                     exception: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Dismiss loading dialog
@@ -1223,10 +1223,10 @@ internal class MidtransActivationBankAccountFragment :
                 // passbook photo only once it is displayed. Returning false lets Glide set the
                 // image on imageOne.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Dismiss loading dialog

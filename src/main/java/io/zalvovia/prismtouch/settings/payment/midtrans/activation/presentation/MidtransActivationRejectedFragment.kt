@@ -68,7 +68,7 @@ class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
     }
 
     fun setupClickListeners() {
-        binding.confirmBtn.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             intentEmitter.onNext(ActivationState.ConfirmationState.ConfirmationRejected)
         }
     }

@@ -75,12 +75,12 @@ class MidtransActivationUploadIdsFragment :
             context = requireContext(),
             takePhotoClickListener = { requestKtpCameraPermission() },
             choosePhotoClickListener = { pickKtpFromGallery() },
-            cautionText = SpanTextHelper.formatAnnotatedText(
+            caution = SpanTextHelper.formatAnnotatedText(
                 requireContext(),
                 R.string.mid_activation_photo_caution_ktp
             ),
-            correctImageUrl = "https://images.example/midtrans/onboarding/correct_id.png",
-            wrongImageUrl = "https://images.example/midtrans/onboarding/wrong_id.png"
+            correctPhotoUrl = "https://images.example/midtrans/onboarding/correct_id.png",
+            wrongPhotoUrl = "https://images.example/midtrans/onboarding/wrong_id.png"
         )
     }
 
@@ -883,7 +883,7 @@ class MidtransActivationUploadIdsFragment :
                     labelTopError.hideView()
                     imageView.background = ResourceUtils.getDrawableOrNull(
                         context = context,
-                        drawableResId = R.drawable.mid_circle_dotted_light
+                        id = R.drawable.mid_circle_dotted_light
                     )
                     textView.text = getString(R.string.mid_your_id_change_photo)
                     // This tag is the single record of the loaded photo. collectIdsInput reads it,

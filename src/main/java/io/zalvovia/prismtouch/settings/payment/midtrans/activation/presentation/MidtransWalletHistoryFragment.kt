@@ -190,7 +190,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
 
     private fun showNetworkErrorToast() {
         // The load-more footer is dropped before the listener is told that the page failed.
-        getWalletAdapter()?.removeLoadMore()
+        getWalletAdapter()?.hideLoadMore()
         endlessScrollListener.onLoadFailed()
         ViewUtils.showErrorSnackbar(
             activity?.findViewById(android.R.id.content),
@@ -199,7 +199,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
     }
 
     private fun showNoInternetToast() {
-        getWalletAdapter()?.removeLoadMore()
+        getWalletAdapter()?.hideLoadMore()
         endlessScrollListener.onLoadFailed()
         ViewUtils.showErrorSnackbar(
             activity?.findViewById(android.R.id.content),
@@ -208,13 +208,13 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
     }
 
     private fun finishLoadingMore() {
-        getWalletAdapter()?.removeLoadMore()
+        getWalletAdapter()?.hideLoadMore()
         // Only turns paging off; unlike the failure handlers it does not report a failed load.
         endlessScrollListener.setLoadingEnabled(false)
     }
 
     private fun showUnknownErrorToast() {
-        getWalletAdapter()?.removeLoadMore()
+        getWalletAdapter()?.hideLoadMore()
         endlessScrollListener.onLoadFailed()
         ViewUtils.showErrorSnackbar(
             activity?.findViewById(android.R.id.content),
@@ -228,7 +228,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
 
     private fun appendHistory(walletHistory: List<WalletHistoryViewEntity>) {
         // This removes the footer that showLoadMoreFooter added before the new page is appended.
-        getWalletAdapter()?.removeLoadMore()
+        getWalletAdapter()?.hideLoadMore()
         getWalletAdapter()?.appendItems(walletHistory)
     }
 

@@ -56,7 +56,7 @@ class WalletHistoryAdapter(walletHistory: MutableList<WalletHistoryViewEntity>) 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position != RecyclerView.NO_POSITION)
             when (holder) {
-                is WalletHistoryViewHolder -> holder.bind(entity = items[position])
+                is WalletHistoryViewHolder -> holder.bind(walletHistory = items[position])
                 is ProfileViewHolder -> holder.bindAvatar()
             }
     }
@@ -73,7 +73,7 @@ class WalletHistoryAdapter(walletHistory: MutableList<WalletHistoryViewEntity>) 
                 ) ?: View(parent.context)
             )
         else ProfileViewHolder(
-            view = ViewUtils.createThemedInflater(parent.context)?.inflate(
+            itemView = ViewUtils.createThemedInflater(parent.context)?.inflate(
                 R.layout.chat_item_shimmer,
                 parent,
                 /*attachToRoot = */false
