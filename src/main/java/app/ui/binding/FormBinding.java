@@ -70,7 +70,7 @@ public final class FormBinding {
 
     public final View divider;
 
-    public final BoldButton submitButton;
+    public final BoldButton actionButton;
 
     public final ErrorView unknownErrorView;
 
@@ -96,7 +96,7 @@ public final class FormBinding {
             ErrorView networkErrorView, ScrollView profileContainer, Group profileContent,
             LoadingClearableDefaultTextInputEditText shippingOrigin, DefaultTextView shippingOriginError,
             ConstraintLayout shippingOriginOpenMap, LinearLayout linearContainer, View divider,
-            BoldButton submitButton, ErrorView unknownErrorView,
+            BoldButton actionButton, ErrorView unknownErrorView,
             DefaultTextInputEditText url, AppCompatTextView urlInfo,
             TextInputLayout urlContainer, DefaultTextInputEditText zipCode,
             TextInputLayout zipCodeContainer) {
@@ -119,7 +119,7 @@ public final class FormBinding {
         this.shippingOriginOpenMap = shippingOriginOpenMap;
         this.linearContainer = linearContainer;
         this.divider = divider;
-        this.submitButton = submitButton;
+        this.actionButton = actionButton;
         this.unknownErrorView = unknownErrorView;
         this.url = url;
         this.urlInfo = urlInfo;
@@ -228,8 +228,8 @@ public final class FormBinding {
                                                                                 View divider = ViewBindings.findChildViewById(rootView, 2131364382);
                                                                                 if (divider != null) {
                                                                                     id = 2131364454;
-                                                                                    BoldButton submitButton = ViewBindings.findChildViewById(rootView, 2131364454);
-                                                                                    if (submitButton != null) {
+                                                                                    BoldButton actionButton = ViewBindings.findChildViewById(rootView, 2131364454);
+                                                                                    if (actionButton != null) {
                                                                                         id = 2131364808;
                                                                                         // This is a second ErrorView under its own id,
                                                                                         // distinct from networkErrorView above. It is stored as
@@ -259,7 +259,7 @@ public final class FormBinding {
                                                                                                                         detailAddressContainer, includedFormBinding, loadingView,
                                                                                                                         name, nameContainer, networkErrorView, profileContainer,
                                                                                                                         profileContent, shippingOrigin, shippingOriginError, shippingOriginOpenMap,
-                                                                                                                        linearContainer, divider, submitButton, unknownErrorView,
+                                                                                                                        linearContainer, divider, actionButton, unknownErrorView,
                                                                                                                         url, urlInfo, urlContainer, zipCode, zipCodeContainer);
                                                                                                             }
                                                                                                         }

@@ -293,6 +293,7 @@ class MidtransActivationUploadIdsFragment :
             is PaymentScreenState.PaymentScreenReady -> {
                 navigateAfterPermissionCheck()
             }
+            else -> Unit
         }
     }
 
@@ -346,8 +347,8 @@ class MidtransActivationUploadIdsFragment :
     private fun emitKtpActivityResult(result: ActivityResult){
         intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerSuccess(
-                activityResult = result,
-                photoUri = this@MidtransActivationUploadIdsFragment.photoUri
+                result = result,
+                uri = this@MidtransActivationUploadIdsFragment.photoUri
             )
         )
     }
@@ -359,8 +360,8 @@ class MidtransActivationUploadIdsFragment :
     private fun emitNpwpActivityResult(result: ActivityResult){
         intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerFailure(
-                activityResult = result,
-                photoUri = this@MidtransActivationUploadIdsFragment.photoUri
+                result = result,
+                uri = this@MidtransActivationUploadIdsFragment.photoUri
             )
         )
     }
@@ -530,25 +531,25 @@ class MidtransActivationUploadIdsFragment :
     }
 
     /**
-     * isPhotoExist is true when the ktp tag is null, that is, when no loaded photo url is stored.
+     * firstTime is true when the ktp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitKtpPhotoSelected(photoUri: Uri) {
         intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriShown(
-                photoUri = photoUri,
-                isPhotoExist = binding.ktpPhoto.tag == null
+                uri = photoUri,
+                firstTime = binding.ktpPhoto.tag == null
             )
         )
     }
 
     /**
-     * isPhotoExist is true when the npwp tag is null, that is, when no loaded photo url is stored.
+     * firstTime is true when the npwp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitNpwpPhotoSelected(photoUri: Uri) {
         intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriHidden(
-                photoUri = photoUri,
-                isPhotoExist = binding.npwpPhoto.tag == null
+                uri = photoUri,
+                firstTime = binding.npwpPhoto.tag == null
             )
         )
     }
@@ -613,14 +614,14 @@ class MidtransActivationUploadIdsFragment :
             REQUEST_CODE_ACTIVITY_RESULT_KTP -> {
                 intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultOk(
-                        activityResult = ActivityResult(resultCode, data)
+                        result = ActivityResult(resultCode, data)
                     )
                 )
             }
             REQUEST_CODE_ACTIVITY_RESULT_NPWP -> {
                 intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultFailed(
-                        activityResult = ActivityResult(resultCode, data)
+                        result = ActivityResult(resultCode, data)
                     )
                 )
             }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.MeowViewListScreenLayoutBinding
 import app.util.SpanTextHelper
@@ -61,6 +61,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
             is PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationPending -> showNoInternetError()
             is PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationFailed -> showPayoutError(viewState.errorMessage)
             is PaymentScreenState.PayoutSummary.PayoutLink -> openWebview(viewState.url, viewState.title)
+            else -> Unit
         }
     }
 
