@@ -165,10 +165,10 @@ class MidtransActivationUploadIdsFragment :
     override fun render(viewState: PaymentScreenState) {
         when (viewState) {
             is PaymentScreenState.IdentityVerificationState.IdentityIdsSubmission.IdentityIdsReview -> {
-                showKtpOnlyState(viewState.ids)
+                showKtpOnlyState(viewState.idsViewEntity)
             }
             is PaymentScreenState.IdentityVerificationState.IdentityIdsSubmission.IdentityIdsEdit -> {
-                showKtpAndNpwpState(viewState.ids)
+                showKtpAndNpwpState(viewState.idsViewEntity)
             }
             is PaymentScreenState.IdentityVerificationState.IdentityCapture.IdentityCaptureStart -> {
                 showKtpDialog()
