@@ -188,22 +188,22 @@ internal class MidtransActivationBankAccountFragment :
             is PaymentScreenState.PaymentSetupState.BankAccountsState.BankAccountsLoaded -> {
                 // Rebuilds every section, replacing the adapter with one that holds these
                 // accounts, and hides the placeholder.
-                renderAccountList(viewState.bankAccountViewEntities)
+                renderAccountList(viewState.bankAccounts)
             }
             is PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditNew -> {
                 showProgress()
             }
             is PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditAction.BankAccountEditActionUpdate -> {
-                showAccountSaved(viewState.bankAccountViewEntity, viewState.index)
+                showAccountSaved(viewState.bankAccount, viewState.index)
             }
             is PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditAction.BankAccountEditActionRemove -> {
                 // Unchecking checkBoxOne fires its listener when it was checked, so
                 // PassbookAgreed(false) and an extra BankAccountEdited go out before the snapshot
                 // this handler sends at the end.
-                resetAccountSelection(viewState.bankAccountViewEntity, viewState.index)
+                resetAccountSelection(viewState.bankAccount, viewState.index)
             }
             is PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditField.BankAccountEditFieldChange -> {
-                showSelectedAccount(viewState.bankAccountViewEntity, viewState.index)
+                showSelectedAccount(viewState.bankAccount, viewState.index)
             }
             is PaymentScreenState.PaymentSetupState.BankAccountEdit.BankAccountEditField.BankAccountEditFieldSave -> {
                 showNoInternetErrorDialog()
@@ -239,7 +239,7 @@ internal class MidtransActivationBankAccountFragment :
                 showBankUnknownError()
             }
             is PaymentScreenState.PaymentSetupState.BankSelection.BankSelectionChosen -> {
-                selectBank(viewState.bankViewEntity)
+                selectBank(viewState.bank)
             }
             is PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureNetwork -> {
                 showBankSearchResult(viewState.reason)
@@ -254,7 +254,7 @@ internal class MidtransActivationBankAccountFragment :
                 dismissBankDialog()
             }
             is PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureRetry -> {
-                onAccountSelected(viewState.bankAccountViewEntity)
+                onAccountSelected(viewState.bankAccount)
             }
             is PaymentScreenState.PaymentSetupState.BankSelection.BankAccountFailure.BankAccountFailureUnknown -> {
                 // This state leaves the screen unchanged.
@@ -264,7 +264,7 @@ internal class MidtransActivationBankAccountFragment :
                 showLoadingIndicator()
             }
             is PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionReady -> {
-                onBankAccountAdded(viewState.bankAccountViewEntity)
+                onBankAccountAdded(viewState.bankAccount)
             }
             is PaymentScreenState.PaymentSetupState.BankSelection.BankAccountSubmission.BankAccountSubmissionState.BankAccountSubmissionStateLoading -> {
                 showNoInternetSnack()
@@ -481,7 +481,7 @@ internal class MidtransActivationBankAccountFragment :
         // photoUri tells the two sources apart: it is null after a gallery pick and holds the
         // output uri after a camera capture.
         intentEmitter.onNext(
-            ActivationState.AccountState.BankAccountActivityResult(result, photoUri)
+            ActivationState.AccountState.PhotoResultState.BankAccountActivityResult(result, photoUri)
         )
     }
 
@@ -1031,7 +1031,7 @@ internal class MidtransActivationBankAccountFragment :
      * Handle the account selected action.
      */
     private fun onAccountSelected(account: BankAccountViewEntity) {
-        intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankAccountEdited(account))
+        intentEmitter.onNext(ActivationState.AccountState.BankSetupState.BankAccountRetry(account))
     }
 
     /**
@@ -1129,7 +1129,7 @@ internal class MidtransActivationBankAccountFragment :
         // results.
         if (requestCode == 77) {
             intentEmitter.onNext(
-                ActivationState.AccountState.BankActivityResult(
+                ActivationState.AccountState.CropActivityResult(
                     ActivityResult(resultCode, data)
                 )
             )
@@ -1155,7 +1155,7 @@ internal class MidtransActivationBankAccountFragment :
      * Emits the selected passbook photo.
      */
     private fun onPassbookPhotoSelected(uri: Uri) {
-        intentEmitter.onNext(ActivationState.AccountState.BankUriSelected(uri))
+        intentEmitter.onNext(ActivationState.AccountState.PassbookPhotoSelected(uri))
     }
 
     /**
@@ -1407,7 +1407,7 @@ internal class MidtransActivationBankAccountFragment :
         // account (null when none is selected or no adapter is set), the photo url or an empty
         // string, checkBoxTwo (whose text holds the terms link) and checkBoxOne (the agreement).
         intentEmitter.onNext(
-            ActivationState.AccountState.AccountConfirmed(
+            ActivationState.AccountState.BankAccountEdited(
                 selectedAccount,
                 binding.imageOne.tag as String? ?: "",
                 binding.checkBoxTwo.isChecked,

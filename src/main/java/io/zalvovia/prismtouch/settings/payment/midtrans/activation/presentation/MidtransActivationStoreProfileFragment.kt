@@ -176,7 +176,7 @@ class MidtransActivationStoreProfileFragment : MidtransActivationBaseFragment() 
     // format the URL on blur.
     requireBinding().url.setOnFocusChangeListener { _, hasFocus ->
       intentEmitter.onNext(
-          ActivationIntent.SearchState.SearchTextChanged(getText(requireBinding().url), hasFocus))
+          ActivationIntent.SearchState.UrlFocusChanged(getText(requireBinding().url), hasFocus))
     }
   }
 

@@ -165,10 +165,10 @@ class MidtransActivationUploadIdsFragment :
     override fun render(viewState: PaymentScreenState) {
         when (viewState) {
             is PaymentScreenState.IdentityVerificationState.IdentityIdsSubmission.IdentityIdsReview -> {
-                showKtpOnlyState(viewState.idsViewEntity)
+                showKtpOnlyState(viewState.ids)
             }
             is PaymentScreenState.IdentityVerificationState.IdentityIdsSubmission.IdentityIdsEdit -> {
-                showKtpAndNpwpState(viewState.idsViewEntity)
+                showKtpAndNpwpState(viewState.ids)
             }
             is PaymentScreenState.IdentityVerificationState.IdentityCapture.IdentityCaptureStart -> {
                 showKtpDialog()

@@ -53,7 +53,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
     override fun render(viewState: PaymentScreenState) {
         when (viewState) {
             is PaymentScreenState.PayoutSummary.PayoutSummaryHeader -> showContent(viewState.topInfo)
-            is PaymentScreenState.PayoutSummary.PayoutSummaryBank -> showPayoutSummary(viewState.payoutBankViewEntity)
+            is PaymentScreenState.PayoutSummary.PayoutSummaryBank -> showPayoutSummary(viewState.payoutBank)
             is PaymentScreenState.PayoutSummary.PayoutSummaryBalances -> showBalanceDetails(viewState.balanceDetails)
             is PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountIdle -> showLoading()
             is PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountEntered -> showSuccess(viewState.payoutAmount)
@@ -75,8 +75,8 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         showBanners(infoHtmlText)
         bindTermsLink()
         // BalanceLoaded goes out before BalanceUpdated, both with args.balanceInfo.
-        intentEmitter.onNext(ActivationIntent.BalanceState.BalanceLoaded(args.balanceInfo))
-        intentEmitter.onNext(ActivationIntent.BalanceState.BalanceUpdated(args.balanceInfo))
+        intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceLoaded(args.balanceInfo))
+        intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceUpdated(args.balanceInfo))
     }
 
     /**
@@ -124,7 +124,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         // Tapping the terms text sends BalanceEmpty. It is drawn without underline, in green_dark.
         val term = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                intentEmitter.onNext(ActivationIntent.BalanceState.BalanceEmpty)
+                intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceEmpty)
             }
 
             override fun updateDrawState(drawState: TextPaint) {
@@ -178,7 +178,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
         binding.itemList.adapter = BalanceDetailAdapter(balanceDetails)
         binding.submitButton.setOnClickListener {
-            intentEmitter.onNext(ActivationIntent.BalanceState.BalanceDetailsLoaded(balanceDetails))
+            intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceDetailsLoaded(balanceDetails))
         }
     }
 
@@ -196,7 +196,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
         // Start loading the payout data shortly after the view is laid out
         view.postDelayed({
             // Sent once per view creation, so a recreated view loads the data again.
-            intentEmitter.onNext(ActivationIntent.BalanceState.BalanceLoading)
+            intentEmitter.onNext(ActivationIntent.PayoutRequest.BalanceLoading)
         }, 150)
     }
 }

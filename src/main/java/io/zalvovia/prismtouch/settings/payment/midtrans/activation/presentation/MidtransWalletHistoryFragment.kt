@@ -63,12 +63,12 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
         // States not listed here are ignored.
         when (viewState) {
             is PaymentScreenState.WalletState.WalletEmpty -> setupView()
-            is PaymentScreenState.WalletState.WalletHistoryState.WalletHistoryLoading -> showLoadingState()
-            is PaymentScreenState.WalletState.WalletHistoryState.WalletHistoryLoaded -> showContentState(viewState.walletHistory)
-            is PaymentScreenState.WalletState.WalletHistoryState.WalletHistoryPaging.WalletHistoryPagingIdle -> showThirdErrorState()
-            is PaymentScreenState.WalletState.WalletHistoryState.WalletHistoryPaging.WalletHistoryPagingLoading -> showFirstErrorState()
-            is PaymentScreenState.WalletState.WalletHistoryState.WalletHistoryPaging.WalletHistoryPagingEmpty -> showSecondErrorState()
-            is PaymentScreenState.WalletState.WalletHistoryState.WalletHistoryPaging.WalletHistoryPagingDone -> showFourthErrorState()
+            is PaymentScreenState.WalletState.WalletHistory.WalletHistoryLoading -> showLoadingState()
+            is PaymentScreenState.WalletState.WalletHistory.WalletHistoryLoaded -> showContentState(viewState.walletHistory)
+            is PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingIdle -> showThirdErrorState()
+            is PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingLoading -> showFirstErrorState()
+            is PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingEmpty -> showSecondErrorState()
+            is PaymentScreenState.WalletState.WalletHistory.WalletHistoryPaging.WalletHistoryPagingDone -> showFourthErrorState()
             is PaymentScreenState.WalletState.WalletRefresh.WalletRefreshIdle -> showLoadMoreFooter()
             is PaymentScreenState.WalletState.WalletRefresh.WalletRefreshLoaded -> appendHistory(viewState.walletHistory)
             is PaymentScreenState.WalletState.WalletRefresh.WalletRefreshState.WalletRefreshStateStart -> finishLoadingMore()
