@@ -347,8 +347,8 @@ class MidtransActivationUploadIdsFragment :
     private fun emitKtpActivityResult(result: ActivityResult){
         intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerSuccess(
-                result = result,
-                uri = this@MidtransActivationUploadIdsFragment.photoUri
+                activityResult = result,
+                photoUri = this@MidtransActivationUploadIdsFragment.photoUri
             )
         )
     }
@@ -360,8 +360,8 @@ class MidtransActivationUploadIdsFragment :
     private fun emitNpwpActivityResult(result: ActivityResult){
         intentEmitter.onNext(
             ActivationState.ResultState.ImagePickerResult.ImagePickerFailure(
-                result = result,
-                uri = this@MidtransActivationUploadIdsFragment.photoUri
+                activityResult = result,
+                photoUri = this@MidtransActivationUploadIdsFragment.photoUri
             )
         )
     }
@@ -531,25 +531,25 @@ class MidtransActivationUploadIdsFragment :
     }
 
     /**
-     * firstTime is true when the ktp tag is null, that is, when no loaded photo url is stored.
+     * isPhotoExist is true when the ktp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitKtpPhotoSelected(photoUri: Uri) {
         intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriShown(
-                uri = photoUri,
-                firstTime = binding.ktpPhoto.tag == null
+                photoUri = photoUri,
+                isPhotoExist = binding.ktpPhoto.tag == null
             )
         )
     }
 
     /**
-     * firstTime is true when the npwp tag is null, that is, when no loaded photo url is stored.
+     * isPhotoExist is true when the npwp tag is null, that is, when no loaded photo url is stored.
      */
     private fun emitNpwpPhotoSelected(photoUri: Uri) {
         intentEmitter.onNext(
             ActivationState.ResultState.FirstTimeUriState.FirstTimeUriHidden(
-                uri = photoUri,
-                firstTime = binding.npwpPhoto.tag == null
+                photoUri = photoUri,
+                isPhotoExist = binding.npwpPhoto.tag == null
             )
         )
     }
@@ -614,14 +614,14 @@ class MidtransActivationUploadIdsFragment :
             REQUEST_CODE_ACTIVITY_RESULT_KTP -> {
                 intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultOk(
-                        result = ActivityResult(resultCode, data)
+                        activityResult = ActivityResult(resultCode, data)
                     )
                 )
             }
             REQUEST_CODE_ACTIVITY_RESULT_NPWP -> {
                 intentEmitter.onNext(
                     ActivationState.ResultState.ActivityResultState.ActivityResultFailed(
-                        result = ActivityResult(resultCode, data)
+                        activityResult = ActivityResult(resultCode, data)
                     )
                 )
             }
