@@ -815,7 +815,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -826,7 +826,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -837,7 +837,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -845,7 +845,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNetworkErrorDialog() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -853,7 +853,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNoInternetErrorDialog() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -861,7 +861,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showUnknownErrorDialog() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -1102,7 +1102,7 @@ internal class MidtransActivationBankAccountFragment :
      * Shows the image crop failure message.
      */
     private fun showCropFailed() {
-        showError(getString(2131953102))
+        showSnackbar(getString(2131953102))
     }
 
     /**
@@ -1275,7 +1275,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -1286,7 +1286,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_timeout))
+        showSnackbar(getString(R.string.error_timeout))
     }
 
     /**
@@ -1297,7 +1297,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -1308,7 +1308,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -1323,7 +1323,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNoInternetSnack() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -1331,7 +1331,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNetworkSnack() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -1339,7 +1339,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showUnknownSnack() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**

@@ -29,6 +29,10 @@ abstract class MidtransActivationBaseFragment :
     compositeDisposable.add(errorDialog)
   }
 
+  fun showSnackbar(message: String) {
+    ViewUtils.showErrorSnackbar(activity?.findViewById(android.R.id.content), message)
+  }
+
   /**
    * Does nothing while detached, when activity is null.
    */
