@@ -778,7 +778,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onPassbookChecked(view: CompoundButton, isChecked: Boolean) {
         // The agreement flag is emitted first, then the full snapshot carrying the same checkbox
         // value.
-        intentEmitter.onNext(ActivationState.AccountState.PassbookAgreed(isChecked = isChecked))
+        intentEmitter.onNext(ActivationState.AccountState.PassbookAgreed(passbookAgreed = isChecked))
 
         val account = bankAccountAdapter?.selectedBankAccount()
 

@@ -80,7 +80,7 @@ class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
         // States not listed here are ignored and leave the screen unchanged.
         return when (viewState) {
             is PaymentScreenState.WebPageState.WebPageEmpty -> showRejectedState()
-            is PaymentScreenState.WebPageState.WebPageLoaded -> openWebView(viewState.url, viewState.uri)
+            is PaymentScreenState.WebPageState.WebPageLoaded -> openWebView(viewState.url, viewState.title)
             is PaymentScreenState.PaymentScreenLoading -> showSubscriptionPriceInfo()
             is PaymentScreenState.PaymentScreenReady -> closeScreen()
             else -> return

@@ -4,7 +4,7 @@ import midtrans.activation.ui.ActivationState as ActivationIntent
 import midtrans.activation.ui.BannerMessageAdapter
 import midtrans.activation.ui.PaymentScreenState
 import midtrans.activation.ui.StoreProfileFragmentDirections
-import activation.StoreProfileUrlState
+import midtrans.activation.ui.PaymentScreenState.StoreProfileUrlState
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
