@@ -78,10 +78,10 @@ internal class MidtransActivationBankAccountFragment :
         PhotoCautionDialog(
             requireContext(),
             title,
-            photoListener = {
+            takePhotoClickListener = {
                 requestCameraPermission()
             },
-            captionListener = {
+            choosePhotoClickListener = {
                 launchGalleryPicker()
             }
         )
@@ -360,6 +360,7 @@ internal class MidtransActivationBankAccountFragment :
                 // permission is requested here.
                 requestPhotoPermission()
             }
+            else -> Unit
         }
     }
 
@@ -669,7 +670,7 @@ internal class MidtransActivationBankAccountFragment :
      * @return true if permission is granted, otherwise false
      */
     private fun isPermissionGranted(status: RequestPermissionResultStatus): Boolean {
-        return status.isGranted()
+        return status.isGranted
     }
 
     /**
@@ -777,7 +778,7 @@ internal class MidtransActivationBankAccountFragment :
     private fun onPassbookChecked(view: CompoundButton, isChecked: Boolean) {
         // The agreement flag is emitted first, then the full snapshot carrying the same checkbox
         // value.
-        intentEmitter.onNext(ActivationState.AccountState.PassbookAgreed(isChecked = isChecked))
+        intentEmitter.onNext(ActivationState.AccountState.PassbookAgreed(passbookAgreed = isChecked))
 
         val account = bankAccountAdapter?.selectedBankAccount()
 
@@ -814,7 +815,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -825,7 +826,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -836,7 +837,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -844,7 +845,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNetworkErrorDialog() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -852,7 +853,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNoInternetErrorDialog() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -860,7 +861,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showUnknownErrorDialog() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -1101,7 +1102,7 @@ internal class MidtransActivationBankAccountFragment :
      * Shows the image crop failure message.
      */
     private fun showCropFailed() {
-        showError(getString(2131953102))
+        showSnackbar(getString(2131953102))
     }
 
     /**
@@ -1204,7 +1205,7 @@ internal class MidtransActivationBankAccountFragment :
                 override fun onLoadFailed(
                     exception: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Dismiss loading dialog
@@ -1223,10 +1224,10 @@ internal class MidtransActivationBankAccountFragment :
                 // passbook photo only once it is displayed. Returning false lets Glide set the
                 // image on imageOne.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Dismiss loading dialog
@@ -1274,7 +1275,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -1285,7 +1286,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_timeout))
+        showSnackbar(getString(R.string.error_timeout))
     }
 
     /**
@@ -1296,7 +1297,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -1307,7 +1308,7 @@ internal class MidtransActivationBankAccountFragment :
         progressDialog.dismiss()
 
         // Show error dialog
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -1322,7 +1323,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNoInternetSnack() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_no_internet))
+        showSnackbar(getString(R.string.error_no_internet))
     }
 
     /**
@@ -1330,7 +1331,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showNetworkSnack() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_network))
+        showSnackbar(getString(R.string.error_network))
     }
 
     /**
@@ -1338,7 +1339,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showUnknownSnack() {
         progressDialog.dismiss()
-        showError(getString(R.string.error_unknown))
+        showSnackbar(getString(R.string.error_unknown))
     }
 
     /**
@@ -1358,7 +1359,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showPayoutInfoDialog() {
         // Create the detail dialog
-        ViewUtils.showDetailDialog(
+        ViewUtils.showInfoDialog(
             requireContext(),
             getString(2131953137),
             listOf(

@@ -68,7 +68,7 @@ class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
     }
 
     fun setupClickListeners() {
-        binding.confirmBtn.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             intentEmitter.onNext(ActivationState.ConfirmationState.ConfirmationRejected)
         }
     }
@@ -80,7 +80,7 @@ class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
         // States not listed here are ignored and leave the screen unchanged.
         return when (viewState) {
             is PaymentScreenState.WebPageState.WebPageEmpty -> showRejectedState()
-            is PaymentScreenState.WebPageState.WebPageLoaded -> openWebView(viewState.url, viewState.uri)
+            is PaymentScreenState.WebPageState.WebPageLoaded -> openWebView(viewState.url, viewState.title)
             is PaymentScreenState.PaymentScreenLoading -> showSubscriptionPriceInfo()
             is PaymentScreenState.PaymentScreenReady -> closeScreen()
             else -> return
@@ -118,7 +118,7 @@ class MidtransActivationRejectedFragment : MidtransActivationBaseFragment() {
     fun showSubscriptionPriceInfo() {
         // If the fragment is detached, activity is null and the dialog is skipped.
         activity?.let {
-            ViewUtils.showMessagesDialog(
+            ViewUtils.showInfoDialog(
                 it,
                 getString(R.string.midtrans_activation_susbcription_price_title),
                 listOf(

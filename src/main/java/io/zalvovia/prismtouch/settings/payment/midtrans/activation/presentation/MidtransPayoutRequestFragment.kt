@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.MeowViewListScreenLayoutBinding
+import app.ui.binding.MeowViewListScreenLayoutBinding
 import app.util.SpanTextHelper
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
@@ -61,6 +61,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
             is PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationPending -> showNoInternetError()
             is PaymentScreenState.PayoutSummary.PayoutAmount.PayoutAmountValidation.PayoutAmountValidationFailed -> showPayoutError(viewState.errorMessage)
             is PaymentScreenState.PayoutSummary.PayoutLink -> openWebview(viewState.url, viewState.title)
+            else -> Unit
         }
     }
 
@@ -83,17 +84,17 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
      * behind the message.
      */
     private fun showPayoutError(message: String) {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         showError(message)
     }
 
     private fun showNetworkError() {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         showError(getString(R.string.error_network))
     }
 
     private fun showNoInternetError() {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         showError(getString(R.string.error_no_internet))
     }
 
@@ -106,7 +107,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
      * is shown.
      */
     private fun showSuccess(payoutAmount: String) {
-        binding.submitButton.hideLoading()
+        binding.submitButton.showContent()
         Toast.showToast(
             requireActivity(),
             Toast.Duration.LONG,
@@ -145,7 +146,7 @@ class MidtransPayoutRequestFragment : MidtransActivationBaseFragment() {
 
     private fun showBanners(bannerList: Spanned) {
         // The banner list always holds exactly one item, the parsed top info.
-        binding.contentBinding.bannerList.adapter = BannerMessageAdapter(listOf(bannerList))
+        binding.contentBinding.viewPager.adapter = BannerMessageAdapter(listOf(bannerList))
         binding.contentBinding.pagerTabs.makeVisible()
     }
 
