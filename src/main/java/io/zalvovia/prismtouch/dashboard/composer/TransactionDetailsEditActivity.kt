@@ -1777,7 +1777,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     val customerName = getText(binding.layoutTransactionDetails.layoutCustomerName.detailsCustomerNameField)
     val contact = getText(binding.layoutTransactionDetails.layoutContact.transactionDetailsContactField)
     val dropshipper = this.dropshipper
-    val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.getValue()
+    val status = binding.layoutTransactionDetails.layoutStatus.transactionDetailsStatusField.textValue()
     val shipping = buildShipping()
     val channel = channelAdapter.getItem(
       binding.layoutTransactionDetails.layoutContact.transactionDetailsChannelSpinner.selectedItemPosition
