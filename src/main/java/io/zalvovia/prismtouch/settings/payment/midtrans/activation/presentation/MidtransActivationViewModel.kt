@@ -297,10 +297,12 @@ class MidtransActivationViewModel internal constructor(
       previousState: PaymentScreenState,
       result: PaymentState
   ): PaymentScreenState {
+    // PaymentReady follows the info-dialog action and shows the info; PaymentLoading follows a
+    // back press and closes the screen.
     return when (result) {
-      is PaymentState.PaymentReady -> PaymentScreenState.PaymentScreenReady
+      is PaymentState.PaymentReady -> PaymentScreenState.PaymentScreenLoading
       is PaymentState.PaymentIdle -> PaymentScreenState.PaymentScreenIdle
-      is PaymentState.PaymentLoading -> PaymentScreenState.PaymentScreenLoading
+      is PaymentState.PaymentLoading -> PaymentScreenState.PaymentScreenReady
       is PaymentState.ActivationState -> activationState(result)
       is PaymentState.StoreState -> storeState(result)
       is PaymentState.IdentityState -> identityState(result)
@@ -413,8 +415,9 @@ class MidtransActivationViewModel internal constructor(
       }
 
   /**
-   * Identity card results. The KTP variants come first in each pair and the NPWP ones second;
-   * the field checks arrive as a pass state or a failure carrying its message.
+   * Identity card results. The KTP variants come first in each pair and the NPWP ones second. A
+   * picked photo goes on to the crop, a cropped one to the upload; the field checks arrive as a
+   * pass state or a failure carrying its message.
    */
   @Suppress("ComplexMethod", "LongMethod")
   fun identityState(result: PaymentState.IdentityState): PaymentScreenState =
@@ -432,9 +435,9 @@ class MidtransActivationViewModel internal constructor(
         is PaymentState.IdentityState.IdentityPhotoState.IdentityPhotoCaptured ->
           PaymentScreenState.IdentityVerificationState.IdentityPhoto.IdentityPhotoPreview(result.uri)
         is PaymentState.IdentityState.IdentityDocState.IdentityDocPreview ->
-          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadPending.IdentityUploadPendingFront(result.uri)
+          PaymentScreenState.IdentityVerificationState.IdentityImage.IdentityImageCapture(result.uri)
         is PaymentState.IdentityState.IdentityDocState.IdentityDocCaptured ->
-          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadPending.IdentityUploadPendingBack(result.uri)
+          PaymentScreenState.IdentityVerificationState.IdentityImage.IdentityImageGallery(result.uri)
         is PaymentState.IdentityState.IdentityCropState.IdentityCropReady ->
           PaymentScreenState.IdentityVerificationState.IdentityCrop.IdentityCropRequest(
               result.photoUri, result.croppedPhotoUri, result.cropOptions)
@@ -442,9 +445,9 @@ class MidtransActivationViewModel internal constructor(
           PaymentScreenState.IdentityVerificationState.IdentityCrop.IdentityCropResult(
               result.photoUri, result.croppedPhotoUri, result.cropOptions)
         is PaymentState.IdentityState.IdentityPickState.IdentityPickSource.IdentityPickCamera ->
-          PaymentScreenState.IdentityVerificationState.IdentityImage.IdentityImageCapture(result.uri)
+          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadPending.IdentityUploadPendingFront(result.uri)
         is PaymentState.IdentityState.IdentityPickState.IdentityPickSource.IdentityPickGallery ->
-          PaymentScreenState.IdentityVerificationState.IdentityImage.IdentityImageGallery(result.uri)
+          PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadPending.IdentityUploadPendingBack(result.uri)
         is PaymentState.IdentityState.IdentityPickState.IdentityPickResult.IdentityPickCancelled ->
           PaymentScreenState.IdentityVerificationState.IdentityUpload.IdentityUploadStep.IdentityUploadStepStart
         is PaymentState.IdentityState.IdentityPickState.IdentityPickResult.IdentityPickSucceeded ->
