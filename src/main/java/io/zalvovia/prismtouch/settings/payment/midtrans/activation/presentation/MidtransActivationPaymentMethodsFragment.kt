@@ -46,7 +46,7 @@ class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment(
         // destroyed. While it is active, back presses become an intent instead of the default pop.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             intentEmitter.onNext(
-                ActivationState.BackPressed("Select payment method")
+                ActivationState.SourceSelected("Select payment method")
             )
         }
     }
