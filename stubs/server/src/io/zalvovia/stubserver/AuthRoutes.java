@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server: the start and login path of ServerApi (check account, OTP,
- * login, register, activation and password mails, token refresh and logout, user, storefront,
- * versions, devices). Answers are computed from the accounts, OTPs and tokens sent before.
+ * login, social login, register, activation and password mails, token refresh and logout, user,
+ * Freshchat restore id, storefront, versions, devices). Answers are computed from the accounts, OTPs and tokens sent before.
  */
 package io.zalvovia.stubserver;
 
@@ -22,6 +22,7 @@ final class AuthRoutes {
         s.publicRoute("POST", "hagrid/v1/auth/login_otp", this::requestOtp);
         s.publicRoute("POST", "hagrid/v1/auth/login", this::login);
         s.publicRoute("POST", "hagrid/v1/auth/register", this::registerAccount);
+        s.publicRoute("POST", "v1/auth/sso", this::socialLogin);
         s.publicRoute("POST", "v1/auth/resend_activation", this::resendActivation);
         s.publicRoute("POST", "v1/auth/forgot_password", this::forgotPassword);
         s.publicRoute("POST", "v1/auth/refresh_token", this::refreshToken);
@@ -29,6 +30,9 @@ final class AuthRoutes {
         s.route("POST", "v1/auth/logout", this::logout);
         s.route("GET", "hagrid/v1/users/{user_id}", this::loadUser);
         s.route("PUT", "hagrid/v1/users/{user_id}", this::saveUser);
+        s.route("GET", "v1/users/freshchat", call ->
+                Reply.ok(s.obj("restoreId", s.freshchatRestoreIds.get(call.account().id))));
+        s.route("PUT", "v1/users/freshchat", this::saveFreshchat);
         s.route("POST", "v1/storefronts", this::saveStorefront);
         s.route("PUT", "v1/storefronts", this::saveStorefront);
         s.route("GET", "v1/storefronts/{storefront_id}", this::loadStorefront);
@@ -100,6 +104,34 @@ final class AuthRoutes {
         if (!account.emailVerified) {
             return Reply.error(406, "EMAIL_NOT_ACTIVATED", "Email is not activated yet");
         }
+        return Reply.ok(loginResponse(account));
+    }
+
+    /**
+     * A social login (Google, Facebook): the provider's token must be sent and the email it vouches
+     * for names the account. An unknown email gets a new account, verified by the provider, with a
+     * storefront; a known one logs in and is marked verified.
+     */
+    private Reply socialLogin(Call call) {
+        String token = call.string("socnetAccessToken");
+        String email = call.string("email");
+        if (token == null || token.isBlank()) {
+            return Reply.error(401, "INVALID_SOCNET_TOKEN", "Social login token is required");
+        }
+        if (email == null || email.isBlank()) {
+            return Reply.error(422, "INVALID_EMAIL", "Email is required");
+        }
+        Account account = s.accountByEmail(email.trim());
+        if (account == null) {
+            account = new Account(s.newId());
+            account.socnetType = call.string("socnetType");
+            account.email = email.trim();
+            account.name = call.string("name");
+            account.picture = call.string("picture");
+            s.accounts.put(account.id, account);
+            account.storefrontId = newStorefront(s, account.name, null, null).get("id").getAsString();
+        }
+        account.emailVerified = true;
         return Reply.ok(loginResponse(account));
     }
 
@@ -245,6 +277,17 @@ final class AuthRoutes {
             }
         }
         return Reply.ok(s.obj("user", user(account, null, null)));
+    }
+
+    /** The caller's Freshchat restore id; a blank one clears it. The reply echoes what is kept. */
+    private Reply saveFreshchat(Call call) {
+        String restoreId = call.string("restoreId");
+        if (restoreId == null || restoreId.isBlank()) {
+            s.freshchatRestoreIds.remove(call.account().id);
+        } else {
+            s.freshchatRestoreIds.put(call.account().id, restoreId);
+        }
+        return Reply.ok(s.obj("restoreId", s.freshchatRestoreIds.get(call.account().id)));
     }
 
     private Reply loadStorefront(Call call) {

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's server: the shipping path of ServerApi (address search, shipping cost,
  * insurance, booking estimate, booking, cancel, sync, tracking, the store's couriers and origin
- * address). Costs are computed from origin, destination, weight and courier; tracking history
- * grows with the time since the booking was made.
+ * address, the booking promotions and the payment methods of a booking with their prices). Costs
+ * are computed from origin, destination, weight and courier; tracking history grows with the
+ * time since the booking was made; promotions (StubServer.shippingPromotions) take their share
+ * off the booking's price or give it back as cashback.
  */
 package io.zalvovia.stubserver;
 
@@ -43,6 +45,16 @@ final class ShippingRoutes {
             {"Denpasar Barat, Kota Denpasar, Bali", "Denpasar Barat", "Kota Denpasar", "Bali", "80119", "-8.6560", "115.2050"},
             {"Medan Baru, Kota Medan, Sumatera Utara", "Medan Baru", "Kota Medan", "Sumatera Utara", "20153", "3.5780", "98.6560"},
             {"Makassar, Kota Makassar, Sulawesi Selatan", "Makassar", "Kota Makassar", "Sulawesi Selatan", "90111", "-5.1477", "119.4327"}};
+
+    /**
+     * How a shipping booking can be paid: payment type, sub payment, name, description, then the
+     * fee as a fixed amount and as a per mille of the price.
+     */
+    static final String[][] BOOKING_PAYMENTS = {
+            {"cash", "cash", "Cash", "Pay the courier when the package is picked up", "0", "0"},
+            {"ewallet", "gopay", "GoPay", "Pay with GoPay", "0", "20"},
+            {"ewallet", "shopeepay", "ShopeePay", "Pay with ShopeePay", "0", "15"},
+            {"bank_transfer", "bca_va", "BCA Virtual Account", "Transfer to a BCA virtual account", "4000", "0"}};
 
     private static final String[] TRACK_STAGES = {
             "Booking confirmed", "Picked up by courier", "In transit", "Arrived at destination hub",
@@ -94,6 +106,15 @@ final class ShippingRoutes {
         s.route("PUT", "v1/storefronts/{storefront_id}/shippings", this::saveProviders);
         s.route("GET", "v1.1/storefronts/{storefront_id}/shippings/origin/address", this::loadOrigin);
         s.route("POST", "v1.1/storefronts/{storefront_id}/shippings/origin/address", this::saveOrigin);
+        s.route("GET", "v1/promotions/shipping-booking", this::promotions);
+        s.route("POST", "v1/payment-list/shipping-booking", this::paymentList);
+        s.route("POST", "v2/payment-list/shipping-booking", this::paymentListV2);
+        if (s.shippingPromotions.isEmpty()) {
+            s.shippingPromotions.add(s.obj("type", "direct", "code", "HEMATJNE", "value", "10",
+                    "valueType", "percentage", "provider", "jne", "service", "REG"));
+            s.shippingPromotions.add(s.obj("type", "cashback", "code", "CASHBACKSICEPAT", "value", "5000",
+                    "valueType", "idr", "provider", "sicepat", "service", null));
+        }
     }
 
     // ---- addresses -------------------------------------------------------------------------
@@ -175,9 +196,13 @@ final class ShippingRoutes {
         if (price <= 0) {
             return Reply.error(422, "INVALID_PRICE", "Package price must be more than 0");
         }
-        long fee = Math.max(1000, Math.round(price * 0.002));
+        long fee = insuranceFee(price);
         return Reply.ok(s.obj("insuranceFee", String.valueOf(fee), "packagePrice", String.valueOf(price),
                 "provider", call.query("provider")));
+    }
+
+    static long insuranceFee(double packagePrice) {
+        return Math.max(1000, Math.round(packagePrice * 0.002));
     }
 
     private List<String> requestedProviders(Call call) {
@@ -386,6 +411,128 @@ final class ShippingRoutes {
 
     private int elapsedStages(Booking booking) {
         return 1 + (int) ((System.currentTimeMillis() - booking.createdAt) / STAGE_MILLIS);
+    }
+
+    // ---- promotions and payment list -------------------------------------------------------
+
+    /** The promotions of the couriers the caller's store has enabled. */
+    private Reply promotions(Call call) {
+        JsonArray promos = new JsonArray();
+        for (JsonObject promo : s.shippingPromotions) {
+            String provider = s.string(promo, "provider");
+            if (provider == null || enabled(call.account().storefrontId, provider)) promos.add(promo);
+        }
+        return Reply.ok(s.obj("promos", promos));
+    }
+
+    private boolean enabled(String storefrontId, String code) {
+        for (JsonElement p : providersOf(storefrontId)) {
+            JsonObject provider = p.getAsJsonObject();
+            JsonElement enabled = s.field(provider, "enabled");
+            if (code.equalsIgnoreCase(s.string(provider, "code")) && enabled != null && enabled.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** The first promotion of the given type for the courier and service, or null. */
+    private JsonObject promotion(String type, String provider, String service) {
+        for (JsonObject promo : s.shippingPromotions) {
+            String promoProvider = s.string(promo, "provider");
+            String promoService = s.string(promo, "service");
+            if (!type.equals(s.string(promo, "type"))) continue;
+            if (promoProvider != null && !promoProvider.equalsIgnoreCase(provider)) continue;
+            if (promoService != null && !promoService.equalsIgnoreCase(service)) continue;
+            return promo;
+        }
+        return null;
+    }
+
+    /** What a promotion takes off (or gives back from) a price: a percentage or an amount, at most the price. */
+    private long promotionAmount(JsonObject promo, double price) {
+        if (promo == null) return 0;
+        double value = number(s.field(promo, "value"));
+        double amount = "percentage".equals(s.string(promo, "valueType")) ? price * value / 100 : value;
+        return Math.round(Math.min(price, Math.max(0, amount)));
+    }
+
+    private static long fee(String[] payment, double price) {
+        return Long.parseLong(payment[4]) + Math.round(price * Long.parseLong(payment[5]) / 1000);
+    }
+
+    /**
+     * v1: each payment method with its fee on the sent price, less the direct promotion of the
+     * first booking whose courier and service have one.
+     */
+    private Reply paymentList(Call call) {
+        JsonElement bookings = s.field(call.json(), "bookingList");
+        double price = number(s.field(call.json(), "price"));
+        if (bookings == null || !bookings.isJsonArray() || bookings.getAsJsonArray().size() == 0 || price <= 0) {
+            return Reply.error(422, "INVALID_REQUEST", "booking_list and price are required");
+        }
+        JsonObject promo = null;
+        for (JsonElement element : bookings.getAsJsonArray()) {
+            JsonObject booking = element.getAsJsonObject();
+            if (promo == null) promo = promotion("direct", s.string(booking, "provider"), s.string(booking, "service"));
+        }
+        long discount = promotionAmount(promo, price);
+        JsonArray list = new JsonArray();
+        for (String[] payment : BOOKING_PAYMENTS) {
+            long fee = fee(payment, price - discount);
+            list.add(s.obj("paymentType", payment[0], "subPayment", payment[1], "name", payment[2],
+                    "basePrice", StoreRoutes.whole(price), "totalPrice", StoreRoutes.whole(price - discount + fee),
+                    "paymentDescription", payment[3], "paymentFee", String.valueOf(fee), "iconUrl", null,
+                    "discount", promo == null ? null : s.obj("unit", s.string(promo, "valueType"),
+                            "value", (int) number(s.field(promo, "value")), "maxValue", null,
+                            "type", s.string(promo, "type"), "description", s.string(promo, "code"))));
+        }
+        return Reply.ok(s.obj("paymentList", list));
+    }
+
+    /**
+     * v2: each payment method with its price lines (shipping, insurance, promotion, fee), the
+     * total, and the cashback the bookings' promotions give back.
+     */
+    private Reply paymentListV2(Call call) {
+        JsonElement bookings = s.field(call.json(), "bookingList");
+        if (bookings == null || !bookings.isJsonArray() || bookings.getAsJsonArray().size() == 0) {
+            return Reply.error(422, "INVALID_REQUEST", "booking_list is required");
+        }
+        double base = 0;
+        long insurance = 0;
+        long discount = 0;
+        long cashback = 0;
+        int count = 0;
+        for (JsonElement element : bookings.getAsJsonArray()) {
+            JsonObject booking = element.getAsJsonObject();
+            double price = number(s.field(booking, "basePrice"));
+            String provider = s.string(booking, "provider");
+            String service = s.string(booking, "service");
+            base += price;
+            count++;
+            JsonElement insured = s.field(booking, "includeInsurance");
+            if (insured != null && insured.getAsBoolean()) insurance += insuranceFee(number(s.field(booking, "packagePrice")));
+            discount += promotionAmount(promotion("direct", provider, service), price);
+            cashback += promotionAmount(promotion("cashback", provider, service), price);
+        }
+        JsonArray list = new JsonArray();
+        for (String[] payment : BOOKING_PAYMENTS) {
+            double due = base + insurance - discount;
+            long fee = fee(payment, due);
+            List<JsonObject> details = new ArrayList<>();
+            details.add(detail(String.valueOf(count), "Shipping cost", Math.round(base), "addition"));
+            if (insurance > 0) details.add(detail(null, "Insurance", insurance, "addition"));
+            if (discount > 0) details.add(detail(null, "Shipping promotion", discount, "subtraction"));
+            if (fee > 0) details.add(detail(null, "Payment fee", fee, "addition"));
+            list.add(s.obj("iconUrl", null, "name", payment[2], "paymentDescription", payment[3],
+                    "paymentType", payment[0], "subPayment", payment[1], "paymentDetails", details,
+                    "totalPrice", StoreRoutes.whole(due + fee), "cashbackPrice", String.valueOf(cashback)));
+        }
+        return Reply.ok(s.obj("paymentList", list));
+    }
+
+    private JsonObject detail(String quantity, String name, long value, String type) {
+        return s.obj("quantity", quantity, "name", name, "value", String.valueOf(value),
+                "baseValue", String.valueOf(value), "type", type);
     }
 
     // ---- the store's couriers and origin ---------------------------------------------------

@@ -42,6 +42,7 @@ final class StoreRoutes {
         s.route("GET", "v1/customers/{customer_id}", this::loadCustomer);
         s.route("PUT", "v1/customers/{customer_id}", this::saveCustomer);
         s.route("GET", "v1/storefronts/{storefront_id}/customers/{customer_id}/transactions", this::customerOrders);
+        s.route("GET", "v1/search/customers", this::searchCustomers);
 
         s.route("GET", "v1/storefronts/{storefront_id}/products", this::productList);
         s.route("POST", "v1/storefronts/{storefront_id}/products", this::addProduct);
@@ -49,6 +50,7 @@ final class StoreRoutes {
         s.route("PUT", "v1/storefronts/{storefront_id}/products/{product_id}", this::saveProduct);
         s.route("DELETE", "v1/storefronts/{storefront_id}/products/{product_id}", this::deleteProduct);
         s.route("PUT", "v1/storefronts/{storefront_id}/products/bulk-delete", this::deleteProducts);
+        s.route("GET", "v1/search/products", this::searchProducts);
 
         s.route("GET", "v1/storefronts/statistic", this::statistic);
         s.route("GET", "v1/storefronts/statistic/{storefront_id}/product", call ->
@@ -208,6 +210,39 @@ final class StoreRoutes {
         return Reply.ok(s.obj("transactions", page(list, call.queryInt("offset", 0), call.queryInt("limit", 20))));
     }
 
+    /**
+     * The store's customers whose name (search_type "name"), contact ("contact") or either (any
+     * other type) holds q, case-insensitive; contacts also match on their digits alone.
+     */
+    private Reply searchCustomers(Call call) {
+        String term = call.query("q");
+        if (term == null || term.isBlank()) return Reply.error(422, "INVALID_QUERY", "q is required");
+        String needle = term.trim().toLowerCase(Locale.ROOT);
+        String digits = needle.replaceAll("\\D", "");
+        String type = call.query("search_type");
+        List<JsonObject> orders = orders(call, null, null);
+        List<String> ids = new ArrayList<>();
+        for (JsonObject order : orders) {
+            String id = customerId(order);
+            if (id != null && !ids.contains(id)) ids.add(id);
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject customer = customer(orders, id);
+            String name = orEmpty(s.string(customer, "name")).toLowerCase(Locale.ROOT);
+            String contact = orEmpty(s.string(customer, "contact")).toLowerCase(Locale.ROOT);
+            boolean byName = name.contains(needle);
+            boolean byContact = contact.contains(needle)
+                    || (!digits.isEmpty() && contact.replaceAll("\\D", "").contains(digits));
+            boolean match = "name".equals(type) ? byName : "contact".equals(type) ? byContact : byName || byContact;
+            if (match) {
+                found.add(s.obj("id", id, "name", s.string(customer, "name"), "contact", s.string(customer, "contact"),
+                        "channel", s.string(customer, "channel"), "address", s.string(customer, "address")));
+            }
+        }
+        return Reply.ok(s.obj("customers", found));
+    }
+
     /** The list goes to the account's email; the reply only says so. */
     private Reply exportCustomers(Call call) {
         s.sentMails.add("customer_export:" + call.account().email);
@@ -223,6 +258,17 @@ final class StoreRoutes {
     private Reply productList(Call call) {
         List<JsonObject> list = new ArrayList<>(products(call).values());
         return Reply.ok(s.obj("products", page(list, call.queryInt("offset", 0), call.queryInt("limit", 20))));
+    }
+
+    /** The store's products whose name holds q (case-insensitive), one page of them. */
+    private Reply searchProducts(Call call) {
+        String term = call.query("q");
+        String needle = term == null ? "" : term.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : products(call).values()) {
+            if (orEmpty(s.string(product, "name")).toLowerCase(Locale.ROOT).contains(needle)) found.add(product);
+        }
+        return Reply.ok(s.obj("products", page(found, call.queryInt("offset", 0), call.queryInt("limit", 20))));
     }
 
     /** 422 without a name, 409 when another product of the store has the same name. */

@@ -105,6 +105,25 @@ public class StubServer {
     final Map<String, List<String>> admins = new LinkedHashMap<>();
     /** Emails the mail service has marked inactive: invitations to them fail. */
     final java.util.Set<String> inactiveEmails = new java.util.HashSet<>();
+    /** Freshchat restore ids by account id. */
+    final Map<String, String> freshchatRestoreIds = new HashMap<>();
+    /** Keyboard shortcuts (AutoText objects) by storefront id, then by shortcut id. */
+    final Map<String, Map<String, JsonObject>> shortcuts = new LinkedHashMap<>();
+    /** Shipping booking promotions (ShippingPromotion objects) on offer. */
+    final List<JsonObject> shippingPromotions = new ArrayList<>();
+    /**
+     * Banks the payment routes know: code, full name, short name, id, IRIS code, then the
+     * length of their account numbers.
+     */
+    final List<String[]> banks = new ArrayList<>();
+    /** Bank accounts the bank check knows: bank code, account number, holder name. */
+    final List<String[]> bankAccounts = new ArrayList<>();
+    /** Upload slots by upload id: "owner", "filename", "documentType", "contentType", "uploaded". */
+    final Map<String, JsonObject> uploads = new LinkedHashMap<>();
+    /** Selly payment KYC (MideZaActivationResponse fields) by storefront id. */
+    final Map<String, JsonObject> kyc = new LinkedHashMap<>();
+    /** Wallet payouts by storefront id: id, amount, createdAt, bank. */
+    final Map<String, List<JsonObject>> payouts = new LinkedHashMap<>();
 
     static final class Otp {
         final String code;
@@ -134,6 +153,8 @@ public class StubServer {
         new ShippingRoutes(this).register();
         new AroundRoutes(this).register();
         new TransactionRoutes(this).register();
+        new KeyboardRoutes(this).register();
+        new PaymentRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------

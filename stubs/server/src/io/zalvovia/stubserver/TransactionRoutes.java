@@ -55,6 +55,7 @@ final class TransactionRoutes {
         s.route("GET", "v1/transactions", this::list);
         s.route("GET", "v1/transactions/export", this::report);
         s.route("PUT", "v1/transactions/bulk-update", this::bulkUpdate);
+        s.route("POST", "v1/transactions/shipping-label", this::shippingLabels);
         s.route("GET", "v1/transactions/{transaction_id}", call -> withOrder(call, order -> Reply.ok(order)));
         s.route("PUT", "v1/transactions/{transaction_id}", this::changeStatus);
         s.route("PUT", "v1.1/transactions/{transaction_id}", this::update);
@@ -164,6 +165,32 @@ final class TransactionRoutes {
             }
         }
         return Reply.ok(s.obj("failed", failed));
+    }
+
+    /**
+     * Marks the transactions of a ShippingLabelsRequest as having their label printed (the
+     * list's shipping_label_status filter reads it); ids the store doesn't hold come back in
+     * "failed".
+     */
+    private Reply shippingLabels(Call call) {
+        JsonElement labels = s.field(call.json(), "shippingLabels");
+        if (labels == null || !labels.isJsonArray() || labels.getAsJsonArray().size() == 0) {
+            return Reply.error(422, "INVALID_REQUEST", "shipping_labels is required");
+        }
+        JsonArray printed = new JsonArray();
+        JsonArray failed = new JsonArray();
+        for (JsonElement element : labels.getAsJsonArray()) {
+            JsonObject transaction = element.isJsonObject() ? s.object(element.getAsJsonObject(), "transaction") : null;
+            String id = transaction == null ? null : s.string(transaction, "id");
+            JsonObject order = ownOrder(call, id);
+            if (order == null) {
+                failed.add(id);
+                continue;
+            }
+            order.addProperty(s.key("shippingLabelPrintStatus"), true);
+            printed.add(id);
+        }
+        return Reply.ok(s.obj("printed", printed, "failed", failed));
     }
 
     static boolean canMove(String from, String to) {
