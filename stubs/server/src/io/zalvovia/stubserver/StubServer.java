@@ -439,6 +439,32 @@ public class StubServer {
         inactiveEmails.add(email.toLowerCase(Locale.ROOT));
     }
 
+    /** A bank account the bank checks know (bank code as in the bank list, number, holder name). */
+    public synchronized void addBankAccount(String bankCode, String accountNumber, String holderName) {
+        bankAccounts.add(new String[] {bankCode, accountNumber, holderName});
+    }
+
+    /** A shipping booking promotion (type direct/cashback, valueType idr/percentage; null provider or service: any). */
+    public synchronized void addShippingPromotion(String type, String code, String value, String valueType,
+                                                  String provider, String service) {
+        shippingPromotions.add(obj("type", type, "code", code, "value", value, "valueType", valueType,
+                "provider", provider, "service", service));
+    }
+
+    /** Ends the review of the account's Selly payment KYC with a status ("approved", "banned"). */
+    public synchronized void reviewKyc(String accountId, String status) {
+        JsonObject kyc = this.kyc.get(accounts.get(accountId).storefrontId);
+        if (kyc != null) kyc.addProperty(key("status"), status);
+    }
+
+    /** Ends the review of the account's Midtrans activation: approved or rejected. */
+    public synchronized void reviewMidtransActivation(String accountId, boolean approved) {
+        JsonObject activation = midtransActivations.get(accounts.get(accountId).storefrontId);
+        if (activation != null) {
+            activation.addProperty(key("status"), approved ? SettingsRoutes.APPROVED : SettingsRoutes.REJECTED);
+        }
+    }
+
     /** An order (Transaction JSON) of the account's storefront, as the order routes keep it. */
     public synchronized void addOrder(String accountId, JsonObject order) {
         String id = order.has("id") && !order.get("id").isJsonNull() ? order.get("id").getAsString() : newId();
