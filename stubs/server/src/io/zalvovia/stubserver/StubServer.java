@@ -105,6 +105,25 @@ public class StubServer {
     final Map<String, List<String>> admins = new LinkedHashMap<>();
     /** Emails the mail service has marked inactive: invitations to them fail. */
     final java.util.Set<String> inactiveEmails = new java.util.HashSet<>();
+    /** Freshchat restore ids by account id. */
+    final Map<String, String> freshchatRestoreIds = new HashMap<>();
+    /** Keyboard shortcuts (AutoText objects) by storefront id, then by shortcut id. */
+    final Map<String, Map<String, JsonObject>> shortcuts = new LinkedHashMap<>();
+    /** Shipping booking promotions (ShippingPromotion objects) on offer. */
+    final List<JsonObject> shippingPromotions = new ArrayList<>();
+    /**
+     * Banks the payment routes know: code, full name, short name, id, IRIS code, then the
+     * length of their account numbers.
+     */
+    final List<String[]> banks = new ArrayList<>();
+    /** Bank accounts the bank check knows: bank code, account number, holder name. */
+    final List<String[]> bankAccounts = new ArrayList<>();
+    /** Upload slots by upload id: "owner", "filename", "documentType", "contentType", "uploaded". */
+    final Map<String, JsonObject> uploads = new LinkedHashMap<>();
+    /** Selly payment KYC (MideZaActivationResponse fields) by storefront id. */
+    final Map<String, JsonObject> kyc = new LinkedHashMap<>();
+    /** Wallet payouts by storefront id: id, amount, createdAt, bank. */
+    final Map<String, List<JsonObject>> payouts = new LinkedHashMap<>();
 
     static final class Otp {
         final String code;
@@ -134,6 +153,8 @@ public class StubServer {
         new ShippingRoutes(this).register();
         new AroundRoutes(this).register();
         new TransactionRoutes(this).register();
+        new KeyboardRoutes(this).register();
+        new PaymentRoutes(this).register();
     }
 
     // ---- lifecycle -------------------------------------------------------------------------
@@ -416,6 +437,32 @@ public class StubServer {
     /** Marks an email inactive at the mail service, so inviting it as an admin fails. */
     public synchronized void markEmailInactive(String email) {
         inactiveEmails.add(email.toLowerCase(Locale.ROOT));
+    }
+
+    /** A bank account the bank checks know (bank code as in the bank list, number, holder name). */
+    public synchronized void addBankAccount(String bankCode, String accountNumber, String holderName) {
+        bankAccounts.add(new String[] {bankCode, accountNumber, holderName});
+    }
+
+    /** A shipping booking promotion (type direct/cashback, valueType idr/percentage; null provider or service: any). */
+    public synchronized void addShippingPromotion(String type, String code, String value, String valueType,
+                                                  String provider, String service) {
+        shippingPromotions.add(obj("type", type, "code", code, "value", value, "valueType", valueType,
+                "provider", provider, "service", service));
+    }
+
+    /** Ends the review of the account's Selly payment KYC with a status ("approved", "banned"). */
+    public synchronized void reviewKyc(String accountId, String status) {
+        JsonObject kyc = this.kyc.get(accounts.get(accountId).storefrontId);
+        if (kyc != null) kyc.addProperty(key("status"), status);
+    }
+
+    /** Ends the review of the account's Midtrans activation: approved or rejected. */
+    public synchronized void reviewMidtransActivation(String accountId, boolean approved) {
+        JsonObject activation = midtransActivations.get(accounts.get(accountId).storefrontId);
+        if (activation != null) {
+            activation.addProperty(key("status"), approved ? SettingsRoutes.APPROVED : SettingsRoutes.REJECTED);
+        }
     }
 
     /** An order (Transaction JSON) of the account's storefront, as the order routes keep it. */
