@@ -9,7 +9,7 @@ internal class EditableRemoveInvoiceItemAction(
     override fun invoke() {
         val binding = activity.getViewBinding()
         // view.position counts from 1, so position 1 removes the container's first child, index 0.
-        binding.photoSection.invoiceItemsContainer.removeViewAt(view.getPosition() - 1)
+        binding.photoSection.invoiceItemContainer.removeViewAt(view.getPosition() - 1)
         // Renumbering comes after removal, while the removed view's old position is still valid.
         activity.refreshItemPositions()
         activity.onDiscardChanges()

@@ -16,10 +16,10 @@ internal class InputTypeListener(
         if (whatsappPosition != position && activity.getSuggestionProvider()
                 .indexOfChannel("whatsappforbusiness") != position
         ) {
-            binding.priceSection.contactSection.contactField.inputType =
+            binding.priceSection.contactLayout.contactInput.inputType =
                 InputType.TYPE_CLASS_TEXT
         } else {
-            binding.priceSection.contactSection.contactField.inputType =
+            binding.priceSection.contactLayout.contactInput.inputType =
                 InputType.TYPE_CLASS_PHONE
         }
     }

@@ -2639,13 +2639,13 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun updateProductDetailsLayout() {
-        binding.e.d.b.showView()
+        binding.priceSection.block2.submitButton.showView()
         // Only the right padding changes. The other sides keep their current values.
-        binding.e.d.h.setPadding(
-            binding.e.d.h.paddingLeft,
-            binding.e.d.h.paddingTop,
+        binding.priceSection.block2.amountInput.setPadding(
+            binding.priceSection.block2.amountInput.paddingLeft,
+            binding.priceSection.block2.amountInput.paddingTop,
             resources.getDimensionPixelSize(R.dimen._11px),
-            binding.e.d.h.paddingBottom)
+            binding.priceSection.block2.amountInput.paddingBottom)
     }
 
     fun dismissPriceKeyboard() {
@@ -2661,17 +2661,17 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun showInvoiceItemsEditable(list: List<InvoiceItemViewModel>) {
-        binding.g.f.showView()
-        binding.g.c.showView() // add button
-        binding.g.k.hideView()
-        binding.g.b.showView()
-        binding.g.l.hideView()
+        binding.photoSection.listLayout.showView()
+        binding.photoSection.primaryButton.showView() // add button
+        binding.photoSection.secondaryButton.hideView()
+        binding.photoSection.titleView.showView()
+        binding.photoSection.subtitleView.hideView()
 
         // Old rows are cleared first, so childCount + 1 numbers the rows 1, 2, 3 in list order. An
         // empty list leaves the container empty and never calls updateInvoiceItemsVisibility.
-        binding.g.f.removeAllViews()
+        binding.photoSection.listLayout.removeAllViews()
         list.forEach {
-            val index = binding.g.f.childCount + 1
+            val index = binding.photoSection.listLayout.childCount + 1
             val backgroundDrawable =
                 ContextCompat.getDrawable(this, R.drawable.rounded_background_light_gray)
             val invoiceItemView = InvoiceItemView(
@@ -2680,7 +2680,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 backgroundDrawable,
                 "Transaction detail")
             invoiceItemView.setItem(it)
-            binding.g.f.addView(invoiceItemView)
+            binding.photoSection.listLayout.addView(invoiceItemView)
             invoiceItemView.setDeleteItemListener(EditableRemoveInvoiceItemAction(this, invoiceItemView))
             invoiceItemView.setPriceChangedListener(EditableInvoiceItemsRefreshAction(this))
             invoiceItemView.setQuantityChangedListener(EditableInvoiceItemsRefreshAction(this))
@@ -2693,12 +2693,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun hideCustomerSuggestions() {
-        binding.e.b.hideView()
+        binding.priceSection.recyclerView.hideView()
     }
 
     fun initCustomerSuggestionAdapter() {
-        binding.e.b.layoutManager = LinearLayoutManager(this)
-        binding.e.b.adapter = CustomerSuggestionAdapter(CustomerSelectedCallback(this))
+        binding.priceSection.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.priceSection.recyclerView.adapter = CustomerSuggestionAdapter(CustomerSelectedCallback(this))
     }
 
     fun subscribeUnknownItemErrorRetry() {
@@ -2745,11 +2745,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     fun validateDropshipperDetails(): Boolean {
         val neededInfo = listOf(
-            binding.d.c.c.textValue(),
-            binding.d.d.c.textValue())
+            binding.infoSection.includeContent.searchInput.textValue(),
+            binding.infoSection.includeFooter.input.textValue())
 
         // With dropshipping enabled, name and phone may not both be left blank
-        if (binding.d.b.c.isChecked) {
+        if (binding.infoSection.includeHeader.checkBox.isChecked) {
             // Fails only when name and phone are both blank. One filled field is enough to pass
             // here.
             if (neededInfo.all { it.isBlank() }) {
@@ -2758,29 +2758,29 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 else
                     editTransactionPresenter.logUpdateFailedIncompleteDropshipper()
 
-                binding.d.c.d.showView()
-                binding.d.c.d.text =
+                binding.infoSection.includeContent.inputLabel.showView()
+                binding.infoSection.includeContent.inputLabel.text =
                     resources.getString(R.string.dashboard_missing_shipping_info_message)
-                binding.d.d.d.showView()
-                binding.d.d.d.text =
+                binding.infoSection.includeFooter.label.showView()
+                binding.infoSection.includeFooter.label.text =
                     resources.getString(R.string.dashboard_missing_shipping_info_message)
                 return false
             }
 
             // Errors are cleared only while dropshipping is checked. When it is unchecked this
             // returns true and leaves any shown error in place.
-            binding.d.c.d.hideView()
-            binding.d.d.d.hideView()
+            binding.infoSection.includeContent.inputLabel.hideView()
+            binding.infoSection.includeFooter.label.hideView()
         }
         return true
     }
 
     fun showInvoiceItemsPreview(list: List<InvoiceItemViewModel>?) {
-        binding.g.g.showView()
-        binding.g.c.hideView()
-        binding.g.k.hideView()
-        binding.g.b.hideView()
-        binding.g.l.showView()
+        binding.photoSection.recycler.showView()
+        binding.photoSection.primaryButton.hideView()
+        binding.photoSection.secondaryButton.hideView()
+        binding.photoSection.titleView.hideView()
+        binding.photoSection.subtitleView.showView()
 
         // A null list is treated as empty, so the adapter and totals are reset.
         invoiceItemAdapter?.setItems(list ?: arrayListOf())
@@ -2822,12 +2822,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun validateDropshipperName(): Boolean {
-        val valid = StringUtils2.isValidName(binding.d.c.c.textValue())
+        val valid = StringUtils2.isValidName(binding.infoSection.includeContent.searchInput.textValue())
         if (!valid) {
             if (isTransactionMissing()) editTransactionPresenter.logInvalidDropshipperNameFailure() else editTransactionPresenter.logUpdateFailedInvalidDropshipperName()
             // The error is shown on failure but never hidden here when the name is valid.
-            binding.d.c.d.showView()
-            binding.d.c.d.text =
+            binding.infoSection.includeContent.inputLabel.showView()
+            binding.infoSection.includeContent.inputLabel.text =
                 resources.getString(R.string.dashboard_missing_third_party_name_message)
         }
         return valid
@@ -2836,26 +2836,26 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     fun showOptionalInfoAndLoadError() {
         // A load still in progress takes priority over a failed load. If neither state is visible,
         // no toast is shown.
-        if (binding.g.h.isViewVisible())
+        if (binding.photoSection.loadingView.isViewVisible())
             ViewUtils.showShortToast(this, getString(R.string.invoice_items_load_in_progress))
-        else if (binding.g.m.isViewVisible() || binding.g.i.isViewVisible())
+        else if (binding.photoSection.retryErrorView.isViewVisible() || binding.photoSection.errorView.isViewVisible())
             ViewUtils.showShortToast(this, getString(R.string.invoice_items_load_failed))
     }
 
     fun validateDropshipperPhone(): Boolean {
-        val valid = StringUtils2.isValidPhone(binding.d.d.c.textValue())
+        val valid = StringUtils2.isValidPhone(binding.infoSection.includeFooter.input.textValue())
         if (!valid) {
             if (isTransactionMissing()) editTransactionPresenter.logInvalidDropshipperContactFailure() else editTransactionPresenter.logUpdateFailedInvalidDropshipperContact()
-            binding.d.d.d.showView()
-            binding.d.d.d.text =
+            binding.infoSection.includeFooter.label.showView()
+            binding.infoSection.includeFooter.label.text =
                 resources.getString(R.string.error_invalid_phone)
         }
         return valid
     }
 
     fun updateDiscountedAmountFields() {
-        binding.e.d.h.showView()
-        binding.e.d.j.hideView()
+        binding.priceSection.block2.amountInput.showView()
+        binding.priceSection.block2.noteInput.hideView()
     }
 
     fun subscribeLoadComplete() {
@@ -2876,7 +2876,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     fun showOptionalInfo() {
-        binding.i.showView()
+        binding.content.showView()
     }
 
     /**

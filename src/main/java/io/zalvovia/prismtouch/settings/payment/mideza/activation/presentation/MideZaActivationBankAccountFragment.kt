@@ -25,7 +25,6 @@ import app.bankaccount.navigation.MideZaNavigationDirections
 import app.payment.flow.PaymentAction
 import app.payment.flow.ScreenEffect
 import app.ui.binding.ListScreenBinding7
-import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.AddBankDialog
 import app.util.Logger
 import com.google.android.material.tabs.TabLayoutMediator
 import io.zalvovia.prismtouch.R
@@ -207,23 +206,23 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderBanksNoInternet() {
-        addBankDialog.showBankSearchError(getString(R.string.error_no_internet))
+        addBankDialog.showBanksError(getString(R.string.error_no_internet))
     }
 
     fun renderBanksEmpty() {
-        addBankDialog.showBankSearchError(getString(2131953108))
+        addBankDialog.showBanksError(getString(2131953108))
     }
 
     fun renderBanksUnknownError() {
-        addBankDialog.showBankSearchError(getString(R.string.error_unknown))
+        addBankDialog.showBanksError(getString(R.string.error_unknown))
     }
 
     fun renderBanksNetworkError() {
-        addBankDialog.showBankSearchError(getString(R.string.error_network))
+        addBankDialog.showBanksError(getString(R.string.error_network))
     }
 
     fun renderBanksCancelled() {
-        addBankDialog.hideProgress()
+        addBankDialog.cancelBankSearch()
     }
 
     fun renderAccountNoInternet() {
@@ -232,27 +231,27 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderBanks(banks: List<BankViewEntity>) {
-        addBankDialog.showBankResults(banks)
+        addBankDialog.showBanks(banks)
     }
 
     fun renderBankSelected(bankViewEntity: BankViewEntity) {
-        addBankDialog.showSelectedBank(bankViewEntity)
+        addBankDialog.selectBank(bankViewEntity)
     }
 
     fun renderSelectionRejected(reason: String) {
-        addBankDialog.showAccountNumberError(reason)
+        addBankDialog.showSelectionRejected(reason)
     }
 
     fun renderSelectionFailed(reason: String) {
-        addBankDialog.showBankNameError(reason)
+        addBankDialog.showSelectionFailed(reason)
     }
 
     fun renderSelectionCleared() {
-        addBankDialog.clearError()
+        addBankDialog.clearSelection()
     }
 
     fun renderSelectionReset() {
-        addBankDialog.showBankNameIdle()
+        addBankDialog.resetSelection()
     }
 
     fun renderSelectionDismissed() {
