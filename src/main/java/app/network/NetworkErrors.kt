@@ -49,6 +49,7 @@ fun Throwable.isConflict(): Boolean = this is HttpException && code() == 409
 fun Throwable.isReportable(): Boolean =
     this !is NoInternetError && this !is NetworkError && this !is TimeoutError && this !is InvalidTokenError
 
+@get:JvmName("isReportableProperty")
 val Throwable.isReportable: Boolean
     get() = isReportable()
 
@@ -66,6 +67,7 @@ fun Throwable.extractErrorBody(): String? {
     return source.buffer.clone().readUtf8()
 }
 
+@JvmName("extractErrorBodyOf")
 fun extractErrorBody(throwable: Throwable): String? = throwable.extractErrorBody()
 
 /**
@@ -78,6 +80,7 @@ fun Throwable.getErrorMessage(gson: Gson): String? = when (this) {
     else -> parseErrorResponse(gson)?.message
 }
 
+@JvmName("getErrorMessageOf")
 fun getErrorMessage(throwable: Throwable, gson: Gson): String? = throwable.getErrorMessage(gson)
 
 /**

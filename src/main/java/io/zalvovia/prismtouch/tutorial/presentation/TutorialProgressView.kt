@@ -12,7 +12,7 @@ class TutorialProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    var callback: ProgressCallback? = null
+    @JvmField var callback: ProgressCallback? = null
 
     init {
         orientation = HORIZONTAL

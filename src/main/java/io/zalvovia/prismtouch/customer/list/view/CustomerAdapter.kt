@@ -40,6 +40,7 @@ class CustomerAdapter(
         handleNotifyDataSetChanged()
     }
 
+    @JvmName("customerList")
     fun getCustomers(): List<CustomerData> = customers
 
     fun hideLoadMore() {

@@ -71,7 +71,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
 
     companion object {
         /** Package of the application the keyboard is typing into. */
-        @JvmStatic
+        @JvmField
         var packageName: String? = null
 
         /** The letter keyboard's height, which the panels take as their own. */

@@ -452,13 +452,13 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     val prismTouchPresenter: PrismTouchPresenter by lazy { createPresenter() }
     var onInvoiceGenerated: ((Transaction) -> Unit)? = null
-    var errorListener: ((Throwable, InvoiceGeneratorRequest) -> Unit)? = null
-    var backListener: (() -> Unit)? = null
+    @JvmField var errorListener: ((Throwable, InvoiceGeneratorRequest) -> Unit)? = null
+    @JvmField var backListener: (() -> Unit)? = null
     var onItemsChanged: ((List<InvoiceItemViewModel>?) -> Unit)? = null
-    var dismissAutofillConfirmationListener: (() -> Unit)? = null
+    @JvmField var dismissAutofillConfirmationListener: (() -> Unit)? = null
     var onAmountFormulaToggled: ((Boolean) -> Unit)? = null
-    var fullFieldListener: (() -> Unit)? = null
-    var hideKeyboardListener: (() -> Unit)? = null
+    @JvmField var fullFieldListener: (() -> Unit)? = null
+    @JvmField var hideKeyboardListener: (() -> Unit)? = null
     var focusCallback: ((View, Boolean) -> Unit)? = null
     /**
      * The channel icon panel; each tap sets the channel icon and then calls onChannelSelected.

@@ -10,7 +10,7 @@ data class MideZaActivation(
          * One instance shared by every getEmpty() caller. All fields are vals, so no caller can
          * change it.
          */
-        val empty = MideZaActivation(
+        @JvmField val empty = MideZaActivation(
             bank = Bank(
                 account = "",
                 accountName = "",
