@@ -29,7 +29,7 @@ public final class ChannelFormBinding {
     @NonNull
     public final LinearLayout root;
 
-    public ChannelFormBinding(@NonNull LinearLayout root, @NonNull RelativeLayout header, @NonNull DefaultTextView titleView, @NonNull DefaultTextView subtitleView, @NonNull DefaultTextInputEditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull DefaultTextInputEditText emailInput, @NonNull TextInputLayout emailInputLayout, @NonNull DefaultEditText noteInput, @NonNull RelativeLayout footer, @NonNull DefaultTextView footerTitle, @NonNull DefaultTextView footerSubtitle, @NonNull DefaultButton submitButton, @NonNull Spinner channelSpinner, @NonNull FrameLayout progressContainer, @NonNull View divider, @NonNull DefaultTextView captionView, @NonNull DefaultTextView headingView, @NonNull LinearLayout resiNumberContainer, @NonNull DefaultTextView resiNumberError, @NonNull TextInputLayout driverNameContainer, @NonNull DefaultTextInputEditText driverName, @NonNull TextInputLayout driverPhoneNumberContainer, @NonNull DefaultTextInputEditText driverPhoneNumber) {
+    public ChannelFormBinding(@NonNull LinearLayout root, @NonNull RelativeLayout header, @NonNull DefaultTextView titleView, @NonNull DefaultTextView subtitleView, @NonNull DefaultTextInputEditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull DefaultTextInputEditText emailInput, @NonNull TextInputLayout emailInputLayout, @NonNull DefaultEditText noteInput, @NonNull RelativeLayout footer, @NonNull DefaultTextView footerTitle, @NonNull DefaultTextView footerSubtitle, @NonNull DefaultButton submitButton, @NonNull Spinner channelSpinner, @NonNull FrameLayout progressContainer, @NonNull View divider, @NonNull DefaultTextView captionView, @NonNull DefaultTextView headingView, @NonNull RelativeLayout resiNumberContainer, @NonNull DefaultTextView resiNumberError, @NonNull TextInputLayout driverNameContainer, @NonNull DefaultTextInputEditText driverName, @NonNull TextInputLayout driverPhoneNumberContainer, @NonNull DefaultTextInputEditText driverPhoneNumber) {
         this.root = root;
         this.header = header;
         this.titleView = titleView;
@@ -113,7 +113,7 @@ public final class ChannelFormBinding {
     public final DefaultTextView headingView;
 
     @NonNull
-    public final LinearLayout resiNumberContainer;
+    public final RelativeLayout resiNumberContainer;
     @NonNull
     public final DefaultTextView resiNumberError;
     @NonNull
@@ -265,7 +265,7 @@ public final class ChannelFormBinding {
                 break missingId;
             }
             id = io.zalvovia.prismtouch.R.id.resi_number_container;
-            LinearLayout resiNumberContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout resiNumberContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (resiNumberContainer == null) {
                 break missingId;
             }
