@@ -3,6 +3,7 @@
 
 - target/aars/main/*.aar: classes.jar and libs/*.jar are unpacked into target/classes.
 - target/aars/test/*.aar that are not main AARs: unpacked into target/test-classes.
+- src/main/assets plus every AAR's assets go into target/assets.
 - src/main/res plus every AAR's res (turned back into aapt1 form) go through Debian's aapt, which
   writes R.java for the app and each library package into target/generated-sources/r and the
   resource package target/app.ap_, which Robolectric reads through test_config.properties.
@@ -22,6 +23,7 @@ SUPPORT_TO_ANDROIDX = [
     ("android/support/v4/app/DialogFragment", "androidx/fragment/app/DialogFragment"),
     ("android/support/v4/app/FragmentActivity", "androidx/fragment/app/FragmentActivity"),
     ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("android/support/v4/util/LruCache", "androidx/collection/LruCache"),
     ("android/support/annotation/", "androidx/annotation/"),
 ]
 CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
@@ -121,12 +123,19 @@ def main():
     test_aars = [a for a in sorted(glob.glob(os.path.join(T, "aars/test/*.aar")))
                  if os.path.basename(a) not in main_names]
     libraries = []
+    # The app's assets and every main AAR's assets, merged as the Android build merges them.
+    assets = os.path.join(T, "assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
+        shutil.copytree(os.path.join(ROOT, "src/main/assets"), assets)
     for aar, dest in [(a, classes) for a in main_aars] + [(a, test_classes) for a in test_aars]:
         with zipfile.ZipFile(aar) as z:
             names = z.namelist()
             for n in names:
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                     unpack_jar(z.read(n), dest)
+                elif dest is classes and n.startswith("assets/") and not n.endswith("/"):
+                    z.extract(n, T)
             if dest is classes and any(n.startswith("res/") and not n.endswith("/") for n in names):
                 manifest = z.read("AndroidManifest.xml").decode("utf-8")
                 package = re.search(r"package=\"([^\"]+)\"", manifest).group(1)
@@ -148,8 +157,8 @@ def main():
            "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
            "-I", FRAMEWORK, "-J", r_src, "-F", os.path.join(T, "app.ap_"),
            "-S", os.path.join(ROOT, "src/main/res")]
-    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
-        cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     for _, res in libraries:
         cmd += ["-S", res]
     if packages:

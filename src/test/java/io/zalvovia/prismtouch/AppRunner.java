@@ -70,6 +70,8 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent, long settleMillis) throws Exception {
         server();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app.util.Logger.enabled = true;
         Activity current = start(intent);
         long end = System.currentTimeMillis() + settleMillis;
         while (System.currentTimeMillis() < end) {

@@ -18,7 +18,7 @@ import io.zalvovia.prismtouch.datasource.local.dbflow.SqlCipherHelperImpl
  * component that jobs, receivers, type converters and views reach through EntryPoints, and each
  * activity's component is made from it.
  */
-class PrismTouchApplication : Application(), GeneratedComponentManager<Any> {
+open class PrismTouchApplication : Application(), GeneratedComponentManager<Any> {
 
     /** Set by app.injection.ApplicationFieldSetters. */
     internal lateinit var appInstallManager: InstallReferrerHandler

@@ -1,0 +1,21 @@
+package io.zalvovia.prismtouch.base;
+
+import java.security.Security;
+
+/**
+ * The app under Robolectric, which picks this class for PrismTouchApplication by its name. The JVM
+ * has no device key store, so the stand-in below is put in place before the app opens its
+ * encrypted preferences, and WorkManager is started as the manifest's androidx.startup provider
+ * starts it on a device (Robolectric starts no content providers).
+ */
+public class TestPrismTouchApplication extends PrismTouchApplication {
+
+    @Override
+    public void onCreate() {
+        Security.removeProvider(FakeAndroidKeyStore.NAME);
+        Security.insertProviderAt(new FakeAndroidKeyStore(), 1);
+        androidx.startup.AppInitializer.getInstance(this)
+                .initializeComponent(androidx.work.WorkManagerInitializer.class);
+        super.onCreate();
+    }
+}
