@@ -135,4 +135,28 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Logs in by phone and OTP through the app's own server manager, against the server stand-in,
+     * and keeps the user and store in the app's local repository as the login screen does.
+     */
+    public static io.zalvovia.prismtouch.login.model.LoginResponse logIn(String phone) {
+        server();
+        app.injection.AppSingletonComponent app = (app.injection.AppSingletonComponent)
+                ((io.zalvovia.prismtouch.base.PrismTouchApplication) RuntimeEnvironment.getApplication())
+                        .generatedComponent();
+        String token = app.getServerRequestManager()
+                .loginOtp(new io.zalvovia.prismtouch.login.model.OtpRequest(phone, "62"))
+                .blockingFirst().getData().getOtpToken();
+        io.zalvovia.prismtouch.login.model.LoginResponse r = app.getServerRequestManager()
+                .login(new io.zalvovia.prismtouch.login.model.LoginRequest(
+                        null, null, "+62" + phone, server.lastOtp("62" + phone), token))
+                .blockingFirst().getData();
+        app.getLocalDataRepository().saveUser(new io.zalvovia.prismtouch.onboarding.model.User(
+                r.getId(), r.getName(), r.getUsername(), r.getEmail(), r.getPicture(), r.getSocnetType(),
+                r.getAccessToken(), r.getRole(), r.getPhone(), r.getFirstLogin(), r.getRefreshToken(),
+                r.getEmailVerified(), r.getPhoneVerified()));
+        app.getLocalDataRepository().saveStorefront(r.getStorefront());
+        return r;
+    }
 }
