@@ -6,12 +6,14 @@ import java.security.Security;
  * The app under Robolectric, which picks this class for PrismTouchApplication by its name. The JVM
  * has no device key store, so the stand-in below is put in place before the app opens its
  * encrypted preferences, and WorkManager is started as the manifest's androidx.startup provider
- * starts it on a device (Robolectric starts no content providers).
+ * starts it on a device (Robolectric starts no content providers). The server stand-in is started
+ * first, so the app's network objects are built against it.
  */
 public class TestPrismTouchApplication extends PrismTouchApplication {
 
     @Override
     public void onCreate() {
+        io.zalvovia.prismtouch.AppRunner.server();
         Security.removeProvider(FakeAndroidKeyStore.NAME);
         Security.insertProviderAt(new FakeAndroidKeyStore(), 1);
         androidx.startup.AppInitializer.getInstance(this)
