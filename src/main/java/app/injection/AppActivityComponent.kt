@@ -146,7 +146,8 @@ class AppActivityComponent(
     KeyboardVibrationDialog.PresenterProvider,
     AroundInjectors,
     tutorial.TutorialActivityInjector,
-    ak.ReminderSettingsInjector {
+    ak.ReminderSettingsInjector,
+    app.dashboard.view.TransactionDetailsEditInjector {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -432,5 +433,13 @@ class AppActivityComponent(
     override fun inject(reminderSettingsActivity: io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity) {
         injectBase(reminderSettingsActivity)
         reminderSettingsActivity.reminderSettingsPresenter = app.dailyReminderViewModel
+    }
+
+    override fun injectTransactionDetailsEditActivity(
+        transactionDetailsEditActivity: io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity
+    ) {
+        injectBase(transactionDetailsEditActivity)
+        transactionDetailsEditActivity.transactionPresenter = app.transactionPresenter
+        transactionDetailsEditActivity.editTransactionPresenter = app.editTransactionPresenter
     }
 }

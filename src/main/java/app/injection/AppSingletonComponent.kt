@@ -37,6 +37,7 @@ import work.provider.WorkManagerProvider
  */
 class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
+    dagger.hilt.android.internal.managers.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     PrismTouchApplicationInjector,
     io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
     session.logout.SessionLogoutManager.LogoutDependencies,
@@ -667,5 +668,6 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
             localDataRepository, customersRepository, transactionPresenter, analyticsHub
         )
     }
-}
 
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+}
