@@ -37,7 +37,7 @@ import work.provider.WorkManagerProvider
  */
 class AppSingletonComponent(val application: PrismTouchApplication) :
     ComponentProvider,
-    dagger.hilt.android.internal.managers.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     PrismTouchApplicationInjector,
     io.zalvovia.prismtouch.settings.logout.LogoutJob.ServerComponent,
     session.logout.SessionLogoutManager.LogoutDependencies,
