@@ -1,0 +1,33 @@
+package io.zalvovia.prismtouch.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.zalvovia.prismtouch.AppRunner;
+
+/** Screens of a returning user (the dashboard, order list and invoice editor still fail to start; see the branch report). */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.server();
+    }
+
+    @Test
+    public void searchOpens() throws Exception {
+        TrxRunner.logInReturning();
+        Activity screen = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(),
+                io.zalvovia.prismtouch.search.composer.SearchActivity.class), 1500);
+        System.out.println("TEXTS " + AppRunner.texts(screen));
+        assertEquals("io.zalvovia.prismtouch.search.composer.SearchActivity", screen.getClass().getName());
+    }
+}
