@@ -55,6 +55,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
 
   private fun createFragments(): List<BaseOnBoardingFragment> {
     val keyboardActivationTutorialFragment = KeyboardActivationFragment().apply {
+      onBoardingPresenter = this@OnBoardingActivity.onBoardingPresenter
       arguments = Bundle().apply {
         putBoolean("extra.from_login", fromLogin)
       }

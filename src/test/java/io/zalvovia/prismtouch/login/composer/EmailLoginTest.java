@@ -1,0 +1,56 @@
+package io.zalvovia.prismtouch.login.composer;
+
+import static io.zalvovia.prismtouch.Screens.awaitStarted;
+import static io.zalvovia.prismtouch.Screens.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.base.view.ProgressButton;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Email login from the check-account screen, typed into the app's own fields. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailLoginTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // Up before the app starts, so the app's server manager is made with its address.
+        AppRunner.server();
+    }
+
+    @Before
+    public void startFirebase() {
+        io.zalvovia.prismtouch.Screens.startFirebase();
+    }
+
+    @Test
+    public void verifiedEmailLogsInAndFirstLoginGoesToOnboarding() throws Exception {
+        AppRunner.server().addEmailAccount("seller@example.com", "secret123", "Seller");
+        AppRunner.server().activateEmail("seller@example.com");
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        ((EditText) check.findViewById(2131361910)).setText("seller@example.com");
+        find(check, ProgressButton.class).performClick();
+
+        Intent login = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen", login);
+        assertEquals(EmailLoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity screen = AppRunner.launch(login, 1000);
+        ((EditText) screen.findViewById(2131363725)).setText("secret123");
+        find(screen, ProgressButton.class).performClick();
+
+        Intent next = awaitStarted(screen, 5000);
+        assertNotNull("email login opened no screen", next);
+        assertEquals("io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity",
+                next.getComponent().getClassName());
+    }
+}

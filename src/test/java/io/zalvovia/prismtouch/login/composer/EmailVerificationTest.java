@@ -1,0 +1,63 @@
+package io.zalvovia.prismtouch.login.composer;
+
+import static io.zalvovia.prismtouch.Screens.awaitStarted;
+import static io.zalvovia.prismtouch.Screens.component;
+import static io.zalvovia.prismtouch.Screens.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.base.view.ProgressButton;
+import io.zalvovia.prismtouch.login.model.RegisterRequest;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** An email registered but not activated: check account leads to the resend screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailVerificationTest {
+
+    private static final String EMAIL = "waiting@example.com";
+
+    @BeforeClass
+    public static void startServer() {
+        // Up before the app starts, so the app's server manager is made with its address.
+        AppRunner.server();
+    }
+
+    @Before
+    public void startFirebase() {
+        io.zalvovia.prismtouch.Screens.startFirebase();
+    }
+
+    @Test
+    public void unactivatedEmailResendsTheActivationMail() throws Exception {
+        component().getServerRequestManager().register(new RegisterRequest(
+                EMAIL, "secret123", "Waiting", "EMAIL", null, "Waiting Store", null, "Fashion")).blockingFirst();
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        ((EditText) check.findViewById(2131361910)).setText(EMAIL);
+        find(check, ProgressButton.class).performClick();
+        Intent next = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen", next);
+        assertEquals(EmailVerificationActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = AppRunner.launch(next, 1000);
+        screen.findViewById(2131363973).performClick();
+        for (int i = 0; i < 60 && Collections.frequency(AppRunner.server().sentMails(), "activation:" + EMAIL) < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, Collections.frequency(AppRunner.server().sentMails(), "activation:" + EMAIL));
+    }
+}
