@@ -5,8 +5,8 @@ import java.security.Security;
 /**
  * The app under Robolectric, which picks this class for PrismTouchApplication by its name. The JVM
  * has no device key store, so the stand-in below is put in place before the app opens its
- * encrypted preferences, and WorkManager is started as the manifest's androidx.startup provider
- * starts it on a device (Robolectric starts no content providers). The server stand-in is started
+ * encrypted preferences, and WorkManager and FirebaseApp are started as the manifest's androidx.startup provider
+ * and FirebaseInitProvider start them on a device (Robolectric starts no content providers). The server stand-in is started
  * first, so the app's network objects are built against it.
  */
 public class TestPrismTouchApplication extends PrismTouchApplication {
@@ -18,6 +18,9 @@ public class TestPrismTouchApplication extends PrismTouchApplication {
         Security.insertProviderAt(new FakeAndroidKeyStore(), 1);
         androidx.startup.AppInitializer.getInstance(this)
                 .initializeComponent(androidx.work.WorkManagerInitializer.class);
+        if (com.google.firebase.FirebaseApp.getApps(this).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(this);
+        }
         super.onCreate();
     }
 }
