@@ -5,9 +5,10 @@ import java.security.Security;
 /**
  * The app under Robolectric, which picks this class for PrismTouchApplication by its name. The JVM
  * has no device key store, so the stand-in below is put in place before the app opens its
- * encrypted preferences, and WorkManager and FirebaseApp are started as the manifest's androidx.startup provider
- * and FirebaseInitProvider start them on a device (Robolectric starts no content providers). The server stand-in is started
- * first, so the app's network objects are built against it.
+ * encrypted preferences; WorkManager and FirebaseApp are started as the manifest's androidx.startup
+ * provider and FirebaseInitProvider start them on a device (Robolectric starts no content
+ * providers). The server stand-in is started first, so the app's network objects are built against
+ * it.
  */
 public class TestPrismTouchApplication extends PrismTouchApplication {
 
