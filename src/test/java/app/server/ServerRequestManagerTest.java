@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +43,6 @@ public class ServerRequestManagerTest {
     private static final String PHONE = "81234567890";
 
     /** The server stand-in runs, and the app is pointed at it, before the app starts. */
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.server();
-    }
 
     private static AppSingletonComponent app() {
         return (AppSingletonComponent)

@@ -17,17 +17,6 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * Starts FirebaseApp as the manifest's FirebaseInitProvider does on a device (Robolectric starts
-     * no content providers); once per test process.
-     */
-    public static void startFirebase() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(context);
-        }
-    }
-
     /** The app's DI component (server manager, local repository). */
     public static app.injection.AppSingletonComponent component() {
         return (app.injection.AppSingletonComponent)

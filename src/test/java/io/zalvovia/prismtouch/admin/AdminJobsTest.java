@@ -2,7 +2,6 @@ package io.zalvovia.prismtouch.admin;
 
 import static org.junit.Assert.assertTrue;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ public class AdminJobsTest {
         } catch (RuntimeException e) {
             return e;
         }
-    }
-
-    @org.junit.BeforeClass
-    public static void startServer() {
-        AppRunner.server();
     }
 
     @Test

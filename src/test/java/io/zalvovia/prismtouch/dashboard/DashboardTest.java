@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import io.zalvovia.prismtouch.AppRunner;
 /** Screens of a returning user (the dashboard, order list and invoice editor still fail to start; see the branch report). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.server();
-    }
 
     @Test
     public void searchOpens() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import app.ui.binding.FormScreenBinding;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.shipping.cost.search.composer.ShippingCostSearchActivity;
@@ -21,11 +20,6 @@ public class ShippingCostSearchTest {
         java.lang.reflect.Field field = ShippingCostSearchActivity.class.getDeclaredField("binding");
         field.setAccessible(true);
         return (FormScreenBinding) field.get(screen);
-    }
-
-    @org.junit.BeforeClass
-    public static void startServer() {
-        io.zalvovia.prismtouch.AppRunner.server();
     }
 
     @Test

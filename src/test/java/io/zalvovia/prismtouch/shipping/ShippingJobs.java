@@ -17,13 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Reaching shipping screens as the app does: its deep link handlers and the intents they build. */
-final class ShippingJobs {
+public final class ShippingJobs {
 
     private ShippingJobs() {
     }
 
     /** Logs in, runs the deep link through the app's handler and starts the screen it opens. */
-    static Activity openByDeepLink(String link, Class<?> screen) throws Exception {
+    public static Activity openByDeepLink(String link, Class<?> screen) throws Exception {
         AppRunner.server();
         AppRunner.logIn("81234567890");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -45,7 +45,7 @@ final class ShippingJobs {
     }
 
     /** Lets the main looper run for the given time (debounced inputs, server replies). */
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();

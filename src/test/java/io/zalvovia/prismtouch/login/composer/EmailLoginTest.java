@@ -12,8 +12,6 @@ import android.widget.EditText;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Email login from the check-account screen, typed into the app's own fields. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // Up before the app starts, so the app's server manager is made with its address.
-        AppRunner.server();
-    }
-
-    @Before
-    public void startFirebase() {
-        io.zalvovia.prismtouch.Screens.startFirebase();
-    }
 
     @Test
     public void verifiedEmailLogsInAndFirstLoginGoesToOnboarding() throws Exception {

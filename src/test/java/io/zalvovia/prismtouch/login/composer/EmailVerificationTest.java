@@ -17,8 +17,6 @@ import io.zalvovia.prismtouch.login.model.RegisterRequest;
 
 import java.util.Collections;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,6 @@ import org.robolectric.Shadows;
 public class EmailVerificationTest {
 
     private static final String EMAIL = "waiting@example.com";
-
-    @BeforeClass
-    public static void startServer() {
-        // Up before the app starts, so the app's server manager is made with its address.
-        AppRunner.server();
-    }
-
-    @Before
-    public void startFirebase() {
-        io.zalvovia.prismtouch.Screens.startFirebase();
-    }
 
     @Test
     public void unactivatedEmailResendsTheActivationMail() throws Exception {

@@ -14,8 +14,6 @@ import io.zalvovia.prismtouch.base.view.ProgressButton;
 
 import java.util.Collections;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Forgot password from the email login screen, and its local limit of one mail per wait. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // Up before the app starts, so the app's server manager is made with its address.
-        AppRunner.server();
-    }
-
-    @Before
-    public void startFirebase() {
-        io.zalvovia.prismtouch.Screens.startFirebase();
-    }
 
     private static final String EMAIL = "forgetful@example.com";
 

@@ -6,8 +6,6 @@ import android.app.Activity;
 
 import io.zalvovia.prismtouch.AppRunner;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,17 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The launcher's routing of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // Up before the app starts, so the app's server manager is made with its address.
-        AppRunner.server();
-    }
-
-    @Before
-    public void startFirebase() {
-        io.zalvovia.prismtouch.Screens.startFirebase();
-    }
 
     @Test
     public void firstTimeUserStartsOnOnboarding() throws Exception {

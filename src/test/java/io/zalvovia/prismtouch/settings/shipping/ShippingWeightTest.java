@@ -6,7 +6,7 @@ import app.data.LocalDataRepository;
 import app.injection.AppSingletonComponent;
 import io.zalvovia.prismtouch.base.PrismTouchApplication;
 import io.zalvovia.prismtouch.settings.shipping.composer.ShippingWeightActivity;
-import io.zalvovia.prismtouch.shipping.ShippingJobsAccess;
+import io.zalvovia.prismtouch.shipping.ShippingJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,32 +22,27 @@ public class ShippingWeightTest {
                 .generatedComponent()).getLocalDataRepository();
     }
 
-    @org.junit.BeforeClass
-    public static void startServer() {
-        io.zalvovia.prismtouch.AppRunner.server();
-    }
-
     @Test
     public void editedWeightIsSavedInGrams() throws Exception {
-        ShippingWeightActivity screen = (ShippingWeightActivity) ShippingJobsAccess.open(
+        ShippingWeightActivity screen = (ShippingWeightActivity) ShippingJobs.openByDeepLink(
                 "selly://shipping_weight", ShippingWeightActivity.class);
         screen.binding.closeButton.performClick();
         screen.binding.inputField.setText("2.5");
         screen.binding.helpButton.performClick();
-        ShippingJobsAccess.idle(200);
+        ShippingJobs.idle(200);
         assertEquals(2500, local().getShippingWeightDefault());
         assertEquals("2.5", screen.binding.inputField.getText().toString());
     }
 
     @Test
     public void emptyWeightIsNotSaved() throws Exception {
-        ShippingWeightActivity screen = (ShippingWeightActivity) ShippingJobsAccess.open(
+        ShippingWeightActivity screen = (ShippingWeightActivity) ShippingJobs.openByDeepLink(
                 "selly://shipping_weight", ShippingWeightActivity.class);
         int before = local().getShippingWeightDefault();
         screen.binding.closeButton.performClick();
         screen.binding.inputField.setText("");
         screen.binding.helpButton.performClick();
-        ShippingJobsAccess.idle(200);
+        ShippingJobs.idle(200);
         assertEquals(before, local().getShippingWeightDefault());
         assertEquals(true, screen.binding.inputLayout.isErrorEnabled());
     }
