@@ -1,7 +1,9 @@
 package io.zalvovia.prismtouch;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.zalvovia.prismtouch.deeplink.composer.DeeplinkHandlerActivity;
 import io.zalvovia.stubserver.StubServer;
 
 import java.io.FileOutputStream;
@@ -67,25 +70,62 @@ public final class AppRunner {
     }
 
     /** Starts the intent's activity and follows the screens it opens; returns the last one. */
-    @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent, long settleMillis) throws Exception {
         server();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app.util.Logger.enabled = true;
         Activity current = start(intent);
-        long end = System.currentTimeMillis() + settleMillis;
-        while (System.currentTimeMillis() < end) {
+        Intent next;
+        while ((next = awaitStarted(current, settleMillis)) != null) {
+            current = start(next);
+        }
+        return current;
+    }
+
+    /** The intent of the next screen the activity starts, or null once the time is up. */
+    public static Intent awaitStarted(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(current).getNextStartedActivity();
+            Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                current = start(next);
-                end = System.currentTimeMillis() + settleMillis;
-            } else {
-                Thread.sleep(50);
+                return next;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        return null;
+    }
+
+    /** Lets the main looper run for the given time (debounced inputs, server replies). */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in, runs the deep link through the app's handler and starts the screen it opens. */
+    public static Activity openByDeepLink(String link, Class<?> screen) throws Exception {
+        logIn("81234567890");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class,
+                startIntent(link)).setup().get();
+        idle(300);
+        Intent next;
+        Intent target = null;
+        while ((next = shadowOf(handler).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                target = next;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current;
+        if (target == null) {
+            throw new AssertionError("The deep link did not open " + screen.getName());
+        }
+        return launch(target, 1000);
     }
 
     @SuppressWarnings("unchecked")
@@ -124,6 +164,48 @@ public final class AppRunner {
         }
     }
 
+    /** The first view of the type on the screen, in layout order. */
+    public static <T extends View> T find(Activity activity, Class<T> type) {
+        T found = find(activity.getWindow().getDecorView(), type);
+        assertNotNull(type.getSimpleName() + " not on " + activity.getClass().getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view showing the text. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, String path) throws IOException {
         View root = activity.getWindow().getDecorView();
@@ -142,9 +224,7 @@ public final class AppRunner {
      */
     public static io.zalvovia.prismtouch.login.model.LoginResponse logIn(String phone) {
         server();
-        app.injection.AppSingletonComponent app = (app.injection.AppSingletonComponent)
-                ((io.zalvovia.prismtouch.base.PrismTouchApplication) RuntimeEnvironment.getApplication())
-                        .generatedComponent();
+        app.injection.AppSingletonComponent app = component();
         String token = app.getServerRequestManager()
                 .loginOtp(new io.zalvovia.prismtouch.login.model.OtpRequest(phone, "62"))
                 .blockingFirst().getData().getOtpToken();
@@ -158,5 +238,22 @@ public final class AppRunner {
                 r.getEmailVerified(), r.getPhoneVerified()));
         app.getLocalDataRepository().saveStorefront(r.getStorefront());
         return r;
+    }
+
+    /** A returning user: logged in, with the first-login flag off as the app leaves it after onboarding. */
+    public static io.zalvovia.prismtouch.login.model.LoginResponse logInReturning() {
+        io.zalvovia.prismtouch.login.model.LoginResponse r = logIn("81234567890");
+        component().getLocalDataRepository().saveUser(new io.zalvovia.prismtouch.onboarding.model.User(
+                r.getId(), r.getName(), r.getUsername(), r.getEmail(), r.getPicture(), r.getSocnetType(),
+                r.getAccessToken(), r.getRole(), r.getPhone(), false, r.getRefreshToken(),
+                r.getEmailVerified(), r.getPhoneVerified()));
+        return r;
+    }
+
+    /** The app's DI component (server manager, local repository). */
+    public static app.injection.AppSingletonComponent component() {
+        return (app.injection.AppSingletonComponent)
+                ((io.zalvovia.prismtouch.base.PrismTouchApplication) RuntimeEnvironment.getApplication())
+                        .generatedComponent();
     }
 }

@@ -18,7 +18,7 @@ public class DashboardTest {
 
     @Test
     public void searchOpens() throws Exception {
-        TrxRunner.logInReturning();
+        AppRunner.logInReturning();
         Activity screen = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(),
                 io.zalvovia.prismtouch.search.composer.SearchActivity.class), 1500);
         System.out.println("TEXTS " + AppRunner.texts(screen));

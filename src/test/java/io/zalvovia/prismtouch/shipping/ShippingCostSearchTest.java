@@ -24,13 +24,13 @@ public class ShippingCostSearchTest {
 
     @Test
     public void typedAddressWithoutSuggestionIsRejected() throws Exception {
-        ShippingCostSearchActivity screen = (ShippingCostSearchActivity) ShippingJobs.openByDeepLink(
+        ShippingCostSearchActivity screen = (ShippingCostSearchActivity) AppRunner.openByDeepLink(
                 "selly://dashboard_cek_ongkir", ShippingCostSearchActivity.class);
         binding(screen).inputText.getEditText().setText("Jakarta");
         binding(screen).lightInput.setText("1");
         assertFalse(screen.validateDestination());
         binding(screen).submitButton.performClick();
-        ShippingJobs.idle(200);
+        AppRunner.idle(200);
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -1,8 +1,8 @@
 package io.zalvovia.prismtouch.login.composer;
 
-import static io.zalvovia.prismtouch.Screens.awaitStarted;
-import static io.zalvovia.prismtouch.Screens.component;
-import static io.zalvovia.prismtouch.Screens.find;
+import static io.zalvovia.prismtouch.AppRunner.awaitStarted;
+import static io.zalvovia.prismtouch.AppRunner.component;
+import static io.zalvovia.prismtouch.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
