@@ -209,10 +209,10 @@ class VerifyOtpActivity :
                 requestOtpProgressDialog.hide()
                 binding.pinInput.apply {
                     // The accepted pin length and the countdown come from the sent state. With an
-                    // interval of 1000 ms, an otpRequestTimer of 60 runs as 60 one-second ticks.
+                    // interval of 1000 ms, an otpRequestTimer of 60000 ms runs as 60 one-second ticks.
                     setMaxLength(viewState.otpLength)
                     startTimer(
-                        millisecondsFuture = TimeUnit.SECONDS.toMillis(viewState.otpRequestTimer),
+                        millisecondsFuture = viewState.otpRequestTimer,
                         millisecondsInterval = 1000L,
                     )
                 }
