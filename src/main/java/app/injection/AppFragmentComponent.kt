@@ -1,6 +1,7 @@
 package app.injection
 
 import androidx.fragment.app.Fragment
+import app.dashboard.view.TransactionFragmentFieldSetter
 import app.valvonex.di.AdminStatisticFragmentInjector
 import app.valvonex.di.AdminStatisticFragmentPresenterInjector
 import app.valvonex.di.CustomerStatisticFragmentInjector
@@ -38,7 +39,8 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     app.bankaccount.navigation.UploadIdsFragmentInjector,
     app.bankaccount.navigation.BankAccountFragmentInjector,
     app.bankaccount.navigation.CompletedFragmentInjector,
-    app.bankaccount.navigation.RejectedFragmentInjector {
+    app.bankaccount.navigation.RejectedFragmentInjector,
+    app.dashboard.view.TransactionFragmentInjector {
 
     override fun injectTransactionStatisticFragment(transactionStatisticFragment: TransactionStatisticFragment) {
         TransactionStatisticFragmentPresenterInjector.injectPresenter(transactionStatisticFragment, app.valvoNexPresenter)
@@ -71,6 +73,12 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     override fun injectCompletedFragment(completedFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationCompletedFragment) {}
 
     override fun injectRejectedFragment(rejectedFragment: io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationRejectedFragment) {}
+
+    // Transactions: the order list's status pages.
+    override fun inject(transactionFragment: io.zalvovia.prismtouch.dashboard.composer.TransactionFragment) {
+        TransactionFragmentFieldSetter.setGson(transactionFragment, app.gson)
+        TransactionFragmentFieldSetter.setPresenter(transactionFragment, app.transactionPresenter)
+    }
 
     override fun getHiltInternalFactoryFactory() = AppViewModelComponent.internalFactoryFactory(app)
 

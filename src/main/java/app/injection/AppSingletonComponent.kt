@@ -60,7 +60,13 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     deeplink.MideZaActivationDeeplinkHandler.MideZaRemoteConfigProvider,
     deeplink.TutorialDeeplink.TutorialConfigProvider,
     deeplink.TutorialDeeplinkHandler.TutorialRemoteConfigProvider,
-    deeplink.TutorialHandler.TutorialConfigProvider {
+    deeplink.TutorialHandler.TutorialConfigProvider,
+    io.zalvovia.prismtouch.dashboard.job.LoadStoreSettingsJob.LoadStoreSettingsJobEntryPoint,
+    io.zalvovia.prismtouch.dashboard.job.LoadUserSettingsJob.LoadUserSettingsJobEntryPoint,
+    io.zalvovia.prismtouch.dashboard.job.LoadAutoTextsJob.LoadAutoTextsJobEntryPoint,
+    io.zalvovia.prismtouch.dashboard.job.LoadShippingOriginJob.LoadShippingOriginJobEntryPoint,
+    io.zalvovia.prismtouch.dashboard.job.LoadProductsJob.LoadProductsJobEntryPoint,
+    io.zalvovia.prismtouch.dashboard.job.LoadUserFreshchatJob.LoadUserFreshchatJobEntryPoint {
 
     private val context: Context get() = application
 
@@ -670,4 +676,14 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    // Transactions: the entry points of the start-up jobs StartupJobScheduler queues.
+    override fun storePresenter() = storePresenter
+    override fun userDataLoader() =
+        io.zalvovia.prismtouch.settings.user.data.UserDataLoader(localDataRepository, serverRequestManager)
+    override fun shippingPresenter() = shipping.settings.ShippingOriginViewModel(
+        io.zalvovia.prismtouch.settings.shipping.data.ShippingOriginDataLoader(localDataRepository, serverRequestManager),
+        localDataRepository, serverRequestManager, analyticsHub
+    )
+    override fun productListPresenter() = productListPresenter
 }
