@@ -55,6 +55,11 @@ public final class FlowManager {
         if (defaultDatabase == null) {
             throw new IllegalStateException("No database is configured for " + table.getName());
         }
+        // As DBFlow's database knows its tables when it opens, the table's model joins it here, so
+        // its table is created on the next open even when no adapter was asked for first.
+        if (!adapters.containsKey(table)) {
+            getModelAdapter(table);
+        }
         return defaultDatabase;
     }
 
@@ -62,7 +67,10 @@ public final class FlowManager {
     public static synchronized <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
         ModelAdapter<T> adapter = (ModelAdapter<T>) adapters.get(modelClass);
         if (adapter == null) {
-            DatabaseDefinition database = getDatabaseForTable(modelClass);
+            if (defaultDatabase == null) {
+                throw new IllegalStateException("No database is configured for " + modelClass.getName());
+            }
+            DatabaseDefinition database = defaultDatabase;
             try {
                 adapter = (ModelAdapter<T>) Class.forName(modelClass.getName() + "_Table")
                         .getConstructor(DatabaseDefinition.class)

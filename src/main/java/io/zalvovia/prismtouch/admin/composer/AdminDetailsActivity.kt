@@ -49,6 +49,7 @@ class AdminDetailsActivity : AddEditModeActivity() {
     init {
         observeInitialization()
         bindModeEvents()
+        bindSaveEvents()
         observeUserChanges()
         observeUserLoad()
         bindDeleteFlow()
