@@ -1,0 +1,87 @@
+package io.zalvovia.prismtouch.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.OffsetDateTime;
+
+import app.ui.binding.ToolbarLayoutBinding;
+import app.ui.binding.ToolbarScreenBinding;
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsActivity;
+import io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsEditActivity;
+import io.zalvovia.prismtouch.customer.list.composer.CustomerListActivity;
+import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel;
+import io.zalvovia.stubserver.StubServer;
+
+/** A customer found in the store's customer list is opened, edited and saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    private static void order(String accountId, String customer, String contact, String total) {
+        StubServer s = AppRunner.server();
+        JsonArray status = new JsonArray();
+        status.add(s.obj("status", "paid", "createdAt", OffsetDateTime.now().minusDays(200).toString()));
+        s.addOrder(accountId, s.obj("status", status, "totalAmount", total,
+                "customer", s.obj("name", customer, "contact", contact, "channel", "whatsapp")));
+    }
+
+    /** Clicks the list row that shows the text. */
+    private static void clickRow(Activity screen, String text) {
+        View view = AppRunner.findText(screen.getWindow().getDecorView(), text);
+        assertNotNull(text + " not on " + screen.getClass().getSimpleName(), view);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    @Test
+    public void customerFromListIsEditedAndSaved() throws Exception {
+        String me = AppRunner.logIn("81234567890").getId();
+        order(me, "Sinta Wulandari", "081299887766", "120000");
+        order(me, "Sinta Wulandari", "081299887766", "80000");
+
+        Activity list = AppRunner.openByDeepLink("selly://all_customers_statistic", CustomerListActivity.class);
+        AppRunner.idle(500);
+        clickRow(list, "Sinta Wulandari");
+        CustomerDetailsActivity details = (CustomerDetailsActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 500);
+        AppRunner.idle(500);
+        ToolbarScreenBinding detailsBinding = field(details, "binding");
+        assertEquals("Sinta Wulandari", detailsBinding.footerSection.firstText.getText().toString());
+
+        detailsBinding.backButton.performClick();
+        Intent editIntent = AppRunner.awaitStarted(details, 1000);
+        CustomerDetailsEditActivity edit = (CustomerDetailsEditActivity) AppRunner.launch(editIntent, 500);
+        ToolbarLayoutBinding editBinding = field(edit, "binding");
+        editBinding.footer.searchInput.setText("Sinta W. Putri");
+        editBinding.actionButton.performClick();
+        AppRunner.idle(1500);
+
+        String id = ((CustomerViewModel) editIntent.getSerializableExtra("extra.customer")).getId();
+        assertEquals("Sinta W. Putri", AppRunner.component().getServerRequestManager()
+                .getCustomer(id).blockingFirst().getData().getCustomer().getName());
+
+        // The edit screen hands the saved customer back to the details screen.
+        shadowOf(details).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRunner.idle(300);
+        assertEquals("Sinta W. Putri", detailsBinding.footerSection.firstText.getText().toString());
+    }
+}
