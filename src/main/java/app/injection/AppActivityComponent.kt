@@ -233,6 +233,9 @@ class AppActivityComponent(
                 activity.autoTextPresenter = app.autoTextInteractor
             is io.zalvovia.prismtouch.settings.autotext.composer.AutoTextEditActivity ->
                 activity.autoTextPresenter = app.autoTextInteractor
+            is io.zalvovia.prismtouch.settings.dropshipper.composer.DropshipperSettingsActivity ->
+                activity.dropshipperSettingsPresenter =
+                    dropshipper.DropshipperSettingsPresenter(app.localDataRepository, app.analyticsHub)
         }
     }
 

@@ -207,7 +207,8 @@ final class ShippingRoutes {
 
     private List<String> requestedProviders(Call call) {
         List<String> codes = new ArrayList<>();
-        for (String field : new String[]{"providers", "couriersV2", "adjustedProviders"}) {
+        // adjusted_providers names the couriers whose prices the server adjusts, not couriers asked for.
+        for (String field : new String[]{"providers", "couriersV2"}) {
             JsonElement list = s.field(call.json(), field);
             if (list != null && list.isJsonArray()) {
                 for (JsonElement code : list.getAsJsonArray()) {
@@ -334,9 +335,7 @@ final class ShippingRoutes {
                 failed.add(s.obj("transactionId", transactionId, "reason", reason));
                 continue;
             }
-            String code = provider.toUpperCase(Locale.ROOT) + String.format(Locale.ROOT, "%08d", bookings.size() + 1);
-            bookings.put(code, new Booking(transactionId, provider.toLowerCase(Locale.ROOT), service, code,
-                    System.currentTimeMillis()));
+            String code = bookShipment(transactionId, provider, service);
             success.add(s.obj("transactionId", transactionId, "bookingCode", code));
         }
         JsonObject payment = success.size() == 0 ? null : s.obj(
@@ -346,6 +345,14 @@ final class ShippingRoutes {
                 "paymentLink", s.baseUrl() + "payments/" + s.newId(),
                 "paymentToken", "pay-" + s.newId());
         return Reply.ok(s.obj("failedBooking", failed, "payment", payment, "successBooking", success));
+    }
+
+    /** Books one shipment as the booking route does; returns its booking code. */
+    String bookShipment(String transactionId, String provider, String service) {
+        String code = provider.toUpperCase(Locale.ROOT) + String.format(Locale.ROOT, "%08d", bookings.size() + 1);
+        bookings.put(code, new Booking(transactionId, provider.toLowerCase(Locale.ROOT), service, code,
+                System.currentTimeMillis()));
+        return code;
     }
 
     private String bookingProblem(JsonObject shipping, String provider, String service) {
@@ -583,10 +590,8 @@ final class ShippingRoutes {
 
     private Reply loadOrigin(Call call) {
         JsonObject origin = origins.get(call.param("storefront_id"));
-        if (origin == null) {
-            return Reply.error(404, "ORIGIN_NOT_FOUND", "No origin address yet");
-        }
-        return Reply.ok(origin);
+        // A store with no origin yet gets an empty address (the app shows its empty form).
+        return Reply.ok(origin == null ? s.obj("address", null) : origin);
     }
 
     private Reply saveOrigin(Call call) {

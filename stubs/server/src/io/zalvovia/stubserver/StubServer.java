@@ -72,6 +72,7 @@ public class StubServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private ShippingRoutes shipping;
     private final boolean snakeCase;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
@@ -150,7 +151,8 @@ public class StubServer {
         new AuthRoutes(this).register();
         new StoreRoutes(this).register();
         new SettingsRoutes(this).register();
-        new ShippingRoutes(this).register();
+        shipping = new ShippingRoutes(this);
+        shipping.register();
         new AroundRoutes(this).register();
         new TransactionRoutes(this).register();
         new KeyboardRoutes(this).register();
@@ -472,5 +474,10 @@ public class StubServer {
         orders.put(id, order);
         orderStorefronts.put(id, accounts.get(accountId).storefrontId);
         orderCreators.put(id, accountId);
+    }
+
+    /** A shipment booked with the courier (as after a paid booking); returns its booking code. */
+    public synchronized String bookShipment(String transactionId, String provider, String service) {
+        return shipping.bookShipment(transactionId, provider, service);
     }
 }

@@ -17,6 +17,7 @@ import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.dashboard.model.Status
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
+import io.zalvovia.prismtouch.shipping.tracking.composer.ShippingTrackingActivity
 import javax.inject.Inject
 
 /**
@@ -84,6 +85,7 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         presenter.logOpenTransactionDetail(intent.getStringExtra(EXTRA_SOURCE))
         binding.primaryButton.setOnClickListener { transaction?.let { moveToNextStatus(it) } }
         binding.secondaryButton.setOnClickListener { transaction?.let { shareInvoice(it) } }
+        binding.descriptionText.setOnClickListener { transaction?.let { openTracking(it) } }
         transaction?.let { render(it) }
         load()
     }
@@ -210,6 +212,17 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
                 .subscribe({ presenter.logSendInvoiceSucceeded(transaction) }, {
                     presenter.logSendInvoiceFailed(transaction, it.javaClass.simpleName)
                 })
+        )
+    }
+
+    /**
+     * The shipping line (courier and service) opens the shipment's tracking once it has a tracking
+     * number.
+     */
+    private fun openTracking(transaction: Transaction) {
+        if (transaction.shipping?.trackingNumber.isNullOrBlank()) return
+        startActivity(
+            Intent(this, ShippingTrackingActivity::class.java).putExtra("extra.transaction", transaction)
         )
     }
 
