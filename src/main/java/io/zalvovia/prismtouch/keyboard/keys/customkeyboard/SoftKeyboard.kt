@@ -160,7 +160,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         pendingTrxComposer = PendingTrxComposer(this, panel, keyPendingTrxPresenter, transactionPresenter)
         shippingCostComposer = ShippingCostComposer(this, panel, keyShippingCostPresenter)
 
-        hideAllComposers()
+        showLettersOnly()
         return panel.root
     }
 
@@ -168,7 +168,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         super.onStartInputView(info, restarting)
         Companion.packageName = info?.packageName
         if (skipInitKeyboard) return
-        hideAllComposers()
+        showLettersOnly()
         setKeyboardMode(getKeyboardMode(info), info?.imeOptions ?: 0)
         updateKeyboardView()
     }
@@ -329,20 +329,33 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
     }
 
     /** Hides every panel and goes back to the letter keyboard. */
-    fun hideAllComposers() {
+    private fun showLettersOnly() {
         hidePanels()
         showKeyboard()
     }
 
-    /** Hides every panel and the letter keyboard, before a panel shows itself. */
+    /**
+     * Hides the letter keyboard under the panel that is showing (its list or results take the
+     * room); the panel's show-keyboard callbacks bring it back with [showKeyboard].
+     */
+    fun hideAllComposers() {
+        hideKeyboardView()
+    }
+
+    /**
+     * Hides every panel and the letter keyboard, before a panel shows itself. The pending
+     * transactions list stays: it calls this while showing, each time it loads.
+     */
     fun prepareComposer() {
+        val pending = binding?.footerSection?.root?.visibility
         hidePanels()
+        if (pending != null) binding?.footerSection?.root?.visibility = pending
         hideKeyboardView()
     }
 
     /** Back to the letter keyboard for the host field. */
     fun refreshKeyboard() {
-        hideAllComposers()
+        showLettersOnly()
         val info = currentInputEditorInfo
         setKeyboardMode(getKeyboardMode(info), info?.imeOptions ?: 0)
         updateKeyboardView()

@@ -3,7 +3,7 @@ package io.zalvovia.prismtouch.keyboard.prismtouch.composer
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import app.ui.binding.CheckoutSheetBinding
+import app.ui.binding.ViewShippingCostCalculatorBinding
 import app.ui.binding.KeyboardPanelBinding
 import com.trello.navi2.Event
 import io.zalvovia.prismtouch.R
@@ -27,8 +27,8 @@ internal class ShippingCostComposer(
     /**
      * Null when there is no panel view; every step below then does nothing.
      */
-    private val binding: CheckoutSheetBinding? =
-        softKeyboardView?.let { CheckoutSheetBinding.bind(it.shippingCostCalculatorView) }
+    private val binding: ViewShippingCostCalculatorBinding? =
+        softKeyboardView?.let { ViewShippingCostCalculatorBinding.bind(it.shippingCostCalculatorView) }
 
     init {
         // Listeners are set before subscribeEvents, so a show event arriving right away finds the
@@ -70,7 +70,7 @@ internal class ShippingCostComposer(
         // The open is logged on every tap, even when the calculator is unavailable and login is
         // opened instead.
         keyShippingCostPresenter.logMenuOpened()
-        updateHeightAsync(binding?.toolbarLayout)
+        updateHeightAsync(binding?.shippingCostScrollContainer)
         SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
         // When unavailable, the calculator is neither enabled nor shown.
         if (keyShippingCostPresenter.isAvailable()) {

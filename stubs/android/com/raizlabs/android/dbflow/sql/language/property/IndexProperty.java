@@ -32,8 +32,10 @@ public class IndexProperty<T> {
             }
             columns.append(property.getQuery());
         }
+        // The adapter is registered first, so the database creates the table before the index.
+        String tableName = FlowManager.getModelAdapter(table).getTableName();
         FlowManager.getDatabaseForTable(table).getWritableDatabase().execSQL(
                 "CREATE " + (unique ? "UNIQUE " : "") + "INDEX IF NOT EXISTS " + getIndexName()
-                        + " ON " + FlowManager.getModelAdapter(table).getTableName() + "(" + columns + ")");
+                        + " ON " + tableName + "(" + columns + ")");
     }
 }

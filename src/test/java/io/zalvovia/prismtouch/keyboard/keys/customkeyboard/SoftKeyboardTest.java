@@ -1,0 +1,168 @@
+package io.zalvovia.prismtouch.keyboard.keys.customkeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.KeyboardPanelBinding;
+import app.util.RxBus;
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.dashboard.model.Discount;
+import io.zalvovia.prismtouch.dashboard.model.Dropshipper;
+import io.zalvovia.prismtouch.dashboard.model.Shipping;
+import io.zalvovia.prismtouch.keyboard.emoji.model.Emoji;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceGeneratorRequest;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemRequest;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowAutoTextViewEvent;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
+import io.zalvovia.prismtouch.login.model.LoginResponse;
+import io.zalvovia.prismtouch.settings.autotext.model.AutoText;
+import keyboard.emoji.ui.EmojiListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The keyboard as the system starts it (created, its input view made, input started for a host
+ * field), then its panels opened the way the keyboard opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoftKeyboardTest {
+
+    private SoftKeyboard keyboard;
+    private KeyboardPanelBinding panel;
+    private EditText field;
+    private LoginResponse login;
+
+    /** The server stand-in is named to the app before the app makes its server client. */
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.server();
+    }
+
+    @Before
+    public void startKeyboard() {
+        login = AppRunner.logIn("81234567890");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        field = new EditText(host);
+        host.setContentView(field);
+        keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
+        keyboard.onCreateInputView();
+        panel = keyboard.getBinding();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        info.packageName = "com.whatsapp";
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(connection, info);
+        keyboard.onStartInputView(info, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void typedKeysReachTheHostField() {
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        keyboard.onKey('h', null);
+        keyboard.onKey('i', null);
+        keyboard.onText(" there");
+        assertEquals("Hi there", field.getText().toString());
+    }
+
+    @Test
+    public void emojiKeyOpensEmojisAndTheTappedOneIsTypedAndKeptAsRecent() {
+        keyboard.onKey(-101, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, panel.toolbarSection.getRoot().getVisibility());
+        assertEquals(View.GONE, panel.latinKeyboardView.getVisibility());
+        EmojiListAdapter emojis = (EmojiListAdapter) panel.toolbarSection.list.getAdapter();
+        Emoji first = emojis.getEmojis().get(0);
+        emojis.getOnEmojiSelected().invoke(first);
+        assertEquals(first.getEmojiUnicode(), field.getText().toString());
+
+        keyboard.onKey(-101, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first.getEmojiUnicode(), emojis.getEmojis().get(0).getEmojiUnicode());
+        assertEquals(1, emojis.getItemCount());
+    }
+
+    @Test
+    public void calculatorResultIsTyped() {
+        keyboard.calculatorComposer.show();
+        assertEquals(View.VISIBLE, panel.calculatorView.getVisibility());
+        for (String key : new String[] {"1", "2", "+", "3"}) {
+            AppRunner.findText(panel.calculatorView, key).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertNotNull(AppRunner.findText(panel.calculatorView, "15"));
+        panel.calculatorView.findViewById(R.id.result_click_area).performClick();
+        assertEquals("15", field.getText().toString());
+    }
+
+    @Test
+    public void autoTextEventOpensTheListAndTheTappedTextIsTyped() throws Exception {
+        AppRunner.component().getServerRequestManager().addAutoText(login.getStorefront().getId(),
+                new AutoText(null, "ty", "Thank you for your order", 0)).blockingFirst();
+        RxBus.INSTANCE.post(new ShowAutoTextViewEvent());
+        AppRunner.idle(1500);
+        assertEquals(View.VISIBLE, panel.keypadSection.getRoot().getVisibility());
+        View row = firstRow(panel.keypadSection.recyclerView);
+        assertNotNull(AppRunner.findText(row, "Thank you for your order"));
+        row.findViewById(R.id.content_frame).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Thank you for your order ", field.getText().toString());
+    }
+
+    @Test
+    public void pendingEventListsThePendingTransactionsOfTheServer() throws Exception {
+        List<InvoiceItemRequest> items = new ArrayList<>();
+        items.add(new InvoiceItemRequest("Tea", "25000", 2, new Discount(null, null, null, null, null)));
+        AppRunner.component().getServerRequestManager().generateInvoice(new InvoiceGeneratorRequest(
+                "50000", "", "Jl. Mawar 1", "Budi", "081234500000", new Dropshipper(null, null), "0",
+                new Shipping(null, null, null, null), "bank_transfer", "none", items)).blockingFirst();
+        RxBus.INSTANCE.post(new ShowPendingViewEvent());
+        AppRunner.idle(1500);
+        assertEquals(View.VISIBLE, panel.footerSection.getRoot().getVisibility());
+        int pending = AppRunner.component().getServerRequestManager().loadTransactions("pending-payment", 0, 20, null, true)
+                .blockingFirst().getData().getTransactions().size();
+        assertTrue(pending > 0);
+        assertEquals(pending, panel.footerSection.itemList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreMenuOpensTheKeyboardSettingsDeepLink() {
+        keyboard.moreComposer.showMoreView();
+        assertEquals(View.VISIBLE, panel.moreView.getVisibility());
+        panel.moreView.findViewById(R.id.more_key_settings_container).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("selly://customize_keyboard", opened.getDataString());
+    }
+
+    /** Lays the list out on its own (as the panel shows it) and returns its first row. */
+    private static View firstRow(RecyclerView list) {
+        assertTrue("nothing listed", list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        return list.getChildAt(0);
+    }
+}
