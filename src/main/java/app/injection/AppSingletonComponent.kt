@@ -66,7 +66,14 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.dashboard.job.LoadAutoTextsJob.LoadAutoTextsJobEntryPoint,
     io.zalvovia.prismtouch.dashboard.job.LoadShippingOriginJob.LoadShippingOriginJobEntryPoint,
     io.zalvovia.prismtouch.dashboard.job.LoadProductsJob.LoadProductsJobEntryPoint,
-    io.zalvovia.prismtouch.dashboard.job.LoadUserFreshchatJob.LoadUserFreshchatJobEntryPoint {
+    io.zalvovia.prismtouch.dashboard.job.LoadUserFreshchatJob.LoadUserFreshchatJobEntryPoint,
+    io.zalvovia.prismtouch.reminder.pendingtrx.service.PendingTrxReminderWorker.ServerRequestManagerProvider,
+    io.zalvovia.prismtouch.dashboard.utils.CustomerTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.DropshipperTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.ShippingTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.TransactionItemsTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.TransactionStatusTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.view.TransactionViewHolder.PresenterEntryPoint {
 
     private val context: Context get() = application
 
@@ -686,4 +693,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
         localDataRepository, serverRequestManager, analyticsHub
     )
     override fun productListPresenter() = productListPresenter
+    // The local transaction table's type converters and the order list's rows.
+    override fun provideGson(): com.google.gson.Gson = gson
+    override fun presenter() = transactionPresenter
 }

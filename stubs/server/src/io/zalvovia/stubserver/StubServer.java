@@ -122,6 +122,8 @@ public class StubServer {
     final Map<String, JsonObject> uploads = new LinkedHashMap<>();
     /** Selly payment KYC (MideZaActivationResponse fields) by storefront id. */
     final Map<String, JsonObject> kyc = new LinkedHashMap<>();
+    /** The CSV reports made (TransactionRoutes), oldest first. */
+    final List<String> reports = new ArrayList<>();
     /** Wallet payouts by storefront id: id, amount, createdAt, bank. */
     final Map<String, List<JsonObject>> payouts = new LinkedHashMap<>();
 
@@ -407,6 +409,11 @@ public class StubServer {
     public synchronized void activateEmail(String email) {
         Account account = accountByEmail(email);
         if (account != null) account.emailVerified = true;
+    }
+
+    /** The transaction reports (CSV) made so far, oldest first. */
+    public synchronized List<String> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** Mails the server has sent, each "kind:address" (activation, reset_password). */

@@ -310,6 +310,7 @@ final class TransactionRoutes {
         String csv = csv(rows);
         String email = call.account().email;
         if (email != null) s.sentMails.add("report:" + email);
+        s.reports.add(csv);
         return Reply.ok(s.obj("rows", rows.size(), "csv", csv));
     }
 

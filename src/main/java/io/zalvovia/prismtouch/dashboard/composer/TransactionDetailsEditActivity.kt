@@ -200,6 +200,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         subscribeToDataEvents()
 
         subscribeToSelectionEvents()
+
+        // The save button: a valid form is sent to the server as a new invoice.
+        subscribeDropshipperState()
     }
 
     /**
