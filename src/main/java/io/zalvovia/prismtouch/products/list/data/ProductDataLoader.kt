@@ -29,7 +29,8 @@ class ProductDataLoader (
         if (page == 0) 0 else (page-1)  * 20)
         .filterEmpty {
             localRequestManager.deleteProductDb(getStorefrontId())
-            it?.data?.products.isNotEmptyList()
+            // filterEmpty fails the load when this is true, so it holds for a page with no products.
+            !it?.data?.products.isNotEmptyList()
         }
         .map { it.data?.products ?: mutableListOf() }
 
