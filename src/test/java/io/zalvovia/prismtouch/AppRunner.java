@@ -256,4 +256,24 @@ public final class AppRunner {
                 ((io.zalvovia.prismtouch.base.PrismTouchApplication) RuntimeEnvironment.getApplication())
                         .generatedComponent();
     }
+
+    /**
+     * Logs in and puts a shipped order of Budi (one item, 50,000, to Tebet) with the courier on
+     * the server stand-in; returns it as the app loads it.
+     */
+    public static io.zalvovia.prismtouch.dashboard.model.Transaction shippedOrder(
+            String id, String provider, String service, String trackingNumber) {
+        StubServer s = server();
+        String accountId = logIn("81234567890").getId();
+        com.google.gson.JsonArray status = new com.google.gson.JsonArray();
+        status.add(s.obj("status", "shipped", "createdAt", java.time.OffsetDateTime.now().toString()));
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(s.obj("name", "Kaos", "quantity", 1, "price", "50000"));
+        s.addOrder(accountId, s.obj("id", id, "status", status, "totalAmount", "50000", "items", items,
+                "shippingAddress", "Jl. Tebet Raya 1, Tebet, Jakarta Selatan",
+                "customer", s.obj("name", "Budi", "contact", "6281299990000", "channel", "whatsapp"),
+                "shipping", s.obj("shippingProvider", provider, "shippingService", service,
+                        "trackingNumber", trackingNumber)));
+        return component().getServerRequestManager().loadTransaction(id).blockingFirst().getData();
+    }
 }
