@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.notification.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -19,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.dashboard.model.RefreshShippingStatusEvent;
+import io.reactivex.observers.TestObserver;
+
 
 /** FCM messages handed to the app's messaging service as the system does. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,53 @@ public class MyFirebaseMessagingServiceTest {
         AppRunner.logIn("81234567894");
         service.onMessageReceived(message("promo"));
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void shippingMessageIsTitledWithTheCustomerAndRefreshesTheOrdersShippingStatus() {
+        AppRunner.logIn("81234567895");
+        TestObserver<Object> bus = app.util.RxBus.INSTANCE.getSubject().filter(e -> e instanceof RefreshShippingStatusEvent).test();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("123@fcm.googleapis.com")
+                .addData("type", "shipping-booking")
+                .addData("transaction", "{\"id\":\"TRX-8\",\"customer\":{\"name\":\"Budi\"},\"shipping\":{}}")
+                .build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification notification = notifications().getAllNotifications().get(0);
+        assertEquals("Shipping notification title: Budi", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("TRX-8", ((RefreshShippingStatusEvent) bus.values().get(0)).getTransaction().getId());
+    }
+
+    @Test
+    public void newTokenRegistersTheDeviceOnTheServer() throws Exception {
+        AppRunner.logIn("81234567896");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onNewToken("fcm-token-6");
+        boolean registered = false;
+        for (int i = 0; i < 100 && !registered; i++) {
+            AppRunner.idle(100);
+            for (com.google.gson.JsonObject device : AppRunner.server().devices().values()) {
+                registered |= device.toString().contains("\"fcm-token-6\"");
+            }
+        }
+        assertTrue("v1/devices got the new token", registered);
+    }
+
+    @Test
+    public void eachPaymentMessageTypeHasItsOwnTitle() throws Exception {
+        AppRunner.logIn("81234567897");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("payment-notification-refund"));
+        Thread.sleep(5); // notification ids come from the clock
+        service.onMessageReceived(message("payment-notification-expired"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (Notification notification : notifications().getAllNotifications()) {
+            titles.add(notification.extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(
+                "Payment notification title refund", "Payment notification title expired")), titles);
     }
 }
