@@ -46,6 +46,7 @@ public abstract class BaseQueriable<T> {
     }
 
     private DatabaseWrapper database() {
+        adapter(); // the table's adapter first, so that opening the database creates its table
         return FlowManager.getDatabaseForTable(state.table).getWritableDatabase();
     }
 
