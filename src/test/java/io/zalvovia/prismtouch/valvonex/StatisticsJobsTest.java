@@ -1,0 +1,185 @@
+package io.zalvovia.prismtouch.valvonex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+
+import app.ui.binding.ChartScreenBinding;
+import app.ui.binding.InfoRowsBinding;
+import app.ui.binding.StoreStatisticsBinding;
+import app.ui.binding.TabbedPagerBinding2;
+import androidx.viewpager.widget.ViewPager;
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.valvonex.composer.AllProductStatisticActivity;
+import io.zalvovia.prismtouch.valvonex.composer.ProductStatisticFragment;
+import io.zalvovia.prismtouch.valvonex.composer.TransactionStatisticFragment;
+import io.zalvovia.prismtouch.valvonex.composer.ValvoNexActivity;
+import io.zalvovia.stubserver.StubServer;
+
+/** The store statistics, opened from a deep link, show what the store sold in the chosen date range. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobsTest {
+
+    /**
+     * The pages' loading shimmer animates without end; frames run only as the test moves the
+     * clock (see settle), so the looper can go idle.
+     */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Lets frames (layout, spinner selections) and server replies come in turn. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppRunner.idle(400);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** An order made the given number of days ago, with one line of items. */
+    private static void order(String accountId, int daysAgo, String status, String total, String item, int quantity) {
+        StubServer s = AppRunner.server();
+        JsonArray statuses = new JsonArray();
+        statuses.add(s.obj("status", status, "createdAt",
+                OffsetDateTime.now(ZoneOffset.UTC).minusDays(daysAgo).withHour(10).toString()));
+        JsonArray items = new JsonArray();
+        items.add(s.obj("name", item, "quantity", quantity, "price", total));
+        s.addOrder(accountId, s.obj("status", statuses, "totalAmount", total, "items", items));
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Picks a date in the date picker the range dialog opened. */
+    private static void pick(FragmentActivity screen, String tag, LocalDate date) throws Exception {
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " not shown", picker);
+        picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        settle();
+    }
+
+    @Test
+    public void statisticsFollowTheChosenDateRange() throws Exception {
+        String me = AppRunner.logIn("81234567890").getId();
+        order(me, 2, "paid", "100000", "Kemeja Flanel", 2);
+        order(me, 3, "paid", "50000", "Kemeja Flanel", 1);
+        order(me, 4, "pending-payment", "70000", "Celana Chino", 5);
+        order(me, 40, "paid", "300000", "Jaket Denim", 3);
+
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink(
+                "selly://store_transaction_statistic", ValvoNexActivity.class);
+        settle();
+
+        // The first range is the last 7 days: the paid orders' revenue, all three orders counted.
+        ChartScreenBinding transactions = page(screen, TransactionStatisticFragment.class).getBinding();
+        assertEquals("150.000", transactions.subtitle.getText().toString());
+        assertEquals("3", transactions.text1.getText().toString());
+        assertEquals("2", transactions.text3.getText().toString());
+        assertEquals("1", transactions.text4.getText().toString());
+        // The product tab counts the items sold in paid orders only.
+        ViewPager pager = field(screen, "binding") == null ? null : ((TabbedPagerBinding2) field(screen, "binding")).pager;
+        pager.setCurrentItem(1);
+        settle();
+        StoreStatisticsBinding products = field(page(screen, ProductStatisticFragment.class), "_binding");
+        assertEquals(AppRunner.texts(screen).toString(), "3", products.valueText.getText().toString());
+        pager.setCurrentItem(0);
+        settle();
+
+        // A custom range picked in the date range dialog: only the order of 40 days ago.
+        transactions.state.primaryText.performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        InfoRowsBinding range = field(dialog, "binding");
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        range.addressLabel.performClick();
+        pick(screen, "StartDatePickerDialog", today.minusDays(45));
+        range.emailLabel.performClick();
+        pick(screen, "EndDatePickerDialog", today.minusDays(35));
+        range.nameValue.performClick();
+        settle();
+
+        assertEquals("300.000", transactions.subtitle.getText().toString());
+        assertEquals("1", transactions.text1.getText().toString());
+        assertTrue(transactions.state.primaryText.getText().toString().contains(" - "));
+    }
+
+    @Test
+    public void allProductsStatisticAddsUpItemsOfPaidOrdersOnly() throws Exception {
+        String me = AppRunner.logIn("81234567890").getId();
+        order(me, 100, "paid", "60000", "Syal Sutra", 2);
+        order(me, 120, "done", "30000", "Syal Sutra", 1);
+        order(me, 110, "pending-payment", "90000", "Kaos Kaki Wol", 3);
+
+        Activity all = AppRunner.openByDeepLink("selly://all_products_statistic", AllProductStatisticActivity.class);
+        settle();
+
+        View name = AppRunner.findText(all.getWindow().getDecorView(), "Syal Sutra");
+        assertNotNull("sold product not listed", name);
+        TextView sold = ((View) name.getParent()).findViewById(R.id.product_sold_count);
+        assertEquals("3", sold.getText().toString());
+        assertNull(AppRunner.findText(all.getWindow().getDecorView(), "Kaos Kaki Wol"));
+    }
+
+    @Test
+    public void customRangeIsNotAppliedWithoutBothDates() throws Exception {
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink(
+                "selly://store_transaction_statistic", ValvoNexActivity.class);
+        settle();
+        ChartScreenBinding transactions = page(screen, TransactionStatisticFragment.class).getBinding();
+        String shown = transactions.state.primaryText.getText().toString();
+
+        transactions.spinner.setSelection(5);
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        InfoRowsBinding range = field(dialog, "binding");
+        range.nameValue.performClick();
+        settle();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(android.view.View.VISIBLE, range.addressValue.getVisibility());
+        assertEquals(shown, transactions.state.primaryText.getText().toString());
+    }
+}
