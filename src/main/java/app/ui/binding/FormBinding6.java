@@ -1213,7 +1213,7 @@ public final class FormBinding6 {
         break missingId;
       }
 
-      id = R.id.amount_field;
+      id = R.id.currency_text_input;
       CurrencyLightTextInputEditText amountField = (CurrencyLightTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
@@ -1411,7 +1411,7 @@ public final class FormBinding6 {
         break missingId;
       }
 
-      id = R.id.generate_invoice_button;
+      id = R.id.progress_button_7;
       ProgressButton generateInvoiceButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (generateInvoiceButton == null) {
         break missingId;

@@ -79,7 +79,8 @@ final class TransactionRoutes {
         JsonObject request = call.json();
         String total = s.string(request, "grandTotal");
         JsonElement items = s.field(request, "items");
-        if (total == null || items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
+        // The keyboard's short form sends an amount with no items (an empty list).
+        if (total == null || items == null || !items.isJsonArray()) {
             return Reply.error(422, "INVALID_TRANSACTION", "grand_total and items are required");
         }
         String id = s.newId();

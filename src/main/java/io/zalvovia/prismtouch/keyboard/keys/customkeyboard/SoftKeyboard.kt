@@ -26,6 +26,7 @@ import app.ui.binding.KeyboardPanelBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.NaviInputMethodService
+import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
 import io.zalvovia.prismtouch.keyboard.prismtouch.composer.AutoTextComposer
 import io.zalvovia.prismtouch.keyboard.prismtouch.composer.CalculatorComposer
@@ -143,7 +144,9 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
     }
 
     override fun onCreateInputView(): View {
-        val panel = KeyboardPanelBinding.inflate(layoutInflater, null, false)
+        // The panels are AppCompat views: they are inflated with the app theme, as their own
+        // contents are (ViewUtils.createThemedInflater).
+        val panel = KeyboardPanelBinding.inflate(ViewUtils.createThemedInflater(this) ?: layoutInflater, null, false)
         binding = panel
         panel.latinKeyboardView.setOnKeyboardActionListener(this)
         setKeyboardMode(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_UNSPECIFIED)

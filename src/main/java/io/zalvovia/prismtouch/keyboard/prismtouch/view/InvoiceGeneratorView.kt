@@ -1747,7 +1747,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // update pay view
         showPaymentMethods(metadata)
         applyStoredText()
-        updateFormState()
+        updateSubmitButton()
     }
 
     fun setFocusListeners() {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -19,6 +21,8 @@ import app.ui.binding.KeyboardPanelBinding;
 import app.util.RxBus;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.MapLightTextInputEditText;
+import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView;
 import io.zalvovia.prismtouch.dashboard.model.Discount;
 import io.zalvovia.prismtouch.dashboard.model.Dropshipper;
 import io.zalvovia.prismtouch.dashboard.model.Shipping;
@@ -155,6 +159,40 @@ public class SoftKeyboardTest {
         panel.moreView.findViewById(R.id.more_key_settings_container).performClick();
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("selly://customize_keyboard", opened.getDataString());
+    }
+
+    @Test
+    public void shippingIconOpensTheCalculatorAndCostsComeFromTheServer() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        panel.navIconFour.performClick();
+        AppRunner.idle(300);
+        ShippingCostCalculatorView calculator = panel.shippingCostCalculatorView;
+        assertEquals(View.VISIBLE, calculator.getVisibility());
+        pickAddress(calculator, R.id.shipping_origin, R.id.shipping_origin_results, "Menteng");
+        pickAddress(calculator, R.id.shipping_destination, R.id.shipping_destination_results, "Tebet");
+        calculator.findViewById(R.id.calculate_shipping_cost_button).performClick();
+        AppRunner.idle(1500);
+        RecyclerView costs = calculator.findViewById(R.id.shipping_cost_results);
+        assertTrue("no shipping costs listed", costs.getAdapter().getItemCount() > 0);
+    }
+
+    /** Types the place into the field key by key and taps the first address the server finds. */
+    private void pickAddress(View calculator, int field, int results, String place) throws Exception {
+        EditText input = ((MapLightTextInputEditText) calculator.findViewById(field)).getEditText();
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        input.requestFocus();
+        assertEquals(View.VISIBLE, calculator.findViewById(R.id.single_field_back_button).getVisibility());
+        for (char key : place.toCharArray()) {
+            keyboard.onText(String.valueOf(key));
+        }
+        assertEquals(place, input.getText().toString());
+        AppRunner.idle(2500);
+        View row = firstRow(calculator.findViewById(results));
+        assertNotNull(AppRunner.findText(row, place));
+        row.performClick();
+        AppRunner.idle(300);
     }
 
     /** Lays the list out on its own (as the panel shows it) and returns its first row. */
