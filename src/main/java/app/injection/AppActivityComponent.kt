@@ -233,6 +233,8 @@ class AppActivityComponent(
                 activity.autoTextPresenter = app.autoTextInteractor
             is io.zalvovia.prismtouch.settings.autotext.composer.AutoTextEditActivity ->
                 activity.autoTextPresenter = app.autoTextInteractor
+            is io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateActivity ->
+                activity.messageTemplatePresenter = app.messageTemplatePresenter
         }
     }
 

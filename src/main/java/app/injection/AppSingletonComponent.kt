@@ -60,7 +60,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     deeplink.MideZaActivationDeeplinkHandler.MideZaRemoteConfigProvider,
     deeplink.TutorialDeeplink.TutorialConfigProvider,
     deeplink.TutorialDeeplinkHandler.TutorialRemoteConfigProvider,
-    deeplink.TutorialHandler.TutorialConfigProvider {
+    deeplink.TutorialHandler.TutorialConfigProvider,
+    io.zalvovia.prismtouch.settings.payment.midtrans.job.CheckMidtransStatusJob.PresenterProvider,
+    io.zalvovia.prismtouch.settings.payment.midtrans.job.ActivateMidtransPaymentJob.PresenterProvider {
 
     private val context: Context get() = application
 
@@ -670,4 +672,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    // The Midtrans status and activation jobs
+    override fun getPresenter(): io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter =
+        midtransPaymentPresenter
 }

@@ -6,6 +6,8 @@ package io.zalvovia.stubserver;
 public final class Account {
     public final String id;
     public String name;
+    /** Set once the user edits it; until then the login email or phone stands as the username. */
+    public String username;
     public String email;
     public String password;
     /** "EMAIL" or "PHONE": how the account was made. */

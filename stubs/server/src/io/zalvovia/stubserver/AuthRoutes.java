@@ -147,7 +147,8 @@ final class AuthRoutes {
         return s.obj(
                 "id", account.id,
                 "name", account.name,
-                "username", account.email != null ? account.email : account.phoneKey(),
+                "username", account.username != null ? account.username
+                        : account.email != null ? account.email : account.phoneKey(),
                 "email", account.email,
                 "picture", account.picture,
                 "socnetType", account.socnetType,
@@ -254,6 +255,7 @@ final class AuthRoutes {
             return Reply.error(403, "FORBIDDEN", "Not your user");
         }
         if (call.string("name") != null) account.name = call.string("name");
+        if (call.string("username") != null) account.username = call.string("username");
         if (call.string("picture") != null) account.picture = call.string("picture");
         String email = call.string("email");
         if (email != null && !email.equalsIgnoreCase(account.email)) {

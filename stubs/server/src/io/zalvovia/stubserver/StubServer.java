@@ -462,6 +462,13 @@ public class StubServer {
         JsonObject activation = midtransActivations.get(accounts.get(accountId).storefrontId);
         if (activation != null) {
             activation.addProperty(key("status"), approved ? SettingsRoutes.APPROVED : SettingsRoutes.REJECTED);
+            if (approved) {
+                // The status answer of an approved activation carries its onboarding date and agreement.
+                String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+                activation.addProperty(key("onboardAt"), today);
+                activation.addProperty(key("agreementDate"), today);
+                activation.addProperty(key("agreementNo"), "AGR-" + newId());
+            }
         }
     }
 

@@ -14,6 +14,13 @@ abstract class MidtransActivationBaseFragment :
   BaseMviFragment<ActivationState, MidtransActivationState, PaymentState, PaymentScreenState>() {
 
   /**
+   * The steps' view models come from the host activity's factory (the app's view model providers),
+   * as these fragments have no Hilt component of their own.
+   */
+  override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+    get() = requireActivity().defaultViewModelProviderFactory
+
+  /**
    * Lazy so requireContext is only called on first use, once the fragment is attached.
    */
   val progressDialog by lazy {

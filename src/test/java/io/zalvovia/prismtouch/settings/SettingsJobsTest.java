@@ -1,0 +1,164 @@
+package io.zalvovia.prismtouch.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.binding.FormScreenBinding2;
+import app.ui.binding.PhoneEntryFormBinding;
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.DefaultSwitchView;
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod;
+import io.zalvovia.prismtouch.settings.composer.MessageTemplateGroupMenuActivity;
+import io.zalvovia.prismtouch.settings.composer.SettingsActivity;
+import io.zalvovia.prismtouch.settings.invoice.composer.InvoiceFormatSettingsActivity;
+import io.zalvovia.prismtouch.settings.payment.banktransfer.composer.BankDetailActivity;
+import io.zalvovia.prismtouch.settings.payment.banktransfer.composer.BankListActivity;
+import io.zalvovia.prismtouch.settings.payment.cash.composer.CashPaymentActivity;
+import io.zalvovia.prismtouch.settings.store.composer.SettingsStoreActivity;
+import io.zalvovia.prismtouch.settings.user.composer.SettingsUserActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The settings hub and the store, user, bank transfer and cash screens, from their deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private static View root(Activity screen) {
+        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static String storefrontId() {
+        return AppRunner.component().getLocalDataRepository().getStorefront().getId();
+    }
+
+    private static String opened(Activity from, int rowId) throws InterruptedException {
+        shadowOf(from).getNextStartedActivity();
+        from.findViewById(rowId).performClick();
+        AppRunner.idle(100);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("row " + from.getResources().getResourceEntryName(rowId) + " opened nothing", next);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void hubRowsOpenTheirScreens() throws Exception {
+        Activity hub = AppRunner.openByDeepLink("selly://settings", SettingsActivity.class);
+        AppRunner.idle(500);
+        assertEquals(SettingsStoreActivity.class.getName(), opened(hub, R.id.settings_store_details));
+        assertEquals(SettingsUserActivity.class.getName(), opened(hub, R.id.settings_user_details));
+        assertEquals(BankListActivity.class.getName(), opened(hub, R.id.settings_bank_transfer));
+        assertEquals(CashPaymentActivity.class.getName(), opened(hub, R.id.settings_cash_payment));
+        assertEquals(InvoiceFormatSettingsActivity.class.getName(), opened(hub, R.id.invoice_format_container));
+        assertEquals(MessageTemplateGroupMenuActivity.class.getName(), opened(hub, R.id.settings_invoice_template_group));
+    }
+
+    @Test
+    public void editedStoreIsSavedToServer() throws Exception {
+        Activity screen = AppRunner.openByDeepLink("selly://settings_store", SettingsStoreActivity.class);
+        AppRunner.idle(500);
+        PhoneEntryFormBinding form = PhoneEntryFormBinding.bind(root(screen));
+        form.closeImage.performClick();
+        form.passwordInput.setText("Toko Kue Ani");
+        form.nameInput.setText("81234567890");
+        form.spinner.setSelection(1);
+        AppRunner.idle(200);
+        form.helpImage.performClick();
+        AppRunner.idle(1000);
+        assertEquals("Toko Kue Ani", AppRunner.component().getServerRequestManager()
+                .loadStoreFront(storefrontId()).blockingFirst().getData().getName());
+    }
+
+    @Test
+    public void editedUsernameIsSavedToServer() throws Exception {
+        Activity screen = AppRunner.openByDeepLink("selly://settings_user", SettingsUserActivity.class);
+        AppRunner.idle(500);
+        FormScreenBinding2 form = FormScreenBinding2.bind(root(screen));
+        form.icon1.performClick();
+        form.input5.setText("ani_kue");
+        form.input2.setText("ani@example.com");
+        form.icon2.performClick();
+        AppRunner.idle(1000);
+        String userId = AppRunner.component().getLocalDataRepository().getUser().getId();
+        assertEquals("ani_kue", AppRunner.component().getServerRequestManager()
+                .loadUser(userId).blockingFirst().getData().getUser().getUsername());
+    }
+
+    @Test
+    public void newBankAccountIsRefusedUntilFilledThenSaved() throws Exception {
+        BankDetailActivity screen = (BankDetailActivity) AppRunner.openByDeepLink(
+                "selly://settings_payment/bank-transfer/add", BankDetailActivity.class);
+        AppRunner.idle(300);
+        int before = banks().size();
+        screen.binding.toolbarSmallIconTwo.performClick();
+        AppRunner.idle(300);
+        assertTrue(screen.binding.editTextOneHint.isErrorEnabled());
+        assertTrue(screen.binding.editTextTwoHint.isErrorEnabled());
+        assertEquals(View.VISIBLE, screen.binding.smallLabel.getVisibility());
+
+        screen.binding.radioZero.setChecked(true);
+        screen.binding.editTextOne.setText("Ani-Wijaya");
+        screen.binding.editTextTwo.setText("1234567890");
+        screen.binding.toolbarSmallIconTwo.performClick();
+        AppRunner.idle(300);
+        assertTrue(screen.binding.editTextOneHint.isErrorEnabled());
+        assertEquals(before, banks().size());
+
+        screen.binding.editTextOne.setText("Ani Wijaya");
+        screen.binding.toolbarSmallIconTwo.performClick();
+        AppRunner.idle(1000);
+        List<PaymentMethod> banks = banks();
+        assertEquals(before + 1, banks.size());
+        assertEquals("BCA", banks.get(before).getInformation().getBankName());
+        assertEquals("Ani Wijaya", banks.get(before).getInformation().getBankAccountName());
+    }
+
+    private static List<PaymentMethod> banks() {
+        return AppRunner.component().getServerRequestManager().getBankDetailInformation(storefrontId())
+                .blockingFirst().getData().getPaymentMethods();
+    }
+
+    @Test
+    public void cashSwitchIsSavedToServer() throws Exception {
+        Activity screen = AppRunner.openByDeepLink("selly://settings_payment/cash/view", CashPaymentActivity.class);
+        AppRunner.idle(500);
+        DefaultSwitchView cash = AppRunner.find(screen, DefaultSwitchView.class);
+        boolean before = cash.isChecked();
+        cash.performClick();
+        AppRunner.idle(1000);
+        List<PaymentMethod> saved = AppRunner.component().getServerRequestManager()
+                .getCashPaymentInformation(storefrontId()).blockingFirst().getData().getPaymentMethods();
+        assertEquals(!before, saved.get(0).getInformation().getStatus());
+        assertFalse(cash.isChecked() == before);
+    }
+
+    /**
+     * The in-house payment is offered only to owners of stores the server allows, while Remote
+     * Config turns its onboarding on; with the shipped default (off) its link leads to login.
+     */
+    @Test
+    public void sellyPayLinkGoesToLoginWhileOnboardingIsOff() {
+        AppRunner.logIn("81234567890");
+        Application app = RuntimeEnvironment.getApplication();
+        new deeplink.MideZaActivationDeeplinkHandler().handle(app, Uri.parse("selly://selly_pay"),
+                AppRunner.component().getLocalDataRepository());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(io.zalvovia.prismtouch.login.composer.LoginActivity.class.getName(),
+                next.getComponent().getClassName());
+    }
+}
