@@ -236,6 +236,8 @@ class AppActivityComponent(
             is io.zalvovia.prismtouch.settings.dropshipper.composer.DropshipperSettingsActivity ->
                 activity.dropshipperSettingsPresenter =
                     dropshipper.DropshipperSettingsPresenter(app.localDataRepository, app.analyticsHub)
+            is io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateActivity ->
+                activity.messageTemplatePresenter = app.messageTemplatePresenter
         }
     }
 

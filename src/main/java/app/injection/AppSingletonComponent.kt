@@ -73,7 +73,9 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.dashboard.utils.ShippingTypeConverter.GsonProvider,
     io.zalvovia.prismtouch.dashboard.utils.TransactionItemsTypeConverter.GsonProvider,
     io.zalvovia.prismtouch.dashboard.utils.TransactionStatusTypeConverter.GsonProvider,
-    io.zalvovia.prismtouch.dashboard.view.TransactionViewHolder.PresenterEntryPoint {
+    io.zalvovia.prismtouch.dashboard.view.TransactionViewHolder.PresenterEntryPoint,
+    io.zalvovia.prismtouch.settings.payment.midtrans.job.CheckMidtransStatusJob.PresenterProvider,
+    io.zalvovia.prismtouch.settings.payment.midtrans.job.ActivateMidtransPaymentJob.PresenterProvider {
 
     private val context: Context get() = application
 
@@ -696,4 +698,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     // The local transaction table's type converters and the order list's rows.
     override fun provideGson(): com.google.gson.Gson = gson
     override fun presenter() = transactionPresenter
+    // The Midtrans status and activation jobs
+    override fun getPresenter(): io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter =
+        midtransPaymentPresenter
 }
