@@ -129,8 +129,13 @@ public class SoftKeyboardTest {
         RxBus.INSTANCE.post(new ShowAutoTextViewEvent());
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.keypadSection.getRoot().getVisibility());
-        View row = firstRow(panel.keypadSection.recyclerView);
-        assertNotNull(AppRunner.findText(row, "Thank you for your order"));
+        // The server stand-in is shared by the tests of one run: other tests' auto-texts may be listed too.
+        firstRow(panel.keypadSection.recyclerView);
+        View row = AppRunner.findText(panel.keypadSection.recyclerView, "Thank you for your order");
+        assertNotNull(row);
+        while (row.getParent() != panel.keypadSection.recyclerView) {
+            row = (View) row.getParent();
+        }
         row.findViewById(R.id.content_frame).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Thank you for your order ", field.getText().toString());
