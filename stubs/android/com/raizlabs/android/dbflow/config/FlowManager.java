@@ -25,6 +25,11 @@ public final class FlowManager {
     }
 
     public static synchronized void init(FlowConfig flowConfig) {
+        // Each init opens its databases afresh in the given context (one per process on a device;
+        // one per started application under a test runner).
+        databases.clear();
+        adapters.clear();
+        defaultDatabase = null;
         context = flowConfig.getContext();
         for (DatabaseConfig config : flowConfig.getDatabaseConfigs()) {
             configs.put(config.getDatabaseClass(), config);
