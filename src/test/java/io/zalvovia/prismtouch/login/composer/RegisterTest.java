@@ -1,0 +1,74 @@
+package io.zalvovia.prismtouch.login.composer;
+
+import static io.zalvovia.prismtouch.AppRunner.awaitStarted;
+import static io.zalvovia.prismtouch.AppRunner.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.ProgressButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Registration of a new email from the check-account screen, through the app's own form. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Test
+    public void newEmailRegistersAndWaitsForActivation() throws Exception {
+        Activity form = openRegister("newseller@example.com");
+        fill(form, "Secret123", "Secret123");
+        form.findViewById(R.id.nextButton).performClick();
+
+        Intent next = awaitStarted(form, 5000);
+        assertNotNull("registration opened no screen", next);
+        assertEquals(EmailVerificationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppRunner.server().sentMails().contains("activation:newseller@example.com"));
+    }
+
+    @Test
+    public void differentPasswordsAreRefusedOnTheDevice() throws Exception {
+        Activity form = openRegister("typo@example.com");
+        fill(form, "Secret123", "Secret124");
+        form.findViewById(R.id.nextButton).performClick();
+
+        assertNull("a form with different passwords was sent", awaitStarted(form, 2000));
+        assertFalse(AppRunner.server().sentMails().contains("activation:typo@example.com"));
+        assertNotNull(((TextInputLayout) form.findViewById(R.id.confirm_password_field_container)).getError());
+    }
+
+    private static Activity openRegister(String email) throws Exception {
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        ((EditText) check.findViewById(2131361910)).setText(email);
+        find(check, ProgressButton.class).performClick();
+        Intent register = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen", register);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        return AppRunner.launch(register, 1000);
+    }
+
+    private static void fill(Activity form, String password, String confirmation) throws Exception {
+        ((EditText) form.findViewById(R.id.name_field)).setText("New Seller");
+        ((EditText) form.findViewById(R.id.store_name_field)).setText("New Seller Store");
+        ((CountryCodePicker) form.findViewById(R.id.ccp)).setCountryForPhoneCode(62);
+        ((EditText) form.findViewById(R.id.phone_field)).setText("81234500001");
+        ((EditText) form.findViewById(R.id.password_field)).setText(password);
+        ((EditText) form.findViewById(R.id.confirm_password_field)).setText(confirmation);
+        ((Spinner) form.findViewById(R.id.business_category_spinner)).setSelection(1);
+        AppRunner.idle(300);
+    }
+}
