@@ -36,7 +36,7 @@ final class AuthRoutes {
         s.route("POST", "v1/storefronts", this::saveStorefront);
         s.route("PUT", "v1/storefronts", this::saveStorefront);
         s.route("GET", "v1/storefronts/{storefront_id}", this::loadStorefront);
-        s.route("GET", "v1/versions", call -> Reply.ok(s.obj("versions",
+        s.publicRoute("GET", "v1/versions", call -> Reply.ok(s.obj("versions",
                 s.obj("current", s.currentVersion, "minimum", s.minimumVersion))));
         s.route("POST", "v1/devices", this::registerDevice);
     }
