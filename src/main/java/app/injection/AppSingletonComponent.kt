@@ -60,7 +60,13 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     deeplink.MideZaActivationDeeplinkHandler.MideZaRemoteConfigProvider,
     deeplink.TutorialDeeplink.TutorialConfigProvider,
     deeplink.TutorialDeeplinkHandler.TutorialRemoteConfigProvider,
-    deeplink.TutorialHandler.TutorialConfigProvider {
+    deeplink.TutorialHandler.TutorialConfigProvider,
+    io.zalvovia.prismtouch.base.utils.StringUtils.RequestManagerProvider,
+    io.zalvovia.prismtouch.dashboard.utils.CustomerTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.DropshipperTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.ShippingTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.TransactionItemsTypeConverter.GsonProvider,
+    io.zalvovia.prismtouch.dashboard.utils.TransactionStatusTypeConverter.GsonProvider {
 
     private val context: Context get() = application
 
@@ -670,4 +676,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    // Gson of the local database's type converters (saved transactions)
+    override fun provideGson(): com.google.gson.Gson = gson
 }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.core.content.FileProvider
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.di.EntryPointAccessor
@@ -46,7 +45,6 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.KeyPendingTrxPresent
 import io.zalvovia.prismtouch.keyboard.prismtouch.presenter.PrismTouchPresenter
 import io.zalvovia.prismtouch.login.composer.LoginActivity
 import keyboard.core.SoftKeyboardInputView
-import java.io.File
 
 /**
  * The input method. It inflates [KeyboardPanelBinding], which holds the letter keyboard and every
@@ -451,10 +449,12 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         showToast(getString(R.string.shipping_cost_copied))
     }
 
-    /** Sends the image file at [path] to the host field. */
-    fun commitImage(path: String) {
-        val uri = FileProvider.getUriForFile(this, "${getPackageName()}.provider", File(path))
-        commitImageUri(uri.toString())
+    /**
+     * Sends the invoice image to the host field: [uri] is the content URI that
+     * InvoiceMapper.renderInvoiceFile returns (the app's file provider).
+     */
+    fun commitImage(uri: String) {
+        commitImageUri(uri)
     }
 
     /**
