@@ -14,15 +14,21 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.server.ServerRequestManager;
 import app.ui.binding.KeyboardPanelBinding;
 import app.util.RxBus;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.base.view.MapLightTextInputEditText;
+import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView;
+import io.zalvovia.prismtouch.onboarding.model.Information;
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod;
+import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodRequestResponse;
 import io.zalvovia.prismtouch.dashboard.model.Discount;
 import io.zalvovia.prismtouch.dashboard.model.Dropshipper;
 import io.zalvovia.prismtouch.dashboard.model.Shipping;
@@ -33,9 +39,11 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowAutoTextViewEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
 import io.zalvovia.prismtouch.login.model.LoginResponse;
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText;
+import io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequest;
 import keyboard.emoji.ui.EmojiListAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -69,6 +78,8 @@ public class SoftKeyboardTest {
     @Before
     public void startKeyboard() {
         login = AppRunner.logIn("81234567890");
+        ShadowLog.stream = System.out;
+        app.util.Logger.enabled = true;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(host);
         host.setContentView(field);
@@ -137,6 +148,33 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    public void invoiceIconOpensTheFormAndTheGeneratedInvoiceIsTyped() throws Exception {
+        ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        String store = login.getStorefront().getId();
+        server.saveCashPaymentInformation(store, new PaymentMethodRequestResponse(Collections.singletonList(
+                new PaymentMethod(null, "cash", new Information(null, null, null, true, null, null))))).blockingFirst();
+        server.updateMessageTemplate(store, "payment_cash",
+                new MessageTemplateRequest("Invoice for #customer-name : #amount")).blockingFirst();
+        AppRunner.logIn("81234567890");
+        panel.navIconTwo.performClick();
+        AppRunner.idle(500);
+        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        assertEquals(View.VISIBLE, form.getVisibility());
+        RadioGroup methods = form.binding.paymentMethodsRadioGroup;
+        assertEquals(1, methods.getChildCount());
+        assertEquals("cash", ((PaymentMethod) methods.getChildAt(0).getTag()).getType());
+
+        form.binding.nameField.setText("Budi");
+        form.binding.amountField.setText("50000");
+        methods.getChildAt(0).performClick();
+        int before = pendingOnServer();
+        form.binding.progressButton.performClick();
+        AppRunner.idle(3000);
+        assertEquals("invoice not sent to the server", before + 1, pendingOnServer());
+        assertTrue(field.getText().toString(), field.getText().toString().startsWith("Invoice for Budi : Rp 50.000"));
+    }
+
+    @Test
     public void pendingEventListsThePendingTransactionsOfTheServer() throws Exception {
         List<InvoiceItemRequest> items = new ArrayList<>();
         items.add(new InvoiceItemRequest("Tea", "25000", 2, new Discount(null, null, null, null, null)));
@@ -146,8 +184,7 @@ public class SoftKeyboardTest {
         RxBus.INSTANCE.post(new ShowPendingViewEvent());
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.footerSection.getRoot().getVisibility());
-        int pending = AppRunner.component().getServerRequestManager().loadTransactions("pending-payment", 0, 20, null, true)
-                .blockingFirst().getData().getTransactions().size();
+        int pending = pendingOnServer();
         assertTrue(pending > 0);
         assertEquals(pending, panel.footerSection.itemList.getAdapter().getItemCount());
     }
@@ -193,6 +230,12 @@ public class SoftKeyboardTest {
         assertNotNull(AppRunner.findText(row, place));
         row.performClick();
         AppRunner.idle(300);
+    }
+
+    private static int pendingOnServer() {
+        List<?> pending = AppRunner.component().getServerRequestManager()
+                .loadTransactions("pending-payment", 0, 20, null, true).blockingFirst().getData().getTransactions();
+        return pending == null ? 0 : pending.size();
     }
 
     /** Lays the list out on its own (as the panel shows it) and returns its first row. */
