@@ -68,6 +68,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.dashboard.job.LoadProductsJob.LoadProductsJobEntryPoint,
     io.zalvovia.prismtouch.dashboard.job.LoadUserFreshchatJob.LoadUserFreshchatJobEntryPoint,
     io.zalvovia.prismtouch.reminder.pendingtrx.service.PendingTrxReminderWorker.ServerRequestManagerProvider,
+    io.zalvovia.prismtouch.base.utils.StringUtils.RequestManagerProvider,
     io.zalvovia.prismtouch.dashboard.utils.CustomerTypeConverter.GsonProvider,
     io.zalvovia.prismtouch.dashboard.utils.DropshipperTypeConverter.GsonProvider,
     io.zalvovia.prismtouch.dashboard.utils.ShippingTypeConverter.GsonProvider,
