@@ -74,14 +74,16 @@ final class TransactionRoutes {
 
     // ---- create, edit ------------------------------------------------------------------------
 
-    /** An InvoiceGeneratorRequest becomes a pending-payment transaction. */
+    /** An InvoiceGeneratorRequest becomes a pending-payment transaction; its items may be none. */
     private Reply create(Call call) {
         JsonObject request = call.json();
         String total = s.string(request, "grandTotal");
         JsonElement items = s.field(request, "items");
-        if (total == null || items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
-            return Reply.error(422, "INVALID_TRANSACTION", "grand_total and items are required");
+        // The invoice editor sends an amount alone when no item is listed.
+        if (total == null || total.isBlank()) {
+            return Reply.error(422, "INVALID_TRANSACTION", "grand_total is required");
         }
+        if (items == null || !items.isJsonArray()) items = new JsonArray();
         String id = s.newId();
         String now = now();
         JsonArray statuses = new JsonArray();
