@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.zalvovia.prismtouch.AppRunner;
 
-/** Screens of a returning user (the dashboard, order list and invoice editor still fail to start; see the branch report). */
+/** Screens of a returning user (the order jobs from the dashboard: TransactionJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

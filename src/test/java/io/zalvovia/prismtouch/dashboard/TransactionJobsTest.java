@@ -1,0 +1,348 @@
+package io.zalvovia.prismtouch.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity;
+import io.zalvovia.prismtouch.dashboard.model.Discount;
+import io.zalvovia.prismtouch.dashboard.model.Dropshipper;
+import io.zalvovia.prismtouch.dashboard.model.Shipping;
+import io.zalvovia.prismtouch.dashboard.model.Transaction;
+import io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardActivity;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceGeneratorRequest;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemRequest;
+import io.zalvovia.prismtouch.login.composer.LoginActivity;
+import io.zalvovia.prismtouch.report.composer.TransactionReportActivity;
+import io.zalvovia.prismtouch.search.composer.SearchActivity;
+
+/**
+ * The order jobs of a returning seller, from the launcher and the screens the app opens from there,
+ * against the server stand-in: the dashboard's counters and revenue, a new invoice, the order list,
+ * an order's details and status, the search, the report, the shipping and archived lists, the
+ * start-up loads and the daily pending-order reminder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionJobsTest {
+
+    @Before
+    public void setUp() {
+        // The dashboard's loading placeholders shimmer for ever; frames run only as the clock is
+        // moved (frames()), so starting a screen doesn't wait on them.
+        ShadowChoreographer.setPaused(true);
+        // Screens of earlier tests stay subscribed to the app's event bus; what they throw on a
+        // later test's events is printed, not let end the test run.
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("Rx error from an earlier screen: " + e));
+        AppRunner.logInReturning();
+    }
+
+    @After
+    public void tearDown() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+    }
+
+    /** A new order, made by the invoice editor's own call (EditTransactionPresenter). */
+    static Transaction createOrder(String customer) {
+        List<InvoiceItemRequest> items = new ArrayList<>();
+        items.add(new InvoiceItemRequest("Batik shirt", "150000", 2, new Discount(null, null, null, null, null)));
+        return AppRunner.component().getEditTransactionPresenter().generateTransactionObservable(
+                new InvoiceGeneratorRequest("300000", "", "Jl. Merdeka 1", customer, "081299990000",
+                        new Dropshipper("", ""), "0", new Shipping(null, null, null, null), "cash",
+                        "none", items)).blockingFirst();
+    }
+
+    /** A customer name of letters only, as the invoice editor takes it, new to the store. */
+    static String uniqueName() {
+        StringBuilder name = new StringBuilder("Buyer ");
+        for (char c : UUID.randomUUID().toString().replace("-", "").substring(0, 10).toCharArray()) {
+            name.append((char) ('a' + Character.digit(c, 16)));
+        }
+        return name.toString();
+    }
+
+    /** Moves the clock, so layout passes and delayed posts run. */
+    static void frames(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets the app work for the given time: background replies come in and, with the clock moving,
+     * the frames run that let the main thread's queued work pass (a pending layout pass holds it).
+     */
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            frames(50);
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The launcher screen sends a logged-in seller to the dashboard. */
+    static Activity dashboard() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, AppRunner.startIntent(null)).setup().get();
+        Activity screen = next(login);
+        settle(500);
+        assertEquals(DashboardActivity.class, screen.getClass());
+        return screen;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
+    static void click(Activity screen, String text) {
+        View view = AppRunner.findText(screen.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown on " + screen.getClass().getSimpleName(), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The screen the given one opens, started and given time to load. */
+    static Activity next(Activity screen) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            settle(100);
+            intent = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(screen.getClass().getSimpleName() + " opened nothing", intent);
+        Activity opened = AppRunner.launch(intent, 300);
+        settle(2000);
+        return opened;
+    }
+
+    @Test
+    public void dashboardCountsNewOrdersAndTodaysRevenue() throws Exception {
+        Activity home = dashboard();
+        int pending = Integer.parseInt(text(home, R.id.pending_counter_tv));
+        int processed = Integer.parseInt(text(home, R.id.processed_counter_tv));
+        long revenue = Long.parseLong(text(home, R.id.revenue_today_tv).replaceAll("\\D", ""));
+        createOrder(uniqueName());
+        moveOrder(createOrder(uniqueName()), "paid", "processed");
+        // The counters' refresh button; the revenue reloads with every resume of the screen.
+        home.findViewById(R.id.separator2).performClick();
+        settle(1500);
+        assertEquals(String.valueOf(pending + 1), text(home, R.id.pending_counter_tv));
+        assertEquals(String.valueOf(processed + 1), text(home, R.id.processed_counter_tv));
+        Activity again = dashboard();
+        assertEquals(revenue + 300000, Long.parseLong(text(again, R.id.revenue_today_tv).replaceAll("\\D", "")));
+    }
+
+    @Test
+    public void pendingCounterOpensOrderListWithNewOrder() throws Exception {
+        String customer = uniqueName();
+        createOrder(customer);
+        Activity home = dashboard();
+        home.findViewById(R.id.pending_container).performClick();
+        Activity list = next(home);
+        assertEquals(TransactionListActivity.class, list.getClass());
+        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), customer));
+    }
+
+    @Test
+    public void orderDetailsMarksPendingOrderPaid() throws Exception {
+        String customer = uniqueName();
+        Transaction order = createOrder(customer);
+        Activity home = dashboard();
+        home.findViewById(R.id.pending_container).performClick();
+        Activity list = next(home);
+        click(list, customer);
+        Activity details = next(list);
+        assertEquals(TransactionDetailsActivity.class, details.getClass());
+        assertNotNull(AppRunner.findText(details.getWindow().getDecorView(), customer));
+        details.findViewById(R.id.primary_button_3).performClick();
+        settle(1500);
+        Transaction saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
+                .blockingFirst().getData();
+        assertEquals("paid", saved.getStatus().get(0).getStatus());
+    }
+
+    @Test
+    public void createInvoiceQuickActionSavesNewInvoice() throws Exception {
+        // Cash payment turned on, as the cash payment settings screen does.
+        new io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter(
+                AppRunner.component().getLocalDataRepository(), AppRunner.component().getServerRequestManager(),
+                AppRunner.component().getAnalyticsHub()).requestCashStatus(true).blockingFirst();
+        Activity home = dashboard();
+        home.findViewById(R.id.frame2).performClick();
+        Activity editor = next(home);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity.class, editor.getClass());
+        String customer = uniqueName();
+        app.ui.binding.DetailBinding form =
+                ((io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) editor).getBinding();
+        form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(customer);
+        form.getLayoutTransactionDetails().getLayoutContact().getTransactionDetailsContactField().setText("081211112222");
+        form.getLayoutTransactionDetails().getLayoutPayment().getTransactionDetailsAmountField().setText("125000");
+        // The form checks the dropshipper's name and phone on every save.
+        form.infoSection.includeContent.searchInput.setText("Toko Maju");
+        form.infoSection.includeFooter.input.setText("081233334444");
+        settle(500);
+        editor.findViewById(R.id.secondary_button).performClick();
+        settle(2000);
+        Activity created = next(editor);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionCreatedActivity.class, created.getClass());
+        assertNotNull(AppRunner.findText(created.getWindow().getDecorView(), customer));
+    }
+
+    @Test
+    public void orderListSearchFindsNewOrder() throws Exception {
+        String customer = uniqueName();
+        createOrder(customer);
+        Activity home = dashboard();
+        home.findViewById(R.id.pending_container).performClick();
+        Activity list = next(home);
+        list.findViewById(R.id.frame_container).performClick();
+        Activity search = next(list);
+        assertEquals(SearchActivity.class, search.getClass());
+        AppRunner.find(search, EditText.class).setText(customer);
+        settle(3000);
+        assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), customer));
+    }
+
+    @Test
+    public void reportQuickActionSendsReportWithNewOrder() throws Exception {
+        String customer = uniqueName();
+        createOrder(customer);
+        int before = AppRunner.server().reports().size();
+        Activity home = dashboard();
+        home.findViewById(R.id.frame3).performClick();
+        Activity report = next(home);
+        assertEquals(TransactionReportActivity.class, report.getClass());
+        // Today as the start and the end date, each taken from the date picker as it opens.
+        pickDate(report, R.id.address_label, "StartDatePickerDialog");
+        pickDate(report, R.id.email_label, "EndDatePickerDialog");
+        report.findViewById(R.id.progress_button_4).performClick();
+        settle(2000);
+        List<String> reports = AppRunner.server().reports();
+        assertEquals(before + 1, reports.size());
+        assertTrue(reports.get(reports.size() - 1).contains(customer));
+    }
+
+    static void pickDate(Activity screen, int field, String tag) throws Exception {
+        screen.findViewById(field).performClick();
+        settle(500);
+        androidx.fragment.app.Fragment picker = ((androidx.fragment.app.FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " not shown", picker);
+        View ok = picker.getView() != null ? picker.getView().findViewById(
+                com.wdullaer.materialdatetimepicker.R.id.mdtp_ok) : null;
+        if (ok == null) {
+            ok = ((androidx.fragment.app.DialogFragment) picker).getDialog().findViewById(
+                    com.wdullaer.materialdatetimepicker.R.id.mdtp_ok);
+        }
+        ok.performClick();
+        settle(500);
+    }
+
+    @Test
+    public void dashboardStartLoadsStoreAndUserSettingsInBackground() throws Exception {
+        List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.disposables.Disposable d = app.util.RxBus.INSTANCE.getBusPublishSubject().subscribe(events::add);
+        dashboard();
+        settle(3000);
+        d.dispose();
+        boolean store = false, user = false;
+        for (Object e : events) {
+            store |= e instanceof io.zalvovia.prismtouch.dashboard.model.StoreSettingsLoadedEvent;
+            user |= e instanceof io.zalvovia.prismtouch.dashboard.model.UserSettingsLoadedEvent;
+        }
+        assertTrue("store settings loaded", store);
+        assertTrue("user settings loaded", user);
+    }
+
+    @Test
+    public void dailyReminderNotifiesPendingOrders() throws Exception {
+        String customer = uniqueName();
+        createOrder(customer);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Activity settings = AppRunner.launch(new Intent(context,
+                io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity.class), 300);
+        settle(500);
+        ((TextView) settings.findViewById(R.id.subtitle_text_14)).setText("20:00");
+        ((android.widget.CompoundButton) settings.findViewById(R.id.switch_view_2)).setChecked(true);
+        settle(500);
+        String work = io.zalvovia.prismtouch.reminder.pendingtrx.service.PendingTrxReminderWorker.Companion.getWorkName();
+        List<androidx.work.WorkInfo> infos = androidx.work.WorkManager.getInstance(context)
+                .getWorkInfosForUniqueWork(work).get();
+        assertEquals(1, infos.size());
+        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, infos.get(0).getState());
+
+        // The daily run, as WorkManager starts it.
+        androidx.work.ListenableWorker.Result result = new io.zalvovia.prismtouch.reminder.pendingtrx.service.PendingTrxReminderWorker(
+                context, new androidx.work.WorkerParameters(infos.get(0).getId(), androidx.work.Data.EMPTY,
+                infos.get(0).getTags(), new androidx.work.WorkerParameters.RuntimeExtras(), 0, 0,
+                java.util.concurrent.Executors.newSingleThreadExecutor(), null, null, null, null))
+                .createWork().blockingGet();
+        assertEquals(androidx.work.ListenableWorker.Result.success(), result);
+
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(notifications).getNotification(204);
+        assertNotNull(notification);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        Activity reminder = AppRunner.launch(opened, 300);
+        settle(1000);
+        assertEquals(io.zalvovia.prismtouch.reminder.pendingtrx.composer.PendingTrxReminderActivity.class, reminder.getClass());
+        Integer pending = AppRunner.component().getServerRequestManager().getTransactions("pending-payment", 0, 0)
+                .blockingFirst().getData().getCounter().getPending();
+        assertNotNull(AppRunner.findText(reminder.getWindow().getDecorView(), ": " + pending));
+    }
+
+    /** Moves the order on through the statuses, as the details screen's button does. */
+    static void moveOrder(Transaction order, String... statuses) {
+        for (String status : statuses) {
+            assertTrue(AppRunner.component().getTransactionPresenter()
+                    .updateShippingStatus(order.getId(), status).blockingFirst());
+        }
+    }
+
+    @Test
+    public void processedCounterOpensShippingOrdersWithProcessedOrder() throws Exception {
+        String customer = uniqueName();
+        moveOrder(createOrder(customer), "paid", "processed");
+        Activity home = dashboard();
+        home.findViewById(R.id.processed_container).performClick();
+        Activity shipping = next(home);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity.class, shipping.getClass());
+        assertNotNull(AppRunner.findText(shipping.getWindow().getDecorView(), customer));
+    }
+
+    @Test
+    public void orderListMenuOpensArchivedWithDoneOrder() throws Exception {
+        String customer = uniqueName();
+        moveOrder(createOrder(customer), "paid", "shipped", "done");
+        Activity home = dashboard();
+        home.findViewById(R.id.pending_container).performClick();
+        Activity list = next(home);
+        AppRunner.find(list, android.widget.Spinner.class).setSelection(1);
+        Activity archived = next(list);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity.class, archived.getClass());
+        assertNotNull(AppRunner.findText(archived.getWindow().getDecorView(), customer));
+    }
+}
