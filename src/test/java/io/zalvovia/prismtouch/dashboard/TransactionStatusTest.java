@@ -1,0 +1,73 @@
+package io.zalvovia.prismtouch.dashboard;
+
+import static io.zalvovia.prismtouch.dashboard.TransactionJobsTest.createOrder;
+import static io.zalvovia.prismtouch.dashboard.TransactionJobsTest.moveOrder;
+import static io.zalvovia.prismtouch.dashboard.TransactionJobsTest.settle;
+import static io.zalvovia.prismtouch.dashboard.TransactionJobsTest.uniqueName;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.dashboard.composer.ShippingInfoDialog;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity;
+import io.zalvovia.prismtouch.dashboard.model.Transaction;
+
+/** The order details screen's next-status button, by the order's status. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionStatusTest {
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("Rx error from an earlier screen: " + e));
+        AppRunner.logInReturning();
+    }
+
+    @After
+    public void tearDown() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+    }
+
+    private static Transaction load(String id) {
+        return AppRunner.component().getServerRequestManager().loadTransaction(id).blockingFirst().getData();
+    }
+
+    /** The details screen as a push message or the search opens it, with the order. */
+    private static Activity details(Transaction order) throws Exception {
+        Activity screen = AppRunner.launch(TransactionDetailsActivity.Navigator.createIntent(
+                RuntimeEnvironment.getApplication(), order, "Push notification", true, false), 300);
+        settle(1000);
+        return screen;
+    }
+
+    @Test
+    public void shippedOrderIsMarkedDone() throws Exception {
+        Transaction order = createOrder(uniqueName());
+        moveOrder(order, "paid", "shipped");
+        details(load(order.getId())).findViewById(R.id.primary_button_3).performClick();
+        settle(1500);
+        assertEquals("done", load(order.getId()).getStatus().get(0).getStatus());
+    }
+
+    @Test
+    public void paidOrderAsksForShippingInfoFirst() throws Exception {
+        Transaction order = createOrder(uniqueName());
+        moveOrder(order, "paid");
+        details(load(order.getId())).findViewById(R.id.primary_button_3).performClick();
+        settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShippingInfoDialog);
+        assertEquals("paid", load(order.getId()).getStatus().get(0).getStatus());
+    }
+}
