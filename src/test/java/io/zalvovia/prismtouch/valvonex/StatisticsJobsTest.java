@@ -33,12 +33,18 @@ import java.time.ZoneOffset;
 
 import app.ui.binding.ChartScreenBinding;
 import app.ui.binding.InfoRowsBinding;
+import app.ui.binding.ScrollContentBinding2;
+import app.ui.binding.StatisticsBinding;
 import app.ui.binding.StoreStatisticsBinding;
 import app.ui.binding.TabbedPagerBinding2;
 import androidx.viewpager.widget.ViewPager;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.admin.model.AdminEmailResultEvent;
+import io.zalvovia.prismtouch.onboarding.model.User;
+import io.zalvovia.prismtouch.valvonex.composer.AdminStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.AllProductStatisticActivity;
+import io.zalvovia.prismtouch.valvonex.composer.ShippingStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.ProductStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.TransactionStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.ValvoNexActivity;
@@ -55,6 +61,15 @@ public class StatisticsJobsTest {
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** Settles until the condition holds (server replies may take a while), at most 10 s. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppRunner.idle(200);
+        }
     }
 
     /** Lets frames (layout, spinner selections) and server replies come in turn. */
@@ -115,15 +130,17 @@ public class StatisticsJobsTest {
 
         // The first range is the last 7 days: the paid orders' revenue, all three orders counted.
         ChartScreenBinding transactions = page(screen, TransactionStatisticFragment.class).getBinding();
+        await(() -> transactions.subtitle.length() > 0);
         assertEquals("150.000", transactions.subtitle.getText().toString());
         assertEquals("3", transactions.text1.getText().toString());
         assertEquals("2", transactions.text3.getText().toString());
         assertEquals("1", transactions.text4.getText().toString());
         // The product tab counts the items sold in paid orders only.
-        ViewPager pager = field(screen, "binding") == null ? null : ((TabbedPagerBinding2) field(screen, "binding")).pager;
+        ViewPager pager = ((TabbedPagerBinding2) field(screen, "binding")).pager;
         pager.setCurrentItem(1);
         settle();
         StoreStatisticsBinding products = field(page(screen, ProductStatisticFragment.class), "_binding");
+        await(() -> products.valueText.length() > 0);
         assertEquals(AppRunner.texts(screen).toString(), "3", products.valueText.getText().toString());
         pager.setCurrentItem(0);
         settle();
@@ -139,11 +156,53 @@ public class StatisticsJobsTest {
         range.emailLabel.performClick();
         pick(screen, "EndDatePickerDialog", today.minusDays(35));
         range.nameValue.performClick();
-        settle();
+        await(() -> transactions.subtitle.getText().toString().equals("300.000"));
 
         assertEquals("300.000", transactions.subtitle.getText().toString());
         assertEquals("1", transactions.text1.getText().toString());
         assertTrue(transactions.state.primaryText.getText().toString().contains(" - "));
+    }
+
+    @Test
+    public void adminAndShippingTabsOpenTheirFullLists() throws Exception {
+        String owner = AppRunner.logIn("81234567890").getId();
+        User cashier = AppRunner.component().getAdminPresenter()
+                .addAdmin(new AdminEmailResultEvent("Dewi Kasir", "dewi.kasir@example.com")).blockingFirst();
+        order(cashier.getId(), 150, "paid", "40000", "Gelang Manik", 1);
+        order(cashier.getId(), 151, "pending-payment", "40000", "Gelang Manik", 1);
+        for (int i = 0; i < 2; i++) {
+            StubServer s = AppRunner.server();
+            JsonArray statuses = new JsonArray();
+            statuses.add(s.obj("status", "paid", "createdAt", OffsetDateTime.now(ZoneOffset.UTC).minusDays(160).toString()));
+            s.addOrder(owner, s.obj("status", statuses, "totalAmount", "20000",
+                    "shipping", s.obj("shippingProvider", "jne", "shippingService", "KILAT-UJI")));
+        }
+
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink(
+                "selly://store_transaction_statistic", ValvoNexActivity.class);
+        settle();
+        ViewPager pager = ((TabbedPagerBinding2) field(screen, "binding")).pager;
+
+        pager.setCurrentItem(3);
+        settle();
+        ScrollContentBinding2 admins = field(page(screen, AdminStatisticFragment.class), "binding");
+        admins.priceText.performClick();
+        Activity allAdmins = AppRunner.launch(AppRunner.awaitStarted(screen, 1000), 500);
+        await(() -> AppRunner.findText(allAdmins.getWindow().getDecorView(), "Dewi Kasir") != null);
+        View name = AppRunner.findText(allAdmins.getWindow().getDecorView(), "Dewi Kasir");
+        assertNotNull("admin not listed", name);
+        // One of the cashier's two orders is paid.
+        assertNotNull(AppRunner.findText((View) name.getParent(), allAdmins.getString(R.string.concat_conversion_rate, "50")));
+
+        pager.setCurrentItem(4);
+        settle();
+        StatisticsBinding shipping = field(page(screen, ShippingStatisticFragment.class), "binding");
+        shipping.footerText.performClick();
+        Activity allShipping = AppRunner.launch(AppRunner.awaitStarted(screen, 1000), 500);
+        await(() -> AppRunner.findText(allShipping.getWindow().getDecorView(), "KILAT-UJI") != null);
+        View service = AppRunner.findText(allShipping.getWindow().getDecorView(), "KILAT-UJI");
+        assertNotNull("shipping service not listed", service);
+        assertEquals("2", ((TextView) ((View) service.getParent()).findViewById(R.id.bold_text_view_5)).getText().toString());
     }
 
     @Test
@@ -154,7 +213,7 @@ public class StatisticsJobsTest {
         order(me, 110, "pending-payment", "90000", "Kaos Kaki Wol", 3);
 
         Activity all = AppRunner.openByDeepLink("selly://all_products_statistic", AllProductStatisticActivity.class);
-        settle();
+        await(() -> AppRunner.findText(all.getWindow().getDecorView(), "Syal Sutra") != null);
 
         View name = AppRunner.findText(all.getWindow().getDecorView(), "Syal Sutra");
         assertNotNull("sold product not listed", name);
