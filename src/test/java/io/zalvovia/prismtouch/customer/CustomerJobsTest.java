@@ -5,28 +5,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.OffsetDateTime;
 
+import app.ui.binding.ListScreenBinding9;
 import app.ui.binding.ToolbarLayoutBinding;
 import app.ui.binding.ToolbarScreenBinding;
 import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsActivity;
 import io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsEditActivity;
 import io.zalvovia.prismtouch.customer.list.composer.CustomerListActivity;
 import io.zalvovia.prismtouch.customer.list.model.CustomerViewModel;
 import io.zalvovia.stubserver.StubServer;
 
-/** A customer found in the store's customer list is opened, edited and saved to the server. */
+/** A customer found in the store's customer list is opened, edited and saved; the list is exported. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
@@ -83,5 +89,29 @@ public class CustomerJobsTest {
         shadowOf(details).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppRunner.idle(300);
         assertEquals("Sinta W. Putri", detailsBinding.footerSection.firstText.getText().toString());
+    }
+
+    @Test
+    public void customerListIsExportedByMailOnConfirmation() throws Exception {
+        Activity list = AppRunner.openByDeepLink("selly://all_customers_statistic", CustomerListActivity.class);
+        ListScreenBinding9 binding = field(list, "binding");
+        int mailsBefore = exportMails();
+
+        binding.emptyIcon.performClick();
+        AppRunner.idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle(1000);
+
+        assertEquals(mailsBefore + 1, exportMails());
+        assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                list.getString(R.string.success_export_customer_list)));
+    }
+
+    private static int exportMails() {
+        int count = 0;
+        for (String mail : AppRunner.server().sentMails()) {
+            if (mail.startsWith("customer_export:")) count++;
+        }
+        return count;
     }
 }
