@@ -1,0 +1,61 @@
+package io.zalvovia.prismtouch.shippinglabel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import databinding.ActivityMultipleShippingLabelBinding;
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.dashboard.model.Transaction;
+import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shipping labels: the orders picked in the shipping list are sent to the server as labels. */
+@RunWith(RobolectricTestRunner.class)
+public class ShippingLabelTest {
+
+    private static ActivityMultipleShippingLabelBinding open(Transaction order) throws Exception {
+        ArrayList<Transaction> picked = new ArrayList<>();
+        picked.add(order);
+        // As the shipping list's print action starts it.
+        Activity screen = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(),
+                MultipleShippingLabelActivity.class).putParcelableArrayListExtra("transaction.list", picked), 1500);
+        java.lang.reflect.Field field = MultipleShippingLabelActivity.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        return (ActivityMultipleShippingLabelBinding) field.get(screen);
+    }
+
+    private static Boolean printedOnServer(String id) {
+        return AppRunner.component().getServerRequestManager().loadTransaction(id).blockingFirst()
+                .getData().getShippingLabelPrintStatus();
+    }
+
+    @Test
+    public void printedLabelIsMarkedOnTheOrder() throws Exception {
+        ActivityMultipleShippingLabelBinding screen = open(AppRunner.shippedOrder("label-1", "jne", "REG", ""));
+        assertEquals("Budi", screen.layoutShippingLabelReceiver.receiverField.getText().toString());
+        screen.layoutShippingLabelSender.senderField.setText("Toko Budi");
+        screen.layoutShippingLabelSender.senderPhoneField.setText("081211112222");
+        AppRunner.idle(200);
+        screen.printButton.performClick();
+        AppRunner.idle(1500);
+        assertEquals(true, printedOnServer("label-1"));
+    }
+
+    @Test
+    public void labelWithoutSenderIsNotSent() throws Exception {
+        ActivityMultipleShippingLabelBinding screen = open(AppRunner.shippedOrder("label-2", "jne", "REG", ""));
+        screen.layoutShippingLabelSender.senderField.setText("");
+        AppRunner.idle(200);
+        screen.printButton.performClick();
+        AppRunner.idle(1000);
+        assertNotEquals(true, printedOnServer("label-2"));
+        assertNotEquals(null, screen.layoutShippingLabelSender.senderNameLayout.getError());
+    }
+}
