@@ -15,8 +15,8 @@ import io.zalvovia.prismtouch.base.view.LightTextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the radio_item layout. The class name differs from the layout name, so search for
- * R.layout.radio_item when changing the layout.
+ * Binding for the barrier_row layout (a ConstraintLayout row: text and two images). Its views
+ * are also placed in radio_item, whose root RadioItemBinding reads as a RelativeLayout.
  */
 public final class BarrierRowBinding {
   @NonNull
@@ -49,7 +49,7 @@ public final class BarrierRowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so bind gets the layout root. A true attachToParent with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.radio_item, parent, false);
+    View root = inflater.inflate(R.layout.barrier_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
