@@ -161,4 +161,35 @@ public class SettingsJobsTest {
         assertEquals(io.zalvovia.prismtouch.login.composer.LoginActivity.class.getName(),
                 next.getComponent().getClassName());
     }
+
+    /** The screens the bank-transfer add link opens for a store holding that many bank accounts. */
+    private static List<String> addLinkOpens(int bankAccounts) {
+        AppRunner.logIn("81234567890");
+        app.data.LocalDataRepository local = AppRunner.component().getLocalDataRepository();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+        com.google.gson.JsonObject storefront = gson.toJsonTree(local.getStorefront()).getAsJsonObject();
+        com.google.gson.JsonArray methods = new com.google.gson.JsonArray();
+        for (int i = 0; i < bankAccounts; i++) {
+            methods.add(gson.toJsonTree(new PaymentMethod("b" + i, "bank_transfer", null)));
+        }
+        storefront.add("paymentMethods", methods);
+        local.saveStorefront(gson.fromJson(storefront, io.zalvovia.prismtouch.onboarding.model.Storefront.class));
+        Application app = RuntimeEnvironment.getApplication();
+        new deeplink.PaymentDeeplinkHandler().handle(app, Uri.parse("selly://settings_payment/bank-transfer/add"), local);
+        List<String> opened = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            opened.add(next.getComponent().getClassName());
+        }
+        return opened;
+    }
+
+    @Test
+    public void bankAddLinkIsRefusedFromTheFourthAccount() {
+        assertTrue(addLinkOpens(3).contains(BankDetailActivity.class.getName()));
+        List<String> opened = addLinkOpens(4);
+        assertFalse(opened.contains(BankDetailActivity.class.getName()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_max_banks_reached),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
