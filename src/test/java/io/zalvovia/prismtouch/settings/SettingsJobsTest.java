@@ -192,4 +192,25 @@ public class SettingsJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_max_banks_reached),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void resetFromHubEmptiesTheStoreOnServer() throws Exception {
+        Activity hub = AppRunner.openByDeepLink("selly://settings", SettingsActivity.class);
+        AppRunner.idle(500);
+        AppRunner.component().getServerRequestManager().updateMessageTemplate(storefrontId(), "payment_cash",
+                new io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequest("Cash please")).blockingFirst();
+        app.ui.binding.HomeScreenBinding.bind(root(hub)).rowE.performClick();
+        AppRunner.idle(100);
+        Activity reset = AppRunner.launch(shadowOf(hub).getNextStartedActivity(), 300);
+        assertEquals(io.zalvovia.prismtouch.settings.store.composer.ResetStoreActivity.class, reset.getClass());
+        app.ui.binding.AppBarScreenBinding.bind(root(reset)).payButton.performClick();
+        AppRunner.idle(200);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle(1000);
+        assertTrue(reset.isFinishing());
+        io.zalvovia.prismtouch.onboarding.model.MessageTemplates templates = AppRunner.component()
+                .getServerRequestManager().loadStoreFront(storefrontId()).blockingFirst().getData().getMessageTemplates();
+        assertTrue(templates == null || templates.getPaymentCash() == null);
+    }
 }

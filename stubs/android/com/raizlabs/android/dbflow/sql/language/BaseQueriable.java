@@ -46,6 +46,8 @@ public abstract class BaseQueriable<T> {
     }
 
     private DatabaseWrapper database() {
+        // The table's adapter is registered first, so opening the database creates its table.
+        adapter();
         return FlowManager.getDatabaseForTable(state.table).getWritableDatabase();
     }
 
