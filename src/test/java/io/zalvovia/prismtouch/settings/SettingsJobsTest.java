@@ -161,4 +161,56 @@ public class SettingsJobsTest {
         assertEquals(io.zalvovia.prismtouch.login.composer.LoginActivity.class.getName(),
                 next.getComponent().getClassName());
     }
+
+    /** The screens the bank-transfer add link opens for a store holding that many bank accounts. */
+    private static List<String> addLinkOpens(int bankAccounts) {
+        AppRunner.logIn("81234567890");
+        app.data.LocalDataRepository local = AppRunner.component().getLocalDataRepository();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+        com.google.gson.JsonObject storefront = gson.toJsonTree(local.getStorefront()).getAsJsonObject();
+        com.google.gson.JsonArray methods = new com.google.gson.JsonArray();
+        for (int i = 0; i < bankAccounts; i++) {
+            methods.add(gson.toJsonTree(new PaymentMethod("b" + i, "bank_transfer", null)));
+        }
+        storefront.add("paymentMethods", methods);
+        local.saveStorefront(gson.fromJson(storefront, io.zalvovia.prismtouch.onboarding.model.Storefront.class));
+        Application app = RuntimeEnvironment.getApplication();
+        new deeplink.PaymentDeeplinkHandler().handle(app, Uri.parse("selly://settings_payment/bank-transfer/add"), local);
+        List<String> opened = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            opened.add(next.getComponent().getClassName());
+        }
+        return opened;
+    }
+
+    @Test
+    public void bankAddLinkIsRefusedFromTheFourthAccount() {
+        assertTrue(addLinkOpens(3).contains(BankDetailActivity.class.getName()));
+        List<String> opened = addLinkOpens(4);
+        assertFalse(opened.contains(BankDetailActivity.class.getName()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_max_banks_reached),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetFromHubEmptiesTheStoreOnServer() throws Exception {
+        Activity hub = AppRunner.openByDeepLink("selly://settings", SettingsActivity.class);
+        AppRunner.idle(500);
+        AppRunner.component().getServerRequestManager().updateMessageTemplate(storefrontId(), "payment_cash",
+                new io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequest("Cash please")).blockingFirst();
+        app.ui.binding.HomeScreenBinding.bind(root(hub)).rowE.performClick();
+        AppRunner.idle(100);
+        Activity reset = AppRunner.launch(shadowOf(hub).getNextStartedActivity(), 300);
+        assertEquals(io.zalvovia.prismtouch.settings.store.composer.ResetStoreActivity.class, reset.getClass());
+        app.ui.binding.AppBarScreenBinding.bind(root(reset)).payButton.performClick();
+        AppRunner.idle(200);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle(1000);
+        assertTrue(reset.isFinishing());
+        io.zalvovia.prismtouch.onboarding.model.MessageTemplates templates = AppRunner.component()
+                .getServerRequestManager().loadStoreFront(storefrontId()).blockingFirst().getData().getMessageTemplates();
+        assertTrue(templates == null || templates.getPaymentCash() == null);
+    }
 }
