@@ -1,0 +1,42 @@
+package io.zalvovia.prismtouch.deeplink.composer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.login.composer.LoginActivity;
+
+/** A deep link through the manifest's filter: login first when logged out, the target over the dashboard when logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeeplinkHandlerActivityTest {
+
+    private static Activity handle(String link) {
+        return Robolectric.buildActivity(DeeplinkHandlerActivity.class, AppRunner.startIntent(link)).setup().get();
+    }
+
+    @Test
+    public void linkOpensLoginWhenLoggedOutAndItsScreenOverTheDashboardWhenLoggedIn() throws Exception {
+        Activity loggedOut = handle("selly://share_referral");
+        AppRunner.idle(300);
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Selly-Deeplinkselly://share_referral", LoginActivity.Companion.getSource());
+        assertEquals(true, loggedOut.isFinishing());
+
+        AppRunner.logIn("81234567890");
+        Activity loggedIn = handle("selly://share_referral");
+        AppRunner.idle(300);
+        // Started screens come back last first: the link's screen, then the dashboard under it.
+        Intent top = shadowOf(loggedIn).getNextStartedActivity();
+        Intent under = shadowOf(loggedIn).getNextStartedActivity();
+        assertEquals("io.zalvovia.prismtouch.share.composer.ShareActivity", top.getComponent().getClassName());
+        assertEquals("io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardActivity", under.getComponent().getClassName());
+    }
+}
