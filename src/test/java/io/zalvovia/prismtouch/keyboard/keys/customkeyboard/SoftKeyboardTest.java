@@ -166,12 +166,18 @@ public class SoftKeyboardTest {
         InvoiceGeneratorView form = panel.invoiceGeneratorView;
         assertEquals(View.VISIBLE, form.getVisibility());
         RadioGroup methods = form.binding.paymentMethodsRadioGroup;
-        assertEquals(1, methods.getChildCount());
-        assertEquals("cash", ((PaymentMethod) methods.getChildAt(0).getTag()).getType());
+        // Other tests of the run may have set more payment methods on the shared server stand-in.
+        View cash = null;
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if ("cash".equals(((PaymentMethod) methods.getChildAt(i).getTag()).getType())) {
+                cash = methods.getChildAt(i);
+            }
+        }
+        assertNotNull("cash not offered", cash);
 
         form.binding.nameField.setText("Budi");
         form.binding.amountField.setText("50000");
-        methods.getChildAt(0).performClick();
+        cash.performClick();
         int before = pendingOnServer();
         form.binding.progressButton.performClick();
         AppRunner.idle(3000);
