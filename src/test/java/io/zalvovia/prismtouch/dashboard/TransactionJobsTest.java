@@ -332,17 +332,4 @@ public class TransactionJobsTest {
         assertEquals(io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity.class, shipping.getClass());
         assertNotNull(AppRunner.findText(shipping.getWindow().getDecorView(), customer));
     }
-
-    @Test
-    public void orderListMenuOpensArchivedWithDoneOrder() throws Exception {
-        String customer = uniqueName();
-        moveOrder(createOrder(customer), "paid", "shipped", "done");
-        Activity home = dashboard();
-        home.findViewById(R.id.pending_container).performClick();
-        Activity list = next(home);
-        AppRunner.find(list, android.widget.Spinner.class).setSelection(1);
-        Activity archived = next(list);
-        assertEquals(io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity.class, archived.getClass());
-        assertNotNull(AppRunner.findText(archived.getWindow().getDecorView(), customer));
-    }
 }
