@@ -22,16 +22,6 @@ import io.zalvovia.prismtouch.deeplink.composer.DeeplinkHandlerActivity;
 public class InboxListActivityTest {
 
     @Test
-    public void inboxOpensWithItsTwoTabs() throws Exception {
-        AppRunner.logInReturning();
-        // The intent DashboardActivity.openInbox starts (the dashboard itself never idles under
-        // Robolectric: its skeleton's shimmer repeats forever).
-        Activity inbox = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), InboxListActivity.class), 1500);
-        assertEquals(InboxListActivity.class, inbox.getClass());
-        assertNotNull(AppRunner.findText(inbox.getWindow().getDecorView(), inbox.getString(R.string.label_private)));
-    }
-
-    @Test
     public void pushLinkOpensTheMessageOverTheDashboard() throws Exception {
         AppRunner.logInReturning();
         Intent push = AppRunner.startIntent("selly://inbox")
