@@ -276,4 +276,12 @@ public final class AppRunner {
                         "trackingNumber", trackingNumber)));
         return component().getServerRequestManager().loadTransaction(id).blockingFirst().getData();
     }
+
+    /** A private field of one of the app's objects (a screen's presenter or adapter). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
 }

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.admin;
 
+import static io.zalvovia.prismtouch.AppRunner.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,13 +34,6 @@ import io.zalvovia.prismtouch.onboarding.model.User;
 /** Staff are added on the details screen the admin list opens, and removed from the list's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminScreensTest {
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
 
     /** The store's admins' emails, as the server holds them. */
     private static List<String> serverAdminEmails() {

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.customer;
 
+import static io.zalvovia.prismtouch.AppRunner.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.OffsetDateTime;
 
 import app.ui.binding.ToolbarLayoutBinding;
@@ -29,13 +29,6 @@ import io.zalvovia.stubserver.StubServer;
 /** A customer found in the store's customer list is opened, edited and saved to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
 
     private static void order(String accountId, String customer, String contact, String total) {
         StubServer s = AppRunner.server();

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.products;
 
+import static io.zalvovia.prismtouch.AppRunner.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +33,6 @@ import io.zalvovia.prismtouch.products.list.model.Product;
 /** The product list opens a product's details, and deletes several products at once. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
 
     private static String store;
 
