@@ -68,7 +68,11 @@ public class RegisterTest {
         ((EditText) form.findViewById(R.id.phone_field)).setText("81234500001");
         ((EditText) form.findViewById(R.id.password_field)).setText(password);
         ((EditText) form.findViewById(R.id.confirm_password_field)).setText(confirmation);
-        ((Spinner) form.findViewById(R.id.business_category_spinner)).setSelection(1);
+        Spinner categories = form.findViewById(R.id.business_category_spinner);
+        for (int waited = 0; categories.getCount() < 2 && waited < 5000; waited += 100) {
+            AppRunner.idle(100); // the categories reach the spinner from a background thread
+        }
+        categories.setSelection(1);
         AppRunner.idle(300);
     }
 }
