@@ -76,12 +76,19 @@ public class SettingsJobsTest {
         form.closeImage.performClick();
         form.passwordInput.setText("Toko Kue Ani");
         form.nameInput.setText("81234567890");
+        for (int waited = 0; form.spinner.getCount() < 2 && waited < 5000; waited += 100) {
+            AppRunner.idle(100); // the categories reach the spinner from a background thread
+        }
         form.spinner.setSelection(1);
         AppRunner.idle(200);
         form.helpImage.performClick();
-        AppRunner.idle(1000);
-        assertEquals("Toko Kue Ani", AppRunner.component().getServerRequestManager()
-                .loadStoreFront(storefrontId()).blockingFirst().getData().getName());
+        String saved = null;
+        for (int waited = 0; !"Toko Kue Ani".equals(saved) && waited < 5000; waited += 250) {
+            AppRunner.idle(250);
+            saved = AppRunner.component().getServerRequestManager()
+                    .loadStoreFront(storefrontId()).blockingFirst().getData().getName();
+        }
+        assertEquals("Toko Kue Ani", saved);
     }
 
     @Test
