@@ -39,7 +39,7 @@ public class PhoneOtpLoginTest {
     private static final String PHONE = "81200000003";
 
     @Test
-    public void registeredPhoneLogsInWithOtp() throws Exception {
+    public void registeredPhoneLogsInWithOtpAfterAWrongCodeIsRefused() throws Exception {
         registerPhone(PHONE);
         Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
         find(check, CountryCodePicker.class).setCountryForPhoneCode(62);
@@ -52,13 +52,20 @@ public class PhoneOtpLoginTest {
         assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
         Activity verify = AppRunner.launch(otp, 1500);
         String code = AppRunner.server().lastOtp("62" + PHONE);
-        find(verify, PinInputField.class).binding.searchInput.setText(code);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        PinInputField pin = find(verify, PinInputField.class);
+        pin.binding.searchInput.setText(wrong);
+
+        assertNull("a wrong code opened a screen", awaitStarted(verify, 3000));
+        assertEquals("", pin.getPin());
+        assertFalse(component().getLocalDataRepository().hasUserId());
+        pin.binding.searchInput.setText(code);
 
         Intent next = awaitStarted(verify, 5000);
-        assertNotNull("the OTP screen opened no screen", next);
-        assertTrue(next.getComponent().getClassName(),
-                next.getComponent().getClassName().endsWith("DashboardActivity")
-                        || next.getComponent().getClassName().endsWith("OnBoardingActivity"));
+        assertNotNull("the right code after a wrong one did not log in", next);
+        // The phone logged in before, so this is not its first login: the dashboard, not onboarding.
+        assertEquals("io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardActivity",
+                next.getComponent().getClassName());
         assertTrue(component().getLocalDataRepository().hasUserId());
     }
 
@@ -95,23 +102,6 @@ public class PhoneOtpLoginTest {
         assertNotNull("the SMS code did not log in", next);
         assertEquals(code, find(verify, PinInputField.class).getPin());
         assertTrue(component().getLocalDataRepository().hasUserId());
-    }
-
-    @Test
-    public void wrongCodeIsRefusedAndClearedForANewTry() throws Exception {
-        registerPhone("81200000006");
-        Activity verify = AppRunner.launch(VerifyOtpActivity.Companion.createIntent(
-                RuntimeEnvironment.getApplication(), "+62", "81200000006", ""), 1500);
-        String code = AppRunner.server().lastOtp("6281200000006");
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        PinInputField pin = find(verify, PinInputField.class);
-        pin.binding.searchInput.setText(wrong);
-
-        assertNull("a wrong code opened a screen", awaitStarted(verify, 3000));
-        assertEquals("", pin.getPin());
-        assertFalse(component().getLocalDataRepository().hasUserId());
-        pin.binding.searchInput.setText(code);
-        assertNotNull("the right code after a wrong one did not log in", awaitStarted(verify, 5000));
     }
 
     /** A phone account on the server: one earlier login through the app's server manager. */

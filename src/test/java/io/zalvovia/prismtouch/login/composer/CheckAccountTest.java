@@ -1,0 +1,71 @@
+package io.zalvovia.prismtouch.login.composer;
+
+import static io.zalvovia.prismtouch.AppRunner.awaitStarted;
+import static io.zalvovia.prismtouch.AppRunner.component;
+import static io.zalvovia.prismtouch.AppRunner.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+
+import com.hbb20.CountryCodePicker;
+
+import java.util.Collections;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.base.view.ProgressButton;
+import io.zalvovia.prismtouch.login.model.LoginRequest;
+import io.zalvovia.prismtouch.login.model.OtpRequest;
+import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The check-account screen's helps: accounts used before on the device, and the country of a phone. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckAccountTest {
+
+    @Test
+    public void emailLoggedInBeforeIsOfferedWhileTyping() throws Exception {
+        // The list an earlier login on this device left behind.
+        component().getLocalDataRepository().saveLoggedInEmails(Collections.singletonList("earlier@example.com"));
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        AutoCompleteTextView account = check.findViewById(2131361910);
+        for (int waited = 0; account.getAdapter() == null && waited < 5000; waited += 100) {
+            AppRunner.idle(100); // the suggestions are read on a background thread
+        }
+        account.setText("earl");
+        AppRunner.idle(500);
+
+        ListAdapter offered = account.getAdapter();
+        assertEquals(1, offered.getCount());
+        assertNotNull("the earlier email is not shown in the suggestion",
+                AppRunner.findText(offered.getView(0, null, new FrameLayout(check)), "earlier@example.com"));
+    }
+
+    @Test
+    public void countryPickedIsTheOneThePhoneNumberIsCheckedAndTextedWith() throws Exception {
+        String number = "2015550123";
+        // A US phone the server knows; under the default country the same digits are unknown.
+        String token = component().getServerRequestManager().loginOtp(new OtpRequest(number, "1"))
+                .blockingFirst().getData().getOtpToken();
+        component().getServerRequestManager().login(new LoginRequest(
+                null, null, "+1" + number, AppRunner.server().lastOtp("1" + number), token)).blockingFirst();
+
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        find(check, CountryCodePicker.class).setCountryForPhoneCode(1);
+        ((AutoCompleteTextView) check.findViewById(2131361910)).setText(number);
+        find(check, ProgressButton.class).performClick();
+
+        Intent otp = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen", otp);
+        assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
+        AppRunner.launch(otp, 1500);
+        assertNotNull("no code was sent to +1 " + number, AppRunner.server().lastOtp("1" + number));
+    }
+}
