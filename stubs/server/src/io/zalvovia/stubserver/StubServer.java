@@ -413,6 +413,12 @@ public class StubServer {
         if (account != null) account.emailVerified = true;
     }
 
+    /** Asks the email account's owner to set a new password, as the server's support does. */
+    public synchronized void requirePasswordReset(String email) {
+        Account account = accountByEmail(email);
+        if (account != null) account.resetPassword = true;
+    }
+
     /** The transaction reports (CSV) made so far, oldest first. */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);

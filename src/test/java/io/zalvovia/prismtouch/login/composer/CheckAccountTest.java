@@ -57,15 +57,33 @@ public class CheckAccountTest {
         component().getServerRequestManager().login(new LoginRequest(
                 null, null, "+1" + number, AppRunner.server().lastOtp("1" + number), token)).blockingFirst();
 
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        find(check, CountryCodePicker.class).setCountryForPhoneCode(1);
-        ((AutoCompleteTextView) check.findViewById(2131361910)).setText(number);
-        find(check, ProgressButton.class).performClick();
-
-        Intent otp = awaitStarted(check, 5000);
-        assertNotNull("check account opened no screen", otp);
+        Intent otp = check(number, 1);
         assertEquals(VerifyOtpActivity.class.getName(), otp.getComponent().getClassName());
         AppRunner.launch(otp, 1500);
         assertNotNull("no code was sent to +1 " + number, AppRunner.server().lastOtp("1" + number));
+    }
+
+    @Test
+    public void statusesLeadToForgotPasswordAndPhoneRegistration() throws Exception {
+        AppRunner.server().addEmailAccount("reset@example.com", "secret123", "Reset");
+        AppRunner.server().requirePasswordReset("reset@example.com");
+        Intent forgot = check("reset@example.com", 62);
+        assertEquals(ForgotPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+        assertEquals("reset@example.com", forgot.getStringExtra("extra.email"));
+
+        Intent register = check("81200000077", 62);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("+6281200000077", register.getStringExtra("extra.phone"));
+    }
+
+    /** The screen check account opens for the account typed into it. */
+    private static Intent check(String account, int countryCode) throws Exception {
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        find(check, CountryCodePicker.class).setCountryForPhoneCode(countryCode);
+        ((AutoCompleteTextView) check.findViewById(2131361910)).setText(account);
+        find(check, ProgressButton.class).performClick();
+        Intent next = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen for " + account, next);
+        return next;
     }
 }
