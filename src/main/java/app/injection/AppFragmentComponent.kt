@@ -40,7 +40,8 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     app.bankaccount.navigation.BankAccountFragmentInjector,
     app.bankaccount.navigation.CompletedFragmentInjector,
     app.bankaccount.navigation.RejectedFragmentInjector,
-    app.dashboard.view.TransactionFragmentInjector {
+    app.dashboard.view.TransactionFragmentInjector,
+    app.inbox.InboxListFragmentInjector {
 
     override fun injectTransactionStatisticFragment(transactionStatisticFragment: TransactionStatisticFragment) {
         TransactionStatisticFragmentPresenterInjector.injectPresenter(transactionStatisticFragment, app.valvoNexPresenter)
@@ -78,6 +79,11 @@ class AppFragmentComponent(private val app: AppSingletonComponent) :
     override fun inject(transactionFragment: io.zalvovia.prismtouch.dashboard.composer.TransactionFragment) {
         TransactionFragmentFieldSetter.setGson(transactionFragment, app.gson)
         TransactionFragmentFieldSetter.setPresenter(transactionFragment, app.transactionPresenter)
+    }
+
+    // Inbox: each page of the inbox list shares the application's inbox presenter.
+    override fun injectInboxListFragment(inboxListFragment: io.zalvovia.prismtouch.inbox.composer.InboxListFragment) {
+        inboxListFragment.inboxPresenter = app.inboxPresenter
     }
 
     override fun getHiltInternalFactoryFactory() = AppViewModelComponent.internalFactoryFactory(app)

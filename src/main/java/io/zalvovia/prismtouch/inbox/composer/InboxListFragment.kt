@@ -26,7 +26,7 @@ import app.util.Logger
  * One inbox page. The "public" argument decides which items it loads and which read-all events it
  * reacts to.
  */
-class InboxListFragment : BaseFragment() {
+class InboxListFragment : Hilt_InboxListFragment() {
 
     companion object {
         val TAG: String = InboxListFragment::class.java.simpleName

@@ -1,11 +1,16 @@
 package io.zalvovia.prismtouch.support.composer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.freshchat.consumer.sdk.Freshchat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +48,21 @@ public class SupportActivityTest {
         assertEquals(WebviewActivity.class, browser.getClass());
         assertEquals("https://shop.example/tnc-mobile",
                 shadowOf(AppRunner.find(browser, WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void restoreIdFreshchatAnnouncesIsSavedOnTheServer() throws Exception {
+        Activity support = AppRunner.openByDeepLink("selly://tutorial_help", SupportActivity.class);
+        // Once the user has written in the chat, Freshchat (a stand-in here) gives them a restore
+        // id and announces it by a local broadcast, which the support screen listens for.
+        String restoreId = "restore-" + System.nanoTime();
+        Freshchat.getInstance(support).identifyUser("user", restoreId);
+        LocalBroadcastManager.getInstance(support).sendBroadcast(new Intent("com.freshchat.consumer.sdk.UserRestoreIdGenerated"));
+        String saved = "";
+        for (int i = 0; i < 50 && !saved.contains(restoreId); i++) {
+            AppRunner.idle(100);
+            saved = String.valueOf(AppRunner.component().getServerRequestManager().getUserFreshchat().blockingFirst().getData());
+        }
+        assertTrue("v1/users/freshchat got " + restoreId + ", has " + saved, saved.contains(restoreId));
     }
 }

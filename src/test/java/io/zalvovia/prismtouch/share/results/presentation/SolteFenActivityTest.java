@@ -23,7 +23,6 @@ public class SolteFenActivityTest {
         share.findViewById(R.id.next_button).performClick();
         Activity results = AppRunner.launch(AppRunner.awaitStarted(share, 1000), 1500);
         assertEquals(SolteFenActivity.class, results.getClass());
-        System.out.println("TEXTS " + AppRunner.texts(results));
         // The server stand-in has no registration made with this seller's link.
         assertEquals("0", ((TextView) results.findViewById(R.id.title_4)).getText().toString());
     }
