@@ -53,11 +53,9 @@ public class InboxListActivityTest {
         // The tabs are set up only once CleverTap reports its inbox initialised, from its own
         // worker thread: wait for them.
         TabLayout tabs = AppRunner.find(inbox, TabLayout.class);
-        long start = System.currentTimeMillis();
         for (int i = 0; i < 150 && tabs.getTabCount() < 2; i++) {
             AppRunner.idle(100);
         }
-        System.out.println("INBOX tabs after " + (System.currentTimeMillis() - start) + " ms: " + tabs.getTabCount());
         assertEquals(2, tabs.getTabCount());
         assertEquals("Public", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Private", String.valueOf(tabs.getTabAt(1).getText()));
