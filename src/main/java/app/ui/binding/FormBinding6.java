@@ -1207,7 +1207,9 @@ public final class FormBinding6 {
         break missingId;
       }
 
-      id = R.id.amount_container;
+      // The amount group: InvoiceGeneratorView touches it as amountContainer and tells it apart as
+      // linearLayout (the group that shows the amount formula), so both are the one view.
+      id = 2131362031;
       LinearLayout amountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountContainer == null) {
         break missingId;

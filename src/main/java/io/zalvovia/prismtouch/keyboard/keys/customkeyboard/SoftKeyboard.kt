@@ -336,11 +336,13 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
     }
 
     /**
-     * Hides the letter keyboard under the panel that is showing (its list or results take the
-     * room); the panel's show-keyboard callbacks bring it back with [showKeyboard].
+     * Hides the letter keyboard and the price keypad under the panel that is showing (its list or
+     * results take the room); the panel's show-keyboard callbacks bring the letters back with
+     * [showKeyboard].
      */
     fun hideAllComposers() {
         hideKeyboardView()
+        hidePriceKeyboard()
     }
 
     /**
@@ -401,12 +403,21 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         keyNotificationComposer.showKeyNotifications()
     }
 
+    /**
+     * The invoice form shows the amount field alone: the price keypad takes the letter keyboard's
+     * place and writes the amount into the form (InvoiceGeneratorComposer's keypad listeners).
+     */
     fun enterSingleFieldMode() {
         hide(binding?.constraintContainer)
+        hideKeyboardView()
+        binding?.priceKeyboardView?.visibility = View.VISIBLE
     }
 
+    /** Another field of the form is shown alone: back to the letter keyboard. */
     fun exitSingleFieldMode() {
         binding?.constraintContainer?.visibility = View.VISIBLE
+        hidePriceKeyboard()
+        showKeyboard()
     }
 
     fun setInvoiceItems(items: List<InvoiceItemViewModel>?) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.server.ServerRequestManager;
 import app.ui.binding.KeyboardPanelBinding;
+import app.ui.binding.RecyclerListBinding3;
 import app.util.RxBus;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
@@ -35,7 +36,9 @@ import io.zalvovia.prismtouch.dashboard.model.Shipping;
 import io.zalvovia.prismtouch.keyboard.emoji.model.Emoji;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceGeneratorRequest;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemRequest;
+import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowAutoTextViewEvent;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowNotificationViewEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
 import io.zalvovia.prismtouch.login.model.LoginResponse;
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText;
@@ -55,7 +58,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The keyboard as the system starts it (created, its input view made, input started for a host
@@ -223,6 +229,59 @@ public class SoftKeyboardTest {
         AppRunner.idle(1500);
         RecyclerView costs = calculator.findViewById(R.id.shipping_cost_results);
         assertTrue("no shipping costs listed", costs.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void amountFieldOpensThePriceKeypadInPlaceOfTheLetters() throws Exception {
+        panel.navIconTwo.performClick();
+        AppRunner.idle(500);
+        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        form.binding.amountField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, panel.priceKeyboardView.getVisibility());
+        assertEquals(View.GONE, panel.latinKeyboardView.getVisibility());
+        // The keypad's done key hands the amount back and the whole form returns, with the letters.
+        panel.priceKeyboardView.findViewById(R.id.app_compat_image_button2).performClick();
+        AppRunner.idle(300);
+        assertEquals(View.GONE, panel.priceKeyboardView.getVisibility());
+        assertEquals(View.VISIBLE, panel.latinKeyboardView.getVisibility());
+        assertEquals(View.GONE, form.binding.singleFieldBackButton.getVisibility());
+    }
+
+    @Test
+    public void notificationEventOpensTheNotificationPanelWithTheRemoteConfigTabs() throws Exception {
+        RxBus.INSTANCE.post(new ShowNotificationViewEvent());
+        AppRunner.idle(1000);
+        assertEquals(View.VISIBLE, panel.keyNotificationView.getVisibility());
+        assertEquals(View.GONE, panel.latinKeyboardView.getVisibility());
+        // The in-app remote config default lists no notifications: no tabs.
+        RecyclerView tabs = RecyclerListBinding3.bind(panel.keyNotificationView).secondaryList;
+        assertNotNull("notifications not read", tabs.getAdapter());
+        assertEquals(0, tabs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void importContactOpensThePermissionScreenWhichHandsTheContactsBack() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        panel.navIconTwo.performClick();
+        AppRunner.idle(500);
+        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        assertEquals(View.VISIBLE, form.binding.importContactButton.getVisibility());
+        form.binding.defaultButton2.performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KeyReadContactPermissionActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<KeyReadContactPermissionActivity> screen =
+                Robolectric.buildActivity(KeyReadContactPermissionActivity.class, opened).setup();
+        AppRunner.idle(500);
+        assertTrue("contacts step not offered", !screen.get().isFinishing());
+
+        // The user allows contacts in the system dialog and comes back to the screen.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.pause().resume();
+        AppRunner.idle(500);
+        assertTrue(screen.get().isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(2131952851), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.binding.importContactButton.getVisibility());
     }
 
     /** Types the place into the field key by key and taps the first address the server finds. */

@@ -22,22 +22,24 @@ import org.robolectric.shadows.ShadowDialog;
 public class KeyboardPreferencesTest {
 
     @Test
-    public void keyHeightAndVibrationDialogsKeepTheSavedLevels() throws Exception {
+    public void keyHeightDialogKeepsTheSavedLevel() throws Exception {
+        assertSavedLevelKept(R.id.security_layout, KeyboardKeyHeightDialog.class, R.id.ok_button, 3);
+    }
+
+    @Test
+    public void vibrationDialogKeepsTheSavedLevel() throws Exception {
+        assertSavedLevelKept(R.id.profile_layout, KeyboardVibrationDialog.class, R.id.max_label, 5);
+    }
+
+    /** Opens the row's dialog on the deep-linked screen, saves the level with the dialog's save view and opens it again. */
+    private static void assertSavedLevelKept(int row, Class<? extends Dialog> type, int save, int level) throws Exception {
         Activity screen = AppRunner.openByDeepLink("selly://customize_keyboard", KeyboardPreferencesActivity.class);
-
-        Dialog height = openDialog(screen, R.id.security_layout);
-        assertTrue(height instanceof KeyboardKeyHeightDialog);
-        ((SeekBar) height.findViewById(R.id.seek_bar)).setProgress(3);
-        height.findViewById(R.id.ok_button).performClick();
+        Dialog dialog = openDialog(screen, row);
+        assertTrue(type.isInstance(dialog));
+        ((SeekBar) dialog.findViewById(R.id.seek_bar)).setProgress(level);
+        dialog.findViewById(save).performClick();
         AppRunner.idle(100);
-        assertEquals(3, ((SeekBar) openDialog(screen, R.id.security_layout).findViewById(R.id.seek_bar)).getProgress());
-
-        Dialog vibration = openDialog(screen, R.id.profile_layout);
-        assertTrue(vibration instanceof KeyboardVibrationDialog);
-        ((SeekBar) vibration.findViewById(R.id.seek_bar)).setProgress(5);
-        vibration.findViewById(R.id.max_label).performClick();
-        AppRunner.idle(100);
-        assertEquals(5, ((SeekBar) openDialog(screen, R.id.profile_layout).findViewById(R.id.seek_bar)).getProgress());
+        assertEquals(level, ((SeekBar) openDialog(screen, row).findViewById(R.id.seek_bar)).getProgress());
     }
 
     private static Dialog openDialog(Activity screen, int row) throws InterruptedException {
