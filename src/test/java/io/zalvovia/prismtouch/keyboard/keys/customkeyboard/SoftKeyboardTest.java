@@ -128,6 +128,7 @@ public class SoftKeyboardTest {
 
     @Test
     public void calculatorResultIsTyped() {
+        // No view or event of the first commit opens the calculator: CalculatorComposer.show() has no caller.
         keyboard.calculatorComposer.show();
         assertEquals(View.VISIBLE, panel.calculatorView.getVisibility());
         for (String key : new String[] {"1", "2", "+", "3"}) {
@@ -208,6 +209,8 @@ public class SoftKeyboardTest {
 
     @Test
     public void moreMenuOpensTheKeyboardSettingsDeepLink() {
+        // No view or event of the first commit opens the menu: showMoreView() has no caller, and the nav bar's
+        // close image, which MoreComposer binds as its more click, closes the menu.
         keyboard.moreComposer.showMoreView();
         assertEquals(View.VISIBLE, panel.moreView.getVisibility());
         panel.moreView.findViewById(R.id.more_key_settings_container).performClick();
