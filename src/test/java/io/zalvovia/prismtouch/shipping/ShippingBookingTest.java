@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.shipping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Booking: a JNE rate of the cost check, booked through the booking form and its review, paid in
- * cash, and shown as booked.
+ * cash (shown as booked) or online (handed to the payment gateway).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingBookingTest {
@@ -45,8 +46,8 @@ public class ShippingBookingTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    @Test
-    public void jneRateIsBookedAndPaidInCash() throws Exception {
+    /** A JNE rate of the cost check through the booking form to its review, pickup chosen. */
+    private static ZalvoNorReviewActivity reviewOfJneBooking() throws Exception {
         ShippingCostResultActivity result = ShippingCostSearchTest.searchTebetToCoblong();
         List<ShippingCostViewModel> rates = ((ShippingCostAdapter) result.binding.recyclerView.getAdapter()).getData();
         int jne = 0;
@@ -94,6 +95,12 @@ public class ShippingBookingTest {
         method.message.performClick();
         AppRunner.idle(1500);
         frames(300);
+        return review;
+    }
+
+    @Test
+    public void jneRateIsBookedAndPaidInCash() throws Exception {
+        ZalvoNorReviewActivity review = reviewOfJneBooking();
         assertEquals("Cash", review.binding.footerText.getText().toString());
         review.binding.loadButton.performClick();
         AppRunner.idle(3000);
@@ -101,9 +108,11 @@ public class ShippingBookingTest {
 
         // Paid: the shipping list is opened with the booking the server made.
         PaidZalvoNor paid = null;
+        Intent list = null;
         Intent started;
         while ((started = shadowOf(review).getNextStartedActivity()) != null) {
             if (started.getBooleanExtra("from-shipping-booking-payment", false)) {
+                list = started;
                 paid = started.getParcelableExtra("paid-shipping-booking");
             }
         }
@@ -113,10 +122,47 @@ public class ShippingBookingTest {
         // 31,000 for 2 kg Jakarta-Bandung less the server's 10% JNE REG promotion.
         assertEquals(27900.0, Double.parseDouble(paid.getTotalCost()), 0.5);
 
-        // As the shipping list opens it for a paid booking.
-        ZalvoNorCreatedActivity.Companion.start(review, paid);
-        Activity created = AppRunner.launch(shadowOf(review).getNextStartedActivity(), 800);
+        // The shipping list opens the booking-done screen for a paid booking.
+        Activity shippingList = AppRunner.launch(list, 300);
+        Intent opened = null;
+        for (int i = 0; i < 40 && opened == null; i++) {
+            frames(50);
+            opened = shadowOf(shippingList).getNextStartedActivity();
+        }
+        Activity created = AppRunner.launch(opened, 800);
         frames(300);
+        assertTrue(created instanceof ZalvoNorCreatedActivity);
         assertNotNull(AppRunner.texts(created).toString(), AppRunner.findText(created.getWindow().getDecorView(), "Budi"));
+    }
+
+    @Test
+    public void jneRateIsBookedAndPaidOnlineWithGoPay() throws Exception {
+        ZalvoNorReviewActivity review = reviewOfJneBooking();
+        review.binding.footerLayout.performClick();
+        AppRunner.idle(300);
+        frames(300);
+        android.view.View gopay = AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "GoPay");
+        while (!gopay.hasOnClickListeners()) gopay = (android.view.View) gopay.getParent();
+        gopay.performClick();
+        AppRunner.idle(1500);
+        frames(500);
+        assertEquals("GoPay", review.binding.footerText.getText().toString());
+        // No earlier booking's record on the device: this booking writes its own.
+        AppRunner.component().getLocalDataRepository().savePaidZalvoNor("jne", new PaidZalvoNor(
+                new java.util.ArrayList<>(), "jne", "", "", new java.util.ArrayList<>()));
+        review.binding.loadButton.performClick();
+        AppRunner.idle(3000);
+        frames(500);
+        AppRunner.idle(300);
+
+        // Booked on the server, then handed to the payment gateway, whose stand-in cancels:
+        // nothing counts as paid and the shipping list isn't opened.
+        PaidZalvoNor booked = AppRunner.component().getLocalDataRepository().getPaidZalvoNor("jne");
+        assertEquals("gopay", booked.getPaymentMethod());
+        assertEquals(1, booked.getTransactionIds().size());
+        Intent started;
+        while ((started = shadowOf(review).getNextStartedActivity()) != null) {
+            assertFalse(started.getBooleanExtra("from-shipping-booking-payment", false));
+        }
     }
 }

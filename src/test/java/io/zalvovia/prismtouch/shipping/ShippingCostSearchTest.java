@@ -15,6 +15,10 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostAdapter;
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingProvider;
 import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity;
+import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultViewModel;
+import app.shipping4.ShippingCostState;
+import shippingcost.EmptyResult;
+import shippingcost.ShippingCostResult;
 import io.zalvovia.prismtouch.shipping.cost.search.composer.ShippingCostSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,5 +95,18 @@ public class ShippingCostSearchTest {
         assertEquals(enabled, couriers);
         assertEquals(View.VISIBLE, result.binding.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, result.binding.submitButton.getVisibility());
+    }
+
+    @Test
+    public void loadingShowsTheSpinnerAndNoRatesTheEmptyView() throws Exception {
+        ShippingCostResultActivity result = searchTebetToCoblong();
+        // The states the result screen's model makes of a search still loading and of one with no rates.
+        ShippingCostResultViewModel model = (ShippingCostResultViewModel) result.getPresenter();
+        result.render(model.reduce(ShippingCostState.Idle.INSTANCE, ShippingCostResult.LoadResult.Loading.INSTANCE));
+        assertEquals(View.VISIBLE, result.binding.loadingView.getVisibility());
+        assertEquals(View.GONE, result.binding.emptyErrorView.getVisibility());
+        result.render(model.reduce(ShippingCostState.Idle.INSTANCE, EmptyResult.INSTANCE));
+        assertEquals(View.VISIBLE, result.binding.emptyErrorView.getVisibility());
+        assertEquals(View.GONE, result.binding.loadingView.getVisibility());
     }
 }

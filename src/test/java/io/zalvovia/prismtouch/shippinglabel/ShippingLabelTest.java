@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Activity;
 import android.content.Intent;
 import databinding.ActivityMultipleShippingLabelBinding;
+import android.view.Menu;
 import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
+import io.zalvovia.prismtouch.shipping.tracking.ShippingTrackingTest;
 import io.zalvovia.prismtouch.dashboard.model.Transaction;
 import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity;
 import java.util.ArrayList;
@@ -38,13 +42,25 @@ public class ShippingLabelTest {
 
     @Test
     public void printedLabelIsMarkedOnTheOrder() throws Exception {
-        ActivityMultipleShippingLabelBinding screen = open(AppRunner.shippedOrder("label-1", "jne", "REG", ""));
+        AppRunner.shippedOrder("label-1", "jne", "REG", "");
+        // In the shipping orders list: a long press selects the order, the selection menu prints.
+        TransactionFragment shipped = ShippingTrackingTest.shippedTabListing("label-1");
+        ShippingTrackingTest.rowOf(shipped, "label-1").itemView.performLongClick();
+        Menu menu = AppRunner.field(shipped, "actionMenu");
+        menu.performIdentifierAction(R.id.action_sort_and_print, 0);
+        Activity labels = AppRunner.launch(AppRunner.awaitStarted(shipped.requireActivity(), 1000), 1500);
+        for (int i = 0; i < 40 && AppRunner.field(labels, "binding") == null; i++) {
+            ShippingTrackingTest.frames(50);
+        }
+        ActivityMultipleShippingLabelBinding screen = AppRunner.field(labels, "binding");
         assertEquals("Budi", screen.layoutShippingLabelReceiver.receiverField.getText().toString());
         screen.layoutShippingLabelSender.senderField.setText("Toko Budi");
         screen.layoutShippingLabelSender.senderPhoneField.setText("081211112222");
-        AppRunner.idle(200);
+        ShippingTrackingTest.frames(200);
         screen.printButton.performClick();
-        AppRunner.idle(1500);
+        for (int i = 0; i < 40 && !Boolean.TRUE.equals(printedOnServer("label-1")); i++) {
+            ShippingTrackingTest.frames(50);
+        }
         assertEquals(true, printedOnServer("label-1"));
     }
 

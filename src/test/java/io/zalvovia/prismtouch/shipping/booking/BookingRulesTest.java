@@ -10,6 +10,7 @@ import android.content.Intent;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.dashboard.model.Transaction;
 import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity;
+import io.zalvovia.prismtouch.shipping.booking.model.BookingDimension;
 import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.shipping.booking.presenter.ZalvoNorPresenter;
@@ -64,6 +65,22 @@ public class BookingRulesTest {
         assertTrue(paxel.validateReceiverPostalCode(context, "", false).isValid());
         assertFalse(paxel.validateReceiverMapAddress(context, "", false).isValid());
         assertTrue(paxel.validateReceiverDetailAddress(context, "", false).isValid());
+    }
+
+    @Test
+    public void paxelAsksForThePackageSizeAndJneForItsWeight() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        // Paxel prices by size: no side may be 0; the weight isn't asked.
+        ZalvoNorPresenter paxel = form("rule-paxel3", "paxel", "Reguler").zalvoNorPresenter;
+        assertFalse(paxel.validatePackageDimension(new BookingDimension(30, 0, 10), false).isValid());
+        assertTrue(paxel.validatePackageDimension(new BookingDimension(30, 20, 10), false).isValid());
+        assertTrue(paxel.validatePackageWeight(context, "", false).isValid());
+        // JNE prices by weight, which must be given and more than 0; the size isn't asked.
+        ZalvoNorPresenter jne = form("rule-jne3", "jne", "REG").zalvoNorPresenter;
+        assertFalse(jne.validatePackageWeight(context, "", false).isValid());
+        assertFalse(jne.validatePackageWeight(context, "0", false).isValid());
+        assertTrue(jne.validatePackageWeight(context, "1000", false).isValid());
+        assertTrue(jne.validatePackageDimension(BookingDimension.Companion.getEmpty(), false).isValid());
     }
 
     /**
