@@ -4,8 +4,9 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Lets through an edit only when the field's text after it still reads as a plain decimal number
- * (digits with at most one "." or ","); an empty field is allowed.
+ * Lets through an edit only when the field's text after it still reads as a number as the price
+ * field shows it (NumberUtils' currency format, e.g. "Rp 150.000": an optional minus sign and
+ * "Rp " prefix, digits grouped by ".", at most one decimal ","); an empty field is allowed.
  */
 class DecimalInputFilter : InputFilter {
 
@@ -18,6 +19,6 @@ class DecimalInputFilter : InputFilter {
         dend: Int
     ): CharSequence? {
         val result = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
-        return if (result.matches(Regex("^\\d*([.,]\\d*)?$"))) null else ""
+        return if (result.matches(Regex("^-?(Rp[\\s\\u00a0]*)?[\\d.]*(,\\d*)?$"))) null else ""
     }
 }

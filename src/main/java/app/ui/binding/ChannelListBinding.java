@@ -126,7 +126,9 @@ public final class ChannelListBinding {
                 break missingId;
             }
 
-            AppCompatSpinner shippingMethodSpinner = requireView(rootView, R.id.shipping_method_spinner);
+            // The contact block's one spinner, the channel, under the name the editor's save reads
+            // (its tag is the position setupChannelSpinner records).
+            AppCompatSpinner shippingMethodSpinner = channelSpinner;
             // rootView is cast a second time for root. This cannot fail once the cast for
             // contentRoot has succeeded.
             return new ChannelListBinding((RelativeLayout) rootView, headerLayout, contentRoot, listContainer,

@@ -332,4 +332,74 @@ public class TransactionJobsTest {
         assertEquals(io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity.class, shipping.getClass());
         assertNotNull(AppRunner.findText(shipping.getWindow().getDecorView(), customer));
     }
+
+    @Test
+    public void orderListMenuOpensArchivedWithDoneOrder() throws Exception {
+        String customer = uniqueName();
+        moveOrder(createOrder(customer), "paid", "shipped", "done");
+        Activity home = dashboard();
+        home.findViewById(R.id.pending_container).performClick();
+        Activity list = next(home);
+        AppRunner.find(list, android.widget.Spinner.class).setSelection(1);
+        Activity archived = next(list);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity.class, archived.getClass());
+        assertNotNull(AppRunner.findText(archived.getWindow().getDecorView(), customer));
+    }
+
+    @Test
+    public void orderDetailsEditMenuSavesChangedCustomerName() throws Exception {
+        Transaction order = createOrder(uniqueName());
+        Activity home = dashboard();
+        home.findViewById(R.id.pending_container).performClick();
+        Activity list = next(home);
+        click(list, order.getCustomer().getName());
+        Activity details = next(list);
+        android.view.Menu menu = AppRunner.find(details, androidx.appcompat.widget.Toolbar.class).getMenu();
+        android.view.MenuItem edit = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (details.getString(R.string.button_edit).contentEquals(menu.getItem(i).getTitle())) {
+                edit = menu.getItem(i);
+            }
+        }
+        assertNotNull("edit item in the details menu", edit);
+        menu.performIdentifierAction(edit.getItemId(), 0);
+        Intent editing = shadowOf(details).peekNextStartedActivity();
+        Activity editor = next(details);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity.class, editor.getClass());
+        String renamed = uniqueName();
+        app.ui.binding.DetailBinding form =
+                ((io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) editor).getBinding();
+        form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(renamed);
+        form.infoSection.includeContent.searchInput.setText("Toko Maju");
+        form.infoSection.includeFooter.input.setText("081233334444");
+        settle(500);
+        editor.findViewById(R.id.secondary_button).performClick();
+        settle(2000);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Transaction saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
+                .blockingFirst().getData();
+        assertEquals(renamed, saved.getCustomer().getName());
+        // The item loaded into the form goes back with its price.
+        assertEquals("150000", saved.getItems().get(0).getPrice());
+        shadowOf(details).receiveResult(editing, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        settle(500);
+        assertNotNull(AppRunner.findText(details.getWindow().getDecorView(), renamed));
+    }
+
+    @Test
+    public void bottomNavigationOpensTheFourOtherTabs() throws Exception {
+        Activity home = dashboard();
+        View nav = AppRunner.find(home, io.zalvovia.prismtouch.base.view.SellyBottomNavigationView.class);
+        int[] labels = {R.id.text2, R.id.third_label_3, R.id.fourth_label_2, R.id.fifth_label};
+        Class<?>[] screens = {TransactionListActivity.class,
+                io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity.class,
+                io.zalvovia.prismtouch.settings.autotext.composer.AutoTextActivity.class,
+                io.zalvovia.prismtouch.settings.composer.SettingsActivity.class};
+        for (int i = 0; i < labels.length; i++) {
+            nav.findViewById(labels[i]).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertNotNull("tab " + (i + 1) + " opened nothing", started);
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
 }

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.view.TimelineAdapter
 import app.ui.binding.DetailScreenBinding3
 import app.util.Logger
+import io.zalvovia.prismtouch.R
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -34,6 +36,7 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         private const val EXTRA_SOURCE = "Event source"
         private const val EXTRA_FROM_NOTIFICATION = "extra.from.notification"
         private const val EXTRA_FROM_SHARE_TRANSACTION = "extra.from.share.transaction"
+        private const val REQUEST_EDIT = 2042
 
         /**
          * A context that is not an activity (application, service, keyboard) starts the screen in
@@ -90,12 +93,33 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         load()
     }
 
+    /**
+     * The edit item opens the invoice editor on this transaction; the editor returns the saved
+     * transaction.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.button_edit)
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             onBackPressed()
             true
+        } else if (item.itemId == Menu.FIRST) {
+            transaction?.let { startActivityForResult(
+                Intent(this, TransactionDetailsEditActivity::class.java)
+                    .putExtra(TransactionDetailsEditActivity.EXTRA_TRANSACTION, it), REQUEST_EDIT) }
+            true
         } else {
             super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK) {
+            data?.getParcelableExtra<Transaction>(EXTRA_TRANSACTION)?.let { transaction = it; render(it) }
         }
     }
 

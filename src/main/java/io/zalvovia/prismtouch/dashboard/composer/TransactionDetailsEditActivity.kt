@@ -1774,6 +1774,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   }
 
   private fun submitTransaction() {
+    // An invoice opened for editing (a transaction in the intent) is saved over itself.
+    if (!isTransactionMissing()) return saveTransaction()
     val amount = binding.layoutTransactionDetails.layoutPayment.transactionDetailsAmountField.getValue()
     val notes = getText(binding.layoutTransactionDetails.layoutNotes.detailsCustomerNotesField)
     val address = getText(binding.layoutTransactionDetails.layoutAddress.detailsCustomerAddressField)
