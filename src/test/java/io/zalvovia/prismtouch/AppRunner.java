@@ -129,11 +129,30 @@ public final class AppRunner {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        awaitBackgroundSubscriptions();
         return controller.setup().get();
+    }
+
+    /**
+     * A few screens subscribe to their own CREATE event from an RxJava io thread while they are
+     * constructed; on a device that thread runs before onCreate. Waits (at most a second) until the
+     * io threads have nothing running.
+     */
+    private static void awaitBackgroundSubscriptions() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            busy = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                busy |= thread.getName().startsWith("RxCachedThreadScheduler")
+                        && thread.getState() == Thread.State.RUNNABLE;
+            }
+        }
     }
 
     /** The texts on the screen, in layout order. */

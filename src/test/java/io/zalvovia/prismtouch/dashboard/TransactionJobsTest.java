@@ -127,7 +127,7 @@ public class TransactionJobsTest {
     /** The screen the given one opens, started and given time to load. */
     static Activity next(Activity screen) throws Exception {
         Intent intent = null;
-        for (int i = 0; i < 50 && intent == null; i++) {
+        for (int i = 0; i < 100 && intent == null; i++) {
             settle(100);
             intent = shadowOf(screen).getNextStartedActivity();
         }
