@@ -87,7 +87,7 @@ public final class ListScreenBinding7 {
   public static ListScreenBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // bind always receives the layout root. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -3,7 +3,9 @@
  * check, document upload, wallet balance, history and payout; the Selly payment KYC steps and its
  * upload URL). Banks and the bank accounts the check knows are StubServer.banks and
  * bankAccounts; upload slots are StubServer.uploads, and the file itself is PUT to this server;
- * the KYC lives in StubServer.kyc and the payouts in StubServer.payouts, per storefront. The
+ * the KYC lives in StubServer.kyc and the payouts in StubServer.payouts, per storefront; its
+ * status is the checkpoint: in progress once a valid identity card was sent, approved once the
+ * bank account under that name was sent (a review may still ban it). The
  * wallet is computed from the store's orders paid online (vt_web, selly_payment): paid ones
  * count in the overall balance, done ones in the effective balance, less the payouts.
  */
@@ -30,6 +32,7 @@ final class PaymentRoutes {
     /** KYC states, as the app's Status enum values them. */
     static final String KYC_INACTIVE = "";
     static final String KYC_IN_PROGRESS = "in_progress";
+    static final String KYC_APPROVED = "approved";
 
     private final StubServer s;
 
@@ -194,11 +197,12 @@ final class PaymentRoutes {
 
     /**
      * The identity card: NIK, name and the uploaded file. The card counts as valid when the NIK
-     * has 16 digits and the file was uploaded by this store. 422 once the KYC was sent.
+     * has 16 digits and the file was uploaded by this store; a valid card puts the KYC in
+     * progress. 422 once the KYC was sent.
      */
     private Reply submitId(Call call) {
         JsonObject kyc = kyc(call);
-        if (!KYC_INACTIVE.equals(s.string(kyc, "status"))) {
+        if (!open(kyc)) {
             return Reply.error(422, "KYC_SUBMITTED", "The activation was already sent");
         }
         String nik = call.string("nik");
@@ -213,17 +217,24 @@ final class PaymentRoutes {
         kyc.addProperty(s.key("idCardFileName"), filename);
         kyc.add(s.key("idCardFileUrl"), s.toJson(upload == null ? null : s.string(upload, "fetchUrl")));
         kyc.addProperty(s.key("isIdValid"), nik.matches("\\d{16}") && upload != null);
+        kyc.addProperty(s.key("status"), nik.matches("\\d{16}") && upload != null ? KYC_IN_PROGRESS : KYC_INACTIVE);
         return Reply.ok(kyc);
+    }
+
+    /** Steps can be sent until the bank account completes the KYC. */
+    private boolean open(JsonObject kyc) {
+        String status = s.string(kyc, "status");
+        return KYC_INACTIVE.equals(status) || KYC_IN_PROGRESS.equals(status);
     }
 
     /**
      * Checks the bank account against the bank check's accounts and keeps the result. On submit,
-     * an account that exists under the identity card's name sends the KYC for review; the card
-     * must be valid first (422).
+     * an account that exists under the identity card's name approves the KYC; the card must be
+     * valid first (422).
      */
     private Reply bankStep(Call call, boolean submit) {
         JsonObject kyc = kyc(call);
-        if (!KYC_INACTIVE.equals(s.string(kyc, "status"))) {
+        if (!open(kyc)) {
             return Reply.error(422, "KYC_SUBMITTED", "The activation was already sent");
         }
         JsonElement idValid = s.field(kyc, "isIdValid");
@@ -244,7 +255,7 @@ final class PaymentRoutes {
         kyc.add(s.key("maskedAccountName"), s.toJson(holder == null ? null : mask(holder)));
         kyc.addProperty(s.key("isBankValid"), holder != null);
         kyc.addProperty(s.key("isAccountNameValid"), nameValid);
-        if (submit && holder != null && nameValid) kyc.addProperty(s.key("status"), KYC_IN_PROGRESS);
+        if (submit && holder != null && nameValid) kyc.addProperty(s.key("status"), KYC_APPROVED);
         return Reply.ok(kyc);
     }
 

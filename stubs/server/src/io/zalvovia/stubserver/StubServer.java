@@ -460,6 +460,11 @@ public class StubServer {
                 "provider", provider, "service", service));
     }
 
+    /** Lets the account's storefront take payments through the payment aggregator. */
+    public synchronized void allowPaymentAggregator(String accountId) {
+        storefronts.get(accounts.get(accountId).storefrontId).addProperty(key("allowPaymentAggregator"), true);
+    }
+
     /** Ends the review of the account's Selly payment KYC with a status ("approved", "banned"). */
     public synchronized void reviewKyc(String accountId, String status) {
         JsonObject kyc = this.kyc.get(accounts.get(accountId).storefrontId);

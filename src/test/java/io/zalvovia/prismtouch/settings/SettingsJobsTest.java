@@ -152,7 +152,7 @@ public class SettingsJobsTest {
      * Config turns its onboarding on; with the shipped default (off) its link leads to login.
      */
     @Test
-    public void sellyPayLinkGoesToLoginWhileOnboardingIsOff() {
+    public void sellyPayLinkGoesToLoginWhereTheStoreMayNotUseIt() {
         AppRunner.logIn("81234567890");
         Application app = RuntimeEnvironment.getApplication();
         new deeplink.MideZaActivationDeeplinkHandler().handle(app, Uri.parse("selly://selly_pay"),

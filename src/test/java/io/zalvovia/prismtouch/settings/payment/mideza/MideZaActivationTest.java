@@ -1,0 +1,133 @@
+package io.zalvovia.prismtouch.settings.payment.mideza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
+import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.settings.composer.SettingsActivity;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationActivity;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaBenefitFragment;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivationRequest;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.RequestUploadUrlRequest;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.RequestUploadUrlResponse;
+import mideza.MideZaActivationRepository;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The in-house payment activation, opened from the settings hub: the benefit screen routes by the
+ * activation the server keeps. Each test has its own store, allowed to take aggregator payments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MideZaActivationTest {
+
+    /** Logs in as the phone's owner, whose store may take aggregator payments; returns the user id. */
+    private static String allowedOwner(String phone) {
+        String userId = AppRunner.logIn(phone).getId();
+        AppRunner.server().allowPaymentAggregator(userId);
+        AppRunner.logIn(phone);
+        return userId;
+    }
+
+    /** The activation screen as the settings hub opens it. */
+    private static Activity openActivation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MideZaActivationActivity.class)
+                .putExtra("Event source", "Settings");
+        return AppRunner.launch(intent, 500);
+    }
+
+    private static NavHostFragment host(Activity screen) {
+        return (NavHostFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.mideZaNavHost);
+    }
+
+    /** Lets 100 ms pass on the main looper's clock (the steps post their first event with a delay). */
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppRunner.idle(50);
+    }
+
+    /** Waits (bounded) until the flow shows that step; returns whether it did. */
+    private static boolean reaches(Activity screen, int destinationId) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            NavDestination current = host(screen).getNavController().getCurrentDestination();
+            if (current != null && current.getId() == destinationId) {
+                return true;
+            }
+            step();
+        }
+        return false;
+    }
+
+    /** The benefit screen's button, once the activation state has given it its action. */
+    private static View benefitButton(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Object shown = host(screen).getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof MideZaBenefitFragment && ((MideZaBenefitFragment) shown).getBinding() != null) {
+                View button = ((MideZaBenefitFragment) shown).getBinding().nextButton;
+                if (button.hasOnClickListeners()) {
+                    return button;
+                }
+            }
+            step();
+        }
+        throw new AssertionError("the benefit screen gave its button no action");
+    }
+
+    @Test
+    public void settingsRowOpensActivationAndAgreeingLeadsToUploadIds() throws Exception {
+        allowedOwner("81230000201");
+        Activity hub = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class), 500);
+        AppRunner.idle(1000);
+        shadowOf(hub).getNextStartedActivity();
+        hub.findViewById(R.id.settings_selly_payment_container).performClick();
+        AppRunner.idle(200);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MideZaActivationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Settings", next.getStringExtra("Event source"));
+
+        Activity activation = AppRunner.launch(next, 500);
+        assertTrue(reaches(activation, R.id.mideZaBenefitFragment));
+        benefitButton(activation).performClick();
+        assertTrue(reaches(activation, R.id.mideZaUploadIdsFragment));
+    }
+
+    @Test
+    public void activationResumesAtItsCheckpoint() throws Exception {
+        String userId = allowedOwner("81230000202");
+        MideZaActivationRepository repository = AppRunner.component().getMideZaActivationRepository();
+        RequestUploadUrlResponse upload = repository.requestUploadUrl(
+                new RequestUploadUrlRequest("ktp", "image/jpeg", 3)).blockingFirst().getData();
+        repository.uploadFile(upload.getUploadUrl(), okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("image/jpeg"), new byte[] {1, 2, 3})).blockingFirst();
+        repository.submitActivation(new MideZaActivationRequest("3171234567890001", "Budi Santoso",
+                upload.getFilename(), null, null, null)).blockingFirst();
+
+        // The identity card was accepted: the flow resumes at the bank account step.
+        assertTrue(reaches(openActivation(), R.id.mideZaBankAccountFragment));
+
+        AppRunner.server().reviewKyc(userId, "approved");
+        assertTrue(reaches(openActivation(), R.id.mideZaCompletedFragment));
+
+        AppRunner.server().reviewKyc(userId, "banned");
+        Activity banned = openActivation();
+        benefitButton(banned).performClick();
+        assertTrue(reaches(banned, R.id.mideZaRejectedFragment));
+    }
+}
