@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.ui.binding.CardListItemBinding;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.onboarding.model.Storefront;
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.MidtransActivationActivity;
+import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransMerchantData;
+import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress;
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefitActivity;
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransStatusCheckerActivity;
 import io.zalvovia.prismtouch.settings.payment.midtrans.model.KycRejectedError;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +80,49 @@ public class MidtransActivationTest {
 
         Activity screen = checkStatus();
         assertEquals(R.id.midtransRejectedFragment, destination(screen));
+    }
+
+    /** Gives the logged-in store a name, category, URL and an origin picked on the map, as the profile step asks. */
+    private static void completeStoreProfile() {
+        app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+        com.google.gson.JsonObject storefront = gson.toJsonTree(
+                AppRunner.component().getLocalDataRepository().getStorefront()).getAsJsonObject();
+        storefront.addProperty("name", "Toko Kue Ani");
+        storefront.addProperty("businessCategory", "Fashion");
+        storefront.addProperty("url", "tokokueani");
+        Storefront saved = server.saveStoreFront(gson.fromJson(storefront, Storefront.class)).blockingFirst().getData();
+        AppRunner.component().getLocalDataRepository().saveStorefront(saved);
+        server.submitShippingOrigin(saved.getId(), gson.fromJson("{\"address\":{\"id\":\"origin-1\","
+                + "\"address\":\"Jl. Melati 1, Jakarta\",\"fromMap\":true,\"zipCode\":\"12345\","
+                + "\"rawAddress\":\"Jl. Melati 1\"}}", ShippingOriginAddress.class)).blockingFirst();
+    }
+
+    /** The activation screen as the benefits screen opens it; waits (bounded) for that step. */
+    private static boolean resumesAt(int destinationId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MidtransActivationActivity.class)
+                .putExtra("activation_status", "activation_inactive");
+        Activity screen = AppRunner.launch(intent, 300);
+        for (int i = 0; i < 50 && destination(screen) != destinationId; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppRunner.idle(50);
+        }
+        return destination(screen) == destinationId;
+    }
+
+    @Test
+    public void completeStoreProfileResumesAtEachSavedCheckpoint() throws Exception {
+        AppRunner.logIn("81230000104");
+        completeStoreProfile();
+        app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+
+        assertTrue(resumesAt(R.id.midtransPaymentMethodsFragment));
+        server.saveMidtransActivationPaymentMethod(
+                gson.fromJson("{\"creditCardOption\":true}", MidtransMerchantData.class)).blockingFirst();
+        assertTrue(resumesAt(R.id.midtransUploadIdsFragment));
+        server.saveMidtransActivationUploadIds(gson.fromJson(
+                "{\"ktpName\":\"Ani Wijaya\",\"ktpNumber\":\"3171234567890001\"}", MidtransMerchantData.class)).blockingFirst();
+        assertTrue(resumesAt(R.id.midtransBankAccountFragment));
     }
 }
