@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.binding.CardListItemBinding;
@@ -98,12 +99,16 @@ public class MidtransActivationTest {
                 + "\"rawAddress\":\"Jl. Melati 1\"}}", ShippingOriginAddress.class)).blockingFirst();
     }
 
-    /** The activation screen as the benefits screen opens it; waits (bounded) for that step. */
-    private static boolean resumesAt(int destinationId) throws Exception {
+    /** The activation screen as the benefits screen opens it. */
+    private static Activity openActivation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MidtransActivationActivity.class)
                 .putExtra("activation_status", "activation_inactive");
-        Activity screen = AppRunner.launch(intent, 300);
-        for (int i = 0; i < 50 && destination(screen) != destinationId; i++) {
+        return AppRunner.launch(intent, 300);
+    }
+
+    /** Waits (bounded) until the screen shows that step; returns whether it did. */
+    private static boolean reaches(Activity screen, int destinationId) throws Exception {
+        for (int i = 0; i < 40 && destination(screen) != destinationId; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             AppRunner.idle(50);
         }
@@ -111,18 +116,26 @@ public class MidtransActivationTest {
     }
 
     @Test
-    public void completeStoreProfileResumesAtEachSavedCheckpoint() throws Exception {
+    public void completeStoreProfileGoesOnFromEachSavedCheckpoint() throws Exception {
         AppRunner.logIn("81230000104");
         completeStoreProfile();
         app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
         com.google.gson.Gson gson = AppRunner.component().getGson();
 
-        assertTrue(resumesAt(R.id.midtransPaymentMethodsFragment));
-        server.saveMidtransActivationPaymentMethod(
-                gson.fromJson("{\"creditCardOption\":true}", MidtransMerchantData.class)).blockingFirst();
-        assertTrue(resumesAt(R.id.midtransUploadIdsFragment));
+        // Payment methods: "Select" ticks the option, "Next" saves it and goes on to the IDs.
+        Activity screen = openActivation();
+        assertTrue(reaches(screen, R.id.midtransPaymentMethodsFragment));
+        View next = screen.findViewById(R.id.payment_methods_next_button);
+        for (int i = 0; i < 2 && destination(screen) == R.id.midtransPaymentMethodsFragment; i++) {
+            next.performClick();
+            reaches(screen, R.id.midtransUploadIdsFragment);
+        }
+        assertEquals(R.id.midtransUploadIdsFragment, destination(screen));
+        assertEquals("UPLOAD_IDENTITY_CARD", server.getMidtransMerchantData().blockingFirst().getData().getLastCheckpoint());
+
+        assertTrue(reaches(openActivation(), R.id.midtransUploadIdsFragment));
         server.saveMidtransActivationUploadIds(gson.fromJson(
                 "{\"ktpName\":\"Ani Wijaya\",\"ktpNumber\":\"3171234567890001\"}", MidtransMerchantData.class)).blockingFirst();
-        assertTrue(resumesAt(R.id.midtransBankAccountFragment));
+        assertTrue(reaches(openActivation(), R.id.midtransBankAccountFragment));
     }
 }
