@@ -90,6 +90,17 @@ public class MideZaActivationTest {
         throw new AssertionError("the benefit screen gave its button no action");
     }
 
+    /** Sends an identity card under the name the stand-in's bank check gives BCA 1234567890. */
+    private static void sendIdentityCard() {
+        MideZaActivationRepository repository = AppRunner.component().getMideZaActivationRepository();
+        RequestUploadUrlResponse upload = repository.requestUploadUrl(
+                new RequestUploadUrlRequest("ktp", "image/jpeg", 3)).blockingFirst().getData();
+        repository.uploadFile(upload.getUploadUrl(), okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("image/jpeg"), new byte[] {1, 2, 3})).blockingFirst();
+        repository.submitActivation(new MideZaActivationRequest("3171234567890001", "Budi Santoso",
+                upload.getFilename(), null, null, null)).blockingFirst();
+    }
+
     @Test
     public void settingsRowOpensActivationAndAgreeingLeadsToUploadIds() throws Exception {
         allowedOwner("81230000201");
@@ -111,13 +122,7 @@ public class MideZaActivationTest {
     @Test
     public void activationResumesAtItsCheckpoint() throws Exception {
         String userId = allowedOwner("81230000202");
-        MideZaActivationRepository repository = AppRunner.component().getMideZaActivationRepository();
-        RequestUploadUrlResponse upload = repository.requestUploadUrl(
-                new RequestUploadUrlRequest("ktp", "image/jpeg", 3)).blockingFirst().getData();
-        repository.uploadFile(upload.getUploadUrl(), okhttp3.RequestBody.create(
-                okhttp3.MediaType.parse("image/jpeg"), new byte[] {1, 2, 3})).blockingFirst();
-        repository.submitActivation(new MideZaActivationRequest("3171234567890001", "Budi Santoso",
-                upload.getFilename(), null, null, null)).blockingFirst();
+        sendIdentityCard();
 
         // The identity card was accepted: the flow resumes at the bank account step.
         assertTrue(reaches(openActivation(), R.id.mideZaBankAccountFragment));
@@ -129,5 +134,43 @@ public class MideZaActivationTest {
         Activity banned = openActivation();
         benefitButton(banned).performClick();
         assertTrue(reaches(banned, R.id.mideZaRejectedFragment));
+    }
+
+    @Test
+    public void confirmedBankAccountCompletesActivation() throws Exception {
+        allowedOwner("81230000203");
+        sendIdentityCard();
+        String storefrontId = AppRunner.component().getLocalDataRepository().getStorefront().getId();
+        AppRunner.component().getServerRequestManager().addBank(storefrontId, AppRunner.component().getGson().fromJson(
+                "{\"type\":\"bank_transfer\",\"information\":{\"bankName\":\"BCA\",\"bankAccountName\":\"Budi Santoso\","
+                + "\"bankAccountNumber\":\"1234567890\",\"bankId\":\"1\","
+                + "\"bankDetail\":{\"code\":\"bca\",\"fullName\":\"Bank Central Asia\"}}}",
+                io.zalvovia.prismtouch.onboarding.model.PaymentMethod.class)).blockingFirst();
+        AppRunner.logIn("81230000203");
+
+        Activity screen = openActivation();
+        assertTrue(reaches(screen, R.id.mideZaBankAccountFragment));
+        androidx.recyclerview.widget.RecyclerView accounts = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 30 && accounts.getChildCount() == 0; i++) {
+            step();
+        }
+        accounts.getChildAt(0).performClick();
+        View submit = screen.findViewById(R.id.action_button);
+        for (int i = 0; i < 30 && !submit.isEnabled(); i++) {
+            step();
+        }
+        submit.performClick();
+        for (int i = 0; i < 10; i++) {
+            step();
+        }
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (confirm instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(reaches(screen, R.id.mideZaCompletedFragment));
+        assertEquals(io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.Status.APPROVED,
+                AppRunner.component().getMideZaActivationRepository().fetchActivation().blockingFirst().getStatus());
     }
 }
