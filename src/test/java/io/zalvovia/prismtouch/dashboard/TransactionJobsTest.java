@@ -137,6 +137,15 @@ public class TransactionJobsTest {
         return opened;
     }
 
+    /** The pending counter opens its list once the counts have loaded (the counters take clicks only then). */
+    static Activity openPending(Activity home) throws Exception {
+        for (int i = 0; i < 50 && text(home, R.id.pending_counter_tv).isEmpty(); i++) {
+            settle(100);
+        }
+        home.findViewById(R.id.pending_container).performClick();
+        return next(home);
+    }
+
     @Test
     public void dashboardCountsNewOrdersAndTodaysRevenue() throws Exception {
         Activity home = dashboard();
@@ -159,8 +168,7 @@ public class TransactionJobsTest {
         String customer = uniqueName();
         createOrder(customer);
         Activity home = dashboard();
-        home.findViewById(R.id.pending_container).performClick();
-        Activity list = next(home);
+        Activity list = openPending(home);
         assertEquals(TransactionListActivity.class, list.getClass());
         assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), customer));
     }
@@ -170,8 +178,7 @@ public class TransactionJobsTest {
         String customer = uniqueName();
         Transaction order = createOrder(customer);
         Activity home = dashboard();
-        home.findViewById(R.id.pending_container).performClick();
-        Activity list = next(home);
+        Activity list = openPending(home);
         click(list, customer);
         Activity details = next(list);
         assertEquals(TransactionDetailsActivity.class, details.getClass());
@@ -215,8 +222,7 @@ public class TransactionJobsTest {
         String customer = uniqueName();
         createOrder(customer);
         Activity home = dashboard();
-        home.findViewById(R.id.pending_container).performClick();
-        Activity list = next(home);
+        Activity list = openPending(home);
         list.findViewById(R.id.frame_container).performClick();
         Activity search = next(list);
         assertEquals(SearchActivity.class, search.getClass());
@@ -338,8 +344,7 @@ public class TransactionJobsTest {
         String customer = uniqueName();
         moveOrder(createOrder(customer), "paid", "shipped", "done");
         Activity home = dashboard();
-        home.findViewById(R.id.pending_container).performClick();
-        Activity list = next(home);
+        Activity list = openPending(home);
         AppRunner.find(list, android.widget.Spinner.class).setSelection(1);
         Activity archived = next(list);
         assertEquals(io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity.class, archived.getClass());
@@ -350,8 +355,7 @@ public class TransactionJobsTest {
     public void orderDetailsEditMenuSavesChangedCustomerName() throws Exception {
         Transaction order = createOrder(uniqueName());
         Activity home = dashboard();
-        home.findViewById(R.id.pending_container).performClick();
-        Activity list = next(home);
+        Activity list = openPending(home);
         click(list, order.getCustomer().getName());
         Activity details = next(list);
         android.view.Menu menu = AppRunner.find(details, androidx.appcompat.widget.Toolbar.class).getMenu();

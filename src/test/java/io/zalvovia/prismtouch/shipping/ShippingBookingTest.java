@@ -132,6 +132,9 @@ public class ShippingBookingTest {
         Activity created = AppRunner.launch(opened, 800);
         frames(300);
         assertTrue(created instanceof ZalvoNorCreatedActivity);
+        for (int i = 0; i < 50 && AppRunner.findText(created.getWindow().getDecorView(), "Budi") == null; i++) {
+            frames(100); // the booking loads from a background thread
+        }
         assertNotNull(AppRunner.texts(created).toString(), AppRunner.findText(created.getWindow().getDecorView(), "Budi"));
     }
 
