@@ -138,4 +138,80 @@ public class MidtransActivationTest {
                 "{\"ktpName\":\"Ani Wijaya\",\"ktpNumber\":\"3171234567890001\"}", MidtransMerchantData.class)).blockingFirst();
         assertTrue(reaches(openActivation(), R.id.midtransBankAccountFragment));
     }
+
+    /** Lays the list out and clicks its row at that position. */
+    private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(300);
+    }
+
+    /** Runs the main looper's clock forward (posted and delayed work) while the io threads answer. */
+    private static void settle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppRunner.idle(50);
+        }
+    }
+
+    /** Waits (bounded) until the list holds rows. */
+    private static boolean filled(androidx.recyclerview.widget.RecyclerView list) throws Exception {
+        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle(50);
+        }
+        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+    }
+
+    @Test
+    public void bankAccountFormSubmitsTheActivationForReview() throws Exception {
+        String userId = AppRunner.logIn("81230000106").getId();
+        completeStoreProfile();
+        app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+        server.saveMidtransActivationPaymentMethod(gson.fromJson("{}", MidtransMerchantData.class)).blockingFirst();
+        server.saveMidtransActivationUploadIds(gson.fromJson(
+                "{\"ktpName\":\"Budi Santoso\",\"ktpNumber\":\"3171234567890002\"}", MidtransMerchantData.class)).blockingFirst();
+        Activity screen = openActivation();
+        assertTrue(reaches(screen, R.id.midtransBankAccountFragment));
+        settle(500);
+
+        app.ui.binding.DetailScreenBinding step = app.ui.binding.DetailScreenBinding.bind(
+                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getPrimaryNavigationFragment()
+                        .getChildFragmentManager().getPrimaryNavigationFragment().getView());
+
+        // The title's "add" opens the add-account dialog: bank searched and picked, number typed.
+        step.titleText.performClick();
+        settle(500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        app.ui.binding.AddBankDialogBinding form = app.ui.binding.AddBankDialogBinding.bind(
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        form.bankName.setText("BCA");
+        assertTrue(filled(form.bankNameResults));
+        clickRow(form.bankNameResults, 0);
+        form.accountNumber.setText("1234567890");
+        form.submitButton.performClick();
+        settle(1000);
+
+        // The added account is chosen (the identity card's own name needs no passbook), the terms
+        // ticked and the form confirmed in its dialog.
+        assertTrue(filled(step.bankAccountsContainer));
+        clickRow(step.bankAccountsContainer, 0);
+        settle(1000);
+        step.checkBoxTwo.setChecked(true);
+        settle(500);
+        assertTrue(step.actionButton.isEnabled());
+        step.actionButton.performClick();
+        settle(500);
+        android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) sure).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+
+        // Sent for review with the chosen account; once approved the status check opens the completed step.
+        assertEquals("bca", server.getMidtransMerchantData().blockingFirst().getData().getMerchantData().getBankCode().toLowerCase(java.util.Locale.ROOT));
+        AppRunner.server().reviewMidtransActivation(userId, true);
+        assertEquals(R.id.midtransCompletedFragment, destination(checkStatus()));
+    }
 }
