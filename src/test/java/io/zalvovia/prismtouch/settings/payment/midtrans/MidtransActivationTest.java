@@ -67,6 +67,18 @@ public class MidtransActivationTest {
         Activity screen = checkStatus();
         assertEquals(MidtransActivationActivity.class, screen.getClass());
         assertEquals(R.id.midtransCompletedFragment, destination(screen));
+
+        // The balance stays blurred until its terms are accepted in their dialog.
+        settle(1000);
+        app.ui.binding.BlurCardBinding completed = app.ui.binding.BlurCardBinding.bind(
+                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getPrimaryNavigationFragment()
+                        .getChildFragmentManager().getPrimaryNavigationFragment().getView());
+        completed.footnote.performClick();
+        settle(300);
+        app.ui.binding.ListItemBinding.bind(((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).statusText.performClick();
+        settle(1500);
+        assertEquals(View.GONE, completed.blurView.getVisibility());
     }
 
     @Test
