@@ -22,6 +22,9 @@ public class TestPrismTouchApplication extends PrismTouchApplication {
         if (com.google.firebase.FirebaseApp.getApps(this).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(this);
         }
+        // CleverTap keeps its instances in a static map by account; the test JVM makes a new
+        // application for every test, so each one starts with none, as a new app process does.
+        com.clevertap.android.sdk.CleverTapAPI.setInstances(null);
         super.onCreate();
     }
 }

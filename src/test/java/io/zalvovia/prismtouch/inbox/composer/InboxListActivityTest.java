@@ -9,16 +9,21 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import app.ui.binding.ListBinding;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.base.composer.WebviewActivity;
 import io.zalvovia.prismtouch.deeplink.composer.DeeplinkHandlerActivity;
@@ -37,6 +42,36 @@ public class InboxListActivityTest {
         assertEquals("io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardActivity",
                 shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
         return AppRunner.launch(message, 1000);
+    }
+
+    @Test
+    public void inboxOpensWithItsTwoTabsAndShowsAnEmptyPrivatePage() throws Exception {
+        AppRunner.logInReturning();
+        // The intent DashboardActivity.openInbox starts (the dashboard itself never idles under
+        // Robolectric: its skeleton's shimmer repeats forever).
+        Activity inbox = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), InboxListActivity.class), 300);
+        // The tabs are set up only once CleverTap reports its inbox initialised, from its own
+        // worker thread: wait for them.
+        TabLayout tabs = AppRunner.find(inbox, TabLayout.class);
+        for (int i = 0; i < 150 && tabs.getTabCount() < 2; i++) {
+            AppRunner.idle(100);
+        }
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Public", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Private", String.valueOf(tabs.getTabAt(1).getText()));
+
+        tabs.getTabAt(1).select();
+        ListBinding privatePage = null;
+        for (int i = 0; i < 50 && (privatePage == null || privatePage.emptyErrorView.getVisibility() != View.VISIBLE); i++) {
+            AppRunner.idle(100);
+            for (Fragment page : ((AppCompatActivity) inbox).getSupportFragmentManager().getFragments()) {
+                if (!page.requireArguments().getBoolean("public") && page.getView() != null) {
+                    privatePage = ListBinding.bind(page.getView());
+                }
+            }
+        }
+        // The private page asks CleverTap for its messages; there are none here.
+        assertEquals(View.VISIBLE, privatePage.emptyErrorView.getVisibility());
     }
 
     @Test
