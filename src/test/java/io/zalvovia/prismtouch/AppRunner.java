@@ -296,6 +296,22 @@ public final class AppRunner {
         return component().getServerRequestManager().loadTransaction(id).blockingFirst().getData();
     }
 
+    /**
+     * What the user does in the system's keyboard settings: enables the app's keyboard and picks it
+     * as the current one; the system then sends INPUT_METHOD_CHANGED.
+     */
+    public static void enableKeyboard() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.view.inputmethod.InputMethodInfo keyboard = new android.view.inputmethod.InputMethodInfo(
+                app.getPackageName(), io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard.class.getCanonicalName(),
+                "PrismTouch", null);
+        shadowOf((android.view.inputmethod.InputMethodManager) app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                .setEnabledInputMethodInfoList(java.util.Collections.singletonList(keyboard));
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
+        app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+    }
+
     /** A private field of one of the app's objects (a screen's presenter or adapter). */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) throws Exception {

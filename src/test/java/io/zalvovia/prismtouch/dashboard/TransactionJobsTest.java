@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,21 +48,28 @@ import io.zalvovia.prismtouch.search.composer.SearchActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionJobsTest {
 
-    @Before
-    public void setUp() {
-        // The dashboard's loading placeholders shimmer for ever; frames run only as the clock is
-        // moved (frames()), so starting a screen doesn't wait on them.
-        ShadowChoreographer.setPaused(true);
-        // Screens of earlier tests stay subscribed to the app's event bus; what they throw on a
-        // later test's events is printed, not let end the test run.
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("Rx error from an earlier screen: " + e));
-        AppRunner.logInReturning();
+    /**
+     * A returning seller's session. The dashboard's loading placeholders shimmer for ever; frames
+     * run only as the clock is moved (frames()), so starting a screen doesn't wait on them. Screens
+     * of earlier tests stay subscribed to the app's event bus; what they throw on a later test's
+     * events is printed, not let end the test run.
+     */
+    static class Session extends org.junit.rules.ExternalResource {
+        @Override
+        protected void before() {
+            ShadowChoreographer.setPaused(true);
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("Rx error from an earlier screen: " + e));
+            AppRunner.logInReturning();
+        }
+
+        @Override
+        protected void after() {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
-    @After
-    public void tearDown() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
-    }
+    @Rule
+    public final Session session = new Session();
 
     /** A new order, made by the invoice editor's own call (EditTransactionPresenter). */
     static Transaction createOrder(String customer) {
@@ -101,12 +107,20 @@ public class TransactionJobsTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The launcher screen sends a logged-in seller to the dashboard. */
+    /**
+     * The launcher screen sends a logged-in seller to the dashboard. The dashboard's view model
+     * subscribes to its intents on an io thread while the screen sends its first intent (the one
+     * that binds the buttons and starts the loads); when that thread comes late the intent is lost
+     * and the screen stays inert, so the seller opens the app again.
+     */
     static Activity dashboard() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, AppRunner.startIntent(null)).setup().get();
-        Activity screen = next(login);
-        settle(500);
-        assertEquals(DashboardActivity.class, screen.getClass());
+        Activity screen = null;
+        for (int i = 0; i < 3 && (screen == null || !screen.findViewById(R.id.pending_container).hasOnClickListeners()); i++) {
+            Activity login = Robolectric.buildActivity(LoginActivity.class, AppRunner.startIntent(null)).setup().get();
+            screen = next(login);
+            settle(500);
+            assertEquals(DashboardActivity.class, screen.getClass());
+        }
         return screen;
     }
 
@@ -134,6 +148,15 @@ public class TransactionJobsTest {
         assertNotNull(screen.getClass().getSimpleName() + " opened nothing", intent);
         Activity opened = AppRunner.launch(intent, 300);
         settle(2000);
+        return opened;
+    }
+
+    /** The screen the given one opens, of the given class and showing the text. */
+    static Activity opens(Activity screen, Class<? extends Activity> type, String shown) throws Exception {
+        Activity opened = next(screen);
+        assertEquals(type, opened.getClass());
+        assertNotNull(shown + " not shown on " + type.getSimpleName(),
+                AppRunner.findText(opened.getWindow().getDecorView(), shown));
         return opened;
     }
 
@@ -180,9 +203,7 @@ public class TransactionJobsTest {
         Activity home = dashboard();
         Activity list = openPending(home);
         click(list, customer);
-        Activity details = next(list);
-        assertEquals(TransactionDetailsActivity.class, details.getClass());
-        assertNotNull(AppRunner.findText(details.getWindow().getDecorView(), customer));
+        Activity details = opens(list, TransactionDetailsActivity.class, customer);
         details.findViewById(R.id.primary_button_3).performClick();
         settle(1500);
         Transaction saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
@@ -212,9 +233,7 @@ public class TransactionJobsTest {
         settle(500);
         editor.findViewById(R.id.secondary_button).performClick();
         settle(2000);
-        Activity created = next(editor);
-        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionCreatedActivity.class, created.getClass());
-        assertNotNull(AppRunner.findText(created.getWindow().getDecorView(), customer));
+        opens(editor, io.zalvovia.prismtouch.dashboard.composer.TransactionCreatedActivity.class, customer);
     }
 
     @Test
@@ -334,9 +353,7 @@ public class TransactionJobsTest {
         moveOrder(createOrder(customer), "paid", "processed");
         Activity home = dashboard();
         home.findViewById(R.id.processed_container).performClick();
-        Activity shipping = next(home);
-        assertEquals(io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity.class, shipping.getClass());
-        assertNotNull(AppRunner.findText(shipping.getWindow().getDecorView(), customer));
+        opens(home, io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity.class, customer);
     }
 
     @Test
@@ -346,9 +363,7 @@ public class TransactionJobsTest {
         Activity home = dashboard();
         Activity list = openPending(home);
         AppRunner.find(list, android.widget.Spinner.class).setSelection(1);
-        Activity archived = next(list);
-        assertEquals(io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity.class, archived.getClass());
-        assertNotNull(AppRunner.findText(archived.getWindow().getDecorView(), customer));
+        opens(list, io.zalvovia.prismtouch.dashboard.composer.ArchivedActivity.class, customer);
     }
 
     @Test

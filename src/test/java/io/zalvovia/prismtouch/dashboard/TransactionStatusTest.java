@@ -9,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.zalvovia.prismtouch.AppRunner;
@@ -28,17 +26,8 @@ import io.zalvovia.prismtouch.dashboard.model.Transaction;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionStatusTest {
 
-    @Before
-    public void setUp() {
-        ShadowChoreographer.setPaused(true);
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("Rx error from an earlier screen: " + e));
-        AppRunner.logInReturning();
-    }
-
-    @After
-    public void tearDown() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
-    }
+    @Rule
+    public final TransactionJobsTest.Session session = new TransactionJobsTest.Session();
 
     private static Transaction load(String id) {
         return AppRunner.component().getServerRequestManager().loadTransaction(id).blockingFirst().getData();

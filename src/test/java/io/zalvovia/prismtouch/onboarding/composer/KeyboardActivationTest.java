@@ -3,24 +3,16 @@ package io.zalvovia.prismtouch.onboarding.composer;
 import static io.zalvovia.prismtouch.AppRunner.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 
 import io.zalvovia.prismtouch.AppRunner;
-import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Onboarding after a first login: enable the app's keyboard in the system settings, then pick it. */
@@ -42,13 +34,7 @@ public class KeyboardActivationTest {
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, settings.getAction());
 
         // The user enables the keyboard there and picks it as the current one (step 2's picker).
-        Context app = RuntimeEnvironment.getApplication();
-        InputMethodInfo keyboard = new InputMethodInfo(app.getPackageName(),
-                SoftKeyboard.class.getCanonicalName(), "PrismTouch", null);
-        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
-        app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+        AppRunner.enableKeyboard();
 
         Intent next;
         String dashboard = "io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardActivity";

@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 
 import io.zalvovia.prismtouch.AppRunner;
-import io.zalvovia.prismtouch.keyboard.keys.customkeyboard.SoftKeyboard;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The keyboard activation screen of the activate_keyboard link: enable, then pick the keyboard. */
@@ -43,13 +35,7 @@ public class KeyboardSettingTest {
         assertNotNull("the enable step opened nothing", settings);
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, settings.getAction());
 
-        Context app = RuntimeEnvironment.getApplication();
-        InputMethodInfo keyboard = new InputMethodInfo(app.getPackageName(),
-                SoftKeyboard.class.getCanonicalName(), "PrismTouch", null);
-        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
-        app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+        AppRunner.enableKeyboard();
         AppRunner.idle(1000);
 
         assertTrue("the enable step is not done", enableStep.isSelected());
