@@ -243,9 +243,14 @@ public class SoftKeyboardTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, panel.priceKeyboardView.getVisibility());
         assertEquals(View.GONE, panel.latinKeyboardView.getVisibility());
+        // Its keys enter the amount: 12000 + 500.
+        for (int key : new int[] {R.id.r1, R.id.r2, R.id.r10, R.id.app_compat_text_view13, R.id.r5, R.id.r11, R.id.r11}) {
+            panel.priceKeyboardView.findViewById(key).performClick();
+        }
         // The keypad's done key hands the amount back and the whole form returns, with the letters.
         panel.priceKeyboardView.findViewById(R.id.app_compat_image_button2).performClick();
         AppRunner.idle(300);
+        assertEquals("12500", form.binding.amountField.getText().toString().replaceAll("\\D", ""));
         assertEquals(View.GONE, panel.priceKeyboardView.getVisibility());
         assertEquals(View.VISIBLE, panel.latinKeyboardView.getVisibility());
         assertEquals(View.GONE, form.binding.singleFieldBackButton.getVisibility());
