@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.settings.payment.midtrans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.onboarding.model.Storefront;
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.MidtransActivationActivity;
+import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.BalanceInfoResponse;
+import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.BankAccountRequest;
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransMerchantData;
 import io.zalvovia.prismtouch.settings.shipping.model.ShippingOriginAddress;
 import io.zalvovia.prismtouch.settings.payment.midtrans.composer.MidtransBenefitActivity;
@@ -69,16 +72,25 @@ public class MidtransActivationTest {
         assertEquals(R.id.midtransCompletedFragment, destination(screen));
 
         // The balance stays blurred until its terms are accepted in their dialog.
+        assertEquals(View.GONE, acceptBalanceTerms(screen).blurView.getVisibility());
+    }
+
+    /** The view of the step the activation screen shows. */
+    private static View step(Activity screen) {
+        return ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment().getView();
+    }
+
+    /** On the completed step: the balance terms opened from their footnote and accepted in their dialog. */
+    private static app.ui.binding.BlurCardBinding acceptBalanceTerms(Activity screen) throws Exception {
         settle(1000);
-        app.ui.binding.BlurCardBinding completed = app.ui.binding.BlurCardBinding.bind(
-                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getPrimaryNavigationFragment()
-                        .getChildFragmentManager().getPrimaryNavigationFragment().getView());
+        app.ui.binding.BlurCardBinding completed = app.ui.binding.BlurCardBinding.bind(step(screen));
         completed.footnote.performClick();
         settle(300);
         app.ui.binding.ListItemBinding.bind(((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0)).statusText.performClick();
         settle(1500);
-        assertEquals(View.GONE, completed.blurView.getVisibility());
+        return completed;
     }
 
     @Test
@@ -180,19 +192,13 @@ public class MidtransActivationTest {
     @Test
     public void bankAccountFormSubmitsTheActivationForReview() throws Exception {
         String userId = AppRunner.logIn("81230000106").getId();
-        completeStoreProfile();
+        sendStepsBeforeBankAccount();
         app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
-        com.google.gson.Gson gson = AppRunner.component().getGson();
-        server.saveMidtransActivationPaymentMethod(gson.fromJson("{}", MidtransMerchantData.class)).blockingFirst();
-        server.saveMidtransActivationUploadIds(gson.fromJson(
-                "{\"ktpName\":\"Budi Santoso\",\"ktpNumber\":\"3171234567890002\"}", MidtransMerchantData.class)).blockingFirst();
         Activity screen = openActivation();
         assertTrue(reaches(screen, R.id.midtransBankAccountFragment));
         settle(500);
 
-        app.ui.binding.DetailScreenBinding step = app.ui.binding.DetailScreenBinding.bind(
-                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getPrimaryNavigationFragment()
-                        .getChildFragmentManager().getPrimaryNavigationFragment().getView());
+        app.ui.binding.DetailScreenBinding step = app.ui.binding.DetailScreenBinding.bind(step(screen));
 
         // The title's "add" opens the add-account dialog: bank searched and picked, number typed.
         step.titleText.performClick();
@@ -225,5 +231,87 @@ public class MidtransActivationTest {
         assertEquals("bca", server.getMidtransMerchantData().blockingFirst().getData().getMerchantData().getBankCode().toLowerCase(java.util.Locale.ROOT));
         AppRunner.server().reviewMidtransActivation(userId, true);
         assertEquals(R.id.midtransCompletedFragment, destination(checkStatus()));
+    }
+
+    /** The store profile, payment method and identity card (Budi Santoso) sent, as the steps before the bank account send them. */
+    private static void sendStepsBeforeBankAccount() {
+        completeStoreProfile();
+        app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+        server.saveMidtransActivationPaymentMethod(gson.fromJson("{}", MidtransMerchantData.class)).blockingFirst();
+        server.saveMidtransActivationUploadIds(gson.fromJson(
+                "{\"ktpName\":\"Budi Santoso\",\"ktpNumber\":\"3171234567890002\"}", MidtransMerchantData.class)).blockingFirst();
+    }
+
+    /**
+     * A store approved with Budi's BCA account (sent as the bank step sends it) and one order of
+     * 125,000 paid online and done; returns the payout request opened from the completed step's
+     * payout action once its balance terms are accepted.
+     */
+    private static Activity payoutRequestOfStoreWithBalance(String phone) throws Exception {
+        String userId = AppRunner.logIn(phone).getId();
+        sendStepsBeforeBankAccount();
+        AppRunner.component().getServerRequestManager().saveMidtransActivationComplete(
+                new BankAccountRequest("Budi Santoso", "1234567890", "bca", "BCA", null)).blockingFirst();
+        AppRunner.server().reviewMidtransActivation(userId, true);
+        io.zalvovia.stubserver.StubServer s = AppRunner.server();
+        com.google.gson.JsonArray status = new com.google.gson.JsonArray();
+        status.add(s.obj("status", "done", "createdAt", java.time.OffsetDateTime.now().minusDays(1).toString()));
+        s.addOrder(userId, s.obj("status", status, "totalAmount", "125000", "paymentType", "vt_web",
+                "customer", s.obj("name", "Sari", "contact", "6281299990001", "channel", "whatsapp")));
+
+        Activity screen = checkStatus();
+        app.ui.binding.BlurCardBinding completed = acceptBalanceTerms(screen);
+        assertEquals("125000", completed.balance.getText().toString().replaceAll("\\D", ""));
+        assertTrue(completed.label1.isEnabled());
+        completed.label1.performClick();
+        assertTrue(reaches(screen, R.id.midtransPayoutRequestFragment));
+        settle(500);
+        return screen;
+    }
+
+    @Test
+    public void balanceOfDoneOnlineOrderIsPaidOutFromCompletedStep() throws Exception {
+        Activity screen = payoutRequestOfStoreWithBalance("81230000107");
+        app.ui.binding.MeowViewListScreenLayoutBinding request = app.ui.binding.MeowViewListScreenLayoutBinding.bind(step(screen));
+        assertEquals("BCA", request.primaryText.getText().toString());
+        assertEquals("1234567890", request.footerText.getText().toString());
+
+        // Sent: the server keeps the payout, the balance is gone, and the screen goes on to the history.
+        request.submitButton.performClick();
+        assertTrue(reaches(screen, R.id.midtransWalletHistoryFragment));
+        BalanceInfoResponse after = AppRunner.component().getServerRequestManager().getBalanceInfo().blockingFirst().getData();
+        assertEquals(Boolean.FALSE, after.getPayoutAllowed());
+
+        // Opened again a second on (the history lists what came before the second it is asked in):
+        // no payout offered, and the history lists the payout.
+        AppRunner.idle(1000);
+        screen = checkStatus();
+        app.ui.binding.BlurCardBinding completed = app.ui.binding.BlurCardBinding.bind(step(screen));
+        settle(1500);
+        assertEquals("0", completed.balance.getText().toString().replaceAll("\\D", ""));
+        assertFalse(completed.label1.isEnabled());
+        assertEquals(View.VISIBLE, completed.requestPayoutInfo.getVisibility());
+        completed.heat.performClick();
+        assertTrue(reaches(screen, R.id.midtransWalletHistoryFragment));
+        androidx.recyclerview.widget.RecyclerView history =
+                app.ui.binding.LoadingErrorListBinding.bind(step(screen)).recyclerView;
+        assertTrue(filled(history));
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        history.layout(0, 0, 1080, history.getMeasuredHeight());
+        assertTrue(AppRunner.findText(history, "Payout to BCA") != null);
+    }
+
+    @Test
+    public void payoutRefusedByServerShowsItsReasonAndStays() throws Exception {
+        Activity screen = payoutRequestOfStoreWithBalance("81230000108");
+        // The balance is paid out elsewhere (another device) while this request is open.
+        AppRunner.component().getServerRequestManager().requestPayout().blockingFirst();
+        app.ui.binding.MeowViewListScreenLayoutBinding.bind(step(screen)).submitButton.performClick();
+        settle(1500);
+        assertEquals(R.id.midtransPayoutRequestFragment, destination(screen));
+        assertTrue(AppRunner.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "No balance to pay out") != null);
     }
 }
