@@ -7,8 +7,10 @@
 - src/main/res plus every AAR's res (turned back into aapt1 form) go through Debian's aapt, which
   writes R.java for the app and each library package into target/generated-sources/r and the
   resource package target/app.ap_, which Robolectric reads through test_config.properties.
+- aapt1 needs attr at type 01 while the code's numbers have anim at 01 and attr at 04: public.xml pins
+  them swapped, and after aapt the two type bytes are swapped back in app.ap_ and R.java (swap_ids).
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.getcwd()
 T = os.path.join(ROOT, "target")
@@ -115,6 +117,86 @@ def copy_res(src, dest):
                 shutil.copyfile(p, out)
 
 
+def swap_id(b, o):
+    v = struct.unpack_from("<I", b, o)[0]
+    if v >> 16 in (0x7f01, 0x7f04):
+        struct.pack_into("<I", b, o, v ^ 0x50000)
+
+
+def swap_value(b, o):
+    if b[o + 3] in (1, 2, 7, 8):  # Res_value reference, attribute, dynamic reference/attribute
+        swap_id(b, o + 4)
+
+
+def swap_arsc(b):
+    pkg = struct.unpack_from("<H", b, 2)[0]
+    while struct.unpack_from("<H", b, pkg)[0] != 0x200:
+        pkg += struct.unpack_from("<I", b, pkg + 4)[0]
+    head, end = struct.unpack_from("<HI", b, pkg + 2)
+    pool = pkg + struct.unpack_from("<I", b, pkg + 268)[0]  # type names: index = type id - 1
+    offsets = pool + struct.unpack_from("<H", b, pool + 2)[0]
+    first, fourth = struct.unpack_from("<I", b, offsets)[0], struct.unpack_from("<I", b, offsets + 12)[0]
+    struct.pack_into("<I", b, offsets, fourth)
+    struct.pack_into("<I", b, offsets + 12, first)
+    c, end = pkg + head, pkg + end
+    while c < end:
+        kind, h, size = struct.unpack_from("<HHI", b, c)
+        if kind in (0x201, 0x202) and b[c + 8] in (1, 4):
+            b[c + 8] ^= 5
+        if kind == 0x201:
+            count, start = struct.unpack_from("<II", b, c + 12)
+            for k in range(count):
+                off = struct.unpack_from("<I", b, c + h + 4 * k)[0]
+                if off == 0xffffffff:
+                    continue
+                e = c + start + off
+                esize, eflags = struct.unpack_from("<HH", b, e)
+                if eflags & 1:  # bag: parent, then (key, value) pairs
+                    swap_id(b, e + 8)
+                    for m in range(struct.unpack_from("<I", b, e + 12)[0]):
+                        swap_id(b, e + esize + 12 * m)
+                        swap_value(b, e + esize + 12 * m + 4)
+                else:
+                    swap_value(b, e + esize)
+        c += size
+    return b
+
+
+def swap_xml(b):
+    c = 8
+    while c < len(b):
+        kind, h, size = struct.unpack_from("<HHI", b, c)
+        if kind == 0x180:  # resource map of attribute names
+            for o in range(c + h, c + size, 4):
+                swap_id(b, o)
+        elif kind == 0x102:  # element: its attributes' values
+            start, asize, count = struct.unpack_from("<HHH", b, c + h + 8)
+            for k in range(count):
+                swap_value(b, c + h + start + asize * k + 12)
+        elif kind == 0x104:
+            swap_value(b, c + h + 4)
+        c += size
+    return b
+
+
+def swap_ids(ap, r_files):
+    """Type bytes 01 (attr under aapt1) and 04 (anim) of the app package trade places. All app attrs
+    move together, so sorted styleables, style bags and XML attributes stay sorted."""
+    with zipfile.ZipFile(ap) as z:
+        items = [(i, bytearray(z.read(i))) for i in z.infolist()]
+    with zipfile.ZipFile(ap, "w") as z:
+        for info, data in items:
+            if info.filename == "resources.arsc":
+                data = swap_arsc(data)
+            elif info.filename.endswith(".xml") and data[:4] == b"\x03\x00\x08\x00":
+                data = swap_xml(data)
+            z.writestr(info, bytes(data))
+    for r in r_files:
+        text = open(r, encoding="utf-8").read()
+        text = re.sub(r"0x7f0([14])", lambda m: "0x7f0" + "41"[m.group(1) == "4"], text)
+        open(r, "w", encoding="utf-8").write(text)
+
+
 def main():
     classes = os.path.join(T, "classes")
     test_classes = os.path.join(T, "test-classes")
@@ -164,6 +246,7 @@ def main():
     if packages:
         cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
+    swap_ids(os.path.join(T, "app.ap_"), glob.glob(os.path.join(r_src, "**/R.java"), recursive=True))
 
     # androidx.core reads this styleable index; framework-res (API 29) has no android:lStar, so it
     # was dropped from the styleable above and the field is given back as the library's own lStar.

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.server.ServerRequestManager;
@@ -74,6 +78,7 @@ public class SoftKeyboardTest {
     private KeyboardPanelBinding panel;
     private EditText field;
     private LoginResponse login;
+    private InputContentInfo sentContent;
 
     /** The server stand-in is named to the app before the app makes its server client. */
     @BeforeClass
@@ -93,8 +98,16 @@ public class SoftKeyboardTest {
         keyboard.onCreateInputView();
         panel = keyboard.getBinding();
         EditorInfo info = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(info);
+        // The host field takes images, as WhatsApp's does; the content the keyboard sends is kept.
+        InputConnection connection = new InputConnectionWrapper(field.onCreateInputConnection(info), false) {
+            @Override
+            public boolean commitContent(InputContentInfo content, int flags, Bundle opts) {
+                sentContent = content;
+                return super.commitContent(content, flags, opts);
+            }
+        };
         info.packageName = "com.whatsapp";
+        EditorInfoCompat.setContentMimeTypes(info, new String[] {"image/*"});
         ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(connection, info);
         keyboard.onStartInputView(info, false);
         ShadowLooper.idleMainLooper();
@@ -190,6 +203,9 @@ public class SoftKeyboardTest {
         AppRunner.idle(3000);
         assertEquals("invoice not sent to the server", before + 1, pendingOnServer());
         assertTrue(field.getText().toString(), field.getText().toString().startsWith("Invoice for Budi : Rp 50.000"));
+        // After the text and its toast, the rendered invoice goes to the host as an image.
+        assertNotNull("invoice image not sent", sentContent);
+        assertEquals("io.zalvovia.prismtouch.provider", sentContent.getContentUri().getAuthority());
     }
 
     @Test
