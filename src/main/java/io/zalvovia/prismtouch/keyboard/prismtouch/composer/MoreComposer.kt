@@ -38,6 +38,7 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
     private fun handleMoreClick(v : View) {
         updateMoreViewHeight()
         closeMoreView()
+        showMoreView()
     }
 
     private fun updateMoreViewHeight() {
@@ -161,6 +162,7 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
     }
 
     fun showMoreView() {
+        softKeyboard.prepareComposer()
         softKeyboardView?.moreView?.showView()
     }
 

@@ -224,11 +224,11 @@ public class SoftKeyboardTest {
     }
 
     @Test
-    public void moreMenuOpensTheKeyboardSettingsDeepLink() {
-        // No view or event of the first commit opens the menu: showMoreView() has no caller, and the nav bar's
-        // close image, which MoreComposer binds as its more click, closes the menu.
-        keyboard.moreComposer.showMoreView();
+    public void moreIconOpensTheMenuAndItsKeyboardSettingsDeepLink() {
+        // The nav bar's close image is the view MoreComposer binds as its more click.
+        panel.closeImage.performClick();
         assertEquals(View.VISIBLE, panel.moreView.getVisibility());
+        assertEquals(View.GONE, panel.latinKeyboardView.getVisibility());
         panel.moreView.findViewById(R.id.more_key_settings_container).performClick();
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("selly://customize_keyboard", opened.getDataString());
