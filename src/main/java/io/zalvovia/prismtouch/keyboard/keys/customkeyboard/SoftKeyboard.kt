@@ -387,8 +387,10 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         hide(binding?.autotextSuggestionView)
     }
 
+    /** Closes the More menu and the panel that replaces it (key notifications), back to the letters. */
     fun hideMorePanel() {
-        hide(binding?.moreView)
+        hide(binding?.moreView, binding?.keyNotificationView)
+        showKeyboard()
     }
 
     fun hidePriceKeyboard() {

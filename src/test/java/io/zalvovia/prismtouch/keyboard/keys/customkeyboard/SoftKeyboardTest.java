@@ -282,6 +282,10 @@ public class SoftKeyboardTest {
         RecyclerView tabs = RecyclerListBinding3.bind(panel.keyNotificationView).secondaryList;
         assertNotNull("notifications not read", tabs.getAdapter());
         assertEquals(0, tabs.getAdapter().getItemCount());
+        // Its back button closes it, back to the letters.
+        RecyclerListBinding3.bind(panel.keyNotificationView).icon.performClick();
+        assertEquals(View.GONE, panel.keyNotificationView.getVisibility());
+        assertEquals(View.VISIBLE, panel.latinKeyboardView.getVisibility());
     }
 
     @Test
