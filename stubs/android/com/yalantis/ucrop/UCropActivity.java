@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.yalantis.ucrop.model.AspectRatio;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -33,7 +34,10 @@ public class UCropActivity extends Activity {
                 throw new IllegalArgumentException("Not a picture: " + input);
             }
             bitmap = cut(bitmap, options);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // A file Uri is written as a file, as uCrop does (the resolver's descriptor can't be
+            // closed under Robolectric on Java 17).
+            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 bitmap.compress(Bitmap.CompressFormat.valueOf(options.compressionFormat),
                     options.compressionQuality, out);
             }

@@ -14,17 +14,20 @@ public final class Call {
     public final Map<String, String> pathParams;
     public final Map<String, String> query;
     public final JsonElement body;
+    /** The body as sent (a file PUT to an upload URL). */
+    public final byte[] bytes;
     public final String authorization;
     private final Account account;
 
     Call(StubServer server, String method, String path, Map<String, String> pathParams,
-         Map<String, String> query, JsonElement body, String authorization, Account account) {
+         Map<String, String> query, JsonElement body, byte[] bytes, String authorization, Account account) {
         this.server = server;
         this.method = method;
         this.path = path;
         this.pathParams = pathParams;
         this.query = query;
         this.body = body;
+        this.bytes = bytes;
         this.authorization = authorization;
         this.account = account;
     }

@@ -2,7 +2,8 @@
  * Stand-in for the app's server: the payment accounts of ServerApi (the Midtrans bank list, bank
  * check, document upload, wallet balance, history and payout; the Selly payment KYC steps and its
  * upload URL). Banks and the bank accounts the check knows are StubServer.banks and
- * bankAccounts; upload slots are StubServer.uploads, and the file itself is PUT to this server;
+ * bankAccounts; upload slots are StubServer.uploads, and the file itself is PUT to this server,
+ * kept in StubServer.files per storefront and served back at the slot's fetchUrl;
  * the KYC lives in StubServer.kyc and the payouts in StubServer.payouts, per storefront; its
  * status is the checkpoint: in progress once a valid identity card was sent, approved once the
  * bank account under that name was sent (a review may still ban it). The
@@ -62,6 +63,8 @@ final class PaymentRoutes {
         s.route("POST", "hagrid/v1/request_upload_url", this::uploadUrl);
         // The app PUTs the file to the URL it was given, without a token.
         s.publicRoute("PUT", "uploads/{upload_id}", this::receiveUpload);
+        // The app shows the uploaded photo from its fetchUrl, without a token.
+        s.publicRoute("GET", "files/{filename}", this::sendFile);
         s.route("GET", "hagrid/v1/selly_payment/status", call -> Reply.ok(kyc(call)));
         s.route("POST", "hagrid/v1/selly_payment/kyc_submit_id", this::submitId);
         s.route("POST", "hagrid/v1/selly_payment/kyc_validate_bank", call -> bankStep(call, false));
@@ -170,7 +173,20 @@ final class PaymentRoutes {
         JsonObject upload = s.uploads.get(call.param("upload_id"));
         if (upload == null) return Reply.error(404, "UPLOAD_NOT_FOUND", "No such upload URL");
         upload.addProperty(s.key("uploaded"), true);
-        return Reply.ok(s.obj("filename", s.string(upload, "filename")));
+        s.files.computeIfAbsent(s.string(upload, "owner"), id -> new java.util.HashMap<>())
+                .put(s.string(upload, "filename"), call.bytes);
+        return Reply.ok(s.obj("filename", s.string(upload, "filename"), "size", call.bytes.length));
+    }
+
+    /** An uploaded file as it was PUT, with its slot's content type; 404 before the upload. */
+    private Reply sendFile(Call call) {
+        for (JsonObject upload : s.uploads.values()) {
+            if (!call.param("filename").equals(s.string(upload, "filename"))) continue;
+            byte[] file = s.files.getOrDefault(s.string(upload, "owner"), Map.of()).get(call.param("filename"));
+            String type = s.string(upload, "contentType");
+            if (file != null) return Reply.file(file, type == null ? "application/octet-stream" : type);
+        }
+        return Reply.error(404, "FILE_NOT_FOUND", "No such file");
     }
 
     /** The caller's uploaded file of that name, or null. */

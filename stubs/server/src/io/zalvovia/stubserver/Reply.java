@@ -12,10 +12,24 @@ import java.time.Instant;
 public final class Reply {
     public final int status;
     public final JsonElement body;
+    /** A file answered as it is (with contentType) instead of JSON; null for JSON. */
+    public final byte[] file;
+    public final String contentType;
 
     private Reply(int status, JsonElement body) {
+        this(status, body, null, null);
+    }
+
+    private Reply(int status, JsonElement body, byte[] file, String contentType) {
         this.status = status;
         this.body = body;
+        this.file = file;
+        this.contentType = contentType;
+    }
+
+    /** 200 with the file's bytes. */
+    public static Reply file(byte[] file, String contentType) {
+        return new Reply(200, null, file, contentType);
     }
 
     /** 200 with {"status":"success","data":data}. */

@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -121,6 +120,8 @@ public class StubServer {
     final List<String[]> bankAccounts = new ArrayList<>();
     /** Upload slots by upload id: "owner", "filename", "documentType", "contentType", "uploaded". */
     final Map<String, JsonObject> uploads = new LinkedHashMap<>();
+    /** Uploaded files by storefront id, then by file name: the bytes PUT to the upload URL. */
+    final Map<String, Map<String, byte[]>> files = new LinkedHashMap<>();
     /** Selly payment KYC (MideZaActivationResponse fields) by storefront id. */
     final Map<String, JsonObject> kyc = new LinkedHashMap<>();
     /** The CSV reports made (TransactionRoutes), oldest first. */
@@ -215,8 +216,8 @@ public class StubServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, "INTERNAL_ERROR", String.valueOf(e));
         }
-        byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.file != null ? reply.file : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -230,7 +231,8 @@ public class StubServer {
             path[i] = URLDecoder.decode(path[i], StandardCharsets.UTF_8);
         }
         String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
-        JsonElement body = readBody(exchange.getRequestBody());
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        JsonElement body = readBody(bytes);
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         synchronized (this) {
             // A literal segment beats a path parameter: the match with the fewest parameters wins.
@@ -251,15 +253,15 @@ public class StubServer {
                         return Reply.error(401, "UNAUTHORIZED", "Invalid or expired token");
                     }
                 }
-                return route.handler.handle(new Call(this, method, rawPath, params, query, body,
+                return route.handler.handle(new Call(this, method, rawPath, params, query, body, bytes,
                         exchange.getRequestHeaders().getFirst("Authorization"), account));
             }
         }
         return Reply.error(404, "NOT_FOUND", "No route for " + method + " " + rawPath);
     }
 
-    private static JsonElement readBody(InputStream in) throws IOException {
-        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private static JsonElement readBody(byte[] bytes) {
+        String text = new String(bytes, StandardCharsets.UTF_8);
         if (text.isBlank()) return new JsonObject();
         try {
             return JsonParser.parseString(text);
@@ -475,6 +477,11 @@ public class StubServer {
     public synchronized void reviewKyc(String accountId, String status) {
         JsonObject kyc = this.kyc.get(accounts.get(accountId).storefrontId);
         if (kyc != null) kyc.addProperty(key("status"), status);
+    }
+
+    /** The file of that name the account's storefront uploaded, as it was sent; null if none. */
+    public synchronized byte[] uploadedFile(String accountId, String filename) {
+        return files.getOrDefault(accounts.get(accountId).storefrontId, Map.of()).get(filename);
     }
 
     /** Ends the review of the account's Midtrans activation: approved or rejected. */

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.ui.binding.LoginFormBinding3;
+import com.yalantis.ucrop.UCropActivity;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.settings.composer.SettingsActivity;
@@ -23,10 +29,13 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.mode
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.RequestUploadUrlResponse;
 import mideza.MideZaActivationRepository;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,6 +126,85 @@ public class MideZaActivationTest {
         assertTrue(reaches(activation, R.id.mideZaBenefitFragment));
         benefitButton(activation).performClick();
         assertTrue(reaches(activation, R.id.mideZaUploadIdsFragment));
+    }
+
+    /** The upload-IDs step, reached from the benefit screen, and its form once it is bound. */
+    private static LoginFormBinding3 uploadIdsForm(Activity screen) throws Exception {
+        benefitButton(screen).performClick();
+        assertTrue(reaches(screen, R.id.mideZaUploadIdsFragment));
+        LoginFormBinding3 form = AppRunner.field(
+                host(screen).getChildFragmentManager().getPrimaryNavigationFragment(), "binding");
+        for (int i = 0; i < 30 && !form.closeIcon.hasOnClickListeners(); i++) {
+            step();
+        }
+        return form;
+    }
+
+    /** Types the name and NIK, ticks the terms and presses next. */
+    private static void submitIds(LoginFormBinding3 form) throws InterruptedException {
+        form.emailInput.setText("Budi Santoso");
+        form.passwordInput.setText("3171234567890001");
+        form.rememberCheckBox.performClick();
+        for (int i = 0; i < 30 && !form.loginButton.isEnabled(); i++) {
+            step();
+        }
+        form.loginButton.performClick();
+    }
+
+    @Test
+    public void idCardPhotoPickedCroppedAndUploadedLeadsToBankAccount() throws Exception {
+        String userId = allowedOwner("81230000204");
+        Activity screen = openActivation();
+        LoginFormBinding3 form = uploadIdsForm(screen);
+
+        // The photo box offers camera or gallery; the gallery answers with a photo of the card.
+        form.closeIcon.performClick();
+        step();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.app_compat_text_view2).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(screen.getCacheDir(), "ktp.jpg");
+        Bitmap card = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            card.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // The crop screen cuts it to 3:2 and hands back its output, which is uploaded and shown.
+        Intent crop = null;
+        for (int i = 0; i < 30 && crop == null; i++) {
+            step();
+            crop = shadowOf(screen).getNextStartedActivity();
+        }
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        for (int i = 0; i < 50 && form.eyeIcon.getTag() == null; i++) {
+            step();
+        }
+
+        submitIds(form);
+        assertTrue(reaches(screen, R.id.mideZaBankAccountFragment));
+        String fileName = AppRunner.component().getMideZaActivationRepository().getCachedActivation().getKtp().getFileName();
+        byte[] sent = AppRunner.server().uploadedFile(userId, fileName);
+        Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(450, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
+    }
+
+    @Test
+    public void idsWithoutUploadedPhotoStayOnTheStepWithThePhotoError() throws Exception {
+        allowedOwner("81230000205");
+        Activity screen = openActivation();
+        LoginFormBinding3 form = uploadIdsForm(screen);
+        submitIds(form);
+        for (int i = 0; i < 30 && form.photoErrorText.getVisibility() != View.VISIBLE; i++) {
+            step();
+        }
+        assertEquals(View.VISIBLE, form.photoErrorText.getVisibility());
+        assertEquals(R.id.mideZaUploadIdsFragment, host(screen).getNavController().getCurrentDestination().getId());
+        assertEquals(io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.Status.INACTIVE,
+                AppRunner.component().getMideZaActivationRepository().fetchActivation().blockingFirst().getStatus());
     }
 
     @Test
