@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Booking: a JNE rate of the cost check, booked through the booking form and its review, paid in
- * cash (shown as booked) or online (handed to the payment gateway).
+ * cash (shown as booked) or online (handed to the payment gateway, whose cancel lets Pay be retried).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingBookingTest {
@@ -155,6 +155,8 @@ public class ShippingBookingTest {
                 new java.util.ArrayList<>(), "jne", "", "", new java.util.ArrayList<>()));
         review.binding.loadButton.performClick();
         AppRunner.idle(3000);
+        frames(100);
+        assertFalse(review.binding.loadButton.isEnabled()); // paying: the gateway's payment screen is open
         frames(500);
         AppRunner.idle(300);
 
@@ -167,5 +169,9 @@ public class ShippingBookingTest {
         while ((started = shadowOf(review).getNextStartedActivity()) != null) {
             assertFalse(started.getBooleanExtra("from-shipping-booking-payment", false));
         }
+        // The canceled payment takes the review out of paying (its retry state): Pay can be tapped again.
+        for (int i = 0; i < 30 && !review.binding.loadButton.isEnabled(); i++) frames(100);
+        assertTrue(review.binding.loadButton.isEnabled());
+        assertEquals(android.view.View.VISIBLE, review.binding.loadButton.binding.buttonText.getVisibility());
     }
 }
