@@ -160,6 +160,22 @@ public class TransactionJobsTest {
         return opened;
     }
 
+    /** The invoice editor the given screen opens. */
+    static io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor(Activity screen) throws Exception {
+        Activity opened = next(screen);
+        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity.class, opened.getClass());
+        return (io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) opened;
+    }
+
+    /** Saves the invoice editor's form; the form checks the dropshipper's name and phone on every save. */
+    static void save(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor) throws Exception {
+        editor.getBinding().infoSection.includeContent.searchInput.setText("Toko Maju");
+        editor.getBinding().infoSection.includeFooter.input.setText("081233334444");
+        settle(500);
+        editor.findViewById(R.id.secondary_button).performClick();
+        settle(2000);
+    }
+
     /** The pending counter opens its list once the counts have loaded (the counters take clicks only then). */
     static Activity openPending(Activity home) throws Exception {
         for (int i = 0; i < 50 && text(home, R.id.pending_counter_tv).isEmpty(); i++) {
@@ -219,20 +235,13 @@ public class TransactionJobsTest {
                 AppRunner.component().getAnalyticsHub()).requestCashStatus(true).blockingFirst();
         Activity home = dashboard();
         home.findViewById(R.id.frame2).performClick();
-        Activity editor = next(home);
-        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity.class, editor.getClass());
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = editor(home);
         String customer = uniqueName();
-        app.ui.binding.DetailBinding form =
-                ((io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) editor).getBinding();
+        app.ui.binding.DetailBinding form = editor.getBinding();
         form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(customer);
         form.getLayoutTransactionDetails().getLayoutContact().getTransactionDetailsContactField().setText("081211112222");
         form.getLayoutTransactionDetails().getLayoutPayment().getTransactionDetailsAmountField().setText("125000");
-        // The form checks the dropshipper's name and phone on every save.
-        form.infoSection.includeContent.searchInput.setText("Toko Maju");
-        form.infoSection.includeFooter.input.setText("081233334444");
-        settle(500);
-        editor.findViewById(R.id.secondary_button).performClick();
-        settle(2000);
+        save(editor);
         opens(editor, io.zalvovia.prismtouch.dashboard.composer.TransactionCreatedActivity.class, customer);
     }
 
@@ -383,17 +392,10 @@ public class TransactionJobsTest {
         assertNotNull("edit item in the details menu", edit);
         menu.performIdentifierAction(edit.getItemId(), 0);
         Intent editing = shadowOf(details).peekNextStartedActivity();
-        Activity editor = next(details);
-        assertEquals(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity.class, editor.getClass());
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = editor(details);
         String renamed = uniqueName();
-        app.ui.binding.DetailBinding form =
-                ((io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) editor).getBinding();
-        form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(renamed);
-        form.infoSection.includeContent.searchInput.setText("Toko Maju");
-        form.infoSection.includeFooter.input.setText("081233334444");
-        settle(500);
-        editor.findViewById(R.id.secondary_button).performClick();
-        settle(2000);
+        editor.getBinding().getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(renamed);
+        save(editor);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Transaction saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
                 .blockingFirst().getData();
