@@ -259,9 +259,11 @@ public class SoftKeyboardTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, panel.priceKeyboardView.getVisibility());
         assertEquals(View.GONE, panel.latinKeyboardView.getVisibility());
-        // Its keys enter the amount: 12000 + 500.
+        // Its keys enter the amount: 12000 + 500. Each key's result is read on its own io thread, so
+        // the keys are tapped apart, as by hand, for the results to come back in order.
         for (int key : new int[] {R.id.r1, R.id.r2, R.id.r10, R.id.app_compat_text_view13, R.id.r5, R.id.r11, R.id.r11}) {
             panel.priceKeyboardView.findViewById(key).performClick();
+            AppRunner.idle(100);
         }
         // The keypad's done key hands the amount back and the whole form returns, with the letters.
         panel.priceKeyboardView.findViewById(R.id.app_compat_image_button2).performClick();
