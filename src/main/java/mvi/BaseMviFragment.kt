@@ -23,7 +23,7 @@ abstract class BaseMviFragment <I, A, R, VS : BookingReviewItem> : BaseFragment(
     open fun getIntentStream(): Observable<I> = intentEmitter.hide()
 
     private fun bindIntents(presenter: MviPresenter<I, A, R, VS>) {
-        val subscription = presenter.bind(getIntentStream())
+        val subscription = presenter.bind(getIntentStream().whenListening(presenter))
         compositeDisposable.add(subscription)
     }
 

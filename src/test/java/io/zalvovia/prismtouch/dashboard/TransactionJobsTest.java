@@ -107,20 +107,12 @@ public class TransactionJobsTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /**
-     * The launcher screen sends a logged-in seller to the dashboard. The dashboard's view model
-     * subscribes to its intents on an io thread while the screen sends its first intent (the one
-     * that binds the buttons and starts the loads); when that thread comes late the intent is lost
-     * and the screen stays inert, so the seller opens the app again.
-     */
+    /** The launcher screen sends a logged-in seller to the dashboard. */
     static Activity dashboard() throws Exception {
-        Activity screen = null;
-        for (int i = 0; i < 3 && (screen == null || !screen.findViewById(R.id.pending_container).hasOnClickListeners()); i++) {
-            Activity login = Robolectric.buildActivity(LoginActivity.class, AppRunner.startIntent(null)).setup().get();
-            screen = next(login);
-            settle(500);
-            assertEquals(DashboardActivity.class, screen.getClass());
-        }
+        Activity login = Robolectric.buildActivity(LoginActivity.class, AppRunner.startIntent(null)).setup().get();
+        Activity screen = next(login);
+        settle(500);
+        assertEquals(DashboardActivity.class, screen.getClass());
         return screen;
     }
 

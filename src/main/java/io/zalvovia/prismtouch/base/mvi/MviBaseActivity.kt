@@ -9,6 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
 import mvi.MviView
 import mvi.BookingReviewItem
+import mvi.whenListening
 
 abstract class MviBaseActivity<I, A, R, VS : BookingReviewItem> :
         BaseActivity(), MviView<I, A, R, VS> {
@@ -26,7 +27,7 @@ abstract class MviBaseActivity<I, A, R, VS : BookingReviewItem> :
     val intents: Observable<I> get() = intentEmitter.hide()
 
     fun bindIntents(presenter: MviPresenter<I, A, R, VS>) {
-        val disposable = presenter.bind(intents)
+        val disposable = presenter.bind(intents.whenListening(presenter))
         compositeDisposable.add(disposable)
     }
 
