@@ -202,6 +202,7 @@ public class MideZaActivationTest {
             step();
         }
         assertEquals(View.VISIBLE, form.photoErrorText.getVisibility());
+        assertEquals(screen.getString(R.string.empty_ktp_photo_error), form.photoErrorText.getText().toString());
         assertEquals(R.id.mideZaUploadIdsFragment, host(screen).getNavController().getCurrentDestination().getId());
         assertEquals(io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.Status.INACTIVE,
                 AppRunner.component().getMideZaActivationRepository().fetchActivation().blockingFirst().getStatus());
