@@ -109,7 +109,12 @@ public final class AppRunner {
 
     /** Logs in, runs the deep link through the app's handler and starts the screen it opens. */
     public static Activity openByDeepLink(String link, Class<?> screen) throws Exception {
-        logIn("81234567890");
+        return openByDeepLink("81234567890", link, screen);
+    }
+
+    /** As openByDeepLink(link, screen), logged in by the given phone. */
+    public static Activity openByDeepLink(String phone, String link, Class<?> screen) throws Exception {
+        logIn(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class,

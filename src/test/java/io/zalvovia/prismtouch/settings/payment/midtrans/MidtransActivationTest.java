@@ -163,12 +163,18 @@ public class MidtransActivationTest {
         assertTrue(reaches(openActivation(), R.id.midtransBankAccountFragment));
     }
 
-    /** Lays the list out and clicks its row at that position. */
-    private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+    /** Lays the list out at its row at that position and returns the row. */
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out and clicks its row at that position. */
+    private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+        row(list, position).performClick();
         settle(300);
     }
 
@@ -189,18 +195,8 @@ public class MidtransActivationTest {
         return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
     }
 
-    @Test
-    public void bankAccountFormSubmitsTheActivationForReview() throws Exception {
-        String userId = AppRunner.logIn("81230000106").getId();
-        sendStepsBeforeBankAccount();
-        app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
-        Activity screen = openActivation();
-        assertTrue(reaches(screen, R.id.midtransBankAccountFragment));
-        settle(500);
-
-        app.ui.binding.DetailScreenBinding step = app.ui.binding.DetailScreenBinding.bind(step(screen));
-
-        // The title's "add" opens the add-account dialog: bank searched and picked, number typed.
+    /** The title's "add" opens the add-account dialog: BCA searched and picked, the number typed and added. */
+    private static void addBcaAccount(app.ui.binding.DetailScreenBinding step, String number) throws Exception {
         step.titleText.performClick();
         settle(500);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -209,14 +205,46 @@ public class MidtransActivationTest {
         form.bankName.setText("BCA");
         assertTrue(filled(form.bankNameResults));
         clickRow(form.bankNameResults, 0);
-        form.accountNumber.setText("1234567890");
+        form.accountNumber.setText(number);
         form.submitButton.performClick();
         settle(1000);
+    }
 
-        // The added account is chosen (the identity card's own name needs no passbook), the terms
-        // ticked and the form confirmed in its dialog.
+    @Test
+    public void bankAccountFormSubmitsTheActivationForReview() throws Exception {
+        String userId = AppRunner.logIn("81230000106").getId();
+        sendStepsBeforeBankAccount();
+        app.server.ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        // From the benefits link, its activation button; the activation resumes at the bank account.
+        Activity benefits = AppRunner.openByDeepLink("81230000106", "selly://midtrans_benefit", MidtransBenefitActivity.class);
+        CardListItemBinding.bind(((ViewGroup) benefits.findViewById(android.R.id.content)).getChildAt(0))
+                .cardSecondaryButton.performClick();
+        Activity screen = AppRunner.launch(shadowOf(benefits).getNextStartedActivity(), 300);
+        assertTrue(reaches(screen, R.id.midtransBankAccountFragment));
+        settle(500);
+
+        app.ui.binding.DetailScreenBinding step = app.ui.binding.DetailScreenBinding.bind(step(screen));
+
+        // An account the bank check doesn't know: chosen, it is refused with its notice, and the
+        // form can't be sent with it.
+        addBcaAccount(step, "5550001111");
         assertTrue(filled(step.bankAccountsContainer));
         clickRow(step.bankAccountsContainer, 0);
+        settle(1000);
+        app.ui.binding.OptionRowBinding refused = app.ui.binding.OptionRowBinding.bind(row(step.bankAccountsContainer, 0));
+        assertEquals(View.VISIBLE, refused.invalidBankAccount.getVisibility());
+        assertEquals(screen.getString(R.string.midtrans_activation_bank_account_invalid_bank_account),
+                refused.invalidBankAccount.getText().toString());
+        step.checkBoxTwo.setChecked(true);
+        settle(500);
+        assertFalse(step.actionButton.isEnabled());
+        step.checkBoxTwo.setChecked(false);
+
+        addBcaAccount(step, "1234567890");
+
+        // The account the bank knows is chosen (the identity card's own name needs no passbook),
+        // the terms ticked and the form confirmed in its dialog.
+        clickRow(step.bankAccountsContainer, 1);
         settle(1000);
         step.checkBoxTwo.setChecked(true);
         settle(500);
