@@ -9,10 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import app.ui.binding.CoordinatorScreenBinding;
 import app.ui.binding.FilterFormBinding;
 import app.ui.binding.FormBinding3;
 import app.ui.binding.FormLayoutBinding;
 import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionListPagerAdapter;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostAdapter;
 import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity;
@@ -20,6 +27,8 @@ import io.zalvovia.prismtouch.shipping.booking.created.presentation.ZalvoNorCrea
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor;
 import io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewActivity;
 import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity;
+import io.zalvovia.prismtouch.shipping.tracking.ShippingTrackingTest;
+import io.zalvovia.stubserver.StubServer;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,8 +38,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Booking: a JNE rate of the cost check, booked through the booking form and its review, paid in
- * cash (shown as booked) or online (handed to the payment gateway, whose cancel lets Pay be retried).
+ * Booking: a JNE rate of the cost check, or paid orders from the order list, booked through the
+ * booking form and its review, paid in cash (shown as booked) or online (handed to the payment
+ * gateway, whose cancel lets Pay be retried).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingBookingTest {
@@ -79,6 +89,11 @@ public class ShippingBookingTest {
         AppRunner.idle(500);
         pack.firstInputLabelTextView.performClick();
         AppRunner.idle(1500);
+        return review(form);
+    }
+
+    /** Next on a filled booking form, and pickup chosen on its review. */
+    private static ZalvoNorReviewActivity review(ZalvoNorActivity form) throws Exception {
         assertTrue(form.binding.nextButton.isEnabled());
         form.binding.nextButton.performClick();
 
@@ -100,13 +115,22 @@ public class ShippingBookingTest {
 
     @Test
     public void jneRateIsBookedAndPaidInCash() throws Exception {
-        ZalvoNorReviewActivity review = reviewOfJneBooking();
+        PaidZalvoNor paid = paidInCash(reviewOfJneBooking(), "Budi");
+        assertEquals("jne", paid.getShippingProvider());
+        // 31,000 for 2 kg Jakarta-Bandung less the server's 10% JNE REG promotion.
+        assertEquals(27900.0, Double.parseDouble(paid.getTotalCost()), 0.5);
+    }
+
+    /**
+     * Pays the review in cash: the shipping list opens with the booking the server made, and opens
+     * the booking-done screen, which shows the customer; returns the booking.
+     */
+    private static PaidZalvoNor paidInCash(ZalvoNorReviewActivity review, String customer) throws Exception {
         assertEquals("Cash", review.binding.footerText.getText().toString());
         review.binding.loadButton.performClick();
         AppRunner.idle(3000);
         frames(300);
 
-        // Paid: the shipping list is opened with the booking the server made.
         PaidZalvoNor paid = null;
         Intent list = null;
         Intent started;
@@ -117,12 +141,8 @@ public class ShippingBookingTest {
             }
         }
         assertNotNull(paid);
-        assertEquals("jne", paid.getShippingProvider());
         assertEquals("cash", paid.getPaymentMethod());
-        // 31,000 for 2 kg Jakarta-Bandung less the server's 10% JNE REG promotion.
-        assertEquals(27900.0, Double.parseDouble(paid.getTotalCost()), 0.5);
 
-        // The shipping list opens the booking-done screen for a paid booking.
         Activity shippingList = AppRunner.launch(list, 300);
         Intent opened = null;
         for (int i = 0; i < 40 && opened == null; i++) {
@@ -132,15 +152,118 @@ public class ShippingBookingTest {
         Activity created = AppRunner.launch(opened, 800);
         frames(300);
         assertTrue(created instanceof ZalvoNorCreatedActivity);
-        for (int i = 0; i < 50 && AppRunner.findText(created.getWindow().getDecorView(), "Budi") == null; i++) {
+        for (int i = 0; i < 50 && AppRunner.findText(created.getWindow().getDecorView(), customer) == null; i++) {
             frames(100); // the booking loads from a background thread
         }
-        assertNotNull(AppRunner.texts(created).toString(), AppRunner.findText(created.getWindow().getDecorView(), "Budi"));
+        assertNotNull(AppRunner.texts(created).toString(), AppRunner.findText(created.getWindow().getDecorView(), customer));
+        return paid;
+    }
+
+    /** A paid JNE order of the store (one item, 50,000, to Tebet). */
+    private static void paidOrder(String id, String customer) {
+        StubServer s = AppRunner.server();
+        com.google.gson.JsonArray status = new com.google.gson.JsonArray();
+        status.add(s.obj("status", "paid", "createdAt", java.time.OffsetDateTime.now().toString()));
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(s.obj("name", "Kaos", "quantity", 1, "price", "50000"));
+        s.addOrder(AppRunner.logIn("81234567890").getId(), s.obj("id", id, "status", status, "totalAmount", "50000",
+                "items", items, "shippingAddress", "Jl. Tebet Raya 1, Tebet, Jakarta Selatan",
+                "customer", s.obj("name", customer, "contact", "6281299990000", "channel", "whatsapp"),
+                "shipping", s.obj("shippingProvider", "jne", "shippingService", "REG")));
+    }
+
+    /** The screen the given one opens, started. */
+    private static Activity opened(Activity screen) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            frames(100);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(screen.getClass().getSimpleName() + " opened nothing", next);
+        return AppRunner.launch(next, 500);
+    }
+
+    /**
+     * Two paid orders (Budi's and Sari's) booked from the order list: on the paid tab one is long
+     * pressed and the other tapped, and the selection menu's booking action opens the form, a page
+     * an order. On each page the sender's area is picked on the map (the store has no origin yet:
+     * the area typed on the picker and its suggestion taken), the sender saved, and the receiver's
+     * area and street given; then the review.
+     */
+    private static ZalvoNorReviewActivity reviewOfOrderListBooking(String budi, String sari) throws Exception {
+        paidOrder(budi, "Budi");
+        paidOrder(sari, "Sari");
+        TransactionListActivity list = (TransactionListActivity) AppRunner.openByDeepLink("selly://paid_tab", TransactionListActivity.class);
+        for (int i = 0; i < 40 && AppRunner.field(list, "pagerAdapter") == null; i++) {
+            frames(50);
+        }
+        TransactionFragment paid = ((TransactionListPagerAdapter) AppRunner.field(list, "pagerAdapter")).getPaidFragment();
+        for (int i = 0; i < 100 && ShippingTrackingTest.rowOf(paid, budi) == null; i++) {
+            ShippingTrackingTest.frames(50);
+        }
+        ShippingTrackingTest.rowOf(paid, budi).itemView.performLongClick();
+        ShippingTrackingTest.rowOf(paid, sari).itemView.performClick();
+        ((Menu) AppRunner.field(paid, "actionMenu")).performIdentifierAction(R.id.action_zalvo_nor, 0);
+        Activity opened = opened(list); // PreBookingActivity, which opens the form
+        ZalvoNorActivity form = (ZalvoNorActivity) (opened instanceof ZalvoNorActivity ? opened : opened(opened));
+        assertEquals(2, form.zalvoNorPresenter.getBookingCount());
+
+        for (int page = 0; page < 2; page++) {
+            form.binding.pager.setCurrentItem(page, false);
+            frames(300);
+            form.binding.senderEditButton.performClick();
+            frames(500);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            FormLayoutBinding sender = (FormLayoutBinding) binding(dialog);
+            assertEquals("", sender.locationInput.getEditText().getText().toString());
+            sender.locationInput.getOpenMapButton().performClick();
+            frames(500);
+            if (ShadowDialog.getLatestDialog() != dialog) { // asked once whether to change the store's origin: no
+                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                        .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+            Activity picker = opened(form);
+            CoordinatorScreenBinding search = (CoordinatorScreenBinding) binding(picker);
+            search.inputField.getEditText().setText("Kelapa Gading");
+            AppRunner.idle(1500);
+            frames(300);
+            ((View) AppRunner.findText(search.recyclerView, "Kelapa Gading").getParent()).performClick();
+            frames(300);
+            search.button.performClick();
+            frames(500);
+            assertEquals("Kelapa Gading, Jakarta Utara, DKI Jakarta", sender.locationInput.getEditText().getText().toString());
+            assertEquals("14240", sender.codeInput.getText().toString());
+            sender.nameInput.setText("Jl. Boulevard 2"); // the sender's street
+            sender.noteInput.setText("Toko Budi"); // the sender's name
+            sender.phoneInput.setText("081211112222");
+            frames(300);
+            sender.captionText.performClick();
+            frames(500);
+            assertFalse(dialog.isShowing());
+
+            form.binding.receiverAddressField.setText("Tebet");
+            AppRunner.idle(800);
+            frames(300);
+            form.binding.receiverAddressResults.performItemClick(null, 0, 0);
+            frames(500);
+            form.binding.receiverDetailField.setText("Jl. Tebet Raya " + (page + 1));
+            AppRunner.idle(1000);
+            frames(500);
+        }
+        return review(form);
     }
 
     @Test
-    public void jneRateIsBookedAndPaidOnlineWithGoPay() throws Exception {
-        ZalvoNorReviewActivity review = reviewOfJneBooking();
+    public void paidOrdersBookedFromTheOrderListArePaidInCash() throws Exception {
+        PaidZalvoNor paid = paidInCash(reviewOfOrderListBooking("list-cash-1", "list-cash-2"), "Budi");
+        assertEquals(java.util.Arrays.asList("list-cash-1", "list-cash-2"), paid.getTransactionIds());
+        // 15,500 each from Kelapa Gading to Tebet, less the server's 10% JNE REG promotion.
+        assertEquals(27900.0, Double.parseDouble(paid.getTotalCost()), 0.5);
+    }
+
+    @Test
+    public void paidOrdersBookedFromTheOrderListArePaidOnlineWithGoPay() throws Exception {
+        ZalvoNorReviewActivity review = reviewOfOrderListBooking("list-gopay-1", "list-gopay-2");
         review.binding.footerLayout.performClick();
         AppRunner.idle(300);
         frames(300);
@@ -164,7 +287,7 @@ public class ShippingBookingTest {
         // nothing counts as paid and the shipping list isn't opened.
         PaidZalvoNor booked = AppRunner.component().getLocalDataRepository().getPaidZalvoNor("jne");
         assertEquals("gopay", booked.getPaymentMethod());
-        assertEquals(1, booked.getTransactionIds().size());
+        assertEquals(2, booked.getTransactionIds().size());
         Intent started;
         while ((started = shadowOf(review).getNextStartedActivity()) != null) {
             assertFalse(started.getBooleanExtra("from-shipping-booking-payment", false));
