@@ -182,6 +182,8 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
     private fun render(transaction: Transaction) {
         binding.loadingView.hide()
         binding.errorView.hide()
+        binding.retryErrorView.hide()
+        binding.emptyErrorView.hide()
         binding.scrollView.show()
         binding.titleText.text = presenter.formatCustomerNameAndContact(this, transaction)
         binding.descriptionText.text = listOf(

@@ -201,6 +201,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
         subscribeToSelectionEvents()
 
+        subscribeAddInvoiceItemClicks()
+
         // The save button: a valid form is sent to the server as a new invoice.
         subscribeDropshipperState()
     }
@@ -389,7 +391,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
 
     /**
      * A new invoice takes its items from the intent (the keyboard's invoice generator passes
-     * them) and shows them; the confirm button saves the items on screen.
+     * them, the dashboard none) and shows them with the add button; the confirm button saves the
+     * items on screen.
      */
     private fun subscribeToInvoiceItems() {
         compositeDisposable.add(RxNavi.observe(naviComponent, Event.CREATE)
@@ -398,7 +401,6 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .filter { isEditingAllowed(it) }
             .doOnNext { loadInvoiceItemsFromIntent(it) }
             .map { getInvoiceItemsOrEmpty(it) }
-            .filter { isNotEmptyList(it) }
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe({ updateInvoiceItems(it) }, { logInvoiceItemsInitError(it) }))
 
@@ -737,8 +739,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     private fun onInvoiceSectionCreated(bundle: Bundle) {
-        // With no transaction, the whole invoice section is hidden, including the empty-state
-        // view. This way neither items nor the "no items" message appear.
+        // With no transaction, the whole invoice section is hidden first, including the
+        // empty-state view; subscribeToInvoiceItems then shows the new invoice's items, if any,
+        // with the add button.
         if (isTransactionMissing()) {
             hideInvoiceItemSection()
             binding.invoiceItems.invoiceItemListContainer.gone()
@@ -1847,10 +1850,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
   private fun isDetailsComplete(): Boolean {
     // Each check runs on its own line so none is skipped by && short-circuiting, and every error
     // is shown.
-    val dropshipperNameValid = validateDropshipperName()
-    val dropshipperPhoneValid = validateDropshipperPhone()
+    val dropshipperValid = validateDropshipperDetails()
     val shippingValid = isShippingValid()
-    return dropshipperNameValid && dropshipperPhoneValid && shippingValid
+    return dropshipperValid && shippingValid
   }
 
   private fun isPaymentMethodChanged(): Boolean {
