@@ -147,7 +147,10 @@ class AppActivityComponent(
     AroundInjectors,
     tutorial.TutorialActivityInjector,
     ak.ReminderSettingsInjector,
-    app.dashboard.view.TransactionDetailsEditInjector {
+    app.dashboard.view.TransactionDetailsEditInjector,
+    io.zalvovia.prismtouch.dashboard.composer.ShippingInfoDialog.PresenterProvider,
+    io.zalvovia.prismtouch.dashboard.composer.ShippingDetailCompletionDialog.DialogComponent,
+    io.zalvovia.prismtouch.reminder.pendingtrx.view.PendingTrxReminderPagerAdapter.PresenterProvider {
 
     private val app = application.generatedComponent() as AppSingletonComponent
 
@@ -203,12 +206,7 @@ class AppActivityComponent(
             is CustomerDetailsEditActivity -> activity.customerDetailsEditPresenter = app.customerDetailsEditPresenter
             is io.zalvovia.prismtouch.customer.details.composer.CustomerDetailsActivity ->
                 activity.customerDetailsPresenter = app.customerDetailsPresenter
-            is SettingsActivity -> {
-                activity.settingsPresenter = SettingsViewModel(
-                    app.localDataRepository, app.analyticsHub, app.jobManager, app.workManager,
-                    app.remoteConfig, app.startupJobScheduler, app.mideZaRemoteConfig, app.gson
-                )
-            }
+            is SettingsActivity -> activity.settingsPresenter = settingsViewModel()
             is BankListActivity -> activity.bankDetailPresenter = bankDetailPresenter()
             is BankDetailActivity -> activity.bankDetailPresenter = bankDetailPresenter()
             is CashPaymentActivity -> activity.cashPaymentPresenter = CashPaymentPresenter(
@@ -238,8 +236,15 @@ class AppActivityComponent(
                     dropshipper.DropshipperSettingsPresenter(app.localDataRepository, app.analyticsHub)
             is io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateActivity ->
                 activity.messageTemplatePresenter = app.messageTemplatePresenter
+            is io.zalvovia.prismtouch.settings.composer.MessageTemplateGroupMenuActivity ->
+                activity.settingsPresenter = settingsViewModel()
         }
     }
+
+    private fun settingsViewModel() = SettingsViewModel(
+        app.localDataRepository, app.analyticsHub, app.jobManager, app.workManager,
+        app.remoteConfig, app.startupJobScheduler, app.mideZaRemoteConfig, app.gson
+    )
 
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         injectBase(loginActivity)
@@ -447,4 +452,11 @@ class AppActivityComponent(
         transactionDetailsEditActivity.transactionPresenter = app.transactionPresenter
         transactionDetailsEditActivity.editTransactionPresenter = app.editTransactionPresenter
     }
+
+    // The order screens' dialogs and the pending-order reminder's pages ask their activity for these.
+    override fun transactionPresenter() = app.transactionPresenter
+
+    override fun presenter() = app.transactionPresenter
+
+    override fun gson() = app.gson
 }

@@ -76,7 +76,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     io.zalvovia.prismtouch.dashboard.utils.TransactionStatusTypeConverter.GsonProvider,
     io.zalvovia.prismtouch.dashboard.view.TransactionViewHolder.PresenterEntryPoint,
     io.zalvovia.prismtouch.settings.payment.midtrans.job.CheckMidtransStatusJob.PresenterProvider,
-    io.zalvovia.prismtouch.settings.payment.midtrans.job.ActivateMidtransPaymentJob.PresenterProvider {
+    io.zalvovia.prismtouch.settings.payment.midtrans.job.ActivateMidtransPaymentJob.PresenterProvider,
+    io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.LoadMideZaOnboardingWorker.ActivationService {
 
     private val context: Context get() = application
 
@@ -85,6 +86,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     private val analyticsModule = AnalyticsModule()
 
     val gson by lazy { appProviders.createGson() }
+    val snakeCaseGson by lazy { appProviders.createSnakeCaseGson() }
     val phoneNumberUtil by lazy { appProviders.createPhoneNumberUtil(context) }
     val preferenceStore by lazy {
         val secure = SecurePreferencesProvider()
@@ -109,7 +111,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                 okHttpClient,
                 networkModule.baseUrl(),
                 networkModule.rxCallAdapterFactory(),
-                networkModule.gsonConverterFactory(appProviders.createSnakeCaseGson()),
+                networkModule.gsonConverterFactory(snakeCaseGson),
                 networkModule.emptyBodyConverterFactory()
             )
         )
@@ -352,7 +354,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     override fun injectMyFirebaseMessagingService(
         myFirebaseMessagingService: io.zalvovia.prismtouch.notification.fcm.MyFirebaseMessagingService
     ) {
-        myFirebaseMessagingService.gson = gson
+        // The pushed transaction has the server's snake_case keys.
+        myFirebaseMessagingService.gson = snakeCaseGson
         myFirebaseMessagingService.transactionPresenter = transactionPresenter
         myFirebaseMessagingService.supportPresenter = supportChatManager
         myFirebaseMessagingService.localRequestManager = localDataRepository
@@ -702,4 +705,6 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     // The Midtrans status and activation jobs
     override fun getPresenter(): io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter =
         midtransPaymentPresenter
+    // The MideZa onboarding worker's entry point.
+    override fun loadActivation() = mideZaActivationRepository
 }

@@ -321,11 +321,11 @@ final class AuthRoutes {
                 "url", null,
                 "logo", null,
                 "paymentMethods", new JsonArray(),
-                "messageTemplates", null,
+                "messageTemplates", KeyboardRoutes.newStoreTemplates(s),
                 "storePhone", storePhone,
                 "businessCategory", businessCategory,
                 "origin", null,
-                "shippingProviders", new JsonArray(),
+                "shippingProviders", ShippingRoutes.newStoreProviders(s),
                 "fullAddress", null,
                 "passport", null,
                 "allowPaymentAggregator", null);

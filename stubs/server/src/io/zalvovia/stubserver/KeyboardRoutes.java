@@ -2,14 +2,16 @@
  * Stand-in for the app's server: the keyboard's settings in ServerApi (the auto-text shortcuts
  * of a storefront and its message templates). Shortcuts live in StubServer.shortcuts, one map
  * per storefront; templates live in the storefront's messageTemplates, where loading the
- * storefront reads them back.
+ * storefront reads them back (a new storefront gets newStoreTemplates).
  */
 package io.zalvovia.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -18,6 +20,20 @@ final class KeyboardRoutes {
     static final String[] TEMPLATE_FIELDS = {
             "paymentLink", "paymentSellyPayment", "paymentBankTransfer", "paymentCash", "reminderLink",
             "reminderSellyPayment", "reminderBankTransfer", "reminderCash", "sendResi", "sendDriverInfo"};
+
+    /** The hashtags every template kind takes (MessageTemplatePresenter.getHashtagsForType). */
+    private static final String[] COMMON_TAGS = {"invoice-id", "store-name", "customer-name", "customer-contact",
+            "customer-address", "notes", "product-list", "amount", "shipping-cost", "total-amount",
+            "dropshipper-name", "dropshipper-phone"};
+
+    /** The hashtags each kind adds, in the order of TEMPLATE_FIELDS. */
+    private static final String[][] OWN_TAGS = {
+            {"midtrans-link", "shipping-provider", "shipping-service"},
+            {"payment-link", "shipping-provider", "shipping-service"},
+            {"bank-name", "account-name", "account-number", "shipping-provider", "shipping-service"},
+            {"shipping-provider", "shipping-service"},
+            {"midtrans-link"}, {"payment-link"}, {"bank-name", "account-name", "account-number"}, {},
+            {"shipping-provider", "resi-number"}, {"shipping-provider", "driver-name", "driver-phone"}};
 
     private final StubServer s;
 
@@ -107,6 +123,27 @@ final class KeyboardRoutes {
         }
         templates.addProperty(s.key(field), template);
         return Reply.ok(templates);
+    }
+
+    /**
+     * A new storefront's templates. The app keeps the templates the server holds for the store and
+     * writes its own in only while the store holds none, so a store starts with one of each kind:
+     * a line for each hashtag the app fills in for that kind, e.g. "Customer name: #customer-name".
+     */
+    static JsonObject newStoreTemplates(StubServer s) {
+        JsonObject templates = new JsonObject();
+        for (int i = 0; i < TEMPLATE_FIELDS.length; i++) {
+            StringBuilder text = new StringBuilder();
+            List<String> tags = new ArrayList<>(Arrays.asList(COMMON_TAGS));
+            tags.addAll(Arrays.asList(OWN_TAGS[i]));
+            for (String tag : tags) {
+                String label = tag.replace('-', ' ');
+                text.append(text.length() == 0 ? "" : "\n").append(Character.toUpperCase(label.charAt(0)))
+                        .append(label.substring(1)).append(": #").append(tag);
+            }
+            templates.addProperty(s.key(TEMPLATE_FIELDS[i]), text.toString());
+        }
+        return templates;
     }
 
     /** "payment_link" or "paymentLink" -> "paymentLink"; null for a key no template has. */

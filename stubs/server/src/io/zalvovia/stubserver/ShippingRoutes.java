@@ -64,8 +64,6 @@ final class ShippingRoutes {
     private static final long STAGE_MILLIS = 60_000;
 
     private final StubServer s;
-    /** storefrontId -> providers (code, enabled, name), in the order saved. */
-    private final Map<String, JsonArray> providers = new LinkedHashMap<>();
     /** storefrontId -> origin address (ShippingOriginAddress). */
     private final Map<String, JsonObject> origins = new LinkedHashMap<>();
     /** bookingCode -> booking. */
@@ -566,19 +564,25 @@ final class ShippingRoutes {
             saved.add(s.obj("code", code.toLowerCase(Locale.ROOT), "enabled", enabled != null && enabled.getAsBoolean(),
                     "name", name));
         }
-        providers.put(call.param("storefront_id"), saved);
+        JsonObject storefront = s.storefronts.get(call.param("storefront_id"));
+        if (storefront != null) storefront.add(s.key("shippingProviders"), saved);
         return Reply.ok(s.obj("shippingProviders", saved));
     }
 
     /** A new store starts with every courier, the first four enabled. */
+    static JsonArray newStoreProviders(StubServer s) {
+        JsonArray all = new JsonArray();
+        for (int i = 0; i < PROVIDERS.length; i++) {
+            all.add(s.obj("code", PROVIDERS[i][0], "enabled", i < 4, "name", PROVIDERS[i][1]));
+        }
+        return all;
+    }
+
+    /** The store's couriers (code, enabled, name), kept in its storefront, where loading it reads them. */
     private JsonArray providersOf(String storefrontId) {
-        return providers.computeIfAbsent(storefrontId, id -> {
-            JsonArray all = new JsonArray();
-            for (int i = 0; i < PROVIDERS.length; i++) {
-                all.add(s.obj("code", PROVIDERS[i][0], "enabled", i < 4, "name", PROVIDERS[i][1]));
-            }
-            return all;
-        });
+        JsonObject storefront = storefrontId == null ? null : s.storefronts.get(storefrontId);
+        JsonElement providers = storefront == null ? null : s.field(storefront, "shippingProviders");
+        return providers != null && providers.isJsonArray() ? providers.getAsJsonArray() : new JsonArray();
     }
 
     private static String displayName(String code) {

@@ -120,7 +120,7 @@ class ShippingInfoDialog(
   private fun initProvider() {
     val disposable = RxNavi.observe(self, Event.CREATE)
         .observeOn(Schedulers.io())
-        .flatMap { transactionPresenter.observeEnabledProviders(transaction.shipping?.shippingProvider ?: "") }
+        .flatMap { transactionPresenter.getShippingProvidersObservable(transaction.shipping?.shippingProvider ?: "") }
         .observeOn(AndroidSchedulers.mainThread())
         .map { providers ->
           ShippingProviderAdapter(context, R.layout.dropdown_item, providers.map { it.uppercase() }.toList())
@@ -419,16 +419,18 @@ class ShippingInfoDialog(
   }
 
   /**
-   * Entry point used by EntryPointAccessor to obtain the presenter from the activity.
+   * Entry point used by EntryPointAccessor to obtain the presenter from the activity. Its method
+   * is named as in PendingTrxReminderPagerAdapter's entry point, which asks for the same presenter;
+   * the activity component's providePresenter() gives InboxDeeplink the inbox presenter.
    */
   interface PresenterProvider {
 
-    fun providePresenter(): TransactionPresenter
+    fun transactionPresenter(): TransactionPresenter
   }
 
   private fun Activity.obtainPresenter(): TransactionPresenter {
     return EntryPointAccessor
         .fromActivity(this, PresenterProvider::class.java)
-        .providePresenter()
+        .transactionPresenter()
   }
 }

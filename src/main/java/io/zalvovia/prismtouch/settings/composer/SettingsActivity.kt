@@ -113,7 +113,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
                 // The logout lambda captures this activity and receives it as its argument.
-                SessionLogoutManager.performLogout(this, naviComponent) { settingsPresenter.observeLogout(this) }
+                SessionLogoutManager.performLogoutFromActivity(this, naviComponent) { settingsPresenter.observeLogout(this) }
             }
             .addTo(compositeDisposable)
     }

@@ -233,9 +233,9 @@ fun TransactionStatisticFragment.renderStatistic(transactionStatistic: Transacti
 
 private fun TransactionStatisticFragment.renderChartOrNoData(transactionStatistic: TransactionStatistic?) {
   if (transactionStatistic.hasCharts()) {
-    showDataOrNoChart()
-  } else {
     renderChart(transactionStatistic)
+  } else {
+    showDataOrNoChart()
   }
 }
 
