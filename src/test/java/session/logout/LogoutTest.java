@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -33,9 +34,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class LogoutTest {
 
     @Test
-    public void logoutButtonEndsTheSessionAndGoesBackToTheLauncher() throws Exception {
+    public void logoutButtonAsksAndOnYesEndsTheSessionAndGoesBackToTheLauncher() throws Exception {
         Activity settings = openSettings();
         User user = loggedInUser();
+        // No keeps the user logged in, on the settings screen.
+        settings.findViewById(io.zalvovia.prismtouch.R.id.logout_button).performClick();
+        AppRunner.idle(300);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertNull("logout opened a screen after no", awaitStarted(settings, 1000));
+        assertTrue(component().getLocalDataRepository().hasUserId());
+
         settings.findViewById(io.zalvovia.prismtouch.R.id.logout_button).performClick();
         AppRunner.idle(300);
         pressOk();
@@ -72,9 +80,14 @@ public class LogoutTest {
     }
 
     private static void pressOk() throws InterruptedException {
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static void press(int button) throws InterruptedException {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no dialog was shown", dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("the dialog has no such button", android.view.View.VISIBLE, dialog.getButton(button).getVisibility());
+        dialog.getButton(button).performClick();
         AppRunner.idle(500);
     }
 

@@ -167,13 +167,51 @@ public class TransactionJobsTest {
         return (io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) opened;
     }
 
-    /** Saves the invoice editor's form; the form checks the dropshipper's name and phone on every save. */
+    /** Saves the invoice editor's form. */
     static void save(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor) throws Exception {
-        editor.getBinding().infoSection.includeContent.searchInput.setText("Toko Maju");
-        editor.getBinding().infoSection.includeFooter.input.setText("081233334444");
         settle(500);
         editor.findViewById(R.id.secondary_button).performClick();
         settle(2000);
+    }
+
+    /** Taps the invoice editor's add-item button and fills the new row, the last in the list. */
+    static void addItem(io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor,
+            String name, String price, String quantity) throws Exception {
+        android.widget.LinearLayout rows = editor.getBinding().photoSection.listLayout;
+        assertTrue("the add-item button is not shown", editor.getBinding().photoSection.primaryButton.isShown());
+        editor.getBinding().photoSection.primaryButton.performClick();
+        settle(300);
+        app.ui.binding.FormScreenBinding3 row = ((io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView)
+                rows.getChildAt(rows.getChildCount() - 1)).binding;
+        row.firstTextInput.setText(name);
+        row.secondCurrencyInput.setText(price);
+        row.secondTextInput.setText(quantity);
+        settle(300);
+    }
+
+    /** A new invoice for the customer, cash paid, filled in the editor the dashboard's create-invoice button opens. */
+    static io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity newInvoice(String customer, String amount) throws Exception {
+        // Cash payment turned on, as the cash payment settings screen does.
+        new io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter(
+                AppRunner.component().getLocalDataRepository(), AppRunner.component().getServerRequestManager(),
+                AppRunner.component().getAnalyticsHub()).requestCashStatus(true).blockingFirst();
+        Activity home = dashboard();
+        home.findViewById(R.id.frame2).performClick();
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = editor(home);
+        app.ui.binding.DetailBinding form = editor.getBinding();
+        form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(customer);
+        form.getLayoutTransactionDetails().getLayoutContact().getTransactionDetailsContactField().setText("081211112222");
+        form.getLayoutTransactionDetails().getLayoutPayment().getTransactionDetailsAmountField().setText(amount);
+        return editor;
+    }
+
+    /** The order the invoice editor saved, as the created screen it opened shows it. */
+    static Transaction created(Activity editor, String customer) throws Exception {
+        Activity created = opens(editor, io.zalvovia.prismtouch.dashboard.composer.TransactionCreatedActivity.class, customer);
+        io.zalvovia.prismtouch.dashboard.model.TransactionCreatedViewEntity entity =
+                created.getIntent().getParcelableExtra("transaction_created_view_entity");
+        return AppRunner.component().getServerRequestManager().loadTransaction(entity.getTransaction().getId())
+                .blockingFirst().getData();
     }
 
     /** The pending counter opens its list once the counts have loaded (the counters take clicks only then). */
@@ -213,36 +251,83 @@ public class TransactionJobsTest {
     }
 
     @Test
-    public void orderDetailsMarksPendingOrderPaid() throws Exception {
+    public void orderDetailsMarksPendingOrderPaidThenShipsItWithTheResiNumber() throws Exception {
         String customer = uniqueName();
         Transaction order = createOrder(customer);
         Activity home = dashboard();
         Activity list = openPending(home);
         click(list, customer);
         Activity details = opens(list, TransactionDetailsActivity.class, customer);
+        app.ui.binding.DetailScreenBinding3 screen = AppRunner.field(details, "binding");
+        assertEquals(View.GONE, screen.retryErrorView.getVisibility());
+        assertEquals(View.GONE, screen.emptyErrorView.getVisibility());
         details.findViewById(R.id.primary_button_3).performClick();
         settle(1500);
         Transaction saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
                 .blockingFirst().getData();
         assertEquals("paid", saved.getStatus().get(0).getStatus());
+
+        // A paid order is shipped through the shipping info dialog: courier and resi number.
+        details.findViewById(R.id.primary_button_3).performClick();
+        settle(1500);
+        app.ui.binding.ChannelFormBinding dialog = AppRunner.field(
+                (io.zalvovia.prismtouch.dashboard.composer.ShippingInfoDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+                "binding");
+        dialog.noteInput.setText("JNE0012345678");
+        dialog.subtitleView.performClick();
+        settle(2000);
+        saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId()).blockingFirst().getData();
+        assertEquals("shipped", saved.getStatus().get(0).getStatus());
+        assertEquals("JNE0012345678", saved.getShipping().getTrackingNumber());
     }
 
     @Test
-    public void createInvoiceQuickActionSavesNewInvoice() throws Exception {
-        // Cash payment turned on, as the cash payment settings screen does.
-        new io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter(
-                AppRunner.component().getLocalDataRepository(), AppRunner.component().getServerRequestManager(),
-                AppRunner.component().getAnalyticsHub()).requestCashStatus(true).blockingFirst();
-        Activity home = dashboard();
-        home.findViewById(R.id.frame2).performClick();
-        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = editor(home);
+    public void orderDetailsShareSendsTheInvoiceFromANewStoresTemplate() throws Exception {
+        // A store of its own, new on the server, and its first order.
+        AppRunner.logIn("8139" + (System.nanoTime() % 10_000_000L + 10_000_000L));
         String customer = uniqueName();
-        app.ui.binding.DetailBinding form = editor.getBinding();
-        form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(customer);
-        form.getLayoutTransactionDetails().getLayoutContact().getTransactionDetailsContactField().setText("081211112222");
-        form.getLayoutTransactionDetails().getLayoutPayment().getTransactionDetailsAmountField().setText("125000");
+        Transaction order = createOrder(customer);
+        Activity details = AppRunner.launch(TransactionDetailsActivity.Navigator.createIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), order, "Dashboard", false, false), 300);
+        settle(1000);
+        details.findViewById(R.id.secondary_button_4).performClick();
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Customer name: " + customer));
+        assertTrue(text, text.contains("Amount: Rp 300.000"));
+    }
+
+    @Test
+    public void createInvoiceQuickActionSavesNewInvoiceOfTwoItems() throws Exception {
+        String customer = uniqueName();
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = newInvoice(customer, "275000");
+        addItem(editor, "Kemeja Flanel", "120000", "2");
+        addItem(editor, "Topi Rajut", "35000", "1");
         save(editor);
-        opens(editor, io.zalvovia.prismtouch.dashboard.composer.TransactionCreatedActivity.class, customer);
+        Transaction saved = created(editor, customer);
+        assertEquals(2, saved.getItems().size());
+        assertEquals("Kemeja Flanel", saved.getItems().get(0).getName());
+        assertEquals(Integer.valueOf(2), saved.getItems().get(0).getQuantity());
+        assertEquals("Topi Rajut", saved.getItems().get(1).getName());
+        assertEquals("35000", saved.getItems().get(1).getPrice());
+        // Dropship is off: the order carries no dropshipper.
+        assertTrue(saved.getDropshipper() == null || saved.getDropshipper().getName() == null
+                || saved.getDropshipper().getName().isEmpty());
+    }
+
+    @Test
+    public void dropshipTickedAsksForTheDropshipperBeforeSaving() throws Exception {
+        String customer = uniqueName();
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = newInvoice(customer, "90000");
+        app.ui.binding.PanelBinding dropship = editor.getBinding().infoSection;
+        dropship.includeHeader.checkBox.setChecked(true);
+        save(editor);
+        assertEquals(View.VISIBLE, dropship.includeContent.inputLabel.getVisibility());
+        assertEquals(null, shadowOf(editor).peekNextStartedActivity());
+
+        dropship.includeContent.searchInput.setText("Toko Maju");
+        save(editor);
+        assertEquals("Toko Maju", created(editor, customer).getDropshipper().getName());
     }
 
     @Test
@@ -311,9 +396,9 @@ public class TransactionJobsTest {
     }
 
     @Test
-    public void dailyReminderNotifiesPendingOrders() throws Exception {
+    public void dailyReminderNotifiesPendingOrdersAndItsPageMarksOnePaid() throws Exception {
         String customer = uniqueName();
-        createOrder(customer);
+        Transaction order = createOrder(customer);
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Activity settings = AppRunner.launch(new Intent(context,
                 io.zalvovia.prismtouch.settings.reminder.composer.ReminderSettingsActivity.class), 300);
@@ -346,6 +431,60 @@ public class TransactionJobsTest {
         Integer pending = AppRunner.component().getServerRequestManager().getTransactions("pending-payment", 0, 0)
                 .blockingFirst().getData().getCounter().getPending();
         assertNotNull(AppRunner.findText(reminder.getWindow().getDecorView(), ": " + pending));
+
+        // The order's page: its mark-paid button, confirmed.
+        androidx.viewpager.widget.ViewPager pager = AppRunner.find(reminder, androidx.viewpager.widget.ViewPager.class);
+        List<Transaction> pages = AppRunner.field(pager.getAdapter(), "transactions");
+        for (int i = 0; i < pages.size(); i++) {
+            if (order.getId().equals(pages.get(i).getId())) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        settle(500);
+        View page = AppRunner.findText(pager, customer);
+        while (page.getParent() != pager) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(R.id.button2).performClick();
+        settle(300);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        assertEquals("paid", AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
+                .blockingFirst().getData().getStatus().get(0).getStatus());
+    }
+
+    @Test
+    public void paidJneOrdersBookingButtonCompletesItsShippingThenOpensTheBooking() throws Exception {
+        String customer = uniqueName();
+        io.zalvovia.stubserver.StubServer s = AppRunner.server();
+        com.google.gson.JsonArray status = new com.google.gson.JsonArray();
+        status.add(s.obj("status", "paid", "createdAt", java.time.OffsetDateTime.now().toString()));
+        s.addOrder(AppRunner.component().getLocalDataRepository().getUser().getId(), s.obj(
+                "id", UUID.randomUUID().toString(), "status", status, "totalAmount", "80000",
+                "customer", s.obj("name", customer, "contact", "6281299990001", "channel", "whatsapp"),
+                "shipping", s.obj("shippingProvider", "jne", "shippingService", "REG")));
+        // The dashboard's start loads the store's couriers; then the paid tab's link.
+        dashboard();
+        for (int i = 0; i < 50 && AppRunner.component().getLocalDataRepository().getShippingProviders().isEmpty(); i++) {
+            settle(100);
+        }
+        Activity list = AppRunner.openByDeepLink("selly://paid_tab", TransactionListActivity.class);
+        settle(2000);
+        View row = AppRunner.findText(list.getWindow().getDecorView(), customer);
+        while (row.findViewById(R.id.action_bar) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.action_bar).performClick();
+        settle(1500);
+        app.ui.binding.FilterBinding dialog = AppRunner.field(
+                (io.zalvovia.prismtouch.dashboard.composer.ShippingDetailCompletionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+                "binding");
+        assertEquals("JNE", dialog.spinnerOne.getSelectedItem());
+        dialog.labelThree.performClick();
+        settle(1000);
+        assertEquals(io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Moves the order on through the statuses, as the details screen's button does. */

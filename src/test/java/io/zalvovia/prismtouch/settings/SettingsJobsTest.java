@@ -69,6 +69,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void invoiceTemplatesRowOpensTheCashInvoiceTemplate() throws Exception {
+        Activity hub = AppRunner.openByDeepLink("selly://settings", SettingsActivity.class);
+        AppRunner.idle(500);
+        shadowOf(hub).getNextStartedActivity();
+        hub.findViewById(R.id.settings_invoice_template_group).performClick();
+        AppRunner.idle(100);
+        Activity menu = AppRunner.launch(shadowOf(hub).getNextStartedActivity(), 300);
+        app.ui.binding.CoordinatorToolbarBinding rows = AppRunner.field(menu, "binding");
+        rows.textTwo.performClick();
+        AppRunner.idle(100);
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(io.zalvovia.prismtouch.settings.messagetemplate.composer.MessageTemplateActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("Cash invoice", next.getStringExtra("type"));
+    }
+
+    @Test
     public void editedStoreIsSavedToServer() throws Exception {
         Activity screen = AppRunner.openByDeepLink("selly://settings_store", SettingsStoreActivity.class);
         AppRunner.idle(500);
@@ -218,6 +235,7 @@ public class SettingsJobsTest {
         assertTrue(reset.isFinishing());
         io.zalvovia.prismtouch.onboarding.model.MessageTemplates templates = AppRunner.component()
                 .getServerRequestManager().loadStoreFront(storefrontId()).blockingFirst().getData().getMessageTemplates();
-        assertTrue(templates == null || templates.getPaymentCash() == null);
+        // Back to a new store's template.
+        assertTrue(templates.getPaymentCash().contains("#customer-name"));
     }
 }

@@ -135,6 +135,10 @@ public class StatisticsJobsTest {
         assertEquals("3", transactions.text1.getText().toString());
         assertEquals("2", transactions.text3.getText().toString());
         assertEquals("1", transactions.text4.getText().toString());
+        // The range's chart points are drawn, and the no-chart view stays away.
+        assertEquals(View.VISIBLE, transactions.chart.getVisibility());
+        assertTrue(!transactions.chart.getData().getDataSets().isEmpty());
+        assertTrue(transactions.errorBottom.getVisibility() != View.VISIBLE);
         // The product tab counts the items sold in paid orders only.
         ViewPager pager = ((TabbedPagerBinding2) field(screen, "binding")).pager;
         pager.setCurrentItem(1);

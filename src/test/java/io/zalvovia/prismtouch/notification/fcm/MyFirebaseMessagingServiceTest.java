@@ -50,6 +50,8 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, notifications().size());
         Notification notification = notifications().getAllNotifications().get(0);
         assertEquals("Payment notification", notification.extras.getString(Notification.EXTRA_TITLE));
+        // The pushed transaction has the server's snake_case keys: its total_amount is shown.
+        assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).endsWith("TRX-7 Rp 150.000"));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity",
                 opened.getComponent().getClassName());
@@ -65,19 +67,25 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void shippingMessageIsTitledWithTheCustomerAndRefreshesTheOrdersShippingStatus() {
+    public void shippingMessageShowsTheCouriersStatusAndRefreshesTheOrdersShippingStatus() {
         AppRunner.logIn("81234567895");
         TestObserver<Object> bus = app.util.RxBus.INSTANCE.getSubject().filter(e -> e instanceof RefreshShippingStatusEvent).test();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("123@fcm.googleapis.com")
                 .addData("type", "shipping-booking")
-                .addData("transaction", "{\"id\":\"TRX-8\",\"customer\":{\"name\":\"Budi\"},\"shipping\":{}}")
+                .addData("transaction", "{\"id\":\"TRX-8\",\"customer\":{\"name\":\"Budi\"},"
+                        + "\"status\":[{\"status\":\"shipped\"}],\"zalvo_nor_transaction\":true,"
+                        + "\"shipping\":{\"shipping_provider\":\"jne\",\"shipping_service\":\"REG\","
+                        + "\"attribute\":{\"status\":\"delivered\",\"status_caption\":\"Delivered to Budi\"}}}")
                 .build());
         shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = notifications().getAllNotifications().get(0);
         assertEquals("Shipping notification title: Budi", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("TRX-8", ((RefreshShippingStatusEvent) bus.values().get(0)).getTransaction().getId());
+        assertEquals("Delivered to Budi", notification.extras.getString(Notification.EXTRA_TEXT));
+        RefreshShippingStatusEvent event = (RefreshShippingStatusEvent) bus.values().get(0);
+        assertEquals("TRX-8", event.getTransaction().getId());
+        assertEquals("jne", event.getTransaction().getShipping().getShippingProvider());
     }
 
     @Test

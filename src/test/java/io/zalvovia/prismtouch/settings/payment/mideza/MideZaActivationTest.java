@@ -24,6 +24,7 @@ import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.settings.composer.SettingsActivity;
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationActivity;
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaBenefitFragment;
+import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.LoadMideZaOnboardingWorker;
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.MideZaActivationRequest;
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.RequestUploadUrlRequest;
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.RequestUploadUrlResponse;
@@ -260,5 +261,14 @@ public class MideZaActivationTest {
         assertTrue(reaches(screen, R.id.mideZaCompletedFragment));
         assertEquals(io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.Status.APPROVED,
                 AppRunner.component().getMideZaActivationRepository().fetchActivation().blockingFirst().getStatus());
+        // The completed step queues the onboarding load; its run, as WorkManager starts it, asks the
+        // app's component for the repository.
+        java.util.List<androidx.work.WorkInfo> queued = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                .getWorkInfosForUniqueWork(LoadMideZaOnboardingWorker.Companion.getTag()).get();
+        assertEquals(1, queued.size());
+        assertEquals(androidx.work.ListenableWorker.Result.success(), new LoadMideZaOnboardingWorker(
+                RuntimeEnvironment.getApplication(), new androidx.work.WorkerParameters(queued.get(0).getId(),
+                androidx.work.Data.EMPTY, queued.get(0).getTags(), new androidx.work.WorkerParameters.RuntimeExtras(), 0, 0,
+                java.util.concurrent.Executors.newSingleThreadExecutor(), null, null, null, null)).createWork().blockingGet());
     }
 }
