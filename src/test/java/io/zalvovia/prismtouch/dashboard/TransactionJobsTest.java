@@ -81,6 +81,11 @@ public class TransactionJobsTest {
                         "none", items)).blockingFirst();
     }
 
+    /** Logs in the owner of a store new on the server, whose orders are only the test's own. */
+    static void newStore() {
+        AppRunner.logIn("8139" + (System.nanoTime() % 10_000_000L + 10_000_000L));
+    }
+
     /** A customer name of letters only, as the invoice editor takes it, new to the store. */
     static String uniqueName() {
         StringBuilder name = new StringBuilder("Buyer ");
@@ -202,6 +207,11 @@ public class TransactionJobsTest {
         form.getLayoutTransactionDetails().getLayoutCustomerName().getDetailsCustomerNameField().setText(customer);
         form.getLayoutTransactionDetails().getLayoutContact().getTransactionDetailsContactField().setText("081211112222");
         form.getLayoutTransactionDetails().getLayoutPayment().getTransactionDetailsAmountField().setText(amount);
+        // The item and dropship sections show with the optional info open (the last choice is kept).
+        if (!form.photoSection.getRoot().isShown()) {
+            form.getOptionalInfoButton().performClick();
+            settle(300);
+        }
         return editor;
     }
 
@@ -283,8 +293,7 @@ public class TransactionJobsTest {
 
     @Test
     public void orderDetailsShareSendsTheInvoiceFromANewStoresTemplate() throws Exception {
-        // A store of its own, new on the server, and its first order.
-        AppRunner.logIn("8139" + (System.nanoTime() % 10_000_000L + 10_000_000L));
+        newStore();
         String customer = uniqueName();
         Transaction order = createOrder(customer);
         Activity details = AppRunner.launch(TransactionDetailsActivity.Navigator.createIntent(
@@ -397,6 +406,7 @@ public class TransactionJobsTest {
 
     @Test
     public void dailyReminderNotifiesPendingOrdersAndItsPageMarksOnePaid() throws Exception {
+        newStore();
         String customer = uniqueName();
         Transaction order = createOrder(customer);
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
