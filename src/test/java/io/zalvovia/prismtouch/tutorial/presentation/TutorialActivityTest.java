@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.zalvovia.prismtouch.AppRunner;
 
-/** The keyboard tutorial the selly://keyboard_tutorial link opens. */
+/** The keyboard and auto-fill order tutorials their links open. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
@@ -19,6 +19,12 @@ public class TutorialActivityTest {
         Activity tutorial = AppRunner.openByDeepLink("selly://keyboard_tutorial", TutorialActivity.class);
         assertEquals(TutorialActivity.class, tutorial.getClass());
         // One progress segment per page of the keyboard tutorial (two in Remote Config's defaults).
+        assertEquals(2, AppRunner.find(tutorial, TutorialProgressView.class).getChildCount());
+    }
+
+    @Test
+    public void autoFillOrderTutorialLinkShowsTheTutorialsPages() throws Exception {
+        Activity tutorial = AppRunner.openByDeepLink("selly://auto_fill_order_tutorial", TutorialActivity.class);
         assertEquals(2, AppRunner.find(tutorial, TutorialProgressView.class).getChildCount());
     }
 }
