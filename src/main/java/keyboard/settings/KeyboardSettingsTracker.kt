@@ -36,9 +36,12 @@ class KeyboardSettingsTracker(
         get() = localRequestManager.isVibrationEnabled()
 
     val isKeyPreviewEnabled: Boolean
-        get() = localRequestManager.isAutoTextSuggestionEnabled()
+        get() = localRequestManager.isKeyboardPreview()
 
     val isAutoTextSuggestionEnabled: Boolean
+        get() = localRequestManager.isAutoTextSuggestionEnabled()
+
+    val isAutoCorrectEnabled: Boolean
         get() = localRequestManager.isAutoTextAutoSwitchSuggestion()
 
     /**

@@ -15,8 +15,7 @@ import io.zalvovia.prismtouch.base.view.LightTextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the barrier_row layout (a ConstraintLayout row: text and two images). Its views
- * are also placed in radio_item, whose root RadioItemBinding reads as a RelativeLayout.
+ * Binding for the barrier_row layout (a ConstraintLayout row: text and two images).
  */
 public final class BarrierRowBinding {
   @NonNull

@@ -1407,7 +1407,8 @@ public final class FormBinding6 {
         break missingId;
       }
 
-      id = R.id.field_text_container;
+      // The parent of the field groups, which InvoiceGeneratorView.findFieldGroupForEditText finds as scroll_view.
+      id = R.id.scroll_view;
       LinearLayout fieldTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldTextContainer == null) {
         break missingId;

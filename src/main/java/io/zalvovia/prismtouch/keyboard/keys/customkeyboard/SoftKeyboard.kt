@@ -168,6 +168,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
         Companion.packageName = info?.packageName
+        binding?.latinKeyboardView?.isPreviewEnabled = prismTouchPresenter.isKeyboardPreviewEnabled()
         if (skipInitKeyboard) return
         showLettersOnly()
         setKeyboardMode(getKeyboardMode(info), info?.imeOptions ?: 0)
@@ -218,7 +219,13 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         if (text != null) inputViewResolver.resolveInputView(this).commitText(text.toString())
     }
 
-    override fun onPress(primaryCode: Int) = Unit
+    /** Each key vibrates as the price keypad's do: when vibration is on, for the saved length (30 ms unset). */
+    override fun onPress(primaryCode: Int) {
+        if (prismTouchPresenter.isVibrationEnabled()) {
+            val millis = prismTouchPresenter.getStoredLimit()
+            KeyboardUtils.vibrateAsync(this, (if (millis < 0) 30 else millis).toLong())
+        }
+    }
     override fun onRelease(primaryCode: Int) = Unit
     override fun swipeLeft() = Unit
     override fun swipeRight() = Unit
@@ -422,14 +429,18 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         showKeyboard()
     }
 
+    /** The items panel takes the form's place; null (the form's items button) shows the items kept so far. */
     fun setInvoiceItems(items: List<InvoiceItemViewModel>?) {
-        invoiceItemsComposer.showItems(items.orEmpty())
+        hide(binding?.invoiceGeneratorView)
+        invoiceItemsComposer.showItems(items ?: prismTouchPresenter.invoiceItems)
     }
 
     fun setInvoiceGeneratorVisible(visible: Boolean) {
         val panel = binding ?: return
         hide(panel.invoiceItemsSelectionView, panel.discountView)
         panel.invoiceGeneratorView.visibility = if (visible) View.VISIBLE else View.GONE
+        // The form's amount follows the items picked: their total, or editable again with none.
+        if (visible) panel.invoiceGeneratorView.updateDropshipVisibility()
         showKeyboard()
     }
 

@@ -130,7 +130,7 @@ class InvoiceItemsComposer(
                 // The keyboard is chosen from the input type just read, then refreshed so the
                 // newly selected layout is drawn.
                 softKeyboard.setKeyboardMode(newInputType, 233)
-                softKeyboard.refreshKeyboard()
+                softKeyboard.updateKeyboardView()
             }
         }
     }

@@ -33,7 +33,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
 
     init {
         // Seeds the working value that the seek bar edits; nothing is stored until save.
-        keyHeight = presenter.keyVibrationLevel
+        keyHeight = presenter.keyHeightLevel
         bindSeekBar()
         bindSaveButton()
         bindCancelButton()
@@ -47,7 +47,7 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
      * The value is stored before it is tracked and published, so publishing comes last.
      */
     private fun savePrefernece(newHeight: Int) {
-        presenter.setKeyVibrationLevel(newHeight)
+        presenter.setKeyHeightLevel(newHeight)
         presenter.trackKeyHeightLevel(newHeight)
         presenter.publishKeyHeightLevelChange()
     }

@@ -32,7 +32,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
      * Reading the level here forces the lazy presenter to build during construction, so the
      * context must already be an AppCompatActivity or the cast in buildPresenter throws.
      */
-    private var vibrationLevel = keyboardPreferencesPresenter.keyHeightLevel
+    private var vibrationLevel = keyboardPreferencesPresenter.keyVibrationLevel
 
     init {
         bindSeekBar()
@@ -163,7 +163,7 @@ class KeyboardVibrationDialog(context: Context) : NaviDialog(context) {
     private fun saveVibration(progress: Int) {
         // The level is stored before the change is published, so the announcement follows the new
         // value.
-        keyboardPreferencesPresenter.setKeyHeightLevel(progress)
+        keyboardPreferencesPresenter.setKeyVibrationLevel(progress)
         keyboardPreferencesPresenter.publishVibrationLevelChange()
         keyboardPreferencesPresenter.trackKeyVibrationLevel(progress)
     }

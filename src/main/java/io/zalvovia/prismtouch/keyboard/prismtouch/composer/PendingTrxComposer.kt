@@ -1064,7 +1064,7 @@ class PendingTrxComposer(
         if (it.isBlank()) loadPendingObservable() else searchPendingTransactions(it)
 
     private fun setupAutotextClick() {
-        softKeyboardView?.footerSection?.iconRight?.setOnClickListener(this::onAutotextClick)
+        softKeyboardView?.navIconThree?.setOnClickListener(this::onAutotextClick)
     }
 
     /**

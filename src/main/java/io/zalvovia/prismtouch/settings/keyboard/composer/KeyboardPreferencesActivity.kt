@@ -129,7 +129,7 @@ class KeyboardPreferencesActivity : RxActivity() {
         // bindings use before the switch is touched.
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .map { keyboardPreferencesPresenter.isKeyVibrationEnabled }
+            .map { keyboardPreferencesPresenter.isKeyPreviewEnabled }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { binding.emailSwitch.isChecked = it }
             .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.emailSwitch).skipInitialValue() }
@@ -141,7 +141,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun bindVibrateEnabled() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .map { keyboardPreferencesPresenter.isKeySoundEnabled() }
+            .map { keyboardPreferencesPresenter.isHapticEnabled() }
             .doOnNext { isEnabled ->
                 binding.twoFactorSwitch.tag = isEnabled
                 // The stored value is applied here, before any user change is handled, so the
@@ -241,7 +241,7 @@ class KeyboardPreferencesActivity : RxActivity() {
     private fun bindMarketingSwitch() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.CREATE)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .map { keyboardPreferencesPresenter.isHapticEnabled() }
+            .map { keyboardPreferencesPresenter.isAutoCorrectEnabled }
             .doOnNext {
                 binding.marketingSwitch.tag = it
                 binding.marketingSwitch.isChecked = it

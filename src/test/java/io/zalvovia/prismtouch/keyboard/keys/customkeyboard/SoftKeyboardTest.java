@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -18,6 +19,7 @@ import android.view.inputmethod.InputContentInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,30 +176,15 @@ public class SoftKeyboardTest {
 
     @Test
     public void invoiceIconOpensTheFormAndTheGeneratedInvoiceIsTyped() throws Exception {
-        ServerRequestManager server = AppRunner.component().getServerRequestManager();
-        String store = login.getStorefront().getId();
-        server.saveCashPaymentInformation(store, new PaymentMethodRequestResponse(Collections.singletonList(
-                new PaymentMethod(null, "cash", new Information(null, null, null, true, null, null))))).blockingFirst();
-        server.updateMessageTemplate(store, "payment_cash",
-                new MessageTemplateRequest("Invoice for #customer-name : #amount")).blockingFirst();
-        AppRunner.logIn("81234567890");
+        offerCash("Invoice for #customer-name : #amount");
         panel.navIconTwo.performClick();
         AppRunner.idle(500);
         InvoiceGeneratorView form = panel.invoiceGeneratorView;
         assertEquals(View.VISIBLE, form.getVisibility());
-        RadioGroup methods = form.binding.paymentMethodsRadioGroup;
-        // Other tests of the run may have set more payment methods on the shared server stand-in.
-        View cash = null;
-        for (int i = 0; i < methods.getChildCount(); i++) {
-            if ("cash".equals(((PaymentMethod) methods.getChildAt(i).getTag()).getType())) {
-                cash = methods.getChildAt(i);
-            }
-        }
-        assertNotNull("cash not offered", cash);
 
         form.binding.nameField.setText("Budi");
         form.binding.amountField.setText("50000");
-        cash.performClick();
+        cash(form).performClick();
         int before = pendingOnServer();
         form.binding.progressButton.performClick();
         AppRunner.idle(3000);
@@ -209,12 +196,61 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    public void invoiceOfTwoItemsTypedWithTheKeysIsSentAsTextAndImage() throws Exception {
+        offerCash("Invoice for #customer-name : #amount\n#product-list");
+        panel.navIconTwo.performClick();
+        AppRunner.idle(500);
+        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        // The form's items button puts the items panel in the form's place.
+        form.binding.defaultButton.performClick();
+        View items = panel.invoiceItemsSelectionView;
+        assertEquals(View.VISIBLE, items.getVisibility());
+        assertEquals(View.GONE, form.getVisibility());
+        items.findViewById(R.id.subtitle_view_3).performClick();
+        typeItem(0, "kopi", "45000", "2");
+        items.findViewById(R.id.button_two).performClick();
+        typeItem(1, "gula", "30000", "1");
+        // Finish: the form comes back with the items' total as its amount.
+        items.findViewById(R.id.subtitle_view_3).performClick();
+        AppRunner.idle(300);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertEquals("120000", form.binding.amountField.getText().toString().replaceAll("\\D", ""));
+
+        form.binding.nameField.setText("Budi");
+        cash(form).performClick();
+        form.binding.progressButton.performClick();
+        AppRunner.idle(3000);
+        String sent = field.getText().toString();
+        assertTrue(sent, sent.startsWith("Invoice for Budi : Rp 120.000\n2x kopi") && sent.contains("\n1x gula"));
+        assertNotNull("invoice image not sent", sentContent);
+    }
+
+    @Test
+    public void tappedFieldOfTheInvoiceFormIsShownAloneAndTakesTheKeys() throws Exception {
+        panel.navIconTwo.performClick();
+        AppRunner.idle(500);
+        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        typeInto(form.binding.nameField, "budi");
+        assertEquals("budi", form.binding.nameField.getText().toString());
+        assertEquals(View.VISIBLE, form.binding.singleFieldBackButton.getVisibility());
+        assertEquals(View.VISIBLE, form.binding.nameContainer.getVisibility());
+        assertEquals(View.GONE, form.binding.amountContainer.getVisibility());
+    }
+
+    @Test
+    public void pendingIconOpensThePendingListWithItsRows() throws Exception {
+        pendingInvoiceOnServer();
+        panel.navIconThree.performClick();
+        AppRunner.idle(1500);
+        assertEquals(View.VISIBLE, panel.footerSection.getRoot().getVisibility());
+        View row = firstRow(panel.footerSection.itemList);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.status_pending),
+                ((TextView) row.findViewById(R.id.b_text)).getText().toString());
+    }
+
+    @Test
     public void pendingEventListsThePendingTransactionsOfTheServer() throws Exception {
-        List<InvoiceItemRequest> items = new ArrayList<>();
-        items.add(new InvoiceItemRequest("Tea", "25000", 2, new Discount(null, null, null, null, null)));
-        AppRunner.component().getServerRequestManager().generateInvoice(new InvoiceGeneratorRequest(
-                "50000", "", "Jl. Mawar 1", "Budi", "081234500000", new Dropshipper(null, null), "0",
-                new Shipping(null, null, null, null), "bank_transfer", "none", items)).blockingFirst();
+        pendingInvoiceOnServer();
         RxBus.INSTANCE.post(new ShowPendingViewEvent());
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.footerSection.getRoot().getVisibility());
@@ -312,6 +348,57 @@ public class SoftKeyboardTest {
         assertTrue(screen.get().isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(2131952851), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.binding.importContactButton.getVisibility());
+    }
+
+    /** A cash payment method for the store and the cash invoice's message template, on the server stand-in. */
+    private void offerCash(String template) {
+        ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        String store = login.getStorefront().getId();
+        server.saveCashPaymentInformation(store, new PaymentMethodRequestResponse(Collections.singletonList(
+                new PaymentMethod(null, "cash", new Information(null, null, null, true, null, null))))).blockingFirst();
+        server.updateMessageTemplate(store, "payment_cash", new MessageTemplateRequest(template)).blockingFirst();
+        AppRunner.logIn("81234567890");
+    }
+
+    /** The form's cash button; other tests of the run may have set more payment methods on the shared server stand-in. */
+    private static View cash(InvoiceGeneratorView form) {
+        RadioGroup methods = form.binding.paymentMethodsRadioGroup;
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if ("cash".equals(((PaymentMethod) methods.getChildAt(i).getTag()).getType())) {
+                return methods.getChildAt(i);
+            }
+        }
+        throw new AssertionError("cash not offered");
+    }
+
+    private static void pendingInvoiceOnServer() {
+        List<InvoiceItemRequest> items = new ArrayList<>();
+        items.add(new InvoiceItemRequest("Tea", "25000", 2, new Discount(null, null, null, null, null)));
+        AppRunner.component().getServerRequestManager().generateInvoice(new InvoiceGeneratorRequest(
+                "50000", "", "Jl. Mawar 1", "Budi", "081234500000", new Dropshipper(null, null), "0",
+                new Shipping(null, null, null, null), "bank_transfer", "none", items)).blockingFirst();
+    }
+
+    /** Types the item into the row of the items panel, then leaves the row shown alone. */
+    private void typeItem(int row, String name, String price, String quantity) {
+        View items = panel.invoiceItemsSelectionView;
+        View item = ((ViewGroup) items.findViewById(R.id.layout_c)).getChildAt(row);
+        typeInto(item.findViewById(R.id.firstTextInput), name);
+        typeInto(item.findViewById(R.id.secondCurrencyInput), price);
+        typeInto(item.findViewById(R.id.secondTextInput), quantity);
+        items.findViewById(R.id.app_compat_image_view3).performClick();
+    }
+
+    /** Taps the field as a finger does, clears it with the delete key and types the text key by key. */
+    private void typeInto(View field, String text) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        keyboard.onKey(Keyboard.KEYCODE_DELETE, null);
+        for (char key : text.toCharArray()) {
+            keyboard.onKey(key, null);
+        }
     }
 
     /** Types the place into the field key by key and taps the first address the server finds. */
