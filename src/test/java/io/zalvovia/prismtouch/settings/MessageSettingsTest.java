@@ -54,6 +54,7 @@ public class MessageSettingsTest {
                 AppRunner.launch(shadowOf(hub).getNextStartedActivity(), 500);
         boolean before = AppRunner.component().getInvoiceFormatSettings().isSimpleFormatEnabled();
         assertEquals(before, screen.binding.toggleSwitch.isChecked());
+        assertEquals(screen.getString(R.string.invoice_format_title), screen.binding.toggleSwitch.getText().toString());
         screen.binding.toggleSwitch.performClick();
         AppRunner.idle(200);
         assertEquals(!before, AppRunner.component().getInvoiceFormatSettings().isSimpleFormatEnabled());

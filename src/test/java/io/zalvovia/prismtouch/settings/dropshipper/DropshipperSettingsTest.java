@@ -19,6 +19,8 @@ public class DropshipperSettingsTest {
                 "selly://settings_dashboard", DropshipperSettingsActivity.class);
         boolean before = AppRunner.component().getLocalDataRepository().isDropshipEnabled();
         assertEquals(before, screen.binding.toggleSwitch.isChecked());
+        assertEquals(screen.getString(io.zalvovia.prismtouch.R.string.invoice_generator_dropshipper),
+                screen.binding.toggleSwitch.getText().toString());
         screen.binding.toggleSwitch.performClick();
         AppRunner.idle(200);
         assertEquals(!before, AppRunner.component().getLocalDataRepository().isDropshipEnabled());

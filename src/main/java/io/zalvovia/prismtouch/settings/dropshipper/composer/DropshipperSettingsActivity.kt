@@ -64,6 +64,7 @@ class DropshipperSettingsActivity: NaviComponentActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .map { dropshipperSettingsPresenter.isDropshipEnabled() }
             .doOnNext { binding.toggleSwitch.isChecked = it }
+            .doOnNext { binding.toggleSwitch.setText(io.zalvovia.prismtouch.R.string.invoice_generator_dropshipper) }
             .takeUntil(RxNavi.observe(component, Event.DESTROY))
             .subscribe({ Logger.debug(TAG,
                 "Next in checked change of dropship enabled field") },

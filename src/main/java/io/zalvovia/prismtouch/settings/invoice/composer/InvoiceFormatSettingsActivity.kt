@@ -71,6 +71,7 @@ class InvoiceFormatSettingsActivity: NaviComponentActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .map { invoiceFormSettingsPresenter.isSimpleFormatEnabled }
             .doOnNext { binding.toggleSwitch.isChecked = it }
+            .doOnNext { binding.toggleSwitch.setText(io.zalvovia.prismtouch.R.string.invoice_format_title) }
             .takeUntil(RxNavi.observe(component, Event.DESTROY))
             .subscribe({ Logger.debug(TAG,
                 "Next in checked change of simple form enabled field") },
