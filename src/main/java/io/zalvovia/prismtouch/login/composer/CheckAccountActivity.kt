@@ -22,7 +22,7 @@ import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.BaseActivity
 import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
-import io.zalvovia.prismtouch.base.view.makeInvisible
+import io.zalvovia.prismtouch.base.view.makeVisible
 import io.zalvovia.prismtouch.base.view.setAutoScroll
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
@@ -483,12 +483,11 @@ class CheckAccountActivity : BaseActivity() {
     )
 
     private fun updateCountryPickerVisibility(it: Boolean) {
-        // An email needs no country code. gone removes the picker from the layout, while invisible
-        // only hides it and keeps its space.
+        // An email needs no country code, so the picker leaves the layout; a phone number shows it.
         if (it) {
             binding.countryPicker.makeGone()
         } else {
-            binding.countryPicker.makeInvisible()
+            binding.countryPicker.makeVisible()
         }
     }
 

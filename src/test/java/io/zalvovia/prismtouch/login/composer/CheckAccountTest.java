@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -76,11 +77,13 @@ public class CheckAccountTest {
         assertEquals("+6281200000077", register.getStringExtra("extra.phone"));
     }
 
-    /** The screen check account opens for the account typed into it. */
+    /** The screen check account opens for the account typed into it (the picker shows for a phone only). */
     private static Intent check(String account, int countryCode) throws Exception {
         Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        find(check, CountryCodePicker.class).setCountryForPhoneCode(countryCode);
+        CountryCodePicker picker = find(check, CountryCodePicker.class);
+        picker.setCountryForPhoneCode(countryCode);
         ((AutoCompleteTextView) check.findViewById(2131361910)).setText(account);
+        assertEquals(account.contains("@") ? View.GONE : View.VISIBLE, picker.getVisibility());
         find(check, ProgressButton.class).performClick();
         Intent next = awaitStarted(check, 5000);
         assertNotNull("check account opened no screen for " + account, next);
