@@ -101,6 +101,7 @@ public class ShippingBookingTest {
         ShadowChoreographer.setPaused(true);
         ZalvoNorReviewActivity review = (ZalvoNorReviewActivity) AppRunner.launch(AppRunner.awaitStarted(form, 1000), 1500);
         frames(500);
+        io.zalvovia.prismtouch.shipping.booking.BookingRulesTest.awaitBookingMethod(review);
         review.binding.headerLayout.performClick();
         AppRunner.idle(500);
         frames(300);

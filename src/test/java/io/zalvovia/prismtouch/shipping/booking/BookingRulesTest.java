@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.dashboard.model.Transaction;
 import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity;
@@ -15,6 +16,7 @@ import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.shipping.booking.presenter.ZalvoNorPresenter;
 import io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -89,8 +91,22 @@ public class BookingRulesTest {
      */
     static ZalvoNorReviewActivity review(ZalvoNorActivity form) throws Exception {
         ShadowChoreographer.setPaused(true);
-        return (ZalvoNorReviewActivity) AppRunner.launch(ZalvoNorReviewActivity.Companion.createIntent(
+        ZalvoNorReviewActivity review = (ZalvoNorReviewActivity) AppRunner.launch(ZalvoNorReviewActivity.Companion.createIntent(
                 form, new ArrayList<>(form.zalvoNorPresenter.getBookings()), null), 1500);
+        awaitBookingMethod(review);
+        return review;
+    }
+
+    /**
+     * Runs frames until the review shows its booking method. A layout request holds the main
+     * thread's later posts (the states the screen renders) until the next frame, and with the
+     * frame clock paused no frame comes unless the clock is moved.
+     */
+    public static void awaitBookingMethod(ZalvoNorReviewActivity review) throws InterruptedException {
+        for (int i = 0; i < 50 && review.binding.nameText.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     @Test
