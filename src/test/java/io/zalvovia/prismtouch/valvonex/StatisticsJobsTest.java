@@ -169,7 +169,8 @@ public class StatisticsJobsTest {
 
     @Test
     public void adminAndShippingTabsOpenTheirFullLists() throws Exception {
-        String owner = AppRunner.logIn("81234567890").getId();
+        // A store of its own: other tests' orders on the shared server would fill the full lists.
+        String owner = AppRunner.logIn("81230000301").getId();
         User cashier = AppRunner.component().getAdminPresenter()
                 .addAdmin(new AdminEmailResultEvent("Dewi Kasir", "dewi.kasir@example.com")).blockingFirst();
         order(cashier.getId(), 150, "paid", "40000", "Gelang Manik", 1);
@@ -182,7 +183,7 @@ public class StatisticsJobsTest {
                     "shipping", s.obj("shippingProvider", "jne", "shippingService", "KILAT-UJI")));
         }
 
-        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink(
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink("81230000301",
                 "selly://store_transaction_statistic", ValvoNexActivity.class);
         settle();
         ViewPager pager = ((TabbedPagerBinding2) field(screen, "binding")).pager;
