@@ -317,6 +317,17 @@ public class TransactionJobsTest {
     }
 
     @Test
+    public void typedCustomerNameSuggestsTheKnownCustomer() throws Exception {
+        String customer = uniqueName();
+        createOrder(customer);
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = newInvoice(customer, "90000");
+        settle(1500);
+        View suggestions = editor.getBinding().priceSection.recyclerView;
+        assertNotNull(AppRunner.findText(suggestions, customer + " - 081299990000"));
+        assertNotNull(AppRunner.findText(suggestions, "Jl. Merdeka 1"));
+    }
+
+    @Test
     public void dropshipTickedAsksForTheDropshipperBeforeSaving() throws Exception {
         String customer = uniqueName();
         io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = newInvoice(customer, "90000");
