@@ -177,9 +177,7 @@ public class SoftKeyboardTest {
     @Test
     public void invoiceIconOpensTheFormAndTheGeneratedInvoiceIsTyped() throws Exception {
         offerCash("Invoice for #customer-name : #amount");
-        panel.navIconTwo.performClick();
-        AppRunner.idle(500);
-        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        InvoiceGeneratorView form = openInvoiceForm();
         assertEquals(View.VISIBLE, form.getVisibility());
 
         form.binding.nameField.setText("Budi");
@@ -198,9 +196,7 @@ public class SoftKeyboardTest {
     @Test
     public void invoiceOfTwoItemsTypedWithTheKeysIsSentAsTextAndImage() throws Exception {
         offerCash("Invoice for #customer-name : #amount\n#product-list");
-        panel.navIconTwo.performClick();
-        AppRunner.idle(500);
-        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        InvoiceGeneratorView form = openInvoiceForm();
         // The form's items button puts the items panel in the form's place.
         form.binding.defaultButton.performClick();
         View items = panel.invoiceItemsSelectionView;
@@ -227,9 +223,7 @@ public class SoftKeyboardTest {
 
     @Test
     public void tappedFieldOfTheInvoiceFormIsShownAloneAndTakesTheKeys() throws Exception {
-        panel.navIconTwo.performClick();
-        AppRunner.idle(500);
-        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        InvoiceGeneratorView form = openInvoiceForm();
         typeInto(form.binding.nameField, "budi");
         assertEquals("budi", form.binding.nameField.getText().toString());
         assertEquals(View.VISIBLE, form.binding.singleFieldBackButton.getVisibility());
@@ -288,9 +282,7 @@ public class SoftKeyboardTest {
 
     @Test
     public void amountFieldOpensThePriceKeypadInPlaceOfTheLetters() throws Exception {
-        panel.navIconTwo.performClick();
-        AppRunner.idle(500);
-        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        InvoiceGeneratorView form = openInvoiceForm();
         form.binding.amountField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, panel.priceKeyboardView.getVisibility());
@@ -329,9 +321,7 @@ public class SoftKeyboardTest {
     @Test
     public void importContactOpensThePermissionScreenWhichHandsTheContactsBack() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        panel.navIconTwo.performClick();
-        AppRunner.idle(500);
-        InvoiceGeneratorView form = panel.invoiceGeneratorView;
+        InvoiceGeneratorView form = openInvoiceForm();
         assertEquals(View.VISIBLE, form.binding.importContactButton.getVisibility());
         form.binding.defaultButton2.performClick();
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -351,6 +341,13 @@ public class SoftKeyboardTest {
     }
 
     /** A cash payment method for the store and the cash invoice's message template, on the server stand-in. */
+    /** The invoice panel, as the nav bar's invoice icon opens it. */
+    private InvoiceGeneratorView openInvoiceForm() throws InterruptedException {
+        panel.navIconTwo.performClick();
+        AppRunner.idle(500);
+        return panel.invoiceGeneratorView;
+    }
+
     private void offerCash(String template) {
         ServerRequestManager server = AppRunner.component().getServerRequestManager();
         String store = login.getStorefront().getId();
