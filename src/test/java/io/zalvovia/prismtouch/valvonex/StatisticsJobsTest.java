@@ -35,6 +35,7 @@ import app.ui.binding.ChartScreenBinding;
 import app.ui.binding.InfoRowsBinding;
 import app.ui.binding.ScrollContentBinding2;
 import app.ui.binding.StatisticsBinding;
+import app.ui.binding.StatisticsScreenBinding;
 import app.ui.binding.StoreStatisticsBinding;
 import app.ui.binding.TabbedPagerBinding2;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +45,7 @@ import io.zalvovia.prismtouch.admin.model.AdminEmailResultEvent;
 import io.zalvovia.prismtouch.onboarding.model.User;
 import io.zalvovia.prismtouch.valvonex.composer.AdminStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.AllProductStatisticActivity;
+import io.zalvovia.prismtouch.valvonex.composer.CustomerStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.ShippingStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.ProductStatisticFragment;
 import io.zalvovia.prismtouch.valvonex.composer.TransactionStatisticFragment;
@@ -245,5 +247,59 @@ public class StatisticsJobsTest {
         assertTrue(dialog.isShowing());
         assertEquals(android.view.View.VISIBLE, range.addressValue.getVisibility());
         assertEquals(shown, transactions.state.primaryText.getText().toString());
+        // Title, note, buttons and errors carry words, the date fields a hint; with a start date
+        // only, the end date's error shows, as wide as its words.
+        for (TextView words : new TextView[] {range.phoneValue, range.phoneLabel, range.nameText, range.nameValue,
+                range.addressValue, range.emailValue}) {
+            assertTrue(words.getText().length() > 0);
+        }
+        assertTrue(range.addressLabel.getHint().length() > 0 && range.emailLabel.getHint().length() > 0);
+        range.addressLabel.performClick();
+        pick(screen, "StartDatePickerDialog", LocalDate.now(ZoneOffset.UTC).minusDays(10));
+        range.nameValue.performClick();
+        settle();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, range.emailValue.getVisibility());
+        assertTrue(range.emailValue.getWidth() > 0);
+    }
+
+    @Test
+    public void tabsDrawTheirChartsEveryTopCustomerAndWordedButtons() throws Exception {
+        // A store of its own: its top customers are these three.
+        String me = AppRunner.logIn("81230000302").getId();
+        StubServer s = AppRunner.server();
+        for (String name : new String[] {"Ani Lestari", "Budi Santoso", "Citra Dewi"}) {
+            JsonArray statuses = new JsonArray();
+            statuses.add(s.obj("status", "paid", "createdAt", OffsetDateTime.now(ZoneOffset.UTC).minusDays(2).toString()));
+            s.addOrder(me, s.obj("status", statuses, "totalAmount", "25000", "customer", s.obj("name", name, "contact", "0812" + name.length())));
+        }
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink("81230000302",
+                "selly://store_transaction_statistic", ValvoNexActivity.class);
+        settle();
+        ViewPager pager = ((TabbedPagerBinding2) field(screen, "binding")).pager;
+        ChartScreenBinding transactions = page(screen, TransactionStatisticFragment.class).getBinding();
+        await(() -> transactions.chart.getData() != null && transactions.chart.getHeight() > 0);
+        assertTrue(transactions.chart.getHeight() > 0);
+
+        pager.setCurrentItem(1);
+        settle();
+        StoreStatisticsBinding products = field(page(screen, ProductStatisticFragment.class), "_binding");
+        assertTrue(products.chart.getHeight() > 0);
+        assertTrue(products.actionButton.getText().length() > 0);
+
+        pager.setCurrentItem(2);
+        settle();
+        StatisticsScreenBinding customers = field(page(screen, CustomerStatisticFragment.class), "_binding");
+        await(() -> customers.recyclerView.getChildCount() >= 3);
+        assertTrue(customers.chart.getHeight() > 0);
+        assertTrue(customers.actionButton.getText().length() > 0);
+        // One row a top customer, each shown.
+        assertEquals(3, customers.chart.getData().getDataSets().get(0).getValues().size());
+        assertEquals(3, customers.recyclerView.getChildCount());
+        for (String name : new String[] {"Ani Lestari", "Budi Santoso", "Citra Dewi"}) {
+            View row = AppRunner.findText(customers.recyclerView, name);
+            assertNotNull(name + " has no row", row);
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        }
     }
 }
