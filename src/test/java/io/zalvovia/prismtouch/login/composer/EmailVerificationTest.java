@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** An email registered but not activated: check account leads to the resend screen. */
+/** An email registered but not activated: check account leads to the resend screen, which names the email. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailVerificationTest {
 
@@ -30,21 +30,31 @@ public class EmailVerificationTest {
 
     @Test
     public void unactivatedEmailResendsTheActivationMail() throws Exception {
-        component().getServerRequestManager().register(new RegisterRequest(
-                EMAIL, "secret123", "Waiting", "EMAIL", null, "Waiting Store", null, "Fashion")).blockingFirst();
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        ((EditText) check.findViewById(2131361910)).setText(EMAIL);
-        find(check, ProgressButton.class).performClick();
-        Intent next = awaitStarted(check, 5000);
-        assertNotNull("check account opened no screen", next);
-        assertEquals(EmailVerificationActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity screen = AppRunner.launch(next, 1000);
+        Activity screen = openVerification(EMAIL);
         screen.findViewById(2131363973).performClick();
         for (int i = 0; i < 60 && Collections.frequency(AppRunner.server().sentMails(), "activation:" + EMAIL) < 2; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals(2, Collections.frequency(AppRunner.server().sentMails(), "activation:" + EMAIL));
+    }
+
+    @Test
+    public void verificationScreenShowsItsMessageWithTheEmail() throws Exception {
+        Activity screen = openVerification("unopened@example.com");
+        assertNotNull("no message with the email on " + AppRunner.texts(screen),
+                AppRunner.findText(screen.getWindow().getDecorView(), "activation link to unopened@example.com"));
+    }
+
+    private static Activity openVerification(String email) throws Exception {
+        component().getServerRequestManager().register(new RegisterRequest(
+                email, "secret123", "Waiting", "EMAIL", null, "Waiting Store", null, "Fashion")).blockingFirst();
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        ((EditText) check.findViewById(2131361910)).setText(email);
+        find(check, ProgressButton.class).performClick();
+        Intent next = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen", next);
+        assertEquals(EmailVerificationActivity.class.getName(), next.getComponent().getClassName());
+        return AppRunner.launch(next, 1000);
     }
 }
