@@ -22,6 +22,9 @@ import app.keyboard.presenter.NotificationMenuTracker
 import app.keyboard.presenter.ShippingCostRepository
 import app.keyboard.util.KeyboardUtils
 import app.ui.binding.KeyboardPanelBinding
+import com.trello.navi2.Event
+import com.trello.navi2.rx.RxNavi
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.NaviInputMethodService
@@ -139,12 +142,29 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         KeyboardPresenterBinder.setKeyMessageHandler(this, component.keyShippingCostPresenter())
         KeyboardPresenterBinder.setPrismTouchPresenter(this, component.prismTouchPresenter())
         KeyboardPresenterBinder.setTransactionPresenter(this, component.transactionPresenter())
+        // A theme or number-row change in the preferences makes the keyboard's view again at once.
+        prismTouchPresenter.getKeyboardConfigurationEvents()
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(RxNavi.observe(this, Event.DESTROY))
+            .subscribe { if (binding != null) remakeInputView() }
+    }
+
+    /** The saved keyboard theme: "0" is light, any other value dark. */
+    private fun keyboardThemeResId() =
+        if (prismTouchPresenter.getRequestManager().keyboardTheme == "0") R.style.Theme_PrismTouch_Themed
+        else R.style.Theme_PrismTouch_Keyboard_Dark
+
+    /** The old panels' subscriptions end with them; the new view starts on the field being typed into. */
+    private fun remakeInputView() {
+        compositeDisposable.clear()
+        setInputView(onCreateInputView())
+        onStartInputView(currentInputEditorInfo, true)
     }
 
     override fun onCreateInputView(): View {
-        // The panels are AppCompat views: they are inflated with the app theme, as their own
-        // contents are (ViewUtils.createThemedInflater).
-        val panel = KeyboardPanelBinding.inflate(ViewUtils.createThemedInflater(this) ?: layoutInflater, null, false)
+        // The panels are AppCompat views: they are inflated with the saved keyboard theme (light: the
+        // app theme their own contents use, ViewUtils.createThemedInflater).
+        val panel = KeyboardPanelBinding.inflate(ViewUtils.createThemedInflater(this, keyboardThemeResId()) ?: layoutInflater, null, false)
         binding = panel
         panel.latinKeyboardView.setOnKeyboardActionListener(this)
         setKeyboardMode(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_UNSPECIFIED)

@@ -432,7 +432,7 @@ class PrismTouchPresenter(
         context ?: return null
         return (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
             ?.takeUnless { it.primaryClip?.itemCount == 0 }
-            ?.primaryClip?.getItemAt(0)?.text.toString()
+            ?.primaryClip?.getItemAt(0)?.text?.toString()
     }
 
     fun getDiscountUnits(invoiceItemsViewModel: List<InvoiceItemViewModel>): List<String> {

@@ -2338,6 +2338,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // Only the confirmation panel stays visible. The form, payment sections and send button
         // are hidden, and the keyboard is asked to hide if a listener is set.
         binding.autoFillConfirmation.makeVisible()
+        // The plain offer answers through its own pair; the product offer's pair is hidden.
+        binding.cancelAutofillButton.makeVisible()
+        binding.confirmAutofillButton.makeVisible()
+        binding.autofillCancelButton.makeGone()
+        binding.autofillConfirmButton.makeGone()
         setAutofillTextProperty(transaction)
         binding.autoFillTutorialConfirmation.makeGone()
         binding.fieldContainer.makeGone()
@@ -2390,6 +2395,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun showAutofillProductConfirmation(transaction: Transaction) {
         binding.autoFillConfirmation.makeVisible()
+        binding.autofillCancelButton.makeVisible()
+        binding.autofillConfirmButton.makeVisible()
+        binding.cancelAutofillButton.makeGone()
+        binding.confirmAutofillButton.makeGone()
         binding.lightTextView.setText(R.string.invoice_autofill_title)
         binding.lightTextView2.setText(R.string.invoice_autofill_toggle_success)
         setAutofillProductTextProperty(transaction)
@@ -2597,6 +2606,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
 
     fun setActiveFieldFocusChangeListener(activeFieldFocusChangeListener: (View, Boolean) -> Unit) {
         this.activeFieldFocusChangeListener = activeFieldFocusChangeListener
+        focusCallback = activeFieldFocusChangeListener
+        onFieldFocusChanged = activeFieldFocusChangeListener
     }
 
     fun setAmountField(amount: String) {

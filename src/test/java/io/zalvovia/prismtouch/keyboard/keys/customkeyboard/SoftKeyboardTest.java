@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.inputmethodservice.Keyboard;
@@ -52,6 +55,7 @@ import io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequ
 import keyboard.emoji.ui.EmojiListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -338,6 +342,57 @@ public class SoftKeyboardTest {
         assertTrue(screen.get().isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(2131952851), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.binding.importContactButton.getVisibility());
+    }
+
+    @Test
+    public void eachFieldOfTheInvoiceFormGetsTheKeysOfItsType() throws Exception {
+        offerCash("Invoice for #customer-name : #amount");
+        InvoiceGeneratorView form = openInvoiceForm();
+        form.binding.amountField.requestFocus();
+        assertEquals('1', firstKey());
+        form.binding.nameField.requestFocus();
+        assertEquals('q', firstKey());
+        // The contact field takes a phone number once WhatsApp is its channel, as the channel panel's icon sets it.
+        form.binding.contactField.requestFocus();
+        assertEquals('q', firstKey());
+        form.setChannelIcon("whatsapp", true);
+        assertEquals('1', firstKey());
+    }
+
+    @Test
+    public void emptyClipboardOpensTheFormItself() throws Exception {
+        offerCash("Invoice for #customer-name : #amount");
+        InvoiceGeneratorView form = openInvoiceForm();
+        assertEquals(View.GONE, form.binding.autoFillConfirmation.getVisibility());
+        assertEquals(View.VISIBLE, form.binding.fieldContainer.getVisibility());
+    }
+
+    @Test
+    public void copiedOrderIsOfferedWithOneNoAndOneYesThatFillsTheForm() throws Exception {
+        offerCash("Invoice for #customer-name : #amount");
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newPlainText("order", "Nama: Budi Santoso\nHP: 081234567890\nAlamat: Jl. Mawar 1"));
+        InvoiceGeneratorView form = openInvoiceForm();
+        AppRunner.idle(500);
+        assertEquals(View.VISIBLE, form.binding.autoFillConfirmation.getVisibility());
+        List<TextView> shown = new ArrayList<>();
+        for (TextView answer : Arrays.asList(form.binding.autofillCancelButton, form.binding.autofillConfirmButton,
+                form.binding.cancelAutofillButton, form.binding.confirmAutofillButton)) {
+            if (answer.getVisibility() == View.VISIBLE) shown.add(answer);
+        }
+        assertEquals(2, shown.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no), shown.get(0).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.yes), shown.get(1).getText().toString());
+        shown.get(1).performClick();
+        AppRunner.idle(300);
+        assertEquals(View.VISIBLE, form.binding.fieldContainer.getVisibility());
+        assertEquals("Budi Santoso", form.binding.nameField.getText().toString());
+    }
+
+    /** The first key of the keyboard's layout: '1' on the number layout, 'q' on the letters. */
+    private char firstKey() {
+        ShadowLooper.idleMainLooper();
+        return (char) keyboard.getCurrentKeyboard().getKeys().get(0).codes[0];
     }
 
     /** A cash payment method for the store and the cash invoice's message template, on the server stand-in. */

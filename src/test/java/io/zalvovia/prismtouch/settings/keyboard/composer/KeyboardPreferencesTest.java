@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -73,7 +75,9 @@ public class KeyboardPreferencesTest {
     }
 
     @Test
-    public void themeRowSavesThePickedTheme() throws Exception {
+    public void themeRowSavesThePickedThemeAndTheKeyboardShowsItAtOnce() throws Exception {
+        SoftKeyboard keyboard = startKeyboard();
+        assertFalse(isDark(keyboard));
         Activity screen = AppRunner.openByDeepLink("selly://customize_keyboard", KeyboardPreferencesActivity.class);
         Dialog dialog = openDialog(screen, R.id.footer_layout);
         assertTrue(dialog instanceof RadioDialog);
@@ -82,6 +86,12 @@ public class KeyboardPreferencesTest {
         ((RadioItemView) label.getParent().getParent()).getRadioButton().performClick();
         AppRunner.idle(100);
         assertEquals(dark, ((TextView) screen.findViewById(R.id.history_date)).getText().toString());
+        assertTrue("keyboard not made again dark", isDark(keyboard));
+    }
+
+    /** The keyboard's view is dark: its background, the theme's panel colour, is. */
+    private static boolean isDark(SoftKeyboard keyboard) {
+        return Color.luminance(((ColorDrawable) keyboard.getBinding().getRoot().getBackground()).getColor()) < 0.2f;
     }
 
     /** Opens the row's dialog on the deep-linked screen, saves the level with the dialog's save view and opens it again. */
