@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +59,19 @@ public class TransactionStatusTest {
         settle(1000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShippingInfoDialog);
         assertEquals("paid", load(order.getId()).getStatus().get(0).getStatus());
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorViewAndTryAgainLoadsTheOrder() throws Exception {
+        String id = "TRX-" + uniqueName().substring(6);
+        Activity screen = details(new com.google.gson.Gson().fromJson("{\"id\":\"" + id + "\"}", Transaction.class));
+        View error = screen.findViewById(R.id.network_error_view);
+        assertEquals(View.VISIBLE, error.getVisibility()); // the order is unknown: 404
+
+        AppRunner.shippedOrder(id, "jne", "REG", "");
+        AppRunner.findText(error, "Try again").performClick();
+        settle(1000);
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.title_text_25)).getText().toString().contains("Budi"));
     }
 }

@@ -89,6 +89,7 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         binding.primaryButton.setOnClickListener { transaction?.let { moveToNextStatus(it) } }
         binding.secondaryButton.setOnClickListener { transaction?.let { shareInvoice(it) } }
         binding.descriptionText.setOnClickListener { transaction?.let { openTracking(it) } }
+        binding.errorView.setActionOnClickListener { load() }
         transaction?.let { render(it) }
         load()
     }
@@ -166,7 +167,7 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
                     render(it)
                 }, { error ->
                     Logger.logError(TAG, "Error in load", error)
-                    if (transaction == null) showError()
+                    showError()
                 })
         )
         compositeDisposable.add(

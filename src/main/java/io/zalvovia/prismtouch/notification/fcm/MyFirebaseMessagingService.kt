@@ -253,7 +253,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
             .setContentIntent(
                 PendingIntent.getActivity(
                     this,
-                    notificationId,
+                    transaction.id.hashCode(),
                     TransactionDetailsActivity.Navigator.createIntent(
                         this,
                         transaction,
@@ -277,7 +277,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // Each notification gets its own ID from the clock, so a new one does not replace an
         // earlier one. The Long is cut to its low 32 bits, which can give a negative value. The
-        // 77/88 passed in only serve as the PendingIntent request code.
+        // content intent's request code is the order's id, so each notification opens its own order.
         notificationManager?.notify(System.currentTimeMillis().toInt(), notification)
 
         onShown()

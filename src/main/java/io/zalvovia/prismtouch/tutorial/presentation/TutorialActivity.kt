@@ -147,6 +147,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
 
     private fun renderClosed() {
         fadeOut()
+        finishWithResult(Activity.RESULT_CANCELED)
     }
 
     /**

@@ -77,11 +77,18 @@ public class CheckAccountTest {
         assertEquals("+6281200000077", register.getStringExtra("extra.phone"));
     }
 
+    @Test
+    public void pickerStartsAtIndonesiaSoAnIndonesianNumberIsCheckedAsTyped() throws Exception {
+        Intent register = check("81200000078", null);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("+6281200000078", register.getStringExtra("extra.phone"));
+    }
+
     /** The screen check account opens for the account typed into it (the picker shows for a phone only). */
-    private static Intent check(String account, int countryCode) throws Exception {
+    private static Intent check(String account, Integer countryCode) throws Exception {
         Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
         CountryCodePicker picker = find(check, CountryCodePicker.class);
-        picker.setCountryForPhoneCode(countryCode);
+        if (countryCode != null) picker.setCountryForPhoneCode(countryCode);
         ((AutoCompleteTextView) check.findViewById(2131361910)).setText(account);
         assertEquals(account.contains("@") ? View.GONE : View.VISIBLE, picker.getVisibility());
         find(check, ProgressButton.class).performClick();

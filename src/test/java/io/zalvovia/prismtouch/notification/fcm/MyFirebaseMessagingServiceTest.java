@@ -119,4 +119,23 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(
                 "Payment notification title refund", "Payment notification title expired")), titles);
     }
+
+    @Test
+    public void eachPaymentNotificationOpensItsOwnOrder() throws Exception {
+        AppRunner.logIn("81234567898");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        for (String id : new String[] {"TRX-21", "TRX-22"}) {
+            service.onMessageReceived(new RemoteMessage.Builder("123@fcm.googleapis.com")
+                    .addData("type", "payment-notification").addData("transaction", "{\"id\":\"" + id + "\"}").build());
+            Thread.sleep(5); // notification ids come from the clock
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Notification notification : notifications().getAllNotifications()) {
+            Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+            opened.add(((io.zalvovia.prismtouch.dashboard.model.Transaction) intent.getParcelableExtra("extra.transaction")).getId());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("TRX-21", "TRX-22")), opened);
+    }
 }
