@@ -2,12 +2,18 @@ package io.zalvovia.prismtouch.tutorial.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
@@ -32,9 +38,17 @@ public class TutorialActivityTest {
 
     @Test
     public void closeIconEndsTheTutorial() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames run as the test moves the clock: no page runs out (3 s each)
         Activity tutorial = AppRunner.openByDeepLink("selly://keyboard_tutorial", TutorialActivity.class);
-        tutorial.findViewById(R.id.first_icon_3).performClick();
-        AppRunner.idle(300);
+        View close = tutorial.findViewById(R.id.first_icon_3);
+        for (int i = 0; i < 30 && !close.hasOnClickListeners(); i++) frames();
+        close.performClick();
+        for (int i = 0; i < 20 && !tutorial.isFinishing(); i++) frames();
         assertTrue(tutorial.isFinishing());
+    }
+
+    private static void frames() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
     }
 }
