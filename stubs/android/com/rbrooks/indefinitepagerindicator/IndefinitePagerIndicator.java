@@ -38,7 +38,7 @@ public class IndefinitePagerIndicator extends View {
                 invalidate();
             }
         });
-        invalidate();
+        requestLayout();
     }
 
     public void attachToViewPager2(ViewPager2 viewPager2) {
@@ -49,7 +49,7 @@ public class IndefinitePagerIndicator extends View {
                 invalidate();
             }
         });
-        invalidate();
+        requestLayout();
     }
 
     private int pageCount() {
@@ -67,6 +67,14 @@ public class IndefinitePagerIndicator extends View {
             return viewPager.getCurrentItem();
         }
         return viewPager2 != null ? viewPager2.getCurrentItem() : 0;
+    }
+
+    /** Sized to its dots as onDraw places them: 8dp high unless set, one dot every 1.5 heights. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = resolveSize(Math.round(8 * getResources().getDisplayMetrics().density), heightMeasureSpec);
+        int width = Math.round(height + height * 1.5f * Math.max(pageCount() - 1, 0));
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), height);
     }
 
     @Override

@@ -458,6 +458,7 @@ public class TransactionJobsTest {
         while (page.getParent() != pager) {
             page = (View) page.getParent();
         }
+        assertTrue("the order's page has room above the pager's dots", page.getHeight() > 0);
         page.findViewById(R.id.button2).performClick();
         settle(300);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())

@@ -2,6 +2,7 @@ package io.zalvovia.prismtouch.inbox.composer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,11 @@ public class InboxListActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Public", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Private", String.valueOf(tabs.getTabAt(1).getText()));
+        // The toolbar on top, the tabs under it and the pages under the app bar, not covered by it.
+        View toolbar = inbox.findViewById(io.zalvovia.prismtouch.R.id.toolbar);
+        View pages = AppRunner.find(inbox, ViewPager.class);
+        assertTrue(toolbar.getBottom() <= tabs.getTop() && tabs.getHeight() > 0);
+        assertTrue(((View) tabs.getParent()).getBottom() <= pages.getTop() && pages.getHeight() > 0);
 
         tabs.getTabAt(1).select();
         ListBinding privatePage = null;
