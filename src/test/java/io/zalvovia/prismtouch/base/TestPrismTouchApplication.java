@@ -1,6 +1,12 @@
 package io.zalvovia.prismtouch.base;
 
+import com.clevertap.android.sdk.task.CTExecutorFactory;
+import com.clevertap.android.sdk.task.CTExecutors;
+
+import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The app under Robolectric, which picks this class for PrismTouchApplication by its name. The JVM
@@ -22,9 +28,26 @@ public class TestPrismTouchApplication extends PrismTouchApplication {
         if (com.google.firebase.FirebaseApp.getApps(this).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(this);
         }
-        // CleverTap keeps its instances in a static map by account; the test JVM makes a new
-        // application for every test, so each one starts with none, as a new app process does.
+        // CleverTap keeps its instances in a static map by account, and its worker threads (the
+        // serial queue that sets the inbox up, the io pool that makes the device id) in another;
+        // the test JVM makes a new application for every test, so each one starts with none, as a
+        // new app process does, and no test's CleverTap work waits behind an earlier test's.
         com.clevertap.android.sdk.CleverTapAPI.setInstances(null);
+        clearCleverTapExecutors();
         super.onCreate();
+    }
+
+    private static void clearCleverTapExecutors() {
+        try {
+            Field field = CTExecutorFactory.class.getDeclaredField("executorMap");
+            field.setAccessible(true);
+            Map<?, ?> executors = (Map<?, ?>) field.get(null);
+            for (Object each : executors.values()) {
+                ((ExecutorService) ((CTExecutors) each).IO_EXECUTOR).shutdown();
+            }
+            executors.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
