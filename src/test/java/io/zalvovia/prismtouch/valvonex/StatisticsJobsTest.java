@@ -120,13 +120,14 @@ public class StatisticsJobsTest {
 
     @Test
     public void statisticsFollowTheChosenDateRange() throws Exception {
-        String me = AppRunner.logIn("81234567890").getId();
+        // A store of its own: other tests' recent orders would join the 7-day totals.
+        String me = AppRunner.logIn("81230000303").getId();
         order(me, 2, "paid", "100000", "Kemeja Flanel", 2);
         order(me, 3, "paid", "50000", "Kemeja Flanel", 1);
         order(me, 4, "pending-payment", "70000", "Celana Chino", 5);
         order(me, 40, "paid", "300000", "Jaket Denim", 3);
 
-        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink(
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink("81230000303",
                 "selly://store_transaction_statistic", ValvoNexActivity.class);
         settle();
 
