@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,6 +276,10 @@ public class TransactionJobsTest {
         app.ui.binding.ChannelFormBinding dialog = AppRunner.field(
                 (io.zalvovia.prismtouch.dashboard.composer.ShippingInfoDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(),
                 "binding");
+        // The resi field, its scan button and the done action carry their own words.
+        assertTrue(dialog.noteInput.getHint().length() > 0 && dialog.submitButton.getText().length() > 0);
+        assertTrue(dialog.subtitleView.getText().length() > 0);
+        assertFalse(dialog.subtitleView.getText().toString().equals(dialog.headingView.getText().toString()));
         dialog.noteInput.setText("JNE0012345678");
         dialog.subtitleView.performClick();
         settle(2000);
@@ -304,6 +309,11 @@ public class TransactionJobsTest {
         io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = newInvoice(customer, "275000");
         addItem(editor, "Kemeja Flanel", "120000", "2");
         addItem(editor, "Topi Rajut", "35000", "1");
+        // The cash button and the remove-all button name what they do.
+        assertEquals(editor.getString(R.string.payment_method_button_cash), ((TextView) editor.getBinding().priceSection
+                .getPaymentSection().getRadioGroup().getChildAt(0)).getText().toString());
+        assertTrue(editor.getBinding().getRemoveAllItemsButton().isShown());
+        assertTrue(editor.getBinding().getRemoveAllItemsButton().getText().length() > 0);
         save(editor);
         Transaction saved = created(editor, customer);
         assertEquals(2, saved.getItems().size());

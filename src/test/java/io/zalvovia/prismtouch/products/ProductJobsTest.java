@@ -67,6 +67,11 @@ public class ProductJobsTest {
         addProducts("Tas Anyaman", "175000");
         Activity list = AppRunner.openByDeepLink("selly://product_index", ProductListActivity.class);
         AppRunner.idle(500);
+        // The name and the price stand apart in the row.
+        android.widget.TextView name = (android.widget.TextView) AppRunner.findText(list.getWindow().getDecorView(), "Tas Anyaman");
+        View price = AppRunner.findText((View) name.getParent(), "175.000");
+        float nameEnd = name.getLeft() + name.getPaddingLeft() + name.getPaint().measureText("Tas Anyaman");
+        assertTrue("name and price touch", price.getLeft() + price.getPaddingLeft() - nameEnd > 8);
 
         row(list, "Tas Anyaman").performClick();
         ProductDetailsActivity details = (ProductDetailsActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 500);

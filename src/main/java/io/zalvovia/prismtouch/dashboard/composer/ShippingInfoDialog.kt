@@ -225,10 +225,10 @@ class ShippingInfoDialog(
 
     if (isSendResiMode()) {
       binding.headingView.text = context.getString(R.string.send_shipping_info_heading)
-      binding.subtitleView.text = context.getString(R.string.send_shipping_info_heading)
+      binding.subtitleView.text = context.getString(R.string.shipping_info_send)
     } else {
       binding.headingView.text = context.getString(R.string.track_shipping_info_heading)
-      binding.subtitleView.text = context.getString(R.string.track_shipping_info_heading)
+      binding.subtitleView.text = context.getString(R.string.shipping_info_track)
     }
   }
 
@@ -242,10 +242,10 @@ class ShippingInfoDialog(
 
     if (isSendResiMode()) {
       binding.headingView.text = context.getString(R.string.send_shipping_info_resi_heading)
-      binding.subtitleView.text = context.getString(R.string.send_shipping_info_resi_heading)
+      binding.subtitleView.text = context.getString(R.string.shipping_info_send)
     } else {
       binding.headingView.text = context.getString(R.string.track_shipping_info_heading)
-      binding.subtitleView.text = context.getString(R.string.track_shipping_info_heading)
+      binding.subtitleView.text = context.getString(R.string.shipping_info_track)
     }
   }
 

@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.settings.shipping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.data.LocalDataRepository;
 import io.zalvovia.prismtouch.AppRunner;
@@ -22,6 +23,10 @@ public class ShippingWeightTest {
     public void editedWeightIsSavedInGrams() throws Exception {
         ShippingWeightActivity screen = (ShippingWeightActivity) AppRunner.openByDeepLink(
                 "selly://shipping_weight", ShippingWeightActivity.class);
+        // The toolbar's cancel, edit and save actions are drawn as their words.
+        for (android.view.View action : new android.view.View[] {screen.binding.backButton, screen.binding.closeButton, screen.binding.helpButton}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         screen.binding.closeButton.performClick();
         screen.binding.inputField.setText("2.5");
         screen.binding.helpButton.performClick();

@@ -54,22 +54,22 @@ class PaymentMethodRadioButton : AppCompatRadioButton {
 
   /**
    * A null method or an unknown type leaves the current drawables and text untouched. Known types
-   * show only an end icon and clear the text.
+   * show an end icon beside their name.
    */
   fun updateDrawableForType() {
     when (paymentMethod?.type) {
       "bank_transfer" -> updateBankDrawable()
       "cash" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_cash, 0)
-        this.text = ""
+        this.text = context.getString(R.string.payment_method_button_cash)
       }
       "vt_web" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_midtrans, 0)
-        this.text = ""
+        this.text = context.getString(R.string.payment_method_button_vt_web)
       }
       "selly_payment" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_selly, 0)
-        this.text = ""
+        this.text = context.getString(R.string.payment_method_button_selly_payment)
       }
     }
   }
@@ -81,19 +81,19 @@ class PaymentMethodRadioButton : AppCompatRadioButton {
     when (bankMethod?.uppercase(Locale.ROOT)) {
       "BCA" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_bca, 0)
-        this.text = ""
+        this.text = bankMethod
       }
       "BNI" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_bni, 0)
-        this.text = ""
+        this.text = bankMethod
       }
       "BRI" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_bri, 0)
-        this.text = ""
+        this.text = bankMethod
       }
       "MANDIRI" -> {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_asset_mandiri, 0)
-        this.text = ""
+        this.text = bankMethod
       }
       else -> {
         // Banks without an icon show their name as text. A null name sets null text.
