@@ -107,6 +107,20 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts the app on the check-account screen, types the account into its field, taps next and
+     * starts the screen that opens, which must be the given one.
+     */
+    public static Activity checkAccount(String account, Class<? extends Activity> next) throws Exception {
+        Activity check = launch(startIntent(null), 1500);
+        ((android.widget.EditText) check.findViewById(2131361910)).setText(account);
+        find(check, io.zalvovia.prismtouch.base.view.ProgressButton.class).performClick();
+        Intent opened = awaitStarted(check, 5000);
+        assertNotNull("check account opened no screen", opened);
+        org.junit.Assert.assertEquals(next.getName(), opened.getComponent().getClassName());
+        return launch(opened, 1000);
+    }
+
     /** Logs in, runs the deep link through the app's handler and starts the screen it opens. */
     public static Activity openByDeepLink(String link, Class<?> screen) throws Exception {
         return openByDeepLink("81234567890", link, screen);

@@ -24,14 +24,7 @@ public class EmailLoginTest {
     public void verifiedEmailLogsInAndFirstLoginGoesToOnboarding() throws Exception {
         AppRunner.server().addEmailAccount("seller@example.com", "secret123", "Seller");
         AppRunner.server().activateEmail("seller@example.com");
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        ((EditText) check.findViewById(2131361910)).setText("seller@example.com");
-        find(check, ProgressButton.class).performClick();
-
-        Intent login = awaitStarted(check, 5000);
-        assertNotNull("check account opened no screen", login);
-        assertEquals(EmailLoginActivity.class.getName(), login.getComponent().getClassName());
-        Activity screen = AppRunner.launch(login, 1000);
+        Activity screen = AppRunner.checkAccount("seller@example.com", EmailLoginActivity.class);
         ((EditText) screen.findViewById(2131363725)).setText("secret123");
         find(screen, ProgressButton.class).performClick();
 

@@ -1,18 +1,13 @@
 package io.zalvovia.prismtouch.login.composer;
 
-import static io.zalvovia.prismtouch.AppRunner.awaitStarted;
 import static io.zalvovia.prismtouch.AppRunner.component;
-import static io.zalvovia.prismtouch.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import io.zalvovia.prismtouch.AppRunner;
-import io.zalvovia.prismtouch.base.view.ProgressButton;
 import io.zalvovia.prismtouch.login.model.RegisterRequest;
 
 import java.util.Collections;
@@ -49,12 +44,6 @@ public class EmailVerificationTest {
     private static Activity openVerification(String email) throws Exception {
         component().getServerRequestManager().register(new RegisterRequest(
                 email, "secret123", "Waiting", "EMAIL", null, "Waiting Store", null, "Fashion")).blockingFirst();
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        ((EditText) check.findViewById(2131361910)).setText(email);
-        find(check, ProgressButton.class).performClick();
-        Intent next = awaitStarted(check, 5000);
-        assertNotNull("check account opened no screen", next);
-        assertEquals(EmailVerificationActivity.class.getName(), next.getComponent().getClassName());
-        return AppRunner.launch(next, 1000);
+        return AppRunner.checkAccount(email, EmailVerificationActivity.class);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
@@ -28,12 +27,7 @@ public class ForgotPasswordTest {
     public void forgotPasswordSendsOneResetMailUntilTheWaitIsOver() throws Exception {
         AppRunner.server().addEmailAccount(EMAIL, "secret123", "Forgetful");
         AppRunner.server().activateEmail(EMAIL);
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        ((EditText) check.findViewById(2131361910)).setText(EMAIL);
-        find(check, ProgressButton.class).performClick();
-        Intent login = awaitStarted(check, 5000);
-        assertNotNull("check account opened no screen", login);
-        Activity emailLogin = AppRunner.launch(login, 1000);
+        Activity emailLogin = AppRunner.checkAccount(EMAIL, EmailLoginActivity.class);
 
         requestReset(emailLogin);
         assertEquals(1, Collections.frequency(AppRunner.server().sentMails(), "reset_password:" + EMAIL));

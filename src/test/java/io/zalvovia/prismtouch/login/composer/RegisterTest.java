@@ -1,7 +1,6 @@
 package io.zalvovia.prismtouch.login.composer;
 
 import static io.zalvovia.prismtouch.AppRunner.awaitStarted;
-import static io.zalvovia.prismtouch.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +17,6 @@ import com.hbb20.CountryCodePicker;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
-import io.zalvovia.prismtouch.base.view.ProgressButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +50,7 @@ public class RegisterTest {
     }
 
     private static Activity openRegister(String email) throws Exception {
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        ((EditText) check.findViewById(2131361910)).setText(email);
-        find(check, ProgressButton.class).performClick();
-        Intent register = awaitStarted(check, 5000);
-        assertNotNull("check account opened no screen", register);
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        return AppRunner.launch(register, 1000);
+        return AppRunner.checkAccount(email, RegisterActivity.class);
     }
 
     private static void fill(Activity form, String password, String confirmation) throws Exception {
