@@ -143,7 +143,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
         val text = getPaymentContentText(transaction, messageType)
 
         // Analytics and refresh events fire only after notify has been called.
-        showNotification(77, transaction, title, text) {
+        showNotification(transaction, title, text) {
             trackPaymentReceived(data, transaction.paymentType)
             postRefreshListEvent()
         }
@@ -155,7 +155,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
         val title = getShippingTitle(transaction)
         val text = getShippingContentText(transaction)
 
-        showNotification(88, transaction, title, text) {
+        showNotification(transaction, title, text) {
             trackShippingUpdate(transaction, text)
             trackShippingRevenue(transaction)
 
@@ -223,7 +223,6 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
     }
 
     private fun showNotification(
-        notificationId: Int,
         transaction: Transaction,
         title: String,
         text: String,
