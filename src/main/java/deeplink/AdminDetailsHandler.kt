@@ -11,7 +11,7 @@ class AdminDetailsHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         // Only a missing user id redirects to login; owner status is not checked here.
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

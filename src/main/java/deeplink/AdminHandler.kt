@@ -10,7 +10,7 @@ class AdminHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         // Only the user id is checked, not owner status, before opening AdminActivity.
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

@@ -11,7 +11,7 @@ class KeyboardSettingHandler : DeeplinkHandler() {
         // Without a stored user id, the deeplink URI is recorded as the login source and login
         // opens instead.
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

@@ -10,7 +10,7 @@ class MidtransBenefitHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         // Logged-in users who are not owners are also sent to login, not to this screen.
         if (!localRequestManager.hasUserId() || !localRequestManager.user.isOwner()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

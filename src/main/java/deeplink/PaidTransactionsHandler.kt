@@ -10,7 +10,7 @@ class PaidTransactionsHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         // A missing user id sends the user to login instead.
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity
 class PendingTransactionsHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

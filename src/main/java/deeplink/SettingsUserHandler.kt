@@ -11,7 +11,7 @@ class SettingsUserHandler : DeeplinkHandler() {
         // Any user with a stored id may open this; unlike the Midtrans handlers, owner status is
         // not checked.
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

@@ -9,7 +9,7 @@ import io.zalvovia.prismtouch.valvonex.composer.ValvoNexActivity
 class StoreTrxStatisticHandler : DeeplinkHandler() {
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

@@ -31,7 +31,7 @@ class TalkToUsHandler : DeeplinkHandler() {
         localRequestManager: LocalDataRepository
     ) {
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

@@ -19,7 +19,7 @@ class TutorialHandler : DeeplinkHandler() {
 
     override fun handle(context: Context, uri: Uri, localRequestManager: LocalDataRepository) {
         if (!localRequestManager.hasUserId()) {
-            setLoginSource("Storefront-Deeplink$uri")
+            setLoginSource("Selly-Deeplink$uri")
             openLogin(context)
             return
         }

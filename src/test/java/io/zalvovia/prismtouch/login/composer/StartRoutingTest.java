@@ -37,7 +37,7 @@ public class StartRoutingTest {
         component().getServerRequestManager().login(new LoginRequest(email, "secret123", null, null, null)).blockingFirst();
 
         // Logged out, the link goes through the launcher to the check-account screen.
-        Activity check = AppRunner.launch(AppRunner.startIntent("selly://share_referral"), 1500);
+        Activity check = AppRunner.launch(AppRunner.startIntent("selly://admin_list"), 1500);
         assertEquals(CheckAccountActivity.class, check.getClass());
         ((EditText) check.findViewById(2131361910)).setText(email);
         find(check, ProgressButton.class).performClick();
@@ -49,6 +49,6 @@ public class StartRoutingTest {
 
         Intent next = awaitStarted(screen, 5000);
         assertNotNull("email login opened no screen", next);
-        assertEquals("io.zalvovia.prismtouch.share.composer.ShareActivity", next.getComponent().getClassName());
+        assertEquals("io.zalvovia.prismtouch.admin.composer.AdminActivity", next.getComponent().getClassName());
     }
 }
