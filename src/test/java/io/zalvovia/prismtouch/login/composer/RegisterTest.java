@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.hbb20.CountryCodePicker;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
@@ -56,8 +55,7 @@ public class RegisterTest {
     private static void fill(Activity form, String password, String confirmation) throws Exception {
         ((EditText) form.findViewById(R.id.name_field)).setText("New Seller");
         ((EditText) form.findViewById(R.id.store_name_field)).setText("New Seller Store");
-        ((CountryCodePicker) form.findViewById(R.id.ccp)).setCountryForPhoneCode(62);
-        ((EditText) form.findViewById(R.id.phone_field)).setText("81234500001");
+        ((EditText) form.findViewById(R.id.phone_field)).setText("81911223344"); // the picker starts at Indonesia
         ((EditText) form.findViewById(R.id.password_field)).setText(password);
         ((EditText) form.findViewById(R.id.confirm_password_field)).setText(confirmation);
         Spinner categories = form.findViewById(R.id.business_category_spinner);
