@@ -217,6 +217,12 @@ public class TransactionJobsTest {
                 .blockingFirst().getData();
     }
 
+    static android.graphics.Rect onScreen(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return new android.graphics.Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
+    }
+
     /** The pending counter opens its list once the counts have loaded (the counters take clicks only then). */
     static Activity openPending(Activity home) throws Exception {
         for (int i = 0; i < 50 && text(home, R.id.pending_counter_tv).isEmpty(); i++) {
@@ -280,6 +286,19 @@ public class TransactionJobsTest {
         assertTrue(dialog.noteInput.getHint().length() > 0 && dialog.submitButton.getText().length() > 0);
         assertTrue(dialog.subtitleView.getText().length() > 0);
         assertFalse(dialog.subtitleView.getText().toString().equals(dialog.headingView.getText().toString()));
+        // Heading, courier picker, resi field, scan button and the two actions are each drawn, apart;
+        // the driver fields (instant couriers) carry hints.
+        View[] parts = {dialog.headingView, dialog.channelSpinner, dialog.noteInput, dialog.submitButton,
+                dialog.titleView, dialog.subtitleView};
+        for (int i = 0; i < parts.length; i++) {
+            android.graphics.Rect at = onScreen(parts[i]);
+            assertTrue(i + " not drawn", parts[i].isShown() && !at.isEmpty());
+            for (int j = 0; j < i; j++) {
+                assertFalse(i + " over " + j, android.graphics.Rect.intersects(at, onScreen(parts[j])));
+            }
+        }
+        assertTrue(dialog.headingView.getText().length() > 0);
+        assertTrue(dialog.driverNameContainer.getHint().length() > 0 && dialog.driverPhoneNumberContainer.getHint().length() > 0);
         dialog.noteInput.setText("JNE0012345678");
         dialog.subtitleView.performClick();
         settle(2000);

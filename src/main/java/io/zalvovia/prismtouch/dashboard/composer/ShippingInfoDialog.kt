@@ -71,6 +71,10 @@ class ShippingInfoDialog(
           ViewUtils.createThemedInflater(context)?.let {
             binding = ChannelFormBinding.inflate(it)
             setContentView(binding.root)
+            // Full-width dialog whose height follows its content. Set once the decor is installed
+            // (show() installs it after onCreate): the floating theme sizes the window to wrap
+            // its content when it installs the decor.
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
           }
         }
     compositeDisposable.add(disposable)
@@ -404,11 +408,6 @@ class ShippingInfoDialog(
     // setContentView runs after this method returns and the feature request still comes before the
     // content.
     this.requestWindowFeature(Window.FEATURE_NO_TITLE)
-
-    val win = this.window
-    // Full-width dialog whose height follows its content.
-    win?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                   ViewGroup.LayoutParams.WRAP_CONTENT)
   }
 
   private fun submitResult() {
