@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.customer;
 import static io.zalvovia.prismtouch.AppRunner.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,22 @@ public class CustomerJobsTest {
 
         Activity list = AppRunner.openByDeepLink("selly://all_customers_statistic", CustomerListActivity.class);
         AppRunner.idle(500);
+        // The row's values stand each under its header column, in one line.
+        ListScreenBinding9 screen = field(list, "binding");
+        app.ui.binding.AmountSummaryBinding row = app.ui.binding.AmountSummaryBinding.bind(
+                (View) AppRunner.findText(screen.recyclerView, "Sinta Wulandari").getParent());
+        View[][] columns = {{screen.includedContent.secondText, row.valueText}, {screen.includedContent.thirdText, row.labelText},
+                {screen.includedContent.fourthText, row.statusText}, {screen.includedContent.fifthText, row.titleText},
+                {screen.includedContent.sixthText, row.amountText}};
+        for (View[] column : columns) {
+            int[] head = new int[2];
+            int[] value = new int[2];
+            column[0].getLocationOnScreen(head);
+            column[1].getLocationOnScreen(value);
+            assertEquals(((android.widget.TextView) column[0]).getText().toString(), head[0], value[0]);
+            assertEquals(column[0].getWidth(), column[1].getWidth());
+            assertTrue(column[1].getWidth() > 0);
+        }
         clickRow(list, "Sinta Wulandari");
         CustomerDetailsActivity details = (CustomerDetailsActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 500);
         AppRunner.idle(500);
