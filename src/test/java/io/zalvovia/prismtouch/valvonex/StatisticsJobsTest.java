@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -301,6 +302,24 @@ public class StatisticsJobsTest {
             View row = AppRunner.findText(customers.recyclerView, name);
             assertNotNull(name + " has no row", row);
             assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void tabTitlesShowWholeOnOneLine() throws Exception {
+        ValvoNexActivity screen = (ValvoNexActivity) AppRunner.openByDeepLink(
+                "selly://store_transaction_statistic", ValvoNexActivity.class);
+        settle();
+        // The five tabs scroll, each at least a third of the window wide (CustomTabLayout's
+        // minimum), rather than share the width, so no title breaks or is cut.
+        TabLayout tabs = ((TabbedPagerBinding2) field(screen, "binding")).tabs;
+        int third = screen.getWindow().getDecorView().getWidth() / 3;
+        assertEquals(5, tabs.getTabCount());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = (TextView) tabs.getTabAt(i).getCustomView();
+            String text = title.getText().toString();
+            assertTrue(text, ((View) title.getParent()).getWidth() >= third && title.getLineCount() == 1
+                    && title.getWidth() >= title.getPaint().measureText(text));
         }
     }
 }
