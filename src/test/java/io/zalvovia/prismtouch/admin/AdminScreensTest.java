@@ -64,6 +64,8 @@ public class AdminScreensTest {
     public void adminAddedOnDetailsScreenAndRemovedFromList() throws Exception {
         AdminActivity list = (AdminActivity) AppRunner.openByDeepLink("selly://admin_list", AdminActivity.class);
         AdminDetailsActivity form = openNewAdminForm(list);
+        // The save action is drawn as its word.
+        assertTrue(form.binding.backButton instanceof io.zalvovia.prismtouch.base.view.LabelImageButton && form.binding.backButton.getContentDescription().length() > 0);
 
         fillAndSave(form, "Rina Staff", "Rina.Staff@Example.com");
         assertTrue(serverAdminEmails().contains("rina.staff@example.com"));

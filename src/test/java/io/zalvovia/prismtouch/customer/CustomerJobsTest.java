@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.customer;
 import static io.zalvovia.prismtouch.AppRunner.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,7 @@ public class CustomerJobsTest {
 
         Activity list = AppRunner.openByDeepLink("selly://all_customers_statistic", CustomerListActivity.class);
         AppRunner.idle(500);
+        assertTrue(((ListScreenBinding9) field(list, "binding")).emptyIcon instanceof io.zalvovia.prismtouch.base.view.LabelImageView);
         clickRow(list, "Sinta Wulandari");
         CustomerDetailsActivity details = (CustomerDetailsActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 500);
         AppRunner.idle(500);
@@ -70,6 +72,10 @@ public class CustomerJobsTest {
         Intent editIntent = AppRunner.awaitStarted(details, 1000);
         CustomerDetailsEditActivity edit = (CustomerDetailsEditActivity) AppRunner.launch(editIntent, 500);
         ToolbarLayoutBinding editBinding = field(edit, "binding");
+        // The list's export, the details' edit and the editor's close and save actions are drawn as their words.
+        for (View action : new View[] {detailsBinding.backButton, editBinding.backButton, editBinding.actionButton}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageButton && action.getContentDescription().length() > 0);
+        }
         editBinding.footer.searchInput.setText("Sinta W. Putri");
         editBinding.actionButton.performClick();
         AppRunner.idle(1500);

@@ -361,6 +361,10 @@ public class TransactionJobsTest {
         list.findViewById(R.id.frame_container).performClick();
         Activity search = next(list);
         assertEquals(SearchActivity.class, search.getClass());
+        // The list's search and filter actions and the search screen's filter are drawn as their words.
+        for (View action : new View[] {list.findViewById(R.id.action_icon), list.findViewById(R.id.icon_image_6), search.findViewById(R.id.clear_icon)}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         AppRunner.find(search, EditText.class).setText(customer);
         settle(3000);
         assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), customer));

@@ -77,6 +77,10 @@ public class ProductJobsTest {
         ProductDetailsActivity details = (ProductDetailsActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 500);
         AmountInputBinding2 binding = field(details, "binding");
         assertEquals("Tas Anyaman", binding.mainInputAmountEditText.getText().toString());
+        // The list's search and the details' save actions are drawn as their words.
+        for (View action : new View[] {list.findViewById(R.id.search_button), binding.iconOne}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         assertTrue(binding.mainInputCurrencyAmountEditText.getText().toString().replaceAll("\\D", "").startsWith("175000"));
     }
 

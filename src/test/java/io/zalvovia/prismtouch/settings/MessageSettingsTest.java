@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.binding.DetailScreenBinding2;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.settings.autotext.composer.AutoTextActivity;
 import io.zalvovia.prismtouch.settings.autotext.composer.AutoTextEditActivity;
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText;
 import io.zalvovia.prismtouch.settings.composer.SettingsActivity;
@@ -36,6 +38,10 @@ public class MessageSettingsTest {
         AppRunner.idle(500);
         DetailScreenBinding2 editor = DetailScreenBinding2.bind(
                 ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        // The toolbar's actions are drawn as their words.
+        for (View action : new View[] {editor.toolbarBackImageButton, editor.toolbarShareImageButton, editor.toolbarUpImageButton}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         editor.toolbarBackImageButton.performClick();
         editor.editTextTagContent.setText("Pay cash on delivery, thank you");
         editor.toolbarUpImageButton.performClick();
@@ -61,10 +67,16 @@ public class MessageSettingsTest {
     }
 
     @Test
-    public void newAutoTextIsSavedToServer() throws Exception {
-        AutoTextEditActivity screen = (AutoTextEditActivity) AppRunner.openByDeepLink(
-                "selly://add_auto_text", AutoTextEditActivity.class);
+    public void autoTextAddedFromTheListIsSavedToServer() throws Exception {
+        Activity list = AppRunner.openByDeepLink("selly://auto_text_list", AutoTextActivity.class);
         AppRunner.idle(300);
+        app.ui.binding.SearchResultsBinding listBinding = AppRunner.field(list, "binding");
+        listBinding.fab.performClick();
+        AutoTextEditActivity screen = (AutoTextEditActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 300);
+        // The list's search and the editor's cancel, save and edit actions are drawn as their words.
+        for (View action : new View[] {listBinding.searchButton, screen.binding.toolbarCancel, screen.binding.toolbarSave, screen.binding.toolbarEdit}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         screen.binding.saveAutoTextShortcut.setText("rek");
         screen.binding.saveAutoTextMessage.setText("BCA 1234567890 a.n. Ani");
         screen.binding.toolbarSave.performClick();

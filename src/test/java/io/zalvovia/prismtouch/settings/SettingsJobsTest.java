@@ -128,6 +128,10 @@ public class SettingsJobsTest {
         BankDetailActivity screen = (BankDetailActivity) AppRunner.openByDeepLink(
                 "selly://settings_payment/bank-transfer/add", BankDetailActivity.class);
         AppRunner.idle(300);
+        // The toolbar's actions are drawn as their words.
+        for (View action : new View[] {screen.binding.toolbarButtonLeft, screen.binding.toolbarSmallIconTwo, screen.binding.toolbarSmallIconOne}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         int before = banks().size();
         screen.binding.toolbarSmallIconTwo.performClick();
         AppRunner.idle(300);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.dashboard.composer.ShippingTrxListActivity;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
@@ -89,6 +90,11 @@ public class ShippingTrackingTest {
         String bookingCode = AppRunner.server().bookShipment("track-list-1", "sicepat", "REG");
         AppRunner.shippedOrder("track-list-1", "sicepat", "REG", bookingCode);
         TransactionFragment shipped = shippedTabListing("track-list-1");
+        // The list's search and filter actions are drawn as their words.
+        for (int id : new int[] {R.id.searchImage, R.id.headerImage}) {
+            android.view.View action = shipped.requireActivity().findViewById(id);
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
+        }
         rowOf(shipped, "track-list-1").itemView.performClick();
         Activity details = AppRunner.launch(AppRunner.awaitStarted(shipped.requireActivity(), 1000), 800);
         assertTrue(details instanceof TransactionDetailsActivity);
