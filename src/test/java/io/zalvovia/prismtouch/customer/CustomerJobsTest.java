@@ -77,6 +77,7 @@ public class CustomerJobsTest {
             assertEquals(column[0].getWidth(), column[1].getWidth());
             assertTrue(column[1].getWidth() > 0);
         }
+        assertTrue(screen.emptyIcon instanceof io.zalvovia.prismtouch.base.view.LabelImageView);
         clickRow(list, "Sinta Wulandari");
         CustomerDetailsActivity details = (CustomerDetailsActivity) AppRunner.launch(AppRunner.awaitStarted(list, 1000), 500);
         AppRunner.idle(500);
@@ -87,6 +88,10 @@ public class CustomerJobsTest {
         Intent editIntent = AppRunner.awaitStarted(details, 1000);
         CustomerDetailsEditActivity edit = (CustomerDetailsEditActivity) AppRunner.launch(editIntent, 500);
         ToolbarLayoutBinding editBinding = field(edit, "binding");
+        // The list's export, the details' edit and the editor's close and save actions are drawn as their words.
+        for (View action : new View[] {detailsBinding.backButton, editBinding.backButton, editBinding.actionButton}) {
+            assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageButton && action.getContentDescription().length() > 0);
+        }
         editBinding.footer.searchInput.setText("Sinta W. Putri");
         editBinding.actionButton.performClick();
         AppRunner.idle(1500);
