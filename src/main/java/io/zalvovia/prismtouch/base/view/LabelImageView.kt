@@ -7,13 +7,15 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import io.zalvovia.prismtouch.R
 
 /**
  * A toolbar action that its binding looks up as an image view, drawn as its word: the content
  * description, in the app's bold font and the theme's text colour, sized to the text (the action
- * icons are plain placeholders with no word, so an icon the code sets on it is not drawn).
+ * icons are plain placeholders with no word; an icon the code sets on it, such as a filter's active or
+ * inactive state, is drawn as a bar under the word).
  */
 class LabelImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
@@ -46,5 +48,10 @@ internal class ActionLabel(private val view: View) {
     fun draw(canvas: Canvas) {
         val baseline = (view.height - paint.fontMetrics.run { descent + ascent }) / 2
         canvas.drawText(text, view.paddingLeft.toFloat(), baseline, paint)
+        (view as ImageView).drawable?.run {
+            val bottom = view.height - view.paddingBottom / 2
+            setBounds(view.paddingLeft, bottom - (3 * view.resources.displayMetrics.density).toInt(), view.width - view.paddingRight, bottom)
+            draw(canvas)
+        }
     }
 }
