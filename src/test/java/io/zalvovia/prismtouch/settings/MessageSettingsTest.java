@@ -42,9 +42,14 @@ public class MessageSettingsTest {
         for (View action : new View[] {editor.toolbarBackImageButton, editor.toolbarShareImageButton, editor.toolbarUpImageButton}) {
             assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
         }
-        editor.toolbarBackImageButton.performClick();
-        editor.editTextTagContent.setText("Pay cash on delivery, thank you");
+        // Edit alone shows until tapped; then Cancel and Save show and Edit hides.
+        assertEquals(java.util.Arrays.asList(View.VISIBLE, View.GONE, View.GONE), java.util.Arrays.asList(editor.toolbarUpImageButton.getVisibility(),
+                editor.toolbarShareImageButton.getVisibility(), editor.toolbarBackImageButton.getVisibility()));
         editor.toolbarUpImageButton.performClick();
+        assertEquals(java.util.Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE), java.util.Arrays.asList(editor.toolbarUpImageButton.getVisibility(),
+                editor.toolbarShareImageButton.getVisibility(), editor.toolbarBackImageButton.getVisibility()));
+        editor.editTextTagContent.setText("Pay cash on delivery, thank you");
+        editor.toolbarBackImageButton.performClick();
         AppRunner.idle(1000);
         assertEquals("Pay cash on delivery, thank you", AppRunner.component().getServerRequestManager()
                 .loadStoreFront(storefrontId()).blockingFirst().getData().getMessageTemplates().getPaymentCash());

@@ -58,11 +58,11 @@ class MessageTemplateActivity : EditModeActivity() {
     }
 
     override fun getSecondaryView(): View {
-        return binding.toolbarBackImageButton
+        return binding.toolbarUpImageButton
     }
 
     override fun getTertiaryView(): View {
-        return binding.toolbarUpImageButton
+        return binding.toolbarBackImageButton
     }
 
     /**
