@@ -12,9 +12,15 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.CoreState;
+import com.clevertap.android.sdk.response.InboxResponse;
 import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +54,8 @@ public class InboxListActivityTest {
     @Test
     public void inboxOpensWithItsTwoTabsAndShowsAnEmptyPrivatePage() throws Exception {
         AppRunner.logInReturning();
-        // The intent DashboardActivity.openInbox starts (the dashboard itself never idles under
-        // Robolectric: its skeleton's shimmer repeats forever).
-        Activity inbox = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), InboxListActivity.class), 300);
-        // The tabs are set up only once CleverTap reports its inbox initialised, from its own
-        // worker thread: wait for them.
+        Activity inbox = openInbox();
         TabLayout tabs = AppRunner.find(inbox, TabLayout.class);
-        for (int i = 0; i < 150 && tabs.getTabCount() < 2; i++) {
-            AppRunner.idle(100);
-        }
-        assertEquals(2, tabs.getTabCount());
         assertEquals("Public", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Private", String.valueOf(tabs.getTabAt(1).getText()));
         // The toolbar on top, the tabs under it and the pages under the app bar, not covered by it.
@@ -78,6 +76,67 @@ public class InboxListActivityTest {
         }
         // The private page asks CleverTap for its messages; there are none here.
         assertEquals(View.VISIBLE, privatePage.emptyErrorView.getVisibility());
+    }
+
+    /**
+     * Starts the intent DashboardActivity.openInbox starts (the dashboard itself never idles under
+     * Robolectric: its skeleton's shimmer repeats forever). The tabs are set up only once CleverTap
+     * reports its inbox initialised, from its own worker thread: waits for them.
+     */
+    private static Activity openInbox() throws Exception {
+        Activity inbox = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), InboxListActivity.class), 300);
+        TabLayout tabs = AppRunner.find(inbox, TabLayout.class);
+        for (int i = 0; i < 150 && tabs.getTabCount() < 2; i++) {
+            AppRunner.idle(100);
+        }
+        assertEquals(2, tabs.getTabCount());
+        return inbox;
+    }
+
+    @Test
+    public void twoMessagesFromCleverTapShowAsTwoRowsAndATapOpensOne() throws Exception {
+        AppRunner.logInReturning();
+        openInbox();
+        // CleverTap's server answers with two public inbox messages (the newer first); the SDK's
+        // inbox response handler keeps them once its inbox is set up, as opening the inbox did.
+        // The inbox is opened again to show them.
+        long now = System.currentTimeMillis() / 1000;
+        String message = "{\"_id\":\"%s\",\"date\":%d,\"wzrk_ttl\":%d,\"msg\":{\"tags\":[\"public\"],\"type\":"
+                + "\"simple\",\"content\":[{\"title\":{\"text\":\"%s\"},\"message\":{\"text\":\"%s\"}}]}}";
+        JSONObject response = new JSONObject("{\"inbox_notifs\":["
+                + String.format(message, "m1", now, now + 86400, "Flash sale", "Free shipping today") + ","
+                + String.format(message, "m2", now - 60, now + 86400, "New stock", "Two new colours") + "]}");
+        CoreState sdk = CleverTapAPI.getDefaultInstance(RuntimeEnvironment.getApplication()).getCoreState();
+        new InboxResponse(sdk.getConfig(), sdk.getCTLockManager(), sdk.getCallbackManager(), sdk.getControllerManager())
+                .processResponse(response, response.toString(), RuntimeEnvironment.getApplication());
+        Activity inbox = openInbox();
+        RecyclerView list = null;
+        for (int i = 0; i < 50 && (list == null || list.getChildCount() < 2); i++) {
+            AppRunner.idle(100);
+            for (Fragment page : ((AppCompatActivity) inbox).getSupportFragmentManager().getFragments()) {
+                if (page.requireArguments().getBoolean("public") && page.getView() != null) {
+                    list = ListBinding.bind(page.getView()).recyclerView;
+                }
+            }
+        }
+        assertEquals(2, list.getChildCount());
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        assertNotNull(AppRunner.findText(first, "Free shipping today"));
+        assertNotNull(AppRunner.findText(second, "Two new colours"));
+        // Each row's date, icon and texts stand apart, and the rows one under the other.
+        View date = first.findViewById(io.zalvovia.prismtouch.R.id.title_text);
+        View text = first.findViewById(io.zalvovia.prismtouch.R.id.primary_text);
+        View icon = first.findViewById(io.zalvovia.prismtouch.R.id.icon_image);
+        assertTrue(date.getHeight() > 0 && text.getHeight() > 0 && text.getWidth() > icon.getWidth() && icon.getWidth() > 0);
+        assertTrue(date.getBottom() <= ((View) icon.getParent()).getTop());
+        assertTrue(icon.getRight() <= ((View) text.getParent()).getLeft());
+        assertTrue(first.getBottom() <= second.getTop());
+
+        first.performClick();
+        Activity detail = AppRunner.launch(AppRunner.awaitStarted(inbox, 1000), 1000);
+        assertEquals(InboxDetailActivity.class, detail.getClass());
+        assertNotNull(AppRunner.findText(detail.getWindow().getDecorView(), "Flash sale"));
     }
 
     @Test
