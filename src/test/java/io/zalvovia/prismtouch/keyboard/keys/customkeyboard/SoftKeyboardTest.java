@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -258,6 +259,25 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void pendingOrdersStandSideBySideAsCardsWithTheirTextsOnOneLine() throws Exception {
+        for (String name : new String[] {"Ayu", "Bayu", "Citra", "Dodi"}) {
+            pendingInvoiceOnServer(name);
+        }
+        panel.navIconThree.performClick();
+        AppRunner.idle(1500);
+        // A phone's width, 1080 px at xxhdpi.
+        RecyclerView list = panel.footerSection.itemList;
+        firstRow(list);
+        assertTrue("one card shows", list.getChildCount() > 1);
+        assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
+        for (int id : new int[] {R.id.title_view_5, R.id.b_text, R.id.name_2, R.id.subtitle_view_2, R.id.footer_7}) {
+            TextView text = list.getChildAt(0).findViewById(id);
+            assertEquals(text.getText().toString(), 1, text.getLayout().getLineCount());
+        }
+    }
+
+    @Test
     public void moreIconOpensTheMenuAndItsKeyboardSettingsDeepLink() {
         // The nav bar's close image is the view MoreComposer binds as its more click.
         panel.closeImage.performClick();
@@ -424,10 +444,14 @@ public class SoftKeyboardTest {
     }
 
     private static void pendingInvoiceOnServer() {
+        pendingInvoiceOnServer("Budi");
+    }
+
+    private static void pendingInvoiceOnServer(String customer) {
         List<InvoiceItemRequest> items = new ArrayList<>();
         items.add(new InvoiceItemRequest("Tea", "25000", 2, new Discount(null, null, null, null, null)));
         AppRunner.component().getServerRequestManager().generateInvoice(new InvoiceGeneratorRequest(
-                "50000", "", "Jl. Mawar 1", "Budi", "081234500000", new Dropshipper(null, null), "0",
+                "50000", "", "Jl. Mawar 1", customer, "081234500000", new Dropshipper(null, null), "0",
                 new Shipping(null, null, null, null), "bank_transfer", "none", items)).blockingFirst();
     }
 
