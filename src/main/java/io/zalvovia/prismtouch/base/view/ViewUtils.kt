@@ -724,6 +724,9 @@ object ViewUtils {
     fun createThemedInflater(context: Context?, themeResId: Int = 2132017166): LayoutInflater? {
 
         return context?.let {
+            // The dark keyboard's panels keep its theme (the light app theme drew their texts dark on dark).
+            val value = TypedValue()
+            if (it.theme.resolveAttribute(R.attr.keyboardDarkTheme, value, true) && value.data != 0) return LayoutInflater.from(it)
             val wrapperContext = ContextThemeWrapper(it, themeResId)
             LayoutInflater.from(wrapperContext)
         }

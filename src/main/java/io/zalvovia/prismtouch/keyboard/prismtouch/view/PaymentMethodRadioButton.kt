@@ -45,7 +45,8 @@ class PaymentMethodRadioButton : AppCompatRadioButton {
     setPadding(paddingStart, paddingTop, paddingEnd, paddingTop)
     setLayoutParams(layoutParams)
     setBackground(ContextCompat.getDrawable(context, background))
-    setTextColor(ContextCompat.getColor(context, R.color.black20))
+    // The theme's text colour (#212121 in the app's light theme), readable on the dark keyboard too.
+    setTextColor(ImageHelper.getThemeAttrData(context, R.attr.colorBlackText))
     setMaxWidth(context.resources.getDimensionPixelOffset(R.dimen.size_l))
     setSingleLine(true)
     isSelected = false

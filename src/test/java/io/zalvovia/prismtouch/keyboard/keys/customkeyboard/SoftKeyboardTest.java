@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +48,7 @@ import io.zalvovia.prismtouch.keyboard.emoji.model.Emoji;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceGeneratorRequest;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemRequest;
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyboardConfigurationChangesEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowAutoTextViewEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowNotificationViewEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
@@ -274,6 +277,46 @@ public class SoftKeyboardTest {
         for (int id : new int[] {R.id.title_view_5, R.id.b_text, R.id.name_2, R.id.subtitle_view_2, R.id.footer_7}) {
             TextView text = list.getChildAt(0).findViewById(id);
             assertEquals(text.getText().toString(), 1, text.getLayout().getLineCount());
+        }
+    }
+
+    @Test
+    public void darkKeyboardDrawsThePanelsTextsReadable() throws Exception {
+        offerCash("Invoice for #customer-name : #amount");
+        pendingInvoiceOnServer();
+        AppRunner.component().getServerRequestManager().addAutoText(login.getStorefront().getId(),
+                new AutoText(null, "thx", "Thanks for shopping", 0)).blockingFirst();
+        // The preferences' theme row saves Dark and tells the keyboard, which makes its view again.
+        AppRunner.component().getLocalDataRepository().saveKeyboardTheme("1");
+        RxBus.INSTANCE.post(new KeyboardConfigurationChangesEvent(KeyboardConfigurationChangesEvent.THEME));
+        ShadowLooper.idleMainLooper();
+        panel = keyboard.getBinding();
+        int back = ((ColorDrawable) panel.getRoot().getBackground()).getColor();
+        assertTrue("keyboard not dark", ColorUtils.calculateLuminance(back) < 0.2);
+        List<View> texts = new ArrayList<>(Arrays.asList(AppRunner.findText(panel.navIconTwo, "Invoice"),
+                AppRunner.findText(panel.navIconThree, "Pending")));
+        RxBus.INSTANCE.post(new ShowAutoTextViewEvent());
+        AppRunner.idle(1500);
+        View autoText = firstRow(panel.keypadSection.recyclerView);
+        texts.add(autoText.findViewById(R.id.value_text));
+        texts.add(autoText.findViewById(R.id.label_text));
+        keyboard.refreshKeyboard();
+        panel.navIconThree.performClick();
+        AppRunner.idle(1500);
+        View row = firstRow(panel.footerSection.itemList);
+        for (int id : new int[] {R.id.title_view_5, R.id.name_2, R.id.subtitle_view_2, R.id.footer_7}) {
+            texts.add(row.findViewById(id));
+        }
+        keyboard.refreshKeyboard();
+        InvoiceGeneratorView form = openInvoiceForm();
+        // "Courier", the "Courier service" hint, "Send invoice" and the cash button.
+        texts.addAll(Arrays.asList(form.findViewById(R.id.shipping_provider_default), form.findViewById(R.id.shipping_service),
+                AppRunner.findText(form, "Send invoice"), cash(form)));
+        for (View view : texts) {
+            TextView text = (TextView) view;
+            boolean hint = text.length() == 0;
+            int color = hint ? text.getCurrentHintTextColor() : text.getCurrentTextColor();
+            assertTrue((hint ? text.getHint() : text.getText()) + " unreadable", ColorUtils.calculateContrast(color, back) >= 3);
         }
     }
 
