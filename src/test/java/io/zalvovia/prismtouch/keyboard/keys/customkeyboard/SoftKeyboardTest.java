@@ -35,6 +35,7 @@ import app.ui.binding.RecyclerListBinding3;
 import app.util.RxBus;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.LabelImageView;
 import io.zalvovia.prismtouch.base.view.MapLightTextInputEditText;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView;
@@ -170,6 +171,7 @@ public class SoftKeyboardTest {
         RxBus.INSTANCE.post(new ShowAutoTextViewEvent());
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.keypadSection.getRoot().getVisibility());
+        assertWord(panel.keypadSection.closeIcon, "Close");
         // The server stand-in is shared by the tests of one run: other tests' auto-texts may be listed too.
         firstRow(panel.keypadSection.recyclerView);
         View row = AppRunner.findText(panel.keypadSection.recyclerView, "Thank you for your order");
@@ -426,6 +428,8 @@ public class SoftKeyboardTest {
     public void emptyClipboardOpensTheFormItself() throws Exception {
         offerCash("Invoice for #customer-name : #amount");
         InvoiceGeneratorView form = openInvoiceForm();
+        assertWord(form.binding.appCompatImageView7, "Reset");
+        assertWord(form.binding.appCompatImageView8, "Full form");
         assertEquals(View.GONE, form.binding.autoFillConfirmation.getVisibility());
         assertEquals(View.VISIBLE, form.binding.fieldContainer.getVisibility());
     }
@@ -496,6 +500,12 @@ public class SoftKeyboardTest {
         AppRunner.component().getServerRequestManager().generateInvoice(new InvoiceGeneratorRequest(
                 "50000", "", "Jl. Mawar 1", customer, "081234500000", new Dropshipper(null, null), "0",
                 new Shipping(null, null, null, null), "bank_transfer", "none", items)).blockingFirst();
+    }
+
+    /** A panel header's action, drawn as its word by LabelImageView. */
+    private static void assertWord(View action, String word) {
+        assertTrue(action instanceof LabelImageView);
+        assertEquals(word, action.getContentDescription().toString());
     }
 
     /** Types the item into the row of the items panel, then leaves the row shown alone. */
