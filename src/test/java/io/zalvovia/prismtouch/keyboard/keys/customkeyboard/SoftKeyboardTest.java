@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import app.ui.binding.RecyclerListBinding3;
 import app.util.RxBus;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+import io.zalvovia.prismtouch.base.view.LabelImageView;
 import io.zalvovia.prismtouch.base.view.MapLightTextInputEditText;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceGeneratorView;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostCalculatorView;
@@ -46,6 +49,7 @@ import io.zalvovia.prismtouch.keyboard.emoji.model.Emoji;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceGeneratorRequest;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemRequest;
 import io.zalvovia.prismtouch.keyboard.permission.presentation.KeyReadContactPermissionActivity;
+import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyboardConfigurationChangesEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowAutoTextViewEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowNotificationViewEvent;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
@@ -67,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -166,6 +171,7 @@ public class SoftKeyboardTest {
         RxBus.INSTANCE.post(new ShowAutoTextViewEvent());
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.keypadSection.getRoot().getVisibility());
+        assertWord(panel.keypadSection.closeIcon, "Close");
         // The server stand-in is shared by the tests of one run: other tests' auto-texts may be listed too.
         firstRow(panel.keypadSection.recyclerView);
         View row = AppRunner.findText(panel.keypadSection.recyclerView, "Thank you for your order");
@@ -255,6 +261,65 @@ public class SoftKeyboardTest {
         int pending = pendingOnServer();
         assertTrue(pending > 0);
         assertEquals(pending, panel.footerSection.itemList.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void pendingOrdersStandSideBySideAsCardsWithTheirTextsOnOneLine() throws Exception {
+        for (String name : new String[] {"Ayu", "Bayu", "Citra", "Dodi"}) {
+            pendingInvoiceOnServer(name);
+        }
+        panel.navIconThree.performClick();
+        AppRunner.idle(1500);
+        // A phone's width, 1080 px at xxhdpi.
+        RecyclerView list = panel.footerSection.itemList;
+        firstRow(list);
+        assertTrue("one card shows", list.getChildCount() > 1);
+        assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
+        for (int id : new int[] {R.id.title_view_5, R.id.b_text, R.id.name_2, R.id.subtitle_view_2, R.id.footer_7}) {
+            TextView text = list.getChildAt(0).findViewById(id);
+            assertEquals(text.getText().toString(), 1, text.getLayout().getLineCount());
+        }
+    }
+
+    @Test
+    public void darkKeyboardDrawsThePanelsTextsReadable() throws Exception {
+        offerCash("Invoice for #customer-name : #amount");
+        pendingInvoiceOnServer();
+        AppRunner.component().getServerRequestManager().addAutoText(login.getStorefront().getId(),
+                new AutoText(null, "thx", "Thanks for shopping", 0)).blockingFirst();
+        // The preferences' theme row saves Dark and tells the keyboard, which makes its view again.
+        AppRunner.component().getLocalDataRepository().saveKeyboardTheme("1");
+        RxBus.INSTANCE.post(new KeyboardConfigurationChangesEvent(KeyboardConfigurationChangesEvent.THEME));
+        ShadowLooper.idleMainLooper();
+        panel = keyboard.getBinding();
+        int back = ((ColorDrawable) panel.getRoot().getBackground()).getColor();
+        assertTrue("keyboard not dark", ColorUtils.calculateLuminance(back) < 0.2);
+        List<View> texts = new ArrayList<>(Arrays.asList(AppRunner.findText(panel.navIconTwo, "Invoice"),
+                AppRunner.findText(panel.navIconThree, "Pending")));
+        RxBus.INSTANCE.post(new ShowAutoTextViewEvent());
+        AppRunner.idle(1500);
+        View autoText = firstRow(panel.keypadSection.recyclerView);
+        texts.add(autoText.findViewById(R.id.value_text));
+        texts.add(autoText.findViewById(R.id.label_text));
+        keyboard.refreshKeyboard();
+        panel.navIconThree.performClick();
+        AppRunner.idle(1500);
+        View row = firstRow(panel.footerSection.itemList);
+        for (int id : new int[] {R.id.title_view_5, R.id.name_2, R.id.subtitle_view_2, R.id.footer_7}) {
+            texts.add(row.findViewById(id));
+        }
+        keyboard.refreshKeyboard();
+        InvoiceGeneratorView form = openInvoiceForm();
+        // "Courier", the "Courier service" hint, "Send invoice" and the cash button.
+        texts.addAll(Arrays.asList(form.findViewById(R.id.shipping_provider_default), form.findViewById(R.id.shipping_service),
+                AppRunner.findText(form, "Send invoice"), cash(form)));
+        for (View view : texts) {
+            TextView text = (TextView) view;
+            boolean hint = text.length() == 0;
+            int color = hint ? text.getCurrentHintTextColor() : text.getCurrentTextColor();
+            assertTrue((hint ? text.getHint() : text.getText()) + " unreadable", ColorUtils.calculateContrast(color, back) >= 3);
+        }
     }
 
     @Test
@@ -363,6 +428,8 @@ public class SoftKeyboardTest {
     public void emptyClipboardOpensTheFormItself() throws Exception {
         offerCash("Invoice for #customer-name : #amount");
         InvoiceGeneratorView form = openInvoiceForm();
+        assertWord(form.binding.appCompatImageView7, "Reset");
+        assertWord(form.binding.appCompatImageView8, "Full form");
         assertEquals(View.GONE, form.binding.autoFillConfirmation.getVisibility());
         assertEquals(View.VISIBLE, form.binding.fieldContainer.getVisibility());
     }
@@ -424,11 +491,21 @@ public class SoftKeyboardTest {
     }
 
     private static void pendingInvoiceOnServer() {
+        pendingInvoiceOnServer("Budi");
+    }
+
+    private static void pendingInvoiceOnServer(String customer) {
         List<InvoiceItemRequest> items = new ArrayList<>();
         items.add(new InvoiceItemRequest("Tea", "25000", 2, new Discount(null, null, null, null, null)));
         AppRunner.component().getServerRequestManager().generateInvoice(new InvoiceGeneratorRequest(
-                "50000", "", "Jl. Mawar 1", "Budi", "081234500000", new Dropshipper(null, null), "0",
+                "50000", "", "Jl. Mawar 1", customer, "081234500000", new Dropshipper(null, null), "0",
                 new Shipping(null, null, null, null), "bank_transfer", "none", items)).blockingFirst();
+    }
+
+    /** A panel header's action, drawn as its word by LabelImageView. */
+    private static void assertWord(View action, String word) {
+        assertTrue(action instanceof LabelImageView);
+        assertEquals(word, action.getContentDescription().toString());
     }
 
     /** Types the item into the row of the items panel, then leaves the row shown alone. */
