@@ -28,7 +28,7 @@ class LabelImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
 }
 
 /** The word of a toolbar action view ([LabelImageView], [LabelImageButton]): its content description. */
-internal class ActionLabel(private val view: View) {
+internal class ActionLabel(private val view: ImageView) {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, view.resources.displayMetrics)
@@ -48,7 +48,7 @@ internal class ActionLabel(private val view: View) {
     fun draw(canvas: Canvas) {
         val baseline = (view.height - paint.fontMetrics.run { descent + ascent }) / 2
         canvas.drawText(text, view.paddingLeft.toFloat(), baseline, paint)
-        (view as ImageView).drawable?.run {
+        view.drawable?.run {
             val bottom = view.height - view.paddingBottom / 2
             setBounds(view.paddingLeft, bottom - (3 * view.resources.displayMetrics.density).toInt(), view.width - view.paddingRight, bottom)
             draw(canvas)
