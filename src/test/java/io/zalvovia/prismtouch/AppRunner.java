@@ -280,7 +280,12 @@ public final class AppRunner {
 
     /** A returning user: logged in, with the first-login flag off as the app leaves it after onboarding. */
     public static io.zalvovia.prismtouch.login.model.LoginResponse logInReturning() {
-        io.zalvovia.prismtouch.login.model.LoginResponse r = logIn("81234567890");
+        return logInReturning("81234567890");
+    }
+
+    /** Logs in the account as a seller who has been through the onboarding before. */
+    public static io.zalvovia.prismtouch.login.model.LoginResponse logInReturning(String phone) {
+        io.zalvovia.prismtouch.login.model.LoginResponse r = logIn(phone);
         component().getLocalDataRepository().saveUser(new io.zalvovia.prismtouch.onboarding.model.User(
                 r.getId(), r.getName(), r.getUsername(), r.getEmail(), r.getPicture(), r.getSocnetType(),
                 r.getAccessToken(), r.getRole(), r.getPhone(), false, r.getRefreshToken(),

@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -387,6 +388,22 @@ public class TransactionJobsTest {
         AppRunner.find(search, EditText.class).setText(customer);
         settle(3000);
         assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), customer));
+    }
+
+    @Test
+    public void emptyOrderTabAndSearchWithNoMatchSayTheyAreEmpty() throws Exception {
+        AppRunner.logInReturning("8139" + (System.nanoTime() % 10_000_000L + 10_000_000L));
+        Activity list = openPending(dashboard());
+        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), "No orders here yet"));
+        list.findViewById(R.id.frame_container).performClick();
+        Activity search = next(list);
+        AppRunner.find(search, EditText.class).setText("zzzqqq");
+        settle(3000);
+        assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), "No orders found"));
+        // An empty list offers no button (nothing would listen to it).
+        for (Activity screen : new Activity[] {list, search}) {
+            assertNull(AppRunner.findText(screen.getWindow().getDecorView(), "Try again"));
+        }
     }
 
     @Test

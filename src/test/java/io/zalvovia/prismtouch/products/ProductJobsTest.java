@@ -85,6 +85,20 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void searchWithNoMatchSaysNothingWasFound() throws Exception {
+        addProducts("Kain Tenun", "120000");
+        ProductListActivity list = (ProductListActivity) AppRunner.openByDeepLink("selly://product_index", ProductListActivity.class);
+        AppRunner.idle(500);
+        app.ui.binding.FabListBinding binding = field(list, "binding");
+        binding.appBar.searchButton.performClick();
+        AppRunner.idle(300);
+        binding.appBar.searchBox.setText("zzzqqq");
+        AppRunner.idle(1500);
+        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), "No products found"));
+        assertNull(AppRunner.findText(list.getWindow().getDecorView(), "Try again"));
+    }
+
+    @Test
     public void productsSelectedTogetherAreDeleted() throws Exception {
         addProducts("Sandal Kulit", "90000", "Topi Rajut", "45000", "Dompet Batik", "60000");
         ProductListActivity list = (ProductListActivity) AppRunner.openByDeepLink("selly://product_index", ProductListActivity.class);

@@ -11,7 +11,7 @@ import io.zalvovia.prismtouch.R
 
 /**
  * The error (or empty) state of a screen: a description and an action button, which the screen
- * uses to retry.
+ * uses to retry. The button shows only once the screen listens to it (an empty list offers none).
  */
 class ErrorView @JvmOverloads constructor(
     context: Context,
@@ -26,6 +26,7 @@ class ErrorView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         descriptionView.gravity = Gravity.CENTER
         actionView.setText(R.string.error_view_action)
+        actionView.visibility = GONE
         addView(descriptionView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(actionView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
@@ -36,6 +37,7 @@ class ErrorView @JvmOverloads constructor(
 
     /** The listener gets the action button's clicks (only while this view is enabled). */
     fun setActionOnClickListener(listener: (View) -> Unit) {
+        actionView.visibility = VISIBLE
         actionView.setOnClickListener { if (isEnabled) listener(it) }
     }
 }

@@ -283,6 +283,7 @@ class TransactionFragment : HiltFragmentBase() {
         errorView2.hide()
         if (adapter.isEmpty()) {
             recyclerView.hide()
+            emptyErrorView.setDescription(getString(io.zalvovia.prismtouch.R.string.transaction_list_empty))
             emptyErrorView.show()
         } else {
             emptyErrorView.hide()
@@ -295,6 +296,7 @@ class TransactionFragment : HiltFragmentBase() {
         recyclerView.hide()
         emptyErrorView.hide()
         errorView2.hide()
+        errorView.setActionOnClickListener { transactionPresenter.postRetryListEvent() }
         errorView.show()
     }
 }

@@ -401,6 +401,7 @@ class SearchActivity : BaseActivity() {
 
     protected fun showEmptyResults() {
         hideResultViews()
+        binding.errorView.setDescription(getString(R.string.search_result_empty))
         show(binding.errorView)
     }
 

@@ -1,12 +1,16 @@
 package io.zalvovia.prismtouch.settings.shipping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.VectorDrawable;
 import android.view.View;
+import androidx.appcompat.app.ActionBar;
 import app.ui.binding.CoordinatorScreenBinding;
 import app.ui.binding.ListScreenBinding4;
 import io.zalvovia.prismtouch.AppRunner;
+import io.zalvovia.prismtouch.base.view.LabelImageView;
 import io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity;
 import io.zalvovia.prismtouch.settings.shipping.composer.ShippingOriginActivity;
 import io.zalvovia.prismtouch.settings.shipping.model.Address;
@@ -38,6 +42,11 @@ public class ShippingOriginTest {
         CoordinatorScreenBinding search = (CoordinatorScreenBinding) binding(picker);
         search.inputField.getEditText().setText("Tebet");
         AppRunner.idle(2200);
+        // The close action reads Close, the toolbar shows the screen's title alone, and the field's
+        // clear action is the cross.
+        assertEquals("Close", ((LabelImageView) search.leadingImage).getContentDescription());
+        assertEquals(0, picker.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
+        assertTrue(search.inputField.getEditText().getCompoundDrawables()[2] instanceof VectorDrawable);
         ((View) AppRunner.findText(search.recyclerView, "Tebet").getParent()).performClick();
         AppRunner.idle(300);
         search.button.performClick();

@@ -685,6 +685,7 @@ class ProductListActivity : BaseActivity() {
             is ResultEmptyError -> {
                 productAdapter?.setItems(mutableListOf())
                 binding.recyclerView.hide()
+                binding.errorView2.setDescription(getString(R.string.product_list_empty))
                 binding.errorView2.show()
             }
             is NetworkError -> {

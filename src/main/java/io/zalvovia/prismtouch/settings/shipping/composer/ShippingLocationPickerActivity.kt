@@ -912,6 +912,8 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        // The screen's own title (titleText) stands in the toolbar, not the app's name.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Same effect as back: finish, then notify keyboard sources.
         binding.leadingImage.setOnClickListener {
