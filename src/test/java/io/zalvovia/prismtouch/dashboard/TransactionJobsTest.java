@@ -305,6 +305,60 @@ public class TransactionJobsTest {
         saved = AppRunner.component().getServerRequestManager().loadTransaction(order.getId()).blockingFirst().getData();
         assertEquals("shipped", saved.getStatus().get(0).getStatus());
         assertEquals("JNE0012345678", saved.getShipping().getTrackingNumber());
+        // The customer is sent the store's "Send resi" message.
+        String message = sharedText(details);
+        assertTrue(message, message.contains("Resi number: JNE0012345678"));
+    }
+
+    /** The text the screen last handed to the share chooser. */
+    static String sharedText(Activity screen) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) {
+                return ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            }
+            if (started == null) settle(100);
+        }
+        return "";
+    }
+
+    @Test
+    public void orderDetailsShipsPaidGosendOrderWithItsDriverAndSendsTheDriverToTheCustomer() throws Exception {
+        newStore();
+        String customer = uniqueName();
+        io.zalvovia.stubserver.StubServer s = AppRunner.server();
+        com.google.gson.JsonArray status = new com.google.gson.JsonArray();
+        status.add(s.obj("status", "paid", "createdAt", java.time.OffsetDateTime.now().toString()));
+        String id = UUID.randomUUID().toString();
+        s.addOrder(AppRunner.component().getLocalDataRepository().getUser().getId(), s.obj(
+                "id", id, "status", status, "totalAmount", "80000",
+                "customer", s.obj("name", customer, "contact", "6281299990001", "channel", "whatsapp"),
+                "shipping", s.obj("shippingProvider", "gosend", "shippingService", "instant")));
+        Activity details = AppRunner.launch(TransactionDetailsActivity.Navigator.createIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(),
+                AppRunner.component().getServerRequestManager().loadTransaction(id).blockingFirst().getData(),
+                "Dashboard", false, false), 300);
+        settle(1000);
+        details.findViewById(R.id.primary_button_3).performClick();
+        settle(1500);
+        app.ui.binding.ChannelFormBinding dialog = AppRunner.field(
+                (io.zalvovia.prismtouch.dashboard.composer.ShippingInfoDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+                "binding");
+        dialog.driverName.setText("Pak Joko");
+        dialog.driverPhoneNumber.setText("081277776666");
+        dialog.subtitleView.performClick();
+        settle(2000);
+        Transaction saved = AppRunner.component().getServerRequestManager().loadTransaction(id).blockingFirst().getData();
+        assertEquals("shipped", saved.getStatus().get(0).getStatus());
+        assertEquals("Pak Joko", saved.getShipping().getAttribute().getDriverName());
+        assertEquals("081277776666", saved.getShipping().getAttribute().getDriverPhone());
+        String message = sharedText(details);
+        assertTrue(message, message.contains("Driver name: Pak Joko") && message.contains("Driver phone: 081277776666"));
+        // The order's courier line opens its tracking, which shows the driver.
+        click(details, "gosend instant");
+        Activity tracking = next(details);
+        assertNotNull(AppRunner.texts(tracking).toString(), AppRunner.findText(tracking.getWindow().getDecorView(), "Pak Joko"));
+        assertNotNull(AppRunner.findText(tracking.getWindow().getDecorView(), "081277776666"));
     }
 
     @Test

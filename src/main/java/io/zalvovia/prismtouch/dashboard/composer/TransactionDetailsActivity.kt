@@ -20,12 +20,15 @@ import io.zalvovia.prismtouch.dashboard.model.Status
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
 import io.zalvovia.prismtouch.shipping.tracking.composer.ShippingTrackingActivity
+import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import javax.inject.Inject
 
 /**
  * One transaction: its customer, status, items and timeline. The primary button moves it to the
  * next status (a paid transaction is shipped through the shipping info dialog), the secondary
- * button shares its invoice.
+ * button shares its invoice. The dialog's result (a resi, or an instant courier's driver) is sent
+ * to the customer once the order is shipped, in the store's "Send resi" or "Send driver info"
+ * message.
  */
 @AndroidEntryPoint
 class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
@@ -75,6 +78,10 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
 
     private lateinit var binding: DetailScreenBinding3
     private var transaction: Transaction? = null
+    /** The driver the shipping info dialog sent, kept on the shipped order's shipping attribute. */
+    private var driver: TrackingDetail? = null
+    /** Builds the message for the customer from the shipped order, after the dialog's result. */
+    private var shippedMessage: ((Transaction?) -> String)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,6 +97,17 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         binding.secondaryButton.setOnClickListener { transaction?.let { shareInvoice(it) } }
         binding.descriptionText.setOnClickListener { transaction?.let { openTracking(it) } }
         binding.errorView.setActionOnClickListener { load() }
+        transaction?.id?.let { id ->
+            compositeDisposable.add(presenter.observeResiResult(id).subscribe {
+                driver = null
+                shippedMessage = presenter::buildResiMessage
+            })
+            // No live tracking link: the tracking screen hides its button only for an empty one.
+            compositeDisposable.add(presenter.observeDriverInfoResult(id).subscribe {
+                driver = TrackingDetail(null, null, null, "", it.driverName, it.driverPhoneNumber, null, null, null, null, null, null)
+                shippedMessage = presenter::buildDriverInfoMessage
+            })
+        }
         transaction?.let { render(it) }
         load()
     }
@@ -131,16 +149,21 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         presenter.getLatestStatus(transaction).let { it == Status.STATUS_SHIPPED || it == Status.STATUS_DONE }
 
     /**
-     * Saves the shipping info the dialog returned and marks the transaction shipped.
+     * Saves the shipping info the dialog returned (with the driver it sent), marks the transaction
+     * shipped and hands the customer's message on.
      */
     fun showInOrderStatus(updated: Transaction) {
         val id = updated.id ?: return
+        val shipped = driver?.let { updated.copy(shipping = updated.shipping?.copy(attribute = it)) } ?: updated
         compositeDisposable.add(
-            presenter.updateTransaction(updated)
-                .flatMap { presenter.updateShippingStatus(id, Status.STATUS_SHIPPED) }
+            presenter.updateTransaction(shipped)
+                .flatMap { saved -> presenter.updateShippingStatus(id, Status.STATUS_SHIPPED).map { saved } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ load() }, { error ->
+                .subscribe({ saved ->
+                    shippedMessage?.let { share(it(saved)) }
+                    load()
+                }, { error ->
                     Logger.logError(TAG, "Error in showInOrderStatus", error)
                     showError()
                 })
@@ -226,13 +249,16 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         )
     }
 
-    private fun shareInvoice(transaction: Transaction) {
-        val message = presenter.getInvoiceUrl(transaction)
+    private fun share(message: String) {
         val share = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_TEXT, message)
         }
         startActivity(Intent.createChooser(share, null))
+    }
+
+    private fun shareInvoice(transaction: Transaction) {
+        share(presenter.getInvoiceUrl(transaction))
         compositeDisposable.add(
             presenter.createInvoiceCreatedEvent(this, transaction)
                 .subscribeOn(Schedulers.io())
@@ -244,10 +270,10 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
 
     /**
      * The shipping line (courier and service) opens the shipment's tracking once it has a tracking
-     * number.
+     * number or a driver.
      */
     private fun openTracking(transaction: Transaction) {
-        if (transaction.shipping?.trackingNumber.isNullOrBlank()) return
+        if (transaction.shipping?.trackingNumber.isNullOrBlank() && transaction.shipping?.attribute?.driverName.isNullOrBlank()) return
         startActivity(
             Intent(this, ShippingTrackingActivity::class.java).putExtra("extra.transaction", transaction)
         )

@@ -23,6 +23,7 @@ import io.zalvovia.prismtouch.shipping.model.ShippingProviderFactory
 import io.zalvovia.prismtouch.shipping.tracking.model.TrackingDetail
 import io.zalvovia.prismtouch.shipping.tracking.presenter.ShippingTrackingPresenter
 import io.zalvovia.prismtouch.shipping.tracking.utils.UnsupportedShippingProviderError
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import app.util.Logger
@@ -172,6 +173,10 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         // takeUntil drops the result if Event.DESTROY fires while the request is still in flight. Every
         // failure goes to showLoadError, which picks the matching error view.
         shippingTrackingPresenter.getTrackingHistoryObservable(shippingInfo.first, shippingInfo.second)
+                // With no courier history yet (a driver sent by hand), the order's own shipping
+                // status is shown: its attribute, as the server keeps it.
+                .onErrorResumeNext { error: Throwable -> transaction?.shipping?.attribute?.takeIf { error is ResultEmptyError }
+                        ?.let { Observable.just(listOf(it)) } ?: Observable.error(error) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
