@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowNotificationViewEven
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
 import io.zalvovia.prismtouch.login.model.LoginResponse;
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText;
+import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity;
 import io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequest;
 import keyboard.emoji.ui.EmojiListAdapter;
 
@@ -454,6 +456,56 @@ public class SoftKeyboardTest {
         AppRunner.idle(300);
         assertEquals(View.VISIBLE, form.binding.fieldContainer.getVisibility());
         assertEquals("Budi Santoso", form.binding.nameField.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void numberRowSwitchPutsTheDigitsAboveTheLettersAndATappedDigitReachesTheField() throws Exception {
+        // The preferences' switch saves the setting and tells the running keyboard, which makes its view again.
+        Activity preferences = AppRunner.openByDeepLink("selly://customize_keyboard", KeyboardPreferencesActivity.class);
+        ((SwitchCompat) preferences.findViewById(R.id.notify_switch)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        List<Keyboard.Key> keys = keyboard.getCurrentKeyboard().getKeys();
+        assertEquals("1", keys.get(0).label);
+        assertEquals("q", keys.get(10).label);
+        assertTrue(keys.get(0).y < keys.get(10).y);
+        View letters = keyboard.getBinding().latinKeyboardView;
+        letters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("bottom row cut off", actionKey().y + actionKey().height <= letters.getMeasuredHeight());
+        // The keyboard view hands a tapped key's codes on so.
+        keyboard.onKey(keys.get(4).codes[0], keys.get(4).codes);
+        assertEquals("5", field.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void enterKeyShowsTheReturnArrowInAPlainFieldAndTheMagnifierInASearchFieldWhichItSearches() throws Exception {
+        // A plain field's (multi-line, no action): the key types a new line.
+        assertEquals(R.drawable.ic_prism_action_key, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
+        assertEquals('\n', actionKey().codes[0]);
+
+        // A host app's search box: its action key (EditorInfo.IME_ACTION_SEARCH) runs the search.
+        EditText search = new EditText(field.getContext());
+        search.setSingleLine();
+        search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        int[] action = {0};
+        search.setOnEditorActionListener((view, id, event) -> {
+            action[0] = id;
+            return true;
+        });
+        ((ViewGroup) field.getParent()).addView(search);
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(search.onCreateInputConnection(info), info);
+        keyboard.onStartInputView(info, false);
+        assertEquals(R.drawable.search, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
+        keyboard.onKey(actionKey().codes[0], actionKey().codes);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+    }
+
+    /** The enter key, whose icon and code follow the field's action: the last key of the letters. */
+    private Keyboard.Key actionKey() {
+        List<Keyboard.Key> keys = keyboard.getCurrentKeyboard().getKeys();
+        return keys.get(keys.size() - 1);
     }
 
     /** The first key of the keyboard's layout: '1' on the number layout, 'q' on the letters. */
