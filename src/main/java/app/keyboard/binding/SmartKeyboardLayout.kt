@@ -72,13 +72,13 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : K
                 // reach this key after its code is no longer 10. Every branch clears the label and
                 // the alternate icon, so only the new icon is drawn.
                 key.codes?.set(0, 999)
-                key.icon = AppCompatResources.getDrawable(context, R.drawable.keyboard_action_go_icon)
+                key.icon = AppCompatResources.getDrawable(context, R.drawable.search)
                 key.label = null
                 key.iconPreview = null
             }
             3 -> {
                 key.codes?.set(0, 999)
-                key.icon = AppCompatResources.getDrawable(context, R.drawable.search)
+                key.icon = AppCompatResources.getDrawable(context, R.drawable.keyboard_action_go_icon)
                 key.label = null
                 key.iconPreview = null
             }

@@ -479,12 +479,12 @@ public class SoftKeyboardTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void enterKeyShowsTheReturnArrowInAPlainFieldAndTheMagnifierInASearchFieldWhichItSearches() throws Exception {
+    public void enterKeyShowsTheReturnArrowInAPlainFieldAndTheGoArrowInASearchFieldWhichItSearches() throws Exception {
         // A plain field's (multi-line, no action): the key types a new line.
         assertEquals(R.drawable.ic_prism_action_key, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
         assertEquals('\n', actionKey().codes[0]);
 
-        // A host app's search box: its action key (EditorInfo.IME_ACTION_SEARCH) runs the search.
+        // A host app's search box: its action key (EditorInfo.IME_ACTION_SEARCH, drawn as the go arrow) runs the search.
         EditText search = new EditText(field.getContext());
         search.setSingleLine();
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -497,7 +497,7 @@ public class SoftKeyboardTest {
         EditorInfo info = new EditorInfo();
         ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(search.onCreateInputConnection(info), info);
         keyboard.onStartInputView(info, false);
-        assertEquals(R.drawable.search, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
+        assertEquals(R.drawable.keyboard_action_go_icon, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
         keyboard.onKey(actionKey().codes[0], actionKey().codes);
         assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
     }
