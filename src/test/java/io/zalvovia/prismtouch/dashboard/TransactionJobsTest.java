@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionListPagerAdapter;
 import io.zalvovia.prismtouch.dashboard.model.Discount;
 import io.zalvovia.prismtouch.dashboard.model.Dropshipper;
 import io.zalvovia.prismtouch.dashboard.model.Shipping;
@@ -83,8 +85,10 @@ public class TransactionJobsTest {
     }
 
     /** Logs in the owner of a store new on the server, whose orders are only the test's own. */
-    static void newStore() {
-        AppRunner.logIn("8139" + (System.nanoTime() % 10_000_000L + 10_000_000L));
+    static String newStore() {
+        String phone = "8139" + (System.nanoTime() % 10_000_000L + 10_000_000L);
+        AppRunner.logIn(phone);
+        return phone;
     }
 
     /** A customer name of letters only, as the invoice editor takes it, new to the store. */
@@ -504,18 +508,9 @@ public class TransactionJobsTest {
     @Test
     public void paidJneOrdersBookingButtonCompletesItsShippingThenOpensTheBooking() throws Exception {
         String customer = uniqueName();
-        io.zalvovia.stubserver.StubServer s = AppRunner.server();
-        com.google.gson.JsonArray status = new com.google.gson.JsonArray();
-        status.add(s.obj("status", "paid", "createdAt", java.time.OffsetDateTime.now().toString()));
-        s.addOrder(AppRunner.component().getLocalDataRepository().getUser().getId(), s.obj(
-                "id", UUID.randomUUID().toString(), "status", status, "totalAmount", "80000",
-                "customer", s.obj("name", customer, "contact", "6281299990001", "channel", "whatsapp"),
-                "shipping", s.obj("shippingProvider", "jne", "shippingService", "REG")));
+        courierOrder(customer, "paid", "jne");
         // The dashboard's start loads the store's couriers; then the paid tab's link.
-        dashboard();
-        for (int i = 0; i < 50 && AppRunner.component().getLocalDataRepository().getShippingProviders().isEmpty(); i++) {
-            settle(100);
-        }
+        dashboardWithCouriers();
         Activity list = AppRunner.openByDeepLink("selly://paid_tab", TransactionListActivity.class);
         settle(2000);
         View row = AppRunner.findText(list.getWindow().getDecorView(), customer);
@@ -532,6 +527,67 @@ public class TransactionJobsTest {
         settle(1000);
         assertEquals(io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An order of the store in the status, with the courier, put on the server stand-in. */
+    static void courierOrder(String customer, String status, String courier) {
+        io.zalvovia.stubserver.StubServer s = AppRunner.server();
+        com.google.gson.JsonArray statuses = new com.google.gson.JsonArray();
+        statuses.add(s.obj("status", status, "createdAt", java.time.OffsetDateTime.now().toString()));
+        s.addOrder(AppRunner.component().getLocalDataRepository().getUser().getId(), s.obj(
+                "id", UUID.randomUUID().toString(), "status", statuses, "totalAmount", "80000",
+                "customer", s.obj("name", customer, "contact", "6281299990001", "channel", "whatsapp"),
+                "shipping", s.obj("shippingProvider", courier, "shippingService", "REG")));
+    }
+
+    /** The dashboard, once its start has loaded the store's couriers. */
+    static Activity dashboardWithCouriers() throws Exception {
+        Activity home = dashboard();
+        for (int i = 0; i < 50 && AppRunner.component().getLocalDataRepository().getShippingProviders().isEmpty(); i++) {
+            settle(100);
+        }
+        return home;
+    }
+
+    /**
+     * Filter on the paid order list, then on the shipping list (its bottom-navigation tab): with
+     * one courier chosen a page lists only that courier's orders, and with the filter off all again.
+     */
+    @Test
+    public void listFilterWithOneCourierListsOnlyItsOrdersAndOffListsAllAgain() throws Exception {
+        // Logged in again, its owner is a returning seller, whom the launcher takes to the dashboard.
+        AppRunner.logIn(newStore());
+        String[] paid = {uniqueName(), uniqueName()};
+        String[] processed = {uniqueName(), uniqueName()};
+        courierOrder(paid[0], "paid", "jne");
+        courierOrder(paid[1], "paid", "tiki");
+        courierOrder(processed[0], "processed", "jne");
+        courierOrder(processed[1], "processed", "tiki");
+        Activity home = dashboardWithCouriers();
+        AppRunner.find(home, io.zalvovia.prismtouch.base.view.SellyBottomNavigationView.class).findViewById(R.id.text2).performClick();
+        Activity list = next(home);
+        AppRunner.find(list, androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false);
+        filterByCourier(list, R.id.icon_image_6, TransactionListPagerAdapter::getPaidFragment, paid);
+        AppRunner.find(list, io.zalvovia.prismtouch.base.view.SellyBottomNavigationView.class).findViewById(R.id.third_label_3).performClick();
+        filterByCourier(next(list), R.id.headerImage, TransactionListPagerAdapter::getProcessedFragment, processed);
+    }
+
+    /** Turns the list's filter on, chooses JNE on the page, then turns the filter off. */
+    static void filterByCourier(Activity list, int filter,
+            java.util.function.Function<TransactionListPagerAdapter, TransactionFragment> page, String[] jneAndTiki) throws Exception {
+        app.ui.binding.ListLayoutBinding binding = page.apply(AppRunner.field(list, "pagerAdapter")).bindingOf();
+        list.findViewById(filter).performClick();
+        settle(1500);
+        assertTrue(binding.tabScroll.isShown());
+        binding.thirdSpinner.setSelection(((app.dashboard.view.ShippingProviderAdapter) binding.thirdSpinner.getAdapter()).indexOfProvider("jne"));
+        settle(1500);
+        assertNotNull(AppRunner.findText(binding.itemList, jneAndTiki[0]));
+        assertEquals(null, AppRunner.findText(binding.itemList, jneAndTiki[1]));
+        list.findViewById(filter).performClick();
+        settle(1500);
+        assertFalse(binding.tabScroll.isShown());
+        assertNotNull(AppRunner.findText(binding.itemList, jneAndTiki[0]));
+        assertNotNull(AppRunner.findText(binding.itemList, jneAndTiki[1]));
     }
 
     /** Moves the order on through the statuses, as the details screen's button does. */

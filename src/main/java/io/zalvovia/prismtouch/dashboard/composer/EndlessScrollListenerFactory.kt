@@ -10,7 +10,7 @@ internal class EndlessScrollListenerFactory(private val fragment: TransactionFra
      * then.
      */
     override fun invoke(): EndlessScrollListener {
-        val layoutManager = fragment.bindingOf().recyclerView.layoutManager
+        val layoutManager = fragment.bindingOf().itemList.layoutManager
         return EndlessScrollListener(layoutManager, 1) { fragment.loadTransactionsAt(it) }
     }
 }

@@ -7,19 +7,24 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.view.HiltFragmentBase
+import app.dashboard.view.ShippingProviderAdapter
 import app.errors2.StateListener
 import app.ui.EndlessScrollListener
-import app.ui.binding.ListBinding
+import app.ui.binding.ListLayoutBinding
 import app.util.Logger
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.dashboard.model.Transaction
+import io.zalvovia.prismtouch.dashboard.model.TransactionFilter
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
+import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.zalvovia.prismtouch.shipping.booking.composer.PreBookingActivity
 import io.zalvovia.prismtouch.shipping.cost.search.composer.ShippingCostSearchActivity
 import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity
@@ -28,7 +33,9 @@ import javax.inject.Inject
 /**
  * One page of the transaction list: the transactions of a single status, loaded 20 a page from the
  * server as the list scrolls. A long press starts the selection mode, whose menu moves the selected
- * transactions to another status, prints their labels or books their shipping.
+ * transactions to another status, prints their labels or books their shipping. While the list
+ * screen's filter is on, the page shows the courier, payment and label pickers above the list and
+ * loads only the transactions they choose.
  */
 class TransactionFragment : HiltFragmentBase() {
 
@@ -53,11 +60,26 @@ class TransactionFragment : HiltFragmentBase() {
      */
     val transactionsList: MutableList<Transaction> = mutableListOf()
 
-    private var binding: ListBinding? = null
+    private var binding: ListLayoutBinding? = null
     private var actionMode: ActionMode? = null
     private var actionMenu: Menu? = null
     private var statusMenu: Menu? = null
     private var scrollListener: EndlessScrollListener? = null
+
+    /**
+     * The filter every page load sends; null while the filter is off.
+     */
+    private var transactionFilter: TransactionFilter? = null
+
+    /**
+     * The store's payment methods in the payment picker's order, the "all" entry first.
+     */
+    private var paymentMethods: List<PaymentMethod> = emptyList()
+
+    private val filterChoiceListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = applyFilter(chosenFilter())
+        override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+    }
 
     private val status: String by lazy { arguments?.getString(KEY_STATUS).orEmpty() }
 
@@ -72,22 +94,24 @@ class TransactionFragment : HiltFragmentBase() {
         )
     }
 
-    fun bindingOf(): ListBinding = binding!!
+    fun bindingOf(): ListLayoutBinding = binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ListBinding.inflate(inflater, container, false)
+        binding = ListLayoutBinding.inflate(inflater, container, false)
         return bindingOf().root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindingOf().recyclerView.layoutManager = LinearLayoutManager(context)
-        bindingOf().recyclerView.adapter = adapter
+        bindingOf().itemList.layoutManager = LinearLayoutManager(context)
+        bindingOf().itemList.adapter = adapter
         scrollListener = EndlessScrollListenerFactory(this).invoke().also {
-            bindingOf().recyclerView.addOnScrollListener(it)
+            bindingOf().itemList.addOnScrollListener(it)
         }
-        bindingOf().recyclerView.addOnScrollListener(TransactionScrollListener(this))
+        bindingOf().itemList.addOnScrollListener(TransactionScrollListener(this))
+        bindingOf().refreshLayout.setOnRefreshListener { reload() }
         subscribeRefreshEvents()
+        subscribeFilterEvents()
         reload()
     }
 
@@ -103,7 +127,7 @@ class TransactionFragment : HiltFragmentBase() {
     fun loadTransactionsAt(page: Int) {
         if (page > 1) adapter.addLoadMore() else showLoading()
         compositeDisposable.add(
-            transactionPresenter.loadTransactionsObservable(status, page, null)
+            transactionPresenter.loadTransactionsObservable(status, page, transactionFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ transactions ->
@@ -269,32 +293,90 @@ class TransactionFragment : HiltFragmentBase() {
         )
     }
 
+    /**
+     * On, the pickers show and the page reloads with what they choose; off, they hide and the page
+     * reloads unfiltered. The pickers are filled the first time the filter is turned on.
+     */
+    private fun showFilter(active: Boolean) = binding?.apply {
+        if (active && firstSpinner.adapter == null) bindFilterChoices()
+        if (active) tabScroll.show() else tabScroll.hide()
+        applyFilter(chosenFilter())
+    }
+
+    /**
+     * The store's couriers, its payment methods and the label states, each after its "all" entry.
+     */
+    private fun bindFilterChoices() = binding?.apply {
+        val context = requireContext()
+        paymentMethods = transactionPresenter.getPaymentMethods(context) ?: listOf(transactionPresenter.getAllPaymentMethod(context))
+        firstSpinner.adapter = ShippingProviderAdapter(context, R.layout.text_view, paymentMethods.map {
+            transactionPresenter.getPaymentMethodName(context, it) ?: it.information?.bankName.orEmpty()
+        })
+        secondSpinner.adapter = ShippingProviderAdapter(context, R.layout.text_view, transactionPresenter.getFilterLabels(context))
+        listOf(firstSpinner, secondSpinner, thirdSpinner).forEach { it.onItemSelectedListener = filterChoiceListener }
+        compositeDisposable.add(
+            transactionPresenter.getShippingProvidersObservable("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ providers ->
+                    thirdSpinner.adapter = ShippingProviderAdapter(context, R.layout.text_view,
+                        listOf(getString(R.string.all_shipping_provider)) + providers.map { it.uppercase() })
+                }, { Logger.logError(TAG, "Error in getShippingProvidersObservable", it) })
+        )
+    }
+
+    /**
+     * What the pickers choose while they show ("all" entries give null fields); null while hidden.
+     */
+    private fun chosenFilter(): TransactionFilter? = binding?.takeIf { it.tabScroll.visibility == View.VISIBLE }?.run {
+        TransactionFilter(
+            transactionPresenter.nullIfDefaultProvider(requireContext(), thirdSpinner.selectedItem as String?)?.lowercase(),
+            paymentMethods.getOrNull(firstSpinner.selectedItemPosition)?.let { transactionPresenter.getPaymentMethodName(requireContext(), it) },
+            when (secondSpinner.selectedItemPosition) {
+                1 -> true
+                2 -> false
+                else -> null
+            }
+        )
+    }
+
+    private fun applyFilter(filter: TransactionFilter?) {
+        if (filter == transactionFilter) return
+        transactionFilter = filter
+        reload()
+    }
+
+    private fun subscribeFilterEvents() {
+        compositeDisposable.add(
+            transactionPresenter.observeFilterEvent()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showFilter(it.filterActive) }, { Logger.logError(TAG, "Error in observeFilterEvent", it) })
+        )
+    }
+
     private fun showLoading() = binding?.apply {
-        loadingView.show()
-        recyclerView.hide()
-        emptyErrorView.hide()
-        errorView.hide()
-        errorView2.hide()
+        refreshLayout.isRefreshing = true
+        itemList.hide()
+        thirdErrorView.hide()
+        secondErrorView.hide()
     }
 
     private fun showList() = binding?.apply {
-        loadingView.hide()
-        errorView.hide()
-        errorView2.hide()
+        refreshLayout.isRefreshing = false
+        secondErrorView.hide()
         if (adapter.isEmpty()) {
-            recyclerView.hide()
-            emptyErrorView.show()
+            itemList.hide()
+            thirdErrorView.show()
         } else {
-            emptyErrorView.hide()
-            recyclerView.show()
+            thirdErrorView.hide()
+            itemList.show()
         }
     }
 
     private fun showError() = binding?.apply {
-        loadingView.hide()
-        recyclerView.hide()
-        emptyErrorView.hide()
-        errorView2.hide()
-        errorView.show()
+        refreshLayout.isRefreshing = false
+        itemList.hide()
+        thirdErrorView.hide()
+        secondErrorView.show()
     }
 }

@@ -73,7 +73,7 @@ public class ShippingTrackingTest {
     /** The row of the order in the fragment's list, laid out; null until it is listed. */
     public static RecyclerView.ViewHolder rowOf(TransactionFragment fragment, String orderId) {
         if (fragment.getView() == null) return null;
-        RecyclerView rows = fragment.bindingOf().recyclerView;
+        RecyclerView rows = fragment.bindingOf().itemList;
         List<Transaction> listed = ((TransactionsAdapter) rows.getAdapter()).getTransactions();
         for (int i = 0; i < listed.size(); i++) {
             if (orderId.equals(listed.get(i).getId())) {
