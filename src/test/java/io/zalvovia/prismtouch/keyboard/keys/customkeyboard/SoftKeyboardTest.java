@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.inputmethodservice.Keyboard;
@@ -22,6 +23,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -350,6 +352,56 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void shippingRatesBetweenTwoTypedPlacesStandApartAndReadable() throws Exception {
+        shippingRatesBetweenTwoTypedPlaces();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void shippingRatesBetweenTwoTypedPlacesStandApartAndReadableInDark() throws Exception {
+        AppRunner.component().getLocalDataRepository().saveKeyboardTheme("1");
+        RxBus.INSTANCE.post(new KeyboardConfigurationChangesEvent(KeyboardConfigurationChangesEvent.THEME));
+        ShadowLooper.idleMainLooper();
+        panel = keyboard.getBinding();
+        shippingRatesBetweenTwoTypedPlaces();
+    }
+
+    /** At a phone's width: the form's fields and Calculate apart, then the rates in the panel with Back and Copy. */
+    private void shippingRatesBetweenTwoTypedPlaces() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        showUnderTheHostField();
+        panel.navIconFour.performClick();
+        AppRunner.idle(300);
+        ShippingCostCalculatorView calculator = panel.shippingCostCalculatorView;
+        View calculate = calculator.findViewById(R.id.calculate_shipping_cost_button);
+        layOut();
+        assertApart(calculator.findViewById(R.id.shipping_origin), calculator.findViewById(R.id.shipping_destination),
+                calculator.findViewById(R.id.weight), calculate);
+        assertReadable(AppRunner.findText(calculate, "Calculate"), calculate);
+
+        pickAddress(calculator, R.id.shipping_origin, R.id.shipping_origin_results, "Menteng");
+        pickAddress(calculator, R.id.shipping_destination, R.id.shipping_destination_results, "Tebet");
+        calculate.performClick();
+        AppRunner.idle(1500);
+        layOut();
+        View copy = calculator.findViewById(R.id.copy_shipping_cost_button);
+        assertWord(calculator.findViewById(R.id.back_button), "Back");
+        assertReadable(AppRunner.findText(copy, "Copy"), copy);
+        View scroll = calculator.findViewById(R.id.shipping_cost_scroll_container);
+        assertApart(calculator.findViewById(R.id.back_button), scroll, copy);
+        // The first rate stands whole in the panel's scroll window, its price readable on its row.
+        View rate = ((RecyclerView) calculator.findViewById(R.id.shipping_cost_results)).getChildAt(0);
+        Rect shown = new Rect();
+        assertTrue("no rate shown", rate.getGlobalVisibleRect(shown) && shown.height() == rate.getHeight());
+        TextView price = rate.findViewById(R.id.subtitleText);
+        assertTrue(price.getText().toString(), price.getText().toString().startsWith("Rp "));
+        View row = rate.findViewById(R.id.shippingCostContainer);
+        assertReadable(price, ((ColorDrawable) row.getBackground()).getAlpha() == 0 ? panel.getRoot() : row);
+    }
+
+    @Test
     public void amountFieldOpensThePriceKeypadInPlaceOfTheLetters() throws Exception {
         InvoiceGeneratorView form = openInvoiceForm();
         form.binding.amountField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -528,6 +580,52 @@ public class SoftKeyboardTest {
         for (char key : text.toCharArray()) {
             keyboard.onKey(key, null);
         }
+    }
+
+    /** The keyboard's view under the host field in the host's window, as the system shows it. */
+    private void showUnderTheHostField() {
+        Activity host = (Activity) field.getContext();
+        LinearLayout screen = new LinearLayout(host);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        for (View view : new View[] {field, panel.getRoot()}) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            screen.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        host.setContentView(screen);
+    }
+
+    /** Lays the host's window out at the screen's size. */
+    private void layOut() {
+        ShadowLooper.idleMainLooper();
+        View window = ((Activity) field.getContext()).getWindow().getDecorView();
+        android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /** Each view is shown and none covers another. */
+    private static void assertApart(View... views) {
+        List<Rect> seen = new ArrayList<>();
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            Rect bounds = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            assertTrue(view + " not shown", view.isShown() && !bounds.isEmpty());
+            for (Rect other : seen) {
+                assertTrue(view + " covers another", !Rect.intersects(bounds, other));
+            }
+            seen.add(bounds);
+        }
+    }
+
+    /** The text's colour stands at least 3:1 against the solid colour behind it. */
+    private static void assertReadable(View text, View behind) {
+        int color = ((TextView) text).getCurrentTextColor();
+        int back = ((ColorDrawable) behind.getBackground()).getColor();
+        assertTrue(((TextView) text).getText() + " unreadable", ColorUtils.calculateContrast(color, back) >= 3);
     }
 
     /** Types the place into the field key by key and taps the first address the server finds. */
