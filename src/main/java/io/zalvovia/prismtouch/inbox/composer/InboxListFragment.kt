@@ -182,6 +182,7 @@ class InboxListFragment : Hilt_InboxListFragment() {
     }
 
     private fun showEmpty() = with(requireBinding()) {
+        emptyErrorView.setDescription(getString(io.zalvovia.prismtouch.R.string.inbox_empty))
         emptyErrorView.show()
         recyclerView.hide()
         errorView.hide()

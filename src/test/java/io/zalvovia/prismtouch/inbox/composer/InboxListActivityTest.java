@@ -76,6 +76,7 @@ public class InboxListActivityTest {
         }
         // The private page asks CleverTap for its messages; there are none here.
         assertEquals(View.VISIBLE, privatePage.emptyErrorView.getVisibility());
+        assertNotNull(AppRunner.findText(privatePage.emptyErrorView, "No messages yet"));
     }
 
     /**

@@ -430,6 +430,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
 
   private fun showNoCustomers() {
     hideAllStates()
+    binding.retryErrorView.setDescription(getString(R.string.customer_list_empty))
     binding.retryErrorView.show()
   }
 
