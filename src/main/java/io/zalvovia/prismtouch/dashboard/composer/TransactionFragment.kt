@@ -110,6 +110,8 @@ class TransactionFragment : HiltFragmentBase() {
         }
         bindingOf().itemList.addOnScrollListener(TransactionScrollListener(this))
         bindingOf().refreshLayout.setOnRefreshListener { reload() }
+        bindingOf().thirdErrorView.setDescription(getString(R.string.transaction_list_empty))
+        bindingOf().secondErrorView.setActionOnClickListener { transactionPresenter.postRetryListEvent() }
         subscribeRefreshEvents()
         subscribeFilterEvents()
         reload()
@@ -332,11 +334,7 @@ class TransactionFragment : HiltFragmentBase() {
         TransactionFilter(
             transactionPresenter.nullIfDefaultProvider(requireContext(), thirdSpinner.selectedItem as String?)?.lowercase(),
             paymentMethods.getOrNull(firstSpinner.selectedItemPosition)?.let { transactionPresenter.getPaymentMethodName(requireContext(), it) },
-            when (secondSpinner.selectedItemPosition) {
-                1 -> true
-                2 -> false
-                else -> null
-            }
+            transactionPresenter.parsePrintStatus(requireContext(), secondSpinner.selectedItem as String?)
         )
     }
 
@@ -366,7 +364,6 @@ class TransactionFragment : HiltFragmentBase() {
         secondErrorView.hide()
         if (adapter.isEmpty()) {
             itemList.hide()
-            thirdErrorView.setDescription(getString(R.string.transaction_list_empty))
             thirdErrorView.show()
         } else {
             thirdErrorView.hide()
@@ -378,7 +375,6 @@ class TransactionFragment : HiltFragmentBase() {
         refreshLayout.isRefreshing = false
         itemList.hide()
         thirdErrorView.hide()
-        secondErrorView.setActionOnClickListener { transactionPresenter.postRetryListEvent() }
         secondErrorView.show()
     }
 }

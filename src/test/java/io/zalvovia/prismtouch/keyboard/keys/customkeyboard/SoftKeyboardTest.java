@@ -292,11 +292,7 @@ public class SoftKeyboardTest {
         pendingInvoiceOnServer();
         AppRunner.component().getServerRequestManager().addAutoText(login.getStorefront().getId(),
                 new AutoText(null, "thx", "Thanks for shopping", 0)).blockingFirst();
-        // The preferences' theme row saves Dark and tells the keyboard, which makes its view again.
-        AppRunner.component().getLocalDataRepository().saveKeyboardTheme("1");
-        RxBus.INSTANCE.post(new KeyboardConfigurationChangesEvent(KeyboardConfigurationChangesEvent.THEME));
-        ShadowLooper.idleMainLooper();
-        panel = keyboard.getBinding();
+        switchToDark();
         int back = ((ColorDrawable) panel.getRoot().getBackground()).getColor();
         assertTrue("keyboard not dark", ColorUtils.calculateLuminance(back) < 0.2);
         List<View> texts = new ArrayList<>(Arrays.asList(AppRunner.findText(panel.navIconTwo, "Invoice"),
@@ -362,10 +358,7 @@ public class SoftKeyboardTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void shippingRatesBetweenTwoTypedPlacesStandApartAndReadableInDark() throws Exception {
-        AppRunner.component().getLocalDataRepository().saveKeyboardTheme("1");
-        RxBus.INSTANCE.post(new KeyboardConfigurationChangesEvent(KeyboardConfigurationChangesEvent.THEME));
-        ShadowLooper.idleMainLooper();
-        panel = keyboard.getBinding();
+        switchToDark();
         shippingRatesBetweenTwoTypedPlaces();
     }
 
@@ -632,6 +625,14 @@ public class SoftKeyboardTest {
         for (char key : text.toCharArray()) {
             keyboard.onKey(key, null);
         }
+    }
+
+    /** The preferences' theme row saves Dark and tells the keyboard, which makes its view again. */
+    private void switchToDark() {
+        AppRunner.component().getLocalDataRepository().saveKeyboardTheme("1");
+        RxBus.INSTANCE.post(new KeyboardConfigurationChangesEvent(KeyboardConfigurationChangesEvent.THEME));
+        ShadowLooper.idleMainLooper();
+        panel = keyboard.getBinding();
     }
 
     /** The keyboard's view under the host field in the host's window, as the system shows it. */
