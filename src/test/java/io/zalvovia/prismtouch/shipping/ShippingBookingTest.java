@@ -217,6 +217,7 @@ public class ShippingBookingTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             FormLayoutBinding sender = (FormLayoutBinding) binding(dialog);
             assertEquals("", sender.locationInput.getEditText().getText().toString());
+            assertEquals(View.VISIBLE, sender.locationInput.getOpenMapButton().getVisibility());
             sender.locationInput.getOpenMapButton().performClick();
             frames(500);
             if (ShadowDialog.getLatestDialog() != dialog) { // asked once whether to change the store's origin: no

@@ -41,6 +41,9 @@ public class ShippingCostSearchTest {
     public void typedAddressWithoutSuggestionIsRejected() throws Exception {
         ShippingCostSearchActivity screen = (ShippingCostSearchActivity) AppRunner.openByDeepLink(
                 "selly://dashboard_cek_ongkir", ShippingCostSearchActivity.class);
+        // The plain squares beside the fields open the picker; the fields' own "Open map" buttons, which nothing here listens to, stay hidden.
+        assertEquals(View.GONE, binding(screen).inputText.getOpenMapButton().getVisibility());
+        assertEquals(View.GONE, binding(screen).inputText2.getOpenMapButton().getVisibility());
         binding(screen).inputText.getEditText().setText("Jakarta");
         binding(screen).lightInput.setText("1");
         assertFalse(screen.validateDestination());

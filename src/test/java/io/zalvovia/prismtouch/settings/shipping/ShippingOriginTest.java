@@ -36,10 +36,13 @@ public class ShippingOriginTest {
         ListScreenBinding4 origin = (ListScreenBinding4) binding(screen);
         origin.searchIcon.performClick();
         AppRunner.idle(300);
+        // Nothing here listens to the map fields' own "Open map" buttons, so neither shows.
+        assertEquals(View.GONE, origin.searchInput.getOpenMapButton().getVisibility());
         origin.contentLayout.performClick();
         ShippingLocationPickerActivity picker = (ShippingLocationPickerActivity) AppRunner.launch(
                 AppRunner.awaitStarted(screen, 800), 1500);
         CoordinatorScreenBinding search = (CoordinatorScreenBinding) binding(picker);
+        assertEquals(View.GONE, search.inputField.getOpenMapButton().getVisibility());
         search.inputField.getEditText().setText("Tebet");
         AppRunner.idle(2200);
         // The close action reads Close, the toolbar shows the screen's title alone, and the field's

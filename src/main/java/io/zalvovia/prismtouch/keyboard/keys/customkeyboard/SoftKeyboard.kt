@@ -220,9 +220,9 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
             -101 -> emojiComposer.resetPanel()
             777 -> (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showInputMethodPicker()
             10 -> input.enterCharacter()
-            999 -> sendDefaultEditorAction(true)
+            999, 1000 -> sendDefaultEditorAction(true)
             1001 -> input.enterCharacter()
-            else -> if (primaryCode > 0 && primaryCode != 1000) {
+            else -> if (primaryCode > 0) {
                 var text = primaryCode.toChar().toString()
                 if (keyboard?.isShifted == true) text = text.uppercase()
                 input.commitText(text)

@@ -59,6 +59,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShowPendingViewEvent;
 import io.zalvovia.prismtouch.login.model.LoginResponse;
 import io.zalvovia.prismtouch.settings.autotext.model.AutoText;
 import io.zalvovia.prismtouch.settings.keyboard.composer.KeyboardPreferencesActivity;
+import io.zalvovia.prismtouch.settings.shipping.composer.ShippingLocationPickerActivity;
 import io.zalvovia.prismtouch.settings.messagetemplate.model.MessageTemplateRequest;
 import keyboard.emoji.ui.EmojiListAdapter;
 
@@ -375,6 +376,12 @@ public class SoftKeyboardTest {
         assertApart(calculator.findViewById(R.id.shipping_origin), calculator.findViewById(R.id.shipping_destination),
                 calculator.findViewById(R.id.weight), calculate);
         assertReadable(AppRunner.findText(calculate, "Calculate"), calculate);
+        // The empty origin's map button opens the location picker.
+        View openMap = ((MapLightTextInputEditText) calculator.findViewById(R.id.shipping_origin)).getOpenMapButton();
+        assertEquals(View.VISIBLE, openMap.getVisibility());
+        openMap.performClick();
+        assertEquals(ShippingLocationPickerActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
 
         pickAddress(calculator, R.id.shipping_origin, R.id.shipping_origin_results, "Menteng");
         pickAddress(calculator, R.id.shipping_destination, R.id.shipping_destination_results, "Tebet");
@@ -524,27 +531,40 @@ public class SoftKeyboardTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void enterKeyShowsTheReturnArrowInAPlainFieldAndTheGoArrowInASearchFieldWhichItSearches() throws Exception {
+    public void enterKeyShowsTheReturnArrowInAPlainFieldAndTheGoArrowInASearchFieldWhichItSearchesAndFinishesADoneField() throws Exception {
         // A plain field's (multi-line, no action): the key types a new line.
         assertEquals(R.drawable.ic_prism_action_key, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
         assertEquals('\n', actionKey().codes[0]);
 
         // A host app's search box: its action key (EditorInfo.IME_ACTION_SEARCH, drawn as the go arrow) runs the search.
-        EditText search = new EditText(field.getContext());
-        search.setSingleLine();
-        search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         int[] action = {0};
-        search.setOnEditorActionListener((view, id, event) -> {
-            action[0] = id;
-            return true;
-        });
-        ((ViewGroup) field.getParent()).addView(search);
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(search.onCreateInputConnection(info), info);
-        keyboard.onStartInputView(info, false);
+        EditText search = hostField(EditorInfo.IME_ACTION_SEARCH, action);
         assertEquals(R.drawable.keyboard_action_go_icon, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
         keyboard.onKey(actionKey().codes[0], actionKey().codes);
         assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+
+        // A form's last field (EditorInfo.IME_ACTION_DONE, with the icon the first commit's table gives it): the key finishes it.
+        EditText last = hostField(EditorInfo.IME_ACTION_DONE, action);
+        assertEquals(R.drawable.ic_mic_, Shadows.shadowOf(actionKey().icon).getCreatedFromResId());
+        keyboard.onKey(actionKey().codes[0], actionKey().codes);
+        assertEquals(EditorInfo.IME_ACTION_DONE, action[0]);
+        assertEquals("", last.getText().toString() + search.getText());
+    }
+
+    /** A single-line host field with the given action, beside the plain one, that the keyboard starts input for; its action goes into action[0]. */
+    private EditText hostField(int imeAction, int[] action) {
+        EditText host = new EditText(field.getContext());
+        host.setSingleLine();
+        host.setImeOptions(imeAction);
+        host.setOnEditorActionListener((view, id, event) -> {
+            action[0] = id;
+            return true;
+        });
+        ((ViewGroup) field.getParent()).addView(host);
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(host.onCreateInputConnection(info), info);
+        keyboard.onStartInputView(info, false);
+        return host;
     }
 
     /** The enter key, whose icon and code follow the field's action: the last key of the letters. */
