@@ -60,6 +60,10 @@ public class SettingsJobsTest {
     public void hubRowsOpenTheirScreens() throws Exception {
         Activity hub = AppRunner.openByDeepLink("selly://settings", SettingsActivity.class);
         AppRunner.idle(500);
+        // The profile names the owner's role and the store.
+        List<String> texts = AppRunner.texts(hub);
+        assertTrue(texts.contains("Owner"));
+        assertTrue(texts.stream().anyMatch(text -> text.startsWith("Store: ")));
         assertEquals(SettingsStoreActivity.class.getName(), opened(hub, R.id.settings_store_details));
         assertEquals(SettingsUserActivity.class.getName(), opened(hub, R.id.settings_user_details));
         assertEquals(BankListActivity.class.getName(), opened(hub, R.id.settings_bank_transfer));
