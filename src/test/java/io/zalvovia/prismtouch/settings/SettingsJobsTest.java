@@ -117,6 +117,9 @@ public class SettingsJobsTest {
         Activity screen = AppRunner.openByDeepLink("selly://settings_user", SettingsUserActivity.class);
         AppRunner.idle(500);
         FormScreenBinding2 form = FormScreenBinding2.bind(root(screen));
+        // Without a verified email, the banner above the form asks for one.
+        assertEquals(View.VISIBLE, form.fields.getVisibility());
+        assertFalse(AppRunner.texts(screen).toString().contains("Label"));
         form.icon1.performClick();
         form.input5.setText("ani_kue");
         form.input2.setText("ani@example.com");
@@ -125,6 +128,8 @@ public class SettingsJobsTest {
         String userId = AppRunner.component().getLocalDataRepository().getUser().getId();
         assertEquals("ani_kue", AppRunner.component().getServerRequestManager()
                 .loadUser(userId).blockingFirst().getData().getUser().getUsername());
+        assertEquals("Your email ani@example.com is not verified yet", form.firstText.getText().toString());
+        assertEquals("Send the link again", form.button.getText().toString());
     }
 
     @Test
