@@ -141,6 +141,7 @@ public class SettingsJobsTest {
         for (View action : new View[] {screen.binding.toolbarButtonLeft, screen.binding.toolbarSmallIconTwo, screen.binding.toolbarSmallIconOne}) {
             assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
         }
+        assertEquals("Add bank account", screen.binding.toolbarTitle.getText().toString());
         int before = banks().size();
         screen.binding.toolbarSmallIconTwo.performClick();
         AppRunner.idle(300);
@@ -163,6 +164,9 @@ public class SettingsJobsTest {
         assertEquals(before + 1, banks.size());
         assertEquals("BCA", banks.get(before).getInformation().getBankName());
         assertEquals("Ani Wijaya", banks.get(before).getInformation().getBankAccountName());
+        assertEquals("Bank account", screen.binding.toolbarTitle.getText().toString());
+        screen.binding.toolbarSmallIconOne.performClick();
+        assertEquals("Edit bank account", screen.binding.toolbarTitle.getText().toString());
     }
 
     private static List<PaymentMethod> banks() {
