@@ -169,6 +169,17 @@ public class SettingsJobsTest {
         assertEquals("Edit bank account", screen.binding.toolbarTitle.getText().toString());
     }
 
+    @Test
+    public void bankListOfANewStoreSaysItHasNoAccountAndOffersToAddOne() throws Exception {
+        BankListActivity screen = (BankListActivity) AppRunner.openByDeepLink("81230000301",
+                "selly://settings_payment/bank-transfer/view", BankListActivity.class);
+        AppRunner.idle(1000);
+        assertNotNull(AppRunner.findText(root(screen), "No bank account yet"));
+        AppRunner.findText(root(screen), "Add bank account").performClick();
+        assertEquals(BankDetailActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static List<PaymentMethod> banks() {
         return AppRunner.component().getServerRequestManager().getBankDetailInformation(storefrontId())
                 .blockingFirst().getData().getPaymentMethods();

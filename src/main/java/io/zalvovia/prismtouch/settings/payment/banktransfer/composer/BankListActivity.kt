@@ -389,6 +389,7 @@ class BankListActivity : Hilt_BankListActivity() {
      */
     private fun showNoBankState() {
         hideAllStates()
+        binding.errorView2.setDescription(getString(R.string.bank_list_empty))
         binding.errorView2.makeVisible()
         binding.button.makeVisible()
     }
