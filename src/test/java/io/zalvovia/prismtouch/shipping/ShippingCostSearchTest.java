@@ -95,6 +95,14 @@ public class ShippingCostSearchTest {
         assertEquals(enabled, couriers);
         assertEquals(View.VISIBLE, result.binding.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, result.binding.submitButton.getVisibility());
+        // No rate starts chosen; a tap on a bookable rate (JNE's YES) chooses it alone.
+        int yes = 0;
+        while (!"jne".equals(rates.get(yes).getCode()) || !"Yes".equals(rates.get(yes).getServiceName())) yes++;
+        result.binding.recyclerView.findViewHolderForAdapterPosition(yes).itemView.performClick();
+        AppRunner.idle(300);
+        for (int i = 0; i < rates.size(); i++) {
+            assertEquals(rates.get(i).getServiceName(), i == yes, rates.get(i).getSelected());
+        }
     }
 
     @Test

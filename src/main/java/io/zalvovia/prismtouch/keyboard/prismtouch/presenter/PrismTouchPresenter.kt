@@ -1109,7 +1109,7 @@ class PrismTouchPresenter(
                                 isServiceEnabledForCekOngkir(providerCode, serviceCode)
                             }
                             .map {
-                                // A row is preselected when its courier name, lowercased, is in
+                                // A row can be booked when its courier name, lowercased, is in
                                 // the booking provider list.
                                 ShippingCostViewModel(
                                     code = shippingRate.name,
@@ -1120,7 +1120,7 @@ class PrismTouchPresenter(
                                     etd = it.estimatedDeliveryTimeInDays,
                                     eth = it.estimatedDeliveryTimeInHours,
                                     discount = it.discount,
-                                    selected = zalvoNorProviders.contains(
+                                    bookable = zalvoNorProviders.contains(
                                         shippingRate.name?.lowercase()
                                     )
                                 )
