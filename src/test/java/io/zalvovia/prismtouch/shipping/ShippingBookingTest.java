@@ -75,6 +75,8 @@ public class ShippingBookingTest {
         form.binding.senderEditButton.performClick();
         AppRunner.idle(500);
         FormLayoutBinding sender = (FormLayoutBinding) binding(ShadowDialog.getLatestDialog());
+        // The empty sender name is marked in words.
+        assertEquals("Required", sender.noteLayout.getError().toString());
         sender.nameInput.setText("Toko Budi");
         sender.phoneInput.setText("081211112222");
         sender.noteInput.setText("Jl. Dago 1");
