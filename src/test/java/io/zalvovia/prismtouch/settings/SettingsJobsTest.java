@@ -60,6 +60,10 @@ public class SettingsJobsTest {
     public void hubRowsOpenTheirScreens() throws Exception {
         Activity hub = AppRunner.openByDeepLink("selly://settings", SettingsActivity.class);
         AppRunner.idle(500);
+        // The profile names the owner's role and the store.
+        List<String> texts = AppRunner.texts(hub);
+        assertTrue(texts.contains("Owner"));
+        assertTrue(texts.stream().anyMatch(text -> text.startsWith("Store: ")));
         assertEquals(SettingsStoreActivity.class.getName(), opened(hub, R.id.settings_store_details));
         assertEquals(SettingsUserActivity.class.getName(), opened(hub, R.id.settings_user_details));
         assertEquals(BankListActivity.class.getName(), opened(hub, R.id.settings_bank_transfer));
@@ -113,6 +117,9 @@ public class SettingsJobsTest {
         Activity screen = AppRunner.openByDeepLink("selly://settings_user", SettingsUserActivity.class);
         AppRunner.idle(500);
         FormScreenBinding2 form = FormScreenBinding2.bind(root(screen));
+        // Without a verified email, the banner above the form asks for one.
+        assertEquals(View.VISIBLE, form.fields.getVisibility());
+        assertFalse(AppRunner.texts(screen).toString().contains("Label"));
         form.icon1.performClick();
         form.input5.setText("ani_kue");
         form.input2.setText("ani@example.com");
@@ -121,6 +128,8 @@ public class SettingsJobsTest {
         String userId = AppRunner.component().getLocalDataRepository().getUser().getId();
         assertEquals("ani_kue", AppRunner.component().getServerRequestManager()
                 .loadUser(userId).blockingFirst().getData().getUser().getUsername());
+        assertEquals("Your email ani@example.com is not verified yet", form.firstText.getText().toString());
+        assertEquals("Send the link again", form.button.getText().toString());
     }
 
     @Test
@@ -132,6 +141,7 @@ public class SettingsJobsTest {
         for (View action : new View[] {screen.binding.toolbarButtonLeft, screen.binding.toolbarSmallIconTwo, screen.binding.toolbarSmallIconOne}) {
             assertTrue(action instanceof io.zalvovia.prismtouch.base.view.LabelImageView && action.getContentDescription().length() > 0);
         }
+        assertEquals("Add bank account", screen.binding.toolbarTitle.getText().toString());
         int before = banks().size();
         screen.binding.toolbarSmallIconTwo.performClick();
         AppRunner.idle(300);
@@ -154,6 +164,20 @@ public class SettingsJobsTest {
         assertEquals(before + 1, banks.size());
         assertEquals("BCA", banks.get(before).getInformation().getBankName());
         assertEquals("Ani Wijaya", banks.get(before).getInformation().getBankAccountName());
+        assertEquals("Bank account", screen.binding.toolbarTitle.getText().toString());
+        screen.binding.toolbarSmallIconOne.performClick();
+        assertEquals("Edit bank account", screen.binding.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void bankListOfANewStoreSaysItHasNoAccountAndOffersToAddOne() throws Exception {
+        BankListActivity screen = (BankListActivity) AppRunner.openByDeepLink("81230000301",
+                "selly://settings_payment/bank-transfer/view", BankListActivity.class);
+        AppRunner.idle(1000);
+        assertNotNull(AppRunner.findText(root(screen), "No bank account yet"));
+        AppRunner.findText(root(screen), "Add bank account").performClick();
+        assertEquals(BankDetailActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<PaymentMethod> banks() {
