@@ -261,7 +261,9 @@ public class TransactionJobsTest {
         Activity home = dashboard();
         Activity list = openPending(home);
         assertEquals(TransactionListActivity.class, list.getClass());
-        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), customer));
+        // The row reads as words: name and contact, then the status and how long ago.
+        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), customer + " - 081299990000"));
+        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), "Pending, "));
     }
 
     @Test
