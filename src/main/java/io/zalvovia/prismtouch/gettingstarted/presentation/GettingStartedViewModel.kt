@@ -68,7 +68,7 @@ class GettingStartedViewModel internal constructor(
             }
 
             is NavigationEvent.NavigateHome -> {
-                GettingStartedAction.OpenKeyboardActivationMenu
+                GettingStartedAction.OpenShippingOriginMenu
             }
 
             is NavigationEvent.NavigateSettings -> {
@@ -80,7 +80,7 @@ class GettingStartedViewModel internal constructor(
             }
 
             is NavigationEvent.NavigateHelp -> {
-                GettingStartedAction.OpenShippingOriginMenu
+                GettingStartedAction.OpenKeyboardActivationMenu
             }
 
             is NavigationEvent.OpenCreateTransactionMenu -> {
