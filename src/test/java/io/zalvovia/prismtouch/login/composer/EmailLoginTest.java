@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
@@ -25,6 +28,12 @@ public class EmailLoginTest {
         AppRunner.server().addEmailAccount("seller@example.com", "secret123", "Seller");
         AppRunner.server().activateEmail("seller@example.com");
         Activity screen = AppRunner.checkAccount("seller@example.com", EmailLoginActivity.class);
+        // The agreement's first link opens the terms in the in-app browser.
+        TextView agreement = (TextView) AppRunner.findText(screen.getWindow().getDecorView(), "terms and conditions");
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(agreement);
+        assertEquals("https://app.example/tnc-mobile", awaitStarted(screen, 1000).getStringExtra("url"));
         ((EditText) screen.findViewById(2131363725)).setText("secret123");
         find(screen, ProgressButton.class).performClick();
 
