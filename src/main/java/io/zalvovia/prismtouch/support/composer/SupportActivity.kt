@@ -120,7 +120,7 @@ class SupportActivity : Hilt_SupportActivity() {
   fun openTermsAndConditions() {
     val tncIntent = Intent(this, WebviewActivity::class.java)
     tncIntent.putExtra("url", "https://shop.example/tnc-mobile")
-    tncIntent.putExtra("url_title", getString(R.string.support_privacy))
+    tncIntent.putExtra("url_title", getString(R.string.support_terms))
     startActivity(tncIntent)
   }
 

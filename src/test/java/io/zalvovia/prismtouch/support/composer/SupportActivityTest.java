@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.support.composer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class SupportActivityTest {
         assertEquals(WebviewActivity.class, browser.getClass());
         assertEquals("https://shop.example/tnc-mobile",
                 shadowOf(AppRunner.find(browser, WebView.class)).getLastLoadedUrl());
+        assertNotNull("terms page title", AppRunner.findText(browser.getWindow().getDecorView(), "Terms and conditions"));
     }
 
     @Test
