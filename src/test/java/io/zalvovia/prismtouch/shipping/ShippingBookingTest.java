@@ -15,11 +15,13 @@ import app.ui.binding.CoordinatorScreenBinding;
 import app.ui.binding.FilterFormBinding;
 import app.ui.binding.FormBinding3;
 import app.ui.binding.FormLayoutBinding;
+import app.ui.binding.PaymentProviderItemBinding3;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionListPagerAdapter;
+import io.zalvovia.prismtouch.dashboard.model.Transaction;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostAdapter;
 import io.zalvovia.prismtouch.shipping.booking.composer.ZalvoNorActivity;
@@ -28,6 +30,7 @@ import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor;
 import io.zalvovia.prismtouch.shipping.booking.review.presentation.ZalvoNorReviewActivity;
 import io.zalvovia.prismtouch.shipping.cost.result.presentation.ShippingCostResultActivity;
 import io.zalvovia.prismtouch.shipping.tracking.ShippingTrackingTest;
+import io.zalvovia.prismtouch.shippinglabel.composer.MultipleShippingLabelActivity;
 import io.zalvovia.stubserver.StubServer;
 import java.util.List;
 
@@ -116,7 +119,7 @@ public class ShippingBookingTest {
 
     @Test
     public void jneRateIsBookedAndPaidInCash() throws Exception {
-        PaidZalvoNor paid = paidInCash(reviewOfJneBooking(), "Budi");
+        PaidZalvoNor paid = paidInCash(reviewOfJneBooking(), "Budi").getIntent().getParcelableExtra("paid-shipping-booking");
         assertEquals("jne", paid.getShippingProvider());
         // 31,000 for 2 kg Jakarta-Bandung less the server's 10% JNE REG promotion.
         assertEquals(27900.0, Double.parseDouble(paid.getTotalCost()), 0.5);
@@ -124,9 +127,9 @@ public class ShippingBookingTest {
 
     /**
      * Pays the review in cash: the shipping list opens with the booking the server made, and opens
-     * the booking-done screen, which shows the customer; returns the booking.
+     * the booking-done screen, which shows the customer; returns that screen.
      */
-    private static PaidZalvoNor paidInCash(ZalvoNorReviewActivity review, String customer) throws Exception {
+    private static Activity paidInCash(ZalvoNorReviewActivity review, String customer) throws Exception {
         assertEquals("Cash", review.binding.footerText.getText().toString());
         review.binding.loadButton.performClick();
         AppRunner.idle(3000);
@@ -157,7 +160,7 @@ public class ShippingBookingTest {
             frames(100); // the booking loads from a background thread
         }
         assertNotNull(AppRunner.texts(created).toString(), AppRunner.findText(created.getWindow().getDecorView(), customer));
-        return paid;
+        return created;
     }
 
     /** A paid JNE order of the store (one item, 50,000, to Tebet). */
@@ -184,14 +187,8 @@ public class ShippingBookingTest {
         return AppRunner.launch(next, 500);
     }
 
-    /**
-     * Two paid orders (Budi's and Sari's) booked from the order list: on the paid tab one is long
-     * pressed and the other tapped, and the selection menu's booking action opens the form, a page
-     * an order. On each page the sender's area is picked on the map (the store has no origin yet:
-     * the area typed on the picker and its suggestion taken), the sender saved, and the receiver's
-     * area and street given; then the review.
-     */
-    private static ZalvoNorReviewActivity reviewOfOrderListBooking(String budi, String sari) throws Exception {
+    /** The order list's paid tab listing two paid orders (Budi's and Sari's). */
+    private static TransactionFragment paidTab(String budi, String sari) throws Exception {
         paidOrder(budi, "Budi");
         paidOrder(sari, "Sari");
         TransactionListActivity list = (TransactionListActivity) AppRunner.openByDeepLink("selly://paid_tab", TransactionListActivity.class);
@@ -202,6 +199,17 @@ public class ShippingBookingTest {
         for (int i = 0; i < 100 && ShippingTrackingTest.rowOf(paid, budi) == null; i++) {
             ShippingTrackingTest.frames(50);
         }
+        return paid;
+    }
+
+    /**
+     * The two paid orders of the paid tab booked from the order list: one is long pressed and the
+     * other tapped, and the selection menu's booking action opens the form, a page an order. On each page the sender's area is picked on the map (the store has no origin yet:
+     * the area typed on the picker and its suggestion taken), the sender saved, and the receiver's
+     * area and street given; then the review.
+     */
+    private static ZalvoNorReviewActivity reviewOfOrderListBooking(TransactionFragment paid, String budi, String sari) throws Exception {
+        Activity list = paid.requireActivity();
         ShippingTrackingTest.rowOf(paid, budi).itemView.performLongClick();
         ShippingTrackingTest.rowOf(paid, sari).itemView.performClick();
         ((Menu) AppRunner.field(paid, "actionMenu")).performIdentifierAction(R.id.action_zalvo_nor, 0);
@@ -254,17 +262,36 @@ public class ShippingBookingTest {
         return review(form);
     }
 
+    /**
+     * Booked and paid in cash; the booking-done screen's print label opens the labels of the two
+     * booked orders.
+     */
     @Test
     public void paidOrdersBookedFromTheOrderListArePaidInCash() throws Exception {
-        PaidZalvoNor paid = paidInCash(reviewOfOrderListBooking("list-cash-1", "list-cash-2"), "Budi");
+        TransactionFragment paidTab = paidTab("list-cash-1", "list-cash-2");
+        Activity created = paidInCash(reviewOfOrderListBooking(paidTab, "list-cash-1", "list-cash-2"), "Budi");
+        PaidZalvoNor paid = created.getIntent().getParcelableExtra("paid-shipping-booking");
         assertEquals(java.util.Arrays.asList("list-cash-1", "list-cash-2"), paid.getTransactionIds());
         // 15,500 each from Kelapa Gading to Tebet, less the server's 10% JNE REG promotion.
         assertEquals(27900.0, Double.parseDouble(paid.getTotalCost()), 0.5);
+
+        ((PaymentProviderItemBinding3) binding(created)).button.performClick();
+        Intent labels = null;
+        for (int i = 0; i < 60 && labels == null; i++) {
+            ShippingTrackingTest.frames(50); // the booked orders load from a background thread
+            labels = shadowOf(created).getNextStartedActivity();
+        }
+        assertNotNull("print label opened nothing", labels);
+        assertEquals(MultipleShippingLabelActivity.class.getName(), labels.getComponent().getClassName());
+        List<Transaction> printing = labels.getParcelableArrayListExtra("transaction.list");
+        java.util.Set<String> ids = new java.util.TreeSet<>();
+        for (Transaction order : printing) ids.add(order.getId());
+        assertEquals("[list-cash-1, list-cash-2]", ids.toString());
     }
 
     @Test
     public void paidOrdersBookedFromTheOrderListArePaidOnlineWithGoPay() throws Exception {
-        ZalvoNorReviewActivity review = reviewOfOrderListBooking("list-gopay-1", "list-gopay-2");
+        ZalvoNorReviewActivity review = reviewOfOrderListBooking(paidTab("list-gopay-1", "list-gopay-2"), "list-gopay-1", "list-gopay-2");
         review.binding.footerLayout.performClick();
         AppRunner.idle(300);
         frames(300);

@@ -16,11 +16,13 @@ import app.ui.EndlessScrollListener
 import app.ui.binding.ListLayoutBinding
 import app.util.Logger
 import com.google.gson.Gson
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.hide
 import io.zalvovia.prismtouch.base.view.show
+import io.zalvovia.prismtouch.dashboard.model.Status
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.dashboard.model.TransactionFilter
 import io.zalvovia.prismtouch.dashboard.presenter.TransactionPresenter
@@ -114,6 +116,7 @@ class TransactionFragment : HiltFragmentBase() {
         bindingOf().secondErrorView.setActionOnClickListener { transactionPresenter.postRetryListEvent() }
         subscribeRefreshEvents()
         subscribeFilterEvents()
+        subscribeBookingSucceeded()
         reload()
     }
 
@@ -292,6 +295,28 @@ class TransactionFragment : HiltFragmentBase() {
             transactionPresenter.observeRetryList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ reload() }, { Logger.logError(TAG, "Error in observeRetryList", it) })
+        )
+    }
+
+    /**
+     * The booking-done screen's print action: the processed page, where the shipping list opens
+     * under that screen (one such page at a time), opens the labels of the booked transactions,
+     * loaded by id, newest first.
+     */
+    private fun subscribeBookingSucceeded() {
+        if (status != Status.STATUS_PROCESSED) return
+        compositeDisposable.add(
+            transactionPresenter.observeBookingSucceeded()
+                .observeOn(Schedulers.io())
+                .flatMapSingle { event ->
+                    Observable.fromIterable(event.transactionList).concatMap { transactionPresenter.loadTransactionObservable(it) }.toList()
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ transactions ->
+                    startActivity(Intent(context, MultipleShippingLabelActivity::class.java).apply {
+                        putParcelableArrayListExtra("transaction.list", ArrayList(transactions.sortedWith(TransactionDateComparator())))
+                    })
+                }, { Logger.logError(TAG, "Error in observeBookingSucceeded", it) })
         )
     }
 
