@@ -16,11 +16,13 @@ import app.ui.binding.FilterFormBinding;
 import app.ui.binding.FormBinding3;
 import app.ui.binding.FormLayoutBinding;
 import app.ui.binding.PaymentProviderItemBinding3;
+import databinding.ActivityMultipleShippingLabelBinding;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionListActivity;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionListPagerAdapter;
+import io.zalvovia.prismtouch.dashboard.composer.TransactionsAdapter;
 import io.zalvovia.prismtouch.dashboard.model.Transaction;
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel;
 import io.zalvovia.prismtouch.keyboard.prismtouch.view.ShippingCostAdapter;
@@ -262,9 +264,17 @@ public class ShippingBookingTest {
         return review(form);
     }
 
+    /** Whether the fragment's list holds the order with its label printed. */
+    private static boolean labelPrinted(TransactionFragment fragment, String orderId) {
+        for (Transaction listed : ((TransactionsAdapter) fragment.bindingOf().itemList.getAdapter()).getTransactions()) {
+            if (orderId.equals(listed.getId())) return Boolean.TRUE.equals(listed.getShippingLabelPrintStatus());
+        }
+        return false;
+    }
+
     /**
      * Booked and paid in cash; the booking-done screen's print label opens the labels of the two
-     * booked orders.
+     * booked orders, and once they print the order list marks them printed.
      */
     @Test
     public void paidOrdersBookedFromTheOrderListArePaidInCash() throws Exception {
@@ -287,6 +297,24 @@ public class ShippingBookingTest {
         java.util.Set<String> ids = new java.util.TreeSet<>();
         for (Transaction order : printing) ids.add(order.getId());
         assertEquals("[list-cash-1, list-cash-2]", ids.toString());
+
+        Activity labelScreen = AppRunner.launch(labels, 1500);
+        for (int i = 0; i < 40 && AppRunner.field(labelScreen, "binding") == null; i++) {
+            ShippingTrackingTest.frames(50);
+        }
+        ActivityMultipleShippingLabelBinding screen = AppRunner.field(labelScreen, "binding");
+        for (int page = 0; page < 2; page++) {
+            screen.pager.setCurrentItem(page, false);
+            frames(300);
+            screen.layoutShippingLabelSender.senderField.setText("Toko Budi");
+            screen.layoutShippingLabelSender.senderPhoneField.setText("081211112222");
+            frames(300);
+        }
+        screen.printButton.performClick();
+        for (int i = 0; i < 40 && !labelPrinted(paidTab, "list-cash-1"); i++) {
+            ShippingTrackingTest.frames(50);
+        }
+        assertTrue(labelPrinted(paidTab, "list-cash-1"));
     }
 
     @Test

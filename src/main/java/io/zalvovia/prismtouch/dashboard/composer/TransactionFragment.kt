@@ -296,6 +296,11 @@ class TransactionFragment : HiltFragmentBase() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ reload() }, { Logger.logError(TAG, "Error in observeRetryList", it) })
         )
+        compositeDisposable.add(
+            transactionPresenter.observePrintLabel()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ reload() }, { Logger.logError(TAG, "Error in observePrintLabel", it) })
+        )
     }
 
     /**
