@@ -642,7 +642,21 @@ public class TransactionJobsTest {
         AppRunner.find(list, androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false);
         filterByCourier(list, R.id.icon_image_6, TransactionListPagerAdapter::getPaidFragment, paid);
         AppRunner.find(list, io.zalvovia.prismtouch.base.view.SellyBottomNavigationView.class).findViewById(R.id.third_label_3).performClick();
-        filterByCourier(next(list), R.id.headerImage, TransactionListPagerAdapter::getProcessedFragment, processed);
+        Activity shipping = next(list);
+        filterByCourier(shipping, R.id.headerImage, TransactionListPagerAdapter::getProcessedFragment, processed);
+        // With the filter on, a courier enabled in the settings (through their view model) joins the picker.
+        shipping.findViewById(R.id.headerImage).performClick();
+        settle(1500);
+        android.widget.Spinner couriers = ((TransactionListPagerAdapter) AppRunner.field(shipping, "pagerAdapter")).getProcessedFragment().bindingOf().thirdSpinner;
+        assertEquals(0, ((app.dashboard.view.ShippingProviderAdapter) couriers.getAdapter()).indexOfProvider("sicepat"));
+        List<io.zalvovia.prismtouch.settings.shipping.model.ShippingProvider> providers = AppRunner.component().getLocalDataRepository().getShippingProviders();
+        for (io.zalvovia.prismtouch.settings.shipping.model.ShippingProvider provider : providers) {
+            if ("sicepat".equals(provider.getCode())) provider.setEnabled(true);
+        }
+        AppRunner.component().getShippingProvidersViewModel().setShippingProviders(providers);
+        assertTrue(AppRunner.component().getShippingProvidersViewModel().updateProviders().blockingFirst());
+        settle(1500);
+        assertTrue(((app.dashboard.view.ShippingProviderAdapter) couriers.getAdapter()).indexOfProvider("sicepat") > 0);
     }
 
     /** Turns the list's filter on, chooses JNE on the page, then turns the filter off. */

@@ -380,6 +380,12 @@ class TransactionFragment : HiltFragmentBase() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showFilter(it.filterActive) }, { Logger.logError(TAG, "Error in observeFilterEvent", it) })
         )
+        // Filled pickers are filled again when the settings change the store's payment methods or couriers.
+        compositeDisposable.add(
+            Observable.merge(transactionPresenter.observePaymentMethodsUpdated(), transactionPresenter.observeShippingProvidersUpdated())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (binding?.firstSpinner?.adapter != null) bindFilterChoices() }, { Logger.logError(TAG, "Error in observeFilterChoicesUpdated", it) })
+        )
     }
 
     private fun showLoading() = binding?.apply {
