@@ -80,7 +80,9 @@ public class ShippingBookingTest {
         form.binding.senderEditButton.performClick();
         AppRunner.idle(500);
         FormLayoutBinding sender = (FormLayoutBinding) binding(ShadowDialog.getLatestDialog());
-        // The empty sender name is marked in words.
+        // An emptied sender field is marked in words (an earlier test may have saved the store's address).
+        sender.noteInput.setText("");
+        AppRunner.idle(300);
         assertEquals("Required", sender.noteLayout.getError().toString());
         sender.nameInput.setText("Toko Budi");
         sender.phoneInput.setText("081211112222");
