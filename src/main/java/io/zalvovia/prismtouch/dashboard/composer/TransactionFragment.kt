@@ -244,11 +244,15 @@ class TransactionFragment : HiltFragmentBase() {
      * Prints the labels of the selected transactions, newest first.
      */
     fun sortAndPrintFromFragment() {
-        val sorted = ArrayList(transactionsList.sortedWith(TransactionDateComparator()))
-        startActivity(Intent(context, MultipleShippingLabelActivity::class.java).apply {
-            putParcelableArrayListExtra("transaction.list", sorted)
-        })
+        printLabels(transactionsList)
         actionMode?.finish()
+    }
+
+    /** Opens the label screen with the transactions, newest first. */
+    private fun printLabels(transactions: List<Transaction>) {
+        startActivity(Intent(context, MultipleShippingLabelActivity::class.java).apply {
+            putParcelableArrayListExtra("transaction.list", ArrayList(transactions.sortedWith(TransactionDateComparator())))
+        })
     }
 
     fun clearSelectionFromFragment() {
@@ -317,11 +321,7 @@ class TransactionFragment : HiltFragmentBase() {
                     Observable.fromIterable(event.transactionList).concatMap { transactionPresenter.loadTransactionObservable(it) }.toList()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ transactions ->
-                    startActivity(Intent(context, MultipleShippingLabelActivity::class.java).apply {
-                        putParcelableArrayListExtra("transaction.list", ArrayList(transactions.sortedWith(TransactionDateComparator())))
-                    })
-                }, { Logger.logError(TAG, "Error in observeBookingSucceeded", it) })
+                .subscribe({ printLabels(it) }, { Logger.logError(TAG, "Error in observeBookingSucceeded", it) })
         )
     }
 
@@ -384,7 +384,7 @@ class TransactionFragment : HiltFragmentBase() {
         compositeDisposable.add(
             Observable.merge(transactionPresenter.observePaymentMethodsUpdated(), transactionPresenter.observeShippingProvidersUpdated())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ if (binding?.firstSpinner?.adapter != null) bindFilterChoices() }, { Logger.logError(TAG, "Error in observeFilterChoicesUpdated", it) })
+                .subscribe({ if (binding?.firstSpinner?.adapter != null) bindFilterChoices() }, { Logger.logError(TAG, "Error in observePaymentMethodsUpdated or observeShippingProvidersUpdated", it) })
         )
     }
 

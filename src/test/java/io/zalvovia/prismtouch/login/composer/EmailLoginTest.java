@@ -29,11 +29,7 @@ public class EmailLoginTest {
         AppRunner.server().activateEmail("seller@example.com");
         Activity screen = AppRunner.checkAccount("seller@example.com", EmailLoginActivity.class);
         // The agreement's first link opens the terms in the in-app browser.
-        TextView agreement = (TextView) AppRunner.findText(screen.getWindow().getDecorView(), "terms and conditions");
-        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        links[0].onClick(agreement);
-        assertEquals("https://app.example/tnc-mobile", awaitStarted(screen, 1000).getStringExtra("url"));
+        assertEquals("https://app.example/tnc-mobile", openAgreementLink(screen, 0).getStringExtra("url"));
         ((EditText) screen.findViewById(2131363725)).setText("secret123");
         find(screen, ProgressButton.class).performClick();
 
@@ -41,5 +37,14 @@ public class EmailLoginTest {
         assertNotNull("email login opened no screen", next);
         assertEquals("io.zalvovia.prismtouch.onboarding.composer.OnBoardingActivity",
                 next.getComponent().getClassName());
+    }
+
+    /** Taps the given one of the two links in the screen's agreement text; returns what it opened. */
+    static Intent openAgreementLink(Activity screen, int link) throws Exception {
+        TextView agreement = (TextView) AppRunner.findText(screen.getWindow().getDecorView(), "terms and conditions");
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[link].onClick(agreement);
+        return awaitStarted(screen, 1000);
     }
 }

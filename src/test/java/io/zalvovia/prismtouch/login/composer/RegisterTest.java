@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,11 +29,7 @@ public class RegisterTest {
     public void newEmailRegistersAndWaitsForActivation() throws Exception {
         Activity form = openRegister("newseller@example.com");
         // The agreement's second link opens the terms in the in-app browser.
-        TextView agreement = (TextView) AppRunner.findText(form.getWindow().getDecorView(), "terms and conditions");
-        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        links[1].onClick(agreement);
-        assertEquals("https://app.example/tnc-mobile", awaitStarted(form, 1000).getStringExtra("url"));
+        assertEquals("https://app.example/tnc-mobile", EmailLoginTest.openAgreementLink(form, 1).getStringExtra("url"));
         fill(form, "Secret123", "Secret123");
         form.findViewById(R.id.nextButton).performClick();
 
