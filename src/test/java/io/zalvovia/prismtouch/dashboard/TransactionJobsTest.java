@@ -75,10 +75,13 @@ public class TransactionJobsTest {
     @Rule
     public final Session session = new Session();
 
-    /** A new order, made by the invoice editor's own call (EditTransactionPresenter). */
-    static Transaction createOrder(String customer) {
+    /** A new order, made by the invoice editor's own call (EditTransactionPresenter), with one more item of each name given. */
+    static Transaction createOrder(String customer, String... moreItems) {
         List<InvoiceItemRequest> items = new ArrayList<>();
         items.add(new InvoiceItemRequest("Batik shirt", "150000", 2, new Discount(null, null, null, null, null)));
+        for (String item : moreItems) {
+            items.add(new InvoiceItemRequest(item, "0", 1, new Discount(null, null, null, null, null)));
+        }
         return AppRunner.component().getEditTransactionPresenter().generateTransactionObservable(
                 new InvoiceGeneratorRequest("300000", "", "Jl. Merdeka 1", customer, "081299990000",
                         new Dropshipper("", ""), "0", new Shipping(null, null, null, null), "cash",
@@ -435,9 +438,10 @@ public class TransactionJobsTest {
     @Test
     public void orderListSearchFindsNewOrder() throws Exception {
         String customer = uniqueName();
-        createOrder(customer);
+        createOrder(customer, "Songket", "Sarong");
         Activity home = dashboard();
         Activity list = openPending(home);
+        assertNotNull(AppRunner.texts(list).toString(), AppRunner.findText(list.getWindow().getDecorView(), "2x Batik shirt and 2 more"));
         list.findViewById(R.id.frame_container).performClick();
         Activity search = next(list);
         assertEquals(SearchActivity.class, search.getClass());
@@ -448,6 +452,12 @@ public class TransactionJobsTest {
         AppRunner.find(search, EditText.class).setText(customer);
         settle(3000);
         assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), customer));
+        search.findViewById(R.id.clear_icon).performClick();
+        frames(100);
+        View pending = AppRunner.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Search filter pending");
+        ((View) pending.getParent()).findViewById(R.id.radio_button).performClick();
+        settle(3000);
+        assertNotNull(AppRunner.texts(search).toString(), AppRunner.findText(search.getWindow().getDecorView(), "SEARCH RESULTS: PENDING"));
     }
 
     @Test
