@@ -164,6 +164,7 @@ public class SettingsJobsTest {
         assertEquals(before + 1, banks.size());
         assertEquals("BCA", banks.get(before).getInformation().getBankName());
         assertEquals("Ani Wijaya", banks.get(before).getInformation().getBankAccountName());
+        assertEquals("Bank account saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("Bank account", screen.binding.toolbarTitle.getText().toString());
         screen.binding.toolbarSmallIconOne.performClick();
         assertEquals("Edit bank account", screen.binding.toolbarTitle.getText().toString());

@@ -203,7 +203,8 @@ public class MideZaActivationTest {
             step();
         }
         assertEquals(View.VISIBLE, form.photoErrorText.getVisibility());
-        assertEquals(screen.getString(R.string.empty_ktp_photo_error), form.photoErrorText.getText().toString());
+        assertEquals("Add a photo of your KTP", form.photoErrorText.getText().toString());
+        assertTrue(AppRunner.texts(screen).containsAll(java.util.List.of("Your ID", "Step 1: upload your identity card")));
         assertEquals(R.id.mideZaUploadIdsFragment, host(screen).getNavController().getCurrentDestination().getId());
         assertEquals(io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.model.Status.INACTIVE,
                 AppRunner.component().getMideZaActivationRepository().fetchActivation().blockingFirst().getStatus());

@@ -302,6 +302,7 @@ public class MidtransActivationTest {
     public void balanceOfDoneOnlineOrderIsPaidOutFromCompletedStep() throws Exception {
         Activity screen = payoutRequestOfStoreWithBalance("81230000107");
         app.ui.binding.MeowViewListScreenLayoutBinding request = app.ui.binding.MeowViewListScreenLayoutBinding.bind(step(screen));
+        assertTrue(AppRunner.texts(screen).contains("Request payout"));
         assertEquals("BCA", request.primaryText.getText().toString());
         assertEquals("1234567890", request.footerText.getText().toString());
 
