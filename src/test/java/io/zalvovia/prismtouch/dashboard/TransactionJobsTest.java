@@ -318,6 +318,9 @@ public class TransactionJobsTest {
         // The customer is sent the store's "Send resi" message.
         String message = sharedText(details);
         assertTrue(message, message.contains("Resi number: JNE0012345678"));
+        // The order's timeline notes that the resi number was sent.
+        settle(1500);
+        assertNotNull(AppRunner.findText(screen.recyclerView, "Resi number sent to the customer"));
     }
 
     /** The text the screen last handed to the share chooser. */
@@ -364,6 +367,8 @@ public class TransactionJobsTest {
         assertEquals("081277776666", saved.getShipping().getAttribute().getDriverPhone());
         String message = sharedText(details);
         assertTrue(message, message.contains("Driver name: Pak Joko") && message.contains("Driver phone: 081277776666"));
+        settle(1500);
+        assertNotNull(AppRunner.findText(((app.ui.binding.DetailScreenBinding3) AppRunner.field(details, "binding")).recyclerView, "Driver info sent to the customer"));
         // The order's courier line opens its tracking, which shows the driver.
         click(details, "gosend instant");
         Activity tracking = next(details);
@@ -384,6 +389,9 @@ public class TransactionJobsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Customer name: " + customer));
         assertTrue(text, text.contains("Amount: Rp 300.000"));
+        settle(1000);
+        assertTrue(AppRunner.component().getTransactionPresenter().loadTimelines(order.getId()).blockingFirst().stream()
+                .anyMatch(timeline -> "Invoice sent to the customer".equals(timeline.getCaption())));
     }
 
     @Test
@@ -454,7 +462,10 @@ public class TransactionJobsTest {
         assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), customer));
         search.findViewById(R.id.clear_icon).performClick();
         frames(100);
-        View pending = AppRunner.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Search filter pending");
+        View filters = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppRunner.findText(filters, "Filter by status"));
+        assertNotNull(AppRunner.findText(filters, "Cancelled"));
+        View pending = AppRunner.findText(filters, "Pending");
         ((View) pending.getParent()).findViewById(R.id.radio_button).performClick();
         settle(3000);
         assertNotNull(AppRunner.texts(search).toString(), AppRunner.findText(search.getWindow().getDecorView(), "SEARCH RESULTS: PENDING"));
@@ -676,6 +687,8 @@ public class TransactionJobsTest {
         list.findViewById(filter).performClick();
         settle(1500);
         assertTrue(binding.tabScroll.isShown());
+        assertNotNull(AppRunner.findText(binding.tabScroll, "All couriers"));
+        assertNotNull(AppRunner.findText(binding.tabScroll, "All labels"));
         binding.thirdSpinner.setSelection(((app.dashboard.view.ShippingProviderAdapter) binding.thirdSpinner.getAdapter()).indexOfProvider("jne"));
         settle(1500);
         assertNotNull(AppRunner.findText(binding.itemList, jneAndTiki[0]));

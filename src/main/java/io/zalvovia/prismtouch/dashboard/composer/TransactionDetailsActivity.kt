@@ -12,6 +12,7 @@ import app.ui.binding.DetailScreenBinding3
 import app.util.Logger
 import io.zalvovia.prismtouch.R
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.zalvovia.prismtouch.base.view.hide
@@ -82,6 +83,8 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
     private var driver: TrackingDetail? = null
     /** Builds the message for the customer from the shipped order, after the dialog's result. */
     private var shippedMessage: ((Transaction?) -> String)? = null
+    /** Adds the sent message to the order's timeline, as the invoice share does. */
+    private var shippedEvent: ((Context, Transaction) -> Observable<Boolean>)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,11 +104,13 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
             compositeDisposable.add(presenter.observeResiResult(id).subscribe {
                 driver = null
                 shippedMessage = presenter::buildResiMessage
+                shippedEvent = presenter::createResiSentEvent
             })
             // No live tracking link: the tracking screen hides its button only for an empty one.
             compositeDisposable.add(presenter.observeDriverInfoResult(id).subscribe {
                 driver = TrackingDetail(null, null, null, "", it.driverName, it.driverPhoneNumber, null, null, null, null, null, null)
                 shippedMessage = presenter::buildDriverInfoMessage
+                shippedEvent = presenter::createDriverInfoCreatedEvent
             })
         }
         transaction?.let { render(it) }
@@ -158,6 +163,7 @@ class TransactionDetailsActivity : Hilt_TransactionDetailsActivity() {
         compositeDisposable.add(
             presenter.updateTransaction(shipped)
                 .flatMap { saved -> presenter.updateShippingStatus(id, Status.STATUS_SHIPPED).map { saved } }
+                .flatMap { saved -> (shippedEvent?.invoke(this, saved) ?: Observable.just(true)).map { saved } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ saved ->
