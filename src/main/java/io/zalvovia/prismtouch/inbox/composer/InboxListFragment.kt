@@ -114,11 +114,10 @@ class InboxListFragment : Hilt_InboxListFragment() {
 
     private fun setupList() {
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(context)
-        // On a click, the item is marked read in the list, then deleted through the presenter,
-        // then its detail screen opens.
+        // On a click, the item is marked read in the list, then its detail screen opens (which
+        // deletes it through the presenter).
         requireBinding().recyclerView.adapter = InboxListAdapter {
             getListAdapter()?.markItemReadById(it.id)
-            inboxPresenter.deleteItem(it.id)
             openDetail(it)
         }
     }

@@ -2,6 +2,7 @@ package io.zalvovia.prismtouch.inbox.composer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,9 +136,18 @@ public class InboxListActivityTest {
         assertTrue(first.getBottom() <= second.getTop());
 
         first.performClick();
-        Activity detail = AppRunner.launch(AppRunner.awaitStarted(inbox, 1000), 1000);
+        Intent opened = AppRunner.awaitStarted(inbox, 1000);
+        // The message is deleted once, by its detail screen (a second delete found no message).
+        AppRunner.idle(300);
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(RuntimeEnvironment.getApplication());
+        assertNotNull("deleted before its detail opened", cleverTap.getInboxMessageForId("m1"));
+        Activity detail = AppRunner.launch(opened, 1000);
         assertEquals(InboxDetailActivity.class, detail.getClass());
         assertNotNull(AppRunner.findText(detail.getWindow().getDecorView(), "Flash sale"));
+        for (int i = 0; i < 30 && cleverTap.getInboxMessageForId("m1") != null; i++) {
+            AppRunner.idle(100);
+        }
+        assertNull(cleverTap.getInboxMessageForId("m1"));
     }
 
     @Test
