@@ -2,6 +2,7 @@ package io.zalvovia.prismtouch.gettingstarted.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ public class GettingStartedActivityTest {
         assertEquals(GettingStartedActivity.class, checklist.getClass());
         View decor = checklist.getWindow().getDecorView();
         assertFalse("keyboard row done", AppRunner.findText(decor, "Activate the keyboard").isEnabled());
+        assertNotNull("steps count", AppRunner.findText(decor, "Steps done: "));
         View shipping = AppRunner.findText(decor, "Set your shipping origin");
         assertTrue("shipping origin row open", shipping.isEnabled());
         shipping.performClick();

@@ -47,7 +47,8 @@ public class RegisterTest {
 
         assertNull("a form with different passwords was sent", awaitStarted(form, 2000));
         assertFalse(AppRunner.server().sentMails().contains("activation:typo@example.com"));
-        assertNotNull(((TextInputLayout) form.findViewById(R.id.confirm_password_field_container)).getError());
+        assertEquals("The passwords do not match",
+                String.valueOf(((TextInputLayout) form.findViewById(R.id.confirm_password_field_container)).getError()));
     }
 
     private static Activity openRegister(String email) throws Exception {

@@ -49,9 +49,9 @@ public class MyFirebaseMessagingServiceTest {
 
         assertEquals(1, notifications().size());
         Notification notification = notifications().getAllNotifications().get(0);
-        assertEquals("Payment notification", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Payment received", notification.extras.getString(Notification.EXTRA_TITLE));
         // The pushed transaction has the server's snake_case keys: its total_amount is shown.
-        assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).endsWith("TRX-7 Rp 150.000"));
+        assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).endsWith("Order TRX-7 is paid: Rp 150.000"));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsActivity",
                 opened.getComponent().getClassName());
@@ -81,7 +81,7 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = notifications().getAllNotifications().get(0);
-        assertEquals("Shipping notification title: Budi", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Shipping update for Budi", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Delivered to Budi", notification.extras.getString(Notification.EXTRA_TEXT));
         RefreshShippingStatusEvent event = (RefreshShippingStatusEvent) bus.values().get(0);
         assertEquals("TRX-8", event.getTransaction().getId());
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingServiceTest {
             titles.add(notification.extras.getString(Notification.EXTRA_TITLE));
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(
-                "Payment notification title refund", "Payment notification title expired")), titles);
+                "Payment refunded", "Payment expired")), titles);
     }
 
     @Test
