@@ -54,6 +54,10 @@ public class ShippingLabelTest {
         }
         ActivityMultipleShippingLabelBinding screen = AppRunner.field(labels, "binding");
         assertEquals("Budi", screen.layoutShippingLabelReceiver.receiverField.getText().toString());
+        // The toolbar counts the labels, the pager says which one is shown, the button says what it does.
+        assertEquals("Shipping labels (1)", screen.titleText.getText().toString());
+        assertEquals("Label 1 of 1", screen.shippingLabelIndex.getText().toString());
+        assertNotEquals(null, AppRunner.findText(screen.printButton, "Print labels"));
         screen.layoutShippingLabelSender.senderField.setText("Toko Budi");
         screen.layoutShippingLabelSender.senderPhoneField.setText("081211112222");
         ShippingTrackingTest.frames(200);
@@ -72,6 +76,6 @@ public class ShippingLabelTest {
         screen.printButton.performClick();
         AppRunner.idle(1000);
         assertNotEquals(true, printedOnServer("label-2"));
-        assertNotEquals(null, screen.layoutShippingLabelSender.senderNameLayout.getError());
+        assertEquals("Required", String.valueOf(screen.layoutShippingLabelSender.senderNameLayout.getError()));
     }
 }
