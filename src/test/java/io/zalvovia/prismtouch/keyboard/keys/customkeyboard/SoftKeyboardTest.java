@@ -177,6 +177,7 @@ public class SoftKeyboardTest {
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.keypadSection.getRoot().getVisibility());
         assertWord(panel.keypadSection.closeIcon, "Close");
+        assertTrue(panel.keypadSection.subtitleText.getText().toString().matches("\\d+ auto texts"));
         // The server stand-in is shared by the tests of one run: other tests' auto-texts may be listed too.
         firstRow(panel.keypadSection.recyclerView);
         View row = AppRunner.findText(panel.keypadSection.recyclerView, "Thank you for your order");
@@ -253,8 +254,7 @@ public class SoftKeyboardTest {
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.footerSection.getRoot().getVisibility());
         View row = firstRow(panel.footerSection.itemList);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.status_pending),
-                ((TextView) row.findViewById(R.id.b_text)).getText().toString());
+        assertEquals("Pending", ((TextView) row.findViewById(R.id.b_text)).getText().toString());
     }
 
     @Test
