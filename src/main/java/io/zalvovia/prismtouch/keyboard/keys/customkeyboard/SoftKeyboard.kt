@@ -218,6 +218,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
             }
             android.inputmethodservice.Keyboard.KEYCODE_MODE_CHANGE -> switchLettersAndSymbols()
             -101 -> emojiComposer.resetPanel()
+            -102 -> calculatorComposer.show()
             777 -> (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showInputMethodPicker()
             10 -> input.enterCharacter()
             999, 1000 -> sendDefaultEditorAction(true)

@@ -156,9 +156,13 @@ public class SoftKeyboardTest {
     }
 
     @Test
-    public void calculatorResultIsTyped() {
-        // No view or event of the first commit opens the calculator: CalculatorComposer.show() has no caller.
-        keyboard.calculatorComposer.show();
+    public void calculatorKeyOfTheSymbolsOpensTheCalculatorWhoseResultIsTyped() {
+        keyboard.onKey(Keyboard.KEYCODE_MODE_CHANGE, null);
+        Keyboard.Key calc = null;
+        for (Keyboard.Key key : keyboard.getCurrentKeyboard().getKeys()) {
+            if ("calc".equals(String.valueOf(key.label))) calc = key;
+        }
+        keyboard.onKey(calc.codes[0], null);
         assertEquals(View.VISIBLE, panel.calculatorView.getVisibility());
         for (String key : new String[] {"1", "2", "+", "3"}) {
             AppRunner.findText(panel.calculatorView, key).performClick();
