@@ -156,9 +156,13 @@ public class SoftKeyboardTest {
     }
 
     @Test
-    public void calculatorResultIsTyped() {
-        // No view or event of the first commit opens the calculator: CalculatorComposer.show() has no caller.
-        keyboard.calculatorComposer.show();
+    public void calculatorKeyOfTheSymbolsOpensTheCalculatorWhoseResultIsTyped() {
+        keyboard.onKey(Keyboard.KEYCODE_MODE_CHANGE, null);
+        Keyboard.Key calc = null;
+        for (Keyboard.Key key : keyboard.getCurrentKeyboard().getKeys()) {
+            if ("calc".equals(String.valueOf(key.label))) calc = key;
+        }
+        keyboard.onKey(calc.codes[0], null);
         assertEquals(View.VISIBLE, panel.calculatorView.getVisibility());
         for (String key : new String[] {"1", "2", "+", "3"}) {
             AppRunner.findText(panel.calculatorView, key).performClick();
@@ -177,6 +181,7 @@ public class SoftKeyboardTest {
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.keypadSection.getRoot().getVisibility());
         assertWord(panel.keypadSection.closeIcon, "Close");
+        assertTrue(panel.keypadSection.subtitleText.getText().toString().matches("\\d+ auto texts"));
         // The server stand-in is shared by the tests of one run: other tests' auto-texts may be listed too.
         firstRow(panel.keypadSection.recyclerView);
         View row = AppRunner.findText(panel.keypadSection.recyclerView, "Thank you for your order");
@@ -253,8 +258,7 @@ public class SoftKeyboardTest {
         AppRunner.idle(1500);
         assertEquals(View.VISIBLE, panel.footerSection.getRoot().getVisibility());
         View row = firstRow(panel.footerSection.itemList);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.status_pending),
-                ((TextView) row.findViewById(R.id.b_text)).getText().toString());
+        assertEquals("Pending", ((TextView) row.findViewById(R.id.b_text)).getText().toString());
     }
 
     @Test
