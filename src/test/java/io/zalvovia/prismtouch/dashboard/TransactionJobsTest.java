@@ -574,7 +574,7 @@ public class TransactionJobsTest {
         assertEquals(io.zalvovia.prismtouch.reminder.pendingtrx.composer.PendingTrxReminderActivity.class, reminder.getClass());
         Integer pending = AppRunner.component().getServerRequestManager().getTransactions("pending-payment", 0, 0)
                 .blockingFirst().getData().getCounter().getPending();
-        assertNotNull(AppRunner.findText(reminder.getWindow().getDecorView(), ": " + pending));
+        assertNotNull(AppRunner.findText(reminder.getWindow().getDecorView(), pending + " orders waiting for payment"));
 
         // The order's page: its mark-paid button, confirmed.
         androidx.viewpager.widget.ViewPager pager = AppRunner.find(reminder, androidx.viewpager.widget.ViewPager.class);
