@@ -193,6 +193,14 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
         showLettersOnly()
         setKeyboardMode(getKeyboardMode(info), info?.imeOptions ?: 0)
         updateKeyboardView()
+        // The suggestion bar follows the auto text suggestions preference for the new field.
+        autoTextComposer.updateForInputState()
+    }
+
+    /** The cursor moved: the suggestion bar looks up the word at the cursor again. */
+    override fun onUpdateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int, candidatesStart: Int, candidatesEnd: Int) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
+        refreshAutoTextSuggestions()
     }
 
     override fun onDestroy() {

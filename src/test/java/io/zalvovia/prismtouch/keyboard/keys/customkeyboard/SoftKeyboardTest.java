@@ -2,6 +2,7 @@ package io.zalvovia.prismtouch.keyboard.keys.customkeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -191,6 +192,23 @@ public class SoftKeyboardTest {
         }
         row.findViewById(R.id.content_frame).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("Thank you for your order ", field.getText().toString());
+    }
+
+    @Test
+    public void typedShortcutIsOfferedInTheSuggestionBarAndItsTextReplacesIt() throws Exception {
+        app.data.LocalDataRepository local = AppRunner.component().getLocalDataRepository();
+        local.saveAutoTexts(local.getUser().getId(), Arrays.asList(new AutoText("a1", "ty", "Thank you for your order", 0),
+                new AutoText("a2", "rek", "BCA 1234567890 a.n. Ani", 0)));
+        AppRunner.idle(500);
+        keyboard.onKey('t', null);
+        keyboard.onKey('y', null);
+        // The system reports the cursor after the typed shortcut.
+        keyboard.onUpdateSelection(1, 1, 2, 2, -1, -1);
+        AppRunner.idle(1000);
+        assertEquals(View.VISIBLE, panel.autotextSuggestionView.getVisibility());
+        assertNull(AppRunner.findText(panel.autotextSuggestionView, "BCA 1234567890 a.n. Ani"));
+        AppRunner.findText(panel.autotextSuggestionView, "Thank you for your order").performClick();
         assertEquals("Thank you for your order ", field.getText().toString());
     }
 
