@@ -235,6 +235,7 @@ public class ShippingBookingTest {
             sender.locationInput.getOpenMapButton().performClick();
             frames(500);
             if (ShadowDialog.getLatestDialog() != dialog) { // asked once whether to change the store's origin: no
+                assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set your origin for JNE?"));
                 ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                         .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
             }
