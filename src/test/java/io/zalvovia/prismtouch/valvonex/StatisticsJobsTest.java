@@ -139,6 +139,9 @@ public class StatisticsJobsTest {
         assertEquals("3", transactions.text1.getText().toString());
         assertEquals("2", transactions.text3.getText().toString());
         assertEquals("1", transactions.text4.getText().toString());
+        // The range's label, and the period under the figures, in words.
+        assertEquals("Past 7 days", transactions.state.primaryText.getText().toString());
+        assertEquals("Over the past 7 days", transactions.text5.getText().toString());
         // The range's chart points are drawn, and the no-chart view stays away.
         assertEquals(View.VISIBLE, transactions.chart.getVisibility());
         assertTrue(!transactions.chart.getData().getDataSets().isEmpty());
