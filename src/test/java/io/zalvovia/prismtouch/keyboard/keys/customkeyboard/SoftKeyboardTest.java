@@ -448,6 +448,28 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void discountPanelListsTheItemsApartAndATappedOneAlone() throws Exception {
+        showUnderTheHostField();
+        openInvoiceForm().binding.defaultButton.performClick();
+        View items = panel.invoiceItemsSelectionView;
+        items.findViewById(R.id.subtitle_view_3).performClick();
+        typeItem(0, "kopi", "45000", "2");
+        items.findViewById(R.id.button_two).performClick();
+        typeItem(1, "gula", "30000", "1");
+        items.findViewById(R.id.button_one).performClick();
+        View discounts = panel.discountView;
+        ViewGroup list = discounts.findViewById(R.id.content_layout_4);
+        layOut();
+        assertApart(discounts.findViewById(R.id.app_compat_image_view2_4), discounts.findViewById(R.id.label_3), list.getChildAt(0),
+                discounts.findViewById(R.id.remove_discount), discounts.findViewById(R.id.subtitle_view_3));
+        // Tapping the second item's discount field leaves that item alone in the panel.
+        list.getChildAt(1).findViewById(R.id.discount_edit_text).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, list.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
+    }
+
+    @Test
     public void notificationEventOpensTheNotificationPanelWithTheRemoteConfigTabs() throws Exception {
         RxBus.INSTANCE.post(new ShowNotificationViewEvent());
         AppRunner.idle(1000);
