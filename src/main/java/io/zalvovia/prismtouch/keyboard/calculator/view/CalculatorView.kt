@@ -253,6 +253,9 @@ class CalculatorView : RelativeLayout, View.OnClickListener {
       binding.rowLabel12,
       binding.rowLabel13,
       binding.rowLabel14,
+      // The clear and letters keys carry the ids onClick compares; the binding does not hold them.
+      findViewById<View>(R.id.calculator_ac)!!,
+      findViewById<View>(R.id.calculator_keyboard)!!,
     ).forEach {
       it.setOnClickListener(this)
     }

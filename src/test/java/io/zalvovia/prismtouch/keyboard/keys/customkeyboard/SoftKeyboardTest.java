@@ -164,7 +164,17 @@ public class SoftKeyboardTest {
             if ("calc".equals(String.valueOf(key.label))) calc = key;
         }
         keyboard.onKey(calc.codes[0], null);
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, panel.calculatorView.getVisibility());
+        // Laid out at the height the composer gives it (the keyboard's plus the navigation; the composer
+        // posts it to the view, which runs once the view is in a window), its rows stand apart inside it.
+        int height = keyboard.getCurrentKeyboard().getHeight() + keyboard.getNavigationState();
+        panel.calculatorView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        panel.calculatorView.layout(0, 0, 720, height);
+        Rect seven = keyRect("7");
+        Rect plus = keyRect("+");
+        assertTrue(seven.bottom <= plus.top && plus.bottom <= height);
         for (String key : new String[] {"1", "2", "+", "3"}) {
             AppRunner.findText(panel.calculatorView, key).performClick();
         }
@@ -172,6 +182,19 @@ public class SoftKeyboardTest {
         assertNotNull(AppRunner.findText(panel.calculatorView, "15"));
         panel.calculatorView.findViewById(R.id.result_click_area).performClick();
         assertEquals("15", field.getText().toString());
+        panel.calculatorView.findViewById(R.id.calculator_ac).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(AppRunner.findText(panel.calculatorView, "15"));
+        panel.calculatorView.findViewById(R.id.calculator_keyboard).performClick();
+        assertEquals(View.GONE, panel.calculatorView.getVisibility());
+        assertEquals(View.VISIBLE, panel.latinKeyboardView.getVisibility());
+    }
+
+    private Rect keyRect(String label) {
+        View key = AppRunner.findText(panel.calculatorView, label);
+        Rect rect = new Rect(0, 0, key.getWidth(), key.getHeight());
+        panel.calculatorView.offsetDescendantRectToMyCoords(key, rect);
+        return rect;
     }
 
     @Test
