@@ -457,6 +457,10 @@ public class SoftKeyboardTest {
         RecyclerView tabs = RecyclerListBinding3.bind(panel.keyNotificationView).secondaryList;
         assertNotNull("notifications not read", tabs.getAdapter());
         assertEquals(0, tabs.getAdapter().getItemCount());
+        // The back button, the tabs and the content under them stand apart.
+        showUnderTheHostField();
+        layOut();
+        assertApart(RecyclerListBinding3.bind(panel.keyNotificationView).icon, tabs, RecyclerListBinding3.bind(panel.keyNotificationView).contentContainer);
         // Its back button closes it, back to the letters.
         RecyclerListBinding3.bind(panel.keyNotificationView).icon.performClick();
         assertEquals(View.GONE, panel.keyNotificationView.getVisibility());
