@@ -267,6 +267,15 @@ public class TransactionJobsTest {
         // The row reads as words: name and contact, then the status and how long ago.
         assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), customer + " - 081299990000"));
         assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), "Pending, "));
+        // A long press selects the order; the selection menu says what each action does to it.
+        View row = AppRunner.findText(list.getWindow().getDecorView(), customer + " - 081299990000");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        android.view.Menu menu = null;
+        for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (page instanceof TransactionFragment && AppRunner.field(page, "actionMenu") != null) menu = AppRunner.field(page, "actionMenu");
+        }
+        assertEquals("Mark as paid", String.valueOf(menu.findItem(R.id.action_paid).getTitle()));
     }
 
     @Test
