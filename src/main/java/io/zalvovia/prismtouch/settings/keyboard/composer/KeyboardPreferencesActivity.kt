@@ -333,7 +333,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             binding.emailSwitch.isEnabled = true
             // Disabled rows are greyed out with colorSecondary700, and enabled rows get their
             // normal colours back.
-            binding.phoneText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
+            binding.phoneText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color))
             binding.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color))
         } else {
             binding.billingLayout.isEnabled = false
@@ -348,7 +348,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             binding.profileLayout.isEnabled = true
             binding.footerText.isEnabled = true
             binding.footerNote.isEnabled = true
-            binding.footerText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
+            binding.footerText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color))
         } else {
             binding.profileLayout.isEnabled = false
             binding.footerText.isEnabled = false

@@ -61,6 +61,8 @@ public class KeyboardPreferencesTest {
         ((SwitchCompat) screen.findViewById(R.id.email_switch)).setChecked(true);
         ((SwitchCompat) screen.findViewById(R.id.marketing_switch)).setChecked(false);
         AppRunner.idle(100);
+        // The enabled vibration length row keeps its label readable on the light screen.
+        assertTrue(Color.luminance(((TextView) screen.findViewById(R.id.footer_text)).getCurrentTextColor()) < 0.5f);
 
         Activity again = AppRunner.openByDeepLink("selly://customize_keyboard", KeyboardPreferencesActivity.class);
         AppRunner.idle(300);
