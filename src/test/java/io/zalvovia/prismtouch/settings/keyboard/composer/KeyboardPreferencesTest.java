@@ -54,6 +54,8 @@ public class KeyboardPreferencesTest {
     @Test
     public void eachSwitchShowsWhatItSavesAndTheKeysReadIt() throws Exception {
         Activity screen = AppRunner.openByDeepLink("selly://customize_keyboard", KeyboardPreferencesActivity.class);
+        // The toolbar shows the screen's own title only, not the app's name beside it.
+        assertFalse(AppRunner.texts(screen).contains(screen.getString(R.string.app_name)));
         // Vibration on (saved by a change), key preview on, auto-correct off.
         SwitchCompat vibration = screen.findViewById(R.id.two_factor_switch);
         vibration.setChecked(!vibration.isChecked());
