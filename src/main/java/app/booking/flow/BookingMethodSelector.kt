@@ -193,7 +193,7 @@ class BookingMethodSelector(
     private fun trackBookingMethodSelected(isDefault: Boolean, entity: BookingMethodEntity) {
         analyticsManager.trackEvent("Select booking method succeeded", mapOf(
                 Pair("Event category", "Shipping"),
-                Pair("Booking method", if (entity.method == "pickup") "Pick up" else "Drop off"),
+                Pair("Booking method", if (entity.method.lowercase() == "pickup") "Pick up" else "Drop off"),
                 Pair("Shipping provider", repository.getProvider()),
                 Pair("Default", isDefault)
         ))
