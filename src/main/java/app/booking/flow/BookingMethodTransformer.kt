@@ -67,7 +67,7 @@ class BookingMethodTransformer constructor(
         lowercase(Locale.ROOT) == "pickup" && isPickupTimeNeeded(shippingProvider)
 
     /**
-     * Valid when any offered slot on any pickup date starts after the stored start time. A missing
+     * Valid when an offered slot on any pickup date starts at the stored start time. A missing
      * start time is never valid.
      */
     private fun BookingMethodEntity?.hasValidPickupTime(
@@ -79,7 +79,7 @@ class BookingMethodTransformer constructor(
 
         return shippingProvider.getPickupDates().flatMap { lastPossibleDate ->
             shippingProvider.getPickupTimes(lastPossibleDate.first).map { it.first }
-        }.any { it.isAfter(startPickupDateTime) }
+        }.any { it.isEqual(startPickupDateTime) }
     }
 
     private fun isPickupTimeNeeded(shippingProvider: ShippingProviderStrategy): Boolean =
