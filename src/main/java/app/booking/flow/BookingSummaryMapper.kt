@@ -105,7 +105,7 @@ class BookingSummaryMapper(
         if (shippingProviderStrategy.isCategoryNeededForBooking()) {
             // first() throws unless the booking's first category, or "" when it has none, appears
             // in the hinted list.
-            getCategoriesWithHint(shippingProviderStrategy).first { it == (bookingData.shipping.itemCategories?.first() ?: "") }.apply { packageBuilder.append("$this \u00b7 ") }
+            getCategoriesWithHint(shippingProviderStrategy).first { it == (bookingData.shipping.itemCategories?.firstOrNull() ?: "") }.apply { packageBuilder.append("$this \u00b7 ") }
         }
         if (shippingProviderStrategy.isDimensionNeededForBooking()) {
             // first() throws if the package dimension is not one of the configured dimensions and
