@@ -48,7 +48,7 @@ class PaymentListTransformer constructor(
             .distinctUntilChanged { previousAction, newAction ->
                 isSameSelection(previousAction, newAction)
             }
-            .flatMap { action -> loadForAction(action) }
+            .switchMap { action -> loadForAction(action) }
     }
 
     private fun pairWithSelectedMethod(
