@@ -29,6 +29,7 @@ class GettingStartedTransformer(
             .loadChecklist()
             .subscribeOn(Schedulers.io())
             .map { toGettingStartedResult(it) }
+            .onErrorReturnItem(DashboardState.TaskProgress.TaskProgressIdle)
     } else {
         Observable.just(DashboardState.TaskProgress.TaskProgressIdle)
     }
