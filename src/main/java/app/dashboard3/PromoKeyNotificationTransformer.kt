@@ -16,8 +16,10 @@ class PromoKeyNotificationTransformer(
 
     override fun apply(upstream: Observable<DashboardAction.OpenSettings>): ObservableSource<DashboardState.ListState> {
         return upstream
-            .map { fetchKeyNotificationConfig(it) }
-            .onErrorResumeNext { _: Throwable -> fallbackKeyNotificationConfig() }
+            .flatMap { action ->
+                Observable.fromCallable { fetchKeyNotificationConfig(action) }
+                    .onErrorResumeNext { _: Throwable -> fallbackKeyNotificationConfig() }
+            }
             .map { toPromoContentEntities(it) }
             .map { toLoadPromoResult(it) }
     }
