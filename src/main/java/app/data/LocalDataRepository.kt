@@ -784,7 +784,7 @@ class LocalDataRepository(
             pending = pending,
             shipped = shipped,
             done = done,
-            total = canceled + paid + pending + shipped + done
+            total = canceled + paid + processed + pending + shipped + done
         )
     }
 
