@@ -33,7 +33,7 @@ object DateRangeHelper {
                 startPeriod = now.minusDays(90).withTimeAtStartOfDay()
             }
             5 -> {
-                // start stays at the current instant
+                startPeriod = now.minusMonths(12).withTimeAtStartOfDay()
             }
             else -> {
                 startPeriod = now.minusMonths(12).withTimeAtStartOfDay()
