@@ -131,16 +131,15 @@ class GettingStartedUseCase(
 
     // Keyboard activation only counts towards progress when it is required.
     fun collectCompletionFlags(entity: GettingStartedViewEntity): MutableList<Boolean> {
-        // Always six flags, plus a seventh when keyboard activation is required, so the list is
-        // never empty. Email verification is not counted.
+        // Always four flags, plus one when MideZa activation is allowed and one when keyboard
+        // activation is required, so the list is never empty. Email verification is not counted.
         val booleans = mutableListOf(
             entity.storeProfileCompleted,
             entity.bankAccountCompleted,
             entity.shippingOriginCompleted,
-            entity.oneTransactionCompleted,
-            entity.mideZaActivationCompleted,
-            entity.isMideZaActivationAllowed
+            entity.oneTransactionCompleted
         ).apply {
+            if (entity.isMideZaActivationAllowed) add(entity.mideZaActivationCompleted)
             if (entity.isKeyboardActivationRequired) add(entity.keyboardActivationCompleted)
         }
         return booleans
