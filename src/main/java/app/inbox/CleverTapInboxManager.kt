@@ -52,7 +52,7 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
     }
 
     override fun deleteMessagesWithTag(tag: String) {
-        cleverTapAPI?.getUnreadInboxMessages()?.filter { it.getTags().contains(tag) }?.forEach { cleverTapAPI?.deleteInboxMessage(it) }
+        cleverTapAPI?.getAllInboxMessages()?.filter { it.getTags().contains(tag) }?.forEach { cleverTapAPI?.deleteInboxMessage(it) }
     }
 
     override fun buildInboxItem(bundle: Bundle?): InboxItem {
