@@ -101,12 +101,13 @@ class InvoiceKeyboardHelper(
 
         var invoiceMessage = when (paymentTypeToken?.get(0)) {
             "bank_transfer" -> {
-                // A bank_transfer payment type must carry at least four dash-separated parts:
-                // method, bank name, account name and account number. The split breaks at every
-                // dash, so a dash inside any of these values shifts the later fields.
-                val bankName = paymentTypeToken[1]
-                val customerAccountName = paymentTypeToken[2]
-                val customerAccountNumber = paymentTypeToken[3]
+                // A bank_transfer payment type carries four dash-separated parts: method, bank
+                // name, account name and account number; a missing part gives an empty string.
+                // The split breaks at every dash, so a dash inside any of these values shifts the
+                // later fields.
+                val bankName = paymentTypeToken.getOrElse(1) { "" }
+                val customerAccountName = paymentTypeToken.getOrElse(2) { "" }
+                val customerAccountNumber = paymentTypeToken.getOrElse(3) { "" }
 
                 bankTransferMessage(
                     transaction.id ?: "",

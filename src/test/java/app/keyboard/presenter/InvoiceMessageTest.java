@@ -40,4 +40,21 @@ public class InvoiceMessageTest {
         assertEquals("Hi Budi , Rp 50.000 plus Rp 5.000 shipping\n\nSent with PrismTouch",
                 AppRunner.component().keyInvoicePresenter().buildInvoiceMessage(transaction));
     }
+
+    @Test
+    public void bankTransferInvoiceWithTheBankOnlyKeepsTheCustomersDollarSign() {
+        LoginResponse login = AppRunner.logIn("81234567890");
+        ServerRequestManager server = AppRunner.component().getServerRequestManager();
+        server.updateMessageTemplate(login.getStorefront().getId(), "payment_bank_transfer",
+                new MessageTemplateRequest("Hi #customer-name , pay #amount")).blockingFirst();
+        AppRunner.logIn("81234567890");
+        List<InvoiceItemRequest> items = new ArrayList<>();
+        items.add(new InvoiceItemRequest("Cap", "20", 1, new Discount(null, null, null, null, null)));
+        Transaction transaction = server.generateInvoice(new InvoiceGeneratorRequest("20", "", "", "Ann US$",
+                "081234500001", new Dropshipper(null, null), "0", new Shipping(null, null, null, null),
+                "bank_transfer-bca", "none", items)).blockingFirst().getData();
+
+        assertEquals("Hi Ann US$ , pay Rp 20\n\nSent with PrismTouch",
+                AppRunner.component().keyInvoicePresenter().buildInvoiceMessage(transaction));
+    }
 }
