@@ -155,10 +155,15 @@ class KeyNotificationRepository(
         emitter: SingleEmitter<KeyNotificationConfig>,
         it: Task<*>
     ) {
-        // Activating before reading makes freshly fetched values visible to getString below.
+        // Activating before reading makes freshly fetched values visible to getString in emitConfig.
         if (it.isSuccessful) {
-            firebaseRemoteConfig.activate()
+            firebaseRemoteConfig.activate().addOnCompleteListener { emitConfig(emitter) }
+        } else {
+            emitConfig(emitter)
         }
+    }
+
+    private fun emitConfig(emitter: SingleEmitter<KeyNotificationConfig>) {
         // Runs on failure too, so the emitter always succeeds, using the previously activated
         // values.
         val configString =
