@@ -66,10 +66,10 @@ object KeyboardUtils {
     }
 
     /**
-     * On API 27 and below this returns true without checking the overlay permission.
+     * On API 22 and below this returns true without checking the overlay permission.
      */
     fun canDrawOverlays(context: Context) =
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) Settings.canDrawOverlays(context) else true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(context) else true
 
     /**
      * Builds a new list on each call, in category order: car, electric, food, nature, people,
