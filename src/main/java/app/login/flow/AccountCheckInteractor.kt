@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.credentials.CredentialsClient
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.gson.Gson
 import com.hbb20.CountryCodePicker
+import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.view.isPhoneMode
@@ -142,16 +143,24 @@ class AccountCheckInteractor(
   }
 
   fun String.getNationalNumber() = if (this.isPhoneNumber()) {
-    // Precondition: the string must be in '+' international form. With an empty default region,
-    // libphonenumber's parse throws NumberParseException otherwise.
-    phoneNumberUtil.parse(this, "").nationalNumber.toString()
+    // Strings not in '+' international form yield null: with an empty default region,
+    // libphonenumber's parse throws NumberParseException for them.
+    try {
+      phoneNumberUtil.parse(this, "").nationalNumber.toString()
+    } catch (e: NumberParseException) {
+      null
+    }
   } else {
     null
   }
 
   fun String.getCountryCode(): Int? {
     return if (isPhoneNumber()) {
-      phoneNumberUtil.parse(this, "").countryCode
+      try {
+        phoneNumberUtil.parse(this, "").countryCode
+      } catch (e: NumberParseException) {
+        null
+      }
     } else {
       null
     }

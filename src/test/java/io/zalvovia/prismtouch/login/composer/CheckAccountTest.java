@@ -19,6 +19,7 @@ import java.util.Collections;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.base.view.ProgressButton;
+import io.zalvovia.prismtouch.login.model.LoggedInAccount;
 import io.zalvovia.prismtouch.login.model.LoginRequest;
 import io.zalvovia.prismtouch.login.model.OtpRequest;
 import io.zalvovia.prismtouch.verifyotp.presentation.VerifyOtpActivity;
@@ -47,6 +48,19 @@ public class CheckAccountTest {
         assertEquals(1, offered.getCount());
         assertNotNull("the earlier email is not shown in the suggestion",
                 AppRunner.findText(offered.getView(0, null, new FrameLayout(check)), "earlier@example.com"));
+    }
+
+    @Test
+    public void emailWithADigitLoggedInBeforeIsReadAsAnEmail() throws Exception {
+        // Led by a digit, it passes the phone test too, so it is also parsed as a phone number.
+        component().getLocalDataRepository().saveLoggedInEmails(Collections.singletonList("2shop@example.com"));
+        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
+        AutoCompleteTextView account = check.findViewById(2131361910);
+        for (int waited = 0; account.getAdapter() == null && waited < 5000; waited += 100) {
+            AppRunner.idle(100); // the suggestions are read on a background thread
+        }
+        assertNotNull("the earlier account is not offered", account.getAdapter());
+        assertEquals("2shop@example.com", ((LoggedInAccount) account.getAdapter().getItem(0)).getEmail());
     }
 
     @Test
