@@ -124,7 +124,7 @@ class BankSearchTransformer(
         serverRequestManager.bankList()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
-            .map(::toBankViewEntities)
+            .map { toBankViewEntities(it) ?: emptyList() }
             .doOnNext { cacheBanks(this, it) }
             .map { filterBanks(this, action, it!!) }
             .onErrorResumeNext(Companion::toErrorAction)
