@@ -70,7 +70,7 @@ class IdCardUploadTransformer(
 
     /**
      * Upload errors are already mapped inside uploadFile, so this mapping covers failures of the
-     * URL request. TimeoutError is not matched here and becomes Cancelled. No analytics event is
+     * URL request. TimeoutError is reported as NoNetwork, as on the upload path. No analytics event is
      * logged on this path.
      */
     private fun toUploadErrorResult(throwable: Throwable): Observable<ScreenEffect.ActivationEffect.Download> {
@@ -83,6 +83,7 @@ class IdCardUploadTransformer(
                 }
                 is NoInternetError -> ScreenEffect.ActivationEffect.Download.DownloadFailure.NotAllowed
                 is NetworkError -> ScreenEffect.ActivationEffect.Download.DownloadFailure.NoStorage
+                is TimeoutError -> ScreenEffect.ActivationEffect.Download.DownloadFailure.NoNetwork
                 else -> ScreenEffect.ActivationEffect.Download.DownloadFailure.Cancelled
             }
         )
