@@ -8,6 +8,7 @@ import app.util.DateFormatter
 import org.joda.time.format.DateTimeFormat
 import io.zalvovia.prismtouch.reminder.pendingtrx.service.PendingTrxReminderWorker
 import org.joda.time.Period
+import org.joda.time.PeriodType
 
 class DailyReminderViewModel(
     override val localRequestManager: LocalDataRepository,
@@ -67,7 +68,7 @@ class DailyReminderViewModel(
         val period = Period(calculatedCurrentTime)
 
         // Adjust the period before splitting it into two display values
-        val formattedTime = if (period.seconds > 0) period.plusMinutes(1) else period
+        val formattedTime = if (period.seconds > 0) period.plusMinutes(1).normalizedStandard(PeriodType.time()) else period
 
         val hour = formattedTime.hours.toString()
         val minute = formattedTime.minutes.toString()
