@@ -44,10 +44,18 @@ object TokenRefresher {
             deferredObservable: Observable<T>
     ): Observable<T> {
 
+        // The outcome is listened for before any refresh starts, and kept for a later subscriber
+        val refreshOutcome = RxBus.busPublishSubject.filter { it.javaClass == RefreshTokenSucceededEvent::class.java }
+                .map { it }
+                .mergeWith(RxBus.busPublishSubject.filter { it.javaClass == RefreshTokenFailedEvent::class.java }
+                        .map { it })
+                .take(1)
+                .replay(1)
+        refreshOutcome.connect()
+
         // Only a caller that finds the flag clear starts a refresh. Later callers just wait for
         // the bus event.
-        if (!isRefreshing.get()) {
-            isRefreshing.set(true)
+        if (isRefreshing.compareAndSet(false, true)) {
 
             // defer builds the request at subscription time, so the tokens stored at that moment
             // are sent. take(1) ends the chain after the first response.
@@ -70,11 +78,7 @@ object TokenRefresher {
         }
 
         // The first refresh outcome posted on the bus decides whether the request is retried
-        return RxBus.busPublishSubject.filter { it.javaClass == RefreshTokenSucceededEvent::class.java }
-                .map { it }
-                .mergeWith(RxBus.busPublishSubject.filter { it.javaClass == RefreshTokenFailedEvent::class.java }
-                        .map { it })
-                .take(1)
+        return refreshOutcome
                 .flatMap {
                     // A failure event re-emits the refresh error. Otherwise the original request
                     // is subscribed again, passing through the error mapper.
