@@ -44,7 +44,7 @@ class UpdateUserPresenter(
     }
 
     fun getFullPhoneNumber(): String {
-        return currentUser.phone?.countryCode + currentUser.phone?.number
+        return (currentUser.phone?.countryCode ?: "") + (currentUser.phone?.number ?: "")
     }
 
     /**
