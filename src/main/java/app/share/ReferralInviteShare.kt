@@ -51,14 +51,17 @@ class ReferralInviteShare(
         if (intentCache[imageId] == null) {
             val shareIntent = Intent()
             val bitmap = BitmapFactory.decodeResource(context.resources, imageId)
-            // Every image id writes to this one file name in the cache directory.
-            val file = File(context.cacheDir, "/magic_keyboard.png")
+            // Each image id writes to its own file name in the cache directory.
+            val file = File(context.cacheDir, "/magic_keyboard_$imageId.png")
             try {
                 val outputStream = FileOutputStream(file)
-                // The quality value is ignored for PNG, which is lossless.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                try {
+                    // The quality value is ignored for PNG, which is lossless.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                    outputStream.flush()
+                } finally {
+                    outputStream.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
