@@ -105,7 +105,7 @@ object ShippingCostCalculator {
                 result = formattedEta
             }
             if (formattedEta.isBlank()) {
-                result = formattedRate
+                result = formattedRateRange
             }
             result
         } else if (formattedEta.isBlank()){

@@ -109,6 +109,15 @@ public class ShippingCostSearchTest {
     }
 
     @Test
+    public void aRateRangeWithoutServiceOrEtaShowsTheWholeRange() {
+        ShippingCostViewModel rate = new ShippingCostViewModel("jne", null, "10000", "15000", "", null, null,
+                false, null, false, null, null, null, false);
+        String text = app.util.SpanTextHelper.INSTANCE.buildShippingCostText(
+                org.robolectric.RuntimeEnvironment.getApplication(), rate).toString();
+        assertTrue(text, text.contains("10.000 - ") && text.contains("15.000"));
+    }
+
+    @Test
     public void loadingShowsTheSpinnerAndNoRatesTheEmptyView() throws Exception {
         ShippingCostResultActivity result = searchTebetToCoblong();
         // The states the result screen's model makes of a search still loading and of one with no rates.
