@@ -178,8 +178,8 @@ public final class LoginFormBinding3 {
                                                                 if (scrollContainer != null) {
                                                                     id = R.id.photo_loading_indicator;
                                                                     AppCompatImageView loadingIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-                                                                    id = R.id.photo_error_text;
-                                                                    DefaultTextView photoErrorText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                    if (loadingIndicator != null) id = R.id.photo_error_text;
+                                                                    DefaultTextView photoErrorText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.photo_error_text);
                                                                     if (loadingIndicator != null && photoErrorText != null) {
                                                                     // The cast runs only after every lookup and the
                                                                     // nested bind have succeeded.
