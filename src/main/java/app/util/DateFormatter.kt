@@ -148,11 +148,11 @@ object DateFormatter {
 
     /** A chart point's time (millis as text), as day and month. */
     fun formatForShortRange(timestamp: String): String =
-        timestamp.toLongOrNull()?.let { formatShortDate(it) } ?: formatDate(timestamp)
+        timestamp.toLongOrNull()?.let { formatShortDate(it) } ?: formatShortDate(timestamp)
 
     /** A chart point's time (millis as text), as month and year. */
     fun formatForLongRange(timestamp: String): String =
-        timestamp.toLongOrNull()?.let { formatMonthYear(it) } ?: timestamp
+        timestamp.toLongOrNull()?.let { formatMonthYear(it) } ?: formatMonthYear(timestamp)
 
     /** "01 Mar 2024 - 31 Mar 2024". */
     fun formatRangeText(interval: Interval): String =
