@@ -62,11 +62,12 @@ object ImageHelper {
     }
 
     /**
-     * Masks off alpha: 0xFF1A2B3C gives "#1a2b3c". Leading zeros are not padded, so 0xFF00FF00
-     * gives "#ff00".
+     * Masks off alpha: 0xFF1A2B3C gives "#1a2b3c". Leading zeros are padded, so 0xFF00FF00
+     * gives "#00ff00".
      */
     fun darkPrimaryColorInHex(context: Context, color: Int): String {
-        return "#" + Integer.toHexString(
+        return String.format(
+            Locale.ROOT, "#%06x",
             ContextCompat.getColor(
                 context,
                 color
