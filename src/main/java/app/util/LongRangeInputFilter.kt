@@ -15,9 +15,14 @@ class LongRangeInputFilter(private var min: Long, private var max: Long) : Input
         dend: Int
     ): CharSequence? {
         try {
-            // The typed text is appended to the end of the field, not at dstart: "12" plus "3" is
-            // checked as 123.
-            val newVal = (dest.toString() + source).toLong()
+            // The text is checked as it will read after the edit, with the typed text put in
+            // place of dest between dstart and dend.
+            val newText = dest.subSequence(0, dstart).toString() +
+                source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+            if (newText.isEmpty()) {
+                return null
+            }
+            val newVal = newText.toLong()
             if (isInRange(min, max, newVal)) {
                 return null
             }
