@@ -41,7 +41,7 @@ object SpanTextHelper {
      * call.
      */
     private fun loadCachedTypeface(context: Context?, name: String?): Typeface? =
-        typefaceCache[name] ?: try {
+        name?.let { typefaceCache[it] } ?: try {
             Typeface.createFromAsset(context?.assets, name).also { typefaceCache[name] = it }
         } catch (e: Exception) {
             null
@@ -193,8 +193,8 @@ object SpanTextHelper {
     /**
      * The strikethrough always covers the first originalPrice.length characters, so fullText must
      * start with the original price. The discount styling goes on the first match of
-     * discountedPrice, which can fall inside the original price. For fullText "$10 $1", "$1" is
-     * found at 0, not at 4.
+     * discountedPrice after the original price. For fullText "$10 $1", "$1" is found at 4, not
+     * at 0.
      */
     fun applyStrikeAndDiscount(
         context: Context, fullText: String, originalPrice: String, discountedPrice: String
@@ -214,16 +214,16 @@ object SpanTextHelper {
         val customTypefaceSpan = CustomTypeFaceSpan(boldTypeFace)
         spannableString.setSpan(
             customTypefaceSpan,
-            fullText.indexOf(discountedPrice),
-            fullText.indexOf(discountedPrice) + discountedPrice.length,
+            fullText.indexOf(discountedPrice, originalPrice.length),
+            fullText.indexOf(discountedPrice, originalPrice.length) + discountedPrice.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         val discountColor = ContextCompat.getColor(context, R.color.color_ff5722)
         spannableString.setSpan(
             ForegroundColorSpan(discountColor),
-            fullText.indexOf(discountedPrice),
-            fullText.indexOf(discountedPrice) + discountedPrice.length,
+            fullText.indexOf(discountedPrice, originalPrice.length),
+            fullText.indexOf(discountedPrice, originalPrice.length) + discountedPrice.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -527,7 +527,7 @@ object SpanTextHelper {
                     throw RuntimeException("Not a valid format string. Format arg is missing on your string.")
                 }
             }
-        } else {
+        } else if (formatArgs.isNotEmpty()) {
             val occurrence1 = text.indexOf("%s")
             val occurrence2 = text.indexOf("%1\$s")
             val index = when {
