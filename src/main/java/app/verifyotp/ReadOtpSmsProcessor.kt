@@ -10,9 +10,9 @@ class ReadOtpSmsProcessor(private val repository: AuthRepository) :
     ObservableTransformer<VerifyOtpAction.VerifyOtpRetryAction, VerifyOtpResult> {
 
     override fun apply(upstream: Observable<VerifyOtpAction.VerifyOtpRetryAction>): ObservableSource<VerifyOtpResult> {
-        // Each retry action opens a new bus-event subscription, and flatMap does not cancel
-        // earlier ones.
-        return upstream.flatMap {
+        // Each retry action opens a new bus-event subscription, and switchMap cancels the
+        // earlier one.
+        return upstream.switchMap {
             repository.getBusEvents()
         }.map {
             extractDigits(it.message) ?: ""
