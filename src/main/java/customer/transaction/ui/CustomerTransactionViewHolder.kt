@@ -42,7 +42,7 @@ class CustomerTransactionViewHolder(itemView: View, private val onTransactionCli
         val statusName = status.firstOrNull()?.status.orEmpty()
         val context = itemView.context
         val statusView = binding.value
-        // Any other name, including the empty string from an empty list, sets neither text nor
+        // Any other name, including the empty string from an empty list, clears the text and
         // background here.
         when (statusName) {
             "done" -> {
@@ -68,6 +68,10 @@ class CustomerTransactionViewHolder(itemView: View, private val onTransactionCli
             "shipped" -> {
                 statusView.text = context.getString(R.string.status_shipped)
                 statusView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.gray_blue_rounded_rect))
+            }
+            else -> {
+                statusView.text = ""
+                statusView.setBackgroundDrawable(null)
             }
         }
     }
