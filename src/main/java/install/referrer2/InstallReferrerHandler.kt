@@ -45,13 +45,16 @@ internal class InstallReferrerHandler(
                 .take(1)
                 .subscribe(
                         { event ->
-                            saveReferrer()
+                            if (referrerClient.isReady) {
+                                saveReferrer()
+                            }
                             // Closed only after reading, since saveReferrer reads through this
                             // connection.
                             referrerClient.endConnection()
                         },
                         { throwable ->
                             Logger.e(TAG, "Error in saveUtmTerm", throwable)
+                            referrerClient.endConnection()
                         },
                         {
                             Logger.d(TAG, "Complete in saveUtmTerm")
