@@ -13,6 +13,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.InvoiceItemViewModel
 
 class InvoiceItemViewHolder(itemView: View) : BindableViewHolder<InvoiceItemViewModel>(itemView) {
     val binding = LinearPanelBinding.bind(itemView)
+    private val defaultPriceColors = binding.thirdText.textColors
 
     override fun bindData(viewModel: InvoiceItemViewModel) {
         binding.firstText.text = itemView.context.getString(R.string.quantity_label, viewModel.quantity)
@@ -30,9 +31,10 @@ class InvoiceItemViewHolder(itemView: View) : BindableViewHolder<InvoiceItemView
         // An empty discount shows the plain price; otherwise the discounted price is shown in
         // green.
         val price = if (item.discount.isEmpty()) {
+            binding.thirdText.setTextColor(defaultPriceColors)
             NumberUtils.formatWithoutDecimals(item.price)
         } else {
-            // The text colour is set only in this branch.
+            // The green text colour is set only in this branch.
             binding.thirdText.setTextColor(ContextCompat.getColor(itemView.context, R.color.greenBright))
             NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedInvoiceItemPrice(item))
         }
