@@ -13,7 +13,7 @@ open class BaseFragment : NaviFragment() {
      * Subscriptions end with the view, not with the fragment.
      */
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

@@ -129,6 +129,17 @@ public class MideZaActivationTest {
         assertTrue(reaches(activation, R.id.mideZaUploadIdsFragment));
     }
 
+    @Test
+    public void benefitScreenReturnedToFromTheBackStackStillLeadsOn() throws Exception {
+        allowedOwner("81230000291");
+        Activity screen = openActivation();
+        uploadIdsForm(screen);
+        host(screen).getNavController().popBackStack();
+        assertTrue(reaches(screen, R.id.mideZaBenefitFragment));
+        benefitButton(screen).performClick();
+        assertTrue(reaches(screen, R.id.mideZaUploadIdsFragment));
+    }
+
     /** The upload-IDs step, reached from the benefit screen, and its form once it is bound. */
     private static LoginFormBinding3 uploadIdsForm(Activity screen) throws Exception {
         benefitButton(screen).performClick();
