@@ -52,10 +52,18 @@ abstract class MviBaseDialog<I, A, R, VS : BookingReviewItem>(context: Context) 
         initRender(presenter)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Bindings released in onStop are made again when the dialog is shown again.
+        if (compositeDisposable.size() == 0) {
+            bindIntents(presenter)
+            initRender(presenter)
+        }
+    }
+
     override fun onStop() {
-        // Completion is final for a PublishSubject, so anything emitted on intentEmitter after
-        // this stop reaches no subscriber, even if the dialog is shown again.
-        intentEmitter.onComplete()
+        // Subscriptions are released on stop; onStart binds them again if the dialog is shown again.
+        compositeDisposable.clear()
         super.onStop()
     }
 
