@@ -66,7 +66,7 @@ object StringUtils {
             var newWord = oldWord
             // Every occurrence of each ignored word is removed, ignoring case.
             ProductFilterConstants.ignoredSizeWords.forEach{ ignoredWord ->
-                newWord = newWord.replace(ignoredWord, "", true).trim().replace("\\s+", " ")
+                newWord = newWord.replace(ignoredWord, "", true).trim().replace(Regex("\\s+"), " ")
             }
             newWord
         }.toMutableList()
@@ -86,7 +86,7 @@ object StringUtils {
     fun splitByDelimiter(delimiter: String, queryList: List<String>): MutableList<String> {
         return queryList.flatMap {
             words ->
-            val splitWords = words.split(delimiter).map { it.trim().replace("\\s+", " ") }
+            val splitWords = words.split(delimiter).map { it.trim().replace(Regex("\\s+"), " ") }
             splitWords
         }.toMutableList()
     }
@@ -108,7 +108,7 @@ object StringUtils {
         fullText: String,
         addedText: String
     ): String {
-        return if(fullText.isNotBlank()) addedText
+        return if(fullText.isNotBlank() && !fullText.endsWith("\n")) " $addedText"
                 else addedText
     }
 
@@ -266,6 +266,9 @@ object StringUtils {
                 return try {
                     decode(encoded, "utf-8")
                 } catch (exception: UnsupportedEncodingException) {
+                    Logger.error("Find Matcher", "Could not decode a parameter into UTF-8", exception)
+                    ""
+                } catch (exception: IllegalArgumentException) {
                     Logger.error("Find Matcher", "Could not decode a parameter into UTF-8", exception)
                     ""
                 }

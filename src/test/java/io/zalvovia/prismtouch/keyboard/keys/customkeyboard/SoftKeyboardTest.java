@@ -582,6 +582,12 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    public void copiedAddressGoingOnToASecondLineKeepsASpaceBetweenTheLines() {
+        assertEquals("Jl. Mawar 1 Blok C", io.zalvovia.prismtouch.base.utils.StringUtils.INSTANCE
+                .parseCopiedFormat("Nama: Budi Santoso\nAlamat: Jl. Mawar 1\nBlok C").getAddress());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void numberRowSwitchPutsTheDigitsAboveTheLettersAndATappedDigitReachesTheField() throws Exception {
         // The preferences' switch saves the setting and tells the running keyboard, which makes its view again.
