@@ -84,10 +84,10 @@ object TransactionUtils {
         // - 99 = 900. A fixed discount comes off each unit, so callers multiply by quantity
         // afterwards.
         return if (itemViewModel.discount?.unit == "percentage") {
-            (itemViewModel.price?.toInt() ?: 0) - ((itemViewModel.price?.toInt()
+            (itemViewModel.price?.toIntOrNull() ?: 0) - ((itemViewModel.price?.toIntOrNull()
                 ?: 0) * (itemViewModel.discount?.value ?: 0) / 100)
         } else {
-            (itemViewModel.price?.toInt() ?: 0) - (itemViewModel.discount?.value ?: 0)
+            (itemViewModel.price?.toIntOrNull() ?: 0) - (itemViewModel.discount?.value ?: 0)
         }
     }
 
