@@ -27,8 +27,8 @@ class CurrencyLightEditText : LightEditText, TextWatcher {
         // reformatting.
         if (!isFormatting) {
             isFormatting = true
+            val filters = s.filters
             try {
-                val filters = s.filters
                 // Filters are removed so that none can reject the reformatted text during replace.
                 // They are restored afterwards.
                 s.filters = arrayOfNulls<InputFilter>(0)
@@ -41,6 +41,7 @@ class CurrencyLightEditText : LightEditText, TextWatcher {
                 s.filters = filters
             } catch (nfe: NumberFormatException) {
                 s.clear()
+                s.filters = filters
             }
             isFormatting = false
         }
