@@ -20,8 +20,8 @@ class CurrencyLightTextInputEditText : LightTextInputEditText, TextWatcher {
     override fun afterTextChanged(s: Editable) {
         if (!isFormatting) {
             isFormatting = true
+            val cachedFilters = s.filters
             try {
-                val cachedFilters = s.filters
                 // Input filters are lifted while the formatted text is written, so they cannot
                 // reject or cut it, and are put back right after.
                 s.filters = emptyArray()
@@ -29,9 +29,10 @@ class CurrencyLightTextInputEditText : LightTextInputEditText, TextWatcher {
                 val predictedText =
                     NumberUtils.formatWithoutDecimals(text.replace("\\D".toRegex(), "").toDouble())
                 s.replace(0, s.length, predictedText)
-                s.filters = cachedFilters
             } catch (e: NumberFormatException) {
                 s.clear()
+            } finally {
+                s.filters = cachedFilters
             }
             isFormatting = false
         }
