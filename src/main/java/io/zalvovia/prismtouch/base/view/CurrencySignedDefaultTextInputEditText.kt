@@ -23,8 +23,8 @@ class CurrencySignedDefaultTextInputEditText : DefaultTextInputEditText, TextWat
                 // Keeps digits, '/' and '-', so a sign survives, e.g. "-1.500x" becomes "-1500".
                 val predictedText =
                     text.replace("[^0-9/-]".toRegex(), "")
-                // The limit counts the stripped text, including '-' and '/'. Over the limit, only
-                // the last character is dropped, e.g. limit 5 and "123456" gives "12345".
+                // The limit counts the stripped text, including '-' and '/'. Over the limit, the
+                // text is cut to the limit, e.g. limit 5 and "123456" gives "12345".
                 maxDigitOfNumber?.let {
                     if (predictedText.length > it) {
                         s.replace(
@@ -33,7 +33,7 @@ class CurrencySignedDefaultTextInputEditText : DefaultTextInputEditText, TextWat
                             NumberUtils.formatCurrencyText(
                                 predictedText.substring(
                                     0,
-                                    predictedText.length - 1
+                                    it
                                 )
                             )
                         )
