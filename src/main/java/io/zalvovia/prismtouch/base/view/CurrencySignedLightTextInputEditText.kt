@@ -23,11 +23,11 @@ class CurrencySignedLightTextInputEditText : LightTextInputEditText, TextWatcher
                 // Keeps digits, '/' and '-', so a leading minus sign is kept.
                 val predictedText =
                     text.replace("[^0-9/-]".toRegex(), "")
-                // The length counts the stripped text with its signs. Over the limit, just the
-                // last character is removed, e.g. limit 3 and "1234" gives "123".
+                // The length counts the stripped text with its signs. Over the limit, the text
+                // is cut to the limit, e.g. limit 3 and "1234" gives "123".
                 maxDigitOfNumber?.let {
                     if (predictedText.length > it) {
-                        s.replace(0, s.length, NumberUtils.formatCurrencyText(predictedText.substring(0, predictedText.length - 1)))
+                        s.replace(0, s.length, NumberUtils.formatCurrencyText(predictedText.substring(0, it)))
                         // Ends the let with Unit, so neither the second replace nor the elvis
                         // fallback runs.
                         return@let
