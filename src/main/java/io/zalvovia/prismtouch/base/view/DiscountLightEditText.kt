@@ -38,8 +38,8 @@ class DiscountLightEditText : LightEditText, TextWatcher {
     override fun afterTextChanged(s: Editable) {
         if (!formatting) {
             formatting = true
+            val filters = s.filters
             try {
-                val filters = s.filters
                 // Filters are cleared so they cannot reject the added "%" or separators. They are
                 // restored after the replace.
                 s.filters = arrayOf()
@@ -57,6 +57,7 @@ class DiscountLightEditText : LightEditText, TextWatcher {
 
             } catch (ex: NumberFormatException) {
                 s.clear()
+                s.filters = filters
             }
 
             formatting = false
@@ -103,6 +104,7 @@ class DiscountLightEditText : LightEditText, TextWatcher {
             } else {
                 text?.delete(selectionStart, selectionEnd)
             }
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
