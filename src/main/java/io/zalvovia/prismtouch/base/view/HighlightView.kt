@@ -116,6 +116,8 @@ constructor(
             // which would count a run and restart.
             animator.removeAllListeners()
             animator.cancel()
+            // A fresh animator with its listeners is ready for the next attach.
+            createAnimator()
         }
     }
 
