@@ -60,9 +60,9 @@ class MaxHeightScrollView : ScrollView {
                     MeasureSpec.makeMeasureSpec(minHeight, MeasureSpec.AT_MOST)
                 else heightMeasureSpec
             }.let {
-                // Tests the original offered size, not the min-adjusted one; offered 900 with
+                // Tests the min-adjusted size; offered 900 with
                 // maxHeight 600 becomes AT_MOST 600.
-                if (MeasureSpec.getSize(heightMeasureSpec) > maxHeight)
+                if (MeasureSpec.getSize(it) > maxHeight)
                     MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
                 else it
             })
