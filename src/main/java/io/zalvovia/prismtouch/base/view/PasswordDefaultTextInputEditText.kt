@@ -28,7 +28,7 @@ class PasswordDefaultTextInputEditText : DefaultTextInputEditText {
 
     fun setup() {
         // This runs after the superclass constructor, so it replaces any inputType given in XML.
-        inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         showPasswordIcon = ContextCompat.getDrawable(context, R.drawable.ic_password_mask)
         hidePasswordIcon = ContextCompat.getDrawable(context, R.drawable.ic_mask_password)
 
