@@ -48,7 +48,7 @@ class PaymentProviderView : RelativeLayout {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PaymentProviderView)
         // Indices are positions in R.styleable.PaymentProviderView; reordering that declaration
         // changes which attribute each read gets.
-        paymentResId = styledAttributes.getInteger(0, 0)
+        paymentResId = styledAttributes.getResourceId(0, 0)
         paymentText = styledAttributes.getString(2)
         maxWidth = styledAttributes.getDimensionPixelSize(1, defaultMaxWidth)
         // Recycle only after every read; the array cannot be used afterwards.
