@@ -49,8 +49,8 @@ class PhoneDefaultEditText : AppCompatEditText, TextWatcher {
         if (!isFormatting) {
             isFormatting = true
 
+            val filters = editable.filters
             try {
-                val filters = editable.filters
                 // Filters are lifted so length or character filters cannot cut the added
                 // formatting characters; restored below.
                 editable.filters = emptyArray()
@@ -62,6 +62,7 @@ class PhoneDefaultEditText : AppCompatEditText, TextWatcher {
             } catch (e: NumberFormatException) {
                 // Input that formatPhoneNumber rejects empties the field.
                 editable.clear()
+                editable.filters = filters
             }
             isFormatting = false
         }
