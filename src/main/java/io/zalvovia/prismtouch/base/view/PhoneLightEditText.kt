@@ -35,8 +35,8 @@ class PhoneLightEditText : LightEditText, TextWatcher {
         if (!isFormatting) {
             isFormatting = true
 
+            val filters = editable.filters
             try {
-                val filters = editable.filters
                 // Filters are removed so they cannot truncate the formatted text, then restored
                 // after the replace.
                 editable.filters = emptyArray()
@@ -48,6 +48,7 @@ class PhoneLightEditText : LightEditText, TextWatcher {
             } catch (e: NumberFormatException) {
                 // Unparseable input empties the field.
                 editable.clear()
+                editable.filters = filters
             }
             isFormatting = false
         }
