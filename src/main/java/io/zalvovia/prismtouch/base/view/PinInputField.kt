@@ -134,9 +134,11 @@ class PinInputField @JvmOverloads constructor(
         binding.searchInput.onFocusChangeListener = null
         binding.searchInput.removeTextChangedListener(textWatcher)
 
-        // The watcher is detached here, so the digit views are not refreshed. notifyPinChanged
-        // below still reports the empty PIN.
+        // The watcher is detached here, so the digit views are cleared directly below.
+        // notifyPinChanged below still reports the empty PIN.
         binding.searchInput.setText("")
+        digitViews.forEach { it.text = "" }
+        setupListeners()
 
         notifyPinChanged()
     }
@@ -245,6 +247,7 @@ class PinInputField @JvmOverloads constructor(
     fun setupListeners() {
         // Every digit is marked selected while the input has focus and unmarked when it loses it.
         binding.searchInput.onFocusChangeListener = OnFocusChangeListener { _, hasFocus -> setDigitsSelected(hasFocus, digitViews) }
+        binding.searchInput.removeTextChangedListener(textWatcher)
         binding.searchInput.addTextChangedListener(textWatcher)
 
         // Sets a filter so that we limit the # of chars.
