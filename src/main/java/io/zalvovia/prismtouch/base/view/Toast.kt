@@ -70,7 +70,9 @@ object Toast {
                 override fun onAnimationEnd(animator: Animator) {
                     // From here on, showToast treats this toast as gone and shows the next one
                     // without delay.
-                    pendingDismiss = null
+                    if (pendingDismiss === toast.getTag(R.id.toast_layout)) {
+                        pendingDismiss = null
+                    }
                     fadeOut(toast)
                 }
 
@@ -105,6 +107,7 @@ object Toast {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     toast.visibility = View.GONE
+                    (toast.parent as? ViewGroup)?.removeView(toast)
                 }
             })
     }
@@ -149,6 +152,7 @@ object Toast {
         }
         // Overwrites any earlier runnable; only this toast can now be cut short by showToast.
         pendingDismiss = dismissRunnable
+        toast.setTag(R.id.toast_layout, dismissRunnable)
         activityRootView.postDelayed(dismissRunnable, toastDuration.durationInMillis)
     }
 
