@@ -13,6 +13,8 @@ import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 fun View.hideKeyboard(context: Context?) {
     // A null context or a missing input service makes this a no-op.
@@ -45,6 +47,8 @@ fun Group.setGroupClickListener(onClick: View.OnClickListener?) {
         rootView.findViewById<View>(id)!!.setOnClickListener(onClick)
     }
 }
+
+private val autoScrollCallbacks = WeakHashMap<ViewPager2, WeakReference<ViewPager2.OnPageChangeCallback>>()
 
 /**
  * handler.removeCallbacksAndMessages(null) below clears everything posted to this handler, so pass
@@ -93,7 +97,7 @@ fun ViewPager2.setAutoScroll(delay: Long, handler: Handler, onIdle: (canScroll: 
     }
 
     handler.removeCallbacksAndMessages(null)
-    unregisterOnPageChangeCallback(pageListener)
+    autoScrollCallbacks.put(this, WeakReference(pageListener))?.get()?.let { unregisterOnPageChangeCallback(it) }
     handler.postDelayed(runnable, delay)
     registerOnPageChangeCallback(pageListener)
 }
