@@ -656,7 +656,8 @@ object ViewUtils {
             if (editText.selectionStart != 0) {
                 // with the cursor at the end of a text holding "%", the character before the last one is removed
                 val condition =
-                    editText.selectionStart == getText(editText).length &&
+                    editText.selectionStart > 1 &&
+                            editText.selectionStart == getText(editText).length &&
                             getText(editText).contains("%")
                 if (condition) {
                     editText.text.delete(
