@@ -159,7 +159,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .doOnNext {
         // The listener is reset before the first page of items is added.
         endlessScrollListener.reset()
-        endlessScrollListener.setLoadingEnabled(false)
+        endlessScrollListener.setLoadingEnabled(true)
       }
       .doOnNext { list ->
         adapter?.addItems(list)
@@ -254,6 +254,12 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
       .flatMap {
         customersPresenter.hasCustomers()
           .observeOn(AndroidSchedulers.mainThread())
+          .doOnNext { isGenerated ->
+            if (!isGenerated) {
+              dismissProgress()
+              showSnackbar(getString(R.string.fail_export_customer_list))
+            }
+          }
           .onErrorResumeNext { throwable: Throwable ->
             handleExportError(throwable)
             Observable.just(false)
@@ -557,7 +563,7 @@ class CustomerListActivity : Hilt_CustomerListActivity() {
         binding.footerLayout.show()
         adapter?.clearItems()
         endlessScrollListener.reset()
-        endlessScrollListener.setLoadingEnabled(false)
+        endlessScrollListener.setLoadingEnabled(true)
       }
       .doOnNext { list ->
         adapter?.addItems(list)
