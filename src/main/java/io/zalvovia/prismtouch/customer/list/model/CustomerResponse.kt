@@ -17,7 +17,7 @@ data class CustomerResponse(
                 && contact.isNullOrEmpty()
                 && channel.isNullOrEmpty()
                 && transactionValue.isNullOrEmpty()
-                && (transactionValue != null && transactionValue.toDoubleOrNull() != null)
+                && !(transactionValue != null && transactionValue.toDoubleOrNull() != null)
     }
 
     override fun isNotEmpty(): Boolean = !isEmpty()
