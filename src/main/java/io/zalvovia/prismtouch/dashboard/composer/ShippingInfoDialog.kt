@@ -134,7 +134,7 @@ class ShippingInfoDialog(
         .flatMap { RxAdapterView.selectionEvents(binding.channelSpinner) }
         .map { it.view().selectedItem.toString().lowercase() }
         .takeUntil(RxNavi.observe(self, Event.DESTROY))
-        .subscribe { updateView(it) }
+        .subscribe({ updateView(it) }) { Logger.error(TAG, "error in initProvider", it) }
     compositeDisposable.add(disposable)
   }
 
@@ -167,7 +167,11 @@ class ShippingInfoDialog(
             }
           }
         }
-        .flatMap { updateShippingInfo() }
+        .flatMap {
+          updateShippingInfo()
+              .doOnError { Logger.error(TAG, "Error in updateShippingInfo", it) }
+              .onErrorResumeNext(Observable.empty<Boolean>())
+        }
         .takeUntil(RxNavi.observe(self, Event.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
