@@ -174,8 +174,7 @@ class ShippingTrxListActivity : Hilt_ShippingTrxListActivity(), StateListener {
                 if (hasActiveFilter) {
                     binding.actionButton.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
                 } else {
-                    binding.actionButton.icon = getDrawable(R.drawable.vec_ic_order_add_circled_outline)
-                    getDrawable(R.drawable.vec_ic_add_filter_outline)
+                    binding.actionButton.icon = getDrawable(R.drawable.vec_ic_add_filter_outline)
                 }
             }
             .also { compositeDisposable.add(it) }
