@@ -16,6 +16,8 @@ class TransactionCreatedActivity : BaseActivity() {
      */
     private lateinit var binding: PaymentProviderItemBinding
 
+    private var redirectCallback: Runnable? = null
+
     /**
      * Read from the intent on every access, so it is null whenever the extra is missing; the key
      * must match the one in createIntent.
@@ -37,14 +39,14 @@ class TransactionCreatedActivity : BaseActivity() {
         // After 2 seconds, opens the transaction details and finishes, so Back does not return to
         // this screen.
         binding.rootLayout.postDelayed(
-            {
+            Runnable {
                 TransactionDetailsActivity.launch(
                     context = this,
                     transaction = entity?.transaction,
                     source = "Dashboard invoice generation",
                 )
                 finish()
-            },
+            }.also { redirectCallback = it },
             2_000L,
         )
     }
@@ -99,6 +101,12 @@ class TransactionCreatedActivity : BaseActivity() {
         initBinding()
         showCreatedTransactionHighlight()
         setupToRedirectToTransactionList()
+    }
+
+    override fun onDestroy() {
+        redirectCallback?.let { binding.rootLayout.removeCallbacks(it) }
+        redirectCallback = null
+        super.onDestroy()
     }
 
     companion object {
