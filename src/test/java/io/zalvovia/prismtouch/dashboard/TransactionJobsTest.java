@@ -769,6 +769,27 @@ public class TransactionJobsTest {
     }
 
     @Test
+    public void itemAddedInTheOrderEditorIsSaved() throws Exception {
+        Transaction order = createOrder(uniqueName());
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor =
+                (io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity) AppRunner.launch(new Intent(
+                        org.robolectric.RuntimeEnvironment.getApplication(), io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity.class)
+                        .putExtra("extra.transaction", (android.os.Parcelable) order), 300);
+        settle(2000);
+        if (!editor.getBinding().photoSection.getRoot().isShown()) {
+            editor.getBinding().getOptionalInfoButton().performClick();
+        }
+        // Price and quantity first, the name typed last (no listener syncs the item list on a name change).
+        addItem(editor, "", "35000", "1");
+        android.widget.LinearLayout rows = editor.getBinding().photoSection.listLayout;
+        ((io.zalvovia.prismtouch.keyboard.prismtouch.view.InvoiceItemView) rows.getChildAt(rows.getChildCount() - 1))
+                .binding.firstTextInput.setText("Topi Rajut");
+        save(editor);
+        assertEquals(2, AppRunner.component().getServerRequestManager().loadTransaction(order.getId())
+                .blockingFirst().getData().getItems().size());
+    }
+
+    @Test
     public void bottomNavigationOpensTheFourOtherTabs() throws Exception {
         Activity home = dashboard();
         View nav = AppRunner.find(home, io.zalvovia.prismtouch.base.view.SellyBottomNavigationView.class);

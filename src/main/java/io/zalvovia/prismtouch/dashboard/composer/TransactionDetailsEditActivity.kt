@@ -1480,14 +1480,15 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     }
 
     /**
-     * When invoice items have changed, nothing is saved. The items are cleared, the view scrolls
-     * to the history container, and the progress dialog is dismissed before returning.
+     * While invoice items are still loading or failed to load, nothing is saved. A message is
+     * shown, the view scrolls to the history container, and the progress dialog is dismissed
+     * before returning.
      */
     fun saveTransaction() {
-        val isInvoiceItem = hasInvoiceItemChanges()
+        val isInvoiceItem = isInvoiceItemsSettled()
 
         if (isInvoiceItem) {
-            resetInvoiceItemViews(Unit)
+            showOptionalInfoAndLoadError()
             scrollToView(
                 binding.layoutTransactionInvoice.containerTransactionDetailsHistory
             )
@@ -1605,7 +1606,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 || isInvoiceItemsSettled()
                 || isDropshipperNameChanged() || isDropshipperPhoneChanged()
                 || hasShippingReceiptChanged()
-                || hasDropshipper()
+                || isDropshipperToggled()
                 || hasShippingReceiptChanged()
                 || hasCheckboxChange()
         return isDifferent
@@ -1861,12 +1862,12 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     // paymentType is split on "-". A null or empty paymentType is passed to isBankTransfer as an
     // empty string.
     return if (isBankTransfer(selectedPaymentMethod.type?:"", transactionData?.get(0) ?:"")) {
-      // For a bank transfer with a stored type, this reports a change only when bank name, account
-      // name and account number all differ, because the three checks are joined with &&.
+      // For a bank transfer with a stored type, this reports a change when bank name, account
+      // name or account number differs, because the three checks are joined with ||.
       if (StringUtils2.isNotNullOrEmpty(transaction?.paymentType)) {
-        (transactionData?.get(1) != selectedPaymentMethod.information?.bankName &&
-            transactionData?.get(2) != selectedPaymentMethod.information?.bankAccountName &&
-            transactionData?.get(3) != selectedPaymentMethod.information?.bankAccountNumber)
+        (transactionData?.getOrNull(1) != selectedPaymentMethod.information?.bankName ||
+            transactionData?.getOrNull(2) != selectedPaymentMethod.information?.bankAccountName ||
+            transactionData?.getOrNull(3) != selectedPaymentMethod.information?.bankAccountNumber)
       } else {
         // Reached when paymentType is null or empty. Then transactionData is null, so this is true
         // unless the selected type is also null.
@@ -2125,7 +2126,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 editTransactionPresenter.fetchPaymentMethods()
             }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe { paymentMethods ->
+            .subscribe({ paymentMethods ->
                 val defaultPaymentMethod = pickDefaultPaymentMethod(paymentMethods)
                 // The tag is written even when null, which clears any earlier selection. The label
                 // is only updated for a non-null method, so the old text stays on screen when
@@ -2134,7 +2135,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 if (defaultPaymentMethod != null) {
                     setPaymentMethodText(defaultPaymentMethod)
                 }
-            }
+            }, { error ->
+                error.printStackTrace()
+            })
         compositeDisposable.add(disposable)
     }
 
@@ -2816,11 +2819,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             .map {
                 checkFormComplete(this, it)
             }
-            .filter {
-                it
-            }
             .doOnNext {
-                progressDialog.show()
+                if (it) progressDialog.show()
             }
             .subscribe {
                 submitOrShowError(this, it)
@@ -3429,8 +3429,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             RxNavi.observe(naviComponent, Event.ACTIVITY_RESULT)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
-                    // Only results with RESULT_OK are handled. Other results are dropped.
-                    it.resultCode() == Activity.RESULT_OK
+                    // Only settings results with RESULT_OK are handled. Other results are dropped.
+                    it.resultCode() == Activity.RESULT_OK && isEditResult(it)
                 }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
@@ -3719,7 +3719,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         fun submitOrShowError(activity: TransactionDetailsEditActivity, result: Boolean) {
             // Submits only when every field passes validation; otherwise nothing is sent and the
             // invalid-fields message is shown.
-            if (activity.isFormValid()) {
+            if (result) {
                 activity.submitTransaction()
             } else {
                 activity.showInvalidFieldsMessage()
