@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 object InvoiceItemsPresent : Function1<ServerResponseWrapper<TransactionItemResponse>?, Boolean> {
     override operator fun invoke(
         wrapper: ServerResponseWrapper<TransactionItemResponse>?,
-    ): Boolean = wrapper?.data?.items.isEmptyList()
+    ): Boolean = !wrapper?.data?.items.isEmptyList()
 }
