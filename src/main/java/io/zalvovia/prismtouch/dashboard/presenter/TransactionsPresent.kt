@@ -7,5 +7,5 @@ import io.zalvovia.prismtouch.datasource.server.model.ServerResponseWrapper
 object TransactionsPresent : Function1<ServerResponseWrapper<TransactionsResponse>?, Boolean> {
     override operator fun invoke(
         wrapper: ServerResponseWrapper<TransactionsResponse>?,
-    ): Boolean = wrapper?.data?.transactions.isEmptyList()
+    ): Boolean = !wrapper?.data?.transactions.isEmptyList()
 }
