@@ -16,8 +16,8 @@ class TransactionStatusTypeConverter : TypeConverter<String, Array<Status>>() {
     override fun getDBValue(model: Array<Status>?): String {
         // Null and an empty array both store as "", and "" reads back as an empty array.
         if (model == null) return ""
-        // Each Status becomes its own JSON object, joined by ", ". deserialize splits on the same
-        // separator, so the round trip holds only while no element's JSON contains ", ".
+        // Each Status becomes its own JSON object, joined by ", ". getModelValue splits on the same
+        // separator only where it falls outside the JSON objects and their strings.
         return model.joinToString(", ") { gson.toJson(it) }
     }
 
@@ -25,9 +25,32 @@ class TransactionStatusTypeConverter : TypeConverter<String, Array<Status>>() {
         if (data.isNullOrEmpty()) {
             return emptyArray()
         }
-        return data.split(", ")
+        return splitTopLevel(data)
             .map { gson.fromJson(it, Status::class.java) }
             .toTypedArray()
+    }
+
+    private fun splitTopLevel(data: String): List<String> {
+        val parts = mutableListOf<String>()
+        var depth = 0
+        var inString = false
+        var escaped = false
+        var start = 0
+        for ((i, c) in data.withIndex()) {
+            when {
+                escaped -> escaped = false
+                inString -> if (c == '\\') escaped = true else if (c == '"') inString = false
+                c == '"' -> inString = true
+                c == '{' || c == '[' -> depth++
+                c == '}' || c == ']' -> depth--
+                c == ',' && depth == 0 && data.startsWith(", ", i) -> {
+                    parts.add(data.substring(start, i))
+                    start = i + 2
+                }
+            }
+        }
+        parts.add(data.substring(start))
+        return parts
     }
 
     private fun createGson(): Gson =
