@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.dashboard.v2.presentation
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -466,7 +467,11 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private fun openExternalUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; stay on the dashboard.
+        }
     }
 
     /**
