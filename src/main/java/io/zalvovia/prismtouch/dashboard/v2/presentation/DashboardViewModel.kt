@@ -33,7 +33,7 @@ class DashboardViewModel(
             .map(::mapIntent)
             .compose(dashboardProcessor)
             .scan(DashboardState.Idle, ::reduceState)
-            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(viewStateEmitter)
     }
 
