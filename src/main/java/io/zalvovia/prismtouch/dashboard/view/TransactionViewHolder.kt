@@ -118,7 +118,7 @@ class TransactionViewHolder(
     }
 
     private fun bindAmountBackground(transaction: Transaction) {
-        // A missing or unrecognised status matches no branch, so no background is applied here.
+        // A missing or unrecognised status falls to the else branch, which clears the background.
         val status = transaction.status?.firstOrNull()?.status ?: ""
         with(itemView) {
             when (status) {
@@ -139,6 +139,8 @@ class TransactionViewHolder(
 
                 PROCESSED -> binding.statusText.setBackgroundDrawable(
                     ContextCompat.getDrawable(context, R.drawable.status_processed))
+
+                else -> binding.statusText.setBackgroundResource(0)
             }
         }
     }
