@@ -324,6 +324,7 @@ class DbFlowApi : LocalApi, TransactionApi {
     override fun removeAllTransactions(storeFrontId: String) : Observable<Boolean> {
         return Observable.create {
             SQLite.delete(TransactionDb::class.java)
+                    .where(TransactionDb_Table.storefrontId.eq(storeFrontId))
                     .async()
                     .error({_, t -> it.onError(t); it.onComplete() })
                     .success { _ -> it.onNext(true); it.onComplete() }
