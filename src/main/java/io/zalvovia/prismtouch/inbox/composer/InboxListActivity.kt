@@ -90,13 +90,13 @@ class InboxListActivity : Hilt_InboxListActivity() {
                 .flatMap {
                     // Reads binding, so inflateLayout must already have assigned it. A lateinit
                     // read before that throws UninitializedPropertyAccessException.
-                    binding.header.readAllButton.clicks()
+                    binding.header.readAllButton.clicks().map { isFirstTabSelected() }
                 }
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // A failed update is turned into false and filtered out below, so one error
                     // doesn't end the click stream.
-                    inboxPresenter.setInboxVisibility(isFirstTabSelected())
+                    inboxPresenter.setInboxVisibility(it)
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorResumeNext { _: Throwable -> Observable.just(false) }
                 }
