@@ -191,7 +191,7 @@ class CalculatorView : RelativeLayout, View.OnClickListener {
       if (event.action == MotionEvent.ACTION_DOWN) {
         isLongClickActivated = false
         // A Long.MAX_VALUE duration means the timer never finishes on its own. It deletes one
-        // character every 150 ms until ACTION_UP cancels it.
+        // character every 150 ms until ACTION_UP or ACTION_CANCEL cancels it.
         timer = object : CountDownTimer(Long.MAX_VALUE, 150) {
           override fun onTick(millisUntilFinished: Long) {
             if (!formula.history.isBlank()) {
@@ -212,14 +212,14 @@ class CalculatorView : RelativeLayout, View.OnClickListener {
         // that point.
         handler?.postDelayed(runnable!!, 500)
       }
-      else if (event.action == MotionEvent.ACTION_UP) {
+      else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
         timer?.cancel()
         runnable?.let { handler?.removeCallbacks(it) }
         handler = null
         runnable = null
         // A short tap deletes one character on release. After a long press, release deletes
         // nothing more.
-        if (!isLongClickActivated && !formula.history.isBlank()) {
+        if (event.action == MotionEvent.ACTION_UP && !isLongClickActivated && !formula.history.isBlank()) {
           inputProcessor.backspace(formula)
           updateDisplay()
         }
