@@ -168,6 +168,7 @@ class PriceKeyboardPopup(
     }
 
     fun show() {
+        rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         if (keyboardShown) {
             showPopupWindow()
