@@ -107,6 +107,13 @@ class PriceKeyboardView : ConstraintLayout {
                 handler?.postDelayed(longPressRunnable!!, 500)
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                repeatTimer?.cancel()
+                longPressRunnable?.let { handler?.removeCallbacks(it) }
+                handler = null
+                longPressRunnable = null
+            }
+
             MotionEvent.ACTION_UP -> {
                 repeatTimer?.cancel()
                 longPressRunnable?.let { handler?.removeCallbacks(it) }
