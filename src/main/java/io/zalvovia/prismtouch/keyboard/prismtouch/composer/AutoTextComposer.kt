@@ -32,6 +32,7 @@ import io.zalvovia.prismtouch.settings.autotext.model.AutoText
 import io.zalvovia.prismtouch.settings.autotext.view.AutoTextAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -51,6 +52,8 @@ class AutoTextComposer(
 
     // Searching stays off until the user has typed a non-blank query once
     var awaitingQuery = true
+
+    private var suggestionCountDisposable: Disposable? = null
 
     init {
         bindNavigationListeners()
@@ -632,7 +635,9 @@ class AutoTextComposer(
             .map {
                 keyAutoTextPresenter.isAutoTextAvailable() && keyAutoTextPresenter.isTextInputSuitable(softKeyboard)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { hideIfNotAllowed(it) }
+            .observeOn(Schedulers.io())
             .filter { isTrue(it) }
             .map { buildCursorSuggestion() }
             .doOnNext { onSuggestionQueryChanged(it) }
@@ -677,9 +682,9 @@ class AutoTextComposer(
         // break also ends the word. split always returns at least one element, so lastIndex and
         // [0] are in range even with no text. For "say hello wor|ld there" the query is
         // normalize("wor") + normalize("ld"), cursorBefore is 3 and cursorAfter is 2.
-        val afterInputTemp = softKeyboard.currentInputConnection?.getTextAfterCursor(100, 0).toString().replace("\n", " ")
+        val afterInputTemp = softKeyboard.currentInputConnection?.getTextAfterCursor(100, 0)?.toString().orEmpty().replace("\n", " ")
         val afterInputSplit = afterInputTemp.split(" ")
-        val beforeInputTemp = softKeyboard.currentInputConnection?.getTextBeforeCursor(100, 0).toString().replace("\n", " ")
+        val beforeInputTemp = softKeyboard.currentInputConnection?.getTextBeforeCursor(100, 0)?.toString().orEmpty().replace("\n", " ")
         val beforeInputSplit = beforeInputTemp.split(" ")
         val query = beforeInputSplit[beforeInputSplit.lastIndex].normalize() + afterInputSplit[0].normalize()
         // The counts come from the pieces before normalize, because they are later passed to
@@ -688,10 +693,12 @@ class AutoTextComposer(
     }
 
     private fun subscribeSuggestionCount() {
+        suggestionCountDisposable?.let { softKeyboard.compositeDisposable.remove(it) }
         val subscription = keyAutoTextPresenter.observeNotificationCounter()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showIndicatorCounter(it) }
 
+        suggestionCountDisposable = subscription
         softKeyboard.compositeDisposable.add(subscription)
 
     }
