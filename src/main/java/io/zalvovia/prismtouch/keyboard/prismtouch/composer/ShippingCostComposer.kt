@@ -159,7 +159,7 @@ internal class ShippingCostComposer(
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext(this::showShippingView)
-            .delay(3, TimeUnit.SECONDS)
+            .delay(3, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe(
                 this::hideShippingView,
