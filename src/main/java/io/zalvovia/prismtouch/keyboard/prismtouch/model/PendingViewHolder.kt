@@ -84,6 +84,7 @@ class PendingViewHolder(
     // paymentType is split on "-", e.g. "bank_transfer-bca" gives ["bank_transfer", "bca"]; split
     // always returns at least one element, so index 0 exists.
     val payParam = transaction.paymentType?.split("-")
+    binding.providerView.setPaymentText("")
     when (payParam?.get(PAYMENT_TYPE_INDEX)) {
       "cash" -> {
         binding.providerView.setPaymentRes(R.drawable.payment_cash)
@@ -148,6 +149,10 @@ class PendingViewHolder(
         "shipped" -> {
           text = context.getString(R.string.status_shipped)
           setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.blue_bg_rounded_status))
+        }
+        else -> {
+          text = null
+          setBackgroundDrawable(null)
         }
       }
     }
