@@ -67,10 +67,8 @@ class DiscountItemView : LinearLayout {
         binding.inputLayout.tag = item
 
         val originalPrice = getOriginalPrice()
-        // A zero or missing price disables the field; this method never enables it again.
-        if (originalPrice <= 0) {
-            binding.discountEditText.isEnabled = false
-        }
+        // A zero or missing price disables the field; a positive price enables it.
+        binding.discountEditText.isEnabled = originalPrice > 0
     }
 
     fun showNoDiscount(item: InvoiceItemViewModel) {
@@ -107,8 +105,8 @@ class DiscountItemView : LinearLayout {
             editTextValue.isBlank() -> Discount.empty
             else -> {
                 val discountUnit = TransactionUtils.getDiscountType(editTextValue)
-                // Non-blank text must parse as an Int, or toInt throws NumberFormatException.
-                val discountValue = editTextValue.toInt()
+                // Non-blank text that does not parse as an Int is treated as no discount.
+                val discountValue = editTextValue.toIntOrNull() ?: return Discount.empty
                 Discount(discountUnit, discountValue)
             }
         }
