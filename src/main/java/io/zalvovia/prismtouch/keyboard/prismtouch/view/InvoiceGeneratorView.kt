@@ -323,8 +323,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         }
 
         fun selectFirstProviderService(view: InvoiceGeneratorView, services: List<String>) {
-            // Requires a non-empty list; an empty one throws IndexOutOfBoundsException.
-            view.setShippingService(services[0])
+            // An empty list selects nothing.
+            services.firstOrNull()?.let { view.setShippingService(it) }
         }
 
         fun logShippingServiceError(error: Throwable) {
@@ -587,8 +587,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
       // With nothing checked, checkedRadioButtonId is -1, so findViewById returns null and the
       // presenter receives null. A non-null tag must be a PaymentMethod, or the cast throws.
       return prismTouchPresenter.getPaymentMethodName(
-                binding.radioGroup
-                    .findViewById<RadioButton>(binding.radioGroup.checkedRadioButtonId)
+                binding.paymentMethodsRadioGroup
+                    .findViewById<RadioButton>(binding.paymentMethodsRadioGroup.checkedRadioButtonId)
                     ?.tag as PaymentMethod?)
 
   }
@@ -668,12 +668,12 @@ class InvoiceGeneratorView @JvmOverloads constructor(
   }
 
   private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
-    // Only an Enter key event resets the fields. A null event leaves them untouched, yet every
-    // action is still reported as handled.
+    // Only an Enter key event resets the fields. A null event leaves them untouched. Every action
+    // except Next is reported as handled, so Next still moves focus to the linked field.
     if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
       resetFields()
     }
-    return true
+    return actionId != EditorInfo.IME_ACTION_NEXT
   }
 
   private fun logDropshipperSwitchComplete() {
@@ -1342,10 +1342,11 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun dismissPopups() {
-        // dismiss() does nothing for a popup that isn't showing, so all four can be dismissed
+        // dismiss() does nothing for a popup that isn't showing, so all of them can be dismissed
         // unconditionally.
         popupChannelSelection.dismiss()
         providerPopup.dismiss()
+        shippingProviderPopup.dismiss()
         servicePopup.dismiss()
         keyPopSuggestions.dismiss()
     }
@@ -2054,9 +2055,10 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun onCustomerSuggestionSelected(customer: Customer) {
-        // Both flags are set before populateCustomer fills the fields.
+        // The flags are set before populateCustomer fills the fields.
         customerSelected = true
         suppressSuggestions = true
+        contactLocked = true
         populateCustomer(customer)
         keyPopSuggestions.dismiss()
         onSuggestionsVisibilityChanged?.invoke(false)
@@ -2411,7 +2413,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     }
 
     fun clearPaymentMethods() {
-        binding.radioGroup.removeAllViews()
+        binding.paymentMethodsRadioGroup.removeAllViews()
         binding.paymentMethodLabel.makeGone()
     }
 
