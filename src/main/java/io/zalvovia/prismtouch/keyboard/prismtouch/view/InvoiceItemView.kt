@@ -299,6 +299,7 @@ class InvoiceItemView (
         RxTextView.textChanges(binding.firstTextInput)
             .skipInitialValue()
             .doOnNext { text ->
+                nameChangedListener?.invoke()
                 val isEmptyQuery = text.isBlank()
                 // A blank name in the focused field lists all products in a popup instead of
                 // searching. Blank text without focus, or any non-blank text, closes the lists.
