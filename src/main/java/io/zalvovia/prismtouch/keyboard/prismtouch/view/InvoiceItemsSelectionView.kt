@@ -356,10 +356,11 @@ class InvoiceItemsSelectionView : RelativeLayout {
     }
 
     fun removeActiveItem() {
-        // The row is hidden, not removed. It stays a child of layoutC, so it still counts in
-        // itemModels and hasItems.
-        hide(binding.layoutC.getChildAt(activeChildIndex))
+        // The row is removed from layoutC, so it no longer counts in itemModels and hasItems.
+        binding.layoutC.removeViewAt(activeChildIndex)
+        renumberItems()
         addItem()
+        updateTotals()
         hide(binding.layoutD)
         setScrollContainerHeight()
     }
