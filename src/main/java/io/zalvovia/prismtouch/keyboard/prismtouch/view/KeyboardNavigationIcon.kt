@@ -91,5 +91,6 @@ class KeyboardNavigationIcon : ConstraintLayout {
   fun inflateLayout() {
     val inflater = ViewUtils.createThemedInflater(context) ?: return
     inflater.inflate(R.layout.keyboard_navigation_icon, this)
+    binding = KeyboardNavigationIconBinding.bind(this)
   }
 }
