@@ -611,7 +611,6 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun fillShippingOriginFromSetting() {
-        originEdited = true
         // This fills only an empty field, so existing text is kept.
         // updateShippingOriginFromSetting overwrites whenever the setting is non-empty.
         if (!prismTouchPresenter.getShippingOriginAddress().isEmpty()) {
@@ -623,7 +622,6 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun updateShippingOriginFromSetting() {
-        originEdited = true
         if (prismTouchPresenter.getShippingOriginAddress().isNotEmpty()) {
             setOriginTag(prismTouchPresenter.getShippingOriginAddress().address)
             setOriginText(prismTouchPresenter.getShippingOriginAddress().address?.address ?: "")
@@ -1376,7 +1374,7 @@ class ShippingCostCalculatorView : RelativeLayout {
     }
 
     fun getActiveField(): EditText {
-        return binding.shippingDestination.getEditText()
+        return activeField ?: binding.shippingDestination.getEditText()
     }
 
     fun getActiveFieldInputType(): Int? {
