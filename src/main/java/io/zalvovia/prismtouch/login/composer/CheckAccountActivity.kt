@@ -367,12 +367,10 @@ class CheckAccountActivity : BaseActivity() {
         // hidden.
         return when (it) {
             "forgot_password" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openForgotPassword()
             }
 
             "verify_email" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openEmailVerification()
             }
 
@@ -385,12 +383,10 @@ class CheckAccountActivity : BaseActivity() {
             }
 
             "login_email" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openEmailLogin()
             }
 
             "login_phone" -> {
-                checkAccountPresenter.logCheckSucceeded(binding.phoneInput.getTextOrEmpty())
                 openVerifyOtp()
             }
 
