@@ -103,7 +103,7 @@ class EmailLoginActivity : BaseActivity() {
           // A pre-filled email is locked, and the forgot-password icon is shown at its end.
           binding.emailInput.isEnabled = false
           binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(null, null, getErrorIcon(), null)
-          binding.passwordInput.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+          binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
           binding.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
         }
         .also { compositeDisposable.add(it) }
@@ -183,9 +183,12 @@ class EmailLoginActivity : BaseActivity() {
         .doOnNext {
           showLoginLoading()
         }
+        .map {
+          binding.emailInput.getTextOrEmpty() to binding.passwordInput.getTextOrEmpty()
+        }
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .flatMap {
-          loginPresenter.emailLoginObservable(binding.emailInput.getTextOrEmpty(), binding.passwordInput.getTextOrEmpty())
+        .flatMap { credentials ->
+          loginPresenter.emailLoginObservable(credentials.first, credentials.second)
               .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .onErrorResumeNext { ex: Throwable ->
                 hideLoadingState()
