@@ -77,7 +77,7 @@ class EmailLoginPresenter constructor(
                 LoginErrorTypeToken().type
             )
         // If the body has no lockedData, LockedData.empty is returned.
-        return response.data?.lockedData ?: LockedData.empty
+        return response?.data?.lockedData ?: LockedData.empty
     }
 
     fun getLoginResponse(): LoginResponse {
@@ -267,6 +267,7 @@ class EmailLoginPresenter constructor(
          * Extensions in the companion object so they can reach the presenter's private clients.
          */
         private fun EmailLoginPresenter.saveLoginResponse(response: LoginResponse) {
+            loginResponse = response
             loginDataSaver.saveLoginData(response)
         }
 
