@@ -115,8 +115,8 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                 }
                 .flatMap {
                     binding.endButton.clicks()
+                            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 }
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         { showKeyboardPicker() },
                         { Logger.error(TAG, "error in initChangeKeyboardButton", it) })
@@ -126,7 +126,6 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     private fun initInputMethodChangeReceiver() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             context?.registerReceiver(
@@ -142,14 +141,13 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     private fun initListenKeyboardChangedEvent() {
         val subscription = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap { inputMethodChangedPubSub }
+                .flatMap { inputMethodChangedPubSub.takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW)) }
                 .map { onBoardingPresenter.activationStatus }
                 .filter { it.isKeyboardSelected }
                 .doOnNext {
                     onBoardingPresenter.trackSwitchKeyboardSucceeded()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             // Buttons are refreshed before completing, so the selected state shows
@@ -167,7 +165,7 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { onBoardingPresenter.activationStatus }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
+                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe(
                         {
                             updateButtonStates(it)
@@ -189,8 +187,8 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
                 }
                 .flatMap {
                     binding.startButton.clicks()
+                            .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 }
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY_VIEW))
                 .subscribe(
                         { showAlertDialog() },
                         { Logger.error(TAG, "error in initSettingKeyboardButton", it) })
@@ -249,14 +247,13 @@ class KeyboardActivationFragment : BaseOnBoardingFragment() {
     }
 
     /**
-     * Completing the subject stops the keyboard-change listener from getting further broadcasts.
-     * PublishSubject ignores onNext after onComplete, so a late broadcast has no effect.
+     * Unregistering the receiver stops the keyboard-change listener from getting further broadcasts.
+     * The subject stays open, so the listener works again once the view is recreated.
      */
     override fun onDestroyView() {
         requireContext().unregisterReceiver(inputMethodChangedReceiver)
         // Pairs with start() in openInputMethodSettings.
         keyboardActivationDetector.stop()
-        inputMethodChangedPubSub.onComplete()
         // Drops the view reference. Later binding access fails fast instead of touching a
         // destroyed view.
         _binding = null
