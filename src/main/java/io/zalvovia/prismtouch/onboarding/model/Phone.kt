@@ -15,5 +15,5 @@ data class Phone(
      * No separator is added: "+62" and "812345" give "+62812345".
      */
     val fullPhoneNumber: String
-        get() = countryCode + number
+        get() = countryCode.orEmpty() + number.orEmpty()
 }
