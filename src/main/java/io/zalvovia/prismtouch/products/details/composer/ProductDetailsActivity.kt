@@ -414,7 +414,7 @@ class ProductDetailsActivity : BaseActivity() {
     }
 
     private val isNewProduct: Boolean
-        get() = extraProduct == null && (extraProduct == Product.Companion.empty())
+        get() = extraProduct == null || (extraProduct == Product.Companion.empty())
 
     /**
      * Edit mode compares the fields with the original product. Add mode counts any non-blank field
