@@ -6,7 +6,7 @@ import io.zalvovia.prismtouch.products.list.model.Product
 data class ProductResponse(
         val product: Product?
 ) : Emptiable {
-        override fun isEmpty(): Boolean = product != Product.empty()
+        override fun isEmpty(): Boolean = product == null || product == Product.empty()
         override fun isNotEmpty(): Boolean = isEmpty().not()
 
         companion object {
