@@ -473,7 +473,7 @@ class ProductListActivity : BaseActivity() {
         val translation = computeFabTranslation(hide)
         // Clicks are disabled as soon as hiding starts, not when the animation ends.
         binding.fab.isClickable = !hide
-        createHideAnimator(translation).start()
+        fabAnimator = createHideAnimator(translation).apply { start() }
     }
 
     /**
@@ -483,8 +483,10 @@ class ProductListActivity : BaseActivity() {
     private fun createHideAnimator(translation: Float) = ObjectAnimator.ofFloat(binding.fab, "translationY", translation)
             .setDuration(300).apply { interpolator = AccelerateDecelerateInterpolator() }
 
+    private var fabAnimator: ObjectAnimator? = null
+
     private fun cancelFabAnimation() {
-        binding.fab.animation?.cancel()
+        fabAnimator?.cancel()
     }
 
     private fun loadMoreProducts(offset: Int) {
@@ -551,6 +553,7 @@ class ProductListActivity : BaseActivity() {
         // after layoutManager is assigned above.
         with(endlessScrollListener) {
             setOnScrollDownStateChanged { hide -> setFabHidden(hide) }
+            binding.recyclerView.addOnScrollListener(this)
         }
     }
 
@@ -655,6 +658,8 @@ class ProductListActivity : BaseActivity() {
 
     private fun showProductList(productList: MutableList<Product>) {
         updateSearchResultLabel(productList)
+        binding.errorView.hide()
+        binding.appBar2.hide()
         binding.errorView2.hide()
         binding.swipeRefresh.isRefreshing = false
         // Clears both the pull-to-refresh spinner and the loading view, however the load was
