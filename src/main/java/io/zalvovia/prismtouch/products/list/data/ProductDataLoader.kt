@@ -25,7 +25,7 @@ class ProductDataLoader (
 
     private fun fetchProductFromServer(page: Int): Observable<List<Product>> = serverRequestManager.getProductList(
         storefront.id ?: "",
-        Int.MAX_VALUE,
+        20,
         if (page == 0) 0 else (page-1)  * 20)
         .filterEmpty {
             localRequestManager.deleteProductDb(getStorefrontId())
