@@ -38,6 +38,7 @@ class LoadShippingPromotionsJob() : Job(
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         when (cancelReason) {
             1 ->
                 Logger.warn(TAG, "onCancel: single instance id queued", throwable!!)
