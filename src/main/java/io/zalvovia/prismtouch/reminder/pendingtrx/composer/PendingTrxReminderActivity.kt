@@ -154,7 +154,7 @@ class PendingTrxReminderActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         return if (id == android.R.id.home) {
-            navigateUp(intent)
+            onBackPressed()
             true
         } else {
             super.onOptionsItemSelected(item)
