@@ -52,15 +52,14 @@ class PendingTrxReminderWorker(private val context: Context, workerParams: Worke
     override fun createWork(): Single<ListenableWorker.Result> {
         // When already stopped, the worker returns success without loading. Otherwise a load error
         // becomes retry or failure in onErrorResumeNext. If no list gets past the filters,
-        // firstOrError signals an error that onErrorResumeNext does not catch, because it sits
-        // upstream.
+        // first falls back to its default item and the work ends as success.
         return if (isStopped) Single.just(ListenableWorker.Result.success())
         else loadPendingTransactionsObservable()
             .subscribeOn(Schedulers.io())
             .filter { isNotStopped(it) }
             .map { transactions -> handleTransactions(transactions) }
             .onErrorResumeNext(Function { error: Throwable -> onLoadError(error) })
-            .firstOrError()
+            .first(ListenableWorker.Result.success())
     }
 
     /**
