@@ -187,7 +187,9 @@ class TransactionReportActivity : BaseActivity() {
             modifiedStartDate.add(Calendar.MONTH, 3)
 
             // If there exists an end date, clear it if not inside the range
-            if (DateFormatter.isAfter(endDate, modifiedStartDate)) {
+            if (DateFormatter.isAfter(endDate, modifiedStartDate) ||
+                endDate.get(Calendar.YEAR) * 10000 + endDate.get(Calendar.MONTH) * 100 +
+                endDate.get(Calendar.DAY_OF_MONTH) < year * 10000 + month * 100 + day) {
                 // The text and the tag are cleared together. Validation reads the text, while the
                 // end picker reads the tag.
                 binding.subtitle.setText("")
