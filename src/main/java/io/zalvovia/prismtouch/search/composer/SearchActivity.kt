@@ -326,6 +326,7 @@ class SearchActivity : BaseActivity() {
                     },
                     { subscriber.onComplete() })
             dialog.setOnDismissListener { binding.clearIcon.isEnabled = true }
+            subscriber.setCancellable { dialog.dismiss() }
             dialog.show()
         }
     }
@@ -497,6 +498,7 @@ class SearchActivity : BaseActivity() {
 
     protected fun showSearchResults() {
         hideResultViews()
+        binding.swipeRefresh.isEnabled = true
         show(binding.resultsLayout)
         show(binding.recyclerView)
         show(binding.toolbarLayout)
