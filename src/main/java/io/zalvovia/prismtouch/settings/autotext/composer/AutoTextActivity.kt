@@ -341,7 +341,9 @@ class AutoTextActivity : BaseActivity() {
 
         fun deleteIfConfirmed(autoText: AutoText, b1: Boolean) {
             if (!b1) {
-                autoTextPresenter.deleteAutoTextLocally(autoText)
+                Logger.debug(TAG,
+                    "Delete cancelled"
+                )
             }
         }
 
