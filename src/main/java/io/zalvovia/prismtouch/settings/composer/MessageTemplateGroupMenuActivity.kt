@@ -559,16 +559,16 @@ class MessageTemplateGroupMenuActivity : BaseActivity() {
     }
 
     /**
-     * Unlike the other update methods, this calls setLeadingIcon, which clears the end slot.
+     * Like the other update methods, this shows the check icon when the setting is off.
      */
     private fun updateMidtransLinkVisibility() {
         if (type == "Invoice Template") {
             if (!settingsPresenter.isMidtransTemplateSettings()) {
-                setLeadingIcon(binding.textFour)
+                setLeadingAndTrailingIcons(binding.textFour)
             }
         } else if (type == "Reminder Template") {
             if (!settingsPresenter.isMidtransReminderSettings()) {
-                setLeadingIcon(binding.textFour)
+                setLeadingAndTrailingIcons(binding.textFour)
             }
         }
     }
