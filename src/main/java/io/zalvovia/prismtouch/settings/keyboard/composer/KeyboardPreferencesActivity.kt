@@ -163,6 +163,7 @@ class KeyboardPreferencesActivity : RxActivity() {
             .doOnNext {
                 // The stored value is set before the change stream below is subscribed.
                 binding.pushSwitch.isChecked = keyboardPreferencesPresenter.isAutoTextSuggestionEnabled
+                setSuggestionRowsEnabled(binding.pushSwitch.isChecked)
             }
             .flatMap { com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(binding.pushSwitch).skipInitialValue() }
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(lifecycleSubject(), Event.DESTROY))
