@@ -200,6 +200,39 @@ public class SettingsJobsTest {
         assertFalse(cash.isChecked() == before);
     }
 
+    /** The logged-in store kept with that payment method list (none for null). */
+    private static app.data.LocalDataRepository storeKeeping(com.google.gson.JsonArray methods) {
+        AppRunner.logIn("81234567890");
+        app.data.LocalDataRepository local = AppRunner.component().getLocalDataRepository();
+        com.google.gson.Gson gson = AppRunner.component().getGson();
+        com.google.gson.JsonObject storefront = gson.toJsonTree(local.getStorefront()).getAsJsonObject();
+        storefront.add("paymentMethods", methods);
+        local.saveStorefront(gson.fromJson(storefront, io.zalvovia.prismtouch.onboarding.model.Storefront.class));
+        return local;
+    }
+
+    @Test
+    public void cashTurnedOnIsKeptWhereTheStoreKeptNoPaymentMethods() {
+        app.data.LocalDataRepository local = storeKeeping(null);
+        new io.zalvovia.prismtouch.settings.payment.cash.presenter.CashPaymentPresenter(local,
+                AppRunner.component().getServerRequestManager(), AppRunner.component().getAnalyticsHub())
+                .requestCashStatus(true).blockingFirst();
+        PaymentMethod cash = local.getStorefront().getPaymentMethods().get(0);
+        assertEquals("cash", cash.getType());
+        assertEquals(Boolean.TRUE, cash.getInformation().getStatus());
+    }
+
+    @Test
+    public void addedBankAccountIsKeptWithTheIdTheServerGaveIt() {
+        app.data.LocalDataRepository local = storeKeeping(new com.google.gson.JsonArray());
+        PaymentMethod saved = new io.zalvovia.prismtouch.settings.payment.banktransfer.presenter.BankDetailPresenter(local,
+                AppRunner.component().getServerRequestManager(), AppRunner.component().getAnalyticsHub())
+                .saveBankDetail(new PaymentMethod("", "bank_transfer", new io.zalvovia.prismtouch.onboarding.model.Information(
+                        "BCA", "Ani Wijaya", "1234567890", null, null, null))).blockingFirst();
+        assertFalse(saved.getId().isEmpty());
+        assertEquals(saved.getId(), local.getStorefront().getPaymentMethods().get(0).getId());
+    }
+
     /**
      * The in-house payment is offered only to owners of stores the server allows, while Remote
      * Config turns its onboarding on; with the shipped default (off) its link leads to login.

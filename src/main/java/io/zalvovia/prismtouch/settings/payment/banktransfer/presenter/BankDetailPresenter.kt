@@ -11,6 +11,7 @@ import io.zalvovia.prismtouch.onboarding.model.PaymentMethod
 import io.zalvovia.prismtouch.onboarding.model.Storefront
 import io.zalvovia.prismtouch.settings.payment.model.PaymentMethodsUpdatedEvent
 import io.reactivex.Observable
+import retrofit2.HttpException
 import retrofit2.Response
 
 class BankDetailPresenter(
@@ -67,8 +68,8 @@ class BankDetailPresenter(
         response.data ?: PaymentMethod.empty
       }
       .doOnNext {
-          _: PaymentMethod ->
-        upsertLocalPaymentMethod(paymentMethod)
+          savedPaymentMethod: PaymentMethod ->
+        upsertLocalPaymentMethod(savedPaymentMethod)
         publishPaymentMethodsUpdatedEvent()
       }
   }
@@ -108,6 +109,8 @@ class BankDetailPresenter(
     )
       .map {
           response: Response<Unit> ->
+        // A refused delete fails the stream, so the screen reports it and the entry stays.
+        if (!response.isSuccessful) throw HttpException(response)
         true
       }
       .doOnNext {
