@@ -183,14 +183,14 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun handleSaveError(error: Throwable, newValue: Boolean) {
         cashPaymentPresenter.trackToggleFailure(error, newValue)
-        // The switch is restored before the message is chosen, so the message below reads the
-        // reverted state.
+        // The switch is restored before the message is chosen, so the message below uses the
+        // requested value.
         restoreSwitchTag()
         when (error) {
             is NetworkError -> showSnackbar(getString(R.string.error_network))
             is NoInternetError -> showSnackbar(getString(R.string.error_no_internet))
             else -> {
-                val message = if (binding.switchView.isChecked) {
+                val message = if (newValue) {
                     getString(R.string.cash_payment_error_turning_on)
                 } else {
                     getString(R.string.cash_payment_error_turning_off)
@@ -258,11 +258,13 @@ class CashPaymentActivity : Hilt_CashPaymentActivity() {
 
     private fun showNetworkError() {
         hideAllStates()
+        binding.errorView.isEnabled = true
         binding.errorView.makeVisible()
     }
 
     private fun showUnknownError() {
         hideAllStates()
+        binding.secondaryErrorView.isEnabled = true
         binding.secondaryErrorView.makeVisible()
     }
 
