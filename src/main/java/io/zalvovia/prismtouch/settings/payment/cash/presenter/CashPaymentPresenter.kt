@@ -60,11 +60,11 @@ class CashPaymentPresenter(override val localRequestManager: LocalDataRepository
     val information = Information(null, null, null, cashStatus, null, null)
     val paymentMethod = PaymentMethod(null, "cash", information)
     // Drop every existing cash entry and any entry with a blank type, then append one cash entry.
-    // If the storefront has no list, it stays null and no cash entry is stored.
+    // If the storefront has no list, a new list holding only the cash entry is stored.
     val paymentMethods = storefront.paymentMethods?.filter {
       it.type != "cash" && it.type.isNullOrBlank().not()
-    }?.toMutableList()
-    paymentMethods?.add(paymentMethod)
+    }?.toMutableList() ?: mutableListOf()
+    paymentMethods.add(paymentMethod)
     localRequestManager.saveStorefront(storefront.copy(paymentMethods = paymentMethods))
   }
 
