@@ -56,6 +56,8 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
 
     val addBankDialog: AddBankDialog by lazy { AddBankDialog(this) }
 
+    private var bannerMediator: TabLayoutMediator? = null
+
     /**
      * The view model acts as presenter, so its state outlives configuration changes of this
      * fragment.
@@ -372,13 +374,14 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
 
     fun initBanner() {
         binding?.includedLayout?.run {
+            bannerMediator?.detach()
             viewPager.adapter = BannerMessageAdapter(listOf(SpannableString.valueOf(getString(2131953094)), SpannableString.valueOf(getString(2131953095))))
             // The banner has two pages, so this limit keeps every page alive.
             viewPager.offscreenPageLimit = 3
             // No tab text is set, so the tabs only mark the current page. attach() links them to
             // the pager.
-            TabLayoutMediator(pagerTabs, viewPager) { _, _ ->
-            }.attach()
+            bannerMediator = TabLayoutMediator(pagerTabs, viewPager) { _, _ ->
+            }.also { it.attach() }
         }
     }
 
@@ -460,6 +463,8 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
 
     override fun onDestroyView() {
         // Cleared before super so no later callback holds the old view tree.
+        bannerMediator?.detach()
+        bannerMediator = null
         binding = null
         super.onDestroyView()
     }
