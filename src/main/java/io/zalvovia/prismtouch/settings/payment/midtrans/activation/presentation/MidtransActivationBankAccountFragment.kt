@@ -43,6 +43,7 @@ import io.zalvovia.prismtouch.base.view.ViewUtils
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import midtrans.activation.PaymentState
 import midtrans.activation.ui.ActivationState
 import midtrans.activation.ui.BannerMessageAdapter
@@ -94,6 +95,8 @@ internal class MidtransActivationBankAccountFragment :
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     /** Uri the camera writes the captured passbook photo to. */
     private var photoUri: Uri? = null
+    /** Current subscription to the permission results, if any. */
+    private var permissionDisposable: Disposable? = null
 
     companion object {
         /** Tag used for logging. */
@@ -655,13 +658,14 @@ internal class MidtransActivationBankAccountFragment :
     private fun observePermissionResults() {
         // Only granted results pass the filter, so a denied request emits nothing. The
         // subscription is held in disposables and ends with them.
-        compositeDisposable.add(
-            (requireActivity() as BaseActivity)
-                .observePermissionResults()
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .filter(this::isPermissionGranted)
-                .subscribe(this::onPermissionResult)
-        )
+        if (permissionDisposable?.isDisposed == false) return
+        val disposable = (requireActivity() as BaseActivity)
+            .observePermissionResults()
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .filter(this::isPermissionGranted)
+            .subscribe(this::onPermissionResult)
+        permissionDisposable = disposable
+        compositeDisposable.add(disposable)
     }
 
     /**
