@@ -253,6 +253,8 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
             errorBalance.setOnClickListener {
                 intentEmitter.onNext(ActivationState.ContentState.AgreementChanged(null))
             }
+        } else {
+            errorBalance.setOnClickListener(null)
         }
         errorBalance.text = message
         errorBalance.makeVisible()
