@@ -29,6 +29,8 @@ class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment(
 
     private var _binding: SettingsItemBinding? = null
 
+    private var bannerMediator: TabLayoutMediator? = null
+
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException.
@@ -209,7 +211,8 @@ class MidtransActivationPaymentMethodsFragment : MidtransActivationBaseFragment(
         // The limit of 3 is above the two banner pages, so both pages stay created while swiping.
         binding.includedRow.viewPager.offscreenPageLimit = 3
         // Tabs are left unconfigured, so they act only as position indicators for the pager.
-        TabLayoutMediator(binding.includedRow.pagerTabs, binding.includedRow.viewPager, ::onTabConfigured).attach()
+        bannerMediator?.detach()
+        bannerMediator = TabLayoutMediator(binding.includedRow.pagerTabs, binding.includedRow.viewPager, ::onTabConfigured).also { it.attach() }
     }
 
     private fun showSubscriptionInfo() {
