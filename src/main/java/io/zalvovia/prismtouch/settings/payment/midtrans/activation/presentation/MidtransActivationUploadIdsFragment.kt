@@ -33,6 +33,7 @@ import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.view.hideView
 import io.zalvovia.prismtouch.base.view.showView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.ui.getTextOrEmpty
 import app.ui.scrollToTop
 import app.util.ResourceUtils
@@ -104,6 +105,8 @@ class MidtransActivationUploadIdsFragment :
      * EXTRA_OUTPUT may return no data Uri.
      */
     private var photoUri: Uri? = null
+
+    private var permissionDisposable: Disposable? = null
 
     /**
      * onActivityResult routes by the two crop codes, and emitPermissionResult forwards the
@@ -818,13 +821,14 @@ class MidtransActivationUploadIdsFragment :
      * waits. The presenter decides which camera to open from the forwarded request code.
      */
     private fun subscribePermissionResults() {
-        compositeDisposable.add(
-            (requireActivity() as BaseActivity)
-                .observePermissionResults()
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .filter { isPermissionGranted(it) }
-                .subscribe { emitPermissionResult(it) }
-        )
+        if (permissionDisposable?.isDisposed == false) return
+        val disposable = (requireActivity() as BaseActivity)
+            .observePermissionResults()
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .filter { isPermissionGranted(it) }
+            .subscribe { emitPermissionResult(it) }
+        permissionDisposable = disposable
+        compositeDisposable.add(disposable)
     }
 
     /**
