@@ -26,15 +26,16 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
     private val viewModel: MidtransActivationViewModel by viewModels()
     private var binding: LoadingErrorListBinding? = null
     /**
-     * Built on first use and reads the layoutManager only then, so it must not be touched before
-     * setupView assigns one. The page argument is ignored; the last content item is sent as the
-     * paging cursor.
+     * Rebuilt in setupView for each new view and reads the layoutManager only when built, so it is
+     * rebuilt after setupView assigns one. The page argument is ignored; the last content item is
+     * sent as the paging cursor.
      */
-    private val endlessScrollListener by lazy {
+    private var endlessScrollListener = createEndlessScrollListener()
+
+    private fun createEndlessScrollListener(): EndlessScrollListener =
         EndlessScrollListener(binding?.recyclerView?.layoutManager, 1) { loadItem ->
             emitItemClick(getWalletAdapter()?.findLastContentItem())
         }
-    }
 
     override val presenter: MviPresenter<ActivationState, midtrans.activation.ActivationState, PaymentState, PaymentScreenState>
         get() = viewModel
@@ -186,6 +187,7 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
         // Cleared so the fragment holds no views past their lifetime; every use goes through the
         // nullable binding.
         binding = null
+        endlessScrollListener = createEndlessScrollListener()
     }
 
     private fun showNetworkErrorToast() {
@@ -240,9 +242,10 @@ class MidtransWalletHistoryFragment : MidtransActivationBaseFragment() {
                 R.string.midtrans_wallet_history_title
             )
         )
-        // The layoutManager must be set before the listener is added, because adding it is the
-        // first access to the lazy listener, which captures the manager.
+        // The layoutManager must be set before the listener is rebuilt and added, because the
+        // listener captures the manager when built.
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        endlessScrollListener = createEndlessScrollListener()
         binding?.recyclerView?.addOnScrollListener(endlessScrollListener)
         // All three retry actions send the same intent as the first request.
         binding?.errorView?.setActionOnClickListener {
