@@ -734,7 +734,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
                     ?.addOnCompleteListener {
                         // lastLocation has no value when the device has no cached fix. The map
                         // then shows the default spot, and the my-location button is hidden.
-                        if (it.isComplete && it.result != null) {
+                        if (it.isSuccessful && it.result != null) {
                             currentLatLng = it.result.locationToLatLng()
                             animateCameraTo(currentLatLng)
                         } else {
