@@ -102,8 +102,8 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
      */
     override fun hasUnsavedChanges(): Boolean {
         return binding.searchInput.getEditText().text.toString() != shippingPresenter.getFormattedAddress().nonBlankOrEmpty() ||
-                binding.filterInput.text.toString() != shippingPresenter.getDetailAddress() ||
-                binding.emailInput.text.toString() != shippingPresenter.getSelectedAddressId()
+                binding.filterInput.text.toString() != shippingPresenter.getDetailAddress().nonBlankOrEmpty() ||
+                binding.emailInput.text.toString() != shippingPresenter.getSelectedAddressId().nonBlankOrEmpty()
     }
 
     override fun onEditModeExit() {
@@ -118,14 +118,15 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
                 .filter { hasSource ->
                     hasSource
                 }
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
                     val selectedAddress = binding.searchInput.getEditText().getAddressFromView()
                     shippingPresenter.updateOriginAddress(
                             selectedAddress,
                             binding.emailInput.textValue(),
                             binding.filterInput.textValue()
-                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .onErrorResumeNext { error: Throwable ->
                                 handleSaveError(error)
                                 // A failed update is reported through handleSaveError and turned
@@ -482,11 +483,13 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
 
     private fun showNetworkError() {
         hideAllStates()
+        binding.errorView.isEnabled = true
         binding.errorView.show()
     }
 
     private fun showUnknownError() {
         hideAllStates()
+        binding.secondaryErrorView.isEnabled = true
         binding.secondaryErrorView.show()
     }
 
