@@ -385,6 +385,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
      */
     private fun onSaveError(error: Throwable, view: ShippingProviderCheckView) {
         Logger.error(TAG, "Error while saving Shipping Provider", error)
+        val wasEnabling = view.shippingProvider.enabled == true
         view.restoreCheckedFromTag()
 
         // Runs after the undo, so the presenter's list matches the reverted switches again.
@@ -400,7 +401,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
             }
             else -> {
                 val shippingProvider = view.shippingProvider
-                val message = if (shippingProvider.enabled == true) getString(R.string.shipping_provider_unable_enable, shippingProvider.name) else getString(R.string.shipping_provider_unable_disable, shippingProvider.name)
+                val message = if (wasEnabling) getString(R.string.shipping_provider_unable_enable, shippingProvider.name) else getString(R.string.shipping_provider_unable_disable, shippingProvider.name)
                 showMessage(message)
             }
         }
