@@ -117,6 +117,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
                 }.filter {
                     // Drops empty storefronts, including the error placeholder, so only a real
                     // result completes the reset.
+                    if (!it.isNotEmpty()) progressDialog.dismiss()
                     it.isNotEmpty()
                 }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe({
