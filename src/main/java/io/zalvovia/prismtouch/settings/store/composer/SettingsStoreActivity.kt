@@ -998,8 +998,8 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                             val padding =
                                 applicationContext?.resources?.getDimensionPixelSize(R.dimen.cmn_unit_01) ?: 0
                             binding.logoImage.setPadding(padding, padding, padding, padding)
-                            binding.progressBar.makeVisible()
-                            binding.logoImage.makeGone()
+                            binding.progressBar.makeGone()
+                            binding.logoImage.makeVisible()
                             super.onLoadFailed(errorDrawable)
                         }
 
