@@ -128,7 +128,7 @@ class StorePresenter(
      */
     fun createLogoPart(uri: Uri): MultipartBody.Part {
         val imageFile = File(uri.path ?: "")
-        val imagePart = imageFile.asRequestBody("form/multipart".toMediaTypeOrNull())
+        val imagePart = imageFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
 
         return MultipartBody.Part.createFormData(
             "image",
