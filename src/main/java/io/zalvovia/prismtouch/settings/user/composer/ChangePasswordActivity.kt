@@ -109,13 +109,15 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     
     private fun configurePasswordFields() {
         binding.passwordInput.setInputType(
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or
+                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
         binding.passwordInput.setTransformationMethod(
             PasswordTransformationMethod.getInstance()
         )
         binding.emailInput.setInputType(
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or
+                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
         binding.emailInput.setTransformationMethod(
             PasswordTransformationMethod.getInstance()
@@ -144,6 +146,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
                     // Goes straight to super.onBackPressed, so the unsaved-changes check is not
                     // repeated.
                     if (isBackPressed) {
+                        changePasswordPresenter.onChangePasswordCancelled()
                         super.onBackPressed()
                     } else {
                         changePasswordPresenter.onChangePasswordCancelled()
