@@ -229,7 +229,10 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         // ResultEmptyError empties the fields instead of switching to an error state.
         when (error) {
             is NetworkError, is NoInternetError -> showNetworkError()
-            is ResultEmptyError -> clearFields()
+            is ResultEmptyError -> {
+                showContent()
+                clearFields()
+            }
             else -> showUnknownError()
         }
     }
