@@ -255,6 +255,7 @@ class ZalvoNorProviderDialog(
     }
 
     private fun onConfirmClick(view: View) {
+        if (binding.options.checkedRadioButtonId == View.NO_ID) return
         val shippingProvider = getSelectedProvider()
         // The listener runs before dismiss, while the dialog is still showing.
         positiveButtonClickListener(shippingProvider)
