@@ -53,10 +53,10 @@ class SyncShippingStatusJob : Job(
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         // Any reason not listed here is not logged.
         when (cancelReason) {
-            3 -> Logger.e(TAG, "onCancel: cancelled while running", throwable!!)
-            1 -> Logger.e(TAG, "onCancel: single instance id queued", throwable!!)
-            6 -> Logger.e(TAG, "onCancel: single instance while running", throwable!!)
-            7 -> Logger.e(TAG, "onCancel: reached deadline", throwable!!)
+            3 -> Logger.e(TAG, "onCancel: cancelled while running", throwable ?: Throwable())
+            1 -> Logger.e(TAG, "onCancel: single instance id queued", throwable ?: Throwable())
+            6 -> Logger.e(TAG, "onCancel: single instance while running", throwable ?: Throwable())
+            7 -> Logger.e(TAG, "onCancel: reached deadline", throwable ?: Throwable())
             2 -> Logger.e(TAG, "onCancel: reached retry limit", throwable!!)
             5 -> Logger.e(TAG, "onCancel: cancelled via should re run", throwable!!)
         }
