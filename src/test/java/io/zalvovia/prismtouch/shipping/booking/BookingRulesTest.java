@@ -85,6 +85,14 @@ public class BookingRulesTest {
         assertTrue(jne.validatePackageDimension(BookingDimension.Companion.getEmpty(), false).isValid());
     }
 
+    @Test
+    public void aClearedWeightStillShowsThePackageSummary() throws Exception {
+        ZalvoNorPresenter jne = form("rule-jne4", "jne", "REG").zalvoNorPresenter;
+        jne.setPackageWeight(0, "");
+        String summary = jne.getPackageSummary(RuntimeEnvironment.getApplication(), jne.getBooking(0));
+        assertTrue(summary, summary.startsWith("0.0 kg"));
+    }
+
     /**
      * The review of the form's bookings, as Next opens it. Its loading shimmer animates for as long
      * as it is on screen, so frames run only when the clock is moved (the looper would never idle).

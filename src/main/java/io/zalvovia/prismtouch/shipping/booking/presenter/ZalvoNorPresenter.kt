@@ -1026,7 +1026,7 @@ class ZalvoNorPresenter(
         // one part being present.
         val builder = StringBuilder()
         if (isWeightNeededForBooking()) {
-            builder.append("${bookingData.shipping.weightInGrams.toDouble().millisToSeconds()} kg \u00b7 ")
+            builder.append("${(bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).millisToSeconds()} kg \u00b7 ")
         }
         if (isCategoryNeededForBooking()) {
             val categoryIndex = getCategoryIndex(context, bookingData)
