@@ -290,6 +290,8 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         requestPaymentRefresh(false)
     }
 
+    private var summariesMediator: TabLayoutMediator? = null
+
     fun showSummaries(
         summariesSection: String,
         summaries: List<ZalvoNorSummaryViewEntity>,
@@ -298,10 +300,12 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         binding.tabTitleText.text = summariesSection
         // A new adapter is built on each render. The mediator is attached only when the indicator
         // is shown, and its empty lambda leaves the tabs without text or icons.
+        summariesMediator?.detach()
+        summariesMediator = null
         binding.pager.adapter = ShippingItemsAdapter(summaries)
         if (showIndicator) {
             binding.tabLayout.show()
-            TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()
+            summariesMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.also { it.attach() }
         } else {
             binding.tabLayout.hide()
         }
@@ -499,7 +503,9 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
      */
     override fun onDestroy() {
         intentEmitter.onNext(PaymentAction.Refresh)
-        viewModel.completeSubjects()
+        if (!isChangingConfigurations) {
+            viewModel.completeSubjects()
+        }
         super.onDestroy()
     }
 
