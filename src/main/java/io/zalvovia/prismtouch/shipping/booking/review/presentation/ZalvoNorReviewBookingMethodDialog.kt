@@ -142,11 +142,13 @@ class ZalvoNorReviewBookingMethodDialog(
             binding.category.setSelection(it) }
 
         // Enabled state and drop-down icon are applied 100 ms after the adapter and selection are
-        // set. The icon is only ever shown here, never hidden.
+        // set. The icon is shown when selection is enabled and hidden otherwise.
         binding.category.postDelayed({
             binding.category.isEnabled = enabled
             if(enabled) {
                 binding.icon1.show()
+            } else {
+                binding.icon1.hide()
             }
         }, 100)
     }
@@ -237,8 +239,8 @@ class ZalvoNorReviewBookingMethodDialog(
             setContentView(binding.root)
         }
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // Back press and outside touch do not close the dialog; only the cancel and confirm views
-        // or confirmSelection call dismiss.
+        // Back press and outside touch do not close the dialog; only the cancel view or
+        // confirmSelection call dismiss.
         setCancelable(false)
     }
 
@@ -275,8 +277,8 @@ class ZalvoNorReviewBookingMethodDialog(
     }
 
     /**
-     * The event carries the current spinner positions and the caption text. The dialog is
-     * dismissed right away, without waiting for a resulting state.
+     * The event carries the current spinner positions and the caption text. The dialog stays
+     * open until a resulting state confirms the selection.
      */
     private fun onConfirmClick() {
         intentEmitter.onNext(
@@ -286,7 +288,6 @@ class ZalvoNorReviewBookingMethodDialog(
                 placeholderText = binding.caption.text.toString()
             )
         )
-        dismiss()
     }
 
     private fun onCancelClick() {
