@@ -33,15 +33,26 @@ class ShippingCostResultViewModel(
         private val viewStateEmitter: PublishSubject<ShippingCostState>
 ) : ViewModel(), MviPresenter<ShippingCostEvent, ShippingCostIntent, ShippingCostResult, ShippingCostState> {
 
+    private val stateDisposable: Disposable
+
     init {
         // The state stream is built once, here, and stays alive for the ViewModel's whole life.
         // Events reach it only through intentEmitter, so each bind() call just adds another source
         // feeding the same chain.
-        intentEmitter.map{toAction(it)}
+        stateDisposable = intentEmitter.observeOn(Schedulers.io())
+                .map{toAction(it)}
                 .compose(shippingCostResultProcessor)
                 .scan(ShippingCostState.Idle, this::reduce)
-                .subscribeOn(Schedulers.io())
-                .subscribe(viewStateEmitter)
+                .subscribeWith(object : io.reactivex.observers.DisposableObserver<ShippingCostState>() {
+                    override fun onNext(t: ShippingCostState) = viewStateEmitter.onNext(t)
+                    override fun onError(e: Throwable) = viewStateEmitter.onError(e)
+                    override fun onComplete() = viewStateEmitter.onComplete()
+                })
+    }
+
+    override fun onCleared() {
+        stateDisposable.dispose()
+        super.onCleared()
     }
 
     /**
