@@ -175,10 +175,10 @@ class JneProviderStrategy : ShippingProviderStrategy {
             localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jne.locations)
             return false
         } else {
-            // Only the last entries of the stored and new lists are compared. When they differ,
-            // the new list is stored and the dialog is shown once, because the next call finds
-            // them equal.
-            if (latestProvinceIds.lastOrNull() != bookingCoverage.jne.locations.lastOrNull()) {
+            // The stored and new lists are compared as sets, so order and duplicates are ignored.
+            // When they differ, the new list is stored and the dialog is shown once, because the
+            // next call finds them equal.
+            if (latestProvinceIds.toSet() != bookingCoverage.jne.locations.toSet()) {
                 localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jne.locations)
                 return true
             }
