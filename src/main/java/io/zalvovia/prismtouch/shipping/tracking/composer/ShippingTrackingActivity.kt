@@ -139,9 +139,9 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { RxView.clicks(binding.primaryButton) }
-                .map { trackingAdapter?.getFirst()?.liveTracking }
+                .map { trackingAdapter?.getFirst()?.liveTracking ?: "" }
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-                .subscribe { openWebview(it ?: "") }
+                .subscribe { openWebview(it) }
                 .addTo(compositeDisposable)
     }
 
@@ -471,6 +471,8 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
         // view, and anything unlisted falls through to the unknown error view.
         shippingTrackingPresenter.logTrackStatusesFailed(throwable, transaction)
         hideAllViews()
+        binding.errorView.isEnabled = true
+        binding.emptyErrorView.isEnabled = true
         when {
             throwable is UnsupportedShippingProviderError -> showUnsupportedProvider()
             throwable is ResultEmptyError -> showEmptyResultError()
