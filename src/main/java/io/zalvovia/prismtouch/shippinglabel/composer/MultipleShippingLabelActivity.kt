@@ -22,6 +22,7 @@ import labelpager.ShippingLabelPagerAdapter
 import com.trello.navi2.rx.RxNavi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
@@ -58,6 +59,8 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
     private val pagerAdapter: ShippingLabelPagerAdapter
         get() = binding.pager.adapter as ShippingLabelPagerAdapter
 
+    private var providerSelectionDisposable: Disposable? = null
+
     /**
      * The three streams all start from the same CREATE event and are subscribed in this order. The
      * later two read binding, which subscribeToInitialData assigns on that event.
@@ -70,13 +73,14 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
 
     /**
      * Captures the label's saved provider and service before the spinner is repopulated. The saved
-     * service is passed on when the user later picks another provider. Each page selection adds a
-     * new subscription.
+     * service is passed on only when the user picks the saved provider again. Each page selection
+     * replaces the previous subscription.
      */
     private fun observeProviderSelection(index: Int) {
         val provider = shippingLabelPresenter.getShippingLabels()[index].shipping.provider
         val service = shippingLabelPresenter.getShippingLabels()[index].shipping.service
 
+        providerSelectionDisposable?.dispose()
         compositeDisposable.add(
                 shippingLabelPresenter.fetchShippingProviders()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -100,8 +104,8 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                         }
                         .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                         .subscribe { selectedProvider ->
-                            saveProviderSelection(index, selectedProvider, service)
-                        })
+                            saveProviderSelection(index, selectedProvider, if (selectedProvider == provider) service else "")
+                        }.also { providerSelectionDisposable = it })
     }
 
     private fun setupToolbar() {
@@ -424,8 +428,8 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
     }
 
     /**
-     * Print flow: each click focuses the first invalid field, then validates and highlights every
-     * page. Incomplete labels are tracked and stop there. Otherwise the button shows loading and
+     * Print flow: each click validates and highlights every page, then focuses the first invalid
+     * field. Incomplete labels are tracked and stop there. Otherwise the button shows loading and
      * printing starts on the io scheduler.
      */
     private fun observePrintClicks() {
@@ -433,8 +437,8 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.printButton.setEnabledState(true) }
                 .flatMap { RxView.clicks(binding.printButton).map { Unit } }
-                .doOnNext { focusFirstInvalidField() }
                 .map { isAllPagesValid() }
+                .doOnNext { focusFirstInvalidField() }
                 .doOnNext { isAllPagesValid ->
                     if (!isAllPagesValid) {
                         shippingLabelPresenter.trackPrintFailed(IncompleteLabelError())
@@ -600,9 +604,8 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
     }
 
     private fun bindInputListeners() {
-        // The receiver name and phone skip the value emitted on subscribe. The address and sender
-        // fields do not, so they write their current text into the label at currentItem right
-        // away.
+        // All text fields skip the value emitted on subscribe, so binding them writes nothing
+        // into the label at currentItem.
         compositeDisposable.add(RxTextView.afterTextChangeEvents(binding.layoutShippingLabelReceiver.receiverField)
                 .skipInitialValue()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -625,6 +628,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                     isCustomerPhoneValid(index, isNeedToShowError = true)
                 })
         compositeDisposable.add(RxTextView.afterTextChangeEvents(binding.layoutShippingLabelReceiver.receiverAddressField)
+                .skipInitialValue()
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
@@ -634,6 +638,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                     isAddressValid(index, isNeedToShowError = true)
                 })
         compositeDisposable.add(RxTextView.afterTextChangeEvents(binding.layoutShippingLabelSender.senderField)
+                .skipInitialValue()
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
@@ -642,6 +647,7 @@ class MultipleShippingLabelActivity : Hilt_MultipleShippingLabelActivity() {
                     isStorefrontNameValid(index, isNeedToShowError = true)
                 })
         compositeDisposable.add(RxTextView.afterTextChangeEvents(binding.layoutShippingLabelSender.senderPhoneField)
+                .skipInitialValue()
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe {
