@@ -26,7 +26,7 @@ class SupportTutorialViewModel(
             .map { intent -> toAction(intent) }
             .compose(supportTutorialProcessor)
             .scan(SupportTutorialViewState.Initial, this::reduceState)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.trampoline())
             .subscribe(viewStateEmitter)
     }
 
