@@ -118,6 +118,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
     override fun onDestroy() {
         super.onDestroy()
         binding.progressView.clearListeners()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {
