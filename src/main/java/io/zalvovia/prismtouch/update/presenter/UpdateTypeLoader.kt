@@ -34,14 +34,16 @@ class UpdateTypeLoader(private val serverRequestManager: ServerRequestManager) {
     }
 
     fun isForceUpdate(versions: Version): Boolean {
-        // Throws if minimum is null. With minimum 200, 217 < 200 is false, so no force update.
-        return appVersionCode < versions.minimum!!
+        // False if minimum is null. With minimum 200, 217 < 200 is false, so no force update.
+        val minimum = versions.minimum ?: return false
+        return appVersionCode < minimum
     }
 
     fun isSoftUpdate(versions: Version): Boolean {
-        // Soft when minimum <= 217 < current, e.g. minimum 200 and current 220. Throws if current
-        // is null.
-        return appVersionCode >= versions.minimum!! && appVersionCode < versions.current!!
+        // Soft when minimum <= 217 < current, e.g. minimum 200 and current 220. False if current
+        // is null; a null minimum sets no lower bound.
+        val current = versions.current ?: return false
+        return appVersionCode >= (versions.minimum ?: appVersionCode) && appVersionCode < current
     }
 
     fun observeUpdateType(): Observable<UpdateType> {
