@@ -65,10 +65,10 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
     private val naviComponent = this
 
     /**
-     * Runs at construction, before any view exists. Each chain touches the binding only after
+     * Runs from onCreateView for each new view. Each chain touches the binding only after
      * Event.VIEW_CREATED fires, and stops when Event.DESTROY_VIEW fires.
      */
-    init {
+    private fun subscribeViewChains() {
         initLoadAnalyticsDataFromEvent()
         initNetworkErrorRetry()
         initUnknownErrorRetry()
@@ -92,6 +92,7 @@ class AdminStatisticFragment : HiltAdminStatisticFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = ScrollContentBinding2.inflate(inflater, container, false)
+        subscribeViewChains()
         return getBinding().root
     }
 
