@@ -88,10 +88,10 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     /**
-     * These run at construction, before any view exists. Each chain touches binding only after
+     * These run from onCreateView for each new view. Each chain touches binding only after
      * Event.VIEW_CREATED is emitted and stops at Event.DESTROY_VIEW, so re-created views get fresh click subscriptions.
      */
-    init {
+    private fun subscribeViewChains() {
         subscribeSpinnerSelection()
         subscribeTopCustomerSection()
         subscribeTopCustomerSelection()
@@ -262,6 +262,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
         // The container is passed only for layout params. The fragment manager attaches the root
         // itself.
         _binding = StatisticsScreenBinding.inflate(inflater, container, false)
+        subscribeViewChains()
         return binding.root
     }
 
@@ -321,7 +322,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
     }
 
     /**
-     * Runs on the io scheduler. The marker written by initSpinner lets exactly one range through
+     * Runs on the main thread. The marker written by initSpinner lets exactly one range through
      * without calling applyPresetRange; clearing it means every later range is applied.
      */
     private fun updateSpinnerRange(selectedDateRange: DateRange) {
@@ -358,8 +359,8 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
                 // The loading state is set on the main thread before the request moves to io.
                 showLoadingState()
             }
-            .observeOn(Schedulers.io())
             .doOnNext(::updateSpinnerRange)
+            .observeOn(Schedulers.io())
             .flatMap { selectedRange ->
                 valvoNexPresenter.getCustomerStatisticObservable(selectedRange)
                     .observeOn(AndroidSchedulers.mainThread())
