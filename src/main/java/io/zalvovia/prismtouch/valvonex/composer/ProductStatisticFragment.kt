@@ -55,10 +55,10 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     lateinit var valvoNexPresenter: ValvoNexPresenter
 
     /**
-     * Every chain reads binding only after RxNavi emits Event.VIEW_CREATED, so subscribing from init, before
-     * onCreateView sets _binding, does not hit the null binding. Each chain ends at Event.DESTROY_VIEW.
+     * Every chain reads binding only after RxNavi emits Event.VIEW_CREATED. The chains are subscribed from
+     * onCreateView for each new view, before that event fires. Each chain ends at Event.DESTROY_VIEW.
      */
-    init {
+    private fun subscribeViewChains() {
         subscribeAnalyticsLoad()
         subscribeRangeSection()
         subscribeDetailSection()
@@ -73,6 +73,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         _binding = StoreStatisticsBinding.inflate(inflater, container, false)
+        subscribeViewChains()
         return binding.root
     }
 
@@ -354,7 +355,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext(::applyRangeAndFetch)
-            .flatMap(::fetchStatisticsForRange)
+            .switchMap(::fetchStatisticsForRange)
             .filter { it.isNotEmpty() }.observeOn(AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(owner, Event.DESTROY_VIEW))
             .subscribe({
