@@ -61,10 +61,11 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
         get() = binding!!
 
     /**
-     * All eight chains are built here but each waits for Event.VIEW_CREATED before touching requireBinding,
-     * and each ends at Event.DESTROY_VIEW, so no view is read before the binding exists.
+     * All eight chains are built here, from onCreateView for each new view, but each waits for
+     * Event.VIEW_CREATED before touching requireBinding, and each ends at Event.DESTROY_VIEW, so no view is
+     * read before the binding exists.
      */
-    init {
+    private fun subscribeViewChains() {
         subscribeSpinnerStatistic()
         subscribeDateRangePickerStatistic()
         subscribeRetryClickStatistic()
@@ -602,6 +603,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = StatisticsBinding.inflate(inflater, container, false)
+        subscribeViewChains()
         return requireBinding.root
     }
 
