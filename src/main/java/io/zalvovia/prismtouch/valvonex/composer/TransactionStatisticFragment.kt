@@ -578,12 +578,8 @@ class TransactionStatisticFragment : HiltTransactionStatisticFragment() {
   init {
     // These run in the constructor. None of them touches binding until Event.VIEW_CREATED is emitted on
     // naviComponent.
-    initSpinnerFlow()
-    initDateRangeFlow()
-    initCustomRangeFlow()
     initRevenueInfoFlow()
     initTransactionInfoFlow()
-    initDirectOpenDateRange()
   }
 
   override fun onCreateView(
@@ -592,8 +588,13 @@ class TransactionStatisticFragment : HiltTransactionStatisticFragment() {
     savedInstanceState: Bundle?
   ): View? {
     super.onCreateView(inflater, container, savedInstanceState)
+    // These run for each new view, as the view's end clears the fragment's subscriptions.
+    initSpinnerFlow()
+    initDateRangeFlow()
+    initCustomRangeFlow()
     initRevenueInfoFlow()
     initTransactionInfoFlow()
+    initDirectOpenDateRange()
     _binding = ChartScreenBinding.inflate(inflater, container, false)
     return binding.root
   }
