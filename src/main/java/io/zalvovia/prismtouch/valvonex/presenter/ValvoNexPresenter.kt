@@ -56,6 +56,9 @@ class ValvoNexPresenter(private val context: Context,
             "customer" -> {
                 "Customer"
             }
+            "shipping" -> {
+                "Shipping"
+            }
             else -> {
                 "Admin"
             }
