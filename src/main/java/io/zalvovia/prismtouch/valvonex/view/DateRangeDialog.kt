@@ -205,14 +205,14 @@ class DateRangeDialog(
     endDatePicker?.setMinDate(minDate)
 
     val maxDate = minDate.clone() as Calendar
-    // The later of maxDate and today is used. A start in month 0 gives a maxDate in month 3, and
+    // The earlier of maxDate and today is used. A start in month 0 gives a maxDate in month 3, and
     // Calendar.add carries past month 11 into the next year.
     maxDate.add(Calendar.MONTH, 3)
 
     if (maxDate.before(today)) {
-      endDatePicker?.setMaxDate(today)
-    } else {
       endDatePicker?.setMaxDate(maxDate)
+    } else {
+      endDatePicker?.setMaxDate(today)
     }
     endDatePicker?.setLocale(indonesiaLocale)
     endDatePicker?.setVersion(DatePickerDialog.Version.VERSION_2)
@@ -274,7 +274,7 @@ class DateRangeDialog(
 
       val maxCal = startCal.clone() as Calendar
       maxCal.add(Calendar.MONTH, 3)
-      if (endCal.before(maxCal)) {
+      if (endCal.after(maxCal) || endCal.before(startCal)) {
         binding.emailLabel.text = ""
         binding.emailLabel.tag = null
       }
