@@ -138,7 +138,7 @@ class MideZaActivationRepository(
 
     /** Replaces the kept payment method with the same id, or adds it, and keeps the storefront. */
     fun upsertPaymentMethod(paymentMethod: PaymentMethod) {
-        val paymentMethods = storefront.paymentMethods?.toMutableList()
+        val paymentMethods = storefront.paymentMethods?.toMutableList() ?: mutableListOf()
         val existing = paymentMethods?.find { it.id == paymentMethod.id }
         if (existing == null) {
             paymentMethods?.add(paymentMethod)
