@@ -48,7 +48,7 @@ class BankAccountSubmitEffect(private val localRequestManager: LocalDataReposito
                                     "Event category" to "Payment method",
                                     "Current screen" to "Select bank account",
                                     "Destination screen" to "Activation completed",
-                                    "Bank name" to bankAccountViewEntity.bankCode,
+                                    "Bank name" to bankAccountViewEntity.bankName,
                                     "Bank account name" to name,
                                     "Bank account number" to bankAccountViewEntity.accountNumber
                                 )
