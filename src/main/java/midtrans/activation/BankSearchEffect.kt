@@ -30,7 +30,7 @@ class BankSearchEffect(private val serverRequestManager: ServerRequestManager,
           if (it.result.isBlank()) Observable.empty<Long>()
           else Observable.timer(1, TimeUnit.SECONDS)
         }
-        .flatMap { action ->
+        .switchMap { action ->
           when {
             // Whitespace-only queries also count as blank and never trigger a search.
             action.result.isBlank() -> Observable.just(PaymentState.PayoutMethodState.PayoutBankState.PayoutBankSearch.PayoutBankSearchIdle)
