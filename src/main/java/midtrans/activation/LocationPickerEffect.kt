@@ -13,7 +13,7 @@ import io.reactivex.ObservableTransformer
 class LocationPickerEffect : ObservableTransformer<ActivationState.SearchStep.SearchReset, PaymentState.StoreState.StoreAddressState> {
     override fun apply(upstream: Observable<ActivationState.SearchStep.SearchReset>): ObservableSource<PaymentState.StoreState.StoreAddressState> {
         return upstream
-            .flatMap {
+            .switchMap {
                 // StoreAddressEmpty is emitted before any selection, so a picked address always
                 // lands after the clear.
                 Observable.merge(
