@@ -47,7 +47,7 @@ class WalletHistoryMapper {
         if (amount >= 0) {
             return ResourceUtils.getColorOrZero(context, R.color.green)
         } else {
-            return ResourceUtils.getColorOrZero(context, R.color.green_profit)
+            return ResourceUtils.getColorOrZero(context, R.color.red_decline)
         }
     }
 
