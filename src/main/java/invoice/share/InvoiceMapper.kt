@@ -230,16 +230,16 @@ object InvoiceMapper {
 
     /**
      * The type is split on "-". For bank_transfer, "bank_transfer-X-123-Y" gives bankName X,
-     * bankNumber 123 and holderName Y. Fewer than four segments makes the indexing throw. Any
-     * other, null or empty type falls back to EWallet.
+     * bankNumber 123 and holderName Y; a missing segment gives an empty string. Any other, null or
+     * empty type falls back to EWallet.
      */
     fun parsePaymentMethod(paymentType: String?): PaymentMethod2 {
         val paymentMethodSegments = paymentType?.split("-") ?: emptyList()
         val result = when (paymentMethodSegments.firstOrNull()) {
             "bank_transfer" -> PaymentMethod2.BankTransfer(
-                bankNumber = paymentMethodSegments[2],
-                bankName = paymentMethodSegments[1],
-                holderName = paymentMethodSegments[3]
+                bankNumber = paymentMethodSegments.getOrElse(2) { "" },
+                bankName = paymentMethodSegments.getOrElse(1) { "" },
+                holderName = paymentMethodSegments.getOrElse(3) { "" }
             )
             "selly_payment" -> PaymentMethod2.CreditCard
             "vt_web" -> PaymentMethod2.CashOnDelivery
