@@ -308,7 +308,7 @@ class KeyPendingTrxPresenter(
               shipping ?: "", transaction.notes ?: "",
               formattedPrice, shippingCost, totalAmount,
               "", paymentType!![1], paymentType[2],
-              paymentType[3], keyInvoicePresenter.buildItemsMessage(transaction.items ?: mutableListOf()),
+              paymentType.getOrElse(3) { "" }, keyInvoicePresenter.buildItemsMessage(transaction.items ?: mutableListOf()),
               dropshipper?.name ?: "-", dropshipper?.phoneNumber ?: "-")
         }
         "vt_web" ->
