@@ -168,8 +168,8 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
 
     private fun initListenToShowNotificationEvent() {
         // Each event shows the panel on the main thread and sets skipInitKeyboard. Three seconds
-        // later the flag is cleared. delay moves that step onto the computation scheduler. An
-        // error is logged and ends the stream. Event.DESTROY on the keyboard also ends it.
+        // later the flag is cleared, on the main thread too. An error is logged and ends the
+        // stream. Event.DESTROY on the keyboard also ends it.
         softKeyboard.compositeDisposable.add(keyMorePresenter
             .observeShowNotificationEvents()
             .subscribeOn(Schedulers.io())
@@ -177,7 +177,7 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
             .doOnNext { showEvent ->
                 onNotificationShown(showEvent)
             }
-            .delay(3, TimeUnit.SECONDS)
+            .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({ showEvent ->
                 onNotificationHidden(showEvent)
