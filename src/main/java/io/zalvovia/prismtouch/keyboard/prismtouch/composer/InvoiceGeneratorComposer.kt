@@ -144,7 +144,7 @@ class InvoiceGeneratorComposer(
                 softKeyboard.skipInitKeyboard = true
                 handleContactPermissionResult(readContactPermissionResult)
             }
-            .delay(3, TimeUnit.SECONDS)
+            .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 softKeyboard.skipInitKeyboard = false
@@ -181,7 +181,7 @@ class InvoiceGeneratorComposer(
                 keyInvoicePresenter.enableInvoiceGenerator()
                 setInvoiceViewVisible(true)
             }
-            .delay(3, TimeUnit.SECONDS)
+            .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe({
                 softKeyboard.skipInitKeyboard = false
