@@ -772,13 +772,12 @@ class AutoTextComposer(
 
     private fun subscribeShowEvents() {
         // Each event turns on skipInitKeyboard and shows the panel. The same event clears the flag
-        // 3 seconds later. delay emits on the computation scheduler, so onHideEvent does not run
-        // on the main thread.
+        // 3 seconds later, on the main thread.
         val subscription = keyAutoTextPresenter.observeShowAutoTextEvents()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { onShowEvent(it) }
-            .delay(3, TimeUnit.SECONDS)
+            .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .takeUntil(RxNavi.observe(softKeyboard, Event.DESTROY))
             .subscribe(
                 { onHideEvent(it) },
