@@ -1146,7 +1146,7 @@ class PendingTrxComposer(
                 .doOnNext {
                     onShowPendingEvent(it)
                 }
-                .delay(3, TimeUnit.SECONDS)
+                .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(softKeyboard, Event.DESTROY))
                 .subscribe({
                     onHidePendingEvent(it)
