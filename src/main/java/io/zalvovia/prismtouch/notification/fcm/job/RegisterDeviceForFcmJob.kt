@@ -59,6 +59,7 @@ class RegisterDeviceForFcmJob(private val fcmToken: String) : Job(Params(PRIORIT
      * Codes not listed below are ignored.
      */
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         // cancelReason holds job queue cancel reason codes
         when (cancelReason) {
             5 -> {
