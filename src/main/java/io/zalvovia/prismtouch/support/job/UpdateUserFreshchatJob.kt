@@ -59,6 +59,7 @@ class UpdateUserFreshchatJob(private val restoreId: String) : Job(
    * Only the codes listed are logged. Any other code, such as 4, is ignored.
    */
   override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+    val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     // Cancel reason codes passed in by the job queue
     when (cancelReason) {
       1 -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
