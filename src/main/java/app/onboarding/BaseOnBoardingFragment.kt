@@ -31,15 +31,15 @@ abstract class BaseOnBoardingFragment : NaviFragment() {
 
     private fun initNextStepButton() {
         // isNextEnabled is read again on every emission, so events that arrive while it is false
-        // are dropped, not held back. Both streams end at Event.DESTROY_VIEW.
+        // are dropped, not held back. Both click streams end at each Event.DESTROY_VIEW.
         com.trello.navi2.rx.RxNavi.observe(self, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap { ViewCreated ->
                     com.jakewharton.rxbinding2.view.RxView.clicks(nextButton)
+                            .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 }
                 .map { isNextEnabled }
                 .filter { it }
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             Logger.debug(TAG, "Next in initNextStepButton")
@@ -57,8 +57,8 @@ abstract class BaseOnBoardingFragment : NaviFragment() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap { ViewCreated ->
                     com.jakewharton.rxbinding2.view.RxView.clicks(previousButton)
+                            .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 }
-                .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 .subscribe(
                         {
                             Logger.debug(TAG, "Next in initPreviousButton")
