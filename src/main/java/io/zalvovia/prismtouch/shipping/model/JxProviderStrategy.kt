@@ -160,11 +160,10 @@ class JxProviderStrategy : ShippingProviderStrategy {
             localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.jx.locations)
             false // "all" is saved without showing the dialog
         } else {
-            // Only the last entries are compared, so [a, b] followed by [c, b] counts as unchanged
-            // and the new list is not saved. An empty list gives null: empty after empty is
-            // unchanged, while empty after [a] is a change.
-            val lastCoverage = latestSavedCoverages.lastOrNull()
-            val newCoverage = bookingCoverage.jx.locations.lastOrNull()
+            // Compared as sets, so [a, b] followed by [c, b] is a change while order and duplicates
+            // are ignored. Empty after empty is unchanged, while empty after [a] is a change.
+            val lastCoverage = latestSavedCoverages.toSet()
+            val newCoverage = bookingCoverage.jx.locations.toSet()
 
             if (lastCoverage != newCoverage) {
                 // Saving before returning true means a repeat call with the same config returns
