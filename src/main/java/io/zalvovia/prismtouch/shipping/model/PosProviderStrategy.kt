@@ -296,7 +296,7 @@ class PosProviderStrategy : ShippingProviderStrategy {
         // returns false.
         if (bookingCoverage.pos.locations.firstOrNull() == "all") {
             localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.pos.locations)
-        } else if (latestShippingCoverage.lastOrNull() != bookingCoverage.pos.locations.lastOrNull()) {
+        } else if (latestShippingCoverage.toSet() != bookingCoverage.pos.locations.toSet()) {
             localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.pos.locations)
             return true
         }
