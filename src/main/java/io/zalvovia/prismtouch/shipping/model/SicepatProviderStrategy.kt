@@ -295,14 +295,13 @@ class SicepatProviderStrategy : ShippingProviderStrategy {
         // one being written.
         val shippingCoverage = localRequestManager.getLatestShippingCoverage(shippingProvider)
 
-        // A first location of "all" is stored but never shows the dialog. Otherwise only the last
-        // entries of the stored and configured lists are compared, so a change elsewhere in the
-        // list with the same last entry does not trigger it. Two empty lists compare as null ==
-        // null and also give false.
+        // A first location of "all" is stored but never shows the dialog. Otherwise the stored and
+        // configured lists are compared as sets, so order and duplicates are ignored. Two empty
+        // lists compare equal and also give false.
         if (bookingCoverage.sicepat.locations.firstOrNull() == "all") {
             localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.sicepat.locations)
         } else {
-            if (shippingCoverage.lastOrNull() != bookingCoverage.sicepat.locations.lastOrNull()) {
+            if (shippingCoverage.toSet() != bookingCoverage.sicepat.locations.toSet()) {
                 // Saving before returning true means the dialog shows once per coverage change,
                 // because the next call reads back the list just stored.
                 localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.sicepat.locations)
