@@ -160,9 +160,9 @@ class TikiProviderStrategy : ShippingProviderStrategy {
         localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.tiki.locations)
         false
       }
-      // Saving before returning true means the next call sees matching last entries and returns
-      // false.
-      coverage.lastOrNull() != bookingCoverage.tiki.locations.lastOrNull() -> {
+      // Compared as sets. Saving before returning true means the next call sees matching
+      // coverage and returns false.
+      coverage.toSet() != bookingCoverage.tiki.locations.toSet() -> {
         localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.tiki.locations)
         true
       }
