@@ -160,9 +160,9 @@ class WahanaProviderStrategy : ShippingProviderStrategy {
         localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.wahana.locations)
         false
       }
-      // Saving before returning true means the next call sees matching last entries and returns
-      // false.
-      coverage.lastOrNull() != bookingCoverage.wahana.locations.lastOrNull() -> {
+      // Compared as sets. Saving before returning true means the next call sees matching
+      // coverage and returns false.
+      coverage.toSet() != bookingCoverage.wahana.locations.toSet() -> {
         localRequestManager.saveLatestShippingCoverage(shippingProvider, bookingCoverage.wahana.locations)
         true
       }
