@@ -11,10 +11,10 @@ object PickupTimeValidator {
         isPickupTimeNeededForBooking: Boolean,
         selectedBookingMethod: BookingMethodEntity?
     ): Boolean {
-        // Only a method exactly equal to "pickup" is checked; a null booking method never counts
-        // as missing.
+        // Only a pickup method, matched without regard to case, is checked; a null booking method
+        // never counts as missing.
         val needValidatePickupTime =
-            selectedBookingMethod?.method == "pickup" && isPickupTimeNeededForBooking
+            selectedBookingMethod?.method?.lowercase() == "pickup" && isPickupTimeNeededForBooking
 
         return if (needValidatePickupTime) {
             val pickupTime = selectedBookingMethod?.startPickupTime
