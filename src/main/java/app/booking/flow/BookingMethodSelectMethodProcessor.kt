@@ -34,11 +34,11 @@ class BookingMethodSelectMethodProcessor(
         // repository. The same position must mean the same method in both lists.
         val selectedMethod = methodNameAt(it.position, shippingProviderStrategy)
         return when {
-            // This match is exact and case-sensitive, unlike methodDescription, which lowercases.
-            // Any name other than "drop-off" or "pickup" yields PickupMethodNone.
+            // "drop-off" is matched exactly and "pickup" without regard to case, as in
+            // methodDescription. Any other name yields PickupMethodNone.
             selectedMethod == "drop-off" ->
                 PickupMethodState.PickupMethodChosen(methodDescription(selectedMethod, shippingProviderStrategy))
-            selectedMethod == "pickup" -> {
+            selectedMethod.lowercase() == "pickup" -> {
                 when {
                     // Dates are offered only when the provider needs a pickup time. Otherwise only
                     // the summary is shown.
