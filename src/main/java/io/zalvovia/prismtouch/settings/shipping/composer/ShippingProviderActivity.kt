@@ -192,6 +192,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun showNetworkError() {
         hideAllStates()
 
+        binding.errorView.isEnabled = true
         binding.errorView.show()
     }
 
@@ -201,6 +202,7 @@ class ShippingProviderActivity : Hilt_ShippingProviderActivity() {
     private fun showUnknownError() {
         hideAllStates()
 
+        binding.topToolbarErrorView.isEnabled = true
         binding.topToolbarErrorView.show()
     }
 
