@@ -96,6 +96,7 @@ class LoadStoreSettingsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist()
         cancelReason: Int,
         throwable: Throwable?
     ) {
+    val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     // Reason codes without a branch here are not logged.
     when (cancelReason) {
       5 -> {
