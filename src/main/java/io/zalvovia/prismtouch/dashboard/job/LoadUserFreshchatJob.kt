@@ -92,6 +92,7 @@ class LoadUserFreshchatJob : Job(Params(PRIORITY_MAX).requireNetwork().persist()
         cancelReason: Int,
         throwable: Throwable?
     ) {
+    val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     // Any reason code not listed is ignored.
     when (cancelReason) {
       5 -> {
