@@ -94,6 +94,7 @@ class LoadUserSettingsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().
           cancelReason: Int,
           throwable: Throwable?
   ) {
+    val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     // Reason codes without a branch produce no log.
     when (cancelReason) {
       5 -> {
