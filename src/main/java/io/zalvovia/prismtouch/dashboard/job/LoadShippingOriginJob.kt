@@ -57,6 +57,7 @@ class LoadShippingOriginJob :
   }
 
   override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+    val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     when (cancelReason) {
       // dropped because it is a single instance
       1 -> Logger.logError(
