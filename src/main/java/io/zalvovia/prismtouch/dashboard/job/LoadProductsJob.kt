@@ -56,6 +56,7 @@ class LoadProductsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().addT
   }
 
   override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+    val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     when (cancelReason) {
       // dropped because it is a single instance
       1 -> Logger.logError(
