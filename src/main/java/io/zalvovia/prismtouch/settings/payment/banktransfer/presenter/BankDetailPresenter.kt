@@ -76,12 +76,12 @@ class BankDetailPresenter(
 
   /**
    * An entry with the same id is replaced in its current position; otherwise the entry is
-   * appended. If the storefront has no payment method list, the list stays null and nothing is
-   * added.
+   * appended. If the storefront has no payment method list, a new list holding the entry is
+   * stored.
    */
   fun upsertLocalPaymentMethod(paymentMethod: PaymentMethod) {
     val currentStorefront = localRequestManager.getStorefront()
-    val currentPaymentMethods = currentStorefront.paymentMethods?.toMutableList()
+    val currentPaymentMethods = currentStorefront.paymentMethods?.toMutableList() ?: mutableListOf()
     val existingPaymentMethod = currentPaymentMethods?.find { it.id == paymentMethod.id }
     if (existingPaymentMethod == null) {
       currentPaymentMethods?.add(paymentMethod)
@@ -170,7 +170,7 @@ class BankDetailPresenter(
       // Keep the other payment types and replace every bank transfer entry
       val currentPaymentMethods = storefront.paymentMethods
         ?.filter { it.type != "bank_transfer" && !it.type.isNullOrBlank() }
-        ?.toMutableList()
+        ?.toMutableList() ?: mutableListOf()
       paymentMethods.forEach {
         currentPaymentMethods?.add(it)
       }
