@@ -100,11 +100,11 @@ class AddBankAccountTransformer(
 
     /**
      * Replaces the entry with the same id, or appends it, then saves a storefront copy. If the
-     * storefront has no payment method list, nothing is added and the list stays null.
+     * storefront has no payment method list, a new list holding the entry is saved.
      */
     private fun upsertPaymentMethod(paymentMethod: PaymentMethod) {
         val storeProfile = localRequestManager.storefront
-        val paymentMethods = storeProfile.paymentMethods?.toMutableList()
+        val paymentMethods = storeProfile.paymentMethods?.toMutableList() ?: mutableListOf()
 
         val existingPaymentMethod =
             paymentMethods?.find { it.id == paymentMethod.id }
