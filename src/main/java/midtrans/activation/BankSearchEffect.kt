@@ -64,7 +64,7 @@ class BankSearchEffect(private val serverRequestManager: ServerRequestManager,
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .map {
-        (it.data as BankResponse?)?.banks?.map { BankViewEntity(it.id.orEmpty(), it.code.orEmpty(), it.fullName.orEmpty(), it.searchKeywords.orEmpty()) }
+        (it.data as BankResponse?)?.banks?.map { BankViewEntity(it.id.orEmpty(), it.code.orEmpty(), it.fullName.orEmpty(), it.searchKeywords.orEmpty()) }.orEmpty()
       }
       .doOnNext { localRequestManager.saveLocalBanks(LocalBanks(System.currentTimeMillis(), it.orEmpty())) }
       .map {
