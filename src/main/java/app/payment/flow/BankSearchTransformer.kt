@@ -112,13 +112,12 @@ class BankSearchTransformer(
     }
 
     /**
-     * flatMap keeps earlier searches running, so their results can arrive after those of a later
-     * query.
+     * switchMap drops an earlier search when a later query arrives, so stale results never land.
      */
     override fun apply(upstream: Observable<BankSearchQueried>): ObservableSource<Available> =
         upstream
             .debounce(Companion::debounceTimeFor)
-            .flatMap { searchBanks(this, it) }
+            .switchMap { searchBanks(this, it) }
 
     fun fetchServerBanks(action: BankSearchQueried): Observable<Available> =
         serverRequestManager.bankList()
