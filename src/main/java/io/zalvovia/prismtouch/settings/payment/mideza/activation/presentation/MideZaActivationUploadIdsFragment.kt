@@ -44,6 +44,7 @@ import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeGone
 import io.zalvovia.prismtouch.base.view.makeVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import mvi.MviPresenter
 import app.payment.flow.PaymentAction
 import app.payment.flow.ScreenEffect
@@ -57,6 +58,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
     private lateinit var activityResultKtpLauncher: ActivityResultLauncher<Intent>
     private val viewModel by viewModels<MideZaActivationViewModel>()
     private var pendingPhotoUri: Uri? = null
+    private var permissionDisposable: Disposable? = null
 
     /**
      * This is lazy because requireContext only works once the fragment is attached. The dialog is
@@ -226,7 +228,6 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
         // Toggled(false). Submit stays disabled until ConfirmationAccepted arrives.
         binding?.rememberCheckBox?.isChecked = false
         binding?.loginButton?.isEnabled = false
-        // Each call adds another subscription to compositeDisposable.
         observePermissions()
     }
 
@@ -270,6 +271,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
 
     private fun observePermissions() {
         // Only granted results are forwarded; denials produce no event.
+        if (permissionDisposable?.isDisposed == false) return
         val disposable = (requireActivity() as BaseActivity)
             .observePermissionResults()
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -279,6 +281,7 @@ class MideZaActivationUploadIdsFragment : HiltUploadIdsActivationFragment() {
                     ActivationState.Result.ActivityRequest(status.requestCode)
                 )
             }
+        permissionDisposable = disposable
         compositeDisposable.add(disposable)
     }
 
