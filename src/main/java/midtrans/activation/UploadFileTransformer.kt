@@ -38,8 +38,7 @@ internal class UploadFileTransformer(
 ) : ObservableTransformer<FirstTimeUriEvent, IdentityReviewState> {
     /**
      * FirstTimeUriPicked asks for "ktp.jpg" and any other event for "npwp.jpg". Errors from the
-     * URL request are mapped without analytics. A TimeoutError here falls through to
-     * IdentitySubmitFailure.
+     * URL request are mapped without analytics. A TimeoutError here gets the upload path's state.
      */
     override fun apply(upstream: Observable<FirstTimeUriEvent>): ObservableSource<IdentityReviewState> = upstream.flatMap { action ->
         serverRequestManager.requestUploadUrl(
@@ -55,6 +54,7 @@ internal class UploadFileTransformer(
                     when (throwable) {
                         is NoInternetError -> IdentitySubmitSending
                         is NetworkError -> IdentitySubmitIdle
+                        is TimeoutError -> IdentitySubmitSuccess
                         else -> IdentitySubmitFailure
                     }
                 )
@@ -86,7 +86,7 @@ internal class UploadFileTransformer(
                         is FirstTimeUriPicked -> logUploadFailure(firstTime = action.firstTime, fileType = "KTP", throwable = throwable)
                         else -> logUploadFailure(firstTime = action.firstTime, fileType = "NPWP", throwable = throwable)
                     }
-                    // Upload errors are logged first. Unlike the URL request's handler,
+                    // Upload errors are logged first. As in the URL request's handler,
                     // TimeoutError gets its own state here. when picks the first match, so keep
                     // this branch order.
                     Observable.just<IdentityReviewState>(
