@@ -41,6 +41,7 @@ class BankBookUploadTransformer(
                         when (error) {
                             is NoInternetError -> PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorBlank
                             is NetworkError -> PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorInvalid
+                            is TimeoutError -> PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorOffline
                             else -> PaymentState.PayoutMethodState.PayoutLinkState.PayoutLinkError.PayoutLinkErrorExpired
                         },
                     )
@@ -69,7 +70,7 @@ class BankBookUploadTransformer(
             }.onErrorResumeNext { e: Throwable ->
                 trackUploadFailed(firstTime = action.result, e)
                 // Upload errors never reach the outer handler in apply. The first matching type
-                // wins. Unlike the outer mapping, TimeoutError here maps to
+                // wins. As in the outer mapping, TimeoutError here maps to
                 // PayoutLinkErrorOffline.
                 Observable.just<PaymentState.PayoutMethodState.PayoutLinkState>(
                     when (e) {
