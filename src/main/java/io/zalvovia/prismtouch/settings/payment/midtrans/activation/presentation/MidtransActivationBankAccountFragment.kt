@@ -97,6 +97,7 @@ internal class MidtransActivationBankAccountFragment :
     private var photoUri: Uri? = null
     /** Current subscription to the permission results, if any. */
     private var permissionDisposable: Disposable? = null
+    private var bannerMediator: TabLayoutMediator? = null
 
     companion object {
         /** Tag used for logging. */
@@ -515,9 +516,10 @@ internal class MidtransActivationBankAccountFragment :
         binding.includedEmptyState.viewPager.offscreenPageLimit = 3
 
         // Link the tab indicator to the pager; tabs need no labels
-        TabLayoutMediator(
+        bannerMediator?.detach()
+        bannerMediator = TabLayoutMediator(
             binding.includedEmptyState.pagerTabs, binding.includedEmptyState.viewPager
-        ) { _, _ -> }.attach()
+        ) { _, _ -> }.also { it.attach() }
     }
 
     /**
