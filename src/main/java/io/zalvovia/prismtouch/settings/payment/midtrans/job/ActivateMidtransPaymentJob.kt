@@ -29,6 +29,7 @@ class ActivateMidtransPaymentJob : Job(Params(7).requireNetwork().persist().addT
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         when (cancelReason) {
             1 -> Logger.logError(TAG, "onCancel: single instance id queued", throwable!!)
             2 -> Logger.logError(TAG, "onCancel: reached retry limit", throwable!!)
