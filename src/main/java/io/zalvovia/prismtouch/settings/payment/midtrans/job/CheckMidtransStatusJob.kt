@@ -27,6 +27,7 @@ class CheckMidtransStatusJob : Job(Params(7).requireNetwork().persist().addTags(
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         when (cancelReason) {
             1 -> Logger.logError(TAG, "onCancel: single instance id queued", throwable!!)
             2 -> Logger.logError(TAG, "onCancel: reached retry limit", throwable!!)
