@@ -193,12 +193,12 @@ class PendingTrxReminderPagerAdapter(private val activity: Activity,
             "bank_transfer" -> {
                 // Uppercasing with Locale.ROOT keeps the match the same under any device locale. A
                 // default-locale uppercase can change letters such as "i".
-                when (split!![1].uppercase(Locale.ROOT)) {
+                when (split!!.getOrElse(1) { "" }.uppercase(Locale.ROOT)) {
                     "BCA" -> paymentProviderView?.setPaymentRes(R.drawable.ic_bca)
                     "BNI" -> paymentProviderView?.setPaymentRes(R.drawable.ic_bni)
                     "BRI" -> paymentProviderView?.setPaymentRes(R.drawable.ic_bri)
                     "MANDIRI" -> paymentProviderView?.setPaymentRes(R.drawable.ic_mandiri)
-                    else -> paymentProviderView?.setPaymentText(split[1])
+                    else -> paymentProviderView?.setPaymentText(split.getOrElse(1) { "" })
                 }
             }
             "vt_web" -> paymentProviderView?.setPaymentRes(R.drawable.ic_vt)
