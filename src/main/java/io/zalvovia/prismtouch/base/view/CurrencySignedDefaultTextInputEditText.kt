@@ -16,8 +16,8 @@ class CurrencySignedDefaultTextInputEditText : DefaultTextInputEditText, TextWat
     override fun afterTextChanged(s: Editable) {
         if (!isFormatting) {
             isFormatting = true
+            val cachedFilters = s.filters
             try {
-                val cachedFilters = s.filters
                 s.filters = emptyArray()
                 val text = s.toString()
                 // Keeps digits, '/' and '-', so a sign survives, e.g. "-1.500x" becomes "-1500".
@@ -47,6 +47,7 @@ class CurrencySignedDefaultTextInputEditText : DefaultTextInputEditText, TextWat
             } catch (e: NumberFormatException) {
                 // If formatting throws NumberFormatException, the field is emptied.
                 s.clear()
+                s.filters = cachedFilters
             }
             isFormatting = false
         }
