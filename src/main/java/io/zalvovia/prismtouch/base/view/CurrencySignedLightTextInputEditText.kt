@@ -16,8 +16,8 @@ class CurrencySignedLightTextInputEditText : LightTextInputEditText, TextWatcher
     override fun afterTextChanged(s: Editable) {
         if (!isFormatting) {
             isFormatting = true
+            val cachedFilters = s.filters
             try {
-                val cachedFilters = s.filters
                 s.filters = emptyArray()
                 val text = s.toString()
                 // Keeps digits, '/' and '-', so a leading minus sign is kept.
@@ -38,6 +38,7 @@ class CurrencySignedLightTextInputEditText : LightTextInputEditText, TextWatcher
             } catch (e: NumberFormatException) {
                 // A NumberFormatException during formatting empties the field.
                 s.clear()
+                s.filters = cachedFilters
             }
             isFormatting = false
         }
