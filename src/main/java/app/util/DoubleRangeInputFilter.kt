@@ -16,9 +16,14 @@ internal class DoubleRangeInputFilter(private var min: Double, private var max: 
         dend: Int
     ): CharSequence? {
         try {
-            // The typed text is appended to the end of the whole field, whatever the cursor
-            // position, and the result is parsed.
-            val newVal = (dest.toString() + source).toDouble()
+            // The text is checked as it will read after the edit, with the typed text put in
+            // place of dest between dstart and dend.
+            val newText = dest.subSequence(0, dstart).toString() +
+                source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+            if (newText.isEmpty()) {
+                return null
+            }
+            val newVal = newText.toDouble()
             if (isInRange(min, max, newVal)) {
                 return null
             }
