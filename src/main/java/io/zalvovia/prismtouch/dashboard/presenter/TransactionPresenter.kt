@@ -256,15 +256,15 @@ class TransactionPresenter(
         transaction?.status?.firstOrNull()?.status.orEmpty()
 
     /**
-     * Missing quantity or price becomes 0, missing discount becomes Discount.empty, and toInt
-     * drops any fraction of the price.
+     * Missing quantity or price becomes 0, as does a price that is not a whole number, and missing
+     * discount becomes Discount.empty.
      */
     private fun mapInvoiceItems(items: List<TransactionItem>): List<InvoiceItemViewModel> =
         items.map {
             InvoiceItemViewModel(
                 it.name.orEmpty(),
                 it.quantity ?: 0,
-                it.price?.toInt() ?: 0,
+                it.price?.toIntOrNull() ?: 0,
                 it.discount ?: Discount.empty
             )
         }.toMutableList()
