@@ -281,8 +281,8 @@ class PrismTouchPresenter(
     }
 
     /**
-     * A missing quantity becomes 1 and a missing price becomes 0. The price is converted with
-     * toInt, and each item starts with no discount.
+     * A missing quantity becomes 1 and a missing price, or one that is not a whole number,
+     * becomes 0. Each item starts with no discount.
      */
     fun getInvoiceItemViewModels(transaction: Transaction): List<InvoiceItemViewModel> {
         val list = mutableListOf<InvoiceItemViewModel>()
@@ -291,7 +291,7 @@ class PrismTouchPresenter(
                 InvoiceItemViewModel(
                     item.name.orEmpty(),
                     item.quantity ?: 1,
-                    item.price?.toInt() ?: 0,
+                    item.price?.toIntOrNull() ?: 0,
                     Discount.empty
                 )
             )
