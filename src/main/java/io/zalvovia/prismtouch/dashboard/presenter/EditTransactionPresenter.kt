@@ -953,8 +953,8 @@ class EditTransactionPresenter(
     }
 
     fun loadInvoiceItemsObservable(transactionId: String): Observable<List<InvoiceItemViewModel>> {
-        // A null quantity becomes 0, a price is converted with toInt(), and a missing discount
-        // becomes Discount.empty.
+        // A null quantity becomes 0, a price that is not a whole number becomes 0, and a missing
+        // discount becomes Discount.empty.
         return serverRequestManager.getTransactionItems(transactionId)
             .filterEmpty { it?.data?.items.isNullOrEmpty() }
             .map { it.data?.items }
@@ -963,7 +963,7 @@ class EditTransactionPresenter(
                     InvoiceItemViewModel(
                         name = it.name.orEmpty(),
                         quantity = it.quantity ?: 0,
-                        price = it.price?.toInt() ?: 0,
+                        price = it.price?.toIntOrNull() ?: 0,
                         discount = it.discount ?: Discount.empty
                     )
                 }.toMutableList()
