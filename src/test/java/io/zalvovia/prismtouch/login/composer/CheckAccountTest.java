@@ -34,33 +34,33 @@ public class CheckAccountTest {
 
     @Test
     public void emailLoggedInBeforeIsOfferedWhileTyping() throws Exception {
-        // The list an earlier login on this device left behind.
-        component().getLocalDataRepository().saveLoggedInEmails(Collections.singletonList("earlier@example.com"));
-        Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
-        AutoCompleteTextView account = check.findViewById(2131361910);
-        for (int waited = 0; account.getAdapter() == null && waited < 5000; waited += 100) {
-            AppRunner.idle(100); // the suggestions are read on a background thread
-        }
+        AutoCompleteTextView account = accountFieldAfterEarlierLogin("earlier@example.com");
         account.setText("earl");
         AppRunner.idle(500);
 
         ListAdapter offered = account.getAdapter();
         assertEquals(1, offered.getCount());
         assertNotNull("the earlier email is not shown in the suggestion",
-                AppRunner.findText(offered.getView(0, null, new FrameLayout(check)), "earlier@example.com"));
+                AppRunner.findText(offered.getView(0, null, new FrameLayout(account.getContext())), "earlier@example.com"));
     }
 
     @Test
     public void emailWithADigitLoggedInBeforeIsReadAsAnEmail() throws Exception {
         // Led by a digit, it passes the phone test too, so it is also parsed as a phone number.
-        component().getLocalDataRepository().saveLoggedInEmails(Collections.singletonList("2shop@example.com"));
+        AutoCompleteTextView account = accountFieldAfterEarlierLogin("2shop@example.com");
+        assertNotNull("the earlier account is not offered", account.getAdapter());
+        assertEquals("2shop@example.com", ((LoggedInAccount) account.getAdapter().getItem(0)).getEmail());
+    }
+
+    /** The check-account screen's account field, once it has read the list an earlier login on this device left behind. */
+    private static AutoCompleteTextView accountFieldAfterEarlierLogin(String email) throws Exception {
+        component().getLocalDataRepository().saveLoggedInEmails(Collections.singletonList(email));
         Activity check = AppRunner.launch(AppRunner.startIntent(null), 1500);
         AutoCompleteTextView account = check.findViewById(2131361910);
         for (int waited = 0; account.getAdapter() == null && waited < 5000; waited += 100) {
             AppRunner.idle(100); // the suggestions are read on a background thread
         }
-        assertNotNull("the earlier account is not offered", account.getAdapter());
-        assertEquals("2shop@example.com", ((LoggedInAccount) account.getAdapter().getItem(0)).getEmail());
+        return account;
     }
 
     @Test
