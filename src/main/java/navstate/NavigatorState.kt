@@ -29,17 +29,20 @@ abstract class NavigatorState {
 
     // Replaces the top entry of the back stack with the given one
     open fun popEntry(backStackEntry: NavBackStackEntry) {
-        // last() throws NoSuchElementException when the back stack is empty.
-        backStackState.value = backStackState.value - backStackState.value.last() + backStackEntry
+        lock.withLock {
+            // last() throws NoSuchElementException when the back stack is empty.
+            backStackState.value = backStackState.value - backStackState.value.last() + backStackEntry
+        }
     }
 
     open fun popUpTo(popUpTo: NavBackStackEntry, inclusive: Boolean) {
         lock.withLock {
-            // Keeps only the entries before the first one equal to popUpTo. If none matches, the
-            // whole stack is copied unchanged.
+            // Keeps only the entries before the first one equal to popUpTo, and that entry too when
+            // inclusive is false. If none matches, the whole stack is copied unchanged.
             val list = mutableListOf<NavBackStackEntry>()
             for (entry in backStackState.value) {
                 if (entry == popUpTo) {
+                    if (!inclusive) list.add(entry)
                     break
                 }
                 list.add(entry)
