@@ -123,6 +123,7 @@ object SessionLogoutManager {
 
     private fun onLogoutComplete() {
         Logger.info(TAG, "Complete logout")
+        dismissProgressDialog()
     }
 
     private fun createLogoutConfirmation(context: Context?): Observable<Boolean> {
@@ -168,6 +169,7 @@ object SessionLogoutManager {
 
     private fun onActivityLogoutComplete() {
         Logger.info(TAG, "Complete logout")
+        dismissProgressDialog()
     }
 
     private fun showLogoutDialog(context: Context?) {
