@@ -63,6 +63,8 @@ class ShippingProviderAdapter(
           ContextCompat.getDrawable(context, R.drawable.ic_material_badge),
           null
       )
+    } else {
+      viewHolder.titleView?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
     val providerNameOrNull = item?.providerName
     // A null or blank name leaves the title hidden and the subtitle shown.
