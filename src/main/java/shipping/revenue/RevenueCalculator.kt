@@ -20,7 +20,7 @@ object RevenueCalculator {
     fun findZalvoNorRevenue(gson: Gson, shippingProvider: String): ZalvoNorRevenue? {
 
         val revenueConfig: String = FirebaseRemoteConfig.getInstance().getString("prod_shipping_booking_revenue")
-        val bookingRevenue = gson.fromJson(revenueConfig, Array<ZalvoNorRevenue>::class.java)
+        val bookingRevenue = gson.fromJson(revenueConfig, Array<ZalvoNorRevenue>::class.java) ?: return null
 
         // Provider names match ignoring case, and the first matching entry in config order wins.
         // Null means no entry names this provider.
