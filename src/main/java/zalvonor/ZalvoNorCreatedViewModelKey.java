@@ -11,4 +11,9 @@ public final class ZalvoNorCreatedViewModelKey implements Provider {
     public static String provide() {
         return StringUtils2.checkNotNull(ZalvoNorCreatedNames.getViewModelName());
     }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
 }
