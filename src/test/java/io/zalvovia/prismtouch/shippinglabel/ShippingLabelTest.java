@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import databinding.ActivityMultipleShippingLabelBinding;
 import android.view.Menu;
+import android.widget.Spinner;
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
 import io.zalvovia.prismtouch.dashboard.composer.TransactionFragment;
@@ -43,6 +44,8 @@ public class ShippingLabelTest {
     @Test
     public void printedLabelIsMarkedOnTheOrder() throws Exception {
         AppRunner.shippedOrder("label-1", "jne", "REG", "");
+        // As the login does, the store's couriers are kept on the phone.
+        AppRunner.component().getShippingProviderManager().loadProviders().blockingFirst();
         // In the shipping orders list: a long press selects the order, the selection menu prints.
         TransactionFragment shipped = ShippingTrackingTest.shippedTabListing("label-1");
         ShippingTrackingTest.rowOf(shipped, "label-1").itemView.performLongClick();
@@ -61,6 +64,9 @@ public class ShippingLabelTest {
         screen.layoutShippingLabelSender.senderField.setText("Toko Budi");
         screen.layoutShippingLabelSender.senderPhoneField.setText("081211112222");
         ShippingTrackingTest.frames(200);
+        // The courier picker shows the order's courier.
+        Spinner courier = screen.layoutShippingLabelProvider.providerSpinner;
+        assertNotEquals(null, AppRunner.findText(courier.getAdapter().getView(courier.getSelectedItemPosition(), null, courier), "JNE"));
         screen.printButton.performClick();
         for (int i = 0; i < 40 && !Boolean.TRUE.equals(printedOnServer("label-1")); i++) {
             ShippingTrackingTest.frames(50);
