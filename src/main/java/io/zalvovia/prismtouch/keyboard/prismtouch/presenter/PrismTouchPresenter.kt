@@ -1066,10 +1066,9 @@ class PrismTouchPresenter(
             .filter { it.enabled == true }
             .map { it.code.orEmpty() }
         // The weight text is parsed, converted with toGrams and truncated to a whole number by
-        // toInt. Text that doesn't parse stays null up to toString, so the request carries the
-        // text "null".
+        // toInt. Text that doesn't parse gives an empty weight.
         val convertedWeight = weight.toDoubleOrNull()?.toGrams()
-        val apiWeight = convertedWeight?.toInt().toString()
+        val apiWeight = convertedWeight?.toInt()?.toString() ?: ""
         val couriers = ShippingProviderType.ADJUSTED_SHIPPING_PROVIDERS
         val body = ShippingCostRequest(
             destination = shippingDestination,
