@@ -66,6 +66,9 @@ public class ShippingLabelTest {
         ShippingTrackingTest.frames(200);
         // The courier picker shows the order's courier.
         Spinner courier = screen.layoutShippingLabelProvider.providerSpinner;
+        for (int i = 0; i < 40 && courier.getAdapter() == null; i++) {
+            ShippingTrackingTest.frames(50);
+        }
         assertNotEquals(null, AppRunner.findText(courier.getAdapter().getView(courier.getSelectedItemPosition(), null, courier), "JNE"));
         screen.printButton.performClick();
         for (int i = 0; i < 40 && !Boolean.TRUE.equals(printedOnServer("label-1")); i++) {
