@@ -20,7 +20,7 @@ class CookiesReceiver : BroadcastReceiver() {
     fun clearAllCookies(context: Context?) {
         // From API 22, removal is asynchronous with no callback, and flush persists the cleared
         // store.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val cookieManager: CookieManager = CookieManager.getInstance()
             cookieManager.removeAllCookies(null)
             cookieManager.flush()
@@ -28,7 +28,7 @@ class CookiesReceiver : BroadcastReceiver() {
 
         // Below API 22, CookieSyncManager needs a context, so with a null context nothing is
         // cleared. The sync brackets the removal, and sync() pushes it to storage.
-        if (Build.VERSION.SDK_INT < 22 && context != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 && context != null) {
             val cookieSyncMngr: CookieSyncManager = CookieSyncManager.createInstance(context)
             cookieSyncMngr.startSync()
             val cookieManager: CookieManager = CookieManager.getInstance()
