@@ -8,6 +8,7 @@ import android.media.ExifInterface
 import androidx.core.content.ContextCompat
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
+import io.zalvovia.prismtouch.R
 import java.io.IOException
 
 object ImageCropper {
@@ -29,12 +30,12 @@ object ImageCropper {
             setCompressionQuality(100)
             setAllowedGestures(1, 1, 1)
             setCircleDimmedLayer(showCircleDimmed)
-            setCropGridColor(ContextCompat.getColor(context, 2131099742))
-            setCropFrameColor(ContextCompat.getColor(context, 2131099742))
+            setCropGridColor(ContextCompat.getColor(context, R.color.crop_grid_color))
+            setCropFrameColor(ContextCompat.getColor(context, R.color.crop_grid_color))
             setToolbarTitle(toolbarTitle)
-            setToolbarColor(ContextCompat.getColor(context, 2131100647))
-            setToolbarWidgetColor(ContextCompat.getColor(context, 2131099690))
-            setStatusBarColor(ContextCompat.getColor(context, 2131099744))
+            setToolbarColor(ContextCompat.getColor(context, R.color.toolbar_color))
+            setToolbarWidgetColor(ContextCompat.getColor(context, R.color.toolbar_widget_color))
+            setStatusBarColor(ContextCompat.getColor(context, R.color.status_bar_color))
             setActiveControlsWidgetColor(
                 ContextCompat.getColor(
                     context,

@@ -83,14 +83,14 @@ class KeyboardToast : ConstraintLayout {
     private fun startFadeOut() {
         // The delay is measured from the end of the fade-in, not from show().
         postDelayed({
-            val fadeOut = loadAnimation(context, 2130772023)
+            val fadeOut = loadAnimation(context, R.anim.toast_fade_out)
             fadeOut.setAnimationListener(DismissOnAnimationEnd(this))
             startAnimation(fadeOut)
         }, 1000)
     }
 
     fun fadeIn() {
-        val fadeIn = loadAnimation(context, 2130772022)
+        val fadeIn = loadAnimation(context, R.anim.toast_fade_in)
         fadeIn.setAnimationListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animation?) {
                 startFadeOut()

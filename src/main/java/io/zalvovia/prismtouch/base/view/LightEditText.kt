@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
+import io.zalvovia.prismtouch.R
 
 open class LightEditText : AppCompatEditText {
 
@@ -24,7 +25,7 @@ open class LightEditText : AppCompatEditText {
 
     private fun applyTypeface() {
         // Builds a new Typeface from the asset path held in a string resource on every instance.
-        typeface = Typeface.createFromAsset(context.assets, context.getString(2131952403))
+        typeface = Typeface.createFromAsset(context.assets, context.getString(R.string.typeface))
     }
 
     // Below API 28 the hint is read directly from TextView's private field.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import io.zalvovia.prismtouch.R
 
 class LightItalicTextView : AppCompatTextView {
 
@@ -29,7 +30,7 @@ class LightItalicTextView : AppCompatTextView {
      */
     private fun applyItalicTypeface() {
         setTypeface(
-                Typeface.createFromAsset(context.assets, context.getString(2131952403)),
+                Typeface.createFromAsset(context.assets, context.getString(R.string.typeface)),
                 Typeface.ITALIC
         )
     }

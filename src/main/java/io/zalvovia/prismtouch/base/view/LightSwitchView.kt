@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
+import io.zalvovia.prismtouch.R
 
 class LightSwitchView : SwitchCompat {
 
@@ -28,6 +29,6 @@ class LightSwitchView : SwitchCompat {
      */
     private fun applyTypeface() {
         typeface = Typeface
-                .createFromAsset(context.assets, context.getString(2131952403))
+                .createFromAsset(context.assets, context.getString(R.string.typeface))
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
+import io.zalvovia.prismtouch.R
 
 open class LightTextInputEditText : TextInputEditText {
 
@@ -30,7 +31,7 @@ open class LightTextInputEditText : TextInputEditText {
 		// Uses the same asset font as LightEditText, loaded anew per instance.
 		typeface = Typeface.createFromAsset(
 			context.assets,
-			context.getString(2131952403)
+			context.getString(R.string.typeface)
 		)
 
 	}

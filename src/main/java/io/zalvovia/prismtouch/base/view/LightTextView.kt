@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import io.zalvovia.prismtouch.R
 
 class LightTextView : AppCompatTextView {
 
@@ -26,6 +27,6 @@ class LightTextView : AppCompatTextView {
     private fun applyTypeface() {
         // Uses the shared asset font, creating a new Typeface per instance.
         typeface = Typeface
-                .createFromAsset(context.assets, context.getString(2131952403))
+                .createFromAsset(context.assets, context.getString(R.string.typeface))
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import app.ui.binding.ListFooterBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import io.zalvovia.prismtouch.R
 
 class LoadingView : FrameLayout {
 
@@ -46,7 +47,7 @@ class LoadingView : FrameLayout {
             // Uses the application context, so the load is tied to the app lifetime rather than an
             // Activity.
             Glide.with(context.applicationContext)
-                    .load(2131886611)
+                    .load(R.raw.key_notification_loading)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.iconImage)
         }

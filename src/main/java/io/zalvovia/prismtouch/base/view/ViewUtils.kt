@@ -101,7 +101,7 @@ object ViewUtils {
         val spannableTitle = helper.styleTitleBold(context, title)
         val spannableMessage = helper.styleMessageDefaultFont(context, message)
         // label of the info dialog's positive button
-        val standardButtonText = helper.applyDefaultFont(context, context.getString(2131951847))
+        val standardButtonText = helper.applyDefaultFont(context, context.getString(R.string.standard_button_text))
         Linkify.addLinks(spannableMessage, Linkify.ALL)
         val dialog = AlertDialog.Builder(context).apply {
             // The dialog is not cancelable, so the positive button is the only way to close it.
@@ -152,10 +152,10 @@ object ViewUtils {
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
         val spannableMessage = helper.styleMessageDefaultFont(context, confirmationMessage)
         // positive button label
-        val yesText = context?.getString(2131954372)?: ""
+        val yesText = context?.getString(R.string.yes_text)?: ""
         val easyMessageBubbleYesText = helper.styleMessageDefaultFont(context, yesText)
         // negative button label
-        val noText = context?.getString(2131953281) ?: ""
+        val noText = context?.getString(R.string.no_text) ?: ""
         val standardButtonNoText = helper.styleMessageDefaultFont(context, noText)
 
         // With a null context no dialog is shown, and the subscriber receives no value and no
@@ -216,10 +216,10 @@ object ViewUtils {
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
         val spannableMessage = helper.styleMessageDefaultFont(context, confirmationMessage)
         // positive button label
-        val yesText = context?.getString(2131954372)?: ""
+        val yesText = context?.getString(R.string.yes_text)?: ""
         val easyMessageBubbleYesText = helper.styleMessageDefaultFont(context, yesText)
         // negative button label
-        val noText = context?.getString(2131953281) ?: ""
+        val noText = context?.getString(R.string.no_text) ?: ""
         val standardButtonNoText = helper.styleMessageDefaultFont(context, noText)
 
         if (context != null) {
@@ -339,7 +339,7 @@ object ViewUtils {
         val helper = SpanTextHelper
         val spannableMessage = helper.styleMessageDefaultFont(context, message)
         // OK button label
-        val standardButtonOkText = context?.getString(2131953310) ?: ""
+        val standardButtonOkText = context?.getString(R.string.standard_button_ok_text) ?: ""
         val easyMessageBubbleOkText = helper.applyDefaultFont(context, standardButtonOkText)
 
         // As in the confirmation dialogs, a null context means nothing is shown and the subscriber
@@ -401,7 +401,7 @@ object ViewUtils {
         val spannableTitle = helper.styleTitleBold(context, confirmationTitle)
         val spannableMessage = helper.styleMessageDefaultFont(context, message)
         // OK button label
-        val standardButtonOkText = context.getString(2131953310)
+        val standardButtonOkText = context.getString(R.string.standard_button_ok_text)
         val easyMessageBubbleOkText = helper.applyDefaultFont(context, standardButtonOkText)
 
         val dialog = AlertDialog.Builder(context).apply {
@@ -621,7 +621,7 @@ object ViewUtils {
             )
             val snackbarView: View = snackbar.view
             // error background color
-            snackbarView.setBackgroundColor(ContextCompat.getColor(it.context, 2131100573))
+            snackbarView.setBackgroundColor(ContextCompat.getColor(it.context, R.color.background_color))
             val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
             textView?.setTextColor(Color.WHITE)
             textView?.gravity = Gravity.CENTER_HORIZONTAL
@@ -722,7 +722,7 @@ object ViewUtils {
     }
 
     @SuppressLint("RestrictedApi")
-    fun createThemedInflater(context: Context?, themeResId: Int = 2132017166): LayoutInflater? {
+    fun createThemedInflater(context: Context?, themeResId: Int = R.style.Theme_PrismTouch_Themed): LayoutInflater? {
 
         return context?.let {
             // The dark keyboard's panels keep its theme (the light app theme drew their texts dark on dark).
