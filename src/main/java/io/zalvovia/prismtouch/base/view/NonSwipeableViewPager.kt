@@ -44,11 +44,11 @@ class NonSwipeableViewPager : ViewPager {
 
     fun initScroller() {
         try {
-            // Replaces the scroller held by ViewPager's internal field "m"
-            val mField: Field = ViewPager::class.java.getDeclaredField("m")
-            mField.isAccessible = true
+            // Replaces the scroller held by ViewPager's internal field "mScroller"
+            val scrollerField: Field = ViewPager::class.java.getDeclaredField("mScroller")
+            scrollerField.isAccessible = true
             val scroller = FixedDurationScroller(getContext())
-            mField.set(this, scroller)
+            scrollerField.set(this, scroller)
         } catch (t: Exception) {
             t.printStackTrace()
         }
