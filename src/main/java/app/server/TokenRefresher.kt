@@ -119,7 +119,7 @@ object TokenRefresher {
         Logger.info(TAG, "Next in refresh token")
         isRefreshing.set(false)
         // If data is null, both stored tokens become null.
-        saveTokens(localRequestManager, serverResponseWrapper.data as RefreshTokenResponse?)
+        saveTokens(localRequestManager, serverResponseWrapper.data)
         // This is posted after saving, so any request retried on this event finds the new tokens
         // already stored.
         RxBus.post(RefreshTokenSucceededEvent())

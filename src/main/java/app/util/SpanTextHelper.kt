@@ -99,7 +99,7 @@ object SpanTextHelper {
         val customTypeFaceSpan =
             if (getDefaultFont(context) == null) StyleSpan(Typeface.NORMAL)
             else CustomTypeFaceSpan(typeface = getDefaultFont(context)!!)
-        val spannableString = SpannableStringBuilder(text as CharSequence)
+        val spannableString = SpannableStringBuilder(text)
         // Blank text is returned with no span at all.
         if (!text.isBlank()) {
             spannableString.setSpan(
@@ -120,7 +120,7 @@ object SpanTextHelper {
         val customTypeFaceSpan =
             if (getLightFont2(context) == null) StyleSpan(Typeface.NORMAL)
             else CustomTypeFaceSpan(typeface = getLightFont2(context)!!)
-        val spannableString = SpannableStringBuilder(text as CharSequence)
+        val spannableString = SpannableStringBuilder(text)
         if (!text.isBlank()) {
             spannableString.setSpan(
                 customTypeFaceSpan, 0, text.length,

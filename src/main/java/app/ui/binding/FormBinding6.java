@@ -1270,7 +1270,7 @@ public final class FormBinding6 {
       }
 
       id = R.id.button_action_divider;
-      View buttonActionDivider = (View) ViewBindings.findChildViewById(rootView, id);
+      View buttonActionDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonActionDivider == null) {
         break missingId;
       }
@@ -1360,7 +1360,7 @@ public final class FormBinding6 {
       }
 
       id = R.id.dropship_divider;
-      View dropshipDivider = (View) ViewBindings.findChildViewById(rootView, id);
+      View dropshipDivider = ViewBindings.findChildViewById(rootView, id);
       if (dropshipDivider == null) {
         break missingId;
       }
@@ -1469,7 +1469,7 @@ public final class FormBinding6 {
       }
 
       id = R.id.mode_options_container;
-      View modeOptionsContainer = (View) ViewBindings.findChildViewById(rootView, id);
+      View modeOptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (modeOptionsContainer == null) {
         break missingId;
       }
@@ -1541,13 +1541,13 @@ public final class FormBinding6 {
       }
 
       id = R.id.pos;
-      View pos = (View) ViewBindings.findChildViewById(rootView, id);
+      View pos = ViewBindings.findChildViewById(rootView, id);
       if (pos == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_overlay_parent;
-      View relativeLayoutOverlayParent = (View) ViewBindings.findChildViewById(rootView, id);
+      View relativeLayoutOverlayParent = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutOverlayParent == null) {
         break missingId;
       }
@@ -1655,13 +1655,13 @@ public final class FormBinding6 {
       }
 
       id = R.id.spinner_select9;
-      View spinnerSelect9 = (View) ViewBindings.findChildViewById(rootView, id);
+      View spinnerSelect9 = ViewBindings.findChildViewById(rootView, id);
       if (spinnerSelect9 == null) {
         break missingId;
       }
 
       id = R.id.stacked_payments;
-      View stackedPayments = (View) ViewBindings.findChildViewById(rootView, id);
+      View stackedPayments = ViewBindings.findChildViewById(rootView, id);
       if (stackedPayments == null) {
         break missingId;
       }
@@ -1679,7 +1679,7 @@ public final class FormBinding6 {
       }
 
       id = R.id.title_text_input;
-      View titleTextInput = (View) ViewBindings.findChildViewById(rootView, id);
+      View titleTextInput = ViewBindings.findChildViewById(rootView, id);
       if (titleTextInput == null) {
         break missingId;
       }
@@ -1697,13 +1697,13 @@ public final class FormBinding6 {
       }
 
       id = R.id.transfer;
-      View transfer = (View) ViewBindings.findChildViewById(rootView, id);
+      View transfer = ViewBindings.findChildViewById(rootView, id);
       if (transfer == null) {
         break missingId;
       }
 
       id = R.id.suggestion_anchor;
-      View suggestionAnchor = (View) ViewBindings.findChildViewById(rootView, id);
+      View suggestionAnchor = ViewBindings.findChildViewById(rootView, id);
       if (suggestionAnchor == null) {
         break missingId;
       }

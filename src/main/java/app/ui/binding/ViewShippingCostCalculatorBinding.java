@@ -309,7 +309,7 @@ public final class ViewShippingCostCalculatorBinding {
                 break missingId;
             }
 
-            return new ViewShippingCostCalculatorBinding((android.view.View) rootView, backButton, singleFieldBackButton, shippingCostTittle, shippingCostScrollContainer, shippingCostCalculatorContainer, shippingOriginContainer, shippingOrigin, shippingOriginError, shippingOriginResults, shippingDestinationContainer, shippingDestination, shippingDestinationResults, weightContainer, weightInputLayout, weight, zalvoNorTutorialConfirmation, tutorialConfirmationYesButton, tutorialConfirmationNoButton, shippingCostError, selectAllShippingCostButton, shippingCostResults, calculateShippingCostButtonContainer, calculateShippingCostButton, copyShippingCostButton, directShippingButton);
+            return new ViewShippingCostCalculatorBinding(rootView, backButton, singleFieldBackButton, shippingCostTittle, shippingCostScrollContainer, shippingCostCalculatorContainer, shippingOriginContainer, shippingOrigin, shippingOriginError, shippingOriginResults, shippingDestinationContainer, shippingDestination, shippingDestinationResults, weightContainer, weightInputLayout, weight, zalvoNorTutorialConfirmation, tutorialConfirmationYesButton, tutorialConfirmationNoButton, shippingCostError, selectAllShippingCostButton, shippingCostResults, calculateShippingCostButtonContainer, calculateShippingCostButton, copyShippingCostButton, directShippingButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
