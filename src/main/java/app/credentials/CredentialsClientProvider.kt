@@ -11,7 +11,6 @@ class CredentialsClientProvider {
    */
   fun createClient(context: Context): CredentialsClient {
     val credentialsOptions = CredentialsOptions.Builder().forceEnableSaveDialog().build()
-    val client = Credentials.getClient(context, credentialsOptions)
-    return client
+    return Credentials.getClient(context, credentialsOptions)
   }
 }

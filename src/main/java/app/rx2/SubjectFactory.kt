@@ -10,12 +10,10 @@ import io.reactivex.subjects.PublishSubject
  */
 class SubjectFactory {
     fun createActionSubject(): PublishSubject<DashboardState> {
-        val create: PublishSubject<DashboardState> = PublishSubject.create<DashboardState>()
-        return create
+        return PublishSubject.create<DashboardState>()
     }
 
     fun createEventSubject(): PublishSubject<PromoState> {
-        val create: PublishSubject<PromoState> = PublishSubject.create<PromoState>()
-        return create
+        return PublishSubject.create<PromoState>()
     }
 }

@@ -18,8 +18,7 @@ class BoldButton : AppCompatButton {
     fun applyBoldFont() {
         // The asset path comes from a string resource. If that asset is missing, createFromAsset
         // throws.
-        val tf = Typeface.createFromAsset(context.assets, context.getString(R.string.font_type_morebold))
-        typeface = tf
+        typeface = Typeface.createFromAsset(context.assets, context.getString(R.string.font_type_morebold))
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs){

@@ -17,8 +17,7 @@ class BoldTextView : AppCompatTextView {
     }
     fun applyBoldFont(){
         // This is the same asset path as BoldButton, read from the same string resource.
-        val tf = Typeface.createFromAsset(context.assets, context.getString(R.string.font_type_morebold))
-        typeface = tf
+        typeface = Typeface.createFromAsset(context.assets, context.getString(R.string.font_type_morebold))
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs){

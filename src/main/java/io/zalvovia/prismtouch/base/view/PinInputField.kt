@@ -294,8 +294,7 @@ class PinInputField @JvmOverloads constructor(
      * @param textViews Views to modify to match every digit.
      */
     fun updateDigitViews(editable: Editable, textViews: List<TextView>) {
-        val selection = editable.length
-        binding.searchInput.setSelection(selection)
+        binding.searchInput.setSelection(editable.length)
 
         // For "12" with a length of 4, the views show "1", "2", "" and "".
         for (i in 0 until pinLength) {

@@ -717,8 +717,7 @@ object ViewUtils {
     fun getAutoCapsMode(editText: EditText?, reqModes: Int) : Int {
         val text = editText?.editableText
         val pos = text?.let { Selection.getSelectionEnd(it).coerceAtMost(Selection.getSelectionStart(text)) }
-        val tmp = text?.let { TextUtils.getCapsMode(it, pos ?: 0, reqModes) }
-        return tmp ?: InputType.TYPE_NULL
+        return text?.let { TextUtils.getCapsMode(it, pos ?: 0, reqModes) } ?: InputType.TYPE_NULL
     }
 
     @SuppressLint("RestrictedApi")
