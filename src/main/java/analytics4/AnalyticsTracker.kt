@@ -37,8 +37,8 @@ class AnalyticsTracker(
     }
 
     override fun trackRevenue(
-        price: Int,
         amount: Int,
+        quantity: Int,
         revenueSource: String,
         revenueSourceId: String
     ) {}

@@ -53,7 +53,7 @@ interface LocalApi {
     fun deleteAutoTextDb(userId: String): Boolean
     fun getMostUsedAutoTextsDbObservable(userId: String): Observable<List<AutoTextRecord>>
 
-    fun updateMostUsedAutoTextDb(userId: String, text: AutoText)
+    fun updateMostUsedAutoTextDb(userId: String, autoText: AutoText)
 
     fun updateAutoTextDb(userId: String, autoText: AutoText)
 
