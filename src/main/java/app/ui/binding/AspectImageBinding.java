@@ -104,11 +104,11 @@ public final class AspectImageBinding {
         throw new NullPointerException(builder.toString());
     }
 
-    public static AspectImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
-        // Inflated detached so bind gets the new view as root. When bl is true, viewGroup must be
+    public static AspectImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached so bind gets the new view as root. When attachToParent is true, viewGroup must be
         // non-null or addView throws.
         View view = layoutInflater.inflate(2131559068, viewGroup, false);
-        if (bl) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return AspectImageBinding.bind(view);

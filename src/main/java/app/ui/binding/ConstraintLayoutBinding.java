@@ -73,12 +73,12 @@ public final class ConstraintLayoutBinding {
         return ConstraintLayoutBinding.inflate(layoutInflater, null, false);
     }
 
-    public static ConstraintLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
+    public static ConstraintLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating against the parent with attach set to false lets the parent supply layout
         // params while attaching stays under this method's control.
         View view = layoutInflater.inflate(2131558588, viewGroup, false);
-        // viewGroup must be non-null when bl is true, or addView fails with NullPointerException.
-        if (bl) {
+        // viewGroup must be non-null when attachToParent is true, or addView fails with NullPointerException.
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return ConstraintLayoutBinding.bind(view);

@@ -145,11 +145,11 @@ public final class ErrorLoadingScreenBinding {
 
     /**
      * Inflates without attaching so the parent's layout params apply, then adds the view manually
-     * when z is true. That case needs a non-null viewGroup.
+     * when attachToParent is true. That case needs a non-null viewGroup.
      */
-    public static ErrorLoadingScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ErrorLoadingScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131558507, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

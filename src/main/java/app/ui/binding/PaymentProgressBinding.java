@@ -92,11 +92,11 @@ public final class PaymentProgressBinding {
 
     /**
      * The only inflate overload. It inflates without attaching so the parent's layout params
-     * apply, then adds the view when z is true, which needs a non-null viewGroup.
+     * apply, then adds the view when attachToParent is true, which needs a non-null viewGroup.
      */
-    public static PaymentProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PaymentProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131558858, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -100,16 +100,16 @@ public final class PhoneInputBinding {
     }
 
     public static PhoneInputBinding inflate(LayoutInflater layoutInflater) {
-        // A null parent with bl false leaves the view unattached, and the layout params of its XML
+        // A null parent with attachToParent false leaves the view unattached, and the layout params of its XML
         // root are not applied. The caller must add getRoot() to a parent itself.
         return PhoneInputBinding.inflate(layoutInflater, null, false);
     }
 
-    public static PhoneInputBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
-        // Inflated detached so bind receives the new view as root. When bl is true, viewGroup must
+    public static PhoneInputBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached so bind receives the new view as root. When attachToParent is true, viewGroup must
         // be non-null or addView throws.
         View view = layoutInflater.inflate(2131558451, viewGroup, false);
-        if (bl) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return PhoneInputBinding.bind(view);

@@ -70,11 +70,11 @@ public final class RadioOptionsBinding {
         return RadioOptionsBinding.inflate(layoutInflater, null, false);
     }
 
-    public static RadioOptionsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
-        // Inflated with attachToRoot false so bind gets the new view as its root. When bl is true,
+    public static RadioOptionsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated with attachToRoot false so bind gets the new view as its root. When attachToParent is true,
         // viewGroup must be non-null or addView throws.
         View view = layoutInflater.inflate(2131558584, viewGroup, false);
-        if (bl) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return RadioOptionsBinding.bind(view);

@@ -152,11 +152,11 @@ public final class ScrollableFormBinding2 {
         throw new NullPointerException(builder.toString());
     }
 
-    public static ScrollableFormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
-        // Inflated detached and added by hand only when bl is true. viewGroup may be null only
-        // when bl is false, otherwise addView throws.
+    public static ScrollableFormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached and added by hand only when attachToParent is true. viewGroup may be null only
+        // when attachToParent is false, otherwise addView throws.
         View view = layoutInflater.inflate(2131558641, viewGroup, false);
-        if (bl) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return ScrollableFormBinding2.bind(view);

@@ -169,12 +169,12 @@ public final class StatisticsScreenBinding {
     }
 
     /**
-     * Inflates without attaching so the parent's layout params apply, then adds the view when z is
+     * Inflates without attaching so the parent's layout params apply, then adds the view when attachToParent is
      * true. That case needs a non-null viewGroup.
      */
-    public static StatisticsScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static StatisticsScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131558608, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -98,11 +98,11 @@ public final class ToolbarScreenBinding3 {
 
     /**
      * Inflates against viewGroup with attachToRoot false so its layout params apply, then attaches
-     * by hand before binding. When z is true, viewGroup must not be null.
+     * by hand before binding. When attachToParent is true, viewGroup must not be null.
      */
-    public static ToolbarScreenBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ToolbarScreenBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131558463, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
