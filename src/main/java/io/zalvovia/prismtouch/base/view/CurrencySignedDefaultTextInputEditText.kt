@@ -77,12 +77,12 @@ class CurrencySignedDefaultTextInputEditText : DefaultTextInputEditText, TextWat
         this.maxDigitOfNumber = maxDigitOfNumber
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-        super.onTextChanged(charSequence, i, i1, i2);
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        super.onTextChanged(charSequence, start, before, count);
     }
 
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {

@@ -71,10 +71,10 @@ class PhoneDefaultEditText : AppCompatEditText, TextWatcher {
             changeListener?.afterTextChanged(editable)
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(text: CharSequence, i: Int, i1: Int, i2: Int) {
-        super.onTextChanged(text, i, i1, i2)
+    override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+        super.onTextChanged(text, start, before, count)
     }
 
     interface AfterTextChangedListener {
