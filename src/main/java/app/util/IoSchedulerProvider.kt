@@ -3,10 +3,10 @@ package app.util
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 
-class IoSchedulerProvider : SessionProvider {
+class IoSchedulerProvider : SchedulerProvider {
     /**
      * Each read calls Schedulers.io(), which returns RxJava's shared IO scheduler.
      */
-    override val session: Scheduler
+    override val scheduler: Scheduler
         get() = Schedulers.io()
 }

@@ -2,7 +2,7 @@ package midtrans.activation
 
 import app.data.LocalDataRepository
 import app.server.ServerRequestManager
-import app.util.SessionProvider
+import app.util.SchedulerProvider
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
@@ -32,7 +32,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
                          private val localRequestManager: LocalDataRepository,
                          private val storePresenter: StorePresenter,
                          private val analyticsManager: AnalyticsHub,
-                         private val baseSchedulers: SessionProvider) :
+                         private val baseSchedulers: SchedulerProvider) :
     ObservableTransformer<ActivationState.SearchStep.SearchDismissed, PaymentState.StoreState.StoreProfile> {
 
     override fun apply(upstream: Observable<ActivationState.SearchStep.SearchDismissed>): ObservableSource<PaymentState.StoreState.StoreProfile> =
@@ -44,9 +44,9 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
         // load fails and is mapped by mapLoadError.
         return Observable.zip(
                 Observable.just(storefront),
-                Observable.just(storePresenter.getBusinessCategories2()).subscribeOn(baseSchedulers.session),
+                Observable.just(storePresenter.getBusinessCategories2()).subscribeOn(baseSchedulers.scheduler),
                 serverRequestManager.loadShippingOrigin(storefront.id ?: "")
-                        .subscribeOn(baseSchedulers.session)
+                        .subscribeOn(baseSchedulers.scheduler)
                         .map { extractOriginAddress(it) },
                 Function3<Storefront, List<String>, Address, Pair<StoreProfileViewEntity, List<String>>> { storefront: Storefront, businessCategories: List<String>, address: Address ->
                     combineStoreProfile(storefront, businessCategories, address)
@@ -122,7 +122,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
      */
     private fun fetchActivationState(): Observable<PaymentState.StoreState.StoreProfile> =
         serverRequestManager.getMidtransMerchantData()
-            .subscribeOn(baseSchedulers.session)
+            .subscribeOn(baseSchedulers.scheduler)
             .doOnNext { cacheActivationResponse(it) }
             .map { toCheckpointState(it) }
             .onErrorResumeNext { throwable: Throwable -> mapActivationError(throwable) }

@@ -12,7 +12,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.mode
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import mideza.MideZaActivationRepository
-import app.util.SessionProvider
+import app.util.SchedulerProvider
 
 /**
  * Submits the chosen bank account. It emits ResetStarted, then either ResetFinished or one
@@ -21,7 +21,7 @@ import app.util.SessionProvider
 class ActivationRequestTransformer(
         private val context: Context,
         private val repository: MideZaActivationRepository,
-        private val baseSchedulers: SessionProvider,
+        private val baseSchedulers: SchedulerProvider,
         private val analyticsManager: AnalyticsHub
 ): ObservableTransformer<PaymentAction.BankAction.BankAccountSubmitted, ScreenEffect.Banking.Reset> {
     override fun apply(upstream: Observable<PaymentAction.BankAction.BankAccountSubmitted>): Observable<ScreenEffect.Banking.Reset> {
@@ -45,7 +45,7 @@ class ActivationRequestTransformer(
                     bankAccountName = name,
                     bankAccountCode = action.bankAccountViewEntity.bankName
             ))
-                    .subscribeOn(baseSchedulers.session)
+                    .subscribeOn(baseSchedulers.scheduler)
                     .doOnNext { logActivationSucceeded(action, name, it) }
                     .map(this::toActivationResult)
                     .onErrorResumeNext(this::toErrorResult)

@@ -3,7 +3,7 @@ package app.payment.flow
 import android.content.Context
 import analytics3.AnalyticsHub
 import app.network.getErrorMessage
-import app.util.SessionProvider
+import app.util.SchedulerProvider
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.datasource.server.model.LimitExceededError
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
@@ -28,7 +28,7 @@ import java.io.File
 class IdCardUploadTransformer(
     private val context: Context,
     private val mideZaActivationRepository: MideZaActivationRepository,
-    private val baseSchedulers: SessionProvider,
+    private val baseSchedulers: SchedulerProvider,
     private val analyticsManager: AnalyticsHub,
     private val gson: Gson
 ) : ObservableTransformer<PaymentAction.ActivationAction.ToggleFirstTime, ScreenEffect.ActivationEffect.Download> {
@@ -56,7 +56,7 @@ class IdCardUploadTransformer(
                     contentLength = file.length()
                 )
             )
-            .subscribeOn(baseSchedulers.session)
+            .subscribeOn(baseSchedulers.scheduler)
             .flatMap {
                 // A null data passes the upload "" as the URL. On success it also produces an
                 // empty fetchUrl and an empty filename.
@@ -125,7 +125,7 @@ class IdCardUploadTransformer(
     ): Observable<ScreenEffect.ActivationEffect.Download> = mideZaActivationRepository.uploadFile(
         data?.uploadUrl ?: "",
         file.asRequestBody("image/jpeg".toMediaTypeOrNull())
-    ).subscribeOn(baseSchedulers.session)
+    ).subscribeOn(baseSchedulers.scheduler)
         .doOnNext { logUploadSuccess(action) }
         .map<ScreenEffect.ActivationEffect.Download> {
             // The fetch URL and filename come from the upload-URL response, not from the upload

@@ -5,7 +5,7 @@ import app.payment.flow.ScreenEffect.HelpEffect
 import app.payment.flow.ScreenEffect.HelpEffect.Failure.Retry
 import app.payment.flow.ScreenEffect.HelpEffect.Failure.ServerFailure.*
 import android.content.Context
-import app.util.SessionProvider
+import app.util.SchedulerProvider
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.datasource.server.model.NetworkError
 import io.zalvovia.prismtouch.datasource.server.model.NoInternetError
@@ -20,7 +20,7 @@ import mideza.MideZaActivationRepository
 class MideZaActivationProcessor(
         private val context: Context,
         private val mideZaActivationRepository: MideZaActivationRepository,
-        private val baseSchedulers: SessionProvider,
+        private val baseSchedulers: SchedulerProvider,
         private val analyticsManager: AnalyticsHub
 ) : ObservableTransformer<LearnMoreAction.UrlLoaded, HelpEffect.Failure> {
     override fun apply(upstream: Observable<LearnMoreAction.UrlLoaded>) =
@@ -33,7 +33,7 @@ class MideZaActivationProcessor(
      */
     private fun fetchActivationState(urlLoaded: LearnMoreAction.UrlLoaded) =
             mideZaActivationRepository.fetchActivation()
-                    .subscribeOn(baseSchedulers.session)
+                    .subscribeOn(baseSchedulers.scheduler)
                     .map { activation -> mapActivationStatus(urlLoaded, activation) }
                     .onErrorResumeNext { error: Throwable -> mapActivationError(error) }
                     .startWith(Retry)

@@ -12,7 +12,7 @@ import io.zalvovia.prismtouch.settings.payment.mideza.activation.repository.mode
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import app.util.SessionProvider
+import app.util.SchedulerProvider
 import mideza.MideZaActivationRepository
 
 /**
@@ -22,7 +22,7 @@ import mideza.MideZaActivationRepository
 class MideZaActivationTransformer2(
     private val context: Context,
     private val mideZaActivationRepository: MideZaActivationRepository,
-    private val baseSchedulers: SessionProvider,
+    private val baseSchedulers: SchedulerProvider,
     private val analyticsManager: AnalyticsHub
 ) : ObservableTransformer<PaymentAction.ActivationAction.IdsSubmitted, ScreenEffect> {
     override fun apply(upstream: Observable<PaymentAction.ActivationAction.IdsSubmitted>): ObservableSource<ScreenEffect> {
@@ -33,7 +33,7 @@ class MideZaActivationTransformer2(
             .flatMap { action ->
                 mideZaActivationRepository
                     .submitActivation(request = action.toRequest())
-                    .subscribeOn(baseSchedulers.session)
+                    .subscribeOn(baseSchedulers.scheduler)
                     .doOnNext {
                         // Saving happens before the success event is tracked and before Skipped is
                         // emitted. If saving throws, the error reaches onErrorResumeNext and is

@@ -5,9 +5,9 @@ import io.reactivex.Scheduler
 /**
  * Kontrak minimal untuk menyediakan scheduler tempat pekerjaan dijalankan.
  */
-interface SessionProvider {
+interface SchedulerProvider {
     /**
      * Scheduler untuk menjalankan pekerjaan (IoSchedulerProvider memberi scheduler IO).
      */
-    val session: Scheduler
+    val scheduler: Scheduler
 }
