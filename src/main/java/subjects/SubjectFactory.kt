@@ -10,7 +10,7 @@ class SubjectFactory {
         return PublishSubject.create<ActivationState>()
     }
 
-    fun createMessageSubject(): PublishSubject<PaymentScreenState> {
+    fun createStateSubject(): PublishSubject<PaymentScreenState> {
         return PublishSubject.create<PaymentScreenState>()
     }
 

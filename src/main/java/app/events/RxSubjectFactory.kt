@@ -22,7 +22,7 @@ class RxSubjectFactory {
     /**
      * Returns the shared KeyboardUtils object itself, not a new instance.
      */
-    fun createDefaultScheduler(): KeyboardUtils {
+    fun getKeyboardUtils(): KeyboardUtils {
         return KeyboardUtils
     }
 

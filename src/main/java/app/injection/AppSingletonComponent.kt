@@ -507,7 +507,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                         app.dashboard3.CreateTransactionReportMapper()
                     ),
                     app.rx2.SubjectFactory().createEventSubject(),
-                    app.rx2.SubjectFactory().createActionSubject()
+                    app.rx2.SubjectFactory().createStateSubject()
                 )
             },
             io.zalvovia.prismtouch.gettingstarted.presentation.GettingStartedViewModel::class.java.name to Provider<ViewModel> {

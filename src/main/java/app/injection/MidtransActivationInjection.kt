@@ -133,7 +133,7 @@ fun AppSingletonComponent.midtransActivationViewModelProviders(): Map<String, Pr
                     midtrans.activation.BackButtonTracker(analyticsHub)
                 ),
                 PublishSubject.create(),
-                subjects.SubjectFactory().createMessageSubject()
+                subjects.SubjectFactory().createStateSubject()
             )
         }
     )

@@ -9,7 +9,7 @@ import io.reactivex.subjects.PublishSubject
  * subscribe.
  */
 class SubjectFactory {
-    fun createActionSubject(): PublishSubject<DashboardState> {
+    fun createStateSubject(): PublishSubject<DashboardState> {
         return PublishSubject.create<DashboardState>()
     }
 
