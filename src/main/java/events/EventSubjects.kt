@@ -8,6 +8,6 @@ import state.SbbrState
  * Each call returns a fresh subject; late subscribers miss earlier items.
  */
 class EventSubjects {
-    fun newKeyEventSubject(): PublishSubject<SbbrAction> = PublishSubject.create()
+    fun newActionSubject(): PublishSubject<SbbrAction> = PublishSubject.create()
     fun newStateSubject(): PublishSubject<SbbrState> = PublishSubject.create()
 }

@@ -34,5 +34,5 @@ class AppProviders {
     /**
      * Returns the object itself, so every call gives the same instance.
      */
-    fun getConfig(): ShippingInfoFormatter = ShippingInfoFormatter
+    fun getShippingInfoFormatter(): ShippingInfoFormatter = ShippingInfoFormatter
 }
