@@ -198,11 +198,10 @@ class AccountCheckInteractor(
     return account.isEmail() || (countryCodePicker.isPhoneMode() && countryCodePicker.isValidFullNumber)
   }
 
-  fun launchNavigation(
+  fun observeForceUpdate(
     context: Context,
     naviComponent: NaviComponent
   ) {
-    // Navigation here consists solely of the force-update check.
     updateManager.observeForceUpdate(context, naviComponent)
   }
 

@@ -555,7 +555,7 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun runUpdate(it: Bundle?) {
-        checkAccountPresenter.launchNavigation(this, naviComponent)
+        checkAccountPresenter.observeForceUpdate(this, naviComponent)
     }
 
     private fun logUpdateError(it: Throwable) {

@@ -45,7 +45,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .delay(getLoginDelay(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { tryOpenAuthFlow() }
+            .map { isReinstallRequired() }
             .doOnNext { openReinstallScreen(it) }
             .filter { !it }
             .map { loginPresenter.isLoggedIn() }
@@ -61,7 +61,7 @@ class LoginActivity : Hilt_LoginActivity() {
     }
 
     // Returns true when the drawable can't be loaded, i.e. a reinstall is required.
-    fun tryOpenAuthFlow(): Boolean {
+    fun isReinstallRequired(): Boolean {
         // Only a thrown exception means reinstall; a null drawable still returns false.
         return try {
             ResourceUtils.getDrawableOrNull(this, R.drawable.vd_cloud)
@@ -109,8 +109,8 @@ class LoginActivity : Hilt_LoginActivity() {
         }
     }
 
-    fun openReinstallScreen(needRun: Boolean) {
-        if (needRun) {
+    fun openReinstallScreen(reinstallRequired: Boolean) {
+        if (reinstallRequired) {
             Intent(this, ReinstallAppActivity::class.java).apply {
                 // Clearing the task removes this screen and any earlier ones from the back stack.
                 flags = (

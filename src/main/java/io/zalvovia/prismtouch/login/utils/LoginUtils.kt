@@ -102,7 +102,7 @@ class LoginUtils(
      * Every error, including ones not listed below, is logged as a failed login after its dialog
      * is shown.
      */
-    fun handleLoginError(throwable: Throwable, emailPostLoginToast: String?) {
+    fun handleLoginError(throwable: Throwable, email: String?) {
         Logger.error(TAG, "Error while logging in", throwable)
 
         // Any type not listed here, such as EmailAlreadyActivatedError, falls through to the
@@ -131,7 +131,7 @@ class LoginUtils(
         }
 
         // Log
-        loginPresenter.logLoginFailed(throwable, emailPostLoginToast, fastLogin)
+        loginPresenter.logLoginFailed(throwable, email, fastLogin)
     }
 
     fun loginWithResult(loginResPassPair: Pair<LoginResponse, String>) {
