@@ -48,7 +48,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
     override val presenter: MviPresenter<NavigationEvent, GettingStartedAction, MenuResult, OnboardingAction>
         get() = viewModel
 
-    fun onChecklistItemLClicked(o: Any) {
+    fun onKeyboardActivationClicked(o: Any) {
         events.onNext(NavigationEvent.NavigateHelp)
     }
 
@@ -113,10 +113,10 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
     }
 
      /**
-      * When z is false, nothing is launched and no result comes back.
+      * When canOpen is false, nothing is launched and no result comes back.
       */
-     fun openTransactionDetails(z: Boolean) {
-        if (z) {
+     fun openTransactionDetails(canOpen: Boolean) {
+        if (canOpen) {
             val intent = Intent(this, TransactionDetailsEditActivity::class.java)
             activityResultLauncher.launch(intent)
         }
@@ -324,16 +324,16 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var z: Boolean
+        var handled: Boolean
         // The up arrow enabled in setupToolbar() closes this screen rather than navigating to a
         // parent.
         if (item.itemId == android.R.id.home) {
             finish()
-            z = true
+            handled = true
         } else {
-            z = super.onOptionsItemSelected(item)
+            handled = super.onOptionsItemSelected(item)
         }
-        return z
+        return handled
     }
 
     /**
@@ -396,7 +396,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
         compositeDisposable.add(RxView.clicks(binding.titleText)
             .subscribe { obj: Any -> onBankTransferClicked(obj) })
         compositeDisposable.add(RxView.clicks(binding.footerText)
-            .subscribe { obj: Any -> onChecklistItemLClicked(obj) })
+            .subscribe { obj: Any -> onKeyboardActivationClicked(obj) })
         compositeDisposable.add(RxView.clicks(binding.subtitleText)
             .subscribe { obj: Any -> onTutorialClicked(obj) })
         compositeDisposable.add(RxView.clicks(binding.upgradePaymentMethodMenu)
