@@ -58,14 +58,14 @@ class TalkToUsHandler : DeeplinkHandler() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The dashboard stack starts first, so the Freshchat conversations open above it.
-                showConversationsViaManager(context)
+                openDashboardStack(context)
                 showFreshchatConversations(context)
             }, {
                 Logger.error(TAG, "Error in startTalkToUsActivity", it)
             })
     }
 
-    fun showConversationsViaManager(context: Context) {
+    fun openDashboardStack(context: Context) {
         TaskStackBuilder.create(context)
             .addNextIntent(createDashboardIntent(context))
             .startActivities()

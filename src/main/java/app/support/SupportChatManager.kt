@@ -86,10 +86,10 @@ class SupportChatManager(
 
     private fun configureFreshchat(context: Context?) {
         context.apply {
-            var token = "YOUR_FRESHCHAT_APP_ID"
-            var appId = "YOUR_FRESHCHAT_APP_KEY"
+            var appId = "YOUR_FRESHCHAT_APP_ID"
+            var appKey = "YOUR_FRESHCHAT_APP_KEY"
 
-            val config = FreshchatConfig(token, appId)
+            val config = FreshchatConfig(appId, appKey)
             config.domain = "msdk.freshchat.com"
             Freshchat.getInstance(context).init(config)
         }
