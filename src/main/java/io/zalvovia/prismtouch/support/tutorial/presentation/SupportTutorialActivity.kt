@@ -62,20 +62,17 @@ class SupportTutorialActivity : Hilt_SupportTutorialActivity<SupportTutorialInte
         inflateBinding()
         setupToolbar()
 
-        // The intent names do not describe the screen opened. Through toAction, subText2 opens
-        // the keyboard tutorial, subText1 the autofill order one, subText4 shipping booking and
-        // subText3 the web tutorial.
         binding.subText2.setOnClickListener {
-            intentEmitter.onNext(SupportTutorialIntent.Next)
+            intentEmitter.onNext(SupportTutorialIntent.OpenKeyboard)
         }
         binding.subText1.setOnClickListener {
-            intentEmitter.onNext(SupportTutorialIntent.Back)
+            intentEmitter.onNext(SupportTutorialIntent.OpenAutoFillOrder)
         }
         binding.subText4.setOnClickListener {
-            intentEmitter.onNext(SupportTutorialIntent.Previous)
+            intentEmitter.onNext(SupportTutorialIntent.OpenZalvoNor)
         }
         binding.subText3.setOnClickListener {
-            intentEmitter.onNext(SupportTutorialIntent.Skip)
+            intentEmitter.onNext(SupportTutorialIntent.OpenWebView)
         }
     }
 

@@ -51,10 +51,10 @@ class SupportTutorialViewModel(
     fun toAction(intent: SupportTutorialIntent): TutorialIntent {
         return when (intent) {
             is SupportTutorialIntent.Init -> TutorialIntent.InitialIntent
-            is SupportTutorialIntent.Back -> TutorialIntent.OpenAutoFillOrderIntent
-            is SupportTutorialIntent.Next -> TutorialIntent.OpenKeyboardIntent
-            is SupportTutorialIntent.Previous -> TutorialIntent.OpenZalvoNorIntent
-            is SupportTutorialIntent.Skip -> TutorialIntent.OpenWebViewIntent
+            is SupportTutorialIntent.OpenAutoFillOrder -> TutorialIntent.OpenAutoFillOrderIntent
+            is SupportTutorialIntent.OpenKeyboard -> TutorialIntent.OpenKeyboardIntent
+            is SupportTutorialIntent.OpenZalvoNor -> TutorialIntent.OpenZalvoNorIntent
+            is SupportTutorialIntent.OpenWebView -> TutorialIntent.OpenWebViewIntent
         }
     }
 
