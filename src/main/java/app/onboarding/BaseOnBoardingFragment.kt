@@ -34,7 +34,7 @@ abstract class BaseOnBoardingFragment : NaviFragment() {
         // are dropped, not held back. Both click streams end at each Event.DESTROY_VIEW.
         com.trello.navi2.rx.RxNavi.observe(self, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap { ViewCreated ->
+                .flatMap { _ ->
                     com.jakewharton.rxbinding2.view.RxView.clicks(nextButton)
                             .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 }
@@ -55,7 +55,7 @@ abstract class BaseOnBoardingFragment : NaviFragment() {
     private fun initPreviousButton() {
         com.trello.navi2.rx.RxNavi.observe(self, Event.VIEW_CREATED)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap { ViewCreated ->
+                .flatMap { _ ->
                     com.jakewharton.rxbinding2.view.RxView.clicks(previousButton)
                             .takeUntil(com.trello.navi2.rx.RxNavi.observe(self, Event.DESTROY_VIEW))
                 }

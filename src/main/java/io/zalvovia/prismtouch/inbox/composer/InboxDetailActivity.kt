@@ -117,13 +117,13 @@ class InboxDetailActivity : Hilt_InboxDetailActivity() {
   }
 
   /**
-   * hasPendingRequests runs on the io thread; a false result opens login and is filtered out, so
+   * hasUserId runs on the io thread; a false result opens login and is filtered out, so
    * no layout or binding follows. Replay lets every subscriber get the emitted value.
    */
   private fun createContentObservable(): ConnectableObservable<Boolean> =
       RxNavi.observe(naviComponent, Event.CREATE)
           .observeOn(Schedulers.io())
-          .map { presenter.hasPendingRequests() }
+          .map { presenter.hasUserId() }
           .observeOn(AndroidSchedulers.mainThread())
           .doOnNext {if(! it) navigateToLogin() }
           .filter{it}

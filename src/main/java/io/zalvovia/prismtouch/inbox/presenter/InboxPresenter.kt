@@ -39,7 +39,7 @@ class InboxPresenter(private val requestManager: LocalDataRepository, private va
         return readInboxItems.contains(inboxItem.title)
     }
 
-    fun hasPendingRequests(): Boolean {
+    fun hasUserId(): Boolean {
         return requestManager.hasUserId()
     }
 

@@ -196,8 +196,8 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
     onBoardingPresenter.checkForUpdates(this, naviComponent)
   }
 
-  private fun onInitUpdateError(E: Throwable) {
-    Logger.error(TAG, "error in initUpdate", E)
+  private fun onInitUpdateError(error: Throwable) {
+    Logger.error(TAG, "error in initUpdate", error)
   }
 
   companion object {

@@ -196,11 +196,11 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialEvent, TutorialAction, Tu
             .start()
     }
 
-    private fun loadImage(imageURl: String) {
+    private fun loadImage(imageUrl: String) {
         // Sent before the Glide request is built, so it always precedes either listener callback.
         intentEmitter.onNext(TutorialEvent.ResultEvent.Success)
         Glide.with(this)
-            .load(imageURl)
+            .load(imageUrl)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,

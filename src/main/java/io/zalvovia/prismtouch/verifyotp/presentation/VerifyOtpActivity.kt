@@ -220,25 +220,25 @@ class VerifyOtpActivity :
         }
     }
 
-    private fun showPinError(s: String) {
+    private fun showPinError(message: String) {
         requestOtpProgressDialog.hide()
         // A failed request brings the resend button back so the user can ask for another code.
         binding.pinInput.showResendButton()
-        showSnackbar(s)
+        showSnackbar(message)
     }
 
-    private fun showVerifyError(s: String) {
+    private fun showVerifyError(message: String) {
         // A failed verification clears the entered pin so a fresh code can be typed. This dialog
         // is dismissed, while the request dialog is only hidden.
         verifyOtpProgressDialog.dismiss()
         binding.pinInput.clearPin()
-        showSnackbar(s)
+        showSnackbar(message)
     }
 
-    private fun showSnackbar(s: String) {
+    private fun showSnackbar(message: String) {
         // Only the first emission of the message dialog is consumed, after which the subscription
         // ends.
-        ViewUtils.createMessageDialog(this, s)
+        ViewUtils.createMessageDialog(this, message)
             .subscribeOn(AndroidSchedulers.mainThread())
             .take(1)
             .subscribe()
