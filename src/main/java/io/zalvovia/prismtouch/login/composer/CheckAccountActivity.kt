@@ -575,9 +575,9 @@ class CheckAccountActivity : BaseActivity() {
     }
 
     private fun applySuggestion(it: com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent) {
-        // If no adapter is set yet, or the entry is not a LoggedInAccount, nothing changes.
+        // If no adapter is set yet, or the entry is null, nothing changes.
         val adapter = binding.phoneInput.adapter as EmailSuggestionAdapter?
-        (adapter?.getItem(it.position()) as LoggedInAccount?)?.let { account ->
+        adapter?.getItem(it.position())?.let { account ->
             if (account.type == "PHONE") {
                 val countryCode = account.countryCode
                 // A phone account with no stored country code falls back to 62.

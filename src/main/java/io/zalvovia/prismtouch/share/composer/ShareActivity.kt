@@ -338,7 +338,7 @@ class ShareActivity : Hilt_ShareActivity() {
      * and the per-target component never leak into the shared intent or into other targets.
      */
     private fun buildTargetIntents(shareIntent: Intent): Array<Intent> {
-        val targetIntents: List<Intent> = ArrayList<Intent>(resInfoArray.size)
+        val targetIntents = ArrayList<Intent>(resInfoArray.size)
         for (i in resInfoArray.indices) {
             val resInfo = resInfoArray[i]
             val targetIntent = shareIntent.clone() as Intent
@@ -348,7 +348,7 @@ class ShareActivity : Hilt_ShareActivity() {
             if (resInfo.activityInfo.packageName.contains("telegram")) {
                 targetIntent.removeExtra(Intent.EXTRA_TEXT)
             }
-            (targetIntents as ArrayList<Intent>).add(targetIntent)
+            targetIntents.add(targetIntent)
         }
         return targetIntents.toTypedArray()
     }
