@@ -3,6 +3,7 @@ package io.zalvovia.prismtouch.promotions.domain
 import app.di.EntryPointAccessor
 import app.network.isReportable
 import app.util.Logger
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -40,22 +41,22 @@ class LoadShippingPromotionsJob() : Job(
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         when (cancelReason) {
-            1 ->
+            CancelReason.SINGLE_INSTANCE_ID_QUEUED ->
                 Logger.warn(TAG, "onCancel: single instance id queued", throwable!!)
 
-            2 ->
+            CancelReason.REACHED_RETRY_LIMIT ->
                 Logger.warn(TAG, "onCancel: reached retry limit", throwable!!)
 
-            3 ->
+            CancelReason.CANCELLED_WHILE_RUNNING ->
                 Logger.warn(TAG, "onCancel: cancelled while running", throwable!!)
 
-            5 ->
+            CancelReason.CANCELLED_VIA_SHOULD_RE_RUN ->
                 Logger.warn(TAG, "onCancel: cancelled via should re run", throwable!!)
 
-            6 ->
+            CancelReason.SINGLE_INSTANCE_WHILE_RUNNING ->
                 Logger.warn(TAG, "onCancel: single instance while running", throwable!!)
 
-            7 ->
+            CancelReason.REACHED_DEADLINE ->
                 Logger.warn(TAG, "onCancel: reached deadline", throwable!!)
         }
     }

@@ -4,6 +4,7 @@ import app.di.EntryPointAccessor
 import app.network.isReportable
 import app.support.SupportChatManager
 import app.util.Logger
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -62,20 +63,20 @@ class UpdateUserFreshchatJob(private val restoreId: String) : Job(
     val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     // Cancel reason codes passed in by the job queue
     when (cancelReason) {
-      1 -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
-      2 -> Logger.error(
+      CancelReason.SINGLE_INSTANCE_ID_QUEUED -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
+      CancelReason.REACHED_RETRY_LIMIT -> Logger.error(
         TAG, "onCancel: reached retry limit", throwable!!
       )
-      3 -> Logger.error(
+      CancelReason.CANCELLED_WHILE_RUNNING -> Logger.error(
         TAG, "onCancel: cancelled while running", throwable!!
       )
-      5 -> Logger.error(
+      CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> Logger.error(
         TAG, "onCancel: cancelled via should re run", throwable!!
       )
-      6 -> Logger.error(
+      CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> Logger.error(
         TAG, "onCancel: single instance while running", throwable!!
       )
-      7 -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
+      CancelReason.REACHED_DEADLINE -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
     }
   }
 

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.notification.fcm.job
 
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -62,22 +63,22 @@ class RegisterDeviceForFcmJob(private val fcmToken: String) : Job(Params(PRIORIT
         val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         // cancelReason holds job queue cancel reason codes
         when (cancelReason) {
-            5 -> {
+            CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> {
                 Logger.e(TAG, "onCancel: cancelled via should re run", throwable!!)
             }
-            3 -> {
+            CancelReason.CANCELLED_WHILE_RUNNING -> {
                 Logger.e(TAG, "onCancel: cancelled while running", throwable!!)
             }
-            7 -> {
+            CancelReason.REACHED_DEADLINE -> {
                 Logger.e(TAG, "onCancel: reached deadline", throwable!!)
             }
-            2 -> {
+            CancelReason.REACHED_RETRY_LIMIT -> {
                 Logger.e(TAG, "onCancel: reached retry limit", throwable!!)
             }
-            1 -> {
+            CancelReason.SINGLE_INSTANCE_ID_QUEUED -> {
                 Logger.e(TAG, "onCancel: single instance id queued", throwable!!)
             }
-            6 -> {
+            CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> {
                 Logger.e(TAG, "onCancel: single instance while running", throwable!!)
             }
         }
