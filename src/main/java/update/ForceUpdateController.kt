@@ -22,11 +22,11 @@ class ForceUpdateController(private val updatePresenter: UpdatePresenter) {
         }
 
         /**
-         * Only type 0 is dropped; values other than 1 and 2 still pass and are then ignored by
+         * Only NO_UPDATE is dropped; values other than TYPE_SOFT and TYPE_FORCE still pass and are then ignored by
          * showUpdateByType.
          */
         private fun isUpdateRequired(updateType: UpdateType): Boolean {
-            return updateType.type != 0
+            return updateType.type != UpdateType.NO_UPDATE
         }
 
         private fun handleUpdateType(forceUpdateController: ForceUpdateController,
@@ -46,10 +46,9 @@ class ForceUpdateController(private val updatePresenter: UpdatePresenter) {
     }
 
     fun showUpdateByType(context: Context, updateType: Int) {
-        // 1 shows a dialog, 2 opens the force-update screen, and any other value does nothing.
         when (updateType) {
-            1 -> showSoftUpdate(context)
-            2 -> launchForceUpdateActivity(context)
+            UpdateType.TYPE_SOFT -> showSoftUpdate(context)
+            UpdateType.TYPE_FORCE -> launchForceUpdateActivity(context)
         }
     }
 

@@ -4,8 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-// Behavior 1: only the fragment of the current page gets resumed
-class OnBoardingPagerAdapter(fragmentManager: FragmentManager, private val onBoardingFragments: List<BaseOnBoardingFragment>) : FragmentPagerAdapter(fragmentManager, 1) {
+class OnBoardingPagerAdapter(fragmentManager: FragmentManager, private val onBoardingFragments: List<BaseOnBoardingFragment>) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     // Number of pages
     override fun getCount(): Int = onBoardingFragments.size

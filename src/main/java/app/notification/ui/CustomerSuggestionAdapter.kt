@@ -2,6 +2,7 @@ package app.notification.ui
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import app.ui.handleNotifyDataSetChanged
 import io.zalvovia.prismtouch.R
@@ -39,8 +40,7 @@ internal class CustomerSuggestionAdapter(
   }
 
   override fun onBindViewHolder(holder: CustomerViewHolder, position: Int) {
-    // -1 is RecyclerView.NO_POSITION.
-    if (position == -1) return
+    if (position == RecyclerView.NO_POSITION) return
     holder.bindData(customers[position])
   }
 

@@ -2,6 +2,7 @@ package app.notification.ui
 
 import android.text.SpannableStringBuilder
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BindableViewHolder
 import app.ui.binding.TextPairBinding
 import app.util.SpanTextHelper
@@ -32,7 +33,7 @@ internal class CustomerViewHolder(itemView: View,
             // The customer is looked up by the current adapter position instead of the bound item.
             // The empty check covers a tap that arrives after clearCustomers but before the row is
             // rebound.
-            if (position == -1 || customerSuggestionViewModelList.isEmpty()) return@setOnClickListener
+            if (position == RecyclerView.NO_POSITION || customerSuggestionViewModelList.isEmpty()) return@setOnClickListener
 
             val customer = customerSuggestionViewModelList[position]
 

@@ -31,7 +31,7 @@ class InboxListAdapter(private val itemClickListener: (InboxItem) -> Unit) : Gen
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
     // Position -1 is skipped so no out-of-range lookup happens.
-    if (i != -1) {
+    if (i != RecyclerView.NO_POSITION) {
       when (holder) {
         is InboxItemViewHolder -> {
           val item = items[i]
