@@ -4,7 +4,7 @@ import mvi.BookingReviewItem
 
 sealed class InviteViewEvent:BookingReviewItem{
     object ShareClickedEvent:InviteViewEvent()
-    object CloseClickedEvent:InviteViewEvent()
+    object InitialEvent:InviteViewEvent()
     /**
      * OpenLink and OpenDetail carry identical fields; only the type tells them apart.
      */
@@ -15,15 +15,15 @@ sealed class InviteViewEvent:BookingReviewItem{
      * Errors nest under ResultErrorEvent, so one match on it covers all three error cases.
      */
     sealed class InviteResultEvent : InviteViewEvent() {
-        object ResultDismissedEvent : InviteResultEvent()
+        object LoadingEvent : InviteResultEvent()
         sealed class ResultErrorEvent : InviteResultEvent() {
-            object LimitExceededEvent : ResultErrorEvent()
             object NetworkErrorEvent : ResultErrorEvent()
             object NoInternetEvent : ResultErrorEvent()
+            object UnknownErrorEvent : ResultErrorEvent()
         }
     }
 
-    object BackClickedEvent:InviteViewEvent()
+    object OpenShareEvent:InviteViewEvent()
 
 
 

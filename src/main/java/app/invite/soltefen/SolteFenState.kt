@@ -3,13 +3,14 @@ package app.invite.soltefen
 import io.zalvovia.prismtouch.base.model.ImageViewEntity
 
 /**
- * Loading, Error and Closed carry no data. The other states carry the content to render.
+ * What the share-results screen sends its view model. Created, LoadRequested and InviteClicked
+ * carry no data; the others carry what was tapped.
  */
 sealed class SolteFenState {
-    object LoadingState: SolteFenState()
+    object CreatedState: SolteFenState()
     class BannerState(val banner: ImageViewEntity) : SolteFenState()
-    class ShowResultsState(val solteFenViewEntity: SolteFenViewEntity) : SolteFenState()
-    class SharedState(val solteFenViewEntity: SolteFenViewEntity) : SolteFenState()
-    object ErrorState : SolteFenState()
-    object ClosedState : SolteFenState()
+    class SeasonalDetailClickedState(val solteFenViewEntity: SolteFenViewEntity) : SolteFenState()
+    class InfoClickedState(val solteFenViewEntity: SolteFenViewEntity) : SolteFenState()
+    object InviteClickedState : SolteFenState()
+    object LoadRequestedState : SolteFenState()
 }

@@ -36,17 +36,17 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * Events not listed fall through to Unit and change nothing on screen.
      */
     override fun render(viewState: InviteViewEvent) = when(viewState) {
-        is InviteViewEvent.CloseClickedEvent -> initViews()
-        is InviteViewEvent.InviteResultEvent.ResultDismissedEvent -> showLoading()
+        is InviteViewEvent.InitialEvent -> initViews()
+        is InviteViewEvent.InviteResultEvent.LoadingEvent -> showLoading()
         is SolteFenLoadedState -> showLoadedResults(viewState.solteFenViewEntity)
         is SolteFenUpdatedState -> showUpdatedResults(viewState.solteFenViewEntity)
-        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent -> showNoInternetError()
-        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.LimitExceededEvent -> showNetworkError()
-        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NoInternetEvent -> showUnknownError()
+        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NoInternetEvent -> showNoInternetError()
+        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent -> showNetworkError()
+        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.UnknownErrorEvent -> showUnknownError()
         is InviteViewEvent.ShowDialogEvent -> showMessageDialog(viewState.title, viewState.description)
         is InviteViewEvent.OpenLinkEvent -> openLink(viewState.name, viewState.detailUrl)
         is InviteViewEvent.OpenDetailEvent -> openDetail(viewState.name, viewState.detailUrl)
-        is InviteViewEvent.BackClickedEvent -> openShareScreen()
+        is InviteViewEvent.OpenShareEvent -> openShareScreen()
         else -> Unit
     }
 
@@ -61,8 +61,8 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     /**
-     * The toolbar, pager and listeners are wired before ClosedState is emitted, so whatever render
-     * follows finds them in place.
+     * The toolbar, pager and listeners are wired before LoadRequestedState is emitted, so whatever
+     * render follows finds them in place.
      */
     private fun initViews() {
         setupToolbar()
@@ -70,7 +70,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         setupNetworkErrorAction()
         setupUnknownErrorAction()
         setupInviteButton()
-        intentEmitter.onNext(SolteFenState.ClosedState)
+        intentEmitter.onNext(SolteFenState.LoadRequestedState)
     }
 
     private fun openLink(name: String, detailUrl: String) {
@@ -127,7 +127,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         binding.layoutTabPager.hint.text = result.seasonalProgramCaption
         showBanners(result)
         updateBannerIndicator(result)
-        bindShareButton(result)
+        bindInfoButton(result)
         bindSeasonalDetailClick(result)
     }
 
@@ -144,7 +144,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         binding.layoutTabPager.title.text = result.totalMainInvitee
         showBanners(result)
         updateBannerIndicator(result)
-        bindShareButton(result)
+        bindInfoButton(result)
     }
 
     /**
@@ -210,13 +210,13 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     /**
-     * The binding is inflated before LoadingState is emitted, because every render path touches
+     * The binding is inflated before CreatedState is emitted, because every render path touches
      * binding.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding()
-        intentEmitter.onNext(SolteFenState.LoadingState)
+        intentEmitter.onNext(SolteFenState.CreatedState)
     }
 
     /**
@@ -230,15 +230,15 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun setupNetworkErrorAction(){
-        binding.errorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.ClosedState) }
+        binding.errorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.LoadRequestedState) }
     }
 
     private fun setupUnknownErrorAction(){
-        binding.emptyErrorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.ClosedState) }
+        binding.emptyErrorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.LoadRequestedState) }
     }
 
     private fun setupInviteButton(){
-        binding.progressButton.setOnClickListener { intentEmitter.onNext(SolteFenState.ErrorState) }
+        binding.progressButton.setOnClickListener { intentEmitter.onNext(SolteFenState.InviteClickedState) }
     }
 
     /**
@@ -256,15 +256,15 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun bindSeasonalDetailClick(results: SolteFenViewEntity) {
-        binding.layoutTabPager.detail.setOnClickListener { intentEmitter.onNext(SolteFenState.ShowResultsState(results)) }
+        binding.layoutTabPager.detail.setOnClickListener { intentEmitter.onNext(SolteFenState.SeasonalDetailClickedState(results)) }
     }
 
     /**
      * The listener captures the result passed in, so each render swaps in a listener holding the
      * newest entity.
      */
-    private fun bindShareButton(result: SolteFenViewEntity) {
-        binding.imageView.setOnClickListener { intentEmitter.onNext(SolteFenState.SharedState(result)) }
+    private fun bindInfoButton(result: SolteFenViewEntity) {
+        binding.imageView.setOnClickListener { intentEmitter.onNext(SolteFenState.InfoClickedState(result)) }
     }
 
     /**

@@ -47,35 +47,35 @@ class SolteFenViewModel(
     }
 
     /**
-     * LoadingState is sent once the screen is created, ClosedState once its views are wired (and
-     * on retry), the others from the screen's buttons.
+     * CreatedState is sent once the screen is created, LoadRequestedState once its views are wired
+     * (and on retry), the others from the screen's buttons.
      */
     fun toAction(intent: SolteFenState): SolteFenAction = when (intent) {
-        is SolteFenState.LoadingState -> SolteFenAction.InitialAction
-        is SolteFenState.ClosedState -> SolteFenAction.StartingAction
+        is SolteFenState.CreatedState -> SolteFenAction.InitialAction
+        is SolteFenState.LoadRequestedState -> SolteFenAction.StartingAction
         is SolteFenState.BannerState -> SolteFenAction.OpenBannerDetailAction(intent.banner)
-        is SolteFenState.ShowResultsState -> SolteFenAction.OpenSeasonalProgramDetailAction(intent.solteFenViewEntity)
-        is SolteFenState.SharedState -> SolteFenAction.OpenSolteFenInfoAction(intent.solteFenViewEntity)
-        is SolteFenState.ErrorState -> SolteFenAction.OpenShareSellyScreenAction
+        is SolteFenState.SeasonalDetailClickedState -> SolteFenAction.OpenSeasonalProgramDetailAction(intent.solteFenViewEntity)
+        is SolteFenState.InfoClickedState -> SolteFenAction.OpenSolteFenInfoAction(intent.solteFenViewEntity)
+        is SolteFenState.InviteClickedState -> SolteFenAction.OpenShareSellyScreenAction
     }
 
     fun toViewEvent(result: SolteFenResult): InviteViewEvent = when (result) {
-        is SolteFenResult.InitialResult -> InviteViewEvent.CloseClickedEvent
-        is SolteFenResult.ContentResult.LoadingResult -> InviteViewEvent.InviteResultEvent.ResultDismissedEvent
+        is SolteFenResult.InitialResult -> InviteViewEvent.InitialEvent
+        is SolteFenResult.ContentResult.LoadingResult -> InviteViewEvent.InviteResultEvent.LoadingEvent
         is ContentLoaded -> SolteFenLoadedState(result.solteFenViewEntity)
         is EmptyContent -> SolteFenUpdatedState(result.solteFenViewEntity)
         is SolteFenResult.ContentResult.ErrorResult.NoInternetResult ->
-            InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent
-        is SolteFenResult.ContentResult.ErrorResult.NetworkErrorResult ->
-            InviteViewEvent.InviteResultEvent.ResultErrorEvent.LimitExceededEvent
-        is SolteFenResult.ContentResult.ErrorResult.UnknownErrorResult ->
             InviteViewEvent.InviteResultEvent.ResultErrorEvent.NoInternetEvent
+        is SolteFenResult.ContentResult.ErrorResult.NetworkErrorResult ->
+            InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent
+        is SolteFenResult.ContentResult.ErrorResult.UnknownErrorResult ->
+            InviteViewEvent.InviteResultEvent.ResultErrorEvent.UnknownErrorEvent
         is SolteFenResult.ShareSellyInfoResult -> InviteViewEvent.ShowDialogEvent(result.title, result.description)
         is SolteFenResult.BannerDetailResult -> InviteViewEvent.OpenLinkEvent(result.name, result.detailUrl)
         is SolteFenResult.SeasonalProgramDetailResult -> InviteViewEvent.OpenDetailEvent(result.name, result.detailUrl)
-        is SolteFenResult.ShareSellyOpenedResult -> InviteViewEvent.BackClickedEvent
+        is SolteFenResult.ShareSellyOpenedResult -> InviteViewEvent.OpenShareEvent
         // ContentResult is sealed only within its own file; the loaded and empty contents above
         // are its other kinds.
-        else -> InviteViewEvent.InviteResultEvent.ResultDismissedEvent
+        else -> InviteViewEvent.InviteResultEvent.LoadingEvent
     }
 }
