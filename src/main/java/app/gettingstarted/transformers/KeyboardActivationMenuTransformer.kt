@@ -8,8 +8,8 @@ import io.reactivex.ObservableTransformer
 class KeyboardActivationMenuTransformer(
     private val analyticsManager: AnalyticsHub,
 ) :
-    ObservableTransformer<GettingStartedAction.OpenKeyboardActivationMenu, MenuResult.Initial> {
-    override fun apply(upstream: Observable<GettingStartedAction.OpenKeyboardActivationMenu>): ObservableSource<MenuResult.Initial> {
+    ObservableTransformer<GettingStartedAction.OpenKeyboardActivationMenu, MenuResult.OpenKeyboardActivation> {
+    override fun apply(upstream: Observable<GettingStartedAction.OpenKeyboardActivationMenu>): ObservableSource<MenuResult.OpenKeyboardActivation> {
         // There is no observeOn here, unlike the other menu transformers, so tracking and mapping
         // run on whichever thread emits the action.
         return upstream
@@ -26,7 +26,7 @@ class KeyboardActivationMenuTransformer(
     }
 
     /**
-     * Maps to MenuResult.Initial, not an open-menu result. The action itself is not read.
+     * The action itself is not read.
      */
-    private fun toOpenKeyboardActivationMenu(it: GettingStartedAction.OpenKeyboardActivationMenu) = MenuResult.Initial
+    private fun toOpenKeyboardActivationMenu(it: GettingStartedAction.OpenKeyboardActivationMenu) = MenuResult.OpenKeyboardActivation
 }

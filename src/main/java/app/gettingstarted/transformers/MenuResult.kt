@@ -8,7 +8,7 @@ import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
  * compare by identity.
  */
 sealed class MenuResult {
-    object Initial : MenuResult()
+    object OpenKeyboardActivation : MenuResult()
     object OpenStoreProfile : MenuResult()
     object OpenShipping : MenuResult()
     object OpenBankAccount : MenuResult()

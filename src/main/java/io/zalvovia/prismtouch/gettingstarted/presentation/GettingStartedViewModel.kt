@@ -123,7 +123,7 @@ class GettingStartedViewModel internal constructor(
                 OnboardingAction.TutorialAction.TutorialOpen(result.gettingStartedViewEntity)
             }
 
-            is MenuResult.Initial -> {
+            is MenuResult.OpenKeyboardActivation -> {
                 OnboardingAction.DismissOnboarding
             }
 
