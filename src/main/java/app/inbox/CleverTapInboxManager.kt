@@ -117,9 +117,7 @@ class CleverTapInboxManager(private val context: Context, private val cleverTapA
             .toObservable()
     }
 
-    private fun mapToInboxItem(any: Any): InboxItem {
-        // Throws ClassCastException for anything that is not a CTInboxMessage.
-        val inboxMessage = any as CTInboxMessage
+    private fun mapToInboxItem(inboxMessage: CTInboxMessage): InboxItem {
         // A message without content still appears in the list, as an empty item.
         val inboxMessageContent = inboxMessage.getInboxMessageContents().firstOrNull()
             ?: return InboxItem.EMPTY
