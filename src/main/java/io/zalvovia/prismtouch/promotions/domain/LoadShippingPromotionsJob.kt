@@ -29,7 +29,7 @@ class LoadShippingPromotionsJob() : Job(
     /**
      * Resolved from the application context on every access rather than held in a field.
      */
-    val promotionObservable: ShippingPromotionManager
+    val promotionManager: ShippingPromotionManager
         get() {
             return EntryPointAccessor.fromContext(PrismTouchApplication.appContext,PromotionsSource::class.java).getPromotions()
         }
@@ -69,7 +69,7 @@ class LoadShippingPromotionsJob() : Job(
         val latch = CountDownLatch(1)
 
         // Only the first emission counts; success is signalled 500 ms after it.
-        promotionObservable.loadPromotions()
+        promotionManager.loadPromotions()
                 .take(1)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribe(
