@@ -111,10 +111,10 @@ object KeyboardUtils {
     }
 
     fun getResolvedKeyboardHeight(context: Context): Int {
-        val sharedWidth = SoftKeyboard.sharedWidth
-        // Uses sharedWidth only when it is set and nonzero. A null or zero value falls back to the
+        val sharedHeight = SoftKeyboard.sharedHeight
+        // Uses sharedHeight only when it is set and nonzero. A null or zero value falls back to the
         // computed height.
-        return if (sharedWidth == null || sharedWidth != 0) sharedWidth ?: getKeyboardHeight(context)
+        return if (sharedHeight == null || sharedHeight != 0) sharedHeight ?: getKeyboardHeight(context)
         else getKeyboardHeight(context)
     }
 

@@ -78,7 +78,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
 
         /** The letter keyboard's height, which the panels take as their own. */
         @JvmStatic
-        var sharedWidth: Int = 0
+        var sharedHeight: Int = 0
     }
 
     // Set by KeyboardPresenterBinder.

@@ -346,7 +346,7 @@ class AutoTextComposer(
         // Uses the keyboard height as the shared width, or 0 when there is no keyboard. Users who
         // are not logged in are sent to login instead of the panel.
         keyAutoTextPresenter.trackOpenKeyboardMenu()
-        SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
         hideSuggestionView()
         if (keyAutoTextPresenter.isLoggedIn()) {
             keyAutoTextPresenter.markAutoTextIndicatorShown()

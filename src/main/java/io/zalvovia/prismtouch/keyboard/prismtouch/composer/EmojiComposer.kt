@@ -284,8 +284,8 @@ class EmojiComposer(
     private fun updatePanelHeight() {
         // With no current keyboard the base height is 0. For example, a keyboard height of 600
         // plus a navigation state of 48 sets the footer to 648.
-        val v = keyboard.currentKeyboard?.height ?: 0
-        ViewUtils.setViewHeight(keyboardView?.toolbarSection?.footerLayout, v + keyboard.navigationState)
+        val keyboardHeight = keyboard.currentKeyboard?.height ?: 0
+        ViewUtils.setViewHeight(keyboardView?.toolbarSection?.footerLayout, keyboardHeight + keyboard.navigationState)
 
     }
 

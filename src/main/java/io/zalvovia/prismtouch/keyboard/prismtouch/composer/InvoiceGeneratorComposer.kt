@@ -444,7 +444,7 @@ class InvoiceGeneratorComposer(
      */
     private fun scrollToInvoiceEnd() {
         binding?.scrollView2?.post {
-            SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
+            SoftKeyboard.sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
             val scrollHeight =
                 (softKeyboard.currentKeyboard?.height ?: 0) + softKeyboard.navigationState - topPadding +
                     softKeyboard.applicationContext.resources.getDimensionPixelSize(R.dimen.key_channel_frame_height_hide) - bottomPadding
@@ -489,12 +489,12 @@ class InvoiceGeneratorComposer(
      */
     private fun postAdjustViewHeight(view: View?) {
         view?.post {
-            SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
-            val w = softKeyboard.currentKeyboard?.height ?: 0
+            SoftKeyboard.sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
+            val keyboardHeight = softKeyboard.currentKeyboard?.height ?: 0
 
             val params = view.layoutParams
 
-            params?.height = w + softKeyboard.navigationState + softKeyboard.applicationContext.resources.getDimensionPixelSize(
+            params?.height = keyboardHeight + softKeyboard.navigationState + softKeyboard.applicationContext.resources.getDimensionPixelSize(
                 R.dimen.key_channel_frame_height_hide
             ) - softKeyboard.applicationContext.resources.getDimensionPixelSize(R.dimen.invoice_bottom_sheet_vertical_offset)
             view.layoutParams = params

@@ -225,7 +225,7 @@ class KeyNotificationComposer(
     }
 
     private fun updateHeight() {
-        SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
         val sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
         val layoutParams = softKeyboardView?.keyNotificationView?.layoutParams
         // Panel height is keyboard height plus getNavigationState() plus the header height. For

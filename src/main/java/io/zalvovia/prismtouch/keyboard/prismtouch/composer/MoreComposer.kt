@@ -42,8 +42,8 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
     }
 
     private fun updateMoreViewHeight() {
-        val width = softKeyboard.currentKeyboard?.height ?: 0
-        SoftKeyboard.sharedWidth = width
+        val keyboardHeight = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedHeight = keyboardHeight
         val height = softKeyboard.currentKeyboard?.height ?: 0
         val layoutParams = softKeyboardView?.moreView?.layoutParams
         // Panel height is keyboard height + navigationState + header height, e.g. 600 + 48 + 40 =
@@ -133,8 +133,8 @@ class MoreComposer(private val softKeyboard: SoftKeyboard,
 
     private fun openNotifications() {
         keyMorePresenter.trackOpenNotifications()
-        val width = softKeyboard.currentKeyboard?.height ?: 0
-        SoftKeyboard.sharedWidth = width
+        val keyboardHeight = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedHeight = keyboardHeight
         // Only logged-in users get the notification panel; otherwise login is opened.
         if (keyMorePresenter.isLoggedIn()) {
             showNotificationView()

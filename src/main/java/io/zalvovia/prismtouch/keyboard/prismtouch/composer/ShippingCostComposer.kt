@@ -71,7 +71,7 @@ internal class ShippingCostComposer(
         // opened instead.
         keyShippingCostPresenter.logMenuOpened()
         updateHeightAsync(binding?.shippingCostScrollContainer)
-        SoftKeyboard.sharedWidth = softKeyboard.currentKeyboard?.height ?: 0
+        SoftKeyboard.sharedHeight = softKeyboard.currentKeyboard?.height ?: 0
         // When unavailable, the calculator is neither enabled nor shown.
         if (keyShippingCostPresenter.isAvailable()) {
             keyShippingCostPresenter.enableShippingCostCalculator()
@@ -238,7 +238,7 @@ internal class ShippingCostComposer(
     companion object {
         private val TAG = ShippingCostComposer::class.java.simpleName
         private fun updateViewHeight(composer: ShippingCostComposer, view: View) {
-            SoftKeyboard.sharedWidth = composer.softKeyboard.currentKeyboard?.height ?: 0
+            SoftKeyboard.sharedHeight = composer.softKeyboard.currentKeyboard?.height ?: 0
             // Height is keyboard height plus navigationState plus the graphic height, minus the
             // icon height. For example 800 + 48 + 120 - 40 = 928 px. Without a current keyboard
             // the base is 0.
