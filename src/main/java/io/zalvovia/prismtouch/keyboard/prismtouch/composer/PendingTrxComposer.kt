@@ -175,9 +175,9 @@ class PendingTrxComposer(
      * event recorded and the presenter notified. A failure in requestInvoice or readInvoiceFile
      * skips all of these steps.
      */
-    private fun onRemindSuccess(transaction: Transaction, s: String) {
+    private fun onRemindSuccess(transaction: Transaction, invoiceUri: String) {
         Logger.d(TAG, "Success in remindPendingTransaction")
-        commitInvoice(transaction, s)
+        commitInvoice(transaction, invoiceUri)
         remindPendingTransaction(transaction)
         keyPendingTrxPresenter.trackRemindCustomerSucceeded()
     }
@@ -275,7 +275,7 @@ class PendingTrxComposer(
         Logger.d(TAG, "Next in confirmPendingTransactionObservable")
         // This removes the transaction from the adapter. It happens before the count check, so
         // confirming the last one shows the empty message.
-        addTransactionToAdapter(transaction)
+        removeTransactionFromAdapter(transaction)
         checkEmptyResults()
         toggleNoResultsView()
         ViewUtils.showShortToast(
@@ -920,7 +920,7 @@ class PendingTrxComposer(
         softKeyboard.compositeDisposable.add(disposable)
     }
 
-    private fun addTransactionToAdapter(transaction: Transaction) {
+    private fun removeTransactionFromAdapter(transaction: Transaction) {
         getResultsAdapter()?.removeTransaction(transaction)
     }
 
@@ -1005,8 +1005,8 @@ class PendingTrxComposer(
         }
     }
 
-    private fun sendUri(minUri: String) {
-        softKeyboard.commitImageUri(minUri)
+    private fun sendUri(invoiceUri: String) {
+        softKeyboard.commitImageUri(invoiceUri)
     }
 
     private fun commitTransactionText(transaction: Transaction) {
@@ -1165,10 +1165,10 @@ class PendingTrxComposer(
     /**
      * Text is committed before the image URI.
      */
-    fun commitInvoice(transaction: Transaction, minUri: String) {
+    fun commitInvoice(transaction: Transaction, invoiceUri: String) {
         commitTransactionText(transaction)
 
-        sendUri(minUri)
+        sendUri(invoiceUri)
     }
 
     fun showNoResultsView() {
