@@ -61,8 +61,8 @@ object KeyboardUtils {
 
     }
 
-    private fun logVibrationError(it: Throwable) {
-        Logger.error(tag, "Error while vibrating", it)
+    private fun logVibrationError(error: Throwable) {
+        Logger.error(tag, "Error while vibrating", error)
     }
 
     /**
@@ -181,17 +181,17 @@ object KeyboardUtils {
         }
     }
 
-    fun isPrismInputMethod(it: InputMethodInfo): Boolean {
-        val name = it.packageName
-        val serviceName = it.serviceName
+    fun isPrismInputMethod(inputMethod: InputMethodInfo): Boolean {
+        val name = inputMethod.packageName
+        val serviceName = inputMethod.serviceName
         return name == "io.zalvovia.prismtouch" && serviceName == keyboardClassName
     }
 
     /**
      * A null setting never equals a non-null id, so the result is false when no default is stored.
      */
-    private fun isDefaultInputMethod(context: Context, it: String) =
-        it == Settings.Secure.getString(
+    private fun isDefaultInputMethod(context: Context, inputMethodId: String) =
+        inputMethodId == Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.DEFAULT_INPUT_METHOD
         )
