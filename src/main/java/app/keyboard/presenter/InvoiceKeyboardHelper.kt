@@ -1,5 +1,6 @@
 package app.keyboard.presenter
 
+import io.zalvovia.prismtouch.R
 import analytics3.AnalyticsHub
 import android.content.Context
 import app.data.LocalDataRepository
@@ -385,10 +386,10 @@ class InvoiceKeyboardHelper(
     private fun itemMessageWithDiscount(context: Context, transactionItem: TransactionItem): String {
         // A price that is missing or unparseable is shown as 0.
         val price = NumberUtils.formatWithoutDecimals(transactionItem.price?.toDoubleOrNull() ?: 0.0)
-        val priceString = context.getString(2131952770, price)
+        val priceString = context.getString(R.string.invoice_discount_price_format, price)
         val strikeThroughPriceString = StringUtils.strikeThroughText(priceString)
         val formattedTotalItemPrice = NumberUtils.formatWithoutDecimals(TransactionUtils.getDiscountedItemPrice(transactionItem))
-        val totalItemPriceString = context.getString(2131952770, formattedTotalItemPrice)
+        val totalItemPriceString = context.getString(R.string.invoice_discount_price_format, formattedTotalItemPrice)
         // Shows the original price struck through, then the discounted total, then the discount
         // line on the next line.
         return "$strikeThroughPriceString $totalItemPriceString \n${discountInfo(transactionItem)}"
@@ -401,12 +402,12 @@ class InvoiceKeyboardHelper(
             "percentage" -> "${transactionItem.discount?.value}%"
             else -> NumberUtils.formatWithoutDecimals(transactionItem.discount?.value?.toDouble() ?: 0.0)
         }
-        return context.getString(2131952769, formattedDiscount)
+        return context.getString(R.string.invoice_discount_info, formattedDiscount)
     }
 
     private fun itemMessageWithoutDiscount(context: Context, transactionItem: TransactionItem): String {
         val price = NumberUtils.formatWithoutDecimals(transactionItem.price?.toDoubleOrNull() ?: 0.0)
-        return context.getString(2131952770, price)
+        return context.getString(R.string.invoice_discount_price_format, price)
     }
 
     private fun bankTransferMessage(invoiceId: String, storeName: String, customerName: String,

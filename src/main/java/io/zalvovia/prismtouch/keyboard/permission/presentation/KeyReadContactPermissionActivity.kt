@@ -208,7 +208,7 @@ class KeyReadContactPermissionActivity
     }
 
     private fun showImportStepDialog() {
-        val title = getString(2131952848)
+        val title = getString(R.string.keyboard_invoice_import_contact_step_1)
         val message = getString(R.string.overlay_permission_message)
         val positiveText = getString(R.string.ok_button)
         val negativeText = getString(R.string.cancel_button)
@@ -226,7 +226,7 @@ class KeyReadContactPermissionActivity
     }
 
     private fun showImportSuccess() {
-        val message = getString(2131952851)
+        val message = getString(R.string.keyboard_invoice_import_contact_success)
         // The toast outlives the activity, so the flow can end right after showing it.
         ViewUtils.showShortToast(this, message)
         finish()

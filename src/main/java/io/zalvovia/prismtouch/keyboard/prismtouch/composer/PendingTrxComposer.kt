@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.composer
 
+import io.zalvovia.prismtouch.R
 import app.notification.ui.TransactionAdapter
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -880,7 +881,7 @@ class PendingTrxComposer(
                     val margin =
                         softKeyboard.applicationContext.resources.getDimensionPixelSize(2131165817)
                     val spaceWidth =
-                        softKeyboard.applicationContext.resources.getDimensionPixelSize(2131166094)
+                        softKeyboard.applicationContext.resources.getDimensionPixelSize(R.dimen.suggestion_max_height)
 
                     val lastPosition = getResultsAdapter()?.lastPosition
 

@@ -175,7 +175,7 @@ class AutotextSuggestionView : LinearLayout {
 
     fun setSellyButtonDisabled() = binding.image.setImageResource(R.drawable.ic_selly_menu_disabled)
 
-    fun setSellyButtonEnabled() = binding.image.setImageResource(2131689472)
+    fun setSellyButtonEnabled() = binding.image.setImageResource(R.mipmap.ic_autotext_button)
 
     fun setSellyMenuButtonClickListener(clickListener: (View) -> Unit) {
         sellyMenuClickListener = clickListener

@@ -165,7 +165,7 @@ class DiscountItemView : LinearLayout {
             binding.inputLayout.error = null
             binding.inputLayout.isErrorEnabled = true
             binding.inputLayout.error = SpanTextHelper.applyDefaultFont(
-                    context, context.getString(2131952774))
+                    context, context.getString(R.string.invoice_discount_value_too_high_validation_message))
             return false
         }
         binding.inputLayout.isErrorEnabled = false

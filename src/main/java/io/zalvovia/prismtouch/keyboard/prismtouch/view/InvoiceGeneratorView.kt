@@ -1003,8 +1003,8 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         // instance is reused and returned each time.
         shippingProviderBinding.contentLayout.removeAllViews()
         for (provider in shippingProviderList) {
-            val verticalPadding = resources.getInteger(2131427406)
-            val horizontalPadding = resources.getInteger(2131427389)
+            val verticalPadding = resources.getInteger(R.integer.invoice_vertical_padding)
+            val horizontalPadding = resources.getInteger(R.integer.invoice_horizontal_padding)
             // An empty provider is shown as a text option instead of a logo
             val view: View = if (provider.isEmpty()) {
                 LightTextView(context)
@@ -1018,7 +1018,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
                 ImageHelper.dpToPx(verticalPadding)
             )
             if (provider.isEmpty()) {
-                (view as LightTextView).text = context.getString(2131952816)
+                (view as LightTextView).text = context.getString(R.string.invoice_shipping_provider)
             } else {
                 val imageView = view as ShippingProviderImageView
                 ShippingProviderFactory(provider).get().applyDrawableOrText(imageView.getProviderImageView(), null, provider)
@@ -1074,7 +1074,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         if (prismTouchPresenter.isProviderSupported(provider)) {
             if (view is LightTextView) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131232727), null)
-                view.compoundDrawablePadding = resources.getDimensionPixelSize(2131166128)
+                view.compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.compound_drawable_padding)
             } else if (view is ShippingProviderImageView) {
                 view.showPromoIcon()
             }
@@ -1870,7 +1870,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
         if (!binding.nameField.getTextOrEmpty().isLengthBelow80()) {
             prismTouchPresenter.trackInvalidCustomerNameFailure()
             binding.nameLayout.error = SpanTextHelper
-                .applyDefaultFont(context, context.getString(2131953031))
+                .applyDefaultFont(context, context.getString(R.string.maximum_name_length_error))
             binding.nameLayout.isErrorEnabled = true
             return false
         }
@@ -1896,12 +1896,12 @@ class InvoiceGeneratorView @JvmOverloads constructor(
     fun validatePaymentMethod(): Boolean {
         // Only the empty-selection failure is tracked. The no-checked case just shows its message.
         if (hasNoPaymentMethodChecked()) {
-            binding.paymentMethodError.text = context.getString(2131952280)
+            binding.paymentMethodError.text = context.getString(R.string.payment_method_error)
             binding.paymentMethodError.makeVisible()
             return false
         } else if (selectedPaymentMethod.isEmpty()) {
             prismTouchPresenter.trackEmptyPaymentFailure()
-            binding.paymentMethodError.text = context.getString(2131952283)
+            binding.paymentMethodError.text = context.getString(R.string.payment_method_error_2)
             binding.paymentMethodError.makeVisible()
             return false
         }
@@ -2230,7 +2230,7 @@ class InvoiceGeneratorView @JvmOverloads constructor(
             val bannerText = binding.mideZaBannerText
             bannerText.text = SpanTextHelper.buildAnnotatedText(
                 bannerText.context,
-                2131952791,
+                R.string.invoice_generator_selly_pay_banner_2,
                 listOf(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.view
 
+import io.zalvovia.prismtouch.R
 import app.dashboard.view.InvoiceSuggestionAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -407,13 +408,13 @@ class InvoiceItemView (
         val name = getText(binding.firstTextInput)
         return when {
             name.isBlank() -> {
-                binding.firstInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952808))
+                binding.firstInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(R.string.invoice_items_name_validation_message))
                 binding.firstInputLayout.isErrorEnabled = true
                 false
             }
 
             !name.isLengthBelow80() -> {
-                binding.firstInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952807))
+                binding.firstInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(R.string.invoice_items_name_length_validation_message))
                 binding.firstInputLayout.isErrorEnabled = true
                 false
             }
@@ -430,13 +431,13 @@ class InvoiceItemView (
         val price = getText(binding.secondCurrencyInput)
         return when {
             price.isBlank() -> {
-                binding.secondInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952808))
+                binding.secondInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(R.string.invoice_items_name_validation_message))
                 binding.secondInputLayout.isErrorEnabled = true
                 false
             }
             // A lone minus sign gets its own message, separate from the one for blank input.
             price == "-" -> {
-                binding.secondInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952810))
+                binding.secondInputLayout.error =  SpanTextHelper.styleMessageDefaultFont(context, context.getString(R.string.invoice_items_price_signed_validation_message))
                 binding.secondInputLayout.isErrorEnabled = true
                 false
             }
@@ -457,7 +458,7 @@ class InvoiceItemView (
             binding.thirdInputLayout.isErrorEnabled = false
             true
         } else {
-            binding.thirdInputLayout.error = SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952812))
+            binding.thirdInputLayout.error = SpanTextHelper.styleMessageDefaultFont(context, context.getString(R.string.invoice_items_quantity_validation_message))
             binding.thirdInputLayout.isErrorEnabled = true
             false
         }
@@ -494,7 +495,7 @@ class InvoiceItemView (
     fun setPosition(position: Int){
         this.position = position
         // The position is passed as the format argument of the hint string.
-        binding.firstInputLayout.hint = context.getString(2131952806, position)
+        binding.firstInputLayout.hint = context.getString(R.string.invoice_items_name_format, position)
     }
     fun setPriceChangedListener(onPriceChangedListener: () -> Unit) {
         priceChangedListener = onPriceChangedListener

@@ -227,9 +227,9 @@ class InvoiceItemsSelectionView : RelativeLayout {
     private fun refreshButtons() {
         val hasDiscount = TransactionUtils.hasDiscountedInvoiceItem(itemModels)
         if (hasDiscount) {
-            binding.buttonOne.text = context.getString(2131952768)
+            binding.buttonOne.text = context.getString(R.string.invoice_discount_edit)
         } else {
-            binding.buttonOne.text = context.getString(2131952767)
+            binding.buttonOne.text = context.getString(R.string.invoice_discount_add)
         }
 
         if (hasItems()) {
@@ -239,7 +239,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
             show(binding.scrollView)
             show(binding.layoutA)
             hide(binding.layoutE)
-            binding.buttonThree.text = context.getString(2131952813)
+            binding.buttonThree.text = context.getString(R.string.invoice_items_save_and_calculate)
             // While items exist, buttonTwo sits at the right. With no items it is centred, and
             // layoutE fills the space instead.
             alignButtonRight()
@@ -251,7 +251,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
             hide(binding.layoutA)
             hide(binding.layoutD)
             hide(binding.scrollView)
-            binding.buttonThree.text = context.getString(2131952799)
+            binding.buttonThree.text = context.getString(R.string.invoice_items_add_items)
             centerItemsButton()
             adjustBottomHeight()
         }
@@ -345,7 +345,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
             setQuantityChangedListener {
                 updateTotals()
             }
-            setSuggestionMaxHeight(KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(2131166094))
+            setSuggestionMaxHeight(KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(R.dimen.suggestion_max_height))
         }
         // Posted, so it runs after the addView below and also collapses the new row.
         postCollapseItems()
@@ -395,7 +395,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
 
     private fun onFinishClicked(view: View) {
         // Finishing requires every row to validate and the summed total to fit in an Int.
-        if (binding.buttonThree.text == context.getString(2131952813)) {
+        if (binding.buttonThree.text == context.getString(R.string.invoice_items_save_and_calculate)) {
             if (allItemsValid() && validateTotal()) {
                 prismTouchPresenter.invoiceItems = itemModels.toMutableList()
                 finishListener?.invoke()
@@ -508,7 +508,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
                     updateTotals()
                 }
                 setItem(itemModel)
-                setSuggestionMaxHeight(KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(2131166094))
+                setSuggestionMaxHeight(KeyboardUtils.getResolvedKeyboardHeight(context) - context.resources.getDimensionPixelSize(R.dimen.suggestion_max_height))
             }
             binding.layoutC.addView(invoiceItemView)
             bindItemListeners()
@@ -554,7 +554,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
 
     private fun setScrollContainerHeight() {
         val params = binding.scrollView.layoutParams
-        params.height = navigationHeight - context.resources.getDimensionPixelSize(2131166026)
+        params.height = navigationHeight - context.resources.getDimensionPixelSize(R.dimen.sibling_views_max_height)
         binding.scrollView.layoutParams = params
     }
 
@@ -580,7 +580,7 @@ class InvoiceItemsSelectionView : RelativeLayout {
         if (binding.iconFour.isVisible()) {
             // Only in single-field mode the list may grow over the space of the hidden sibling
             // rows: keyboard + navigation minus one dimension.
-            val siblingViewsMaxHeight = keyboardHeight + navigationHeight - context.resources.getDimensionPixelSize(2131166026)
+            val siblingViewsMaxHeight = keyboardHeight + navigationHeight - context.resources.getDimensionPixelSize(R.dimen.sibling_views_max_height)
             binding.scrollView.setMaxHeight(siblingViewsMaxHeight)
         }
     }
@@ -655,13 +655,13 @@ class InvoiceItemsSelectionView : RelativeLayout {
         // 3,000,000,000, which would overflow an Int.
         val total = itemModels.sumOf { it.price.toLong() * it.quantity.toLong() }
         if (total < 0) {
-            ViewUtils.showShortToast(context, context.getString(2131952803))
+            ViewUtils.showShortToast(context, context.getString(R.string.invoice_items_amount_validation_message))
             return false
         }
         // 2147483647 is Int.MAX_VALUE. Totals equal to or above it are refused along with negative
         // ones.
         if (total >= 2147483647) {
-            ViewUtils.showShortToast(context, context.getString(2131952802))
+            ViewUtils.showShortToast(context, context.getString(R.string.invoice_items_amount_too_high_validation_message))
             return false
         }
         return true

@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.view
 
+import io.zalvovia.prismtouch.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -154,7 +155,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         get() = context.resources.getDimensionPixelSize(2131166082)
 
     private val topDividerHeight: Int
-        get() = context.resources.getDimensionPixelSize(2131166026)
+        get() = context.resources.getDimensionPixelSize(R.dimen.sibling_views_max_height)
 
     private val topNavigationHeight: Int
         get() = context.resources.getDimensionPixelSize(2131166140)
@@ -515,7 +516,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             // The label doubles as the button's state. When it equals the not-all-selected text
             // from updateSelectAllText a click selects all, and any other label unselects all.
             // updateResultButtons then resets the label.
-            if (binding.selectAllShippingCostButton.text == context.getString(2131953933)) {
+            if (binding.selectAllShippingCostButton.text == context.getString(R.string.select_all_shipping_cost_button)) {
                 shippingCostAdapter?.selectAll()
             } else {
                 shippingCostAdapter?.deselectAll()
@@ -821,8 +822,8 @@ class ShippingCostCalculatorView : RelativeLayout {
         // ShippingOriginNotSetError goes under the origin field, matching showShippingCostError.
         // InvalidTokenError is handed to the listener and sets no message.
         when (throwable) {
-            is ShippingOriginNotSetError -> binding.shippingOriginError.text = context.getString(2131952298)
-            is ResultEmptyError -> binding.shippingCostError.text = context.getString(2131952292)
+            is ShippingOriginNotSetError -> binding.shippingOriginError.text = context.getString(R.string.shipping_origin_error)
+            is ResultEmptyError -> binding.shippingCostError.text = context.getString(R.string.shipping_cost_error)
             is NetworkError -> binding.shippingCostError.text = context.getString(2131952260)
             is NoInternetError -> binding.shippingCostError.text = context.getString(2131952266)
             is InvalidTokenError -> invalidTokenErrorListener?.invoke(throwable)
@@ -839,7 +840,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         invokeHideKeyboardListener()
         when (throwable) {
             is ResultEmptyError -> {
-                binding.shippingCostError.text = context.getString(2131952294)
+                binding.shippingCostError.text = context.getString(R.string.shipping_cost_error_2)
                 // ResultEmptyError also drops the tag, so a previously picked destination no
                 // longer validates.
                 setDestinationTag(null)
@@ -847,7 +848,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             is NetworkError -> binding.shippingCostError.text = context.getString(2131952260)
             is NoInternetError -> binding.shippingCostError.text = context.getString(2131952266)
             is InvalidTokenError -> invalidTokenErrorListener?.invoke(throwable)
-            else -> binding.shippingCostError.text = context.getString(2131952295)
+            else -> binding.shippingCostError.text = context.getString(R.string.shipping_cost_error_3)
         }
     }
 
@@ -860,7 +861,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         invokeHideKeyboardListener()
         when (throwable) {
             is ResultEmptyError -> {
-                binding.shippingOriginError.text = context.getString(2131952299)
+                binding.shippingOriginError.text = context.getString(R.string.shipping_origin_error_2)
                 // ResultEmptyError also drops the tag, so a previously picked origin no longer
                 // validates.
                 setOriginTag(null)
@@ -868,7 +869,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             is NetworkError -> binding.shippingOriginError.text = context.getString(2131952260)
             is NoInternetError -> binding.shippingOriginError.text = context.getString(2131952266)
             is InvalidTokenError -> invalidTokenErrorListener?.invoke(throwable)
-            else -> binding.shippingOriginError.text = context.getString(2131952300)
+            else -> binding.shippingOriginError.text = context.getString(R.string.shipping_origin_error_3)
         }
     }
 
@@ -1035,7 +1036,7 @@ class ShippingCostCalculatorView : RelativeLayout {
         } else {
             prismTouchPresenter.trackOriginNotSuggestedFailureFromKeyboard(shippingProperty)
             binding.shippingOrigin.getEditTextContainer().error =
-                SpanTextHelper.styleMessageDefaultFont(context, context.getString(2131952298))
+                SpanTextHelper.styleMessageDefaultFont(context, context.getString(R.string.shipping_origin_error))
             binding.shippingOrigin.getEditTextContainer().isErrorEnabled = true
             false
         }
@@ -1235,9 +1236,9 @@ class ShippingCostCalculatorView : RelativeLayout {
                 }
             }
         if (allSelected) {
-            binding.selectAllShippingCostButton.text = context.getString(2131953935)
+            binding.selectAllShippingCostButton.text = context.getString(R.string.select_all_shipping_cost_button_2)
         } else {
-            binding.selectAllShippingCostButton.text = context.getString(2131953933)
+            binding.selectAllShippingCostButton.text = context.getString(R.string.select_all_shipping_cost_button)
         }
     }
 
@@ -1257,7 +1258,7 @@ class ShippingCostCalculatorView : RelativeLayout {
                 prismTouchPresenter.getShippingProviderLabel(context, shippingCosts)
             )
         } else {
-            binding.directShippingButton.setButtonText(context.getString(2131953978))
+            binding.directShippingButton.setButtonText(context.getString(R.string.direct_shipping_button))
         }
     }
 
@@ -1298,16 +1299,16 @@ class ShippingCostCalculatorView : RelativeLayout {
         val keyboardHeight = KeyboardUtils.getKeyboardHeight(context)
         binding.shippingOriginResults.maxHeight =
             context.resources.getDimensionPixelSize(2131166186) + keyboardHeight -
-                    context.resources.getDimensionPixelSize(2131166094)
+                    context.resources.getDimensionPixelSize(R.dimen.suggestion_max_height)
         binding.shippingOriginResults.minimumHeight =
             context.resources.getDimensionPixelSize(2131166186) + keyboardHeight -
-                    context.resources.getDimensionPixelSize(2131166094)
+                    context.resources.getDimensionPixelSize(R.dimen.suggestion_max_height)
         binding.shippingDestinationResults.maxHeight =
             context.resources.getDimensionPixelSize(2131166186) + keyboardHeight -
-                    context.resources.getDimensionPixelSize(2131166094)
+                    context.resources.getDimensionPixelSize(R.dimen.suggestion_max_height)
         binding.shippingDestinationResults.minimumHeight =
             keyboardHeight + context.resources.getDimensionPixelSize(2131166186) -
-                    context.resources.getDimensionPixelSize(2131166094)
+                    context.resources.getDimensionPixelSize(R.dimen.suggestion_max_height)
     }
 
     fun scrollToTop(view: View) {

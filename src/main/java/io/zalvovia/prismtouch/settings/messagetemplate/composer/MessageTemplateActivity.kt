@@ -511,16 +511,16 @@ class MessageTemplateActivity : EditModeActivity() {
         val type = intent.getStringExtra("type")
         if (type != null) {
             when (type) {
-                "Midtrans link invoice" -> return getString(2131954353)
-                "Midtrans link reminder" -> return getString(2131953609)
-                "Bank transfer reminder" -> return getString(2131953600)
-                "Bank transfer invoice" -> return getString(2131951791)
+                "Midtrans link invoice" -> return getString(R.string.template_midtrans_link_invoice)
+                "Midtrans link reminder" -> return getString(R.string.template_midtrans_link_reminder)
+                "Bank transfer reminder" -> return getString(R.string.template_bank_transfer_reminder)
+                "Bank transfer invoice" -> return getString(R.string.template_bank_transfer_invoice)
                 "Cash invoice" -> return getString(R.string.cash_message_default_template)
                 "Cash reminder" -> return getString(R.string.reminder_cash_default_template)
-                "Send driver info" -> return getString(2131953774)
+                "Send driver info" -> return getString(R.string.template_send_driver_info)
                 "Send resi" -> return getString(R.string.send_resi_default_template)
-                "Selly payment invoice" -> return getString(2131953744)
-                "Selly payment reminder" -> return getString(2131953607)
+                "Selly payment invoice" -> return getString(R.string.template_selly_payment_invoice)
+                "Selly payment reminder" -> return getString(R.string.template_selly_payment_reminder)
             }
         }
         return ""
