@@ -14,7 +14,7 @@ object ElectricEmoji {
      * lists differ in length, order and members (0x1F579 is only in DATA), so a position found in
      * one must not be used to index the other.
      */
-    fun getEmojiData(): List<Emoji> = if (Build.VERSION.SDK_INT >= 19)
+    fun getEmojiData(): List<Emoji> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             /**
              * From API 19 upward, emoji are given as plain strings. Below that, DATA is used
              * instead; it pairs each code point with the third constructor argument.

@@ -230,7 +230,7 @@ object FoodEmoji {
         // The threshold is inclusive: API 19 itself gets the string list and only 18 and below get
         // the code-point and drawable list. A saved index or entry only lines up with the list
         // chosen on the same device level.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             return dataEmoji19
         else
             return data

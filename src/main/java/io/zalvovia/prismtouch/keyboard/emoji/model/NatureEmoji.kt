@@ -24,7 +24,7 @@ object NatureEmoji {
      * other, so any stored index only means something against the list this returns on the current
      * device.
      */
-    fun getEmojiData(): List<Emoji> = if (Build.VERSION.SDK_INT >= 19) {
+    fun getEmojiData(): List<Emoji> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 19 up, entries are plain UTF-16 strings. Characters above U+FFFF are
             // written as surrogate pairs, so a single emoji can be two chars long. Several entries
             // also add U+FE0F to request emoji presentation instead of text presentation, which
