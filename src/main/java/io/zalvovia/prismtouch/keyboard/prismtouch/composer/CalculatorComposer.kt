@@ -56,14 +56,14 @@ class CalculatorComposer(
     }
 
     companion object {
-        private fun updateViewHeight(componentManager: CalculatorComposer) {
-            val softKeyboard = componentManager.softKeyboard
+        private fun updateViewHeight(composer: CalculatorComposer) {
+            val softKeyboard = composer.softKeyboard
             val keyboard = softKeyboard.currentKeyboard
             val mainKeyboardViewHeight = keyboard?.height ?: 0
             // The `!!` holds because this is only posted through a non-null binding. With no
             // current keyboard the height is just the navigation value.
             ViewUtils.setViewHeight(
-                componentManager.softKeyboardView!!.calculatorView,
+                composer.softKeyboardView!!.calculatorView,
                 mainKeyboardViewHeight + softKeyboard.navigationState
             )
         }

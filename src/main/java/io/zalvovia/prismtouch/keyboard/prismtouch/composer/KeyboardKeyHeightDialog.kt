@@ -86,8 +86,8 @@ class KeyboardKeyHeightDialog(context: Context) : NaviDialog(context) {
         compositeDisposable.add(disposable)
     }
 
-    override fun onCreate(savecInstance: Bundle?) {
-        super.onCreate(savecInstance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Must run before setContentView, or Android rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 

@@ -7,6 +7,6 @@ internal class PaymentMethodComparator : Comparator<PaymentMethod> {
     /**
      * Swapping the arguments to compareValues is what makes the order descending.
      */
-    override fun compare(material: PaymentMethod, other: PaymentMethod): Int =
-        compareValues(other.type, material.type)
+    override fun compare(method: PaymentMethod, other: PaymentMethod): Int =
+        compareValues(other.type, method.type)
 }
