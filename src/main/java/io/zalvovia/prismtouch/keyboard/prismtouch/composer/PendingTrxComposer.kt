@@ -278,7 +278,7 @@ class PendingTrxComposer(
         // confirming the last one shows the empty message.
         removeTransactionFromAdapter(transaction)
         checkEmptyResults()
-        toggleNoResultsView()
+        hideConfirmInProgress()
         ViewUtils.showShortToast(
             softKeyboard.applicationContext,
             softKeyboard.applicationContext.getString(2131952030)
@@ -289,7 +289,7 @@ class PendingTrxComposer(
 
     private fun onConfirmError(transaction: Transaction, e1: Throwable) {
         Logger.e(TAG, "Error in confirmPendingTransactionObservable", e1)
-        toggleNoResultsView()
+        hideConfirmInProgress()
         when (e1) {
             is InvalidTokenError -> softKeyboard.logout()
             is NetworkError -> ViewUtils.showShortToast(
@@ -719,8 +719,8 @@ class PendingTrxComposer(
 
     fun confirmPendingTransaction(transaction: Transaction) {
         // Hides the confirm trigger and shows the frame while the request runs. onConfirmSuccess
-        // and onConfirmError both call toggleNoResultsView to undo this.
-        showNoResultsView()
+        // and onConfirmError both call hideConfirmInProgress to undo this.
+        showConfirmInProgress()
 
         val disposable = keyPendingTrxPresenter.markAsPaid(transaction)
             .take(1)
@@ -1172,12 +1172,12 @@ class PendingTrxComposer(
         sendUri(invoiceUri)
     }
 
-    fun showNoResultsView() {
+    fun showConfirmInProgress() {
         summary?.subtitleText?.hide()
         summary?.frame?.show()
     }
 
-    fun toggleNoResultsView() {
+    fun hideConfirmInProgress() {
         summary?.frame?.hide()
         summary?.subtitleText?.show()
     }
