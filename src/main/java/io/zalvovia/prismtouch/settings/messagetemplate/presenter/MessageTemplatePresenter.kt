@@ -485,7 +485,7 @@ class MessageTemplatePresenter(
    * preview.
    */
   fun replaceHashtagsWithSample(type: String, hashtagTemplate: String): String {
-    var temporalResult = hashtagTemplate
+    var preview = hashtagTemplate
     getHashtagsForType(type).forEach {
       val sample: String
       when (it) {
@@ -564,10 +564,10 @@ class MessageTemplatePresenter(
           return@forEach
         }
       }
-      temporalResult = temporalResult.replace(it.buildTemplateItem().toRegex(), sample)
+      preview = preview.replace(it.buildTemplateItem().toRegex(), sample)
     }
 
-    return temporalResult
+    return preview
   }
 
   fun getReminderLinkTemplate(): String? {
