@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.keyboard.prismtouch.composer
 
+import io.zalvovia.prismtouch.R
 import app.notification.ui.TransactionAdapter
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -175,9 +176,9 @@ class PendingTrxComposer(
      * event recorded and the presenter notified. A failure in requestInvoice or readInvoiceFile
      * skips all of these steps.
      */
-    private fun onRemindSuccess(transaction: Transaction, s: String) {
+    private fun onRemindSuccess(transaction: Transaction, invoiceUri: String) {
         Logger.d(TAG, "Success in remindPendingTransaction")
-        commitInvoice(transaction, s)
+        commitInvoice(transaction, invoiceUri)
         remindPendingTransaction(transaction)
         keyPendingTrxPresenter.trackRemindCustomerSucceeded()
     }
@@ -275,9 +276,9 @@ class PendingTrxComposer(
         Logger.d(TAG, "Next in confirmPendingTransactionObservable")
         // This removes the transaction from the adapter. It happens before the count check, so
         // confirming the last one shows the empty message.
-        addTransactionToAdapter(transaction)
+        removeTransactionFromAdapter(transaction)
         checkEmptyResults()
-        toggleNoResultsView()
+        hideConfirmInProgress()
         ViewUtils.showShortToast(
             softKeyboard.applicationContext,
             softKeyboard.applicationContext.getString(2131952030)
@@ -288,7 +289,7 @@ class PendingTrxComposer(
 
     private fun onConfirmError(transaction: Transaction, e1: Throwable) {
         Logger.e(TAG, "Error in confirmPendingTransactionObservable", e1)
-        toggleNoResultsView()
+        hideConfirmInProgress()
         when (e1) {
             is InvalidTokenError -> softKeyboard.logout()
             is NetworkError -> ViewUtils.showShortToast(
@@ -718,8 +719,8 @@ class PendingTrxComposer(
 
     fun confirmPendingTransaction(transaction: Transaction) {
         // Hides the confirm trigger and shows the frame while the request runs. onConfirmSuccess
-        // and onConfirmError both call toggleNoResultsView to undo this.
-        showNoResultsView()
+        // and onConfirmError both call hideConfirmInProgress to undo this.
+        showConfirmInProgress()
 
         val disposable = keyPendingTrxPresenter.markAsPaid(transaction)
             .take(1)
@@ -880,7 +881,7 @@ class PendingTrxComposer(
                     val margin =
                         softKeyboard.applicationContext.resources.getDimensionPixelSize(2131165817)
                     val spaceWidth =
-                        softKeyboard.applicationContext.resources.getDimensionPixelSize(2131166094)
+                        softKeyboard.applicationContext.resources.getDimensionPixelSize(R.dimen.suggestion_max_height)
 
                     val lastPosition = getResultsAdapter()?.lastPosition
 
@@ -920,7 +921,7 @@ class PendingTrxComposer(
         softKeyboard.compositeDisposable.add(disposable)
     }
 
-    private fun addTransactionToAdapter(transaction: Transaction) {
+    private fun removeTransactionFromAdapter(transaction: Transaction) {
         getResultsAdapter()?.removeTransaction(transaction)
     }
 
@@ -1005,8 +1006,8 @@ class PendingTrxComposer(
         }
     }
 
-    private fun sendUri(minUri: String) {
-        softKeyboard.commitImageUri(minUri)
+    private fun sendUri(invoiceUri: String) {
+        softKeyboard.commitImageUri(invoiceUri)
     }
 
     private fun commitTransactionText(transaction: Transaction) {
@@ -1165,18 +1166,18 @@ class PendingTrxComposer(
     /**
      * Text is committed before the image URI.
      */
-    fun commitInvoice(transaction: Transaction, minUri: String) {
+    fun commitInvoice(transaction: Transaction, invoiceUri: String) {
         commitTransactionText(transaction)
 
-        sendUri(minUri)
+        sendUri(invoiceUri)
     }
 
-    fun showNoResultsView() {
+    fun showConfirmInProgress() {
         summary?.subtitleText?.hide()
         summary?.frame?.show()
     }
 
-    fun toggleNoResultsView() {
+    fun hideConfirmInProgress() {
         summary?.frame?.hide()
         summary?.subtitleText?.show()
     }
