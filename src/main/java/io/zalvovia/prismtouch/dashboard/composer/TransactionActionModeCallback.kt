@@ -15,7 +15,7 @@ class TransactionActionModeCallback(private val fragment: TransactionFragment) :
      */
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         val inflater: MenuInflater = mode.menuInflater
-        inflater.inflate(2131623953, menu)
+        inflater.inflate(R.menu.menu_transaction_action, menu)
         val priceMenu = menu.getItem(1).subMenu
         fragment.onMenuCreated(priceMenu)
         fragment.setMenuFromFragment(menu)
@@ -34,55 +34,55 @@ class TransactionActionModeCallback(private val fragment: TransactionFragment) :
      */
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem) =
         when (item.itemId) {
-            2131361923 -> {
+            R.id.action_back_to_paid -> {
                 val status = fragment.getString(R.string.transaction_list_menu_back_to_paid)
                 fragment.changeTransactionStatus(status, "paid")
                 true
             }
-            2131361925 -> {
+            R.id.action_back_to_pending -> {
                 val status = fragment.getString(R.string.transaction_list_menu_back_to_pending)
                 fragment.changeTransactionStatus(status, "pending-payment")
                 true
             }
-            2131361933 -> {
+            R.id.action_sort_and_print -> {
                 fragment.sortAndPrintFromFragment()
                 true
             }
-            2131361937 -> {
+            R.id.action_canceled -> {
                 val status = fragment.getString(R.string.transaction_list_menu_canceled)
                 fragment.changeTransactionStatus(status, "failed")
                 true
             }
-            2131361944 -> {
+            R.id.action_canceled_to_deleted -> {
                 val status = fragment.getString(R.string.transaction_list_menu_canceled_to_deleted)
                 fragment.changeTransactionStatus(status, "deleted")
                 true
             }
-            2131361947 -> {
+            R.id.action_shipped_to_done -> {
                 val status = fragment.getString(R.string.transaction_list_menu_shipped_to_done)
                 fragment.changeTransactionStatus(status, "done")
                 true
             }
-            2131361959 -> {
+            R.id.action_paid -> {
                 val status = fragment.getString(R.string.transaction_list_menu_paid)
                 fragment.changeTransactionStatus(status, "paid")
                 true
             }
-            2131361961 -> {
+            R.id.action_canceled_to_pending -> {
                 val status = fragment.getString(R.string.transaction_list_menu_canceled_to_pending)
                 fragment.changeTransactionStatus(status, "pending-payment")
                 true
             }
-            2131361962 -> {
+            R.id.action_clear_selection -> {
                 fragment.clearSelectionFromFragment()
                 true
             }
-            2131361965 -> {
+            R.id.action_paid_to_shipped -> {
                 val status = fragment.getString(R.string.transaction_list_menu_paid_to_shipped)
                 fragment.changeTransactionStatus(status, "shipped")
                 true
             }
-            2131363600 -> {
+            R.id.action_zalvo_nor -> {
                 fragment.openZalvoNorFlow()
                 true
             }
