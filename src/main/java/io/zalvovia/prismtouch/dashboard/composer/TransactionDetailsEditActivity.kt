@@ -835,10 +835,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         // Offer to open the settings when there are no payment methods
         return ViewUtils.createTwoButtonDialog(
             context = this,
-            confirmationTitle = getString(2131952282),
-            message = getString(2131952281),
-            positiveButtonText = getString(2131952588),
-            negativeButtonText = getString(2131953281)
+            confirmationTitle = getString(R.string.title),
+            message = getString(R.string.message_3),
+            positiveButtonText = getString(R.string.go_to_settings_button),
+            negativeButtonText = getString(R.string.no_text)
         ).take(1)
     }
 
@@ -2220,7 +2220,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 "vt_web" -> getString(R.string.payment_info_vt_web)
                 "cash" -> getString(R.string.payment_info_cash)
                 "selly_payment" -> getString(R.string.payment_info_selly_payment)
-                else -> getString(2131952789)
+                else -> getString(R.string.invoice_generator_payment_method)
             }
         } else {
             "-"
@@ -2317,7 +2317,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             // With no services the spinner still gets one item, with an empty name and not
             // eligible, so it is never empty.
             val servicesList = listOf(ShippingProviderItem("", false))
-            ShippingProviderAdapter(this, 2131558781, servicesList)
+            ShippingProviderAdapter(this, R.layout.drop_down_item, servicesList)
         } else {
             // Eligibility is checked against the provider currently selected in the spinner, using
             // "" when nothing is selected.
@@ -2336,7 +2336,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                         )
                     )
                 }
-            ShippingProviderAdapter(this, 2131558781, services)
+            ShippingProviderAdapter(this, R.layout.drop_down_item, services)
         }
     }
 
@@ -3780,11 +3780,11 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             if (getText(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField).startsWith("-")) {
                 showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
                 activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
-                    activity.resources.getString(2131952803)
+                    activity.resources.getString(R.string.invoice_items_amount_validation_message)
             } else if (activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountField.getNumberValue() >= 2147483647L) {
                 showView(activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError)
                 activity.binding.layoutTransactionDetails.amountSection.transactionDetailsAmountError.text =
-                    activity.resources.getString(2131952802)
+                    activity.resources.getString(R.string.invoice_items_amount_too_high_validation_message)
             } else {
                 // The error is hidden only when neither check fails, clearing any message left by
                 // an earlier edit.
