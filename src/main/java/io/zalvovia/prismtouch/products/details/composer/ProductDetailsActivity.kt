@@ -332,7 +332,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         if (!isValid) {
             // name validation message
-            (binding).mainInputAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952808)))
+            (binding).mainInputAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.invoice_items_name_validation_message)))
             (binding).mainInputAmountHint.setErrorEnabled(true)
             this.onNameEmpty()
             return false
@@ -343,7 +343,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         if (tooLong) {
             // name length validation message
-            (binding).mainInputAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952807)))
+            (binding).mainInputAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.invoice_items_name_length_validation_message)))
             (binding).mainInputAmountHint.setErrorEnabled(true)
             this.onNameTooLong()
             return false
@@ -362,7 +362,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         if (!isValid) {
             // same validation message as an empty name
-            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952808)))
+            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.invoice_items_name_validation_message)))
             (binding).mainInputCurrencyAmountHint.setErrorEnabled(true)
             this.onPriceEmpty()
             return false
@@ -374,7 +374,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         if (!isNotDash) {
             // signed value validation message
-            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(2131952810)))
+            (binding).mainInputCurrencyAmountHint.setError(SpanTextHelper.styleMessageDefaultFont(this, getString(R.string.invoice_items_price_signed_validation_message)))
             (binding).mainInputCurrencyAmountHint.setErrorEnabled(true)
             this.onPriceInvalid()
             return false
