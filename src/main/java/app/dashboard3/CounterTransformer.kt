@@ -8,19 +8,19 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Each OpenTransactions starts its own load of the pending payment counter.
+ * Each LoadTransactionCount starts its own load of the pending payment counter.
  */
 class CounterTransformer(
     private val dashboardRepository: DashboardRepository
-) : ObservableTransformer<DashboardAction.OpenTransactions, DashboardState.TaskState> {
+) : ObservableTransformer<DashboardAction.LoadTransactionCount, DashboardState.TaskState> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenTransactions>): ObservableSource<DashboardState.TaskState> {
+    override fun apply(upstream: Observable<DashboardAction.LoadTransactionCount>): ObservableSource<DashboardState.TaskState> {
         return upstream
             .flatMap { loadCounter(it) }
     }
 
     private fun loadCounter(
-        action: DashboardAction.OpenTransactions
+        action: DashboardAction.LoadTransactionCount
     ) = dashboardRepository.pendingPaymentCounter
         .subscribeOn(Schedulers.io())
         .map { toCounterResult(it) }

@@ -7,7 +7,7 @@ import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationContentVi
  * identity.
  */
 sealed class DashboardAction {
-    object ClearCache : DashboardAction()
+    object Initialize : DashboardAction()
 
     object CheckUpdate : DashboardAction()
 
@@ -15,17 +15,17 @@ sealed class DashboardAction {
 
     object OpenHelp : DashboardAction()
 
-    object OpenMenu : DashboardAction()
+    object OpenNotificationInbox : DashboardAction()
 
     object OpenProfile : DashboardAction()
 
-    object OpenWallet : DashboardAction()
+    object LoadNotificationUnreadCount : DashboardAction()
 
-    object OpenReport : DashboardAction()
+    object OpenMideZaSetting : DashboardAction()
 
-    object OpenNotifications : DashboardAction()
+    object LoadMideZa : DashboardAction()
 
-    object OpenSettings : DashboardAction()
+    object LoadPromo : DashboardAction()
 
     /**
      * selectedContent is matched against contents by id, not by position.
@@ -45,33 +45,33 @@ sealed class DashboardAction {
         val fromUser: Boolean
     ) : DashboardAction()
 
-    object OpenTransactions : DashboardAction()
+    object LoadTransactionCount : DashboardAction()
 
-    sealed class LoadState : DashboardAction() {
-        object Loading : LoadState()
+    sealed class OpenTransaction : DashboardAction() {
+        object Pending : OpenTransaction()
 
-        object Ready : LoadState()
+        object Processed : OpenTransaction()
     }
 
     object LoadRevenue : DashboardAction()
 
-    object OpenBalance : DashboardAction()
+    object OpenStatistic : DashboardAction()
 
-    object OpenPromo : DashboardAction()
+    object LoadGettingStartedProgress : DashboardAction()
 
     object OpenGettingStarted : DashboardAction()
 
-    object OpenCashier : DashboardAction()
+    object LoadShareResult : DashboardAction()
 
-    object OpenStatistics : DashboardAction()
+    object OpenShareResult : DashboardAction()
 
-    object OpenCategory : DashboardAction()
+    object OnDestroy : DashboardAction()
 
-    object OpenStore : DashboardAction()
+    object OpenZalvoNor : DashboardAction()
 
     object OpenInvoice : DashboardAction()
 
-    object OpenInvoiceList : DashboardAction()
+    object OpenAddAutoText : DashboardAction()
 
     object CreateTransactionReport : DashboardAction()
 }

@@ -44,7 +44,7 @@ class DashboardProcessor(
         // Each action type is routed to its own processor and the results are merged
         return upstream.publish { shared ->
             listOf(
-                shared.ofType(DashboardAction.ClearCache::class.java).compose(initialProcessor),
+                shared.ofType(DashboardAction.Initialize::class.java).compose(initialProcessor),
 
                 shared.ofType(DashboardAction.CheckUpdate::class.java)
                     .compose(checkUpdateProcessor),
@@ -55,62 +55,62 @@ class DashboardProcessor(
                 shared.ofType(DashboardAction.OpenHelp::class.java)
                     .compose(openHelpProcessor),
 
-                shared.ofType(DashboardAction.OpenMenu::class.java)
+                shared.ofType(DashboardAction.OpenNotificationInbox::class.java)
                     .compose(openNotificationInboxProcessor),
 
                 shared.ofType(DashboardAction.OpenProfile::class.java)
                     .compose(openProfileProcessor),
 
-                shared.ofType(DashboardAction.OpenReport::class.java)
+                shared.ofType(DashboardAction.OpenMideZaSetting::class.java)
                     .compose(openMideZaSettingProcessor),
 
-                shared.ofType(DashboardAction.OpenNotifications::class.java)
+                shared.ofType(DashboardAction.LoadMideZa::class.java)
                     .compose(loadMideZaProcessor),
 
-                shared.ofType(DashboardAction.OpenWallet::class.java)
+                shared.ofType(DashboardAction.LoadNotificationUnreadCount::class.java)
                     .compose(loadNotificationUnreadCountProcessor),
 
-                shared.ofType(DashboardAction.OpenSettings::class.java)
+                shared.ofType(DashboardAction.LoadPromo::class.java)
                     .compose(loadPromoProcessor),
                 shared.ofType(DashboardAction.UpdatePromoItem::class.java)
                     .compose(updatePromoItemProcessor),
                 shared.ofType(DashboardAction.TrackSwipePromoItem::class.java)
                     .compose(trackSwipePromoItemProcessor),
 
-                 shared.ofType(DashboardAction.OpenTransactions::class.java)
+                 shared.ofType(DashboardAction.LoadTransactionCount::class.java)
                     .compose(loadTransactionCountProcessor),
 
-                shared.ofType(DashboardAction.LoadState::class.java)
+                shared.ofType(DashboardAction.OpenTransaction::class.java)
                     .compose(openTransactionProcessor),
 
                 shared.ofType(DashboardAction.LoadRevenue::class.java)
                     .compose(loadRevenueTodayProcessor),
 
-                shared.ofType(DashboardAction.OpenBalance::class.java)
+                shared.ofType(DashboardAction.OpenStatistic::class.java)
                     .compose(openStatisticProcessor),
 
-                shared.ofType(DashboardAction.OpenPromo::class.java)
+                shared.ofType(DashboardAction.LoadGettingStartedProgress::class.java)
                     .compose(loadGettingStartedProgressProcessor),
 
                 shared.ofType(DashboardAction.OpenGettingStarted::class.java)
                     .compose(openGettingStartedProcessor),
 
-                shared.ofType(DashboardAction.OpenStatistics::class.java)
+                shared.ofType(DashboardAction.OpenShareResult::class.java)
                     .compose(openShareResultProcessor),
 
-                shared.ofType(DashboardAction.OpenCashier::class.java)
+                shared.ofType(DashboardAction.LoadShareResult::class.java)
                     .compose(loadShareResultProcessor),
 
-                shared.ofType(DashboardAction.OpenCategory::class.java)
+                shared.ofType(DashboardAction.OnDestroy::class.java)
                     .compose(onDestroyProcessor),
 
-                shared.ofType(DashboardAction.OpenStore::class.java)
+                shared.ofType(DashboardAction.OpenZalvoNor::class.java)
                     .compose(openZalvoNorProcessor),
 
                 shared.ofType(DashboardAction.OpenInvoice::class.java)
                     .compose(openCreateInvoiceProcessor),
 
-                shared.ofType(DashboardAction.OpenInvoiceList::class.java)
+                shared.ofType(DashboardAction.OpenAddAutoText::class.java)
                     .compose(openAddAutoTextProcessor),
 
                 shared.ofType(DashboardAction.CreateTransactionReport::class.java)

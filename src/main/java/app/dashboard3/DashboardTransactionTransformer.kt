@@ -7,13 +7,13 @@ import io.reactivex.ObservableTransformer
 
 class DashboardTransactionTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.LoadState, DashboardState.SyncState> {
+) : ObservableTransformer<DashboardAction.OpenTransaction, DashboardState.SyncState> {
 
     /**
-     * Every upstream LoadState, including Loading, logs one analytics event before it is mapped.
+     * Every upstream OpenTransaction, including Pending, logs one analytics event before it is mapped.
      */
     override fun apply(
-        upstream: Observable<DashboardAction.LoadState>
+        upstream: Observable<DashboardAction.OpenTransaction>
     ): ObservableSource<DashboardState.SyncState> =
         upstream
             .doOnNext {
@@ -22,13 +22,13 @@ class DashboardTransactionTransformer(
             .map { action -> this.mapTabEvent(action) }
 
     /**
-     * Used as an expression, this when must cover every LoadState, so a new state fails to compile
+     * Used as an expression, this when must cover every OpenTransaction, so a new state fails to compile
      * until it is mapped here.
      */
-    private fun mapTabEvent(action: DashboardAction.LoadState): DashboardState.SyncState =
+    private fun mapTabEvent(action: DashboardAction.OpenTransaction): DashboardState.SyncState =
         when (action) {
-            DashboardAction.LoadState.Ready -> DashboardState.SyncState.SyncFinished
-            DashboardAction.LoadState.Loading -> DashboardState.SyncState.SyncStarted
+            DashboardAction.OpenTransaction.Processed -> DashboardState.SyncState.SyncFinished
+            DashboardAction.OpenTransaction.Pending -> DashboardState.SyncState.SyncStarted
         }
 
     fun logOpenTransaction() {

@@ -10,20 +10,20 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Emits checklist progress for store owners; everyone else gets TaskProgressIdle once per
- * OpenPromo.
+ * LoadGettingStartedProgress.
  */
 class GettingStartedTransformer(
     private val gettingStartedUtils: GettingStartedUseCase,
     private val dashboardRepository: DashboardRepository
-) : ObservableTransformer<DashboardAction.OpenPromo, DashboardState.TaskProgress> {
+) : ObservableTransformer<DashboardAction.LoadGettingStartedProgress, DashboardState.TaskProgress> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenPromo>): ObservableSource<DashboardState.TaskProgress> {
+    override fun apply(upstream: Observable<DashboardAction.LoadGettingStartedProgress>): ObservableSource<DashboardState.TaskProgress> {
         return upstream
             .flatMap { loadGettingStarted(it) }
     }
 
     private fun loadGettingStarted(
-        action: DashboardAction.OpenPromo
+        action: DashboardAction.LoadGettingStartedProgress
     ) = if (isStoreOwner()) {
         gettingStartedUtils
             .loadChecklist()

@@ -15,20 +15,20 @@ import mideza.MideZaActivationRepository
 import settings.payment.PaymentMethodFilter
 
 /**
- * Builds the payment status card state for each OpenNotifications action.
+ * Builds the payment status card state for each LoadMideZa action.
  */
 class LoadMideZaProcessor(
     val mideZaActivationRepository: MideZaActivationRepository,
     val storePresenter: StorePresenter
-) : ObservableTransformer<DashboardAction.OpenNotifications, DashboardState.StatusState> {
+) : ObservableTransformer<DashboardAction.LoadMideZa, DashboardState.StatusState> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenNotifications>): ObservableSource<DashboardState.StatusState> {
+    override fun apply(upstream: Observable<DashboardAction.LoadMideZa>): ObservableSource<DashboardState.StatusState> {
         // flatMap keeps earlier loads running, so overlapping actions can emit their states
         // interleaved.
         return upstream.flatMap { loadState(it) }
     }
 
-    private fun loadState(it: DashboardAction.OpenNotifications): ObservableSource<DashboardState.StatusState> {
+    private fun loadState(it: DashboardAction.LoadMideZa): ObservableSource<DashboardState.StatusState> {
         // StatusLoading is emitted first, then one loaded or fallback state. Errors become states
         // so the merged dashboard stream does not end.
         return loadUserAndStorefront()

@@ -7,13 +7,13 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Flushes analytics for each OpenCategory, then emits Stopped.
+ * Flushes analytics for each OnDestroy, then emits Stopped.
  */
 class OnDestroyTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenCategory, DashboardState.Stopped> {
+) : ObservableTransformer<DashboardAction.OnDestroy, DashboardState.Stopped> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenCategory>): ObservableSource<DashboardState.Stopped> {
+    override fun apply(upstream: Observable<DashboardAction.OnDestroy>): ObservableSource<DashboardState.Stopped> {
         return upstream
             .observeOn(Schedulers.io())
             .doOnNext { onDashboardDestroy(it) }
@@ -21,13 +21,13 @@ class OnDestroyTransformer(
     }
 
     private fun onDashboardDestroy(
-        action: DashboardAction.OpenCategory
+        action: DashboardAction.OnDestroy
     ) {
         analyticsManager.flush()
     }
 
     private fun toOnDestroyResult(
-        action: DashboardAction.OpenCategory
+        action: DashboardAction.OnDestroy
     ) = DashboardState.Stopped
 
 }

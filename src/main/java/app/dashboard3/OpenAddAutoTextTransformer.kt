@@ -5,17 +5,17 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Emits Cancelled for every OpenInvoiceList, with no side effects; the action's contents are
+ * Emits Cancelled for every OpenAddAutoText, with no side effects; the action's contents are
  * ignored.
  */
 class OpenAddAutoTextTransformer
-    : ObservableTransformer<DashboardAction.OpenInvoiceList, DashboardState.Cancelled> {
+    : ObservableTransformer<DashboardAction.OpenAddAutoText, DashboardState.Cancelled> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenInvoiceList>): ObservableSource<DashboardState.Cancelled> {
+    override fun apply(upstream: Observable<DashboardAction.OpenAddAutoText>): ObservableSource<DashboardState.Cancelled> {
         return upstream.map { toOpenAddAutoTextResult(it) }
     }
 
     private fun toOpenAddAutoTextResult(
-        action: DashboardAction.OpenInvoiceList
+        action: DashboardAction.OpenAddAutoText
     ) = DashboardState.Cancelled
 }

@@ -5,16 +5,16 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Emits Hidden for every OpenReport, with no side effects; the action's contents are ignored.
+ * Emits Hidden for every OpenMideZaSetting, with no side effects; the action's contents are ignored.
  */
 class OpenMideZaSettingTransformer
-    : ObservableTransformer<DashboardAction.OpenReport, DashboardState.Hidden> {
+    : ObservableTransformer<DashboardAction.OpenMideZaSetting, DashboardState.Hidden> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenReport>): ObservableSource<DashboardState.Hidden> {
+    override fun apply(upstream: Observable<DashboardAction.OpenMideZaSetting>): ObservableSource<DashboardState.Hidden> {
         return upstream.map { toOpenMideZaSettingResult(it) }
     }
 
     private fun toOpenMideZaSettingResult(
-        action: DashboardAction.OpenReport
+        action: DashboardAction.OpenMideZaSetting
     ) = DashboardState.Hidden
 }

@@ -7,12 +7,12 @@ import io.reactivex.ObservableTransformer
 
 class OpenNotificationInboxTracker(
     private val analyticsManager: AnalyticsHub,
-) : ObservableTransformer<DashboardAction.OpenMenu, DashboardState.OpenNotificationInbox> {
+) : ObservableTransformer<DashboardAction.OpenNotificationInbox, DashboardState.OpenNotificationInbox> {
     /**
-     * The event is tracked before the map, once for every OpenMenu action. Every action then maps
+     * The event is tracked before the map, once for every OpenNotificationInbox action. Every action then maps
      * to the same OpenNotificationInbox object.
      */
-    override fun apply(upstream: Observable<DashboardAction.OpenMenu>): ObservableSource<DashboardState.OpenNotificationInbox> {
+    override fun apply(upstream: Observable<DashboardAction.OpenNotificationInbox>): ObservableSource<DashboardState.OpenNotificationInbox> {
         return upstream
             .doOnNext {
                 handleOpenInbox(it)
@@ -22,9 +22,9 @@ class OpenNotificationInboxTracker(
             }
     }
 
-    private fun handleOpenInbox(it: DashboardAction.OpenMenu) = trackOpenInbox()
+    private fun handleOpenInbox(it: DashboardAction.OpenNotificationInbox) = trackOpenInbox()
 
-    private fun toOpenInboxState(it: DashboardAction.OpenMenu): DashboardState.OpenNotificationInbox =
+    private fun toOpenInboxState(it: DashboardAction.OpenNotificationInbox): DashboardState.OpenNotificationInbox =
         DashboardState.OpenNotificationInbox
 
     fun trackOpenInbox() {

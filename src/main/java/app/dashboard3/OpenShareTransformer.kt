@@ -6,13 +6,13 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Maps OpenStatistics to Ready, tracking the referral screen event first.
+ * Maps OpenShareResult to Ready, tracking the referral screen event first.
  */
 class OpenShareTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenStatistics, DashboardState.Ready> {
+) : ObservableTransformer<DashboardAction.OpenShareResult, DashboardState.Ready> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenStatistics>): ObservableSource<DashboardState.Ready> {
+    override fun apply(upstream: Observable<DashboardAction.OpenShareResult>): ObservableSource<DashboardState.Ready> {
         // The event is sent before Ready is emitted; if trackEvent throws, the error ends this
         // stream.
         return upstream
@@ -21,13 +21,13 @@ class OpenShareTransformer(
     }
 
     private fun onOpenShareResult(
-        action: DashboardAction.OpenStatistics
+        action: DashboardAction.OpenShareResult
     ) {
         trackOpenShare()
     }
 
     private fun toOpenShareResult(
-        action: DashboardAction.OpenStatistics
+        action: DashboardAction.OpenShareResult
     ) = DashboardState.Ready
 
     private fun trackOpenShare() {

@@ -6,13 +6,13 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Maps OpenStore to Paused, sending the shipping booking event first.
+ * Maps OpenZalvoNor to Paused, sending the shipping booking event first.
  */
 class OpenShippingTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenStore, DashboardState.Paused> {
+) : ObservableTransformer<DashboardAction.OpenZalvoNor, DashboardState.Paused> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenStore>): ObservableSource<DashboardState.Paused> {
+    override fun apply(upstream: Observable<DashboardAction.OpenZalvoNor>): ObservableSource<DashboardState.Paused> {
         // doOnNext runs before map, so the event is tracked for every action even though Paused
         // carries nothing from it.
         return upstream
@@ -21,13 +21,13 @@ class OpenShippingTransformer(
     }
 
     private fun onOpenShippingResult(
-        action: DashboardAction.OpenStore
+        action: DashboardAction.OpenZalvoNor
     ) {
         trackOpenShipping()
     }
 
     private fun toOpenShippingResult(
-        action: DashboardAction.OpenStore
+        action: DashboardAction.OpenZalvoNor
     ) = DashboardState.Paused
 
     private fun trackOpenShipping() {

@@ -5,16 +5,16 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Emits Initial for every OpenBalance, with no side effects; the action's contents are ignored.
+ * Emits Initial for every OpenStatistic, with no side effects; the action's contents are ignored.
  */
 class OpenStatisticTransformer
-    : ObservableTransformer<DashboardAction.OpenBalance, DashboardState.Initial> {
+    : ObservableTransformer<DashboardAction.OpenStatistic, DashboardState.Initial> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenBalance>): ObservableSource<DashboardState.Initial> {
+    override fun apply(upstream: Observable<DashboardAction.OpenStatistic>): ObservableSource<DashboardState.Initial> {
         return upstream.map { toOpenStatisticResult(it) }
     }
 
     private fun toOpenStatisticResult(
-        action: DashboardAction.OpenBalance
+        action: DashboardAction.OpenStatistic
     ) = DashboardState.Initial
 }

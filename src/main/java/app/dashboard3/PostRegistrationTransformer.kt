@@ -24,7 +24,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
- * On each ClearCache, reads the after-registration flag, runs the startup side effects and emits a
+ * On each Initialize, reads the after-registration flag, runs the startup side effects and emits a
  * TutorialState whose tutorial is set only when the flag was true.
  */
 class PostRegistrationTransformer(
@@ -37,13 +37,13 @@ class PostRegistrationTransformer(
     private val fcmManager: FcmTokenRegistrar,
     private val redMarkUtils: OnboardingRedMarks,
     private val tutorialRemoteConfig: TutorialRepository
-) : ObservableTransformer<DashboardAction.ClearCache, DashboardState.TutorialState> {
+) : ObservableTransformer<DashboardAction.Initialize, DashboardState.TutorialState> {
 
     companion object {
         private val TAG = PostRegistrationTransformer::class.java.simpleName
     }
 
-    override fun apply(upstream: Observable<DashboardAction.ClearCache>): ObservableSource<DashboardState.TutorialState> {
+    override fun apply(upstream: Observable<DashboardAction.Initialize>): ObservableSource<DashboardState.TutorialState> {
         return upstream
             .observeOn(Schedulers.io())
             .map { checkRegistration(it) }
@@ -52,14 +52,14 @@ class PostRegistrationTransformer(
     }
 
     private fun checkRegistration(
-        action: DashboardAction.ClearCache
+        action: DashboardAction.Initialize
     ) = isRegistered()
 
     private fun onRegistrationResult(
         afterRegistration: Boolean
     ) {
         // The flag is cleared before the state is built, but afterRegistration was already read,
-        // so the tutorial is still emitted this time; later ClearCache actions see false.
+        // so the tutorial is still emitted this time; later Initialize actions see false.
         clearPendingFlag(afterRegistration)
         updateRedMarkState(afterRegistration)
         // Returns at once. The subscription runs on its own thread about 200 ms later, so it may

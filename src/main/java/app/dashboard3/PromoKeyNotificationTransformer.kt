@@ -8,13 +8,13 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 /**
- * Builds the promo list state from the key notification config on each OpenSettings.
+ * Builds the promo list state from the key notification config on each LoadPromo.
  */
 class PromoKeyNotificationTransformer(
     private val dashboardRepository: DashboardRepository
-) : ObservableTransformer<DashboardAction.OpenSettings, DashboardState.ListState> {
+) : ObservableTransformer<DashboardAction.LoadPromo, DashboardState.ListState> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenSettings>): ObservableSource<DashboardState.ListState> {
+    override fun apply(upstream: Observable<DashboardAction.LoadPromo>): ObservableSource<DashboardState.ListState> {
         return upstream
             .flatMap { action ->
                 Observable.fromCallable { fetchKeyNotificationConfig(action) }
@@ -25,7 +25,7 @@ class PromoKeyNotificationTransformer(
     }
 
     private fun fetchKeyNotificationConfig(
-        action: DashboardAction.OpenSettings
+        action: DashboardAction.LoadPromo
     ) = dashboardRepository.keyboardNotificationsConfig
 
     private fun fallbackKeyNotificationConfig() = Observable.just(

@@ -12,11 +12,11 @@ import io.reactivex.schedulers.Schedulers
 class SolteFenStateMapper(
     private val solteFenRepository: SolteFenRepository,
     private val context: Context
-) : ObservableTransformer<DashboardAction.OpenCashier, DashboardState.ResultState> {
+) : ObservableTransformer<DashboardAction.LoadShareResult, DashboardState.ResultState> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenCashier>):
+    override fun apply(upstream: Observable<DashboardAction.LoadShareResult>):
             ObservableSource<DashboardState.ResultState> {
-        // flatMap keeps earlier loads running, so results from overlapping OpenCashier actions can
+        // flatMap keeps earlier loads running, so results from overlapping LoadShareResult actions can
         // interleave.
         return upstream
             .flatMap { loadSolteFen(it) }
@@ -26,7 +26,7 @@ class SolteFenStateMapper(
      * Loading is emitted first. A failure becomes ResultError and completes this inner stream
      * only, so the outer stream keeps working.
      */
-    private fun loadSolteFen(action: DashboardAction.OpenCashier): Observable<DashboardState.ResultState> =
+    private fun loadSolteFen(action: DashboardAction.LoadShareResult): Observable<DashboardState.ResultState> =
         solteFenRepository.getShareSellyResults()
             .subscribeOn(Schedulers.io())
             .map { shareResult -> mapSolteFen(shareResult) }

@@ -14,20 +14,20 @@ import io.reactivex.ObservableTransformer
 class UnreadCountTransformer(
     private val dashboardRepository: DashboardRepository,
     private val context: Context
-) : ObservableTransformer<DashboardAction.OpenWallet, DashboardState.NotificationUnreadCount> {
+) : ObservableTransformer<DashboardAction.LoadNotificationUnreadCount, DashboardState.NotificationUnreadCount> {
 
     companion object {
         private const val SPINNER_MAX = 99
     }
 
-    override fun apply(upstream: Observable<DashboardAction.OpenWallet>): ObservableSource<DashboardState.NotificationUnreadCount> {
+    override fun apply(upstream: Observable<DashboardAction.LoadNotificationUnreadCount>): ObservableSource<DashboardState.NotificationUnreadCount> {
         return upstream
             .map { fetchUnreadCount(it) }
             .map { toUnreadCountResult(it) }
     }
 
     private fun fetchUnreadCount(
-        action: DashboardAction.OpenWallet
+        action: DashboardAction.LoadNotificationUnreadCount
     ) = dashboardRepository.getBadgeCount()
 
     private fun toUnreadCountResult(

@@ -68,41 +68,41 @@ class DashboardViewModel(
      */
     fun intentToResult(intent: PromoState): DashboardAction {
         return when (intent) {
-            is PromoState.Idle -> DashboardAction.OpenWallet
+            is PromoState.Idle -> DashboardAction.LoadNotificationUnreadCount
             is PromoState.Pending,
             is PromoState.Shown,
             -> DashboardAction.RefreshDashboard
-            is PromoState.Ready -> DashboardAction.OpenMenu
+            is PromoState.Ready -> DashboardAction.OpenNotificationInbox
             is PromoState.Clicked -> DashboardAction.OpenInvoice
-            is PromoState.Dismissed -> DashboardAction.ClearCache
-            is PromoState.Expanded -> DashboardAction.OpenReport
+            is PromoState.Dismissed -> DashboardAction.Initialize
+            is PromoState.Expanded -> DashboardAction.OpenMideZaSetting
             is PromoState.Failed -> DashboardAction.OpenHelp
-            is PromoState.Collapsed -> DashboardAction.OpenSettings
+            is PromoState.Collapsed -> DashboardAction.LoadPromo
             is PromoState.TapAction.TapUp,
             is PromoState.TapAction.TapDown,
-            -> DashboardAction.OpenCashier
+            -> DashboardAction.LoadShareResult
             is PromoState.Closed -> DashboardAction.CheckUpdate
             is PromoState.ClickPromoItem -> DashboardAction.UpdatePromoItem(intent.contents, intent.selectedContent)
             is PromoState.SwipePromoItem -> DashboardAction.TrackSwipePromoItem(intent.contents, intent.selectedPosition, intent.fromUser)
             is PromoState.ScrollAction.ScrollStart,
             is PromoState.ScrollAction.ScrollEnd,
             -> DashboardAction.LoadRevenue
-            is PromoState.ListAction.ListRefresh -> DashboardAction.LoadState.Loading
-            is PromoState.ListAction.ListSelect -> DashboardAction.LoadState.Ready
+            is PromoState.ListAction.ListRefresh -> DashboardAction.OpenTransaction.Pending
+            is PromoState.ListAction.ListSelect -> DashboardAction.OpenTransaction.Processed
             is PromoState.SwipeAction.SwipeUndo,
             is PromoState.SwipeAction.SwipeConfirm,
-            -> DashboardAction.OpenTransactions
-            is PromoState.Blank -> DashboardAction.OpenInvoiceList
+            -> DashboardAction.LoadTransactionCount
+            is PromoState.Blank -> DashboardAction.OpenAddAutoText
             is PromoState.Hidden -> DashboardAction.OpenProfile
-            is PromoState.PopupAction.PopupDismiss -> DashboardAction.OpenPromo
+            is PromoState.PopupAction.PopupDismiss -> DashboardAction.LoadGettingStartedProgress
             is PromoState.PromoAction.PromoSkip,
             is PromoState.PromoAction.PromoConfirm,
-            -> DashboardAction.OpenNotifications
+            -> DashboardAction.LoadMideZa
             is PromoState.Empty -> DashboardAction.OpenGettingStarted
-            is PromoState.Cancelled -> DashboardAction.OpenBalance
-            is PromoState.None -> DashboardAction.OpenStore
-            is PromoState.Done -> DashboardAction.OpenStatistics
-            is PromoState.Waiting -> DashboardAction.OpenCategory
+            is PromoState.Cancelled -> DashboardAction.OpenStatistic
+            is PromoState.None -> DashboardAction.OpenZalvoNor
+            is PromoState.Done -> DashboardAction.OpenShareResult
+            is PromoState.Waiting -> DashboardAction.OnDestroy
             is PromoState.Dragged -> DashboardAction.CreateTransactionReport
         }
     }
