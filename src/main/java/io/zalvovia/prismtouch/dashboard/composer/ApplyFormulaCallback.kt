@@ -6,7 +6,7 @@ internal class ApplyFormulaCallback(
     override fun invoke(formula: String) = applyFormula(formula)
 
     /**
-     * The completed formula text is passed to applyCustomerName exactly as received.
+     * The completed formula text is passed to applyFormula exactly as received.
      */
-    fun applyFormula(formula: String) = activity.applyCustomerName(formula)
+    fun applyFormula(formula: String) = activity.applyFormula(formula)
 }

@@ -985,8 +985,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         return !(transaction?.zalvoNorTransaction == true)
     }
 
-    fun applyCustomerName(s1: String) {
-        setCustomerAddress(s1)
+    fun applyFormula(formula: String) {
+        showAmountFormula(formula)
     }
 
     fun getTextAsString(it: TextViewAfterTextChangeEvent): String {
@@ -1538,10 +1538,10 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
             }))
     }
 
-    fun setCustomerAddress(suggestion: String) {
-        updateAmountFormula(suggestion)
+    fun showAmountFormula(formula: String) {
+        updateAmountFormula(formula)
 
-        binding.layoutContent.layoutAmount.tvFormula.setText(suggestion)
+        binding.layoutContent.layoutAmount.tvFormula.setText(formula)
     }
 
     /**
@@ -1623,9 +1623,9 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         }
     }
 
-    fun setAmountText(customerContact: String) {
+    fun setAmountText(text: String) {
         binding.layoutContent.layoutAmount.transactionDetailsAmountField.apply {
-            setText(customerContact)
+            setText(text)
             // Puts the cursor after the inserted text.
             setSelection(length())
         }
