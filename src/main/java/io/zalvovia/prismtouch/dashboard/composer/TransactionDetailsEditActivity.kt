@@ -1485,7 +1485,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
      * before returning.
      */
     fun saveTransaction() {
-        val isInvoiceItem = isInvoiceItemsSettled()
+        val isInvoiceItem = isInvoiceItemsLoadingOrFailed()
 
         if (isInvoiceItem) {
             showOptionalInfoAndLoadError()
@@ -1603,7 +1603,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
                 || hasCustomerNotesChanged()
                 || isPaymentMethodChanged()
                 || isShippingMethodChanged()
-                || isInvoiceItemsSettled()
+                || isInvoiceItemsLoadingOrFailed()
                 || isDropshipperNameChanged() || isDropshipperPhoneChanged()
                 || hasShippingReceiptChanged()
                 || isDropshipperToggled()
@@ -1820,7 +1820,7 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
     return transaction?.dropshipper?.isNotEmpty() == true
   }
 
-  private fun isInvoiceItemsSettled(): Boolean {
+  private fun isInvoiceItemsLoadingOrFailed(): Boolean {
     // True while the loading view or either error view is visible.
     return binding.layoutTransactionInvoiceEdit.loadingInvoiceItemView.isVisible() ||
         binding.layoutTransactionInvoiceEdit.unknownInvoiceItemErrorView.isVisible() ||
