@@ -2037,8 +2037,8 @@ class TransactionDetailsEditActivity : Hilt_TransactionDetailsEditActivity() {
         finish()
         // This is called right after finish() so the exit animation replaces the default one.
         overridePendingTransition(
-            2130771998,
-            2130771999
+            R.anim.customer_details_enter,
+            R.anim.customer_details_exit
         )
     }
 

@@ -262,7 +262,7 @@ class CustomerDetailsActivity : BaseActivity() {
             CustomerDetailsEditActivity::class.java
         )
             .apply { putExtra("extra.customer", customerViewModel) }, 2041)
-        overridePendingTransition(2130771998, 2130771999)
+        overridePendingTransition(R.anim.customer_details_enter, R.anim.customer_details_exit)
     }
 
     private fun showLoadMoreError(it: Throwable) {
