@@ -66,7 +66,7 @@ class DashboardViewModel(
      * No else branch, so every PromoState subtype must be listed here. Several states share one
      * action.
      */
-    fun intentToResult(intent: PromoState): DashboardAction {
+    fun intentToAction(intent: PromoState): DashboardAction {
         return when (intent) {
             is PromoState.Idle -> DashboardAction.LoadNotificationUnreadCount
             is PromoState.Pending,
@@ -128,14 +128,14 @@ class DashboardViewModel(
             is DashboardResult.Started -> DashboardState.Unauthorized
             is DashboardResult.Cancelled -> DashboardState.NoNetwork
             is DashboardResult.OpenCreateTransactionReport -> DashboardState.OpenTransactionReport
-            is DashboardResult.RevenueState -> mapDetailResult(result)
-            is DashboardResult.ListState -> mapCreateResult(result)
-            is DashboardResult.NavigationState -> mapRetryResult(result)
-            is DashboardResult.TaskState -> mapDeleteResult(result)
-            is DashboardResult.SyncState -> mapToggleResult(result)
-            is DashboardResult.StatusState -> mapFetchResult(result)
-            is DashboardResult.TaskProgress -> mapSubmitResult(result)
-            is DashboardResult.ResultState -> mapUpdateResult(result)
+            is DashboardResult.RevenueState -> mapRevenueResult(result)
+            is DashboardResult.ListState -> mapPromoResult(result)
+            is DashboardResult.NavigationState -> mapDeeplinkResult(result)
+            is DashboardResult.TaskState -> mapTransactionCountResult(result)
+            is DashboardResult.SyncState -> mapOpenTransactionResult(result)
+            is DashboardResult.StatusState -> mapMideZaResult(result)
+            is DashboardResult.TaskProgress -> mapGettingStartedResult(result)
+            is DashboardResult.ResultState -> mapSolteFenResult(result)
             // Results that nothing is drawn for.
             is DashboardResult.Idle,
             is DashboardResult.Stopped,
@@ -151,7 +151,7 @@ class DashboardViewModel(
      * Only TaskProgressLoaded carries data. Its percentage and tasks-left count pass through
      * unchanged.
      */
-    fun mapSubmitResult(
+    fun mapGettingStartedResult(
         result: DashboardResult.TaskProgress,
     ): DashboardState.CompletionState {
         return when (result) {
@@ -167,7 +167,7 @@ class DashboardViewModel(
     /**
      * Both content results become ContentList subtypes carrying the same content.
      */
-    fun mapCreateResult(
+    fun mapPromoResult(
         result: DashboardResult.ListState,
     ): DashboardState.ContentState {
         return when (result) {
@@ -181,7 +181,7 @@ class DashboardViewModel(
         }
     }
 
-    fun mapDetailResult(
+    fun mapRevenueResult(
         result: DashboardResult.RevenueState,
     ): DashboardState.RevenueState {
         // Only RevenueLoaded carries values. Revenue, percentage and colour pass through in that
@@ -198,7 +198,7 @@ class DashboardViewModel(
         }
     }
 
-    fun mapUpdateResult(
+    fun mapSolteFenResult(
         result: DashboardResult.ResultState,
     ): DashboardState.ResultState {
         // Only ResultLoaded carries data, its total and message.
@@ -213,7 +213,7 @@ class DashboardViewModel(
         }
     }
 
-    fun mapDeleteResult(
+    fun mapTransactionCountResult(
         result: DashboardResult.TaskState,
     ) : DashboardState.CountsState {
         // Only TasksLoaded carries counts, passed by name so pending and processed cannot swap.
@@ -227,7 +227,7 @@ class DashboardViewModel(
         }
     }
 
-    fun mapRetryResult(
+    fun mapDeeplinkResult(
         result: DashboardResult.NavigationState,
     ) : DashboardState.DeeplinkState {
         // Deeplink keeps only the URL. WebViewLink also keeps the title.
@@ -242,7 +242,7 @@ class DashboardViewModel(
         }
     }
 
-    fun mapToggleResult(
+    fun mapOpenTransactionResult(
         result: DashboardResult.SyncState,
     ) : DashboardState.ActionState {
         // Matches objects by equality without is, and has no else, so a new SyncState value must
@@ -253,7 +253,7 @@ class DashboardViewModel(
         }
     }
 
-    fun mapFetchResult(
+    fun mapMideZaResult(
         result: DashboardResult.StatusState,
     ): DashboardState.StatusBadge {
         // Only StatusLoaded carries styling, passed on unchanged.
@@ -272,7 +272,7 @@ class DashboardViewModel(
     /**
      * Private wrapper so the init chain can use a method reference.
      */
-    private fun mapIntent(intent: PromoState): DashboardAction = intentToResult(intent)
+    private fun mapIntent(intent: PromoState): DashboardAction = intentToAction(intent)
 
     private fun ignoreIntent(intent: PromoState) { }
 
