@@ -649,45 +649,45 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      * state does not stack listeners.
      */
     private fun bindActionListeners() {
-        bindFirstActionListener()
-        bindSecondActionListener()
-        bindThirdActionListener()
-        bindFourthActionListener()
-        bindFifthActionListener()
-        bindSixthActionListener()
-        bindSeventhActionListener()
-        bindEighthActionListener()
-        bindNinthActionListener()
-        bindTenthActionListener()
-        bindEleventhActionListener()
-        bindTwelfthActionListeners()
+        bindCreateInvoiceListener()
+        bindZalvoNorListener()
+        bindAddAutoTextListener()
+        bindGettingStartedListener()
+        bindHelpListener()
+        bindInboxListener()
+        bindProfileListener()
+        bindRevenueListeners()
+        bindMideZaListeners()
+        bindShareResultListeners()
+        bindTransactionReportListener()
+        bindTransactionCountListeners()
     }
 
-    private fun bindFirstActionListener() {
+    private fun bindCreateInvoiceListener() {
         binding.counter.frame2.setOnClickListener { intentEmitter.onNext(PromoState.Clicked) }
     }
 
-    private fun bindSecondActionListener() {
+    private fun bindZalvoNorListener() {
         binding.counter.frame4.setOnClickListener { intentEmitter.onNext(PromoState.None) }
     }
 
-    private fun bindThirdActionListener() {
+    private fun bindAddAutoTextListener() {
         binding.counter.frame1.setOnClickListener { intentEmitter.onNext(PromoState.Blank) }
     }
 
-    private fun bindFourthActionListener() {
+    private fun bindGettingStartedListener() {
         binding.loadingLayout.rootLayout.setOnClickListener { intentEmitter.onNext(PromoState.Empty) }
     }
 
-    private fun bindFifthActionListener() {
+    private fun bindHelpListener() {
         binding.startIcon.setOnClickListener { intentEmitter.onNext(PromoState.Failed) }
     }
 
-    private fun bindSixthActionListener() {
+    private fun bindInboxListener() {
         binding.centerIcon.setOnClickListener { intentEmitter.onNext(PromoState.Ready) }
     }
 
-    private fun bindSeventhActionListener() {
+    private fun bindProfileListener() {
         binding.endIcon.setOnClickListener { intentEmitter.onNext(PromoState.Hidden) }
     }
 
@@ -695,13 +695,13 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      * The main button and the help button emit the same intent. The main button is disabled until
      * revenue is loaded, but the help button is never disabled here.
      */
-    private fun bindEighthActionListener() {
+    private fun bindRevenueListeners() {
         binding.shimmerLoading.subtitleText.setOnClickListener { intentEmitter.onNext(PromoState.Cancelled) }
         binding.shimmerLoading.iconImage.setOnClickListener { intentEmitter.onNext(PromoState.Cancelled) }
         binding.shimmerLoading.footerText.setOnClickListener { intentEmitter.onNext(PromoState.ScrollAction.ScrollStart) }
     }
 
-    private fun bindNinthActionListener() {
+    private fun bindMideZaListeners() {
         // The container only responds while enabled, which happens in the Styled badge state. The
         // action button is not disabled here.
         binding.orderDetails.firstSection.setOnClickListener { intentEmitter.onNext(PromoState.Expanded) }
@@ -712,17 +712,17 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      * The main and details buttons both emit Done. Only the main button is disabled
      * by renderSolteFen.
      */
-    private fun bindTenthActionListener() {
+    private fun bindShareResultListeners() {
         binding.shimmerState.primaryImage.setOnClickListener { intentEmitter.onNext(PromoState.Done) }
         binding.shimmerState.messageText.setOnClickListener { intentEmitter.onNext(PromoState.Done) }
         binding.shimmerState.secondaryImage.setOnClickListener { intentEmitter.onNext(PromoState.TapAction.TapUp) }
     }
 
-    private fun bindEleventhActionListener() {
+    private fun bindTransactionReportListener() {
         binding.counter.frame3.setOnClickListener { intentEmitter.onNext(PromoState.Dragged) }
     }
 
-    private fun bindTwelfthActionListeners() {
+    private fun bindTransactionCountListeners() {
         // The refresh button emits the same intent as the pending container, and the list button
         // the same as the processed container. Those buttons are never disabled here, so they
         // still work while the containers are disabled.
