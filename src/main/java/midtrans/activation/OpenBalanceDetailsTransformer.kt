@@ -5,6 +5,7 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.zalvovia.prismtouch.R
 
 class OpenBalanceDetailsTransformer(private val context: Context,
                                     private val analyticsManager: AnalyticsHub
@@ -21,8 +22,8 @@ class OpenBalanceDetailsTransformer(private val context: Context,
             }
             .map { action ->
                 PaymentState.RewardsState.RewardsPromoDetail(
-                    context.getString(2131953115),
-                    context.getString(2131953114),
+                    context.getString(R.string.midtrans_activation_completed_balance_detail_info_title),
+                    context.getString(R.string.midtrans_activation_completed_balance_detail_info_description),
                     action.result
                 )
             }

@@ -10,6 +10,7 @@ import app.util.isLengthBelow80
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.zalvovia.prismtouch.R
 import kotlin.Pair
 
 /**
@@ -115,7 +116,7 @@ class KtpValidationTransformer(
                 logNextFailure("KTP name exceed character limit")
                 Pair(
                     false,
-                    context.getString(2131953031)
+                    context.getString(R.string.maximum_name_length_error)
                 )
             }
             !ktpName.orEmpty().isAlphaSpace() -> {

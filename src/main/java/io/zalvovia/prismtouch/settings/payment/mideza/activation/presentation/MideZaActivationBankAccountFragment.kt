@@ -212,7 +212,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     }
 
     fun renderBanksEmpty() {
-        addBankDialog.showBanksError(getString(2131953108))
+        addBankDialog.showBanksError(getString(R.string.midtrans_activation_bank_account_error_empty_search_bank_results))
     }
 
     fun renderBanksUnknownError() {
@@ -337,7 +337,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         } ?: emptyList()
         // The dialog title is a fixed string resource. The title parameter is only passed on with
         // link taps.
-        ViewUtils.showInfoDialog(requireContext(), getString(2131953137), message)
+        ViewUtils.showInfoDialog(requireContext(), getString(R.string.midtrans_activation_info_payout_title), message)
     }
 
     /**
@@ -375,7 +375,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
     fun initBanner() {
         binding?.includedLayout?.run {
             bannerMediator?.detach()
-            viewPager.adapter = BannerMessageAdapter(listOf(SpannableString.valueOf(getString(2131953094)), SpannableString.valueOf(getString(2131953095))))
+            viewPager.adapter = BannerMessageAdapter(listOf(SpannableString.valueOf(getString(R.string.midtrans_activation_bank_accont_banner_text1)), SpannableString.valueOf(getString(R.string.midtrans_activation_bank_accont_banner_text2))))
             // The banner has two pages, so this limit keeps every page alive.
             viewPager.offscreenPageLimit = 3
             // No tab text is set, so the tabs only mark the current page. attach() links them to
@@ -490,7 +490,7 @@ class MideZaActivationBankAccountFragment : HiltBankAccountActivationFragment() 
         // take(1) keeps only the first answer and filter passes only true, so AccountReady is sent
         // once, on confirm, with the selected account (possibly null). The subscription is held in
         // compositeDisposable.
-        compositeDisposable.add(ViewUtils.createTwoButtonDialog(requireContext(), getString(2131953101), getString(2131953098), getString(2131953100), getString(2131953099))
+        compositeDisposable.add(ViewUtils.createTwoButtonDialog(requireContext(), getString(R.string.midtrans_activation_bank_account_confirmation_title), getString(R.string.midtrans_activation_bank_account_confirmation_message), getString(R.string.midtrans_activation_bank_account_confirmation_positive), getString(R.string.midtrans_activation_bank_account_confirmation_negative))
             .take(1)
             .filter { it }
             .subscribe({

@@ -73,7 +73,7 @@ internal class MidtransActivationBankAccountFragment :
     private val takePhotoDialog by lazy {
         // Lazy so the context is only read once the fragment is attached and a state first asks
         // for this dialog.
-        val title = SpanTextHelper.formatAnnotatedText(requireContext(), 2131953164)
+        val title = SpanTextHelper.formatAnnotatedText(requireContext(), R.string.midtrans_activation_take_bank_book_photo_info)
         // The photo option goes through the camera permission request rather than opening the
         // camera directly, and the other option opens the gallery picker.
         PhotoCautionDialog(
@@ -493,8 +493,8 @@ internal class MidtransActivationBankAccountFragment :
      * Initializes the toolbar.
      */
     private fun initToolbar() {
-        val title = getString(2131953169)
-        val description = getString(2131953172)
+        val title = getString(R.string.midtrans_activation_toolbar_in_progress_title)
+        val description = getString(R.string.midtrans_activation_toolbar_sub_title_third_step)
         showSecondaryToolbar(title, description, ::onSelectBankClicked)
     }
 
@@ -503,8 +503,8 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun initBannerPager() {
         val messages = listOf(
-            SpannableString.valueOf(getString(2131953094)),
-            SpannableString.valueOf(getString(2131953095)),
+            SpannableString.valueOf(getString(R.string.midtrans_activation_bank_accont_banner_text1)),
+            SpannableString.valueOf(getString(R.string.midtrans_activation_bank_accont_banner_text2)),
         )
 
         // Set the banner adapter on the view pager.
@@ -646,7 +646,7 @@ internal class MidtransActivationBankAccountFragment :
         // Restores the look of a screen with no photo. Background resource 0 clears the
         // background, and a null tag marks that no photo url is stored, so later snapshots send an
         // empty url.
-        binding.titleTwo.text = getString(2131953111)
+        binding.titleTwo.text = getString(R.string.midtrans_activation_bank_account_take_bank_passbook_photo)
         binding.imageOne.setBackgroundResource(0)
         binding.imageOne.tag = null
         loadDefaultPassbookImage()
@@ -727,7 +727,7 @@ internal class MidtransActivationBankAccountFragment :
             // Set the text
             text = SpanTextHelper.buildAnnotatedText(
                 requireContext(),
-                2131953112,
+                R.string.midtrans_activation_bank_account_tnc,
                 listOf(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
@@ -758,7 +758,7 @@ internal class MidtransActivationBankAccountFragment :
         val intent = Intent(requireContext(), WebviewActivity::class.java)
         // The url and its title are passed under the "url" and "url_title" extras.
         intent.putExtra("url", url)
-        intent.putExtra("url_title", getString(2131953113))
+        intent.putExtra("url_title", getString(R.string.midtrans_activation_bank_account_tnc_web_title))
         startActivity(intent)
     }
 
@@ -877,10 +877,10 @@ internal class MidtransActivationBankAccountFragment :
         // Create a two-button dialog
         val dialog = ViewUtils.createTwoButtonDialog(
             requireContext(),
-            getString(2131953101),
-            getString(2131953098),
-            getString(2131953100),
-            getString(2131953099),
+            getString(R.string.midtrans_activation_bank_account_confirmation_title),
+            getString(R.string.midtrans_activation_bank_account_confirmation_message),
+            getString(R.string.midtrans_activation_bank_account_confirmation_positive),
+            getString(R.string.midtrans_activation_bank_account_confirmation_negative),
         ).take(1).filter(this::isTrue).subscribe(
             this::onConfirmationAccepted,
             this::logConfirmationError,
@@ -954,7 +954,7 @@ internal class MidtransActivationBankAccountFragment :
      */
     private fun showEmptySearchResults() {
         addBankDialog.showBankSearchError(
-            getString(2131953108),
+            getString(R.string.midtrans_activation_bank_account_error_empty_search_bank_results),
         )
     }
 
@@ -1108,7 +1108,7 @@ internal class MidtransActivationBankAccountFragment :
      * Shows the image crop failure message.
      */
     private fun showCropFailed() {
-        showSnackbar(getString(2131953102))
+        showSnackbar(getString(R.string.midtrans_activation_bank_account_crop_failed))
     }
 
     /**
@@ -1249,7 +1249,7 @@ internal class MidtransActivationBankAccountFragment :
                     )
 
                     // Set the button text
-                    binding.titleTwo.text = getString(2131953155)
+                    binding.titleTwo.text = getString(R.string.midtrans_activation_retake_photo)
 
                     // Set the image url
                     binding.imageOne.tag = url
@@ -1367,11 +1367,11 @@ internal class MidtransActivationBankAccountFragment :
         // Create the detail dialog
         ViewUtils.showInfoDialog(
             requireContext(),
-            getString(2131953137),
+            getString(R.string.midtrans_activation_info_payout_title),
             listOf(
-                SpanTextHelper.buildAnnotatedText(requireContext(), 2131953134, null),
-                SpanTextHelper.buildAnnotatedText(requireContext(), 2131953135, null),
-                SpanTextHelper.buildAnnotatedText(requireContext(), 2131953136, null),
+                SpanTextHelper.buildAnnotatedText(requireContext(), R.string.midtrans_activation_info_payout_description_1, null),
+                SpanTextHelper.buildAnnotatedText(requireContext(), R.string.midtrans_activation_info_payout_description_2, null),
+                SpanTextHelper.buildAnnotatedText(requireContext(), R.string.midtrans_activation_info_payout_description_3, null),
             ),
         )
     }
