@@ -44,7 +44,7 @@ class StoreProfileLoader(private val serverRequestManager: ServerRequestManager,
         // load fails and is mapped by mapLoadError.
         return Observable.zip(
                 Observable.just(storefront),
-                Observable.just(storePresenter.getBusinessCategories2()).subscribeOn(baseSchedulers.session),
+                Observable.just(storePresenter.getBusinessCategories()).subscribeOn(baseSchedulers.session),
                 serverRequestManager.loadShippingOrigin(storefront.id ?: "")
                         .subscribeOn(baseSchedulers.session)
                         .map { extractOriginAddress(it) },

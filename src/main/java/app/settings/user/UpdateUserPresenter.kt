@@ -59,7 +59,7 @@ class UpdateUserPresenter(
         }
     }
 
-    fun getUsername2(): String {
+    fun getUsername(): String {
         return currentUser.username ?: ""
     }
 
@@ -119,7 +119,7 @@ class UpdateUserPresenter(
     fun trackUpdateCancelled() {
         analyticsManager.trackEvent("Update user detail cancelled", mapOf(
                 "Event category" to "User",
-                "Username" to getUsername2(),
+                "Username" to getUsername(),
                 "Phone number" to getPhoneNumber()
         ))
     }

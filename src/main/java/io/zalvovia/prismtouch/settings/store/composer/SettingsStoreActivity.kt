@@ -568,7 +568,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val disposable = RxNavi.observe(naviComponent, Event.CREATE)
             .subscribeOn(Schedulers.io())
             .map {
-                storePresenter.getBusinessCategories2()
+                storePresenter.getBusinessCategories()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { items ->

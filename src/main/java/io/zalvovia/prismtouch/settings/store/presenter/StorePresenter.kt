@@ -141,7 +141,7 @@ class StorePresenter(
      * A blank entry is inserted at index 0, so the first picker position means no category. For
      * example, ["A", "B"] becomes ["", "A", "B"].
      */
-    fun getBusinessCategories2(): List<String> {
+    fun getBusinessCategories(): List<String> {
         val categoryConfig =
             firebaseRemoteConfig.getString("prod_store_business_categories")
         return gson.fromJson(categoryConfig, StoreBusinessCategoryConfig::class.java)
@@ -291,10 +291,10 @@ class StorePresenter(
         return serverRequestManager
             .resetStoreFront()
             .map { it.data!! }
-            .doOnNext { storefront -> saveStoreFront2(storefront) }
+            .doOnNext { storefront -> saveStoreFront(storefront) }
     }
 
-    fun saveStoreFront2(storefront: Storefront) {
+    fun saveStoreFront(storefront: Storefront) {
         localRequestManager.saveStorefront(storefront)
     }
 

@@ -359,7 +359,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             binding.input5.clearFocus()
 
             // restore the username held by the presenter
-            binding.input5.setText(userPresenter.getUsername2())
+            binding.input5.setText(userPresenter.getUsername())
         }
     }
 
@@ -405,7 +405,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun updateUsernameField() {
-        binding.input5.setText(userPresenter.getUsername2())
+        binding.input5.setText(userPresenter.getUsername())
     }
 
     private fun setEmailEditable(editable: Boolean) {
@@ -615,7 +615,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun isUsernameChanged(): Boolean {
-        return binding.input5.getTextOrEmpty() != userPresenter.getUsername2()
+        return binding.input5.getTextOrEmpty() != userPresenter.getUsername()
     }
 
     private fun isEmailChanged(): Boolean {

@@ -139,7 +139,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 // Runs before the null and empty filters, so the edit view is shown even for a
                 // method those filters drop.
                 if (isEditMode()) {
-                    showEditMode2()
+                    showEditMode()
                     dispatchModeAction()
                 }
             }
@@ -159,7 +159,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      *
      * This method sets the title text and shows the edit view.
      */
-    fun showEditMode2() {
+    fun showEditMode() {
         binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
         showEditView()
     }
