@@ -177,8 +177,8 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 // fields rather than failing.
                 paymentMethod ?: PaymentMethod.empty
             }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({ bundle ->
-                renderPaymentMethod(bundle)
+            .subscribe({ method ->
+                renderPaymentMethod(method)
             }, { throwable ->
                 Logger.logError(TAG, "Error in initBankDetailData", throwable)
             })
@@ -325,18 +325,18 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
     }
 
-    fun onSaveSucceeded(bundle: PaymentMethod) {
+    fun onSaveSucceeded(method: PaymentMethod) {
         // The previous id is read before paymentMethod is replaced on the next line.
-        bankDetailPresenter.trackSaveBankSucceeded((paymentMethod?.id) ?: "", bundle)
-        paymentMethod = bundle
+        bankDetailPresenter.trackSaveBankSucceeded((paymentMethod?.id) ?: "", method)
+        paymentMethod = method
         hideProgress()
         showDetailView()
-        renderPaymentMethod(bundle)
+        renderPaymentMethod(method)
     }
 
-    fun onSaveFailed(throwable: Throwable, bundle: PaymentMethod?) {
+    fun onSaveFailed(throwable: Throwable, method: PaymentMethod?) {
         bankDetailPresenter.trackSaveBankFailed(
-            throwable, (paymentMethod?.id) ?: "", bundle ?: PaymentMethod.empty
+            throwable, (paymentMethod?.id) ?: "", method ?: PaymentMethod.empty
         )
         hideProgress()
         when (throwable) {
@@ -525,7 +525,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             bankDetailPresenter.trackSaveBankCancelled(paymentMethod?.id ?: "", paymentMethod)
             // Restores the inputs from the stored method, or empty values, before returning to the
             // detail view.
-            fillBankFields(bundle = paymentMethod ?: PaymentMethod.empty)
+            fillBankFields(method = paymentMethod ?: PaymentMethod.empty)
             showDetailView()
         }
     }
@@ -557,9 +557,9 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
 
     }
 
-    fun renderPaymentMethod(bundle: PaymentMethod) {
-        fillAccountFields(bundle)
-        fillBankFields(bundle)
+    fun renderPaymentMethod(method: PaymentMethod) {
+        fillAccountFields(method)
+        fillBankFields(method)
     }
 
     /**
@@ -567,31 +567,31 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      *
      * This method sets the bank logo and the texts of the first and third labels.
      *
-     * @param bundle The PaymentMethod object containing the account details.
+     * @param method The PaymentMethod object containing the account details.
      */
-    fun fillAccountFields(bundle: PaymentMethod) {
-        val bankHolderName = bundle.information?.bankAccountName
-        val bankAccountNumber = bundle.information?.bankAccountNumber
-        val bankName = bundle.information?.bankName
+    fun fillAccountFields(method: PaymentMethod) {
+        val bankHolderName = method.information?.bankAccountName
+        val bankAccountNumber = method.information?.bankAccountNumber
+        val bankName = method.information?.bankName
         setBankLogo(bankName ?: "")
         binding.cardThreeDescription.setText(bankAccountNumber)
         binding.cardOneLabel.setText(bankHolderName)
     }
 
     /**
-     * Populates the input fields with data from the provided PaymentMethod bundle.
+     * Populates the input fields with data from the provided PaymentMethod.
      *
      * It selects the matching bank option, or the custom bank option with its name, and stores the
      * filled values as tags so that later changes can be detected.
      *
-     * @param bundle The PaymentMethod object containing the details to be pre-filled in the UI.
+     * @param method The PaymentMethod object containing the details to be pre-filled in the UI.
      */
-    fun fillBankFields(bundle: PaymentMethod) {
+    fun fillBankFields(method: PaymentMethod) {
         binding.editTextTwo.requestFocus()
 
-        val bankHolderName = bundle.information?.bankAccountName ?: ""
-        val bankAccountNumber = bundle.information?.bankAccountNumber ?: ""
-        val bankName = bundle.information?.bankName ?: ""
+        val bankHolderName = method.information?.bankAccountName ?: ""
+        val bankAccountNumber = method.information?.bankAccountNumber ?: ""
+        val bankName = method.information?.bankName ?: ""
 
         // A blank name leaves the radio selection as it was. The group tag below then records
         // whatever is checked, which is -1 when nothing is.
