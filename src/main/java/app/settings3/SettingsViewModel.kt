@@ -408,8 +408,7 @@ class SettingsViewModel(
         get() {
             // The key is fixed, so the same JSON document is used regardless of user or
             // storefront.
-            val jsonObject = remoteConfig.getString("prod_share_selly_properties")
-            return gson.fromJson(jsonObject, ShareSellyProperties::class.java)
+            return gson.fromJson(remoteConfig.getString("prod_share_selly_properties"), ShareSellyProperties::class.java)
         }
 
     /**

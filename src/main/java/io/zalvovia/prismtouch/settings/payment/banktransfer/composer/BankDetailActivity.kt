@@ -115,8 +115,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .subscribe {
                 dispatchModeAction()
                 // Falls back to PaymentMethod.empty so rendering never receives null.
-                val paymentMethodCopy = paymentMethod ?: PaymentMethod.empty
-                renderPaymentMethod(paymentMethodCopy)
+                renderPaymentMethod(paymentMethod ?: PaymentMethod.empty)
             }
 
         compositeDisposable.add(saveDisposable)
@@ -202,8 +201,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .flatMap { showDeleteConfirmation() }
             .filter { isConfirm ->
                 if (!isConfirm) {
-                    val bundleCopy = paymentMethod ?: PaymentMethod.empty
-                    bankDetailPresenter.trackDeleteBankCancelled(bundleCopy)
+                    bankDetailPresenter.trackDeleteBankCancelled(paymentMethod ?: PaymentMethod.empty)
                 }
                 return@filter isConfirm
             }
