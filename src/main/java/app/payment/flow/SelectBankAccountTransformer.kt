@@ -20,7 +20,7 @@ class SelectBankAccountTransformer(
         // payout terms throws.
         return upstream
                 .doOnNext(this::logOpenInfoDialog)
-                .map(this::loadBankAccount)
+                .map(this::toInfoDialog)
     }
 
     private fun logOpenInfoDialog(action: PaymentAction.WebLinkAction) {
@@ -37,7 +37,7 @@ class SelectBankAccountTransformer(
         }
     }
 
-    private fun loadBankAccount(action: PaymentAction.WebLinkAction): ScreenEffect.ShowInfoDialog {
+    private fun toInfoDialog(action: PaymentAction.WebLinkAction): ScreenEffect.ShowInfoDialog {
         return if (action.source == "Select bank account") {
             val tnc = mideZaActivationRepository.getPayoutTerms()
             ScreenEffect.ShowInfoDialog(tnc.title, tnc.contents.map { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })

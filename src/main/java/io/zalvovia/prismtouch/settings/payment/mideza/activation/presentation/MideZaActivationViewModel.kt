@@ -91,11 +91,11 @@ class MideZaActivationViewModel constructor(
          * mapper.
          */
         fun ActivationState.toAction(): PaymentAction = when (this) {
-                is ActivationState.Navigation -> this.mapCIntent()
-                is ActivationState.Result -> this.mapHIntent()
-                is ActivationState.BankState -> this.mapBIntent()
-                is ActivationState.TermsState -> this.mapDIntent()
-                is ActivationState.Status -> this.mapFIntent()
+                is ActivationState.Navigation -> this.mapNavigationIntent()
+                is ActivationState.Result -> this.mapResultIntent()
+                is ActivationState.BankState -> this.mapBankIntent()
+                is ActivationState.TermsState -> this.mapTermsIntent()
+                is ActivationState.Status -> this.mapStatusIntent()
                 is ActivationState.Notice -> PaymentAction.WebLinkAction(this.source)
                 is ActivationState.Link -> PaymentAction.TitledLinkAction(title = this.title, url = this.url)
                 is ActivationState.Error -> PaymentAction.SourceAction(this.source)
@@ -106,7 +106,7 @@ class MideZaActivationViewModel constructor(
          * selectedIndex as position. Swapping them changes which row the processor treats as the
          * new one. PassbookAgreement forwards the agreement flag as shouldSubmit.
          */
-        fun ActivationState.BankState.mapBIntent():
+        fun ActivationState.BankState.mapBankIntent():
                 PaymentAction = when (this) {
                 is ActivationState.BankState.Empty -> PaymentAction.BankAction.BankListRequested
                 is ActivationState.BankState.AccountSelected ->
@@ -146,7 +146,7 @@ class MideZaActivationViewModel constructor(
          * The learn-more navigation intents carry no data except Source, which forwards its source
          * to UrlLoaded.
          */
-        fun ActivationState.Navigation.mapCIntent():
+        fun ActivationState.Navigation.mapNavigationIntent():
                 PaymentAction = when (this) {
                 is ActivationState.Navigation.Home -> PaymentAction.LearnMoreAction.Opened
                 is ActivationState.Navigation.Source -> PaymentAction.LearnMoreAction.UrlLoaded(this.source)
@@ -163,7 +163,7 @@ class MideZaActivationViewModel constructor(
          * Only TermsDisplayed carries data, which is the terms detail. Accepted and Declined
          * become payout actions with no payload.
          */
-        fun ActivationState.TermsState.mapDIntent():
+        fun ActivationState.TermsState.mapTermsIntent():
                 PaymentAction = when (this) {
                 is ActivationState.TermsState.TermsDisplayed ->
                         PaymentAction.PayoutAction.PayoutDetailLoaded(this.tncDetail)
@@ -176,7 +176,7 @@ class MideZaActivationViewModel constructor(
          * Two Status subtypes map to two profile actions. With no else branch, a third subtype
          * will not compile until it is mapped here.
          */
-        fun ActivationState.Status.mapFIntent():
+        fun ActivationState.Status.mapStatusIntent():
                 PaymentAction = when (this) {
                 is ActivationState.Status.Loaded -> PaymentAction.ProfileAction.ProfileOpened
                 is ActivationState.Status.Success -> PaymentAction.ProfileAction.ProfileRefreshed
@@ -187,7 +187,7 @@ class MideZaActivationViewModel constructor(
          * without changes. For example, ActivityRequest sends on its requestCode, and
          * DocumentReady.Ready sends both firstTime and uri.
          */
-        fun ActivationState.Result.mapHIntent():
+        fun ActivationState.Result.mapResultIntent():
                 PaymentAction = when (this) {
                 is ActivationState.Result.Closed -> PaymentAction.ActivationAction.ScreenOpened
                 is ActivationState.Result.Pending.Waiting ->
@@ -231,11 +231,11 @@ class MideZaActivationViewModel constructor(
                 previousState: ScreenAction,
                 result: ScreenEffect
         ): ScreenAction = when (result) {
-                is ScreenEffect.HelpEffect -> result.reduceCResult()
-                is ScreenEffect.Banking -> result.reduceBResult()
-                is ScreenEffect.Terms -> result.reduceDResult()
-                is ScreenEffect.ActivationEffect -> result.reduceHResult()
-                is ScreenEffect.Email -> result.reduceFResult()
+                is ScreenEffect.HelpEffect -> result.reduceHelpResult()
+                is ScreenEffect.Banking -> result.reduceBankingResult()
+                is ScreenEffect.Terms -> result.reduceTermsResult()
+                is ScreenEffect.ActivationEffect -> result.reduceActivationResult()
+                is ScreenEffect.Email -> result.reduceEmailResult()
                 is ScreenEffect.ShowInfoDialog -> ScreenAction.ShowInfoDialog(
                         infoList = result.infoList,
                         title = result.title
@@ -255,7 +255,7 @@ class MideZaActivationViewModel constructor(
          * Confirm and Edit branches read bankAccountViewEntity and index from the result itself,
          * so the state shows the same row the result names.
          */
-        fun ScreenEffect.Banking.reduceBResult(): ScreenAction = when (this) {
+        fun ScreenEffect.Banking.reduceBankingResult(): ScreenAction = when (this) {
                 is ScreenEffect.Banking.Dismissed -> ScreenAction.BankSetup.BankSetupNone
                 is ScreenEffect.Banking.BankAccounts.Loading -> ScreenAction.BankSetup.BankList.BankListLoading
                 is ScreenEffect.Banking.BankAccounts.Loaded -> ScreenAction.BankSetup.BankList.BankAccountsLoaded(
@@ -387,7 +387,7 @@ class MideZaActivationViewModel constructor(
          * they map to the shared navigation states instead of ScreenAction.Help. A when takes the
          * first matching branch, so order matters if any of these types overlap.
          */
-        fun ScreenEffect.HelpEffect.reduceCResult(): ScreenAction = when (this) {
+        fun ScreenEffect.HelpEffect.reduceHelpResult(): ScreenAction = when (this) {
                 is ScreenEffect.HelpEffect.Failure.Retry ->
                         ScreenAction.Help.Failure.Retry
 
@@ -422,7 +422,7 @@ class MideZaActivationViewModel constructor(
          * Each terms result is copied one-to-one into the matching terms view state, and its
          * single payload field is kept.
          */
-        fun ScreenEffect.Terms.reduceDResult(): ScreenAction = when (this) {
+        fun ScreenEffect.Terms.reduceTermsResult(): ScreenAction = when (this) {
                 is ScreenEffect.Terms.TermsList ->
                         ScreenAction.Terms.TermsList(tncList = this.tncList)
 
@@ -437,7 +437,7 @@ class MideZaActivationViewModel constructor(
          * Compose passes emailAddress, subject and content positionally. Their order must match
          * the EmailCompose constructor, or the values land in the wrong fields.
          */
-        fun ScreenEffect.Email.reduceFResult(): ScreenAction = when (this) {
+        fun ScreenEffect.Email.reduceEmailResult(): ScreenAction = when (this) {
                 is ScreenEffect.Email.Compose -> ScreenAction.Email.EmailCompose(
                         this.emailAddress,
                         this.subject,
@@ -453,7 +453,7 @@ class MideZaActivationViewModel constructor(
          * options with both photo uris, and the ids view entity. croppedPhotoUri is passed on as
          * lastSavedPath.
          */
-        fun ScreenEffect.ActivationEffect.reduceHResult(): ScreenAction = when (this) {
+        fun ScreenEffect.ActivationEffect.reduceActivationResult(): ScreenAction = when (this) {
                 is ScreenEffect.ActivationEffect.Settings.Open ->
                         ScreenAction.Navigation.Dismiss.DismissConfirmed
 
