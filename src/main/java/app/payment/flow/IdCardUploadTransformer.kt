@@ -104,15 +104,15 @@ class IdCardUploadTransformer(
     /**
      * A Throwable without an error message is logged with an empty detail.
      */
-    private fun logUploadFailure(it: PaymentAction.ActivationAction.ToggleFirstTime, e1: Throwable) {
+    private fun logUploadFailure(it: PaymentAction.ActivationAction.ToggleFirstTime, error: Throwable) {
         analyticsManager.trackEvent(
             "Upload file failed",
             mapOf(
                 "Event category" to "Payment method",
                 "File type" to "KTP",
                 "First time" to it.firstTime,
-                "Failed reason" to e1.javaClass.simpleName,
-                "Failed reason detail" to (e1.getErrorMessage(gson) ?: ""),
+                "Failed reason" to error.javaClass.simpleName,
+                "Failed reason detail" to (error.getErrorMessage(gson) ?: ""),
                 "Event source" to "Selly payment activation"
             )
         )
@@ -134,12 +134,12 @@ class IdCardUploadTransformer(
                 data?.fetchUrl ?: "", data?.filename ?: ""
             )
         }
-        .onErrorResumeNext(Function { e1 ->
-            logUploadFailure(action, e1)
+        .onErrorResumeNext(Function { error ->
+            logUploadFailure(action, error)
             // The failure is logged first, then one effect is emitted, so the stream completes
             // normally.
             Observable.just<ScreenEffect.ActivationEffect.Download>(
-                when (e1) {
+                when (error) {
                     is NoInternetError -> {
                         ScreenEffect.ActivationEffect.Download.DownloadFailure.NotAllowed
                     }

@@ -168,14 +168,14 @@ class KtpValidationTransformer(
     /**
      * A change with three invalid fields logs three separate events.
      */
-    private fun logNextFailure(s: String) {
+    private fun logNextFailure(failedReason: String) {
         analyticsManager.trackEvent(
             "Click next button failed",
             mapOf(
                 "Event category" to "Payment method",
                 "Current screen" to "Upload identity card",
                 "Destination screen" to "Select bank account",
-                "Failed reason" to s,
+                "Failed reason" to failedReason,
                 "Event source" to "Selly payment activation"
             )
         )

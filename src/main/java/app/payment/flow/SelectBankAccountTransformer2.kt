@@ -124,11 +124,11 @@ class SelectBankAccountTransformer2(
      */
     private fun onSelectBankAccountFailure(
         action: PaymentAction.BankAction.BankAccountSelected,
-        e1: Throwable
+        error: Throwable
     ): Observable<ScreenEffect.Banking.AccountEditor> {
-        logSelectFailure(e1.javaClass.simpleName)
+        logSelectFailure(error.javaClass.simpleName)
         return Observable.just<ScreenEffect.Banking.AccountEditor>(
-            when (e1) {
+            when (error) {
                 is UnprocessableEntityError -> {
                     ScreenEffect.Banking.AccountEditor.Editing.Edit(
                         action.selectedBankAccountViewEntity.copy(
@@ -140,7 +140,7 @@ class SelectBankAccountTransformer2(
                     )
                 }
                 is LimitExceededError -> {
-                    ScreenEffect.Banking.AccountEditor.Editing.EditFailed(e1.getErrorMessage(context))
+                    ScreenEffect.Banking.AccountEditor.Editing.EditFailed(error.getErrorMessage(context))
                 }
                 is NoInternetError -> ScreenEffect.Banking.AccountEditor.Editing.EditLoading
                 is NetworkError -> ScreenEffect.Banking.AccountEditor.Editing.Idle
@@ -149,12 +149,12 @@ class SelectBankAccountTransformer2(
         )
     }
 
-    private fun logSelectFailure(s: String) {
+    private fun logSelectFailure(failedReason: String) {
         analyticsManager.trackEvent(
             "Select payout bank account failed",
             mapOf(
                 "Event category" to "Payment method",
-                "Failed reason" to s,
+                "Failed reason" to failedReason,
                 "Event source" to "Selly payment activation"
             )
         )
@@ -163,7 +163,7 @@ class SelectBankAccountTransformer2(
     private fun logSelectSuccess(
         selectedBankAccountViewEntity: BankAccountViewEntity,
         ktpName: String,
-        s: String
+        validationResult: String
     ) {
         // This event is logged even for "Invalid bank account", because the API call itself
         // succeeded. The outcome is carried in "Validation result", and "Bank account name" holds
@@ -175,7 +175,7 @@ class SelectBankAccountTransformer2(
                 "Bank name" to selectedBankAccountViewEntity.bankName,
                 "Bank account name" to ktpName,
                 "Bank account number" to selectedBankAccountViewEntity.accountNumber,
-                "Validation result" to s,
+                "Validation result" to validationResult,
                 "Event source" to "Selly payment activation"
             )
         )
