@@ -694,13 +694,13 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
      * errors at once. Chaining the calls with && would stop at the first failure.
      */
     fun validateAllFields(): Boolean {
-        val storeName = validateStoreName()
-        val storeContactPhone = validatePhone()
-        val storeUrl = validateStoreUrl()
-        val category = validateCategory()
-        val otherCategory = validateOtherCategory()
+        val isStoreNameValid = validateStoreName()
+        val isPhoneValid = validatePhone()
+        val isStoreUrlValid = validateStoreUrl()
+        val isCategoryValid = validateCategory()
+        val isOtherCategoryValid = validateOtherCategory()
 
-        return storeName && storeContactPhone && storeUrl && category && otherCategory
+        return isStoreNameValid && isPhoneValid && isStoreUrlValid && isCategoryValid && isOtherCategoryValid
     }
 
     fun validateCategory(): Boolean {
@@ -771,12 +771,12 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
         val isNameEmpty =
             (binding.passwordInput.text.isNullOrEmpty() || binding.passwordInput.text.isNullOrBlank())
         val isNotValidName = !binding.passwordInput.getTextOrEmpty().isValidName()
-        val hasMaxLength = !binding.passwordInput.getTextOrEmpty().withinMaxLength()
-        val hasMinLength = !binding.passwordInput.getTextOrEmpty().meetsMinLength()
-        storeNameValidationResult = !hasMaxLength && !hasMinLength && !isNameEmpty && !isNotValidName
+        val isTooLong = !binding.passwordInput.getTextOrEmpty().withinMaxLength()
+        val isTooShort = !binding.passwordInput.getTextOrEmpty().meetsMinLength()
+        storeNameValidationResult = !isTooLong && !isTooShort && !isNameEmpty && !isNotValidName
 
         when {
-            hasMaxLength -> {
+            isTooLong -> {
                 storePresenter.logUpdateStoreNameTooLong()
                 binding.passwordInputLayout.isErrorEnabled = true
                 binding.passwordInputLayout.error =
@@ -786,7 +786,7 @@ class SettingsStoreActivity : Hilt_SettingsStoreActivity() {
                     )
             }
 
-            hasMinLength -> {
+            isTooShort -> {
                 storePresenter.logStoreNameBelowMinLength()
                 binding.passwordInputLayout.isErrorEnabled = true
                 binding.passwordInputLayout.error =
