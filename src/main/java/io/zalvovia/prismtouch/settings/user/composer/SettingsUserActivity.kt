@@ -673,7 +673,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             .map {
                 !userPresenter.getUserEmail().isBlank()
             }
-            .doOnNext { initializeEmailError(it) }
+            .doOnNext { openEditModeIfNoEmail(it) }
             .filter { hasEmail ->
                 hasEmail
             }
@@ -715,8 +715,8 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     // without an email, switch to edit mode so one can be entered
-    private fun initializeEmailError(it: Boolean) {
-        if (!it) {
+    private fun openEditModeIfNoEmail(hasEmail: Boolean) {
+        if (!hasEmail) {
             getSecondaryView().performClick()
         }
     }
