@@ -50,9 +50,9 @@ class LoadMideZaOnboardingWorker(context: Context, workerParams: WorkerParameter
     /**
      * Resolved on first access, so the entry point is looked up only when createWork fetches.
      */
-    val activationRepository: MideZaActivationRepository by lazy { createActivationSingle() }
+    val activationRepository: MideZaActivationRepository by lazy { lookUpActivationRepository() }
 
-    fun createActivationSingle(): MideZaActivationRepository {
+    fun lookUpActivationRepository(): MideZaActivationRepository {
         return EntryPointAccessor.fromContext(
             PrismTouchApplication.getInstance(),
             ActivationService::class.java
@@ -67,7 +67,7 @@ class LoadMideZaOnboardingWorker(context: Context, workerParams: WorkerParameter
             activationRepository
                 .fetchActivation()
                 .subscribeOn(Schedulers.io())
-                .filter { isPendingActivation(it) }
+                .filter { isNotStopped(it) }
                 .map { onActivationLoaded(it) }
                 .onErrorResumeNext(Function { handleError(it) })
                 .firstOrError()
@@ -77,7 +77,7 @@ class LoadMideZaOnboardingWorker(context: Context, workerParams: WorkerParameter
     /**
      * Ignores the activation argument; only the stop flag decides.
      */
-    private fun isPendingActivation(it: MideZaActivation) = !isStopped
+    private fun isNotStopped(it: MideZaActivation) = !isStopped
 
     private fun onActivationLoaded(it: MideZaActivation): Result {
         Logger.logDebug(tag, "Succeeded on LoadMideZaOnboardingWorker $it")
