@@ -108,12 +108,12 @@ class UpdateUserPresenter(
         return Observable.error(saveUserError)
     }
 
-    fun showVerificationError(throwable: Throwable, locale: String?) {
-        verificationPresenter.logResendFailed(throwable, locale)
+    fun logResendFailed(throwable: Throwable, email: String?) {
+        verificationPresenter.logResendFailed(throwable, email)
     }
 
-    fun showVerificationMessage(locale: String?) {
-        verificationPresenter.logResendSucceeded(locale)
+    fun logResendSucceeded(email: String?) {
+        verificationPresenter.logResendSucceeded(email)
     }
 
     fun trackUpdateCancelled() {

@@ -169,7 +169,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         val email = userPresenter.getUserEmail()
 
         progressDialog.dismiss()
-        userPresenter.showVerificationError(error, email)
+        userPresenter.logResendFailed(error, email)
         when (error) {
             is NetworkError -> ViewUtils.showShortToast(this, getString(R.string.error_network))
             is NoInternetError -> ViewUtils.showShortToast(this, getString(R.string.error_no_internet))
@@ -184,7 +184,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     private fun onResendSuccess() {
         Logger.logDebug(TAG, "succeed on initResendEmailVerificationButton")
-        userPresenter.showVerificationMessage(userPresenter.getUserEmail())
+        userPresenter.logResendSucceeded(userPresenter.getUserEmail())
         binding.fields.makeGone()
         progressDialog.dismiss()
         ViewUtils.showShortToast(this, getString(R.string.verification_resend_succeed))
