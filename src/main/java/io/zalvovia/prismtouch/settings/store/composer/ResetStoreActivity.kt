@@ -108,7 +108,7 @@ class ResetStoreActivity : Hilt_ResetStoreActivity() {
                 .flatMap {
                     // Errors are shown and mapped to Storefront.empty, so one failure does not end
                     // the click stream.
-                    storePresenter.fetchStoreFront()
+                    storePresenter.resetStoreFront()
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext { error: Throwable ->
                             showError(error)

@@ -256,22 +256,22 @@ class StorePresenter(
      * storefront is not touched here. A null user id is passed as "".
      */
     fun resetStoreState() {
-        clearStoreFlag()
-        resetCharacterLimit()
-        clearStoreDetails()
-        clearStoreId()
+        disableDailyReminder()
+        resetShippingWeightDefault()
+        deleteProductDb()
+        deleteAutoTexts()
         clearShippingOrigin()
     }
 
-    fun clearStoreId() {
+    fun deleteAutoTexts() {
         localRequestManager.deleteAutoTexts(currentUser.id ?: "")
     }
 
-    fun clearStoreFlag() {
+    fun disableDailyReminder() {
         localRequestManager.setDailyReminderEnabled(false)
     }
 
-    fun clearStoreDetails() {
+    fun deleteProductDb() {
         localRequestManager.deleteProductDb(currentUser.id ?: "")
     }
 
@@ -279,7 +279,7 @@ class StorePresenter(
         localRequestManager.saveShippingOriginAddress(ShippingOriginAddress.empty)
     }
 
-    fun resetCharacterLimit() {
+    fun resetShippingWeightDefault() {
         localRequestManager.saveShippingWeightDefault(1000)
     }
 
@@ -287,7 +287,7 @@ class StorePresenter(
      * Null data throws inside map and reaches subscribers as an error. Otherwise the storefront is
      * cached before it is emitted.
      */
-    fun fetchStoreFront(): Observable<Storefront> {
+    fun resetStoreFront(): Observable<Storefront> {
         return serverRequestManager
             .resetStoreFront()
             .map { it.data!! }
