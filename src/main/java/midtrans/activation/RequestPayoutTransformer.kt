@@ -29,7 +29,7 @@ class RequestPayoutTransformer(
         // success or error state.
         return upstream
             .flatMap { action ->
-                midtransPaymentPresenter.fetchPayoutRequestNoFilter()
+                midtransPaymentPresenter.requestPayout()
                     .subscribeOn(Schedulers.io())
                     .doOnNext { trackPayoutSuccess() }
                     .map<PaymentState.WithdrawState.WithdrawAmountState> {

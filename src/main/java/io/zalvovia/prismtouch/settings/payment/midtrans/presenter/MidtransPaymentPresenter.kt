@@ -33,7 +33,7 @@ class MidtransPaymentPresenter(
         private val gson: Gson
 ) : DashboardBase() {
 
-    fun fetchPayoutRequestNoFilter() : Observable<ServerResponseWrapper<Any>> = serverRequestManager.requestPayout()
+    fun requestPayout() : Observable<ServerResponseWrapper<Any>> = serverRequestManager.requestPayout()
 
     fun removeWebPaymentMethod() {
         val storefront = localRequestManager.getStorefront()
