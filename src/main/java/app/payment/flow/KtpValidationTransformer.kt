@@ -10,6 +10,7 @@ import app.util.isLengthBelow80
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.zalvovia.prismtouch.R
 import kotlin.Pair
 
 /**
@@ -115,7 +116,7 @@ class KtpValidationTransformer(
                 logNextFailure("KTP name exceed character limit")
                 Pair(
                     false,
-                    context.getString(2131953031)
+                    context.getString(R.string.maximum_name_length_error)
                 )
             }
             !ktpName.orEmpty().isAlphaSpace() -> {
@@ -167,14 +168,14 @@ class KtpValidationTransformer(
     /**
      * A change with three invalid fields logs three separate events.
      */
-    private fun logNextFailure(s: String) {
+    private fun logNextFailure(failedReason: String) {
         analyticsManager.trackEvent(
             "Click next button failed",
             mapOf(
                 "Event category" to "Payment method",
                 "Current screen" to "Upload identity card",
                 "Destination screen" to "Select bank account",
-                "Failed reason" to s,
+                "Failed reason" to failedReason,
                 "Event source" to "Selly payment activation"
             )
         )

@@ -59,7 +59,7 @@ class UpdateUserPresenter(
         }
     }
 
-    fun getUsername2(): String {
+    fun getUsername(): String {
         return currentUser.username ?: ""
     }
 
@@ -108,18 +108,18 @@ class UpdateUserPresenter(
         return Observable.error(saveUserError)
     }
 
-    fun showVerificationError(throwable: Throwable, locale: String?) {
-        verificationPresenter.logResendFailed(throwable, locale)
+    fun logResendFailed(throwable: Throwable, email: String?) {
+        verificationPresenter.logResendFailed(throwable, email)
     }
 
-    fun showVerificationMessage(locale: String?) {
-        verificationPresenter.logResendSucceeded(locale)
+    fun logResendSucceeded(email: String?) {
+        verificationPresenter.logResendSucceeded(email)
     }
 
     fun trackUpdateCancelled() {
         analyticsManager.trackEvent("Update user detail cancelled", mapOf(
                 "Event category" to "User",
-                "Username" to getUsername2(),
+                "Username" to getUsername(),
                 "Phone number" to getPhoneNumber()
         ))
     }

@@ -141,7 +141,7 @@ class StorePresenter(
      * A blank entry is inserted at index 0, so the first picker position means no category. For
      * example, ["A", "B"] becomes ["", "A", "B"].
      */
-    fun getBusinessCategories2(): List<String> {
+    fun getBusinessCategories(): List<String> {
         val categoryConfig =
             firebaseRemoteConfig.getString("prod_store_business_categories")
         return gson.fromJson(categoryConfig, StoreBusinessCategoryConfig::class.java)
@@ -256,22 +256,22 @@ class StorePresenter(
      * storefront is not touched here. A null user id is passed as "".
      */
     fun resetStoreState() {
-        clearStoreFlag()
-        resetCharacterLimit()
-        clearStoreDetails()
-        clearStoreId()
+        disableDailyReminder()
+        resetShippingWeightDefault()
+        deleteProductDb()
+        deleteAutoTexts()
         clearShippingOrigin()
     }
 
-    fun clearStoreId() {
+    fun deleteAutoTexts() {
         localRequestManager.deleteAutoTexts(currentUser.id ?: "")
     }
 
-    fun clearStoreFlag() {
+    fun disableDailyReminder() {
         localRequestManager.setDailyReminderEnabled(false)
     }
 
-    fun clearStoreDetails() {
+    fun deleteProductDb() {
         localRequestManager.deleteProductDb(currentUser.id ?: "")
     }
 
@@ -279,7 +279,7 @@ class StorePresenter(
         localRequestManager.saveShippingOriginAddress(ShippingOriginAddress.empty)
     }
 
-    fun resetCharacterLimit() {
+    fun resetShippingWeightDefault() {
         localRequestManager.saveShippingWeightDefault(1000)
     }
 
@@ -287,14 +287,14 @@ class StorePresenter(
      * Null data throws inside map and reaches subscribers as an error. Otherwise the storefront is
      * cached before it is emitted.
      */
-    fun fetchStoreFront(): Observable<Storefront> {
+    fun resetStoreFront(): Observable<Storefront> {
         return serverRequestManager
             .resetStoreFront()
             .map { it.data!! }
-            .doOnNext { storefront -> saveStoreFront2(storefront) }
+            .doOnNext { storefront -> saveStoreFront(storefront) }
     }
 
-    fun saveStoreFront2(storefront: Storefront) {
+    fun saveStoreFront(storefront: Storefront) {
         localRequestManager.saveStorefront(storefront)
     }
 

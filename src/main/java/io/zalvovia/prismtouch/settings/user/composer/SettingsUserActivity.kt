@@ -169,7 +169,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
         val email = userPresenter.getUserEmail()
 
         progressDialog.dismiss()
-        userPresenter.showVerificationError(error, email)
+        userPresenter.logResendFailed(error, email)
         when (error) {
             is NetworkError -> ViewUtils.showShortToast(this, getString(R.string.error_network))
             is NoInternetError -> ViewUtils.showShortToast(this, getString(R.string.error_no_internet))
@@ -184,7 +184,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
 
     private fun onResendSuccess() {
         Logger.logDebug(TAG, "succeed on initResendEmailVerificationButton")
-        userPresenter.showVerificationMessage(userPresenter.getUserEmail())
+        userPresenter.logResendSucceeded(userPresenter.getUserEmail())
         binding.fields.makeGone()
         progressDialog.dismiss()
         ViewUtils.showShortToast(this, getString(R.string.verification_resend_succeed))
@@ -359,7 +359,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             binding.input5.clearFocus()
 
             // restore the username held by the presenter
-            binding.input5.setText(userPresenter.getUsername2())
+            binding.input5.setText(userPresenter.getUsername())
         }
     }
 
@@ -405,7 +405,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun updateUsernameField() {
-        binding.input5.setText(userPresenter.getUsername2())
+        binding.input5.setText(userPresenter.getUsername())
     }
 
     private fun setEmailEditable(editable: Boolean) {
@@ -615,7 +615,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     private fun isUsernameChanged(): Boolean {
-        return binding.input5.getTextOrEmpty() != userPresenter.getUsername2()
+        return binding.input5.getTextOrEmpty() != userPresenter.getUsername()
     }
 
     private fun isEmailChanged(): Boolean {
@@ -673,7 +673,7 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
             .map {
                 !userPresenter.getUserEmail().isBlank()
             }
-            .doOnNext { initializeEmailError(it) }
+            .doOnNext { openEditModeIfNoEmail(it) }
             .filter { hasEmail ->
                 hasEmail
             }
@@ -715,8 +715,8 @@ class SettingsUserActivity : Hilt_SettingsUserActivity() {
     }
 
     // without an email, switch to edit mode so one can be entered
-    private fun initializeEmailError(it: Boolean) {
-        if (!it) {
+    private fun openEditModeIfNoEmail(hasEmail: Boolean) {
+        if (!hasEmail) {
             getSecondaryView().performClick()
         }
     }

@@ -115,8 +115,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .subscribe {
                 dispatchModeAction()
                 // Falls back to PaymentMethod.empty so rendering never receives null.
-                val paymentMethodCopy = paymentMethod ?: PaymentMethod.empty
-                renderPaymentMethod(paymentMethodCopy)
+                renderPaymentMethod(paymentMethod ?: PaymentMethod.empty)
             }
 
         compositeDisposable.add(saveDisposable)
@@ -139,7 +138,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 // Runs before the null and empty filters, so the edit view is shown even for a
                 // method those filters drop.
                 if (isEditMode()) {
-                    showEditMode2()
+                    showEditMode()
                     dispatchModeAction()
                 }
             }
@@ -159,7 +158,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      *
      * This method sets the title text and shows the edit view.
      */
-    fun showEditMode2() {
+    fun showEditMode() {
         binding.toolbarTitle.setText(getString(R.string.ob_PAYMENT_METHOD_DETAIL_BANK_EDIT_MODE_TITLE))
         showEditView()
     }
@@ -177,8 +176,8 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
                 // fields rather than failing.
                 paymentMethod ?: PaymentMethod.empty
             }.takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
-            .subscribe({ bundle ->
-                renderPaymentMethod(bundle)
+            .subscribe({ method ->
+                renderPaymentMethod(method)
             }, { throwable ->
                 Logger.logError(TAG, "Error in initBankDetailData", throwable)
             })
@@ -202,8 +201,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .flatMap { showDeleteConfirmation() }
             .filter { isConfirm ->
                 if (!isConfirm) {
-                    val bundleCopy = paymentMethod ?: PaymentMethod.empty
-                    bankDetailPresenter.trackDeleteBankCancelled(bundleCopy)
+                    bankDetailPresenter.trackDeleteBankCancelled(paymentMethod ?: PaymentMethod.empty)
                 }
                 return@filter isConfirm
             }
@@ -325,18 +323,18 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             .takeUntil(RxNavi.observe(naviComponent, Event.DESTROY))
     }
 
-    fun onSaveSucceeded(bundle: PaymentMethod) {
+    fun onSaveSucceeded(method: PaymentMethod) {
         // The previous id is read before paymentMethod is replaced on the next line.
-        bankDetailPresenter.trackSaveBankSucceeded((paymentMethod?.id) ?: "", bundle)
-        paymentMethod = bundle
+        bankDetailPresenter.trackSaveBankSucceeded((paymentMethod?.id) ?: "", method)
+        paymentMethod = method
         hideProgress()
         showDetailView()
-        renderPaymentMethod(bundle)
+        renderPaymentMethod(method)
     }
 
-    fun onSaveFailed(throwable: Throwable, bundle: PaymentMethod?) {
+    fun onSaveFailed(throwable: Throwable, method: PaymentMethod?) {
         bankDetailPresenter.trackSaveBankFailed(
-            throwable, (paymentMethod?.id) ?: "", bundle ?: PaymentMethod.empty
+            throwable, (paymentMethod?.id) ?: "", method ?: PaymentMethod.empty
         )
         hideProgress()
         when (throwable) {
@@ -525,7 +523,7 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
             bankDetailPresenter.trackSaveBankCancelled(paymentMethod?.id ?: "", paymentMethod)
             // Restores the inputs from the stored method, or empty values, before returning to the
             // detail view.
-            fillBankFields(bundle = paymentMethod ?: PaymentMethod.empty)
+            fillBankFields(method = paymentMethod ?: PaymentMethod.empty)
             showDetailView()
         }
     }
@@ -557,9 +555,9 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
 
     }
 
-    fun renderPaymentMethod(bundle: PaymentMethod) {
-        fillAccountFields(bundle)
-        fillBankFields(bundle)
+    fun renderPaymentMethod(method: PaymentMethod) {
+        fillAccountFields(method)
+        fillBankFields(method)
     }
 
     /**
@@ -567,31 +565,31 @@ class BankDetailActivity : Hilt_BankDetailActivity() {
      *
      * This method sets the bank logo and the texts of the first and third labels.
      *
-     * @param bundle The PaymentMethod object containing the account details.
+     * @param method The PaymentMethod object containing the account details.
      */
-    fun fillAccountFields(bundle: PaymentMethod) {
-        val bankHolderName = bundle.information?.bankAccountName
-        val bankAccountNumber = bundle.information?.bankAccountNumber
-        val bankName = bundle.information?.bankName
+    fun fillAccountFields(method: PaymentMethod) {
+        val bankHolderName = method.information?.bankAccountName
+        val bankAccountNumber = method.information?.bankAccountNumber
+        val bankName = method.information?.bankName
         setBankLogo(bankName ?: "")
         binding.cardThreeDescription.setText(bankAccountNumber)
         binding.cardOneLabel.setText(bankHolderName)
     }
 
     /**
-     * Populates the input fields with data from the provided PaymentMethod bundle.
+     * Populates the input fields with data from the provided PaymentMethod.
      *
      * It selects the matching bank option, or the custom bank option with its name, and stores the
      * filled values as tags so that later changes can be detected.
      *
-     * @param bundle The PaymentMethod object containing the details to be pre-filled in the UI.
+     * @param method The PaymentMethod object containing the details to be pre-filled in the UI.
      */
-    fun fillBankFields(bundle: PaymentMethod) {
+    fun fillBankFields(method: PaymentMethod) {
         binding.editTextTwo.requestFocus()
 
-        val bankHolderName = bundle.information?.bankAccountName ?: ""
-        val bankAccountNumber = bundle.information?.bankAccountNumber ?: ""
-        val bankName = bundle.information?.bankName ?: ""
+        val bankHolderName = method.information?.bankAccountName ?: ""
+        val bankAccountNumber = method.information?.bankAccountNumber ?: ""
+        val bankName = method.information?.bankName ?: ""
 
         // A blank name leaves the radio selection as it was. The group tag below then records
         // whatever is checked, which is -1 when nothing is.
