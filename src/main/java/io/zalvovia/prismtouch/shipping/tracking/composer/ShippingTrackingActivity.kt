@@ -277,12 +277,12 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     }
 
     private fun openShopee(message: String) {
-        val intent = shippingTrackingPresenter.buildPreferencesIntent()
-        // The message is handed to trySendMessage before the app opens, since this intent carries
+        val intent = shippingTrackingPresenter.buildShopeeIntent()
+        // The message is handed to copyMessageToClipboard before the app opens, since this intent carries
         // no text. A toast reports whether that worked, and nothing is sent when the message is
         // blank.
         if (!message.isNullOrBlank()) {
-            val isMessageForwarded = shippingTrackingPresenter.trySendMessage(this, message)
+            val isMessageForwarded = shippingTrackingPresenter.copyMessageToClipboard(this, message)
             if (isMessageForwarded) {
                 ViewUtils.showShortToast(this, getString(R.string.copy_instagram_text_succeeded))
             } else {
@@ -304,9 +304,9 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     }
 
     private fun openBukalapak(message: String) {
-        val intent = shippingTrackingPresenter.buildChannelIntent(this)
+        val intent = shippingTrackingPresenter.buildBukalapakIntent(this)
         if (!message.isNullOrBlank()) {
-            val isMessageForwarded = shippingTrackingPresenter.trySendMessage(this, message)
+            val isMessageForwarded = shippingTrackingPresenter.copyMessageToClipboard(this, message)
             if (isMessageForwarded) {
                 ViewUtils.showShortToast(this, getString(R.string.copy_instagram_text_succeeded))
             } else {
@@ -326,9 +326,9 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     }
 
     private fun openTokopedia(message: String) {
-        val intent = shippingTrackingPresenter.buildAppIntent()
+        val intent = shippingTrackingPresenter.buildTopchatIntent()
         if (!message.isNullOrBlank()) {
-            val isMessageForwarded = shippingTrackingPresenter.trySendMessage(this, message)
+            val isMessageForwarded = shippingTrackingPresenter.copyMessageToClipboard(this, message)
             if (isMessageForwarded) {
                 ViewUtils.showShortToast(this, getString(R.string.copy_instagram_text_succeeded))
             } else {
@@ -354,7 +354,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     private fun openWhatsapp(message: String, transaction: Transaction?) {
         val customerPhone = transaction?.customer?.contact
         val phone = shippingTrackingPresenter.normalizeContact(customerPhone)
-        val intent = shippingTrackingPresenter.buildViberIntent(this, phone, message)
+        val intent = shippingTrackingPresenter.buildWhatsappIntent(this, phone, message)
         if (intent == null) {
             showWhatsappNotInstalled()
         } else {
@@ -385,7 +385,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     }
 
     private fun openLine(message: String) {
-        val intent = shippingTrackingPresenter.buildCallIntent(this, message)
+        val intent = shippingTrackingPresenter.buildLineIntent(this, message)
         if (intent == null) {
             showLineNotInstalled()
         } else {
@@ -399,7 +399,7 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     }
 
     private fun openFacebookMessenger(message: String) {
-        val intent = shippingTrackingPresenter.buildMessageIntent(this, message)
+        val intent = shippingTrackingPresenter.buildMessengerIntent(this, message)
         if (intent == null) {
             showFacebookNotInstalled()
         } else {
@@ -414,14 +414,14 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
 
     private fun openLineAt(message: String) {
         if (!message.isNullOrBlank()) {
-            val isMessageForwarded = shippingTrackingPresenter.trySendMessage(this, message)
+            val isMessageForwarded = shippingTrackingPresenter.copyMessageToClipboard(this, message)
             if (isMessageForwarded) {
                 ViewUtils.showShortToast(this, getString(R.string.copy_instagram_text_succeeded))
             } else {
                 ViewUtils.showShortToast(this, getString(R.string.copy_instagram_text_failed))
             }
         }
-        val intent = shippingTrackingPresenter.buildSmsIntent(this)
+        val intent = shippingTrackingPresenter.buildLineOaIntent(this)
         if (intent == null) {
             showLineAtNotInstalled()
         } else {
@@ -435,9 +435,9 @@ class ShippingTrackingActivity : Hilt_ShippingTrackingActivity() {
     }
 
     private fun openInstagram(message: String) {
-        val intent = shippingTrackingPresenter.buildSettingsIntent()
+        val intent = shippingTrackingPresenter.buildInstagramIntent()
         if (!message.isNullOrBlank()) {
-            val isMessageForwarded = shippingTrackingPresenter.trySendMessage(this, message)
+            val isMessageForwarded = shippingTrackingPresenter.copyMessageToClipboard(this, message)
             if (isMessageForwarded) {
                 ViewUtils.showShortToast(this, getString(R.string.copy_instagram_text_succeeded))
             } else {

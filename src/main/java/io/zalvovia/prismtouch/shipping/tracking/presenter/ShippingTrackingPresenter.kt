@@ -32,35 +32,35 @@ class ShippingTrackingPresenter(
   override val analyticsManager: AnalyticsHub
 ) : DashboardBase() {
 
-  fun trySendMessage(context: Context, message: String?): Boolean {
+  fun copyMessageToClipboard(context: Context, message: String?): Boolean {
     return context.copyToClipboard(message)
   }
 
-  fun buildChannelIntent(context: Context): Intent? {
+  fun buildBukalapakIntent(context: Context): Intent? {
     return transactionPresenter.getBukalapakIntent(context)
   }
 
-  fun buildMessageIntent(context: Context, message: String?): Intent? {
+  fun buildMessengerIntent(context: Context, message: String?): Intent? {
     return transactionPresenter.buildMessengerIntent(context, message)
   }
 
-  fun buildSettingsIntent(): Intent {
+  fun buildInstagramIntent(): Intent {
     return transactionPresenter.getInstagramIntent()
   }
 
-  fun buildSmsIntent(context: Context): Intent? {
+  fun buildLineOaIntent(context: Context): Intent? {
     return transactionPresenter.getLineOaIntent(context)
   }
 
-  fun buildCallIntent(context: Context, message: String?): Intent? {
+  fun buildLineIntent(context: Context, message: String?): Intent? {
     return transactionPresenter.buildLineIntent(context, message)
   }
 
-  fun buildPreferencesIntent(): Intent {
+  fun buildShopeeIntent(): Intent {
     return transactionPresenter.getShopeeIntent()
   }
 
-  fun buildAppIntent(): Intent {
+  fun buildTopchatIntent(): Intent {
     return transactionPresenter.getTopchatIntent()
   }
 
@@ -77,7 +77,7 @@ class ShippingTrackingPresenter(
         .map { it.extractTracks() }
   }
 
-  fun buildViberIntent(context: Context, phoneNumber: String, message: String?): Intent {
+  fun buildWhatsappIntent(context: Context, phoneNumber: String, message: String?): Intent {
     return transactionPresenter.buildWhatsAppIntent(phoneNumber, message)
   }
 
