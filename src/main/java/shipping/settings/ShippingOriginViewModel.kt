@@ -35,11 +35,11 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
             .filter { it.javaClass == LocationPickerResultEvent::class.java }
             .map { it as LocationPickerResultEvent }
 
-    fun isLocationServiceEnabled(context: Context) = KeyboardUtils.isPrismTouchEnabled(context)
+    fun isKeyboardEnabled(context: Context) = KeyboardUtils.isPrismTouchEnabled(context)
 
-    fun isPickerEnabled() = localRequestManager.isShippingOriginPickerShown()
+    fun shouldShowOriginPickerDialog() = localRequestManager.isShippingOriginPickerShown()
 
-    fun isSelectionAllowed() = localRequestManager.isShippingDestinationPickerShown()
+    fun shouldShowDestinationPickerDialog() = localRequestManager.isShippingDestinationPickerShown()
 
     fun observeOrigin(): Observable<ShippingOriginAddress> = shippingOriginDataLoader.loadAddress()
 
@@ -47,11 +47,11 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
         trackPickerOpened("Origin", "Shipping settings")
     }
 
-    fun dismissOriginWarning() {
+    fun dismissOriginPickerDialog() {
         localRequestManager.setShippingOriginPickerShown(false)
     }
 
-    fun dismissOriginHint() {
+    fun dismissDestinationPickerDialog() {
         localRequestManager.setShippingDestinationPickerShown(false)
     }
 

@@ -344,14 +344,14 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     /**
-     * The dialog is shown only when hasRecentAddresses allows it. The mode is updated only after
-     * the dialog callback has emitted the source.
+     * The dialog is shown only when shouldShowPickerDialog allows it. It is marked as dismissed only
+     * after the dialog callback has emitted the source.
      */
     private fun initInfoDialogListener() {
         com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
-                hasRecentAddresses()
+                shouldShowPickerDialog()
             }
             .flatMap {
                 showInfoDialogObservable()
@@ -359,7 +359,7 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
             .subscribe {
-                updateSearchMode(it)
+                dismissPickerDialog(it)
             }
             .let { compositeDisposable.add(it) }
     }
@@ -533,15 +533,15 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
     }
 
     /**
-     * Origin sources use isPickerEnabled; every other source, including a missing one, uses
-     * isSelectionAllowed.
+     * Origin sources use shouldShowOriginPickerDialog; every other source, including a missing one,
+     * uses shouldShowDestinationPickerDialog.
      */
-    private fun hasRecentAddresses(): Boolean =
+    private fun shouldShowPickerDialog(): Boolean =
         when {
             ShippingSourceLabels.isOriginSource(locationPickerSource.orEmpty()) -> {
-                shippingPresenter.isPickerEnabled()
+                shippingPresenter.shouldShowOriginPickerDialog()
             }
-            else -> shippingPresenter.isSelectionAllowed()
+            else -> shippingPresenter.shouldShowDestinationPickerDialog()
         }
 
     /**
@@ -998,11 +998,11 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
     }
 
-    private fun updateSearchMode(searchSource: String) {
+    private fun dismissPickerDialog(searchSource: String) {
         if (ShippingSourceLabels.isOriginSource(searchSource)) {
-            shippingPresenter.dismissOriginWarning()
+            shippingPresenter.dismissOriginPickerDialog()
         } else {
-            shippingPresenter.dismissOriginHint()
+            shippingPresenter.dismissDestinationPickerDialog()
         }
     }
 }

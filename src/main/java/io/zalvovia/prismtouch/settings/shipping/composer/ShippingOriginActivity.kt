@@ -542,13 +542,13 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         if (intent.getBooleanExtra("ShowShippingKeyboardOnSave", false)) {
             finish()
             // The activity is finished first. The keyboard toggle and post then run only when the
-            // presenter reports location service as enabled.
-            hideKeyboard()
+            // presenter reports the keyboard as enabled.
+            showShippingKeyboard()
         }
     }
 
-    private fun hideKeyboard() {
-        if (shippingPresenter.isLocationServiceEnabled(this)) {
+    private fun showShippingKeyboard() {
+        if (shippingPresenter.isKeyboardEnabled(this)) {
             shippingPresenter.postShowShippingView()
             toggleKeyboard()
         }
