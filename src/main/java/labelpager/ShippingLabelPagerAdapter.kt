@@ -16,11 +16,11 @@ import shippinglabel.ShippingLabelBatchViewModel
  */
 class ShippingLabelPagerAdapter(
     private val context: Context,
-    private val shippingLabelPresenter: ShippingLabelBatchViewModel,
+    private val shippingLabelViewModel: ShippingLabelBatchViewModel,
     private val onDeleteClicked: () -> Unit
 ) : PagerAdapter() {
 
-    override fun getCount(): Int = shippingLabelPresenter.getShippingLabels().size
+    override fun getCount(): Int = shippingLabelViewModel.getShippingLabels().size
 
     override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 
@@ -42,7 +42,7 @@ class ShippingLabelPagerAdapter(
     override fun getItemPosition(item: Any): Int = POSITION_NONE
 
     fun removeItemAt(position: Int) {
-        shippingLabelPresenter.getShippingLabels().removeAt(position)
+        shippingLabelViewModel.getShippingLabels().removeAt(position)
         notifyDataSetChanged()
     }
 
@@ -51,12 +51,12 @@ class ShippingLabelPagerAdapter(
     }
 
     private fun bind(binding: ItemShippingLabelBinding, position: Int) {
-        val label = shippingLabelPresenter.getShippingLabels()[position]
+        val label = shippingLabelViewModel.getShippingLabels()[position]
         binding.senderText.text = context.getString(
             R.string.preference_customer_name_and_number_label_title_format,
             label.storefront.name, label.storefront.phone
         )
-        binding.receiverText.text = shippingLabelPresenter.getCustomerDisplayName(context, label)
+        binding.receiverText.text = shippingLabelViewModel.getCustomerDisplayName(context, label)
         binding.addressText.text = label.shipping.address
         binding.providerText.text = listOf(label.shipping.provider, label.shipping.service)
             .filter { it.isNotBlank() }

@@ -40,9 +40,9 @@ class OpenZalvoNorProcessor(private val context: Context,
         // Only the shipping code is filled in; everything else keeps the empty defaults.
         val transaction = Transaction.empty.copy(shipping = Shipping.empty.copy(shippingProvider = selection.code))
         // Weight is passed on in grams
-        val weightInMilliUnit = it.weight.toDoubleOrNull()?.secondsToMillis()?.toInt()?.toString() ?: ""
+        val weightInGrams = it.weight.toDoubleOrNull()?.secondsToMillis()?.toInt()?.toString() ?: ""
 
-        return ShippingCostResult.OpenBookingResult.Valid(transaction, selection, it.originAddress, it.destinationAddress, weightInMilliUnit)
+        return ShippingCostResult.OpenBookingResult.Valid(transaction, selection, it.originAddress, it.destinationAddress, weightInGrams)
     }
 
     private fun trackBookingInitiated(selection: ShippingCostViewModel) {

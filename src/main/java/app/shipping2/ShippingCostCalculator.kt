@@ -129,11 +129,11 @@ object ShippingCostCalculator {
     private fun computeDiscount(cost: String?, shippingCostViewModel: ShippingCostViewModel): Double {
         var maxDiscount = shippingCostViewModel.discount?.maxValue?.toDouble()
 
-        val discountAmount = cost?.let { it.toDoubleOrNull() } ?: 0.0
+        val costAmount = cost?.let { it.toDoubleOrNull() } ?: 0.0
 
         val discountRate = (shippingCostViewModel.discount?.value ?: 0.0).toDouble() / 100.0
 
-        val discount =  discountAmount * discountRate
+        val discount =  costAmount * discountRate
 
         if (maxDiscount == null || discount <= maxDiscount) {
             maxDiscount = discount
@@ -202,8 +202,8 @@ object ShippingCostCalculator {
         // "idr" shows the flat value. Any other unit is treated as a percentage of cost, truncated
         // to Int, then capped at maxValue.
         return if(shippingCostViewModel.discount?.unit == "idr") {
-            val shippingCostAmount = shippingCostViewModel.discount?.value?.toString() ?: ""
-            NumberUtils.formatCurrencyText(shippingCostAmount)
+            val discountValue = shippingCostViewModel.discount?.value?.toString() ?: ""
+            NumberUtils.formatCurrencyText(discountValue)
         } else {
             val shippingCostAmount = shippingCostViewModel.cost?.toDoubleOrNull() ?: 0.0
             val discount = ((shippingCostViewModel.discount?.value ?: 0.0).toDouble() / 100)
@@ -222,8 +222,8 @@ object ShippingCostCalculator {
      */
     fun getMaxDiscountAmount(shippingCostViewModel: ShippingCostViewModel): String {
         return if(shippingCostViewModel.discount?.unit == "idr") {
-            val shippingCostAmount = shippingCostViewModel.discount?.value?.toString() ?: ""
-            NumberUtils.formatCurrencyText(shippingCostAmount)
+            val discountValue = shippingCostViewModel.discount?.value?.toString() ?: ""
+            NumberUtils.formatCurrencyText(discountValue)
         } else {
             val shippingCostAmount = shippingCostViewModel.maxCost?.toDoubleOrNull() ?: 0.0
             val discount = ((shippingCostViewModel.discount?.value ?: 0.0).toDouble() / 100)
@@ -262,12 +262,12 @@ object ShippingCostCalculator {
         return codes
     }
 
-    fun expandServices(it: ShippingProviderConfig): ObservableSource<ShippingService> {
-        return Observable.fromIterable(it.services).map(({ sc -> createService(it, sc) }))
+    fun expandServices(provider: ShippingProviderConfig): ObservableSource<ShippingService> {
+        return Observable.fromIterable(provider.services).map(({ serviceCode -> createService(provider, serviceCode) }))
     }
 
-    fun createService(it: ShippingProviderConfig, sc: String): ShippingService {
-        return ShippingService(it.name, sc)
+    fun createService(provider: ShippingProviderConfig, serviceCode: String): ShippingService {
+        return ShippingService(provider.name, serviceCode)
     }
 
 

@@ -48,7 +48,7 @@ class BookShippingTransformer(
   // Books the shipping first, then starts the payment with the token returned by the booking.
   private fun pay(action: BookingAction.Pay): Observable<Pay> {
     val strategy = ShippingProviderFactory(repository.getProvider()).get()
-    if (isPickupTimeNeeded(strategy)) return emptyPickupTimeError()
+    if (isPickupTimeMissing(strategy)) return emptyPickupTimeError()
     // The pickup check runs before any network call. When it fails, only EmptyPickupTime is
     // emitted, without Starting. Otherwise the order is Starting, then booking, then payment with
     // the token. Payment errors are handled inside the inner pay, so this onErrorResumeNext mostly
@@ -57,7 +57,7 @@ class BookShippingTransformer(
         .subscribeOn(Schedulers.io())
         .map { paymentResponse(it) }
         .flatMap { pay(action, strategy, it) }
-        .onErrorResumeNext { error: Throwable -> mapPaymentError(error) }
+        .onErrorResumeNext { error: Throwable -> mapBookingError(error) }
         .startWith(Pay.Starting)
   }
 
@@ -114,7 +114,7 @@ class BookShippingTransformer(
     return request.shippingBookings.firstOrNull()?.transaction?.id.isNullOrBlank()
   }
 
-  private fun isPickupTimeNeeded(strategy: ShippingProviderStrategy): Boolean {
+  private fun isPickupTimeMissing(strategy: ShippingProviderStrategy): Boolean {
     return PickupTimeValidator.isPickupTimeMissing(
         strategy.isPickupTimeNeededForBooking(), repository.getSelectedBookingMethod()
     )
@@ -171,7 +171,7 @@ class BookShippingTransformer(
         .startWith(Pay.Paying)
   }
 
-  private fun mapPaymentError(it: Throwable): ObservableSource<Pay> {
+  private fun mapBookingError(it: Throwable): ObservableSource<Pay> {
     return Observable.just(
         when (it) {
           is NetworkError -> Pay.Failed.Network
@@ -210,7 +210,7 @@ class BookShippingTransformer(
   }
 
   /**
-   * This covers the payment step only. Booking failures become Failed.Booking in mapPaymentError
+   * This covers the payment step only. Booking failures become Failed.Booking in mapBookingError
    * instead, and are tracked separately.
    */
   private fun onPaymentError(
@@ -257,10 +257,10 @@ class BookShippingTransformer(
   }
 
   private fun saveAddress(
-    originAddress: String,
+    address: String,
     rawAddress: String
   ) {
-    repository.saveAddressNotes(originAddress, rawAddress)
+    repository.saveAddressNotes(address, rawAddress)
   }
 
   private fun onBookingSuccessfulEvent(

@@ -90,9 +90,9 @@ class BookingMethodSelectMethodProcessor(
             action: BookingAction.BookingMethodDialogAction.DialogSelectMethod,
             pickupDates: List<Pair<DateTime, DateTime>>
     ): Int? {
-        val selectedBookingMethod = zalvoNorReviewRepository.getSelectedBookingMethod()?.startPickupTime
-        return if (action.fromInitialMethod && selectedBookingMethod != null) {
-            val selectedPickupTime = DateFormatter.parseDateTime(selectedBookingMethod)
+        val startPickupTime = zalvoNorReviewRepository.getSelectedBookingMethod()?.startPickupTime
+        return if (action.fromInitialMethod && startPickupTime != null) {
+            val selectedPickupTime = DateFormatter.parseDateTime(startPickupTime)
             var selectedDateIndex: Int? = pickupDates.indexOfFirst {
                 it.first.withTimeAtStartOfDay().isEqual(selectedPickupTime.withTimeAtStartOfDay())
             }

@@ -77,8 +77,8 @@ class BookingMethodTransformer constructor(
 
         val startPickupDateTime = DateFormatter.parseDateTime(startPickupTime)
 
-        return shippingProvider.getPickupDates().flatMap { lastPossibleDate ->
-            shippingProvider.getPickupTimes(lastPossibleDate.first).map { it.first }
+        return shippingProvider.getPickupDates().flatMap { pickupDate ->
+            shippingProvider.getPickupTimes(pickupDate.first).map { it.first }
         }.any { it.isEqual(startPickupDateTime) }
     }
 

@@ -76,8 +76,8 @@ class BookingSummaryMapper(
             }
 
     private fun getBookingDimensions(shippingProviderStrategy: ShippingProviderStrategy): MutableList<DimensionDetail> {
-        val bookingCategoryConfigFromJson = FirebaseRemoteConfig.getInstance().getString("prod_shipping_booking_dimension")
-        return shippingProviderStrategy.getBookingDimensions(gson.fromJson(bookingCategoryConfigFromJson, BookingDimensionConfig::class.java)).dimensions
+        val bookingDimensionConfigFromJson = FirebaseRemoteConfig.getInstance().getString("prod_shipping_booking_dimension")
+        return shippingProviderStrategy.getBookingDimensions(gson.fromJson(bookingDimensionConfigFromJson, BookingDimensionConfig::class.java)).dimensions
     }
 
     private fun getInsuranceText(bookingData: ZalvoNorViewModel, shippingProviderStrategy: ShippingProviderStrategy) =
