@@ -42,8 +42,7 @@ object ShippingCostCalculator {
             val etaUnit = context.getString(R.string.ETA_hour_option)
             "$eth $etaUnit"
         } else {
-            val etaUnit = "< 1 ${context.getString(R.string.ETA_day_option)}"
-            etaUnit
+            "< 1 ${context.getString(R.string.ETA_day_option)}"
         }
     }
 
@@ -52,10 +51,7 @@ object ShippingCostCalculator {
         // Example: "10.000" and "15.000" give "10.000 - 15.000". An equal maximum, or "Rp 0",
         // gives the cost alone.
         if (ShippingCostCalculator.isDistinctCost(cost, maxCost)) {
-            val costStart = cost
-            val costEnd = maxCost
-
-            formattedCost = "$costStart - $costEnd"
+            formattedCost = "$cost - $maxCost"
         } else {
             formattedCost = cost
         }
@@ -258,8 +254,7 @@ object ShippingCostCalculator {
 
     private fun extractProviders(list: List<ShippingService>): List<String> {
         // Keeps one entry per provider, in first-seen order.
-        val codes = list.map { it.provider }.distinct()
-        return codes
+        return list.map { it.provider }.distinct()
     }
 
     fun expandServices(provider: ShippingProviderConfig): ObservableSource<ShippingService> {

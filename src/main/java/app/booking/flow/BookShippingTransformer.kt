@@ -145,7 +145,7 @@ class BookShippingTransformer(
    * matches such an entry that also has no name. A null request gives false.
    */
   private fun hasApplicableDiscount(request: ZalvoNorRequest?): Boolean {
-    val list = request?.let {
+    return request?.let {
       it.shippingBookings.any { zalvoNor ->
         val service = zalvoNor.shipping.shippingService?.lowercase(Locale.ROOT)
         val discount = zalvoNor.shippingCostList
@@ -156,7 +156,6 @@ class BookShippingTransformer(
         discount != null
       }
     } ?: false
-    return list
   }
 
   private fun pay(
