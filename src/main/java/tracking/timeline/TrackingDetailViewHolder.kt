@@ -88,8 +88,8 @@ class TrackingDetailViewHolder(
         // The type depends on the list size, so it changes when items are added or removed.
         val markerType = markerType(position)
         binding.timeline.initLine(markerType)
-        // Marker types 1 and 3 get their own color
-        if (markerType == 1 || markerType == 3) {
+        // The first marker, or the only one, gets its own color
+        if (markerType == TimelineView.LineType.START || markerType == TimelineView.LineType.ONLYONE) {
             binding.timeline.setMarkerColor(
                     ContextCompat.getColor(
                             itemView.context,

@@ -217,7 +217,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
-                    binding.refreshLayout.setColorSchemeResources(2131099743)
+                    binding.refreshLayout.setColorSchemeResources(R.color.shipping_origin_list_refresher)
                     binding.refreshLayout.refreshes()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -563,7 +563,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
             shippingPresenter.trackUpdateFailed("Empty detail address", binding.searchInput.getEditText().getAddressFromView().address)
 
             // The detail error is shown on emailLayout, which onEditModeExited also clears.
-            val errorDetail = getString(2131953159)
+            val errorDetail = getString(R.string.midtrans_activation_store_profile_error_detail_address_empty)
             binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, errorDetail)
             binding.emailLayout.isErrorEnabled = true
             false

@@ -7,6 +7,7 @@ import android.text.InputFilter
 import android.text.Spannable
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.AdapterView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding2.view.RxView
@@ -195,8 +196,7 @@ class ZalvoNorPackageDialog(context: Context,
             TextSpinnerAdapter(context, R.layout.row_spinner3, R.id.text, serviceList)
 
     private fun updateDimensionLabel() {
-        // -1 is the AdapterView value for "no selection".
-        if (binding.autoCompleteTextView2.selectedItemPosition == -1) {
+        if (binding.autoCompleteTextView2.selectedItemPosition == AdapterView.INVALID_POSITION) {
             binding.subtitle.text = context.getString(R.string.label_no_service_selected)
         } else {
             binding.subtitle.text = binding.autoCompleteTextView2.selectedItem as? String
@@ -526,8 +526,7 @@ class ZalvoNorPackageDialog(context: Context,
     }
 
     private fun updateCategoryLabel() {
-        // -1 means the spinner has no selection.
-        if (binding.autoCompleteTextView.selectedItemPosition == -1) {
+        if (binding.autoCompleteTextView.selectedItemPosition == AdapterView.INVALID_POSITION) {
             binding.errorView.text = context.getString(R.string.title_no_category_selected)
         } else {
             binding.errorView.text = binding.autoCompleteTextView.selectedItem as? String

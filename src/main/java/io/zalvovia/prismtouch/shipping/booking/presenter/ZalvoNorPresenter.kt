@@ -23,6 +23,7 @@ import app.util.isZero
 import app.util.joinToSpannable
 import app.util.secondsToMillis
 import common.normalizePhone
+import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 import io.zalvovia.prismtouch.base.model.ShippingProviderItem
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -956,7 +957,7 @@ class ZalvoNorPresenter(
         var itemDescription = bookingData.shipping.itemDescription
         // A blank description is replaced with a default text rather than left empty.
         if (itemDescription.isBlank()) {
-            itemDescription = context.getString(2131953324)
+            itemDescription = context.getString(R.string.item_description)
         }
         return itemDescription
     }
@@ -996,7 +997,7 @@ class ZalvoNorPresenter(
             if (trackError) {
                 trackBookingDetailsFailed("Empty sender address")
             }
-            return ShippingFieldValidation(false, context.getSpannableString(2131952298))
+            return ShippingFieldValidation(false, context.getSpannableString(R.string.shipping_origin_error))
         }
         return ShippingFieldValidation(true, null)
     }
@@ -1946,9 +1947,9 @@ class ZalvoNorPresenter(
             }
             ShippingProviderItem(message, false)
         } else if (isOriginAddressEmpty(position)) {
-            ShippingProviderItem(context.getString(2131952664), false)
+            ShippingProviderItem(context.getString(R.string.incomplete_origin_shipping_service_hint), false)
         } else if (isDestinationAddressEmpty(position)) {
-            ShippingProviderItem(context.getString(2131952662), false)
+            ShippingProviderItem(context.getString(R.string.incomplete_destination_shipping_service_hint), false)
         } else {
             ShippingProviderItem(context.getString(2131952204), false)
         }

@@ -23,8 +23,8 @@ class ZalvoNorPaymentMethodsAdapter(
     }
 
     override fun onBindViewHolder(holder: PaymentMethodViewHolder, position: Int) {
-        // -1 is RecyclerView.NO_POSITION; indexing the list with it would throw.
-        if (position == -1) return
+        // Indexing the list with NO_POSITION would throw.
+        if (position == RecyclerView.NO_POSITION) return
         val entity = paymentMethods[position]
         holder.bind(entity)
     }
