@@ -74,9 +74,9 @@ class ShippingOriginViewModel(private val shippingOriginDataLoader: ShippingOrig
         this.address = address
     }
 
-    fun setCoordinates(lng: LatLng?) {
+    fun setCoordinates(latLng: LatLng?) {
         // Does nothing until an address is set. A null LatLng stores null latitude and longitude.
-        address = address?.copy(coordinates = Coordinates(lng?.latitude, lng?.longitude))
+        address = address?.copy(coordinates = Coordinates(latLng?.latitude, latLng?.longitude))
     }
 
     fun setFormattedAddress(address: Address?) {

@@ -200,10 +200,10 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
      * A null target means ProductFilterConstants.defaultLocation, at zoom 15.5. This does nothing until onMapReady
      * has set maps.
      */
-    private fun animateCameraTo(lng: LatLng? = null) {
+    private fun animateCameraTo(latLng: LatLng? = null) {
         maps?.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
-                lng ?: ProductFilterConstants.defaultLocation,
+                latLng ?: ProductFilterConstants.defaultLocation,
                 15.5f
             )
         )
@@ -459,9 +459,9 @@ class ShippingLocationPickerActivity : Hilt_ShippingLocationPickerActivity(),
         }
     }
 
-    private fun addMarker(lng: LatLng) {
+    private fun addMarker(latLng: LatLng) {
         val icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pointer_map)
-        val markerOptions = MarkerOptions().position(lng).icon(icon)
+        val markerOptions = MarkerOptions().position(latLng).icon(icon)
 
         maps?.clear()
         maps?.addMarker(markerOptions)

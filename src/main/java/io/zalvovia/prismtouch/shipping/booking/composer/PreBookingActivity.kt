@@ -100,7 +100,7 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
      * The new instance gets one placeholder transaction carrying only the chosen provider. Its
      * list is then non-empty, so it skips provider selection.
      */
-    private fun relaunchWithProvider(value: String) {
+    private fun relaunchWithProvider(shippingProvider: String) {
         val intent = Intent(this, PreBookingActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         intent.putParcelableArrayListExtra(
@@ -108,7 +108,7 @@ class PreBookingActivity : Hilt_PreBookingActivity() {
             arrayListOf(
                 Transaction.empty.copy(
                     shipping = Shipping.empty.copy(
-                        shippingProvider = value
+                        shippingProvider = shippingProvider
                     )
                 )
             )

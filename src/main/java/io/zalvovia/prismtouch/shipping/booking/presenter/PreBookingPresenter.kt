@@ -36,7 +36,7 @@ class PreBookingPresenter(
         // Falls back to an empty provider name when the list, first transaction or its shipping is
         // missing.
         val shippingProvider = transactions?.firstOrNull()?.shipping?.shippingProvider ?: ""
-        return localRequestManager.getLatestShippingCoverage(shippingProvider).joinToString(", "){ cities ->  cities.capitalizeWords() }
+        return localRequestManager.getLatestShippingCoverage(shippingProvider).joinToString(", "){ city ->  city.capitalizeWords() }
     }
 
     fun getGson(): Gson = gson

@@ -85,7 +85,7 @@ class ShippingCostResultViewModel(
         return when (result) {
             is ShippingCostResult.LoadResult -> toResultState(result)
             is ShippingCostResult.SelectShippingCostResult -> ShippingCostState.SelectShippingCostResult(result.buttonText)
-            is ShippingCostResult.OpenBookingResult -> toErrorState(result)
+            is ShippingCostResult.OpenBookingResult -> toBookingState(result)
         }
     }
 
@@ -105,7 +105,7 @@ class ShippingCostResultViewModel(
      * Covers the successful Valid outcome as well as the failures, carrying the booking fields
      * through unchanged.
      */
-    fun toErrorState(result: ShippingCostResult.OpenBookingResult): ShippingCostState.BookingState {
+    fun toBookingState(result: ShippingCostResult.OpenBookingResult): ShippingCostState.BookingState {
         return when (result) {
             is OpenBookingErrorResult -> BookingConfirmation(result.error)
             is NoSelectionResult -> BookingEmpty
