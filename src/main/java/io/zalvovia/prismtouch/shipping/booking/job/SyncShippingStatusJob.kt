@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.shipping.booking.job
 
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -49,16 +50,15 @@ class SyncShippingStatusJob : Job(
         Logger.d(TAG, "onAdded")
     }
 
-    // Cancel reasons are matched by their raw values
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         // Any reason not listed here is not logged.
         when (cancelReason) {
-            3 -> Logger.e(TAG, "onCancel: cancelled while running", throwable ?: Throwable())
-            1 -> Logger.e(TAG, "onCancel: single instance id queued", throwable ?: Throwable())
-            6 -> Logger.e(TAG, "onCancel: single instance while running", throwable ?: Throwable())
-            7 -> Logger.e(TAG, "onCancel: reached deadline", throwable ?: Throwable())
-            2 -> Logger.e(TAG, "onCancel: reached retry limit", throwable!!)
-            5 -> Logger.e(TAG, "onCancel: cancelled via should re run", throwable!!)
+            CancelReason.CANCELLED_WHILE_RUNNING -> Logger.e(TAG, "onCancel: cancelled while running", throwable ?: Throwable())
+            CancelReason.SINGLE_INSTANCE_ID_QUEUED -> Logger.e(TAG, "onCancel: single instance id queued", throwable ?: Throwable())
+            CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> Logger.e(TAG, "onCancel: single instance while running", throwable ?: Throwable())
+            CancelReason.REACHED_DEADLINE -> Logger.e(TAG, "onCancel: reached deadline", throwable ?: Throwable())
+            CancelReason.REACHED_RETRY_LIMIT -> Logger.e(TAG, "onCancel: reached retry limit", throwable!!)
+            CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> Logger.e(TAG, "onCancel: cancelled via should re run", throwable!!)
         }
     }
 
