@@ -149,8 +149,8 @@ class ZalvoNorProviderDialog(
             .toObservable()
     }
 
-    private fun isProviderEnabled(it: String): Boolean {
-        return ShippingInfoFormatter.getBookingProviders(gson).contains(it)
+    private fun isProviderEnabled(provider: String): Boolean {
+        return ShippingInfoFormatter.getBookingProviders(gson).contains(provider)
     }
 
     /**
@@ -162,9 +162,9 @@ class ZalvoNorProviderDialog(
     }
 
     private fun addProviderButtons(providers: List<String>) {
-        providers.forEachIndexed { position, p ->
+        providers.forEachIndexed { position, provider ->
             binding.options.addView(
-                createProviderButton(p),
+                createProviderButton(provider),
                 RadioGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     // Only buttons after the first get a top margin, so the list starts flush with
                     // the group.
