@@ -373,17 +373,17 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         checkShowKeyboardOnSave()
     }
 
-    private fun showOriginAddress(addressManager: ShippingOriginAddress) {
+    private fun showOriginAddress(originAddress: ShippingOriginAddress) {
         stopRefreshing()
         showList()
 
-        setAddressTag(addressManager.address)
+        setAddressTag(originAddress.address)
         // The presenter values are stored before onEditModeExited refills the fields from them. A
         // null address leaves the zip and detail values null, and the fields then show "".
-        shippingPresenter.setFormattedAddress(addressManager.address)
-        shippingPresenter.setDetailAddress(addressManager.address?.zipCode)
-        shippingPresenter.setSelectedAddressId(addressManager.address?.rawAddress)
-        setZipCode(addressManager.address?.zipCode)
+        shippingPresenter.setFormattedAddress(originAddress.address)
+        shippingPresenter.setDetailAddress(originAddress.address?.zipCode)
+        shippingPresenter.setSelectedAddressId(originAddress.address?.rawAddress)
+        setZipCode(originAddress.address?.zipCode)
         onEditModeExited()
     }
 

@@ -103,8 +103,8 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
         return shippingWeightPresenter.getDefaultWeight()
     }
 
-    private fun showWeight(d: Double?) {
-        binding.inputField.setText(d.toString())
+    private fun showWeight(weight: Double?) {
+        binding.inputField.setText(weight.toString())
     }
 
     private fun logTextChangeError(e: Throwable) {
@@ -115,12 +115,12 @@ class ShippingWeightActivity : Hilt_ShippingWeightActivity() {
         Logger.log(TAG, "Complete in text change of shipping weight field")
     }
 
-    private fun onWeightTextChanged(s: String) {
-        shippingWeightPresenter.setDefaultWeight(s)
+    private fun onWeightTextChanged(weight: String) {
+        shippingWeightPresenter.setDefaultWeight(weight)
     }
 
-    private fun onSaveSuccess(s: String) {
-        shippingWeightPresenter.trackUpdateSucceeded(s)
+    private fun onSaveSuccess(weight: String) {
+        shippingWeightPresenter.trackUpdateSucceeded(weight)
         // Calls onEditModeExited directly rather than onEditModeExit, so a successful save is
         // never tracked as a cancel.
         onEditModeExited()
