@@ -56,7 +56,7 @@ internal class ConfirmDialog(
         // it. Otherwise the access throws UninitializedPropertyAccessException.
         compositeDisposable.add(RxNavi.observe(dialog, Event.CREATE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { observeBindingRoot(it) }
+                .flatMap { observeActionClicks(it) }
                 .takeUntil(RxNavi.observe(dialog, Event.STOP))
                 .subscribe { confirmAndDismiss(it) })
     }
@@ -64,11 +64,11 @@ internal class ConfirmDialog(
     /**
      * The bundle is ignored. Every Event.CREATE emission adds another click stream on actionButton.
      */
-    private fun observeBindingRoot(bundle: Bundle) : ObservableSource<*> {
+    private fun observeActionClicks(bundle: Bundle) : ObservableSource<*> {
         return RxView.clicks(binding.actionButton)
     }
 
-    private fun confirmAndDismiss(o: Any?) {
+    private fun confirmAndDismiss(click: Any?) {
         // The callback runs before dismiss.
         onConfirmDialogClicked()
         dismiss()
