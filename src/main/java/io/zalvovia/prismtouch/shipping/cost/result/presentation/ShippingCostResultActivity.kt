@@ -142,13 +142,13 @@ class ShippingCostResultActivity : Hilt_ShippingCostResultActivity<ShippingCostE
         when (viewState) {
             is ShippingCostState.Idle -> {
             }
-            is ShippingCostState.ListState -> renderLoadingState(viewState)
+            is ShippingCostState.ListState -> renderListState(viewState)
             is ShippingCostState.BookingState -> handleEffect(viewState)
             is ShippingCostState.SelectShippingCostResult -> renderButtonState(viewState)
         }
     }
 
-    private fun renderLoadingState(state: ShippingCostState.ListState) {
+    private fun renderListState(state: ShippingCostState.ListState) {
         when (state) {
             is ListNetworkError -> showOnly(binding.errorBanner)
             is ListNoResults -> {
