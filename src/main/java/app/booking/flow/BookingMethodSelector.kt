@@ -64,7 +64,7 @@ class BookingMethodSelector(
             toDefaultedResult(newBookingMethodEntity, shippingProviderStrategy)
         } else {
             //auto-select booking method if only 1 option
-            toEditableResult(newBookingMethodEntity, shippingProviderStrategy)
+            toFinalResult(newBookingMethodEntity, shippingProviderStrategy)
         }
     }
 
@@ -109,7 +109,7 @@ class BookingMethodSelector(
                 toDefaultedResult(bookingMethodEntity, shippingProviderStrategy)
             } else {
                 //auto-select booking method
-                toEditableResult(bookingMethodEntity, shippingProviderStrategy)
+                toFinalResult(bookingMethodEntity, shippingProviderStrategy)
             }
         }
     }
@@ -128,11 +128,11 @@ class BookingMethodSelector(
                     shippingProviderStrategy)
         } else {
             //auto-select previous booking method
-            toEditableResult(previousBookingMethodEntity, shippingProviderStrategy)
+            toFinalResult(previousBookingMethodEntity, shippingProviderStrategy)
         }
     }
 
-    private fun toEditableResult(entity: BookingMethodEntity,
+    private fun toFinalResult(entity: BookingMethodEntity,
                                  shippingProviderStrategy: ShippingProviderStrategy) =
             ReviewState.BookingMethodState.BookingMethodSelected(toViewEntity(entity, shippingProviderStrategy))
 

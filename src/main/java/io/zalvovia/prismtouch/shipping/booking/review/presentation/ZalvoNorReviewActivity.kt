@@ -71,10 +71,10 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
         when (viewState) {
             is BookingReviewState.EmptyState -> setupViews()
             is BookingReviewState.MethodSelectionState.MethodSelectedState -> {
-                showBookingMethodLoading(viewState.bookingMethodViewEntity)
+                showFinalBookingMethod(viewState.bookingMethodViewEntity)
             }
             is BookingReviewState.MethodSelectionState.MethodDeselectedState -> {
-                showBookingMethodSelected(viewState.bookingMethodViewEntity)
+                showChangeableBookingMethod(viewState.bookingMethodViewEntity)
             }
             is BookingReviewState.SummariesState -> {
                 showSummaries(viewState.summariesSection, viewState.summaries, viewState.showIndicator)
@@ -272,18 +272,18 @@ class ZalvoNorReviewActivity : MviBaseActivity<PaymentAction, BookingAction, Rev
     }
 
     /**
-     * While the method is loading, the container is disabled and the chevron is hidden, so it
-     * cannot be changed again mid-request. Both method states ask for a payment refresh with no
+     * A final method (the only option) disables the container and hides the chevron, so it
+     * cannot be changed. Both method states ask for a payment refresh with no
      * method and refreshOnly false.
      */
-    fun showBookingMethodLoading(entity: BookingMethodViewEntity) {
+    fun showFinalBookingMethod(entity: BookingMethodViewEntity) {
         binding.headerLayout.isEnabled = false
         binding.headerImage.hide()
         bindBookingMethod(entity)
         requestPaymentRefresh(false)
     }
 
-    fun showBookingMethodSelected(entity: BookingMethodViewEntity) {
+    fun showChangeableBookingMethod(entity: BookingMethodViewEntity) {
         binding.headerLayout.isEnabled = true
         binding.headerImage.show()
         bindBookingMethod(entity)
