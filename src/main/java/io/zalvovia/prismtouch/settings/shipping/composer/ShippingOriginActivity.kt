@@ -217,7 +217,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         val disposable = com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.CREATE)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap {
-                    binding.refreshLayout.setColorSchemeResources(2131099743)
+                    binding.refreshLayout.setColorSchemeResources(R.color.shipping_origin_list_refresher)
                     binding.refreshLayout.refreshes()
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -373,17 +373,17 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         checkShowKeyboardOnSave()
     }
 
-    private fun showOriginAddress(addressManager: ShippingOriginAddress) {
+    private fun showOriginAddress(originAddress: ShippingOriginAddress) {
         stopRefreshing()
         showList()
 
-        setAddressTag(addressManager.address)
+        setAddressTag(originAddress.address)
         // The presenter values are stored before onEditModeExited refills the fields from them. A
         // null address leaves the zip and detail values null, and the fields then show "".
-        shippingPresenter.setFormattedAddress(addressManager.address)
-        shippingPresenter.setDetailAddress(addressManager.address?.zipCode)
-        shippingPresenter.setSelectedAddressId(addressManager.address?.rawAddress)
-        setZipCode(addressManager.address?.zipCode)
+        shippingPresenter.setFormattedAddress(originAddress.address)
+        shippingPresenter.setDetailAddress(originAddress.address?.zipCode)
+        shippingPresenter.setSelectedAddressId(originAddress.address?.rawAddress)
+        setZipCode(originAddress.address?.zipCode)
         onEditModeExited()
     }
 
@@ -542,13 +542,13 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
         if (intent.getBooleanExtra("ShowShippingKeyboardOnSave", false)) {
             finish()
             // The activity is finished first. The keyboard toggle and post then run only when the
-            // presenter reports location service as enabled.
-            hideKeyboard()
+            // presenter reports the keyboard as enabled.
+            showShippingKeyboard()
         }
     }
 
-    private fun hideKeyboard() {
-        if (shippingPresenter.isLocationServiceEnabled(this)) {
+    private fun showShippingKeyboard() {
+        if (shippingPresenter.isKeyboardEnabled(this)) {
             shippingPresenter.postShowShippingView()
             toggleKeyboard()
         }
@@ -563,7 +563,7 @@ class ShippingOriginActivity : Hilt_ShippingOriginActivity() {
             shippingPresenter.trackUpdateFailed("Empty detail address", binding.searchInput.getEditText().getAddressFromView().address)
 
             // The detail error is shown on emailLayout, which onEditModeExited also clears.
-            val errorDetail = getString(2131953159)
+            val errorDetail = getString(R.string.midtrans_activation_store_profile_error_detail_address_empty)
             binding.emailLayout.error = SpanTextHelper.applyDefaultFont(this, errorDetail)
             binding.emailLayout.isErrorEnabled = true
             false
