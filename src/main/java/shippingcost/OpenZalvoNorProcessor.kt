@@ -3,7 +3,7 @@ package shippingcost
 import android.content.Context
 import analytics3.AnalyticsHub
 import io.zalvovia.prismtouch.R
-import app.util.secondsToMillis
+import app.util.kilogramsToGrams
 import io.zalvovia.prismtouch.base.utils.StringUtils
 import io.zalvovia.prismtouch.dashboard.model.Shipping
 import io.zalvovia.prismtouch.dashboard.model.Transaction
@@ -40,7 +40,7 @@ class OpenZalvoNorProcessor(private val context: Context,
         // Only the shipping code is filled in; everything else keeps the empty defaults.
         val transaction = Transaction.empty.copy(shipping = Shipping.empty.copy(shippingProvider = selection.code))
         // Weight is passed on in grams
-        val weightInGrams = it.weight.toDoubleOrNull()?.secondsToMillis()?.toInt()?.toString() ?: ""
+        val weightInGrams = it.weight.toDoubleOrNull()?.kilogramsToGrams()?.toInt()?.toString() ?: ""
 
         return ShippingCostResult.OpenBookingResult.Valid(transaction, selection, it.originAddress, it.destinationAddress, weightInGrams)
     }

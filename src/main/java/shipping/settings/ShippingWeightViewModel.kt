@@ -3,15 +3,15 @@ package shipping.settings
 import analytics3.AnalyticsHub
 import app.data.LocalDataRepository
 import app.dashboard.DashboardBase
-import app.util.millisToSeconds
-import app.util.secondsToMillis
+import app.util.gramsToKilograms
+import app.util.kilogramsToGrams
 
 class ShippingWeightViewModel(override val localRequestManager: LocalDataRepository,
                               override val analyticsManager: AnalyticsHub) : DashboardBase() {
-    fun getDefaultWeight() = localRequestManager.getShippingWeightDefault().toDouble().millisToSeconds()
+    fun getDefaultWeight() = localRequestManager.getShippingWeightDefault().toDouble().gramsToKilograms()
 
     fun setDefaultWeight(defaultWeight: String) {
-        localRequestManager.saveShippingWeightDefault(defaultWeight.toDouble().secondsToMillis().toInt())
+        localRequestManager.saveShippingWeightDefault(defaultWeight.toDouble().kilogramsToGrams().toInt())
     }
 
     fun trackUpdateCancelled() {

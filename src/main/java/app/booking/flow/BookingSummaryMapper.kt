@@ -7,7 +7,7 @@ import app.shipping2.ShippingCostCalculator
 import app.util.ResourceUtils
 import app.util.SpanTextHelper
 import app.util.joinToSpannable
-import app.util.millisToSeconds
+import app.util.gramsToKilograms
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.zalvovia.prismtouch.base.utils.NumberUtils
@@ -99,7 +99,7 @@ class BookingSummaryMapper(
         val packageBuilder = StringBuilder()
 
         if (shippingProviderStrategy.isWeightNeededForBooking()) {
-            val weight = bookingData.shipping.weightInGrams.toDouble().millisToSeconds()
+            val weight = bookingData.shipping.weightInGrams.toDouble().gramsToKilograms()
             packageBuilder.append("$weight kg \u00b7 ")
         }
         if (shippingProviderStrategy.isCategoryNeededForBooking()) {

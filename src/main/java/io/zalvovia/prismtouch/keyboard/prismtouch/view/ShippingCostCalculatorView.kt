@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import app.util.SpanTextHelper
 import app.util.Logger
 import app.util.copyToClipboard
-import app.util.secondsToMillis
+import app.util.kilogramsToGrams
 import app.shipping2.ShippingCostCalculator
 import app.ui.setMaxHeight
 import app.ui.getTextOrEmpty
@@ -740,7 +740,7 @@ class ShippingCostCalculatorView : RelativeLayout {
             selectedCost,
             shippingOriginAddress,
             shippingDestinationAddress,
-            weight?.let { it.secondsToMillis().toInt() }.toString()
+            weight?.let { it.kilogramsToGrams().toInt() }.toString()
         )
     }
 

@@ -15,13 +15,13 @@ import app.util.RxBus
 import common.SpanUtils
 import common.capitalizeWords
 import app.util.getFormattedString as getSpannableString
-import app.util.millisToSeconds
+import app.util.gramsToKilograms
 import common.isNotNullOrEmptyList
 import common.isNullOrEmptyList
 import app.util.isPhoneNumber
 import app.util.isZero
 import app.util.joinToSpannable
-import app.util.secondsToMillis
+import app.util.kilogramsToGrams
 import common.normalizePhone
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
@@ -973,7 +973,7 @@ class ZalvoNorPresenter(
             bookingData.shipping.shippingProvider.orEmpty(),
             insuranceChecked,
             bookingData.shipping.itemDescription,
-            (bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).millisToSeconds().toString(),
+            (bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).gramsToKilograms().toString(),
             bookingData.shipping.packageDimension,
             bookingData.shipping.packagePrice.orEmpty(),
             getCategoryIndex(context, bookingData)
@@ -1027,7 +1027,7 @@ class ZalvoNorPresenter(
         // one part being present.
         val builder = StringBuilder()
         if (isWeightNeededForBooking()) {
-            builder.append("${(bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).millisToSeconds()} kg \u00b7 ")
+            builder.append("${(bookingData.shipping.weightInGrams.toDoubleOrNull() ?: 0.0).gramsToKilograms()} kg \u00b7 ")
         }
         if (isCategoryNeededForBooking()) {
             val categoryIndex = getCategoryIndex(context, bookingData)
@@ -1329,7 +1329,7 @@ class ZalvoNorPresenter(
         if (weight.isNotBlank()) {
             // Text that does not parse becomes 0.0 kg before conversion. toInt drops any fraction
             // of a gram.
-            bookings[position].shipping.weightInGrams = (weight.toDoubleOrNull() ?: 0.0).secondsToMillis().toInt().toString()
+            bookings[position].shipping.weightInGrams = (weight.toDoubleOrNull() ?: 0.0).kilogramsToGrams().toInt().toString()
         } else {
             // A blank weight is stored blank rather than as 0, so validation reports it as empty
             // instead of as zero.

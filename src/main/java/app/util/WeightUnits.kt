@@ -3,8 +3,8 @@ package app.util
 /**
  * Division stays in Double, so 1500.0 gives 1.5, not 1.
  */
-fun Double.millisToSeconds() =
+fun Double.gramsToKilograms() =
     this / 1000
 
-fun Double.secondsToMillis() =
+fun Double.kilogramsToGrams() =
     this * 1000
