@@ -28,13 +28,13 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : K
     private var iconPressed: Drawable? = null
     private var iconLocked: Drawable? = null
     private var enterKey: Key? = null
-    private var columnCount: Int = 4
+    private var rowCount: Int = 4
     private var layoutResId: Int = xmlLayoutResId
 
     init {
         // Two emoji symbol layouts use 5 instead of 4. getHeight and scaleToDensity both
         // depend on this value.
-        columnCount = if (xmlLayoutResId == R.xml.emoji_symbol_qwerty_alwertys || xmlLayoutResId == R.xml.emoji_symbol_qwerty_mobilethree) 5 else 4
+        rowCount = if (xmlLayoutResId == R.xml.emoji_symbol_qwerty_alwertys || xmlLayoutResId == R.xml.emoji_symbol_qwerty_mobilethree) 5 else 4
     }
 
     /**
@@ -53,13 +53,13 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : K
     }
 
     /**
-     * This needs both one of the listed resource ids and compact layout enabled. Either one alone
+     * This needs both one of the listed resource ids and the number row enabled. Either one alone
      * keeps the unscaled sizes.
      */
     private val isTabletLayout: Boolean
         get() = (layoutResId == R.xml.azerty_tablet_mobile ||  layoutResId == R.xml.qwerty_tablet_mobile
                 ||  layoutResId == R.xml.number_qwerty_alwerty || layoutResId == R.xml.number_qwerty_mobilethree)
-                && KeyboardUtils.isCompactLayoutEnabled(context)
+                && KeyboardUtils.isNumberRowEnabled(context)
 
     fun applyKeyIconAndCode(context: Context, keyCode: Int) {
         val key = enterKey ?: return
@@ -184,12 +184,12 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : K
     override fun getHeight(): Int {
         var res = 0
         if (isTabletLayout) {
-            // Tablet layouts scale the key height by the device column count over columnCount, so
-            // the result is key height times that column count. Example: 100 × 5 / 4 = 125, times
+            // Tablet layouts scale the key height by the setting's row count over rowCount, so
+            // the result is key height times that row count. Example: 100 × 5 / 4 = 125, times
             // 4 gives 500.
-            res = (scaleToDensity(getKeyHeight()) * columnCount).toInt()
+            res = (scaleToDensity(getKeyHeight()) * rowCount).toInt()
         } else {
-            res = getKeyHeight() * columnCount
+            res = getKeyHeight() * rowCount
         }
         return res
     }
@@ -222,7 +222,7 @@ class SmartKeyboardLayout(private val context: Context, xmlLayoutResId: Int) : K
         keyWidth = heightPx.toInt()
     }
 
-    private fun scaleToDensity(height: Int) = height.toFloat() * KeyboardUtils.getColumnCount(context) / columnCount
+    private fun scaleToDensity(height: Int) = height.toFloat() * KeyboardUtils.getRowCount(context) / rowCount
 
     override fun getKeyHeight(): Int = KeyboardUtils.getKeyHeight(context)
 

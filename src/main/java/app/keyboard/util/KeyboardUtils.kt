@@ -88,8 +88,8 @@ object KeyboardUtils {
     }
 
     fun getKeyboardHeight(context: Context): Int {
-        // Example: a key height of 90 with the compact setting on (5) gives 450.
-        return getKeyHeight(context) * getColumnCount(context)
+        // Example: a key height of 90 with the number row on (5 rows) gives 450.
+        return getKeyHeight(context) * getRowCount(context)
     }
 
     /**
@@ -136,7 +136,7 @@ object KeyboardUtils {
         else -> (1.222F * mdpi_key_height).toInt()
     }
 
-    fun getColumnCount(context: Context) =
+    fun getRowCount(context: Context) =
         if (getRequestManager(context).isKeyboardAlwaysOnNumber()) 5 else 4
 
     /**
@@ -152,7 +152,7 @@ object KeyboardUtils {
         }
     }
 
-    fun isCompactLayoutEnabled(context: Context) = getRequestManager(context).isKeyboardAlwaysOnNumber()
+    fun isNumberRowEnabled(context: Context) = getRequestManager(context).isKeyboardAlwaysOnNumber()
 
     /**
      * A null context yields an empty list and therefore false. Each entry is matched as

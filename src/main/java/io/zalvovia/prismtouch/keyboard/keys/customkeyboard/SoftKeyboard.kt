@@ -266,7 +266,7 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
     }
 
     private fun switchLettersAndSymbols() {
-        val compact = KeyboardUtils.isCompactLayoutEnabled(this)
+        val compact = KeyboardUtils.isNumberRowEnabled(this)
         val symbols = if (compact) R.xml.emoji_symbol_qwerty_alwertys else R.xml.emoji_symbol_qwerty_mobilethree
         val showingSymbols = currentLayoutResId == symbols
         loadKeyboard(if (showingSymbols) letterLayout() else symbols, currentImeOptions)
@@ -278,10 +278,10 @@ class SoftKeyboard : NaviInputMethodService(), KeyboardView.OnKeyboardActionList
     private var currentImeOptions = 0
 
     private fun letterLayout() =
-        if (KeyboardUtils.isCompactLayoutEnabled(this)) R.xml.azerty_tablet_mobile else R.xml.qwerty_tablet_mobile
+        if (KeyboardUtils.isNumberRowEnabled(this)) R.xml.azerty_tablet_mobile else R.xml.qwerty_tablet_mobile
 
     private fun numberLayout() =
-        if (KeyboardUtils.isCompactLayoutEnabled(this)) R.xml.number_qwerty_alwerty else R.xml.number_qwerty_mobilethree
+        if (KeyboardUtils.isNumberRowEnabled(this)) R.xml.number_qwerty_alwerty else R.xml.number_qwerty_mobilethree
 
     /**
      * The input type of the field being typed into: the active field of the panel that is showing,
