@@ -1,17 +1,17 @@
 package rx
 
-import app.invite.soltefen.InviteViewEvent
-import app.invite.soltefen.SolteFenState
+import app.invite.soltefen.SolteFenViewState
+import app.invite.soltefen.SolteFenIntent
 import io.reactivex.subjects.PublishSubject
 
 /**
  * Every call returns a new subject, so two calls never share emissions.
  */
 class SubjectFactory {
-    fun createPrimarySubject(): PublishSubject<SolteFenState> =
-        PublishSubject.create<SolteFenState>()
+    fun createIntentSubject(): PublishSubject<SolteFenIntent> =
+        PublishSubject.create<SolteFenIntent>()
 
-    fun createSecondarySubject(): PublishSubject<InviteViewEvent> {
-        return PublishSubject.create<InviteViewEvent>()
+    fun createViewStateSubject(): PublishSubject<SolteFenViewState> {
+        return PublishSubject.create<SolteFenViewState>()
     }
 }

@@ -625,8 +625,8 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
                         app.soltefen.OpenSeasonalProgramDetailProcessor(),
                         app.soltefen.OpenShareSellyScreenProcessor(analyticsHub)
                     ),
-                    rx.SubjectFactory().createPrimarySubject(),
-                    rx.SubjectFactory().createSecondarySubject()
+                    rx.SubjectFactory().createIntentSubject(),
+                    rx.SubjectFactory().createViewStateSubject()
                 )
             },
             io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.MideZaActivationViewModel::class.java.name to Provider<ViewModel> {

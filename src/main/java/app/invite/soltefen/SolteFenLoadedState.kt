@@ -1,6 +1,6 @@
 package app.invite.soltefen
 
 /**
- * Despite its name, this is an InviteResultEvent and travels with the other result events.
+ * This is an InviteResultState and travels with the other result states.
  */
-class SolteFenLoadedState(val solteFenViewEntity: SolteFenViewEntity): InviteViewEvent.InviteResultEvent()
+class SolteFenLoadedState(val solteFenViewEntity: SolteFenViewEntity): SolteFenViewState.InviteResultState()

@@ -1,6 +1,6 @@
 package app.invite.soltefen
 
 /**
- * Also an InviteResultEvent; only its type separates it from the loaded one.
+ * Also an InviteResultState; only its type separates it from the loaded one.
  */
-class SolteFenUpdatedState(val solteFenViewEntity: SolteFenViewEntity): InviteViewEvent.InviteResultEvent()
+class SolteFenUpdatedState(val solteFenViewEntity: SolteFenViewEntity): SolteFenViewState.InviteResultState()

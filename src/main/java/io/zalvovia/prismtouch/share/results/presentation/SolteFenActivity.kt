@@ -6,9 +6,9 @@ import android.text.SpannableString
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.MarginPageTransformer
-import app.invite.soltefen.InviteViewEvent
+import app.invite.soltefen.SolteFenViewState
 import app.invite.soltefen.SolteFenLoadedState
-import app.invite.soltefen.SolteFenState
+import app.invite.soltefen.SolteFenIntent
 import app.invite.soltefen.SolteFenUpdatedState
 import app.invite.soltefen.SolteFenViewEntity
 import app.soltefen.SolteFenAction
@@ -25,28 +25,28 @@ import io.zalvovia.prismtouch.base.view.show
 import io.zalvovia.prismtouch.share.composer.ShareActivity
 import mvi.MviPresenter
 
-class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFenResult, InviteViewEvent>() {
+class SolteFenActivity : MviBaseActivity<SolteFenIntent, SolteFenAction, SolteFenResult, SolteFenViewState>() {
     private val viewModel: SolteFenViewModel by viewModels()
     private lateinit var binding: ErrorScreenBinding
 
-    override val presenter: MviPresenter<SolteFenState, SolteFenAction, SolteFenResult, InviteViewEvent>
+    override val presenter: MviPresenter<SolteFenIntent, SolteFenAction, SolteFenResult, SolteFenViewState>
         get() = viewModel
 
     /**
-     * Events not listed fall through to Unit and change nothing on screen.
+     * View states not listed fall through to Unit and change nothing on screen.
      */
-    override fun render(viewState: InviteViewEvent) = when(viewState) {
-        is InviteViewEvent.InitialEvent -> initViews()
-        is InviteViewEvent.InviteResultEvent.LoadingEvent -> showLoading()
+    override fun render(viewState: SolteFenViewState) = when(viewState) {
+        is SolteFenViewState.InitialState -> initViews()
+        is SolteFenViewState.InviteResultState.LoadingState -> showLoading()
         is SolteFenLoadedState -> showLoadedResults(viewState.solteFenViewEntity)
         is SolteFenUpdatedState -> showUpdatedResults(viewState.solteFenViewEntity)
-        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NoInternetEvent -> showNoInternetError()
-        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent -> showNetworkError()
-        is InviteViewEvent.InviteResultEvent.ResultErrorEvent.UnknownErrorEvent -> showUnknownError()
-        is InviteViewEvent.ShowDialogEvent -> showMessageDialog(viewState.title, viewState.description)
-        is InviteViewEvent.OpenLinkEvent -> openLink(viewState.name, viewState.detailUrl)
-        is InviteViewEvent.OpenDetailEvent -> openDetail(viewState.name, viewState.detailUrl)
-        is InviteViewEvent.OpenShareEvent -> openShareScreen()
+        is SolteFenViewState.InviteResultState.ResultErrorState.NoInternetState -> showNoInternetError()
+        is SolteFenViewState.InviteResultState.ResultErrorState.NetworkErrorState -> showNetworkError()
+        is SolteFenViewState.InviteResultState.ResultErrorState.UnknownErrorState -> showUnknownError()
+        is SolteFenViewState.ShowDialogState -> showMessageDialog(viewState.title, viewState.description)
+        is SolteFenViewState.OpenLinkState -> openLink(viewState.name, viewState.detailUrl)
+        is SolteFenViewState.OpenDetailState -> openDetail(viewState.name, viewState.detailUrl)
+        is SolteFenViewState.OpenShareState -> openShareScreen()
         else -> Unit
     }
 
@@ -61,7 +61,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     /**
-     * The toolbar, pager and listeners are wired before LoadRequestedState is emitted, so whatever
+     * The toolbar, pager and listeners are wired before LoadRequestedIntent is emitted, so whatever
      * render follows finds them in place.
      */
     private fun initViews() {
@@ -70,7 +70,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
         setupNetworkErrorAction()
         setupUnknownErrorAction()
         setupInviteButton()
-        intentEmitter.onNext(SolteFenState.LoadRequestedState)
+        intentEmitter.onNext(SolteFenIntent.LoadRequestedIntent)
     }
 
     private fun openLink(name: String, detailUrl: String) {
@@ -149,7 +149,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
 
     /**
      * A new adapter and a new TabLayoutMediator are created on every loaded or updated render, so
-     * the pages are rebuilt from result.banners each time. A banner tap sends BannerState carrying
+     * the pages are rebuilt from result.banners each time. A banner tap sends BannerClickedIntent carrying
      * that banner.
      */
     private fun showBanners(result: SolteFenViewEntity) {
@@ -158,7 +158,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
             resources.getDimensionPixelSize(R.dimen.banner_corner_radius).toFloat(),
             resources.getDimensionPixelSize(R.dimen.cardview_default_elevation).toFloat()
         ) { clickedBanner ->
-            intentEmitter.onNext(SolteFenState.BannerState(clickedBanner))
+            intentEmitter.onNext(SolteFenIntent.BannerClickedIntent(clickedBanner))
         }
         // Tabs only serve as page indicators, so they need no configuration.
         TabLayoutMediator(binding.layoutTabPager.tabs, binding.layoutTabPager.pager) { _, _ -> }.attach()
@@ -210,13 +210,13 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     /**
-     * The binding is inflated before CreatedState is emitted, because every render path touches
+     * The binding is inflated before CreatedIntent is emitted, because every render path touches
      * binding.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding()
-        intentEmitter.onNext(SolteFenState.CreatedState)
+        intentEmitter.onNext(SolteFenIntent.CreatedIntent)
     }
 
     /**
@@ -230,15 +230,15 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun setupNetworkErrorAction(){
-        binding.errorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.LoadRequestedState) }
+        binding.errorView.setActionOnClickListener { intentEmitter.onNext(SolteFenIntent.LoadRequestedIntent) }
     }
 
     private fun setupUnknownErrorAction(){
-        binding.emptyErrorView.setActionOnClickListener { intentEmitter.onNext(SolteFenState.LoadRequestedState) }
+        binding.emptyErrorView.setActionOnClickListener { intentEmitter.onNext(SolteFenIntent.LoadRequestedIntent) }
     }
 
     private fun setupInviteButton(){
-        binding.progressButton.setOnClickListener { intentEmitter.onNext(SolteFenState.InviteClickedState) }
+        binding.progressButton.setOnClickListener { intentEmitter.onNext(SolteFenIntent.InviteClickedIntent) }
     }
 
     /**
@@ -256,7 +256,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
     }
 
     private fun bindSeasonalDetailClick(results: SolteFenViewEntity) {
-        binding.layoutTabPager.detail.setOnClickListener { intentEmitter.onNext(SolteFenState.SeasonalDetailClickedState(results)) }
+        binding.layoutTabPager.detail.setOnClickListener { intentEmitter.onNext(SolteFenIntent.SeasonalDetailClickedIntent(results)) }
     }
 
     /**
@@ -264,7 +264,7 @@ class SolteFenActivity : MviBaseActivity<SolteFenState, SolteFenAction, SolteFen
      * newest entity.
      */
     private fun bindInfoButton(result: SolteFenViewEntity) {
-        binding.imageView.setOnClickListener { intentEmitter.onNext(SolteFenState.InfoClickedState(result)) }
+        binding.imageView.setOnClickListener { intentEmitter.onNext(SolteFenIntent.InfoClickedIntent(result)) }
     }
 
     /**

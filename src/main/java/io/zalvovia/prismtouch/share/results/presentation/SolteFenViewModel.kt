@@ -1,9 +1,9 @@
 package io.zalvovia.prismtouch.share.results.presentation
 
 import androidx.lifecycle.ViewModel
-import app.invite.soltefen.InviteViewEvent
+import app.invite.soltefen.SolteFenViewState
 import app.invite.soltefen.SolteFenLoadedState
-import app.invite.soltefen.SolteFenState
+import app.invite.soltefen.SolteFenIntent
 import app.invite.soltefen.SolteFenUpdatedState
 import app.soltefen.ContentLoaded
 import app.soltefen.EmptyContent
@@ -18,27 +18,27 @@ import mvi.MviPresenter
 
 /**
  * The referral results screen: each screen intent becomes an action, SolteFenProcessor turns the
- * actions into results, and each result becomes the event the screen renders.
+ * actions into results, and each result becomes the view state the screen renders.
  */
 class SolteFenViewModel(
     solteFenProcessor: SolteFenProcessor,
-    private val intentEmitter: PublishSubject<SolteFenState>,
-    private val viewStateEmitter: PublishSubject<InviteViewEvent>
-) : ViewModel(), MviPresenter<SolteFenState, SolteFenAction, SolteFenResult, InviteViewEvent> {
+    private val intentEmitter: PublishSubject<SolteFenIntent>,
+    private val viewStateEmitter: PublishSubject<SolteFenViewState>
+) : ViewModel(), MviPresenter<SolteFenIntent, SolteFenAction, SolteFenResult, SolteFenViewState> {
 
     init {
         intentEmitter
             .map { intent -> toAction(intent) }
             .compose(solteFenProcessor)
-            .map { result -> toViewEvent(result) }
+            .map { result -> toViewState(result) }
             .subscribeOn(Schedulers.io())
             .subscribe(viewStateEmitter)
     }
 
-    override fun bind(intents: Observable<SolteFenState>): Disposable =
+    override fun bind(intents: Observable<SolteFenIntent>): Disposable =
         intents.doOnNext(intentEmitter::onNext).subscribe()
 
-    override fun viewStates(): Observable<InviteViewEvent> = viewStateEmitter.hide()
+    override fun viewStates(): Observable<SolteFenViewState> = viewStateEmitter.hide()
 
     override fun onCleared() {
         intentEmitter.onComplete()
@@ -47,35 +47,35 @@ class SolteFenViewModel(
     }
 
     /**
-     * CreatedState is sent once the screen is created, LoadRequestedState once its views are wired
+     * CreatedIntent is sent once the screen is created, LoadRequestedIntent once its views are wired
      * (and on retry), the others from the screen's buttons.
      */
-    fun toAction(intent: SolteFenState): SolteFenAction = when (intent) {
-        is SolteFenState.CreatedState -> SolteFenAction.InitialAction
-        is SolteFenState.LoadRequestedState -> SolteFenAction.StartingAction
-        is SolteFenState.BannerState -> SolteFenAction.OpenBannerDetailAction(intent.banner)
-        is SolteFenState.SeasonalDetailClickedState -> SolteFenAction.OpenSeasonalProgramDetailAction(intent.solteFenViewEntity)
-        is SolteFenState.InfoClickedState -> SolteFenAction.OpenSolteFenInfoAction(intent.solteFenViewEntity)
-        is SolteFenState.InviteClickedState -> SolteFenAction.OpenShareSellyScreenAction
+    fun toAction(intent: SolteFenIntent): SolteFenAction = when (intent) {
+        is SolteFenIntent.CreatedIntent -> SolteFenAction.InitialAction
+        is SolteFenIntent.LoadRequestedIntent -> SolteFenAction.StartingAction
+        is SolteFenIntent.BannerClickedIntent -> SolteFenAction.OpenBannerDetailAction(intent.banner)
+        is SolteFenIntent.SeasonalDetailClickedIntent -> SolteFenAction.OpenSeasonalProgramDetailAction(intent.solteFenViewEntity)
+        is SolteFenIntent.InfoClickedIntent -> SolteFenAction.OpenSolteFenInfoAction(intent.solteFenViewEntity)
+        is SolteFenIntent.InviteClickedIntent -> SolteFenAction.OpenShareSellyScreenAction
     }
 
-    fun toViewEvent(result: SolteFenResult): InviteViewEvent = when (result) {
-        is SolteFenResult.InitialResult -> InviteViewEvent.InitialEvent
-        is SolteFenResult.ContentResult.LoadingResult -> InviteViewEvent.InviteResultEvent.LoadingEvent
+    fun toViewState(result: SolteFenResult): SolteFenViewState = when (result) {
+        is SolteFenResult.InitialResult -> SolteFenViewState.InitialState
+        is SolteFenResult.ContentResult.LoadingResult -> SolteFenViewState.InviteResultState.LoadingState
         is ContentLoaded -> SolteFenLoadedState(result.solteFenViewEntity)
         is EmptyContent -> SolteFenUpdatedState(result.solteFenViewEntity)
         is SolteFenResult.ContentResult.ErrorResult.NoInternetResult ->
-            InviteViewEvent.InviteResultEvent.ResultErrorEvent.NoInternetEvent
+            SolteFenViewState.InviteResultState.ResultErrorState.NoInternetState
         is SolteFenResult.ContentResult.ErrorResult.NetworkErrorResult ->
-            InviteViewEvent.InviteResultEvent.ResultErrorEvent.NetworkErrorEvent
+            SolteFenViewState.InviteResultState.ResultErrorState.NetworkErrorState
         is SolteFenResult.ContentResult.ErrorResult.UnknownErrorResult ->
-            InviteViewEvent.InviteResultEvent.ResultErrorEvent.UnknownErrorEvent
-        is SolteFenResult.ShareSellyInfoResult -> InviteViewEvent.ShowDialogEvent(result.title, result.description)
-        is SolteFenResult.BannerDetailResult -> InviteViewEvent.OpenLinkEvent(result.name, result.detailUrl)
-        is SolteFenResult.SeasonalProgramDetailResult -> InviteViewEvent.OpenDetailEvent(result.name, result.detailUrl)
-        is SolteFenResult.ShareSellyOpenedResult -> InviteViewEvent.OpenShareEvent
+            SolteFenViewState.InviteResultState.ResultErrorState.UnknownErrorState
+        is SolteFenResult.ShareSellyInfoResult -> SolteFenViewState.ShowDialogState(result.title, result.description)
+        is SolteFenResult.BannerDetailResult -> SolteFenViewState.OpenLinkState(result.name, result.detailUrl)
+        is SolteFenResult.SeasonalProgramDetailResult -> SolteFenViewState.OpenDetailState(result.name, result.detailUrl)
+        is SolteFenResult.ShareSellyOpenedResult -> SolteFenViewState.OpenShareState
         // ContentResult is sealed only within its own file; the loaded and empty contents above
         // are its other kinds.
-        else -> InviteViewEvent.InviteResultEvent.LoadingEvent
+        else -> SolteFenViewState.InviteResultState.LoadingState
     }
 }
