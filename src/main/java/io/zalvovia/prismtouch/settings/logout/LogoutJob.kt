@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.settings.logout
 
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -54,12 +55,12 @@ class LogoutJob(private val accessToken: String) : Job(
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         // cancel reason codes of the job queue
         when (cancelReason) {
-            2 -> Logger.error(TAG, "onCancel: reached retry limit", throwable!!)
-            5 -> Logger.error(TAG, "onCancel: cancelled via should re run", throwable!!)
-            3 -> Logger.error(TAG, "onCancel: cancelled while running", throwable!!)
-            7 -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
-            1 -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
-            6 -> Logger.error(TAG, "onCancel: single instance while running", throwable!!)
+            CancelReason.REACHED_RETRY_LIMIT -> Logger.error(TAG, "onCancel: reached retry limit", throwable!!)
+            CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> Logger.error(TAG, "onCancel: cancelled via should re run", throwable!!)
+            CancelReason.CANCELLED_WHILE_RUNNING -> Logger.error(TAG, "onCancel: cancelled while running", throwable!!)
+            CancelReason.REACHED_DEADLINE -> Logger.error(TAG, "onCancel: reached deadline", throwable!!)
+            CancelReason.SINGLE_INSTANCE_ID_QUEUED -> Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
+            CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> Logger.error(TAG, "onCancel: single instance while running", throwable!!)
         }
     }
 

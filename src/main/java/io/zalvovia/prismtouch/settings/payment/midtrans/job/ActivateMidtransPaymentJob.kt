@@ -1,5 +1,6 @@
 package io.zalvovia.prismtouch.settings.payment.midtrans.job
 
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -31,12 +32,12 @@ class ActivateMidtransPaymentJob : Job(Params(7).requireNetwork().persist().addT
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         val throwable = throwable ?: Throwable("cancel reason $cancelReason")
         when (cancelReason) {
-            1 -> Logger.logError(TAG, "onCancel: single instance id queued", throwable!!)
-            2 -> Logger.logError(TAG, "onCancel: reached retry limit", throwable!!)
-            3 -> Logger.logError(TAG, "onCancel: cancelled while running", throwable!!)
-            6 -> Logger.logError(TAG, "onCancel: single instance while running", throwable!!)
-            5 -> Logger.logError(TAG, "onCancel: cancelled via should re run", throwable!!)
-            7 -> Logger.logError(TAG, "onCancel: reached deadline", throwable!!)
+            CancelReason.SINGLE_INSTANCE_ID_QUEUED -> Logger.logError(TAG, "onCancel: single instance id queued", throwable!!)
+            CancelReason.REACHED_RETRY_LIMIT -> Logger.logError(TAG, "onCancel: reached retry limit", throwable!!)
+            CancelReason.CANCELLED_WHILE_RUNNING -> Logger.logError(TAG, "onCancel: cancelled while running", throwable!!)
+            CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> Logger.logError(TAG, "onCancel: single instance while running", throwable!!)
+            CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> Logger.logError(TAG, "onCancel: cancelled via should re run", throwable!!)
+            CancelReason.REACHED_DEADLINE -> Logger.logError(TAG, "onCancel: reached deadline", throwable!!)
         }
     }
 
