@@ -15,49 +15,49 @@ sealed class SessionEvent : BookingReviewItem {
      */
     sealed class Outcome : SessionEvent() {
 
-        object Success : Outcome()
+        object OverlayPermissionGranted : Outcome()
 
-        object Failure : Outcome()
+        object OverlayPermissionDenied : Outcome()
 
-        object Timeout : Outcome()
+        object ContactsPermissionRequired : Outcome()
 
-        object Aborted : Outcome()
+        object AllPermissionsGranted : Outcome()
 
-        object Rejected : Outcome()
+        object ContactsRequestUnavailable : Outcome()
     }
 
-    sealed class Stage : SessionEvent() {
+    sealed class Overlay : SessionEvent() {
 
-        sealed class Phase : Stage() {
+        sealed class Request : Overlay() {
 
-            object Begin : Phase()
+            object ShowDialog : Request()
 
-            object End : Phase()
+            object OpenSettings : Request()
         }
 
-        sealed class Step : Stage() {
+        sealed class Dialog : Overlay() {
 
-            object Init : Step()
+            object Granted : Dialog()
 
-            object Finish : Step()
+            object Denied : Dialog()
         }
 
-        sealed class Detail : Stage() {
+        sealed class SettingsResult : Overlay() {
 
-            object Summary : Detail()
+            object Granted : SettingsResult()
 
-            object Extended : Detail()
+            object Denied : SettingsResult()
         }
     }
 
-    sealed class Report : SessionEvent() {
+    sealed class Contacts : SessionEvent() {
 
-        object Empty : Report()
+        object Request : Contacts()
 
-        sealed class Body2 : Report() {
-            object Header2 : Body2()
+        sealed class Answer : Contacts() {
+            object Granted : Answer()
 
-            object Footer : Body2()
+            object Denied : Answer()
         }
     }
 }

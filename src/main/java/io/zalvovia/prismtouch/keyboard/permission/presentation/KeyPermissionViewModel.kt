@@ -100,45 +100,45 @@ class KeyPermissionViewModel(
                 SessionEvent.Started
 
             is KeyPermissionResult.PermissionCheckResult.OverlayPermissionDenied ->
-                SessionEvent.Outcome.Failure
+                SessionEvent.Outcome.OverlayPermissionDenied
 
             is KeyPermissionResult.PermissionCheckResult.OverlayPermissionGranted ->
-                SessionEvent.Outcome.Success
+                SessionEvent.Outcome.OverlayPermissionGranted
 
             is KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired ->
-                SessionEvent.Outcome.Timeout
+                SessionEvent.Outcome.ContactsPermissionRequired
 
             is KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing ->
-                SessionEvent.Outcome.Rejected
+                SessionEvent.Outcome.ContactsRequestUnavailable
 
             is KeyPermissionResult.PermissionCheckResult.ContactsPermissionGranted ->
-                SessionEvent.Outcome.Aborted
+                SessionEvent.Outcome.AllPermissionsGranted
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsRequired ->
-                SessionEvent.Stage.Phase.Begin
+                SessionEvent.Overlay.Request.ShowDialog
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDirectGrant ->
-                SessionEvent.Stage.Phase.End
+                SessionEvent.Overlay.Request.OpenSettings
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogGranted ->
-                SessionEvent.Stage.Step.Init
+                SessionEvent.Overlay.Dialog.Granted
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogDenied ->
-                SessionEvent.Stage.Step.Finish
+                SessionEvent.Overlay.Dialog.Denied
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestGranted ->
-                SessionEvent.Stage.Detail.Summary
+                SessionEvent.Overlay.SettingsResult.Granted
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestDenied ->
-                SessionEvent.Stage.Detail.Extended
+                SessionEvent.Overlay.SettingsResult.Denied
 
             is KeyPermissionResult.ReadContactPermission.Request ->
-                SessionEvent.Report.Empty
+                SessionEvent.Contacts.Request
 
             is KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactGranted ->
-                SessionEvent.Report.Body2.Header2
+                SessionEvent.Contacts.Answer.Granted
 
             is KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactDenied ->
-                SessionEvent.Report.Body2.Footer
+                SessionEvent.Contacts.Answer.Denied
         }
 }

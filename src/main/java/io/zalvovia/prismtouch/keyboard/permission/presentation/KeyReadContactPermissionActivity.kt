@@ -69,34 +69,34 @@ class KeyReadContactPermissionActivity
 
             is SessionEvent.Started ->
                 initLayout()
-            is SessionEvent.Outcome.Success ->
+            is SessionEvent.Outcome.OverlayPermissionGranted ->
                 showStep1Pending()
-            is SessionEvent.Outcome.Failure ->
+            is SessionEvent.Outcome.OverlayPermissionDenied ->
                 showStep1Done()
-            is SessionEvent.Outcome.Timeout ->
+            is SessionEvent.Outcome.ContactsPermissionRequired ->
                 showStep2Done()
-            is SessionEvent.Outcome.Rejected ->
+            is SessionEvent.Outcome.ContactsRequestUnavailable ->
                 showStep2Pending()
-            is SessionEvent.Outcome.Aborted ->
+            is SessionEvent.Outcome.AllPermissionsGranted ->
                 showImportSuccess()
-            is SessionEvent.Stage.Phase.Begin ->
+            is SessionEvent.Overlay.Request.ShowDialog ->
                 showImportStepDialog()
-            is SessionEvent.Stage.Phase.End ->
+            is SessionEvent.Overlay.Request.OpenSettings ->
                 handleOpenSettings()
-            is SessionEvent.Stage.Step.Init ->
+            is SessionEvent.Overlay.Dialog.Granted ->
                 onOpenSettingsRequested()
-            is SessionEvent.Stage.Step.Finish ->
+            is SessionEvent.Overlay.Dialog.Denied ->
                 onStep1Failed()
-            is SessionEvent.Stage.Detail.Summary ->
+            is SessionEvent.Overlay.SettingsResult.Granted ->
                 onStep2Idle()
-            is SessionEvent.Stage.Detail.Extended ->
+            is SessionEvent.Overlay.SettingsResult.Denied ->
                 onStep2Failed()
-            is SessionEvent.Report.Empty ->
+            is SessionEvent.Contacts.Request ->
                 requestContactPermission()
-            is SessionEvent.Report.Body2.Header2 -> {
+            is SessionEvent.Contacts.Answer.Granted -> {
                 handlePermissionDenied()
             }
-            is SessionEvent.Report.Body2.Footer -> {
+            is SessionEvent.Contacts.Answer.Denied -> {
                 onRationaleDismissed()
             }
         }
