@@ -12,8 +12,8 @@ sealed class KeyPermissionResult {
         object OverlayPermissionGranted : PermissionCheckResult()
         object OverlayPermissionDenied : PermissionCheckResult()
         object ContactsPermissionRequired : PermissionCheckResult()
-        object ContactsPermissionMissing : PermissionCheckResult()
-        object ContactsPermissionGranted : PermissionCheckResult()
+        object ContactsRequestUnavailable : PermissionCheckResult()
+        object AllPermissionsGranted : PermissionCheckResult()
     }
 
     sealed class OverlayPermissionOutcome : KeyPermissionResult() {
@@ -22,8 +22,8 @@ sealed class KeyPermissionResult {
             /**
              * OverlayRequestProcessor chooses between these by SDK level alone.
              */
-            object OverlayDirectGrant : OverlayRequestOutcome()
-            object OverlaySettingsRequired : OverlayRequestOutcome()
+            object OverlaySettingsDirect : OverlayRequestOutcome()
+            object OverlayDialogRequired : OverlayRequestOutcome()
         }
 
         sealed class OverlayDialogOutcome : OverlayPermissionOutcome() {

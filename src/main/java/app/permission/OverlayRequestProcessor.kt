@@ -14,9 +14,9 @@ class OverlayRequestProcessor : ObservableTransformer<
         event: PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent,
     ): KeyPermissionResult =
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsRequired
+            KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDialogRequired
         } else {
-            KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDirectGrant
+            KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsDirect
         }
 
     override fun apply(upstream: Observable<PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent>): ObservableSource<KeyPermissionResult> =

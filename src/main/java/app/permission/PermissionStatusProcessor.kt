@@ -29,9 +29,9 @@ class PermissionStatusProcessor(private val context: Context, private val keyboa
         }
 
         if (!keyboardUtils.canDrawOverlays(context)) {
-            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing)
+            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsRequestUnavailable)
         } else if (EasyPermissions.hasPermissions(context, Manifest.permission.READ_CONTACTS)) {
-            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing)
+            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsRequestUnavailable)
         } else {
             resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired)
         }
@@ -44,7 +44,7 @@ class PermissionStatusProcessor(private val context: Context, private val keyboa
         ) {
             // Tell other components that contacts can be read
             RxBus.post(ReadContactPermissionResult(true))
-            resultList.add(KeyPermissionResult.PermissionCheckResult.ContactsPermissionGranted)
+            resultList.add(KeyPermissionResult.PermissionCheckResult.AllPermissionsGranted)
         }
 
         // Results are emitted in list order, overlay first.

@@ -108,16 +108,16 @@ class KeyPermissionViewModel(
             is KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired ->
                 SessionEvent.Outcome.ContactsPermissionRequired
 
-            is KeyPermissionResult.PermissionCheckResult.ContactsPermissionMissing ->
+            is KeyPermissionResult.PermissionCheckResult.ContactsRequestUnavailable ->
                 SessionEvent.Outcome.ContactsRequestUnavailable
 
-            is KeyPermissionResult.PermissionCheckResult.ContactsPermissionGranted ->
+            is KeyPermissionResult.PermissionCheckResult.AllPermissionsGranted ->
                 SessionEvent.Outcome.AllPermissionsGranted
 
-            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsRequired ->
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDialogRequired ->
                 SessionEvent.Overlay.Request.ShowDialog
 
-            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDirectGrant ->
+            is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsDirect ->
                 SessionEvent.Overlay.Request.OpenSettings
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogGranted ->
