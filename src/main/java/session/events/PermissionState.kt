@@ -4,27 +4,27 @@ import androidx.activity.result.ActivityResult
 import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 
 /**
- * Idle and Pending sit outside both nested branches, so a `when` over ActivityResultState or
+ * Idle and CheckPermissions sit outside both nested branches, so a `when` over Overlay or
  * PermissionRequest never matches them.
  */
 sealed class PermissionState {
 
     object Idle : PermissionState()
 
-    object Pending : PermissionState()
+    object CheckPermissions : PermissionState()
 
-    sealed class ActivityResultState : PermissionState() {
+    sealed class Overlay : PermissionState() {
 
-        class Returned(val result: ActivityResult) : ActivityResultState()
+        class Returned(val result: ActivityResult) : Overlay()
 
-        class Confirmed(val permitted: Boolean) : ActivityResultState()
+        class DialogAnswered(val permitted: Boolean) : Overlay()
 
-        object Cancelled : ActivityResultState()
+        object Requested : Overlay()
     }
 
     sealed class PermissionRequest : PermissionState() {
 
-        object Unanswered : PermissionRequest()
+        object Requested : PermissionRequest()
 
         class Answered(val result: RequestPermissionResultStatus) : PermissionRequest()
     }

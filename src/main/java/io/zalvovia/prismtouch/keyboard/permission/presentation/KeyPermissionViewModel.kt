@@ -65,20 +65,20 @@ class KeyPermissionViewModel(
             is PermissionState.Idle ->
                 PermissionEvent.InitialEvent
 
-            is PermissionState.Pending ->
+            is PermissionState.CheckPermissions ->
                 PermissionEvent.CheckPermissionEvent
 
-            is PermissionState.ActivityResultState.Cancelled ->
+            is PermissionState.Overlay.Requested ->
                 PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent
 
-            is PermissionState.ActivityResultState.Confirmed ->
+            is PermissionState.Overlay.DialogAnswered ->
                 PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent(
                     intent.permitted)
 
-            is PermissionState.ActivityResultState.Returned ->
+            is PermissionState.Overlay.Returned ->
                 PermissionEvent.OverlayPermissionEvent.OverlayRequestResultEvent(intent.result)
 
-            is PermissionState.PermissionRequest.Unanswered ->
+            is PermissionState.PermissionRequest.Requested ->
                 PermissionEvent.ReadContactPermissionEvent.ReadContactRequestEvent
 
             is PermissionState.PermissionRequest.Answered ->

@@ -61,7 +61,7 @@ class KeyReadContactPermissionActivity
         super.onResume()
         // Sent on every resume, so the steps are re-checked after returning from system settings
         // or the permission dialog.
-        intentEmitter.onNext(PermissionState.Pending)
+        intentEmitter.onNext(PermissionState.CheckPermissions)
     }
 
     override fun render(viewState: SessionEvent) {
@@ -106,7 +106,7 @@ class KeyReadContactPermissionActivity
         // decides the outcome.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             intentEmitter.onNext(
-                PermissionState.ActivityResultState.Returned(it)
+                PermissionState.Overlay.Returned(it)
             )
         }
     }
@@ -151,13 +151,13 @@ class KeyReadContactPermissionActivity
     private fun bindRequestButton() {
         // container1 starts the overlay request, while container2 starts the contacts request.
         binding.container1.setOnClickListener {
-            intentEmitter.onNext(PermissionState.ActivityResultState.Cancelled)
+            intentEmitter.onNext(PermissionState.Overlay.Requested)
         }
     }
 
     private fun bindSettingsButton() {
         binding.container2.setOnClickListener {
-            intentEmitter.onNext(PermissionState.PermissionRequest.Unanswered)
+            intentEmitter.onNext(PermissionState.PermissionRequest.Requested)
         }
     }
 
@@ -215,7 +215,7 @@ class KeyReadContactPermissionActivity
         ViewUtils.createTwoButtonDialog(this, title, message, positiveText, negativeText)
             .subscribe { permitted ->
                 intentEmitter.onNext(
-                    PermissionState.ActivityResultState.Confirmed(permitted)
+                    PermissionState.Overlay.DialogAnswered(permitted)
                 )
             }
             .also { compositeDisposable.add(it) }
