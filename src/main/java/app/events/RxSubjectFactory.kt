@@ -2,8 +2,8 @@ package app.events
 
 import app.keyboard.util.KeyboardUtils
 import io.reactivex.subjects.PublishSubject
-import session.events.PermissionState
-import session.events.SessionEvent
+import session.events.PermissionIntent
+import session.events.PermissionViewState
 
 /**
  * Each call returns a new PublishSubject. It replays nothing, so a subscriber only sees events
@@ -11,11 +11,11 @@ import session.events.SessionEvent
  */
 class RxSubjectFactory {
 
-    fun createActionSubject(): PublishSubject<PermissionState> {
+    fun createActionSubject(): PublishSubject<PermissionIntent> {
         return PublishSubject.create()
     }
 
-    fun createStateSubject(): PublishSubject<SessionEvent> {
+    fun createStateSubject(): PublishSubject<PermissionViewState> {
         return PublishSubject.create()
     }
 

@@ -5,15 +5,15 @@ import io.zalvovia.prismtouch.base.model.RequestPermissionResultStatus
 
 /**
  * Idle and CheckPermissions sit outside both nested branches, so a `when` over Overlay or
- * PermissionRequest never matches them.
+ * Contacts never matches them.
  */
-sealed class PermissionState {
+sealed class PermissionIntent {
 
-    object Idle : PermissionState()
+    object Idle : PermissionIntent()
 
-    object CheckPermissions : PermissionState()
+    object CheckPermissions : PermissionIntent()
 
-    sealed class Overlay : PermissionState() {
+    sealed class Overlay : PermissionIntent() {
 
         class Returned(val result: ActivityResult) : Overlay()
 
@@ -22,10 +22,10 @@ sealed class PermissionState {
         object Requested : Overlay()
     }
 
-    sealed class PermissionRequest : PermissionState() {
+    sealed class Contacts : PermissionIntent() {
 
-        object Requested : PermissionRequest()
+        object Requested : Contacts()
 
-        class Answered(val result: RequestPermissionResultStatus) : PermissionRequest()
+        class Answered(val result: RequestPermissionResultStatus) : Contacts()
     }
 }

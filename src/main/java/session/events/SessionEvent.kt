@@ -3,17 +3,17 @@ package session.events
 import mvi.BookingReviewItem
 
 /**
- * Every event, nested or not, is a BookingReviewItem, so any subtype can go into the same list as
+ * Every state, nested or not, is a BookingReviewItem, so any subtype can go into the same list as
  * the others.
  */
-sealed class SessionEvent : BookingReviewItem {
+sealed class PermissionViewState : BookingReviewItem {
 
-    object Started : SessionEvent()
+    object Started : PermissionViewState()
 
     /**
      * A `when` over Outcome is exhaustive only when it covers all five objects.
      */
-    sealed class Outcome : SessionEvent() {
+    sealed class Outcome : PermissionViewState() {
 
         object OverlayPermissionGranted : Outcome()
 
@@ -26,7 +26,7 @@ sealed class SessionEvent : BookingReviewItem {
         object ContactsRequestUnavailable : Outcome()
     }
 
-    sealed class Overlay : SessionEvent() {
+    sealed class Overlay : PermissionViewState() {
 
         sealed class Request : Overlay() {
 
@@ -50,7 +50,7 @@ sealed class SessionEvent : BookingReviewItem {
         }
     }
 
-    sealed class Contacts : SessionEvent() {
+    sealed class Contacts : PermissionViewState() {
 
         object Request : Contacts()
 

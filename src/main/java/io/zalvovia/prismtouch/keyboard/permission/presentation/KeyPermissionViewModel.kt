@@ -8,8 +8,8 @@ import mvi.MviPresenter
 import app.permission.PermissionEvent
 import app.permission.PermissionFlowProcessor
 import app.permission.KeyPermissionResult
-import session.events.PermissionState
-import session.events.SessionEvent
+import session.events.PermissionIntent
+import session.events.PermissionViewState
 
 /**
  * Turns screen intents into permission actions and folds the processor's results into screen
@@ -17,16 +17,16 @@ import session.events.SessionEvent
  */
 class KeyPermissionViewModel(
     keyPermissionProcessor : PermissionFlowProcessor,
-    private val intentEmitter: PublishSubject<PermissionState>,
-    private val viewStateEmitter: PublishSubject<SessionEvent>
-) : ViewModel(), MviPresenter<PermissionState, PermissionEvent, KeyPermissionResult, SessionEvent> {
+    private val intentEmitter: PublishSubject<PermissionIntent>,
+    private val viewStateEmitter: PublishSubject<PermissionViewState>
+) : ViewModel(), MviPresenter<PermissionIntent, PermissionEvent, KeyPermissionResult, PermissionViewState> {
 
     init {
         // Intents become actions, the processor turns them into results, and results are folded into view states
         intentEmitter
             .map(::intentToEffect)
             .compose(keyPermissionProcessor)
-            .scan(SessionEvent.Started, ::reduceState)
+            .scan(PermissionViewState.Started, ::reduceState)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(viewStateEmitter)
     }
@@ -35,7 +35,7 @@ class KeyPermissionViewModel(
      * Only forwards intents into intentEmitter. Disposing the returned handle stops forwarding,
      * but the chain built in init keeps running until onCleared, so the view can re-bind.
      */
-    override fun bind(intents: Observable<PermissionState>): Disposable =
+    override fun bind(intents: Observable<PermissionIntent>): Disposable =
         intents
             .doOnNext(intentEmitter::onNext)
             .subscribe()
@@ -43,7 +43,7 @@ class KeyPermissionViewModel(
     /**
      * hide() stops callers from casting back to the subject and pushing states themselves.
      */
-    override fun viewStates(): Observable<SessionEvent> = viewStateEmitter.hide()
+    override fun viewStates(): Observable<PermissionViewState> = viewStateEmitter.hide()
 
     /**
      * Completing the subjects ends the chain started in init and signals completion to view-state
@@ -59,29 +59,29 @@ class KeyPermissionViewModel(
      * Each intent maps to exactly one action. With no else branch, adding an intent subtype will
      * not compile until it is mapped here.
      */
-    private fun intentToEffect(intent: PermissionState): PermissionEvent =
+    private fun intentToEffect(intent: PermissionIntent): PermissionEvent =
         when (intent) {
 
-            is PermissionState.Idle ->
+            is PermissionIntent.Idle ->
                 PermissionEvent.InitialEvent
 
-            is PermissionState.CheckPermissions ->
+            is PermissionIntent.CheckPermissions ->
                 PermissionEvent.CheckPermissionEvent
 
-            is PermissionState.Overlay.Requested ->
+            is PermissionIntent.Overlay.Requested ->
                 PermissionEvent.OverlayPermissionEvent.OverlayRequestEvent
 
-            is PermissionState.Overlay.DialogAnswered ->
+            is PermissionIntent.Overlay.DialogAnswered ->
                 PermissionEvent.OverlayPermissionEvent.OverlayDialogResultEvent(
                     intent.permitted)
 
-            is PermissionState.Overlay.Returned ->
+            is PermissionIntent.Overlay.Returned ->
                 PermissionEvent.OverlayPermissionEvent.OverlayRequestResultEvent(intent.result)
 
-            is PermissionState.PermissionRequest.Requested ->
+            is PermissionIntent.Contacts.Requested ->
                 PermissionEvent.ReadContactPermissionEvent.ReadContactRequestEvent
 
-            is PermissionState.PermissionRequest.Answered ->
+            is PermissionIntent.Contacts.Answered ->
                 PermissionEvent.ReadContactPermissionEvent.ReadContactResultEvent(
                     intent.result)
         }
@@ -91,54 +91,54 @@ class KeyPermissionViewModel(
      * only on the latest result.
      */
     private fun reduceState(
-        previousState: SessionEvent,
+        previousState: PermissionViewState,
         result: KeyPermissionResult
-    ): SessionEvent =
+    ): PermissionViewState =
         when (result) {
 
             is KeyPermissionResult.Initial ->
-                SessionEvent.Started
+                PermissionViewState.Started
 
             is KeyPermissionResult.PermissionCheckResult.OverlayPermissionDenied ->
-                SessionEvent.Outcome.OverlayPermissionDenied
+                PermissionViewState.Outcome.OverlayPermissionDenied
 
             is KeyPermissionResult.PermissionCheckResult.OverlayPermissionGranted ->
-                SessionEvent.Outcome.OverlayPermissionGranted
+                PermissionViewState.Outcome.OverlayPermissionGranted
 
             is KeyPermissionResult.PermissionCheckResult.ContactsPermissionRequired ->
-                SessionEvent.Outcome.ContactsPermissionRequired
+                PermissionViewState.Outcome.ContactsPermissionRequired
 
             is KeyPermissionResult.PermissionCheckResult.ContactsRequestUnavailable ->
-                SessionEvent.Outcome.ContactsRequestUnavailable
+                PermissionViewState.Outcome.ContactsRequestUnavailable
 
             is KeyPermissionResult.PermissionCheckResult.AllPermissionsGranted ->
-                SessionEvent.Outcome.AllPermissionsGranted
+                PermissionViewState.Outcome.AllPermissionsGranted
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlayDialogRequired ->
-                SessionEvent.Overlay.Request.ShowDialog
+                PermissionViewState.Overlay.Request.ShowDialog
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestOutcome.OverlaySettingsDirect ->
-                SessionEvent.Overlay.Request.OpenSettings
+                PermissionViewState.Overlay.Request.OpenSettings
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogGranted ->
-                SessionEvent.Overlay.Dialog.Granted
+                PermissionViewState.Overlay.Dialog.Granted
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayDialogOutcome.OverlayDialogDenied ->
-                SessionEvent.Overlay.Dialog.Denied
+                PermissionViewState.Overlay.Dialog.Denied
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestGranted ->
-                SessionEvent.Overlay.SettingsResult.Granted
+                PermissionViewState.Overlay.SettingsResult.Granted
 
             is KeyPermissionResult.OverlayPermissionOutcome.OverlayRequestResultOutcome.OverlayRequestDenied ->
-                SessionEvent.Overlay.SettingsResult.Denied
+                PermissionViewState.Overlay.SettingsResult.Denied
 
             is KeyPermissionResult.ReadContactPermission.Request ->
-                SessionEvent.Contacts.Request
+                PermissionViewState.Contacts.Request
 
             is KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactGranted ->
-                SessionEvent.Contacts.Answer.Granted
+                PermissionViewState.Contacts.Answer.Granted
 
             is KeyPermissionResult.ReadContactPermission.ReadContactRequestOutcome.ReadContactDenied ->
-                SessionEvent.Contacts.Answer.Denied
+                PermissionViewState.Contacts.Answer.Denied
         }
 }

@@ -16,8 +16,8 @@ import io.zalvovia.prismtouch.base.view.ViewUtils
 import mvi.MviPresenter
 import app.permission.PermissionEvent
 import app.permission.KeyPermissionResult
-import session.events.PermissionState
-import session.events.SessionEvent
+import session.events.PermissionIntent
+import session.events.PermissionViewState
 
 /**
  * Steps through the overlay permission and then the contacts permission. render turns each state
@@ -25,18 +25,18 @@ import session.events.SessionEvent
  */
 @AndroidEntryPoint
 class KeyReadContactPermissionActivity
-    : Hilt_KeyReadContactPermissionActivity<PermissionState,
+    : Hilt_KeyReadContactPermissionActivity<PermissionIntent,
         PermissionEvent,
         KeyPermissionResult,
-        SessionEvent>() {
+        PermissionViewState>() {
 
     companion object;
 
     override val presenter: MviPresenter<
-            PermissionState,
+            PermissionIntent,
             PermissionEvent,
             KeyPermissionResult,
-            SessionEvent
+            PermissionViewState
             >
         get() = getViewModel()
 
@@ -54,49 +54,49 @@ class KeyReadContactPermissionActivity
         registerActivityResultLauncher()
         // The layout is inflated only when Started is rendered, and binding is lateinit, so step
         // renders must come after that.
-        intentEmitter.onNext(PermissionState.Idle)
+        intentEmitter.onNext(PermissionIntent.Idle)
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so the steps are re-checked after returning from system settings
         // or the permission dialog.
-        intentEmitter.onNext(PermissionState.CheckPermissions)
+        intentEmitter.onNext(PermissionIntent.CheckPermissions)
     }
 
-    override fun render(viewState: SessionEvent) {
+    override fun render(viewState: PermissionViewState) {
         when (viewState) {
 
-            is SessionEvent.Started ->
+            is PermissionViewState.Started ->
                 initLayout()
-            is SessionEvent.Outcome.OverlayPermissionGranted ->
+            is PermissionViewState.Outcome.OverlayPermissionGranted ->
                 showStep1Pending()
-            is SessionEvent.Outcome.OverlayPermissionDenied ->
+            is PermissionViewState.Outcome.OverlayPermissionDenied ->
                 showStep1Done()
-            is SessionEvent.Outcome.ContactsPermissionRequired ->
+            is PermissionViewState.Outcome.ContactsPermissionRequired ->
                 showStep2Done()
-            is SessionEvent.Outcome.ContactsRequestUnavailable ->
+            is PermissionViewState.Outcome.ContactsRequestUnavailable ->
                 showStep2Pending()
-            is SessionEvent.Outcome.AllPermissionsGranted ->
+            is PermissionViewState.Outcome.AllPermissionsGranted ->
                 showImportSuccess()
-            is SessionEvent.Overlay.Request.ShowDialog ->
+            is PermissionViewState.Overlay.Request.ShowDialog ->
                 showImportStepDialog()
-            is SessionEvent.Overlay.Request.OpenSettings ->
+            is PermissionViewState.Overlay.Request.OpenSettings ->
                 handleOpenSettings()
-            is SessionEvent.Overlay.Dialog.Granted ->
+            is PermissionViewState.Overlay.Dialog.Granted ->
                 onOpenSettingsRequested()
-            is SessionEvent.Overlay.Dialog.Denied ->
+            is PermissionViewState.Overlay.Dialog.Denied ->
                 onStep1Failed()
-            is SessionEvent.Overlay.SettingsResult.Granted ->
+            is PermissionViewState.Overlay.SettingsResult.Granted ->
                 onStep2Idle()
-            is SessionEvent.Overlay.SettingsResult.Denied ->
+            is PermissionViewState.Overlay.SettingsResult.Denied ->
                 onStep2Failed()
-            is SessionEvent.Contacts.Request ->
+            is PermissionViewState.Contacts.Request ->
                 requestContactPermission()
-            is SessionEvent.Contacts.Answer.Granted -> {
+            is PermissionViewState.Contacts.Answer.Granted -> {
                 handlePermissionDenied()
             }
-            is SessionEvent.Contacts.Answer.Denied -> {
+            is PermissionViewState.Contacts.Answer.Denied -> {
                 onRationaleDismissed()
             }
         }
@@ -106,7 +106,7 @@ class KeyReadContactPermissionActivity
         // decides the outcome.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             intentEmitter.onNext(
-                PermissionState.Overlay.Returned(it)
+                PermissionIntent.Overlay.Returned(it)
             )
         }
     }
@@ -151,13 +151,13 @@ class KeyReadContactPermissionActivity
     private fun bindRequestButton() {
         // container1 starts the overlay request, while container2 starts the contacts request.
         binding.container1.setOnClickListener {
-            intentEmitter.onNext(PermissionState.Overlay.Requested)
+            intentEmitter.onNext(PermissionIntent.Overlay.Requested)
         }
     }
 
     private fun bindSettingsButton() {
         binding.container2.setOnClickListener {
-            intentEmitter.onNext(PermissionState.PermissionRequest.Requested)
+            intentEmitter.onNext(PermissionIntent.Contacts.Requested)
         }
     }
 
@@ -198,7 +198,7 @@ class KeyReadContactPermissionActivity
         observePermissionResults()
             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { status ->
-                intentEmitter.onNext(PermissionState.PermissionRequest.Answered(status))
+                intentEmitter.onNext(PermissionIntent.Contacts.Answered(status))
             }
             .also { compositeDisposable.add(it) }
     }
@@ -215,7 +215,7 @@ class KeyReadContactPermissionActivity
         ViewUtils.createTwoButtonDialog(this, title, message, positiveText, negativeText)
             .subscribe { permitted ->
                 intentEmitter.onNext(
-                    PermissionState.Overlay.DialogAnswered(permitted)
+                    PermissionIntent.Overlay.DialogAnswered(permitted)
                 )
             }
             .also { compositeDisposable.add(it) }
