@@ -70,13 +70,13 @@ class KeyReadContactPermissionActivity
             is PermissionViewState.Started ->
                 initLayout()
             is PermissionViewState.Outcome.OverlayPermissionGranted ->
-                showStep1Pending()
+                disableStep1()
             is PermissionViewState.Outcome.OverlayPermissionDenied ->
-                showStep1Done()
+                enableStep1()
             is PermissionViewState.Outcome.ContactsPermissionRequired ->
-                showStep2Done()
+                enableStep2()
             is PermissionViewState.Outcome.ContactsRequestUnavailable ->
-                showStep2Pending()
+                disableStep2()
             is PermissionViewState.Outcome.AllPermissionsGranted ->
                 showImportSuccess()
             is PermissionViewState.Overlay.Request.ShowDialog ->
@@ -86,15 +86,15 @@ class KeyReadContactPermissionActivity
             is PermissionViewState.Overlay.Dialog.Granted ->
                 onOpenSettingsRequested()
             is PermissionViewState.Overlay.Dialog.Denied ->
-                onStep1Failed()
+                onOverlayDialogDenied()
             is PermissionViewState.Overlay.SettingsResult.Granted ->
-                onStep2Idle()
+                onOverlaySettingsGranted()
             is PermissionViewState.Overlay.SettingsResult.Denied ->
-                onStep2Failed()
+                onOverlaySettingsDenied()
             is PermissionViewState.Contacts.Request ->
                 requestContactPermission()
             is PermissionViewState.Contacts.Answer.Granted -> {
-                handlePermissionDenied()
+                onContactsGranted()
             }
             is PermissionViewState.Contacts.Answer.Denied -> {
                 onRationaleDismissed()
@@ -111,24 +111,24 @@ class KeyReadContactPermissionActivity
         }
     }
 
-    // Pending disables the container and shows the monochrome icon. Done re-enables it with the
+    // Disabling a step's container shows the monochrome icon. Enabling it shows the
     // coloured icon.
-    private fun showStep1Pending() {
+    private fun disableStep1() {
         binding.container1.isEnabled = false
         binding.icon1.setImageResource(R.drawable.ic_checked_bw)
     }
 
-    private fun showStep2Pending() {
+    private fun disableStep2() {
         binding.container2.isEnabled = false
         binding.icon2.setImageResource(R.drawable.ic_checked_bw)
     }
 
-    private fun showStep1Done() {
+    private fun enableStep1() {
         binding.container1.isEnabled = true
         binding.icon1.setImageResource(R.drawable.ic_checked)
     }
 
-    private fun showStep2Done() {
+    private fun enableStep2() {
         binding.container2.isEnabled = true
         binding.icon2.setImageResource(R.drawable.ic_checked)
     }
@@ -178,9 +178,9 @@ class KeyReadContactPermissionActivity
         activityResultLauncher.launch(intent)
     }
 
-    private fun onStep2Idle() {}
-    private fun onStep1Failed() {}
-    private fun onStep2Failed() {}
+    private fun onOverlaySettingsGranted() {}
+    private fun onOverlayDialogDenied() {}
+    private fun onOverlaySettingsDenied() {}
 
     private fun requestContactPermission() {
         val rationale = getString(R.string.contact_permission_rationale)
@@ -203,7 +203,7 @@ class KeyReadContactPermissionActivity
             .also { compositeDisposable.add(it) }
     }
 
-    private fun handlePermissionDenied() {
+    private fun onContactsGranted() {
         showImportSuccess()
     }
 
