@@ -16,8 +16,8 @@ import io.zalvovia.prismtouch.base.view.ViewUtils
 import mvi.MviPresenter
 import app.permission.PermissionEvent
 import app.permission.KeyPermissionResult
-import session.events.PermissionState
-import session.events.SessionEvent
+import session.events.PermissionIntent
+import session.events.PermissionViewState
 
 /**
  * Steps through the overlay permission and then the contacts permission. render turns each state
@@ -25,18 +25,18 @@ import session.events.SessionEvent
  */
 @AndroidEntryPoint
 class KeyReadContactPermissionActivity
-    : Hilt_KeyReadContactPermissionActivity<PermissionState,
+    : Hilt_KeyReadContactPermissionActivity<PermissionIntent,
         PermissionEvent,
         KeyPermissionResult,
-        SessionEvent>() {
+        PermissionViewState>() {
 
     companion object;
 
     override val presenter: MviPresenter<
-            PermissionState,
+            PermissionIntent,
             PermissionEvent,
             KeyPermissionResult,
-            SessionEvent
+            PermissionViewState
             >
         get() = getViewModel()
 
@@ -54,49 +54,49 @@ class KeyReadContactPermissionActivity
         registerActivityResultLauncher()
         // The layout is inflated only when Started is rendered, and binding is lateinit, so step
         // renders must come after that.
-        intentEmitter.onNext(PermissionState.Idle)
+        intentEmitter.onNext(PermissionIntent.Idle)
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so the steps are re-checked after returning from system settings
         // or the permission dialog.
-        intentEmitter.onNext(PermissionState.Pending)
+        intentEmitter.onNext(PermissionIntent.CheckPermissions)
     }
 
-    override fun render(viewState: SessionEvent) {
+    override fun render(viewState: PermissionViewState) {
         when (viewState) {
 
-            is SessionEvent.Started ->
+            is PermissionViewState.Started ->
                 initLayout()
-            is SessionEvent.Outcome.Success ->
-                showStep1Pending()
-            is SessionEvent.Outcome.Failure ->
-                showStep1Done()
-            is SessionEvent.Outcome.Timeout ->
-                showStep2Done()
-            is SessionEvent.Outcome.Rejected ->
-                showStep2Pending()
-            is SessionEvent.Outcome.Aborted ->
+            is PermissionViewState.Outcome.OverlayPermissionGranted ->
+                disableStep1()
+            is PermissionViewState.Outcome.OverlayPermissionDenied ->
+                enableStep1()
+            is PermissionViewState.Outcome.ContactsPermissionRequired ->
+                enableStep2()
+            is PermissionViewState.Outcome.ContactsRequestUnavailable ->
+                disableStep2()
+            is PermissionViewState.Outcome.AllPermissionsGranted ->
                 showImportSuccess()
-            is SessionEvent.Stage.Phase.Begin ->
+            is PermissionViewState.Overlay.Request.ShowDialog ->
                 showImportStepDialog()
-            is SessionEvent.Stage.Phase.End ->
+            is PermissionViewState.Overlay.Request.OpenSettings ->
                 handleOpenSettings()
-            is SessionEvent.Stage.Step.Init ->
+            is PermissionViewState.Overlay.Dialog.Granted ->
                 onOpenSettingsRequested()
-            is SessionEvent.Stage.Step.Finish ->
-                onStep1Failed()
-            is SessionEvent.Stage.Detail.Summary ->
-                onStep2Idle()
-            is SessionEvent.Stage.Detail.Extended ->
-                onStep2Failed()
-            is SessionEvent.Report.Empty ->
+            is PermissionViewState.Overlay.Dialog.Denied ->
+                onOverlayDialogDenied()
+            is PermissionViewState.Overlay.SettingsResult.Granted ->
+                onOverlaySettingsGranted()
+            is PermissionViewState.Overlay.SettingsResult.Denied ->
+                onOverlaySettingsDenied()
+            is PermissionViewState.Contacts.Request ->
                 requestContactPermission()
-            is SessionEvent.Report.Body2.Header2 -> {
-                handlePermissionDenied()
+            is PermissionViewState.Contacts.Answer.Granted -> {
+                onContactsGranted()
             }
-            is SessionEvent.Report.Body2.Footer -> {
+            is PermissionViewState.Contacts.Answer.Denied -> {
                 onRationaleDismissed()
             }
         }
@@ -106,29 +106,29 @@ class KeyReadContactPermissionActivity
         // decides the outcome.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             intentEmitter.onNext(
-                PermissionState.ActivityResultState.Returned(it)
+                PermissionIntent.Overlay.Returned(it)
             )
         }
     }
 
-    // Pending disables the container and shows the monochrome icon. Done re-enables it with the
+    // Disabling a step's container shows the monochrome icon. Enabling it shows the
     // coloured icon.
-    private fun showStep1Pending() {
+    private fun disableStep1() {
         binding.container1.isEnabled = false
         binding.icon1.setImageResource(R.drawable.ic_checked_bw)
     }
 
-    private fun showStep2Pending() {
+    private fun disableStep2() {
         binding.container2.isEnabled = false
         binding.icon2.setImageResource(R.drawable.ic_checked_bw)
     }
 
-    private fun showStep1Done() {
+    private fun enableStep1() {
         binding.container1.isEnabled = true
         binding.icon1.setImageResource(R.drawable.ic_checked)
     }
 
-    private fun showStep2Done() {
+    private fun enableStep2() {
         binding.container2.isEnabled = true
         binding.icon2.setImageResource(R.drawable.ic_checked)
     }
@@ -151,13 +151,13 @@ class KeyReadContactPermissionActivity
     private fun bindRequestButton() {
         // container1 starts the overlay request, while container2 starts the contacts request.
         binding.container1.setOnClickListener {
-            intentEmitter.onNext(PermissionState.ActivityResultState.Cancelled)
+            intentEmitter.onNext(PermissionIntent.Overlay.Requested)
         }
     }
 
     private fun bindSettingsButton() {
         binding.container2.setOnClickListener {
-            intentEmitter.onNext(PermissionState.PermissionRequest.Unanswered)
+            intentEmitter.onNext(PermissionIntent.Contacts.Requested)
         }
     }
 
@@ -178,9 +178,9 @@ class KeyReadContactPermissionActivity
         activityResultLauncher.launch(intent)
     }
 
-    private fun onStep2Idle() {}
-    private fun onStep1Failed() {}
-    private fun onStep2Failed() {}
+    private fun onOverlaySettingsGranted() {}
+    private fun onOverlayDialogDenied() {}
+    private fun onOverlaySettingsDenied() {}
 
     private fun requestContactPermission() {
         val rationale = getString(R.string.contact_permission_rationale)
@@ -198,12 +198,12 @@ class KeyReadContactPermissionActivity
         observePermissionResults()
             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { status ->
-                intentEmitter.onNext(PermissionState.PermissionRequest.Answered(status))
+                intentEmitter.onNext(PermissionIntent.Contacts.Answered(status))
             }
             .also { compositeDisposable.add(it) }
     }
 
-    private fun handlePermissionDenied() {
+    private fun onContactsGranted() {
         showImportSuccess()
     }
 
@@ -215,7 +215,7 @@ class KeyReadContactPermissionActivity
         ViewUtils.createTwoButtonDialog(this, title, message, positiveText, negativeText)
             .subscribe { permitted ->
                 intentEmitter.onNext(
-                    PermissionState.ActivityResultState.Confirmed(permitted)
+                    PermissionIntent.Overlay.DialogAnswered(permitted)
                 )
             }
             .also { compositeDisposable.add(it) }
