@@ -1,14 +1,14 @@
 package app.navigation
 
 sealed class NavigationEvent {
-  object NavigateBack : NavigationEvent()
-  object NavigateRetry : NavigationEvent()
-  object NavigateCancel : NavigationEvent()
-  object NavigateRefresh : NavigationEvent()
-  object NavigateHome : NavigationEvent()
-  object NavigateSettings : NavigationEvent()
-  object NavigateHelp : NavigationEvent()
-  object NavigateLogout : NavigationEvent()
+  object UpdateState : NavigationEvent()
+  object OpenEmailVerificationMenu : NavigationEvent()
+  object OpenBankAccountMenu : NavigationEvent()
+  object OpenTutorialCreateTransactionMenu : NavigationEvent()
+  object OpenShippingOriginMenu : NavigationEvent()
+  object OpenStoreProfileMenu : NavigationEvent()
+  object OpenKeyboardActivationMenu : NavigationEvent()
+  object OpenMideZaActivationMenu : NavigationEvent()
 
   /**
    * Not a data class, so two OpenWithSource events with the same source are not equal.

@@ -49,7 +49,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
         get() = viewModel
 
     fun onKeyboardActivationClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateHelp)
+        events.onNext(NavigationEvent.OpenKeyboardActivationMenu)
     }
 
     fun onTransactionResult(result: ActivityResult) {
@@ -57,27 +57,27 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
     }
 
     fun onTutorialClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateRefresh)
+        events.onNext(NavigationEvent.OpenTutorialCreateTransactionMenu)
     }
 
     fun onMideZaClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateLogout)
+        events.onNext(NavigationEvent.OpenMideZaActivationMenu)
     }
 
     fun onUserSettingsClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateRetry)
+        events.onNext(NavigationEvent.OpenEmailVerificationMenu)
     }
 
     fun onShippingClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateHome)
+        events.onNext(NavigationEvent.OpenShippingOriginMenu)
     }
 
     fun onStoreClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateSettings)
+        events.onNext(NavigationEvent.OpenStoreProfileMenu)
     }
 
     fun onBankTransferClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateCancel)
+        events.onNext(NavigationEvent.OpenBankAccountMenu)
     }
 
     fun setupToolbar() {
@@ -342,7 +342,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
      */
     override fun onResume() {
         super.onResume()
-        events.onNext(NavigationEvent.NavigateBack)
+        events.onNext(NavigationEvent.UpdateState)
     }
 
      /**

@@ -63,23 +63,23 @@ class GettingStartedViewModel internal constructor(
                 GettingStartedAction.Started(intent.source)
             }
 
-            is NavigationEvent.NavigateBack -> {
+            is NavigationEvent.UpdateState -> {
                 GettingStartedAction.UpdateState
             }
 
-            is NavigationEvent.NavigateHome -> {
+            is NavigationEvent.OpenShippingOriginMenu -> {
                 GettingStartedAction.OpenShippingOriginMenu
             }
 
-            is NavigationEvent.NavigateSettings -> {
+            is NavigationEvent.OpenStoreProfileMenu -> {
                 GettingStartedAction.OpenStoreProfileMenu
             }
 
-            is NavigationEvent.NavigateCancel -> {
+            is NavigationEvent.OpenBankAccountMenu -> {
                 GettingStartedAction.OpenBankAccountMenu
             }
 
-            is NavigationEvent.NavigateHelp -> {
+            is NavigationEvent.OpenKeyboardActivationMenu -> {
                 GettingStartedAction.OpenKeyboardActivationMenu
             }
 
@@ -87,15 +87,15 @@ class GettingStartedViewModel internal constructor(
                 GettingStartedAction.OpenCreateTransactionMenu(intent.resultCode)
             }
 
-            is NavigationEvent.NavigateRefresh -> {
+            is NavigationEvent.OpenTutorialCreateTransactionMenu -> {
                 GettingStartedAction.OpenTutorialCreateTransactionMenu
             }
 
-            is NavigationEvent.NavigateLogout -> {
+            is NavigationEvent.OpenMideZaActivationMenu -> {
                 GettingStartedAction.OpenMideZaActivationMenu
             }
 
-            is NavigationEvent.NavigateRetry -> {
+            is NavigationEvent.OpenEmailVerificationMenu -> {
                 GettingStartedAction.OpenEmailVerificationMenu
             }
         }
