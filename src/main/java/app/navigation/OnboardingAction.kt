@@ -9,12 +9,12 @@ import mvi.BookingReviewItem
  */
 sealed class OnboardingAction : BookingReviewItem {
 
-  object CloseOnboarding : OnboardingAction()
-  object BackOnboarding : OnboardingAction()
-  object RefreshOnboarding : OnboardingAction()
-  object RetryOnboarding : OnboardingAction()
-  object DismissOnboarding : OnboardingAction()
-  object HomeOnboarding : OnboardingAction()
+  object OpenStoreProfile : OnboardingAction()
+  object OpenBankAccount : OnboardingAction()
+  object OpenMideZaActivation : OnboardingAction()
+  object OpenEmailVerification : OnboardingAction()
+  object OpenKeyboardActivation : OnboardingAction()
+  object OpenShippingOrigin : OnboardingAction()
 
   /**
    * A separate type from NavigationEvent.OpenCreateTransactionMenu; it carries a flag, not a
@@ -24,18 +24,18 @@ sealed class OnboardingAction : BookingReviewItem {
   data class OpenTutorialCreateTransactionMenu(val tutorialActivityExtra: TutorialActivityExtra) :
       OnboardingAction()
 
-  sealed class GettingStartedAction : OnboardingAction() {
-    object GettingStartedSkipped : GettingStartedAction()
+  sealed class ChecklistLoad : OnboardingAction() {
+    object Loading : ChecklistLoad()
     /**
      * Plain class, so two instances compare by identity even when they wrap the same entity.
      */
-    class GettingStartedOpen(val gettingStartedViewEntity: GettingStartedViewEntity) :
-        GettingStartedAction()
+    class Loaded(val gettingStartedViewEntity: GettingStartedViewEntity) :
+        ChecklistLoad()
   }
 
-  sealed class TutorialAction : OnboardingAction() {
-    object TutorialSkipped : TutorialAction()
-    class TutorialOpen(val gettingStartedViewEntity: GettingStartedViewEntity) :
-        TutorialAction()
+  sealed class ChecklistReload : OnboardingAction() {
+    object Reloading : ChecklistReload()
+    class Reloaded(val gettingStartedViewEntity: GettingStartedViewEntity) :
+        ChecklistReload()
   }
 }

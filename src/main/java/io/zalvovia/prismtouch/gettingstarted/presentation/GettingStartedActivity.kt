@@ -90,18 +90,18 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
      */
     override fun render(viewState: OnboardingAction) {
         when (viewState) {
-            is OnboardingAction.GettingStartedAction.GettingStartedSkipped -> showProgress()
-            is OnboardingAction.GettingStartedAction.GettingStartedOpen -> showContent(viewState.gettingStartedViewEntity)
-            is OnboardingAction.TutorialAction.TutorialSkipped -> showSaving()
-            is OnboardingAction.TutorialAction.TutorialOpen -> showContentWithUpdate(viewState.gettingStartedViewEntity)
-            is OnboardingAction.DismissOnboarding -> openKeyboardSettings()
-            is OnboardingAction.CloseOnboarding -> openSettingsStore()
-            is OnboardingAction.BackOnboarding -> openBankList()
-            is OnboardingAction.HomeOnboarding -> openShippingOrigin()
+            is OnboardingAction.ChecklistLoad.Loading -> showProgress()
+            is OnboardingAction.ChecklistLoad.Loaded -> showContent(viewState.gettingStartedViewEntity)
+            is OnboardingAction.ChecklistReload.Reloading -> showSaving()
+            is OnboardingAction.ChecklistReload.Reloaded -> showContentWithUpdate(viewState.gettingStartedViewEntity)
+            is OnboardingAction.OpenKeyboardActivation -> openKeyboardSettings()
+            is OnboardingAction.OpenStoreProfile -> openSettingsStore()
+            is OnboardingAction.OpenBankAccount -> openBankList()
+            is OnboardingAction.OpenShippingOrigin -> openShippingOrigin()
             is OnboardingAction.OpenCreateTransactionMenu -> openTransactionDetails(viewState.canOpen)
             is OnboardingAction.OpenTutorialCreateTransactionMenu -> openTutorial(viewState.tutorialActivityExtra)
-            is OnboardingAction.RefreshOnboarding -> openMideZaActivation()
-            is OnboardingAction.RetryOnboarding -> openUserSettings()
+            is OnboardingAction.OpenMideZaActivation -> openMideZaActivation()
+            is OnboardingAction.OpenEmailVerification -> openUserSettings()
             else -> {
             }
         }

@@ -26,7 +26,7 @@ class GettingStartedViewModel internal constructor(
         // Each result is reduced onto the previous view state, starting from an empty entity
         intentEmitter.map { mapIntent(it) }
                 .compose(gettingStartedProcessor)
-                .scan(OnboardingAction.GettingStartedAction.GettingStartedOpen(GettingStartedViewEntity()), ::reduce)
+                .scan(OnboardingAction.ChecklistLoad.Loaded(GettingStartedViewEntity()), ::reduce)
                 .subscribeOn(Schedulers.io())
                 .subscribe(viewStateEmitter)
     }
@@ -108,35 +108,35 @@ class GettingStartedViewModel internal constructor(
     fun reduce(previousState: OnboardingAction, result: MenuResult): OnboardingAction {
         return when (result) {
             is MenuResult.ViewNavigation.Dismissed -> {
-                OnboardingAction.GettingStartedAction.GettingStartedSkipped
+                OnboardingAction.ChecklistLoad.Loading
             }
 
             is MenuResult.ViewNavigation.ShowEntity -> {
-                OnboardingAction.GettingStartedAction.GettingStartedOpen(result.gettingStartedViewEntity)
+                OnboardingAction.ChecklistLoad.Loaded(result.gettingStartedViewEntity)
             }
 
             is MenuResult.TutorialNavigation.TutorialDismissed -> {
-                OnboardingAction.TutorialAction.TutorialSkipped
+                OnboardingAction.ChecklistReload.Reloading
             }
 
             is MenuResult.TutorialNavigation.TutorialShowEntity -> {
-                OnboardingAction.TutorialAction.TutorialOpen(result.gettingStartedViewEntity)
+                OnboardingAction.ChecklistReload.Reloaded(result.gettingStartedViewEntity)
             }
 
             is MenuResult.OpenKeyboardActivation -> {
-                OnboardingAction.DismissOnboarding
+                OnboardingAction.OpenKeyboardActivation
             }
 
             is MenuResult.OpenStoreProfile -> {
-                OnboardingAction.CloseOnboarding
+                OnboardingAction.OpenStoreProfile
             }
 
             is MenuResult.OpenBankAccount -> {
-                OnboardingAction.BackOnboarding
+                OnboardingAction.OpenBankAccount
             }
 
             is MenuResult.OpenShipping -> {
-                OnboardingAction.HomeOnboarding
+                OnboardingAction.OpenShippingOrigin
             }
 
             is MenuResult.OpenCreateTransactionMenu -> {
@@ -148,11 +148,11 @@ class GettingStartedViewModel internal constructor(
             }
 
             is MenuResult.OpenMideZa -> {
-                OnboardingAction.RefreshOnboarding
+                OnboardingAction.OpenMideZaActivation
             }
 
             is MenuResult.OpenEmailVerification -> {
-                OnboardingAction.RetryOnboarding
+                OnboardingAction.OpenEmailVerification
             }
         }
     }
