@@ -35,7 +35,7 @@ class OnboardingPresenter(
     val settingsPresenter: SettingsViewModel,
     override val jobManager: JobManager,
     override val workManager: WorkManager,
-    private val keyboardActivationRepository: DependencyFactory
+    private val keyboardActivationFactory: DependencyFactory
 ) :
     DashboardBase() {
 
@@ -43,7 +43,7 @@ class OnboardingPresenter(
      * Calls create() on every read, so no instance is kept between reads.
      */
     val activationStatus
-        get() = keyboardActivationRepository.create()
+        get() = keyboardActivationFactory.create()
 
     /**
      * Any other step, null included, maps to an empty string.
