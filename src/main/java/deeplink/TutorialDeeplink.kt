@@ -39,7 +39,7 @@ class TutorialDeeplink : DeeplinkHandler() {
         tutorialRemoteConfig = EntryPointAccessor.fromContext(
             PrismTouchApplication.getInstance(),
             TutorialConfigProvider::class.java
-        ).provideConfig()
+        ).provideTutorialRepository()
     }
 
     private fun openTutorial(context: Context) {
@@ -49,6 +49,6 @@ class TutorialDeeplink : DeeplinkHandler() {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface TutorialConfigProvider {
-        fun provideConfig(): TutorialRepository
+        fun provideTutorialRepository(): TutorialRepository
     }
 }

@@ -678,7 +678,7 @@ class AppSingletonComponent(val application: PrismTouchApplication) :
     // Deep link handlers
     override fun provideRemoteConfig(): mideza.MideZaRemoteConfig = mideZaRemoteConfig
 
-    override fun provideConfig(): app.tutorial3.TutorialRepository = tutorialRepository
+    override fun provideTutorialRepository(): app.tutorial3.TutorialRepository = tutorialRepository
 
     override fun provideTutorialConfig(): app.tutorial3.TutorialRepository = tutorialRepository
 
