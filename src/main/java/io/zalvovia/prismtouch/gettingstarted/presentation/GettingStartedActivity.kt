@@ -49,7 +49,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
         get() = viewModel
 
     fun onKeyboardActivationClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateHelp)
+        events.onNext(NavigationEvent.OpenKeyboardActivationMenu)
     }
 
     fun onTransactionResult(result: ActivityResult) {
@@ -57,27 +57,27 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
     }
 
     fun onTutorialClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateRefresh)
+        events.onNext(NavigationEvent.OpenTutorialCreateTransactionMenu)
     }
 
     fun onMideZaClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateLogout)
+        events.onNext(NavigationEvent.OpenMideZaActivationMenu)
     }
 
     fun onUserSettingsClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateRetry)
+        events.onNext(NavigationEvent.OpenEmailVerificationMenu)
     }
 
     fun onShippingClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateHome)
+        events.onNext(NavigationEvent.OpenShippingOriginMenu)
     }
 
     fun onStoreClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateSettings)
+        events.onNext(NavigationEvent.OpenStoreProfileMenu)
     }
 
     fun onBankTransferClicked(o: Any) {
-        events.onNext(NavigationEvent.NavigateCancel)
+        events.onNext(NavigationEvent.OpenBankAccountMenu)
     }
 
     fun setupToolbar() {
@@ -90,18 +90,18 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
      */
     override fun render(viewState: OnboardingAction) {
         when (viewState) {
-            is OnboardingAction.GettingStartedAction.GettingStartedSkipped -> showProgress()
-            is OnboardingAction.GettingStartedAction.GettingStartedOpen -> showContent(viewState.gettingStartedViewEntity)
-            is OnboardingAction.TutorialAction.TutorialSkipped -> showSaving()
-            is OnboardingAction.TutorialAction.TutorialOpen -> showContentWithUpdate(viewState.gettingStartedViewEntity)
-            is OnboardingAction.DismissOnboarding -> openKeyboardSettings()
-            is OnboardingAction.CloseOnboarding -> openSettingsStore()
-            is OnboardingAction.BackOnboarding -> openBankList()
-            is OnboardingAction.HomeOnboarding -> openShippingOrigin()
+            is OnboardingAction.ChecklistLoad.Loading -> showProgress()
+            is OnboardingAction.ChecklistLoad.Loaded -> showContent(viewState.gettingStartedViewEntity)
+            is OnboardingAction.ChecklistReload.Reloading -> showSaving()
+            is OnboardingAction.ChecklistReload.Reloaded -> showContentWithUpdate(viewState.gettingStartedViewEntity)
+            is OnboardingAction.OpenKeyboardActivation -> openKeyboardSettings()
+            is OnboardingAction.OpenStoreProfile -> openSettingsStore()
+            is OnboardingAction.OpenBankAccount -> openBankList()
+            is OnboardingAction.OpenShippingOrigin -> openShippingOrigin()
             is OnboardingAction.OpenCreateTransactionMenu -> openTransactionDetails(viewState.canOpen)
             is OnboardingAction.OpenTutorialCreateTransactionMenu -> openTutorial(viewState.tutorialActivityExtra)
-            is OnboardingAction.RefreshOnboarding -> openMideZaActivation()
-            is OnboardingAction.RetryOnboarding -> openUserSettings()
+            is OnboardingAction.OpenMideZaActivation -> openMideZaActivation()
+            is OnboardingAction.OpenEmailVerification -> openUserSettings()
             else -> {
             }
         }
@@ -342,7 +342,7 @@ class GettingStartedActivity : MviActivity<NavigationEvent, GettingStartedAction
      */
     override fun onResume() {
         super.onResume()
-        events.onNext(NavigationEvent.NavigateBack)
+        events.onNext(NavigationEvent.UpdateState)
     }
 
      /**

@@ -26,7 +26,7 @@ class GettingStartedViewModel internal constructor(
         // Each result is reduced onto the previous view state, starting from an empty entity
         intentEmitter.map { mapIntent(it) }
                 .compose(gettingStartedProcessor)
-                .scan(OnboardingAction.GettingStartedAction.GettingStartedOpen(GettingStartedViewEntity()), ::reduce)
+                .scan(OnboardingAction.ChecklistLoad.Loaded(GettingStartedViewEntity()), ::reduce)
                 .subscribeOn(Schedulers.io())
                 .subscribe(viewStateEmitter)
     }
@@ -63,23 +63,23 @@ class GettingStartedViewModel internal constructor(
                 GettingStartedAction.Started(intent.source)
             }
 
-            is NavigationEvent.NavigateBack -> {
+            is NavigationEvent.UpdateState -> {
                 GettingStartedAction.UpdateState
             }
 
-            is NavigationEvent.NavigateHome -> {
+            is NavigationEvent.OpenShippingOriginMenu -> {
                 GettingStartedAction.OpenShippingOriginMenu
             }
 
-            is NavigationEvent.NavigateSettings -> {
+            is NavigationEvent.OpenStoreProfileMenu -> {
                 GettingStartedAction.OpenStoreProfileMenu
             }
 
-            is NavigationEvent.NavigateCancel -> {
+            is NavigationEvent.OpenBankAccountMenu -> {
                 GettingStartedAction.OpenBankAccountMenu
             }
 
-            is NavigationEvent.NavigateHelp -> {
+            is NavigationEvent.OpenKeyboardActivationMenu -> {
                 GettingStartedAction.OpenKeyboardActivationMenu
             }
 
@@ -87,15 +87,15 @@ class GettingStartedViewModel internal constructor(
                 GettingStartedAction.OpenCreateTransactionMenu(intent.resultCode)
             }
 
-            is NavigationEvent.NavigateRefresh -> {
+            is NavigationEvent.OpenTutorialCreateTransactionMenu -> {
                 GettingStartedAction.OpenTutorialCreateTransactionMenu
             }
 
-            is NavigationEvent.NavigateLogout -> {
+            is NavigationEvent.OpenMideZaActivationMenu -> {
                 GettingStartedAction.OpenMideZaActivationMenu
             }
 
-            is NavigationEvent.NavigateRetry -> {
+            is NavigationEvent.OpenEmailVerificationMenu -> {
                 GettingStartedAction.OpenEmailVerificationMenu
             }
         }
@@ -108,35 +108,35 @@ class GettingStartedViewModel internal constructor(
     fun reduce(previousState: OnboardingAction, result: MenuResult): OnboardingAction {
         return when (result) {
             is MenuResult.ViewNavigation.Dismissed -> {
-                OnboardingAction.GettingStartedAction.GettingStartedSkipped
+                OnboardingAction.ChecklistLoad.Loading
             }
 
             is MenuResult.ViewNavigation.ShowEntity -> {
-                OnboardingAction.GettingStartedAction.GettingStartedOpen(result.gettingStartedViewEntity)
+                OnboardingAction.ChecklistLoad.Loaded(result.gettingStartedViewEntity)
             }
 
             is MenuResult.TutorialNavigation.TutorialDismissed -> {
-                OnboardingAction.TutorialAction.TutorialSkipped
+                OnboardingAction.ChecklistReload.Reloading
             }
 
             is MenuResult.TutorialNavigation.TutorialShowEntity -> {
-                OnboardingAction.TutorialAction.TutorialOpen(result.gettingStartedViewEntity)
+                OnboardingAction.ChecklistReload.Reloaded(result.gettingStartedViewEntity)
             }
 
             is MenuResult.OpenKeyboardActivation -> {
-                OnboardingAction.DismissOnboarding
+                OnboardingAction.OpenKeyboardActivation
             }
 
             is MenuResult.OpenStoreProfile -> {
-                OnboardingAction.CloseOnboarding
+                OnboardingAction.OpenStoreProfile
             }
 
             is MenuResult.OpenBankAccount -> {
-                OnboardingAction.BackOnboarding
+                OnboardingAction.OpenBankAccount
             }
 
             is MenuResult.OpenShipping -> {
-                OnboardingAction.HomeOnboarding
+                OnboardingAction.OpenShippingOrigin
             }
 
             is MenuResult.OpenCreateTransactionMenu -> {
@@ -148,11 +148,11 @@ class GettingStartedViewModel internal constructor(
             }
 
             is MenuResult.OpenMideZa -> {
-                OnboardingAction.RefreshOnboarding
+                OnboardingAction.OpenMideZaActivation
             }
 
             is MenuResult.OpenEmailVerification -> {
-                OnboardingAction.RetryOnboarding
+                OnboardingAction.OpenEmailVerification
             }
         }
     }
