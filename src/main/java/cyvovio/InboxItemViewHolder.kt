@@ -77,7 +77,7 @@ class InboxItemViewHolder(
             )
         } else {
             binding.titleText.typeface =
-                SpanTextHelper.getBoldFont2(context)
+                SpanTextHelper.getBoldFont(context)
 
             binding.titleText.applyTextColor(
                 ResourceUtils.getColorOrZero(

@@ -59,7 +59,7 @@ object SpanTextHelper {
         )
     }
 
-    fun getBoldFont2(context: Context?): Typeface? =
+    fun getBoldFont(context: Context?): Typeface? =
         loadCachedTypeface(context, context?.getString(R.string.font_rubik_bold))
 
     fun styleTitleBold(context: Context?, title: String): SpannableString {
@@ -110,7 +110,7 @@ object SpanTextHelper {
         return spannableString
     }
 
-    fun getLightFont2(context: Context?): Typeface? =
+    fun getLightFont(context: Context?): Typeface? =
         loadCachedTypeface(context, context?.getString(R.string.font_rubik_light))
 
     /**
@@ -118,8 +118,8 @@ object SpanTextHelper {
      */
     fun applyLightFont(context: Context?, text: String): SpannableStringBuilder {
         val customTypeFaceSpan =
-            if (getLightFont2(context) == null) StyleSpan(Typeface.NORMAL)
-            else CustomTypeFaceSpan(typeface = getLightFont2(context)!!)
+            if (getLightFont(context) == null) StyleSpan(Typeface.NORMAL)
+            else CustomTypeFaceSpan(typeface = getLightFont(context)!!)
         val spannableString = SpannableStringBuilder(text)
         if (!text.isBlank()) {
             spannableString.setSpan(
@@ -134,7 +134,7 @@ object SpanTextHelper {
         val spannableString = SpannableStringBuilder(fullText)
 
         // Set the font to bold
-        val boldTypeFace = getBoldFont2(context) ?: Typeface.DEFAULT_BOLD
+        val boldTypeFace = getBoldFont(context) ?: Typeface.DEFAULT_BOLD
         val customTypefaceSpan = CustomTypeFaceSpan(boldTypeFace)
 
         // Apply span for styling the whole text
@@ -169,7 +169,7 @@ object SpanTextHelper {
         val spannableString = SpannableStringBuilder(fullText)
 
         // Set the font to bold
-        val boldTypeFace = getBoldFont2(context) ?: Typeface.DEFAULT_BOLD
+        val boldTypeFace = getBoldFont(context) ?: Typeface.DEFAULT_BOLD
         val customTypefaceSpan = CustomTypeFaceSpan(boldTypeFace)
 
         // Apply span for styling only the targetText
@@ -210,7 +210,7 @@ object SpanTextHelper {
         )
 
         // Apply bold font and FF5722 color to the discounted price
-        val boldTypeFace = getBoldFont2(context) ?: Typeface.DEFAULT_BOLD
+        val boldTypeFace = getBoldFont(context) ?: Typeface.DEFAULT_BOLD
         val customTypefaceSpan = CustomTypeFaceSpan(boldTypeFace)
         spannableString.setSpan(
             customTypefaceSpan,
@@ -234,7 +234,7 @@ object SpanTextHelper {
         val spannableString = SpannableStringBuilder(fullText)
 
         // Apply light font to the entire string
-        val lightTypeFace = getLightFont2(context) ?: Typeface.DEFAULT
+        val lightTypeFace = getLightFont(context) ?: Typeface.DEFAULT
         val lightTypefaceSpan = CustomTypeFaceSpan(lightTypeFace)
         spannableString.setSpan(
             lightTypefaceSpan,
@@ -382,7 +382,7 @@ object SpanTextHelper {
         for (annotation in annotations) {
             if (isBoldAnnotation(annotation)) {
                 // Apply the font span from the annotation
-                val boldTypeFace = getBoldFont2(context) ?: Typeface.DEFAULT_BOLD
+                val boldTypeFace = getBoldFont(context) ?: Typeface.DEFAULT_BOLD
                 val customTypefaceSpan = CustomTypeFaceSpan(boldTypeFace)
                 spannableString.setSpan(
                     customTypefaceSpan,
@@ -554,7 +554,7 @@ object SpanTextHelper {
 
     fun buildShippingCostText(context: Context, shippingCostViewModel: ShippingCostViewModel): SpannableStringBuilder {
         // Set the font to bold
-        val boldTypeFace = getBoldFont2(context)
+        val boldTypeFace = getBoldFont(context)
         val customTypefaceSpan2 = if (boldTypeFace == null) StyleSpan(
             Typeface.BOLD
         ) else CustomTypeFaceSpan(

@@ -524,7 +524,7 @@ class InvoiceKeyboardHelper(
             dropshipperName,
             dropshipperPhoneNumber
         )
-        val footer = paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
+        val footer = paymentUtils.getPaymentLinkGuide(gson, firebaseRemoteConfig)
 
         // A payment link message carries two footers: the payment link footer here, then the
         // footer that buildInvoiceMessage appends afterwards.
@@ -566,7 +566,7 @@ class InvoiceKeyboardHelper(
             dropshipperName,
             dropshipperPhoneNumber
         )
-        val footer = paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
+        val footer = paymentUtils.getPaymentLinkGuide(gson, firebaseRemoteConfig)
 
         return "$formatTemplate$footer"
     }

@@ -21,7 +21,7 @@ class BalanceDetailViewHolder(
 
             // Bold marks the final row's value. Both branches set the typeface explicitly.
             if (isLastItem) {
-                subtitleText.typeface = SpanTextHelper.getBoldFont2(itemView.context)
+                subtitleText.typeface = SpanTextHelper.getBoldFont(itemView.context)
             } else {
                 subtitleText.typeface = SpanTextHelper.getDefaultFont(itemView.context)
             }

@@ -249,7 +249,7 @@ object TransactionUtils {
         )
     }
 
-    fun getPaymentLinkGuide2(gson: Gson, firebaseRemoteConfig: FirebaseRemoteConfig): String {
+    fun getPaymentLinkGuide(gson: Gson, firebaseRemoteConfig: FirebaseRemoteConfig): String {
         return getTemplateConfig(gson, firebaseRemoteConfig).paymentLinkGuide
     }
 

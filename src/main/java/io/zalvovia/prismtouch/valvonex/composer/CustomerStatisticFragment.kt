@@ -252,7 +252,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
         yAxis.isGranularityEnabled = true
         // Bars start at zero, so counts compare by height.
         yAxis.axisMinimum = 0f
-        yAxis.typeface = SpanTextHelper.getLightFont2(context)
+        yAxis.typeface = SpanTextHelper.getLightFont(context)
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         yAxis.textColor = ContextCompat.getColor(requireContext(), R.color.prism_touch_orange)
     }
@@ -564,7 +564,7 @@ class CustomerStatisticFragment : HiltCustomerStatisticFragment() {
         }
 
         val barDataSet = BarDataSet(barEntries, "")
-        barDataSet.valueTypeface = SpanTextHelper.getLightFont2(context)
+        barDataSet.valueTypeface = SpanTextHelper.getLightFont(context)
         barDataSet.color = ContextCompat.getColor(requireContext(), R.color.prism_cool_grey)
         barDataSet.valueFormatter = BarValueFormatter()
         barDataSet.valueTextSize = 12f

@@ -527,7 +527,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
         yAxisLeft.isGranularityEnabled = true
         // Bars always start from zero, even when all sold values are large.
         yAxisLeft.axisMinimum = 0F
-        yAxisLeft.typeface = SpanTextHelper.getLightFont2(context)
+        yAxisLeft.typeface = SpanTextHelper.getLightFont(context)
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         yAxisLeft.textColor = ContextCompat.getColor(requireContext(), R.color.kilamanjaro)
     }
@@ -547,7 +547,7 @@ class ProductStatisticFragment : HiltProductStatisticFragment() {
             yVals1.add(0, BarEntry((entriesCount - 1 - i).toFloat(), topProduct?.get(i)?.sold?.toFloat() ?: 0F))
         }
         val set1 = BarDataSet(yVals1, "")
-        set1.valueTypeface = SpanTextHelper.getLightFont2(context)
+        set1.valueTypeface = SpanTextHelper.getLightFont(context)
         set1.color = ContextCompat.getColor(requireContext(), R.color.dim_gray)
         set1.valueFormatter = BarValueFormatter()
         set1.valueTextSize = 12F

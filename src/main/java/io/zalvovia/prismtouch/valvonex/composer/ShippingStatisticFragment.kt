@@ -369,7 +369,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
             setDrawGridLines(false)
             isGranularityEnabled = true
             axisMinimum = 0f
-            typeface = SpanTextHelper.getLightFont2(context)
+            typeface = SpanTextHelper.getLightFont(context)
             setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             textColor = ContextCompat.getColor(requireContext(), R.color.textColor)
         }
@@ -397,7 +397,7 @@ class ShippingStatisticFragment : HiltShippingStatisticFragment() {
         }
 
         return BarDataSet(values, "").apply {
-            valueTypeface = SpanTextHelper.getLightFont2(context)
+            valueTypeface = SpanTextHelper.getLightFont(context)
             color = ContextCompat.getColor(requireContext(), R.color.colorTextPrimary)
             valueFormatter = BarValueFormatter()
             valueTextSize = 12f

@@ -302,7 +302,7 @@ private fun TransactionStatisticFragment.configureRightAxis() {
     isGranularityEnabled = true
     // Keeps the axis from going below zero.
     axisMinimum = 0f
-    typeface = SpanTextHelper.getLightFont2(context)
+    typeface = SpanTextHelper.getLightFont(context)
     setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
     textColor = ContextCompat.getColor(requireContext(), R.color.color_primary_300)
   }
@@ -315,7 +315,7 @@ private fun TransactionStatisticFragment.configureLeftAxis() {
     isGranularityEnabled = true
     // Keeps the axis from going below zero.
     axisMinimum = 0.0f
-    typeface = SpanTextHelper.getLightFont2(context)
+    typeface = SpanTextHelper.getLightFont(context)
     setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
     textColor = ContextCompat.getColor(requireContext(), R.color.color_primary_300)
   }
@@ -328,7 +328,7 @@ private fun TransactionStatisticFragment.configureXAxis(transactionStatistic: Tr
     setDrawGridLines(false)
     isGranularityEnabled = true
     setDrawAxisLine(false)
-    typeface = SpanTextHelper.getLightFont2(context)
+    typeface = SpanTextHelper.getLightFont(context)
     valueFormatter = TransactionChartAxisFormatter(currentRange() to transactionStatistic)
   }
 }

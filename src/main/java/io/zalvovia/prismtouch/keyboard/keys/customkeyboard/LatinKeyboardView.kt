@@ -17,7 +17,7 @@ class LatinKeyboardView : KeyboardView {
     private val paint by lazy {
         Paint().apply {
             textAlign = Paint.Align.CENTER
-            typeface = SpanTextHelper.getBoldFont2(context)
+            typeface = SpanTextHelper.getBoldFont(context)
             textSize = resources.getDimension(R.dimen.popup_text_qwerty_size)
         }
     }

@@ -272,7 +272,7 @@ class KeyPendingTrxPresenter(
     return messageTemplatePresenter.buildMessageFromTemplate(template, invoiceId, storeName, customerName, customerPhone,
         customerAddress, notes, previousAmount, shipping, totalAmount, paymentInfo, paymentInfo, bank, bankHolderName,
         bankAccountNumber, "", "", "", "", "",
-        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
+        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkGuide(gson, firebaseRemoteConfig)
   }
 
   fun buildSellyPaymentReminder(invoiceId: String, storeName: String, customerName: String, customerPhone: String, customerAddress: String,
@@ -284,7 +284,7 @@ class KeyPendingTrxPresenter(
     return messageTemplatePresenter.buildMessageFromTemplate(template, invoiceId, storeName, customerName, customerPhone,
         customerAddress, notes, previousAmount, shipping, totalAmount, paymentInfo, paymentInfo,
         "", "", "", "", "", "", "", "",
-        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkGuide2(gson, firebaseRemoteConfig)
+        items, dropshipperName, dropshipperPhone) + paymentUtils.getPaymentLinkGuide(gson, firebaseRemoteConfig)
   }
 
   fun buildReminderMessage(transaction: Transaction): String {

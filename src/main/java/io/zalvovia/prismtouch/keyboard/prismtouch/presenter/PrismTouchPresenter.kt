@@ -173,8 +173,8 @@ class PrismTouchPresenter(
      * SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either end from becoming bold.
      */
     fun buildBoldSpannable(context: Context, text: String): SpannableStringBuilder {
-        val typefaceSpan = if (SpanTextHelper.getBoldFont2(context) != null) {
-            CustomTypeFaceSpan(SpanTextHelper.getBoldFont2(context)!!)
+        val typefaceSpan = if (SpanTextHelper.getBoldFont(context) != null) {
+            CustomTypeFaceSpan(SpanTextHelper.getBoldFont(context)!!)
         } else {
             StyleSpan(Typeface.BOLD)
         }
