@@ -1,7 +1,7 @@
 package app.rx2
 
 import app.dashboard4.DashboardState
-import app.dashboard4.PromoState
+import app.dashboard4.DashboardIntent
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -13,7 +13,7 @@ class SubjectFactory {
         return PublishSubject.create<DashboardState>()
     }
 
-    fun createEventSubject(): PublishSubject<PromoState> {
-        return PublishSubject.create<PromoState>()
+    fun createEventSubject(): PublishSubject<DashboardIntent> {
+        return PublishSubject.create<DashboardIntent>()
     }
 }

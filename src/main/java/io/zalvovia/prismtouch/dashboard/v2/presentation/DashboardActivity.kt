@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.dashboard3.DashboardAction
 import app.dashboard3.DashboardState
 import app.dashboard4.DashboardState as DashboardViewState
-import app.dashboard4.PromoState
+import app.dashboard4.DashboardIntent
 import app.ui.binding.MainBinding
 import app.extensions.applyTextColor
 import io.zalvovia.prismtouch.R
@@ -54,7 +54,7 @@ import mvi.MviPresenter
 import app.util.ResourceUtils
 import app.util.RxBus
 
-class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, DashboardState, DashboardViewState>() {
+class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, DashboardState, DashboardViewState>() {
 
     private val viewModel: DashboardViewModel by viewModels()
     private lateinit var binding: MainBinding
@@ -65,7 +65,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private val autoScrollHandler by lazy { Handler(Looper.getMainLooper()) }
     private val promoAdapter: PromoAdapter by lazy {
         PromoAdapter { promoItem ->
-            intentEmitter.onNext(PromoState.ClickPromoItem(promoList, promoItem))
+            intentEmitter.onNext(DashboardIntent.ClickPromoItem(promoList, promoItem))
         }
     }
 
@@ -84,7 +84,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     private val promoList: List<KeyNotificationContentViewEntity>
         get() = promoAdapter.currentList
 
-    override val presenter: MviPresenter<PromoState, DashboardAction, DashboardState, DashboardViewState>
+    override val presenter: MviPresenter<DashboardIntent, DashboardAction, DashboardState, DashboardViewState>
         get() = viewModel
 
     override val bottomNavigationView: SellyBottomNavigationView
@@ -170,7 +170,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     /**
-     * Either settings event emits one Pending, so receiving both events yields two intents.
+     * Either settings event emits one SettingsLoaded, so receiving both events yields two intents.
      * The subscription is tracked in compositeDisposable.
      */
     private fun subscribeToRxBus() {
@@ -179,7 +179,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
                         observeStoreSettingsLoaded(),
                         observeUserSettingsLoaded()
                 ).subscribe {
-                    intentEmitter.onNext(PromoState.Pending)
+                    intentEmitter.onNext(DashboardIntent.SettingsLoaded)
                 }
         )
     }
@@ -240,9 +240,9 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
                 binding.orderDetails.firstSection.background = ResourceUtils.getDrawableOrNull(this, state.containerBackground)
                 binding.orderDetails.sixthText.background = ResourceUtils.getDrawableOrNull(this, state.statusBackground)
                 binding.orderDetails.sixthText.text = getString(state.statusText)
-                // Every Styled render feeds PopupDismiss back into the intent stream, one per
+                // Every Styled render feeds LoadGettingStartedProgress.Reload back into the intent stream, one per
                 // render.
-                intentEmitter.onNext(PromoState.PopupAction.PopupDismiss)
+                intentEmitter.onNext(DashboardIntent.LoadGettingStartedProgress.Reload)
             }
         }
     }
@@ -451,7 +451,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
         val pagerSpanPx = resources.getDimensionPixelOffset(R.dimen.pager_peek)
         binding.viewPager.adapter = promoAdapter
         binding.viewPager.setAutoScroll(3000L, autoScrollHandler) { isScrolledByUser, item ->
-            intentEmitter.onNext(PromoState.SwipePromoItem(promoList, item, isScrolledByUser))
+            intentEmitter.onNext(DashboardIntent.SwipePromoItem(promoList, item, isScrolledByUser))
         }
         binding.viewPager.setShowSideItems(pagerPeekCount, pagerSpanPx, pagerSpanPx, false)
         // The adapter must be set before attach(), because TabLayoutMediator throws
@@ -596,10 +596,10 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     /**
-     * Waiting is sent and the emitters are completed before super.onDestroy() runs.
+     * OnDestroy is sent and the emitters are completed before super.onDestroy() runs.
      */
     override fun onDestroy() {
-        intentEmitter.onNext(PromoState.Waiting)
+        intentEmitter.onNext(DashboardIntent.OnDestroy)
         viewModel.complete()
         super.onDestroy()
     }
@@ -610,14 +610,14 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      */
     override fun onResume() {
         super.onResume()
-        intentEmitter.onNext(PromoState.Shown)
-        intentEmitter.onNext(PromoState.Idle)
-        intentEmitter.onNext(PromoState.PromoAction.PromoSkip)
-        intentEmitter.onNext(PromoState.Collapsed)
-        intentEmitter.onNext(PromoState.SwipeAction.SwipeUndo)
-        intentEmitter.onNext(PromoState.ScrollAction.ScrollEnd)
-        intentEmitter.onNext(PromoState.PopupAction.PopupDismiss)
-        intentEmitter.onNext(PromoState.TapAction.TapDown)
+        intentEmitter.onNext(DashboardIntent.RefreshDashboard)
+        intentEmitter.onNext(DashboardIntent.LoadNotificationUnreadCount)
+        intentEmitter.onNext(DashboardIntent.LoadMideZa.OnResume)
+        intentEmitter.onNext(DashboardIntent.LoadPromo)
+        intentEmitter.onNext(DashboardIntent.LoadTransactionCount.OnResume)
+        intentEmitter.onNext(DashboardIntent.LoadRevenue.OnResume)
+        intentEmitter.onNext(DashboardIntent.LoadGettingStartedProgress.Reload)
+        intentEmitter.onNext(DashboardIntent.LoadShareResult.OnResume)
     }
 
     private fun scheduleToolbarPositioning() {
@@ -633,7 +633,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun sendInitialEvent() {
-        intentEmitter.onNext(PromoState.Dismissed)
+        intentEmitter.onNext(DashboardIntent.Initialize)
     }
 
     private fun showDialogContent() {
@@ -641,7 +641,7 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun requestInitialLoad() {
-        intentEmitter.onNext(PromoState.Closed)
+        intentEmitter.onNext(DashboardIntent.CheckUpdate)
     }
 
     /**
@@ -664,31 +664,31 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
     }
 
     private fun bindCreateInvoiceListener() {
-        binding.counter.frame2.setOnClickListener { intentEmitter.onNext(PromoState.Clicked) }
+        binding.counter.frame2.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenInvoice) }
     }
 
     private fun bindZalvoNorListener() {
-        binding.counter.frame4.setOnClickListener { intentEmitter.onNext(PromoState.None) }
+        binding.counter.frame4.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenZalvoNor) }
     }
 
     private fun bindAddAutoTextListener() {
-        binding.counter.frame1.setOnClickListener { intentEmitter.onNext(PromoState.Blank) }
+        binding.counter.frame1.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenAddAutoText) }
     }
 
     private fun bindGettingStartedListener() {
-        binding.loadingLayout.rootLayout.setOnClickListener { intentEmitter.onNext(PromoState.Empty) }
+        binding.loadingLayout.rootLayout.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenGettingStarted) }
     }
 
     private fun bindHelpListener() {
-        binding.startIcon.setOnClickListener { intentEmitter.onNext(PromoState.Failed) }
+        binding.startIcon.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenHelp) }
     }
 
     private fun bindInboxListener() {
-        binding.centerIcon.setOnClickListener { intentEmitter.onNext(PromoState.Ready) }
+        binding.centerIcon.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenNotificationInbox) }
     }
 
     private fun bindProfileListener() {
-        binding.endIcon.setOnClickListener { intentEmitter.onNext(PromoState.Hidden) }
+        binding.endIcon.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenProfile) }
     }
 
     /**
@@ -696,40 +696,40 @@ class DashboardActivity : MviBaseActivity<PromoState, DashboardAction, Dashboard
      * revenue is loaded, but the help button is never disabled here.
      */
     private fun bindRevenueListeners() {
-        binding.shimmerLoading.subtitleText.setOnClickListener { intentEmitter.onNext(PromoState.Cancelled) }
-        binding.shimmerLoading.iconImage.setOnClickListener { intentEmitter.onNext(PromoState.Cancelled) }
-        binding.shimmerLoading.footerText.setOnClickListener { intentEmitter.onNext(PromoState.ScrollAction.ScrollStart) }
+        binding.shimmerLoading.subtitleText.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenStatistic) }
+        binding.shimmerLoading.iconImage.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenStatistic) }
+        binding.shimmerLoading.footerText.setOnClickListener { intentEmitter.onNext(DashboardIntent.LoadRevenue.Reload) }
     }
 
     private fun bindMideZaListeners() {
         // The container only responds while enabled, which happens in the Styled badge state. The
         // action button is not disabled here.
-        binding.orderDetails.firstSection.setOnClickListener { intentEmitter.onNext(PromoState.Expanded) }
-        binding.orderDetails.fourthIcon.setOnClickListener { intentEmitter.onNext(PromoState.PromoAction.PromoConfirm) }
+        binding.orderDetails.firstSection.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenMideZaSetting) }
+        binding.orderDetails.fourthIcon.setOnClickListener { intentEmitter.onNext(DashboardIntent.LoadMideZa.Reload) }
     }
 
     /**
-     * The main and details buttons both emit Done. Only the main button is disabled
+     * The main and details buttons both emit OpenShareResult. Only the main button is disabled
      * by renderSolteFen.
      */
     private fun bindShareResultListeners() {
-        binding.shimmerState.primaryImage.setOnClickListener { intentEmitter.onNext(PromoState.Done) }
-        binding.shimmerState.messageText.setOnClickListener { intentEmitter.onNext(PromoState.Done) }
-        binding.shimmerState.secondaryImage.setOnClickListener { intentEmitter.onNext(PromoState.TapAction.TapUp) }
+        binding.shimmerState.primaryImage.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenShareResult) }
+        binding.shimmerState.messageText.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenShareResult) }
+        binding.shimmerState.secondaryImage.setOnClickListener { intentEmitter.onNext(DashboardIntent.LoadShareResult.Reload) }
     }
 
     private fun bindTransactionReportListener() {
-        binding.counter.frame3.setOnClickListener { intentEmitter.onNext(PromoState.Dragged) }
+        binding.counter.frame3.setOnClickListener { intentEmitter.onNext(DashboardIntent.CreateTransactionReport) }
     }
 
     private fun bindTransactionCountListeners() {
         // The refresh button emits the same intent as the pending container, and the list button
         // the same as the processed container. Those buttons are never disabled here, so they
         // still work while the containers are disabled.
-        binding.shimmerLayout.layout1.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListRefresh) }
-        binding.shimmerLayout.image3.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListRefresh) }
-        binding.shimmerLayout.layout2.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListSelect) }
-        binding.shimmerLayout.image2.setOnClickListener { intentEmitter.onNext(PromoState.ListAction.ListSelect) }
-        binding.shimmerLayout.separator2.setOnClickListener { intentEmitter.onNext(PromoState.SwipeAction.SwipeConfirm) }
+        binding.shimmerLayout.layout1.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenTransaction.Pending) }
+        binding.shimmerLayout.image3.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenTransaction.Pending) }
+        binding.shimmerLayout.layout2.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenTransaction.Processed) }
+        binding.shimmerLayout.image2.setOnClickListener { intentEmitter.onNext(DashboardIntent.OpenTransaction.Processed) }
+        binding.shimmerLayout.separator2.setOnClickListener { intentEmitter.onNext(DashboardIntent.LoadTransactionCount.Reload) }
     }
 }

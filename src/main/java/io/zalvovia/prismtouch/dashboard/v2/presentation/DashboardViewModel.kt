@@ -11,7 +11,7 @@ import app.dashboard3.DashboardAction
 import app.dashboard3.DashboardProcessor
 import app.dashboard3.DashboardState as DashboardResult
 import app.dashboard4.DashboardState
-import app.dashboard4.PromoState
+import app.dashboard4.DashboardIntent
 
 /**
  * MVI presenter. View intents go into intentEmitter, are mapped to actions, pass through
@@ -19,10 +19,10 @@ import app.dashboard4.PromoState
  */
 class DashboardViewModel(
     dashboardProcessor: DashboardProcessor,
-    private val intentEmitter: PublishSubject<PromoState>,
+    private val intentEmitter: PublishSubject<DashboardIntent>,
     private val viewStateEmitter: PublishSubject<DashboardState>,
 ) : ViewModel(),
-    MviPresenter<PromoState, DashboardAction, DashboardResult, DashboardState> {
+    MviPresenter<DashboardIntent, DashboardAction, DashboardResult, DashboardState> {
     /**
      * The pipeline is built once and lasts until intentEmitter completes. scan emits Idle first,
      * and viewStateEmitter is a PublishSubject, so only observers already subscribed see that
@@ -41,7 +41,7 @@ class DashboardViewModel(
      * Errors from the view's stream are logged and not forwarded, so the shared pipeline survives
      * them. Disposing the result stops only this forwarding.
      */
-    override fun bind(intents: Observable<PromoState>): Disposable =
+    override fun bind(intents: Observable<DashboardIntent>): Disposable =
         intents
             .doOnNext(::ignoreIntent)
             .subscribe(
@@ -63,47 +63,47 @@ class DashboardViewModel(
     }
 
     /**
-     * No else branch, so every PromoState subtype must be listed here. Several states share one
+     * No else branch, so every DashboardIntent subtype must be listed here. Several intents share one
      * action.
      */
-    fun intentToAction(intent: PromoState): DashboardAction {
+    fun intentToAction(intent: DashboardIntent): DashboardAction {
         return when (intent) {
-            is PromoState.Idle -> DashboardAction.LoadNotificationUnreadCount
-            is PromoState.Pending,
-            is PromoState.Shown,
+            is DashboardIntent.LoadNotificationUnreadCount -> DashboardAction.LoadNotificationUnreadCount
+            is DashboardIntent.SettingsLoaded,
+            is DashboardIntent.RefreshDashboard,
             -> DashboardAction.RefreshDashboard
-            is PromoState.Ready -> DashboardAction.OpenNotificationInbox
-            is PromoState.Clicked -> DashboardAction.OpenInvoice
-            is PromoState.Dismissed -> DashboardAction.Initialize
-            is PromoState.Expanded -> DashboardAction.OpenMideZaSetting
-            is PromoState.Failed -> DashboardAction.OpenHelp
-            is PromoState.Collapsed -> DashboardAction.LoadPromo
-            is PromoState.TapAction.TapUp,
-            is PromoState.TapAction.TapDown,
+            is DashboardIntent.OpenNotificationInbox -> DashboardAction.OpenNotificationInbox
+            is DashboardIntent.OpenInvoice -> DashboardAction.OpenInvoice
+            is DashboardIntent.Initialize -> DashboardAction.Initialize
+            is DashboardIntent.OpenMideZaSetting -> DashboardAction.OpenMideZaSetting
+            is DashboardIntent.OpenHelp -> DashboardAction.OpenHelp
+            is DashboardIntent.LoadPromo -> DashboardAction.LoadPromo
+            is DashboardIntent.LoadShareResult.Reload,
+            is DashboardIntent.LoadShareResult.OnResume,
             -> DashboardAction.LoadShareResult
-            is PromoState.Closed -> DashboardAction.CheckUpdate
-            is PromoState.ClickPromoItem -> DashboardAction.UpdatePromoItem(intent.contents, intent.selectedContent)
-            is PromoState.SwipePromoItem -> DashboardAction.TrackSwipePromoItem(intent.contents, intent.selectedPosition, intent.fromUser)
-            is PromoState.ScrollAction.ScrollStart,
-            is PromoState.ScrollAction.ScrollEnd,
+            is DashboardIntent.CheckUpdate -> DashboardAction.CheckUpdate
+            is DashboardIntent.ClickPromoItem -> DashboardAction.UpdatePromoItem(intent.contents, intent.selectedContent)
+            is DashboardIntent.SwipePromoItem -> DashboardAction.TrackSwipePromoItem(intent.contents, intent.selectedPosition, intent.fromUser)
+            is DashboardIntent.LoadRevenue.Reload,
+            is DashboardIntent.LoadRevenue.OnResume,
             -> DashboardAction.LoadRevenue
-            is PromoState.ListAction.ListRefresh -> DashboardAction.OpenTransaction.Pending
-            is PromoState.ListAction.ListSelect -> DashboardAction.OpenTransaction.Processed
-            is PromoState.SwipeAction.SwipeUndo,
-            is PromoState.SwipeAction.SwipeConfirm,
+            is DashboardIntent.OpenTransaction.Pending -> DashboardAction.OpenTransaction.Pending
+            is DashboardIntent.OpenTransaction.Processed -> DashboardAction.OpenTransaction.Processed
+            is DashboardIntent.LoadTransactionCount.OnResume,
+            is DashboardIntent.LoadTransactionCount.Reload,
             -> DashboardAction.LoadTransactionCount
-            is PromoState.Blank -> DashboardAction.OpenAddAutoText
-            is PromoState.Hidden -> DashboardAction.OpenProfile
-            is PromoState.PopupAction.PopupDismiss -> DashboardAction.LoadGettingStartedProgress
-            is PromoState.PromoAction.PromoSkip,
-            is PromoState.PromoAction.PromoConfirm,
+            is DashboardIntent.OpenAddAutoText -> DashboardAction.OpenAddAutoText
+            is DashboardIntent.OpenProfile -> DashboardAction.OpenProfile
+            is DashboardIntent.LoadGettingStartedProgress.Reload -> DashboardAction.LoadGettingStartedProgress
+            is DashboardIntent.LoadMideZa.OnResume,
+            is DashboardIntent.LoadMideZa.Reload,
             -> DashboardAction.LoadMideZa
-            is PromoState.Empty -> DashboardAction.OpenGettingStarted
-            is PromoState.Cancelled -> DashboardAction.OpenStatistic
-            is PromoState.None -> DashboardAction.OpenZalvoNor
-            is PromoState.Done -> DashboardAction.OpenShareResult
-            is PromoState.Waiting -> DashboardAction.OnDestroy
-            is PromoState.Dragged -> DashboardAction.CreateTransactionReport
+            is DashboardIntent.OpenGettingStarted -> DashboardAction.OpenGettingStarted
+            is DashboardIntent.OpenStatistic -> DashboardAction.OpenStatistic
+            is DashboardIntent.OpenZalvoNor -> DashboardAction.OpenZalvoNor
+            is DashboardIntent.OpenShareResult -> DashboardAction.OpenShareResult
+            is DashboardIntent.OnDestroy -> DashboardAction.OnDestroy
+            is DashboardIntent.CreateTransactionReport -> DashboardAction.CreateTransactionReport
         }
     }
 
@@ -272,14 +272,14 @@ class DashboardViewModel(
     /**
      * Private wrapper so the init chain can use a method reference.
      */
-    private fun mapIntent(intent: PromoState): DashboardAction = intentToAction(intent)
+    private fun mapIntent(intent: DashboardIntent): DashboardAction = intentToAction(intent)
 
-    private fun ignoreIntent(intent: PromoState) { }
+    private fun ignoreIntent(intent: DashboardIntent) { }
 
     /**
      * Every bound view feeds this one subject, so all bindings share the single pipeline.
      */
-    private fun emitIntent(intent: PromoState) {
+    private fun emitIntent(intent: DashboardIntent) {
         intentEmitter.onNext(intent)
     }
 
