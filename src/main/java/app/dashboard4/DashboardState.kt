@@ -17,9 +17,9 @@ sealed class DashboardState: BookingReviewItem {
      */
     class Tutorial(val tutorialExtra: TutorialActivityExtra?) : DashboardState()
 
-    sealed class Loading : DashboardState() {
-        object Skeleton : Loading()
-        object Refreshing : Loading()
+    sealed class UpdateNeeded : DashboardState() {
+        object OpenForceUpdate : UpdateNeeded()
+        object ShowUpdateDialog : UpdateNeeded()
     }
 
     data class StoreInfo(
@@ -27,18 +27,18 @@ sealed class DashboardState: BookingReviewItem {
         val storePictureUrl: String
     ) : DashboardState()
 
-    object Empty : DashboardState()
+    object OpenShippingCostSearch : DashboardState()
     object Paused : DashboardState()
-    object NoNetwork : DashboardState()
+    object OpenAutoTextEditor : DashboardState()
     object Timeout : DashboardState()
-    object Unauthorized : DashboardState()
+    object OpenTransactionDetailsEditor : DashboardState()
     object Retry : DashboardState()
     object Offline : DashboardState()
-    object Expired : DashboardState()
-    object Closed : DashboardState()
+    object OpenSettings : DashboardState()
+    object OpenMideZaActivation : DashboardState()
     object Cancelled : DashboardState()
-    object Success : DashboardState()
-    object Completed : DashboardState()
+    object OpenSolteFen : DashboardState()
+    object OpenValvoNex : DashboardState()
     object Dismissed : DashboardState()
     object OpenSupport : DashboardState()
     object OpenInbox : DashboardState()
@@ -77,9 +77,9 @@ sealed class DashboardState: BookingReviewItem {
     }
 
     // action state
-    sealed class ActionState : DashboardState() {
-        object ActionNone : ActionState()
-        object ActionPending : ActionState()
+    sealed class OpenTransactionList : DashboardState() {
+        object Transactions : OpenTransactionList()
+        object ShippingTransactions : OpenTransactionList()
     }
 
     // Counts State

@@ -93,28 +93,28 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
     override fun render(state: DashboardViewState) {
         when (state) {
             is DashboardViewState.Tutorial -> renderTutorial(state)
-            is DashboardViewState.Loading.Skeleton -> renderSkeleton()
-            is DashboardViewState.Loading.Refreshing -> renderRefreshing()
+            is DashboardViewState.UpdateNeeded.OpenForceUpdate -> renderOpenForceUpdate()
+            is DashboardViewState.UpdateNeeded.ShowUpdateDialog -> renderShowUpdateDialog()
             is DashboardViewState.StoreInfo -> renderStoreInfo(state)
             is DashboardViewState.OpenSupport -> openSupport()
             is DashboardViewState.OpenInbox -> openInbox()
             is DashboardViewState.NotificationUnreadCount -> renderNotificationUnreadCount(state)
-            is DashboardViewState.Expired -> renderExpired()
-            is DashboardViewState.Closed -> renderClosed()
+            is DashboardViewState.OpenSettings -> renderOpenSettings()
+            is DashboardViewState.OpenMideZaActivation -> renderOpenMideZaActivation()
             is DashboardViewState.StatusBadge -> renderMideZa(state)
             is DashboardViewState.ContentState -> renderPromo(state)
             is DashboardViewState.DeeplinkState -> renderDeeplinkState(state)
             is DashboardViewState.CountsState -> renderTransactionCount(state)
-            is DashboardViewState.ActionState -> renderActionState(state)
+            is DashboardViewState.OpenTransactionList -> renderOpenTransactionList(state)
             is DashboardViewState.RevenueState -> renderRevenue(state)
-            is DashboardViewState.Completed -> renderCompleted()
+            is DashboardViewState.OpenValvoNex -> renderOpenValvoNex()
             is DashboardViewState.CompletionState -> renderGettingStarted(state)
             is DashboardViewState.OpenGettingStarted -> openGettingStarted()
             is DashboardViewState.ResultState -> renderSolteFen(state)
-            is DashboardViewState.Success -> renderSuccess()
-            is DashboardViewState.Empty -> renderEmpty()
-            is DashboardViewState.Unauthorized -> renderUnauthorized()
-            is DashboardViewState.NoNetwork -> renderNoNetwork()
+            is DashboardViewState.OpenSolteFen -> renderOpenSolteFen()
+            is DashboardViewState.OpenShippingCostSearch -> renderOpenShippingCostSearch()
+            is DashboardViewState.OpenTransactionDetailsEditor -> renderOpenTransactionDetailsEditor()
+            is DashboardViewState.OpenAutoTextEditor -> renderOpenAutoTextEditor()
             is DashboardViewState.OpenTransactionReport -> openTransactionReport()
             // States with nothing to draw here.
             else -> Unit
@@ -125,27 +125,27 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
      * These states start another screen or show a dialog instead of drawing anything here. The
      * target is whatever the delegated function opens.
      */
-    private fun renderSkeleton() = openForceUpdate()
+    private fun renderOpenForceUpdate() = openForceUpdate()
 
-    private fun renderRefreshing() = showDialogContent()
+    private fun renderShowUpdateDialog() = showDialogContent()
 
-    private fun renderExpired() = openSettings()
+    private fun renderOpenSettings() = openSettings()
 
-    private fun renderClosed() = openMideZaActivation()
+    private fun renderOpenMideZaActivation() = openMideZaActivation()
 
-    private fun renderActionState(state: DashboardViewState.ActionState) = openShippingOrTransactionList(state)
+    private fun renderOpenTransactionList(state: DashboardViewState.OpenTransactionList) = openShippingOrTransactionList(state)
 
-    private fun renderCompleted() = openValvoNex()
+    private fun renderOpenValvoNex() = openValvoNex()
 
-    private fun renderSuccess() = openSolteFen()
+    private fun renderOpenSolteFen() = openSolteFen()
 
-    private fun renderEmpty() = openShippingCostSearch()
+    private fun renderOpenShippingCostSearch() = openShippingCostSearch()
 
-    private fun renderUnauthorized() = openTransactionDetailsEditor()
+    private fun renderOpenTransactionDetailsEditor() = openTransactionDetailsEditor()
 
-    private fun renderNoNetwork() = openAutoTextEditor()
+    private fun renderOpenAutoTextEditor() = openAutoTextEditor()
 
-    private fun openShippingOrTransactionList(state: DashboardViewState.ActionState) = openTransactionList(state)
+    private fun openShippingOrTransactionList(state: DashboardViewState.OpenTransactionList) = openTransactionList(state)
 
     /**
      * Everything here runs on every Tutorial state. A second Tutorial state adds another bus
@@ -515,12 +515,12 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
 
     private fun openSolteFen() = startActivity(Intent(this, SolteFenActivity::class.java))
 
-    private fun openTransactionList(state: DashboardViewState.ActionState) {
+    private fun openTransactionList(state: DashboardViewState.OpenTransactionList) {
         val intent = when (state) {
-            DashboardViewState.ActionState.ActionNone -> {
+            DashboardViewState.OpenTransactionList.Transactions -> {
                 Intent(this, TransactionListActivity::class.java)
             }
-            DashboardViewState.ActionState.ActionPending -> {
+            DashboardViewState.OpenTransactionList.ShippingTransactions -> {
                 Intent(this, ShippingTrxListActivity::class.java)
             }
         }

@@ -115,18 +115,18 @@ class DashboardViewModel(
             is DashboardResult.NotificationUnreadCount -> DashboardState.NotificationUnreadCount(result.count)
             is DashboardResult.StoreInfo -> DashboardState.StoreInfo(result.storeName, result.storePictureUrl)
             is DashboardResult.TutorialState -> DashboardState.Tutorial(result.tutorialExtra)
-            is DashboardResult.ActionState.ActionIdle -> DashboardState.Loading.Skeleton
-            is DashboardResult.ActionState.ActionDone -> DashboardState.Loading.Refreshing
+            is DashboardResult.ActionState.ActionIdle -> DashboardState.UpdateNeeded.OpenForceUpdate
+            is DashboardResult.ActionState.ActionDone -> DashboardState.UpdateNeeded.ShowUpdateDialog
             is DashboardResult.OpenHelp -> DashboardState.OpenSupport
             is DashboardResult.OpenNotificationInbox -> DashboardState.OpenInbox
-            is DashboardResult.Offline -> DashboardState.Expired
-            is DashboardResult.Hidden -> DashboardState.Closed
-            is DashboardResult.Initial -> DashboardState.Completed
+            is DashboardResult.Offline -> DashboardState.OpenSettings
+            is DashboardResult.Hidden -> DashboardState.OpenMideZaActivation
+            is DashboardResult.Initial -> DashboardState.OpenValvoNex
             is DashboardResult.OpenGettingStarted -> DashboardState.OpenGettingStarted
-            is DashboardResult.Ready -> DashboardState.Success
-            is DashboardResult.Paused -> DashboardState.Empty
-            is DashboardResult.Started -> DashboardState.Unauthorized
-            is DashboardResult.Cancelled -> DashboardState.NoNetwork
+            is DashboardResult.Ready -> DashboardState.OpenSolteFen
+            is DashboardResult.Paused -> DashboardState.OpenShippingCostSearch
+            is DashboardResult.Started -> DashboardState.OpenTransactionDetailsEditor
+            is DashboardResult.Cancelled -> DashboardState.OpenAutoTextEditor
             is DashboardResult.OpenCreateTransactionReport -> DashboardState.OpenTransactionReport
             is DashboardResult.RevenueState -> mapRevenueResult(result)
             is DashboardResult.ListState -> mapPromoResult(result)
@@ -244,12 +244,12 @@ class DashboardViewModel(
 
     fun mapOpenTransactionResult(
         result: DashboardResult.SyncState,
-    ) : DashboardState.ActionState {
+    ) : DashboardState.OpenTransactionList {
         // Matches objects by equality without is, and has no else, so a new SyncState value must
         // be added here.
         return when (result) {
-            DashboardResult.SyncState.SyncStarted -> DashboardState.ActionState.ActionNone
-            DashboardResult.SyncState.SyncFinished -> DashboardState.ActionState.ActionPending
+            DashboardResult.SyncState.SyncStarted -> DashboardState.OpenTransactionList.Transactions
+            DashboardResult.SyncState.SyncFinished -> DashboardState.OpenTransactionList.ShippingTransactions
         }
     }
 
