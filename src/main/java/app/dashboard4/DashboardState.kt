@@ -60,8 +60,8 @@ sealed class DashboardState: BookingReviewItem {
          * Any visible badge can be matched with one branch, while StatusBadgeHidden stays apart.
          */
         sealed class StatusBadgeVisible : StatusBadge() {
-            object StatusBadgePlain : StatusBadgeVisible()
-            object StatusBadgeDim : StatusBadgeVisible()
+            object StatusBadgeLoading : StatusBadgeVisible()
+            object StatusBadgeError : StatusBadgeVisible()
 
             data class StatusBadgeStyled(
                 val statusText: Int,
@@ -85,8 +85,8 @@ sealed class DashboardState: BookingReviewItem {
     // Counts State
     sealed class CountsState : DashboardState() {
         data class CountsLoaded(val pendingCount: String, val processedCount: String) : CountsState()
+        object CountsError : CountsState()
         object CountsLoading : CountsState()
-        object CountsEmpty : CountsState()
     }
 
     // Revenue State
@@ -102,8 +102,8 @@ sealed class DashboardState: BookingReviewItem {
             ) : RevenueBase()
 
 
+            object RevenueError : RevenueBase()
             object RevenueLoading : RevenueBase()
-            object RevenueNone : RevenueBase()
         }
 
         object RevenueEmpty : RevenueState()
@@ -111,10 +111,10 @@ sealed class DashboardState: BookingReviewItem {
 
     // Result State
     sealed class ResultState : DashboardState() {
-        object ResultLoading : ResultState()
+        object ResultError : ResultState()
 
         /**
-         * ResultLoading and ResultEmpty lie outside ResultBase.
+         * ResultError and ResultLoading lie outside ResultBase.
          */
         sealed class ResultBase : ResultState() {
             data class ResultLoaded(
@@ -125,7 +125,7 @@ sealed class DashboardState: BookingReviewItem {
         }
 
 
-        object ResultEmpty : ResultState()
+        object ResultLoading : ResultState()
     }
 
     // Key Notification Content State
@@ -159,7 +159,7 @@ sealed class DashboardState: BookingReviewItem {
             val totalTasksLeft: String
         ): CompletionState()
 
-        object CompletionLoading : CompletionState()
+        object CompletionDone : CompletionState()
         object CompletionNone : CompletionState()
     }
 }

@@ -210,7 +210,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
             is DashboardViewState.StatusBadge.StatusBadgeHidden ->
                 binding.orderDetails.firstSection.invisible()
 
-            is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgeDim -> {
+            is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgeError -> {
                 binding.orderDetails.firstSection.visible()
                 binding.orderDetails.firstGroup.visible()
                 binding.orderDetails.secondShimmer.gone()
@@ -219,7 +219,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
                 binding.orderDetails.firstSection.isEnabled = false
             }
 
-            is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgePlain -> {
+            is DashboardViewState.StatusBadge.StatusBadgeVisible.StatusBadgeLoading -> {
                 binding.orderDetails.firstSection.visible()
                 binding.orderDetails.firstGroup.gone()
                 binding.orderDetails.secondShimmer.visible()
@@ -279,7 +279,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
     private fun renderRevenue(state: DashboardViewState.RevenueState) {
         when (state) {
             is DashboardViewState.RevenueState.RevenueEmpty -> binding.shimmerLoading.root.invisible()
-            is DashboardViewState.RevenueState.RevenueBase.RevenueLoading -> {
+            is DashboardViewState.RevenueState.RevenueBase.RevenueError -> {
                 binding.shimmerLoading.root.visible()
                 binding.shimmerLoading.footerGroup.visible()
                 binding.shimmerLoading.iconGroup.gone()
@@ -287,7 +287,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
                 binding.shimmerLoading.detailText.gone()
                 binding.shimmerLoading.subtitleText.isEnabled = false
             }
-            is DashboardViewState.RevenueState.RevenueBase.RevenueNone -> {
+            is DashboardViewState.RevenueState.RevenueBase.RevenueLoading -> {
                 binding.shimmerLoading.root.visible()
                 binding.shimmerLoading.footerGroup.gone()
                 binding.shimmerLoading.iconGroup.gone()
@@ -317,7 +317,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
      */
     private fun renderTransactionCount(state: DashboardViewState.CountsState) {
         when (state) {
-            is DashboardViewState.CountsState.CountsEmpty -> {
+            is DashboardViewState.CountsState.CountsLoading -> {
                 binding.shimmerLayout.topLayout.gone()
                 binding.shimmerLayout.separator1.visible()
                 binding.shimmerLayout.layout1.visible()
@@ -343,7 +343,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
                 binding.shimmerLayout.text1.text = state.pendingCount
                 binding.shimmerLayout.text3.text = state.processedCount
             }
-            is DashboardViewState.CountsState.CountsLoading -> {
+            is DashboardViewState.CountsState.CountsError -> {
                 // This branch hides the parent containers but leaves the counter text and shimmer
                 // visibility as the previous state set it. They reappear with those settings on
                 // the next state that shows the containers.
@@ -369,7 +369,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
                 binding.loadingLayout.footerText.text = getString(R.string.label_getting_started_percentage, state.totalTasksLeft)
             }
             is DashboardViewState.CompletionState.CompletionNone,
-            is DashboardViewState.CompletionState.CompletionLoading -> {
+            is DashboardViewState.CompletionState.CompletionDone -> {
                 binding.loadingLayout.rootLayout.invisible()
             }
 
@@ -406,12 +406,12 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
     }
 
     /**
-     * shareResultButton is disabled in the Empty and Loading states and enabled once a result,
+     * shareResultButton is disabled in the Loading and Error states and enabled once a result,
      * even an empty one, is known.
      */
     private fun renderSolteFen(state: DashboardViewState.ResultState) {
         when (state) {
-            is DashboardViewState.ResultState.ResultEmpty -> {
+            is DashboardViewState.ResultState.ResultLoading -> {
                 binding.shimmerState.iconImage.gone()
                 binding.shimmerState.shimmerGroup.visible()
                 binding.shimmerState.iconGroup.gone()
@@ -434,7 +434,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
                 binding.shimmerState.titleText.text = state.message
                 binding.shimmerState.subtitleText.text = state.total
             }
-            is DashboardViewState.ResultState.ResultLoading -> {
+            is DashboardViewState.ResultState.ResultError -> {
                 binding.shimmerState.iconImage.visible()
                 binding.shimmerState.shimmerGroup.gone()
                 binding.shimmerState.iconGroup.gone()

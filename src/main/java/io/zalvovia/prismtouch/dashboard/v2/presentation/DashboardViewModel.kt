@@ -160,7 +160,7 @@ class DashboardViewModel(
                 result.completedTasksPercentage,
                 result.totalTasksLeft,
             )
-            is DashboardResult.TaskProgress.TaskProgressDone -> DashboardState.CompletionState.CompletionLoading
+            is DashboardResult.TaskProgress.TaskProgressDone -> DashboardState.CompletionState.CompletionDone
         }
     }
 
@@ -187,13 +187,13 @@ class DashboardViewModel(
         // Only RevenueLoaded carries values. Revenue, percentage and colour pass through in that
         // order.
         return when (result) {
-            is DashboardResult.RevenueState.RevenueStatus.RevenueError -> DashboardState.RevenueState.RevenueBase.RevenueLoading
+            is DashboardResult.RevenueState.RevenueStatus.RevenueError -> DashboardState.RevenueState.RevenueBase.RevenueError
             is DashboardResult.RevenueState.RevenueStatus.RevenueLoaded -> DashboardState.RevenueState.RevenueBase.RevenueLoaded(
                 result.revenue,
                 result.revenuePercentage,
                 result.revenuePercentageColor,
             )
-            is DashboardResult.RevenueState.RevenueStatus.RevenueLoading -> DashboardState.RevenueState.RevenueBase.RevenueNone
+            is DashboardResult.RevenueState.RevenueStatus.RevenueLoading -> DashboardState.RevenueState.RevenueBase.RevenueLoading
             is DashboardResult.RevenueState.RevenueEmpty -> DashboardState.RevenueState.RevenueEmpty
         }
     }
@@ -203,13 +203,13 @@ class DashboardViewModel(
     ): DashboardState.ResultState {
         // Only ResultLoaded carries data, its total and message.
         return when (result) {
-            is DashboardResult.ResultState.ResultError -> DashboardState.ResultState.ResultLoading
+            is DashboardResult.ResultState.ResultError -> DashboardState.ResultState.ResultError
             is DashboardResult.ResultState.ResultBase.ResultEmpty -> DashboardState.ResultState.ResultBase.ResultNone
             is DashboardResult.ResultState.ResultBase.Result -> DashboardState.ResultState.ResultBase.ResultLoaded(
                 result.total,
                 result.message,
             )
-            is DashboardResult.ResultState.Loading -> DashboardState.ResultState.ResultEmpty
+            is DashboardResult.ResultState.Loading -> DashboardState.ResultState.ResultLoading
         }
     }
 
@@ -218,12 +218,12 @@ class DashboardViewModel(
     ) : DashboardState.CountsState {
         // Only TasksLoaded carries counts, passed by name so pending and processed cannot swap.
         return when (result) {
-            is DashboardResult.TaskState.TasksIdle -> DashboardState.CountsState.CountsEmpty
+            is DashboardResult.TaskState.TasksIdle -> DashboardState.CountsState.CountsLoading
             is DashboardResult.TaskState.TasksLoaded -> DashboardState.CountsState.CountsLoaded(
                 pendingCount = result.pendingCount,
                 processedCount = result.processedCount,
             )
-            is DashboardResult.TaskState.TasksEmpty -> DashboardState.CountsState.CountsLoading
+            is DashboardResult.TaskState.TasksEmpty -> DashboardState.CountsState.CountsError
         }
     }
 
@@ -258,13 +258,13 @@ class DashboardViewModel(
     ): DashboardState.StatusBadge {
         // Only StatusLoaded carries styling, passed on unchanged.
         return when (result) {
-            is DashboardResult.StatusState.StatusLoadedBase.StatusLoading -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgePlain
+            is DashboardResult.StatusState.StatusLoadedBase.StatusLoading -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeLoading
             is DashboardResult.StatusState.StatusLoadedBase.StatusLoaded -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeStyled(
                 statusText = result.statusText,
                 statusBackground = result.statusBackground,
                 containerBackground = result.containerBackground,
             )
-            is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeDim
+            is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeError
             DashboardResult.StatusState.StatusUnloaded -> DashboardState.StatusBadge.StatusBadgeHidden
         }
     }
