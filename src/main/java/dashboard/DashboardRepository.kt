@@ -71,7 +71,7 @@ class DashboardRepository(
             .onErrorResumeNext { _: Throwable ->
                 Observable.just(UpdateType.createNoUpdateType())
             }
-            .filter { updateType -> updateType.type != 0 }
+            .filter { updateType -> updateType.type != UpdateType.NO_UPDATE }
 
     fun isStoreOwner(): Boolean {
         return localRequestManager.getUser().isOwner()
