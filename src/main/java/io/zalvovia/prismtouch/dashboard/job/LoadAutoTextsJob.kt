@@ -1,6 +1,7 @@
 package io.zalvovia.prismtouch.dashboard.job
 
 import app.autotext.AutoTextInteractor
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -59,37 +60,37 @@ class LoadAutoTextsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().add
     val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     when (cancelReason) {
       // dropped because it is a single instance
-      1 -> Logger.logError(
+      CancelReason.SINGLE_INSTANCE_ID_QUEUED -> Logger.logError(
           TAG,
           "onCancel: single instance id queued",
           throwable!!
       )
       // cancelled after running because it is a single instance
-      6 -> Logger.logError(
+      CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> Logger.logError(
           TAG,
           "onCancel: single instance while running",
           throwable!!
       )
       // cancelled after running and not re-run
-      3 -> Logger.logError(
+      CancelReason.CANCELLED_WHILE_RUNNING -> Logger.logError(
           TAG,
           "onCancel: cancelled while running",
           throwable!!
       )
       // reached retry limit
-      2 -> Logger.logError(
+      CancelReason.REACHED_RETRY_LIMIT -> Logger.logError(
           TAG,
           "onCancel: reached retry limit",
           throwable!!
       )
       // reached deadline
-      7 -> Logger.logError(
+      CancelReason.REACHED_DEADLINE -> Logger.logError(
           TAG,
           "onCancel: reached deadline",
           throwable!!
       )
       // not re-run and cancelled with [shouldReRunOnThrowable]
-      5 -> Logger.logError(
+      CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> Logger.logError(
           TAG,
           "onCancel: cancelled via should re run",
           throwable!!

@@ -4,6 +4,7 @@ import app.di.EntryPointAccessor
 import app.network.isReportable
 import app.util.Logger
 import app.util.RxBus
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -97,22 +98,22 @@ class LoadUserSettingsJob : Job(Params(PRIORITY_MAX).requireNetwork().persist().
     val throwable = throwable ?: Throwable("cancel reason $cancelReason")
     // Reason codes without a branch produce no log.
     when (cancelReason) {
-      5 -> {
+      CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> {
         Logger.error(TAG, "onCancel: cancelled via should re run", throwable!!)
       }
-      1 -> {
+      CancelReason.SINGLE_INSTANCE_ID_QUEUED -> {
         Logger.error(TAG, "onCancel: single instance id queued", throwable!!)
       }
-      6 -> {
+      CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> {
         Logger.error(TAG, "onCancel: single instance while running", throwable!!)
       }
-      3 -> {
+      CancelReason.CANCELLED_WHILE_RUNNING -> {
         Logger.error(TAG, "onCancel: cancelled while running", throwable!!)
       }
-      7 -> {
+      CancelReason.REACHED_DEADLINE -> {
         Logger.error(TAG, "onCancel: reached deadline", throwable!!)
       }
-      2 -> {
+      CancelReason.REACHED_RETRY_LIMIT -> {
         Logger.error(TAG, "onCancel: reached retry limit", throwable!!)
       }
     }
