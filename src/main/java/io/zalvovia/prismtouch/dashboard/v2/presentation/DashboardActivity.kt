@@ -127,7 +127,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
      */
     private fun renderOpenForceUpdate() = openForceUpdate()
 
-    private fun renderShowUpdateDialog() = showDialogContent()
+    private fun renderShowUpdateDialog() = showUpdateDialog()
 
     private fun renderOpenSettings() = openSettings()
 
@@ -636,7 +636,7 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
         intentEmitter.onNext(DashboardIntent.Initialize)
     }
 
-    private fun showDialogContent() {
+    private fun showUpdateDialog() {
         ViewUtils.showUpdateDialog(this)
     }
 
