@@ -17,9 +17,9 @@ sealed class DashboardState: BookingReviewItem {
      */
     class Tutorial(val tutorialExtra: TutorialActivityExtra?) : DashboardState()
 
-    sealed class Loading : DashboardState() {
-        object Skeleton : Loading()
-        object Refreshing : Loading()
+    sealed class UpdateNeeded : DashboardState() {
+        object OpenForceUpdate : UpdateNeeded()
+        object ShowUpdateDialog : UpdateNeeded()
     }
 
     data class StoreInfo(
@@ -27,18 +27,18 @@ sealed class DashboardState: BookingReviewItem {
         val storePictureUrl: String
     ) : DashboardState()
 
-    object Empty : DashboardState()
+    object OpenShippingCostSearch : DashboardState()
     object Paused : DashboardState()
-    object NoNetwork : DashboardState()
+    object OpenAutoTextEditor : DashboardState()
     object Timeout : DashboardState()
-    object Unauthorized : DashboardState()
+    object OpenTransactionDetailsEditor : DashboardState()
     object Retry : DashboardState()
     object Offline : DashboardState()
-    object Expired : DashboardState()
-    object Closed : DashboardState()
+    object OpenSettings : DashboardState()
+    object OpenMideZaActivation : DashboardState()
     object Cancelled : DashboardState()
-    object Success : DashboardState()
-    object Completed : DashboardState()
+    object OpenSolteFen : DashboardState()
+    object OpenValvoNex : DashboardState()
     object Dismissed : DashboardState()
     object OpenSupport : DashboardState()
     object OpenInbox : DashboardState()
@@ -60,8 +60,8 @@ sealed class DashboardState: BookingReviewItem {
          * Any visible badge can be matched with one branch, while StatusBadgeHidden stays apart.
          */
         sealed class StatusBadgeVisible : StatusBadge() {
-            object StatusBadgePlain : StatusBadgeVisible()
-            object StatusBadgeDim : StatusBadgeVisible()
+            object StatusBadgeLoading : StatusBadgeVisible()
+            object StatusBadgeError : StatusBadgeVisible()
 
             data class StatusBadgeStyled(
                 val statusText: Int,
@@ -77,16 +77,16 @@ sealed class DashboardState: BookingReviewItem {
     }
 
     // action state
-    sealed class ActionState : DashboardState() {
-        object ActionNone : ActionState()
-        object ActionPending : ActionState()
+    sealed class OpenTransactionList : DashboardState() {
+        object Transactions : OpenTransactionList()
+        object ShippingTransactions : OpenTransactionList()
     }
 
     // Counts State
     sealed class CountsState : DashboardState() {
         data class CountsLoaded(val pendingCount: String, val processedCount: String) : CountsState()
+        object CountsError : CountsState()
         object CountsLoading : CountsState()
-        object CountsEmpty : CountsState()
     }
 
     // Revenue State
@@ -102,8 +102,8 @@ sealed class DashboardState: BookingReviewItem {
             ) : RevenueBase()
 
 
+            object RevenueError : RevenueBase()
             object RevenueLoading : RevenueBase()
-            object RevenueNone : RevenueBase()
         }
 
         object RevenueEmpty : RevenueState()
@@ -111,10 +111,10 @@ sealed class DashboardState: BookingReviewItem {
 
     // Result State
     sealed class ResultState : DashboardState() {
-        object ResultLoading : ResultState()
+        object ResultError : ResultState()
 
         /**
-         * ResultLoading and ResultEmpty lie outside ResultBase.
+         * ResultError and ResultLoading lie outside ResultBase.
          */
         sealed class ResultBase : ResultState() {
             data class ResultLoaded(
@@ -125,7 +125,7 @@ sealed class DashboardState: BookingReviewItem {
         }
 
 
-        object ResultEmpty : ResultState()
+        object ResultLoading : ResultState()
     }
 
     // Key Notification Content State
@@ -159,7 +159,7 @@ sealed class DashboardState: BookingReviewItem {
             val totalTasksLeft: String
         ): CompletionState()
 
-        object CompletionLoading : CompletionState()
+        object CompletionDone : CompletionState()
         object CompletionNone : CompletionState()
     }
 }

@@ -11,7 +11,7 @@ import app.dashboard3.DashboardAction
 import app.dashboard3.DashboardProcessor
 import app.dashboard3.DashboardState as DashboardResult
 import app.dashboard4.DashboardState
-import app.dashboard4.PromoState
+import app.dashboard4.DashboardIntent
 
 /**
  * MVI presenter. View intents go into intentEmitter, are mapped to actions, pass through
@@ -19,10 +19,10 @@ import app.dashboard4.PromoState
  */
 class DashboardViewModel(
     dashboardProcessor: DashboardProcessor,
-    private val intentEmitter: PublishSubject<PromoState>,
+    private val intentEmitter: PublishSubject<DashboardIntent>,
     private val viewStateEmitter: PublishSubject<DashboardState>,
 ) : ViewModel(),
-    MviPresenter<PromoState, DashboardAction, DashboardResult, DashboardState> {
+    MviPresenter<DashboardIntent, DashboardAction, DashboardResult, DashboardState> {
     /**
      * The pipeline is built once and lasts until intentEmitter completes. scan emits Idle first,
      * and viewStateEmitter is a PublishSubject, so only observers already subscribed see that
@@ -41,7 +41,7 @@ class DashboardViewModel(
      * Errors from the view's stream are logged and not forwarded, so the shared pipeline survives
      * them. Disposing the result stops only this forwarding.
      */
-    override fun bind(intents: Observable<PromoState>): Disposable =
+    override fun bind(intents: Observable<DashboardIntent>): Disposable =
         intents
             .doOnNext(::ignoreIntent)
             .subscribe(
@@ -63,47 +63,47 @@ class DashboardViewModel(
     }
 
     /**
-     * No else branch, so every PromoState subtype must be listed here. Several states share one
+     * No else branch, so every DashboardIntent subtype must be listed here. Several intents share one
      * action.
      */
-    fun intentToAction(intent: PromoState): DashboardAction {
+    fun intentToAction(intent: DashboardIntent): DashboardAction {
         return when (intent) {
-            is PromoState.Idle -> DashboardAction.LoadNotificationUnreadCount
-            is PromoState.Pending,
-            is PromoState.Shown,
+            is DashboardIntent.LoadNotificationUnreadCount -> DashboardAction.LoadNotificationUnreadCount
+            is DashboardIntent.SettingsLoaded,
+            is DashboardIntent.RefreshDashboard,
             -> DashboardAction.RefreshDashboard
-            is PromoState.Ready -> DashboardAction.OpenNotificationInbox
-            is PromoState.Clicked -> DashboardAction.OpenInvoice
-            is PromoState.Dismissed -> DashboardAction.Initialize
-            is PromoState.Expanded -> DashboardAction.OpenMideZaSetting
-            is PromoState.Failed -> DashboardAction.OpenHelp
-            is PromoState.Collapsed -> DashboardAction.LoadPromo
-            is PromoState.TapAction.TapUp,
-            is PromoState.TapAction.TapDown,
+            is DashboardIntent.OpenNotificationInbox -> DashboardAction.OpenNotificationInbox
+            is DashboardIntent.OpenInvoice -> DashboardAction.OpenInvoice
+            is DashboardIntent.Initialize -> DashboardAction.Initialize
+            is DashboardIntent.OpenMideZaSetting -> DashboardAction.OpenMideZaSetting
+            is DashboardIntent.OpenHelp -> DashboardAction.OpenHelp
+            is DashboardIntent.LoadPromo -> DashboardAction.LoadPromo
+            is DashboardIntent.LoadShareResult.Reload,
+            is DashboardIntent.LoadShareResult.OnResume,
             -> DashboardAction.LoadShareResult
-            is PromoState.Closed -> DashboardAction.CheckUpdate
-            is PromoState.ClickPromoItem -> DashboardAction.UpdatePromoItem(intent.contents, intent.selectedContent)
-            is PromoState.SwipePromoItem -> DashboardAction.TrackSwipePromoItem(intent.contents, intent.selectedPosition, intent.fromUser)
-            is PromoState.ScrollAction.ScrollStart,
-            is PromoState.ScrollAction.ScrollEnd,
+            is DashboardIntent.CheckUpdate -> DashboardAction.CheckUpdate
+            is DashboardIntent.ClickPromoItem -> DashboardAction.UpdatePromoItem(intent.contents, intent.selectedContent)
+            is DashboardIntent.SwipePromoItem -> DashboardAction.TrackSwipePromoItem(intent.contents, intent.selectedPosition, intent.fromUser)
+            is DashboardIntent.LoadRevenue.Reload,
+            is DashboardIntent.LoadRevenue.OnResume,
             -> DashboardAction.LoadRevenue
-            is PromoState.ListAction.ListRefresh -> DashboardAction.OpenTransaction.Pending
-            is PromoState.ListAction.ListSelect -> DashboardAction.OpenTransaction.Processed
-            is PromoState.SwipeAction.SwipeUndo,
-            is PromoState.SwipeAction.SwipeConfirm,
+            is DashboardIntent.OpenTransaction.Pending -> DashboardAction.OpenTransaction.Pending
+            is DashboardIntent.OpenTransaction.Processed -> DashboardAction.OpenTransaction.Processed
+            is DashboardIntent.LoadTransactionCount.OnResume,
+            is DashboardIntent.LoadTransactionCount.Reload,
             -> DashboardAction.LoadTransactionCount
-            is PromoState.Blank -> DashboardAction.OpenAddAutoText
-            is PromoState.Hidden -> DashboardAction.OpenProfile
-            is PromoState.PopupAction.PopupDismiss -> DashboardAction.LoadGettingStartedProgress
-            is PromoState.PromoAction.PromoSkip,
-            is PromoState.PromoAction.PromoConfirm,
+            is DashboardIntent.OpenAddAutoText -> DashboardAction.OpenAddAutoText
+            is DashboardIntent.OpenProfile -> DashboardAction.OpenProfile
+            is DashboardIntent.LoadGettingStartedProgress.Reload -> DashboardAction.LoadGettingStartedProgress
+            is DashboardIntent.LoadMideZa.OnResume,
+            is DashboardIntent.LoadMideZa.Reload,
             -> DashboardAction.LoadMideZa
-            is PromoState.Empty -> DashboardAction.OpenGettingStarted
-            is PromoState.Cancelled -> DashboardAction.OpenStatistic
-            is PromoState.None -> DashboardAction.OpenZalvoNor
-            is PromoState.Done -> DashboardAction.OpenShareResult
-            is PromoState.Waiting -> DashboardAction.OnDestroy
-            is PromoState.Dragged -> DashboardAction.CreateTransactionReport
+            is DashboardIntent.OpenGettingStarted -> DashboardAction.OpenGettingStarted
+            is DashboardIntent.OpenStatistic -> DashboardAction.OpenStatistic
+            is DashboardIntent.OpenZalvoNor -> DashboardAction.OpenZalvoNor
+            is DashboardIntent.OpenShareResult -> DashboardAction.OpenShareResult
+            is DashboardIntent.OnDestroy -> DashboardAction.OnDestroy
+            is DashboardIntent.CreateTransactionReport -> DashboardAction.CreateTransactionReport
         }
     }
 
@@ -115,18 +115,18 @@ class DashboardViewModel(
             is DashboardResult.NotificationUnreadCount -> DashboardState.NotificationUnreadCount(result.count)
             is DashboardResult.StoreInfo -> DashboardState.StoreInfo(result.storeName, result.storePictureUrl)
             is DashboardResult.TutorialState -> DashboardState.Tutorial(result.tutorialExtra)
-            is DashboardResult.ActionState.ActionIdle -> DashboardState.Loading.Skeleton
-            is DashboardResult.ActionState.ActionDone -> DashboardState.Loading.Refreshing
+            is DashboardResult.ActionState.ActionIdle -> DashboardState.UpdateNeeded.OpenForceUpdate
+            is DashboardResult.ActionState.ActionDone -> DashboardState.UpdateNeeded.ShowUpdateDialog
             is DashboardResult.OpenHelp -> DashboardState.OpenSupport
             is DashboardResult.OpenNotificationInbox -> DashboardState.OpenInbox
-            is DashboardResult.Offline -> DashboardState.Expired
-            is DashboardResult.Hidden -> DashboardState.Closed
-            is DashboardResult.Initial -> DashboardState.Completed
+            is DashboardResult.Offline -> DashboardState.OpenSettings
+            is DashboardResult.Hidden -> DashboardState.OpenMideZaActivation
+            is DashboardResult.Initial -> DashboardState.OpenValvoNex
             is DashboardResult.OpenGettingStarted -> DashboardState.OpenGettingStarted
-            is DashboardResult.Ready -> DashboardState.Success
-            is DashboardResult.Paused -> DashboardState.Empty
-            is DashboardResult.Started -> DashboardState.Unauthorized
-            is DashboardResult.Cancelled -> DashboardState.NoNetwork
+            is DashboardResult.Ready -> DashboardState.OpenSolteFen
+            is DashboardResult.Paused -> DashboardState.OpenShippingCostSearch
+            is DashboardResult.Started -> DashboardState.OpenTransactionDetailsEditor
+            is DashboardResult.Cancelled -> DashboardState.OpenAutoTextEditor
             is DashboardResult.OpenCreateTransactionReport -> DashboardState.OpenTransactionReport
             is DashboardResult.RevenueState -> mapRevenueResult(result)
             is DashboardResult.ListState -> mapPromoResult(result)
@@ -160,7 +160,7 @@ class DashboardViewModel(
                 result.completedTasksPercentage,
                 result.totalTasksLeft,
             )
-            is DashboardResult.TaskProgress.TaskProgressDone -> DashboardState.CompletionState.CompletionLoading
+            is DashboardResult.TaskProgress.TaskProgressDone -> DashboardState.CompletionState.CompletionDone
         }
     }
 
@@ -187,13 +187,13 @@ class DashboardViewModel(
         // Only RevenueLoaded carries values. Revenue, percentage and colour pass through in that
         // order.
         return when (result) {
-            is DashboardResult.RevenueState.RevenueStatus.RevenueError -> DashboardState.RevenueState.RevenueBase.RevenueLoading
+            is DashboardResult.RevenueState.RevenueStatus.RevenueError -> DashboardState.RevenueState.RevenueBase.RevenueError
             is DashboardResult.RevenueState.RevenueStatus.RevenueLoaded -> DashboardState.RevenueState.RevenueBase.RevenueLoaded(
                 result.revenue,
                 result.revenuePercentage,
                 result.revenuePercentageColor,
             )
-            is DashboardResult.RevenueState.RevenueStatus.RevenueLoading -> DashboardState.RevenueState.RevenueBase.RevenueNone
+            is DashboardResult.RevenueState.RevenueStatus.RevenueLoading -> DashboardState.RevenueState.RevenueBase.RevenueLoading
             is DashboardResult.RevenueState.RevenueEmpty -> DashboardState.RevenueState.RevenueEmpty
         }
     }
@@ -203,13 +203,13 @@ class DashboardViewModel(
     ): DashboardState.ResultState {
         // Only ResultLoaded carries data, its total and message.
         return when (result) {
-            is DashboardResult.ResultState.ResultError -> DashboardState.ResultState.ResultLoading
+            is DashboardResult.ResultState.ResultError -> DashboardState.ResultState.ResultError
             is DashboardResult.ResultState.ResultBase.ResultEmpty -> DashboardState.ResultState.ResultBase.ResultNone
             is DashboardResult.ResultState.ResultBase.Result -> DashboardState.ResultState.ResultBase.ResultLoaded(
                 result.total,
                 result.message,
             )
-            is DashboardResult.ResultState.Loading -> DashboardState.ResultState.ResultEmpty
+            is DashboardResult.ResultState.Loading -> DashboardState.ResultState.ResultLoading
         }
     }
 
@@ -218,12 +218,12 @@ class DashboardViewModel(
     ) : DashboardState.CountsState {
         // Only TasksLoaded carries counts, passed by name so pending and processed cannot swap.
         return when (result) {
-            is DashboardResult.TaskState.TasksIdle -> DashboardState.CountsState.CountsEmpty
+            is DashboardResult.TaskState.TasksIdle -> DashboardState.CountsState.CountsLoading
             is DashboardResult.TaskState.TasksLoaded -> DashboardState.CountsState.CountsLoaded(
                 pendingCount = result.pendingCount,
                 processedCount = result.processedCount,
             )
-            is DashboardResult.TaskState.TasksEmpty -> DashboardState.CountsState.CountsLoading
+            is DashboardResult.TaskState.TasksEmpty -> DashboardState.CountsState.CountsError
         }
     }
 
@@ -244,12 +244,12 @@ class DashboardViewModel(
 
     fun mapOpenTransactionResult(
         result: DashboardResult.SyncState,
-    ) : DashboardState.ActionState {
+    ) : DashboardState.OpenTransactionList {
         // Matches objects by equality without is, and has no else, so a new SyncState value must
         // be added here.
         return when (result) {
-            DashboardResult.SyncState.SyncStarted -> DashboardState.ActionState.ActionNone
-            DashboardResult.SyncState.SyncFinished -> DashboardState.ActionState.ActionPending
+            DashboardResult.SyncState.SyncStarted -> DashboardState.OpenTransactionList.Transactions
+            DashboardResult.SyncState.SyncFinished -> DashboardState.OpenTransactionList.ShippingTransactions
         }
     }
 
@@ -258,13 +258,13 @@ class DashboardViewModel(
     ): DashboardState.StatusBadge {
         // Only StatusLoaded carries styling, passed on unchanged.
         return when (result) {
-            is DashboardResult.StatusState.StatusLoadedBase.StatusLoading -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgePlain
+            is DashboardResult.StatusState.StatusLoadedBase.StatusLoading -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeLoading
             is DashboardResult.StatusState.StatusLoadedBase.StatusLoaded -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeStyled(
                 statusText = result.statusText,
                 statusBackground = result.statusBackground,
                 containerBackground = result.containerBackground,
             )
-            is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeDim
+            is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeError
             DashboardResult.StatusState.StatusUnloaded -> DashboardState.StatusBadge.StatusBadgeHidden
         }
     }
@@ -272,14 +272,14 @@ class DashboardViewModel(
     /**
      * Private wrapper so the init chain can use a method reference.
      */
-    private fun mapIntent(intent: PromoState): DashboardAction = intentToAction(intent)
+    private fun mapIntent(intent: DashboardIntent): DashboardAction = intentToAction(intent)
 
-    private fun ignoreIntent(intent: PromoState) { }
+    private fun ignoreIntent(intent: DashboardIntent) { }
 
     /**
      * Every bound view feeds this one subject, so all bindings share the single pipeline.
      */
-    private fun emitIntent(intent: PromoState) {
+    private fun emitIntent(intent: DashboardIntent) {
         intentEmitter.onNext(intent)
     }
 
