@@ -1,9 +1,9 @@
 package created
 
-import mvi.BookingReviewItem
+import mvi.MviViewState
 import shipping.booking.entity.ShippingBookingCreatedViewEntity
 
-sealed class ShippingBookingCreatedViewState : BookingReviewItem {
+sealed class ShippingBookingCreatedViewState : MviViewState {
     object Initial : ShippingBookingCreatedViewState()
     class Content(val viewEntity: ShippingBookingCreatedViewEntity) : ShippingBookingCreatedViewState()
 

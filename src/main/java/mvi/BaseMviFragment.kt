@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 
-abstract class BaseMviFragment <I, A, R, VS : BookingReviewItem> : BaseFragment(), MviView<I, A, R, VS> {
+abstract class BaseMviFragment <I, A, R, VS : MviViewState> : BaseFragment(), MviView<I, A, R, VS> {
 
     companion object {
         private val TAG = BaseMviFragment::class.java.simpleName

@@ -7,7 +7,7 @@ import io.zalvovia.prismtouch.base.mvi.MviBaseActivity
  * The MVI screen base under the name some screens use: MviBaseActivity, with its intent subject
  * also named eventSubject and events, and the presenter also named by getViewModel().
  */
-abstract class MviActivity<I, A, R, VS : BookingReviewItem> : MviBaseActivity<I, A, R, VS>() {
+abstract class MviActivity<I, A, R, VS : MviViewState> : MviBaseActivity<I, A, R, VS>() {
 
     val eventSubject: PublishSubject<I>
         get() = intentEmitter

@@ -4,14 +4,14 @@ import android.text.Spannable
 import io.zalvovia.prismtouch.shipping.booking.model.PaidZalvoNor
 import io.zalvovia.prismtouch.shipping.booking.review.presentation.BookingMethodViewEntity
 import io.zalvovia.prismtouch.shipping.booking.review.repository.BookingMethodEntity
-import mvi.BookingReviewItem
+import mvi.MviViewState
 import org.joda.time.DateTime
 
 /**
  * Being sealed, a `when` without `else` must cover every subclass, so adding a state breaks such
  * expressions until they handle it.
  */
-sealed class BookingReviewState : BookingReviewItem {
+sealed class BookingReviewState : MviViewState {
     /**
      * Objects compare equal to themselves; the classes here are not data classes, so two instances
      * with equal fields never compare equal.

@@ -1,12 +1,12 @@
 package state
 
 import io.zalvovia.prismtouch.campaign.sbbr.repository.SbbrProperties
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
- * Every state is also a BookingReviewItem and can be passed wherever one is expected.
+ * Every state is also a MviViewState and can be passed wherever one is expected.
  */
-sealed class SbbrState : BookingReviewItem {
+sealed class SbbrState : MviViewState {
     object Loading : SbbrState()
 
     class Ready(val sbbrProperties: SbbrProperties) : SbbrState()

@@ -1,12 +1,12 @@
 package ui
 
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialEntity
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
  * What the support tutorial screen renders: its rows (Initial), or the tutorial to open.
  */
-sealed class SupportTutorialViewState : BookingReviewItem {
+sealed class SupportTutorialViewState : MviViewState {
     object Initial : SupportTutorialViewState()
 
     class OpenAutoFillOrder(val tutorialEntity: TutorialEntity) : SupportTutorialViewState()

@@ -2,13 +2,13 @@ package app.dashboard4
 
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.KeyNotificationContentViewEntity
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
  * Every screen state is a subtype of this sealed class, so a `when` over it must cover every case.
  * The nested sealed groups let a renderer match a whole group or a single case.
  */
-sealed class DashboardState: BookingReviewItem {
+sealed class DashboardState: MviViewState {
 
     object Idle : DashboardState()
     /**

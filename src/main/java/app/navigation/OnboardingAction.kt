@@ -2,12 +2,12 @@ package app.navigation
 
 import io.zalvovia.prismtouch.gettingstarted.presentation.GettingStartedViewEntity
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
- * Every action is also a BookingReviewItem, so any of them can go wherever one is expected.
+ * Every action is also a MviViewState, so any of them can go wherever one is expected.
  */
-sealed class OnboardingAction : BookingReviewItem {
+sealed class OnboardingAction : MviViewState {
 
   object OpenStoreProfile : OnboardingAction()
   object OpenBankAccount : OnboardingAction()

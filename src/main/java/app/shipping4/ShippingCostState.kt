@@ -3,12 +3,12 @@ package app.shipping4
 import io.zalvovia.prismtouch.dashboard.model.Transaction
 import io.zalvovia.prismtouch.keyboard.prismtouch.model.ShippingCostViewModel
 import io.zalvovia.prismtouch.settings.shipping.model.Address
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
- * Every state is also a BookingReviewItem, so any of them fits where that type is expected.
+ * Every state is also a MviViewState, so any of them fits where that type is expected.
  */
-sealed interface ShippingCostState : BookingReviewItem {
+sealed interface ShippingCostState : MviViewState {
     object Idle : ShippingCostState
 
     sealed interface ListState : ShippingCostState {

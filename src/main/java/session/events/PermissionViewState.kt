@@ -1,12 +1,12 @@
 package session.events
 
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
- * Every state, nested or not, is a BookingReviewItem, so any subtype can go into the same list as
+ * Every state, nested or not, is a MviViewState, so any subtype can go into the same list as
  * the others.
  */
-sealed class PermissionViewState : BookingReviewItem {
+sealed class PermissionViewState : MviViewState {
 
     object Started : PermissionViewState()
 

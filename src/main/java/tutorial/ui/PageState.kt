@@ -1,14 +1,14 @@
 package tutorial.ui
 
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 import io.zalvovia.prismtouch.tutorial.presentation.ToastEntity
 import io.zalvovia.prismtouch.tutorial.presentation.TutorialContentEntity
 
 /**
- * Every page state is also a BookingReviewItem, so it can be passed wherever one is expected.
+ * Every page state is also a MviViewState, so it can be passed wherever one is expected.
  */
-sealed class PageState : BookingReviewItem {
+sealed class PageState : MviViewState {
 
     object Closed : PageState()
 

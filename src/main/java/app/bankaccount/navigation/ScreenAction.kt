@@ -6,12 +6,12 @@ import com.yalantis.ucrop.UCrop
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankAccountViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.BankViewEntity
 import io.zalvovia.prismtouch.settings.payment.mideza.activation.presentation.IdsViewEntity
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
  * Screen actions, grouped by feature into nested sealed class hierarchies.
  */
-sealed class ScreenAction : BookingReviewItem {
+sealed class ScreenAction : MviViewState {
     object Idle : ScreenAction()
 
     sealed class BankSetup : ScreenAction() {

@@ -1,8 +1,8 @@
 package app.invite.soltefen
 
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
-sealed class SolteFenViewState:BookingReviewItem{
+sealed class SolteFenViewState:MviViewState{
     object ShareClickedState:SolteFenViewState()
     object InitialState:SolteFenViewState()
     /**

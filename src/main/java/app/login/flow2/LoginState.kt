@@ -2,13 +2,13 @@ package app.login.flow2
 
 import com.freshchat.consumer.sdk.FaqOptions
 import io.zalvovia.prismtouch.login.model.LoginResponse
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
  * The OTP and login-flow states share this one sealed root, so an exhaustive `when` over
  * LoginState must handle both branches.
  */
-sealed class LoginState : BookingReviewItem {
+sealed class LoginState : MviViewState {
 
 	object LoginIdleState : LoginState()
 	object DismissedState : LoginState()

@@ -9,16 +9,16 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.PromoViewEntity
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.StoreProfileViewEntity
 import io.zalvovia.prismtouch.settings.shipping.model.Address
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
 /**
- * Every state is also a BookingReviewItem, so any of them can go where that type is expected. The
+ * Every state is also a MviViewState, so any of them can go where that type is expected. The
  * hierarchy is sealed, so a `when` over it without an else must cover every leaf or a parent
  * group, and adding a state makes such expressions fail to compile until they handle it. In a
  * `when`, a branch on a parent group placed before a branch on one of its subtypes shadows that
  * subtype.
  */
-sealed class PaymentScreenState : BookingReviewItem {
+sealed class PaymentScreenState : MviViewState {
 
     /**
      * These three objects belong to no group, so a branch on any group such as OnboardingState or

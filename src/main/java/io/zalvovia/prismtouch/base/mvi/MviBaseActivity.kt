@@ -8,10 +8,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
 import mvi.MviView
-import mvi.BookingReviewItem
+import mvi.MviViewState
 import mvi.whenListening
 
-abstract class MviBaseActivity<I, A, R, VS : BookingReviewItem> :
+abstract class MviBaseActivity<I, A, R, VS : MviViewState> :
         BaseActivity(), MviView<I, A, R, VS> {
 
     companion object {

@@ -10,9 +10,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import mvi.MviPresenter
 import mvi.MviView
-import mvi.BookingReviewItem
+import mvi.MviViewState
 
-abstract class MviBaseDialog<I, A, R, VS : BookingReviewItem>(context: Context) :
+abstract class MviBaseDialog<I, A, R, VS : MviViewState>(context: Context) :
         AppCompatDialog(context), MviView<I, A, R, VS> {
 
     companion object {

@@ -8,9 +8,9 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import io.zalvovia.prismtouch.base.mvi.MviBaseActivity;
 
-import mvi.BookingReviewItem;
+import mvi.MviViewState;
 
-public abstract class Hilt_KeyReadContactPermissionActivity<I, A, R, VS extends BookingReviewItem> extends MviBaseActivity<I, A, R, VS> {
+public abstract class Hilt_KeyReadContactPermissionActivity<I, A, R, VS extends MviViewState> extends MviBaseActivity<I, A, R, VS> {
   /**
    * Once true, later inject() calls return at once, so dependencies are set only once.
    */

@@ -2,7 +2,7 @@ package io.zalvovia.prismtouch.shipping.cost.result.presentation;
 
 import android.content.Context;
 
-import mvi.BookingReviewItem;
+import mvi.MviViewState;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import costresult.ShippingCostResultActivityInjector;
 
-public abstract class Hilt_ShippingCostResultActivity<I, A, R, VS extends BookingReviewItem> extends MviBaseActivity<I, A, R, VS> {
+public abstract class Hilt_ShippingCostResultActivity<I, A, R, VS extends MviViewState> extends MviBaseActivity<I, A, R, VS> {
   /**
    * Once true, later inject() calls return at once, so dependencies are set only once.
    */
