@@ -1,8 +1,8 @@
 package app.dashboard3
 
 import app.dashboard3.DashboardAction.CheckUpdate
-import app.dashboard3.DashboardState.ActionState.ActionDone
-import app.dashboard3.DashboardState.ActionState.ActionIdle
+import app.dashboard3.DashboardState.UpdateState.SoftUpdate
+import app.dashboard3.DashboardState.UpdateState.ForceUpdate
 import dashboard.DashboardRepository
 import io.zalvovia.prismtouch.update.model.UpdateType
 import io.reactivex.Observable
@@ -10,21 +10,21 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
 class CheckUpdateMapper(private val repository: DashboardRepository) :
-    ObservableTransformer<CheckUpdate, DashboardState.ActionState> {
+    ObservableTransformer<CheckUpdate, DashboardState.UpdateState> {
 
-    override fun apply(upstream: Observable<CheckUpdate>): ObservableSource<DashboardState.ActionState> {
+    override fun apply(upstream: Observable<CheckUpdate>): ObservableSource<DashboardState.UpdateState> {
         // Each CheckUpdate subscribes to availableUpdate again, and every update it emits becomes
         // a state.
         return upstream.flatMap { checkUpdate(it) }
     }
 
-    private fun checkUpdate(it: CheckUpdate): ObservableSource<DashboardState.ActionState> {
+    private fun checkUpdate(it: CheckUpdate): ObservableSource<DashboardState.UpdateState> {
         return repository.availableUpdate.map { toUpdateResult(it) }
     }
 
     /**
-     * Type 2 gives ActionIdle. Any other type value gives ActionDone.
+     * Type 2 gives ForceUpdate. Any other type value gives SoftUpdate.
      */
-    private fun toUpdateResult(it: UpdateType): DashboardState.ActionState =
-        if (it.type == 2) ActionIdle else ActionDone
+    private fun toUpdateResult(it: UpdateType): DashboardState.UpdateState =
+        if (it.type == 2) ForceUpdate else SoftUpdate
 }

@@ -12,9 +12,9 @@ import io.reactivex.schedulers.Schedulers
  */
 class CounterTransformer(
     private val dashboardRepository: DashboardRepository
-) : ObservableTransformer<DashboardAction.LoadTransactionCount, DashboardState.TaskState> {
+) : ObservableTransformer<DashboardAction.LoadTransactionCount, DashboardState.TransactionCountState> {
 
-    override fun apply(upstream: Observable<DashboardAction.LoadTransactionCount>): ObservableSource<DashboardState.TaskState> {
+    override fun apply(upstream: Observable<DashboardAction.LoadTransactionCount>): ObservableSource<DashboardState.TransactionCountState> {
         return upstream
             .flatMap { loadCounter(it) }
     }
@@ -27,15 +27,15 @@ class CounterTransformer(
         .onErrorResumeNext { _: Throwable ->
             onCounterError()
         }
-        .startWith(DashboardState.TaskState.TasksIdle)
+        .startWith(DashboardState.TransactionCountState.CountLoading)
 
     private fun toCounterResult(
         counter: Counter
-    ): DashboardState.TaskState = DashboardState.TaskState.TasksLoaded(
+    ): DashboardState.TransactionCountState = DashboardState.TransactionCountState.CountLoaded(
         pendingCount = (counter.pending ?: 0).toString(),
         processedCount = (counter.processed ?: 0).toString()
     )
 
-    private fun onCounterError(): Observable<DashboardState.TaskState> =
-        Observable.just(DashboardState.TaskState.TasksEmpty)
+    private fun onCounterError(): Observable<DashboardState.TransactionCountState> =
+        Observable.just(DashboardState.TransactionCountState.CountError)
 }

@@ -8,20 +8,20 @@ import io.zalvovia.prismtouch.tutorial.presentation.TutorialActivityExtra
  * nested branch. Adding a subtype breaks each exhaustive `when` until that case is handled.
  */
 sealed class DashboardState {
-    object Initial : DashboardState()
+    object OpenStatistic : DashboardState()
     object Idle : DashboardState()
-    object Paused : DashboardState()
-    object Stopped : DashboardState()
-    object Hidden : DashboardState()
-    object Ready : DashboardState()
-    object Cancelled : DashboardState()
-    object Started : DashboardState()
+    object OpenZalvoNor : DashboardState()
+    object Destroyed : DashboardState()
+    object OpenMideZaSetting : DashboardState()
+    object OpenShareResult : DashboardState()
+    object OpenAddAutoText : DashboardState()
+    object OpenCreateInvoice : DashboardState()
 
     object Failed : DashboardState()
     object Closed : DashboardState()
     object OpenNotificationInbox : DashboardState()
     object Refreshing : DashboardState()
-    object Offline : DashboardState()
+    object OpenProfile : DashboardState()
     object OpenHelp : DashboardState()
     object OpenGettingStarted : DashboardState()
     object OpenCreateTransactionReport : DashboardState()
@@ -68,7 +68,7 @@ sealed class DashboardState {
     }
 
     sealed class StatusState : DashboardState() {
-        object StatusUnloaded : StatusState()
+        object StatusHidden : StatusState()
         sealed class StatusLoadedBase : StatusState() {
             object StatusLoading : StatusLoadedBase()
             /**
@@ -99,9 +99,9 @@ sealed class DashboardState {
         }
     }
 
-    sealed class ActionState : DashboardState() {
-        object ActionIdle : ActionState()
-        object ActionDone : ActionState()
+    sealed class UpdateState : DashboardState() {
+        object ForceUpdate : UpdateState()
+        object SoftUpdate : UpdateState()
     }
 
     sealed class NavigationState : DashboardState() {
@@ -109,15 +109,15 @@ sealed class DashboardState {
         data class WebViewNavigation(val url: String, val title: String) : NavigationState()
     }
 
-    sealed class TaskState : DashboardState() {
-        object TasksIdle : TaskState()
-        object TasksEmpty : TaskState()
-        data class TasksLoaded(val pendingCount: String, val processedCount: String) : TaskState()
+    sealed class TransactionCountState : DashboardState() {
+        object CountLoading : TransactionCountState()
+        object CountError : TransactionCountState()
+        data class CountLoaded(val pendingCount: String, val processedCount: String) : TransactionCountState()
     }
 
     sealed class TaskProgress : DashboardState() {
         object TaskProgressDone : TaskProgress()
-        object TaskProgressIdle : TaskProgress()
+        object TaskProgressNone : TaskProgress()
         /**
          * No range is enforced on the percentage here.
          */
@@ -125,9 +125,9 @@ sealed class DashboardState {
                           val totalTasksLeft: String): TaskProgress()
     }
 
-    sealed class SyncState : DashboardState() {
-        object SyncStarted : SyncState()
-        object SyncFinished : SyncState()
+    sealed class OpenTransaction : DashboardState() {
+        object Pending : OpenTransaction()
+        object Processed : OpenTransaction()
     }
 
 }

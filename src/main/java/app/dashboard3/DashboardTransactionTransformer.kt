@@ -7,14 +7,14 @@ import io.reactivex.ObservableTransformer
 
 class DashboardTransactionTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenTransaction, DashboardState.SyncState> {
+) : ObservableTransformer<DashboardAction.OpenTransaction, DashboardState.OpenTransaction> {
 
     /**
      * Every upstream OpenTransaction, including Pending, logs one analytics event before it is mapped.
      */
     override fun apply(
         upstream: Observable<DashboardAction.OpenTransaction>
-    ): ObservableSource<DashboardState.SyncState> =
+    ): ObservableSource<DashboardState.OpenTransaction> =
         upstream
             .doOnNext {
                 this.logOpenTransaction()
@@ -25,10 +25,10 @@ class DashboardTransactionTransformer(
      * Used as an expression, this when must cover every OpenTransaction, so a new state fails to compile
      * until it is mapped here.
      */
-    private fun mapTabEvent(action: DashboardAction.OpenTransaction): DashboardState.SyncState =
+    private fun mapTabEvent(action: DashboardAction.OpenTransaction): DashboardState.OpenTransaction =
         when (action) {
-            DashboardAction.OpenTransaction.Processed -> DashboardState.SyncState.SyncFinished
-            DashboardAction.OpenTransaction.Pending -> DashboardState.SyncState.SyncStarted
+            DashboardAction.OpenTransaction.Processed -> DashboardState.OpenTransaction.Processed
+            DashboardAction.OpenTransaction.Pending -> DashboardState.OpenTransaction.Pending
         }
 
     fun logOpenTransaction() {

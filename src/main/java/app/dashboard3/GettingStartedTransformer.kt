@@ -9,7 +9,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Emits checklist progress for store owners; everyone else gets TaskProgressIdle once per
+ * Emits checklist progress for store owners; everyone else gets TaskProgressNone once per
  * LoadGettingStartedProgress.
  */
 class GettingStartedTransformer(
@@ -29,9 +29,9 @@ class GettingStartedTransformer(
             .loadChecklist()
             .subscribeOn(Schedulers.io())
             .map { toGettingStartedResult(it) }
-            .onErrorReturnItem(DashboardState.TaskProgress.TaskProgressIdle)
+            .onErrorReturnItem(DashboardState.TaskProgress.TaskProgressNone)
     } else {
-        Observable.just(DashboardState.TaskProgress.TaskProgressIdle)
+        Observable.just(DashboardState.TaskProgress.TaskProgressNone)
     }
 
     /**

@@ -47,7 +47,7 @@ class LoadMideZaProcessor(
      */
     fun toErrorState(it: Throwable?): DashboardState.StatusState {
         return if (it is UnprocessableEntityError) {
-            DashboardState.StatusState.StatusUnloaded
+            DashboardState.StatusState.StatusHidden
         } else {
             DashboardState.StatusState.StatusLoadedBase.StatusError
         }
@@ -80,7 +80,7 @@ class LoadMideZaProcessor(
                 )
             }
         } else {
-            DashboardState.StatusState.StatusUnloaded
+            DashboardState.StatusState.StatusHidden
         }
     }
 

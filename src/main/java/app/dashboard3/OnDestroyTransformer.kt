@@ -7,13 +7,13 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Flushes analytics for each OnDestroy, then emits Stopped.
+ * Flushes analytics for each OnDestroy, then emits Destroyed.
  */
 class OnDestroyTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OnDestroy, DashboardState.Stopped> {
+) : ObservableTransformer<DashboardAction.OnDestroy, DashboardState.Destroyed> {
 
-    override fun apply(upstream: Observable<DashboardAction.OnDestroy>): ObservableSource<DashboardState.Stopped> {
+    override fun apply(upstream: Observable<DashboardAction.OnDestroy>): ObservableSource<DashboardState.Destroyed> {
         return upstream
             .observeOn(Schedulers.io())
             .doOnNext { onDashboardDestroy(it) }
@@ -28,6 +28,6 @@ class OnDestroyTransformer(
 
     private fun toOnDestroyResult(
         action: DashboardAction.OnDestroy
-    ) = DashboardState.Stopped
+    ) = DashboardState.Destroyed
 
 }

@@ -9,13 +9,13 @@ import io.reactivex.ObservableTransformer
  * ignored.
  */
 class OpenAddAutoTextTransformer
-    : ObservableTransformer<DashboardAction.OpenAddAutoText, DashboardState.Cancelled> {
+    : ObservableTransformer<DashboardAction.OpenAddAutoText, DashboardState.OpenAddAutoText> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenAddAutoText>): ObservableSource<DashboardState.Cancelled> {
+    override fun apply(upstream: Observable<DashboardAction.OpenAddAutoText>): ObservableSource<DashboardState.OpenAddAutoText> {
         return upstream.map { toOpenAddAutoTextResult(it) }
     }
 
     private fun toOpenAddAutoTextResult(
         action: DashboardAction.OpenAddAutoText
-    ) = DashboardState.Cancelled
+    ) = DashboardState.OpenAddAutoText
 }

@@ -9,12 +9,12 @@ import io.reactivex.ObservableTransformer
  */
 class OpenCreateInvoiceTransformer :
     ObservableTransformer<DashboardAction.OpenInvoice,
-            DashboardState.Started> {
+            DashboardState.OpenCreateInvoice> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenInvoice>): ObservableSource<DashboardState.Started> {
+    override fun apply(upstream: Observable<DashboardAction.OpenInvoice>): ObservableSource<DashboardState.OpenCreateInvoice> {
         return upstream.map { toOpenCreateInvoiceResult(it) }
     }
 
     private fun toOpenCreateInvoiceResult(action: DashboardAction.OpenInvoice) =
-        DashboardState.Started
+        DashboardState.OpenCreateInvoice
 }

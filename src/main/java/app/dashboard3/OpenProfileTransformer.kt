@@ -10,9 +10,9 @@ import io.reactivex.ObservableTransformer
  */
 class OpenProfileTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenProfile, DashboardState.Offline> {
+) : ObservableTransformer<DashboardAction.OpenProfile, DashboardState.OpenProfile> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenProfile>): ObservableSource<DashboardState.Offline> {
+    override fun apply(upstream: Observable<DashboardAction.OpenProfile>): ObservableSource<DashboardState.OpenProfile> {
         // doOnNext runs before map, so the event is tracked even though the emitted state takes
         // nothing from the action.
         return upstream
@@ -26,7 +26,7 @@ class OpenProfileTransformer(
 
     private fun toOpenProfileResult(
         action: DashboardAction.OpenProfile
-    ) = DashboardState.Offline
+    ) = DashboardState.OpenProfile
 
     private fun trackOpenOthersPage() {
         analyticsManager

@@ -10,9 +10,9 @@ import io.reactivex.ObservableTransformer
  */
 class OpenShareTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenShareResult, DashboardState.Ready> {
+) : ObservableTransformer<DashboardAction.OpenShareResult, DashboardState.OpenShareResult> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenShareResult>): ObservableSource<DashboardState.Ready> {
+    override fun apply(upstream: Observable<DashboardAction.OpenShareResult>): ObservableSource<DashboardState.OpenShareResult> {
         // The event is sent before Ready is emitted; if trackEvent throws, the error ends this
         // stream.
         return upstream
@@ -28,7 +28,7 @@ class OpenShareTransformer(
 
     private fun toOpenShareResult(
         action: DashboardAction.OpenShareResult
-    ) = DashboardState.Ready
+    ) = DashboardState.OpenShareResult
 
     private fun trackOpenShare() {
         analyticsManager

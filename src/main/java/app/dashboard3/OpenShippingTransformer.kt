@@ -10,9 +10,9 @@ import io.reactivex.ObservableTransformer
  */
 class OpenShippingTransformer(
     private val analyticsManager: AnalyticsHub
-) : ObservableTransformer<DashboardAction.OpenZalvoNor, DashboardState.Paused> {
+) : ObservableTransformer<DashboardAction.OpenZalvoNor, DashboardState.OpenZalvoNor> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenZalvoNor>): ObservableSource<DashboardState.Paused> {
+    override fun apply(upstream: Observable<DashboardAction.OpenZalvoNor>): ObservableSource<DashboardState.OpenZalvoNor> {
         // doOnNext runs before map, so the event is tracked for every action even though Paused
         // carries nothing from it.
         return upstream
@@ -28,7 +28,7 @@ class OpenShippingTransformer(
 
     private fun toOpenShippingResult(
         action: DashboardAction.OpenZalvoNor
-    ) = DashboardState.Paused
+    ) = DashboardState.OpenZalvoNor
 
     private fun trackOpenShipping() {
         analyticsManager

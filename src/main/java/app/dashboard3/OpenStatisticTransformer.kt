@@ -8,13 +8,13 @@ import io.reactivex.ObservableTransformer
  * Emits Initial for every OpenStatistic, with no side effects; the action's contents are ignored.
  */
 class OpenStatisticTransformer
-    : ObservableTransformer<DashboardAction.OpenStatistic, DashboardState.Initial> {
+    : ObservableTransformer<DashboardAction.OpenStatistic, DashboardState.OpenStatistic> {
 
-    override fun apply(upstream: Observable<DashboardAction.OpenStatistic>): ObservableSource<DashboardState.Initial> {
+    override fun apply(upstream: Observable<DashboardAction.OpenStatistic>): ObservableSource<DashboardState.OpenStatistic> {
         return upstream.map { toOpenStatisticResult(it) }
     }
 
     private fun toOpenStatisticResult(
         action: DashboardAction.OpenStatistic
-    ) = DashboardState.Initial
+    ) = DashboardState.OpenStatistic
 }

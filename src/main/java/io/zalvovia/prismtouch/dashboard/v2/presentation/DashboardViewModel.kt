@@ -115,30 +115,30 @@ class DashboardViewModel(
             is DashboardResult.NotificationUnreadCount -> DashboardState.NotificationUnreadCount(result.count)
             is DashboardResult.StoreInfo -> DashboardState.StoreInfo(result.storeName, result.storePictureUrl)
             is DashboardResult.TutorialState -> DashboardState.Tutorial(result.tutorialExtra)
-            is DashboardResult.ActionState.ActionIdle -> DashboardState.UpdateNeeded.OpenForceUpdate
-            is DashboardResult.ActionState.ActionDone -> DashboardState.UpdateNeeded.ShowUpdateDialog
+            is DashboardResult.UpdateState.ForceUpdate -> DashboardState.UpdateNeeded.OpenForceUpdate
+            is DashboardResult.UpdateState.SoftUpdate -> DashboardState.UpdateNeeded.ShowUpdateDialog
             is DashboardResult.OpenHelp -> DashboardState.OpenSupport
             is DashboardResult.OpenNotificationInbox -> DashboardState.OpenInbox
-            is DashboardResult.Offline -> DashboardState.OpenSettings
-            is DashboardResult.Hidden -> DashboardState.OpenMideZaActivation
-            is DashboardResult.Initial -> DashboardState.OpenValvoNex
+            is DashboardResult.OpenProfile -> DashboardState.OpenSettings
+            is DashboardResult.OpenMideZaSetting -> DashboardState.OpenMideZaActivation
+            is DashboardResult.OpenStatistic -> DashboardState.OpenValvoNex
             is DashboardResult.OpenGettingStarted -> DashboardState.OpenGettingStarted
-            is DashboardResult.Ready -> DashboardState.OpenSolteFen
-            is DashboardResult.Paused -> DashboardState.OpenShippingCostSearch
-            is DashboardResult.Started -> DashboardState.OpenTransactionDetailsEditor
-            is DashboardResult.Cancelled -> DashboardState.OpenAutoTextEditor
+            is DashboardResult.OpenShareResult -> DashboardState.OpenSolteFen
+            is DashboardResult.OpenZalvoNor -> DashboardState.OpenShippingCostSearch
+            is DashboardResult.OpenCreateInvoice -> DashboardState.OpenTransactionDetailsEditor
+            is DashboardResult.OpenAddAutoText -> DashboardState.OpenAutoTextEditor
             is DashboardResult.OpenCreateTransactionReport -> DashboardState.OpenTransactionReport
             is DashboardResult.RevenueState -> mapRevenueResult(result)
             is DashboardResult.ListState -> mapPromoResult(result)
             is DashboardResult.NavigationState -> mapDeeplinkResult(result)
-            is DashboardResult.TaskState -> mapTransactionCountResult(result)
-            is DashboardResult.SyncState -> mapOpenTransactionResult(result)
+            is DashboardResult.TransactionCountState -> mapTransactionCountResult(result)
+            is DashboardResult.OpenTransaction -> mapOpenTransactionResult(result)
             is DashboardResult.StatusState -> mapMideZaResult(result)
             is DashboardResult.TaskProgress -> mapGettingStartedResult(result)
             is DashboardResult.ResultState -> mapSolteFenResult(result)
             // Results that nothing is drawn for.
             is DashboardResult.Idle,
-            is DashboardResult.Stopped,
+            is DashboardResult.Destroyed,
             is DashboardResult.Failed,
             is DashboardResult.Closed,
             is DashboardResult.Refreshing,
@@ -155,7 +155,7 @@ class DashboardViewModel(
         result: DashboardResult.TaskProgress,
     ): DashboardState.CompletionState {
         return when (result) {
-            is DashboardResult.TaskProgress.TaskProgressIdle -> DashboardState.CompletionState.CompletionNone
+            is DashboardResult.TaskProgress.TaskProgressNone -> DashboardState.CompletionState.CompletionNone
             is DashboardResult.TaskProgress.TaskProgressLoaded -> DashboardState.CompletionState.CompletionLoaded(
                 result.completedTasksPercentage,
                 result.totalTasksLeft,
@@ -214,16 +214,16 @@ class DashboardViewModel(
     }
 
     fun mapTransactionCountResult(
-        result: DashboardResult.TaskState,
+        result: DashboardResult.TransactionCountState,
     ) : DashboardState.CountsState {
-        // Only TasksLoaded carries counts, passed by name so pending and processed cannot swap.
+        // Only CountLoaded carries counts, passed by name so pending and processed cannot swap.
         return when (result) {
-            is DashboardResult.TaskState.TasksIdle -> DashboardState.CountsState.CountsLoading
-            is DashboardResult.TaskState.TasksLoaded -> DashboardState.CountsState.CountsLoaded(
+            is DashboardResult.TransactionCountState.CountLoading -> DashboardState.CountsState.CountsLoading
+            is DashboardResult.TransactionCountState.CountLoaded -> DashboardState.CountsState.CountsLoaded(
                 pendingCount = result.pendingCount,
                 processedCount = result.processedCount,
             )
-            is DashboardResult.TaskState.TasksEmpty -> DashboardState.CountsState.CountsError
+            is DashboardResult.TransactionCountState.CountError -> DashboardState.CountsState.CountsError
         }
     }
 
@@ -243,13 +243,13 @@ class DashboardViewModel(
     }
 
     fun mapOpenTransactionResult(
-        result: DashboardResult.SyncState,
+        result: DashboardResult.OpenTransaction,
     ) : DashboardState.OpenTransactionList {
-        // Matches objects by equality without is, and has no else, so a new SyncState value must
+        // Matches objects by equality without is, and has no else, so a new OpenTransaction value must
         // be added here.
         return when (result) {
-            DashboardResult.SyncState.SyncStarted -> DashboardState.OpenTransactionList.Transactions
-            DashboardResult.SyncState.SyncFinished -> DashboardState.OpenTransactionList.ShippingTransactions
+            DashboardResult.OpenTransaction.Pending -> DashboardState.OpenTransactionList.Transactions
+            DashboardResult.OpenTransaction.Processed -> DashboardState.OpenTransactionList.ShippingTransactions
         }
     }
 
@@ -265,7 +265,7 @@ class DashboardViewModel(
                 containerBackground = result.containerBackground,
             )
             is DashboardResult.StatusState.StatusLoadedBase.StatusError -> DashboardState.StatusBadge.StatusBadgeVisible.StatusBadgeError
-            DashboardResult.StatusState.StatusUnloaded -> DashboardState.StatusBadge.StatusBadgeHidden
+            DashboardResult.StatusState.StatusHidden -> DashboardState.StatusBadge.StatusBadgeHidden
         }
     }
 
