@@ -23,8 +23,8 @@ class CheckUpdateMapper(private val repository: DashboardRepository) :
     }
 
     /**
-     * Type 2 gives ForceUpdate. Any other type value gives SoftUpdate.
+     * TYPE_FORCE gives ForceUpdate. Any other type value gives SoftUpdate.
      */
     private fun toUpdateResult(it: UpdateType): DashboardState.UpdateState =
-        if (it.type == 2) ForceUpdate else SoftUpdate
+        if (it.type == UpdateType.TYPE_FORCE) ForceUpdate else SoftUpdate
 }
