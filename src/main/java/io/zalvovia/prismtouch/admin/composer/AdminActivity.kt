@@ -222,10 +222,7 @@ class AdminActivity : BaseActivity() {
     }
 
 
-    /**
-     * Despite the name, this shows a message dialog from createMessageDialog.
-     */
-    private fun showToast(message: String) {
+    private fun showMessageDialog(message: String) {
         ViewUtils.createMessageDialog(this, message)
                 .takeUntil(com.trello.navi2.rx.RxNavi.observe(naviComponent, Event.DESTROY))
                 .subscribe()
@@ -299,9 +296,9 @@ class AdminActivity : BaseActivity() {
         adminPresenter.trackDeleteAdminFailed(error, user)
         dismissProcessingDialog()
         when (error) {
-            is NetworkError -> showToast(getString(R.string.error_network))
-            is NoInternetError -> showToast(getString(R.string.error_no_internet))
-            else -> showToast(getString(R.string.error_delete_admin))
+            is NetworkError -> showMessageDialog(getString(R.string.error_network))
+            is NoInternetError -> showMessageDialog(getString(R.string.error_no_internet))
+            else -> showMessageDialog(getString(R.string.error_delete_admin))
         }
     }
 
