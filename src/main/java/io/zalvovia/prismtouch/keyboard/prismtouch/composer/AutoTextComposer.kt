@@ -243,10 +243,10 @@ class AutoTextComposer(
         get() = softKeyboardView?.keypadSection?.searchField
 
     /**
-     * Despite the name, this hides the list and loading views and opens the add view with its
-     * input fields. It also binds the keyboard show and hide callbacks for the add view.
+     * Hides the list and loading views and opens the add view with its input fields. It also binds
+     * the keyboard show and hide callbacks for the add view.
      */
-    private fun startLoading() {
+    private fun openAddAutoTextView() {
         softKeyboard.clearAutoTextInput()
         softKeyboardView?.keypadSection?.loadingView?.hideView()
         softKeyboardView?.keypadSection?.container?.hideView()
@@ -318,7 +318,7 @@ class AutoTextComposer(
     }
 
     private fun onAddClick() {
-        startLoading()
+        openAddAutoTextView()
     }
 
     private fun onClearClick() {
