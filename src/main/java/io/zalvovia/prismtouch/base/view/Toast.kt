@@ -90,11 +90,10 @@ object Toast {
     }
 
     /**
-     * Despite its name, pivot is the property being animated (SCALE_X or SCALE_Y), going from 1 to
-     * 0.8.
+     * The property being animated (SCALE_X or SCALE_Y) goes from 1 to 0.8.
      */
-    private fun View.createScaleDownAnimator(pivot: Property<View, Float>): ObjectAnimator =
-        ObjectAnimator.ofFloat(this, pivot, 1f, 0.8f).apply {
+    private fun View.createScaleDownAnimator(property: Property<View, Float>): ObjectAnimator =
+        ObjectAnimator.ofFloat(this, property, 1f, 0.8f).apply {
             duration = 230L
             interpolator = PathInterpolatorCompat.create(0.34f, 1.00f, 0.26f, 0.99f)
         }
