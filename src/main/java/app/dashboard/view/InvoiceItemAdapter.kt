@@ -2,6 +2,7 @@ package app.dashboard.view
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import invoice.InvoiceItemViewHolder
 import io.zalvovia.prismtouch.R
@@ -35,8 +36,7 @@ class InvoiceItemAdapter : GenericRecyclerAdapter<InvoiceItemViewHolder, Invoice
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: InvoiceItemViewHolder, position: Int) {
-        // Skips RecyclerView.NO_POSITION.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         holder.bindData(items[position])
     }
 }

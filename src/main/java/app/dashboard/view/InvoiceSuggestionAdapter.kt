@@ -2,6 +2,7 @@ package app.dashboard.view
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.GenericRecyclerAdapter
 import invoice.InvoiceSuggestionViewHolder
 import io.zalvovia.prismtouch.R
@@ -39,7 +40,7 @@ class InvoiceSuggestionAdapter(private val clickListener: (InvoiceItemSuggestion
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: InvoiceSuggestionViewHolder, position: Int) {
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         holder.bindData(items[position])
     }
 }

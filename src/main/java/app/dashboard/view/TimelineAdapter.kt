@@ -34,8 +34,7 @@ class TimelineAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewTypeViewHolder, position: Int) {
-        // Skips RecyclerView.NO_POSITION.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         timelines[position].also {
             holder.binding.titleView.text = it.caption
             // A missing createdAt reaches the formatter as an empty string.

@@ -2,6 +2,7 @@ package customer.transaction.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BindableViewHolder
 import io.zalvovia.prismtouch.R
 import app.ui.binding.InfoBinding
@@ -30,9 +31,8 @@ class CustomerTransactionViewHolder(itemView: View, private val onTransactionCli
     }
 
     private fun onItemClicked(view: View?) {
-        // A position of -1 means the row has no adapter position at that moment, so the click is
-        // dropped.
-        if(adapterPosition == -1)
+        // Without an adapter position at that moment, the click is dropped.
+        if(adapterPosition == RecyclerView.NO_POSITION)
             return
         onTransactionClicked(adapterPosition)
     }

@@ -60,7 +60,7 @@ class TransactionAdapter(private val listener: (Transaction) -> Unit) : Recycler
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
 
         when (holder) {
             is TransactionViewHolder2 -> {
