@@ -125,7 +125,7 @@ class PendingTrxReminderWorker(private val context: Context, workerParams: Worke
         val intent = createReminderIntent(transactions)
         // Request code 1022 is fixed, so FLAG_UPDATE_CURRENT puts the latest transaction list into
         // the existing PendingIntent. FLAG_IMMUTABLE is only available from API 23.
-        val pendingIntent = PendingIntent.getActivity(context, 1022, intent, if (Build.VERSION.SDK_INT >= 23)  PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE  else PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 1022, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE  else PendingIntent.FLAG_UPDATE_CURRENT)
         return pendingIntent
     }
 
