@@ -19,7 +19,7 @@ class WebviewDeeplink : DeeplinkHandler() {
 
     private fun buildWebviewUrl(uri: Uri, localRequestManager: LocalDataRepository): String {
         var url = ""
-        uri.getQueryParameter(URL)?.run {
+        uri.getQueryParameter(URL)?.takeIf { isOwnSite(it) }?.run {
             // URLEncoder turns spaces into "+", so the store name gets "%20" instead
             url = "${this}?${EMAIL}=${
                 URLEncoder.encode(
@@ -33,6 +33,9 @@ class WebviewDeeplink : DeeplinkHandler() {
         }
         return url
     }
+
+    // The user's email and store name go only to the app's own https pages.
+    private fun isOwnSite(url: String) = Uri.parse(url).let { it.scheme == "https" && it.host in OWN_HOSTS }
 
     private fun readTitle(uri: Uri): String {
         return uri.getQueryParameter(TITLE) ?: ""
@@ -58,5 +61,7 @@ class WebviewDeeplink : DeeplinkHandler() {
         private const val STORE_NAME = "store_name"
         private const val WEBVIEW_URL = "url"
         private const val WEBVIEW_TITLE = "url_title"
+        // The hosts of the app's own pages it opens in its webview (terms, privacy, tutorial).
+        private val OWN_HOSTS = setOf("app.example", "shop.example", "storefront.example")
     }
 }

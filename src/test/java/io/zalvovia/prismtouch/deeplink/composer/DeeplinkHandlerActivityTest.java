@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.login.composer.LoginActivity;
+import io.zalvovia.prismtouch.login.model.LoginRequest;
+import io.zalvovia.prismtouch.login.model.LoginResponse;
+import io.zalvovia.prismtouch.onboarding.model.User;
 
 /** A deep link through the manifest's filter: login first when logged out, the target over the dashboard when logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,29 @@ public class DeeplinkHandlerActivityTest {
         Intent under = shadowOf(loggedIn).getNextStartedActivity();
         assertEquals("io.zalvovia.prismtouch.share.composer.ShareActivity", top.getComponent().getClassName());
         assertEquals("io.zalvovia.prismtouch.dashboard.v2.presentation.DashboardActivity", under.getComponent().getClassName());
+    }
+
+    @Test
+    public void formLinkSendsTheSellersEmailOnlyToTheAppsOwnSite() throws Exception {
+        // A seller of an email account, logged in as the app's email login keeps them.
+        String email = "form" + System.nanoTime() + "@example.com";
+        AppRunner.server().addEmailAccount(email, "secret123", "Form Shop");
+        LoginResponse r = AppRunner.component().getServerRequestManager()
+                .login(new LoginRequest(email, "secret123", null, null, null)).blockingFirst().getData();
+        AppRunner.component().getLocalDataRepository().saveUser(new User(r.getId(), r.getName(), r.getUsername(),
+                r.getEmail(), r.getPicture(), r.getSocnetType(), r.getAccessToken(), r.getRole(), r.getPhone(),
+                false, r.getRefreshToken(), r.getEmailVerified(), r.getPhoneVerified()));
+        AppRunner.component().getLocalDataRepository().saveStorefront(r.getStorefront());
+
+        Activity own = handle("selly://form?url=https://app.example/form&title=Form");
+        AppRunner.idle(300);
+        assertEquals("https://app.example/form?email=" + email.replace("@", "%40") + "&store_name=Form%20Shop",
+                shadowOf(own).getNextStartedActivity().getStringExtra("url"));
+
+        Activity other = handle("selly://form?url=https://other.example/form&title=Form");
+        AppRunner.idle(300);
+        Intent top = shadowOf(other).getNextStartedActivity();
+        assertEquals("io.zalvovia.prismtouch.base.composer.WebviewActivity", top.getComponent().getClassName());
+        assertEquals("", top.getStringExtra("url"));
     }
 }
