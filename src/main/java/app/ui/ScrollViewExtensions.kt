@@ -43,11 +43,9 @@ fun MaxHeightScrollView.resetHeightToWrap() {
 }
 
 fun ScrollView.smoothScrollToTop(view : View) {
-    // smoothScrollBy is relative, so this moves view.top further from the current position, unlike
-    // scrollToTop.
-    this.smoothScrollBy(0, view.top)
+    this.smoothScrollTo(0, view.top)
 }
 
 fun NestedScrollView.smoothScrollNestedToTop(view : View) {
-    this.smoothScrollBy(0, view.top)
+    this.smoothScrollTo(0, view.top)
 }

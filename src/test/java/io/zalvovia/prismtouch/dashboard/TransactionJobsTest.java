@@ -805,4 +805,21 @@ public class TransactionJobsTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
     }
+
+    @Test
+    public void invoiceEditorScrollsToTheItemsFromFurtherDown() throws Exception {
+        io.zalvovia.prismtouch.dashboard.composer.TransactionDetailsEditActivity editor = newInvoice(uniqueName(), "90000");
+        androidx.core.widget.NestedScrollView scroller = editor.getBinding().getTransactionDetailsEditScroller();
+        View items = editor.getBinding().getLayoutTransactionDetailsInvoiceItemEdit().getRoot();
+        int bottom = scroller.getChildAt(0).getHeight() - scroller.getHeight();
+        assertTrue("the items section is not above the form's end", items.getTop() > 0 && items.getTop() < bottom);
+        scroller.scrollTo(0, bottom);
+        editor.scrollToInvoiceItems();
+        // The smooth scroll moves on as drawing calls computeScroll, frame by frame.
+        for (int i = 0; i < 100; i++) {
+            frames(16);
+            scroller.computeScroll();
+        }
+        assertEquals(items.getTop(), scroller.getScrollY());
+    }
 }
