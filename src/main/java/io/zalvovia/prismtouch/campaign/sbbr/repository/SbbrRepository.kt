@@ -10,6 +10,7 @@ class SbbrRepository(
     fun getSbbrProperties(): SbbrProperties {
         val sbbrPropertiesJson: String = firebaseRemoteConfig.getString("prod_sbbr_properties")
         // JSON keys must be named id, imageUrl and content to fill the properties.
-        return gson.fromJson(sbbrPropertiesJson, SbbrProperties::class.java)
+        // Gson gives null for an empty string, as an absent or not yet fetched key reads.
+        return gson.fromJson(sbbrPropertiesJson, SbbrProperties::class.java) ?: SbbrProperties("", "", "")
     }
 }

@@ -21,4 +21,13 @@ public class SbbrActivityTest {
         Activity campaign = AppRunner.openByDeepLink("selly://sbbr", SbbrActivity.class);
         assertEquals("<p>Campaign</p>", shadowOf(AppRunner.find(campaign, WebView.class)).getLastLoadDataWithBaseURL().data);
     }
+
+    @Test
+    public void campaignWithoutItsRemoteConfigValueHasEmptyProperties() {
+        // A Remote Config with no value for the key reads it as the empty string.
+        io.zalvovia.prismtouch.campaign.sbbr.repository.SbbrProperties properties =
+                new io.zalvovia.prismtouch.campaign.sbbr.repository.SbbrRepository(
+                        new com.google.firebase.remoteconfig.FirebaseRemoteConfig(), new com.google.gson.Gson()).getSbbrProperties();
+        assertEquals("", properties.getContent());
+    }
 }
