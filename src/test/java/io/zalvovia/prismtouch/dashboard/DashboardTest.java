@@ -24,4 +24,13 @@ public class DashboardTest {
         System.out.println("TEXTS " + AppRunner.texts(screen));
         assertEquals("io.zalvovia.prismtouch.search.composer.SearchActivity", screen.getClass().getName());
     }
+
+    @Test
+    public void promoPagerKeepsOnePromoOnEachSide() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        AppRunner.logInReturning();
+        Activity home = TransactionJobsTest.dashboard();
+        androidx.viewpager2.widget.ViewPager2 promos = ((app.ui.binding.MainBinding) AppRunner.field(home, "binding")).viewPager;
+        assertEquals(1, promos.getOffscreenPageLimit());
+    }
 }

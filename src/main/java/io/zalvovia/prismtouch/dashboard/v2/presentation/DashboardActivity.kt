@@ -445,15 +445,14 @@ class DashboardActivity : MviBaseActivity<DashboardIntent, DashboardAction, Dash
     }
 
     private fun initPromo() {
-        // The integer read here is passed as the first argument of setShowSideItems, while setAutoScroll
-        // gets a fixed 3000 ms. The same pixel offset is used for both peek sides.
-        val pagerPeekCount = resources.getInteger(R.integer.promo_auto_scroll_period)
+        // One promo peeks on each side; the same pixel offset is used for both peek sides.
+        val autoScrollPeriod = resources.getInteger(R.integer.promo_auto_scroll_period)
         val pagerSpanPx = resources.getDimensionPixelOffset(R.dimen.pager_peek)
         binding.viewPager.adapter = promoAdapter
-        binding.viewPager.setAutoScroll(3000L, autoScrollHandler) { isScrolledByUser, item ->
+        binding.viewPager.setAutoScroll(autoScrollPeriod.toLong(), autoScrollHandler) { isScrolledByUser, item ->
             intentEmitter.onNext(DashboardIntent.SwipePromoItem(promoList, item, isScrolledByUser))
         }
-        binding.viewPager.setShowSideItems(pagerPeekCount, pagerSpanPx, pagerSpanPx, false)
+        binding.viewPager.setShowSideItems(1, pagerSpanPx, pagerSpanPx, false)
         // The adapter must be set before attach(), because TabLayoutMediator throws
         // IllegalStateException if ViewPager2 has no adapter. The empty configurator leaves the
         // tabs without text.
