@@ -53,12 +53,9 @@ class InboxListFragment : Hilt_InboxListFragment() {
     private fun requireBinding() = binding!!
 
     /**
-     * The streams are bound at construction so they already exist when Event.VIEW_CREATED is emitted.
+     * The streams are bound from onCreateView for each new view, so they already exist when
+     * Event.VIEW_CREATED is emitted.
      */
-    init {
-        bindEvents()
-    }
-
     private fun bindEvents() {
         bindInboxEvents()
         bindReadAllEvents()
@@ -136,6 +133,7 @@ class InboxListFragment : Hilt_InboxListFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = ListBinding.inflate(inflater, container, false)
+        bindEvents()
         return requireBinding().root
     }
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,6 +79,31 @@ public class InboxListActivityTest {
         // The private page asks CleverTap for its messages; there are none here.
         assertEquals(View.VISIBLE, privatePage.emptyErrorView.getVisibility());
         assertNotNull(AppRunner.findText(privatePage.emptyErrorView, "No messages yet"));
+    }
+
+    @Test
+    public void privatePageShowsItsEmptyStateAgainOnceItsViewIsRecreated() throws Exception {
+        AppRunner.logInReturning();
+        Activity inbox = openInbox();
+        FragmentManager manager = ((AppCompatActivity) inbox).getSupportFragmentManager();
+        Fragment privatePage = null;
+        for (int i = 0; i < 50 && (privatePage == null || AppRunner.findText(privatePage.getView(), "No messages yet") == null); i++) {
+            AppRunner.idle(100);
+            for (Fragment page : manager.getFragments()) {
+                if (!page.requireArguments().getBoolean("public") && page.getView() != null) {
+                    privatePage = page;
+                }
+            }
+        }
+        assertNotNull(AppRunner.findText(privatePage.getView(), "No messages yet"));
+        // The page is kept while its view is destroyed and built again, as when it comes back
+        // from the back stack.
+        manager.beginTransaction().detach(privatePage).commitNow();
+        manager.beginTransaction().attach(privatePage).commitNow();
+        for (int i = 0; i < 50 && AppRunner.findText(privatePage.getView(), "No messages yet") == null; i++) {
+            AppRunner.idle(100);
+        }
+        assertNotNull("the recreated page shows nothing", AppRunner.findText(privatePage.getView(), "No messages yet"));
     }
 
     /**
