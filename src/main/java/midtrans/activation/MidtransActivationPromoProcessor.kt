@@ -8,7 +8,6 @@ import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.Mi
 import io.zalvovia.prismtouch.settings.payment.midtrans.activation.repository.MidtransActivationPromosConfig
 import io.zalvovia.prismtouch.settings.payment.midtrans.presenter.MidtransPaymentPresenter
 import io.reactivex.schedulers.Schedulers
-import androidx.core.text.HtmlCompat
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -62,7 +61,7 @@ class MidtransActivationPromoProcessor(
               promo.title,
               promo.subtitle,
               promo.detailUrl,
-              promo.tncList.map { HtmlCompat.fromHtml(it, 0) }
+              promo.tncList
           ))
     }
     return PaymentState.RewardsState.RewardsPromoList(promoEntities)

@@ -123,6 +123,30 @@ public class MidtransActivationTest {
                 + "\"rawAddress\":\"Jl. Melati 1\"}}", ShippingOriginAddress.class)).blockingFirst();
     }
 
+    @Test
+    public void promoWithStyledTermsSurvivesSerialization() throws Exception {
+        AppRunner.logIn("81230000109");
+        java.util.Map<String, String> config = AppRunner.field(
+                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance(), "activeValues");
+        config.put("prod_midtrans_activation_promos", "{\"promos\":[{\"id\":\"p1\",\"title\":\"Free shipping\","
+                + "\"subtitle\":\"This month\",\"detailUrl\":\"https://example.com/promo\","
+                + "\"tncList\":[\"Orders over <b>50,000</b>\"]}]}");
+        try {
+            io.zalvovia.prismtouch.settings.payment.midtrans.activation.presentation.PromoViewEntity promo =
+                    io.reactivex.Observable.wrap(new midtrans.activation.MidtransActivationPromoProcessor(
+                            AppRunner.component().getMidtransPaymentPresenter(), AppRunner.component().getAnalyticsHub(),
+                            AppRunner.component().getGson()).apply(io.reactivex.Observable.just(
+                            midtrans.activation.ActivationState.TermsStep.TermsDeclined.INSTANCE)))
+                    .blockingFirst().getPromos().get(0);
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            new java.io.ObjectOutputStream(bytes).writeObject(promo);
+            assertEquals(promo, new java.io.ObjectInputStream(
+                    new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject());
+        } finally {
+            config.remove("prod_midtrans_activation_promos");
+        }
+    }
+
     /** The activation screen as the benefits screen opens it. */
     private static Activity openActivation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MidtransActivationActivity.class)

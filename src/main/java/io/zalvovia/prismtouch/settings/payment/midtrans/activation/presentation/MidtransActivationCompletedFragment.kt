@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.BlurCardBinding
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import io.zalvovia.prismtouch.R
 import io.zalvovia.prismtouch.base.composer.WebviewActivity
 import io.zalvovia.prismtouch.base.model.DetailViewEntity
@@ -341,7 +342,7 @@ class MidtransActivationCompletedFragment : MidtransActivationBaseFragment() {
         val title = promo.title
         // Each terms line is copied into a builder so its URL spans can be swapped for
         // event-reporting spans.
-        val tnc = promo.tncList.map { line ->
+        val tnc = promo.tncList.map { HtmlCompat.fromHtml(it, 0) }.map { line ->
             val message = SpannableStringBuilder(line)
             val spans = message.getSpans(0, line.length, URLSpan::class.java)
             for (urlSpan in spans) {
