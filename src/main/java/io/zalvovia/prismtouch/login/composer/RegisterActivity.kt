@@ -1072,7 +1072,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
 
     private fun showEmailError(message: String) {
         binding.checkedFieldContainer.error = SpanTextHelper.styleMessageDefaultFont(this, message)
-        binding.checkedFieldContainer.isErrorEnabled = false
+        binding.checkedFieldContainer.isErrorEnabled = true
     }
 
     private fun isRegisteringWithEmail(savedInstanceState: Bundle?): Boolean {

@@ -51,6 +51,22 @@ public class RegisterTest {
                 String.valueOf(((TextInputLayout) form.findViewById(R.id.confirm_password_field_container)).getError()));
     }
 
+    @Test
+    public void emailWaitingForActivationShowsItsErrorOnTheEmailField() throws Exception {
+        Activity first = openRegister("twice@example.com");
+        Activity second = openRegister("twice@example.com");
+        fill(first, "Secret123", "Secret123");
+        ((EditText) first.findViewById(R.id.phone_field)).setText("81911225566"); // the other cases' phone stays free
+        first.findViewById(R.id.nextButton).performClick();
+        assertNotNull("registration opened no screen", awaitStarted(first, 5000));
+
+        fill(second, "Secret123", "Secret123");
+        second.findViewById(R.id.nextButton).performClick();
+        assertNull("a second registration of the email went on", awaitStarted(second, 2000));
+        assertEquals(second.getString(R.string.login_email_is_not_activated_yet),
+                String.valueOf(((TextInputLayout) second.findViewById(R.id.checked_field_container)).getError()));
+    }
+
     private static Activity openRegister(String email) throws Exception {
         return AppRunner.checkAccount(email, RegisterActivity.class);
     }
