@@ -23,7 +23,7 @@ class WebviewDeeplink : DeeplinkHandler() {
             // URLEncoder turns spaces into "+", so the store name gets "%20" instead
             url = "${this}?${EMAIL}=${
                 URLEncoder.encode(
-                    localRequestManager.user.email, "utf-8"
+                    localRequestManager.user.email.orEmpty(), "utf-8"
                 )
             }&$STORE_NAME=${
                 URLEncoder.encode(

@@ -65,5 +65,14 @@ public class DeeplinkHandlerActivityTest {
         Intent top = shadowOf(other).getNextStartedActivity();
         assertEquals("io.zalvovia.prismtouch.base.composer.WebviewActivity", top.getComponent().getClassName());
         assertEquals("", top.getStringExtra("url"));
+
+        // A seller signed in by phone has no email: the own site still opens, with an empty one.
+        AppRunner.component().getLocalDataRepository().saveUser(new User(r.getId(), r.getName(), r.getUsername(),
+                null, r.getPicture(), r.getSocnetType(), r.getAccessToken(), r.getRole(), r.getPhone(),
+                false, r.getRefreshToken(), r.getEmailVerified(), r.getPhoneVerified()));
+        Activity phoneSeller = handle("selly://form?url=https://app.example/form&title=Form");
+        AppRunner.idle(300);
+        assertEquals("https://app.example/form?email=&store_name=Form%20Shop",
+                shadowOf(phoneSeller).getNextStartedActivity().getStringExtra("url"));
     }
 }
