@@ -79,31 +79,17 @@ public class InboxListActivityTest {
         // The private page asks CleverTap for its messages; there are none here.
         assertEquals(View.VISIBLE, privatePage.emptyErrorView.getVisibility());
         assertNotNull(AppRunner.findText(privatePage.emptyErrorView, "No messages yet"));
-    }
 
-    @Test
-    public void privatePageShowsItsEmptyStateAgainOnceItsViewIsRecreated() throws Exception {
-        AppRunner.logInReturning();
-        Activity inbox = openInbox();
-        FragmentManager manager = ((AppCompatActivity) inbox).getSupportFragmentManager();
-        Fragment privatePage = null;
-        for (int i = 0; i < 50 && (privatePage == null || AppRunner.findText(privatePage.getView(), "No messages yet") == null); i++) {
-            AppRunner.idle(100);
-            for (Fragment page : manager.getFragments()) {
-                if (!page.requireArguments().getBoolean("public") && page.getView() != null) {
-                    privatePage = page;
-                }
-            }
-        }
-        assertNotNull(AppRunner.findText(privatePage.getView(), "No messages yet"));
         // The page is kept while its view is destroyed and built again, as when it comes back
-        // from the back stack.
-        manager.beginTransaction().detach(privatePage).commitNow();
-        manager.beginTransaction().attach(privatePage).commitNow();
-        for (int i = 0; i < 50 && AppRunner.findText(privatePage.getView(), "No messages yet") == null; i++) {
+        // from the back stack: the new view shows the empty state too.
+        Fragment privateFragment = FragmentManager.findFragment(privatePage.getRoot());
+        FragmentManager manager = ((AppCompatActivity) inbox).getSupportFragmentManager();
+        manager.beginTransaction().detach(privateFragment).commitNow();
+        manager.beginTransaction().attach(privateFragment).commitNow();
+        for (int i = 0; i < 50 && AppRunner.findText(privateFragment.getView(), "No messages yet") == null; i++) {
             AppRunner.idle(100);
         }
-        assertNotNull("the recreated page shows nothing", AppRunner.findText(privatePage.getView(), "No messages yet"));
+        assertNotNull("the recreated page shows nothing", AppRunner.findText(privateFragment.getView(), "No messages yet"));
     }
 
     /**
