@@ -1115,12 +1115,12 @@ class RegisterActivity : Hilt_RegisterActivity() {
     private fun resolveFieldHint(savedInstanceState: Bundle?): String {
         var fieldType = ""
         if (registerPresenter.isEmailAddress(email)) {
-            binding.checkedField.hint = getString(R.string.txt_phone_number)
+            binding.checkedField.hint = getString(R.string.txt_register_email)
             email?.let { emailField ->
                 fieldType = emailField
             }
         } else {
-            binding.checkedField.hint = getString(R.string.txt_register_email)
+            binding.checkedField.hint = getString(R.string.txt_phone_number)
             phone?.let { phoneField ->
                 fieldType = phoneField
             }

@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.zalvovia.prismtouch.AppRunner;
 import io.zalvovia.prismtouch.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,10 @@ public class RegisterTest {
     @Test
     public void newEmailRegistersAndWaitsForActivation() throws Exception {
         Activity form = openRegister("newseller@example.com");
+        Field ownHint = TextView.class.getDeclaredField("mHint"); // what the field draws while empty
+        ownHint.setAccessible(true);
+        assertEquals(form.getString(R.string.txt_register_email), // the fixed field holding the email
+                String.valueOf(ownHint.get(form.findViewById(R.id.checked_field))));
         // The agreement's second link opens the terms in the in-app browser.
         assertEquals("https://app.example/tnc-mobile", EmailLoginTest.openAgreementLink(form, 1).getStringExtra("url"));
         fill(form, "Secret123", "Secret123");
