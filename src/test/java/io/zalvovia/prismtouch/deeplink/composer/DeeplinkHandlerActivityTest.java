@@ -25,6 +25,13 @@ public class DeeplinkHandlerActivityTest {
         return Robolectric.buildActivity(DeeplinkHandlerActivity.class, AppRunner.startIntent(link)).setup().get();
     }
 
+    /** Keeps the logged-in account as the app's login does, with the given email. */
+    private static void keepSeller(LoginResponse r, String email) {
+        AppRunner.component().getLocalDataRepository().saveUser(new User(r.getId(), r.getName(), r.getUsername(),
+                email, r.getPicture(), r.getSocnetType(), r.getAccessToken(), r.getRole(), r.getPhone(),
+                false, r.getRefreshToken(), r.getEmailVerified(), r.getPhoneVerified()));
+    }
+
     @Test
     public void linkOpensLoginWhenLoggedOutAndItsScreenOverTheDashboardWhenLoggedIn() throws Exception {
         Activity loggedOut = handle("selly://share_referral");
@@ -50,9 +57,7 @@ public class DeeplinkHandlerActivityTest {
         AppRunner.server().addEmailAccount(email, "secret123", "Form Shop");
         LoginResponse r = AppRunner.component().getServerRequestManager()
                 .login(new LoginRequest(email, "secret123", null, null, null)).blockingFirst().getData();
-        AppRunner.component().getLocalDataRepository().saveUser(new User(r.getId(), r.getName(), r.getUsername(),
-                r.getEmail(), r.getPicture(), r.getSocnetType(), r.getAccessToken(), r.getRole(), r.getPhone(),
-                false, r.getRefreshToken(), r.getEmailVerified(), r.getPhoneVerified()));
+        keepSeller(r, r.getEmail());
         AppRunner.component().getLocalDataRepository().saveStorefront(r.getStorefront());
 
         Activity own = handle("selly://form?url=https://app.example/form&title=Form");
@@ -67,9 +72,7 @@ public class DeeplinkHandlerActivityTest {
         assertEquals("", top.getStringExtra("url"));
 
         // A seller signed in by phone has no email: the own site still opens, with an empty one.
-        AppRunner.component().getLocalDataRepository().saveUser(new User(r.getId(), r.getName(), r.getUsername(),
-                null, r.getPicture(), r.getSocnetType(), r.getAccessToken(), r.getRole(), r.getPhone(),
-                false, r.getRefreshToken(), r.getEmailVerified(), r.getPhoneVerified()));
+        keepSeller(r, null);
         Activity phoneSeller = handle("selly://form?url=https://app.example/form&title=Form");
         AppRunner.idle(300);
         assertEquals("https://app.example/form?email=&store_name=Form%20Shop",
